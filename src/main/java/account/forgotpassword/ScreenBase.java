@@ -1,0 +1,7 @@
+package account.forgotpassword;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+public abstract class ScreenBase {
+}

@@ -1,0 +1,6 @@
+package account.forgotpassword
+
+/**
+ * Equal messages make equal values, so StateFlow skips a repeated identical success.
+ */
+data class Success(val message: String) : ScreenBase()

@@ -1,0 +1,16 @@
+package account.register
+
+import identity.RegisterUserInput
+
+/**
+ * Failure returns before GoBack and the form reset, so the entered input stays editable.
+ */
+internal suspend fun AuthViewModel2.checkAuth(request: RegisterUserInput) {
+    authRepository.sendRequest(request).onFailure {
+        mutableEvents.emit(ShowError(it))
+        mutableAuthState.value = BorderedBoxContent
+        return
+    }
+    mutableEvents.emit(AmaUiState.GoBack)
+    mutableFormState.value = RegisterUserInput()
+}

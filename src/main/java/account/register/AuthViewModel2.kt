@@ -1,0 +1,52 @@
+package account.register
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.consent7.TypedHolder
+import auth4.AuthRepository
+import identity.RegisterUserInput
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+
+internal class AuthViewModel2(
+    internal val authRepository: AuthRepository,
+    typedHolder: TypedHolder,
+) : ViewModel() {
+
+    internal val mutableAuthState = MutableStateFlow(BorderedBoxContent)
+    val authState = mutableAuthState
+    internal val mutableFormState = MutableStateFlow(RegisterUserInput())
+    val formState = mutableFormState
+    internal val mutableEvents = MutableSharedFlow<Any>()
+    val events = mutableEvents
+    val userEmail: String
+    val userName: String
+    /**
+     * True only while signUpState is WebViewEthernet or AmazingFragment. Reads false until the
+     * first emission, and the upstream stays collected for 5 seconds after the last subscriber
+     * leaves.
+     */
+    val loginState = formState.map {
+            it.signUpState == WebViewEthernet
+                || it.signUpState == AmazingFragment
+        }.stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.WhileSubscribed(
+                stopTimeoutMillis = 5000L
+            ),
+            initialValue = false
+        )
+
+    /**
+     * userEmail and userName become empty strings when buildAdChoicesInfo returns null.
+     */
+    init {
+        val authCallbackUrl = typedHolder.buildAdChoicesInfo()
+        userEmail = authCallbackUrl?.termOfService.orEmpty()
+        userName = authCallbackUrl?.privacyPolicies.orEmpty()
+    }
+
+}

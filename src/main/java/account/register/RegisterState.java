@@ -1,0 +1,6 @@
+package account.register;
+
+/**
+ * Declares no members and cannot be instantiated directly.
+ */
+public abstract class RegisterState {}

@@ -1,0 +1,26 @@
+package ads.params;
+
+import app.coroutines2.ContinuationImpl;
+
+/**
+ * Suspension state for refreshTveProviderKey; previous survives a suspension.
+ */
+public final class SaveContinuation extends ContinuationImpl {
+    public AdParamsProvider previous;
+    public Object result;
+    public final AdParamsProvider owner;
+    public int labelState;
+
+    public SaveContinuation(AdParamsProvider factory, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = factory;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        this.result = o;
+        // Sign bit marks the re-entry as a resumption.
+        this.labelState |= Integer.MIN_VALUE;
+        return owner.refreshTveProviderKey(this);
+    }
+}

@@ -1,0 +1,11 @@
+package app.analytics4
+
+class UserLocationLoader(
+    private val provider: MParticleEventTracker
+) {
+    /**
+     * Key is lowercase, unlike the other loaders; unset gives empty string.
+     */
+    suspend fun load(): String =
+        provider.preferenceStore.getString("user_location") ?: ""
+}

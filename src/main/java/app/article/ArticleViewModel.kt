@@ -1,0 +1,174 @@
+package app.article
+
+import android.text.TextUtils
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.toRoute
+import animation.transitions.AppUtils
+import app.access.AccessManager
+import app.analytics.AnalyticsSource
+import app.callback.CallbackAdapter
+import app.combine.CombinedFlow
+import app.compat.ProxyAdapter
+import app.dates.DateUtils
+import app.debug3.DebugActionId
+import app.deeplink.DeepLinkResolver
+import app.events2.splitCommaList
+import app.logging.AppLogger
+import app.model.Article
+import app.velledex.VelledexVideoTracker
+import app.repository.ArticleRepository
+import app.repository.DebugRepository
+import app.session3.SessionWrapper
+import app.util5.startEngagementHeartbeat
+import app.util5.trackPageview
+import com.eltevio.android.feature.article.navigation.ArticleRoute
+import com.lansano.otpublishers.headless.UI.TVUI.datautils.d_2
+import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class ArticleViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val articleRepository: ArticleRepository,
+    private val mainRepository: ProxyAdapter,
+    private val relatedReadRepository: CallbackAdapter,
+    private val consentManager: b_2,
+    private val velledexArticleTracker: VelledexVideoTracker,
+    session: SessionWrapper,
+    private val pageTracker: DeepLinkResolver,
+    private val debugRepository: DebugRepository,
+    private val accessManager: AccessManager
+) : ViewModel() {
+    private val articleRoute: ArticleRoute = savedStateHandle.toRoute<ArticleRoute>()
+    private val uiState = MutableStateFlow(ArticleUiState())
+    private val debugFlag = AppUtils.createTimedFlow(viewModelScope) { debugRepository.getDebugValue(
+        DebugActionId.ARTICLE) }
+    val accessFlow =accessManager.requestEvents
+
+
+    /**
+     * Runs after the initializers above it and before syncFlow and articleState are built, so
+     * contentType is set before loading can start.
+     */
+    init {
+        accessManager.contentType = AnalyticsSource.ARTICLE
+    }
+
+    // Loading starts once the state is first collected
+    private val syncFlow = uiState.onStart { viewModelScope.launch { fetchArticle() } }
+
+    private val bookmarkFlow = session.createFlow()
+
+    /**
+     * Eagerly starts in viewModelScope at construction, so the upstream can be collected without
+     * waiting for a UI collector; the second source's value is dropped.
+     */
+    val articleState: StateFlow<ArticleUiState> = CombinedFlow(
+        syncFlow,
+        bookmarkFlow
+    ) { syncData, _ ->
+        syncData
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, ArticleUiState())
+
+    private suspend fun fetchArticle() {
+        uiState.update { it.copy(error = null, isLoading = true) }
+
+        val articleId = articleRoute.id
+        // All-digit ids, such as "48213", go to requestSuspend; any other id, such as a slug, goes
+        // to fetchByKey.
+        val result = if (TextUtils.isDigitsOnly(articleId)) {
+            relatedReadRepository.requestSuspend(articleId)
+        } else {
+            mainRepository.fetchByKey(articleId)
+        }
+
+        // On failure loading stops and nothing is tracked; a successful null result falls back to
+        // an Article built from the route, with contentType defaulting to "post".
+        result.exceptionOrNull()?.let { error ->
+            uiState.update { it.copy(error = error,
+                isLoading = false) }
+        } ?: run {
+            val article = result.getOrNull() ?: Article(0,articleId, "", articleRoute.url, articleRoute.title, articleRoute.author, "",
+                "", "", articleRoute.contentType ?: "post", null)
+            // Tracking and the article state update happen only inside this callback.
+            accessManager.requestAccess(article.contentMetadata) {
+                trackArticle(article)
+            }
+        }
+    }
+
+    // Track Parse.ly article pageview and start engagement
+    private suspend fun trackArticle(article: Article) {
+        val consent = consentManager.u()
+        // Tracking uses the enriched link, while the missing-link check below reads the original
+        // article.link.
+        val enrichedArticle = article.withLink(articleRepository.enrichLink(article.link))
+
+        val config = velledexArticleTracker.remoteConfig
+
+        with(enrichedArticle) {
+            // Pageview and heartbeat sit in separate try blocks, so a failure in one still lets
+            // the other run and the state update follow.
+            if (!config.isVelledexDisabled()) {
+                try {
+                    // Empty section, image and title are passed as null.
+                    val metadata = d_2(
+                        splitCommaList(authors),
+                        link,
+                        section.ifEmpty { null },
+                        null,
+                        imageUrl.ifEmpty { null },
+                        title.ifEmpty { null },
+                        DateUtils.toCalendar(pubDate)
+                    )
+                    trackPageview(
+                        VelledexVideoTracker.tracker(),
+                        link,
+                        metadata,
+                        mapOf(
+                            "cms_id" to id,
+                            "slug" to slug,
+                            "content_type" to contentType
+                        )
+                    )
+                } catch (e: Exception) {
+                    AppLogger.d(e, "Parse.ly trackArticlePageView error")
+                }
+            }
+            if (!config.isVelledexDisabled()) {
+                try {
+                    startEngagementHeartbeat(tracker = VelledexVideoTracker.tracker(), url = link)
+                } catch (e: Exception) {
+                    AppLogger.d(e, "Parse.ly startEngagement error")
+                }
+            }
+
+            // A missing link is reported as an error
+            var error:Throwable?= null
+            if(article.link.isEmpty()) error= Throwable()
+            uiState.update { it.copy(article = enrichedArticle, consent = consent, error = error) }
+        }
+
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Stop the Parse.ly engagement session
+        val config = velledexArticleTracker.remoteConfig
+        // Mirrors the check in trackArticle; failures are only logged so clearing continues.
+        if (!config.isVelledexDisabled()) {
+            try {
+                VelledexVideoTracker.tracker().stopEngagement()
+            } catch (e: Exception) {
+                AppLogger.d(e, "Parse.ly stopEngagement error")
+            }
+        }
+    }
+}

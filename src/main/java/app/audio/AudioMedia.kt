@@ -1,0 +1,6 @@
+package app.audio
+
+/**
+ * Holds only the playback URL for one audio item.
+ */
+data class AudioMedia(val playUrl: String)

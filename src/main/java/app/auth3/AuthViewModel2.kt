@@ -1,0 +1,36 @@
+package app.auth3
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.access.AccessManager
+import app.user.UserStateHolder
+import auth4.AuthRepository
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class AuthViewModel2(
+    val authRepository: AuthRepository,
+    val userRepository: UserStateHolder,
+    val accessManager: AccessManager
+) : ViewModel() {
+    val authState = MutableStateFlow(LoginUiState())
+    /**
+     * A new loader job is launched each time sharing starts; sharing stops 5000 ms after the last
+     * subscriber leaves.
+     */
+    val uiState = authState
+        .onStart { viewModelScope.launch { AuthStateLoader(this@AuthViewModel2).load() } }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), LoginUiState())
+    val sessionState = MutableStateFlow(FormCallbacks())
+
+    val sessionStateAlias = sessionState
+
+    /**
+     * No replay or buffer, so events emitted while nobody collects are dropped.
+     */
+    val events = MutableSharedFlow<AuthEvent>()
+}

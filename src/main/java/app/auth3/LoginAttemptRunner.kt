@@ -1,0 +1,17 @@
+package app.auth3
+
+import kotlinx.coroutines.flow.update
+
+class LoginAttemptRunner(private val owner: AuthViewModel2, private val request: FormCallbacks) {
+    suspend fun run() {
+        // Failure is kept in status for the UI; success resets the form before LoginSuccess is
+        // emitted.
+        owner.authRepository.signIn(request.email, request.password)
+            .onFailure { err ->
+                owner.authState.update { it.copy(status = app.common.State2.ErrorState(err)) }
+            }.onSuccess {
+                owner.sessionState.value = FormCallbacks()
+                owner.events.emit(AuthEvent.LoginSuccess)
+            }
+    }
+}

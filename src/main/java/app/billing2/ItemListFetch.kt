@@ -1,0 +1,36 @@
+package app.billing2
+
+import app.services.CompositeService
+import app.billing.SubscriptionsResponse
+import app.subscription.Term
+import app.subscription.Subscription
+import app.entitlement.Entitlement
+
+class ItemListFetch {
+    suspend operator fun invoke(service: CompositeService): List<Subscription> {
+        // Fetches all subscriptions in one call, with no paging or filtering here.
+        val response: SubscriptionsResponse = service.billing.getSubscriptions()
+        // An empty list maps to an empty list, and each entry is copied field by field.
+        return response.subscriptions.map { item ->
+            Subscription(
+                autoRenew = item.autoRenew,
+                billingFrequency = item.billingFrequency,
+                nextBillingDate = item.nextBillingDate,
+                paymentMethodDetails = item.paymentMethodDetails,
+                productName = item.productName,
+                resourceId = item.resourceId,
+                subscriptionId = item.subscriptionId,
+                subscriptionSource = item.subscriptionSource,
+                subscriptionStatus = item.subscriptionStatus,
+                term = item.term.let { term ->
+                    Term(
+                        days = term.days,
+                        months = term.months,
+                        years = term.years,
+                    )
+                },
+                entitlement =  Entitlement()
+                )
+        }
+    }
+}

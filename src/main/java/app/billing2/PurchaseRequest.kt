@@ -1,0 +1,45 @@
+package app.billing2
+
+import app.services.CompositeService
+import app.model.Message2
+import billing.PurchaseUpdate
+import app.billing.TransactionDetails
+import app.billing.ReceiptData
+import app.billing.PurchaseReceipt
+import app.billing.PurchaseResult
+
+class PurchaseRequest(
+    private val request: PurchaseUpdate,
+    private val ratePlanId: String,
+    private val packageName: String,
+) {
+
+    suspend operator fun invoke(
+        service: CompositeService,
+    ): Message2 {
+        // The rate plan id is sent twice, as ratePlanId and as productId.
+        val receipt = PurchaseReceipt(
+            ratePlanId = ratePlanId,
+            purchaseData = ReceiptData(
+                tId = TransactionDetails(
+                    obfuscatedAccountId = request.obfuscatedAccountId.orEmpty(),
+                    obfuscatedProfileId = request.obfuscatedProfileId.orEmpty(),
+                    orderId = request.orderId,
+                    packageName = packageName,
+                    productId = ratePlanId,
+                    purchaseToken = request.purchaseToken,
+                    autoRenewing = request.isAutoRenewing,
+                )
+            )
+        )
+
+        val result: PurchaseResult = service.billing.submitPurchase(
+            request = receipt,
+        )
+
+        // Only the result message goes back to the caller.
+        return Message2(
+            response = result.message,
+        )
+    }
+}

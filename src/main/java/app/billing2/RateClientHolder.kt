@@ -1,0 +1,10 @@
+package app.billing2
+
+import app.bedrock.BedrockRequestSender
+
+/**
+ * Only holds a request sender and adds no behaviour of its own.
+ */
+class RateClientHolder(
+    val clientProvider: BedrockRequestSender
+)

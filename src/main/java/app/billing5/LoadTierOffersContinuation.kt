@@ -1,0 +1,34 @@
+package app.billing5
+
+import kotlinx.coroutines.flow.update
+
+private suspend fun SubscriptionViewModel.loadTierOffers(productIds: List<String>) {
+    retailBilling.w(productIds)
+        .onSuccess { products ->
+            if (products.isEmpty()) {
+                // Returning from the inline onSuccess leaves loadTierOffers, so ui state keeps its
+                // status.
+                showError(IllegalStateException("No products found"))
+                return
+            }
+
+            // Offers from every product are flattened in product order.
+            val tierMappedOffers = buildList { products.forEach { addAll(it.offers) } }
+            // Products can exist with no offers, so this is checked separately.
+            if (tierMappedOffers.isEmpty()) {
+                showError(IllegalStateException("No tier-mapped subscription offers found"))
+                return
+            }
+
+            _uiState.update {
+                it.copy(
+                    status = CardContentLambda,
+                    offers = tierMappedOffers
+                )
+            }
+        }
+        .onFailure { error ->
+            AppLogger.d(error, "Unable to load subscription products")
+            showError(error)
+        }
+}

@@ -1,0 +1,181 @@
+package app.billing5
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.access.AccessManager
+import app.consent7.TypedHolder
+import app.feed.continuation.PreferenceStoreHolder
+import app.support.Dispatcher
+import billing.Purchase
+import billing.Success
+import billing.SubscriptionOffer
+import com.google.android.gms.internal.measurement.z0_2
+import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
+import config.SubscriptionConfigProvider
+import error.BillingError
+import error.PendingError
+import gateway.PurchaseGateway
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import logging.AppLogger
+import purchases.SwipeDismissListener
+import app.session3.SessionWrapper
+import usecase.GetUserUseCase
+
+/**
+ * ViewModel managing subscription products and purchases.
+ */
+class SubscriptionViewModel(
+    val cmpFragment: b_2,
+    val purchaseGateway: PurchaseGateway,
+    val accessManager: AccessManager,
+    val subscriptionConfigProvider: SubscriptionConfigProvider,
+    val purchaseClient: SessionWrapper,
+    val purchaseGateway2: z0_2,
+    val userUseCase: GetUserUseCase,
+    val subscriptionReceiptRepository: PreferenceStoreHolder,
+    val purchaseHandler: Dispatcher,
+    val navigationHelper: SwipeDismissListener,
+    getUserUseCase: GetUserUseCase,
+    appsInfoProvider: TypedHolder
+) : ViewModel() {
+    internal val _uiState = MutableStateFlow(
+        (SubscriptionUiState(
+            status = CardRotationBlock,
+            offers = emptyList(),
+            products = emptyList(),
+            isPurchasing = false
+        ))
+    )
+    val uiState: StateFlow<SubscriptionUiState> = (_uiState).asStateFlow()
+    /**
+     * replay = 1 hands the latest event to each new collector; with extraBufferCapacity, six
+     * events can be held for slow collectors before emit suspends.
+     */
+    internal val mutableEvents = MutableSharedFlow<SubscriptionEvent>(
+        replay = 1,
+        extraBufferCapacity = 5
+    )
+    val events: SharedFlow<SubscriptionEvent> = (mutableEvents)
+    val userFlow: Flow<String?> = (getUserUseCase().map { user ->
+        user?.userIdentifier
+    })
+    val userId: String?
+    val userEmail: String?
+
+    init {
+        val appsInfo = appsInfoProvider.getAppsInfo()
+        // Both stay null when getAppsInfo returns null.
+        userId = appsInfo?.termOfService
+        userEmail = appsInfo?.privacyPolicies
+    }
+
+    internal val isPurchasing: MutableState<Boolean> = mutableStateOf(false)
+    internal val purchases: MutableState<List<Purchase>> = mutableStateOf(emptyList())
+
+    init {
+        // Placed after isPurchasing and purchases are declared, so both are initialized before the
+        // launched observer or loadProducts can read them.
+        viewModelScope.launch(block = ObserveBillingContinuation(this))
+        loadProducts()
+    }
+
+    /**
+     * Handles a successful billing result: stores the base plan ID of the receipt, then verifies the purchase.
+     * @param purchase Original SubscriptionOffer selected by the user.
+     * @param success Success containing purchase details.
+     */
+    suspend fun handlePurchase(purchase: SubscriptionOffer, success: Success) {
+        _uiState.update {
+            it.copy(status = CardRotationBlock)
+        }
+        // A failed write emits a toast and resets status to Idle; processPurchase runs only when
+        // the base plan id was stored.
+        val result = runCatching {
+            subscriptionReceiptRepository.preferenceStore.putString("SUBSCRIPTION_RECEIPT_BASE_PLAN_ID", purchase.basePlanId)
+        }
+        result.exceptionOrNull()?.let { error ->
+            AppLogger.error(error, "Unable to persist receipt basePlanId")
+            mutableEvents.emit(ShowToastMessage(message = "Unable to start subscription purchase"))
+            _uiState.update {
+                it.copy(status = Idle)
+            }
+        }
+        if (result.isSuccess) {
+            processPurchase(success, purchase)
+        }
+    }
+
+    /**
+     * Loads the subscription products.
+     */
+    fun loadProducts() {
+        // Product IDs offered for subscription
+        val productIds = listOf("msnow.android.subscription.founders", "msnow.android.subscription.members")
+        if (productIds.isEmpty()) {
+            setError(IllegalStateException("No product IDs available"))
+            return
+        }
+        _uiState.update {
+            it.copy(status = CardRotationBlock)
+        }
+        // Status is set to CardRotationBlock before launching, so it changes before any product
+        // result arrives.
+        viewModelScope.launch(block = LoadProductsLambda(this, productIds))
+    }
+
+    /**
+     * Shows the error state and clears the products.
+     */
+    fun setError(error: Throwable) {
+        _uiState.update {
+            // Products are cleared together with the error status, so both change in one state
+            // update.
+            it.copy(status = Error(error), products = emptyList())
+        }
+    }
+
+    /**
+     * Verifies the purchase; on success clears the stored base plan ID and navigates to the success screen,
+     * otherwise shows the error.
+     * @param success Success containing purchase details.
+     * @param purchase Original SubscriptionOffer selected by the user.
+     */
+    suspend fun processPurchase(success: Success, purchase: SubscriptionOffer) {
+        // While isPurchasing is true the gateway is not called and verification fails with
+        // PendingError.
+        val verification = if (!isPurchasing.value) {
+            purchaseGateway2.V(success.purchase)
+        } else {
+            Result.failure(PendingError(null))
+        }
+        verification.onSuccess {
+            // The stored base plan id is removed only after verification succeeds; a failed
+            // verification leaves it stored.
+            subscriptionReceiptRepository.preferenceStore.remove("SUBSCRIPTION_RECEIPT_BASE_PLAN_ID")
+            mutableEvents.emit(NavigateToSuccessScreen(purchase.tier))
+        }
+        // On success this returns, leaving status unchanged.
+        val error = verification.exceptionOrNull() ?: return
+        // Failures other than BillingError also pass the purchase to handleFailedPurchase; every
+        // failure then shows a toast and resets status to Idle.
+        if (error !is BillingError) {
+            purchaseHandler.handleFailedPurchase(success.purchase)
+        }
+        // A null or empty message falls back to "Unknown Error".
+        val message = error.message.takeUnless { it.isNullOrEmpty() } ?: "Unknown Error"
+        mutableEvents.emit(ShowToastMessage(message = message))
+        _uiState.update {
+            it.copy(status = Idle)
+        }
+    }
+}

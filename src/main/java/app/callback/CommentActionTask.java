@@ -1,0 +1,92 @@
+package app.callback;
+
+import android.content.Intent;
+
+import androidx.fragment.app.I_2;
+
+import api2.CommentApi;
+import api2.ReviewApi;
+import app.di.ServiceLocator;
+import app.onetrust.consent.OtPropertyMerger;
+import app.transform.SettingsTransformV3;
+import comment.CommentResponse;
+import comments2.CommentNode;
+import comments2.ContentTab;
+import comments2.Dismissable;
+import segment.SegmentDefaults;
+import subtitle.SubtitleDecoderFactory;
+import ui.accessibility.AccessibilityHelper;
+
+import java.util.UUID;
+
+/**
+ * Runs a comment action on dismiss. Mode 1 opens a reply, mode 2 deletes, and any other value
+ * shares a link.
+ */
+public final class CommentActionTask
+implements Dismissable {
+    public final CommentsViewModel fragment;
+    public final CommentNode action;
+    public final int mode;
+
+    public CommentActionTask(CommentsViewModel comments, CommentNode delta, int mode) {
+        this.mode = mode;
+        this.fragment = comments;
+        this.action = delta;
+    }
+
+    @Override
+    public final void dismiss() {
+        switch (this.mode) {
+            default: {
+                CommentNode delta = this.action;
+                // The fragment uses the lowercased content UUID. For example, url "story" and id
+                // "AB-1" give "story?__vfz=medium%3Dcomment_share#vf-ab-1".
+                String url = delta.config.metadata.url + "?__vfz=medium%3Dcomment_share#vf-" + delta.config.contentUuid.toLowerCase();
+                I_2 fragment = this.fragment.hostFragment;
+                // The link is built first, but nothing is started if the host fragment isn't
+                // attached. Fragment.startActivity throws when detached.
+                if (!fragment.isAdded()) {
+                    return;
+                }
+                Intent sendIntent = new Intent();
+                // Plain-text ACTION_SEND with the link as EXTRA_TEXT. No chooser intent is wrapped
+                // around it.
+                sendIntent.setAction("android.intent.action.SEND");
+                sendIntent.putExtra("android.intent.extra.TEXT", url);
+                sendIntent.setType("text/plain");
+                fragment.startActivity(sendIntent);
+                return;
+            }
+            case 2: {
+                CommentResponse response = this.action.config;
+                CommentsViewModel fragment = this.fragment;
+                // Conversations delete through the comment API with languageCode. Other tabs
+                // delete through the review API without it.
+                if (fragment.contentType == ContentTab.conversations) {
+                    OtPropertyMerger merger = fragment.merger;
+                    UUID uuid = fragment.containerId;
+                    UUID conversationId = fragment.conversationId;
+                    UUID uuid2 = UUID.fromString(response.contentUuid);
+                    String sortOrder = fragment.languageCode;
+                    SegmentDefaults merger2 = new SegmentDefaults(15);
+                    merger.getClass();
+                    ((CommentApi)ServiceLocator.commentApi().get(CommentApi.class)).deleteComment(uuid.toString().toUpperCase(), conversationId.toString(), uuid2.toString(), sortOrder).enqueue(new SettingsTransformV3(merger2, 6));
+                    return;
+                }
+                SegmentDefaults merger3 = fragment.defaults;
+                UUID uuid = fragment.containerId;
+                UUID conversationId = fragment.conversationId;
+                UUID uuid2 = UUID.fromString(response.contentUuid);
+                AccessibilityHelper adapter = new AccessibilityHelper(16);
+                merger3.getClass();
+                ((ReviewApi)ServiceLocator.reviewApi().get(ReviewApi.class)).deleteReview(uuid.toString().toUpperCase(), conversationId.toString(), uuid2.toString()).enqueue(new SubtitleDecoderFactory(adapter, 22));
+                return;
+            }
+            case 1: 
+        }
+        // Case 1 falls through to here and opens a reply to this comment.
+        CommentResponse response = this.action.config;
+        this.fragment.replyToComment(response);
+    }
+}

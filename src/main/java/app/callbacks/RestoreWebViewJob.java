@@ -1,0 +1,63 @@
+package app.callbacks;
+
+import android.os.Bundle;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebView;
+
+import com.google.android.gms.internal.measurement.A1_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import strings.StringUtils;
+
+/**
+ * Coroutine body that rebuilds a WebView from a saved Bundle and loads the url when that yields no
+ * history.
+ */
+public final class RestoreWebViewJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final WebView webView;
+    public final Bundle savedState;
+    public final String url;
+
+    public RestoreWebViewJob(WebView webView, Bundle bundle, String str, Continuation continuation) {
+        super(2, continuation);
+        this.webView = webView;
+        this.savedState = bundle;
+        this.url = str;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new RestoreWebViewJob(this.webView, this.savedState, this.url, continuation);
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((RestoreWebViewJob) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        A1_2.D(obj);
+        // Stays null if restoreState throws, so a failed restore and an empty one both reach the
+        // fallback.
+        WebBackForwardList webBackForwardList = null;
+        try {
+            webBackForwardList = this.webView.restoreState(this.savedState);
+        } catch (Throwable th) {
+            // a failed restore falls back to loading the url below
+        }
+        // The page is loaded fresh only when restoring produced nothing and a url is given.
+        if (webBackForwardList == null && !StringUtils.isEmpty(this.url)) {
+            this.webView.loadUrl(this.url);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,104 @@
+package app.chat.view;
+
+import api2.ContentApi;
+import app.appcontext.AppContext2;
+import app.chatrequest.MessageAuthor;
+import app.chatrequest.SendMessageRequest;
+import app.chat.CommentsFragment;
+import app.core2.DelegatingHandler;
+import app.chat2.DispatchHolder;
+import app.services.ServiceLocator;
+import app.settings.ConfigWrapper;
+
+import android.view.View;
+
+import java.util.UUID;
+
+import comments2.AvatarHolder;
+import comments2.CommentEvent;
+import comments2.LinkPair;
+import comments2.TypefaceProvider;
+
+/**
+ * kind 0 sends the typed message, 1 scrolls to the latest message, 2 and 3 open the profile or
+ * login, and any other kind opens the container settings dialog.
+ */
+public final class ChatClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ChatFragment fragment;
+
+    public ChatClickListener(ChatFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            case 0:
+                ChatFragment chatFragment = this.fragment;
+                // Signed-out users are sent to authentication instead of sending.
+                if (!chatFragment.viewModel.session.B()) {
+                    if (chatFragment.viewModel.eventHandler != null) {
+                        AvatarHolder commentHolder = new AvatarHolder();
+                        chatFragment.viewModel.eventHandler.forwardAction(CommentEvent.authPressed, commentHolder);
+                        return;
+                    }
+                    return;
+                }
+                String message = chatFragment.messageInput.getText().toString();
+                ChatViewModel chatViewModel = chatFragment.viewModel;
+
+                String trimmedMessage = message.trim();
+                // Empty or over-limit text is not sent. remainingChars trims again, so surrounding
+                // whitespace never counts; with a 1000 limit, 1001 trimmed characters give -1.
+                if (trimmedMessage.isEmpty() || chatViewModel.remainingChars(trimmedMessage) < 0) {
+                    return;
+                }
+                // The send arrow is swapped for a spinner while the request is pending.
+                chatFragment.arrowIcon.setVisibility(8);
+                chatFragment.sendLoadingView.setVisibility(0);
+                DispatchHolder sendMessageCallback = new DispatchHolder(this, 9);
+
+                UUID containerUuid = chatViewModel.containerUuid;
+                LinkPair userInfo = chatViewModel.userInfo;
+                String trimmedText = message.trim();
+                DelegatingHandler messageListener = new DelegatingHandler(sendMessageCallback, 19);
+
+                // userInfo and its image and link URLs must be set before sending, because they
+                // are dereferenced here.
+                String userAvatarUrl = userInfo.avatarUrl;
+                String userAvatarImageUrl = userInfo.imageUrl.toString();
+                String userAvatarLinkUrl = userInfo.linkUrl.toString();
+                String userAvatarName = userInfo.name;
+
+                MessageAuthor userInfoRequest = new MessageAuthor(userAvatarUrl, userAvatarName, userAvatarImageUrl, userAvatarLinkUrl);
+                SendMessageRequest sendMessageRequest = new SendMessageRequest(trimmedText, userInfoRequest);
+
+                ServiceLocator api = ServiceLocator.getInstance();
+                ((ContentApi) api.create(ContentApi.class)).sendMessage(AppContext2.siteCode.toUpperCase(), containerUuid.toString(), sendMessageRequest).enqueue(new ConfigWrapper(messageListener, 2));
+                return;
+            case 1:
+                ChatFragment scrollFragment = this.fragment;
+                // Scrolls whichever tab is currently selected.
+                scrollFragment.scrollToLastMessage(scrollFragment.viewModel.tabState);
+                scrollFragment.setScrollDownVisible(false);
+                return;
+            case 2:
+                this.fragment.viewModel.openProfileOrLogin();
+                return;
+            case 3:
+                this.fragment.viewModel.openProfileOrLogin();
+                return;
+            default:
+                ChatFragment chatSettingsFragment = this.fragment;
+                String chatId = chatSettingsFragment.chatId;
+                TypefaceProvider containerSettings = chatSettingsFragment.viewModel.containerSettings;
+                CommentsFragment settingsDialog = new CommentsFragment();
+                settingsDialog.threadId = chatId;
+                settingsDialog.settings = containerSettings;
+                settingsDialog.show(chatSettingsFragment.getParentFragmentManager(), "chatContainerSettings");
+                return;
+        }
+    }
+}

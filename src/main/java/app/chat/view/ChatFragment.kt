@@ -1,0 +1,384 @@
+package app.chat.view
+
+import android.app.Application
+import android.content.SharedPreferences
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.google.android.material.tabs.TabLayout
+import com.dorvolia.src.view.UserAvatarView
+import com.dorvolia.src.view.VFEditText
+import com.dorvolia.src.view.VFEmptyChatsView
+import com.dorvolia.src.view.VFEmptyModerationView
+import com.dorvolia.src.view.VFImageView
+import com.dorvolia.src.view.VFLoadingView
+import com.dorvolia.src.view.VFScrollDownView
+import com.dorvolia.src.view.VFSeparatorView
+import com.dorvolia.src.view.VFTextView
+import java.util.ArrayList
+import java.util.UUID
+import app.consent5.ScrollViewFragment
+import app.comments.CommentListAdapter
+import app.chat2.TextChangeWatcher
+import app.core.SdkGlobals
+import comments2.CommentEvent
+import reports.ContainerViewModelFactory
+import app.locale.StringKey
+import comments2.AvatarHolder
+import app.settings.ChatAction
+import comments2.ColorPalette
+import comments2.LinkPair
+import comments2.TypefaceProvider
+import app.util.DisplayUtils
+import livechat.LiveChatFragment
+import app.user2.UserResponse
+
+class ChatFragment : ScrollViewFragment() {
+    lateinit var messageInput: VFEditText
+    lateinit var tabLayout: TabLayout
+    lateinit var liveChatAdapter: CommentListAdapter
+    lateinit var moderationAdapter: CommentListAdapter
+    var viewModel: ChatViewModel? = null
+    var layoutManager: LinearLayoutManager? = null
+    lateinit var messagesList: RecyclerView
+    lateinit var moderationList: RecyclerView
+    lateinit var rootView: View
+    lateinit var userAvatar: UserAvatarView
+    lateinit var statusContainer: RelativeLayout
+    lateinit var profileBackground: VFImageView
+    lateinit var sendContainer: RelativeLayout
+    lateinit var sendButton: RelativeLayout
+    lateinit var arrowIcon: VFImageView
+    lateinit var emptyContainer: RelativeLayout
+    lateinit var initialLoadingView: VFLoadingView
+    lateinit var scrollDownView: VFScrollDownView
+    var emptyChatsView: VFEmptyChatsView? = null
+    lateinit var emptyModerationView: VFEmptyModerationView
+    lateinit var loadingView: VFLoadingView
+    lateinit var sendIcon: VFImageView
+    lateinit var sendLoadingView: VFLoadingView
+    lateinit var separatorView: VFSeparatorView
+    lateinit var titleText: VFTextView
+    lateinit var moderationContainer: RelativeLayout
+
+    fun setProgressVisible(isVisible: Boolean) {
+        loadingView.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * type 2 updates the live chat adapter and type 1 the moderation adapter; any other value does
+     * nothing. If the fragment has no activity, nothing is updated.
+     */
+    fun showItemsOnUi(items: ArrayList<*>, type: Int) {
+        activity?.let {
+            it.runOnUiThread {
+                when (type) {
+                    2 -> {
+                        // The sending flag is cleared before the new items are set, so the
+                        // refreshed list no longer reflects an in-progress send.
+                        liveChatAdapter.sendingComment = false
+                        liveChatAdapter.items = items
+                        liveChatAdapter.notifyDataSetChanged()
+                        scrollToLastMessage(type)
+                    }
+
+                    1 -> {
+                        moderationAdapter.sendingComment = false
+                        moderationAdapter.items = items
+                        moderationAdapter.notifyDataSetChanged()
+                        scrollToLastMessage(type)
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    fun openProfile(user: UserResponse) {
+        // Throws if called before onCreate has set viewModel. Returns silently when no event
+        // handler is attached.
+        val handler = viewModel!!.eventHandler ?: return
+        handler.handleAction(ChatAction.openProfilePressed, AvatarHolder().also {
+            // UUID.fromString throws IllegalArgumentException if user.uuid is not in UUID form.
+            it.loader = CommentEvent(UUID.fromString(user.uuid), 11)
+        })
+    }
+
+    /**
+     * Position 2 maps to task mode 0 on the live chat list and 1 to mode 1 on the moderation list;
+     * other positions post nothing.
+     */
+    fun postScrollToPosition(position: Int, isSending: Boolean) {
+        when (position) {
+            2 -> messagesList.post(AdapterRefreshTask(this@ChatFragment, isSending, 0))
+
+            1 -> moderationList.post(AdapterRefreshTask(this@ChatFragment, isSending, 1))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val application =
+            SdkGlobals.context.applicationContext as Application
+        // The factory is only used when ViewModelProvider has no stored ChatViewModel for this
+        // owner. The fields set below therefore do not reach an existing instance.
+        val containerViewModelFactory = ContainerViewModelFactory(this, null, 1)
+        val containerViewModelFactory2 = containerViewModelFactory
+        containerViewModelFactory2.application = application
+        // chatId, viewerListener, config and fragmentProvider must be assigned before onCreate,
+        // because they are read only here.
+        containerViewModelFactory2.argument = chatId
+        containerViewModelFactory2.extra = viewerListener
+        containerViewModelFactory2.settings = config
+        viewModel = ViewModelProvider(
+            this,
+            containerViewModelFactory2,
+        ).get(ChatViewModel::class.java)
+        // These references are reassigned on every onCreate, so a view model that outlives a
+        // fragment instance points at the current one.
+        viewModel!!.run {
+            eventHandler = fragmentProvider
+            chatFragment = this@ChatFragment
+            listAdapter = this@ChatFragment
+            replyAdapter = this@ChatFragment
+            tabsFragment = this@ChatFragment
+            statusFragment = this@ChatFragment
+            mainFragment = this@ChatFragment
+        }
+    }
+
+    var chatId: String? = null
+    var config: TypefaceProvider? = null
+    var fragmentProvider: LiveChatFragment? = null
+    var viewerListener: LinkPair? = null
+
+    override fun onCreateView(
+        layoutInflater: LayoutInflater,
+        viewGroup: ViewGroup?,
+        bundle: Bundle?
+    ): View {
+        return layoutInflater.inflate(2131558509, viewGroup, false)
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        rootView = view
+
+        messagesList = view.findViewById(2131362104)
+        layoutManager =LinearLayoutManager(requireContext())
+        messagesList.layoutManager=layoutManager
+        // Type 2 pairs with the replies list and type 1 with the messages list.
+        // scrollToLastMessage uses the same pairing.
+        liveChatAdapter = CommentListAdapter(2,requireContext(),viewModel!!.replies,viewModel!!.config,this)
+        messagesList.adapter = liveChatAdapter
+
+        moderationList = rootView.findViewById(2131362105)
+        moderationList.layoutManager = LinearLayoutManager(requireContext())
+        moderationAdapter = CommentListAdapter(1,requireContext(),viewModel!!.messages,viewModel!!.config,this)
+        moderationList.adapter = moderationAdapter
+
+
+        initialLoadingView = rootView.findViewById<VFLoadingView>(2131362107)
+        initialLoadingView.a(viewModel!!.config)
+
+        titleText = rootView.findViewById<VFTextView>(2131362112)
+        titleText.typeface = viewModel!!.config.fonts.titleFont
+
+
+        emptyContainer = rootView.findViewById(2131362111)
+        separatorView = rootView.findViewById(2131362110)
+        emptyChatsView = rootView.findViewById<VFEmptyChatsView>(2131362102)
+        emptyChatsView!!.a(viewModel!!.config)
+
+        emptyModerationView = rootView.findViewById(2131362108)
+        emptyModerationView.a.typeface = viewModel!!.config.fonts.bodyFont
+        emptyModerationView.a.setTextColor(ColorPalette.getInstance().mutedTextColor(2))
+
+        scrollDownView = rootView.findViewById<VFScrollDownView>(2131362131)
+        scrollDownView.a(viewModel!!.config)
+        statusContainer = rootView.findViewById(2131362137)
+        arrowIcon = rootView.findViewById(2131362138)
+
+        viewModel!!.also {
+            messageInput =
+                rootView.findViewById(2131362139)
+
+            // A stored draft is reset to empty before the input is filled
+            val preferences = it.preferences
+            val savedContent = (preferences.sharedPreferences as SharedPreferences)
+                .getString(it.contentKey + "-unfinishedContentLiveChat", null)
+            // With no saved draft, the input starts as an empty string.
+            var firstString: String? = ""
+            if (savedContent != null) {
+                (preferences.editor as SharedPreferences.Editor)
+                    .putString(it.contentKey + "-unfinishedContentLiveChat", "").apply()
+                // apply updates the in-memory preferences at once, so this read returns the value
+                // just written rather than the old draft.
+                firstString = (preferences.sharedPreferences as SharedPreferences)
+                    .getString(it.contentKey + "-unfinishedContentLiveChat", null)
+            }
+
+            messageInput.setText(firstString)
+            messageInput.typeface = it.config.fonts.inputFont
+            messageInput.hint = SdkGlobals.strings.getString(StringKey.writeMessage)
+            messageInput.addTextChangedListener(TextChangeWatcher(this, 1))
+
+            moderationContainer = rootView.findViewById(2131362109)
+            sendContainer = rootView.findViewById(2131362133)
+            // Two listeners on the same list, told apart by their second argument.
+            messagesList.addOnScrollListener(ChatScrollListener(this, 0))
+            messagesList.addOnScrollListener(ChatScrollListener(this,1))
+            profileBackground = rootView.findViewById(2131362142)
+            userAvatar = rootView.findViewById(2131362140)
+            loadingView = rootView.findViewById(2131362106)
+        }
+
+
+        sendButton = rootView.findViewById<RelativeLayout>(2131362134).apply {
+            // ChatClickListener's second argument selects the action: 0 send, 1 scroll-down, 2
+            // profile background, 3 avatar, 4 status.
+            setOnClickListener(ChatClickListener(this@ChatFragment,0))
+        }
+
+        sendLoadingView = rootView.findViewById<VFLoadingView>(2131362136).apply {
+            setLoadingColor(-1)
+        }
+
+        sendIcon = rootView.findViewById<VFImageView>(2131362135).apply {
+            setColorFilter(-1, PorterDuff.Mode.SRC_IN)
+        }
+        loadingView.a(viewModel!!.config)
+
+        val shape1 = GradientDrawable()
+        shape1.shape = GradientDrawable.OVAL
+        shape1.setColor(Color.GRAY)
+        sendButton.background = shape1
+
+        // Needs userAvatar, profileBackground and statusContainer to be assigned already, which
+        // happens above.
+        updateHeaderAvatar()
+
+        statusContainer.setOnClickListener(ChatClickListener(this,4))
+        scrollDownView.setOnClickListener(ChatClickListener(this,1))
+
+        tabLayout = rootView.findViewById(2131362132)
+        tabLayout.apply {
+            // Both tabs must be added before getTabAt(0) and getTabAt(1) are dereferenced.
+            addTab(newTab())
+            addTab(newTab())
+            setSelectedTabIndicatorColor(Color.BLACK)
+            getTabAt(0)!!.text = SdkGlobals.strings.getString(StringKey.liveChat)
+            getTabAt(1)!!.text = SdkGlobals.strings.getString(StringKey.moderation)
+            addOnTabSelectedListener(CreateAccountViewModel(this@ChatFragment, 0))
+        }
+
+        val user = viewModel!!.userSession.d as UserResponse?
+        sendContainer.visibility = if (user != null && user.isStaff) View.VISIBLE else View.GONE
+
+        if (rootView != null) {
+            val fragmentConfig = viewModel!!.config
+
+            separatorView.setBackgroundColor(fragmentConfig.colors.separatorColor)
+
+
+            emptyChatsView!!.also {
+                it.a(viewModel!!.config)
+            }
+
+            scrollDownView.apply {
+                a(viewModel!!.config)
+            }
+
+            emptyChatsView!!.also {
+                it.a(viewModel!!.config)
+            }
+
+
+            emptyModerationView.also {
+                it.a.typeface = viewModel!!.config.fonts.bodyFont
+                it.a.setTextColor(ColorPalette.getInstance().mutedTextColor(2))
+            }
+
+
+            tabLayout.setTabTextColors(ColorPalette.getInstance().textColor(2), Color.BLACK)
+
+
+            arrowIcon.setColorFilter(ColorPalette.getInstance().iconColor(2), PorterDuff.Mode.SRC_IN)
+            messageInput.setTextColor(ColorPalette.getInstance().textColor(2))
+            messageInput.setHintTextColor(ColorPalette.getInstance().textColor(2))
+            rootView.findViewById<View>(2131362103).setBackgroundColor(viewModel!!.config.colors.backgroundColor)
+        }
+    }
+
+
+
+    /**
+     * Three cases: no usable session or user; a user with no large picture, or no activity; and a
+     * user whose large picture is loaded into the background.
+     */
+    fun updateHeaderAvatar() {
+        val session = viewModel!!.userSession
+        val user = session.d as UserResponse?
+        if (!session.B() || user == null) {
+            userAvatar.visibility = View.GONE
+            profileBackground.visibility = View.VISIBLE
+            statusContainer.visibility = View.GONE
+            activity?.also {
+                Glide.with(it).load(2131231023).b().into(profileBackground)
+            }
+        } else if (user.picLarge == null || activity == null) {
+            profileBackground.visibility = View.INVISIBLE
+            userAvatar.visibility = View.VISIBLE
+            activity?.also {
+                // Skipped when detached, but the config is still applied to the avatar below.
+                userAvatar.c(
+                    user,
+                    DisplayUtils.dpToPx(it, 25.0f)
+                )
+            }
+            userAvatar.a(viewModel!!.config)
+            statusContainer.visibility = if (user.isStaff) View.VISIBLE else View.GONE
+        } else {
+            activity?.also {
+                Glide.with(it).a()
+                    .load(user.picLarge).b().into(profileBackground)
+            }
+            userAvatar.visibility = View.INVISIBLE
+            profileBackground.visibility = View.VISIBLE
+            statusContainer.visibility = if (user.isStaff) View.VISIBLE else View.GONE
+        }
+        // Click listeners are set on both views in every case, whichever one is visible.
+        profileBackground.setOnClickListener(ChatClickListener(this, 2))
+        userAvatar.setOnClickListener(ChatClickListener(this,3))
+    }
+
+    fun scrollToLastMessage(position: Int) {
+        val index = when (position) {
+            // The target is the last index, or one before it while a send is in progress. For
+            // example, 10 replies while sending gives 8. An empty list gives -1, and an unknown
+            // position gives 0.
+            2 -> if (viewModel!!.isSendingReply) viewModel!!.replies.size - 2 else viewModel!!.replies.size - 1
+            1 -> if (viewModel!!.isSending) viewModel!!.messages.size - 2 else viewModel!!.messages.size -1
+            else -> 0
+        }
+        // The scroll runs 200 ms later on the live chat list's thread queue, whatever the
+        // position.
+        messagesList.postDelayed(BackgroundTask(this@ChatFragment, index, 0), 200L)
+    }
+
+    fun setScrollDownVisible(isVisible: Boolean) {
+        // Only alpha is animated over 200 ms; the view's visibility is never changed here.
+        scrollDownView.animate().alpha(if (isVisible) 1f else 0f)
+            .setDuration(200L)
+    }
+}

@@ -1,0 +1,541 @@
+package app.comments.ui;
+
+import cards.CardRotationBlock;
+
+import transform.SettingsTransformV3;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.UnderlineSpan;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.pal.Q_2;
+import com.dorvolia.src.view.UserAvatarView;
+import com.dorvolia.src.view.VFAuthorView;
+import com.dorvolia.src.view.VFAwaitingModerationView;
+import com.dorvolia.src.view.VFContentRemovedView;
+import com.dorvolia.src.view.VFCustomBadgeView;
+import com.dorvolia.src.view.VFDisabledView;
+import com.dorvolia.src.view.VFEditorPicksView;
+import com.dorvolia.src.view.VFFlagsView;
+import com.dorvolia.src.view.VFImageView;
+import com.dorvolia.src.view.VFLoadingView;
+import com.dorvolia.src.view.VFModeratorView;
+import com.dorvolia.src.view.VFPinnedView;
+import com.dorvolia.src.view.VFRatingBar;
+import com.dorvolia.src.view.VFSpamView;
+import com.dorvolia.src.view.VFTextView;
+import com.dorvolia.src.view.VFTrustedView;
+
+import app.callback.CommentsFragment;
+import app.callback.CommentsViewModel;
+
+import app.bootstrap.BootstrapResponse;
+import app.auth5.AuthManager;
+import app.locale.LocalizedStrings;
+import app.locale.StringKey;
+import app.user2.UserResponse;
+import segments.SegmentDefaults;
+import comment.CommentAction;
+import comment.CommentResponse;
+import comment.container.response.CommentContainerResponse;
+import comments2.AvatarHolder;
+import comments2.CommentEvent;
+import comments2.CommentNode;
+import comments2.ColorPalette;
+import comments2.ContentTab;
+import comments2.TypefaceProvider;
+import api2.CommentApi;
+import api2.ReviewApi;
+import network.ServiceLocator;
+import display.DensityUtil;
+import core.AppContext2;
+import text.CommentTextFormatter;
+import text.CustomTypefaceSpan;
+import requests.RequestCallback;
+import requests.ResultCallback;
+import handlers.ResponseHandler;
+import listeners.ResponseListener;
+import tasks.TaskCallback;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Binds one comment row. Fields are public and are not set by the constructor, so comment,
+ * context, theme, lengthLimit, moderationState and the views must be assigned before any method
+ * here runs.
+ */
+public final class CommentViewHolder extends RecyclerView.ViewHolder {
+    public VFTextView bodyView;
+    public LinearLayout bottomContainer;
+    public RelativeLayout bottomLayout;
+    public View bottomLine;
+    public VFAuthorView authorView;
+    public VFCustomBadgeView customBadgeView;
+    public VFEditorPicksView editorPicksView;
+    public VFSpamView spamView;
+    public VFPinnedView pinnedView;
+    public VFAwaitingModerationView awaitingModerationView;
+    public VFDisabledView disabledView;
+    public VFFlagsView flagsView;
+    public VFModeratorView moderatorView;
+    public VFTrustedView trustedView;
+    public VFTextView titleView;
+    public UserAvatarView avatar;
+    public LinearLayout actionsLayout;
+    public VFTextView dislikeCount;
+    public RelativeLayout bodyLayout;
+    public RelativeLayout headerLayout;
+    public VFImageView attachmentView;
+    public VFTextView likeCount;
+    public View separator;
+    public Context context;
+    public TypefaceProvider theme;
+    public CommentsFragment commentsController;
+    public CommentNode comment;
+    public AuthManager lengthLimit;
+    public boolean expanded;
+    public VFContentRemovedView contentRemovedView;
+    public RelativeLayout contentLayout;
+    public VFTextView dateView;
+    public VFImageView dislikeButton;
+    public VFTextView repliesCountView;
+    public RelativeLayout timestampLayout;
+    public VFImageView likeButton;
+    public UserResponse presenter;
+    public VFImageView reactionIcon;
+    public VFImageView thumbnailView;
+    public VFImageView mediaView;
+    public VFImageView shareIcon;
+    public RelativeLayout middleLayout;
+    public ContentTab viewType;
+    public VFTextView timeView;
+    public CommentContainerResponse.CommentContainerSettings moderationState;
+    public RelativeLayout topLayout;
+    public VFLoadingView loadingMoreView;
+    public View upperLine;
+    public VFRatingBar ratingBar;
+    public View replyLine;
+    public View threadLine;
+    public VFImageView profileIcon;
+    public VFLoadingView loadingView;
+    public VFTextView subtitleView;
+
+    public CommentViewHolder(View view) {
+        super(view);
+    }
+
+    public final SpannableString buildCommentText() {
+        String str;
+        // Only comments with a parent get a reply prefix. The spans below treat the prefix's start
+        // as the replyingTo label and the rest, through the blank line, as the parent's name.
+        if (comment.parent != null) {
+            str = Q_2.l(new StringBuilder().append(AppContext2.strings.getString2(StringKey.replyingTo)).append(" "), comment.parent.item.displayName, "\n\n");
+        } else {
+            str = "";
+        }
+        LocalizedStrings strings = AppContext2.strings;
+        String upperCase = strings.getString2(StringKey.loadMore).toUpperCase();
+        BootstrapResponse.Settings config = lengthLimit.config;
+        int i;
+        // Without bootstrap settings, the truncation length is computed from a fallback of 300.
+        if (config != null) {
+            i = CommentTextFormatter.getTruncationLength(config.settings.maxCommentLength, comment.config.content);
+        } else {
+            i = CommentTextFormatter.getTruncationLength(300, comment.config.content);
+        }
+        String sb2;
+        // A long, collapsed comment keeps its first i characters and ends with "... " plus the
+        // upper-cased load-more label. Expanded or short comments show the full content.
+        if (comment.config.content.length() > i && !comment.expanded) {
+            StringBuilder sb = androidx.compose.material.a_2.u(str);
+            String str2 = comment.config.content;
+            sb2 = sb.append(str2.substring(0, Math.min(str2.length(), i))).append("... ").append(upperCase).toString();
+        } else {
+            sb2 = androidx.compose.material.a_2.u(str).append(comment.config.content).toString();
+        }
+        SpannableString spannableString = new SpannableString(sb2);
+        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE and unit 2 is SP. The prefix gets 13sp and the body
+        // 17sp.
+        if (str.length() > 0) {
+            CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan(theme.fonts.primary, 0);
+            // The label range gets the primary font and border colour. The name range gets the
+            // secondary font and muted colour.
+            spannableString.setSpan(typefaceSpan, 0, strings.getString2(StringKey.replyingTo).length(), 33);
+            spannableString.setSpan(new ForegroundColorSpan(ColorPalette.getInstance().getBorderColor(2)), 0, strings.getString2(StringKey.replyingTo).length(), 33);
+            CustomTypefaceSpan typefaceSpan2 = new CustomTypefaceSpan(theme.fonts.secondary, 0);
+            spannableString.setSpan(typefaceSpan2, strings.getString2(StringKey.replyingTo).length(), str.length(), 33);
+            spannableString.setSpan(new ForegroundColorSpan(ColorPalette.getInstance().getMutedColor(2)), strings.getString2(StringKey.replyingTo).length(), str.length(), 33);
+            spannableString.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(2, 13.0f, context.getResources().getDisplayMetrics())), 0, str.length(), 33);
+        }
+        spannableString.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(2, 17.0f, context.getResources().getDisplayMetrics())), str.length(), sb2.length(), 33);
+        spannableString.setSpan(new CustomTypefaceSpan(theme.fonts.primary, 0), str.length(), sb2.length(), 33);
+        spannableString.setSpan(new ForegroundColorSpan(ColorPalette.getInstance().getMutedColor(2)), str.length(), sb2.length(), 33);
+        // Every blank line, in the prefix or the body, gets a 15dp size span on its second
+        // newline.
+        Matcher matcher = Pattern.compile("\n\n").matcher(sb2);
+        while (matcher.find()) {
+            spannableString.setSpan(new AbsoluteSizeSpan(15, true), matcher.start() + 1, matcher.end(), 33);
+        }
+        // This repeats the truncation test, so the label is present. lastIndexOf finds the
+        // appended label even if the content contains the same text.
+        if (comment.config.content.length() > i && !comment.expanded) {
+            int lastIndexOf = spannableString.toString().lastIndexOf(upperCase);
+            CustomTypefaceSpan typefaceSpan3 = new CustomTypefaceSpan(theme.fonts.secondary, 0);
+            spannableString.setSpan(typefaceSpan3, lastIndexOf, upperCase.length() + lastIndexOf, 33);
+            spannableString.setSpan(new ForegroundColorSpan(-16777216), lastIndexOf, upperCase.length() + lastIndexOf, 33);
+        }
+        // Link ranges are collected first and spanned afterwards. Each range starts at group 1 of
+        // linkPattern and ends at the end of the whole match.
+        Matcher matcher2 = CommentTextFormatter.linkPattern.matcher(sb2);
+        ArrayList arrayList = new ArrayList();
+        while (matcher2.find()) {
+            int start = matcher2.start(1);
+            int end = matcher2.end();
+            ArrayList arrayList2 = new ArrayList();
+            arrayList2.add(Integer.valueOf(start));
+            arrayList2.add(Integer.valueOf(end));
+            arrayList.add(arrayList2);
+        }
+        for (int i2 = 0; i2 < arrayList.size(); i2++) {
+            List list = (List) arrayList.get(i2);
+            spannableString.setSpan(new UnderlineSpan(), (Integer) list.get(0), (Integer) list.get(1), 33);
+            spannableString.setSpan(new ForegroundColorSpan(-16777216), (Integer) list.get(0), (Integer) list.get(1), 33);
+            // The link span receives this holder, the whole text and the start/end pair.
+            spannableString.setSpan(new CommentLinkSpan(this, spannableString, list), (Integer) list.get(0), (Integer) list.get(1), 33);
+        }
+        return spannableString;
+    }
+
+    /**
+     * 0 gives 10dp, 1 gives 42dp, and any other value gives 74dp.
+     */
+    public final int getAvatarSize(int i) {
+        return (int) (i == 0 ? DensityUtil.dpToPx(context, 10.0f) : i == 1 ? DensityUtil.dpToPx(context, 42.0f) : DensityUtil.dpToPx(context, 74.0f));
+    }
+
+    /**
+     * Resets both like and dislike controls to the border colour. The click handlers call this
+     * first and then recolour only the pressed icon.
+     */
+    public final void applyColors() {
+        this.dislikeButton.setColorFilter(ColorPalette.getInstance().getBorderColor(2), PorterDuff.Mode.SRC_IN);
+        this.likeCount.setTextColor(ColorPalette.getInstance().getBorderColor(2));
+        this.likeButton.setColorFilter(ColorPalette.getInstance().getBorderColor(2), PorterDuff.Mode.SRC_IN);
+        this.dislikeCount.setTextColor(ColorPalette.getInstance().getBorderColor(2));
+    }
+
+    /**
+     * Chooses which connector lines show from depth, whether the comment or its parent is last,
+     * and nested mode. depth is unboxed, so it must be non-null.
+     */
+    public final void updateVisibility() {
+        int depth = comment.depth;
+        int showSeparator = 1;
+        int visible = 0;
+        boolean showReplyLine;
+        // Reply line rules: hidden at depth 0. At depth 1, hidden only for the last comment in
+        // nested mode. At depth 2, hidden for the last comment. From depth 3, hidden when the
+        // parent is last.
+        if (depth != 0) {
+            if (comment.depth.intValue() == 1) {
+                if (moderationState.isNested() && comment.isLast()) {
+                    showReplyLine = false;
+                } else {
+                    showReplyLine = true;
+                }
+            } else if (comment.depth.intValue() >= 3) {
+                CommentNode parent = comment.parent;
+                if (parent != null && parent.isLast()) {
+                    showReplyLine = false;
+                } else {
+                    showReplyLine = true;
+                }
+            } else if (comment.isLast()) {
+                showReplyLine = false;
+            } else {
+                showReplyLine = true;
+            }
+        } else {
+            showReplyLine = false;
+        }
+        int replyLineVisibility = showReplyLine ? 0 : 8;
+        View replyLineView = replyLine;
+        replyLineView.setVisibility(replyLineVisibility);
+        replyLineView.setBackgroundColor(ColorPalette.getInstance().getLineColor());
+        // Posted after visibility is set, so the height is computed from the laid-out row.
+        replyLineView.post(new ViewHeightTask(this, showReplyLine, 0));
+        // Upper line shows for any reply, except from depth 3 under a last parent.
+        int showUpperLine = comment.depth.intValue() != 0 ? 1 : 0;
+        if (comment.depth.intValue() >= 3) {
+            CommentNode parent = comment.parent;
+            if (parent != null && parent.isLast()) {
+                showUpperLine = 0;
+            }
+        }
+        int upperLineVisibility = showUpperLine != 0 ? 0 : 8;
+        View upperLineView = upperLine;
+        upperLineView.setVisibility(upperLineVisibility);
+        // Depth 3 and deeper use a different background. Both backgrounds get a 1dp stroke in the
+        // line colour.
+        CardRotationBlock rotationBlock = new CardRotationBlock(3);
+        bottomLayout.post(rotationBlock);
+        if (comment.depth.intValue() >= 3) {
+            LayerDrawable drawable = (LayerDrawable) context.getResources().getDrawable(2131230867);
+            GradientDrawable shape = (GradientDrawable) drawable.findDrawableByLayerId(2131361974);
+            int strokeWidth = (int) DensityUtil.dpToPx(context, 1.0f);
+            shape.setStroke(strokeWidth, ColorPalette.getInstance().getLineColor());
+            upperLineView.setBackground(drawable);
+        } else {
+            LayerDrawable drawable = (LayerDrawable) context.getResources().getDrawable(2131230866);
+            GradientDrawable shape = (GradientDrawable) drawable.findDrawableByLayerId(2131361972);
+            int strokeWidth = (int) DensityUtil.dpToPx(context, 1.0f);
+            shape.setStroke(strokeWidth, ColorPalette.getInstance().getLineColor());
+            upperLineView.setBackground(drawable);
+        }
+        boolean showThreadLine;
+        // Thread line shows when the comment has replies, or at depth 3 or more when it is not
+        // last.
+        if (comment.replies.size() == 0 && (comment.depth.intValue() < 3 || comment.isLast())) {
+            showThreadLine = false;
+        } else {
+            showThreadLine = true;
+        }
+        int threadLineVisibility = showThreadLine ? 0 : 8;
+        View threadLineView = threadLine;
+        threadLineView.setVisibility(threadLineVisibility);
+        threadLineView.setBackgroundColor(ColorPalette.getInstance().getLineColor());
+        threadLineView.post(new ViewHeightTask(this, showThreadLine, 1));
+        int separatorColor = ColorPalette.getInstance().getLineColor();
+        View separatorView = separator;
+        separatorView.setBackgroundColor(separatorColor);
+        CommentNode parent = comment.parent;
+        // Separator shows only from depth 2, where parent and grandparent exist. In nested mode it
+        // is also hidden under a last parent.
+        if (parent == null || parent.parent == null) {
+            showSeparator = 0;
+        }
+        if (moderationState.isNested()) {
+            CommentNode parent2 = comment.parent;
+            if (parent2 != null && parent2.isLast()) {
+                showSeparator = 0;
+            }
+        }
+        separatorView.setVisibility(showSeparator != 0 ? 0 : 8);
+        separatorView.post(new HolderLayoutTask(this, 1));
+        int bottomLineColor = ColorPalette.getInstance().getLineColor();
+        View bottomLineView = bottomLine;
+        bottomLineView.setBackgroundColor(bottomLineColor);
+        // Bottom line shows only from depth 3.
+        bottomLineView.setVisibility(comment.depth.intValue() < 3 ? 8 : visible);
+    }
+
+    /**
+     * Toggles a like, updating local counts before the request is sent. If already liked, the like
+     * is dropped. Otherwise any dislike is dropped and a like is added.
+     */
+    public static void handleLikeClick(CommentViewHolder commentViewHolder) {
+        commentViewHolder.applyColors();
+        ImageView imageView = commentViewHolder.likeButton;
+        if (commentViewHolder.comment.config.actions.contains(CommentAction.like)) {
+            CommentsViewModel viewModel = commentViewHolder.commentsController.viewModel;
+            CommentNode node = commentViewHolder.comment;
+            if (viewModel.auth.isLoggedIn()) {
+                if (node.config.actions.contains(CommentAction.like)) {
+                    CommentResponse commentResponse = node.config;
+                    commentResponse.totalLikes--;
+                    // The actions list is rebuilt rather than edited in place, which drops every
+                    // like entry.
+                    ArrayList<CommentAction> arrayList = new ArrayList<>();
+                    Iterator<CommentAction> it = node.config.actions.iterator();
+                    while (it.hasNext()) {
+                        CommentAction next = it.next();
+                        if (next != CommentAction.like) {
+                            arrayList.add(next);
+                        }
+                    }
+                    node.config.actions = arrayList;
+                }
+                // The node replaces its copy in both the all and featured lists, so either tab
+                // shows the new counts.
+                viewModel.replaceComment(viewModel.allComments, node);
+                viewModel.replaceComment(viewModel.featuredComments, node);
+                // Conversations use the conversations client and anything else uses reviews. The
+                // container id is sent upper-cased.
+                if (viewModel.contentType == ContentTab.conversations) {
+                    // UUID.fromString throws IllegalArgumentException on a malformed contentUuid,
+                    // after the local counts have already changed.
+                    UUID uuid = UUID.fromString(node.config.contentUuid);
+                    ResponseHandler onResponse = new ResponseHandler(14);
+                    ((CommentApi) ServiceLocator.conversationsClient().create(CommentApi.class))
+                            .removeLike(viewModel.containerId.toString().toUpperCase(), viewModel.conversationId.toString(), uuid.toString(), viewModel.languageCode)
+                            .enqueue(new SettingsTransformV3(onResponse, 4));
+                } else {
+                    UUID uuid = UUID.fromString(node.config.contentUuid);
+                    SettingsTransformV3 onResponse = new SettingsTransformV3(14);
+                    ((ReviewApi) ServiceLocator.reviewsClient().create(ReviewApi.class))
+                            .removeLike(viewModel.containerId.toString().toUpperCase(), viewModel.conversationId.toString(), uuid.toString(), viewModel.languageCode)
+                            .enqueue(new RequestCallback(onResponse, 21));
+                }
+                imageView.setColorFilter(ColorPalette.getInstance().getBorderColor(2), PorterDuff.Mode.SRC_IN);
+            } else if (viewModel.navigator != null) {
+                viewModel.navigator.forwardAction(CommentEvent.authPressed, new AvatarHolder());
+            }
+        } else {
+            CommentsViewModel viewModel2 = commentViewHolder.commentsController.viewModel;
+            CommentNode node2 = commentViewHolder.comment;
+            if (viewModel2.auth.isLoggedIn()) {
+                // Like and dislike are exclusive, so an existing dislike is removed and its count
+                // decremented first.
+                if (node2.config.actions.contains(CommentAction.dislike)) {
+                    CommentResponse commentResponse2 = node2.config;
+                    commentResponse2.totalDislikes--;
+                    ArrayList<CommentAction> arrayList2 = new ArrayList<>();
+                    Iterator<CommentAction> it2 = node2.config.actions.iterator();
+                    while (it2.hasNext()) {
+                        CommentAction next2 = it2.next();
+                        if (next2 != CommentAction.dislike) {
+                            arrayList2.add(next2);
+                        }
+                    }
+                    node2.config.actions = arrayList2;
+                }
+                CommentResponse commentResponse3 = node2.config;
+                commentResponse3.totalLikes++;
+                commentResponse3.actions.add(CommentAction.like);
+                viewModel2.replaceComment(viewModel2.allComments, node2);
+                viewModel2.replaceComment(viewModel2.featuredComments, node2);
+                if (viewModel2.contentType == ContentTab.conversations) {
+                    UUID uuid = UUID.fromString(node2.config.contentUuid);
+                    ResponseListener onResponse = new ResponseListener(13);
+                    ((CommentApi) ServiceLocator.conversationsClient().create(CommentApi.class))
+                            .like(viewModel2.containerId.toString().toUpperCase(), viewModel2.conversationId.toString(), uuid.toString(), viewModel2.languageCode)
+                            .enqueue(new ResponseHandler(onResponse, 4));
+                } else {
+                    UUID uuid = UUID.fromString(node2.config.contentUuid);
+                    SegmentDefaults onResponse = new SegmentDefaults(13);
+                    ((ReviewApi) ServiceLocator.reviewsClient().create(ReviewApi.class))
+                            .like(viewModel2.containerId.toString().toUpperCase(), viewModel2.conversationId.toString(), uuid.toString(), viewModel2.languageCode)
+                            .enqueue(new ResultCallback(onResponse, 21));
+                }
+                // The liked icon uses a fixed colour rather than the palette.
+                imageView.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN);
+            } else {
+                if (viewModel2.navigator != null) {
+                    viewModel2.navigator.forwardAction(CommentEvent.authPressed, new AvatarHolder());
+                }
+                // Logged out: only the auth prompt and this analytics event happen, and counts
+                // stay unchanged.
+                viewModel2.analytics.logEvent("livecomments_comment_like", viewModel2.containerName, viewModel2.containerId, viewModel2.containerInfo);
+            }
+        }
+    }
+
+    /**
+     * Mirrors handleLikeClick for dislikes. Removing a dislike resets the icon; adding one first
+     * removes any like.
+     */
+    public static void handleDislikeClick(CommentViewHolder commentViewHolder) {
+        commentViewHolder.applyColors();
+        ImageView imageView = commentViewHolder.dislikeButton;
+        if (commentViewHolder.comment.config.actions.contains(CommentAction.dislike)) {
+            CommentsViewModel viewModel = commentViewHolder.commentsController.viewModel;
+            CommentNode node = commentViewHolder.comment;
+            if (viewModel.auth.isLoggedIn()) {
+                if (node.config.actions.contains(CommentAction.dislike)) {
+                    CommentResponse commentResponse = node.config;
+                    commentResponse.totalDislikes--;
+                    ArrayList<CommentAction> arrayList = new ArrayList<>();
+                    Iterator<CommentAction> it = node.config.actions.iterator();
+                    while (it.hasNext()) {
+                        CommentAction next = it.next();
+                        if (next != CommentAction.dislike) {
+                            arrayList.add(next);
+                        }
+                    }
+                    node.config.actions = arrayList;
+                }
+                viewModel.replaceComment(viewModel.allComments, node);
+                viewModel.replaceComment(viewModel.featuredComments, node);
+                if (viewModel.contentType == ContentTab.conversations) {
+                    UUID uuid = UUID.fromString(node.config.contentUuid);
+                    RequestCallback onResponse = new RequestCallback(13);
+                    ((CommentApi) ServiceLocator.conversationsClient().create(CommentApi.class))
+                            .removeDislike(viewModel.containerId.toString().toUpperCase(), viewModel.conversationId.toString(), uuid.toString(), viewModel.languageCode)
+                            .enqueue(new RequestCallback(onResponse, 4));
+                } else {
+                    UUID uuid = UUID.fromString(node.config.contentUuid);
+                    TaskCallback onResponse = new TaskCallback(13);
+                    ((ReviewApi) ServiceLocator.reviewsClient().create(ReviewApi.class))
+                            .removeDislike(viewModel.containerId.toString().toUpperCase(), viewModel.conversationId.toString(), uuid.toString(), viewModel.languageCode)
+                            .enqueue(new ResponseListener(onResponse, 21));
+                }
+                imageView.setColorFilter(ColorPalette.getInstance().getBorderColor(2), PorterDuff.Mode.SRC_IN);
+            } else if (viewModel.navigator != null) {
+                viewModel.navigator.forwardAction(CommentEvent.authPressed, new AvatarHolder());
+            }
+        } else {
+            CommentsViewModel viewModel2 = commentViewHolder.commentsController.viewModel;
+            CommentNode node2 = commentViewHolder.comment;
+            if (viewModel2.auth.isLoggedIn()) {
+                // An existing like is removed and its count decremented before the dislike is
+                // added.
+                if (node2.config.actions.contains(CommentAction.like)) {
+                    CommentResponse commentResponse2 = node2.config;
+                    commentResponse2.totalLikes--;
+                    ArrayList<CommentAction> arrayList2 = new ArrayList<>();
+                    Iterator<CommentAction> it2 = node2.config.actions.iterator();
+                    while (it2.hasNext()) {
+                        CommentAction next2 = it2.next();
+                        if (next2 != CommentAction.like) {
+                            arrayList2.add(next2);
+                        }
+                    }
+                    node2.config.actions = arrayList2;
+                }
+                CommentResponse commentResponse3 = node2.config;
+                commentResponse3.totalDislikes++;
+                commentResponse3.actions.add(CommentAction.dislike);
+                viewModel2.replaceComment(viewModel2.allComments, node2);
+                viewModel2.replaceComment(viewModel2.featuredComments, node2);
+                if (viewModel2.contentType == ContentTab.conversations) {
+                    UUID uuid = UUID.fromString(node2.config.contentUuid);
+                    SettingsTransformV3 onResponse = new SettingsTransformV3(13);
+                    ((CommentApi) ServiceLocator.conversationsClient().create(CommentApi.class))
+                            .dislike(viewModel2.containerId.toString().toUpperCase(), viewModel2.conversationId.toString(), uuid.toString(), viewModel2.languageCode)
+                            .enqueue(new ResultCallback(onResponse, 4));
+                } else {
+                    UUID uuid = UUID.fromString(node2.config.contentUuid);
+                    ResultCallback onResponse = new ResultCallback(13);
+                    ((ReviewApi) ServiceLocator.reviewsClient().create(ReviewApi.class))
+                            .dislike(viewModel2.containerId.toString().toUpperCase(), viewModel2.conversationId.toString(), uuid.toString(), viewModel2.languageCode)
+                            .enqueue(new TaskCallback(onResponse, 21));
+                }
+                // The disliked icon uses a fixed colour rather than the palette.
+                imageView.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN);
+            } else {
+                if (viewModel2.navigator != null) {
+                    viewModel2.navigator.forwardAction(CommentEvent.authPressed, new AvatarHolder());
+                }
+                // Logged out: only the auth prompt and this event happen.
+                viewModel2.analytics.logEvent("livecomments_comment_disliked", viewModel2.containerName, viewModel2.containerId, viewModel2.containerInfo);
+            }
+        }
+    }
+}

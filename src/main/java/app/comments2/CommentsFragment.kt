@@ -1,0 +1,172 @@
+package app.comments2
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import app.feed3.ContainerFragment
+import com.google.firebase.messaging.r_2
+import commentmode.CommentsMode
+import comments2.AvatarHolder
+import comments2.CommentEvent
+import comments2.ProfileTab
+import compat.BundleApi34
+import core.AppContext2
+import feature.onboarding.beacon.StateLambda
+import java.util.UUID
+import livechat.LiveChatFragment
+
+/**
+ * Hosts its child screens in a FragmentContainerView whose id is generated once and saved, so
+ * restored child fragments find the same container.
+ */
+class CommentsFragment : Fragment() {
+
+    var actionHandler: StateLambda? = null
+    /**
+     * Stays 0 until onCreate assigns it, so it must not be read before then.
+     */
+    var containerId: Int = 0
+
+    /**
+     * Events not listed below are ignored.
+     */
+    fun handleAction(action: CommentEvent, model: AvatarHolder) {
+        when (action) {
+            CommentEvent.showAllComments -> {
+                if (childFragmentManager.H() > 0) childFragmentManager.U()
+            }
+            CommentEvent.newComment -> {
+                // requireArguments throws if this fragment has no arguments. Missing strings are
+                // passed on as empty strings.
+                val args = requireArguments()
+                val containerUUID = args.getString("arg_container_id") ?: ""
+                val link = args.getString("arg_link") ?: ""
+                val title = args.getString("arg_title") ?: ""
+                val image = args.getString("arg_image_url") ?: ""
+                val frag = ContainerFragment(1)
+                frag.arguments = Bundle().apply {
+                    putString("arg_container_id",   containerUUID)
+                    putString("arg_link",           link)
+                    putString("arg_title",          title)
+                    putString("arg_image_url",      image)
+                }
+                BackStackRecord(childFragmentManager).apply {
+                    f(containerId, frag, "new_comment")
+                    d(null); i()
+                }
+            }
+            CommentEvent.showUserProfile -> {
+                val uuid: UUID = model.loader.userUUID
+                // isDram is true only when the loader's profileTab is ProfileTab.feed.
+                val isDram = (model.loader.profileTab == ProfileTab.feed)
+                val profileFrag = ContainerFragment(2)
+                profileFrag.arguments = Bundle().apply {
+                    putString("arg_user_id", uuid.toString())
+                    putBoolean("arg_is_profile_feed", isDram)
+                }
+                BackStackRecord(childFragmentManager).apply {
+                    f(containerId, profileFrag, "profile")
+                    d(null)
+                    i()
+                }
+            }
+            CommentEvent.forwardActionToHost -> {
+                val auth = AppContext2.current
+                // The event reaches actionHandler when B() is false, or when B() is true and v()
+                // is null; otherwise it is dropped. The cast throws if auth.e is not an r_2.
+                if (!(auth.e as r_2).B()) {
+                    actionHandler?.invoke(action, model)
+                } else {
+                    if ((auth.e as r_2).v() == null) {
+                        actionHandler?.invoke(action, model)
+                    }
+                }
+            }
+            CommentEvent.showToast -> {
+                // This runs the same H() check as showAllComments, then shows the failure toast.
+                if (childFragmentManager.H() > 0)
+                    childFragmentManager.U()
+                Toast.makeText(requireContext(), getString(app.R.string.post_comment_failure), Toast.LENGTH_SHORT).show()
+            }
+            else -> Unit
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Reuse the saved id after recreation, because restored child fragments attach by
+        // container id and a new generated id would leave them without a container.
+        containerId = savedInstanceState?.getInt("CONTAINER_ID") ?:  View.generateViewId()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val container = FragmentContainerView(requireContext()).apply {
+            id = containerId
+        }
+
+        // Only add the first child when neither tag exists; after a restore the child manager
+        // already holds it, and adding it again would stack a duplicate.
+        if (childFragmentManager.D("comments_list") == null && childFragmentManager.D("live_chat") == null) {
+
+            // API 34 and later use the typed getSerializable; older versions cast the untyped
+            // result. A missing or wrongly typed mode falls back to COMMENTS.
+            val mode = (arguments ?: Bundle.EMPTY).let { b -> if (Build.VERSION.SDK_INT >= 34) BundleApi34.getSerializable(b, "arg_mode", CommentsMode::class.java) else b.getSerializable("arg_mode") as? CommentsMode } ?: CommentsMode.COMMENTS
+            when (mode) {
+                CommentsMode.COMMENTS -> {
+                    // These four arguments are copied unchanged into the child, and missing ones
+                    // become empty strings.
+                    val args = requireArguments()
+                    val containerUUID = args.getString("arg_container_id") ?: ""
+                    val link = args.getString("arg_link") ?: ""
+                    val title = args.getString("arg_title") ?: ""
+                    val image = args.getString("arg_image_url") ?: ""
+                    val frag = ContainerFragment(0)
+                    frag.arguments = Bundle().apply {
+                        putString("arg_container_id",   containerUUID)
+                        putString("arg_link",           link)
+                        putString("arg_title",          title)
+                        putString("arg_image_url",      image)
+                    }
+                    BackStackRecord(childFragmentManager).apply {
+                        f(containerId, frag, "comments_list")
+                        i()
+                    }
+                }
+                CommentsMode.LIVE_CHAT -> {
+                    val args = requireArguments()
+                    val containerUUID = args.getString("arg_container_id") ?: ""
+                    val link = args.getString("arg_link") ?: ""
+                    val title = args.getString("arg_title") ?: ""
+                    val image = args.getString("arg_image_url") ?: ""
+                    val frag = LiveChatFragment()
+                    frag.arguments = Bundle().apply {
+                        putString("arg_container_id",   containerUUID)
+                        putString("arg_link",           link)
+                        putString("arg_title",          title)
+                        putString("arg_image_url",      image)
+                    }
+                    BackStackRecord(childFragmentManager).apply {
+                        f(containerId, frag, "live_chat")
+                        i()
+                    }
+                }
+            }
+
+        }
+
+        return container
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // onCreate reads this back to keep the same container id.
+        outState.putInt("CONTAINER_ID", containerId)
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.compose.screens
+
+import app.player.MediaType
+import com.eltevio.android.feature.videoplayer.vod.VODPlayerActivity
+
+/**
+ * Forwards PiP mode changes of the VOD player to the activity's PiP manager.
+ */
+fun PipModeUpdater(activity: VODPlayerActivity, inPipMode: Boolean) {
+    // Always reports VOD as the media type.
+    activity.pipManager.updatePipActions(inPipMode, MediaType.VOD, false)
+}

@@ -1,0 +1,12 @@
+package app.compose.screens
+
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * collectLatest cancels a still-running DisabledCollector whenever a new loading value arrives.
+ */
+suspend fun VideoLoadCollector(viewModel: app.compose.screens.VodPlayerViewModel) {
+    (viewModel.playerManager.observeLoadingState(viewModel.contentType)).collectLatest { loading ->
+        DisabledCollector(viewModel)
+    }
+}

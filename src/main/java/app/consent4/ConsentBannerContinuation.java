@@ -1,0 +1,31 @@
+package app.consent4;
+
+import app.coroutines2.ContinuationImpl;
+
+import com.google.firebase.messaging.r_2;
+
+import java.util.Iterator;
+
+// Continuation state for the suspending call J on the messaging service.
+public final class ConsentBannerContinuation extends ContinuationImpl {
+    public boolean completed;
+    public Iterator iterator;
+    public int label;
+    public Object result;
+    public int resultFlags;
+    public final r_2 service;
+
+    public ConsentBannerContinuation(r_2 service, ContinuationImpl continuation) {
+        super(continuation);
+        this.service = service;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit goes on resultFlags, not label, before service.J is re-entered with this
+        // object.
+        this.resultFlags |= Integer.MIN_VALUE;
+        return this.service.J(this);
+    }
+}

@@ -1,0 +1,7 @@
+package app.container;
+
+import forms.FormCallbacks;
+
+public interface ContainerListener {
+    void onUpdate(FormCallbacks containerData);
+}

@@ -1,0 +1,114 @@
+package app.debug
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.appinfo.AppInfoRepository
+import app.config.AppConfig
+import app.consent7.TypedHolder
+import app.credentials.DebugCredentials
+import app.flags.RemoteConfigManager
+import app.flow3.PreferenceStore
+import app.repository.ListItemContentFactory
+import app.serializers.DebugSetupDto
+import app.settings.items.DefaultSettingItem
+import app.settings.items.OpenInCustomTab
+import app.settings.items.SendEmail
+import app.settings.items.SettingsItemData
+import app.settings.items.ShareLink
+import app.version.AppVersionInfo
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.serialization.json.Json
+
+class DebugViewModel(
+    appInfoRepository: AppInfoRepository,
+    typedHolder: TypedHolder,
+    private val preferenceDataStore: PreferenceStore,
+    private val debugRepository: ListItemContentFactory,
+    appConfigLoader: RemoteConfigManager,
+         val navigator: AppConfig,
+) : ViewModel() {
+
+    private val _uuid = MutableStateFlow("")
+    /**
+     * fetchUuid runs when collection starts; WhileSubscribed stops upstream once no collectors
+     * remain, so a later subscriber triggers a fresh read. Until then the value is "".
+     */
+    val uuid = _uuid
+            .onStart { fetchUuid() }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), "")
+    private var job: Job? = null
+
+    private val _loading = MutableStateFlow(false)
+    val loading = _loading
+
+    private suspend fun fetchUuid() {
+        // A missing key yields "", and stored values are upper-cased, e.g. "ab12" becomes "AB12".
+        _uuid.value = preferenceDataStore.getString("uuid").orEmpty().uppercase()
+    }
+
+    private var retryCount = 0
+    private var pollCount  = 0
+    /**
+     * Zeroes both counters and cancels any running job; a null job is skipped.
+     */
+    fun reset() {
+        retryCount = 0
+        pollCount =  0
+        job?.cancel()
+    }
+
+
+    /**
+     * If the links object is null, every link-based item gets an empty target; the last item
+     * carries no link.
+     */
+    val items = typedHolder.buildAdChoicesInfo().let { links ->
+        listOf(
+                SettingsItemData(
+                        nameRes     = R.string.settings_privacy_policy,
+                        itemType    = OpenInCustomTab(links?.privacyPolicy.orEmpty())
+                ),
+                SettingsItemData(
+                        nameRes     = R.string.settings_share,
+                        itemType    = ShareLink(links?.playStore.orEmpty())
+                ),
+                SettingsItemData(
+                        nameRes     = R.string.settings_faq,
+                        itemType    = OpenInCustomTab(links?.faqs.orEmpty())
+                ),
+                SettingsItemData(
+                        nameRes     = R.string.settings_listen_to_podcasts,
+                        itemType    = OpenInCustomTab(links?.podcasts.orEmpty())
+                ),
+                SettingsItemData(
+                        nameRes     = R.string.settings_contact_us,
+                        itemType    = SendEmail(links?.feedbackEmail.orEmpty())
+                ),
+                SettingsItemData(
+                        nameRes     = R.string.settings_default_item,
+                        itemType    = DefaultSettingItem
+                )
+        )
+    }
+
+    /**
+     * Read once, when the ViewModel is created.
+     */
+    val appInfo: AppVersionInfo = appInfoRepository.getAppInfo()
+
+    // Debug entries from remote config; empty when the value is blank or cannot be parsed.
+    val debugSetupItems = runCatching {
+        // Errors from reading remote config are also caught here and end as an empty list.
+        val json = appConfigLoader.configLoader.remoteConfig.getString("debug_setup")
+        if (json.isBlank()) {
+            null
+        } else {
+            // Only the passwords from the decoded setup are kept.
+            DebugCredentials(Json.decodeFromString(DebugSetupDto.serializer(), json).passwords)
+        }
+    }.getOrNull()?.passwords ?: emptyList()
+}

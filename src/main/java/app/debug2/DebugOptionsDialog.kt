@@ -1,0 +1,49 @@
+package app.debug2
+
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.res.stringResource
+import app.R
+import app.components.alertDialog
+
+@Composable
+fun DebugOptionsDialog(
+    enabled: Boolean,
+    onDismissButtonClick: () -> Unit,
+    onConfirm: (String) -> Unit
+) {
+    var textState by remember { mutableStateOf("") }
+    // Clears the typed text each time the dialog opens, because the remembered value outlives a
+    // close.
+    LaunchedEffect(enabled) {
+        if (enabled) {
+            textState = ""
+        }
+    }
+
+    // The OK button calls onDismissButtonClick. Text reaches onConfirm only through the keyboard
+    // Done action.
+    alertDialog(
+        enabled = enabled,
+        showDismissButton = true,
+        dismissButtonLabel = stringResource(R.string.generic_button_text_close),
+        confirmButtonLabel = stringResource(R.string.generic_button_text_ok),
+        onConfirmButtonClick = onDismissButtonClick,
+        containerColor = MaterialTheme.colorScheme.primary,
+        labelColor = MaterialTheme.colorScheme.onPrimary,
+        content = {
+            TextField(
+                value = textState,
+                onValueChange = { textState = it },
+                keyboardActions = KeyboardActions(onDone = { onConfirm(textState) })
+            )
+        }
+    )
+}

@@ -1,0 +1,16 @@
+package app.debug2
+
+class ResetSelectionCoroutine(
+    private val owner: DebugViewModel,
+) {
+
+    suspend fun run() {
+        try {
+            owner.flagEventState.value?.let { owner.applyDebugFlag(it) }
+        } finally {
+            // The selection is cleared and FlagsChanged sent even if applying throws.
+            owner.flagEventState.value = null
+            owner.flagEvents.emit(FlagsChanged)
+        }
+    }
+}

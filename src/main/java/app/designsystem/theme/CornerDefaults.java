@@ -1,0 +1,9 @@
+package app.designsystem.theme;
+
+public abstract class CornerDefaults {
+    /**
+     * One BeaconSpacing created at class load. It is a separate instance from the one AppShapes2
+     * builds.
+     */
+    public static final BeaconSpacing values = new BeaconSpacing();
+}

@@ -1,0 +1,84 @@
+package app.di
+
+import El.e_2
+import Il.a_2
+import Jl.c_2
+import Jl.d_2
+import androidx.lifecycle.d0_2
+import app.appinfo.AppInfoWrapper
+import app.consent7.TypedHolder
+import app.session.SessionHandler
+import app.session3.SessionWrapper
+import com.google.firebase.messaging.r_2
+
+class AppComponent2(
+    val component: AppComponent,
+    section: ComposableSection,
+    val lifecycle: d0_2
+) : e_2, a_2 {
+    /**
+     * Property initializers run in declaration order before init, so registry is still unassigned
+     * while these providers receive this. They differ only by their index, 0 through 35.
+     */
+    val provider0 = ServiceProvider(component, section, this, 0)
+    val provider1 = ServiceProvider(component, section, this, 1)
+    val provider2 = ServiceProvider(component, section, this, 2)
+    val provider3 = ServiceProvider(component, section, this, 3)
+    val provider4 = ServiceProvider(component, section, this, 4)
+    val provider5 = ServiceProvider(component, section, this, 5)
+    val provider6 = ServiceProvider(component, section, this, 6)
+    val provider7 = ServiceProvider(component, section, this, 7)
+    val provider8 = ServiceProvider(component, section, this, 8)
+    val provider9 = ServiceProvider(component, section, this, 9)
+    val provider10 = ServiceProvider(component, section, this, 10)
+    val provider11 = ServiceProvider(component, section, this, 11)
+    val provider12 = ServiceProvider(component, section, this, 12)
+    val provider13 = ServiceProvider(component, section, this, 13)
+    val provider14 = ServiceProvider(component, section, this, 14)
+    val provider15 = ServiceProvider(component, section, this, 15)
+    val provider16 = ServiceProvider(component, section, this, 16)
+    val provider17 = ServiceProvider(component, section, this, 17)
+    val provider18 = ServiceProvider(component, section, this, 18)
+    val provider19 = ServiceProvider(component, section, this, 19)
+    val provider20 = ServiceProvider(component, section, this, 20)
+    val provider21 = ServiceProvider(component, section, this, 21)
+    val provider22 = ServiceProvider(component, section, this, 22)
+    val provider23 = ServiceProvider(component, section, this, 23)
+    val provider24 = ServiceProvider(component, section, this, 24)
+    val provider25 = ServiceProvider(component, section, this, 25)
+    val provider26 = ServiceProvider(component, section, this, 26)
+    val provider27 = ServiceProvider(component, section, this, 27)
+    val provider28 = ServiceProvider(component, section, this, 28)
+    val provider29 = ServiceProvider(component, section, this, 29)
+    val provider30 = ServiceProvider(component, section, this, 30)
+    val provider31 = ServiceProvider(component, section, this, 31)
+    val provider32 = ServiceProvider(component, section, this, 32)
+    val provider33 = ServiceProvider(component, section, this, 33)
+    val provider34 = ServiceProvider(component, section, this, 34)
+    val provider35 = ServiceProvider(component, section, this, 35)
+    val registry: c_2
+
+    init {
+        // Index 36 is kept in no field. After init it is reachable only through registry.
+        val provider36 = ServiceProvider(component, section, this, 36)
+        val builder = d_2()
+        builder.b = d_2.c
+        builder.a = provider36
+        registry = builder
+    }
+
+    /**
+     * Each call builds a new SessionHandler with 0 as its second argument. Nothing here caches it.
+     */
+    fun createSessionHandler(): SessionHandler = with(component) { SessionHandler(preferenceStoreProvider.get(), 0) }
+    /**
+     * A new AppInfoWrapper is built around the repository on every call.
+     */
+    fun createConsentService(): TypedHolder = with(component) { TypedHolder(subscriptionRepositoryProvider.get(), AppInfoWrapper(appInfoRepositoryProvider.get())) }
+    fun createNetworkMonitorGate(): SessionWrapper = with(component) { with(component) { SessionWrapper(networkMonitorProvider.get()) } }
+    /**
+     * This calls createSessionHandler, so every messenger gets its own SessionHandler instance
+     * rather than one shared with other callers.
+     */
+    fun createPushMessenger(): r_2 = with(component) { r_2(otPublishersHeadlessSdkProvider.get(), consentManagerProvider.get(), preferenceStoreProvider.get(), createSessionHandler()) }
+}

@@ -1,0 +1,83 @@
+package app.di;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.fragment.app.N_2;
+import androidx.lifecycle.n0_2;
+
+import app.component.ComponentHost;
+import app.component.ComponentManager;
+import app.experiment.TaggedDelegate;
+import app.factories.ViewModelFactoryWrapper;
+import app.lifecycle.CreationExtras;
+import app.livetv.player.ActivityInjectorCallback;
+
+import com.eltevio.android.MainActivity;
+
+public abstract class BaseActivity extends N_2  implements ComponentHost {
+    public TaggedDelegate componentManagerHolder;
+
+    // Store the component manager.  We are creating it lazily
+    public volatile ComponentManager componentManagerInstance;
+
+    public final Object lock = new Object();
+
+    public boolean contextAttached = false;
+
+    public BaseActivity() {
+        // The cast means any subclass other than MainActivity throws ClassCastException during
+        // construction.
+        addOnContextAvailableListener(new ActivityInjectorCallback((MainActivity) this, 2));
+    }
+
+    @Override
+    public final n0_2 getDefaultViewModelProviderFactory() {
+        return ViewModelFactoryWrapper.wrap(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    public final ComponentManager componentManager() {
+        // The volatile field plus a second null check under the lock ensure that concurrent first
+        // calls create only one ComponentManager.
+        if (componentManagerInstance == null) {
+            synchronized (lock) {
+                if (componentManagerInstance == null) {
+                    componentManagerInstance = new ComponentManager(this, 0);
+                }
+            }
+        }
+        return componentManagerInstance;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Application application = getApplication();
+        // The delegate is set up only when the Application is a ComponentHost. Otherwise
+        // componentManagerHolder stays null.
+        if (application instanceof ComponentHost) {
+            componentManagerHolder = componentManager().createTaggedDelegate();
+            CreationExtras delegate = (CreationExtras) componentManagerHolder.delegate;
+            // An existing delegate is kept. The default creation extras fill it only when it is
+            // empty.
+            if (delegate == null) {
+                componentManagerHolder.delegate = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clears the delegate so the holder stops referencing this activity's extras after
+        // destruction.
+        if (componentManagerHolder != null) {
+            componentManagerHolder.delegate = null;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.di
+
+import app.compat.ProxyAdapter
+import app.work.ReceiptWorkScheduler
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Holds what the foreground billing sync and the pending purchase-receipt
+ * work need, together with the scope the sync runs in.
+ */
+class BillingLifecycleHolder(
+    val repository: ProxyAdapter,
+    /** Provides the scheduler for the pending purchase-receipt work. */
+    val worker: Jl.a_2<ReceiptWorkScheduler>,
+) {
+    /**
+     * Each holder creates this scope once, and the foreground billing sync is launched in it on
+     * every start.
+     */
+    val scope: CoroutineScope = CoroutineScope(Qg.f_2.z(vo.D_2.d(), vo.O_2.a))
+
+    var synced = false
+}

@@ -1,0 +1,477 @@
+package app.di
+
+import android.support.v4.media.session.x_2
+import app.account.AccountViewModel
+import app.adconfig.AdConfigStore
+import ads.params.AdParamsProvider
+import app.ads.AdsConfig
+import app.ads.AdsHolder
+import ama.AmaViewModel
+import app.ui.amplitude.ViewModelState
+import app.analytics.AnalyticsTracker
+import app.appinfo.AppInfoRepository
+import app.article.ArticleViewModel
+import auth4.AuthRepository
+import app.billing4.SubscriptionProductRepository
+import app.callback.CallbackAdapter
+import app.coroutine.SuspendCall
+import app.cast.CastManager
+import app.compat.ProxyAdapter
+import audio.controller.AudioController
+import audio.controller.ControllerHolder
+import audio.controller.ControllerViewModel
+import app.core.MultiHolder
+import app.debug.DebugViewModel
+import app.deeplink.DeepLinkResolver
+import app.delegate.MultiDelegate
+import app.device.DeviceInfoSource
+import app.email.EmailStore
+import app.emailinput.EmailInputViewModel
+import app.firebase.FirebaseConfigHolder
+import app.flags.RemoteConfigManager
+import account.forgotpassword.ForgotPasswordViewModel
+import app.gesture.SwipeDismissListener
+import app.core2.DelegatingHandler
+import app.consent.ConsentHelper
+import app.holder.InstanceHolder
+import app.home.HomeViewModel
+import app.homefeed.HomeFeedRepository
+import app.identity2.IdentityManager
+import di.LegalViewModel
+import osslicenses.OssLicensesViewModel
+import listen.playback.ListenViewModel
+import feature.listing.ListingViewModel
+import app.listingloader.ListingPageLoader
+import app.listing2.ListingPageEnv
+import app.managesubscription.ManageSubscriptionViewModel
+import app.marketing.MarketingConsentRepository
+import app.media3.MediaCodecAdapter
+import newsletter.NewsletterViewModel
+import app.notification.settings.NotificationChannelViewModel
+import app.notification.settings.NotificationSettingsViewModel
+import app.onboarding.OnboardingViewModel
+import app.coroutine2.OnboardingPreferences
+import app.license.OssLicenseLoader
+import otp.OtpLoginViewModel
+import app.shorts.pager.FileDescriptorDataSource
+import app.velledex.VelledexClient
+import app.velledex.VelledexVideoTracker
+import app.password.PasswordRepository
+import app.billing5.SubscriptionViewModel
+import player2.PlayerState
+import app.player.PlayerAnalyticsManager
+import app.player.PlayerManager
+import app.player.event.PlayerListener
+import app.videoplaylist.PlaylistViewModel
+import app.preference.PreferenceStoreHolder
+import app.flow3.PreferenceStore
+import app.flow.PreviewRepository
+import feature.onboarding.beacon.ProfileViewModel2
+import feature.onboarding.beacon.WelcomeBackViewModel
+import app.events.PushNotificationManager
+import app.radio.RadioStationRepository
+import app.radioloader.RadioStationLoader
+import app.retained.RetainedState
+import app.selection.SelectionState
+import app.service.ServiceRepository
+import app.session.TveSessionRepository
+import app.session.TveSessionState
+import app.sessionhandler.SessionHandler
+import app.session3.SessionWrapper
+import app.compose.lambda.SettingsViewModel
+import app.shorts2.ShortsViewModel
+import shorts.holder.ShortsServiceHolder
+import app.signals.SignalCollector
+import app.sle.state.SleControlStateHolder
+import preview.SleViewModel
+import app.splash.SplashViewModel
+import app.views.AppState
+import app.store.XmlBinder
+import app.subscription.SubscriptionConfigProvider
+import app.subscription.SubscriptionRepository
+import app.subscription.SubscriptionStatusProvider
+import subscription.entrypoint.SubscriptionEntryViewModel
+import app.support.Dispatcher
+import app.tagged.TaggedDelegate
+import tve.providers.TvProviderRepository
+import app.usecase.GetUserUseCase
+import user.UserDataSource
+import app.usersettings.UserSettingsRepository
+import app.user.UserStateHolder
+import app.ui.util.UiUtils
+import app.video.PlaylistRepository
+import app.video.VideoFeedRepository
+import app.video.VideoDetailsFetcher
+import app.video.VideoSearcher
+import app.compose.screens.FlagHolder
+import app.compose.screens.VodPlayerViewModel
+import app.watch.WatchServiceHolder
+import app.ui.feed.WatchViewModel
+import com.google.android.gms.internal.measurement.z0_2
+import com.google.firebase.messaging.r_2
+import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
+import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
+
+// Builds the dependency selected by id.
+class ServiceProvider(val appComponent: AppComponent, val serviceContainer: ServiceContainer, val viewModelComponent: AppComponent2, val id: Int)
+    : Jl.c_2 {
+
+    /**
+     * Every call runs the constructors again, so each get() returns a new top-level object;
+     * whether the nested dependencies are shared depends on the providers they come from. Each
+     * `as` cast throws ClassCastException when a provider yields another type, and a null from a
+     * provider fails the cast to a non-null type.
+     */
+    override fun get(): Any? {
+        // These are short aliases only. Arguments below draw from singleton, from vm and from
+        // vm.component, so moving a get() from one component to another may change which instance
+        // is passed.
+        val singleton = appComponent
+        val container = serviceContainer
+        val vm = viewModelComponent
+        // Ids 0 to 36 each build one type, and any other id throws AssertionError with the id as
+        // its message, so id 37 fails with "37". A new type needs its own branch under an id no
+        // other branch uses.
+        return when (id) {
+            0 -> DebugViewModel(
+                singleton.appInfoRepositoryProvider.get() as AppInfoRepository,
+                vm.createConsentService(),
+                singleton.preferenceStoreProvider.get() as PreferenceStore,
+                singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository,
+                singleton.remoteConfigManagerProvider.get() as RemoteConfigManager,
+                singleton.createContextHelper(),
+            )
+            1 -> AmaViewModel()
+            // playerStateProvider.get() is called once for each wrapper; whether both wrappers
+            // share one PlayerState depends on that provider's scope.
+            2 -> ViewModelState(
+                DelegatingHandler(singleton.playerStateProvider.get() as PlayerState),
+                TaggedDelegate(singleton.playerStateProvider.get() as PlayerState),
+            )
+            // RetainedState comes from container rather than from either component, and cases 16,
+            // 28, 31 and 34 take it from the same lazyTertiary.
+            3 -> {
+                // Static read kept for class initialization.
+                b_2.d
+                ArticleViewModel(
+                    vm.lifecycle,
+                    InstanceHolder(vm.component.appInfoRepositoryProvider.get() as AppInfoRepository),
+                    ProxyAdapter(vm.component.serviceRepositoryProvider.get() as ServiceRepository),
+                    CallbackAdapter(vm.component.serviceRepositoryProvider.get() as ServiceRepository),
+                    b_2(vm.createSessionHandler(), vm.component.preferenceStoreProvider.get() as PreferenceStore),
+                    singleton.velledexVideoTrackerProvider.get() as VelledexVideoTracker,
+                    vm.createNetworkMonitorGate(),
+                    DeepLinkResolver(0),
+                    singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository,
+                    container.lazyTertiary.get() as RetainedState,
+                )
+            }
+            4 -> ControllerViewModel(singleton.audioControllerProvider.get() as AudioController)
+            5 -> ProfileViewModel2(singleton.userDataSourceProvider.get() as UserDataSource)
+            6 -> WelcomeBackViewModel(singleton.authRepositoryProvider.get() as AuthRepository)
+            // Named by package because it shares its simple name with the DebugViewModel of case
+            // 0. The same holds for AuthViewModel2 in cases 16, 25, 26 and 32, and for
+            // OnboardingViewModel in case 22 against case 18.
+            7 -> app.community.DebugViewModel(singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository)
+            8 -> {
+                // Holding the result in a local makes createUserSubscription run before the b_2.d
+                // read; inlining it as the first constructor argument would reverse that order.
+                val userSubscription = singleton.createUserSubscription()
+                // As in case 3, b_2.d is read only for its effect and its value is dropped.
+                b_2.d
+                AccountViewModel(
+                    userSubscription,
+                    b_2(
+                        vm.component.userDataSourceProvider.get() as UserDataSource,
+                        vm.component.subscriptionRepository.get() as SubscriptionRepository,
+                    ),
+                    vm.createNetworkMonitorGate(),
+                )
+            }
+            9 -> SplashViewModel(
+                singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository,
+                singleton.onboardingPreferencesProvider.get() as OnboardingPreferences,
+                singleton.previewRepositoryProvider.get() as PreviewRepository,
+                singleton.pushNotificationManagerProvider.get() as PushNotificationManager,
+                singleton.createContextHelper(),
+                singleton.remoteConfigManagerProvider.get() as RemoteConfigManager,
+            )
+            10 -> ForgotPasswordViewModel(
+                singleton.passwordRepositoryProvider.get() as PasswordRepository,
+                vm.createNetworkMonitorGate(),
+            )
+            11 -> HomeViewModel(
+                z0_2(
+                    vm.component.videoFeedRepositoryProvider.get() as VideoFeedRepository,
+                    vm.component.userSettingsRepositoryProvider.get() as UserSettingsRepository,
+                    vm.component.preferenceStoreProvider.get() as PreferenceStore,
+                    vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
+                ),
+                SessionHandler(vm.component.preferenceStoreProvider.get() as PreferenceStore, 1),
+                singleton.tveSessionRepositoryProvider.get() as TveSessionRepository,
+                singleton.playerManagerProvider.get() as PlayerManager,
+                singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
+                singleton.homeFeedRepositoryProvider.get() as HomeFeedRepository,
+            )
+            12 -> LegalViewModel(
+                ConsentHelper(vm.component.contextModule.context.also { UiUtils.checkProvidesNotNull(it) }, 1),
+                vm.createPushMessenger(),
+                vm.createConsentService(),
+                vm.createSessionHandler(),
+            )
+            13 -> ListenViewModel(
+                singleton.sleControlStateHolderProvider.get() as SleControlStateHolder,
+                RadioStationLoader(vm.component.radioStationRepositoryProvider.get() as RadioStationRepository),
+                singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
+                singleton.playerListenerProvider.get() as PlayerListener,
+                vm.createNetworkMonitorGate(),
+                vm.lifecycle,
+                singleton.remoteConfigManagerProvider.get() as RemoteConfigManager,
+                singleton.castManagerProvider.get() as CastManager,
+                ControllerHolder(singleton.audioControllerProvider.get() as AudioController),
+            )
+            14 -> ListingViewModel(
+                vm.lifecycle,
+                SessionWrapper().apply {
+                    // apply returns the wrapper itself, so ListingViewModel receives it with value
+                    // already set rather than empty.
+                    value = vm.component.listingPageEnvProvider.get() as ListingPageEnv
+                },
+                MediaCodecAdapter(),
+                singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
+                singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository,
+            )
+            15 -> EmailInputViewModel(
+                singleton.tveSessionRepositoryProvider.get() as TveSessionRepository,
+                singleton.tveSessionStateProvider.get() as TveSessionState,
+                singleton.playerManagerProvider.get() as PlayerManager,
+                singleton.playerListenerProvider.get() as PlayerListener,
+            )
+            16 -> app.signin.AuthViewModel2(
+                singleton.authRepositoryProvider.get() as AuthRepository,
+                singleton.userRepository.get() as UserStateHolder,
+                container.lazyTertiary.get() as RetainedState,
+            )
+            17 -> {
+                // The value of this expression is discarded. Reading Companion only forces
+                // MultiDelegate's class to initialize ahead of the constructor call below. Cases
+                // 28 and 34 repeat this, and case 33 does the same for VodPlayerViewModel.
+                MultiDelegate.Companion
+                ManageSubscriptionViewModel(
+                    MultiDelegate(vm.component.subscriptionRepository.get() as SubscriptionRepository),
+                )
+            }
+            18 -> OnboardingViewModel(
+                singleton.scopeProvider.get() as vo.B,
+                singleton.onboardingPreferencesProvider.get() as OnboardingPreferences,
+                singleton.pushNotificationManagerProvider.get() as PushNotificationManager,
+                singleton.firebaseConfigHolderProvider.get() as FirebaseConfigHolder,
+                MultiHolder(
+                    ConsentHelper(vm.component.contextModule.context.also { UiUtils.checkProvidesNotNull(it) }, 1),
+                    vm.component.otPublishersSdkProvider.get() as OTPublishersHeadlessSDK,
+                    vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
+                    vm.component.preferenceStoreProvider.get() as PreferenceStore,
+                    vm.createSessionHandler(),
+                ),
+                vm.createPushMessenger(),
+                Dispatcher(
+                    vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
+                    vm.component.preferenceStoreProvider.get() as PreferenceStore,
+                ),
+                singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository,
+                singleton.marketingConsentRepositoryProvider.get() as MarketingConsentRepository,
+                singleton.preferenceStoreProvider.get() as PreferenceStore,
+                ConsentHelper(singleton.contextModule.context.also { UiUtils.checkProvidesNotNull(it) }, 7),
+                SwipeDismissListener(vm.component.deviceInfoSourceProvider.get() as DeviceInfoSource),
+                singleton.velledexClientProvider.get() as VelledexClient,
+                XmlBinder(
+                    vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
+                    vm.component.adConfigStoreProvider.get() as AdConfigStore,
+                    vm.component.appInfoRepositoryProvider.get() as AppInfoRepository,
+                    vm.component.preferenceStoreProvider.get() as PreferenceStore,
+                ),
+                DeepLinkResolver(0),
+            )
+            19 -> NewsletterViewModel(
+                InstanceHolder(vm.component.appInfoRepositoryProvider.get() as AppInfoRepository),
+                Dispatcher(
+                    vm.component.suspendCallProvider.get() as SuspendCall,
+                    vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
+                ),
+                singleton.emailStoreProvider.get() as EmailStore,
+                singleton.identityManagerProvider.get() as IdentityManager,
+                singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
+                singleton.marketingConsentRepositoryProvider.get() as MarketingConsentRepository,
+                singleton.scopeProvider.get() as vo.B,
+            )
+            20 -> NotificationChannelViewModel(
+                singleton.pushNotificationManagerProvider.get() as PushNotificationManager,
+            )
+            21 -> NotificationSettingsViewModel(
+                singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
+                singleton.preferenceStoreHolderProvider.get() as PreferenceStoreHolder,
+            )
+            22 -> app.signup.OnboardingViewModel(
+                singleton.onboardingPreferencesProvider.get() as OnboardingPreferences,
+                singleton.pushNotificationManagerProvider.get() as PushNotificationManager,
+                Dispatcher(
+                    vm.component.suspendCallProvider.get() as SuspendCall,
+                    vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
+                ),
+                singleton.emailStoreProvider.get() as EmailStore,
+                singleton.identityManagerProvider.get() as IdentityManager,
+                singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
+                singleton.preferenceStoreHolderProvider.get() as PreferenceStoreHolder,
+            )
+            23 -> OssLicensesViewModel(
+                singleton.ossLicenseLoaderProvider.get() as OssLicenseLoader,
+                vm.lifecycle,
+            )
+            24 -> OtpLoginViewModel(singleton.authRepositoryProvider.get() as AuthRepository)
+            25 -> {
+                // This is the same discarded static read as in case 3, placed ahead of the b_2
+                // constructor call.
+                b_2.d
+                app.profileauth.AuthViewModel2(
+                    b_2(
+                        vm.component.userDataSourceProvider.get() as UserDataSource,
+                        vm.component.subscriptionRepository.get() as SubscriptionRepository,
+                    ),
+                    singleton.authRepositoryProvider.get() as AuthRepository,
+                    vm.createNetworkMonitorGate(),
+                )
+            }
+            26 -> app.register.AuthViewModel2(
+                singleton.authRepositoryProvider.get() as AuthRepository,
+                vm.createConsentService(),
+            )
+            27 -> SettingsViewModel(
+                singleton.tveSessionRepositoryProvider.get() as TveSessionRepository,
+                x_2(
+                    vm.component.playerAnalyticsManagerProvider.get() as PlayerAnalyticsManager,
+                    vm.component.tveSessionRepositoryProvider.get() as TveSessionRepository,
+                    vm.component.adParamsProvider.get() as AdParamsProvider,
+                ),
+                singleton.playerManagerProvider.get() as PlayerManager,
+                singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
+                singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository,
+                singleton.createContextHelper(),
+            )
+            28 -> {
+                MultiDelegate.Companion
+                ShortsViewModel(
+                    AppState(vm.component.shortsServiceHolderProvider.get() as ShortsServiceHolder),
+                    MultiDelegate(vm.component.shortsServiceHolderProvider.get() as ShortsServiceHolder),
+                    vm.createNetworkMonitorGate(),
+                    vm.lifecycle,
+                    singleton.playerListenerProvider.get() as PlayerListener,
+                    singleton.velledexVideoTrackerProvider.get() as VelledexVideoTracker,
+                    container.lazyTertiary.get() as RetainedState,
+                )
+            }
+            29 -> SleViewModel()
+            30 -> SubscriptionEntryViewModel(
+                container.createAppState(),
+            )
+            31 -> {
+                // This is the same discarded static read as in case 3, placed before the b_2
+                // argument is built.
+                b_2.d
+                SubscriptionViewModel(
+                    b_2(
+                        vm.component.subscriptionProductRepositoryProvider.get() as SubscriptionProductRepository,
+                        SignalCollector(),
+                        FileDescriptorDataSource(),
+                        ProxyAdapter(vm.component.subscriptionConfigProvider.get() as SubscriptionConfigProvider),
+                    ),
+                    InstanceHolder(vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager),
+                    container.lazyTertiary.get() as RetainedState,
+                    singleton.subscriptionConfigProvider.get() as SubscriptionConfigProvider,
+                    SessionWrapper().apply {
+                        // This is the same pattern as case 14: the wrapper is filled before it is
+                        // passed on.
+                        value = vm.component.subscriptionProductRepositoryProvider.get() as SubscriptionProductRepository
+                    },
+                    z0_2(
+                        vm.component.subscriptionRepository.get() as SubscriptionRepository,
+                        vm.component.continuationPreferenceStoreProvider.get() as app.continuation.PreferenceStoreHolder,
+                        vm.component.subscriptionConfigProvider.get() as SubscriptionConfigProvider,
+                        vm.component.createContextHelper(),
+                    ),
+                    GetUserUseCase().apply {
+                        // Both properties are set inside apply before the use case becomes an
+                        // argument, so SubscriptionViewModel never gets it from here with either
+                        // one unassigned.
+                        billingRepository = vm.component.subscriptionProductRepositoryProvider.get() as SubscriptionProductRepository
+                        subscriptionConfigProvider = vm.component.subscriptionConfigProvider.get() as SubscriptionConfigProvider
+                    },
+                    singleton.continuationPreferenceStoreProvider.get() as app.continuation.PreferenceStoreHolder,
+                    Dispatcher(
+                        vm.component.subscriptionStatusProvider.get() as SubscriptionStatusProvider,
+                        vm.component.continuationPreferenceStoreProvider.get() as app.continuation.PreferenceStoreHolder,
+                    ),
+                    SwipeDismissListener(
+                        vm.component.subscriptionStatusProvider.get() as SubscriptionStatusProvider,
+                    ),
+                    singleton.createUserSubscription(),
+                    vm.createConsentService(),
+                )
+            }
+            32 -> app.tveauth.AuthViewModel2(
+                AppState(singleton.tvProviderRepositoryProvider.get() as TvProviderRepository),
+                SelectionState(1),
+                r_2(
+                    vm.component.playerAnalyticsManagerProvider.get() as PlayerAnalyticsManager,
+                    vm.component.tveSessionRepositoryProvider.get() as TveSessionRepository,
+                    vm.component.scopeProvider.get() as vo.B,
+                ),
+                singleton.tveSessionRepositoryProvider.get() as TveSessionRepository,
+                singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
+                singleton.adParamsProvider.get() as AdParamsProvider,
+            )
+            33 -> {
+                VodPlayerViewModel.Companion
+                VodPlayerViewModel(
+                    singleton.flagHolderProvider.get() as FlagHolder,
+                    singleton.playerManagerProvider.get() as PlayerManager,
+                    singleton.playerListenerProvider.get() as PlayerListener,
+                    singleton.contextModule.context.also { UiUtils.checkProvidesNotNull(it) },
+                    singleton.tveSessionStateProvider.get() as TveSessionState,
+                    vm.createNetworkMonitorGate(),
+                    singleton.adsConfigProvider.get() as AdsConfig,
+                    singleton.adsHolderProvider.get() as AdsHolder,
+                )
+            }
+            34 -> {
+                MultiDelegate.Companion
+                // Several arguments here share a type, so swapping them still compiles but changes
+                // what each position receives. The two VideoDetailsFetcher arguments are adjacent,
+                // with 1 before 0. The VideoSearcher arguments take 0 first and 1 later. The three
+                // AppState arguments wrap different sources. Keep this order.
+                PlaylistViewModel(
+                    AppState(vm.component.watchServiceHolderProvider.get() as WatchServiceHolder),
+                    AppState(vm.component.videoFeedRepositoryProvider.get() as VideoFeedRepository),
+                    ListingPageLoader(vm.component.listingPageEnvProvider.get() as ListingPageEnv),
+                    VideoSearcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository, 0),
+                    VideoDetailsFetcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository, 1),
+                    VideoDetailsFetcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository, 0),
+                    MultiDelegate(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
+                    VideoSearcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository, 1),
+                    AppState(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
+                    vm.lifecycle,
+                    singleton.playerManagerProvider.get() as PlayerManager,
+                    container.lazyTertiary.get() as RetainedState,
+                )
+            }
+            35 -> WatchViewModel(
+                AppState(vm.component.watchServiceHolderProvider.get() as WatchServiceHolder),
+                singleton.tveSessionRepositoryProvider.get() as TveSessionRepository,
+                singleton.playerManagerProvider.get() as PlayerManager,
+            )
+            // The factory wraps this provider itself, whose id is 36, and it is returned in place
+            // of a view model.
+            36 -> ServiceProviderFactory(this)
+            else -> throw AssertionError(id)
+        }
+    }
+}

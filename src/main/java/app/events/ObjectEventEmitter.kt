@@ -1,0 +1,16 @@
+package app.events
+
+import app.notification.NotificationAction
+import app.notification.Status2
+
+/**
+ * Wraps the action in Status2; each emit call sends one event.
+ */
+class ObjectEventEmitter(
+    private val store: PushNotificationManager,
+    private val event: NotificationAction,
+) {
+    suspend fun emit() {
+        store.stateFlow.emit(Status2(event))
+    }
+}

@@ -1,0 +1,22 @@
+package app.graph
+
+import p5.x_2
+
+/**
+ * Only databaseId is non-null. VideoDetailAdapter rejects input that lacks it.
+ */
+data class VideoDetail(
+    val databaseId: Int,
+    val mpxGuid: String?,
+    val title: String?,
+    val date: String?,
+    val link: String?,
+    val formattedImage: String?,
+    val status: String?,
+    val streamingURL: String?,
+    val slug: String?,
+    val duration: String?,
+    val videoProgram: String?,
+    val airDate: String?,
+    val captions: app.graph.Captions?
+) : x_2

@@ -1,0 +1,64 @@
+package app.graphql
+
+import app.blocks.query.PostSlugQuery
+import app.graphql.adapter.PostQueryAdapter
+import app.media2.RootQuery
+import p5.I_2
+import p5.c_2
+import p5.k_2
+import p5.t_2
+import t5.f_2
+import zp.a_2
+
+class ArticleBySlugQuery(val slug: String) : I_2 {
+    override fun adapter(): a_2 {
+        return c_2.c(PostQueryAdapter, false)
+    }
+
+    /**
+     * The post is looked up with idType SLUG, so slug must be a post slug. $slug is declared ID!,
+     * which matches the non-null String.
+     */
+    override fun document(): String {
+        // language=graphql
+        return "query ArticleBySlug(\$slug: ID!) { post(id: \$slug, idType: SLUG) { __typename ...PostsWebViewDetails } }  fragment PostsWebViewDetails on Post { databaseId id link title authors dateGmt formattedImage contentTypeName slug categories { nodes { name } } }"
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ArticleBySlugQuery) return false
+        if (slug != other.slug) return false
+        return true
+    }
+
+    override fun hashCode(): Int = slug.hashCode()
+
+    /**
+     * A fixed string, not computed from document(). Editing the document text leaves it unchanged.
+     */
+    override fun id(): String {
+        return "41909e58585fa756fad934de02ec2c23f0b25fa96cbe765b6df9d0aeb2296376"
+    }
+
+    override fun name(): String {
+        return "ArticleBySlug"
+    }
+
+    override fun rootField(): k_2 {
+        return k_2("data", RootQuery.type, null, emptyList(), emptyList(), PostSlugQuery.PostQuery)
+    }
+
+    override fun f(
+        writer: f_2,
+        customScalarAdapters: t_2,
+        withDefaultValues: Boolean
+    ) {
+        // This key must equal the $slug variable name in document().
+        writer.i("slug")
+        c_2.a.j(writer, customScalarAdapters, slug)
+    }
+
+    override fun toString(): String {
+        return "ArticleBySlugQuery(slug=$slug)"
+    }
+}

@@ -1,0 +1,12 @@
+package app.graphql
+
+/**
+ * Wraps a single non-null node; the edge carries no other data.
+ */
+data class Edge2(
+    val node: ShowMoreClickAction,
+) {
+    override fun toString(): String {
+        return "Edge(node=$node)"
+    }
+}

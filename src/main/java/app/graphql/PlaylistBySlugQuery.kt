@@ -1,0 +1,74 @@
+package app.graphql
+
+import app.blocks.query.PlaylistsFields
+import app.graphql.adapter.PlaylistsQueryAdapter
+import app.media2.RootQuery
+import p5.c_2
+import p5.t_2
+import p5.k_2
+import p5.I_2
+import t5.f_2
+import zp.a_2
+import Im.A_2
+
+/**
+ * Wraps a single non-null slug; two instances with the same slug compare equal and hash alike.
+ */
+class PlaylistBySlugQuery(
+  val playlistSlug: String,
+) : I_2 {
+  override fun name(): String {
+    return "playlistBySlug"
+  }
+
+  override fun id(): String {
+    return "3218e3b771d2388067d4594d59f7bcb5ad37e21a42082575120d82bfab230e9a"
+  }
+
+  /**
+   * The backslash keeps Kotlin from reading $playlistSlug as a template, so the query text carries
+   * the literal GraphQL variable. The slug is wrapped in a one-element list for the where filter.
+   */
+  override fun document(): String {
+    return "query playlistBySlug(\$playlistSlug: String!) { playlists(where: { slug: [\$playlistSlug] } ) { nodes { databaseId allVideo { nodes { __typename ...VideoDetail } } } } }  fragment VideoDetail on Video { databaseId mpxGuid title date link formattedImage status streamingURL slug duration videoProgram airDate captions { scc srt webvtt } }"
+  }
+
+  /**
+   * The name written here must match the $playlistSlug variable declared in document().
+   */
+  override fun f(writer: f_2, customScalarAdapters: t_2, withDefaultValues: Boolean) {
+    writer.i("playlistSlug")
+    c_2.a.j(writer, customScalarAdapters, playlistSlug)
+  }
+
+  override fun adapter(): a_2 {
+    return c_2.c(PlaylistsQueryAdapter, false)
+  }
+
+  override fun rootField(): k_2 {
+    return k_2(
+      "data",
+      RootQuery.RootQueryType,
+      null,
+      A_2.a,
+      A_2.a,
+      PlaylistsFields
+    )
+  }
+
+  /**
+   * Equality rests only on playlistSlug, matching hashCode().
+   */
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is PlaylistBySlugQuery) return false
+    if (playlistSlug != other.playlistSlug) return false
+    return true
+  }
+
+  override fun hashCode(): Int = playlistSlug.hashCode()
+
+  override fun toString(): String {
+    return "PlaylistBySlugQuery(playlistSlug=$playlistSlug)"
+  }
+}

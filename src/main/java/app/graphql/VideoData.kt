@@ -1,0 +1,13 @@
+package app.graphql
+
+import p5.H
+
+data class VideoData(
+    val videoWithPlaylist: VideoWithPlaylist2?,
+    val videosByShow: VideosByShowList?,
+) : H {
+    /**
+     * Labels use the response aliases video_with_playlist and videos_by_show.
+     */
+    override fun toString(): String = "Data(video_with_playlist=$videoWithPlaylist, videos_by_show=$videosByShow)"
+}

@@ -1,0 +1,58 @@
+package app.graphql.adapter
+
+import app.graph.VideoDetailAdapter
+import app.graphql.Video2
+import app.util4.a_2
+import p5.Adapter
+import p5.Adapters
+import p5.CustomScalarAdapters
+import t5.JsonReader
+import t5.JsonWriter
+
+/**
+ * Video node used by PlaylistAdapter2. It reads __typename, then the video detail fragment from
+ * the rewound reader.
+ */
+object ContentNodeAdapter:Adapter<Video2> {
+        val RESPONSE_NAMES = listOf("__typename")
+        override fun fromJson(
+            reader: JsonReader,
+            customScalarAdapters: CustomScalarAdapters,
+        ): Video2 {
+            var typename: String? = null
+            while (true) {
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> typename =
+                        Adapters.StringAdapter.fromJson(
+                            reader,
+                            customScalarAdapters
+                        )
+                    else -> break
+                }
+            }
+            // The fragment reads the same object again from its start.
+            reader.rewind()
+            // Same fragment reader as PostTypenameAdapter, so both node types parse video details
+            // through one path.
+            val fragment_videoDetail = VideoDetailAdapter.readVideoDetail(
+                reader,
+                customScalarAdapters,
+            )
+
+            return Video2(
+                typename = typename ?: a_2.t(reader, "__typename"),
+                videoDetail = fragment_videoDetail
+            )
+        }
+
+        override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
+            value: Video2
+        ) {
+            writer.name("__typename")
+            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+            // Written into the same object right after __typename, with no nested object opened.
+            VideoDetailAdapter.writeVideoDetail(writer = writer, customScalarAdapters, value = value.videoDetail)
+        }
+    }

@@ -1,0 +1,53 @@
+package app.graphql.adapter
+
+import app.graphql.CountdownAttributes
+import app.graphql.OnMsnowCountdown
+import p5.Adapter
+import p5.CustomScalarAdapters
+import p5.NullableStringAdapter
+import p5.nullable
+import p5.obj
+import t5.JsonReader
+import t5.JsonWriter
+
+// OnMsnowCountdown
+abstract class EditorBlockAdapter : Adapter<OnMsnowCountdown> {
+    companion object {
+        /**
+         * The first key is stored as categoryName. The JSON name and the property name differ, so
+         * rename both together.
+         */
+        val fieldNames: List<String> = listOf("blockEditorCategoryName", "attributes")
+        /**
+         * Stops at the first name not in fieldNames. Absent keys leave categoryName or attributes
+         * null.
+         */
+        fun readEditorBlock(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnMsnowCountdown {
+            var categoryName: String? = null
+            var attributes: CountdownAttributes? = null
+            while (true) {
+                when (reader.selectName(fieldNames)) {
+                    0 -> categoryName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> attributes = CountdownAdapter.obj(false)
+                        .nullable().fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            return OnMsnowCountdown(
+                categoryName = categoryName,
+                attributes = attributes
+            )
+        }
+
+        /**
+         * Writes categoryName back under blockEditorCategoryName, matching the name
+         * readEditorBlock accepts.
+         */
+        fun writeEditorBlock(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnMsnowCountdown) {
+            writer.name("blockEditorCategoryName")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.categoryName)
+            writer.name("attributes")
+            CountdownAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.attributes)
+        }
+    }
+}

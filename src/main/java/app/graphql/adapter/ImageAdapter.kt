@@ -1,0 +1,42 @@
+package app.graphql.adapter
+
+import app.graphql.ImageAttributes
+import p5.Adapter
+import p5.Adapters
+import p5.CustomScalarAdapters
+import t5.JsonReader
+import t5.JsonWriter
+
+/** @noinspection ALL */
+object ImageAdapter : Adapter<ImageAttributes> {
+	val RESPONSE_NAMES = listOf("width", "url")
+	
+	override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ImageAttributes {
+		// Both fields are optional. An absent key leaves null, and no missing-field check follows
+		// the loop.
+		var width: String? = null
+		var url: String? = null
+		
+		while (true) {
+			when (reader.selectName(RESPONSE_NAMES)) {
+				// width is decoded as a string, so a caller needing a number must parse it.
+				0 -> width = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				1 -> url = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				else -> break
+			}
+		}
+		
+		return ImageAttributes(
+			width = width,
+			url = url
+		)
+	}
+	
+	override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ImageAttributes) {
+		writer.name("width")
+		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.width)
+		
+		writer.name("url")
+		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
+	}
+}

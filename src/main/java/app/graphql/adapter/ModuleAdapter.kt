@@ -1,0 +1,232 @@
+package app.graphql.adapter
+
+import app.graphql.AttributesHolder
+import app.graphql.CoreHeading
+import app.graphql.CoreImage
+import app.graphql.EditorBlock
+import app.graphql.ElectionCalendarBlock
+import app.graphql.FeedBlock
+import app.graphql.IframeModel
+import app.graphql.OnMsnowCountdown
+import app.graphql.ShowPanelBlock
+import app.graphql.StorylinesBlock
+import app.graphql.TopicBarBlock2
+import app.data.g_2
+import p5.a_2
+import p5.c_2
+import p5.t_2
+import t5.e_2
+import t5.f_2
+
+object ModuleAdapter : a_2<EditorBlock> {
+  /**
+   * Any other key ends the loop below; fragment fields are read afterwards from a rewound reader.
+   */
+  val RESPONSE_NAMES: List<String> = listOf("__typename", "type")
+
+  override fun b(reader: e_2, customScalarAdapters: t_2): EditorBlock {
+    var typename: String? = null
+    var type: String? = null
+    loop@while (true) {
+      when (reader.T(RESPONSE_NAMES)) {
+        0 -> typename = c_2.a.b(reader, customScalarAdapters)
+
+        1 -> type = c_2.f.b(reader, customScalarAdapters)
+
+        else -> break@loop
+      }
+    }
+    // check throws IllegalStateException with this message when no __typename was read. It also
+    // lets typename be used as non-null below. type may stay null.
+    check(typename != null) {
+      "__typename was not found"
+    }
+    // These two values and typename feed every g_2.G test below.
+    val knownTypes = customScalarAdapters.a
+    val fragmentTypes = customScalarAdapters.b
+    // Each fragment whose type condition matches is read again from the start of the object.
+    var coreHeading: CoreHeading? = null
+    // Each test stands alone, so several fragments can be filled for one object. Each match
+    // rewinds first because earlier reads moved the reader past the object's keys.
+    if (g_2.G(
+            g_2.N("CoreHeading"),
+            knownTypes,
+            typename,
+            fragmentTypes
+        )
+        ) {
+      reader.rewind()
+      coreHeading = AttributesHolderAdapter.readAttributes(reader, customScalarAdapters)
+    }
+    var rkvStorylines: StorylinesBlock? = null
+    if (g_2.G(
+            g_2.N("RkvStorylines"),
+            knownTypes,
+            typename,
+            fragmentTypes
+        )
+        ) {
+      reader.rewind()
+      rkvStorylines = DataResponseAdapter.read(reader, customScalarAdapters)
+    }
+    var rkvFeed: FeedBlock? = null
+    if (g_2.G(
+            g_2.N("RkvFeed"),
+            knownTypes,
+            typename,
+            fragmentTypes
+        )
+        ) {
+      reader.rewind()
+      rkvFeed = ApiResponseAdapter.read(reader, customScalarAdapters)
+    }
+    var rkvTopicBar: TopicBarBlock2? = null
+    if (g_2.G(
+            g_2.N("RkvTopicBar"),
+            knownTypes,
+            typename,
+            fragmentTypes
+        )
+        ) {
+      reader.rewind()
+      rkvTopicBar = BlockEditorDataAdapter.fromJson(reader, customScalarAdapters)
+    }
+    var rkvShowPanel: ShowPanelBlock? = null
+    if (g_2.G(
+            g_2.N("RkvShowPanel"),
+            knownTypes,
+            typename,
+            fragmentTypes
+        )
+        ) {
+      reader.rewind()
+      rkvShowPanel = ApiBlockAdapter.read(reader, customScalarAdapters)
+    }
+    var rkvTopicLoadMoreButton: AttributesHolder? = null
+    if (g_2.G(
+            g_2.N("RkvTopicLoadMoreButton"),
+            knownTypes,
+            typename,
+            fragmentTypes
+        )
+        ) {
+      reader.rewind()
+      rkvTopicLoadMoreButton = AttributesHolderAdapter2.fromJson(reader,
+          customScalarAdapters)
+    }
+    var msnowElectionCalendar: ElectionCalendarBlock? = null
+    if (g_2.G(
+            g_2.N("MsnowElectionCalendar"),
+            knownTypes,
+            typename,
+            fragmentTypes
+        )
+        ) {
+      reader.rewind()
+      msnowElectionCalendar = BlockCategoryAdapter.read(reader, customScalarAdapters)
+    }
+    var msnowCountdown: OnMsnowCountdown? = null
+    if (g_2.G(
+            g_2.N("MsnowCountdown"),
+            knownTypes,
+            typename,
+            fragmentTypes
+        )
+        ) {
+      reader.rewind()
+      msnowCountdown = EditorBlockAdapter.readEditorBlock(reader, customScalarAdapters)
+    }
+    var msnowElectionScoreCard: IframeModel? = null
+    if (g_2.G(
+            g_2.N("MsnowElectionScoreCard"),
+            knownTypes,
+            typename,
+            fragmentTypes
+        )
+        ) {
+      reader.rewind()
+      msnowElectionScoreCard = IframeAdapter.read(reader, customScalarAdapters)
+    }
+    var coreImage: CoreImage? = null
+    if (g_2.G(
+            g_2.N("CoreImage"),
+            knownTypes,
+            typename,
+            fragmentTypes
+        )
+        ) {
+      reader.rewind()
+      coreImage = SecondaryAttributesAdapter.readAttributes(reader, customScalarAdapters)
+    }
+    // Fragments whose test failed are null here.
+    return EditorBlock(
+      typename = typename,
+      type = type,
+      coreHeading = coreHeading,
+      rkvStorylines = rkvStorylines,
+      rkvFeed = rkvFeed,
+      rkvTopicBar = rkvTopicBar,
+      rkvShowPanel = rkvShowPanel,
+      rkvTopicLoadMoreButton = rkvTopicLoadMoreButton,
+      msnowElectionCalendar = msnowElectionCalendar,
+      msnowCountdown = msnowCountdown,
+      msnowElectionScoreCard = msnowElectionScoreCard,
+      coreImage = coreImage
+    )
+  }
+
+  /**
+   * Fragment fields are written into this same object after __typename and type, with no key per
+   * fragment, mirroring the reads from the rewound reader. A null fragment writes nothing.
+   */
+  override fun j(writer: f_2, customScalarAdapters: t_2, value: EditorBlock) {
+    writer.i("__typename")
+    c_2.a.j(writer, customScalarAdapters, value.typename)
+    writer.i("type")
+    c_2.f.j(writer, customScalarAdapters, value.type)
+    val coreHeading = value.coreHeading
+    if (coreHeading != null) {
+      AttributesHolderAdapter.writeAttributes(writer, customScalarAdapters, coreHeading)
+    }
+    val rkvStorylines = value.rkvStorylines
+    if (rkvStorylines != null) {
+      DataResponseAdapter.write(writer, customScalarAdapters, rkvStorylines)
+    }
+    val rkvFeed = value.rkvFeed
+    if (rkvFeed != null) {
+      ApiResponseAdapter.write(writer, customScalarAdapters, rkvFeed)
+    }
+    val rkvTopicBar = value.rkvTopicBar
+    if (rkvTopicBar != null) {
+      BlockEditorDataAdapter.toJson(writer, customScalarAdapters, rkvTopicBar)
+    }
+    val rkvShowPanel = value.rkvShowPanel
+    if (rkvShowPanel != null) {
+      ApiBlockAdapter.write(writer, customScalarAdapters, rkvShowPanel)
+    }
+    val rkvTopicLoadMoreButton = value.rkvTopicLoadMoreButton
+    if (rkvTopicLoadMoreButton != null) {
+      AttributesHolderAdapter2.toJson(writer, customScalarAdapters, rkvTopicLoadMoreButton)
+    }
+    val msnowElectionCalendar = value.msnowElectionCalendar
+    if (msnowElectionCalendar != null) {
+      BlockCategoryAdapter.write(writer, customScalarAdapters, msnowElectionCalendar)
+    }
+    val msnowCountdown = value.msnowCountdown
+    if (msnowCountdown != null) {
+      EditorBlockAdapter.writeEditorBlock(writer, customScalarAdapters, msnowCountdown)
+    }
+    val msnowElectionScoreCard = value.msnowElectionScoreCard
+    if (msnowElectionScoreCard != null) {
+      // For the score card only iframeUrl is written, using c_2.f, instead of a call into
+      // IframeAdapter.
+      IframeAdapter.RESPONSE_FIELDS
+      writer.i("iframeUrl")
+      c_2.f.j(writer, customScalarAdapters, msnowElectionScoreCard.iframeUrl)
+    }
+    val coreImage = value.coreImage
+    if (coreImage != null) {
+      SecondaryAttributesAdapter.writeAttributes(writer, customScalarAdapters, coreImage)
+    }
+  }
+}

@@ -1,0 +1,63 @@
+package app.graphql.adapter
+
+import app.graphql.PageInfo
+import app.util4.a_2
+import p5.Adapter
+import p5.Adapters
+import p5.CustomScalarAdapters
+import t5.JsonReader
+import t5.JsonWriter
+
+/**
+ * Paging state in which hasNextPage is required and endCursor may be null.
+ */
+object PageInfoAdapter:Adapter<PageInfo>  {
+        /**
+         * 0 is hasNextPage and 1 is endCursor. Reordering this list must be matched in the when
+         * branches.
+         */
+        val RESPONSE_NAMES=listOf("hasNextPage", "endCursor")
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfo {
+            var hasNextPage: Boolean? = null
+            var endCursor: String? = null
+            // When reading ends, only hasNextPage falls to a_2.t if it never arrived. A false
+            // value is kept as read.
+            while (true) {
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> hasNextPage =
+                        Adapters.BooleanAdapter.fromJson(
+                            reader,
+                            customScalarAdapters
+                        )
+                    // A null endCursor is kept as null, with no fallback for a missing one.
+                    1 -> endCursor =
+                        Adapters.NullableStringAdapter.fromJson(
+                            reader,
+                            customScalarAdapters
+                        )
+                    else -> return PageInfo(
+                        hasNextPage = hasNextPage ?: a_2.t(reader, "hasNextPage"),
+                        endCursor = endCursor
+                    )
+                }
+            }
+        }
+        override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
+            value: PageInfo,
+        ) {
+            writer.name("hasNextPage")
+            Adapters.BooleanAdapter.toJson(
+                writer,
+                customScalarAdapters,
+                value.hasNextPage
+            )
+            writer.name("endCursor")
+            Adapters.NullableStringAdapter.toJson(
+                writer,
+                customScalarAdapters,
+                value.endCursor
+            )
+        }
+}

@@ -1,0 +1,67 @@
+package app.graphql.adapter
+
+import app.graph.PostAdapter
+import app.graphql.PostNode
+import app.util4.a_2
+import p5.Adapter
+import p5.Adapters
+import p5.CustomScalarAdapters
+import t5.JsonReader
+import t5.JsonWriter
+
+/**
+ * Post node made of __typename plus the post fragment, both read from the same object.
+ */
+object PostDetailsAdapter: Adapter<PostNode> {
+        val RESPONSE_NAMES = listOf("__typename")
+        override fun fromJson(
+            reader: JsonReader,
+            customScalarAdapters: CustomScalarAdapters,
+        ): PostNode {
+            var typename: String? = null
+            while (true) {
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> typename =
+                        Adapters.StringAdapter.fromJson(
+                            reader,
+                            customScalarAdapters
+                        )
+
+                    else -> break
+                }
+            }
+            // The fragment reads the same object again from its start.
+            reader.rewind()
+            // readPost starts from the rewound position, not from where the __typename loop
+            // stopped.
+            val fragment_posts = PostAdapter.readPost(
+                reader,
+                customScalarAdapters,
+            )
+            // A missing __typename falls to a_2.t. This check runs only after the fragment has
+            // been read.
+            return PostNode(
+                typename = typename ?: a_2.t(reader, "__typename"),
+                posts = fragment_posts
+            )
+        }
+
+        override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
+            value: PostNode
+        ) {
+            writer.name("__typename")
+            Adapters.StringAdapter.toJson(
+                writer,
+                customScalarAdapters,
+                value.typename
+            )
+            // writePost adds its fields to the same object right after __typename.
+            PostAdapter.writePost(
+                writer = writer,
+                customScalarAdapters = customScalarAdapters,
+                value = value.posts
+            )
+        }
+    }

@@ -1,0 +1,52 @@
+package app.graphql.adapter
+
+import app.graph.VideoDetailAdapter
+import app.graphql.VideoDetailNode2
+import app.util4.a_2
+import p5.Adapter
+import p5.Adapters
+import p5.CustomScalarAdapters
+import t5.JsonReader
+import t5.JsonWriter
+
+/**
+ * Reads __typename, then hands the whole object again to the video detail fragment.
+ */
+object PostTypenameAdapter:Adapter<VideoDetailNode2>{
+        val RESPONSE_NAMES = listOf("__typename")
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VideoDetailNode2 {
+            var typename: String? = null
+            while (true) {
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> typename =
+                        Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            // The fragment reads the same object again from its start.
+            reader.rewind()
+            val fragment_videoDetail = VideoDetailAdapter.readVideoDetail(
+                reader,
+                customScalarAdapters,
+            )
+            // With no __typename in the response, the value comes from a_2.t with the field name.
+            // This check runs only after the fragment has been read.
+            return VideoDetailNode2(typename=typename ?: a_2.t(reader, "__typename"),videoDetail=fragment_videoDetail)
+        }
+
+        override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
+            value: VideoDetailNode2,
+        ) {
+            writer.name("__typename")
+            Adapters.StringAdapter.toJson(
+                writer,
+                customScalarAdapters,
+                value.typename
+            )
+            // The fragment's fields go into the same object right after __typename. No nested name
+            // or object is opened here.
+            VideoDetailAdapter.writeVideoDetail(writer = writer, customScalarAdapters = customScalarAdapters, value = value.videoDetail)
+        }
+}

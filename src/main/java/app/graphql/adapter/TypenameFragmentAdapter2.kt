@@ -1,0 +1,59 @@
+package app.graphql.adapter
+
+import app.graph.PostsWebViewDetailsAdapter
+import app.graphql.PostNode2
+import app.util4.a_2
+import p5.Adapter
+import p5.Adapters
+import p5.CustomScalarAdapters
+import t5.JsonReader
+import t5.JsonWriter
+
+/**
+ * Post node for the single post query. It reads like ContentNodeTypenameAdapter but builds
+ * PostNode2.
+ */
+object TypenameFragmentAdapter2: Adapter<PostNode2> {
+        /**
+         * Private here, unlike the public RESPONSE_NAMES in the other adapters.
+         */
+        private val RESPONSE_NAMES= listOf("__typename")
+
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PostNode2{
+            var typename: String? = null
+            while (true) {
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            // The fragment reads the same object again from its start.
+            reader.rewind()
+            // The fragment reads from the rewound start, not from where the __typename loop
+            // stopped.
+            val fragment_postsWebViewDetails = PostsWebViewDetailsAdapter.fromJson(
+                reader,
+                customScalarAdapters,
+            )
+            // A missing __typename falls to a_2.t, checked after the fragment read.
+            return PostNode2(
+                typename = typename ?: a_2.t(reader, "__typename"),
+                postsWebViewDetails = fragment_postsWebViewDetails
+            )
+        }
+
+        override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
+            value: PostNode2
+        ) {
+            writer.name("__typename")
+            Adapters.StringAdapter.toJson(
+                writer,
+                customScalarAdapters,
+                value.typename
+            )
+            PostsWebViewDetailsAdapter.toJson(writer, customScalarAdapters, value.postsWebViewDetails)
+        }
+
+}

@@ -1,0 +1,21 @@
+package app.home
+
+import kotlinx.coroutines.flow.update
+
+internal suspend fun DismissAnnouncementCoroutine(homeViewModel: HomeViewModel) {
+	// Does nothing unless the state is SuccessState with a non-null announcement.
+	val uiState = homeViewModel.mutableUiState.value as? SuccessState ?: return
+	val currentData = uiState.data
+	val announcement = currentData.announcement ?: return
+	// Stores the content under DISMISSED_ANNOUNCEMENT before clearing it from the UI state.
+	homeViewModel.preferences.dataStore.putString(
+		"DISMISSED_ANNOUNCEMENT", announcement.content
+	)
+	// Remove the dismissed announcement from the current state
+	homeViewModel.mutableUiState.update {
+		// Clears only the announcement. Other fields keep the values read at the start.
+		uiState.copy(
+			data = currentData.copy(announcement = null)
+		)
+	}
+}

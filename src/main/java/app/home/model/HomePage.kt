@@ -1,0 +1,14 @@
+package app.home.model
+
+import app.model.Announcement
+
+/**
+ * Not a HomeItem; every list is non-null but may be empty.
+ */
+data class HomePage(
+    val announcement: Announcement?,
+    val storylines: List<Storyline>,
+    val navigationTopics: List<NavigationTopic>,
+    val videoRails: List<VideoRail>,
+    val contentBlocks: List<ContentBlock>
+)

@@ -1,0 +1,10 @@
+package app.home.model
+
+import video.VideoRail
+
+/**
+ * The explicit import makes VideoRail here mean video.VideoRail, not the sibling.
+ */
+data class VerticalVideoRail(
+    val rail: VideoRail
+) : HomeItem()

@@ -1,0 +1,8 @@
+package app.home.model
+
+/**
+ * The wrapped type is fully qualified because this class shares its name.
+ */
+data class VideoRail(
+    val rail: video.VideoRail
+) : HomeItem()

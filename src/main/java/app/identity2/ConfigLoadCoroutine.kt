@@ -1,0 +1,9 @@
+package app.identity2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun IdentityManager.loadConfig() =
+    withContext(context = Dispatchers.IO) {
+        configLoader.configLoadBlock()
+    }

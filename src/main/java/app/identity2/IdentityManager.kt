@@ -1,0 +1,134 @@
+package app.identity2
+
+import cache.CacheFetch
+import cache.CacheLoader
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import loaders.CacheOptions
+import logging.AppLogger
+import analytics.MidRepository
+import app.flow3.PreferenceStore
+import app.email.EmailStore
+import uuid.UuidRepository
+import yo.r
+import yo.t
+
+/**
+ * Identifies the user with the identity service from the mid/uuid pair. Every failure, thrown or
+ * reported, comes back as false.
+ */
+class IdentityManager(
+    private val initializer: IdentityDependencies,
+    private val uuidRepository: UuidRepository,
+    private val midRepository: MidRepository,
+    private val identityService: Identifier,
+    private val userEmailRepository: EmailStore,
+    private val context: CoroutineDispatcher,
+    private val appScope: CoroutineScope,
+    private val dataStore: PreferenceStore,
+) {
+
+    /**
+     * Any Throwable, cancellation included, is logged and turned into false rather than passed on.
+     */
+    suspend fun establishInitialIdentity(): Boolean {
+
+        val result = try {
+
+            initializer.scope.y()
+
+            val (mid, uuid) = resolveIdentifiers()
+
+            val email = userEmailRepository.email.t()
+            val userIdentityResultStatus = identityService.identifyUser(
+                IdentityRequest(
+                    adobeMcId = uuid,
+                    mParticleUserId = mid,
+                    email = email
+                )
+            )
+
+            with(userIdentityResultStatus) {
+
+                // The mpid is saved whenever the result has one, before success is checked, so a
+                // failed result can still overwrite it.
+                this.mpid?.let {
+                    dataStore.setString("MPARTICLE_ID", it.toString())
+                }
+                if (!this.success) AppLogger.i("establishInitialIdentity failed")
+                else {
+                    AppLogger.d("establishInitialIdentity succeeded with mpid -> $mpid")
+                }
+            }
+
+            userIdentityResultStatus.success
+
+        } catch (e: Throwable) {
+            AppLogger.d(e, "establishInitialIdentity exception")
+            false
+        }
+
+        return result
+    }
+
+    /**
+     * Same flow as establishInitialIdentity, but the caller supplies the email and no mpid is
+     * saved.
+     */
+    suspend fun identifyWithEmail(email: String): Boolean {
+
+        val result = try {
+
+            initializer.scope.y()
+
+            val (mid, uuid) = resolveIdentifiers()
+
+            val userIdentityResultStatus = identityService.identifyUser(
+                IdentityRequest(
+                    adobeMcId = uuid,
+                    mParticleUserId = mid,
+                    email = email
+                )
+            )
+
+            with(userIdentityResultStatus) {
+                if (!this.success) AppLogger.i("identifyWithEmail failed")
+                else {
+                    AppLogger.d("establishInitialIdentity succeeded with mpid -> $mpid")
+                }
+            }
+
+            userIdentityResultStatus.success
+
+        } catch (e: Throwable) {
+            AppLogger.d(e, "identifyWithEmail exception")
+            false
+        }
+        return result
+    }
+
+    suspend fun resolveIdentifiers(): Pair<String, String> {
+
+        // Config loading runs on the injected dispatcher and finishes before the identifiers are
+        // read.
+        withContext(context) {
+            configLoadCoroutine(this@IdentityManager)
+        }
+
+        // Waits for the first combined mid/uuid values; missing ones become empty strings.
+        return CacheFetch(
+            CacheLoader(
+                midRepository.midFlow,
+                uuidRepository.uuidFlow,
+                CacheOptions(3, 2, null),
+                2
+            ),
+            4
+        ).r()
+            .let {
+                // A null mid or uuid becomes an empty string, so the request never holds nulls.
+                Pair(it.first ?: "", it.second ?: "")
+            }
+    }
+}

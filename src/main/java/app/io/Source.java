@@ -1,0 +1,13 @@
+package app.io;
+
+import java.io.Closeable;
+
+public interface Source
+        extends Closeable, AutoCloseable
+{
+    /**
+     * close comes from Closeable unchanged, so it still declares IOException.
+     */
+    long read(Buffer buffer, long size);
+    Timeout timeout();
+}

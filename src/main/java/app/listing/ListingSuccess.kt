@@ -1,0 +1,6 @@
+package app.listing
+
+/**
+ * ListingState that holds the loaded ListingData.
+ */
+data class ListingSuccess(val data: ListingData) : ListingState

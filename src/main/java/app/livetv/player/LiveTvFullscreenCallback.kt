@@ -1,0 +1,26 @@
+package app.livetv.player
+
+import app.player.MediaType2
+import com.eltevio.android.feature.videoplayer.livetv.LiveTvFullscreenActivity
+
+class LiveTvFullscreenCallback(
+    private val activity: LiveTvFullscreenActivity,
+    private val actionId: Int
+) : Function0<Unit> {
+    /**
+     * actionId selects one action per instance. Any id outside 0–5 only clears pendingPipEntry.
+     */
+    override fun invoke() {
+        val a = activity
+        when (actionId) {
+            0 -> { a.pendingPipEntry.value = false; n7.l_2.H(a.pipManager.activity) }
+            // Finishes only while in picture-in-picture mode. Otherwise a no-op.
+            1 -> if (a.isInPictureInPictureMode) a.finish()
+            2 -> a.viewModel.resumePlayer()
+            3 -> a.viewModel.playerManager.resetPlayer(MediaType2.LIVE_TV)
+            4 -> a.finish()
+            5 -> a.tryEnterPip()
+            else -> { a.pendingPipEntry.value = false }
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package app.livetv.player
+
+import android.view.View
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.media.MediaEventType
+import app.media.MediaInfo2
+import app.media.VideoItem
+import app.media.VideoStateName
+import app.player.MediaType2
+import app.player.PlaybackState2
+import app.player.PlayerManager
+import app.player.event.PlayerListener
+import app.session.TveSessionRepository
+import app.session.TveSessionState
+import com.talrebex.vlanalytics.AnalyticsManager
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import Qp.d_2
+
+class LiveTvPlayerViewModel(
+    private val talreBexAuthRepository: TveSessionRepository,
+    private val talreBexPlayerRepository: TveSessionState,
+    val playerManager: PlayerManager,
+    private val mediaAnalyticsTracker: PlayerListener,
+) : ViewModel() {
+
+    /**
+     * Initial value is null until the auth mapping emits. WhileSubscribed(5000) keeps the upstream
+     * alive for 5 s after the last collector leaves, so a quick resubscribe (e.g. on rotation)
+     * does not restart it.
+     */
+    val authStateFlow = AuthFlowMapping(talreBexAuthRepository.authState(), 0)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    val livePlayerFlow: StateFlow<Boolean>
+    val playerInfoFlow: StateFlow<Boolean>
+    val pausedFlow: StateFlow<Boolean>
+    val loadingFlow: StateFlow<Boolean>
+    val tveAuthTokenFlow: StateFlow<String?>
+    val captionsEnabledFlow: StateFlow<Boolean>
+    val fullscreenFlow: StateFlow<Boolean>
+    val mediaFlow: StateFlow<Boolean>
+    val playbackStateFlow: StateFlow<PlaybackState2>
+    val bufferingFlow: StateFlow<Boolean>
+
+    var videoPlayer: Job? = null
+
+    init {
+        AuthFlowMapping(talreBexAuthRepository.authState(), 1)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+        // Reads the LIVE_TV holder's playing flag. Collectors see false until the holder's flow
+        // has been collected.
+        livePlayerFlow = playerManager.getOrCreateHolder(MediaType2.LIVE_TV).isPlayingFlow.asStateFlow()
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+        playerInfoFlow = playerManager.playerInfoFlow
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+        pausedFlow = PlayerFlowMapping(playerManager.pausedStateFlow, 0)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+        // Eagerly, unlike the other flows, so the loading state is collected from construction on
+        // and is current even with no UI subscribed.
+        loadingFlow = PlayerFlowMapping(playerManager.loadingStateFlow, 1)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+        tveAuthTokenFlow = talreBexAuthRepository.preferences.stringFlow("tve_auth_token")
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+        captionsEnabledFlow = talreBexPlayerRepository.preferences.booleanFlow("IS_VL_PLAYER_CC_ENABLED_KEY")
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+        fullscreenFlow = playerManager.fullscreenFlow(MediaType2.LIVE_TV)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+        mediaFlow = playerManager.mediaFlow(MediaType2.LIVE_TV)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+        // Starts at IDLE so collectors never see a missing state before the holder reports one.
+        playbackStateFlow = playerManager.getOrCreateHolder(MediaType2.LIVE_TV).playbackStateFlow.asStateFlow()
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), PlaybackState2.IDLE)
+        bufferingFlow = playerManager.bufferingStateFlow
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+
+        // Runs in viewModelScope, so this collection stops when the view model is cleared.
+        viewModelScope.launch { CollectPlayerStateCoroutine(this@LiveTvPlayerViewModel) }
+    }
+
+    /**
+     * Reports completion to the media tracker first, then ends the Adobe session. A failure there
+     * is only logged, so the tracker event is never lost to it.
+     */
+    fun onMediaComplete() {
+        val completeEvent = VideoItem(
+            eventType = MediaEventType.MEDIA_COMPLETE,
+            videoMediaInfo = MediaInfo2(
+                videoStateName = VideoStateName.COMPLETED
+            )
+        )
+        mediaAnalyticsTracker.track(completeEvent)
+
+        // End Adobe session for live TV completion
+        try {
+            AnalyticsManager.trackAdobeSessionEnd()
+        } catch (e: Exception) {
+            d_2.a.d(e, "Failed to track Adobe session end")
+        }
+    }
+
+    /**
+     * Pauses by clicking the player's own exo_pause button rather than calling the player
+     * directly. Does nothing if the LIVE_TV holder has no player yet.
+     */
+    fun pausePlayer() {
+        val mediaType = MediaType2.LIVE_TV
+        val holder = playerManager.getOrCreateHolder(mediaType)
+        val player = holder.player ?: return
+
+        try {
+            // Enable controller and click programmatically to simulate user pause
+            player.setUseController(true)
+            // getIdentifier returns 0 when no such id exists in the app's resources, hence the
+            // check below.
+            val pauseButtonId = player.context.resources
+                .getIdentifier("exo_pause", "id", player.context.packageName)
+            if (pauseButtonId != 0) {
+                val pauseButton = player.findViewById<View>(pauseButtonId)
+                if (pauseButton != null) {
+                    pauseButton.performClick()
+
+                    // Update manager state after successful pause
+                    playerManager.setPlayingState(holder, isPlaying = false)
+                    // Marks the pause as fullscreen-originated only when fullscreen is active at
+                    // this moment.
+                    if (playerManager.fullscreenStateFlow.value) {
+                        holder.wasPausedInFullscreen = true
+                    }
+                    playerManager.stopTracking(mediaType)
+
+                    d_2.a.a("[$mediaType] Performed SDK pause click")
+                } else {
+                    d_2.a.i("[$mediaType] exo_pause button view is null")
+                }
+            } else {
+                d_2.a.i("[$mediaType] exo_pause button not found in layout")
+            }
+        } catch (e: Exception) {
+            d_2.a.d(e, "[$mediaType] Failed to perform pause click")
+        } finally {
+            // Disable the controller again
+            player.setUseController(false)
+        }
+    }
+
+    /**
+     * Mirror of pausePlayer using exo_play. The early returns below still pass through finally, so
+     * the controller is always disabled again.
+     */
+    fun resumePlayer() {
+        val mediaType = MediaType2.LIVE_TV
+        val holder = playerManager.getOrCreateHolder(mediaType)
+        val player = holder.player ?: return
+
+        try {
+            player.setUseController(true)
+
+            val playButtonId = player.context.resources
+                .getIdentifier("exo_play", "id", player.context.packageName)
+            if (playButtonId == 0) {
+                d_2.a.i("[$mediaType] exo_play button not found in layout")
+                return
+            }
+            val playButton = player.findViewById<View>(playButtonId) ?: run {
+                d_2.a.i("[$mediaType] exo_play button view is null")
+                return
+            }
+
+            playButton.performClick()
+
+            // Set before the focus and tracking steps, so it stays true even if one of those
+            // fails.
+            playerManager.setPlayingState(holder, isPlaying = true)
+            holder.wasPausedInFullscreen = false
+            holder.also {
+                // Own try so a focus or tracking failure is logged without undoing the click
+                // already performed.
+                try {
+                    // Clears the pending key only when it names LIVE_TV. A pending key for another
+                    // media type is left alone.
+                    if (playerManager.pendingKey.value == mediaType) {
+                        playerManager.pendingKey.value = null
+                    }
+                    playerManager.audioFocusManager.requestAudioFocus()
+                    playerManager.requestFocus(mediaType)
+                    playerManager.startTracking(mediaType)
+
+                    d_2.a.a("[$mediaType] Performed SDK play click")
+                } catch (e: Exception) {
+                    d_2.a.d(e, "[$mediaType] Failed to perform play click")
+                }
+            }
+        } catch (e: Exception) {
+            d_2.a.d(e, "[$mediaType] Failed to perform play click")
+        } finally {
+            player.setUseController(false)
+        }
+    }
+}

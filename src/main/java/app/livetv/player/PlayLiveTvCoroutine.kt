@@ -1,0 +1,65 @@
+package app.livetv.player
+
+import android.app.Activity
+import android.content.Context
+import app.media.MediaEventType
+import app.media.MediaInfo2
+import app.media.StreamType
+import app.media.VideoItem
+import app.player.AccessStatus
+import app.player.MediaType2
+import app.player.PlayerEndpoints
+
+internal suspend fun PlayLiveTvCoroutine2(
+    streamUrl: String?,
+    viewModel: LiveTvPlayerViewModel,
+    context: Context,
+    activity: Activity,
+    autoPlay: Boolean,
+) {
+    val isUrlBlank = streamUrl.isNullOrBlank()
+    val accessStatus = viewModel.playerManager.playbackState.value
+    val isStatusKnown = accessStatus != AccessStatus.UNKNOWN
+    val isFree = accessStatus == AccessStatus.FREE
+    // Other captions stop only when no URL was passed and access status is still UNKNOWN.
+    val stopAllOtherTextCaptions = isUrlBlank && !isStatusKnown
+
+    // Without a given URL, free or not yet known access falls back to the controller's stream URL
+    val url = if (!isUrlBlank) {
+        streamUrl
+    } else if (isFree) {
+        (viewModel.playerManager.playerController.streamUrl ?: "")
+            .takeIf { it.isNotBlank() }
+    } else if (isStatusKnown) {
+        null
+    } else {
+        (viewModel.playerManager.playerController.streamUrl ?: "")
+            .takeIf { it.isNotBlank() }
+    }
+    // A missing or blank URL returns here, before any load or MEDIA_READY report.
+    url ?: return
+
+    val endpoint = PlayerEndpoints.liveTv
+    viewModel.playerManager.loadLiveTvVideo(
+        mediaType = MediaType2.LIVE_TV,
+        context = context,
+        lifecycleOwner = activity,
+        url = url,
+        endpoint = endpoint,
+        autoPlay = autoPlay,
+        text = "LIVE",
+        stopAllOtherTextCaptions = stopAllOtherTextCaptions,
+    )
+
+    val mediaInfo = MediaInfo2(
+        type = StreamType.LIVE,
+    )
+    // Reports MEDIA_READY for a LIVE stream right after the load call, with an empty event list.
+    viewModel.playerListener.handle(
+        VideoItem(
+            type = MediaEventType.MEDIA_READY,
+            mediaInfo = mediaInfo,
+            events = emptyList(),
+        ),
+    )
+}

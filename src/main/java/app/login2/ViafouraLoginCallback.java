@@ -1,0 +1,176 @@
+package app.login2;
+
+import app.json.JsonSyntaxException;
+
+import app.locale.StringKey;
+
+import app.user2.UserResponse;
+
+import app.analytics2.AnalyticsTracker;
+
+import app.network.Converter;
+import app.network.ContinuationHolder;
+import app.network.Request;
+import app.network.Response;
+import app.network.Retrofit;
+import app.network.ResultCallback;
+
+import app.text.LanguageIndexer;
+
+import app.core.AppContext2;
+
+import android.content.SharedPreferences;
+
+import com.google.android.gms.internal.measurement.A1_2;
+import com.google.firebase.messaging.r_2;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import analytics.event.EventSignupData;
+import analytics.event.EventUserData;
+import analytics.event.IngestRequest;
+
+import app.session.LoginResult;
+
+import app.coroutines.Continuation;
+
+import app.di.ServiceLocator;
+
+import app.moderation.ModerationResponse;
+
+/**
+ * Completes a pending login continuation from an HTTP callback. Success resumes with the
+ * LoginResult, and every failure path resumes with an Exception.
+ */
+public final class ViafouraLoginCallback implements ResultCallback {
+
+    public final r_2 client;
+
+    public final ContinuationHolder continuationHolder;
+
+    public ViafouraLoginCallback(r_2 client, ContinuationHolder continuationHolder) {
+        this.client = client;
+        this.continuationHolder = continuationHolder;
+    }
+
+    @Override
+    public final void onFailure(Request request, Throwable throwable) {
+        ((AnalyticsTracker) this.client.b).trackLoginFailure("");
+        // The failure is tracked with an empty message; the throwable text is used only for the
+        // resumed exception.
+        String localizedMessage = throwable.getLocalizedMessage();
+        Continuation continuation = this.continuationHolder.continuation;
+        // Resuming only while active avoids completing a continuation that was cancelled or
+        // already resumed.
+        if (continuation.isActive()) {
+            if (localizedMessage == null) {
+                localizedMessage = "Unknown Viafoura network error";
+            }
+            continuation.resumeWith(A1_2.p(new Exception(localizedMessage)));
+        }
+    }
+
+    @Override
+    public final void onSuccess(Request request, Response response) {
+        String message;
+        // The body counts only when the result is successful; otherwise the raw body is parsed as
+        // a moderation error.
+        LoginResult loginResult = response.result.successful ? (LoginResult) response.body : null;
+        if (loginResult != null) {
+            // The signup event is sent for new users only, and before any credentials are stored.
+            if (loginResult.user.isNewUser) {
+                AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.client.b;
+                EventSignupData signupData = new EventSignupData(0);
+                signupData.setLoginType();
+                IngestRequest ingestRequest = new IngestRequest();
+                ingestRequest.setSignupData(signupData);
+                ingestRequest.setEventType("analytics.signup");
+                ingestRequest.setMeta(analyticsTracker.buildSessionInfo(null, null, null, null));
+                ingestRequest.setView(analyticsTracker.buildVisitorInfo(null));
+                analyticsTracker.fillEventDefaults(ingestRequest);
+            }
+            r_2 userStore = (r_2) this.client.e;
+            SharedPreferences.Editor uuidEditor = (SharedPreferences.Editor) userStore.c;
+            uuidEditor.putString("userUUID", loginResult.user.uuid);
+            // commit() writes synchronously; its boolean result is ignored.
+            uuidEditor.commit();
+            r_2 sessionStore = (r_2) this.client.e;
+            UserResponse userResponse = loginResult.user;
+            sessionStore.e = System.currentTimeMillis();
+            sessionStore.d = userResponse;
+            r_2 tokenStore = (r_2) this.client.e;
+            SharedPreferences.Editor tokenEditor = (SharedPreferences.Editor) tokenStore.c;
+            tokenEditor.putString("authToken", loginResult.authToken);
+            tokenEditor.putString("refreshToken", loginResult.refreshToken);
+            tokenEditor.commit();
+            AnalyticsTracker analyticsTracker2 = (AnalyticsTracker) this.client.b;
+            UserResponse user = (UserResponse) ((r_2) analyticsTracker2.session).d;
+            // The login_success event is built only when the tracker's session holds a user. A
+            // null pending username is sent as an empty string.
+            if (user != null) {
+                EventUserData userData = new EventUserData(0);
+                userData.setUsername(user.name);
+                userData.setEmail(user.email);
+                userData.setEmailPending(user.emailPending);
+                String usernamePending = user.usernamePending;
+                userData.setUsernamePending(usernamePending == null ? "" : usernamePending);
+                userData.setSocialLoginProvider(user.socialLoginProvider);
+                IngestRequest ingestRequest2 = new IngestRequest();
+                ingestRequest2.setUserData(userData);
+                ingestRequest2.setEventType("analytics.login_success");
+                ingestRequest2.setMeta(analyticsTracker2.buildSessionInfo(null, null, null, null));
+                ingestRequest2.setView(analyticsTracker2.buildVisitorInfo(null));
+                analyticsTracker2.fillEventDefaults(ingestRequest2);
+            }
+            r_2.I();
+            if (this.continuationHolder.continuation.isActive()) {
+                this.continuationHolder.continuation.resumeWith(loginResult);
+            }
+            return;
+        }
+        Converter converter = ((Retrofit) ServiceLocator.getInstance().retrofit).converterFor(ModerationResponse.class, new Annotation[0]);
+        ModerationResponse moderationResponse;
+        // An unparseable body yields a default ModerationResponse rather than an exception, so the
+        // failure is still reported.
+        try {
+            moderationResponse = (ModerationResponse) converter.convert(response.rawBody);
+        } catch (IOException | JsonSyntaxException | IllegalArgumentException | IllegalStateException e) {
+            moderationResponse = new ModerationResponse(0);
+        }
+        // A converter that returns null falls back to the generic OpenID failure text.
+        if (moderationResponse == null) {
+            message = "OpenID login failed";
+        } else {
+            ModerationResponse.ModerationDetails moderationDetails = moderationResponse.details;
+            if (moderationDetails != null && moderationDetails.banType != null) {
+                // A missing end time, or any ban type other than 0, is shown as permanent.
+                if (moderationDetails.bannedUntil == null || moderationDetails.banType.intValue() != 0) {
+                    message = AppContext2.strings.getString(StringKey.bannedPostingPermanently);
+                } else {
+                    // bannedUntil is in seconds: 1700 becomes 1700000 ms, formatted in the
+                    // device's default time zone.
+                    message = AppContext2.strings.getString(StringKey.bannedPostingUntil) + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(moderationDetails.bannedUntil.longValue() * 1000));
+                }
+                String moderatorMessage = moderationDetails.moderatorMessage;
+                // A non-empty moderator note is appended on a new line after the ban text.
+                if (moderatorMessage != null && !moderatorMessage.isEmpty()) {
+                    message = LanguageIndexer.startWith(message, "\n").append(AppContext2.strings.getString(StringKey.bannedMessageModerator)).append(moderationDetails.moderatorMessage).toString();
+                }
+            } else {
+                message = moderationResponse.message;
+                if (message == null) {
+                    message = "OpenID login failed";
+                }
+            }
+        }
+        ((AnalyticsTracker) this.client.b).trackLoginFailure(message);
+        if (this.continuationHolder.continuation.isActive()) {
+            // A null message falls back to fixed text, so the Exception always carries one.
+            String errorMessage = message == null ? "Unknown Viafoura network error" : message;
+            this.continuationHolder.continuation.resumeWith(A1_2.p(new Exception(errorMessage)));
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.media
+
+data class AudioItem(
+    val status: PlaybackInitiator,
+    val mediaInfo: MediaInfo2?,
+    val extras: List<Param>
+) : PlayableItem {
+    /**
+     * Prints an "Audio" label rather than the class name; a null mediaInfo prints as "null".
+     */
+    override fun toString(): String = "Audio(status=$status, mediaInfo=$mediaInfo, extras=$extras)"
+}

@@ -1,0 +1,12 @@
+package app.media
+
+/**
+ * Unlike AudioItem, mediaInfo is required here, so it is never null.
+ */
+data class VideoItem(
+    val status: MediaEventType,
+    val mediaInfo: MediaInfo2,
+    val extras: List<Param>,
+) : PlayableItem {
+    override fun toString(): String = "Video(status=$status, mediaInfo=$mediaInfo, extras=$extras)"
+}

@@ -1,0 +1,11 @@
+package app.media2;
+
+import graphql.ObjectType;
+import lists.EmptyListHolder;
+
+public abstract class ConnectedPlaylist {
+    /**
+     * Schema name differs from the class name; implements no interfaces.
+     */
+    public final static ObjectType schemaType = new ObjectType("ELTEVIOConnectedPlaylist", EmptyListHolder.INSTANCE);
+}

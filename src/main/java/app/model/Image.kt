@@ -1,0 +1,10 @@
+package app.model
+
+/**
+ * MediaType may be null, while sourceUrl and filePath are always required.
+ */
+data class Image(
+  val sourceUrl: String,
+  val mediaType: ContentType2?,
+  val filePath: String,
+)

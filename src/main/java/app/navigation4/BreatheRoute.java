@@ -1,0 +1,45 @@
+package app.navigation4;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import app.common.Lazy;
+import app.common.LazyThreadSafetyMode;
+import app.routes.MessageIsBuildLambda;
+import navigation.NavEventHolder;
+import serialization.KSerializer;
+import serialization.Serializable;
+
+/**
+ * Stateless route in NavRouteRegistry.routes, which relies on all instances being equal.
+ */
+@Serializable
+@StabilityInferred(parameters = 1)
+public final class BreatheRoute implements NavEventHolder {
+    public static final BreatheRoute INSTANCE = new BreatheRoute();
+    /**
+     * Must hold a Lazy yielding a KSerializer, as serializer() casts it.
+     */
+    public static final Object serializerDelegate$delegate = com.bumptech.glide.f_2.t(LazyThreadSafetyMode.PUBLICATION, new MessageIsBuildLambda(12));
+
+    public final boolean equals(Object obj) {
+        if (obj instanceof BreatheRoute) {
+            return true;
+        }
+        return false;
+    }
+
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) serializerDelegate$delegate).getValue();
+    }
+
+    public final String toString() {
+        return "Breathe";
+    }
+
+    /**
+     * Fixed hash, matching equals.
+     */
+    public final int hashCode() {
+        return 1663608316;
+    }
+}

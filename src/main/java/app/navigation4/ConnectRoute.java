@@ -1,0 +1,45 @@
+package app.navigation4;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import app.common.Lazy;
+import app.common.LazyThreadSafetyMode;
+import app.routes.MessageIsBuildLambda;
+import navigation.NavEventHolder;
+import serialization.KSerializer;
+import serialization.Serializable;
+
+/**
+ * Stateless route in NavRouteRegistry.routes; every instance equals every other.
+ */
+@Serializable
+@StabilityInferred(parameters = 1)
+public final class ConnectRoute implements NavEventHolder {
+    public static final ConnectRoute INSTANCE = new ConnectRoute();
+    /**
+     * serializer() casts this to Lazy and its value to KSerializer.
+     */
+    public static final Object serializerDelegate$delegate = com.bumptech.glide.f_2.t(LazyThreadSafetyMode.PUBLICATION, new MessageIsBuildLambda(13));
+
+    public final boolean equals(Object obj) {
+        if (obj instanceof ConnectRoute) {
+            return true;
+        }
+        return false;
+    }
+
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) serializerDelegate$delegate).getValue();
+    }
+
+    public final String toString() {
+        return "Connect";
+    }
+
+    /**
+     * Constant, consistent with the type-only equals.
+     */
+    public final int hashCode() {
+        return -1821058335;
+    }
+}

@@ -1,0 +1,46 @@
+package app.navigation4;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import app.common.Lazy;
+import app.common.LazyThreadSafetyMode;
+import app.routes.MessageIsBuildLambda;
+import navigation.NavEventHolder;
+import serialization.KSerializer;
+import serialization.Serializable;
+
+/**
+ * Stateless route with one shared INSTANCE; all instances are equal, so any of them stands for the
+ * route.
+ */
+@Serializable
+@StabilityInferred(parameters = 1)
+public final class InitializationErrorRoute implements NavEventHolder {
+    public static final InitializationErrorRoute INSTANCE = new InitializationErrorRoute();
+    /**
+     * serializer() casts this to Lazy and its value to KSerializer, so it must hold both.
+     */
+    public static final Object serializerDelegate$delegate = com.bumptech.glide.f_2.t(LazyThreadSafetyMode.PUBLICATION, new MessageIsBuildLambda(19));
+
+    public final boolean equals(Object obj) {
+        if (obj instanceof InitializationErrorRoute) {
+            return true;
+        }
+        return false;
+    }
+
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) serializerDelegate$delegate).getValue();
+    }
+
+    public final String toString() {
+        return "InitializationError";
+    }
+
+    /**
+     * Constant hash, matching the type-only equals above.
+     */
+    public final int hashCode() {
+        return 1406989503;
+    }
+}

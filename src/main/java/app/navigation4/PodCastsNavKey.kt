@@ -1,0 +1,15 @@
+package app.navigation4
+
+import kotlinx.serialization.Serializable
+import navigation.NavEventHolder
+
+@Serializable
+@ConsistentCopyVisibility
+data class PodCastsNavKey 
+@JvmOverloads
+internal constructor(val topLevelNavKey: NavEventHolder? = null) : NavEventHolder {
+    // Public entry point: outside this module, a key can only wrap a WatchRoute.
+    constructor(topLevelNavKey: WatchRoute) : this(topLevelNavKey as NavEventHolder)
+
+    override fun toString(): String = "PodCasts(topLevelNavKey=$topLevelNavKey)"
+}

@@ -1,0 +1,72 @@
+package app.navigation4
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.UnknownFieldException
+
+import com.google.android.gms.internal.measurement.D1_2
+
+import navigation.NavEventHolder
+
+object PodCastsNavKeySerializer : GeneratedSerializer<PodCastsNavKey> {
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("com.eltevio.android.navigation.PodCasts", this, 1).apply {
+            // The element is optional. When it is absent from input, topLevelNavKey stays null and
+            // bit 0 of seenElements stays clear.
+            addElement("topLevelNavKey", isOptional = true)
+        }
+
+    override fun typeParametersSerializers(): Array<KSerializer<*>> {
+        return super.typeParametersSerializers()
+    }
+
+    override fun childSerializers(): Array<KSerializer<*>> {
+        return arrayOf<KSerializer<*>>(D1_2.n(PodCastsNavKey.lazySerializers[0].value as KSerializer<*>))
+    }
+
+    override fun deserialize(decoder: Decoder): PodCastsNavKey {
+        val descriptor = this.descriptor
+        val compositeDecoder = decoder.beginStructure(descriptor)
+        val lazySerializers = PodCastsNavKey.lazySerializers
+        var topLevelNavKey: NavEventHolder? = null
+        var seenElements = 0
+        var index: Int
+        while (true) {
+            index = compositeDecoder.decodeElementIndex(descriptor)
+            // -1 is the decoder's end-of-structure marker. Any other unexpected index throws
+            // UnknownFieldException.
+            if (index == -1) break
+            when (index) {
+                0 -> {
+                    @Suppress("UNCHECKED_CAST")
+                    val serializer = lazySerializers[0].value as KSerializer<NavEventHolder>
+                    topLevelNavKey = compositeDecoder.decodeNullableSerializableElement(descriptor, 0, serializer, topLevelNavKey)
+                    // Bit 0 records that the field was present in the input. The mask is passed to
+                    // the constructor together with the value.
+                    seenElements = seenElements or 1
+                }
+                else -> throw UnknownFieldException(index)
+            }
+        }
+        compositeDecoder.endStructure(descriptor)
+        return PodCastsNavKey(seenElements, topLevelNavKey)
+    }
+
+    override fun serialize(encoder: Encoder, value: PodCastsNavKey) {
+        val descriptor = this.descriptor
+        val compositeEncoder = encoder.beginStructure(descriptor)
+        val topLevelNavKey = value.topLevelNavKey
+        // A null key is omitted unless the format asks for defaults to be encoded, which keeps
+        // output compact while still round-tripping to null.
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || topLevelNavKey != null) {
+            @Suppress("UNCHECKED_CAST")
+            val serializer = PodCastsNavKey.lazySerializers[0].value as KSerializer<NavEventHolder>
+            compositeEncoder.encodeNullableSerializableElement(descriptor, 0, serializer, topLevelNavKey)
+        }
+        compositeEncoder.endStructure(descriptor)
+    }
+}

@@ -1,0 +1,19 @@
+package app.navigation4
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import navigation.NavEventHolder
+
+/**
+ * The fixed serial name keeps the saved form unchanged if this class is renamed or moved.
+ */
+@Serializable
+@ConsistentCopyVisibility
+@SerialName("com.eltevio.android.navigation.Shorts")
+data class ShortsNavKey 
+@JvmOverloads
+internal constructor(val topLevelNavKey: NavEventHolder? = null) : NavEventHolder {
+    constructor(topLevelNavKey: WatchRoute) : this(topLevelNavKey as NavEventHolder)
+
+    override fun toString(): String = "Shorts(topLevelNavKey=$topLevelNavKey)"
+}

@@ -1,0 +1,7 @@
+package app.notification.settings
+
+suspend fun SetManageClickedCoroutine(viewModel: NotificationSettingsViewModel, ) {
+
+    // Arms the one-shot flag that NotificationEnabledCoroutine clears after sending an event.
+    viewModel.notificationRepository.set("IS_MANAGE_NOTIFICATION_CLICKED_KEY", true)
+}

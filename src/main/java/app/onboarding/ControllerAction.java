@@ -1,0 +1,33 @@
+package app.onboarding;
+
+import app.common.Unit;
+
+import app.feedback.AnimationController;
+
+import functions.Function0;
+
+public final class ControllerAction implements Function0 {
+    public final int kind;
+    public final AnimationController $actions;
+
+    public ControllerAction(AnimationController animationController, int kind) {
+        this.kind = kind;
+        this.$actions = animationController;
+    }
+
+    /**
+     * Every kind starts the animation on the captured controller, so kind does not change
+     * behavior.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                AnimationController.startAnimation(this.$actions);
+                return Unit.INSTANCE;
+            default:
+                AnimationController.startAnimation(this.$actions);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.onboarding;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import kotlin.jvm.functions.Function1;
+import onboarding.OnboardingStep;
+
+/**
+ * Three-argument content lambda for the flip card. The first argument is the Boolean flip value.
+ */
+public final class OnboardingCardLambda implements Wm.n {
+    public final OnboardingStep content;
+    public final Function1 onAction;
+    public final Wm.a_2 slot;
+    public final int kind;
+
+    public OnboardingCardLambda(OnboardingStep onboardingStep, Function1 onAction, Wm.a_2 slot, int kind) {
+        this.kind = kind;
+        this.content = onboardingStep;
+        this.onAction = onAction;
+        this.slot = slot;
+    }
+
+    @Override
+    public final Object invoke(Object flippedArg, Object composerArg, Object changedArg) {
+        switch (this.kind) {
+            case 0:
+                ((Boolean) flippedArg).booleanValue();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                // Mask 17 checks bit 0 and bit 4 of the flags. A result of 16 means nothing
+                // relevant changed, and the group is then skipped.
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(-1630363368, changed, -1, "com.eltevio.android.feature.onboarding.OnboardingCardContent.<anonymous> (OnboardingScreenContent.kt:213)");
+                    }
+                    OnboardingScreenContentKt.onboardingCardFront(this.content, this.onAction, this.slot, composer, 0);
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
+                    }
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Hm.B.a;
+            default:
+                ((Boolean) flippedArg).booleanValue();
+                Composer backComposer = (Composer) composerArg;
+                int backChanged = ((Integer) changedArg).intValue();
+                if (backComposer.shouldExecute((backChanged & 17) != 16, backChanged & 1)) {
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(-978817727, backChanged, -1, "com.eltevio.android.feature.onboarding.OnboardingCardContent.<anonymous> (OnboardingScreenContent.kt:234)");
+                    }
+                    // This branch also calls onboardingCardFront with the same inputs as kind 0.
+                    // Only the trace key and source marker differ.
+                    OnboardingScreenContentKt.onboardingCardFront(this.content, this.onAction, this.slot, backComposer, 0);
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
+                    }
+                } else {
+                    backComposer.skipToGroupEnd();
+                }
+                return Hm.B.a;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.onboarding
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.accessibility.OnboardingDimensions
+
+@Composable
+fun OnboardingScreen(
+    dimensions: OnboardingDimensions,
+    modifier: Modifier,
+    cardContent: @Composable () -> Unit,
+    indicatorContent: @Composable () -> Unit,
+    logoContent: @Composable () -> Unit,
+    titleContent: @Composable () -> Unit,
+) {
+    // Both columns sit in the same Box, so each one's vertical position comes only from its own
+    // offset, not from the other column.
+    Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+        Column(
+            modifier = Modifier.fillMaxWidth().offset(y = dimensions.iconAndCardOffsetY),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            logoContent()
+            titleContent()
+        }
+        // Only this column spaces its children with logoAndTitleSpacing; logo and title in the
+        // first column have no gap between them.
+        Column(
+            modifier = Modifier.fillMaxWidth().offset(y = dimensions.logoAndTitleOffsetY),
+            verticalArrangement = Arrangement.spacedBy(dimensions.logoAndTitleSpacing),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            cardContent()
+            indicatorContent()
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.onboarding
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.trackNotificationEvent
+import app.coroutine2.OnboardingPreferences
+import app.email.EmailStore
+import app.events.PushNotificationManager
+import app.events2.AnalyticsTracker
+import app.identity2.IdentityManager
+import app.media.NotificationOptIn
+import app.media.NotificationOptOut
+import onboarding.OnboardingUiState
+import app.preference.PreferenceStoreHolder
+import app.support.Dispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/**
+ * ViewModel for onboarding screens.
+ * Manages notification permissions and onboarding completion state.
+ */
+class OnboardingViewModel(
+    private val onboardingRepository: OnboardingPreferences,
+    private val notificationManager: PushNotificationManager,
+    private val sessionRepository: Dispatcher?,
+    private val userEmailRepository: EmailStore,
+    private val mParticleManager: IdentityManager,
+    private val analyticsSender: AnalyticsTracker,
+    private val notificationRepository: PreferenceStoreHolder,
+) : ViewModel() {
+    /**
+     * Starts with an empty email and every flag false; init fills in the stored email once it has
+     * loaded.
+     */
+    private val uiState = MutableStateFlow(OnboardingUiState("", false, null, false, false))
+    val uiStateFlow = uiState.asStateFlow()
+
+    // Combines the three stored onboarding flags into a single state
+    val completedStepCount =
+        combine(
+            onboardingRepository.preferenceStore.observe("onboarding_completed"),
+            onboardingRepository.preferenceStore.observe("onboarding_email_subscribed"),
+            onboardingRepository.preferenceStore.observe("onboarding_notification_step_completed"),
+        ) { completed, emailSubscribed, notificationStepCompleted ->
+            listOf(completed, emailSubscribed, notificationStepCompleted).count { it }
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, 0)
+
+    init {
+        // Loads the saved email after construction; a missing email becomes an empty string, so
+        // the field is never null.
+        viewModelScope.launch {
+            val savedEmail = userEmailRepository.getEmail()
+            uiState.value = uiState.value.copy(email = savedEmail.orEmpty())
+        }
+    }
+
+    fun setNotificationEnabled(enable: Boolean) {
+        // The prompt counts as asked whatever the answer, so a refusal is recorded too.
+        uiState.value = uiState.value.copy(notificationEnabledGranted = enable, didAskForPushNotifications = true)
+        notificationManager.notificationsEnabled = enable
+
+        // Runs in the background, so the analytics event below can be sent before the step flag is
+        // stored.
+        viewModelScope.launch {
+            // Check if we're in the notification step of onboarding
+            // and if we haven't completed it yet
+            val isNotificationStepCompleted =
+                onboardingRepository.preferenceStore.observe("onboarding_notification_step_completed").first()
+            // Writes the flag only while it is still false, so repeated calls don't mark the step
+            // again.
+            if (!isNotificationStepCompleted) {
+                onboardingRepository.markOnboardingNotificationStepCompleted()
+            }
+        }
+
+        // Sent for both answers; the page type tells opt-in from opt-out.
+        analyticsSender.trackNotificationEvent(
+            name = "notification",
+            pageType = if (enable) NotificationOptIn.event else NotificationOptOut.event,
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.onboarding.navigation;
+
+import serialization.KSerializer;
+
+public final class AccountRouteSerializers {
+    /**
+     * Always returns the one shared SignInSerializer.INSTANCE, never a new serializer.
+     */
+    public final KSerializer serializer() {
+        return SignInSerializer.INSTANCE;
+    }
+}

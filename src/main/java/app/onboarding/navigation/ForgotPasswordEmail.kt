@@ -1,0 +1,14 @@
+package app.onboarding.navigation
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import navigation.NavEventHolder
+
+/**
+ * The fixed serial name keeps the encoded form stable if this class changes package.
+ */
+@Serializable
+@SerialName("com.eltevio.android.feature.onboarding.navigation.ForgotPasswordEmail")
+data class ForgotPasswordEmail(
+    val email: String,
+) : NavEventHolder

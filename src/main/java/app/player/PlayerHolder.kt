@@ -1,0 +1,69 @@
+package app.player
+
+import android.app.Activity
+import android.view.ViewGroup
+import com.vl.talrebex.playersdk.views.VLPlayer
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.StateFlow
+import java.lang.ref.WeakReference
+
+/**
+ * Holds one player and its observable state. The activity and container are held through
+ * WeakReference, so the holder does not keep them from being collected.
+ */
+data class PlayerHolder(
+    var player: VLPlayer?,
+    var hostActivityRef: WeakReference<Activity>? = null,
+    var lastContainerRef: WeakReference<ViewGroup>? = null,
+    var currentAuthToken: String?,
+    var currentVideoId: String?,
+    var currentStreamingUrl: String?,
+    val isTransitioning: Boolean = false,
+    var wasPausedInFullscreen: Boolean = false,
+    val muteState: StateFlow<Boolean>,
+    val playingState: StateFlow<Boolean>,
+    val playbackState: StateFlow<PlaybackState2>,
+    val positionMs: StateFlow<Long>,
+    val durationMs: StateFlow<Long>,
+    val adVisibilityState: StateFlow<Boolean>,
+    var progressJob: Deferred<Unit>?,
+    var pausedBySystem: Boolean
+){
+    override fun toString(): String =
+        "Holder(player=$player, hostActivityRef=$hostActivityRef, lastContainerRef=$lastContainerRef, " +
+            "currentAuthToken=$currentAuthToken, currentVideoId=$currentVideoId, " +
+            "currentStreamingUrl=$currentStreamingUrl, isTransitioning=$isTransitioning, " +
+            "wasPausedInFullscreen=$wasPausedInFullscreen, muteState=$muteState, playingState=$playingState, " +
+            "playbackState=$playbackState, positionMs=$positionMs, durationMs=$durationMs, " +
+            "adVisibilityState=$adVisibilityState, progressJob=$progressJob, pausedBySystem=$pausedBySystem)"
+
+    /**
+     * This is a member extension of the companion. It can be called inside PlayerHolder, or with
+     * the companion in scope: with(PlayerHolder) { holder.copyPlaybackState() }.
+     */
+    companion object{
+        /**
+         * The copy keeps the same flow instances, progressJob and pausedBySystem, so both holders
+         * observe the same values. It drops the player, references, token, id and URL, and resets
+         * isTransitioning and wasPausedInFullscreen to false.
+         */
+        fun PlayerHolder.copyPlaybackState(): PlayerHolder {
+            return PlayerHolder(
+                player = null,
+                hostActivityRef = null,
+                lastContainerRef = null,
+                currentAuthToken = null,
+                currentVideoId = null,
+                currentStreamingUrl = null,
+                muteState = this.muteState,
+                playingState = this.playingState,
+                playbackState = this.playbackState,
+                positionMs = this.positionMs,
+                durationMs = this.durationMs,
+                adVisibilityState = this.adVisibilityState,
+                progressJob = this.progressJob,
+                pausedBySystem = this.pausedBySystem
+                )
+        }
+    }
+}

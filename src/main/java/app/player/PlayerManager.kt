@@ -1,0 +1,1084 @@
+package app.player
+
+import Qp.d_2
+import ads.params.AdParamsProvider
+import ads.params.AdType
+import app.ads.mediatailor.MediaTailorUrlTransformer
+import app.ads.AdEligibility
+import audio.AudioFocusHelper
+import focus.MultiTaskHelper
+import app.auth4.SwitchFunction
+import android.app.Activity
+import android.content.Context
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import com.adobe.marketing.mobile.MobileCore
+import com.vl.talrebex.playersdk.model.AdsConfig
+import com.vl.talrebex.playersdk.model.AdsConstants
+import com.vl.talrebex.playersdk.views.VLPlayer
+import java.lang.ref.Reference
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class PlayerManager(
+    val playerController: PlayerAnalyticsManager,
+    val audioFocusManager: AudioFocusHelper,
+    val adsService: AdParamsProvider,
+    mediaTailorUrlTransformer: MediaTailorUrlTransformer,
+    val sessionFetcher: AdEligibility
+) {
+    /**
+     * Each of these fields has a matching StateFlow below, and every setter in this class updates
+     * both together.
+     */
+    @Volatile
+    var fullscreen: Boolean = false
+        private set
+
+    @Volatile
+    var inPip: Boolean = false
+        private set
+    @Volatile
+    var focusedKey: BeaconDurationFlagUpdater? = null
+        private set
+
+    @Volatile
+    var transitioning: Boolean = false
+
+    var active: Boolean = false
+
+    var pipExitCallback: (() -> Unit)? = null
+    /**
+     * This map holds at most one holder per key, created lazily by getOrCreateHolder and replaced
+     * by destroyPlayer.
+     */
+    val playersByKey = mutableMapOf<BeaconDurationFlagUpdater, PlayerHolder>()
+
+    private val fullscreenState = MutableStateFlow(false)
+    val fullscreenStateFlow: StateFlow<Boolean> = fullscreenState.asStateFlow()
+
+    private val pipState = MutableStateFlow(false)
+    val pipStateFlow: StateFlow<Boolean> = pipState.asStateFlow()
+
+    private val pendingKey = MutableStateFlow<BeaconDurationFlagUpdater?>(null)
+    val pendingKeyFlow: StateFlow<BeaconDurationFlagUpdater?> = pendingKey.asStateFlow()
+
+    private val pipKeyState = MutableStateFlow<BeaconDurationFlagUpdater?>(null)
+    val pipKeyFlow: StateFlow<BeaconDurationFlagUpdater?> = pipKeyState.asStateFlow()
+
+
+    val activeStateFlow = playerController.activeStateFlow
+
+    private val _playbackState = MutableStateFlow(AccessStatus.UNKNOWN)
+    val playbackState: StateFlow<AccessStatus> = _playbackState.asStateFlow()
+
+    companion object {
+        @Volatile
+        @JvmField
+        var instance: PlayerManager? = null
+
+        /**
+         * Detaches a player from its parent view.
+         */
+        @JvmStatic
+        fun detachPlayer(player: VLPlayer) {
+            try {
+                val group = player.parent as? ViewGroup
+                // A player with no ViewGroup parent is left as it is.
+                group?.removeView(player)
+            } catch (e1: Exception) {
+                d_2.a.j(e1, "Failed to detach player from parent")
+            }
+        }
+
+        @JvmStatic
+        fun setMutedState(i_: PlayerHolder, z: Boolean) {
+            i_.muteState.value = z
+        }
+
+        /**
+         * Hands the current activity to the player and remembers it for later player creation.
+         */
+        @JvmStatic
+        fun updateActivity(i_: PlayerHolder, activity: Activity?) {
+            try {
+                // A null activity falls back to the one remembered earlier, so a call without an
+                // activity can still configure the player.
+                val activity1: Activity? = if (activity == null) {
+                    val b1: Reference<Activity>? = i_.hostActivityRef
+                    b1?.get()
+                } else {
+                    activity
+                }
+                // setActivityInstance only accepts a FragmentActivity; other activities are
+                // remembered but not passed on.
+                if (activity1 is FragmentActivity) {
+                    i_.player?.setActivityInstance(activity1)
+                }
+                // Only a non-null activity is stored, so a null call never erases the remembered
+                // one. The weak reference avoids holding on to a finished activity.
+                if (activity != null) {
+                    i_.hostActivityRef = WeakReference(activity)
+                }
+            } catch (e1: Exception) {
+                d_2.a.j(e1, "Failed to update player activity")
+            }
+        }
+
+        @JvmStatic
+        fun setPlayingState(i_: PlayerHolder, z: Boolean) {
+            i_.playingState.value = z
+        }
+    }
+
+    fun setFocusListener(c_: BeaconDurationFlagUpdater) {
+        val h_ = MultiTaskHelper(this, c_, 19)
+        audioFocusManager.focusListener = h_
+    }
+
+    /**
+     * Gets an existing player or creates a new one for the given player key.
+     */
+    fun getOrCreatePlayer(
+        key: BeaconDurationFlagUpdater,
+        context: Context,
+        activity: Activity?
+    ): VLPlayer {
+        
+        val i_ = getOrCreateHolder(key)
+        val i1: MutableStateFlow<Boolean> = i_.playingState
+        try {
+            val a2 = i_.player
+            if (a2 != null) {
+                // Check if player is still valid (not destroyed)
+                try {
+                    // Any call that throws is taken as a sign the player was already destroyed, so
+                    // the code falls through and builds a new one instead of returning a dead
+                    // view.
+                    a2.getVisibility() // Test if player is still alive
+                    updateActivity(i_, activity)
+                    return a2
+                } catch (e: Exception) {
+                    d_2.a.j(e, "Player appears destroyed, visibility check failed")
+                    // Player is destroyed, continue to create new one
+                }
+            }
+            
+            val activity1: Activity? = if (activity == null) {
+                val b1: Reference<Activity>? = i_.hostActivityRef
+                b1?.get()
+            } else {
+                activity
+            }
+            
+            val player = createPlayer(key, activity1)
+            i_.player = player
+            // A freshly created player is marked as playing; loadVodVideo and loadLiveTvVideo read
+            // this flag as their autoplay choice.
+            i1.value = true
+            // Update weak reference to current activity
+            if (activity != null) {
+                i_.hostActivityRef = WeakReference(activity)
+            }
+            return player
+        } catch (e1: Exception) {
+            // The fallback destroys and resets the holder for this key, then makes a second
+            // createPlayer call; if that call throws as well, the exception leaves this method.
+            d_2.a.d(e1, "Failed to get or create player, recreating")
+            // Clean up failed player
+            destroyPlayer(key)
+            // Create new player with fallback
+            val activity1: Activity? = if (activity == null) {
+                val b1: Reference<Activity>? = i_.hostActivityRef
+                b1?.get()
+            } else {
+                activity
+            }
+            val recreated = createPlayer(key, activity1)
+            i_.player = recreated
+            i1.value = true
+            // Update weak reference
+            if (activity != null) {
+                i_.hostActivityRef = WeakReference(activity)
+            }
+            return recreated
+        } finally {
+            // This runs on every path, including the fallback one, because destroyPlayer clears
+            // audioFocusManager.focusListener and the listener must be installed again for the
+            // returned player.
+            setFocusListener(key)
+        }
+    }
+
+    /**
+     * Creates a new VLPlayer instance with standard configuration.
+     */
+    fun createPlayer(key: BeaconDurationFlagUpdater, activity: Activity?): VLPlayer {
+        val isLiveTv = key == BeaconDurationFlagUpdater.LIVE_TV
+        val core = playerController
+        // With no activity, the player is built on the controller's context.
+        val player = VLPlayer(activity ?: core.context)
+        player.setVLBeaconEndPoint(PlayerEndpoints.beaconEndpoint)
+        val c_ = core.appConfig
+        val s = if (c_.isStaging()) "staging" else "production"
+        val s1 = c_.siteId()
+        val b1 = c_.context
+        val pm = b1.packageManager
+        val s2 = b1.applicationInfo.loadLabel(pm).toString()
+
+
+        // Live TV sends no VOD app data parameter.
+        val a2 = if (isLiveTv) null else PlayerEndpoints.vodAppDataParam
+        player.setAppData(s, s1, null, null, null, s2, null, null, a2)
+        player.init()
+        player.setVLEndPoint(PlayerEndpoints.vlEndpoint)
+        
+        // Configure activity instance for player
+        val activityInstance = activity as? FragmentActivity
+        activityInstance?.let { player.setActivityInstance(it) }
+
+        val constants = AdsConstants.MEDIA_TAILOR
+        player.setAdsConfig(AdsConfig(constants.toString(),true, constants.toString(),true))
+        
+        // Apply player view resources for Live TV
+        if (isLiveTv) {
+            val identifier = player.context.resources.getIdentifier(
+                "talrebex_player_controls",
+                "layout",
+                player.context.packageName
+            )
+            // getIdentifier returns 0 when the layout does not exist, and then the player keeps
+            // its default view.
+            if (identifier != 0) {
+                player.setPlayerView(identifier)
+            }
+        }
+
+        player.shouldAutoPlay(false)
+        player.configureVLPlayerFeature(false, false)
+
+        if (isLiveTv) {
+            player.setShowErrorOnPlayer(false)
+        }
+        player.setUseController(false)
+        return player
+    }
+
+    /**
+     * Shows the player if it exists.
+     */
+    fun showPlayer(key: BeaconDurationFlagUpdater) {
+        val a2 = getOrCreateHolder(key).player
+        if (a2 != null) {
+            detachPlayer(a2)
+            // 0 is View.VISIBLE.
+            a2.setVisibility(0)
+        }
+    }
+
+    /**
+     * Starts tracking player state (FPC updater) for the given player key.
+     */
+    fun startTracking(c_: BeaconDurationFlagUpdater) {
+        val i_ = getOrCreateHolder(c_)
+        // At most one tracking job runs per key; stopTracking sets progressJob to null so tracking
+        // can start again.
+        if (i_.progressJob != null) {
+            return
+        }
+        // This scope belongs to no lifecycle, so the job only ends through stopTracking.
+        val a2 = CoroutineScope(Dispatchers.Main).launch {
+            PlayerStateUpdater(i_, this@PlayerManager)
+        }
+        i_.progressJob = a2
+    }
+
+    /**
+     * Stops tracking player state and cancels the tracking job.
+     */
+    fun stopTracking(key: BeaconDurationFlagUpdater) {
+        val n1: Job? = getOrCreateHolder(key).progressJob
+        if (n1 != null) {
+            n1.cancel(null)
+        }
+        getOrCreateHolder(key).progressJob = null
+    }
+
+    /**
+     * Recovers a player that was marked inactive.
+     * Returns false if no recovery was required.
+     */
+    fun recoverPlayer(c_: BeaconDurationFlagUpdater): Boolean {
+        val i_ = getOrCreateHolder(c_)
+        val player = i_.player ?: return false
+        // The player is marked active before the set is checked. remove returns true only when the
+        // player was in activePlayers, and only that case counts as a recovery.
+        playerController.markPlayerActive(player, true)
+
+        // Check if player was in the active set
+        val wasActive = synchronized(playerController.activePlayers) {
+             playerController.activePlayers.remove(player)
+        }
+
+        if (wasActive) {
+            d_2.a.a("Recovering player after becoming active")
+            player.showError("")
+            player.preparePlayer()
+        }
+        if (wasActive) {
+            setPlayingState(i_, true)
+            audioFocusManager.onPlaybackStarted()
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Resumes the player after navigating back to it, unless fullscreen is active.
+     */
+    fun resumeFromNavigation(c_: BeaconDurationFlagUpdater) {
+        try {
+            if (!recoverPlayer(c_)) {
+                val i_ = getOrCreateHolder(c_)
+                val a2 = i_.player
+                // In fullscreen this does nothing, leaving fullscreen handlers in charge of
+                // playback.
+                if (a2 != null && !fullscreen) {
+                    if (i_.playingState.value) {
+                        a2.play()
+                        requestFocus(c_)
+                        audioFocusManager.onPlaybackStarted()
+                        return
+                    }
+                    a2.pause()
+                    a2.setUseController(false)
+                }
+            }
+        } catch (e1: Exception) {
+            d_2.a.j(e1, "Failed to resume player from navigation")
+        }
+    }
+
+    /**
+     * Clears the error state and prepares the player again.
+     */
+    fun retryPlayer(c_: BeaconDurationFlagUpdater) {
+        val a2 = getOrCreateHolder(c_).player
+        if (a2 != null) {
+            playerController.errorState.value = false
+            a2.showError("")
+            a2.preparePlayer()
+        }
+    }
+
+    /**
+     * Applies the closed captions state to every existing player.
+     */
+    fun setClosedCaptionsEnabled(z: Boolean) {
+        // getOrCreateHolder is called for every key, so this also creates empty holders for keys
+        // that had none.
+        for (key in BeaconDurationFlagUpdater.entries) {
+            val a2 = getOrCreateHolder(key).player
+            if (a2 != null) {
+                try {
+                    playerController.setClosedCaptions(a2, z)
+                } catch (e1: Exception) {
+                    d_2.a.j(e1, "Failed to set player cc state to: $z")
+                }
+            }
+        }
+    }
+
+    /**
+     * Sets the muted state for the given player key.
+     */
+    fun setMuted(key: BeaconDurationFlagUpdater, z: Boolean) {
+        val i_ = getOrCreateHolder(key)
+        setMutedState(i_, z)
+        val a2 = i_.player
+        if (a2 != null) {
+            try {
+                a2.shouldPlayMuted(z)
+            } catch (e1: Exception) {
+                d_2.a.j(e1, "Failed to set player muted state to: $z")
+            }
+        }
+    }
+
+    /**
+     * Returns a read-only view of the ad visibility state for a player.
+     */
+    fun observeLoadingState(key: BeaconDurationFlagUpdater): StateFlow<Boolean> {
+        // The returned flow is the holder's ad-visibility state; each call wraps the same
+        // underlying flow.
+        val m1 = getOrCreateHolder(key).adVisibilityState
+        return m1.asStateFlow()
+    }
+
+    /**
+     * Binds a player to a container, moving it if necessary.
+     */
+    fun bindPlayer(
+        key: BeaconDurationFlagUpdater,
+        container: ViewGroup,
+        context: Context,
+        activity: Activity?,
+        z: Boolean
+    ) {
+        try {
+            val i_ = getOrCreateHolder(key)
+            // The container is kept weakly so the holder does not keep a removed view hierarchy
+            // alive.
+            i_.lastContainerRef = WeakReference(container)
+            val player = getOrCreatePlayer(key, context, activity)
+            detachPlayer(player)
+            player.setVisibility(0)
+            if (player.parent != container) {
+                detachPlayer(player)
+                // Everything else in the container is removed before the player is added.
+                container.removeAllViews()
+                player.setVisibility(0)
+                // A value of -1 is MATCH_PARENT, so the player fills the container on both axes.
+                container.addView(player, ViewGroup.LayoutParams(-1, -1))
+                container.requestLayout()
+                player.requestLayout()
+            }
+            player.shouldPlayMuted(z)
+            setMutedState(i_, z)
+        } catch (e1: Exception) {
+            d_2.a.d(e1, "Failed to bind player to container")
+        }
+    }
+
+    /**
+     * Loads and plays a VOD video in the player for the given player key.
+     */
+    suspend fun loadVodVideo(
+        e1: BeaconDurationFlagUpdater,
+        f1: Context,
+        activity: Activity?,
+        g1: String,
+        h2: String,
+        i1: String,
+        j: String,
+        k: String,
+        l: String
+    ) {
+        val s = g1
+        var s2 = g1
+
+        try {
+            // Set player name to "TalreBex" for Adobe Analytics
+            MobileCore.updateConfiguration(
+                mapOf("media.playerName" to "TalreBex")
+            )
+            
+            val i_ = getOrCreateHolder(e1)
+            val player = getOrCreatePlayer(e1, f1, activity)
+
+            // If the URL is already loaded, just ensure playback continues
+            if (i_.currentStreamingUrl == g1) {
+                if (i_.playingState.value) {
+                    player.play()
+                    audioFocusManager.onPlaybackStarted()
+                } else {
+                    player.pause()
+                    audioFocusManager.onPlaybackPaused()
+                }
+            } else {
+                // The autoplay choice carries over from the previous playing flag instead of
+                // always starting playback.
+                val z = i_.playingState.value
+                val j1 = i_.currentStreamingUrl
+                
+                // Complete previous session if exists
+                if (j1 != null) {
+                    playerController.trackSessionComplete()
+                    d_2.a.a("TalreBexAnalytics: Completed previous session before loading new VOD video")
+                }
+                
+                // Check whether ads should be inserted
+                val shouldInsertAds = sessionFetcher.shouldInsertAds()
+                
+                if (shouldInsertAds) {
+                    // Ads ENABLED: Fetch ad params and transform MediaTailor URL
+                    val map = adsService.prepareAnalyticsParams(AdType.VOD, f1, j, i1)
+                    s2 = MediaTailorUrlTransformer.transformUrl(g1, map)
+                    val a2 = d_2.a
+                    a2.a("VOD Ads ENABLED - macros: $map")
+                    a2.a("MediaTailor URL: $s2")
+                } else {
+                    // Ads DISABLED: Use original streaming URL as-is
+                    s2 = g1
+                    d_2.a.a("VOD Ads DISABLED - Original URL: $s2")
+                }
+
+                // Start new playback session
+                playerController.playVideo(player, s2, h2, z, j, k, i1, l, ToggleCallback(i_, 1))
+                
+                // Clearing the live TV identity means a later loadLiveTvVideo on this holder never
+                // matches and always reloads; loadLiveTvVideo clears currentStreamingUrl for the
+                // same reason.
+                i_.currentVideoId = null
+                i_.currentStreamingUrl = g1
+                i_.playingState.value = z
+                requestFocus(e1)
+                i_.positionMs.value = 0L
+                // If the duration cannot be read yet, 0 is stored so durationMs is never left
+                // stale from the previous video.
+                val l1 = try {
+                    player.getCurrentVideoDuration()
+                } catch (bufferImpossible: Exception) {
+                    0L
+                }
+                i_.durationMs.value = l1
+                if (z) {
+                    startTracking(e1)
+                } else {
+                    stopTracking(e1)
+                }
+                audioFocusManager.onPlaybackStarted()
+            }
+
+            // Configure UI for VOD player key
+            if (e1 == BeaconDurationFlagUpdater.LIVE_TV && fullscreen) {
+                player.setUseController(true)
+            } else {
+                player.setUseController(false)
+            }
+
+            // Apply mute state
+            player.shouldPlayMuted(false)
+            setMutedState(i_, false)
+        } catch (e2: Exception) {
+            d_2.a.d(e2, "Failed to set player source for streamingUrl: $s")
+        }
+    }
+
+    /**
+     * Loads and plays a Live TV video in the player for the given player key.
+     */
+    suspend fun loadLiveTvVideo(
+        e1: BeaconDurationFlagUpdater,
+        context: Context,
+        activity: Activity?,
+        f1: String,
+        g1: String,
+        k: Boolean,
+        h2: String,
+        l: Boolean
+    ) {
+        val s = f1
+        var s1 = g1
+
+        try {
+            // Set player name to "TalreBex" for Adobe Analytics
+            MobileCore.updateConfiguration(
+                mapOf("media.playerName" to "TalreBex")
+            )
+            
+            val i_ = getOrCreateHolder(e1)
+            val player = getOrCreatePlayer(e1, context, activity)
+
+            // If the auth token and video ID are already loaded, just ensure playback continues
+            if (i_.currentAuthToken == f1 && i_.currentVideoId == g1) {
+                if (i_.playingState.value) {
+                    player.play()
+                    audioFocusManager.onPlaybackStarted()
+                } else {
+                    player.pause()
+                    audioFocusManager.onPlaybackPaused()
+                }
+            } else {
+                val z = i_.playingState.value
+                val j1 = i_.currentVideoId
+                
+                // Complete previous session if exists
+                if (j1 != null) {
+                    playerController.trackSessionComplete()
+                    d_2.a.a("TalreBexAnalytics: Completed previous session before loading new Live TV video")
+                }
+                
+                val a2: Map<String, String>
+                var s2 = h2
+                // Conditional ads: If enableLiveTvAds is false, send empty map (no ad params)
+                if (PlayerEndpoints.enableLiveTvAds) {
+                    a2 = adsService.prepareAnalyticsParams(AdType.LIVE_TV, context, g1, null)
+                    d_2.a.a("Live TV Ads ENABLED - macros: $a2")
+                } else {
+                    a2 = emptyMap()
+                    d_2.a.a("Live TV Ads DISABLED - no macros sent")
+                }
+                // Start new playback session
+                s1 = g1
+                s2 = h2
+                // The video ID is passed as the slug URL as well.
+                playerController.loadVideo(
+                    player = player,
+                    authToken = s,
+                    videoId = s1,
+                    epgChannelName = s2,
+                    autoPlay = z,
+                    extraAdsParams = a2,
+                    slugUrl = s1,
+                    callback = ToggleCallback(i_, 0),
+                    muteOnLoad = l,
+                    onWarmupFailed = SwitchFunction(this, 5)
+                )
+                
+                i_.currentAuthToken = s
+                i_.currentVideoId = s1
+                i_.currentStreamingUrl = null
+                setPlayingState(i_, z)
+                requestFocus(e1)
+                audioFocusManager.onPlaybackStarted()
+            }
+
+            // Configure UI for Live TV player key
+            if (e1 == BeaconDurationFlagUpdater.LIVE_TV && fullscreen) {
+                player.setUseController(true)
+            } else {
+                player.setUseController(false)
+            }
+
+            // Apply mute state
+            player.shouldPlayMuted(k)
+            setMutedState(i_, k)
+        } catch (e2: Exception) {
+            d_2.a.d(e2, "Failed to set player source for videoId: $s1")
+        }
+    }
+
+    /**
+     * Enters Picture-in-Picture mode for the given player key.
+     */
+    fun enterPip(key: BeaconDurationFlagUpdater) {
+            // Calling this again while already in PiP does nothing. PiP and fullscreen never stay
+            // on together, so fullscreen is cleared here.
+            if (!inPip) {
+                inPip = true
+                pipState.value = true
+                fullscreen = false
+                fullscreenState.value = false
+                transitioning = true
+                pipKeyState.value = key
+                val i_ = getOrCreateHolder(key)
+                setMutedState(i_, false)
+                val a2 = i_.player
+                if (a2 != null) {
+                    try {
+                        a2.shouldPlayMuted(false)
+                        // Configure playback based on player key
+                        when (key) {
+                            BeaconDurationFlagUpdater.LIVE_TV -> {
+                                // Live TV: Always play audio in PiP
+                                a2.play()
+                            }
+                            BeaconDurationFlagUpdater.VOD -> {
+                                // VOD: Only play audio if it was playing before
+                                if (i_.playingState.value) {
+                                    a2.play()
+                                }
+                            }
+                        }
+                    } catch (e: Exception) {
+                        d_2.a.j(e, "Failed to configure player for PiP")
+                    }
+                }
+            }
+    }
+
+    /**
+     * Exits fullscreen for the given player key.
+     */
+    fun exitFullscreen(key: BeaconDurationFlagUpdater) {
+        val i_ = getOrCreateHolder(key)
+        // The flag is read before it is cleared below, so a player paused while in fullscreen
+        // stays paused once fullscreen ends.
+        val g1 = i_.wasPausedInFullscreen
+            fullscreen = false
+            fullscreenState.value = false
+            setMutedState(i_, false)
+            if (g1) {
+                i_.wasPausedInFullscreen = false
+                setPlayingState(i_, false)
+            }
+            val a2 = i_.player
+            if (a2 != null) {
+                try {
+                    a2.shouldPlayMuted(false)
+                    // If we had paused this player due to fullscreen, pause it again to avoid auto-play
+                    if (g1) {
+                        a2.pause()
+                        audioFocusManager.onPlaybackPaused()
+                        a2.setUseController(false)
+                    }
+                } catch (e1: Exception) {
+                    d_2.a.j(e1, "Failed to unmute player when exiting fullscreen")
+                }
+            }
+    }
+
+    /**
+     * Exits Picture-in-Picture mode.
+     */
+    fun exitPip(key: BeaconDurationFlagUpdater) {
+        clearPipState()
+        val i_ = getOrCreateHolder(key)
+        setMutedState(i_, false)
+        i_.wasPausedInFullscreen = false
+        // Leaving PiP unmutes the player and pauses it, but playingState is left unchanged.
+        pausePlayerWithReason(i_, "PiP exit")
+        audioFocusManager.onPlaybackPaused()
+    }
+
+    /**
+     * Interrupts PiP mode and mutes the focused player.
+     */
+    fun interruptPip() {
+            // Nothing happens outside PiP, so requestFocus can call this on every focus change.
+            if (!inPip) {
+                return
+            }
+            clearPipState()
+            val h2 = focusedKey
+            if (h2 != null) {
+                // Always-mute policy for VOD and Live TV
+                val i_ = getOrCreateHolder(h2)
+                setMutedState(i_, true)
+                setPlayingState(i_, false)
+                i_.wasPausedInFullscreen = false
+                pausePlayerWithReason(i_, "PiP interruption")
+                // The interrupted player is recorded as pending, so playPlayer can clear it once
+                // that key plays again.
+                pendingKey.value = focusedKey
+                audioFocusManager.onPlaybackPaused()
+                // The exit callback only fires when a focused player existed to interrupt.
+                pipExitCallback?.invoke()
+            }
+    }
+
+    /**
+     * Pauses playback for the given player key.
+     */
+    fun pausePlayer(key: BeaconDurationFlagUpdater) {
+        val i_ = getOrCreateHolder(key)
+        setPlayingState(i_, false)
+            if (fullscreenStateFlow.value) {
+                // This flag lets exitFullscreen pause the player again, so it does not resume on
+                // its own when leaving fullscreen.
+                i_.wasPausedInFullscreen = true
+            }
+            val a2 = i_.player
+            if (a2 != null) {
+                try {
+                    a2.pause()
+                    a2.setUseController(false)
+                } catch (e1: Exception) {
+                    d_2.a.j(e1, "Failed to pause player")
+                }
+            }
+            // Tracking stops on every pause; playPlayer starts it again.
+            stopTracking(key)
+    }
+
+
+    /**
+     * Pauses a playing player and marks it as paused by the system.
+     */
+    fun suspendPlayer(key: BeaconDurationFlagUpdater) {
+        val i_ = getOrCreateHolder(key)
+        // Only a player that was actually playing gets pausedBySystem, so onFullscreenResume does
+        // not start playback the user had paused.
+        if (!i_.playingState.value) {
+            return
+        }
+        i_.pausedBySystem = true
+        pausePlayer(key)
+        audioFocusManager.onPlaybackPaused()
+    }
+
+    fun stopPlayer(c_: BeaconDurationFlagUpdater) {
+        val i_ = getOrCreateHolder(c_)
+        i_.playingState.value = false
+        i_.pausedBySystem = true
+        i_.player?.let { player ->
+            playerController.markPlayerActive(player, false)
+            runCatching { player.pause() }
+            audioFocusManager.onPlaybackPaused()
+        }
+    }
+
+    /**
+     * Pauses a player with a specific reason for logging.
+     */
+    fun pausePlayerWithReason(i_: PlayerHolder, s: String) {
+        val a2 = i_.player
+        if (a2 != null) {
+            try {
+                a2.pause()
+            } catch (e1: Exception) {
+                d_2.a.j(e1, "Failed to pause player during $s")
+            }
+        }
+    }
+
+    /**
+     * Starts playback for the given player key.
+     */
+    fun playPlayer(key: BeaconDurationFlagUpdater) {
+        val i_ = getOrCreateHolder(key)
+        setPlayingState(i_, true)
+        i_.wasPausedInFullscreen = false
+        // Clear pending key if this is the pending player
+        if (pendingKey.value == key) {
+            // pendingKey is only cleared when it names this key, so a different pending player
+            // keeps its mark.
+            pendingKey.value = null
+        }
+            val a2 = i_.player
+            if (a2 != null) {
+                try {
+                    a2.setUseController(false)
+                    a2.play()
+                    audioFocusManager.onPlaybackStarted()
+                    requestFocus(key)
+                    startTracking(key)
+                } catch (e1: Exception) {
+                    d_2.a.j(e1, "Failed to play player")
+                }
+            }
+    }
+
+    /**
+     * Requests focus for the given player key.
+     */
+    fun requestFocus(requestedFocusKey: BeaconDurationFlagUpdater) {
+        if (requestedFocusKey != focusedKey) {
+            // interruptPip acts on the key that is focused now, so it has to run before focusedKey
+            // is replaced below; otherwise the newly requested player would be the one muted and
+            // paused.
+            interruptPip()
+        }
+        val iterator = playersByKey.iterator()
+        while (iterator.hasNext()) {
+            val next = iterator.next()
+            val key = next.key
+            val i_ = next.value
+            if (key != requestedFocusKey) {
+                i_.playingState.value = false
+                val a2 = i_.player
+                if (a2 != null) {
+                    // When several other players exist, pendingKey ends up as the last paused key
+                    // in map order.
+                    pendingKey.value = key
+                    a2.pause()
+                }
+            }
+        }
+        focusedKey = requestedFocusKey
+    }
+
+    /**
+     * Enters fullscreen mode for the given player key.
+     */
+    fun enterFullscreen(key: BeaconDurationFlagUpdater, onEnter: () -> Unit) {
+        // Unmute the player
+        val i_ = getOrCreateHolder(key)
+        fullscreen = true
+        fullscreenState.value = true
+        // Mark as transitioning
+        transitioning = true
+        try {
+            setMutedState(i_, false)
+            i_.player?.shouldPlayMuted(false)
+        } catch (e: Exception) {
+            d_2.a.j(e, "Failed to unmute player for fullscreen")
+        }
+        // onEnter runs even if unmuting fails; the fullscreen flags are already set by then.
+        onEnter.invoke()
+    }
+
+    /**
+     * Clears Picture-in-Picture state.
+     */
+    fun clearPipState() {
+        // Clearing PiP also clears fullscreen, so exitPip and interruptPip always leave both off.
+        inPip = false
+        pipState.value = false
+        pipKeyState.value = null
+        // Also clear fullscreen state
+        fullscreen = false
+        fullscreenState.value = false
+    }
+
+    /**
+     * Destroys a player for the given key, releasing resources.
+     */
+    fun destroyPlayer(c_: BeaconDurationFlagUpdater) {
+        val i_ = getOrCreateHolder(c_)
+        try {
+            val a2 = i_.player
+            if (a2 != null) {
+                var detached = true
+                try {
+                    detachPlayer(a2)
+                } catch (detachImpossible: Exception) {
+                    d_2.a.j(detachImpossible, "Error during player cleanup")
+                    detached = false
+                }
+                if (detached) {
+                    try {
+                    // Any failure from destroy is ignored so the reset in finally still runs.
+                    a2.destroy()
+                    } catch (unused: Exception) {
+                        // Player might already be destroyed
+                    }
+                }
+            }
+        } finally {
+            // The holder is reset even if cleanup throws. Mute and playing go back to true, the
+            // same as a new holder from getOrCreateHolder, and the reset holder replaces the map
+            // entry.
+            val reset = i_.reset()
+            reset.muteState.value = true
+            reset.playingState.value = true
+            playersByKey[c_] = reset
+        }
+        // Release audio focus and drop the focus listener
+        val focus = audioFocusManager
+        focus.onPlaybackPaused()
+        focus.focusListener = null
+        focus.playbackRequested = false
+        // The request is abandoned only when focus is held and a request object exists;
+        // hasAudioFocus is cleared either way.
+        if (focus.hasAudioFocus) {
+            focus.hasAudioFocus = false
+            val value = focus.focusRequest.value
+            if (value != null) {
+                focus.audioManager.abandonAudioFocusRequest(value)
+            }
+        }
+    }
+
+    /**
+     * Gets or creates a PlayerHolder for the given player key.
+     */
+    fun getOrCreateHolder(key: BeaconDurationFlagUpdater): PlayerHolder {
+        val o = playersByKey[key]
+        if (o == null) {
+            val i_ = PlayerHolder(
+                null,
+                null,
+                null,
+                null,
+                MutableStateFlow(true),
+                MutableStateFlow(true),
+                MutableStateFlow(PlaybackState2.IDLE),
+                MutableStateFlow(0L),
+                MutableStateFlow(0L),
+                MutableStateFlow(false),
+                null,
+                false
+            )
+            playersByKey[key] = i_
+            return i_
+        }
+        return o
+    }
+
+    /**
+     * Resumes Live TV playback. Only resumes if Live TV is the focused player.
+     */
+    fun resumeLiveTv() {
+        // This only applies outside fullscreen, while live TV has focus and a player exists.
+        if (!fullscreen && focusedKey == BeaconDurationFlagUpdater.LIVE_TV) {
+            if (playersByKey[BeaconDurationFlagUpdater.LIVE_TV]?.player != null) {
+                if (!recoverPlayer(BeaconDurationFlagUpdater.LIVE_TV)) {
+                    val i_ = getOrCreateHolder(BeaconDurationFlagUpdater.LIVE_TV)
+                    setPlayingState(i_, true)
+                    i_.wasPausedInFullscreen = false
+                    audioFocusManager.onPlaybackStarted()
+                }
+            }
+        }
+    }
+
+    /**
+     * Observes the muted state for the given player key.
+     */
+    fun observeMuteState(c_: BeaconDurationFlagUpdater): StateFlow<Boolean> {
+        val h2 = getOrCreateHolder(c_).muteState
+        return h2.asStateFlow()
+    }
+
+    /**
+     * Resumes a player when returning to fullscreen.
+     * Ensures the player is in the correct state (playing).
+     */
+    fun onFullscreenResume(key: BeaconDurationFlagUpdater) {
+        fullscreen = true
+        fullscreenState.value = true
+
+        val i_ = getOrCreateHolder(key)
+        // If the player was paused by the system, mark it as playing again
+        if (i_.pausedBySystem) {
+            i_.pausedBySystem = false
+            i_.wasPausedInFullscreen = false
+            setPlayingState(i_, true)
+        }
+
+        val a2 = i_.player
+        if (a2 != null) {
+            try {
+                val shouldPlay = i_.playingState.value
+                if (shouldPlay) {
+                    a2.play()
+                    audioFocusManager.onPlaybackStarted()
+                }
+            } catch (e: Exception) {
+                d_2.a.j(e, "Failed to ensure player playing on fullscreen resume")
+            }
+        }
+    }
+
+    /**
+     * Re-prepares the current media item at the last known position.
+     */
+    fun restorePlayback(playerKey: BeaconDurationFlagUpdater) {
+        val i_ = getOrCreateHolder(playerKey)
+        val a2 = i_.player
+        if (a2 != null) {
+            val player = a2.player
+            if (player != null) {
+                var position = player.currentPosition
+                // A negative position is clamped to 0 so the media item is never re-set at a
+                // negative start.
+                if (position < 0L) {
+                    position = 0L
+                }
+                val mediaItem = player.currentMediaItem
+                if (mediaItem != null) {
+                    val shouldPlay = i_.playingState.value
+                    val result = runCatching {
+                        player.setMediaItem(mediaItem, position)
+                        player.prepare()
+                        // Playback resumes only if the holder was marked as playing; otherwise the
+                        // player is just prepared.
+                        player.playWhenReady = shouldPlay
+                    }
+                    val error = result.exceptionOrNull()
+                    if (error != null) {
+                        d_2.a.d(error, "restorePlayback: failed to re-prepare player")
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.player;
+
+import Hm.B;
+
+import yo.x0_2;
+
+public final class ToggleCallback implements Wm.m {
+    public final int $switching;
+    public final PlayerHolder this$0;
+
+    public ToggleCallback(PlayerHolder playerHolder, int i) {
+        this.$switching = i;
+        this.this$0 = playerHolder;
+    }
+
+    /**
+     * Either $switching value forwards only the first Boolean to adDismissEvent. Both arguments
+     * must be non-null Booleans or unboxing throws.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.$switching;
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        boolean booleanValue2 = ((Boolean) obj2).booleanValue();
+        switch (i) {
+            case 0:
+                ((x0_2) this.this$0.adDismissEvent).k(null, Boolean.valueOf(booleanValue));
+                return B.a;
+            default:
+                ((x0_2) this.this$0.adDismissEvent).k(null, Boolean.valueOf(booleanValue));
+                return B.a;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.profile
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Neither field has a default, so both must appear.
+ */
+@Serializable
+data class SearchProfileResponse(
+    val profileData: ProfileData,
+    val success: Boolean,
+)

@@ -1,0 +1,40 @@
+package app.profile2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.session3.SessionWrapper
+import auth4.AuthRepository
+import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class AuthViewModel2(
+    val fragment: b_2,
+    val authRepository: AuthRepository,
+    val preferences: SessionWrapper,
+) : ViewModel() {
+
+    // Raw event channel
+    val eventChannel = MutableSharedFlow<Command>()
+
+    /**
+     * Kept apart from uiState so a failed sign-out can return to the last user.
+     */
+    var latestSuccess: AuthSuccess? = null
+
+    /**
+     * ui restarts upstream after 5000 ms without collectors, and each restart launches another
+     * user load.
+     */
+    val uiState = MutableStateFlow<BorderContent>(Loading)
+
+    // UI-exposed state
+    val ui: StateFlow<BorderContent> = uiState
+        .onStart { viewModelScope.launch { LoadUserCoroutine(this@AuthViewModel2).run(this) } }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), Loading)
+}

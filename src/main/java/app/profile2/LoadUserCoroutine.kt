@@ -1,0 +1,27 @@
+package app.profile2
+
+import errors.GenericError
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+
+class LoadUserCoroutine(
+    private val viewModel: AuthViewModel2,
+) {
+
+    suspend fun run(scope: CoroutineScope) {
+        val result = viewModel.fragment.v()
+        result
+            .onSuccess { user ->
+                val success = AuthSuccess(user)
+                // Stored before publishing, so a failed sign-out can restore this state later.
+                viewModel.latestSuccess = success
+                viewModel.uiState.value = success
+            }
+            .onFailure { throwable ->
+                // When the flag is set, the original error is replaced by a generic one
+                val useGenericError = viewModel.preferences.observeFlag().first()
+                // The flag is read once, when the failure happens, not observed afterwards.
+                viewModel.uiState.value = ErrorState(throwable.takeUnless { useGenericError } ?: GenericError(null))
+            }
+    }
+}

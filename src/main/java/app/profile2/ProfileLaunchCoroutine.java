@@ -1,0 +1,55 @@
+package app.profile2;
+
+import app.common.Unit;
+
+import app.compose.function.BinaryFunction;
+
+import app.continuation.CoroutineContinuation;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.google.android.gms.internal.measurement.A1_2;
+
+import app.coroutines2.SuspendLambda;
+
+import app.coroutines.CoroutineScopes;
+
+import app.flow.Collector;
+
+import app.intrinsics.CoroutineState;
+
+/**
+ * Suspend lambda that starts a user load in the view model's scope and finishes at once without
+ * suspending.
+ */
+public final class ProfileLaunchCoroutine extends SuspendLambda implements BinaryFunction {
+    public final AuthViewModel2 viewModel;
+
+    public ProfileLaunchCoroutine(AuthViewModel2 authViewModel, CoroutineContinuation continuation) {
+        this.viewModel = authViewModel;
+        super(2, continuation);
+    }
+
+    public final CoroutineContinuation create(Object object, CoroutineContinuation completion) {
+        return new ProfileLaunchCoroutine(this.viewModel, completion);
+    }
+
+    public final Object invoke(Object object, Object object2) {
+        // Each call builds a fresh instance, so no state is shared between calls. The caller
+        // always gets Unit.
+        object = (ProfileLaunchCoroutine)((Object)this.create((Collector)object, (CoroutineContinuation)object2));
+        object2 = Unit.INSTANCE;
+        ((ProfileLaunchCoroutine)object).invokeSuspend((Object)object2);
+        return object2;
+    }
+
+    public final Object invokeSuspend(Object object) {
+        CoroutineState singletons = CoroutineState.COROUTINE_SUSPENDED;
+        A1_2.D(object);
+        object = this.viewModel;
+        // Launched in viewModelScope, so the load outlives this lambda and is cancelled when the
+        // view model is cleared.
+        CoroutineScopes.launch(ViewModelKt.getViewModelScope((AuthViewModel2)object), null, null, new LoadUserCoroutine((AuthViewModel2)object, null), 3);
+        return Unit.INSTANCE;
+    }
+}

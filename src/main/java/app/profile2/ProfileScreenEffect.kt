@@ -1,0 +1,19 @@
+package app.profile2
+
+import android.content.Context
+import app.navigation4.NavControllerAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+class ProfileScreenEffect(
+    private val viewModel: AuthViewModel,
+    private val onSuccess: NavControllerAction,
+    private val context: Context,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        // collectLatest cancels a handler still running when a newer event arrives, so only the
+        // latest event is fully handled.
+        viewModel.events.collectLatest(ShowErrorToast(onSuccess = onSuccess, context = context))
+    }
+}

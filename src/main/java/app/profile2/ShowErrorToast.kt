@@ -1,0 +1,23 @@
+package app.profile2
+
+import android.content.Context
+import android.widget.Toast
+import app.navigation4.NavControllerAction
+import app.util5.getErrorMessage
+
+class ShowErrorToast(
+    private val onSuccess: NavControllerAction,
+    private val context: Context,
+) : suspend (AnnouncementDimensions) -> Unit {
+
+    /**
+     * A success event navigates on. A failure keeps the screen and shows a short toast with the
+     * error's message.
+     */
+    override suspend fun invoke(result: AnnouncementDimensions) {
+        when (result) {
+            BeaconDurationFlagUpdater -> onSuccess()
+            is SignOutFailed -> Toast.makeText(context, getErrorMessage(result.error, context), Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.push;
+
+import app.common.Unit;
+
+import app.coroutines2.SuspendLambda;
+
+import data.prefs.PreferenceStore;
+
+import app.continuation.Continuation;
+
+import app.intrinsics.CoroutineSingletons;
+
+import app.functions.Function2;
+
+import com.google.android.gms.internal.measurement.A1_2;
+import com.google.firebase.messaging.r_2;
+
+import app.scope.CoroutineScope;
+
+/**
+ * Coroutine body that removes key from the PreferenceStore and always completes with Unit.
+ */
+public final class RemoveKey extends SuspendLambda implements Function2 {
+    
+    public final r_2 store;
+    
+    public final String key;
+
+    public RemoveKey(r_2 pathbuilder2, String s, Continuation continuation) {
+        super(2, continuation);
+        store = pathbuilder2;
+        key = s;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The scope argument carries no state, so only key is copied.
+        return new RemoveKey(store, key, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj1) {
+        // Always returns Unit rather than the result of invokeSuspend.
+        obj = (RemoveKey) create((CoroutineScope)obj, (Continuation)obj1);
+        obj1 = Unit.INSTANCE;
+        ((RemoveKey)obj).invokeSuspend(obj1);
+        return obj1;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        
+        A1_2.D(obj);
+        ((PreferenceStore)store.b).remove(key);
+        return Unit.INSTANCE;
+    }
+}

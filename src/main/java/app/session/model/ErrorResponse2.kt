@@ -1,0 +1,14 @@
+package app.session.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ErrorResponse2(
+    val error: ApiError,
+    val success: Boolean,
+) {
+    /**
+     * Printed as ErrorResponse, with the nested error's own toString inline.
+     */
+    override fun toString(): String = "ErrorResponse(error=$error, success=$success)"
+}

@@ -1,0 +1,14 @@
+package app.settings.items;
+
+import layout.LayoutComposables;
+
+public final class BoldTypefaceLoader extends LayoutComposables {
+    /**
+     * Shared instance; the class adds no state of its own to its base.
+     */
+    public static final BoldTypefaceLoader INSTANCE = new BoldTypefaceLoader();
+
+    public BoldTypefaceLoader() {
+        super(0);
+    }
+}

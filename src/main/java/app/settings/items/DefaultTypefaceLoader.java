@@ -1,0 +1,14 @@
+package app.settings.items;
+
+import layout.LayoutComposables;
+
+public final class DefaultTypefaceLoader extends LayoutComposables {
+    /**
+     * Shared instance; the class adds no state of its own to its base.
+     */
+    public static final DefaultTypefaceLoader INSTANCE = new DefaultTypefaceLoader();
+
+    public DefaultTypefaceLoader() {
+        super(0);
+    }
+}

@@ -1,0 +1,8 @@
+package app.settings.items
+
+import app.layout.LayoutComposables
+
+/**
+ * Data class: two instances holding the same link are equal.
+ */
+data class OpenInCustomTab(val link: String): LayoutComposables(0)

@@ -1,0 +1,89 @@
+package app.shorts.pager;
+
+import app.common.Unit;
+
+import app.model.video.Video2;
+
+import app.shorts2.FunctionDelegateWrapper;
+
+import app.coroutines2.SuspendLambda;
+
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
+import com.google.android.gms.internal.measurement.A1_2;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+import continuations.Continuation;
+import intrinsics.CoroutineSingletons;
+import functions.Function2;
+import coroutines.CoroutineScope;
+
+/**
+ * Pauses the player, then hands the current video and a page-scroll launcher to the player-state
+ * callback.
+ */
+public final class PlaylistAdvanceCoroutine extends SuspendLambda implements Function2 {
+
+    public final boolean $autoAdvance;
+    public final Function1 $onAdvance;
+    public final MutableState<Boolean> $visibleState;
+    public final State<Integer> $currentIndex;
+    public final MutableIntState $indexState;
+    public final List<Video2> $items;
+    public final FunctionDelegateWrapper $playerState;
+    public final AudioFocusController this$0;
+
+    public PlaylistAdvanceCoroutine(List<Video2> list, AudioFocusController audioFocusController, FunctionDelegateWrapper functionDelegateWrapper, State<Integer> state, boolean autoAdvance, Function1 function1, MutableIntState mutableIntState, MutableState<Boolean> mutableState, Continuation continuation) {
+        super(2, continuation);
+        this.$items = list;
+        this.this$0 = audioFocusController;
+        this.$playerState = functionDelegateWrapper;
+        this.$currentIndex = state;
+        this.$autoAdvance = autoAdvance;
+        this.$onAdvance = function1;
+        this.$indexState = mutableIntState;
+        this.$visibleState = mutableState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        List<Video2> list = this.$items;
+        AudioFocusController audioFocusController = this.this$0;
+        FunctionDelegateWrapper functionDelegateWrapper = this.$playerState;
+        State<Integer> state = this.$currentIndex;
+        boolean autoAdvance = this.$autoAdvance;
+        Function1 function1 = this.$onAdvance;
+        MutableIntState mutableIntState = this.$indexState;
+        MutableState<Boolean> mutableState = this.$visibleState;
+        return new PlaylistAdvanceCoroutine(list, audioFocusController, functionDelegateWrapper, state, autoAdvance, function1, mutableIntState, mutableState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The body never suspends, so invoking it synchronously completes the work.
+        PlaylistAdvanceCoroutine coroutine = (PlaylistAdvanceCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        A1_2.D(obj);
+        // The index is read when the coroutine runs. An index at or past the list size throws
+        // IndexOutOfBoundsException.
+        Video2 video2 = this.$items.get(this.$currentIndex.getValue().intValue());
+        // The pause comes before the callback, so playback is already stopped when the callback
+        // runs.
+        this.this$0.player.pause();
+        // The launcher receives the same states and callbacks, with a null continuation.
+        this.$playerState.function.invoke(video2, new ScrollToPageLauncher(this.this$0, this.$autoAdvance, this.$onAdvance, this.$items, this.$indexState, this.$currentIndex, this.$visibleState, null));
+        return Unit.INSTANCE;
+    }
+}

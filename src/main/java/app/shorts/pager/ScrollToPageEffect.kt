@@ -1,0 +1,100 @@
+package app.shorts.pager
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.withFrameNanos
+import kotlinx.coroutines.CoroutineScope
+import app.player.PlayerManager
+
+/**
+ * Switches playback to the settled page and prepares media sources for neighbouring pages.
+ */
+class ScrollToPageEffect(
+    val pagerHolder: AudioFocusController,
+    val animate: Boolean,
+    val onPageSettled: (Any?) -> Unit,
+    val items: List<Any?>,
+    val currentPageIndex: MutableIntState,
+    val pageIndexState: State<Number>,
+    val pageIndexHolder: MutableState<Int>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Setting -1 for one frame makes observers see a change even when the page number stays
+        // the same.
+        currentPageIndex.intValue = -1
+        withFrameNanos(SwitchLambda(23))
+        val pageIndex = pageIndexState.value.toInt()
+        currentPageIndex.intValue = pageIndex
+
+        val pageIndex2 = pageIndexState.value.toInt()
+        val playerHolder = pagerHolder
+        // An index outside the list skips preparation and the playback switch.
+        if (pageIndex2 >= 0 && pageIndex2 < playerHolder.items.size) {
+            val items = playerHolder.items
+            val size = items.size
+            val preloadWindow = PreloadConfig.windowSize
+            // The window is clamped to the list: page 1, window 2, size 3 gives indices 0..2.
+            var i = pageIndex2 - preloadWindow
+            if (i < 0) {
+                i = 0
+            }
+            var i2 = pageIndex2 + preloadWindow
+            if (i2 > size - 1) {
+                i2 = size - 1
+            }
+            val pendingListeners = playerHolder.pendingListeners
+            val stopper = playerHolder.player
+            if (i <= i2) {
+                var i3 = i
+                while (true) {
+                    // add returns false for an index already pending, so each index is prepared
+                    // only once.
+                    if (pendingListeners.add(i3)) {
+                        val video = items[i3] as a1.I_2?
+                        val build = stopper.d.b(video)
+                        val factory = stopper.m
+                        val mediaSource = x1.n(
+                            build, factory.g, factory.d, factory.e, factory.f, factory.c, factory.b,
+                        )
+                        val callback = x1.b_2(stopper, mediaSource, i3)
+                        stopper.f[mediaSource.k.i()] = callback
+                    }
+                    if (i3 == i2) {
+                        break
+                    }
+                    i3++
+                }
+            }
+            val predicate = androidx.compose.foundation.C(i, i2, playerHolder)
+            pendingListeners.removeIf(predicate::invoke)
+            val video2 = items[pageIndex2] as a1.I_2?
+            var mediaSource: x1.n? = null
+            if (stopper.f.containsKey(video2)) {
+                mediaSource = (stopper.f[video2] as x1.b_2).a
+            }
+            val exoPlayer = playerHolder.exoPlayer
+            if (mediaSource != null) {
+                exoPlayer.X0()
+                exoPlayer.X0()
+                exoPlayer.X0()
+                exoPlayer.O0(listOf(mediaSource), -1, -9223372036854775807L, true)
+            } else {
+                exoPlayer.O(video2)
+            }
+            exoPlayer.a()
+            val shared = PlayerManager.instance
+            if (shared != null) {
+                shared.interruptPip()
+            }
+            // Passes true only when requestAudioFocus returns AUDIOFOCUS_REQUEST_GRANTED (1).
+            exoPlayer.o(playerHolder.audioManager.requestAudioFocus(playerHolder.focusRequest) == 1)
+            playerHolder.focusState.currentIndex = pageIndex2
+            stopper.b.a = pageIndex2
+            stopper.a()
+        }
+        playerHolder.exoPlayer.R0(if (animate) 0.0f else 1.0f)
+        pageIndexHolder.value = pageIndexState.value.toInt()
+        onPageSettled(items[pageIndexState.value.toInt()])
+    }
+}

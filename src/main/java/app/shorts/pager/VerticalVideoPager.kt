@@ -1,0 +1,240 @@
+package app.shorts.pager
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.pager.PagerDefaults
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.VerticalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalContext
+import androidx.fragment.app.FragmentManager
+import app.common.DebugLog
+import compose3.LocalConfig
+import app.common.LocalLifecycleOwner
+import app.compose.locals.LocalHolder.sharedCompositionLocal
+import app.compose.locals.LocalSpacingHolder.localSpacing
+import app.model.video.Video2
+import app.shorts2.FunctionDelegateWrapper
+import app.subs.shorts.NodeFactoryHelpers
+import app.survey.SurveyEvents
+import app.ui.dispatch.UiLambda
+import com.iteratehq.iterate.model.StringToAnyMap
+import kotlinx.coroutines.CoroutineScope
+
+@Composable
+fun VerticalVideoPager(
+    modifier: Modifier,
+    items: List<Video2>,
+    muted: Boolean,
+    onMuteStateChanged: (Boolean) -> Unit,
+    showCC: Boolean,
+    onCCStateChanged: (Boolean) -> Unit,
+    initialPage: Int,
+    repeat: Boolean,
+    onVideoEnded: () -> Unit,
+    pagerState: PagerState?,
+    autoPlay: Boolean,
+    onVideoStarted: () -> Unit,
+    onPageChange: () -> Unit,
+    onPageStarted: () -> Unit,
+    onPageScrolled: () -> Unit,
+    onPageSettled: (Int) -> Unit,
+    onScrollStateChanged: FunctionDelegateWrapper,
+    onVideoStart: (Int) -> Unit,
+    onAdEvent: () -> Unit
+) {
+    val context = LocalContext.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val analyticsHandler = sharedCompositionLocal.current
+    val analyticEvent = localSpacing.current
+    val activity = LocalConfig.current
+    val appBridge = DebugLog.fragmentManagerOf(activity)
+    val coroutineScope = rememberCoroutineScope()
+
+    // A caller-supplied state is used as is; otherwise items must be non-empty, as both branches
+    // below fail on an empty list.
+    val pagerState = pagerState ?: rememberPagerState(
+        initialPage = if (repeat) {
+            // Start near the middle so a looping pager can be scrolled both ways
+            val mid = Integer.MAX_VALUE / 2
+            // Rounds the middle down to a multiple of items.size so page % items.size equals
+            // initialPage; with 4 items, 1073741823 becomes 1073741820.
+            mid - (mid % items.size) + initialPage
+        } else {
+            initialPage.coerceIn(0, items.lastIndex)
+        },
+        pageCount = { if (repeat) Integer.MAX_VALUE else items.size }
+    )
+
+    // Remembered without keys, so the controller keeps the streaming URLs of the first items list.
+    val audioFocusController = remember { AudioFocusController(context, items.map { it.streamingUrl }) }
+    val exoPlayer = remember { audioFocusController.player }
+
+    val prefetchStartIndex = remember { mutableIntStateOf(pagerState.settledPage) }
+    val isPlaying = remember { mutableStateOf(false) }
+    val Cardset2 = remember {
+        derivedStateOf {
+            // Maps a looping page back to its item index, so effects keyed on it restart per item,
+            // not per page.
+            if (repeat) pagerState.currentPage % items.size else pagerState.currentPage
+        }
+    }
+    val onVideoEndedCallback = remember { mutableStateOf<(() -> Unit)?>(null) }
+
+    // Releases the controller when the pager leaves composition.
+    DisposableEffect(Unit) {
+        onDispose { audioFocusController.release() }
+    }
+
+    DisposableEffect(
+        lifecycleOwner,
+        UiLambda(lifecycleOwner, exoPlayer, onVideoEndedCallback, items, onVideoStart)
+    )
+
+    LaunchedEffect(items.size) {
+        ClickListener(audioFocusController, items)
+    }
+
+    val CardsetKey = Cardset2.value
+    LaunchedEffect(CardsetKey) {
+        PlaylistAdvanceCoroutine(
+            items,
+            audioFocusController,
+            onScrollStateChanged,
+            Cardset2,
+            muted,
+            onVideoStart,
+            prefetchStartIndex,
+            onVideoEndedCallback
+        )
+    }
+
+    LaunchedEffect(pagerState.currentPage) {
+        PagerSnapshotCollector(isPlaying)
+    }
+
+    VideoSwipeDetector(
+        pagerState = pagerState,
+        itemCount = items.size,
+        repeat = repeat,
+        onVideoSwiped = onAdEvent
+    )
+
+    val finalModifier = modifier
+        .fillMaxSize()
+        .then(Modifier.systemBarsPadding())
+
+    val dummy: () -> Unit = {
+        if (autoPlay && !repeat && !isPlaying.value) {
+            onVideoEnded()
+        }
+    }
+
+    val onDrag: (Float) -> Unit = remember { {} }
+    // Lets the long-running observer call the latest lambda without restarting it.
+    val currentDense = rememberUpdatedState(dummy)
+
+    val swipeUpTriggered = remember { mutableStateOf(false) }
+    // Rebuilt for a new pager state so it never holds a stale one.
+    val overscrollConnection = remember(pagerState) {
+        PagerOverscrollConnection(pagerState, swipeUpTriggered, onDrag)
+    }
+
+    LaunchedEffect(pagerState) {
+        PagerStateObserver(
+            pagerState = pagerState,
+            swipeUpTriggered = swipeUpTriggered,
+            onSwipeUpState = currentDense
+        )
+    }
+
+    // Restarts each time scrolling settles on a new page.
+    LaunchedEffect(pagerState.settledPage) {
+        PagerLastPageCoroutine(pagerState, swipeUpTriggered)
+    }
+
+    val flingBehavior = PagerDefaults.flingBehavior(state = pagerState)
+    val finalModifier2 = finalModifier.nestedScroll(overscrollConnection)
+
+        VerticalPager(
+            state = pagerState,
+            modifier = finalModifier2,
+            flingBehavior = flingBehavior,
+            key = { page -> if (repeat) page else items[page].streamingUrl },
+        ) { page ->
+            NodeFactoryHelpers.Content(
+                page,
+                items,
+                repeat,
+                exoPlayer,
+                audioFocusController,
+                appBridge,
+                coroutineScope,
+                onVideoStarted,
+                onPageChange,
+                muted,
+                onMuteStateChanged,
+                analyticsHandler,
+                analyticEvent,
+                showCC,
+                onCCStateChanged,
+                onPageStarted,
+                onPageScrolled,
+                onPageSettled,
+                prefetchStartIndex,
+                isPlaying
+            )
+    }
+}
+
+@Composable
+fun VideoSwipeDetector(
+    pagerState: PagerState,
+    itemCount: Int,
+    repeat: Boolean,
+    onVideoSwiped: () -> Unit
+) {
+    val prefetchStartIndex =
+        remember { mutableIntStateOf(if (repeat) (pagerState.settledPage % itemCount) else pagerState.settledPage) }
+    LaunchedEffect(pagerState) {
+        FormCallbacks(
+            pagerState,
+            itemCount,
+            repeat,
+            prefetchStartIndex,
+            onVideoSwiped
+        )
+    }
+}
+
+fun sendVideoEvent(fmanager: FragmentManager?, coroutineScope: CoroutineScope, entry: String?, text: String?, action: String?) {
+    val normalize = action?.let { com.bumptech.glide.c_2.v(com.bumptech.glide.c_2.u(it)) }
+    val HistoryOp = text?.let { "-$it" } ?: ""
+    var eventIdNew = entry
+    // With entry "e", normalized action "n" and text "t", the event id becomes "e:n-t"; without an
+    // action it stays entry alone.
+    if (normalize != null) {
+        eventIdNew = "$entry:$normalize$HistoryOp"
+    }
+    val Main = text ?: ""
+    val CardsetAction = StringToAnyMap(
+        Pair("id", Main),
+        Pair("type", "vertical-video")
+    )
+    // The url field is set only when an action was given.
+    normalize?.let { CardsetAction["url"] = normalize }
+    // Nothing is sent without a fragment manager.
+    if (fmanager != null)
+        SurveyEvents.sendEvent(fmanager, eventIdNew, coroutineScope, CardsetAction)
+}

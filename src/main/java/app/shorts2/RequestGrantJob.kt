@@ -1,0 +1,20 @@
+package app.shorts2
+
+import app.model.video.Video2
+
+/**
+ * Requests access to a video and runs [block] once access is granted.
+ */
+class RequestGrantJob(
+    private val viewModel: ShortsViewModel,
+    private val video: Video2,
+    private val grant: Int,
+    private val block: suspend () -> Unit
+) {
+    suspend fun run() {
+        viewModel.accessManager.requestAccess(
+            contentMetadata = video.contentMetadata,
+            callback = GrantCheckJob(viewModel, video, grant, block)::run
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package app.sle;
+
+import androidx.compose.animation.c_2;
+
+import com.google.android.gms.internal.pal.Q_2;
+
+public final class Speaker {
+    public final String name;
+    public final String description;
+
+    public Speaker(String name, String description) {
+        this.name = name;
+        this.description = description;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // name and description must be non-null, because both are dereferenced here.
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Speaker)) {
+            return false;
+        }
+        Speaker that = (Speaker) obj;
+        if (!this.name.equals(that.name)) {
+            return false;
+        }
+        if (!description.equals(that.description)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes name and then description with multiplier 31, the same two fields that equals
+        // compares.
+        return c_2.f(this.name.hashCode() * 31, 31, this.description);
+    }
+
+    @Override
+    public String toString() {
+        // The output always ends with an empty thumbnail entry.
+        return Q_2.l(new StringBuilder("Speaker(name=").append(this.name).append(", description="), this.description, ", thumbnail=)");
+    }
+}

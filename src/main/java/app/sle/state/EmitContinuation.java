@@ -1,0 +1,23 @@
+package app.sle.state;
+
+import app.flow.StateCollector;
+
+public final class EmitContinuation extends Nm.c_2 {
+    public final StateCollector collector;
+    public int label;
+    public Object result;
+
+    public EmitContinuation(StateCollector collector, Lm.c_2 completion) {
+        super(completion);
+        this.collector = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resumed call, leaving the low bits as the point where emit resumes.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+
+}

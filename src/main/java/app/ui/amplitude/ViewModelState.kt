@@ -1,0 +1,37 @@
+package app.ui.amplitude
+
+import app.core.AccountState
+import app.core2.DelegatingHandler
+import app.experiment.TaggedDelegate
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class ViewModelState(
+    component: DelegatingHandler,
+    @JvmField val session: TaggedDelegate,
+) :
+    ViewModel() {
+
+    /**
+     * Captured once at construction; the MutableStateFlow is not kept, so this value never changes
+     * afterwards.
+     */
+    @JvmField
+    val authFlow: StateFlow<Boolean> =
+        MutableStateFlow((component.delegate as AccountState).session != null).asStateFlow()
+
+    @JvmField
+    val paywallFlow: StateFlow<Boolean> =
+        MutableStateFlow((session.delegate as AccountState).entitlement != null).asStateFlow()
+
+    @JvmField
+    val mapFlow = MutableStateFlow(session.evaluateVariants())
+
+    /**
+     * Read-only view of mapFlow.
+     */
+    @JvmField
+    val sessionFlow = mapFlow.asStateFlow()
+}

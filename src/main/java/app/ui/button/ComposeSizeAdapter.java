@@ -1,0 +1,71 @@
+package app.ui.button;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import app.ui.textheader.TextHeaderKt;
+
+/**
+ * Restart lambda for label buttons with two long values. Type 0 selects SectionButton and any
+ * other type selects TextHeaderButton; both take the same arguments in the same order.
+ */
+public final class ComposeSizeAdapter implements Function2 {
+    public final int type;
+    public final String label;
+    public final Wm.a_2 content;
+    public final long size1;
+    public final long size2;
+    public final Modifier modifier;
+    public final int changedFlags;
+
+    /**
+     * type is the last argument, after changedFlags. Swapping the two would pick another
+     * composable and misread the mask.
+     */
+    public ComposeSizeAdapter(String str, Wm.a_2 content, long j, long j2, Modifier modifier, int changedFlags, int type) {
+        this.type = type;
+        this.label = str;
+        this.content = content;
+        this.size1 = j;
+        this.size2 = j2;
+        this.modifier = modifier;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.type) {
+            case 0: {
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).getClass();
+                String label = this.label;
+                // Bit 0 is set before updateChangedFlags, and the second argument is only
+                // null-checked.
+                int updateFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                long size2 = this.size2;
+                Modifier modifier = this.modifier;
+                SectionButtons.SectionButton(
+                        label, this.content, this.size1, size2, modifier, composer, updateFlags
+                );
+                return Unit.INSTANCE;
+            }
+            default: {
+                Composer composer2 = (Composer) obj;
+                ((Integer) obj2).getClass();
+                String label2 = this.label;
+                Wm.a_2 content = this.content;
+                int updateFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                long size2 = this.size2;
+                Modifier modifier = this.modifier;
+                TextHeaderKt.TextHeaderButton(
+                        label2, content, this.size1, size2, modifier, composer2, updateFlags1
+                );
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui.component
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+
+@Composable
+fun EyeBrow(
+    text: String,
+    backgroundColor: Color,
+    modifier: Modifier = Modifier,
+    textColor: Color,
+    contentDescription: String? = null,
+    showBlinkingDot: Boolean = false,
+    style: EyeBrowStyle = EyeBrowDefaults.legacy(),
+) {
+    // An empty text draws nothing at all, including the background and dot, so callers need not
+    // check for it.
+    if (text.isEmpty()) return
+    // Without a description the test tag is built from the text, so two eyebrows with the same
+    // text share a tag.
+    val description = contentDescription ?: "$text eyebrow"
+    // Only the shown text is uppercased; the fallback tag keeps the original casing.
+    val displayText = if (style.uppercase) text.uppercase() else text
+
+    Box(
+        modifier = modifier
+            .testTag(description)
+            .wrapContentWidth()
+            .background(color = backgroundColor, shape = style.shape)
+            .padding(
+                horizontal = style.horizontalPadding,
+                vertical = style.verticalPadding
+            ),
+        contentAlignment = Alignment.CenterStart
+    ) {
+        Row(
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(style.itemSpacing, Alignment.Start)
+        ) {
+            // The dot comes before the text, and the Row spacing only falls between items, so no
+            // gap is left without it.
+            if (showBlinkingDot) {
+                DotIndicator.renderBlinkingDot(color = style.blinkingDotColor)
+            }
+            Text(
+                text = displayText,
+                style = style.textStyle,
+                color = textColor
+            )
+        }
+    }
+}

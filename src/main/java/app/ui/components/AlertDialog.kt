@@ -1,0 +1,99 @@
+package app.ui.components
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import app.ui.compose3.TextComposable
+import designsystem.icons.AppColors
+
+/**
+ * Shows nothing while visible is false; the confirm button appears only when both confirmLabel and
+ * onConfirm are set.
+ */
+@Composable
+fun alertDialog(
+    visible: Boolean,
+    dismissible: Boolean,
+
+    title: String,
+    message: String? = null,
+
+    confirmLabel: String? = null,
+    dismissButtonText: String,
+
+    onDismissButtonClick: () -> Unit,
+    onConfirm: (() -> Unit)? = null,
+
+    textColor: Color = AppColors.buttonText,
+
+    containerColor: androidx.compose.ui.graphics.Color =
+        MaterialTheme.colorScheme.surface,
+
+    content: (@Composable () -> Unit)? = null,
+) {
+
+
+    // Returning before AlertDialog means a hidden dialog is never composed, so the caller's flag
+    // alone decides visibility.
+    if (!visible) return
+
+    // Back presses and outside taps do nothing unless dismissible is true; when they do act, they
+    // run the dismiss button's handler.
+    AlertDialog(
+        containerColor = containerColor,
+
+
+        onDismissRequest = {
+            if (dismissible) onDismissButtonClick()
+        },
+
+        title = {
+            TextComposable(
+                text = title,
+            )
+        },
+
+        text = {
+            Column {
+                message?.let {
+                    TextComposable(
+                        text = it,
+                    )
+                }
+                // The optional content goes below the message, and either one may be absent.
+                content?.invoke()
+            }
+        },
+
+
+        // The confirm button is only shown when both a label and an action are given.
+        confirmButton = {
+            if (confirmLabel != null && onConfirm != null) {
+                dialogTextButton(
+                    onClick = onConfirm,
+                    textColor = textColor,
+                ) {
+
+                    TextComposable(
+                        text = confirmLabel,
+                    )
+                }
+            }
+        },
+
+
+        dismissButton = {
+            dialogTextButton(
+                onClick = onDismissButtonClick,
+                textColor = textColor
+            )
+            {
+                TextComposable(
+                    text = dismissButtonText,
+                )
+            }
+        }
+    )
+}

@@ -1,0 +1,14 @@
+package app.ui.dispatch
+
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+
+private suspend fun AppViewModel.collectProviders() {
+    try {
+        // Any exception from the flow or mapProviders ends collection for good.
+        this.filteredMvpds.collectLatest { mapProviders(it) }
+    }
+    catch (ex: Exception) {
+        this.uiState.update { ProvidersErrorState() }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.dispatch
+
+import kotlinx.coroutines.CoroutineScope
+
+// Coroutine body that resets the view model's repository flag
+fun searchRefreshCoroutine(viewModel: AuthViewModel2): suspend CoroutineScope.() -> Unit = {
+    viewModel.authRepository.update(false)
+}

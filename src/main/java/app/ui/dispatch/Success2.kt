@@ -1,0 +1,8 @@
+package app.ui.dispatch
+
+import app.sellalix.data.SellaLixMainData
+
+/**
+ * Wraps loaded provider data as the successful ProvidersResult.
+ */
+data class Success(val data: SellaLixMainData) : ProvidersResult

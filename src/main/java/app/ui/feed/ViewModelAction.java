@@ -1,0 +1,30 @@
+package app.ui.feed;
+
+import app.common.Unit;
+import app.compose.NodeFactory;
+
+public final class ViewModelAction implements NodeFactory {
+    public final int kind;
+    public final WatchViewModel this$0;
+
+    public ViewModelAction(WatchViewModel watchViewModel, int i) {
+        this.kind = i;
+        this.this$0 = watchViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Every kind calls retry. The kind only separates call sites that share this class.
+        switch (this.kind) {
+            case 0:
+                this.this$0.retry();
+                return Unit.INSTANCE;
+            case 1:
+                this.this$0.retry();
+                return Unit.INSTANCE;
+            default:
+                this.this$0.retry();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package app.ui.feed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.FetchPolicy
+import app.player.MediaType2
+import app.player.PlayerManager
+import app.session.TveSessionRepository
+import app.tvauth.AuthEvents
+import app.ui.events.WatchErrorEvent
+import app.views.AppState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class WatchViewModel @Inject constructor(
+    val contentRepository: AppState,
+    talreBexAuthRepository: TveSessionRepository,
+    val playerManager: PlayerManager
+) : ViewModel() {
+
+    private val refreshingState = MutableStateFlow(false)
+    val isRefreshing: StateFlow<Boolean> = refreshingState.asStateFlow()
+
+    internal val mutableUiState = MutableStateFlow<WatchUiState>(WatchUiLoading)
+
+    private val errorState = MutableStateFlow<WatchErrorEvent?>(null)
+    val error: StateFlow<WatchErrorEvent?> = errorState.asStateFlow()
+
+    /**
+     * Buffered so that sending from init does not suspend before the screen starts collecting.
+     * receiveAsFlow hands each event to only one collector.
+     */
+    private val eventChannel = Channel<Unit>(Channel.BUFFERED)
+    val eventFlow: Flow<Unit> = eventChannel.receiveAsFlow()
+
+    val liveTvAccess = playerManager.observePlayerStatus(MediaType2.LIVE_TV)
+
+    /**
+     * Emits only once all five sources have a value. Auth and playback fields are applied on top
+     * of each content state. Other states pass through unchanged. isAuthenticated is true whenever
+     * authState is non-null.
+     */
+    val uiState: StateFlow<WatchUiState> = combine(
+        mutableUiState,
+        talreBexAuthRepository.preferenceDataStore.getStringFlow("tve_auth_token"),
+        talreBexAuthRepository.authStateFlow.asStateFlow(),
+        talreBexAuthRepository.preferenceDataStore.getBooleanFlow("tve_signed_in"),
+        playerManager.playbackState
+    ) { state, authToken, authState, signedIn, isPlaying ->
+        if (state is WatchUiContent) {
+            state.copy(
+                authToken = authToken,
+                isAuthenticated = authState != null,
+                isSignedIn = signedIn,
+                isPlaying = isPlaying
+            )
+        } else {
+            state
+        }
+    }.catch { e ->
+        emit(WatchUiError(e))
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, WatchUiLoading)
+
+    init {
+        // Each auth event asks the screen to scroll back to the top
+        AuthEvents.events.onEach {
+            eventChannel.send(Unit)
+        }.launchIn(viewModelScope)
+        viewModelScope.launch {
+            loadContent()
+        }
+    }
+
+    private suspend fun loadContent() {
+        try {
+            refreshingState.value = true
+            val content = contentRepository.fetchItems(FetchPolicy.PreferRemote)
+            updateContent(content)
+            // On failure this line is skipped, and handleError clears the flag instead.
+            refreshingState.value = false
+        } catch (e: Throwable) {
+            handleError(e)
+        }
+    }
+
+    private fun updateContent(content: List<*>) {
+        val state = WatchUiContent(
+            ContentState(
+                content = content,
+                isLiveTvEnabled = playerManager.observePlayerStatus(MediaType2.LIVE_TV).value,
+                isPipEnabled = playerManager.pipStateFlow.value
+            )
+        )
+        mutableUiState.value = state
+        viewModelScope.launch {
+            collectLiveTv()
+        }
+    }
+
+    private suspend fun handleError(e: Throwable) {
+        delay(100L)
+        refreshingState.value = false
+        mutableUiState.value = WatchUiError(e)
+    }
+
+    fun retry() {
+        // While loading, collectLiveTv ignores updates until new content arrives.
+        mutableUiState.value = WatchUiLoading
+        viewModelScope.launch {
+            loadContent()
+        }
+    }
+}

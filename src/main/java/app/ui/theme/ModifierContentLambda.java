@@ -1,0 +1,55 @@
+package app.ui.theme;
+
+import Hm.B;
+
+import Wm.m;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+/**
+ * Restart block that calls DottedDivider again with the arguments captured from the first call.
+ */
+public final class ModifierContentLambda implements m {
+
+  public final Modifier modifier;
+
+  public final float heightArg;
+
+  public final float paddingArg;
+
+  public final long packedArg;
+
+  public final int changedFlags;
+
+  public final float widthArg;
+
+  public ModifierContentLambda(Modifier modifier, long packedArg, float widthArg, float heightArg, float paddingArg, int changedFlags) {
+    this.modifier = modifier;
+    this.packedArg = packedArg;
+    this.widthArg = widthArg;
+    this.heightArg = heightArg;
+    this.paddingArg = paddingArg;
+    this.changedFlags = changedFlags;
+  }
+
+  @Override
+  public final java.lang.Object invoke(java.lang.Object composerValue, java.lang.Object changedValue) {
+    Composer composer;
+    // The cast fails if the composer argument is not a Composer.
+    composer = (Composer) composerValue;
+    ((Integer) changedValue).getClass();
+    // The changed argument is ignored. Bit 0 is set in the stored flags, so the restarted call is
+    // forced to recompose and not skipped.
+    SquareDottedDividerHolder.DottedDivider(
+        this.modifier,
+        this.packedArg,
+        this.widthArg,
+        this.heightArg,
+        this.paddingArg,
+        composer,
+        RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+    return B.a;
+  }
+}

@@ -1,0 +1,227 @@
+package app.ui3
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.ripple
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.analytics.AnalyticsTracker
+import app.designsystem.layout.modifierWithTabletScaledWidth
+import designsystem.icons.AppColors
+import designsystem.icons.Spacing
+import app.designsystem.icons.headlineStyle
+import app.navigation4.BottomNavTab
+import app.ui.dispatch.UiLambda
+import app.ui.effects.NavItems
+import app.ui.util2.rememberWindowInfo
+
+/**
+ * Custom bottom navigation bar.
+ */
+@Composable
+fun CustomBottomBar(
+    items: NavItems,
+    selectedIndex: Int,
+    onItemClick: (BottomNavTab) -> Unit,
+    color: Color,
+    paddingValues: PaddingValues = PaddingValues(vertical = Spacing.xSmall),
+    useAltColors: Boolean,
+) {
+    // Tablets ignore the caller's paddingValues and use the main margin at the sides, so the bar
+    // lines up with the page content.
+    val baseModifier = modifierWithTabletScaledWidth()
+    val windowInfo = rememberWindowInfo()
+    val finalPadding = if (windowInfo.isTablet) {
+        val sides = Spacing.getMainMargin()
+        PaddingValues(horizontal = sides, vertical = Spacing.xSmall)
+    } else {
+        paddingValues
+    }
+    Surface(
+        modifier = Modifier.fillMaxWidth(),
+        color = color,
+        shadowElevation = 8.dp,
+        content = { BottomBarContent(baseModifier, finalPadding, items, selectedIndex, useAltColors, windowInfo.isTablet, onItemClick) }
+    )
+}
+
+@Composable
+fun CustomBottomNavigationBar(
+    tab: BottomNavTab?,
+    onNavigate: (BottomNavTab) -> Unit,
+    onReselect: (BottomNavTab) -> Unit,
+    analyticsSender: AnalyticsTracker,
+) {
+    // indexOf gives -1 when tab is null or not in tabs, so no item is shown as selected.
+    val keys = BottomNavTab.tabs
+    // Only the SHORTS tab switches the bar to the alternate colors and ripple.
+    val ui = tab == BottomNavTab.SHORTS
+    val col = if (ui) AppColors.altPrimary else AppColors.primary
+    val index = keys.indexOf(tab)
+    // Keyed on every input, so the click handler is rebuilt whenever the tab or a callback
+    // changes.
+    val click = remember(keys, analyticsSender, tab, onReselect, onNavigate) {
+        UiLambda(keys, analyticsSender, tab, onReselect, onNavigate)
+    }
+    CustomBottomBar(
+        items = keys,
+        selectedIndex = index,
+        onItemClick = click,
+        color = col,
+        useAltColors = ui,
+    )
+}
+
+@Composable
+fun HorizontalNavBarItem(
+    selected: Boolean,
+    painter: Painter,
+    label: String,
+    color: Color,
+    onClick: () -> Unit,
+    useAltColors: Boolean,
+    index: Int,
+    testTag: String,
+    iconSize: Dp = 24.dp,
+    textSize: TextUnit = 12.sp,
+    spacing: Dp = Spacing.xSmall,
+    modifier: Modifier
+) {
+    // Remembered so the same interaction source survives recomposition.
+    val emptySrc = remember { MutableInteractionSource() }
+
+    // Clip comes before clickable so the ripple stays inside the circle.
+    val finalClick = modifier
+        .testTag(testTag)
+        .clip(CircleShape)
+        .clickable(
+            interactionSource = emptySrc,
+            indication = ripple(
+                false,
+                color = if (useAltColors) AppColors.primary else AppColors.secondary,
+            ),
+            onClick = onClick,
+        )
+
+    // Rebuilt only when the index or the selection changes.
+    val rule = remember(index, selected) { TabSemanticsFunction(index, selected) }
+    // Merging makes the icon and label one accessibility node, so the label alone names the item.
+    val wrapMods = finalClick.semantics(mergeDescendants = true, properties = rule)
+
+    Row(
+        modifier = wrapMods,
+        horizontalArrangement = Arrangement.spacedBy(spacing, Alignment.CenterHorizontally),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // No description here, because the label text already describes the item.
+        Icon(
+            painter = painter,
+            tint = color,
+            modifier = Modifier.size(iconSize),
+            contentDescription = null,
+        )
+        Text(
+            text = label,
+            maxLines = 1,
+            style = MaterialTheme.typography.headlineStyle.copy(
+                fontSize = textSize,
+                color = color,
+                fontWeight = FontWeight.Medium,
+            ),
+        )
+    }
+}
+
+/**
+ * Stacked form of the horizontal item, with a smaller label and tighter spacing by default.
+ */
+@Composable
+fun VerticalNavBarItem(
+    selected: Boolean,
+    painter: Painter,
+    label: String,
+    color: Color,
+    onClick: () -> Unit,
+    useAltColors: Boolean,
+    index: Int,
+    testTag: String,
+    iconSize: Dp = 24.dp,
+    textSize: TextUnit = 10.sp,
+    spacing: Dp = Spacing.xxSmall,
+    modifier: Modifier
+) {
+    // Remembered so the same interaction source survives recomposition.
+    val emptySrc = remember { MutableInteractionSource() }
+
+    // Clip comes before clickable so the ripple stays inside the circle.
+    val fullClick = modifier
+        .testTag(testTag)
+        .clip(CircleShape)
+        .clickable(
+            interactionSource = emptySrc,
+            indication = ripple(
+                false,
+                color = if (useAltColors) AppColors.primary else AppColors.secondary,
+            ),
+            onClick = onClick,
+        )
+
+    val style = remember(index, selected) { TabSemanticsFunction(index, selected) }
+    val semanticModifier = fullClick.semantics(mergeDescendants = true, properties = style)
+
+    Column(
+        modifier = semanticModifier,
+        verticalArrangement = Arrangement.spacedBy(spacing),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Icon(
+            painter = painter,
+            tint = color,
+            modifier = Modifier.size(iconSize),
+            contentDescription = null,
+        )
+        Text(
+            text = label,
+            maxLines = 1,
+            style = MaterialTheme.typography.headlineStyle.copy(
+                fontSize = textSize,
+                color = color,
+                fontWeight = FontWeight.Medium,
+            ),
+        )
+    }
+}
+
+/**
+ * The when has no else branch, so adding a tab will not compile until it is mapped here.
+ */
+fun bottomNavRoute(tab: BottomNavTab): String = when (tab) {
+    BottomNavTab.HOME -> "bottom-nav-home"
+    BottomNavTab.WATCH -> "bottom-nav-watch"
+    BottomNavTab.SHORTS -> "bottom-nav-shorts"
+    BottomNavTab.LISTEN -> "bottom-nav-listen"
+    BottomNavTab.SETTINGS -> "bottom-nav-settings"
+}

@@ -1,0 +1,282 @@
+package app.ui3
+
+import activity.AppKillSwitchDialog
+import android.net.Uri
+import android.util.Patterns
+import androidx.activity.compose.LocalActivity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTagsAsResourceId
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavDestination
+import app.analytics.LocalAnalyticsTracker
+import app.data.IterateEvents
+import app.dialog.MessageDialog
+import app.maintenance.maintenanceScreen
+import app.navigation.isAnyRouteInHierarchy
+import app.navigation.isRouteInHierarchy
+import app.navigation4.TopLevelDestination
+import app.notification.Opened
+import app.onboarding.OnboardingFlow
+import app.onboarding.OnboardingFlowViewModel
+import app.system.ImmersiveModeEffect
+import app.ui.compose.LocalScreenModifier
+import app.ui3.audio.rememberAudioPlaybackContext
+import app.update.InAppUpdate
+import app.util.findFragmentManager
+import app.webview.TveAuthDialog
+import app.welcome.WelcomeScreen
+import com.bumptech.glide.c_2
+import com.bumptech.glide.e_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.iteratehq.iterate.model.StringToAnyMap
+import com.eltevio.android.feature.shorts.navigation.ShortsRoute
+import com.eltevio.android.feature.shorts.navigation.VerticalVideoPlayerRoute
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+@Composable
+fun LaunchAppUpdateSnackbar(
+	snackbarHostState: SnackbarHostState,
+	isUpdateDownloaded: Boolean,
+	onAction: () -> Unit = {},
+) {
+	// Both strings depend only on isUpdateDownloaded; the same flag picks the action label below.
+	val message = if (isUpdateDownloaded) stringResource(2131951685) else stringResource(2131951684)
+	val actionLabel = if (isUpdateDownloaded) stringResource(2131951682) else stringResource(2131951683)
+	// The action does nothing for a downloaded update; only the other case forwards the tap to
+	// onAction.
+	val snackbarAction: () -> Unit = if (isUpdateDownloaded) {
+		{}
+	} else {
+		onAction
+	}
+	// Keyed on Unit, so the snackbar is requested once each time this composable enters
+	// composition, not on recomposition. showSnackbar suspends until the snackbar is dismissed or
+	// its action is tapped.
+	LaunchedEffect(Unit) {
+		val result = snackbarHostState.showSnackbar(message = message, actionLabel = actionLabel)
+		if (result == SnackbarResult.ActionPerformed) {
+			snackbarAction()
+		}
+	}
+}
+
+@Composable
+fun EltevioApp(appState: EltevioAppState, onboardingViewModel: OnboardingViewModel) {
+	val rememberLaunchState = onboardingViewModel.launchState.collectAsStateWithLifecycle()
+	val rememberInputText: String = onboardingViewModel.inputText.value
+	val context = LocalContext.current
+	val rememberCoroutineScope: CoroutineScope = rememberCoroutineScope()
+	val activity = LocalActivity.current
+	val fragmentManager = activity.findFragmentManager()
+	val pendingEvent = onboardingViewModel.appLinkFlow.collectAsStateWithLifecycle().value
+	// Remembered per view model so the same function reference is kept across recompositions.
+	val notifIteraEventSent = remember(onboardingViewModel) { onboardingViewModel::onPushNotifWebUrlIterateEventSent }
+	// Reports an opened push notification to Iterate, with its web link when it has one
+	if (pendingEvent is Opened) {
+		val url = pendingEvent.message.url
+		var str = "push-notification-open"
+		// Only a URL matching Patterns.WEB_URL is attached. Otherwise the event name stays bare
+		// and no map is sent.
+		val definedMap = if (url != null && Patterns.WEB_URL.matcher(url).matches()) {
+			val normalizedUrl = c_2.v(c_2.u(url))
+			// The event name and the "url" entry carry the same transformed value.
+			str = "push-notification-open:$normalizedUrl"
+			StringToAnyMap("url" to normalizedUrl)
+		} else {
+			null
+		}
+		IterateEvents.sendEvent(fragmentManager, str, rememberCoroutineScope, definedMap)
+		notifIteraEventSent()
+	}
+	when (val value = rememberLaunchState.value) {
+		is EltevioAppUiState.Loading -> {
+			Box(modifier = Modifier.fillMaxSize().background(color = MaterialTheme.colorScheme.primary)) {
+				CircularProgressIndicator(modifier = Modifier.align(Alignment.Center), color = Color.White)
+			}
+		}
+		is EltevioAppUiState.Showing -> {
+			Surface(modifier = Modifier.fillMaxSize().background(color = MaterialTheme.colorScheme.primary)) {
+				val onboardingFlowViewModel: OnboardingFlowViewModel = hiltViewModel()
+				OnboardingFlow(onboardingFlowViewModel, onboardingViewModel)
+			}
+		}
+		is EltevioAppUiState.Welcome -> {
+			WelcomeScreen(LocalScreenModifier.current, { appState.onWelcomeContinue() }, {}, null)
+		}
+		is EltevioAppUiState.MainApp -> {
+			val mainApp = rememberLaunchState.value as EltevioAppUiState.MainApp
+			val deepLinkUri = onboardingViewModel.pendingEvent.value?.uri
+			val rememberOnDeepLinkConsumed = remember(onboardingViewModel, context) {
+				{ onboardingViewModel.onDeepLinkConsumed(context) }
+			}
+			EltevioMainApp(mainApp.appUpdateInfo, mainApp.updateType, deepLinkUri, rememberInputText, appState, rememberOnDeepLinkConsumed)
+		}
+		is EltevioAppUiState.KillSwitch -> {
+			val killSwitch = rememberLaunchState.value as EltevioAppUiState.KillSwitch
+			val rememberOnKillSwitchDismissed = remember(onboardingViewModel) { onboardingViewModel::onKillSwitchDismissed }
+			AppKillSwitchDialog(killSwitch, rememberOnKillSwitchDismissed) { onboardingViewModel.onCloseRequested(it) }
+		}
+		is EltevioAppUiState.ForceUpdate -> {
+			val forceUpdate = rememberLaunchState.value as EltevioAppUiState.ForceUpdate
+			// The soft update callbacks are no-ops here; only cancelling is acted on.
+			StartCheckUpdate(
+				forceUpdate.appUpdateInfo,
+				1,
+				onSoftUpdateDownloadComplete = {},
+				onSoftUpdateInstallFailed = {},
+				onForceUpdateCanceled = {
+					rememberCoroutineScope.launch { onboardingViewModel.onForceUpdateCanceled() }
+				},
+			)
+		}
+		EltevioAppUiState.Maintenance -> {
+			val rememberOnMaintenanceActionClick = remember(onboardingViewModel) { onboardingViewModel::onMaintenanceActionClick }
+			maintenanceScreen(rememberOnMaintenanceActionClick)
+		}
+	}
+}
+
+@OptIn(ExperimentalComposeUiApi::class)
+@Composable
+fun EltevioMainApp(
+	appUpdateInfo: AppUpdateInfo?,
+	updateType: Int?,
+	deepLinkUri: Uri?,
+	inputText: String,
+	appState: EltevioAppState,
+	onUpdateSnackbarAction: () -> Unit,
+) {
+	val currentDestination = appState.currentDestination
+	val selectedDestination = rememberSelectedTopLevelDestination(currentDestination)
+	val tveAuthState = appState.tveAuthRequest.collectAsState()
+	val analyticsTracker = LocalAnalyticsTracker.current
+	val audioPlaybackContext = rememberAudioPlaybackContext()
+	val playerController = e_2.z()
+	val nowPlayingState = playerController.nowPlaying.collectAsState()
+	val isExpandedState = playerController.isExpanded.collectAsState()
+	val expandedItemState = playerController.expandedItem.collectAsState()
+	val snackbarHostState = remember { SnackbarHostState() }
+	val showUpdateDownloadedSnackbar = remember { mutableStateOf(false) }
+	val showUpdateFailedSnackbar = remember { mutableStateOf(false) }
+
+	// The flag is never reset here, so the effect inside runs once for as long as this branch
+	// stays composed.
+	if (showUpdateDownloadedSnackbar.value) {
+		LaunchAppUpdateSnackbar(snackbarHostState, true)
+	}
+	if (showUpdateFailedSnackbar.value) {
+		LaunchAppUpdateSnackbar(snackbarHostState, false, onUpdateSnackbarAction)
+	}
+	// Does nothing until both the update info and the update type are non-null.
+	StartCheckUpdate(
+		appUpdateInfo,
+		updateType,
+		onSoftUpdateDownloadComplete = { showUpdateDownloadedSnackbar.value = true },
+		onSoftUpdateInstallFailed = { showUpdateDownloadedSnackbar.value = false },
+		onForceUpdateCanceled = {},
+	)
+	// Immersive mode is on only while the Shorts or vertical video player route is in the current
+	// hierarchy.
+	ImmersiveModeEffect(currentDestination.isAnyRouteInHierarchy(ShortsRoute::class, VerticalVideoPlayerRoute::class))
+	Scaffold(
+		modifier = Modifier.semantics { testTagsAsResourceId = true },
+		bottomBar = {
+			EltevioBottomBar(currentDestination, selectedDestination, appState, analyticsTracker)
+		},
+		snackbarHost = { SnackbarHost(snackbarHostState) },
+	) { padding ->
+		EltevioNavHost(
+			appState,
+			padding,
+			deepLinkUri,
+			audioPlaybackContext,
+			currentDestination,
+			analyticsTracker,
+			nowPlayingState.value,
+		)
+	}
+	// A blank message shows no dialog. Dismissing it clears the message in appState.
+	if (inputText.isNotBlank()) {
+		MessageDialog(inputText, { appState.clearMessage() })
+	}
+	// Runs again whenever the playback context changes. currentDestination is read at launch and
+	// is not a key.
+	LaunchedEffect(audioPlaybackContext) {
+		analyticsTracker.trackAudioPlayback(audioPlaybackContext, currentDestination)
+	}
+	// Restarts on both expand and collapse but tracks only the expand.
+	LaunchedEffect(isExpandedState.value) {
+		if (isExpandedState.value) {
+			analyticsTracker.trackExpandedPlayer(expandedItemState.value, currentDestination)
+		}
+	}
+	val tveAuthUrl = tveAuthState.value?.url
+	// The dialog stays up while the request has a URL; closing or succeeding goes through
+	// appState.
+	if (tveAuthUrl != null) {
+		TveAuthDialog(tveAuthUrl, tveAuthState.value, appState::closeAuthWebView, appState::onAuthSuccess)
+	}
+}
+
+// Keeps the last top level destination that matches the current destination or one of its nested routes
+@Composable
+private fun rememberSelectedTopLevelDestination(currentDestination: NavDestination?): TopLevelDestination {
+	// Saved across configuration changes and process recreation. It defaults to the first entry
+	// until a route matches.
+	var selectedDestination by rememberSaveable { mutableStateOf(TopLevelDestination.entries.first()) }
+	val matchingDestination = remember(currentDestination) {
+		// The first entry in declaration order wins when several match.
+		TopLevelDestination.entries.firstOrNull { destination ->
+			currentDestination.isRouteInHierarchy(destination.route) ||
+				destination.nestedRoutes.any { currentDestination.isRouteInHierarchy(it) }
+		}
+	}
+	// A destination that matches no entry keeps the previous selection. For example, a detail
+	// screen opened from a tab keeps that tab selected.
+	if (matchingDestination != null) {
+		selectedDestination = matchingDestination
+	}
+	return selectedDestination
+}
+
+@Composable
+fun StartCheckUpdate(
+	appUpdateInfo: AppUpdateInfo?,
+	updateType: Int?,
+	onSoftUpdateDownloadComplete: () -> Unit,
+	onSoftUpdateInstallFailed: () -> Unit,
+	onForceUpdateCanceled: () -> Unit,
+) {
+	// With either value missing nothing is shown, so none of the callbacks can fire.
+	if (appUpdateInfo == null || updateType == null) {
+		return
+	}
+	InAppUpdate(appUpdateInfo, updateType, onSoftUpdateDownloadComplete, onSoftUpdateInstallFailed, onForceUpdateCanceled)
+}

@@ -1,0 +1,38 @@
+package app.ui3;
+
+import app.common.Unit;
+import kotlin.jvm.functions.Function1;
+import lambdas.NodeFactory;
+
+/**
+ * Deferred callback that hands the stored value to callback when invoked. Both branches do the
+ * same thing, so variant does not change behaviour.
+ */
+public final class IntCallback implements NodeFactory {
+    public final int variant;
+    public final Function1 callback;
+    public final int value;
+
+    /**
+     * The argument order is value first and variant second, with the callback last.
+     */
+    public IntCallback(int i, int i2, Function1 function1) {
+        this.variant = i2;
+        this.callback = function1;
+        this.value = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                Integer num = this.value;
+                this.callback.invoke(num);
+                return Unit.INSTANCE;
+            default:
+                Integer num2 = this.value;
+                this.callback.invoke(num2);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui3;
+
+/**
+ * Empty marker type; it declares no callbacks.
+ */
+public interface ScreenCallbacks {
+}

@@ -1,0 +1,30 @@
+package app.ui3;
+
+import app.common.Unit;
+import lambdas.NodeFactory;
+
+/**
+ * Both branches call setLoading(true), so variant never changes the effect. Nothing in this class
+ * sets loading back to false.
+ */
+public final class ShowAction implements NodeFactory {
+    public final int variant;
+    public final OnboardingViewModel owner;
+
+    public ShowAction(OnboardingViewModel onboardingViewModel, int i) {
+        this.variant = i;
+        this.owner = onboardingViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                this.owner.setLoading(true);
+                return Unit.INSTANCE;
+            default:
+                this.owner.setLoading(true);
+                return Unit.INSTANCE;
+        }
+    }
+}

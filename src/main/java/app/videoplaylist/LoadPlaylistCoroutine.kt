@@ -1,0 +1,8 @@
+package app.videoplaylist
+
+/**
+ * Coroutine entry point that only delegates to loadContent.
+ */
+suspend fun loadPlaylistCoroutine(viewModel: PlaylistViewModel) {
+    viewModel.loadContent()
+}

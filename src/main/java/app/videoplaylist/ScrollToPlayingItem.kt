@@ -1,0 +1,16 @@
+package app.videoplaylist
+
+import androidx.compose.foundation.lazy.LazyListState
+import app.model.video.Video2
+
+suspend fun scrollToPlayingItem(
+    videos: List<Video2>,
+    listState: LazyListState,
+    playingItem: Video2
+) {
+    val playingItemIndex = videos.indexOfFirst { it.id == playingItem.id }
+    // No scroll happens when the playing video isn't in the list, since the index is then -1.
+    if (playingItemIndex >= 0) {
+        listState.animateScrollToItem(playingItemIndex)
+    }
+}

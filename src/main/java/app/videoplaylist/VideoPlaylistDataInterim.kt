@@ -1,0 +1,14 @@
+package app.videoplaylist
+
+import app.model.RailType
+import app.model.video.Video2
+
+/**
+ * The selection collector replaces playingVideoId and keeps the other fields.
+ */
+data class VideoPlaylistDataInterim(
+    val playingVideoId: String,
+    val header: String?,
+    val videoData: List<Video2>,
+    val railType: RailType,
+)

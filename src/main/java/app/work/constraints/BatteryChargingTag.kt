@@ -1,0 +1,13 @@
+package app.work.constraints
+
+import work.WorkLogger
+
+/**
+ * Log tag of the battery charging tracker.
+ */
+abstract class BatteryChargingTag {
+    companion object {
+        @JvmField
+        val TAG: String = WorkLogger.tagWithPrefix("BatteryChrgTracker")
+    }
+}

@@ -1,0 +1,16 @@
+package app.work.constraints
+
+import work.WorkLogger
+
+/**
+ * Log tag of the battery-not-low tracker.
+ */
+abstract class BatteryNotLowTag {
+    companion object {
+        /**
+         * WorkLogger adds a prefix, so the logged tag is longer than this literal.
+         */
+        @JvmField
+        val TAG: String = WorkLogger.tagWithPrefix("BatteryNotLowTracker")
+    }
+}

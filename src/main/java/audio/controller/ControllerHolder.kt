@@ -1,0 +1,6 @@
+package audio.controller
+
+/**
+ * Holds a reference to the [AudioController].
+ */
+class ControllerHolder(val controller: AudioController)

@@ -1,0 +1,22 @@
+package auth
+
+import com.google.firebase.messaging.r_2
+import logging.AppLogger
+import app.session.TveSessionRepository
+
+class TveAuthSaveJob(
+    private val owner: r_2,
+    private val token: String
+) {
+    suspend fun run(): kotlin.Unit {
+        try {
+            val repository = owner.c as TveSessionRepository
+            repository.dataStore.putString("tve_auth_token", token)
+            repository.dataStore.putBoolean("tve_signed_in", true)
+        } catch (throwable: kotlinx.coroutines.CancellationException) {
+            throw throwable
+        } catch (throwable: kotlin.Exception) {
+            AppLogger.d(throwable, "Failed to persist TVE auth state")
+        }
+    }
+}

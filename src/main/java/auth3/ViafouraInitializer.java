@@ -1,0 +1,76 @@
+package auth3;
+
+import analytics.AnalyticsInitializer;
+
+import app.coroutines2.SuspendLambda;
+
+import consent.ConsentManager;
+
+import functions.Function2;
+
+import coroutines.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import sdk.AppContext2;
+
+import logging.AppLogger;
+
+import app.common.Unit;
+
+import android.app.Application;
+
+import com.google.android.gms.internal.measurement.A1_2;
+
+import concurrency.CoroutineScope;
+import concurrency.CoroutineScopes;
+
+/**
+ * One-shot coroutine body that initializes the SDK and then starts analytics. It has no suspension
+ * points.
+ */
+public final class ViafouraInitializer extends SuspendLambda implements Function2 {
+    public final Application application;
+    public final ConsentManager config;
+
+    public ViafouraInitializer(Application application, ConsentManager consentManager, Continuation continuation) {
+        super(2, continuation);
+        this.application = application;
+        this.config = consentManager;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ViafouraInitializer(this.application, this.config, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        // Each invocation runs on a fresh copy, so one instance can be launched more than once.
+        ViafouraInitializer initializer = (ViafouraInitializer) create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        initializer.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        A1_2.D(obj);
+        // Any exception here, including a failed cast of config.primary, is logged and swallowed,
+        // so the coroutine always completes with Unit.
+        try {
+            AppContext2.initialize(this.application);
+            AppLogger.instance.info("Viafoura initialized");
+            // Analytics starts only if initialize returned normally.
+            AnalyticsInitializer analyticsInitializer = (AnalyticsInitializer) this.config.primary;
+            AnalyticsLaunchLambda launchLambda = new AnalyticsLaunchLambda(analyticsInitializer, null);
+            // Fire-and-forget launch on the analytics scope: this method returns before that work
+            // finishes.
+            CoroutineScopes.launch((CoroutineScope) analyticsInitializer.secondary, null, null, launchLambda, 3);
+        } catch (Exception exception) {
+            AppLogger.instance.error(exception, "Viafoura initialization failed");
+        }
+        return Unit.INSTANCE;
+    }
+}

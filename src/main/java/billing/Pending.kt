@@ -1,0 +1,6 @@
+package billing
+
+/**
+ * Pending purchase outcome; wraps the same PurchaseUpdate type as Success.
+ */
+data class Pending(val purchase: PurchaseUpdate) : PurchaseResult

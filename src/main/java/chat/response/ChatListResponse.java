@@ -1,0 +1,18 @@
+package chat.response;
+
+import comments.CommentAuthor;
+import lombok.Data;
+import serialization.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * One page of chat authors; moreAvailable is a boxed Boolean, so it can be null.
+ */
+@Data
+public class ChatListResponse {
+    @SerializedName(value = "more_available")
+    public Boolean moreAvailable;
+    @SerializedName(value = "contents")
+    public ArrayList<CommentAuthor> contents = null;
+}

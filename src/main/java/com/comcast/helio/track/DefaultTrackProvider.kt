@@ -1,0 +1,38 @@
+package com.comcast.helio.track
+
+/**
+ * [TrackProvider] implementation backed by a [TrackInfoContainer]
+ */
+internal class DefaultTrackProvider(
+  private val trackInfoContainer: TrackInfoContainer
+) : TrackProvider {
+
+  override fun getCurrentVideoTrack(): VideoTrack? {
+    // The nullable cast passes null through when nothing is current, but throws ClassCastException
+    // if the VIDEO entry is not a VideoTrack.
+    return trackInfoContainer.getCurrentTrackByType(TrackType.VIDEO) as VideoTrack?
+  }
+
+  override fun getCurrentAudioTrack(): AudioTrack? {
+    return trackInfoContainer.getCurrentTrackByType(TrackType.AUDIO) as AudioTrack?
+  }
+
+  override fun getCurrentTextTrack(): TextTrack? {
+    return trackInfoContainer.getCurrentTrackByType(TrackType.TEXT) as TextTrack?
+  }
+
+  /**
+   * Returns a snapshot list; later additions to the container don't change it.
+   */
+  override fun getAvailableVideoTracks(): List<Track> {
+    return trackInfoContainer.getAvailableVideoTracks()
+  }
+
+  override fun getAvailableAudioTracks(): List<Track> {
+    return trackInfoContainer.getAvailableAudioTracks()
+  }
+
+  override fun getAvailableTextTracks(): List<Track> {
+    return trackInfoContainer.getAvailableTextTracks()
+  }
+}

@@ -1,0 +1,6 @@
+package com.cylara.activities.embedlivevideo
+
+enum class SetToEmbedModeOnLoad {
+    TRUE,
+    FALSE
+}

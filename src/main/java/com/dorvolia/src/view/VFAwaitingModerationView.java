@@ -1,0 +1,36 @@
+package com.dorvolia.src.view;
+
+import app.core.MultiHolder;
+
+import sdk.AppContext2;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import app.locale.StringKey;
+
+import comments2.ColorPalette;
+
+public class VFAwaitingModerationView extends LinearLayout {
+    public final VFTextView messageView;
+
+    public VFAwaitingModerationView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        ViewGroup container = (ViewGroup)((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(2131558451, this, true);
+        RelativeLayout awaitingContainer = (RelativeLayout)container.findViewById(2131361963);
+        VFImageView awaitingView = (VFImageView)container.findViewById(2131361964);
+        int awaitingColor = ColorPalette.getInstance().mutedColor;
+        // The icon and the text share the muted color.
+        awaitingView.setColorFilter(awaitingColor);
+        this.messageView = (VFTextView)container.findViewById(2131361965);
+        this.messageView.setTextColor(ColorPalette.getInstance().mutedColor);
+        this.messageView.setTypeface((Typeface)MultiHolder.obtainInstance().third);
+        // The localized string is upper-cased using the default locale.
+        this.messageView.setText(AppContext2.localizedStrings.getString2(StringKey.awaitingModeration).toUpperCase());
+    }
+}

@@ -1,0 +1,48 @@
+package com.dorvolia.src.view;
+
+import app.core.MultiHolder;
+
+import app.AppContext2;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.dorvolia.R;
+
+import app.locale.StringKey;
+
+import comments2.ColorPalette;
+import comments2.TypefaceProvider;
+
+/**
+ * Empty state label for chats, starting with the empty state color and the "be the first" text.
+ */
+public class VFEmptyChatsView extends LinearLayout {
+
+    public final VFTextView label;
+
+    public VFEmptyChatsView(Context ctx, AttributeSet attrs) {
+        super(ctx, attrs);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LinearLayout layout = (LinearLayout) inflater.inflate(2131558457, this, true);
+
+        this.label = (VFTextView) layout.findViewById(R.id.empty_chats_view_label);
+
+        ColorPalette colorPalette = ColorPalette.getInstance();
+        label.setTextColor(colorPalette.emptyStateTextColor);
+        label.setTypeface((Typeface) MultiHolder.obtainInstance().first);
+        label.setText(AppContext2.strings.getString2(StringKey.beTheFirst));
+    }
+
+    /**
+     * Replaces the constructor's look. The font comes from the style's tertiary font, and the
+     * color is border color index 2 instead of the empty state text color.
+     */
+    public final void applyTheme(TypefaceProvider style) {
+        label.setTypeface(style.fonts.tertiary);
+        label.setTextColor(ColorPalette.getInstance().getBorderColor(2));
+    }
+}

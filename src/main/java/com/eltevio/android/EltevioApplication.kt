@@ -1,0 +1,139 @@
+package com.eltevio.android
+
+import android.app.Application
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.AppLifecycleManager
+import app.SessionStore
+import app.cast.CastDependencies
+import castoptions.CastAppConfig
+import com.google.firebase.analytics.FirebaseAnalytics
+import common.ActivityLifecycleTracker
+import common.AppConfig
+import content.ContentSetup
+import dagger.hilt.android.HiltAndroidApp
+import initializer.AppLibrariesInitializer
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.events.PushNotificationManager
+import remoteconfig.RemoteConfigProvider
+import app.sle.state.SleControlStateHolder
+import subscription.SubscriptionSetup
+import timber.log.Timber
+
+@HiltAndroidApp
+class EltevioApplication : Application() {
+
+    @Inject
+    lateinit var appInfoProvider: AppConfig
+
+    @Inject
+    lateinit var appLibrariesInitializer: AppLibrariesInitializer
+
+    @Inject
+    lateinit var appLifecycleManager: AppLifecycleManager
+
+    @Inject
+    lateinit var contentSetup: ContentSetup
+
+    @Inject
+    lateinit var sleControlStateHolder: SleControlStateHolder
+
+    @Inject
+    lateinit var notificationManager: PushNotificationManager
+
+    @Inject
+    lateinit var castInitializer: CastDependencies
+
+    @Inject
+    lateinit var remoteConfigProvider: RemoteConfigProvider
+
+    @Inject
+    lateinit var subscriptionSetup: SubscriptionSetup
+
+    @Inject
+    lateinit var sessionStore: SessionStore
+
+    @Inject
+    lateinit var workManagerConfig: HiltWorkerFactory
+
+    /**
+     * SupervisorJob keeps one failing launch from cancelling the others. Work runs off the main
+     * thread.
+     */
+    private val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // A debug tree is planted only in debuggable builds.
+        if (appInfoProvider.isDebuggable()) {
+            Timber.plant(Timber.DebugTree())
+        }
+
+        // Any Throwable is caught, so a cast setup failure is logged and startup continues without
+        // it.
+        try {
+            val receiverId = castInitializer.remoteConfig.source.config.getString("cast_receiver_app_id")
+            // Fall back to the default receiver when remote config has no id
+            CastAppConfig.receiverAppId = if (receiverId.isBlank()) "YOUR_CAST_APP_ID" else receiverId
+
+            // Resolving the cast context here makes its failure surface inside this try.
+            castInitializer.castContext.get()
+            // Logs the remote value, which is blank when the fallback id was used.
+            Timber.d("CastContext initialized with app id: $receiverId")
+        } catch (e: Throwable) {
+            Timber.w(e, "CastContext initialization skipped or failed")
+        }
+
+        val librariesInitializer = appLibrariesInitializer
+        val analyticsConfig = librariesInitializer.analyticsConfig
+        // An analytics setup failure is logged and does not stop startup.
+        try {
+            val instance = FirebaseAnalytics.getInstance(analyticsConfig.context)
+            analyticsConfig.analyticsProvider.setAnalytics(instance)
+            Timber.d("FirebaseAnalytics initialized")
+        } catch (e: Exception) {
+            Timber.e(e, "FirebaseAnalytics initialization failed")
+        }
+
+        val remoteConfigRefresher = librariesInitializer.remoteConfigModule.refresher
+        // Fetches once. onRemoteConfigUpdated runs after the fetch returns, and does not run if
+        // the fetch throws.
+        flow { emit(remoteConfigRefresher.fetch()) }
+            .onEach { librariesInitializer.onRemoteConfigUpdated(this@EltevioApplication) }
+            .launchIn(librariesInitializer.scope)
+
+        val lifecycleManager = appLifecycleManager
+        // The guard keeps a single process lifecycle observer per manager instance.
+        if (!lifecycleManager.isObserving) {
+            ProcessLifecycleOwner.get().lifecycle.addObserver(
+                LifecycleEventObserver { _, event -> lifecycleManager.onLifecycleEvent(event) }
+            )
+            lifecycleManager.isObserving = true
+        }
+
+        val pushManager = notificationManager
+        val airshipManager = pushManager.airshipManager
+        airshipManager.pushReceivedListener = pushManager::onPushReceived
+        airshipManager.notificationOpenedListener = pushManager::onNotificationOpened
+        airshipManager.deepLinkListener = pushManager::onDeepLink
+
+        // Launched separately, so app data setup and the billing listener run concurrently and
+        // neither waits for the other.
+        applicationScope.launch { contentSetup.initAppData(this@EltevioApplication) }
+
+        applicationScope.launch { sessionStore.listenToBillingState() }
+
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker(this))
+    }
+
+}

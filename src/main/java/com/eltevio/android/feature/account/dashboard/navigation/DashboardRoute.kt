@@ -1,0 +1,9 @@
+package com.eltevio.android.feature.account.dashboard.navigation
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Argument-free destination. As a data object it has a single instance.
+ */
+@Serializable
+data object DashboardRoute

@@ -1,0 +1,9 @@
+package com.eltevio.android.feature.connect.ama.navigation
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Navigation route for the AMA listing screen
+ */
+@Serializable
+data object AmaListingRoute

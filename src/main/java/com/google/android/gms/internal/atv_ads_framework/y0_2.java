@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.atv_ads_framework;
+
+/**
+ * Thrown for a lone UTF-16 surrogate. The message carries its index and the total length.
+ */
+public final class y0_2 extends IllegalArgumentException {
+    public y0_2(int index, int length) {
+        super(androidx.compose.animation.c_2.o(index, length, "Unpaired surrogate at index ", " of "));
+    }
+}

@@ -1,0 +1,14 @@
+package com.sky.core.player.sdk.addon.networkLayer
+
+import io.ktor.http.HttpMethod
+
+/**
+ * parameters is null when none are given, while headers default to an empty map.
+ */
+data class Request(
+    val url: String,
+    val httpMethod: HttpMethod,
+    val parameters: Map<String, String>? = null,
+    val headers: Map<String, String> = emptyMap(),
+    val timeout: Long = 10_000L
+)

@@ -1,0 +1,6 @@
+package com.sky.core.player.sdk.common
+
+enum class AdaptiveBitrateStrategy {
+    DEFAULT,
+    HEURISTICS
+}

@@ -1,0 +1,3 @@
+package com.sky.core.player.sdk.common
+
+object Constants

@@ -1,0 +1,35 @@
+package com.sky.core.player.sdk.concurrent
+
+import java.util.concurrent.locks.Condition
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+
+/**
+ * Released once countDown has run initialCount times; with a count of zero, await returns at once.
+ */
+class CountDownLatchImpl(initialCount: Int) : CountDownLatch {
+    private var count: Int = initialCount
+
+    init {
+        // A negative count throws IllegalArgumentException at construction.
+        require(initialCount >= 0) { "initialCount < 0" }
+    }
+
+    override suspend fun await() {
+        if (count > 0) {
+            lock.withLock {
+                condition.await()
+            }
+        }
+    }
+
+    override fun countDown() {
+        lock.withLock {
+            count--
+            if (count == 0) condition.signal()
+        }
+    }
+
+    private val lock = ReentrantLock()
+    private val condition: Condition = lock.newCondition()
+}

@@ -1,0 +1,42 @@
+package com.sky.core.player.sdk.di
+
+import android.content.Context
+import android.view.accessibility.CaptioningManager
+import com.sky.core.player.sdk.playerEngine.playerBase.PrefetchBitrateSelector
+import java.util.Queue
+import java.util.concurrent.PriorityBlockingQueue
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.factory
+import org.kodein.di.instance
+import org.kodein.di.singleton
+
+/**
+ * Injectable module responsible for registering playerEngine dependencies.
+ */
+object PlayerEngineModule : Module {
+    /**
+     * Creates the [DI.Module] holding the playerEngine bindings.
+     * @return DI.Module
+     */
+    override fun module(): DI.Module = DI.Module("PlayerEngineModule") {
+        // Singleton, so every lookup in this DI container gets the same CaptioningManager.
+        bind<CaptioningManager>() with singleton {
+            // Resolved by tag, so a Context binding tagged APPLICATION_CONTEXT must exist in the
+            // container.
+            val context: Context by di.instance("APPLICATION_CONTEXT")
+            context.getSystemService(Context.CAPTIONING_SERVICE) as CaptioningManager
+        }
+        // Factory, so each lookup builds a new, unshared queue and ignores its argument. A first
+        // component that is not a Number throws ClassCastException on comparison.
+        bind<Queue<Pair<*, *>>>() with factory { _: Any ->
+            // Ordered by the numeric first component of each pair
+            PriorityBlockingQueue(4, Comparator<Pair<*, *>> { first, second ->
+                ((first.first as Number).toLong() - (second.first as Number).toLong()).toInt()
+            })
+        }
+        bind<PrefetchBitrateSelector>() with singleton {
+            PrefetchBitrateSelector()
+        }
+    }
+}

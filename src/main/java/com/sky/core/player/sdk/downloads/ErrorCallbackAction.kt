@@ -1,0 +1,17 @@
+package com.sky.core.player.sdk.downloads
+
+import com.sky.core.player.sdk.common.Completable
+import com.sky.core.player.sdk.common.downloads.DownloadItem
+import com.sky.core.player.sdk.exception.DownloadError
+
+/**
+ * Captures the error so callback.onError can be run later as a no-argument task.
+ */
+internal class ErrorCallbackAction(
+        private val callback: Completable<DownloadItem>,
+        private val error: DownloadError
+) : () -> Unit {
+    override fun invoke() {
+        callback.onError(error)
+    }
+}

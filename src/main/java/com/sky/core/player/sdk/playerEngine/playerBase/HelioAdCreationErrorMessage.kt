@@ -1,0 +1,10 @@
+package com.sky.core.player.sdk.playerEngine.playerBase
+
+/**
+ * A fixed text, so one shared instance serves every call.
+ */
+private object HelioAdCreationErrorMessage : () -> String {
+    override fun invoke(): String {
+        return "mapAdBreaksToHelioAdBreaks error creating HelioAd!"
+    }
+}

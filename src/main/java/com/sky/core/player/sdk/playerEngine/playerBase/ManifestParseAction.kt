@@ -1,0 +1,12 @@
+package com.sky.core.player.sdk.playerEngine.playerBase
+
+private class ManifestParseAction(
+    private val totalManifestLoadDuration: Long
+) : (PlayerEngineItemListener) -> Unit {
+    /**
+     * Passes the duration through without converting its unit.
+     */
+    override fun invoke(listener: PlayerEngineItemListener) {
+        listener.onManifestLoadDurationReceived(totalManifestLoadDuration)
+    }
+}

@@ -1,0 +1,10 @@
+package com.sky.core.player.sdk.playerEngine.playerBase
+
+/**
+ * A fixed text, so one shared instance serves every call.
+ */
+private object PlayerErrorRecoverableMessage : () -> String {
+    override fun invoke(): String {
+        return "Player error is recoverable. Retrying playback."
+    }
+}

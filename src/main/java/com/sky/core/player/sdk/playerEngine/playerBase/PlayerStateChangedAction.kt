@@ -1,0 +1,12 @@
+package com.sky.core.player.sdk.playerEngine.playerBase
+
+import com.sky.core.player.sdk.common.PlayerState
+
+private class PlayerStateChangedAction(private val newState: PlayerState) : (PlayerEngineItemListener) -> Unit {
+    /**
+     * Forwards the new state unchanged to each listener.
+     */
+    override fun invoke(listener: PlayerEngineItemListener) {
+        listener.playbackStateChanged(newState)
+    }
+}

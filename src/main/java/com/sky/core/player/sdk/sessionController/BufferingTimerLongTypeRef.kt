@@ -1,0 +1,5 @@
+package com.sky.core.player.sdk.sessionController
+
+import org.kodein.type.TypeReference
+
+class BufferingTimerLongTypeRef : TypeReference<Long>()

@@ -1,0 +1,8 @@
+package com.sky.core.player.sdk.sessionController
+
+/**
+ * Fixed log text; one stateless object serves every call.
+ */
+object SsaiSessionReleasedMessage : () -> String {
+    override fun invoke() = "onSSAISessionReleased"
+}

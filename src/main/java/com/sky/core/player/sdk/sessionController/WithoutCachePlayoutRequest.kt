@@ -1,0 +1,13 @@
+package com.sky.core.player.sdk.sessionController
+
+/**
+ * ovpRequestParams is read when this is invoked, not when it is constructed.
+ */
+internal class WithoutCachePlayoutRequest(
+    private val precursor: SessionPrecursorImpl,
+    private val retry: Boolean
+) : () -> Unit {
+    override fun invoke() {
+        precursor.performPlayoutRequest(precursor.ovpRequestParams, retry)
+    }
+}

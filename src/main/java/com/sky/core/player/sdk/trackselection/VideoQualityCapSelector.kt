@@ -1,0 +1,10 @@
+package com.sky.core.player.sdk.trackselection
+
+interface VideoQualityCapSelector {
+    /**
+     * Each cap is registered together with the CapOrigin that requested it.
+     */
+    fun setCap(cap: InternalQualityCap, origin: CapOrigin)
+    fun init(listener: (value: Any?) -> Unit)
+    fun destroy()
+}

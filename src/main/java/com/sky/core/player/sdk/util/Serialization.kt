@@ -1,0 +1,1 @@
+package com.sky.core.player.sdk.util

@@ -1,0 +1,5 @@
+package com.talrebex.vladobe;
+
+public final class R {
+    private R() {}
+}

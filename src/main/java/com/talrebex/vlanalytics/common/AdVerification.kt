@@ -1,0 +1,23 @@
+package com.talrebex.vlanalytics.common
+
+import serialization.Serializable
+
+/**
+ * Represents the following:
+ * ```
+ * <AdVerifications>
+ *     <Verification vendor="...">
+ *         <JavaScriptResource apiFramework="omid" browserOptional="true">
+ *             < ![CDATA[ ... ] >
+ *         </JavaScriptResource>
+ *         < ![CDATA[ ... ]]>
+ *     </Verification>
+ * </AdVerifications>
+ *```
+ * */
+@Serializable
+internal data class AdVerification(
+    val vendor: String?,
+    val javaScriptResource: List<JavaScriptResource>?,
+    val verificationParameters: String?
+)

@@ -1,0 +1,9 @@
+package com.talrebex.vlanalytics.common
+
+import serialization.Serializable
+
+/**
+ * Open, with no members of its own, so subclasses supply every field.
+ */
+@Serializable
+open class Any1

@@ -1,0 +1,19 @@
+package com.talrebex.vlanalytics.common
+
+import No.g_2
+
+/**
+ * Only adBreakTrackingEvents may be null; every other field is required.
+ */
+@g_2
+data class Avail(
+    val adBreakTrackingEvents: List<TrackingEvent>?,
+    val ads: List<Ad>,
+    val availId: String,
+    val duration: String,
+    val durationInSeconds: Double,
+    val meta: Any1,
+    val nonLinearAdsList: List<Any1>,
+    val startTime: String,
+    val startTimeInSeconds: Double
+)

@@ -1,0 +1,21 @@
+package com.talrebex.vlanalytics.common
+
+import com.google.gson.annotations.SerializedName
+import No.g_2
+
+/**
+ * SerializedName maps snake_case JSON keys here; absent keys keep the null defaults.
+ */
+@g_2
+data class ClickFallbackImages(
+    @SerializedName("alt_text")
+    var altText: String? = null,
+    @SerializedName("creative_type")
+    var creativeType: String? = null,
+    @SerializedName("height")
+    var height: Int? = null,
+    @SerializedName("resource")
+    var resource: String? = null,
+    @SerializedName("width")
+    var width: Int? = null
+)

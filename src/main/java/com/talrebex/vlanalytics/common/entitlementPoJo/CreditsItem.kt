@@ -1,0 +1,21 @@
+package com.talrebex.vlanalytics.common.entitlementPoJo
+
+import Ea.SerializedName
+
+class CreditsItem {
+	@SerializedName("originRegion")
+	var originRegion: String? = null
+
+	@SerializedName("title")
+	var title: String? = null
+
+	/**
+	 * Null fields print as 'null', indistinguishable from the string "null".
+	 */
+	override fun toString(): String {
+		return "CreditsItem{" +
+				"originRegion = '" + originRegion + '\'' +
+				",title = '" + title + '\'' +
+				"}"
+	}
+}

@@ -1,0 +1,21 @@
+package com.talrebex.vlanalytics.common.entitlementPoJo
+
+import Ea.SerializedName
+
+class DfpItem {
+    @SerializedName("deviceType")
+    var deviceType: String? = null
+
+    @SerializedName("dfpAdTag")
+    var dfpAdTag: String? = null
+
+    /**
+     * A null tag prints as dfpAdTag = 'null', the same as the literal string.
+     */
+    override fun toString(): String {
+        return "DfpItem{" +
+                "deviceType = '" + deviceType + '\'' +
+                ",dfpAdTag = '" + dfpAdTag + '\'' +
+                "}"
+    }
+}

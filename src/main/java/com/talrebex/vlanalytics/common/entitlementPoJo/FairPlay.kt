@@ -1,0 +1,25 @@
+package com.talrebex.vlanalytics.common.entitlementPoJo
+
+import Ea.SerializedName
+
+/**
+ * All three URLs are nullable; nothing here requires any of them to be set.
+ */
+class FairPlay {
+	@SerializedName("licenseUrl")
+	var licenseUrl: String? = null
+
+	@SerializedName("certificateUrl")
+	var certificateUrl: String? = null
+
+	@SerializedName("url")
+	var url: String? = null
+
+	override fun toString(): String {
+		return "FairPlay{" +
+				"licenseUrl = '" + licenseUrl + '\'' +
+				",certificateUrl = '" + certificateUrl + '\'' +
+				",url = '" + url + '\'' +
+				"}"
+	}
+}

@@ -1,0 +1,12 @@
+package com.talrebex.vlanalytics.domain.repository
+
+import com.talrebex.vlanalytics.data.model.BeaconRequest
+import flow.Flow2
+import java.util.ArrayList
+
+interface BeaconRepository {
+    /**
+     * Takes the whole batch of requests in one call and returns a Flow2.
+     */
+    fun sendBeaconMessage(requests: ArrayList<BeaconRequest>): Flow2
+}

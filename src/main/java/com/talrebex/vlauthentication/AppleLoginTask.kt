@@ -1,0 +1,29 @@
+package com.talrebex.vlauthentication
+
+import com.talrebex.vlauthentication.presentation.authUtils.AuthCommonUtils
+import com.talrebex.vlauthentication.type.AppleSignInInput
+import com.talrebex.vlauthentication.type.EntitlementDevice
+import H5.E_2
+import H5.F_2
+import kotlinx.coroutines.flow.onStart
+
+/**
+ * Signs in with an Apple token and returns only after the result has been collected by
+ * AppleLoginSink.
+ */
+suspend fun appleLoginTask(appleToken: String, deviceId: String) {
+
+
+    // Get required parameters from VLAuthentication and AuthCommonUtils
+    val site = VLAuthentication.internalSiteName
+    // Always true for this path; sent wrapped in F_2.
+    val authSource = true
+    val deviceName = AuthCommonUtils.getDeviceName()
+
+
+    // Use the site value to call postAppleLogin and collect its result
+    VLAuthentication.postAppleLogin(site, AppleSignInInput(appleToken, authSource = F_2(authSource), deviceId = deviceId, deviceName = deviceName, deviceType = EntitlementDevice.android_phone, additionalParams = E_2, appLanguage = E_2, deviceAdvertisingId = E_2))
+        .onStart { appleLoginNoOp() }
+        .collect(AppleLoginSink)
+
+}

@@ -1,0 +1,35 @@
+package com.talrebex.vlauthentication
+
+import com.talrebex.vlauthentication.presentation.authUtils.AuthCommonUtils
+import com.talrebex.vlauthentication.type.EntitlementDevice
+import com.talrebex.vlauthentication.type.SignInGoogleInput
+import H5.E_2
+import H5.F_2
+import kotlinx.coroutines.flow.onStart
+
+/**
+ * Signs in with a Google token and returns only after GoogleLoginSink has collected the result.
+ */
+suspend fun googleLoginTask(googleToken: String, deviceId: String) {
+
+
+    // Get required parameters from VLAuthentication and AuthCommonUtils
+    val site = VLAuthentication.internalSiteName
+    val authSource = true
+    val deviceName = AuthCommonUtils.getDeviceName()
+
+
+    // Use the site value to call postGoogleLogin and collect its result
+    VLAuthentication.postGoogleLogin(site, SignInGoogleInput(
+        googleToken,
+        authSource = F_2(authSource),
+        deviceId = deviceId,
+        deviceName = F_2(deviceName),
+        deviceType = F_2(EntitlementDevice.android_phone),
+        additionalParams = E_2,
+        appLanguage = E_2,
+        deviceAdvertisingId = E_2,
+    ))
+        .onStart { googleLoginNoOp() }
+        .collect(GoogleLoginSink)
+}

@@ -1,0 +1,76 @@
+package com.talrebex.vlauthentication
+
+import H5.E_2
+import H5.G
+import H5.a_2
+import H5.c_2
+import H5.h_2
+import H5.n
+import H5.y
+import H5.z
+import L5.e_2
+import com.talrebex.vlauthentication.adapter.IdentityConnectWithMobileInitiateMutation_ResponseAdapter
+import com.talrebex.vlauthentication.adapter.IdentityConnectWithMobileInitiateMutation_VariablesAdapter
+import com.talrebex.vlauthentication.selections.IdentityConnectWithMobileInitiateMutationSelections
+import com.talrebex.vlauthentication.type.DeviceMetadata
+import com.talrebex.vlauthentication.type.EntitlementDevice
+
+/**
+ * The properties match the document's variables. site, device and deviceName are declared non-null
+ * there, and deviceMetadata is the only optional one.
+ */
+data class IdentityConnectWithMobileInitiateMutation(
+  val site: String,
+  val device: EntitlementDevice,
+  val deviceName: String,
+  val deviceMetadata: G<DeviceMetadata?> = E_2.a,
+) : z<IdentityConnectWithMobileInitiateMutation.Data> {
+  override fun id(): String = OPERATION_ID
+
+  override fun document(): String = OPERATION_DOCUMENT
+
+  override fun name(): String = OPERATION_NAME
+
+  override fun serializeVariables(writer: e_2, customScalarAdapters: n) {
+    IdentityConnectWithMobileInitiateMutation_VariablesAdapter.toJson(writer, customScalarAdapters,
+        this)
+  }
+
+  override fun adapter(): a_2<Data> = c_2.c(IdentityConnectWithMobileInitiateMutation_ResponseAdapter.Data)
+
+  override fun rootField(): h_2 = h_2(
+    "data",
+    com.talrebex.vlauthentication.type.Mutation.type,
+    emptyList(),
+    emptyList(),
+    IdentityConnectWithMobileInitiateMutationSelections.__root
+  )
+
+  data class Data(
+    val identityConnectWithMobileInitiate: IdentityConnectWithMobileInitiate?
+  ) : y
+
+  /**
+   * Both this object and its key may be null, so a caller has two absent cases to handle.
+   */
+  data class IdentityConnectWithMobileInitiate(
+    val key: String?
+  )
+
+  companion object {
+    /**
+     * This is a fixed literal returned by id(), so editing the document text does not change it.
+     */
+    const val OPERATION_ID: String =
+        "9dd9c057e9892badf2c725dcbb9ede045824d79713d286421eb28fff491b47a9"
+
+    /**
+     * ${'$'} writes a literal dollar sign, so the variable references stay in the GraphQL text
+     * instead of being read as Kotlin string templates.
+     */
+    val OPERATION_DOCUMENT: String
+      get() = "mutation identityConnectWithMobileInitiate(${'$'}site: String!, ${'$'}device: EntitlementDevice!, ${'$'}deviceName: String!, ${'$'}deviceMetadata: DeviceMetadata) { identityConnectWithMobileInitiate(site: ${'$'}site, device: ${'$'}device, deviceName: ${'$'}deviceName, deviceMetadata: ${'$'}deviceMetadata) { key } }"
+
+    const val OPERATION_NAME: String = "identityConnectWithMobileInitiate"
+  }
+}

@@ -1,0 +1,83 @@
+package com.talrebex.vlauthentication
+
+import H5.a_2
+import H5.c_2
+import H5.h_2
+import H5.n
+import H5.y
+import H5.z
+import L5.e_2
+import com.talrebex.vlauthentication.adapter.IdentitySignInGoogleRequestMutation_ResponseAdapter
+import com.talrebex.vlauthentication.adapter.IdentitySignInGoogleRequestMutation_VariablesAdapter
+import com.talrebex.vlauthentication.selections.IdentitySignInGoogleRequestMutationSelections
+import com.talrebex.vlauthentication.type.EntitlementDevice
+import com.talrebex.vlauthentication.type.Mutation
+import com.talrebex.vlauthentication.type.SignInGoogleInput
+
+data class IdentitySignInGoogleRequestMutation(
+  val site: String,
+  val device: EntitlementDevice,
+  val input: SignInGoogleInput
+) : z<IdentitySignInGoogleRequestMutation.Data> {
+  override fun id(): String = OPERATION_ID
+
+  override fun document(): String = OPERATION_DOCUMENT
+
+  override fun name(): String = OPERATION_NAME
+
+  override fun serializeVariables(writer: e_2, customScalarAdapters: n) {
+    // Variables are written from this instance's site, device and input.
+    IdentitySignInGoogleRequestMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+  }
+
+  override fun adapter(): a_2<Data> = c_2.c(IdentitySignInGoogleRequestMutation_ResponseAdapter.Data)
+
+  override fun rootField(): h_2 = h_2(
+    "data",
+    Mutation.type,
+    emptyList(),
+    emptyList(),
+    IdentitySignInGoogleRequestMutationSelections.__root
+  )
+
+  /**
+   * Only the two tokens are guaranteed; every other field may be absent or null.
+   */
+  data class IdentitySigninGoogle(
+    val authorizationToken: String,
+    val refreshToken: String,
+    val userId: String?,
+    val email: String?,
+    val name: String?,
+    val picture: String?,
+    val isSubscribed: Boolean?,
+    val provider: String?,
+    val passwordEnabled: Boolean?,
+    val phoneNumber: String?,
+    val phoneCode: Int?,
+    val providers: List<String>?,
+    val existingUser: Boolean?
+  )
+
+  /**
+   * The result field is nullable, so a completed call can still carry no sign-in data; callers
+   * must handle null.
+   */
+  data class Data(
+    val identitySigninGoogle: IdentitySigninGoogle?
+  ) : y
+
+  companion object {
+    const val OPERATION_ID: String = "cd18bae1c8a598e79494fe78b8dfea35515d98c01e21cc4aa5a734ed21961581"
+
+    const val OPERATION_NAME: String = "IdentitySignInGoogleRequest"
+
+    /**
+     * The query declares all three variables non-null, matching the non-null site, device and
+     * input properties. Its field list must stay in step with IdentitySigninGoogle and the
+     * response adapter.
+     */
+    val OPERATION_DOCUMENT: String
+      get() = "mutation IdentitySignInGoogleRequest(\$site: String!, \$device: EntitlementDevice!, \$input: SignInGoogleInput!) { identitySigninGoogle(site: \$site, device: \$device, input: \$input) { authorizationToken refreshToken userId email name picture isSubscribed provider passwordEnabled phoneNumber phoneCode providers existingUser } }"
+  }
+}

@@ -1,0 +1,24 @@
+package com.talrebex.vlauthentication
+
+import android.util.Log
+import com.talrebex.vlauthentication.util.SharedPrefsManager
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class LogoutTveResultCollector(private val logoutSuccess: (IdentityTvePreauthorizeMutation.Data?, Boolean) -> Unit) :
+    FlowCollector<Result<SignOutTveMutation.Data?>> {
+    override suspend fun emit(value: Result<SignOutTveMutation.Data?>) {
+        value.onSuccess { data ->
+            Log.d("TVE","logout TVE status = ${data?.identitySignOutTve?.status}")
+            // On success both stored TVE ids are cleared before logoutSuccess runs, so the
+            // callback sees a signed-out state.
+            SharedPrefsManager.saveTveUserId(null)
+            SharedPrefsManager.saveTveUpstreamUserId(null)
+            logoutSuccess(null, true)
+        }
+        // Failure only logs. logoutSuccess is not called and the stored ids are kept.
+        value.exceptionOrNull()?.let {
+            it.printStackTrace()
+            Log.d("TVE","logout TVE status Failed")
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.talrebex.vlauthentication
+
+import H5.E_2
+import H5.F_2
+import H5.G
+import com.talrebex.vlauthentication.domain.model.SendOTPMagicLinkParams
+import com.talrebex.vlauthentication.presentation.authUtils.CommonUtils
+import com.talrebex.vlauthentication.type.AuthAction
+import com.talrebex.vlauthentication.type.IdentityAuthOtpInitiateInput
+import com.talrebex.vlauthentication.util.AuthResult
+import kotlinx.coroutines.flow.onStart
+
+/**
+ * Resends a sign-in OTP to a phone number or an email address, depending on which the input looks
+ * like.
+ */
+class ResendOtpAction(
+    private val phoneOrEmail: String,
+    private val authListener: AuthResult<String>
+) {
+   suspend fun run() {
+            val phoneNumber: G<String>
+            val email: G<String>
+
+            // The input is trimmed for both the check and the request. A phone number gets the
+            // default country's dial code prefixed, and the unused field is set to E_2.
+            if (CommonUtils.isValidNumber(phoneOrEmail.trim())) {
+                phoneNumber = F_2(VLAuthentication.defaultCountry?.dial_code + phoneOrEmail.trim())
+                email = E_2
+            } else {
+                phoneNumber = E_2
+                email = F_2(phoneOrEmail.trim())
+            }
+
+            // A null device name is sent as an empty string.
+            val deviceName = CommonUtils.getDeviceName() ?: ""
+
+            val inputResendOtp = IdentityAuthOtpInitiateInput(
+                email = email,
+                phone = phoneNumber,
+                deviceName = deviceName
+            )
+
+            val params = SendOTPMagicLinkParams(
+                site_name = VLAuthentication.getInternalSiteName(),
+                auth_platform = "android_phone",
+                actionType = AuthAction.SIGNIN,
+                input = inputResendOtp
+            )
+
+            APIManager.resendOtp(params)
+                .onStart { }
+                .collect(ResendOtpCollector(authListener))
+
+    }
+
+}

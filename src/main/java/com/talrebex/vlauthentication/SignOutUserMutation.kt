@@ -1,0 +1,69 @@
+package com.talrebex.vlauthentication
+
+import H5.a_2
+import H5.c_2
+import H5.h_2
+import H5.n
+import H5.y
+import H5.z
+import L5.e_2
+import com.talrebex.vlauthentication.adapter.SignOutUserMutation_ResponseAdapter
+import com.talrebex.vlauthentication.adapter.SignOutUserMutation_VariablesAdapter
+import com.talrebex.vlauthentication.selections.SignOutUserMutationSelections
+import com.talrebex.vlauthentication.type.EntitlementDevice
+import com.talrebex.vlauthentication.type.Mutation
+
+/**
+ * Each property fills the like-named variable in OPERATION_DOCUMENT. Both are declared non-null
+ * there (String!, EntitlementDevice!), so neither may be null.
+ */
+data class SignOutUserMutation(
+    val site: String,
+    val device: EntitlementDevice,
+) : z<SignOutUserMutation.Data> {
+  override fun document(): String = OPERATION_DOCUMENT
+
+  override fun name(): String = OPERATION_NAME
+
+  override fun id(): String = OPERATION_ID
+
+  override fun serializeVariables(writer: e_2, customScalarAdapters: n) {
+    SignOutUserMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+  }
+
+  override fun adapter(): a_2<Data> = c_2.c(SignOutUserMutation_ResponseAdapter.Data)
+
+  override fun rootField(): h_2 = h_2(
+    "data",
+    Mutation.type,
+    emptyList(),
+    emptyList(),
+    SignOutUserMutationSelections.__root
+  )
+
+  /**
+   * identitySignOutUser is null when the response holds no value for that field, so callers must
+   * check it before reading status.
+   */
+  data class Data(
+    val identitySignOutUser: IdentitySignOutUser?,
+  ) : y
+
+  /**
+   * status is the only field the document selects, so it is all that is read back.
+   */
+  data class IdentitySignOutUser(
+    val status: String,
+  )
+
+  companion object {
+    const val OPERATION_ID: String =
+        "cee0f9ca0e82613523022af07d7935ae68429d5f1ea424fe226c336e3af5973c"
+
+    const val OPERATION_NAME: String = "SignOutUser"
+
+    val OPERATION_DOCUMENT: String
+      get() =
+          "mutation SignOutUser(\$site: String!, \$device: EntitlementDevice!) { identitySignOutUser(site: \$site, device: \$device) { status } }"
+  }
+}

@@ -1,0 +1,72 @@
+package com.talrebex.vlauthentication.adapter
+
+import H5.a_2
+import H5.c_2
+import H5.n
+import L5.d_2
+import L5.e_2
+import com.talrebex.vlauthentication.IdentityConnectWithMobileDisconnectResponseMutation
+
+object IdentityConnectWithMobileDisconnectResponseMutation_ResponseAdapter {
+
+  /**
+   * Builds the mutation's top-level result. If the single field is absent, Data is created with a
+   * null value rather than failing.
+   */
+  object Data : a_2<IdentityConnectWithMobileDisconnectResponseMutation.Data> {
+    val RESPONSE_NAMES = listOf<String>(
+       "identityConnectWithMobileDisconnect",
+    )
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n): IdentityConnectWithMobileDisconnectResponseMutation.Data {
+      var _identityConnectWithMobileDisconnect: IdentityConnectWithMobileDisconnectResponseMutation.IdentityConnectWithMobileDisconnect? = null
+      // The loop ends on any result other than 0. A field that is never read stays null.
+      while (true) {
+        when (reader.T(RESPONSE_NAMES)) {
+          0 -> _identityConnectWithMobileDisconnect =
+              c_2.b(
+                c_2.c(
+                  IdentityConnectWithMobileDisconnect
+                )
+              ).fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      return IdentityConnectWithMobileDisconnectResponseMutation.Data(
+         identityConnectWithMobileDisconnect = _identityConnectWithMobileDisconnect
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n, value: IdentityConnectWithMobileDisconnectResponseMutation.Data) {
+      // The key is always written before its value, whatever that value is.
+      writer.i("identityConnectWithMobileDisconnect")
+      c_2.b(c_2.c(IdentityConnectWithMobileDisconnect)).toJson(writer, customScalarAdapters, value.identityConnectWithMobileDisconnect)
+    }
+  }
+
+  object IdentityConnectWithMobileDisconnect : a_2<IdentityConnectWithMobileDisconnectResponseMutation.IdentityConnectWithMobileDisconnect> {
+    val RESPONSE_NAMES = listOf<String>(
+       "status",
+    )
+
+    override fun fromJson(reader: d_2, customScalarAdapters: n): IdentityConnectWithMobileDisconnectResponseMutation.IdentityConnectWithMobileDisconnect {
+      // status starts as null. It is passed on unchecked, so a response without it yields a null
+      // status.
+      var _status: Boolean? = null
+      loop@ while (true) {
+        when (reader.T(RESPONSE_NAMES)) {
+          0 -> _status = c_2.f.fromJson(reader, customScalarAdapters)
+          else -> break@loop
+        }
+      }
+      return IdentityConnectWithMobileDisconnectResponseMutation.IdentityConnectWithMobileDisconnect(
+         status = _status
+        )
+    }
+
+    override fun toJson(writer: e_2, customScalarAdapters: n, value: IdentityConnectWithMobileDisconnectResponseMutation.IdentityConnectWithMobileDisconnect) {
+      writer.i("status")
+      c_2.f.toJson(writer, customScalarAdapters, value.status)
+    }
+  }
+}

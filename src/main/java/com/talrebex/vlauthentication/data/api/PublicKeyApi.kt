@@ -1,0 +1,12 @@
+package com.talrebex.vlauthentication.data.api
+
+import Pp.f_2
+import Pp.y
+
+interface PublicKeyApi {
+    /**
+     * The key comes back as a bare String rather than wrapped in S_2.
+     */
+    @f_2
+    suspend fun getPublicKey(@y url: String): String
+}

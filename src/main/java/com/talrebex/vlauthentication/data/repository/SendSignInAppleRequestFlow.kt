@@ -1,0 +1,20 @@
+package com.talrebex.vlauthentication.data.repository
+
+import com.talrebex.vlauthentication.IdentitySignInAppleRequestMutation
+import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold wrapper: each collect runs the upstream again and maps every element, in order, to one
+ * SignInTokenResponse.
+ */
+class SendSignInAppleRequestFlow(
+    private val upstream: Flow<H5.e_2<IdentitySignInAppleRequestMutation.Data>>
+) : Flow<SignInTokenResponse> {
+
+    override suspend fun collect(collector: FlowCollector<SignInTokenResponse>) {
+        upstream.collect(SendSignInAppleRequestFlowCollector(collector))
+    }
+
+}

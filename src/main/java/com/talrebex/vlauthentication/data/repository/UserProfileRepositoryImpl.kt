@@ -1,0 +1,107 @@
+package com.talrebex.vlauthentication.data.repository
+
+import android.app.Application
+import app.errors.MissingFieldException
+import app.sqlstore.MapHolder
+import cache.CacheInterceptor
+import com.google.firebase.messaging.r_2
+import com.talrebex.vlauthentication.GetUserProfileQuery
+import com.talrebex.vlauthentication.UpdateUserProfileInitialMutation
+import com.talrebex.vlauthentication.domain.di.NetworkModule
+import com.talrebex.vlauthentication.domain.model.UpdateInitialProfileParams
+import com.talrebex.vlauthentication.domain.repository.UserProfileRepository
+import com.talrebex.vlauthentication.util.SharedPrefsManager
+import fetchpolicy.FetchPolicyContext
+import fetchpolicy.NetworkOnly
+import graphql.FormCallbacks
+import http.CachingClient
+import http.HttpClientBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
+import java.util.concurrent.TimeUnit
+
+class UserProfileRepositoryImpl(private val apolloClient: FormCallbacks, val context: Application): UserProfileRepository {
+
+    /**
+     * Reads only the local cache of the injected client, never the network. Missing cached fields
+     * give null, but a client without a CacheInterceptor throws IllegalStateException, which is
+     * not caught here.
+     */
+    override suspend fun getCachedUserProfile(site: String): GetUserProfileQuery.IdentityUserProfile? {
+        try {
+            return withContext(Dispatchers.IO) {
+                val cache = apolloClient.interceptors.firstOrNull { it is CacheInterceptor } as? CacheInterceptor
+                    ?: throw IllegalStateException("no cache configured")
+                val data = cache.store.readWithLock(
+                    GetUserProfileQuery(site),
+                    apolloClient.scalarAdapters,
+                    MapHolder.EMPTY
+                )
+                data.identityUserProfile
+            }
+        } catch (e: MissingFieldException) {
+            e.printStackTrace()
+            return null
+        }
+    }
+
+    override fun getUserProfile(site: String): Flow<GetUserProfileQuery.IdentityUserProfile?> = flow {
+        // A fresh client is built for every request, carrying the current token and API key
+        var client = NetworkModule.provideApolloClient(context, CachingClient(HttpClientBuilder().apply {
+            // Connect, read and write each time out after 30 seconds, the same limits used in
+            // updateUserProfileInitial.
+            connectTimeout(30, TimeUnit.SECONDS)
+            readTimeout(30, TimeUnit.SECONDS)
+            writeTimeout(30, TimeUnit.SECONDS)
+            addInterceptor(NetworkModule.OAuthInterceptor(NetworkModule.accessToken,NetworkModule.xAPIKey))
+        }))
+
+        val apolloCall = r_2(client, GetUserProfileQuery(site))
+        apolloCall.c = false
+        apolloCall.e = FetchPolicyContext(NetworkOnly)
+        val networkFlow = apolloCall.P()
+        // The compliance value is saved before dataOrThrow, so it is kept even when that call then
+        // throws for the same response.
+        networkFlow.collect { response ->
+            response.data?.identityUserProfile?.vppaCompliance?.let {
+                SharedPrefsManager.setVppaCompliance(it)
+            }
+            // Emits once for each response. If dataOrThrow throws, the flow ends with that
+            // exception for the collector.
+            emit(response.dataOrThrow().identityUserProfile)
+        }
+    }.flowOn(Dispatchers.IO)
+
+
+    override fun updateUserProfileInitial(
+        updateInitialProfileParams: UpdateInitialProfileParams
+    ): Flow<UpdateUserProfileInitialMutation.Data> = flow {
+        var client = NetworkModule.provideApolloClient(context, CachingClient(HttpClientBuilder().apply {
+            connectTimeout(30, TimeUnit.SECONDS)
+            readTimeout(30, TimeUnit.SECONDS)
+            writeTimeout(30, TimeUnit.SECONDS)
+            addInterceptor(NetworkModule.OAuthInterceptor(NetworkModule.accessToken,NetworkModule.xAPIKey))
+        }))
+        // Only the first response is used.
+        val response = r_2(client, UpdateUserProfileInitialMutation(updateInitialProfileParams.site,updateInitialProfileParams.input)).P().first().dataOrThrow()
+        // Null or blank fields leave the previously saved values untouched.
+        response.identityUpdateUserProfileInitial?.let {
+            if(!it.name.isNullOrBlank()) {
+                SharedPrefsManager.saveUserName(it.name)
+            }
+            if(!it.email.isNullOrBlank()) {
+                SharedPrefsManager.saveEmailId(it.email)
+            }
+            if(!it.phoneNumber.isNullOrBlank()) {
+                SharedPrefsManager.savePhoneNumber(it.phoneNumber)
+            }
+        }
+        // Emitted after the preferences are written, so collectors already see the updated values.
+        emit(response)
+    }.flowOn(Dispatchers.IO)
+
+}

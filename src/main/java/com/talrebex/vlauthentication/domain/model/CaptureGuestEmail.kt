@@ -1,0 +1,12 @@
+package com.talrebex.vlauthentication.domain.model
+
+import app.json.JsonObject
+
+/**
+ * Fields are vars, so equals and hashCode change if mutated.
+ */
+data class CaptureGuestEmail(
+    var site: String,
+    var url: String,
+    var data: JsonObject
+)

@@ -1,0 +1,10 @@
+package com.talrebex.vlauthentication.domain.model
+
+import androidx.annotation.Keep
+import app.json.JsonObject
+
+@Keep
+data class FirebaseTokenInput(
+    var url: String,
+    var data: JsonObject
+)

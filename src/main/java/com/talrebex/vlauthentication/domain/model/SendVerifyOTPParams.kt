@@ -1,0 +1,13 @@
+package com.talrebex.vlauthentication.domain.model
+
+import app.json.JsonObject
+
+/**
+ * url and data come from the caller; nothing here checks either.
+ */
+data class SendVerifyOTPParams(
+    var site: String,
+    var url: String,
+    var data: JsonObject,
+    var isEmailOrMobile: Boolean,
+)

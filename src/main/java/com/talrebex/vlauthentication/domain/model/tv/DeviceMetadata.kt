@@ -1,0 +1,16 @@
+package com.talrebex.vlauthentication.domain.model.tv
+
+import No.g_2
+
+/**
+ * All fields default to null, so DeviceMetadata() with no arguments is valid.
+ */
+@g_2
+data class DeviceMetadata(
+    val manufacturerName: String? = null,
+    val modelName: String? = null,
+    val osName: String? = null,
+    val osVersion: String? = null,
+    val manufacturingYear: String? = null,
+    val serialNumber: String? = null
+)

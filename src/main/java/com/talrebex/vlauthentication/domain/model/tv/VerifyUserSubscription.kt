@@ -1,0 +1,14 @@
+package com.talrebex.vlauthentication.domain.model.tv
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Reads the JSON field "iae"; if it is absent, isAccountExist stays null.
+ */
+@Serializable
+data class VerifyUserSubscription (
+    @SerialName("iae")
+    var isAccountExist: Boolean? = null
+) {
+}

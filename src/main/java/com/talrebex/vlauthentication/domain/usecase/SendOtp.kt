@@ -1,0 +1,72 @@
+@file:JvmName("SendOtpUseCaseKt")
+
+package com.talrebex.vlauthentication.domain.usecase
+
+import Da.JsonParser
+import com.talrebex.vlauthentication.domain.model.ErrorResponse
+import com.talrebex.vlauthentication.domain.model.RestApiCallException
+import com.talrebex.vlauthentication.domain.model.SendOTPResponse
+import com.talrebex.vlauthentication.domain.model.SendVerifyOTPParams
+import com.talrebex.vlauthentication.domain.repository.AuthenticationRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import java.util.concurrent.CancellationException
+import vo.HandledCancellationException
+
+fun sendVerifyOtpRequest(
+    authenticationRepository: AuthenticationRepository,
+    input: SendVerifyOTPParams
+): Flow<Result<SendOTPResponse>> {
+    return authenticationRepository
+        .sendUserSignOtp(input)
+        .map { resp ->
+            val result = if (resp.apiResult.isSuccessful) {
+                try {
+                    // Only the cast can throw in this block, so a body of another type becomes a
+                    // failure result.
+                    @Suppress("UNCHECKED_CAST")
+                    Result.success(resp.body as SendOTPResponse)
+                } catch (handled: HandledCancellationException) {
+                    // Caught before the general CancellationException clause, so this type ends as
+                    // a failure and is not rethrown.
+                    Result.failure(handled)
+                } catch (cancellation: CancellationException) {
+                    // Other cancellations are rethrown so the coroutine still stops.
+                    throw cancellation
+                } catch (exception: Exception) {
+                    Result.failure(exception)
+                }
+            } else {
+                // A missing error body leaves errorDetail null, but the code and message are still
+                // reported.
+                val errorApiResponse = resp.errorBody?.let { errorBody ->
+                    JsonParser().parse(ErrorResponse::class.java, errorBody.string())
+                }
+
+                Result.failure(
+                    RestApiCallException(
+                        errorCode = resp.apiResult.code,
+                        errorMessage = resp.apiResult.message,
+                        errorDetail = errorApiResponse as ErrorResponse?,
+                        exception = Throwable(resp.errorBody.toString())
+                    )
+                )
+            }
+            result
+        }
+        .catch { error ->
+            error.printStackTrace()
+            // Upstream errors carry no HTTP code or message, only the original exception.
+            emit(
+                Result.failure(
+                    RestApiCallException(
+                        errorCode = null,
+                        errorMessage = null,
+                        errorDetail = null,
+                        exception = error
+                    )
+                )
+            )
+        }
+}

@@ -1,0 +1,24 @@
+package com.talrebex.vlauthentication.domain.usecase.tv
+
+import com.talrebex.vlauthentication.domain.model.tv.GetLinkCodeRequest
+import com.talrebex.vlauthentication.domain.repository.tv.TvAuthRepository
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+
+/**
+ * Untyped two-argument form; callers must cast the result.
+ */
+interface GetLinkCodeUseCase : (Any?, Any?) -> Any? {
+    override fun invoke(p0: Any?, p1: Any?): Any?
+}
+
+/**
+ * An exception from getSyncCode becomes one Result.failure, and then the flow completes.
+ */
+fun getLinkCode(
+    url: String,
+    request: GetLinkCodeRequest,
+    authRepository: TvAuthRepository
+) = authRepository.getSyncCode(url, request)
+    .map { data -> Result.success(data) }
+    .catch { error -> emit(Result.failure(error)) }

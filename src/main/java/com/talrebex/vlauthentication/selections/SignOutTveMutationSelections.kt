@@ -1,0 +1,39 @@
+package com.talrebex.vlauthentication.selections
+
+import H5.CompiledArgument
+import H5.CompiledField
+import H5.CompiledVariable
+import H5.notNull
+import com.talrebex.vlauthentication.type.GraphQLString
+import com.talrebex.vlauthentication.type.ResponseOK
+
+object SignOutTveMutationSelections {
+  /**
+   * status is the only field and is marked notNull, although the ResponseOK root itself is
+   * nullable.
+   */
+  private val __identitySignOutTve: List<CompiledField> = listOf(
+      CompiledField.Builder(
+          name = "status", 
+          type = GraphQLString.type.notNull()
+      ) 
+      .build()
+  )
+
+  /**
+   * Only site is passed. Unlike the user sign-out, no device argument is sent.
+   */
+  val __root: List<CompiledField> = listOf(
+      CompiledField.Builder(
+          name = "identitySignOutTve", 
+          type = ResponseOK.type
+      ) 
+      .arguments(listOf(
+          CompiledArgument("site", 
+              CompiledVariable("site")
+          )
+      ))
+      .selections(__identitySignOutTve)
+      .build()
+  )
+}

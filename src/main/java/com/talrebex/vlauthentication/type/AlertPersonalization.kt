@@ -1,0 +1,12 @@
+package com.talrebex.vlauthentication.type
+
+import graphql.ScopeUpdater
+
+class AlertPersonalization {
+  companion object {
+    /**
+     * Only a type name is declared here, and it matches the class name.
+     */
+    val type: ScopeUpdater = ScopeUpdater("AlertPersonalization")
+  }
+}

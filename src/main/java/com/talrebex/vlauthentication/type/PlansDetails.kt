@@ -1,0 +1,15 @@
+package com.talrebex.vlauthentication.type
+
+import H5.B
+
+/**
+ * Plans details
+ */
+class PlansDetails {
+  /**
+   * The string passed to B is the class name exactly, with "Plans" plural.
+   */
+  companion object {
+    val type: B = B("PlansDetails")
+  }
+}

@@ -1,0 +1,15 @@
+package com.talrebex.vlauthentication.type
+
+import H5.B
+
+/**
+ * ProfileRecord
+ */
+class ProfileRecord {
+  /**
+   * The string passed to B matches this class's name exactly.
+   */
+  companion object {
+    val type: B = B("ProfileRecord")
+  }
+}

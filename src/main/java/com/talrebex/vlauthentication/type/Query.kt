@@ -1,0 +1,12 @@
+package com.talrebex.vlauthentication.type
+
+import H5.B
+
+/**
+ * The class has no KDoc or fields; it only carries the companion value.
+ */
+class Query {
+  companion object {
+    val type: B = B("Query")
+  }
+}

@@ -1,0 +1,15 @@
+package com.talrebex.vlauthentication.type
+
+import H5.B
+
+/**
+ * Response OK
+ */
+class ResponseOK {
+  /**
+   * The string given to B is the class name, with "OK" in capitals.
+   */
+  companion object {
+    val type: B = B("ResponseOK")
+  }
+}

@@ -1,0 +1,15 @@
+package com.talrebex.vlauthentication.type
+
+import H5.B
+
+/**
+ * Holds the schema type named UserProfileIntitalResponse.
+ */
+class UserProfileIntitalResponse() {
+  companion object {
+    /**
+     * Built from the literal schema name, so renaming the class leaves this string unchanged.
+     */
+    val type: B = B("UserProfileIntitalResponse")
+  }
+}

@@ -1,0 +1,23 @@
+package com.talrebex.vlauthentication.type.adapter
+
+import api.Adapter
+import api.CustomScalarAdapters
+import com.talrebex.vlauthentication.type.SupportedDevices
+import json.JsonReader
+import json.JsonWriter
+
+object SupportedDevices_ResponseAdapter : Adapter<SupportedDevices> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      SupportedDevices {
+    // A JSON null fails at the !! with a NullPointerException before safeValueOf is reached.
+    return SupportedDevices.safeValueOf(reader.nextString()!!)
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: SupportedDevices,
+  ) {
+    writer.value(value.rawValue)
+  }
+}

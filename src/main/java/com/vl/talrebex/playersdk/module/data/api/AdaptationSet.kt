@@ -1,0 +1,29 @@
+package com.vl.talrebex.playersdk.module.data.api
+
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import kotlinx.parcelize.Parcelize
+
+import yp.Attribute
+import yp.Element
+import yp.ElementList
+import yp.Root
+
+@Keep
+@Parcelize
+@Root(name = "AdaptationSet", strict = false)
+data class AdaptationSet @JvmOverloads constructor(
+    @field:Attribute
+    var contentType: String? = null,
+
+    @field:Attribute
+    var mimeType: String? = null,
+
+    @field:Element
+    var segmentTemplate: SegmentTemplate? = null,
+
+    @field:ElementList
+    var representations: List<Representation>? = null
+) : Parcelable

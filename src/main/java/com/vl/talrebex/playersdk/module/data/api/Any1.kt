@@ -1,0 +1,9 @@
+package com.vl.talrebex.playersdk.module.data.api
+
+import No.Serializable
+
+/**
+ * Declared open with no members so that other classes can extend it.
+ */
+@Serializable
+open class Any1

@@ -1,0 +1,23 @@
+package com.vl.talrebex.playersdk.module.data.api
+
+/**
+ * Every field defaults to null, so an instance can be built from any subset of ad data.
+ */
+data class CustomAd(
+    val adId: String?=null,
+    val adSystem: String?=null,
+    val adPosition: Int?=null,
+    val adMediaApiFramework: String?=null,
+    val adFirstSystem: String?=null,
+    val adFirstId: String?=null,
+    val adFirstCreativeId: String?=null,
+    val adCreativeId: String?=null,
+    val title: String?=null,
+    val duration: Double?=null,
+    val advertiserName: String?=null,
+    val adPodInfoAdPosition: Int?=null,
+    val adPodInfoTimeOffset: Double?=null,
+    val adPodAdCount: Int?=null,
+    val extensions: List<Extension>?=null,
+    val trackingURL: String?=null
+)

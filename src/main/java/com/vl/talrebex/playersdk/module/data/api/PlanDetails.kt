@@ -1,0 +1,12 @@
+package com.vl.talrebex.playersdk.module.data.api
+
+import gson.SerializedName
+
+/**
+ * Holds the parsed planDetails array; stays null when the key is absent.
+ */
+class PlanDetails {
+    // List of PlanDetail
+    @SerializedName("planDetails")
+    public var planDetails: List<PlanDetail>? = null
+}

@@ -1,0 +1,258 @@
+package com.vl.talrebex.playersdk.module.network.background
+
+import Da.p_2
+import Kp.S_2
+import Pp.f_2
+import Pp.i_2
+import Pp.j_2
+import Pp.t_2
+import Pp.y
+import Vo.K_2
+import Vo.N_2
+import android.content.Context
+import android.util.Log
+import com.vl.talrebex.playersdk.model.TempPassData
+import com.vl.talrebex.playersdk.module.data.api.AdobePassParams
+import com.vl.talrebex.playersdk.module.data.api.entitlementPoJo.ClosedCaption
+import com.vl.talrebex.playersdk.module.data.api.entitlementPoJo.VideoSignatureResponse
+import com.vl.talrebex.playersdk.module.network.BaseAPI
+import com.vl.talrebex.playersdk.module.network.NetworkResult
+import com.vl.talrebex.playersdk.module.network.ServiceUtils
+import com.vl.talrebex.playersdk.utils.VLUtils
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class VLSDKVideoAPI(private val context: Context) : BaseAPI() {
+    val TAG: String? = VLSDKVideoAPI::class.simpleName
+    /**
+     * One service instance is built per API object and reused for every signature request.
+     */
+    private val filmRequest: VideoSignatureRequest = getBaseRetrofitService(
+        VideoSignatureRequest::class.java
+    )
+    var currentEnqueueVideoID: String? = null
+
+    interface VideoSignatureRequest {
+        @f_2
+        suspend fun getVideoSignature(
+            @y url: String?,
+            @j_2 headers: MutableMap<String?, String?>?,
+            @t_2("limit") limit: Int,
+            @t_2("isHbaEnabled") isHbaEnabled: Boolean?,
+            @t_2("householdID") householdID: String?,
+            @t_2("latitude") latitude: Double?,
+            @t_2("longitude") longitude: Double?,
+            @t_2("userId") userId: String?,
+            @t_2("channelId") channelId: String?,
+            @t_2("programTitle") programTitle: String?,
+            @t_2("programId") programId: String?,
+            @t_2("contentConsumption") contentConsumption: String?,
+            @t_2("programSubType") subType: String?,
+            @t_2("deviceType") deviceType: String?,
+            @t_2("ssaiDisable") ssaiDisable: kotlin.Boolean?,
+            @i_2("hdcp") hdcp: String?,
+            @i_2("sl") sl: String?
+        ): S_2<N_2>
+    }
+
+    /**
+     * Authorization is always present, even as an empty string when there is no site token. The
+     * temp token and app version are added only when non-null.
+     */
+    private fun buildHeaders(appVersion: String?, tempPassData: TempPassData?): MutableMap<String?, String?> {
+        val headers: MutableMap<String?, String?> = java.util.LinkedHashMap<String?, String?>()
+        headers["Authorization"] = VLUtils.getSiteToken(context) ?: ""
+        if (tempPassData != null) headers.put("adbTempToken", VLUtils.encodeTempPassData(tempPassData))
+        if (appVersion != null) {
+            headers.put("appVersion", appVersion)
+        }
+        return headers
+    }
+
+    suspend fun checkCloseCaption(subtitles: List<ClosedCaption>?): NetworkResult<List<ClosedCaption>>? {
+        try {
+            val validCaptions: List<ClosedCaption> = findAccessibleCaptionsCoroutine(subtitles)
+            // An empty result becomes an ApiError with the same fields as a failed signature call,
+            // so callers handle both alike.
+            if (!validCaptions.isEmpty()) {
+                // Return the valid captions list if it's not empty
+                return NetworkResult.Success<List<ClosedCaption>>(validCaptions)
+            } else {
+                // Return an error response if no valid captions are found
+                val errorResponse = VideoSignatureResponse()
+                errorResponse.setVlErrorCode("VL_401") // Custom error code for captions
+                errorResponse.setErrorCode("Invalid Media tailor response")
+                errorResponse.setErrorMessage("There was an error fetching session URL!")
+                return NetworkResult.ApiError(errorResponse)
+            }
+        } catch (e: Exception) {
+            // Catch any exceptions during closed caption validation
+            return NetworkResult.Failure(e)
+        }
+    }
+
+    /**
+     * HttpURLConnection blocks, so the checks run on the IO dispatcher rather than the caller's.
+     */
+    suspend fun findAccessibleCaptionsCoroutine(subtitleList: List<ClosedCaption>?): List<ClosedCaption> {
+        return withContext(
+            Dispatchers.IO
+        ) {
+            val accessibleList: MutableList<ClosedCaption> =
+                java.util.ArrayList<ClosedCaption>()
+
+            // A null list throws here. checkCloseCaption turns that into a Failure, and an empty
+            // list gives an empty result.
+            for (caption in subtitleList!!) {
+                var connection: HttpURLConnection? = null
+                try {
+                    val url: URL = java.net.URL(caption.getUrl())
+                    connection = url.openConnection() as HttpURLConnection
+                    // HEAD checks whether each caption URL answers without downloading the file.
+                    // URLs are checked one after another, and the result keeps the input order.
+                    connection.setRequestMethod("HEAD")
+                    val responseCode: Int = connection.getResponseCode()
+                    Log.d(TAG, " findAccessibleCaptionsCoroutine Response code for " + caption.getUrl() + ": " + responseCode)
+                    // Only 200 counts. Other success codes such as 204 or 206 are treated as
+                    // inaccessible.
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        Log.d(TAG, "findAccessibleCaptionsCoroutine Found an accessible subtitle URL: " + caption.getUrl())
+                        accessibleList.add(caption)
+                    }
+                } catch (e: java.lang.Exception) {
+                    Log.d(TAG, "findAccessibleCaptionsCoroutine Error checking URL: " + caption.getUrl() + ". Error: " + e.message)
+                    // Skip to the next URL if there is an error
+                } finally {
+                    // Runs even after an exception so each connection is released before the next
+                    // one is opened.
+                    if (connection != null) {
+                        connection.disconnect()
+                    }
+                }
+            }
+
+            if (accessibleList.isEmpty()) {
+                Log.d(TAG, "findAccessibleCaptionsCoroutine No accessible subtitle URL found in the list.")
+            }
+
+            accessibleList
+        }
+    }
+
+    suspend fun getVideoSignatureData(
+        currentVideoId: String?,
+        limit: Int,
+        adobePassParams: AdobePassParams?,
+        latitude: Double? = null,
+        longitude: Double? = null,
+        appVersion: String?,
+        userId: String?,
+        channelId: String?,
+        programTitle: String?,
+        programId: String?,
+        subType: String?,
+        tempPassData: TempPassData? = null,
+        ssaiDisable: kotlin.Boolean? = null
+    ): NetworkResult<VideoSignatureResponse?>? {
+        // Set before the request and cleared on every return inside the try below, so a non-null
+        // value means a call for this ID has not finished. An exception thrown by the retried call
+        // itself leaves the try unreached and the ID set.
+        currentEnqueueVideoID = currentVideoId
+
+        val url = VLUtils.getEntitlementUrl(context, currentVideoId, channelId)
+        val headers = buildHeaders(appVersion, tempPassData)
+        // first is sent as hdcp and second as sl.
+        val securityLevelAndProtocol: Pair<String?, String?> =
+            VLUtils.checkSecurityLevel()
+        val hdcpProtocol = securityLevelAndProtocol.first
+        val securityLevel = securityLevelAndProtocol.second
+        val response: S_2<N_2> = ServiceUtils.executeWithRetry {
+            filmRequest.getVideoSignature(
+                url,
+                headers,
+                limit,
+                if (adobePassParams != null) adobePassParams.isHbaEnabled() else null,
+                if (adobePassParams != null) adobePassParams.getHouseholdID() else null,
+                latitude, longitude,
+                userId, channelId,
+                programTitle, programId, "android",
+                subType, "android_phone",
+                ssaiDisable, hdcpProtocol, securityLevel
+            )
+        }
+        val parser: p_2 = p_2()
+        return try {
+            // Extract raw response
+            val rawResponse: K_2 = response.a
+            val successfulResponse: N_2? = response.b
+            if (rawResponse.p && successfulResponse != null) {
+                val responseBody: String? = successfulResponse.m()
+                val videoSignatureResponse: VideoSignatureResponse? =
+                    parser.b(
+                        VideoSignatureResponse::class.java,
+                        responseBody
+                    )
+                currentEnqueueVideoID = null
+                return NetworkResult.Success<VideoSignatureResponse?>(videoSignatureResponse)
+            }
+            val responseCode: Int = rawResponse.d
+            val errorBody: N_2? = response.c
+            // For a 401, each field the server sent is kept and only missing ones fall back to the
+            // defaults. The schedule dates are copied as they are.
+            if (responseCode == 401) {
+                val errorResponse =
+                    parser.b(
+                        VideoSignatureResponse::class.java,
+                        errorBody?.m()
+                    )
+                val newErrorResponse: VideoSignatureResponse? = VideoSignatureResponse()
+                newErrorResponse?.setVlErrorCode(
+                    if (errorResponse.vlErrorCode != null) errorResponse.vlErrorCode else "VL_401" // Custom error code for 401
+                )
+                newErrorResponse?.setErrorCode(
+                    if (errorResponse.getErrorCode() != null) errorResponse.getErrorCode() else "Token Invalid"
+                )
+                newErrorResponse?.setErrorMessage(
+                    if (errorResponse.getErrorMessage() != null) errorResponse.getErrorMessage() else "There was an error playing the video!"
+                )
+                newErrorResponse?.setScheduleEndDate(errorResponse.getScheduleEndDate())
+                newErrorResponse?.setScheduleStartDate(errorResponse.getScheduleStartDate())
+
+                currentEnqueueVideoID = null
+                return NetworkResult.ApiError(newErrorResponse)
+            }
+            // Other failures pass the parsed error body through unchanged, without defaults.
+            if (errorBody != null) {
+                val errorResponse: VideoSignatureResponse? =
+                    parser.b(
+                        VideoSignatureResponse::class.java,
+                        errorBody.m()
+                    )
+                currentEnqueueVideoID = null
+                return NetworkResult.ApiError(errorResponse)
+            } else {
+                // errorBody is null on this branch, so the parse gets null input. The error code
+                // carries the status as text, e.g. 503 becomes "503".
+                val errorResponse =
+                    parser.b(
+                        VideoSignatureResponse::class.java,
+                        errorBody?.m()
+                    )
+                val newErrorResponse: VideoSignatureResponse? = VideoSignatureResponse()
+                newErrorResponse?.setVlErrorCode("VL_null")
+                newErrorResponse?.setErrorCode(response.a.d.toString())
+                newErrorResponse?.setErrorMessage("ResponseBody is null")
+                newErrorResponse?.setScheduleStartDate(errorResponse.getScheduleStartDate())
+                newErrorResponse?.setScheduleEndDate(errorResponse.getScheduleEndDate())
+
+                currentEnqueueVideoID = null
+                return NetworkResult.ApiError(newErrorResponse)
+            }
+        } catch (e: Exception) {
+            currentEnqueueVideoID = null
+            NetworkResult.Failure(e)
+        }
+    }
+}

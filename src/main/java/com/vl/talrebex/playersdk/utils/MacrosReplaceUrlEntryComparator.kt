@@ -1,0 +1,19 @@
+package com.vl.talrebex.playersdk.utils
+
+import app.util7.b_2
+
+/**
+ * Passes entry2 before entry1, so the comparison runs on the key lengths in reverse argument
+ * order.
+ */
+class MacrosReplaceUrlEntryComparator<T> : Comparator<MutableMap.MutableEntry<String, String>>{
+
+    override fun compare(
+        entry1: MutableMap.MutableEntry<String, String>,
+        entry2: MutableMap.MutableEntry<String, String>
+    ): Int {
+        return b_2.h(entry2.key.length, entry1.key.length)
+    }
+
+
+}

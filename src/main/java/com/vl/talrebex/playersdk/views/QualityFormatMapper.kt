@@ -1,0 +1,45 @@
+package com.vl.talrebex.playersdk.views
+
+import android.text.SpannableString
+import com.vl.talrebex.playersdk.module.data.api.entitlementPoJo.HLSStreamingQuality
+import com.vl.talrebex.playersdk.utils.VLUtils
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+import z1.u_2
+import a1.o0_2
+
+class QualityFormatMapper(
+    private val group: o0_2,
+    private val mappedTrackInfo: u_2,
+    private val rendererIndex: Int,
+    private val groupIndex: Int,
+    private val player: VLPlayer
+) : (Int) -> HLSStreamingQuality? {
+    override fun invoke(formatIndex: Int): HLSStreamingQuality? {
+        val format = group.d[formatIndex]
+        // The mask keeps the low three bits of the support value.
+        val support = mappedTrackInfo.e[rendererIndex][groupIndex][formatIndex] and 7
+        // Rejects when the masked value is neither 3 nor 4, or when bit 16384 of f is set.
+        if (support != 4 && support != 3 || (format.f and 16384) != 0) return null
+        val height = format.v
+        // Formats with no positive height or bitrate are dropped, not shown.
+        if (height <= 0) return null
+        val bitrate = format.j
+        if (bitrate <= 0) return null
+        val bitrateMbps = bitrate / 1000000f
+        // Locale.US forces a dot separator: 5800000 gives "(5.8Mbps)".
+        val df = DecimalFormat("#.#").apply { decimalFormatSymbols = DecimalFormatSymbols(Locale.US) }
+        val fps = format.y
+        if (fps > 0f) Ym.a_2.M(fps)
+        val bitrateStr = "(${df.format(bitrateMbps)}Mbps)"
+        // Only 2160 is relabelled; 1440 stays "1440p".
+        val resolutionTag = if (height == 2160) "4K" else "${height}p"
+        val badge = if (player.shouldFilterQualitiesBitrateWise) bitrateStr else ""
+        VLUtils.setTextWithSuperscript(resolutionTag, badge)
+        // With bitrate filtering, same-height variants keep distinct keys ("1080-5800000");
+        // otherwise all share "1080".
+        val resolutionKey = if (player.shouldFilterQualitiesBitrateWise) "$height-$bitrate" else "$height"
+        return HLSStreamingQuality(formatIndex, SpannableString(resolutionTag), resolutionKey)
+    }
+}

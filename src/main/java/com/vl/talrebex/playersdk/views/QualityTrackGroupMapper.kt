@@ -1,0 +1,21 @@
+package com.vl.talrebex.playersdk.views
+
+import com.vl.talrebex.playersdk.module.data.api.entitlementPoJo.HLSStreamingQuality
+import u1.n0_2
+import z1.u_2
+
+class QualityTrackGroupMapper(
+    private val trackGroups: n0_2,
+    private val mappedTrackInfo: u_2,
+    private val rendererIndex: Int,
+    private val player: VLPlayer
+) : (Int) -> Sequence<HLSStreamingQuality> {
+    override fun invoke(groupIndex: Int): Sequence<HLSStreamingQuality> {
+        val group = trackGroups.a(groupIndex)
+        // Lazily walks every format of the group; formats the mapper rejects with null are
+        // dropped.
+        return (0 until group.a).asSequence().mapNotNull(
+            QualityFormatMapper(group, mappedTrackInfo, rendererIndex, groupIndex, player)
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.vl.talrebex.playersdk.views.extended
+
+import android.view.Menu
+
+import app.settings.FormCallbacks
+
+import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
+import com.vl.talrebex.playersdk.R
+
+class ExpandedControlsActivity : ExpandedControllerActivity() {
+
+    /**
+     * Adds the app's main menu after the Cast controller's own items. Returning true always shows
+     * the menu.
+     */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        super.onCreateOptionsMenu(menu)
+        menuInflater.inflate(R.menu.main, menu)
+        FormCallbacks.setUpMenu(this, menu)
+        return true
+    }
+}

@@ -1,0 +1,9 @@
+package comments2;
+
+/**
+ * Names are lower camel case; valueOf lookups must match them exactly.
+ */
+public enum ContentTab {
+    conversations,
+    reviews
+}

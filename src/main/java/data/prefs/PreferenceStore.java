@@ -1,0 +1,7 @@
+package data.prefs;
+
+/**
+ * Adds no members; it only names PreferenceAccessor under another type.
+ */
+public interface PreferenceStore extends PreferenceAccessor {
+}

@@ -1,0 +1,112 @@
+package di
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.messaging.r_2
+import app.consent7.TypedHolder
+import consent.ConsentChecker
+import app.settings.items.BoldTypefaceLoader
+import app.settings.items.OpenInCustomTab
+import app.settings.items.SettingsItemData
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import app.consent.ConsentHelper
+
+/**
+ * Builds the legal items from the consent check and the config provider's links.
+ */
+class LegalViewModel(
+    val preferences: ConsentHelper,
+    val notifications: r_2,
+    val configProvider: TypedHolder,
+    val consentChecker: ConsentChecker,
+) : ViewModel() {
+
+    private val mutableState = MutableStateFlow<LegalState>(LegalStateLoading)
+    /**
+     * onStart runs loadLegalState each time the upstream starts. WhileSubscribed with no timeout
+     * stops it when the last subscriber leaves, so coming back rebuilds the list.
+     */
+    val state: StateFlow<LegalState> = mutableState
+        .onStart { loadLegalState() }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), LegalStateLoading)
+
+    /**
+     * Plain field, not synchronized: it is set by the click and read during the load.
+     */
+    private var refreshPending = false
+
+    // The next load waits for the pending update before building the list
+    fun onClickPrivacyChoices() {
+        refreshPending = true
+    }
+
+    suspend fun loadLegalState() {
+        val shouldAskConsent = consentChecker.check()
+        if (refreshPending) {
+            // Cleared before J is called, so one click causes at most one call.
+            refreshPending = false
+            notifications.J()
+        }
+        // If this returns null, every link text falls back to empty.
+        val info = configProvider.buildAdChoicesInfo()
+        val list = arrayListOf(
+            SettingsItemData(
+                titleTextId = app.ui.resources.Res.string.settings_legal_ad_choices,
+                action = OpenInCustomTab(
+                    text = info?.adChoices ?: "",
+                )
+            ),
+            SettingsItemData(
+                titleTextId = app.ui.resources.Res.string.settings_legal_privacy_policy,
+                action = OpenInCustomTab(
+                    text = info?.privacyPolicies ?: ""
+                )
+            ),
+            SettingsItemData(
+                titleTextId = app.ui.resources.Res.string.settings_legal_ca_notice,
+                action = OpenInCustomTab(
+                    text = info?.caNotice ?: ""
+                )
+            ),
+            SettingsItemData(
+                titleTextId = app.ui.resources.Res.string.settings_legal_term_of_service,
+                action = OpenInCustomTab(
+                    text = info?.termOfService ?: ""
+                )
+            ),
+            SettingsItemData(
+                titleTextId = app.ui.resources.Res.string.settings_legal_nielsen,
+                action = OpenInCustomTab(
+                    text = info?.nielsenMeasurement ?: ""
+                )
+            )
+        )
+        // Base order is ad choices, privacy policy, CA notice, terms, Nielsen. Index 2 puts
+        // privacy choices after privacy policy. Index 3 puts cookie notice after CA notice. Only
+        // one of the two is added, so there are always six items.
+        if (shouldAskConsent) {
+            list.add(2, SettingsItemData(
+                titleTextId = app.ui.resources.Res.string.settings_legal_privacy_choices,
+                action = BoldTypefaceLoader
+            ))
+        } else {
+            list.add(3, SettingsItemData(
+                titleTextId = app.ui.resources.Res.string.settings_legal_cookie_notice,
+                action = OpenInCustomTab(
+                    text = info?.cookieNotice ?: ""
+                )
+            ))
+        }
+        // Replaces the whole state, discarding any earlier list.
+        mutableState.update {
+            LegalStateData(
+                items = list
+            )
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package feature.listing
+
+import app.debug.DebugRepository
+import app.errors.RefreshRequiredException
+import app.listing.ListingData
+import app.listing.ListingError
+import app.listing.ListingLoading
+import app.listing.ListingState
+import app.listing.ListingSuccess
+import app.nav.NavigationRoute
+import app.session3.SessionWrapper
+import app.util2.CommonUtils2
+import app.debug3.DebugActionId
+import app.media3.MediaCodecAdapter
+import app.util.AnalyticsTracker
+import animation.transitions.AppUtils
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.wordpress.model.ListingPage
+import com.eltevio.android.feature.listing.navigation.ListingRoute
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class ListingViewModel(
+    saveStateHandle: SavedStateHandle,
+    private val listingRepository: SessionWrapper,
+    private val pageFormatter: MediaCodecAdapter,
+    private val analyticsSender: AnalyticsTracker,
+    private val debugRepository: DebugRepository,
+) : ViewModel() {
+
+    /**
+     * Deserialized once from saved state, so the title and category stay fixed for this
+     * ViewModel's lifetime.
+     */
+    val route: ListingRoute = CommonUtils2.deserializeRoute(
+        savedStateHandle = saveStateHandle,
+        routeToDeserialize = ListingRoute::class,
+    )
+
+
+    private val mutableUiState = MutableStateFlow<ListingState>(ListingLoading)
+    private val refreshState: MutableStateFlow<NavigationRoute?> =
+        MutableStateFlow(null)
+    val refreshStateFlow: StateFlow<NavigationRoute?> =
+        refreshState.asStateFlow()
+    val scrollOffset: MutableStateFlow<Float> = MutableStateFlow(0f)
+
+    /**
+     * loadListing runs whenever the upstream starts. WhileSubscribed(5000) keeps it alive for 5 s
+     * after the last collector leaves, so a short gap keeps the data, but a longer one reloads.
+     */
+    val uiState: StateFlow<ListingState> = mutableUiState
+        .onStart { loadListing() }
+        .stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.WhileSubscribed(5000),
+            initialValue = ListingLoading,
+        )
+
+    private val debugJob = AppUtils.createTimedFlow<String?>(viewModelScope) {
+        debugRepository.getOption(DebugActionId.LISTING)
+    }
+
+    private suspend fun loadListing() {
+        try {
+            val listingData = listingRepository.fetchItems(route.categoryName)
+
+            // Success replaces any previous state, including an earlier error.
+            mutableUiState.update {
+                ListingSuccess(
+                    ListingData(
+                        title = route.title, node = listingData
+                    )
+                )
+            }
+        } catch (throwable: Throwable) {
+            when (throwable) {
+                is RefreshRequiredException -> {
+                    // uiState is left unchanged here. A second Empty equals the current value, so
+                    // the StateFlow does not emit it again.
+                    refreshState.update {
+                        NavigationRoute.Empty
+                    }
+                }
+
+                else -> {
+                    // Update the UI to display an error.
+                    mutableUiState.update {
+                        ListingError(
+                            throwable = throwable,
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    fun onScrollOffSetChange(
+        scrollOffset: Float,
+    ) {
+        this.scrollOffset.value = scrollOffset
+    }
+
+    fun onArticleClick(post: ListingPage.Node) {
+        analyticsSender.track(post)
+    }
+
+    fun onVideoRailClick(name: String, value: String) {
+        analyticsSender.track(name, value)
+    }
+
+    /**
+     * Each call starts an independent load, so overlapping refreshes can run at once and the last
+     * to finish sets the state.
+     */
+    fun onRefreshData() {
+        viewModelScope.launch {
+            loadListing()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package navigation
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable form of a [NavState]: its root list and its top-level stacks.
+ */
+@Serializable
+@SerialName("com.eltevio.android.core.navigation.SaveableBeaconNavStack")
+data class SaveableBeaconNavStack(
+    val rootList: List<CaptionEffect>,
+    val topLevelMap: Map<CaptionEffect, List<CaptionEffect>>,
+)

@@ -1,0 +1,96 @@
+@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+
+package network.model
+
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+//ktlint-disable
+public object PlayDtoSerializer :
+    GeneratedSerializer<PlayDto> {
+    /**
+     * Both elements are optional, so an empty object decodes to PlayDto(null, null).
+     */
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.eltevio.android.core.network.retrofit.model.PlayDto", this, 2).apply {
+        addElement("IsLive", true)
+        addElement("CanCast", true)
+    }
+
+    /**
+     * Nullable serializers accept an explicit null as well as an absent key.
+     */
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(Boolean.serializer().nullable, Boolean.serializer().nullable)
+
+    override fun deserialize(decoder: Decoder): PlayDto {
+        var obj: Boolean? = null
+        var obj1: Boolean? = null
+        val composite = decoder.beginStructure(descriptor)
+        // flag is cleared on DECODE_DONE. The loop exits by the check after the when, not by a
+        // labeled break.
+        var flag = true
+        var i = 0
+
+        while (true) {
+            val elementIndex = composite.decodeElementIndex(descriptor)
+            when (elementIndex) {
+                CompositeDecoder.DECODE_DONE -> {
+                    flag = false
+                }
+                0 -> {
+                    // An explicit null and a missing key both leave isLive null. The two cases
+                    // cannot be told apart afterwards.
+                    obj = composite.decodeNullableSerializableElement(descriptor, 0, Boolean.serializer(), obj)
+                    i = i or 1
+                }
+                1 -> {
+                    obj1 = composite.decodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), obj1)
+                    i = i or 2
+                }
+                else -> throw UnknownFieldException(elementIndex)
+            }
+
+            if (!flag)
+                break
+        }
+
+        composite.endStructure(descriptor)
+        // fields that were not present stay null
+        return PlayDto(obj, obj1)
+    }
+
+    override fun serialize(encoder: Encoder, value: PlayDto) {
+        val compositeEncoder = encoder.beginStructure(descriptor)
+        val itemIndex = compositeEncoder
+        // The element is written if the format asks for defaults or the value is non-null.
+        // Otherwise a null field is left out.
+        var flag: Boolean = itemIndex.shouldEncodeElementDefault(descriptor, 0)
+        var obj = value.isLive
+
+        if (flag || obj != null) {
+            itemIndex.encodeNullableSerializableElement(descriptor, 0, Boolean.serializer(), obj)
+        }
+
+        // CanCast follows the same rule, reusing flag and obj.
+        flag = itemIndex.shouldEncodeElementDefault(descriptor, 1)
+        obj = value.canCast
+
+        if (flag || obj != null) {
+            itemIndex.encodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), obj)
+        }
+
+        // itemIndex is compositeEncoder, so this closes the structure opened above.
+        itemIndex.endStructure(descriptor)
+    }
+
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
+}

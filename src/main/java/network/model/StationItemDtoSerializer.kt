@@ -1,0 +1,136 @@
+@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+
+package network.model
+
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+//ktlint-disable
+public object StationItemDtoSerializer :
+    GeneratedSerializer<StationItemDto> {
+    /**
+     * All five elements are optional. Their order sets indices 0 to 4 and mask bits 1 to 16.
+     */
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.eltevio.android.core.network.retrofit.model.StationItemDto", this, 5).apply {
+        addElement("GuideId", true)
+        addElement("Title", true)
+        addElement("Subtitle", true)
+        addElement("Image", true)
+        addElement("Actions", true)
+    }
+
+    /**
+     * Actions uses ActionsDtoSerializer wrapped as nullable, and the rest are nullable strings.
+     */
+    override fun childSerializers(): Array<KSerializer<*>> =
+        arrayOf(String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, ActionsDtoSerializer.nullable)
+
+    override fun deserialize(decoder: Decoder): StationItemDto {
+        var obj: String? = null
+        var obj1: String? = null
+        var obj2: String? = null
+        var obj3: String? = null
+        var obj4: ActionsDto? = null
+        val composite = decoder.beginStructure(descriptor)
+        // Presence bits are collected, but no field is required, so no missing-field check
+        // follows.
+        var i = 0
+
+        loop@ while (true) {
+            val elementIndex = composite.decodeElementIndex(descriptor)
+
+            when (elementIndex) {
+                CompositeDecoder.DECODE_DONE -> {
+                    break@loop
+                }
+                0 -> {
+                    // The earlier value is passed in for a repeated key. An explicit null
+                    // overwrites it.
+                    obj = composite.decodeNullableSerializableElement(descriptor, 0, String.serializer(), obj)
+                    i = i or 1
+                }
+                1 -> {
+                    obj1 = composite.decodeNullableSerializableElement(descriptor, 1, String.serializer(), obj1)
+                    i = i or 2
+                }
+                2 -> {
+                    obj2 = composite.decodeNullableSerializableElement(descriptor, 2, String.serializer(), obj2)
+                    i = i or 4
+                }
+                3 -> {
+                    obj3 = composite.decodeNullableSerializableElement(descriptor, 3, String.serializer(), obj3)
+                    i = i or 8
+                }
+                4 -> {
+                    // A null or absent Actions leaves actions null. An object is decoded by
+                    // ActionsDtoSerializer.
+                    obj4 = composite.decodeNullableSerializableElement(descriptor, 4, ActionsDtoSerializer, obj4)
+                    i = i or 16
+                }
+                else -> throw UnknownFieldException(elementIndex)
+            }
+        }
+
+        // This must run before returning so the decoder leaves the object fully consumed.
+        composite.endStructure(descriptor)
+        // fields that were not present stay null
+        return StationItemDto(obj, obj1, obj2, obj3, obj4)
+    }
+
+    override fun serialize(encoder: Encoder, value: StationItemDto) {
+        val compositeEncoder = encoder.beginStructure(descriptor)
+        val itemIndex = compositeEncoder
+        // Every field follows the same rule: it is written when the format encodes defaults or
+        // when it is non-null. For example, an item with only a title writes one key.
+        var flag: Boolean = itemIndex.shouldEncodeElementDefault(descriptor, 0)
+        var obj = value.guideId
+
+        if (flag || obj != null) {
+            itemIndex.encodeNullableSerializableElement(descriptor, 0, String.serializer(), obj)
+        }
+
+        flag = itemIndex.shouldEncodeElementDefault(descriptor, 1)
+        obj = value.title
+
+        if (flag || obj != null) {
+            itemIndex.encodeNullableSerializableElement(descriptor, 1, String.serializer(), obj)
+        }
+
+        flag = itemIndex.shouldEncodeElementDefault(descriptor, 2)
+        obj = value.subtitle
+
+        if (flag || obj != null) {
+            itemIndex.encodeNullableSerializableElement(descriptor, 2, String.serializer(), obj)
+        }
+
+        flag = itemIndex.shouldEncodeElementDefault(descriptor, 3)
+        obj = value.image
+
+        if (flag || obj != null) {
+            itemIndex.encodeNullableSerializableElement(descriptor, 3, String.serializer(), obj)
+        }
+
+        flag = itemIndex.shouldEncodeElementDefault(descriptor, 4)
+        // This is a separate variable because actions is an ActionsDto, not a String.
+        val obj1 = value.actions
+
+        if (flag || obj1 != null) {
+            itemIndex.encodeNullableSerializableElement(descriptor, 4, ActionsDtoSerializer, obj1)
+        }
+
+        // This closes the structure through the same encoder reference.
+        itemIndex.endStructure(descriptor)
+    }
+
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
+}

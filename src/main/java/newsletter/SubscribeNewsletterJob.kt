@@ -1,0 +1,13 @@
+package newsletter
+
+internal class SubscribeNewsletterJob(
+    private val viewModel: NewsletterViewModel,
+    private val email: String,
+) {
+    /**
+     * This is launched separately from SaveEmailJob, so the thanks dialog never waits for this
+     * request.
+     */
+    suspend operator fun invoke(): Unit =
+        viewModel.newsletterRepository.fetchWithBearerToken(email = email)
+}

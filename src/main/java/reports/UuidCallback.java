@@ -1,0 +1,55 @@
+package reports;
+
+import listeners.ConsentListener;
+
+import comment.container.response.CommentContainerResponse;
+
+import comments2.SettingsLabel;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+/**
+ * Fills the report view model once the comment container has loaded.
+ */
+public final class UuidCallback implements ConsentListener {
+    public final ReportViewModel viewModel;
+
+    public UuidCallback(ReportViewModel reportViewModel) {
+        this.viewModel = reportViewModel;
+    }
+
+    /**
+     * A failure changes nothing, so the loading view stays visible.
+     */
+    @Override
+    public final void onFailure() {
+    }
+
+    @Override
+    public final void onSuccess(CommentContainerResponse commentContainerResponse) {
+        // A malformed id throws IllegalArgumentException here, before any state is changed.
+        UUID uuid = UUID.fromString(commentContainerResponse.contentContainerUuid);
+        ReportViewModel reportViewModel = this.viewModel;
+        reportViewModel.selectedUuid = uuid;
+        CommentContainerResponse.CommentContainerSettings commentContainerSettings = commentContainerResponse.settings;
+        reportViewModel.selectedItem = commentContainerSettings;
+        // Rows are appended and never cleared here, so each success adds three more.
+        ArrayList arrayList = reportViewModel.rows;
+        arrayList.add(new SettingsLabel(4, 2, String.valueOf(commentContainerSettings.hidden)));
+        ArrayList arrayList2 = reportViewModel.rows;
+        arrayList2.add(new SettingsLabel(5, 2, String.valueOf(reportViewModel.selectedItem.contentPremoderationEnabled)));
+        if (this.viewModel.selectedItem.expiryTime != null) {
+            ArrayList arrayList3 = this.viewModel.rows;
+            arrayList3.add(new SettingsLabel(1, 1, String.valueOf(commentContainerResponse.settings.expiryTime)));
+        } else {
+            ArrayList arrayList4 = this.viewModel.rows;
+            // A missing expiry time is shown as "0".
+            arrayList4.add(new SettingsLabel(1, 1, "0"));
+        }
+        ContainerFragment containerFragment = this.viewModel.binding;
+        // 8 is View.GONE. Both view calls must run on the main thread.
+        containerFragment.loadingView.setVisibility(8);
+        containerFragment.recyclerView.getAdapter().notifyDataSetChanged();
+    }
+}

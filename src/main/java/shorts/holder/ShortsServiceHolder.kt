@@ -1,0 +1,10 @@
+package shorts.holder
+
+import app.catalog.CatalogClient
+
+/**
+ * Holds the catalog client that is used as the shorts service.
+ */
+class ShortsServiceHolder(
+    val shortsService: CatalogClient,
+)

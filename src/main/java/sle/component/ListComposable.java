@@ -1,0 +1,45 @@
+package sle.component;
+
+import Hm.B;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import java.util.List;
+
+/**
+ * Kind 0 replays eventSponsor and any other kind replays gridSponsor, each with the same list.
+ */
+public final class ListComposable implements Wm.m {
+    public final int kind;
+    public final List items;
+    public final int flags;
+
+    public ListComposable(List items, int flags, int kind) {
+
+        this.kind = kind;
+        this.items = items;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        int i = kind;
+        switch (i) {
+            case 0:
+                Composer composer = (Composer) p1;
+                ((Integer) p2).intValue();
+                // Bit 0 forces the replay to run its body even when nothing is reported as
+                // changed.
+                int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                ShowDetailsKt.eventSponsor(items, composer, changed);
+                return B.a;
+            default:
+                Composer composer2 = (Composer) p1;
+                ((Integer) p2).intValue();
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                ShowDetailsKt.gridSponsor(items, composer2, changed2);
+                return B.a;
+        }
+    }
+}

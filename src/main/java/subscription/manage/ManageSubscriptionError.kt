@@ -1,0 +1,6 @@
+package subscription.manage
+
+/**
+ * Inside this package, Error resolves to this state, not kotlin.Error.
+ */
+data class Error(val message: String) : ManageSubscriptionState()

@@ -1,0 +1,42 @@
+package tve.providers
+
+import com.talrebex.vlauthentication.domain.model.tve.TveProviders
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+/**
+ * Bridges SDK callbacks to a coroutine continuation.
+ *
+ * @param id 0 = success with the provider list, 1 = error message, otherwise resumes with [Unit]
+ */
+class SellaLixCallback(
+    val continuation: CancellableContinuation<Any?>,
+    val id: Int,
+) : Function1<Any?, Unit> {
+
+    override fun invoke(p1: Any?) {
+        when (id) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val providers = p1 as List<TveProviders>?
+                if (continuation.isActive) {
+                    continuation.resume(providers)
+                }
+            }
+
+            1 -> {
+                val message = p1 as String
+                Qp.d_2.a.b("Error fetching TV providers: $message")
+                if (continuation.isActive) {
+                    // On error the caller still resumes, with an empty list rather than an
+                    // exception.
+                    continuation.resume(emptyList<TveProviders>())
+                }
+            }
+
+            else -> {
+                continuation.resume(Unit)
+            }
+        }
+    }
+}

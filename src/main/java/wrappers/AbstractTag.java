@@ -1,0 +1,7 @@
+package wrappers;
+
+/**
+ * Has no members and serves only as a common supertype.
+ */
+public abstract class AbstractTag {
+}
