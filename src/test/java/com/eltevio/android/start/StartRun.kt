@@ -1,0 +1,82 @@
+package com.eltevio.android.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * Launches MainActivity as Android would, with the intent that the system properties give
+ * (start.uri, start.action, start.extra.NAME), and writes what the screen shows: the Compose
+ * semantics tree as text and the window as a PNG, under target/start/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class StartRun {
+
+    @Test
+    fun start() {
+        val intent = Intent(System.getProperty("start.action") ?: Intent.ACTION_MAIN)
+        System.getProperty("start.uri")?.let { intent.data = Uri.parse(it) }
+        System.getProperties().stringPropertyNames().filter { it.startsWith("start.extra.") }.forEach { key ->
+            val value = System.getProperty(key)
+            val name = key.removePrefix("start.extra.")
+            if (value == "true" || value == "false") intent.putExtra(name, value.toBoolean()) else intent.putExtra(name, value)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val main = Class.forName("com.eltevio.android.MainActivity") as Class<Activity>
+        val activity = Robolectric.buildActivity(main, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds((System.getProperty("start.wait") ?: "3").toLong()))
+
+        val out = File(System.getProperty("start.out") ?: "target/start").apply { mkdirs() }
+        val decor = activity.window.decorView
+        File(out, "screen.txt").writeText(describe(decor))
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("start: ${activity.javaClass.name} shows\n" + File(out, "screen.txt").readText())
+    }
+
+    companion object {
+        /** The Compose semantics trees of the window, or its views where it has none. */
+        fun describe(root: View): String {
+            val sb = StringBuilder()
+            fun views(v: View, indent: String) {
+                if (v is ViewRootForTest) {
+                    node(v.semanticsOwner.rootSemanticsNode, indent, sb)
+                    return
+                }
+                sb.append(indent).append(v.javaClass.simpleName)
+                if (v is android.widget.TextView) sb.append(" \"").append(v.text).append('"')
+                sb.append('\n')
+                if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i), "$indent  ")
+            }
+            views(root, "")
+            return sb.toString()
+        }
+
+        private fun node(n: SemanticsNode, indent: String, sb: StringBuilder) {
+            val props = n.config.joinToString(", ") { (key, value) -> "${key.name}=$value" }
+            sb.append(indent).append("Node #").append(n.id).append(' ').append(n.boundsInRoot)
+            if (props.isNotEmpty()) sb.append(' ').append(props)
+            sb.append('\n')
+            n.children.forEach { node(it, "$indent  ", sb) }
+        }
+    }
+}
