@@ -151,9 +151,10 @@ chosen.each { ga, v ->
 }
 
 // the flattened lists, as pom artifacts that the module depends on
+def depsVersion = session.userProperties['deps.version'] ?: project.properties['deps.version']
 def depsPom = { String id, Collection gas ->
     def sb = new StringBuilder("""<project xmlns="http://maven.apache.org/POM/4.0.0"><modelVersion>4.0.0</modelVersion>
-<groupId>eltevio.build</groupId><artifactId>${id}</artifactId><version>1</version><packaging>pom</packaging><dependencies>
+<groupId>eltevio.build</groupId><artifactId>${id}</artifactId><version>${depsVersion}</version><packaging>pom</packaging><dependencies>
 """)
     gas.sort().each { ga ->
         jars[ga]?.each { j ->
@@ -165,7 +166,7 @@ def depsPom = { String id, Collection gas ->
     sb << '</dependencies></project>\n'
     def f = new File(prep, id + '.pom')
     f.text = sb.toString()
-    install(new DefaultArtifact('eltevio.build', id, 'pom', '1'), f)
+    install(new DefaultArtifact('eltevio.build', id, 'pom', depsVersion), f)
 }
 depsPom('deps-main', fromMain)
 depsPom('deps-test', chosen.keySet() - fromMain)
