@@ -109,7 +109,12 @@ for (int round = 0; ; round++) {
 def aars = []
 def jars = [:]   // ga -> list of [groupId, artifactId, classifier, version]
 def resolve = { DefaultArtifact a -> system.resolveArtifact(rs, new ArtifactRequest(a, repos, null)).artifact.file }
-def install = { DefaultArtifact a, File f -> system.install(rs, new InstallRequest().addArtifact(a.setFile(f))) }
+// an artifact already installed with the same bytes is left as it is: other checkouts may be reading it
+def install = { DefaultArtifact a, File f ->
+    def installed = new File(rs.localRepository.basedir, rs.localRepositoryManager.getPathForLocalArtifact(a))
+    if (installed.length() == f.length() && installed.bytes == f.bytes) return
+    system.install(rs, new InstallRequest().addArtifact(a.setFile(f)))
+}
 chosen.each { ga, v ->
     def (g, a) = ga.split(':')
     def pom = resolve(new DefaultArtifact(g, a, 'pom', v))
