@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.nav
 
-import com.google.android.gms.internal.measurement.D1_2
 import com.eltevio.android.feature.listing.navigation.ListingRoute
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -32,7 +35,7 @@ object ListingRouteSerializer : GeneratedSerializer<ListingRoute> {
         val string = String.serializer()
         // Entries must follow element order, with categoryName at index 0 and displayName at index
         // 1.
-        return arrayOf(string, D1_2.n(string))
+        return arrayOf(string, string.nullable)
     }
 
     override fun deserialize(decoder: Decoder): ListingRoute {
@@ -60,16 +63,16 @@ object ListingRouteSerializer : GeneratedSerializer<ListingRoute> {
             }
         }
         input.endStructure(descriptor)
-        // categoryName is still null here if the input lacked it, and seen records which fields
-        // were actually read.
-        return ListingRoute(seen, categoryName, displayName, null)
+        // Input without categoryName fails here, as the required field is missing.
+        return ListingRoute(categoryName!!, displayName)
     }
 
     override fun serialize(encoder: Encoder, value: ListingRoute) {
         val output = encoder.beginStructure(descriptor)
-        // Fields are written by ListingRoute's own write method between beginStructure and
-        // endStructure.
-        ListingRoute.`write$Self$listing_release`(value, output, descriptor)
+        output.encodeStringElement(descriptor, 0, value.categoryName)
+        // displayName is written only when set, unless the format encodes defaults.
+        if (output.shouldEncodeElementDefault(descriptor, 1) || value.displayName != null)
+            output.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.displayName)
         output.endStructure(descriptor)
     }
 

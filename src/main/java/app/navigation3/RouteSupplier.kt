@@ -2,7 +2,6 @@
 
 package app.navigation3
 
-import app.navigation.NavRoute
 import app.navigation4.AppLoadingRoute
 import app.navigation4.BreatheRoute
 import app.navigation4.ConnectRoute
@@ -13,7 +12,7 @@ import app.navigation4.ForceUpdateRoute
 import app.navigation4.InitializationErrorRoute
 import app.navigation4.KillSwitch
 import app.navigation4.Maintenance
-import app.navigation4.WatchRoute
+import app.navigation4.WatchRoute2
 import app.onboarding.navigation.DisplayNameRoute
 import app.onboarding.navigation.NotificationsRoute
 import app.onboarding.navigation.OnboardingIntroRoute
@@ -22,6 +21,7 @@ import app.onboarding.navigation.SelectHostRoute
 import app.onboarding.navigation.SignInOrCreateRoute
 import app.onboarding.navigation.SubscriptionRoute
 import androidx.compose.runtime.mutableStateOf
+import androidx.navigation3.runtime.NavKey
 import com.eltevio.android.feature.account.error.ErrorRoute
 import com.eltevio.android.feature.onboarding.navigation.OnboardingRoute
 import kotlinx.datetime.DateTimeUnit
@@ -45,111 +45,111 @@ class RouteSupplier(val kind: Int) : () -> Any? {
         // Kind 0 is the only branch that returns plain text rather than a serializer or state
         // holder.
         0 -> "Invalid timezone format"
-        1 -> ErrorRoute.createSerializer()
+        1 -> ErrorRoute.serializer()
         // The serial name is the type tag that polymorphic encoding writes. Renaming it stops
         // values encoded under the old name from decoding. The empty array means the object
         // carries no serial-level annotations.
         2 -> ObjectSerializer(
             "com.eltevio.android.feature.onboarding.navigation.DisplayName",
-            DisplayNameRoute,
+            DisplayNameRoute.INSTANCE,
             arrayOf()
         )
         3 -> ObjectSerializer(
             "com.eltevio.android.feature.onboarding.navigation.Notifications",
-            NotificationsRoute,
+            NotificationsRoute.INSTANCE,
             arrayOf()
         )
         4 -> ObjectSerializer(
             "com.eltevio.android.feature.onboarding.navigation.OnboardingIntro",
-            OnboardingIntroRoute,
+            OnboardingIntroRoute.INSTANCE,
             arrayOf()
         )
-        5 -> OnboardingRoute.createSerializer()
+        5 -> OnboardingRoute.serializer()
         6 -> ObjectSerializer(
             "com.eltevio.android.feature.onboarding.navigation.PasswordSuccess",
-            PasswordSuccessRoute,
+            PasswordSuccessRoute.INSTANCE,
             arrayOf()
         )
         7 -> ObjectSerializer(
             "com.eltevio.android.feature.onboarding.navigation.SelectHost",
-            SelectHostRoute,
+            SelectHostRoute.INSTANCE,
             arrayOf()
         )
         8 -> ObjectSerializer(
             "com.eltevio.android.feature.onboarding.navigation.SignInOrCreate",
-            SignInOrCreateRoute,
+            SignInOrCreateRoute.INSTANCE,
             arrayOf()
         )
         9 -> ObjectSerializer(
             "com.eltevio.android.feature.onboarding.navigation.Subscription",
-            SubscriptionRoute,
+            SubscriptionRoute.INSTANCE,
             arrayOf()
         )
         // Kinds 10, 18, 22, 25 and 26 all yield an equivalent serializer. It lists no subclasses,
         // so concrete NavRoute types are resolved from the serializers module when encoding and
         // decoding.
-        10 -> PolymorphicSerializer(NavRoute::class, arrayOf())
+        10 -> PolymorphicSerializer(NavKey::class, arrayOf())
         11 -> ObjectSerializer(
             "com.eltevio.android.navigation.AppLoading",
-            AppLoadingRoute,
+            AppLoadingRoute.INSTANCE,
             arrayOf()
         )
         12 -> ObjectSerializer(
             "com.eltevio.android.navigation.Breathe",
-            BreatheRoute,
+            BreatheRoute.INSTANCE,
             arrayOf()
         )
         13 -> ObjectSerializer(
             "com.eltevio.android.navigation.Connect",
-            ConnectRoute,
+            ConnectRoute.INSTANCE,
             arrayOf()
         )
         14 -> ObjectSerializer(
             "com.eltevio.android.navigation.DebugSettings",
-            DebugSettingsRoute,
+            DebugSettingsRoute.INSTANCE,
             arrayOf()
         )
         15 -> ObjectSerializer(
             "com.eltevio.android.navigation.Explore",
-            ExploreRoute,
+            ExploreRoute.INSTANCE,
             arrayOf()
         )
         16 -> ObjectSerializer(
             "com.eltevio.android.navigation.ForYou",
-            ForYouRoute,
+            ForYouRoute.INSTANCE,
             arrayOf()
         )
         17 -> ObjectSerializer(
             "com.eltevio.android.navigation.ForceUpdate",
-            ForceUpdateRoute,
+            ForceUpdateRoute.INSTANCE,
             arrayOf()
         )
-        18 -> PolymorphicSerializer(NavRoute::class, arrayOf())
+        18 -> PolymorphicSerializer(NavKey::class, arrayOf())
         19 -> ObjectSerializer(
             "com.eltevio.android.navigation.InitializationError",
-            InitializationErrorRoute,
+            InitializationErrorRoute.INSTANCE,
             arrayOf()
         )
         20 -> ObjectSerializer(
             "com.eltevio.android.navigation.KillSwitch",
-            KillSwitch,
+            KillSwitch.INSTANCE,
             arrayOf()
         )
         21 -> ObjectSerializer(
             "com.eltevio.android.navigation.Maintenance",
-            Maintenance,
+            Maintenance.INSTANCE,
             arrayOf()
         )
-        22 -> PolymorphicSerializer(NavRoute::class, arrayOf())
+        22 -> PolymorphicSerializer(NavKey::class, arrayOf())
         // Kinds 23 and 24 create a fresh Compose state holder on every call. Each caller therefore
         // gets independent state starting from this text.
         23 -> mutableStateOf("not available")
         24 -> mutableStateOf("home")
-        25 -> PolymorphicSerializer(NavRoute::class, arrayOf())
-        26 -> PolymorphicSerializer(NavRoute::class, arrayOf())
+        25 -> PolymorphicSerializer(NavKey::class, arrayOf())
+        26 -> PolymorphicSerializer(NavKey::class, arrayOf())
         27 -> ObjectSerializer(
             "com.eltevio.android.navigation.Watch",
-            WatchRoute,
+            WatchRoute2.INSTANCE,
             arrayOf()
         )
         // The subclass array and the serializer array are matched by position. They must keep the

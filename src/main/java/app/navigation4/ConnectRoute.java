@@ -2,24 +2,24 @@ package app.navigation4;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.common.Lazy;
-import app.common.LazyThreadSafetyMode;
-import app.routes.MessageIsBuildLambda;
-import navigation.NavEventHolder;
-import serialization.KSerializer;
-import serialization.Serializable;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import app.navigation3.RouteSupplier;
+import androidx.navigation3.runtime.NavKey;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 /**
  * Stateless route in NavRouteRegistry.routes; every instance equals every other.
  */
 @Serializable
 @StabilityInferred(parameters = 1)
-public final class ConnectRoute implements NavEventHolder {
+public final class ConnectRoute implements NavKey {
     public static final ConnectRoute INSTANCE = new ConnectRoute();
     /**
      * serializer() casts this to Lazy and its value to KSerializer.
      */
-    public static final Object serializerDelegate$delegate = com.bumptech.glide.f_2.t(LazyThreadSafetyMode.PUBLICATION, new MessageIsBuildLambda(13));
+    public static final Object serializerDelegate$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier(13));
 
     public final boolean equals(Object obj) {
         if (obj instanceof ConnectRoute) {

@@ -2,12 +2,12 @@ package app.navigation4;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.common.Lazy;
-import app.common.LazyThreadSafetyMode;
-import app.routes.MessageIsBuildLambda;
-import navigation.NavEventHolder;
-import serialization.KSerializer;
-import serialization.Serializable;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import app.navigation3.RouteSupplier;
+import androidx.navigation3.runtime.NavKey;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 /**
  * Stateless route with one shared INSTANCE; all instances are equal, so any of them stands for the
@@ -15,12 +15,12 @@ import serialization.Serializable;
  */
 @Serializable
 @StabilityInferred(parameters = 1)
-public final class InitializationErrorRoute implements NavEventHolder {
+public final class InitializationErrorRoute implements NavKey {
     public static final InitializationErrorRoute INSTANCE = new InitializationErrorRoute();
     /**
      * serializer() casts this to Lazy and its value to KSerializer, so it must hold both.
      */
-    public static final Object serializerDelegate$delegate = com.bumptech.glide.f_2.t(LazyThreadSafetyMode.PUBLICATION, new MessageIsBuildLambda(19));
+    public static final Object serializerDelegate$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier(19));
 
     public final boolean equals(Object obj) {
         if (obj instanceof InitializationErrorRoute) {

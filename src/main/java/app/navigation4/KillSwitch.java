@@ -2,12 +2,12 @@ package app.navigation4;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.common.Lazy;
-import app.common.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import app.navigation3.RouteSupplier;
-import navigation.NavEventHolder;
-import serialization.KSerializer;
-import serialization.Serializable;
+import androidx.navigation3.runtime.NavKey;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 /**
  * Stateless singleton route: every KillSwitch compares equal, so any second instance still matches
@@ -15,7 +15,7 @@ import serialization.Serializable;
  */
 @Serializable
 @StabilityInferred(parameters = 1)
-public final class KillSwitch implements NavEventHolder {
+public final class KillSwitch implements NavKey {
     public static final KillSwitch INSTANCE;
     public static final Object serializerLazy;
 
@@ -23,7 +23,7 @@ public final class KillSwitch implements NavEventHolder {
         KillSwitch killSwitchObj = new KillSwitch();
         INSTANCE = killSwitchObj;
         // serializer() casts this value to Lazy and reads it on every call.
-        serializerLazy = com.bumptech.glide.f_2.t(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier(20));
+        serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier(20));
     }
 
     @Override

@@ -2,12 +2,12 @@ package app.navigation4;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.common.Lazy;
-import app.common.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import app.navigation3.RouteSupplier;
-import navigation.NavEventHolder;
-import serialization.KSerializer;
-import serialization.Serializable;
+import androidx.navigation3.runtime.NavKey;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 /**
  * Stateless singleton route: every Maintenance compares equal, so any second instance still
@@ -15,7 +15,7 @@ import serialization.Serializable;
  */
 @Serializable
 @StabilityInferred(parameters = 1)
-public final class Maintenance implements NavEventHolder {
+public final class Maintenance implements NavKey {
     public static final Maintenance INSTANCE;
     public static final Object serializerLazy;
 
@@ -23,7 +23,7 @@ public final class Maintenance implements NavEventHolder {
         Maintenance maintenanceObj = new Maintenance();
         INSTANCE = maintenanceObj;
         // serializer() casts this value to Lazy and reads it on every call.
-        serializerLazy = com.bumptech.glide.f_2.t(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier(21));
+        serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier(21));
     }
 
     @Override

@@ -2,12 +2,12 @@ package app.navigation4;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.common.Lazy;
-import app.common.LazyThreadSafetyMode;
-import app.routes.MessageIsBuildLambda;
-import navigation.NavEventHolder;
-import serialization.KSerializer;
-import serialization.Serializable;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import app.navigation3.RouteSupplier;
+import androidx.navigation3.runtime.NavKey;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 /**
  * Stateless route with a shared INSTANCE, listed in NavRouteRegistry.routes. All instances are
@@ -15,12 +15,12 @@ import serialization.Serializable;
  */
 @Serializable
 @StabilityInferred(parameters = 1)
-public final class WatchRoute2 implements NavEventHolder {
+public final class WatchRoute2 implements NavKey {
     public static final WatchRoute2 INSTANCE = new WatchRoute2();
     /**
      * serializer() casts this to Lazy and then to KSerializer.
      */
-    public static final Object serializerDelegate$delegate = com.bumptech.glide.f_2.t(LazyThreadSafetyMode.PUBLICATION, new MessageIsBuildLambda(27));
+    public static final Object serializerDelegate$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier(27));
 
     public final boolean equals(Object obj) {
         if (obj instanceof WatchRoute2) {

@@ -1,9 +1,10 @@
 package com.eltevio.android.feature.listing.navigation
 
+import app.nav.ListingRouteSerializer
 import kotlinx.serialization.Serializable
 import java.util.Locale
 
-@Serializable
+@Serializable(with = ListingRouteSerializer::class)
 data class ListingRoute(
     val categoryName: String,
     val displayName: String? = null,
