@@ -9,7 +9,7 @@ public interface TabItem {
 
     String getKey();
 
-    CaptionEffect getRenderer();
+    DebugFlagRenderer getRenderer();
 
     String getTitle();
 
