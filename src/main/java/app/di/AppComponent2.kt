@@ -1,21 +1,24 @@
 package app.di
 
-import El.e_2
-import Il.a_2
-import Jl.c_2
-import Jl.d_2
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.SavedStateHandle
 import app.appinfo.AppInfoWrapper
 import app.consent7.TypedHolder
 import app.session.SessionHandler
 import app.session3.SessionWrapper
+import app.flow3.PreferenceStore
+import app.flow4.NetworkMonitor
+import app.appinfo.AppInfoRepository
+import app.subscription.SubscriptionRepository
+import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
+import dagger.internal.Provider
+import dagger.internal.SingleCheck
 import com.google.firebase.messaging.r_2
 
 class AppComponent2(
     val component: AppComponent,
-    section: ComposableSection,
-    val lifecycle: d0_2
-) : e_2, a_2 {
+    section: ServiceContainer,
+    val lifecycle: SavedStateHandle
+) {
     /**
      * Property initializers run in declaration order before init, so registry is still unassigned
      * while these providers receive this. They differ only by their index, 0 through 35.
@@ -56,29 +59,26 @@ class AppComponent2(
     val provider33 = ServiceProvider(component, section, this, 33)
     val provider34 = ServiceProvider(component, section, this, 34)
     val provider35 = ServiceProvider(component, section, this, 35)
-    val registry: c_2
+    val registry: Provider<Any?>
 
     init {
         // Index 36 is kept in no field. After init it is reachable only through registry.
         val provider36 = ServiceProvider(component, section, this, 36)
-        val builder = d_2()
-        builder.b = d_2.c
-        builder.a = provider36
-        registry = builder
+        registry = SingleCheck.provider(provider36)
     }
 
     /**
      * Each call builds a new SessionHandler with 0 as its second argument. Nothing here caches it.
      */
-    fun createSessionHandler(): SessionHandler = with(component) { SessionHandler(preferenceStoreProvider.get(), 0) }
+    fun createSessionHandler(): SessionHandler = with(component) { SessionHandler(preferenceStoreProvider.get() as PreferenceStore, 0) }
     /**
      * A new AppInfoWrapper is built around the repository on every call.
      */
-    fun createConsentService(): TypedHolder = with(component) { TypedHolder(subscriptionRepositoryProvider.get(), AppInfoWrapper(appInfoRepositoryProvider.get())) }
-    fun createNetworkMonitorGate(): SessionWrapper = with(component) { with(component) { SessionWrapper(networkMonitorProvider.get()) } }
+    fun createConsentService(): TypedHolder = with(component) { TypedHolder(subscriptionRepository.get() as SubscriptionRepository, AppInfoWrapper(appInfoRepositoryProvider.get() as AppInfoRepository)) }
+    fun createNetworkMonitorGate(): SessionWrapper = with(component) { with(component) { SessionWrapper(networkMonitorProvider.get() as NetworkMonitor) } }
     /**
      * This calls createSessionHandler, so every messenger gets its own SessionHandler instance
      * rather than one shared with other callers.
      */
-    fun createPushMessenger(): r_2 = with(component) { r_2(otPublishersHeadlessSdkProvider.get(), consentManagerProvider.get(), preferenceStoreProvider.get(), createSessionHandler()) }
+    fun createPushMessenger(): r_2 = with(component) { r_2(otPublishersSdkProvider.get() as OTPublishersHeadlessSDK, consentManagerProvider.get(), preferenceStoreProvider.get() as PreferenceStore, createSessionHandler()) }
 }

@@ -3,20 +3,20 @@ package app.di;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.fragment.app.N_2;
-import androidx.lifecycle.n0_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.component.ComponentHost;
 import app.component.ComponentManager;
-import app.experiment.TaggedDelegate;
 import app.factories.ViewModelFactoryWrapper;
-import app.lifecycle.CreationExtras;
 import app.livetv.player.ActivityInjectorCallback;
 
 import com.eltevio.android.MainActivity;
 
-public abstract class BaseActivity extends N_2  implements ComponentHost {
-    public TaggedDelegate componentManagerHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+public abstract class BaseActivity extends FragmentActivity implements ComponentHost {
+    public SavedStateHandleHolder componentManagerHolder;
 
     // Store the component manager.  We are creating it lazily
     public volatile ComponentManager componentManagerInstance;
@@ -32,7 +32,7 @@ public abstract class BaseActivity extends N_2  implements ComponentHost {
     }
 
     @Override
-    public final n0_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ViewModelFactoryWrapper.wrap(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -62,11 +62,10 @@ public abstract class BaseActivity extends N_2  implements ComponentHost {
         // componentManagerHolder stays null.
         if (application instanceof ComponentHost) {
             componentManagerHolder = componentManager().createTaggedDelegate();
-            CreationExtras delegate = (CreationExtras) componentManagerHolder.delegate;
-            // An existing delegate is kept. The default creation extras fill it only when it is
-            // empty.
-            if (delegate == null) {
-                componentManagerHolder.delegate = getDefaultViewModelCreationExtras();
+            // Existing extras are kept. The default creation extras fill the holder only when it
+            // has none.
+            if (componentManagerHolder.isInvalid()) {
+                componentManagerHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -74,10 +73,9 @@ public abstract class BaseActivity extends N_2  implements ComponentHost {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the delegate so the holder stops referencing this activity's extras after
-        // destruction.
+        // Clears the holder so it stops referencing this activity's extras after destruction.
         if (componentManagerHolder != null) {
-            componentManagerHolder.delegate = null;
+            componentManagerHolder.clear();
         }
     }
 }

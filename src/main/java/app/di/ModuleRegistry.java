@@ -1,27 +1,14 @@
 package app.di;
 
-import app.collect.CollectionUtils;
-import app.collect.ImmutableMap;
-import app.component.ComponentInjectable;
-import app.di.provider.ProviderRegistry;
-import app.compose.screens.ScreenCallbacks;
-import app.livetv.player.PlayerHooks;
-import app.serialization.enums.StringMapBuilder;
-import app.viewmodel.ViewModelFactoryProvider;
-import app.viewmodel.ViewModelStoreProvider;
-import osslicenses.OssLicenseCallback;
+import com.google.common.collect.ImmutableMap;
+import dagger.internal.LazyClassKeyMap;
+
+import java.util.Map;
 
 /**
- * Implements several callback interfaces over the app component and service container it holds.
+ * The activity-level component over the app component and service container it holds.
  */
-public final class ModuleRegistry implements
-        BenefitItemUpdater,
-        OssLicenseCallback,
-        PlayerHooks,
-        ScreenCallbacks,
-        ViewModelFactoryProvider,
-        ViewModelStoreProvider,
-        ComponentInjectable {
+public final class ModuleRegistry {
 
     public final AppComponent appComponent;
     public final ServiceContainer serviceContainer;
@@ -32,55 +19,53 @@ public final class ModuleRegistry implements
     }
 
     /**
-     * Builds the key map handed to ProviderRegistry. Every key maps to true.
+     * Builds the map of view-model classes the component can create. Every key maps to true.
      */
-    public final ProviderRegistry buildExpectedKeys() {
+    public final Map buildExpectedKeys() {
         // The capacity 37 equals the number of keys put below. Keep both 37s in step when adding
         // or removing keys.
-        CollectionUtils.checkCapacity(37, "expectedSize");
-        StringMapBuilder builder = new StringMapBuilder(37, 22);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(37);
         Boolean enabled = true;
-        // Keys are case-sensitive strings used exactly as written, so entries such as Eh.i and
-        // Ei.S are distinct, and none repeats.
-        builder.put("Sh.f", enabled);
-        builder.put("jh.e", enabled);
-        builder.put("Uh.e", enabled);
-        builder.put("Xg.j", enabled);
-        builder.put("Lb.h", enabled);
-        builder.put("Eh.i", enabled);
-        builder.put("Eh.z", enabled);
-        builder.put("Eh.U", enabled);
-        builder.put("dh.f", enabled);
-        builder.put("Kg.s", enabled);
-        builder.put("Th.e0", enabled);
-        builder.put("Ng.p", enabled);
-        builder.put("qh.z", enabled);
-        builder.put("di.g", enabled);
-        builder.put("xh.f", enabled);
-        builder.put("yh.p", enabled);
-        builder.put("Ei.S", enabled);
-        builder.put("Pg.t", enabled);
-        builder.put("ti.j", enabled);
-        builder.put("Ui.q0", enabled);
-        builder.put("ei.h", enabled);
-        builder.put("fi.g", enabled);
-        builder.put("fi.k", enabled);
-        builder.put("Ch.M", enabled);
-        builder.put("gi.i", enabled);
-        builder.put("Rg.q", enabled);
-        builder.put("Tg.p", enabled);
-        builder.put("Vg.p", enabled);
-        builder.put("Oh.r", enabled);
-        builder.put("ji.r", enabled);
-        builder.put("oi.p", enabled);
-        builder.put("ri.j", enabled);
-        builder.put("wi.u", enabled);
-        builder.put("Ai.e0", enabled);
-        builder.put("Hi.i0", enabled);
-        builder.put("Ii.A", enabled);
-        builder.put("Ji.v", enabled);
+        // Keys are the view models' class names, matched against the class asked for.
+        builder.put(app.debug.DebugViewModel.class.getName(), enabled);
+        builder.put(ama.AmaViewModel.class.getName(), enabled);
+        builder.put(app.ui.amplitude.ViewModelState.class.getName(), enabled);
+        builder.put(app.article.ArticleViewModel.class.getName(), enabled);
+        builder.put(audio.controller.ControllerViewModel.class.getName(), enabled);
+        builder.put(feature.onboarding.beacon.ProfileViewModel.class.getName(), enabled);
+        builder.put(feature.onboarding.beacon.ProfileViewModel2.class.getName(), enabled);
+        builder.put(feature.onboarding.beacon.WelcomeBackViewModel.class.getName(), enabled);
+        builder.put(feature.community.ui.DebugViewModel.class.getName(), enabled);
+        builder.put(app.account.AccountViewModel.class.getName(), enabled);
+        builder.put(app.splash.SplashViewModel.class.getName(), enabled);
+        builder.put(account.forgotpassword.ForgotPasswordViewModel.class.getName(), enabled);
+        builder.put(app.home.HomeViewModel.class.getName(), enabled);
+        builder.put(di.LegalViewModel.class.getName(), enabled);
+        builder.put(listen.playback.ListenViewModel.class.getName(), enabled);
+        builder.put(feature.listing.ListingViewModel.class.getName(), enabled);
+        builder.put(app.emailinput.EmailInputViewModel.class.getName(), enabled);
+        builder.put(app.auth3.AuthViewModel2.class.getName(), enabled);
+        builder.put(subscription.manage.ManageSubscriptionViewModel.class.getName(), enabled);
+        builder.put(app.ui3.OnboardingViewModel.class.getName(), enabled);
+        builder.put(newsletter.NewsletterViewModel.class.getName(), enabled);
+        builder.put(app.notification.settings.NotificationChannelViewModel.class.getName(), enabled);
+        builder.put(app.notification.settings.NotificationSettingsViewModel.class.getName(), enabled);
+        builder.put(app.onboarding.OnboardingViewModel.class.getName(), enabled);
+        builder.put(osslicenses.OssLicensesViewModel.class.getName(), enabled);
+        builder.put(otp.OtpLoginViewModel.class.getName(), enabled);
+        builder.put(app.profile2.AuthViewModel2.class.getName(), enabled);
+        builder.put(account.register.AuthViewModel2.class.getName(), enabled);
+        builder.put(app.compose.lambda.SettingsViewModel.class.getName(), enabled);
+        builder.put(app.shorts2.ShortsViewModel.class.getName(), enabled);
+        builder.put(preview.SleViewModel.class.getName(), enabled);
+        builder.put(subscription.entrypoint.SubscriptionEntryViewModel.class.getName(), enabled);
+        builder.put(app.billing5.SubscriptionViewModel.class.getName(), enabled);
+        builder.put(app.ui.dispatch.AuthViewModel2.class.getName(), enabled);
+        builder.put(app.compose.screens.VodPlayerViewModel.class.getName(), enabled);
+        builder.put(app.videoplaylist.PlaylistViewModel.class.getName(), enabled);
+        builder.put(app.ui.feed.WatchViewModel.class.getName(), enabled);
         // The built map is immutable. Later changes to the key set must go through this method.
-        ImmutableMap keys = builder.build();
-        return new ProviderRegistry(keys);
+        ImmutableMap keys = builder.buildOrThrow();
+        return LazyClassKeyMap.of(keys);
     }
 }

@@ -1,13 +1,10 @@
 package app.di;
 
-import app.component.ComponentCreator;
-import app.component.ComponentFactory;
-import app.component.ComponentInjectable;
-import app.di.provider.Provider;
-import app.di.provider.ProviderFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 import app.views.AppState;
 
-public final class ServiceContainer implements ComponentFactory, ComponentCreator, ComponentInjectable {
+public final class ServiceContainer {
 
     public final ServiceContainer self = this;
     public final AppComponent appComponent;
@@ -20,9 +17,9 @@ public final class ServiceContainer implements ComponentFactory, ComponentCreato
         this.appComponent = appComponent;
 
         // Factory indices do not follow field order: lazySecondary uses 2 and lazyTertiary uses 1.
-        this.lazyPrimary   = ProviderFactory.of(new ServiceFactory(this, 0, 0));
-        this.lazySecondary = ProviderFactory.of(new ServiceFactory(this, 2, 0));
-        this.lazyTertiary  = ProviderFactory.of(new ServiceFactory(this, 1, 0));
+        this.lazyPrimary   = DoubleCheck.provider(new ServiceFactory(this, 0, 0));
+        this.lazySecondary = DoubleCheck.provider(new ServiceFactory(this, 2, 0));
+        this.lazyTertiary  = DoubleCheck.provider(new ServiceFactory(this, 1, 0));
     }
 
     /**

@@ -8,7 +8,7 @@ import app.ads.AdsConfig
 import app.ads.AdsHolder
 import ama.AmaViewModel
 import app.ui.amplitude.ViewModelState
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.appinfo.AppInfoRepository
 import app.article.ArticleViewModel
 import auth4.AuthRepository
@@ -43,13 +43,13 @@ import listen.playback.ListenViewModel
 import feature.listing.ListingViewModel
 import app.listingloader.ListingPageLoader
 import app.listing2.ListingPageEnv
-import app.managesubscription.ManageSubscriptionViewModel
+import subscription.manage.ManageSubscriptionViewModel
 import app.marketing.MarketingConsentRepository
 import app.media3.MediaCodecAdapter
 import newsletter.NewsletterViewModel
 import app.notification.settings.NotificationChannelViewModel
 import app.notification.settings.NotificationSettingsViewModel
-import app.onboarding.OnboardingViewModel
+import app.ui3.OnboardingViewModel
 import app.coroutine2.OnboardingPreferences
 import app.license.OssLicenseLoader
 import otp.OtpLoginViewModel
@@ -92,13 +92,13 @@ import app.subscription.SubscriptionRepository
 import app.subscription.SubscriptionStatusProvider
 import subscription.entrypoint.SubscriptionEntryViewModel
 import app.support.Dispatcher
-import app.tagged.TaggedDelegate
+import app.wrapper.TaggedDelegate
 import tve.providers.TvProviderRepository
 import app.usecase.GetUserUseCase
 import user.UserDataSource
-import app.usersettings.UserSettingsRepository
+import app.debug.DebugRepository as UserSettingsRepository
 import app.user.UserStateHolder
-import app.ui.util.UiUtils
+import dagger.internal.Preconditions
 import app.video.PlaylistRepository
 import app.video.VideoFeedRepository
 import app.video.VideoDetailsFetcher
@@ -114,7 +114,7 @@ import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
 
 // Builds the dependency selected by id.
 class ServiceProvider(val appComponent: AppComponent, val serviceContainer: ServiceContainer, val viewModelComponent: AppComponent2, val id: Int)
-    : Jl.c_2 {
+    : dagger.internal.Provider<Any?> {
 
     /**
      * Every call runs the constructors again, so each get() returns a new top-level object;
@@ -172,7 +172,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             // Named by package because it shares its simple name with the DebugViewModel of case
             // 0. The same holds for AuthViewModel2 in cases 16, 25, 26 and 32, and for
             // OnboardingViewModel in case 22 against case 18.
-            7 -> app.community.DebugViewModel(singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository)
+            7 -> feature.community.ui.DebugViewModel(singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository)
             8 -> {
                 // Holding the result in a local makes createUserSubscription run before the b_2.d
                 // read; inlining it as the first constructor argument would reverse that order.
@@ -214,7 +214,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 singleton.homeFeedRepositoryProvider.get() as HomeFeedRepository,
             )
             12 -> LegalViewModel(
-                ConsentHelper(vm.component.contextModule.context.also { UiUtils.checkProvidesNotNull(it) }, 1),
+                ConsentHelper(vm.component.contextModule.applicationContext.also { Preconditions.checkNotNullFromProvides(it) }, 1),
                 vm.createPushMessenger(),
                 vm.createConsentService(),
                 vm.createSessionHandler(),
@@ -247,7 +247,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 singleton.playerManagerProvider.get() as PlayerManager,
                 singleton.playerListenerProvider.get() as PlayerListener,
             )
-            16 -> app.signin.AuthViewModel2(
+            16 -> app.auth3.AuthViewModel2(
                 singleton.authRepositoryProvider.get() as AuthRepository,
                 singleton.userRepository.get() as UserStateHolder,
                 container.lazyTertiary.get() as RetainedState,
@@ -267,7 +267,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 singleton.pushNotificationManagerProvider.get() as PushNotificationManager,
                 singleton.firebaseConfigHolderProvider.get() as FirebaseConfigHolder,
                 MultiHolder(
-                    ConsentHelper(vm.component.contextModule.context.also { UiUtils.checkProvidesNotNull(it) }, 1),
+                    ConsentHelper(vm.component.contextModule.applicationContext.also { Preconditions.checkNotNullFromProvides(it) }, 1),
                     vm.component.otPublishersSdkProvider.get() as OTPublishersHeadlessSDK,
                     vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
                     vm.component.preferenceStoreProvider.get() as PreferenceStore,
@@ -281,7 +281,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository,
                 singleton.marketingConsentRepositoryProvider.get() as MarketingConsentRepository,
                 singleton.preferenceStoreProvider.get() as PreferenceStore,
-                ConsentHelper(singleton.contextModule.context.also { UiUtils.checkProvidesNotNull(it) }, 7),
+                ConsentHelper(singleton.contextModule.applicationContext.also { Preconditions.checkNotNullFromProvides(it) }, 7),
                 SwipeDismissListener(vm.component.deviceInfoSourceProvider.get() as DeviceInfoSource),
                 singleton.velledexClientProvider.get() as VelledexClient,
                 XmlBinder(
@@ -311,7 +311,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
                 singleton.preferenceStoreHolderProvider.get() as PreferenceStoreHolder,
             )
-            22 -> app.signup.OnboardingViewModel(
+            22 -> app.onboarding.OnboardingViewModel(
                 singleton.onboardingPreferencesProvider.get() as OnboardingPreferences,
                 singleton.pushNotificationManagerProvider.get() as PushNotificationManager,
                 Dispatcher(
@@ -332,7 +332,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 // This is the same discarded static read as in case 3, placed ahead of the b_2
                 // constructor call.
                 b_2.d
-                app.profileauth.AuthViewModel2(
+                app.profile2.AuthViewModel2(
                     b_2(
                         vm.component.userDataSourceProvider.get() as UserDataSource,
                         vm.component.subscriptionRepository.get() as SubscriptionRepository,
@@ -341,7 +341,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     vm.createNetworkMonitorGate(),
                 )
             }
-            26 -> app.register.AuthViewModel2(
+            26 -> account.register.AuthViewModel2(
                 singleton.authRepositoryProvider.get() as AuthRepository,
                 vm.createConsentService(),
             )
@@ -371,7 +371,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             }
             29 -> SleViewModel()
             30 -> SubscriptionEntryViewModel(
-                container.createAppState(),
+                container.createSessionClient(),
             )
             31 -> {
                 // This is the same discarded static read as in case 3, placed before the b_2
@@ -417,7 +417,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     vm.createConsentService(),
                 )
             }
-            32 -> app.tveauth.AuthViewModel2(
+            32 -> app.ui.dispatch.AuthViewModel2(
                 AppState(singleton.tvProviderRepositoryProvider.get() as TvProviderRepository),
                 SelectionState(1),
                 r_2(
@@ -435,7 +435,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     singleton.flagHolderProvider.get() as FlagHolder,
                     singleton.playerManagerProvider.get() as PlayerManager,
                     singleton.playerListenerProvider.get() as PlayerListener,
-                    singleton.contextModule.context.also { UiUtils.checkProvidesNotNull(it) },
+                    singleton.contextModule.applicationContext.also { Preconditions.checkNotNullFromProvides(it) },
                     singleton.tveSessionStateProvider.get() as TveSessionState,
                     vm.createNetworkMonitorGate(),
                     singleton.adsConfigProvider.get() as AdsConfig,

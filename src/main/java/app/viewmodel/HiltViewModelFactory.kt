@@ -1,25 +1,21 @@
 package app.viewmodel
 
-import app.activity.HostActivity
-import app.binding.ComponentPair
-import app.collections.ArrayReadOnlyMap
-import app.collections.CollectionChecks
-import app.component.ComponentProvider
+import androidx.activity.ComponentActivity
+import app.component.ComponentHost
 import app.component.ViewModelComponentBuilder
 import app.di.AppComponent
+import app.di.AppComponent2
 import app.di.ServiceContainer
-import app.experiment.TaggedDelegate
-import app.inject.ComponentAccess
-import app.maps.MapBuilder
-import app.provider.Provider
-import app.util.Holder
+import com.google.common.collect.ImmutableMap
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.internal.Provider
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.ViewModelInitializer
-import com.google.android.gms.internal.measurement.K1_2
 import java.io.Closeable
 
 /**
@@ -48,68 +44,63 @@ class HiltViewModelFactory : ViewModelProvider.Factory {
   override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
     val kind = this.kind
     if (kind == 0) {
-      val viewModelCache = ViewModelRegistry()
-      val bindingClass = ViewModelBinding::class.java
+      val viewModelCache = RetainedLifecycleImpl()
       // Slot 0 holds the only assisted key and slot 1 its value, which is set once the registry is
-      // fetched; create(1, ...) below reads exactly this one pair.
+      // fetched; the assisted map below holds exactly this one pair.
       val assistedEntries = arrayOfNulls<Any>(2)
-      assistedEntries[0] = "Eh.i"
+      assistedEntries[0] = feature.onboarding.beacon.ProfileViewModel::class.java.name
       // The handle comes from the given extras, so each created view model gets the saved state of
       // its own owner.
       val savedStateHandle: SavedStateHandle = extras.createSavedStateHandle()
-      val components = source as ComponentPair
-      val container = ServiceContainer(components.first as AppComponent, components.second as TaggedDelegate, savedStateHandle)
-      val viewModelComponent = K1_2.t(bindingClass, container) as ServiceContainer
+      val components = source as Pair<*, *>
+      val viewModelComponent = AppComponent2(components.first as AppComponent, components.second as ServiceContainer, savedStateHandle)
       // 36 matches the number of entries put below.
-      CollectionChecks.checkNonNegative(36, "expectedSize")
-      val builder = MapBuilder(36, 22)
-      builder.put("Sh.f", viewModelComponent.shFProvider)
-      builder.put("jh.e", viewModelComponent.jhEProvider)
-      builder.put("Uh.e", viewModelComponent.uhEProvider)
-      builder.put("Xg.j", viewModelComponent.xgJProvider)
-      builder.put("Lb.h", viewModelComponent.lbHProvider)
-      builder.put("Eh.z", viewModelComponent.ehZProvider)
-      builder.put("Eh.U", viewModelComponent.ehUProvider)
-      builder.put("dh.f", viewModelComponent.dhFProvider)
-      builder.put("Kg.s", viewModelComponent.kgSProvider)
-      builder.put("Th.e0", viewModelComponent.thE0Provider)
-      builder.put("Ng.p", viewModelComponent.ngPProvider)
-      builder.put("qh.z", viewModelComponent.qhZProvider)
-      builder.put("di.g", viewModelComponent.diGProvider)
-      builder.put("xh.f", viewModelComponent.xhFProvider)
-      builder.put("yh.p", viewModelComponent.yhPProvider)
-      builder.put("Ei.S", viewModelComponent.eiSProvider)
-      builder.put("Pg.t", viewModelComponent.pgTProvider)
-      builder.put("ti.j", viewModelComponent.tiJProvider)
-      builder.put("Ui.q0", viewModelComponent.uiQ0Provider)
-      builder.put("ei.h", viewModelComponent.eiHProvider)
-      builder.put("fi.g", viewModelComponent.fiGProvider)
-      builder.put("fi.k", viewModelComponent.fiKProvider)
-      builder.put("Ch.M", viewModelComponent.chMProvider)
-      builder.put("gi.i", viewModelComponent.giIProvider)
-      builder.put("Rg.q", viewModelComponent.rgQProvider)
-      builder.put("Tg.p", viewModelComponent.tgPProvider)
-      builder.put("Vg.p", viewModelComponent.vgPProvider)
-      builder.put("Oh.r", viewModelComponent.ohRProvider)
-      builder.put("ji.r", viewModelComponent.jiRProvider)
-      builder.put("oi.p", viewModelComponent.oiPProvider)
-      builder.put("ri.j", viewModelComponent.riJProvider)
-      builder.put("wi.u", viewModelComponent.wiUProvider)
-      builder.put("Ai.e0", viewModelComponent.aiE0Provider)
-      builder.put("Hi.i0", viewModelComponent.hiI0Provider)
-      builder.put("Ii.A", viewModelComponent.iiAProvider)
-      builder.put("Ji.v", viewModelComponent.jiVProvider)
+      val builder = ImmutableMap.builderWithExpectedSize<String, Provider<*>>(36)
+      builder.put(app.debug.DebugViewModel::class.java.name, viewModelComponent.provider0)
+      builder.put(ama.AmaViewModel::class.java.name, viewModelComponent.provider1)
+      builder.put(app.ui.amplitude.ViewModelState::class.java.name, viewModelComponent.provider2)
+      builder.put(app.article.ArticleViewModel::class.java.name, viewModelComponent.provider3)
+      builder.put(audio.controller.ControllerViewModel::class.java.name, viewModelComponent.provider4)
+      builder.put(feature.onboarding.beacon.ProfileViewModel2::class.java.name, viewModelComponent.provider5)
+      builder.put(feature.onboarding.beacon.WelcomeBackViewModel::class.java.name, viewModelComponent.provider6)
+      builder.put(feature.community.ui.DebugViewModel::class.java.name, viewModelComponent.provider7)
+      builder.put(app.account.AccountViewModel::class.java.name, viewModelComponent.provider8)
+      builder.put(app.splash.SplashViewModel::class.java.name, viewModelComponent.provider9)
+      builder.put(account.forgotpassword.ForgotPasswordViewModel::class.java.name, viewModelComponent.provider10)
+      builder.put(app.home.HomeViewModel::class.java.name, viewModelComponent.provider11)
+      builder.put(di.LegalViewModel::class.java.name, viewModelComponent.provider12)
+      builder.put(listen.playback.ListenViewModel::class.java.name, viewModelComponent.provider13)
+      builder.put(feature.listing.ListingViewModel::class.java.name, viewModelComponent.provider14)
+      builder.put(app.emailinput.EmailInputViewModel::class.java.name, viewModelComponent.provider15)
+      builder.put(app.auth3.AuthViewModel2::class.java.name, viewModelComponent.provider16)
+      builder.put(subscription.manage.ManageSubscriptionViewModel::class.java.name, viewModelComponent.provider17)
+      builder.put(app.ui3.OnboardingViewModel::class.java.name, viewModelComponent.provider18)
+      builder.put(newsletter.NewsletterViewModel::class.java.name, viewModelComponent.provider19)
+      builder.put(app.notification.settings.NotificationChannelViewModel::class.java.name, viewModelComponent.provider20)
+      builder.put(app.notification.settings.NotificationSettingsViewModel::class.java.name, viewModelComponent.provider21)
+      builder.put(app.onboarding.OnboardingViewModel::class.java.name, viewModelComponent.provider22)
+      builder.put(osslicenses.OssLicensesViewModel::class.java.name, viewModelComponent.provider23)
+      builder.put(otp.OtpLoginViewModel::class.java.name, viewModelComponent.provider24)
+      builder.put(app.profile2.AuthViewModel2::class.java.name, viewModelComponent.provider25)
+      builder.put(account.register.AuthViewModel2::class.java.name, viewModelComponent.provider26)
+      builder.put(app.compose.lambda.SettingsViewModel::class.java.name, viewModelComponent.provider27)
+      builder.put(app.shorts2.ShortsViewModel::class.java.name, viewModelComponent.provider28)
+      builder.put(preview.SleViewModel::class.java.name, viewModelComponent.provider29)
+      builder.put(subscription.entrypoint.SubscriptionEntryViewModel::class.java.name, viewModelComponent.provider30)
+      builder.put(app.billing5.SubscriptionViewModel::class.java.name, viewModelComponent.provider31)
+      builder.put(app.ui.dispatch.AuthViewModel2::class.java.name, viewModelComponent.provider32)
+      builder.put(app.compose.screens.VodPlayerViewModel::class.java.name, viewModelComponent.provider33)
+      builder.put(app.videoplaylist.PlaylistViewModel::class.java.name, viewModelComponent.provider34)
+      builder.put(app.ui.feed.WatchViewModel::class.java.name, viewModelComponent.provider35)
       val viewModelMap = builder.build()
       val name = modelClass.name
       // Keys are matched against Class.name, so they must be fully qualified names. Null means the
       // class has no plain binding.
-      val viewModel1 = (viewModelMap as ArrayReadOnlyMap).get(name) as Provider?
-      val callback = extras[ViewModelKey.CREATION_CALLBACK_KEY] as Function1<Any?, Any?>?
-      val registryComponent = K1_2.t(ViewModelBinding::class.java, container) as ServiceContainer
-      assistedEntries[1] = registryComponent.registry.get()
+      val viewModel1 = viewModelMap.get(name)
+      val callback = extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY] as Function1<Any?, Any?>?
+      assistedEntries[1] = viewModelComponent.registry.get()
       // Fails here on a null registry value rather than building a map with a missing entry.
-      CollectionChecks.checkEntryNotNull("Eh.i", assistedEntries[1])
-      val viewModel = ArrayReadOnlyMap.create(1, assistedEntries, null).get(modelClass.name)
+      val viewModel = ImmutableMap.of(assistedEntries[0], assistedEntries[1]).get(modelClass.name)
       // A class must appear in exactly one of the two maps. Plain classes must come without a
       // creation callback; assisted ones require one.
       if (viewModel == null) {
@@ -138,7 +129,7 @@ class HiltViewModelFactory : ViewModelProvider.Factory {
       return createdViewModel as T
     }
     if (kind != 1) {
-      val modelKClass = com.bumptech.glide.e_2.n(modelClass)
+      val modelKClass = modelClass.kotlin
       val initializers = source as Array<ViewModelInitializer<*>>
       // The first initializer with a matching class decides. If it yields null, the loop stops and
       // later entries are never tried.
@@ -155,10 +146,9 @@ class HiltViewModelFactory : ViewModelProvider.Factory {
       }
       throw IllegalArgumentException( "No initializer set for given class " + modelKClass.qualifiedName )
     }
-    val holder = Holder(10, false)
-    holder.value = extras
-    val appComponent = (ComponentAccess.fromActivity(source as HostActivity, ComponentProvider::class.java) as AppComponent).components
-    val delegate = TaggedDelegate(appComponent)
+    val holder = SavedStateHandleHolder(extras)
+    val appComponent = ((source as ComponentActivity).application as ComponentHost).generatedComponent() as AppComponent
+    val delegate = ServiceContainer(appComponent)
     return ViewModelComponentBuilder(delegate, holder) as T
   }
 }
