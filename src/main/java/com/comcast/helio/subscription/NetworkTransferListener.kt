@@ -4,7 +4,7 @@ import android.os.Handler
 import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DataSpec
-import com.google.android.exoplayer2.upstream.NetworkBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.TransferListener
 
 /**
@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.upstream.TransferListener
  */
 @Suppress("LeakingThis")
 class NetworkTransferListener(
-    private val bandwidthMeter: NetworkBandwidthMeter,
+    private val bandwidthMeter: DefaultBandwidthMeter,
     eventSubscriptionManager: EventSubscriptionManager
 ) : BaseTransferListener(eventSubscriptionManager = eventSubscriptionManager), BandwidthMeter {
 

@@ -26,7 +26,7 @@ open class Completable<T, Error : Throwable> constructor(
         if (hasBeenConsumed.compareAndSet(false, true)) {
             onComplete(it)
         } else {
-            CvLog.w(tag, warning = { "Either onComplete or onError has already been called before. This call has no effect." })
+            CvLog.w(tag, msg = { "Either onComplete or onError has already been called before. This call has no effect." })
         }
     }
 
@@ -34,7 +34,7 @@ open class Completable<T, Error : Throwable> constructor(
         if (hasBeenConsumed.compareAndSet(false, true)) {
             onError(it)
         } else {
-            CvLog.w(tag, warning = { "Either onComplete or onError has already been called before. This call has no effect." })
+            CvLog.w(tag, msg = { "Either onComplete or onError has already been called before. This call has no effect." })
         }
     }
 }

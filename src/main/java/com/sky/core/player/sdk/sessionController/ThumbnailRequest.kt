@@ -14,14 +14,14 @@ internal class ThumbnailRequest(
         val thumbnailFor = try {
             sessionController.playerEngineItem.getThumbnailFor(position)
         } catch (exception: Exception) {
-            CvLog.d(sessionController.tag, message = ThumbnailErrorMessage(exception))
+            CvLog.d(sessionController.tag, msg = ThumbnailErrorMessage(exception))
             return
         }
         // Exceptions thrown by the caller's block are logged, not rethrown.
         try {
             completionBlock(thumbnailFor)
         } catch (exception: Exception) {
-            CvLog.d(sessionController.tag, message = ThumbnailErrorMessage(exception))
+            CvLog.d(sessionController.tag, msg = ThumbnailErrorMessage(exception))
         }
     }
 }

@@ -117,7 +117,7 @@ class AdobeMediaAddon(
             wrapper.trackSessionStart()
             adobeMediaWrapper = wrapper
 
-            val tracker = createChapterTracker(playoutResponseData.playbackType.isLinear(), wrapper, provider)
+            val tracker = createChapterTracker(playoutResponseData.playbackType.isLinear, wrapper, provider)
             tracker.onSessionDidStart(playoutResponseData, assetMetadata, analyticsProviderBuilder.sessionOptions)
             chapterTracker = tracker
         }

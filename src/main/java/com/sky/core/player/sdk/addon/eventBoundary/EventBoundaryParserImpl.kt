@@ -37,7 +37,7 @@ class EventBoundaryParserImpl : EventBoundaryParser {
                     "f.eid" -> eventData.nextEventId = metaData.second
                     "p.dur" -> eventData.programmeDuration = metaData.second.toInt()
                     "p.eid" -> eventData.currentEventId = metaData.second
-                    "p.rst" -> eventData.restartable = isRestartable(metaData.second)
+                    "p.rst" -> eventData.isRestartable = isRestartable(metaData.second)
 
                     else -> when {
                         // Matches indexed keys such as "p.a1.id"; "p.st" never reaches here

@@ -1,18 +1,12 @@
 package com.sky.core.player.addon.common.internal.util
 
-/**
- * The level of logging.
- *
- * @property level The order of logging level
- */
+import android.util.Log
+
 enum class LogLevel(val level: Int) {
-    Verbose(2),
-    Debug(3),
-    Info(4),
-    Warning(5),
-    Error(6),
-    /**
-     * None uses Int.MAX_VALUE so it ranks above every other level.
-     */
-    None(Int.MAX_VALUE);
+    Verbose(Log.VERBOSE),
+    Debug(Log.DEBUG),
+    Info(Log.INFO),
+    Warning(Log.WARN),
+    Error(Log.ERROR),
+    None(Int.MAX_VALUE)
 }

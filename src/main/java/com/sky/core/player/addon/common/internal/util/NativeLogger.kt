@@ -11,7 +11,7 @@ interface NativeLogger {
      * @param logLevel Log level.
      * @param msg Message to log.
      */
-    fun println(logLevel: LogLevel, msg: () -> String)
+    fun println(logLevel: LogLevel, msg: () -> String?)
 
     /**
      * Prints debug message.

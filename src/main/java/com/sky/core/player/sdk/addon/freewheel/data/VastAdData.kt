@@ -110,12 +110,12 @@ internal data class VastAdData(
      */
     fun toAdData() = AdData(
         name = name,
-        adId = adId,
+        identifier = adId,
         advertiser = getAdvertiser(),
         duration = duration,
         system = system,
         streamUrl = streamUrl,
-        adStatus = AdStatus.Unwatched,
+        status = AdStatus.Unwatched,
         positionWithinAdBreak = positionWithinAdBreak,
         streamFormat = streamFormat,
         clickThroughUrl = clickUrl,

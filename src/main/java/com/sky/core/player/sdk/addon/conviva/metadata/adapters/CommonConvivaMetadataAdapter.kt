@@ -546,7 +546,7 @@ class CommonConvivaMetadataAdapter(
         }
 
         private fun getProgrammaticAdId(adData: AdData): String? {
-            val freewheelExtension: Extension.FreewheelExtension? = adData.extensions.getFreewheelExtension()
+            val freewheelExtension: Extension.FreewheelExtension? = getFreewheelExtension(adData.extensions)
             return freewheelExtension?.marketUnifiedAdIdParameter?.value
         }
 

@@ -1,0 +1,6 @@
+package com.sky.core.player.addon.common.ads
+
+enum class AdType {
+    SSAI,
+    CSAI
+}

@@ -1,0 +1,7 @@
+package com.sky.core.player.addon.common.ads
+
+enum class AdvertisingDisabledReason {
+    AdvertisingStrategyNone,
+    NoAdvertisingAddon,
+    AdInsertionFailed
+}

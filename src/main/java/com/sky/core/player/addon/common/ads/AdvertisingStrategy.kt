@@ -1,0 +1,9 @@
+package com.sky.core.player.addon.common.ads
+
+enum class AdvertisingStrategy {
+    None,
+    AutomaticCSAI,
+    ManualCSAI,
+    AutomaticSSAI,
+    ManualSSAI
+}

@@ -1,0 +1,7 @@
+package com.sky.core.player.addon.common.data
+
+enum class CommonAdaptiveTrackSelectionReason {
+    Initial,
+    Adaptive,
+    Other
+}

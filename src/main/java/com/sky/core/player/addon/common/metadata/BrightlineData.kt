@@ -1,0 +1,4 @@
+package com.sky.core.player.addon.common.metadata
+
+/** The Brightline overlay companion of an ad: its id and the resource URL for this platform. */
+data class BrightlineData(val id: String, val url: String)

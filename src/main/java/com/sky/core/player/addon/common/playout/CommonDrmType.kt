@@ -1,0 +1,8 @@
+package com.sky.core.player.addon.common.playout
+
+enum class CommonDrmType {
+    None,
+    Widevine,
+    VGC,
+    PlayReady
+}
