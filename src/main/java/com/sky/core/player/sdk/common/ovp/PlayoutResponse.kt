@@ -38,8 +38,7 @@ sealed class PlayoutResponse {
             // CDNs "b" and "c".
             val lastResort = streamUrls.first()
             val session = OVP.Session.Original(
-                manifestUrl = lastResort,
-                lastResortManifestUrl = lastResort,
+                streamUrl = lastResort,
             )
             return when (assetType) {
                 PlaybackType.VOD, PlaybackType.Clip -> VodPlayoutResponse(

@@ -89,8 +89,8 @@ class ProxyMTServiceProvider(
                 // becomes the modified URL. The caller's response is replaced in place, so later
                 // readers of playoutResponse.session see the proxied session.
                 playoutResponse.session = playoutResponse.session.makeSSAIModified(
-                    ssaiManifestUrl = playoutResponse.session.streamUrl,
-                    modifiedUrl = proxyRequestPath,
+                    streamUrl = playoutResponse.session.streamUrl,
+                    adsUrl = proxyRequestPath,
                 )
 
                 val customVamParams = vacHandler.getVamParams(

@@ -1,0 +1,31 @@
+package com.sky.core.player.addon.common.session
+
+/** What the app tells the add-ons about the viewer and the viewing, for ads and analytics. */
+data class UserMetadata(
+    val brand: String? = null,
+    val appBrand: String? = null,
+    val product: String? = null,
+    val syndicator: String? = null,
+    val geostation: String? = null,
+    val siteSection: String? = null,
+    val deviceAdvertisingId: String? = null,
+    val deviceAdvertisingIdType: String = "",
+    val deviceAdvertisingTrackingConsent: Boolean = false,
+    val appleAppTrackingTransparencyStatus: Int? = null,
+    val accountSegment: List<String> = emptyList(),
+    val contentSegment: List<String> = emptyList(),
+    val personaSegment: List<String> = emptyList(),
+    val coppaApplies: Boolean = false,
+    val location: Location? = null,
+    val dataProtection: Map<DataProtectionScope, Map<DataProtectionScope.DetailKey, String>>? = null,
+    val playlist: PlaylistData? = null,
+    val initialConnection: InitialConnection? = null,
+    val customProperties: Map<AddonName, Map<String, Any?>>? = null,
+    val videoDurationInMillis: Long = 0,
+    val mvpdHash: String? = null,
+    val isMiniPlayer: Boolean = false,
+    val fwObfuscatedId: String? = null,
+    val fwCuratorId: String? = null,
+    val brightlineEnabled: Boolean = false,
+    val bingeCount: Int? = null,
+)
