@@ -1,6 +1,6 @@
 package app.settings.items;
 
-import layout.LayoutComposables;
+import app.layout.LayoutComposables;
 
 public final class BoldTypefaceLoader extends LayoutComposables {
     /**
