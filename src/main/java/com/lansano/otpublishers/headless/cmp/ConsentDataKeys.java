@@ -1,6 +1,6 @@
 package com.lansano.otpublishers.headless.cmp;
 
-import collections.ByteArrayKt;
+import kotlin.collections.ArraysKt;
 
 import java.util.Set;
 
@@ -13,7 +13,7 @@ public abstract class ConsentDataKeys {
      * entry to String. Names fall under three prefixes: OT_CMP_ (plus
      * OT_VENDOR_COUNT_FOR_CATEGORIES), OTT_ profile keys, and the IABTCF_/IABGPP_ keys.
      */
-    public static final Set KEYS = ByteArrayKt.toSet(new String[]{
+    public static final Set KEYS = ArraysKt.toSet(new String[]{
             "OT_CMP_DATA_DECLARATION_CATEGORIES",
             "OT_CMP_PURPOSE_LIST_FOR_VENDOR_DETAILS",
             "OT_CMP_OT_CONSENT_STR",

@@ -2,7 +2,7 @@ package com.lansano.otpublishers.headless.databinding;
 
 import android.widget.LinearLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ContainerBinding implements ViewBinding {
     public final LinearLayout container;

@@ -1,6 +1,6 @@
 package com.lansano.otpublishers.headless.databinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps one VendorsBinding and holds no views of its own.
