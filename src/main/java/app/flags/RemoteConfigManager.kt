@@ -1,6 +1,6 @@
 package app.flags
 
-import app.config.AppConfig
+import config.AppConfig
 import app.credentials.AmplitudeCredentials
 import app.credentials.NewsLetterCredentials
 import app.debug.DebugRepository
@@ -42,10 +42,10 @@ class RemoteConfigManager(
             // Every flag is forced on regardless of its loaded state and stored under its config
             // key.
             debugRepository.loadFlags().forEach { flag ->
-                val enabledFlag = flag.copy(enabled = true)
+                val enabledFlag = flag.copy(isEnabled = true)
                 debugRepository.preferenceStore.setBoolean(
                     enabledFlag.config.getKey(),
-                    enabledFlag.enabled
+                    enabledFlag.isEnabled
                 )
             }
             // This is written last, so if setup stops partway it runs again on the next
@@ -112,13 +112,13 @@ class RemoteConfigManager(
             NewsLetterCredentials(
                 clientId = appConfigRepository.remoteConfig.getString(BEDROCK_CLIENT_ID),
                 secret = appConfigRepository.remoteConfig.getString(BEDROCK_SECRET_STAGING),
-                apiUrl = appConfigRepository.remoteConfig.getString(BEDROCK_API_URL_STAGING)
+                url = appConfigRepository.remoteConfig.getString(BEDROCK_API_URL_STAGING)
             )
         } else {
             NewsLetterCredentials(
                 clientId = appConfigRepository.remoteConfig.getString(BEDROCK_CLIENT_ID),
                 secret = appConfigRepository.remoteConfig.getString(BEDROCK_SECRET),
-                apiUrl = appConfigRepository.remoteConfig.getString(BEDROCK_API_URL)
+                url = appConfigRepository.remoteConfig.getString(BEDROCK_API_URL)
             )
         }
     }

@@ -3,10 +3,10 @@ package config.remote
 import app.model.PlaystoreUpdateData
 import app.serializers.PlaystoreUpdateDto
 import kotlinx.serialization.json.Json
-import remoteconfig.RemoteConfigRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigRepository
 
 class ConfigLoader(
-  private val remoteConfig: RemoteConfigRepository
+  val remoteConfig: RemoteConfigRepository
 ) {
 
   companion object {
