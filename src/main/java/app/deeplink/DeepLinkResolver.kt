@@ -8,10 +8,10 @@ import app.deeplink2.ListenLink
 import app.deeplink2.ListingLink
 import app.deeplink2.SettingsLink
 import app.deeplink2.ShortsLink
-import app.deeplink2.VideoPlaylistLink
+import app.deeplink2.VODPlayListLink
 import app.deeplink2.WatchLiveLink
 import app.links.isOwnDomain
-import app.logging.AppLogger
+import logging.AppLogger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.eltevio.android.feature.home.navigation.HomeRoute
 import com.eltevio.android.feature.videoplaylist.VideoPlaylistRoute
@@ -23,7 +23,7 @@ import com.eltevio.android.ui.dialogs.inappwebview.InAppWebviewRoute
  */
 class DeepLinkResolver(variant: Int) {
 
-    var handlers: List<LinkMatcher<*>>
+    var handlers: List<LinkMatcher>
 
     var routes: kotlin.collections.List<kotlin.reflect.KClass<*>>
 
@@ -35,15 +35,15 @@ class DeepLinkResolver(variant: Int) {
             }
             else -> {
                 // Order matters: resolve takes the first matcher that accepts the URI.
-                handlers = listOf<LinkMatcher<*>>(
-                    HomeLink,
-                    WatchLiveLink,
+                handlers = listOf<LinkMatcher>(
+                    HomeLink.instance,
+                    WatchLiveLink.instance,
                     ListingLink,
                     ArticleLink,
-                    VideoPlaylistLink,
-                    ShortsLink,
-                    ListenLink,
-                    SettingsLink
+                    VODPlayListLink,
+                    ShortsLink.instance,
+                    ListenLink.instance,
+                    SettingsLink.instance
                 )
                 routes = listOf(
                     VideoPlaylistRoute::class

@@ -28,13 +28,12 @@ data object ArticleLink: LinkMatcher() {
 
     override fun toRoute(): Any {
         return if (link?.isCustomScheme == true) {
-            ArticleRoute(articleId = uri.pathSegments.firstOrNull().orEmpty())
+            ArticleRoute(id = uri.pathSegments.firstOrNull().orEmpty())
         } else {
             ArticleRoute(
-                articleId = uri.pathSegments.lastOrNull().orEmpty(),
-                urlTitle = uri.pathSegments.getOrNull(1).orEmpty(),
-                absoluteUrl = uri.toString(),
-                articleSlug = uri.pathSegments.firstOrNull().orEmpty(),
+                id = uri.pathSegments.lastOrNull().orEmpty(),
+                title = uri.pathSegments.getOrNull(1).orEmpty(),
+                url = uri.toString(),
             )
         }
     }

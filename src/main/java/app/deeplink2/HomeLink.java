@@ -1,10 +1,9 @@
 package app.deeplink2;
 
-import app.cache.ValueUtils;
+import kotlin.collections.CollectionsKt;
 
-import app.collections.EmptyList;
 
-import app.util.CollectionUtils;
+import kotlin.collections.SetsKt;
 
 import com.eltevio.android.feature.home.navigation.HomeRoute;
 
@@ -15,17 +14,17 @@ public final class HomeLink extends LinkMatcher
     public static final HomeLink instance = new HomeLink();
 
     @Override
-    public final Object getRoute2()
+    public final Object toRoute()
     {
         return HomeRoute.INSTANCE;
     }
 
     @Override
-    public final List getSupportedLinks2()
+    public final List supportedLinks()
     {
         // The first entry has an empty path pattern and null first two arguments. The other two
         // differ only in their first string. A new list is built on every call.
-        return ValueUtils.listOf(new SupportedLink[]{new SupportedLink(null, null, new PathPattern(EmptyList.INSTANCE), null, 11), new SupportedLink("msnow", CollectionUtils.queryParam("section"), new PathPattern(ValueUtils.singletonList2("latest-stories")), null, 8), new SupportedLink("eltevio", CollectionUtils.queryParam("section"), new PathPattern(ValueUtils.singletonList2("latest-stories")), null, 8)});
+        return CollectionsKt.listOf(new SupportedLink[]{new SupportedLink(new PathPattern(CollectionsKt.emptyList())), new SupportedLink("msnow", SetsKt.setOf("section"), new PathPattern(CollectionsKt.listOf("latest-stories"))), new SupportedLink("eltevio", SetsKt.setOf("section"), new PathPattern(CollectionsKt.listOf("latest-stories")))});
     }
 
     /**

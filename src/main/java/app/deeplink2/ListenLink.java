@@ -1,8 +1,8 @@
 package app.deeplink2;
 
-import app.cache.ValueUtils;
+import kotlin.collections.CollectionsKt;
 
-import app.util.CollectionUtils;
+import kotlin.collections.SetsKt;
 
 import com.eltevio.android.feature.listen.navigation.ListenRoute;
 
@@ -13,7 +13,7 @@ public final class ListenLink extends LinkMatcher
     public static final ListenLink instance = new ListenLink();
 
     @Override
-    public final Object getRoute2()
+    public final Object toRoute()
     {
         // A new route object is created on each call, unlike the other links, which return a
         // shared instance.
@@ -21,11 +21,11 @@ public final class ListenLink extends LinkMatcher
     }
 
     @Override
-    public final List getSupportedLinks2()
+    public final List supportedLinks()
     {
         // Both entries match the single segment "listen" with the "tab" query parameter and differ
         // only in their first string.
-        return ValueUtils.listOf(new SupportedLink[]{new SupportedLink("msnow", CollectionUtils.queryParam("tab"), new PathPattern(ValueUtils.singletonList2("listen")), null, 8), new SupportedLink("eltevio", CollectionUtils.queryParam("tab"), new PathPattern(ValueUtils.singletonList2("listen")), null, 8)});
+        return CollectionsKt.listOf(new SupportedLink[]{new SupportedLink("msnow", SetsKt.setOf("tab"), new PathPattern(CollectionsKt.listOf("listen"))), new SupportedLink("eltevio", SetsKt.setOf("tab"), new PathPattern(CollectionsKt.listOf("listen")))});
     }
 
     @Override

@@ -17,7 +17,7 @@ data object ListingLink: LinkMatcher() {
 
     override fun toRoute(): Any {
         // Every rule has one segment, so after a successful match index 0 holds the section id.
-        return ListingRoute(categoryId = uri.pathSegments[0])
+        return ListingRoute(categoryName = uri.pathSegments[0])
     }
 
 }

@@ -1,6 +1,6 @@
 package app.deeplink2;
 
-import app.cache.ValueUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -9,5 +9,5 @@ public abstract class NavTabs
     /**
      * Shared constant list, built once when the class loads.
      */
-    public static final List paths = ValueUtils.listOf(new String[]{"video", "watch"});
+    public static final List paths = CollectionsKt.listOf(new String[]{"video", "watch"});
 }

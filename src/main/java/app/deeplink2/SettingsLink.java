@@ -1,8 +1,8 @@
 package app.deeplink2;
 
-import app.cache.ValueUtils;
+import kotlin.collections.CollectionsKt;
 
-import app.util.CollectionUtils;
+import kotlin.collections.SetsKt;
 
 import com.eltevio.android.feature.settings.navigation.SettingsRoute;
 
@@ -13,17 +13,17 @@ public final class SettingsLink extends LinkMatcher
     public static final SettingsLink instance = new SettingsLink();
 
     @Override
-    public final Object getRoute2()
+    public final Object toRoute()
     {
         return SettingsRoute.INSTANCE;
     }
 
     @Override
-    public final List getSupportedLinks2()
+    public final List supportedLinks()
     {
         // The two entries are identical except for their first string. Both match the single path
         // segment "settings" with the "tab" query parameter.
-        return ValueUtils.listOf(new SupportedLink[]{new SupportedLink("msnow", CollectionUtils.queryParam("tab"), new PathPattern(ValueUtils.singletonList2("settings")), null, 8), new SupportedLink("eltevio", CollectionUtils.queryParam("tab"), new PathPattern(ValueUtils.singletonList2("settings")), null, 8)});
+        return CollectionsKt.listOf(new SupportedLink[]{new SupportedLink("msnow", SetsKt.setOf("tab"), new PathPattern(CollectionsKt.listOf("settings"))), new SupportedLink("eltevio", SetsKt.setOf("tab"), new PathPattern(CollectionsKt.listOf("settings")))});
     }
 
     /**

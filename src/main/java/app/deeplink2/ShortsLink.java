@@ -1,8 +1,8 @@
 package app.deeplink2;
 
-import app.cache.ValueUtils;
+import kotlin.collections.CollectionsKt;
 
-import app.util.CollectionUtils;
+import kotlin.collections.SetsKt;
 
 import com.eltevio.android.feature.shorts.navigation.ShortsRoute;
 
@@ -13,17 +13,17 @@ public final class ShortsLink extends LinkMatcher
     public static final ShortsLink instance = new ShortsLink();
 
     @Override
-    public final Object getRoute2()
+    public final Object toRoute()
     {
         return ShortsRoute.INSTANCE;
     }
 
     @Override
-    public final List getSupportedLinks2()
+    public final List supportedLinks()
     {
         // Both entries match the single segment "shorts" with the "tab" query parameter and differ
         // only in their first string. The list is rebuilt on every call.
-        return ValueUtils.listOf(new SupportedLink[]{new SupportedLink("msnow", CollectionUtils.queryParam("tab"), new PathPattern(ValueUtils.singletonList2("shorts")), null, 8), new SupportedLink("eltevio", CollectionUtils.queryParam("tab"), new PathPattern(ValueUtils.singletonList2("shorts")), null, 8)});
+        return CollectionsKt.listOf(new SupportedLink[]{new SupportedLink("msnow", SetsKt.setOf("tab"), new PathPattern(CollectionsKt.listOf("shorts"))), new SupportedLink("eltevio", SetsKt.setOf("tab"), new PathPattern(CollectionsKt.listOf("shorts")))});
     }
 
     /**

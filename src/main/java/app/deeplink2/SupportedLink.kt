@@ -3,7 +3,7 @@ package app.deeplink2
 /**
  * Represents a supported link rule, including both static segments and placeholders ({id}).
  */
-data class SupportedLink(
+data class SupportedLink @JvmOverloads constructor(
     val scheme: String = "https",
     val hosts: Set<String> = setOf(
         "news-one.example",

@@ -47,12 +47,12 @@ data object VODPlayListLink: LinkMatcher() {
         }
 
         // accessPoint is the first path segment, or null when the path is empty.
-        val videoPlaylistRoute = VideoPlaylistRoute.create(
-            playlistId = playlistId,
-            videoId = videoId,
+        val videoPlaylistRoute = VideoPlaylistRoute(
+            playListId = playlistId,
+            selectedVideoId = videoId,
             showId = parsedUri.getQueryParameter("showId").orEmpty(),
             source = VideoPlaylistSource.DEEPLINK,
-            accessPoint = parsedUri.pathSegments.firstOrNull()
+            categoryName = parsedUri.pathSegments.firstOrNull()
         )
         return videoPlaylistRoute
     }

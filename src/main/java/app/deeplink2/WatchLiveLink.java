@@ -1,8 +1,8 @@
 package app.deeplink2;
 
-import app.cache.ValueUtils;
+import kotlin.collections.CollectionsKt;
 
-import app.util.CollectionUtils;
+import kotlin.collections.SetsKt;
 
 import com.eltevio.android.feature.watch.navigation.WatchRoute;
 
@@ -13,17 +13,17 @@ public final class WatchLiveLink extends LinkMatcher
     public static final WatchLiveLink instance = new WatchLiveLink();
 
     @Override
-    public final Object getRoute2()
+    public final Object toRoute()
     {
         return WatchRoute.INSTANCE;
     }
 
     @Override
-    public final List getSupportedLinks2()
+    public final List supportedLinks()
     {
         // The first two entries match "watch" and differ only in their first string. The third
         // matches "live", passes null for its first two arguments, and has no "tab" parameter.
-        return ValueUtils.listOf(new SupportedLink[]{new SupportedLink("msnow", CollectionUtils.queryParam("tab"), new PathPattern(ValueUtils.singletonList2("watch")), null, 8), new SupportedLink("eltevio", CollectionUtils.queryParam("tab"), new PathPattern(ValueUtils.singletonList2("watch")), null, 8), new SupportedLink(null, null, new PathPattern(ValueUtils.singletonList2("live")), null, 11)});
+        return CollectionsKt.listOf(new SupportedLink[]{new SupportedLink("msnow", SetsKt.setOf("tab"), new PathPattern(CollectionsKt.listOf("watch"))), new SupportedLink("eltevio", SetsKt.setOf("tab"), new PathPattern(CollectionsKt.listOf("watch"))), new SupportedLink(new PathPattern(CollectionsKt.listOf("live")))});
     }
 
     /**
