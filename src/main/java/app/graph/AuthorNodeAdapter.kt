@@ -1,26 +1,26 @@
 package app.graph
 
-import p5.a_2
-import p5.c_2
-import p5.t_2
-import t5.e_2
-import t5.f_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
-object AuthorNodeAdapter : a_2<AuthorNode> {
+object AuthorNodeAdapter : Adapter<AuthorNode> {
     val keys: List<String> = listOf("name")
 
-    override fun b(reader: e_2, customScalarAdapters: t_2): AuthorNode {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AuthorNode {
         var name: String? = null
         // name is optional. The loop ends on any result but 0, leaving name null if it was never
         // read.
-        while (reader.T(keys) == 0) {
-            name = c_2.f.b(reader, customScalarAdapters)
+        while (reader.selectName(keys) == 0) {
+            name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         }
         return AuthorNode(name)
     }
 
-    override fun j(writer: f_2, customScalarAdapters: t_2, value: AuthorNode) {
-        writer.i("name")
-        c_2.f.j(writer, customScalarAdapters, value.name)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AuthorNode) {
+        writer.name("name")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
     }
 }

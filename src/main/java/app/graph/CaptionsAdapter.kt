@@ -1,39 +1,39 @@
 package app.graph
 
-import p5.a_2
-import p5.c_2
-import p5.t_2
-import t5.e_2
-import t5.f_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
-object CaptionsAdapter : a_2<Captions> {
+object CaptionsAdapter : Adapter<Captions> {
     /**
      * Branch numbers in b are positions in this list. Reordering it without changing the branches
      * would swap caption formats.
      */
     val formats: List<String> = listOf("scc", "srt", "webvtt")
 
-    override fun b(reader: e_2, customScalarAdapters: t_2): Captions {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Captions {
         var scc: String? = null
         var srt: String? = null
         var webvtt: String? = null
         // Any result other than 0–2 ends reading. Formats never seen stay null.
         while (true) {
-            when (reader.T(formats)) {
-                0 -> scc = c_2.f.b(reader, customScalarAdapters)
-                1 -> srt = c_2.f.b(reader, customScalarAdapters)
-                2 -> webvtt = c_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(formats)) {
+                0 -> scc = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> srt = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> webvtt = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> return Captions(scc, srt, webvtt)
             }
         }
     }
 
-    override fun j(writer: f_2, customScalarAdapters: t_2, value: Captions) {
-        writer.i("scc")
-        c_2.f.j(writer, customScalarAdapters, value.scc)
-        writer.i("srt")
-        c_2.f.j(writer, customScalarAdapters, value.srt)
-        writer.i("webvtt")
-        c_2.f.j(writer, customScalarAdapters, value.webvtt)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Captions) {
+        writer.name("scc")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.scc)
+        writer.name("srt")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.srt)
+        writer.name("webvtt")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.webvtt)
     }
 }

@@ -1,20 +1,19 @@
 package app.graph;
 
-import app.common.util.CommonHelpers;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Value type whose equality and hash depend only on the contents of nodes.
  */
 public final class Categories {
     
-    public final ArrayList nodes;
+    public final List<app.graphql.Name> nodes;
 
     /**
      * nodes must be non-null, or equals and hashCode throw NullPointerException.
      */
-    public Categories(ArrayList arraylist) {
+    public Categories(List<app.graphql.Name> arraylist) {
         nodes = arraylist;
     }
 
@@ -41,6 +40,6 @@ public final class Categories {
 
     @Override
     public final String toString() {
-        return CommonHelpers.appendAndClose(")", new StringBuilder("Categories(nodes="), nodes);
+        return "Categories(nodes=" + nodes + ")";
     }
 }

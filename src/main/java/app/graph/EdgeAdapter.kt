@@ -1,33 +1,34 @@
 package app.graph
 
-import p5.a_2
-import p5.c_2
-import p5.t_2
-import t5.e_2
-import t5.f_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
-object EdgeAdapter : a_2<Edge> {
+object EdgeAdapter : Adapter<Edge> {
   private val RESPONSE_NAMES = listOf("node")
 
-  override fun b(reader: e_2, customScalarAdapters: t_2): Edge {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Edge {
     var node: app.graph.Node1? = null
 
     // Any result other than 0 ends reading. A repeated node key keeps the last value.
-    while (reader.T(RESPONSE_NAMES) == 0) {
-      node = c_2.c(TermAdapter, false).b(reader, customScalarAdapters)
+    while (reader.selectName(RESPONSE_NAMES) == 0) {
+      node = TermAdapter.obj(false).fromJson(reader, customScalarAdapters)
     }
 
     // Edge takes node as non-null, so this call must not return for the constructor to compile.
     if (node == null) {
-      i3.a_2.t(reader, "node")
+      missingField(reader, "node")
     }
 
     return Edge(
       node = node)
   }
 
-  override fun j(writer: f_2, customScalarAdapters: t_2, value: Edge) {
-    writer.i("node")
-    c_2.c(TermAdapter, false).j(writer, customScalarAdapters, value.node)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Edge) {
+    writer.name("node")
+    TermAdapter.obj(false).toJson(writer, customScalarAdapters, value.node)
   }
 }

@@ -30,7 +30,7 @@ object EdgesAdapter : Adapter<Terms> {
             missingField(reader, "edges")
         }
         return Terms(
-            edges = edges,
+            edges,
         )
     }
 

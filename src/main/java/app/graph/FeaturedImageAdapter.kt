@@ -1,31 +1,32 @@
 package app.graph
 
-import p5.a_2
-import p5.c_2
-import p5.t_2
-import t5.e_2
-import t5.f_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
-object FeaturedImageAdapter : a_2<FeaturedImage> {
+object FeaturedImageAdapter : Adapter<FeaturedImage> {
     val keys: List<String> = listOf("node")
 
-    override fun b(reader: e_2, customScalarAdapters: t_2): FeaturedImage {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FeaturedImage {
         var node: app.graph.Node1? = null
         // Any result other than 0 ends the loop. A repeated node keeps the last one read.
-        while (reader.T(keys) == 0) {
+        while (reader.selectName(keys) == 0) {
             // FeaturedImage holds a Node1, so its node goes through MediaItemAdapter.
-            node = c_2.c(MediaItemAdapter, false).b(reader, customScalarAdapters)
+            node = MediaItemAdapter.obj(false).fromJson(reader, customScalarAdapters)
         }
         if (node != null) {
             return FeaturedImage(node)
         }
         // Reached only when no node was read.
-        i3.a_2.t(reader, "node")
+        missingField(reader, "node")
         throw NullPointerException()
     }
 
-    override fun j(writer: f_2, customScalarAdapters: t_2, value: FeaturedImage) {
-        writer.i("node")
-        c_2.c(MediaItemAdapter, false).j(writer, customScalarAdapters, value.node)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FeaturedImage) {
+        writer.name("node")
+        MediaItemAdapter.obj(false).toJson(writer, customScalarAdapters, value.node)
     }
 }

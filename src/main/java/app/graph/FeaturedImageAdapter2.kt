@@ -1,36 +1,37 @@
 package app.graph
 
-import p5.a_2
-import p5.c_2
-import p5.t_2
-import t5.e_2
-import t5.f_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
-object FeaturedImageAdapter2 : a_2<FeaturedImage2> {
+object FeaturedImageAdapter2 : Adapter<FeaturedImage2> {
   private val RESPONSE_NAMES = listOf("node")
 
   /**
    * node is required here even though every Node field is nullable.
    */
-  override fun b(reader: e_2, customScalarAdapters: t_2): FeaturedImage2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FeaturedImage2 {
     var node: Node? = null
 
-    while (reader.T(RESPONSE_NAMES) == 0) {
-      node = c_2.c(MediaAdapter, false).b(reader, customScalarAdapters)
+    while (reader.selectName(RESPONSE_NAMES) == 0) {
+      node = MediaAdapter.obj(false).fromJson(reader, customScalarAdapters)
     }
 
     // This call must not return, because FeaturedImage2 takes node as non-null and the smart cast
     // below depends on it.
     if (node == null) {
-      i3.a_2.t(reader, "node")
+      missingField(reader, "node")
     }
 
     return FeaturedImage2(
       node = node)
   }
 
-  override fun j(writer: f_2, customScalarAdapters: t_2, value: FeaturedImage2) {
-    writer.i("node")
-    c_2.c(MediaAdapter, false).j(writer, customScalarAdapters, value.node)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FeaturedImage2) {
+    writer.name("node")
+    MediaAdapter.obj(false).toJson(writer, customScalarAdapters, value.node)
   }
 }

@@ -1,31 +1,31 @@
 package app.graph
 
-import p5.a_2
-import p5.c_2
-import p5.t_2
-import t5.e_2
-import t5.f_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
-object NameAdapter : a_2<app.graph.BorderContent> {
+object NameAdapter : Adapter<app.graphql.Name> {
   private val RESPONSE_NAMES = listOf("name")
 
   /**
-   * name is optional. A missing key builds BorderContent with a null name and no check.
+   * name is optional. A missing key builds Name with a null name and no check.
    */
-  override fun b(reader: e_2, customScalarAdapters: t_2): app.graph.BorderContent {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.graphql.Name {
     var name: String? = null
 
     // Reading ends on any result other than 0. Repeats keep the last value.
-    while (reader.T(RESPONSE_NAMES) == 0) {
-      name = c_2.f.b(reader, customScalarAdapters)
+    while (reader.selectName(RESPONSE_NAMES) == 0) {
+      name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
     }
 
-    return app.graph.BorderContent(
+    return app.graphql.Name(
       name = name)
   }
 
-  override fun j(writer: f_2, customScalarAdapters: t_2, value: app.graph.BorderContent) {
-    writer.i("name")
-    c_2.f.j(writer, customScalarAdapters, value.name)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: app.graphql.Name) {
+    writer.name("name")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
   }
 }

@@ -1,11 +1,15 @@
 package app.graph
 
 /**
- * Built by MediaItemAdapter. Any of these fields may be absent and stay null.
+ * Built by MediaItemAdapter and by TermAdapter. Only id is non-null; the other fields may be
+ * absent and stay null.
  */
 data class Node1(
-    val sourceUrl: String?,
-    val mediaType: String?,
-    val filePath: String?,
-    val date: String?
+    val sourceUrl: String? = null,
+    val mediaType: String? = null,
+    val filePath: String? = null,
+    val date: String? = null,
+    val id: String = "",
+    val name: String? = null,
+    val taxonomyName: String? = null,
 )

@@ -1,34 +1,36 @@
 package app.graph
 
-import p5.a_2
-import p5.c_2
-import p5.t_2
-import t5.e_2
-import t5.f_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
-object NodesAdapter : a_2<app.graph.Categories> {
+object NodesAdapter : Adapter<app.graph.Categories> {
   private val RESPONSE_NAMES = listOf("nodes")
 
-  override fun b(reader: e_2, customScalarAdapters: t_2): app.graph.Categories {
-    var nodes: List<app.graph.BorderContent>? = null
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.graph.Categories {
+    var nodes: List<app.graphql.Name>? = null
 
     // Any result other than 0 ends reading. A repeated nodes key keeps the last value read.
-    while (reader.T(RESPONSE_NAMES) == 0) {
-      nodes = c_2.a(c_2.c(NameAdapter, false)).b(reader, customScalarAdapters)
+    while (reader.selectName(RESPONSE_NAMES) == 0) {
+      nodes = NameAdapter.obj(false).list().fromJson(reader, customScalarAdapters)
     }
 
     // Categories takes nodes as non-null, so this call must not return for the constructor below
     // to compile.
     if (nodes == null) {
-      i3.a_2.t(reader, "nodes")
+      missingField(reader, "nodes")
     }
 
     return app.graph.Categories(
-      nodes = nodes)
+      nodes)
   }
 
-  override fun j(writer: f_2, customScalarAdapters: t_2, value: app.graph.Categories) {
-    writer.i("nodes")
-    c_2.a(c_2.c(NameAdapter, false)).p(writer, customScalarAdapters, value.nodes)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: app.graph.Categories) {
+    writer.name("nodes")
+    NameAdapter.obj(false).list().toJson(writer, customScalarAdapters, value.nodes)
   }
 }

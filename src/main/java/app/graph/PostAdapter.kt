@@ -1,18 +1,23 @@
 package app.graph
 
-import p5.a_2
-import p5.c_2
-import p5.t_2
-import t5.e_2
-import t5.f_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
-object PostAdapter : a_2<Posts> {
+object PostAdapter : Adapter<Posts> {
     /**
      * Branch numbers in b are positions in this list. Add new fields at matching indices.
      */
     val keys: List<String> = listOf("authors", "author", "databaseId", "id", "link", "title", "formattedImage", "featuredImage", "date", "status", "slug")
 
-    override fun b(reader: e_2, customScalarAdapters: t_2): Posts {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Posts {
         var authors: String? = null
         var author: Author? = null
         var databaseId: Int? = null
@@ -26,26 +31,26 @@ object PostAdapter : a_2<Posts> {
         var slug: String? = null
         // Loops until a result outside 0–10 appears. A repeated key keeps the last value.
         while (true) {
-            when (reader.T(keys)) {
-                0 -> authors = c_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(keys)) {
+                0 -> authors = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // author and featuredImage use wrapped adapters, the same wrapping j uses for
                 // writing.
-                1 -> author = c_2.b(c_2.c(AuthorAdapter, false)).b(reader, customScalarAdapters)
-                2 -> databaseId = c_2.b.b(reader, customScalarAdapters)
+                1 -> author = AuthorAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                2 -> databaseId = IntAdapter.fromJson(reader, customScalarAdapters)
                 // id takes a different adapter from the other text fields. j writes it with the
                 // same one.
-                3 -> id = c_2.a.b(reader, customScalarAdapters)
-                4 -> link = c_2.f.b(reader, customScalarAdapters)
-                5 -> title = c_2.f.b(reader, customScalarAdapters)
-                6 -> formattedImage = c_2.f.b(reader, customScalarAdapters)
-                7 -> featuredImage = c_2.b(c_2.c(FeaturedImageAdapter, false)).b(reader, customScalarAdapters)
-                8 -> date = c_2.f.b(reader, customScalarAdapters)
-                9 -> status = c_2.f.b(reader, customScalarAdapters)
-                10 -> slug = c_2.f.b(reader, customScalarAdapters)
+                3 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> link = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> formattedImage = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                7 -> featuredImage = FeaturedImageAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                8 -> date = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                9 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                10 -> slug = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> {
                     // databaseId is checked before id, so input missing both fails at databaseId.
                     if (databaseId == null) {
-                        i3.a_2.t(reader, "databaseId")
+                        missingField(reader, "databaseId")
                         throw NullPointerException()
                     }
                     // Only databaseId and id are required. Every other field may stay null.
@@ -65,7 +70,7 @@ object PostAdapter : a_2<Posts> {
                         )
                     }
                     // The NullPointerException stops parsing even if this call returns.
-                    i3.a_2.t(reader, "id")
+                    missingField(reader, "id")
                     throw NullPointerException()
                 }
             }
@@ -75,28 +80,32 @@ object PostAdapter : a_2<Posts> {
     /**
      * Writes every key in keys order, null values included.
      */
-    override fun j(writer: f_2, customScalarAdapters: t_2, value: Posts) {
-        writer.i("authors")
-        c_2.f.j(writer, customScalarAdapters, value.authors)
-        writer.i("author")
-        c_2.b(c_2.c(AuthorAdapter, false)).j(writer, customScalarAdapters, value.author)
-        writer.i("databaseId")
-        c_2.b.j(writer, customScalarAdapters, value.databaseId)
-        writer.i("id")
-        c_2.a.j(writer, customScalarAdapters, value.id)
-        writer.i("link")
-        c_2.f.j(writer, customScalarAdapters, value.link)
-        writer.i("title")
-        c_2.f.j(writer, customScalarAdapters, value.title)
-        writer.i("formattedImage")
-        c_2.f.j(writer, customScalarAdapters, value.formattedImage)
-        writer.i("featuredImage")
-        c_2.b(c_2.c(FeaturedImageAdapter, false)).j(writer, customScalarAdapters, value.featuredImage)
-        writer.i("date")
-        c_2.f.j(writer, customScalarAdapters, value.date)
-        writer.i("status")
-        c_2.f.j(writer, customScalarAdapters, value.status)
-        writer.i("slug")
-        c_2.f.j(writer, customScalarAdapters, value.slug)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Posts) {
+        writer.name("authors")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.authors)
+        writer.name("author")
+        AuthorAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.author)
+        writer.name("databaseId")
+        IntAdapter.toJson(writer, customScalarAdapters, value.databaseId)
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("link")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.link)
+        writer.name("title")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("formattedImage")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.formattedImage)
+        writer.name("featuredImage")
+        FeaturedImageAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.featuredImage)
+        writer.name("date")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.date)
+        writer.name("status")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+        writer.name("slug")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.slug)
     }
+
+    fun readPost(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Posts = fromJson(reader, customScalarAdapters)
+
+    fun writePost(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Posts) = toJson(writer, customScalarAdapters, value)
 }

@@ -1,6 +1,6 @@
 package app.graph
 
-import p5.x_2
+import com.apollographql.apollo.api.Fragment
 
 /**
  * databaseId and id are required. PostAdapter rejects input missing either one.
@@ -17,4 +17,4 @@ data class Posts(
     val date: String?,
     val status: String?,
     val slug: String?
-) : x_2
+) : Fragment.Data

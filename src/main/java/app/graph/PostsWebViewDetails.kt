@@ -1,6 +1,6 @@
 package app.graph
 
-import p5.x_2
+import com.apollographql.apollo.api.Fragment
 
 /**
  * Only databaseId, id and contentTypeName are non-null; the adapter enforces these three.
@@ -16,4 +16,4 @@ data class PostsWebViewDetails(
   val contentTypeName: String,
   val slug: String?,
   val categories: app.graph.Categories?,
-) : x_2
+) : Fragment.Data

@@ -1,12 +1,17 @@
 package app.graph
 
-import p5.a_2
-import p5.c_2
-import p5.t_2
-import t5.e_2
-import t5.f_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
-abstract class PostsWebViewDetailsAdapter : a_2<app.graph.PostsWebViewDetails> {
+abstract class PostsWebViewDetailsAdapter : Adapter<app.graph.PostsWebViewDetails> {
   companion object {
     /**
      * Order matters: each when branch in fromJson matches an index in this list. For example, 0 is
@@ -16,7 +21,7 @@ abstract class PostsWebViewDetailsAdapter : a_2<app.graph.PostsWebViewDetails> {
         "formattedImage", "contentTypeName", "slug", "categories")
 
     @JvmStatic
-    fun fromJson(reader: e_2, customScalarAdapters: t_2): app.graph.PostsWebViewDetails {
+    fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.graph.PostsWebViewDetails {
       var databaseId: Int? = null
       var id: String? = null
       var link: String? = null
@@ -30,17 +35,17 @@ abstract class PostsWebViewDetailsAdapter : a_2<app.graph.PostsWebViewDetails> {
 
       // Reads until reader.T gives an index outside 0..9. A key seen twice keeps its last value.
       while (true) {
-        when (reader.T(RESPONSE_NAMES)) {
-          0 -> databaseId = c_2.b.b(reader, customScalarAdapters)
-          1 -> id = c_2.a.b(reader, customScalarAdapters)
-          2 -> link = c_2.f.b(reader, customScalarAdapters)
-          3 -> title = c_2.f.b(reader, customScalarAdapters)
-          4 -> authors = c_2.f.b(reader, customScalarAdapters)
-          5 -> dateGmt = c_2.f.b(reader, customScalarAdapters)
-          6 -> formattedImage = c_2.f.b(reader, customScalarAdapters)
-          7 -> contentTypeName = c_2.a.b(reader, customScalarAdapters)
-          8 -> slug = c_2.f.b(reader, customScalarAdapters)
-          9 -> categories = c_2.b(c_2.c(NodesAdapter, false)).b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> databaseId = IntAdapter.fromJson(reader, customScalarAdapters)
+          1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> link = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> authors = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> dateGmt = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> formattedImage = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          7 -> contentTypeName = StringAdapter.fromJson(reader, customScalarAdapters)
+          8 -> slug = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          9 -> categories = NodesAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -48,15 +53,15 @@ abstract class PostsWebViewDetailsAdapter : a_2<app.graph.PostsWebViewDetails> {
       // Only databaseId, id and contentTypeName are checked; absent optional fields stay null.
       // Each call must not return, because the constructor takes these three as non-null.
       if (databaseId == null) {
-        i3.a_2.t(reader, "databaseId")
+        missingField(reader, "databaseId")
       }
 
       if (id == null) {
-        i3.a_2.t(reader, "id")
+        missingField(reader, "id")
       }
 
       if (contentTypeName == null) {
-        i3.a_2.t(reader, "contentTypeName")
+        missingField(reader, "contentTypeName")
       }
 
       return app.graph.PostsWebViewDetails(
@@ -73,28 +78,28 @@ abstract class PostsWebViewDetailsAdapter : a_2<app.graph.PostsWebViewDetails> {
     }
 
     @JvmStatic
-    fun toJson(writer: f_2, customScalarAdapters: t_2, value: app.graph.PostsWebViewDetails) {
+    fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: app.graph.PostsWebViewDetails) {
       // All ten names are written in this fixed order every time, whatever the values.
-      writer.i("databaseId")
-      c_2.b.j(writer, customScalarAdapters, value.databaseId)
-      writer.i("id")
-      c_2.a.j(writer, customScalarAdapters, value.id)
-      writer.i("link")
-      c_2.f.j(writer, customScalarAdapters, value.link)
-      writer.i("title")
-      c_2.f.j(writer, customScalarAdapters, value.title)
-      writer.i("authors")
-      c_2.f.j(writer, customScalarAdapters, value.authors)
-      writer.i("dateGmt")
-      c_2.f.j(writer, customScalarAdapters, value.dateGmt)
-      writer.i("formattedImage")
-      c_2.f.j(writer, customScalarAdapters, value.formattedImage)
-      writer.i("contentTypeName")
-      c_2.a.j(writer, customScalarAdapters, value.contentTypeName)
-      writer.i("slug")
-      c_2.f.j(writer, customScalarAdapters, value.slug)
-      writer.i("categories")
-      c_2.b(c_2.c(NodesAdapter, false)).j(writer, customScalarAdapters, value.categories)
+      writer.name("databaseId")
+      IntAdapter.toJson(writer, customScalarAdapters, value.databaseId)
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      writer.name("link")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.link)
+      writer.name("title")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+      writer.name("authors")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.authors)
+      writer.name("dateGmt")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.dateGmt)
+      writer.name("formattedImage")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.formattedImage)
+      writer.name("contentTypeName")
+      StringAdapter.toJson(writer, customScalarAdapters, value.contentTypeName)
+      writer.name("slug")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.slug)
+      writer.name("categories")
+      NodesAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.categories)
     }
   }
 }

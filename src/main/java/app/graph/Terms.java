@@ -1,20 +1,19 @@
 package app.graph;
 
-import app.common.util.CommonHelpers;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Value type whose equality and hash depend only on the contents of edges.
  */
 public final class Terms {
     
-    public final ArrayList edges;
+    public final List<Edge> edges;
     
     /**
      * edges must be non-null, or equals and hashCode throw NullPointerException.
      */
-    public Terms(ArrayList arraylist) {
+    public Terms(List<Edge> arraylist) {
         edges = arraylist;
     }
 
@@ -37,6 +36,6 @@ public final class Terms {
 
     @Override
     public final String toString() {
-        return CommonHelpers.appendAndClose(")", new StringBuilder("Terms(edges="), edges);
+        return "Terms(edges=" + edges + ")";
     }
 }

@@ -1,6 +1,6 @@
 package app.graph
 
-import p5.x_2
+import com.apollographql.apollo.api.Fragment
 
 /**
  * databaseId is the only non-null field. captions, featuredImage and terms are nested objects that
@@ -23,4 +23,4 @@ data class VerticalVideoDetails(
   val captions: app.graph.Captions2?,
   val featuredImage: FeaturedImage2?,
   val terms: app.graph.Terms?,
-) : x_2
+) : Fragment.Data

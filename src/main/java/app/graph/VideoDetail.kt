@@ -1,6 +1,6 @@
 package app.graph
 
-import p5.x_2
+import com.apollographql.apollo.api.Fragment
 
 /**
  * Only databaseId is non-null. VideoDetailAdapter rejects input that lacks it.
@@ -19,4 +19,4 @@ data class VideoDetail(
     val videoProgram: String?,
     val airDate: String?,
     val captions: app.graph.Captions?
-) : x_2
+) : Fragment.Data

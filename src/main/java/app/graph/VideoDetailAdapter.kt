@@ -1,12 +1,16 @@
 package app.graph
 
-import p5.a_2
-import p5.c_2
-import p5.t_2
-import t5.e_2
-import t5.f_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
-object VideoDetailAdapter : a_2<VideoDetail> {
+object VideoDetailAdapter : Adapter<VideoDetail> {
     /**
      * Each branch number in b is a position in this list. Keep both in the same order when adding
      * fields.
@@ -16,7 +20,7 @@ object VideoDetailAdapter : a_2<VideoDetail> {
     /**
      * Fields may arrive in any order. A repeated key overwrites the value read earlier.
      */
-    override fun b(reader: e_2, customScalarAdapters: t_2): VideoDetail {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VideoDetail {
         var databaseId: Int? = null
         var mpxGuid: String? = null
         var title: String? = null
@@ -31,22 +35,22 @@ object VideoDetailAdapter : a_2<VideoDetail> {
         var airDate: String? = null
         var captions: Captions? = null
         while (true) {
-            when (reader.T(keys)) {
-                0 -> databaseId = c_2.b.b(reader, customScalarAdapters)
-                1 -> mpxGuid = c_2.f.b(reader, customScalarAdapters)
-                2 -> title = c_2.f.b(reader, customScalarAdapters)
-                3 -> date = c_2.f.b(reader, customScalarAdapters)
-                4 -> link = c_2.f.b(reader, customScalarAdapters)
-                5 -> formattedImage = c_2.f.b(reader, customScalarAdapters)
-                6 -> status = c_2.f.b(reader, customScalarAdapters)
-                7 -> streamingURL = c_2.f.b(reader, customScalarAdapters)
-                8 -> slug = c_2.f.b(reader, customScalarAdapters)
-                9 -> duration = c_2.f.b(reader, customScalarAdapters)
-                10 -> videoProgram = c_2.f.b(reader, customScalarAdapters)
-                11 -> airDate = c_2.f.b(reader, customScalarAdapters)
+            when (reader.selectName(keys)) {
+                0 -> databaseId = IntAdapter.fromJson(reader, customScalarAdapters)
+                1 -> mpxGuid = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> date = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> link = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> formattedImage = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                7 -> streamingURL = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                8 -> slug = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                9 -> duration = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                10 -> videoProgram = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                11 -> airDate = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // Captions are read through CaptionsAdapter, with the same wrapping j uses to
                 // write them.
-                12 -> captions = c_2.b(c_2.c(CaptionsAdapter, false)).b(reader, customScalarAdapters)
+                12 -> captions = CaptionsAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
                 else -> {
                     // databaseId is the only field whose absence is fatal. Every other missing
                     // field stays null.
@@ -69,7 +73,7 @@ object VideoDetailAdapter : a_2<VideoDetail> {
                     }
                     // If this call returns, the NullPointerException still stops parsing with no
                     // VideoDetail built.
-                    i3.a_2.t(reader, "databaseId")
+                    missingField(reader, "databaseId")
                     throw NullPointerException()
                 }
             }
@@ -79,33 +83,37 @@ object VideoDetailAdapter : a_2<VideoDetail> {
     /**
      * Every key is written, null values included, in the same order as keys.
      */
-    override fun j(writer: f_2, customScalarAdapters: t_2, value: VideoDetail) {
-        writer.i("databaseId")
-        c_2.b.j(writer, customScalarAdapters, value.databaseId)
-        writer.i("mpxGuid")
-        c_2.f.j(writer, customScalarAdapters, value.mpxGuid)
-        writer.i("title")
-        c_2.f.j(writer, customScalarAdapters, value.title)
-        writer.i("date")
-        c_2.f.j(writer, customScalarAdapters, value.date)
-        writer.i("link")
-        c_2.f.j(writer, customScalarAdapters, value.link)
-        writer.i("formattedImage")
-        c_2.f.j(writer, customScalarAdapters, value.formattedImage)
-        writer.i("status")
-        c_2.f.j(writer, customScalarAdapters, value.status)
-        writer.i("streamingURL")
-        c_2.f.j(writer, customScalarAdapters, value.streamingURL)
-        writer.i("slug")
-        c_2.f.j(writer, customScalarAdapters, value.slug)
-        writer.i("duration")
-        c_2.f.j(writer, customScalarAdapters, value.duration)
-        writer.i("videoProgram")
-        c_2.f.j(writer, customScalarAdapters, value.videoProgram)
-        writer.i("airDate")
-        c_2.f.j(writer, customScalarAdapters, value.airDate)
-        writer.i("captions")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VideoDetail) {
+        writer.name("databaseId")
+        IntAdapter.toJson(writer, customScalarAdapters, value.databaseId)
+        writer.name("mpxGuid")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.mpxGuid)
+        writer.name("title")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("date")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.date)
+        writer.name("link")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.link)
+        writer.name("formattedImage")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.formattedImage)
+        writer.name("status")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+        writer.name("streamingURL")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.streamingURL)
+        writer.name("slug")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.slug)
+        writer.name("duration")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.duration)
+        writer.name("videoProgram")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.videoProgram)
+        writer.name("airDate")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.airDate)
+        writer.name("captions")
         // Mirrors the wrapping used when reading captions in b.
-        c_2.b(c_2.c(CaptionsAdapter, false)).j(writer, customScalarAdapters, value.captions)
+        CaptionsAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.captions)
     }
+
+    fun readVideoDetail(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VideoDetail = fromJson(reader, customScalarAdapters)
+
+    fun writeVideoDetail(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VideoDetail) = toJson(writer, customScalarAdapters, value)
 }

@@ -1,13 +1,13 @@
 package app.graphql
 
-import p5.H
+import com.apollographql.apollo.api.Query
 
 /**
  * allVerticalVideo is nullable, so the listing may be absent.
  */
 data class AllVerticalVideoData2(
     val allVerticalVideo: AllVerticalVideoListing?,
-) : H {
+) : Query.Data {
     override fun toString(): String {
         return "Data(allVerticalVideo=$allVerticalVideo)"
     }

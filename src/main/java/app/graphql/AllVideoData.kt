@@ -1,8 +1,10 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Query
+
 data class AllVideoData(
     val allVideo: AllVideoFeed?
-) : p5.H {
+) : Query.Data {
     /**
      * Prints allVideo=null when the feed is absent.
      */

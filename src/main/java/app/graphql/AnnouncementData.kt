@@ -1,15 +1,15 @@
 package app.graphql
 
-import p5.H
+import com.apollographql.apollo.api.Query
 
 /**
  * Either part may be null independently of the other.
  */
 data class AnnouncementData(
     val announcement: Announcement?,
-    val editorial_blocks: EditorialBlocks?,
-) : H {
+    val editorialBlocks: EditorialBlocks?,
+) : Query.Data {
     override fun toString(): String {
-        return "Data(announcement=$announcement, editorial_blocks=$editorial_blocks)"
+        return "Data(announcement=$announcement, editorial_blocks=$editorialBlocks)"
     }
 }

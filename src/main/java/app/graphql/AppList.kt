@@ -7,5 +7,5 @@ data class AppList(
   val slug: String?,
   val name: String?,
   val description: String?,
-  val highlights: List<String?>?
+  val highlights: List<Highlight?>?
 )

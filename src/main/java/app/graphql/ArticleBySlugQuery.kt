@@ -3,16 +3,15 @@ package app.graphql
 import app.blocks.query.PostSlugQuery
 import app.graphql.adapter.PostQueryAdapter
 import app.media2.RootQuery
-import p5.I_2
-import p5.c_2
-import p5.k_2
-import p5.t_2
-import t5.f_2
-import zp.a_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 class ArticleBySlugQuery(val slug: String) : I_2 {
     override fun adapter(): a_2 {
-        return c_2.c(PostQueryAdapter, false)
+        return PostQueryAdapter.obj(false)
     }
 
     /**
@@ -44,18 +43,18 @@ class ArticleBySlugQuery(val slug: String) : I_2 {
         return "ArticleBySlug"
     }
 
-    override fun rootField(): k_2 {
-        return k_2("data", RootQuery.type, null, emptyList(), emptyList(), PostSlugQuery.PostQuery)
+    override fun rootField(): CompiledField {
+        return CompiledField("data", RootQuery.type, null, emptyList(), emptyList(), PostSlugQuery.PostQuery)
     }
 
-    override fun f(
-        writer: f_2,
-        customScalarAdapters: t_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         withDefaultValues: Boolean
     ) {
         // This key must equal the $slug variable name in document().
-        writer.i("slug")
-        c_2.a.j(writer, customScalarAdapters, slug)
+        writer.name("slug")
+        StringAdapter.toJson(writer, customScalarAdapters, slug)
     }
 
     override fun toString(): String {

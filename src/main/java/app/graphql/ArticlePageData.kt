@@ -1,8 +1,8 @@
 package app.graphql
 
-import p5.H
+import com.apollographql.apollo.api.Query
 
-class ArticlePageData(val articles: PageArticles?, val connectedPlaylists: List<ConnectedPlaylist?>?) : H {
+class ArticlePageData(val articles: ArticlesList?, val connectedPlaylists: List<ConnectedPlaylist?>?) : Query.Data {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ArticlePageData) return false

@@ -3,21 +3,20 @@ package app.graphql
 import app.blocks.query.CategoryPostsQuery
 import app.graphql.adapter.ArticlesAdapter
 import app.media2.RootQuery
-import p5.G
-import p5.I_2
-import p5.c_2
-import p5.k_2
-import p5.t_2
-import t5.f_2
-import zp.a_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 /**
- * categoryName is always a G, so f has no case where the variable is left out. Its wrapped value
+ * categoryName is always a Optional.Present, so f has no case where the variable is left out. Its wrapped value
  * may be null.
  */
-class ArticlePageQuery(val categoryName: G<String?>) : I_2 {
+class ArticlePageQuery(val categoryName: Optional.Present<String?>) : I_2 {
     override fun adapter(): a_2 {
-        return c_2.c(ArticlesAdapter, false)
+        return ArticlesAdapter.obj(false)
     }
 
     /**
@@ -46,19 +45,19 @@ class ArticlePageQuery(val categoryName: G<String?>) : I_2 {
         return "ArticlePage"
     }
 
-    override fun rootField(): k_2 {
-        return k_2("data", RootQuery.type, null, emptyList(), emptyList(), CategoryPostsQuery.categoryQuery)
+    override fun rootField(): CompiledField {
+        return CompiledField("data", RootQuery.type, null, emptyList(), emptyList(), CategoryPostsQuery.categoryQuery)
     }
 
-    override fun f(
-        writer: f_2,
-        customScalarAdapters: t_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         withDefaultValues: Boolean
     ) {
         // Sent on every call, null included. withDefaultValues is ignored because the variable
         // declares no default.
-        writer.i("categoryName")
-        c_2.f.j(writer, customScalarAdapters, categoryName.e)
+        writer.name("categoryName")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, categoryName.e)
     }
 
     override fun toString(): String {

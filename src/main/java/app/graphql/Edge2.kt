@@ -4,7 +4,7 @@ package app.graphql
  * Wraps a single non-null node; the edge carries no other data.
  */
 data class Edge2(
-    val node: ShowMoreClickAction,
+    val node: EditorBlocksNode,
 ) {
     override fun toString(): String {
         return "Edge(node=$node)"

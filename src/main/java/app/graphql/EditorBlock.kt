@@ -4,10 +4,10 @@ package app.graphql
  * Carries __typename plus one nullable field per block kind.
  */
 data class EditorBlock(
-    val __typename: String,
+    val typename: String,
     val type: String?,
-    val coreHeading: ShowMoreSemantics?,
-    val rkvStorylines: EmailInputKt?,
+    val coreHeading: CoreHeading?,
+    val rkvStorylines: StorylinesBlock?,
     val rkvFeed: FeedBlock?,
     val rkvTopicBar: TopicBarBlock2?,
     val rkvShowPanel: ShowPanelBlock?,
@@ -15,13 +15,13 @@ data class EditorBlock(
     val msnowElectionCalendar: ElectionCalendarBlock?,
     val msnowCountdown: OnMsnowCountdown?,
     val msnowElectionScoreCard: IframeModel?,
-    val coreImage: ChevronRotationModifier?
+    val coreImage: CoreImage?
     ) {
     /**
      * Logged labels add an "on" prefix, so they differ from the property names.
      */
     override fun toString(): String {
-        return "EditorBlock(__typename=$__typename, type=$type, onCoreHeading=$coreHeading, onRkvStorylines=$rkvStorylines" +
+        return "EditorBlock(__typename=$typename, type=$type, onCoreHeading=$coreHeading, onRkvStorylines=$rkvStorylines" +
                 ", onRkvFeed=$rkvFeed, onRkvTopicBar=$rkvTopicBar, onRkvShowPanel=$rkvShowPanel, onRkvTopicLoadMoreButton=" +
                 "$rkvTopicLoadMoreButton, onMsnowElectionCalendar=$msnowElectionCalendar, onMsnowCountdown=$msnowCountdown" +
                 ", onMsnowElectionScoreCard=$msnowElectionScoreCard, onCoreImage=$coreImage)"

@@ -5,7 +5,7 @@ package app.graphql
  */
 data class EditorBlocksNode(
     val id: String,
-    val editorBlocks: List<Any?>?
+    val editorBlocks: List<EditorBlock?>?
 ) {
     override fun toString(): String {
         return "Node(id=$id, editorBlocks=$editorBlocks)"

@@ -3,7 +3,7 @@ package app.graphql
 data class ElectionCalendarBlock(
     val blockEditorCategoryName: String?,
     val attributes: TitleLinkAttributes?,
-    val innerBlocks: List<Any>?,
+    val innerBlocks: List<MsnowCalendarRowBlock?>?,
 ) {
     /**
      * Printed as OnMsnowElectionCalendar, so log output differs from the class name.

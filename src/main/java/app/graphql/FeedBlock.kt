@@ -2,7 +2,7 @@ package app.graphql
 
 data class FeedBlock(
     val blockEditorCategoryName: String?,
-    val data: List<Any>?,
+    val data: List<VideoSummary?>?,
     val apiVersion: Int?,
 ) {
     // Hashes apiVersion first, independent of the constructor order

@@ -3,16 +3,15 @@ package app.graphql
 import app.blocks.query.VideoPlaylistFields
 import app.graphql.adapter.PlaylistHolderAdapter
 import app.media2.RootQuery
-import p5.I_2
-import p5.c_2
-import p5.k_2
-import p5.t_2
-import t5.f_2
-import zp.a_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 class PlaylistByIdQuery(val playlistId: String) : I_2 {
     override fun adapter(): a_2 {
-        return c_2.c(PlaylistHolderAdapter, false)
+        return PlaylistHolderAdapter.obj(false)
     }
 
     /**
@@ -44,19 +43,19 @@ class PlaylistByIdQuery(val playlistId: String) : I_2 {
         return "playlistById"
     }
 
-    override fun rootField(): k_2 {
-        return k_2("data", RootQuery.type, null, emptyList(), emptyList(), VideoPlaylistFields.PlaylistFields)
+    override fun rootField(): CompiledField {
+        return CompiledField("data", RootQuery.type, null, emptyList(), emptyList(), VideoPlaylistFields.PlaylistFields)
     }
 
-    override fun f(
-        writer: f_2,
-        customScalarAdapters: t_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         withDefaultValues: Boolean
     ) {
         // Always written, because the variable has no default and withDefaultValues is not
         // consulted.
-        writer.i("playlistId")
-        c_2.a.j(writer, customScalarAdapters, playlistId)
+        writer.name("playlistId")
+        StringAdapter.toJson(writer, customScalarAdapters, playlistId)
     }
 
     override fun toString(): String {

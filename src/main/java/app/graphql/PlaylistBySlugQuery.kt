@@ -3,13 +3,11 @@ package app.graphql
 import app.blocks.query.PlaylistsFields
 import app.graphql.adapter.PlaylistsQueryAdapter
 import app.media2.RootQuery
-import p5.c_2
-import p5.t_2
-import p5.k_2
-import p5.I_2
-import t5.f_2
-import zp.a_2
-import Im.A_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 /**
  * Wraps a single non-null slug; two instances with the same slug compare equal and hash alike.
@@ -36,22 +34,22 @@ class PlaylistBySlugQuery(
   /**
    * The name written here must match the $playlistSlug variable declared in document().
    */
-  override fun f(writer: f_2, customScalarAdapters: t_2, withDefaultValues: Boolean) {
-    writer.i("playlistSlug")
-    c_2.a.j(writer, customScalarAdapters, playlistSlug)
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
+    writer.name("playlistSlug")
+    StringAdapter.toJson(writer, customScalarAdapters, playlistSlug)
   }
 
   override fun adapter(): a_2 {
-    return c_2.c(PlaylistsQueryAdapter, false)
+    return PlaylistsQueryAdapter.obj(false)
   }
 
-  override fun rootField(): k_2 {
-    return k_2(
+  override fun rootField(): CompiledField {
+    return CompiledField(
       "data",
       RootQuery.RootQueryType,
       null,
-      A_2.a,
-      A_2.a,
+      emptyList(),
+      emptyList(),
       PlaylistsFields
     )
   }

@@ -1,8 +1,8 @@
 package app.graphql
 
-import p5.H
+import com.apollographql.apollo.api.Query
 
-class PlaylistsData(val playlists: Playlists?) : H {
+class PlaylistsData(val playlists: PlaylistsShelf?) : Query.Data {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PlaylistsData) return false

@@ -3,7 +3,7 @@ package app.graphql
 /**
  * posts is app.graph.Post, written out in full because this package declares its own Post class.
  */
-class PostNode(val typename: String, val posts: app.graph.Post) {
+class PostNode(val typename: String, val posts: app.graph.Posts) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PostNode) return false

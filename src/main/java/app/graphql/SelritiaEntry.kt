@@ -9,6 +9,6 @@ data class SelritiaEntry (
     val date: String?,
     val content: String?,
     val authors: String?,
-    val avatars: List<Any?>?
+    val avatars: List<String?>?
 
 )

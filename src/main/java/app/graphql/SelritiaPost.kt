@@ -16,7 +16,7 @@ data class SelritiaPost(
     val eyebrowText: String?,
     val eyebrowColor: String?,
     val eyebrowTextColor: String?,
-    val selritiaEntries: List<Edge2>?,
+    val selritiaEntries: List<SelritiaEntry?>?,
     val selritiaSettings: SelritiaSettings?,
 ) {
     /**

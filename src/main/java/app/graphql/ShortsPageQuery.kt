@@ -1,24 +1,23 @@
 package app.graphql
 
-import p5.c_2
-import p5.G
-import p5.t_2
-import p5.k_2
-import p5.I_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.media2.RootQuery
 import app.blocks.query.VerticalVideoPageQuery
 import app.graphql.adapter.AllVerticalVideoAdapter
-import t5.f_2
-import zp.a_2
-import Im.A_2
 
 /**
- * first and after are both held in G wrappers. The values are read from e when variables are
+ * first and after are both held in Optional.Present wrappers. The values are read from e when variables are
  * written.
  */
 class ShortsPageQuery(
-  val first: G,
-  val after: G,
+  val first: Optional.Present,
+  val after: Optional.Present,
 ) : I_2 {
   override fun name(): String {
     return "ShortsPage"
@@ -37,27 +36,27 @@ class ShortsPageQuery(
   }
 
   /**
-   * Each writer.i(name) comes just before its value. The names must match $first and $after in
+   * Each writer.name(name) comes just before its value. The names must match $first and $after in
    * document().
    */
-  override fun f(writer: f_2, customScalarAdapters: t_2, withDefaultValues: Boolean) {
-    writer.i("first")
-    c_2.g.j(writer, customScalarAdapters, first.e)
-    writer.i("after")
-    c_2.f.j(writer, customScalarAdapters, after.e)
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
+    writer.name("first")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, first.e)
+    writer.name("after")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, after.e)
   }
 
   override fun adapter(): a_2 {
-    return c_2.c(AllVerticalVideoAdapter, false)
+    return AllVerticalVideoAdapter.obj(false)
   }
 
-  override fun rootField(): k_2 {
-    return k_2(
+  override fun rootField(): CompiledField {
+    return CompiledField(
       "data",
       RootQuery.RootQueryType,
       null,
-      A_2.a,
-      A_2.a,
+      emptyList(),
+      emptyList(),
       VerticalVideoPageQuery.AllVerticalVideoField
     )
   }

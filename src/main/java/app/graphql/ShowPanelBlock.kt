@@ -2,7 +2,7 @@ package app.graphql
 
 data class ShowPanelBlock(
     val blockEditorCategoryName: String?,
-    val innerBlocks: List<Any>?,
+    val innerBlocks: List<RkvShowPanelBlock?>?,
     val apiVersion: Int?,
 ) {
     // Hashes apiVersion first, independent of the constructor order

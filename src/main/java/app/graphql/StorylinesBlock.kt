@@ -1,7 +1,7 @@
 package app.graphql
 
 data class StorylinesBlock(
-    val data: List<Any>?,
+    val data: List<SelritiaPost?>?,
     val apiVersion: Int?,
 ) {
     // Hashes apiVersion first, independent of the constructor order

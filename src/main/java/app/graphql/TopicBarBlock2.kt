@@ -2,7 +2,7 @@ package app.graphql
 
 data class TopicBarBlock2(
     val blockEditorCategoryName: String?,
-    val innerBlocks: List<Any>?,
+    val innerBlocks: List<TopicBarBlock?>?,
     val apiVersion: Int?,
 ) {
     // Hashes apiVersion first, independent of the constructor order

@@ -3,13 +3,12 @@ package app.graphql
 import app.blocks.query.VerticalVideoIdsQuery
 import app.graphql.adapter.AllVerticalVideoAdapter2
 import app.media2.RootQuery
-import p5.c_2
-import p5.t_2
-import p5.k_2
-import p5.I_2
-import t5.f_2
-import zp.a_2
-import Im.A_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
 
 /**
  * Equality and hashing follow List semantics, so order matters: ids [a, b] and [b, a] make
@@ -37,22 +36,22 @@ class VerticalVideosByIdsQuery(
   /**
    * The list is written as one value under "ids". That key must match $ids in document().
    */
-  override fun f(writer: f_2, customScalarAdapters: t_2, withDefaultValues: Boolean) {
-    writer.i("ids")
-    c_2.a(c_2.a).p(writer, customScalarAdapters, ids)
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
+    writer.name("ids")
+    StringAdapter.list().toJson(writer, customScalarAdapters, ids)
   }
 
   override fun adapter(): a_2 {
-    return c_2.c(AllVerticalVideoAdapter2, false)
+    return AllVerticalVideoAdapter2.obj(false)
   }
 
-  override fun rootField(): k_2 {
-    return k_2(
+  override fun rootField(): CompiledField {
+    return CompiledField(
       "data",
       RootQuery.RootQueryType,
       null,
-      A_2.a,
-      A_2.a,
+      emptyList(),
+      emptyList(),
       VerticalVideoIdsQuery.AllVerticalVideoField
     )
   }

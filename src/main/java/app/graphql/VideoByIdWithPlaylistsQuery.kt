@@ -3,12 +3,11 @@ package app.graphql
 import app.blocks.query.VideoByIdQuery
 import app.graphql.adapter.VideoWrapperAdapter
 import app.media2.RootQuery
-import p5.I_2
-import p5.c_2
-import p5.k_2
-import p5.t_2
-import t5.f_2
-import zp.a_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 data class VideoByIdWithPlaylistsQuery(val id: String) : I_2 {
     override fun id(): String {
@@ -20,10 +19,10 @@ data class VideoByIdWithPlaylistsQuery(val id: String) : I_2 {
         return "videoByIdWithPlaylists"
     }
 
-    override fun f(writer: f_2, customScalarAdapters: t_2, withDefaults: Boolean) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaults: Boolean) {
         // The name must match the \$id variable declared in document().
-        writer.i("id")
-        c_2.a.j(writer, customScalarAdapters, id)
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, id)
     }
 
     override fun document(): String {
@@ -33,15 +32,15 @@ data class VideoByIdWithPlaylistsQuery(val id: String) : I_2 {
     }
 
     override fun adapter(): a_2 {
-        return c_2.c(VideoWrapperAdapter, false)
+        return VideoWrapperAdapter.obj(false)
     }
 
     /**
      * Reuses VideoByIdQuery.videoByIdField, so changing that selection changes this query's root
      * field too.
      */
-    override fun rootField(): k_2 {
-        return k_2(
+    override fun rootField(): CompiledField {
+        return CompiledField(
             "data",
             RootQuery.rootQueryType,
             null,

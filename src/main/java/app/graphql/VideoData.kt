@@ -1,11 +1,11 @@
 package app.graphql
 
-import p5.H
+import com.apollographql.apollo.api.Query
 
 data class VideoData(
     val videoWithPlaylist: VideoWithPlaylist2?,
     val videosByShow: VideosByShowList?,
-) : H {
+) : Query.Data {
     /**
      * Labels use the response aliases video_with_playlist and videos_by_show.
      */

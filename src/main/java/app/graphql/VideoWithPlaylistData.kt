@@ -1,9 +1,11 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Query
+
 data class VideoWithPlaylistData(
     val videoWithPlaylist: VideoWithPlaylist?,
     val videosByShow: VideosByShow?
-) : p5.H {
+) : Query.Data {
     /**
      * Labels use the query's response aliases rather than the property names.
      */

@@ -3,12 +3,12 @@ package app.graphql
 import app.graphql.adapter.AllVideoDataAdapter
 import app.graphql.selections.allVideoSelections
 import app.media2.RootQuery
-import p5.CustomScalarAdapters
-import p5.I_2
-import p5.c_2
-import p5.k_2
-import t5.f_2
-import zp.a_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
 
 /**
  * Get video data from many ids
@@ -19,28 +19,28 @@ data class VideosByIdsQuery(
      */
     val ids: ArrayList<String>,
 ) : I_2 {
-    override fun adapter(): a_2 = c_2.c(AllVideoDataAdapter, false)
+    override fun adapter(): a_2 = AllVideoDataAdapter.obj(false)
 
     override fun document(): String =
         OPERATION_DOCUMENT
 
-    override fun f(
-        writer: f_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         withDefaultValues: Boolean,
     ) {
         // The name must match $ids in OPERATION_DOCUMENT, where it is declared non-null, so it is
         // always written, even when the list is empty.
-        writer.i("ids")
-        c_2.a(c_2.a)
-            .p(writer, customScalarAdapters, ids)
+        writer.name("ids")
+        StringAdapter.list()
+            .toJson(writer, customScalarAdapters, ids)
     }
 
     override fun id(): String = OPERATION_ID
 
     override fun name(): String = OPERATION_NAME
 
-    override fun rootField(): k_2 = k_2(
+    override fun rootField(): CompiledField = CompiledField(
         "data",
         RootQuery.rootQueryType,
         null,

@@ -3,12 +3,11 @@ package app.graphql
 import app.graphql.adapter.VideoContainerAdapter
 import app.graphql.selections.videoBySlugSelections
 import app.media2.RootQuery
-import p5.CustomScalarAdapters
-import p5.I_2
-import p5.c_2
-import p5.k_2
-import t5.f_2
-import zp.a_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 /**
  * Get video data from a series of parameters including playlist
@@ -23,31 +22,31 @@ data class VideosBySlugAndShowPlaylistQuery(
      */
     val showSlug: String,
 ) : I_2 {
-    override fun adapter(): a_2 = c_2.c(VideoContainerAdapter, false)
+    override fun adapter(): a_2 = VideoContainerAdapter.obj(false)
 
     override fun document(): String =
         OPERATION_DOCUMENT
 
-    override fun f(
-        writer: f_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         withDefaultValues: Boolean,
     ) {
         // Names must match $videoSlug and $showSlug in OPERATION_DOCUMENT. Both are declared
         // non-null, so each is always written, in this order.
-        writer.i("videoSlug")
-        c_2.a
-            .j(writer, customScalarAdapters, videoSlug)
-        writer.i("showSlug")
-        c_2.a
-            .j(writer, customScalarAdapters, showSlug)
+        writer.name("videoSlug")
+        StringAdapter
+            .toJson(writer, customScalarAdapters, videoSlug)
+        writer.name("showSlug")
+        StringAdapter
+            .toJson(writer, customScalarAdapters, showSlug)
     }
 
     override fun id(): String = OPERATION_ID
 
     override fun name(): String = OPERATION_NAME
 
-    override fun rootField(): k_2 = k_2(
+    override fun rootField(): CompiledField = CompiledField(
         "data",
         RootQuery.rootQueryType,
         null,

@@ -3,25 +3,23 @@ package app.graphql
 import app.blocks.query.VideoDetailQuery
 import app.graphql.adapter.AppListAdapter
 import app.media2.RootQuery
-import p5.F_2
-import p5.G
-import p5.I_2
-import p5.c_2
-import p5.k_2
-import p5.t_2
-import q8.e_2
-import t5.f_2
-import zp.a_2
+import com.apollographql.apollo.api.AnyAdapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 
 class WatchQuery : I_2 {
     /**
-     * There is no constructor parameter, so every instance holds F_2.e here and equality depends
+     * There is no constructor parameter, so every instance holds Optional.Absent here and equality depends
      * on that value alone.
      */
-    val verticalVideoLimit: e_2<Int?> = F_2.e
+    val verticalVideoLimit: Optional<Int?> = Optional.Absent
 
     override fun adapter(): a_2 {
-        return c_2.c(AppListAdapter, false)
+        return AppListAdapter.obj(false)
     }
 
     /**
@@ -50,25 +48,25 @@ class WatchQuery : I_2 {
         return "Watch"
     }
 
-    override fun rootField(): k_2 {
-        return k_2("data", RootQuery.type, null, emptyList(), emptyList(), VideoDetailQuery.videodetailquery)
+    override fun rootField(): CompiledField {
+        return CompiledField("data", RootQuery.type, null, emptyList(), emptyList(), VideoDetailQuery.videodetailquery)
     }
 
-    override fun f(
-        writer: f_2,
-        customScalarAdapters: t_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         withDefaultValues: Boolean
     ) {
-        // There are three cases. A G writes its wrapped value, which may be null. Otherwise the
+        // There are three cases. A Optional.Present writes its wrapped value, which may be null. Otherwise the
         // default 20 is written only when withDefaultValues is set, and the variable is left out
         // entirely when it is not.
-        if (verticalVideoLimit is G<*>) {
-            writer.i("verticalVideoLimit")
-            c_2.g.j(writer, customScalarAdapters, (verticalVideoLimit as G<Int?>).e)
+        if (verticalVideoLimit is Optional.Present<*>) {
+            writer.name("verticalVideoLimit")
+            NullableIntAdapter.toJson(writer, customScalarAdapters, (verticalVideoLimit as Optional.Present<Int?>).e)
         } else if (withDefaultValues) {
             // same default as declared in the query document
-            writer.i("verticalVideoLimit")
-            c_2.i.j(writer, customScalarAdapters, 20)
+            writer.name("verticalVideoLimit")
+            AnyAdapter.toJson(writer, customScalarAdapters, 20)
         }
     }
 

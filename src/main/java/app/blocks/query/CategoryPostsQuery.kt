@@ -14,7 +14,7 @@ import app.query.model.FieldDefinition
 import app.query.model.FragmentSpread
 import app.query.model.SelectionItem
 import app.query.model.VariableReference
-import app.util6.AppHelpers
+import com.apollographql.apollo.api.list
 
 /**
  * One request fetches two root fields: posts, aliased as articles, and connectedPlaylists. Both
@@ -36,7 +36,7 @@ object CategoryPostsQuery {
     val postsConnectionSelection: List<FieldDefinition> = listOf(
         FieldDefinition(
             name = "nodes",
-            type = androidx.recyclerview.widget.j_2.q(Post.schemaType),
+            type = Post.schemaType.list(),
             selections = postsNodesSelection
         )
     )

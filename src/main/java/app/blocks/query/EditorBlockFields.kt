@@ -20,11 +20,11 @@ import app.media2.RootQueryToApp_pageConnection
 import app.media2.RootQueryToApp_pageConnectionEdge
 import app.media2.ScalarTypes
 import app.media2.ShowImages
-import app.util6.a_2
-import p5.G
-import p5.j_2
-import p5.k_2
-import p5.l_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 /**
  * Selection lists for the homepage query, nested bottom-up: each list is built from lists declared
@@ -45,36 +45,36 @@ object EditorBlockFields {
     private val emptyList = listOf<Nothing>()
 
     val topicBarStyleFields = listOf(
-        k_2("backgroundColor", stringType, null, emptyList, emptyList, emptyList),
-        k_2("content", stringType, null, emptyList, emptyList, emptyList),
-        k_2("link", stringType, null, emptyList, emptyList, emptyList),
-        k_2("show", booleanType, null, emptyList, emptyList, emptyList)
+        CompiledField("backgroundColor", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("content", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("link", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("show", booleanType, null, emptyList, emptyList, emptyList)
     )
 
     val headingFields = listOf(
-        k_2("content", stringType, null, emptyList, emptyList, emptyList),
-        k_2("level", a_2.b(floatType), null, emptyList, emptyList, emptyList)
+        CompiledField("content", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("level", floatType.notNull(), null, emptyList, emptyList, emptyList)
     )
 
     val coreHeadingFields = listOf(
-        k_2("attributes", CoreHeadingAttributes.schemaType, null, emptyList, emptyList, headingFields)
+        CompiledField("attributes", CoreHeadingAttributes.schemaType, null, emptyList, emptyList, headingFields)
     )
 
     /**
      * Selected on each SelritiaEntry inside selritiaFields.
      */
     val articleFields = listOf(
-        k_2("title", stringType, null, emptyList, emptyList, emptyList),
-        k_2("id", intType, null, emptyList, emptyList, emptyList),
-        k_2("date", stringType, null, emptyList, emptyList, emptyList),
-        k_2("content", stringType, null, emptyList, emptyList, emptyList),
-        k_2("authors", stringType, null, emptyList, emptyList, emptyList),
-        k_2("avatars", a_2.a(stringType), null, emptyList, emptyList, emptyList)
+        CompiledField("title", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("id", intType, null, emptyList, emptyList, emptyList),
+        CompiledField("date", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("content", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("authors", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("avatars", stringType.list(), null, emptyList, emptyList, emptyList)
     )
 
     val storylineSettingsFields = listOf(
-        k_2("entryCount", intType, null, emptyList, emptyList, emptyList),
-        k_2("showEntryContent", booleanType, null, emptyList, emptyList, emptyList)
+        CompiledField("entryCount", intType, null, emptyList, emptyList, emptyList),
+        CompiledField("showEntryContent", booleanType, null, emptyList, emptyList, emptyList)
     )
 
     /**
@@ -82,25 +82,25 @@ object EditorBlockFields {
      * type as a separate list, so a field added here does not reach RkvFeed.
      */
     val selritiaFields = listOf(
-        k_2("id", intType, null, emptyList, emptyList, emptyList),
-        k_2("authors", stringType, null, emptyList, emptyList, emptyList),
-        k_2("thumbnail", stringType, null, emptyList, emptyList, emptyList),
-        k_2("thumbnail_position", stringType, null, emptyList, emptyList, emptyList),
-        k_2("title", stringType, null, emptyList, emptyList, emptyList),
-        k_2("url", stringType, null, emptyList, emptyList, emptyList),
-        k_2("type", stringType, null, emptyList, emptyList, emptyList),
-        k_2("thumbnail_aspect_ratio", stringType, null, emptyList, emptyList, emptyList),
-        k_2("duration", stringType, null, emptyList, emptyList, emptyList),
-        k_2("eyebrowText", stringType, null, emptyList, emptyList, emptyList),
-        k_2("eyebrowColor", stringType, null, emptyList, emptyList, emptyList),
-        k_2("eyebrowTextColor", stringType, null, emptyList, emptyList, emptyList),
-        k_2("selritiaEntries", a_2.a(SelritiaEntry.schemaType), null, emptyList, emptyList, articleFields),
-        k_2("selritiaSettings", SelritiaSettings.schemaType, null, emptyList, emptyList, storylineSettingsFields)
+        CompiledField("id", intType, null, emptyList, emptyList, emptyList),
+        CompiledField("authors", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("thumbnail", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("thumbnail_position", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("title", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("url", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("type", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("thumbnail_aspect_ratio", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("duration", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("eyebrowText", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("eyebrowColor", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("eyebrowTextColor", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("selritiaEntries", SelritiaEntry.schemaType.list(), null, emptyList, emptyList, articleFields),
+        CompiledField("selritiaSettings", SelritiaSettings.schemaType, null, emptyList, emptyList, storylineSettingsFields)
     )
 
     val storylinesFields = listOf(
-        k_2("apiVersion", intType, null, emptyList, emptyList, emptyList),
-        k_2("data", a_2.a(RkvStorylinesData.schemaType), null, emptyList, emptyList, selritiaFields)
+        CompiledField("apiVersion", intType, null, emptyList, emptyList, emptyList),
+        CompiledField("data", RkvStorylinesData.schemaType.list(), null, emptyList, emptyList, selritiaFields)
     )
 
     /**
@@ -108,65 +108,65 @@ object EditorBlockFields {
      * different order.
      */
     val feedEntryFields = listOf(
-        k_2("authors", stringType, null, emptyList, emptyList, emptyList),
-        k_2("id", intType, null, emptyList, emptyList, emptyList),
-        k_2("thumbnail", stringType, null, emptyList, emptyList, emptyList),
-        k_2("title", stringType, null, emptyList, emptyList, emptyList),
-        k_2("thumbnail_position", stringType, null, emptyList, emptyList, emptyList),
-        k_2("url", stringType, null, emptyList, emptyList, emptyList),
-        k_2("thumbnail_aspect_ratio", stringType, null, emptyList, emptyList, emptyList),
-        k_2("type", stringType, null, emptyList, emptyList, emptyList),
-        k_2("duration", stringType, null, emptyList, emptyList, emptyList),
-        k_2("eyebrowText", stringType, null, emptyList, emptyList, emptyList),
-        k_2("eyebrowColor", stringType, null, emptyList, emptyList, emptyList),
-        k_2("eyebrowTextColor", stringType, null, emptyList, emptyList, emptyList)
+        CompiledField("authors", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("id", intType, null, emptyList, emptyList, emptyList),
+        CompiledField("thumbnail", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("title", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("thumbnail_position", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("url", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("thumbnail_aspect_ratio", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("type", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("duration", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("eyebrowText", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("eyebrowColor", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("eyebrowTextColor", stringType, null, emptyList, emptyList, emptyList)
     )
 
     val feedFields = listOf(
-        k_2("apiVersion", intType, null, emptyList, emptyList, emptyList),
-        k_2("blockEditorCategoryName", stringType, null, emptyList, emptyList, emptyList),
-        k_2("data", a_2.a(RkvStorylinesData.schemaType), null, emptyList, emptyList, feedEntryFields)
+        CompiledField("apiVersion", intType, null, emptyList, emptyList, emptyList),
+        CompiledField("blockEditorCategoryName", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("data", RkvStorylinesData.schemaType.list(), null, emptyList, emptyList, feedEntryFields)
     )
 
     /**
      * Used for RkvTopicBarTopic attributes. termIdFields repeats it for the show panel.
      */
     val termFields = listOf(
-        k_2("name", stringType, null, emptyList, emptyList, emptyList),
-        k_2("slug", stringType, null, emptyList, emptyList, emptyList),
-        k_2("termId", a_2.b(floatType), null, emptyList, emptyList, emptyList)
+        CompiledField("name", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("slug", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("termId", floatType.notNull(), null, emptyList, emptyList, emptyList)
     )
 
     val topicBarFields = listOf(
-        k_2("apiVersion", intType, null, emptyList, emptyList, emptyList),
-        k_2("blockEditorCategoryName", stringType, null, emptyList, emptyList, emptyList),
-        k_2("attributes", RkvTopicBarTopicAttributes.schemaType, null, emptyList, emptyList, termFields)
+        CompiledField("apiVersion", intType, null, emptyList, emptyList, emptyList),
+        CompiledField("blockEditorCategoryName", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("attributes", RkvTopicBarTopicAttributes.schemaType, null, emptyList, emptyList, termFields)
     )
 
     val linkFields = listOf(
-        k_2("name", stringType, null, emptyList, emptyList, emptyList),
-        k_2("url", stringType, null, emptyList, emptyList, emptyList)
+        CompiledField("name", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("url", stringType, null, emptyList, emptyList, emptyList)
     )
 
     val linkBlockFields = listOf(
-        k_2("apiVersion", intType, null, emptyList, emptyList, emptyList),
-        k_2("blockEditorCategoryName", stringType, null, emptyList, emptyList, emptyList),
-        k_2("attributes", RkvTopicBarLinkAttributes.schemaType, null, emptyList, emptyList, linkFields)
+        CompiledField("apiVersion", intType, null, emptyList, emptyList, emptyList),
+        CompiledField("blockEditorCategoryName", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("attributes", RkvTopicBarLinkAttributes.schemaType, null, emptyList, emptyList, linkFields)
     )
 
     /**
      * Inner blocks of a type other than the two listed return only __typename.
      */
     val innerBlockUnionFields = listOf(
-        k_2("__typename", a_2.b(stringType), null, emptyList, emptyList, emptyList),
-        l_2("RkvTopicBarTopic", listOf("RkvTopicBarTopic"), topicBarFields),
-        l_2("RkvTopicBarLink", listOf("RkvTopicBarLink"), linkBlockFields)
+        CompiledField("__typename", stringType.notNull(), null, emptyList, emptyList, emptyList),
+        CompiledFragment("RkvTopicBarTopic", listOf("RkvTopicBarTopic"), topicBarFields),
+        CompiledFragment("RkvTopicBarLink", listOf("RkvTopicBarLink"), linkBlockFields)
     )
 
     val topicBarBlockFields = listOf(
-        k_2("apiVersion", intType, null, emptyList, emptyList, emptyList),
-        k_2("blockEditorCategoryName", stringType, null, emptyList, emptyList, emptyList),
-        k_2("innerBlocks", a_2.a(EditorBlock.schemaType), null, emptyList, emptyList, innerBlockUnionFields)
+        CompiledField("apiVersion", intType, null, emptyList, emptyList, emptyList),
+        CompiledField("blockEditorCategoryName", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("innerBlocks", EditorBlock.schemaType.list(), null, emptyList, emptyList, innerBlockUnionFields)
     )
 
     /**
@@ -174,25 +174,25 @@ object EditorBlockFields {
      * show panel and topic bar out of step.
      */
     val termIdFields = listOf(
-        k_2("name", stringType, null, emptyList, emptyList, emptyList),
-        k_2("slug", stringType, null, emptyList, emptyList, emptyList),
-        k_2("termId", a_2.b(floatType), null, emptyList, emptyList, emptyList)
+        CompiledField("name", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("slug", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("termId", floatType.notNull(), null, emptyList, emptyList, emptyList)
     )
 
     val imageFields = listOf(
-        k_2("coverImage", stringType, null, emptyList, emptyList, emptyList),
-        k_2("thumbnailImage", stringType, null, emptyList, emptyList, emptyList),
-        k_2("appThumbnailImage", stringType, null, emptyList, emptyList, emptyList)
+        CompiledField("coverImage", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("thumbnailImage", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("appThumbnailImage", stringType, null, emptyList, emptyList, emptyList)
     )
 
     /**
      * A show gets both its term attributes and its image URLs in one block.
      */
     val showPanelFields = listOf(
-        k_2("apiVersion", intType, null, emptyList, emptyList, emptyList),
-        k_2("blockEditorCategoryName", stringType, null, emptyList, emptyList, emptyList),
-        k_2("attributes", RkvShowPanelShowAttributes.schemaType, null, emptyList, emptyList, termIdFields),
-        k_2("showImages", ShowImages.schemaType, null, emptyList, emptyList, imageFields)
+        CompiledField("apiVersion", intType, null, emptyList, emptyList, emptyList),
+        CompiledField("blockEditorCategoryName", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("attributes", RkvShowPanelShowAttributes.schemaType, null, emptyList, emptyList, termIdFields),
+        CompiledField("showImages", ShowImages.schemaType, null, emptyList, emptyList, imageFields)
     )
 
     /**
@@ -200,48 +200,48 @@ object EditorBlockFields {
      * __typename.
      */
     val showPanelUnionFields = listOf(
-        k_2("__typename", a_2.b(stringType), null, emptyList, emptyList, emptyList),
-        l_2("RkvShowPanelShow", listOf("RkvShowPanelShow"), showPanelFields)
+        CompiledField("__typename", stringType.notNull(), null, emptyList, emptyList, emptyList),
+        CompiledFragment("RkvShowPanelShow", listOf("RkvShowPanelShow"), showPanelFields)
     )
 
     val showPanelBlockFields = listOf(
-        k_2("apiVersion", intType, null, emptyList, emptyList, emptyList),
-        k_2("blockEditorCategoryName", stringType, null, emptyList, emptyList, emptyList),
-        k_2("innerBlocks", a_2.a(EditorBlock.schemaType), null, emptyList, emptyList, showPanelUnionFields)
+        CompiledField("apiVersion", intType, null, emptyList, emptyList, emptyList),
+        CompiledField("blockEditorCategoryName", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("innerBlocks", EditorBlock.schemaType.list(), null, emptyList, emptyList, showPanelUnionFields)
     )
 
     val loadMoreFields = listOf(
-        k_2("slug", stringType, null, emptyList, emptyList, emptyList),
-        k_2("label", stringType, null, emptyList, emptyList, emptyList)
+        CompiledField("slug", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("label", stringType, null, emptyList, emptyList, emptyList)
     )
 
     val loadMoreBlockFields = listOf(
-        k_2("attributes", RkvTopicLoadMoreButtonAttributes.schemaType, null, emptyList, emptyList, loadMoreFields)
+        CompiledField("attributes", RkvTopicLoadMoreButtonAttributes.schemaType, null, emptyList, emptyList, loadMoreFields)
     )
 
     val electionRowFields = listOf(
-        k_2("title", a_2.b(stringType), null, emptyList, emptyList, emptyList),
-        k_2("linkTitle", a_2.b(stringType), null, emptyList, emptyList, emptyList),
-        k_2("link", a_2.b(stringType), null, emptyList, emptyList, emptyList)
+        CompiledField("title", stringType.notNull(), null, emptyList, emptyList, emptyList),
+        CompiledField("linkTitle", stringType.notNull(), null, emptyList, emptyList, emptyList),
+        CompiledField("link", stringType.notNull(), null, emptyList, emptyList, emptyList)
     )
 
     val electionLinkFields = listOf(
-        k_2("stateName", a_2.b(stringType), null, emptyList, emptyList, emptyList),
-        k_2("senateLink", a_2.b(stringType), null, emptyList, emptyList, emptyList),
-        k_2("houseLink", a_2.b(stringType), null, emptyList, emptyList, emptyList),
-        k_2("governorLink", a_2.b(stringType), null, emptyList, emptyList, emptyList)
+        CompiledField("stateName", stringType.notNull(), null, emptyList, emptyList, emptyList),
+        CompiledField("senateLink", stringType.notNull(), null, emptyList, emptyList, emptyList),
+        CompiledField("houseLink", stringType.notNull(), null, emptyList, emptyList, emptyList),
+        CompiledField("governorLink", stringType.notNull(), null, emptyList, emptyList, emptyList)
     )
 
     val electionRowBlockFields = listOf(
-        k_2("attributes", ElectionCalendarRowAttributes.schemaType, null, emptyList, emptyList, electionLinkFields)
+        CompiledField("attributes", ElectionCalendarRowAttributes.schemaType, null, emptyList, emptyList, electionLinkFields)
     )
 
     /**
      * Only MsnowElectionCalendarRow inner blocks get fields; others return just __typename.
      */
     val electionCalendarUnionFields = listOf(
-        k_2("__typename", a_2.b(stringType), null, emptyList, emptyList, emptyList),
-        l_2("MsnowElectionCalendarRow", listOf("MsnowElectionCalendarRow"), electionRowBlockFields)
+        CompiledField("__typename", stringType.notNull(), null, emptyList, emptyList, emptyList),
+        CompiledFragment("MsnowElectionCalendarRow", listOf("MsnowElectionCalendarRow"), electionRowBlockFields)
     )
 
     /**
@@ -249,37 +249,37 @@ object EditorBlockFields {
      * inner block takes electionLinkFields. The names do not follow which level they serve.
      */
     val electionCalendarBlockFields = listOf(
-        k_2("blockEditorCategoryName", stringType, null, emptyList, emptyList, emptyList),
-        k_2("attributes", ElectionCalendarAttributes.schemaType, null, emptyList, emptyList, electionRowFields),
-        k_2("innerBlocks", a_2.a(EditorBlock.schemaType), null, emptyList, emptyList, electionCalendarUnionFields)
+        CompiledField("blockEditorCategoryName", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("attributes", ElectionCalendarAttributes.schemaType, null, emptyList, emptyList, electionRowFields),
+        CompiledField("innerBlocks", EditorBlock.schemaType.list(), null, emptyList, emptyList, electionCalendarUnionFields)
     )
 
     val countdownFields = listOf(
-        k_2("countdownDateTime", a_2.b(stringType), null, emptyList, emptyList, emptyList),
-        k_2("countdownEndedText", a_2.b(stringType), null, emptyList, emptyList, emptyList),
-        k_2("link", a_2.b(stringType), null, emptyList, emptyList, emptyList),
-        k_2("title", a_2.b(stringType), null, emptyList, emptyList, emptyList)
+        CompiledField("countdownDateTime", stringType.notNull(), null, emptyList, emptyList, emptyList),
+        CompiledField("countdownEndedText", stringType.notNull(), null, emptyList, emptyList, emptyList),
+        CompiledField("link", stringType.notNull(), null, emptyList, emptyList, emptyList),
+        CompiledField("title", stringType.notNull(), null, emptyList, emptyList, emptyList)
     )
 
     val countdownBlockFields = listOf(
-        k_2("blockEditorCategoryName", stringType, null, emptyList, emptyList, emptyList),
-        k_2("attributes", CountdownAttributes.schemaType, null, emptyList, emptyList, countdownFields)
+        CompiledField("blockEditorCategoryName", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("attributes", CountdownAttributes.schemaType, null, emptyList, emptyList, countdownFields)
     )
 
     /**
      * The scorecard block selects only its iframe URL and no attributes object.
      */
     val scoreCardFields = listOf(
-        k_2("iframeUrl", stringType, null, emptyList, emptyList, emptyList)
+        CompiledField("iframeUrl", stringType, null, emptyList, emptyList, emptyList)
     )
 
     val imageSizeFields = listOf(
-        k_2("width", stringType, null, emptyList, emptyList, emptyList),
-        k_2("url", stringType, null, emptyList, emptyList, emptyList)
+        CompiledField("width", stringType, null, emptyList, emptyList, emptyList),
+        CompiledField("url", stringType, null, emptyList, emptyList, emptyList)
     )
 
     val imageBlockFields = listOf(
-        k_2("attributes", CoreImageAttributes.schemaType, null, emptyList, emptyList, imageSizeFields)
+        CompiledField("attributes", CoreImageAttributes.schemaType, null, emptyList, emptyList, imageSizeFields)
     )
 
     /**
@@ -288,30 +288,30 @@ object EditorBlockFields {
      * outside them, so it is selected for every block.
      */
     val editorBlockUnionFields = listOf(
-        k_2("__typename", a_2.b(stringType), null, emptyList, emptyList, emptyList),
-        l_2("CoreHeading", listOf("CoreHeading"), coreHeadingFields),
-        k_2("type", stringType, null, emptyList, emptyList, emptyList),
-        l_2("RkvStorylines", listOf("RkvStorylines"), storylinesFields),
-        l_2("RkvFeed", listOf("RkvFeed"), feedFields),
-        l_2("RkvTopicBar", listOf("RkvTopicBar"), topicBarBlockFields),
-        l_2("RkvShowPanel", listOf("RkvShowPanel"), showPanelBlockFields),
-        l_2("RkvTopicLoadMoreButton", listOf("RkvTopicLoadMoreButton"), loadMoreBlockFields),
-        l_2("MsnowElectionCalendar", listOf("MsnowElectionCalendar"), electionCalendarBlockFields),
-        l_2("MsnowCountdown", listOf("MsnowCountdown"), countdownBlockFields),
-        l_2("MsnowElectionScoreCard", listOf("MsnowElectionScoreCard"), scoreCardFields),
-        l_2("CoreImage", listOf("CoreImage"), imageBlockFields)
+        CompiledField("__typename", stringType.notNull(), null, emptyList, emptyList, emptyList),
+        CompiledFragment("CoreHeading", listOf("CoreHeading"), coreHeadingFields),
+        CompiledField("type", stringType, null, emptyList, emptyList, emptyList),
+        CompiledFragment("RkvStorylines", listOf("RkvStorylines"), storylinesFields),
+        CompiledFragment("RkvFeed", listOf("RkvFeed"), feedFields),
+        CompiledFragment("RkvTopicBar", listOf("RkvTopicBar"), topicBarBlockFields),
+        CompiledFragment("RkvShowPanel", listOf("RkvShowPanel"), showPanelBlockFields),
+        CompiledFragment("RkvTopicLoadMoreButton", listOf("RkvTopicLoadMoreButton"), loadMoreBlockFields),
+        CompiledFragment("MsnowElectionCalendar", listOf("MsnowElectionCalendar"), electionCalendarBlockFields),
+        CompiledFragment("MsnowCountdown", listOf("MsnowCountdown"), countdownBlockFields),
+        CompiledFragment("MsnowElectionScoreCard", listOf("MsnowElectionScoreCard"), scoreCardFields),
+        CompiledFragment("CoreImage", listOf("CoreImage"), imageBlockFields)
     )
 
     /**
      * Each page's id is selected next to its blocks.
      */
     val editorBlocksFields = listOf(
-        k_2("id", a_2.b(idType), null, emptyList, emptyList, emptyList),
-        k_2("editorBlocks", a_2.a(EditorBlock.schemaType), null, emptyList, emptyList, editorBlockUnionFields)
+        CompiledField("id", idType.notNull(), null, emptyList, emptyList, emptyList),
+        CompiledField("editorBlocks", EditorBlock.schemaType.list(), null, emptyList, emptyList, editorBlockUnionFields)
     )
 
     val edgeNodeFields = listOf(
-        k_2("node", a_2.b(AppPage.schemaType), null, emptyList, emptyList, editorBlocksFields)
+        CompiledField("node", AppPage.schemaType.notNull(), null, emptyList, emptyList, editorBlocksFields)
     )
 
     /**
@@ -319,7 +319,7 @@ object EditorBlockFields {
      * must stay selected.
      */
     val edgesFields = listOf(
-        k_2("edges", androidx.recyclerview.widget.j_2.q(RootQueryToApp_pageConnectionEdge.schemaType), null, emptyList, emptyList, edgeNodeFields)
+        CompiledField("edges", RootQueryToApp_pageConnectionEdge.schemaType.list(), null, emptyList, emptyList, edgeNodeFields)
     )
 
     /**
@@ -328,13 +328,13 @@ object EditorBlockFields {
      * blocks.
      */
     val allAppPageFields = listOf(
-        k_2(
+        CompiledField(
             "eltevioAnnouncement", AlertBar.schemaType, "announcement", emptyList,
             emptyList, topicBarStyleFields
         ),
-        k_2(
+        CompiledField(
             "allAppPage", RootQueryToApp_pageConnection.schemaType, "editorial_blocks",
-            emptyList, listOf(j_2(RootQuery.whereArg, G(androidx.recyclerview.widget.j_2.p("name", "homepage")))), edgesFields
+            emptyList, listOf(j_2(RootQuery.whereArg, Optional.Present(mapOf("name" to "homepage")))), edgesFields
         )
     )
 }

@@ -7,12 +7,12 @@ import app.media2.RootQuery
 import app.media2.RootQueryToPlaylistConnection
 import app.media2.ScalarTypes
 import app.media2.Video2
-import app.util6.a_2
-import p5.G
-import p5.j_2
-import p5.k_2
-import p5.l_2
-import p5.r_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 /**
  * Same video selection as VideoPlaylistFields, but reached through playlists filtered by slug. The
@@ -22,21 +22,21 @@ object PlaylistsFields {
     private val emptyList = listOf<Nothing>()
 
     val videoFragmentFields = listOf(
-        k_2("__typename", a_2.b(ScalarTypes.stringType), null, emptyList, emptyList, emptyList),
-        l_2("Video", listOf("Video"), VideoFields.videoFields)
+        CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList, emptyList, emptyList),
+        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields)
     )
 
     val videoNodesFields = listOf(
-        k_2("nodes", androidx.recyclerview.widget.j_2.q(Video2.schemaType), null, emptyList, emptyList, videoFragmentFields)
+        CompiledField("nodes", Video2.schemaType.list(), null, emptyList, emptyList, videoFragmentFields)
     )
 
     val videoConnectionFields = listOf(
-        k_2("databaseId", a_2.b(ScalarTypes.intType), null, emptyList, emptyList, emptyList),
-        k_2("allVideo", PlaylistToVideoConnection.schemaType, null, emptyList, emptyList, videoNodesFields)
+        CompiledField("databaseId", ScalarTypes.intType.notNull(), null, emptyList, emptyList, emptyList),
+        CompiledField("allVideo", PlaylistToVideoConnection.schemaType, null, emptyList, emptyList, videoNodesFields)
     )
 
     val playlistNodesFields = listOf(
-        k_2("nodes", androidx.recyclerview.widget.j_2.q(Playlist.schemaType), null, emptyList, emptyList, videoConnectionFields)
+        CompiledField("nodes", Playlist.schemaType.list(), null, emptyList, emptyList, videoConnectionFields)
     )
 
     /**
@@ -44,9 +44,9 @@ object PlaylistsFields {
      * take playlists from nodes, not a single playlist.
      */
     val playlistsFields = listOf(
-        k_2(
+        CompiledField(
             "playlists", RootQueryToPlaylistConnection.schemaType, null, emptyList, listOf(
-                j_2(RootQuery.whereArg4, G(mapOf("slug" to listOf(r_2("playlistSlug"))))),
+                j_2(RootQuery.whereArg4, Optional.Present(mapOf("slug" to listOf(CompiledVariable("playlistSlug"))))),
             ),
             playlistNodesFields
         )

@@ -10,7 +10,6 @@ import app.query.model.FieldDefinition
 import app.query.model.FragmentSpread
 import app.query.model.SelectionItem
 import app.query.model.VariableReference
-import app.util6.AppHelpers
 
 /**
  * Same post field as PostSlugQuery, but the id type is DATABASE_ID, so articleId must be the

@@ -10,7 +10,6 @@ import app.query.model.FragmentSpread
 import app.query.model.SelectionItem
 import app.query.model.VariableReference
 import app.fragments.PostFields
-import app.util6.AppHelpers
 
 /**
  * Looks a post up by slug: the slug variable fills the id argument and the id type is fixed to

@@ -6,12 +6,12 @@ import app.media2.RootQuery
 import app.media2.RootQueryToVerticalVideoConnection
 import app.media2.ScalarTypes
 import app.media2.VerticalVideo
-import app.util6.a_2
-import p5.G
-import p5.k_2
-import p5.l_2
-import p5.q_2
-import p5.r_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.notNull
 
 /** Selections for the vertical videos whose ids are in the "ids" variable. */
 object VerticalVideoIdsQuery {
@@ -19,12 +19,12 @@ object VerticalVideoIdsQuery {
      * __typename is kept so each node can be matched to the VerticalVideo fragment's type
      * condition.
      */
-    val verticalVideoSelections: List<q_2> = listOf(
-        k_2("__typename", a_2.b(ScalarTypes.stringType), null, emptyList(), emptyList(), emptyList()),
-        l_2("VerticalVideo", listOf("VerticalVideo"), VideoDetailFields.videoDetailFields),
+    val verticalVideoSelections: List<CompiledSelection> = listOf(
+        CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
+        CompiledFragment("VerticalVideo", listOf("VerticalVideo"), VideoDetailFields.videoDetailFields),
     )
-    val nodesSelections: List<k_2> = listOf(
-        k_2(
+    val nodesSelections: List<CompiledField> = listOf(
+        CompiledField(
             "nodes",
             j_2.q(VerticalVideo.schemaType),
             null,
@@ -37,8 +37,8 @@ object VerticalVideoIdsQuery {
      * There is no pageInfo and no "first" here. Every vertical video whose id is in the "ids" list
      * comes back in one nodes list, filtered through the where argument's "in" key.
      */
-    val allVerticalVideoField: List<k_2> = listOf(
-        k_2(
+    val allVerticalVideoField: List<CompiledField> = listOf(
+        CompiledField(
             "allVerticalVideo",
             RootQueryToVerticalVideoConnection.schemaType,
             null,
@@ -46,9 +46,9 @@ object VerticalVideoIdsQuery {
             listOf(
                 p5.j_2(
                     RootQuery.whereArg2,
-                    G(
+                    Optional.Present(
                         mapOf(
-                            "in" to r_2("ids")
+                            "in" to CompiledVariable("ids")
                         )
                     )
                 )

@@ -7,12 +7,12 @@ import app.media2.RootQueryToVerticalVideoConnection
 import app.media2.RootQueryToVerticalVideoConnectionPageInfo
 import app.media2.ScalarTypes
 import app.media2.VerticalVideo
-import app.util6.a_2
-import p5.G
-import p5.k_2
-import p5.l_2
-import p5.q_2
-import p5.r_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.notNull
 
 /** Selections for a page of vertical videos, paged by the "after" cursor and "first" count. */
 object VerticalVideoPageQuery {
@@ -20,24 +20,24 @@ object VerticalVideoPageQuery {
      * __typename sits beside the VerticalVideo fragment so each node's concrete type can be
      * checked against the fragment's type condition.
      */
-    val verticalVideoSelections: List<q_2> = listOf(
-        k_2("__typename", a_2.b(ScalarTypes.stringType), null, emptyList(), emptyList(), emptyList()),
-        l_2("VerticalVideo", listOf("VerticalVideo"), VideoDetailFields.videoDetailFields),
+    val verticalVideoSelections: List<CompiledSelection> = listOf(
+        CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
+        CompiledFragment("VerticalVideo", listOf("VerticalVideo"), VideoDetailFields.videoDetailFields),
     )
     /**
      * endCursor is what goes back as the "after" variable for the next page. Stop asking for pages
      * once hasNextPage is false.
      */
-    val pageInfoSelections: List<k_2> = listOf(
-        k_2(
+    val pageInfoSelections: List<CompiledField> = listOf(
+        CompiledField(
             "hasNextPage",
-            a_2.b(ScalarTypes.booleanType),
+            ScalarTypes.booleanType.notNull(),
             null,
             emptyList(),
             emptyList(),
             emptyList()
         ),
-        k_2(
+        CompiledField(
             "endCursor",
             ScalarTypes.stringType,
             null,
@@ -50,8 +50,8 @@ object VerticalVideoPageQuery {
      * Declared after the lists it refers to. Object properties initialize top to bottom, so moving
      * this above them would capture null.
      */
-    val nodesSelections: List<k_2> = listOf(
-        k_2(
+    val nodesSelections: List<CompiledField> = listOf(
+        CompiledField(
             "nodes",
             j_2.q(VerticalVideo.schemaType),
             null,
@@ -59,9 +59,9 @@ object VerticalVideoPageQuery {
             emptyList(),
             verticalVideoSelections
         ),
-        k_2(
+        CompiledField(
             "pageInfo",
-            a_2.b(RootQueryToVerticalVideoConnectionPageInfo.schemaType),
+            RootQueryToVerticalVideoConnectionPageInfo.schemaType.notNull(),
             null,
             emptyList(),
             emptyList(),
@@ -72,15 +72,15 @@ object VerticalVideoPageQuery {
      * The page size comes from "first" and the start from "after". Both are variables, so one
      * query serves every page.
      */
-    val allVerticalVideoField: List<k_2> = listOf(
-        k_2(
+    val allVerticalVideoField: List<CompiledField> = listOf(
+        CompiledField(
             "allVerticalVideo",
             RootQueryToVerticalVideoConnection.schemaType,
             null,
             emptyList(),
             listOf(
-                p5.j_2(RootQuery.afterArg, G(r_2("after"))),
-                p5.j_2(RootQuery.firstArg, G(r_2("first"))),
+                p5.j_2(RootQuery.afterArg, Optional.Present(CompiledVariable("after"))),
+                p5.j_2(RootQuery.firstArg, Optional.Present(CompiledVariable("first"))),
             ),
             nodesSelections
         )

@@ -8,24 +8,24 @@ import app.media2.RootQuery
 import app.media2.ScalarTypes
 import app.media2.Video2
 import app.media2.VideoToPlaylistConnection
-import app.util6.a_2
-import p5.G
-import p5.k_2
-import p5.l_2
-import p5.q_2
-import p5.r_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.notNull
 
 /** Selections for one video, looked up by its database id, with its playlists. */
 object VideoByIdQuery {
     /**
      * Must stay above videoNodesSelections, which reads it during initialization.
      */
-    val videoSelections: List<q_2> = listOf(
-        k_2("__typename", a_2.b(ScalarTypes.stringType), null, emptyList(), emptyList(), emptyList()),
-        l_2("Video", listOf("Video"), VideoFields.videoFields),
+    val videoSelections: List<CompiledSelection> = listOf(
+        CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
+        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
     )
-    val videoNodesSelections: List<k_2> = listOf(
-        k_2(
+    val videoNodesSelections: List<CompiledField> = listOf(
+        CompiledField(
             "nodes",
             j_2.q(Video2.schemaType),
             null,
@@ -38,16 +38,16 @@ object VideoByIdQuery {
      * Each playlist brings its databaseId, its name and all of its videos, each through the Video
      * fragment. Ten playlists of twenty videos return two hundred video entries.
      */
-    val videoSummarySelections: List<k_2> = listOf(
-        k_2(
+    val videoSummarySelections: List<CompiledField> = listOf(
+        CompiledField(
             "databaseId",
-            a_2.b(ScalarTypes.intType),
+            ScalarTypes.intType.notNull(),
             null,
             emptyList(),
             emptyList(),
             emptyList()
         ),
-        k_2(
+        CompiledField(
             "name",
             ScalarTypes.stringType,
             null,
@@ -55,7 +55,7 @@ object VideoByIdQuery {
             emptyList(),
             emptyList()
         ),
-        k_2(
+        CompiledField(
             "allVideo",
             PlaylistToVideoConnection.schemaType,
             null,
@@ -64,8 +64,8 @@ object VideoByIdQuery {
             videoNodesSelections
         )
     )
-    val playlistsNodesSelections: List<k_2> = listOf(
-        k_2(
+    val playlistsNodesSelections: List<CompiledField> = listOf(
+        CompiledField(
             "nodes",
             j_2.q(Playlist.schemaType),
             null,
@@ -78,17 +78,17 @@ object VideoByIdQuery {
      * The Video fragment and playlists sit in one selection, so the video arrives with every
      * playlist it belongs to.
      */
-    val videoPlaylistsSelections: List<q_2> = listOf(
-        k_2(
+    val videoPlaylistsSelections: List<CompiledSelection> = listOf(
+        CompiledField(
             "__typename",
-            a_2.b(ScalarTypes.stringType),
+            ScalarTypes.stringType.notNull(),
             null,
             emptyList(),
             emptyList(),
             emptyList()
         ),
-        l_2("Video", listOf("Video"), VideoFields.videoFields),
-        k_2(
+        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
+        CompiledField(
             "playlists",
             VideoToPlaylistConnection.schemaType,
             null,
@@ -101,8 +101,8 @@ object VideoByIdQuery {
      * idType is the literal DATABASE_ID, so the "id" variable must hold a database id, not a slug.
      * VideoBySlugQuery sends SLUG instead.
      */
-    val videoByIdField: List<k_2> = listOf(
-        k_2(
+    val videoByIdField: List<CompiledField> = listOf(
+        CompiledField(
             "video",
             Video2.schemaType,
             null,
@@ -110,13 +110,13 @@ object VideoByIdQuery {
             listOf(
                 p5.j_2(
                     RootQuery.idArg3,
-                    G(
-                        r_2("id")
+                    Optional.Present(
+                        CompiledVariable("id")
                     )
                 ),
                 p5.j_2(
                     RootQuery.idTypeArg3,
-                    G(
+                    Optional.Present(
                         "DATABASE_ID"
                     )
                 )

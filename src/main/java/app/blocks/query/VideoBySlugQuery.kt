@@ -9,24 +9,24 @@ import app.media2.RootQueryToVideoConnection
 import app.media2.ScalarTypes
 import app.media2.Video2
 import app.media2.VideoToPlaylistConnection
-import app.util6.a_2
-import p5.G
-import p5.k_2
-import p5.l_2
-import p5.q_2
-import p5.r_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.notNull
 
 /** Selections for one video by slug with its playlists, plus the videos of the show with the given slug. */
 object VideoBySlugQuery {
     /**
      * Must stay above videoNodesSelections, which reads it during initialization.
      */
-    val videoSelections: List<q_2> = listOf(
-        k_2("__typename", a_2.b(ScalarTypes.stringType), null, emptyList(), emptyList(), emptyList()),
-        l_2("Video", listOf("Video"), VideoFields.videoFields),
+    val videoSelections: List<CompiledSelection> = listOf(
+        CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
+        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
     )
-    val videoNodesSelections: List<k_2> = listOf(
-        k_2(
+    val videoNodesSelections: List<CompiledField> = listOf(
+        CompiledField(
             "nodes",
             j_2.q(Video2.schemaType),
             null,
@@ -38,16 +38,16 @@ object VideoBySlugQuery {
     /**
      * Playlists here also return their slug, unlike the database id lookups.
      */
-    val videoSummarySelections: List<k_2> = listOf(
-        k_2(
+    val videoSummarySelections: List<CompiledField> = listOf(
+        CompiledField(
             "databaseId",
-            a_2.b(ScalarTypes.intType),
+            ScalarTypes.intType.notNull(),
             null,
             emptyList(),
             emptyList(),
             emptyList()
         ),
-        k_2(
+        CompiledField(
             "slug",
             ScalarTypes.stringType,
             null,
@@ -55,7 +55,7 @@ object VideoBySlugQuery {
             emptyList(),
             emptyList()
         ),
-        k_2(
+        CompiledField(
             "name",
             ScalarTypes.stringType,
             null,
@@ -63,7 +63,7 @@ object VideoBySlugQuery {
             emptyList(),
             emptyList()
         ),
-        k_2(
+        CompiledField(
             "allVideo",
             PlaylistToVideoConnection.schemaType,
             null,
@@ -72,8 +72,8 @@ object VideoBySlugQuery {
             videoNodesSelections
         )
     )
-    val playlistsNodesSelections: List<k_2> = listOf(
-        k_2(
+    val playlistsNodesSelections: List<CompiledField> = listOf(
+        CompiledField(
             "nodes",
             j_2.q(Playlist.schemaType),
             null,
@@ -86,17 +86,17 @@ object VideoBySlugQuery {
      * The video comes with the Video fragment and every playlist it belongs to, each playlist
      * listing its own videos.
      */
-    val videoPlaylistsSelections: List<q_2> = listOf(
-        k_2(
+    val videoPlaylistsSelections: List<CompiledSelection> = listOf(
+        CompiledField(
             "__typename",
-            a_2.b(ScalarTypes.stringType),
+            ScalarTypes.stringType.notNull(),
             null,
             emptyList(),
             emptyList(),
             emptyList()
         ),
-        l_2("Video", listOf("Video"), VideoFields.videoFields),
-        k_2(
+        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
+        CompiledField(
             "playlists",
             VideoToPlaylistConnection.schemaType,
             null,
@@ -108,12 +108,12 @@ object VideoBySlugQuery {
     /**
      * Despite the name, this selects the Video fragment on Video2 nodes.
      */
-    val verticalVideoSelections: List<q_2> = listOf(
-        k_2("__typename", a_2.b(ScalarTypes.stringType), null, emptyList(), emptyList(), emptyList()),
-        l_2("Video", listOf("Video"), VideoFields.videoFields),
+    val verticalVideoSelections: List<CompiledSelection> = listOf(
+        CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
+        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
     )
-    val allVideoNodesSelections: List<k_2> = listOf(
-        k_2(
+    val allVideoNodesSelections: List<CompiledField> = listOf(
+        CompiledField(
             "nodes",
             j_2.q(Video2.schemaType),
             null,
@@ -128,8 +128,8 @@ object VideoBySlugQuery {
      * wrapped in a one-element list. The names video_with_playlist and videos_by_show match
      * VideoWithPlaylistQuery.
      */
-    val videoBySlugSelections: List<k_2> = listOf(
-        k_2(
+    val videoBySlugSelections: List<CompiledField> = listOf(
+        CompiledField(
             "video",
             Video2.schemaType,
             "video_with_playlist",
@@ -137,20 +137,20 @@ object VideoBySlugQuery {
             listOf(
                 p5.j_2(
                     RootQuery.idArg3,
-                    G(
-                        r_2("videoSlug")
+                    Optional.Present(
+                        CompiledVariable("videoSlug")
                     )
                 ),
                 p5.j_2(
                     RootQuery.idTypeArg3,
-                    G(
+                    Optional.Present(
                         "SLUG"
                     )
                 )
             ),
             videoPlaylistsSelections
         ),
-        k_2(
+        CompiledField(
             "allVideo",
             RootQueryToVideoConnection.schemaType,
             "videos_by_show",
@@ -158,10 +158,10 @@ object VideoBySlugQuery {
             listOf(
                 p5.j_2(
                     RootQuery.whereArg3,
-                    G(
+                    Optional.Present(
                         mapOf(
                             "videoShow" to listOf(
-                                r_2("showSlug")
+                                CompiledVariable("showSlug")
                             )
                         )
                     )

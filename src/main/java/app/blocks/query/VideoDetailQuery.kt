@@ -12,12 +12,14 @@ import app.media2.Video2
 import app.media2.VideoCaptions
 import app.media2.VideoToVideoTypeConnection
 import app.media2.VideoType
-import app.util6.a_2
-import p5.G
-import p5.k_2
-import p5.l_2
-import p5.q_2
-import p5.r_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.notNull
 
 /** Query to get the **video detail** __fields__ */
 object VideoDetailQuery {
@@ -25,13 +27,13 @@ object VideoDetailQuery {
      * All three caption formats, scc, srt and webvtt, are requested together, each as a plain
      * string.
      */
-    val captionFormatSelections: List<k_2> = listOf(
-        k_2("scc", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
-        k_2("srt", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
-        k_2("webvtt", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
+    val captionFormatSelections: List<CompiledField> = listOf(
+        CompiledField("scc", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
+        CompiledField("srt", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
+        CompiledField("webvtt", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
     )
-    val captionNameSelections: List<k_2> = listOf(
-        k_2(
+    val captionNameSelections: List<CompiledField> = listOf(
+        CompiledField(
             "name",
             ScalarTypes.stringType,
             null,
@@ -44,8 +46,8 @@ object VideoDetailQuery {
      * Despite the name, this feeds videoTypes, not captions. Each video type returns only its
      * name.
      */
-    val captionNodesSelections: List<k_2> = listOf(
-        k_2(
+    val captionNodesSelections: List<CompiledField> = listOf(
+        CompiledField(
             "nodes",
             j_2.q(VideoType.schemaType),
             null,
@@ -59,16 +61,16 @@ object VideoDetailQuery {
      * VideoDetailFields fragment instead, so a change here does not reach them. Properties later
      * in this object read it, so it must stay above them.
      */
-    val videoDetailFields: List<k_2> = listOf(
-        k_2("captions", VideoCaptions.schemaType, null, emptyList(), emptyList(), captionFormatSelections),
-        k_2("id", a_2.b(ScalarTypes.idType), null, emptyList(), emptyList(), emptyList()),
-        k_2("mpxGuid", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
-        k_2("streamingURL", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
-        k_2("link", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
-        k_2("dateGmt", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
-        k_2("modifiedGmt", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
-        k_2("duration", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
-        k_2(
+    val videoDetailFields: List<CompiledField> = listOf(
+        CompiledField("captions", VideoCaptions.schemaType, null, emptyList(), emptyList(), captionFormatSelections),
+        CompiledField("id", ScalarTypes.idType.notNull(), null, emptyList(), emptyList(), emptyList()),
+        CompiledField("mpxGuid", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
+        CompiledField("streamingURL", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
+        CompiledField("link", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
+        CompiledField("dateGmt", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
+        CompiledField("modifiedGmt", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
+        CompiledField("duration", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
+        CompiledField(
             "videoTypes",
             VideoToVideoTypeConnection.schemaType,
             null,
@@ -76,8 +78,8 @@ object VideoDetailQuery {
             emptyList(),
             captionNodesSelections
         ),
-        k_2("title", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
-        k_2(
+        CompiledField("title", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
+        CompiledField(
             "formattedImage",
             ScalarTypes.stringType,
             null,
@@ -85,7 +87,7 @@ object VideoDetailQuery {
             emptyList(),
             emptyList()
         ),
-        k_2(
+        CompiledField(
             "videoProgram",
             ScalarTypes.stringType,
             null,
@@ -93,15 +95,15 @@ object VideoDetailQuery {
             emptyList(),
             emptyList()
         ),
-        k_2("airDate", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
+        CompiledField("airDate", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
     )
     /**
      * Each show yields its slug, name, description and highlights. Every highlight carries the
      * full videoDetailFields list above, so adding a field there widens every highlight of every
      * show.
      */
-    val highlightFields: List<k_2> = listOf(
-        k_2(
+    val highlightFields: List<CompiledField> = listOf(
+        CompiledField(
             "slug",
             ScalarTypes.stringType,
             null,
@@ -109,8 +111,8 @@ object VideoDetailQuery {
             emptyList(),
             emptyList()
         ),
-        k_2("name", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
-        k_2(
+        CompiledField("name", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
+        CompiledField(
             "description",
             ScalarTypes.stringType,
             null,
@@ -118,9 +120,9 @@ object VideoDetailQuery {
             emptyList(),
             emptyList()
         ),
-        k_2(
+        CompiledField(
             "highlights",
-            a_2.a(Video2.schemaType),
+            Video2.schemaType.list(),
             null,
             emptyList(),
             emptyList(),
@@ -131,14 +133,14 @@ object VideoDetailQuery {
      * __typename is kept so each node can be matched to the VerticalVideo fragment's type
      * condition.
      */
-    val verticalVideoSelections: List<q_2> = listOf(
-        k_2("__typename", a_2.b(ScalarTypes.stringType), null, emptyList(), emptyList(), emptyList()),
-        l_2("VerticalVideo", listOf("VerticalVideo"), VideoDetailFields.videoDetailFields),
+    val verticalVideoSelections: List<CompiledSelection> = listOf(
+        CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
+        CompiledFragment("VerticalVideo", listOf("VerticalVideo"), VideoDetailFields.videoDetailFields),
     )
-    val verticalVideoEdgeNodes: List<k_2> = listOf(
-        k_2(
+    val verticalVideoEdgeNodes: List<CompiledField> = listOf(
+        CompiledField(
             "node",
-            a_2.b(VerticalVideo.schemaType),
+            VerticalVideo.schemaType.notNull(),
             null,
             emptyList(),
             emptyList(),
@@ -149,8 +151,8 @@ object VideoDetailQuery {
      * Vertical videos are reached through edges and then node here, while VerticalVideoPageQuery
      * reads nodes directly. Both end in the same VerticalVideo fragment.
      */
-    val edgesSelections: List<k_2> = listOf(
-        k_2(
+    val edgesSelections: List<CompiledField> = listOf(
+        CompiledField(
             "edges",
             j_2.q(RootQueryToVerticalVideoConnectionEdge.schemaType),
             null,
@@ -164,23 +166,23 @@ object VideoDetailQuery {
      * from the "verticalVideoLimit" variable and sends no "after" cursor, so only the first page
      * of vertical videos is ever fetched.
      */
-    val detailSelections: List<k_2> = listOf(
-        k_2(
+    val detailSelections: List<CompiledField> = listOf(
+        CompiledField(
             "appList",
-            a_2.a(AppSettingsShow.schemaType),
+            AppSettingsShow.schemaType.list(),
             null,
             emptyList(),
             listOf(
                 p5.j_2(
                     RootQuery.appTypeArg,
-                    G(
+                    Optional.Present(
                         "mobile"
                     )
                 )
             ),
             highlightFields
         ),
-        k_2(
+        CompiledField(
             "allVerticalVideo",
             RootQueryToVerticalVideoConnection.schemaType,
             null,
@@ -188,8 +190,8 @@ object VideoDetailQuery {
             listOf(
                 p5.j_2(
                     RootQuery.firstArg,
-                    G(
-                        r_2("verticalVideoLimit")
+                    Optional.Present(
+                        CompiledVariable("verticalVideoLimit")
                     )
                 )
             ),

@@ -9,12 +9,12 @@ import app.media2.RootQueryToVideoConnection
 import app.media2.ScalarTypes
 import app.media2.Video2
 import app.media2.VideoToPlaylistConnection
-import app.util6.a_2
-import p5.G
-import p5.k_2
-import p5.l_2
-import p5.q_2
-import p5.r_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.notNull
 
 /** Selections for one video by database id with its playlists, plus the videos of its show. */
 object VideoWithPlaylistQuery {
@@ -22,12 +22,12 @@ object VideoWithPlaylistQuery {
      * Order matters: each list here is read by the one declared after it, and a reordered object
      * would see null.
      */
-    val videoSelections: List<q_2> = listOf(
-        k_2("__typename", a_2.b(ScalarTypes.stringType), null, emptyList(), emptyList(), emptyList()),
-        l_2("Video", listOf("Video"), VideoFields.videoFields),
+    val videoSelections: List<CompiledSelection> = listOf(
+        CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
+        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
     )
-    val videoNodesSelections: List<k_2> = listOf(
-        k_2(
+    val videoNodesSelections: List<CompiledField> = listOf(
+        CompiledField(
             "nodes",
             j_2.q(Video2.schemaType),
             null,
@@ -39,16 +39,16 @@ object VideoWithPlaylistQuery {
     /**
      * Playlists here carry databaseId and name but no slug, unlike VideoBySlugQuery.
      */
-    val videoSummarySelections: List<k_2> = listOf(
-        k_2(
+    val videoSummarySelections: List<CompiledField> = listOf(
+        CompiledField(
             "databaseId",
-            a_2.b(ScalarTypes.intType),
+            ScalarTypes.intType.notNull(),
             null,
             emptyList(),
             emptyList(),
             emptyList()
         ),
-        k_2(
+        CompiledField(
             "name",
             ScalarTypes.stringType,
             null,
@@ -56,7 +56,7 @@ object VideoWithPlaylistQuery {
             emptyList(),
             emptyList()
         ),
-        k_2(
+        CompiledField(
             "allVideo",
             PlaylistToVideoConnection.schemaType,
             null,
@@ -65,8 +65,8 @@ object VideoWithPlaylistQuery {
             videoNodesSelections
         )
     )
-    val playlistsNodesSelections: List<k_2> = listOf(
-        k_2(
+    val playlistsNodesSelections: List<CompiledField> = listOf(
+        CompiledField(
             "nodes",
             j_2.q(Playlist.schemaType),
             null,
@@ -79,17 +79,17 @@ object VideoWithPlaylistQuery {
      * Asks for the same shape as VideoByIdQuery's video: the Video fragment plus every playlist
      * with its videos.
      */
-    val videoPlaylistsSelections: List<q_2> = listOf(
-        k_2(
+    val videoPlaylistsSelections: List<CompiledSelection> = listOf(
+        CompiledField(
             "__typename",
-            a_2.b(ScalarTypes.stringType),
+            ScalarTypes.stringType.notNull(),
             null,
             emptyList(),
             emptyList(),
             emptyList()
         ),
-        l_2("Video", listOf("Video"), VideoFields.videoFields),
-        k_2(
+        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
+        CompiledField(
             "playlists",
             VideoToPlaylistConnection.schemaType,
             null,
@@ -102,12 +102,12 @@ object VideoWithPlaylistQuery {
      * Despite the name, this selects the Video fragment, matching the Video2 nodes of allVideo
      * below.
      */
-    val verticalVideoSelections: List<q_2> = listOf(
-        k_2("__typename", a_2.b(ScalarTypes.stringType), null, emptyList(), emptyList(), emptyList()),
-        l_2("Video", listOf("Video"), VideoFields.videoFields),
+    val verticalVideoSelections: List<CompiledSelection> = listOf(
+        CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
+        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
     )
-    val allVideoNodesSelections: List<k_2> = listOf(
-        k_2(
+    val allVideoNodesSelections: List<CompiledField> = listOf(
+        CompiledField(
             "nodes",
             j_2.q(Video2.schemaType),
             null,
@@ -122,8 +122,8 @@ object VideoWithPlaylistQuery {
      * names video_with_playlist and videos_by_show, the same pair VideoBySlugQuery passes. Neither
      * field is paged.
      */
-    val videoWithPlaylistSelections: List<k_2> = listOf(
-        k_2(
+    val videoWithPlaylistSelections: List<CompiledField> = listOf(
+        CompiledField(
             "video",
             Video2.schemaType,
             "video_with_playlist",
@@ -131,20 +131,20 @@ object VideoWithPlaylistQuery {
             listOf(
                 p5.j_2(
                     RootQuery.idArg3,
-                    G(
-                        r_2("id")
+                    Optional.Present(
+                        CompiledVariable("id")
                     )
                 ),
                 p5.j_2(
                     RootQuery.idTypeArg3,
-                    G(
+                    Optional.Present(
                         "DATABASE_ID"
                     )
                 )
             ),
             videoPlaylistsSelections
         ),
-        k_2(
+        CompiledField(
             "allVideo",
             RootQueryToVideoConnection.schemaType,
             "videos_by_show",
@@ -152,9 +152,9 @@ object VideoWithPlaylistQuery {
             listOf(
                 p5.j_2(
                     RootQuery.whereArg3,
-                    G(
+                    Optional.Present(
                         mapOf(
-                            "videoShowId" to r_2("videoShowId")
+                            "videoShowId" to CompiledVariable("videoShowId")
                         )
                     )
                 )

@@ -6,24 +6,24 @@ import app.media2.RootQuery
 import app.media2.RootQueryToVideoConnection
 import app.media2.ScalarTypes
 import app.media2.Video2
-import app.util6.a_2
-import p5.G
-import p5.k_2
-import p5.l_2
-import p5.q_2
-import p5.r_2
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
+import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.notNull
 
 /** Selections for the videos whose ids are in the "ids" variable. */
 object VideosByIdsQuery {
     /**
      * __typename is kept so each node can be matched to the Video fragment's type condition.
      */
-    val videoSelections: List<q_2> = listOf(
-        k_2("__typename", a_2.b(ScalarTypes.stringType), null, emptyList(), emptyList(), emptyList()),
-        l_2("Video", listOf("Video"), VideoFields.videoFields),
+    val videoSelections: List<CompiledSelection> = listOf(
+        CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
+        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
     )
-    val videoNodesSelections: List<k_2> = listOf(
-        k_2(
+    val videoNodesSelections: List<CompiledField> = listOf(
+        CompiledField(
             "nodes",
             j_2.q(Video2.schemaType),
             null,
@@ -36,8 +36,8 @@ object VideosByIdsQuery {
      * One unpaged request for every video whose id is in the "ids" list, through the where
      * argument's "in" key. No cursor or count is sent.
      */
-    val allVideoSelections: List<k_2> = listOf(
-        k_2(
+    val allVideoSelections: List<CompiledField> = listOf(
+        CompiledField(
             "allVideo",
             RootQueryToVideoConnection.schemaType,
             null,
@@ -45,9 +45,9 @@ object VideosByIdsQuery {
             listOf(
                 p5.j_2(
                     RootQuery.whereArg3,
-                    G(
+                    Optional.Present(
                         mapOf(
-                            "in" to r_2("ids")
+                            "in" to CompiledVariable("ids")
                         )
                     )
                 )

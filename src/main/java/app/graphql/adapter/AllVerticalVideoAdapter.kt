@@ -2,11 +2,12 @@ package app.graphql.adapter
 
 import app.graphql.AllVerticalVideoData
 import app.graphql.AllVerticalVideoPage
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Top-level data for the vertical video query, in which allVerticalVideo is optional.
@@ -19,7 +20,7 @@ object AllVerticalVideoAdapter:Adapter<AllVerticalVideoData>  {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // Null or missing gives null here. Once present, the page inside requires both
                     // nodes and pageInfo.
-                    0 -> allVerticalVideo = Adapters.nullable(Adapters.obj(VideoConnectionAdapter2, false)).fromJson(
+                    0 -> allVerticalVideo = VideoConnectionAdapter2.obj(false).nullable().fromJson(
                         reader,
                         customScalarAdapters,
                     )
@@ -37,7 +38,7 @@ object AllVerticalVideoAdapter:Adapter<AllVerticalVideoData>  {
         ) {
             writer.name("allVerticalVideo")
             // Same adapter chain as fromJson, so the output reads back the same way.
-            Adapters.nullable(Adapters.obj(VideoConnectionAdapter2, false)).toJson(
+            VideoConnectionAdapter2.obj(false).nullable().toJson(
                 writer,
                 customScalarAdapters,
                 value.allVerticalVideo

@@ -2,11 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.AllVerticalVideoData2
 import app.graphql.AllVerticalVideoListing
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Top-level data holding one optional vertical video listing.
@@ -25,12 +27,7 @@ object AllVerticalVideoAdapter2 : Adapter<AllVerticalVideoData2> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // A null or absent "allVerticalVideo" yields a null listing. No missingField check
                 // applies here.
-                0 -> allVerticalVideo = Adapters.nullable(
-                    Adapters.obj(
-                        NodeListAdapter3,
-                        false
-                    )
-                ).fromJson(reader, customScalarAdapters)
+                0 -> allVerticalVideo = NodeListAdapter3.obj(false).nullable().fromJson(reader, customScalarAdapters)
                 else -> return AllVerticalVideoData2(allVerticalVideo)
             }
         }
@@ -42,12 +39,7 @@ object AllVerticalVideoAdapter2 : Adapter<AllVerticalVideoData2> {
         value: AllVerticalVideoData2
     ) {
         writer.name("allVerticalVideo")
-        Adapters.nullable(
-            Adapters.obj(
-                NodeListAdapter3,
-                false
-            )
-        ).toJson(
+        NodeListAdapter3.obj(false).nullable().toJson(
             writer,
             customScalarAdapters,
             value.allVerticalVideo

@@ -2,12 +2,14 @@ package app.graphql.adapter
 
 import app.graphql.AllVideoShelf
 import app.graphql.PlaylistNode3
-import app.util4.a_2
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Playlist node with a required databaseId and an optional allVideo connection.
@@ -27,12 +29,12 @@ object AllVideoAdapter: Adapter<PlaylistNode3> {
 
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> databaseId = Adapters.IntAdapter.fromJson(
+                    0 -> databaseId = IntAdapter.fromJson(
                         reader,
                         customScalarAdapters,
                     )
 
-                    1 -> allVideo = Adapters.nullable(Adapters.obj(VideoConnectionAdapter, false)).fromJson(
+                    1 -> allVideo = VideoConnectionAdapter.obj(false).nullable().fromJson(
                         reader,
                         customScalarAdapters,
                     )
@@ -43,7 +45,7 @@ object AllVideoAdapter: Adapter<PlaylistNode3> {
             // Fields may arrive in either order. Only databaseId has the a_2.t fallback, so a
             // missing allVideo is simply null.
             return PlaylistNode3(
-                databaseId = databaseId ?: a_2.t(reader, "databaseId"),
+                databaseId = databaseId ?: missingField(reader, "databaseId"),
                 allVideo = allVideo
             )
         }
@@ -55,13 +57,13 @@ object AllVideoAdapter: Adapter<PlaylistNode3> {
         ) {
             // Both names are always written; allVideo is written as null when absent.
             writer.name("databaseId")
-            Adapters.IntAdapter.toJson(
+            IntAdapter.toJson(
                 writer,
                 customScalarAdapters,
                 value.databaseId
             )
             writer.name("allVideo")
-            Adapters.nullable(Adapters.obj(VideoConnectionAdapter, false)).toJson(
+            VideoConnectionAdapter.obj(false).nullable().toJson(
                 writer,
                 customScalarAdapters,
                 value.allVideo

@@ -2,12 +2,12 @@ package app.graphql.adapter
 
 import app.graphql.AllVideoData
 import app.graphql.AllVideoFeed
-import p5.Adapter
-import p5.CustomScalarAdapters
-import p5.nullable
-import p5.obj
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 // AllVideoData
 object AllVideoDataAdapter : Adapter<AllVideoData> {

@@ -3,27 +3,28 @@ package app.graphql.adapter
 import app.graphql.Announcement
 import app.graphql.AnnouncementData
 import app.graphql.EditorialBlocks
-import p5.a_2
-import p5.c_2
-import p5.t_2
-import t5.e_2
-import t5.f_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
-object AnnouncementAdapter : a_2<AnnouncementData> {
+object AnnouncementAdapter : Adapter<AnnouncementData> {
   /**
    * The JSON key editorial_blocks keeps its underscore while the property is editorialBlocks; list
    * positions are the branch numbers.
    */
   val RESPONSE_NAMES: List<String> = listOf("announcement", "editorial_blocks")
 
-  override fun b(reader: e_2, customScalarAdapters: t_2): AnnouncementData {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AnnouncementData {
     var announcement: Announcement? = null
     var editorialBlocks: EditorialBlocks? = null
     loop@while (true) {
-      when (reader.T(RESPONSE_NAMES)) {
-        0 -> announcement = c_2.b(c_2.c(AnnouncementSettingsAdapter, false)).b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> announcement = BannerDataAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
 
-        1 -> editorialBlocks = c_2.b(c_2.c(EdgesAdapter2, false)).b(reader, customScalarAdapters)
+        1 -> editorialBlocks = EdgesAdapter2.obj(false).nullable().fromJson(reader, customScalarAdapters)
 
         else -> break@loop
       }
@@ -35,10 +36,10 @@ object AnnouncementAdapter : a_2<AnnouncementData> {
   /**
    * Each key uses the same chain as its read in b, so written output reads back.
    */
-  override fun j(writer: f_2, customScalarAdapters: t_2, value: AnnouncementData) {
-    writer.i("announcement")
-    c_2.b(c_2.c(AnnouncementSettingsAdapter, false)).j(writer, customScalarAdapters, value.announcement)
-    writer.i("editorial_blocks")
-    c_2.b(c_2.c(EdgesAdapter2, false)).j(writer, customScalarAdapters, value.editorialBlocks)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AnnouncementData) {
+    writer.name("announcement")
+    BannerDataAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.announcement)
+    writer.name("editorial_blocks")
+    EdgesAdapter2.obj(false).nullable().toJson(writer, customScalarAdapters, value.editorialBlocks)
   }
 }

@@ -1,10 +1,15 @@
 package app.graphql.adapter
 
+import app.graphql.RkvShowPanelBlock
 import app.graphql.ShowPanelBlock
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Same field shape as ApiResponseAdapter, but innerBlocks holds ShowPanel entries read through
@@ -24,31 +29,22 @@ object ApiBlockAdapter {
         var apiVersion: Int? = null
         var blockEditorCategoryName: String? = null
         // The JSON key "blockEditorCategoryName" is stored as categoryName in ShowPanelBlock.
-        var innerBlocks: List<ShowPanel?>? = null
+        var innerBlocks: List<RkvShowPanelBlock?>? = null
         while (true) {
-            when (reader.T(RESPONSE_FIELDS)) {
+            when (reader.selectName(RESPONSE_FIELDS)) {
                 0 -> apiVersion =
-                    Adapters.intScalar.fromJson(reader, customScalarAdapters)
+                    NullableIntAdapter.fromJson(reader, customScalarAdapters)
 
-                1 -> blockEditorCategoryName = Adapters.stringScalar.fromJson(reader, customScalarAdapters)
+                1 -> blockEditorCategoryName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // The outer list and each entry may be null, so [panel, null] keeps its null.
-                2 -> innerBlocks = Adapters.nullable(
-                    Adapters.list(
-                        Adapters.nullable(
-                            Adapters.obj(
-                                ShowPanelAdapter,
-                                true
-                            )
-                        )
-                    )
-                ).fromJson(reader, customScalarAdapters)
+                2 -> innerBlocks = ShowPanelAdapter.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
 
                 else -> break
             }
         }
         return ShowPanelBlock(
             apiVersion = apiVersion,
-            categoryName = blockEditorCategoryName,
+            blockEditorCategoryName = blockEditorCategoryName,
             innerBlocks = innerBlocks
         )
     }
@@ -57,24 +53,15 @@ object ApiBlockAdapter {
      * Uses the same adapter chain as read for innerBlocks; keep the two in step.
      */
     fun write(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: ShowPanelBlock
     ) {
-        writer.i("apiVersion")
-        Adapters.intScalar.toJson(writer, customScalarAdapters, value.apiVersion)
-        writer.i("blockEditorCategoryName")
-        Adapters.stringScalar.toJson(writer, customScalarAdapters, value.categoryName)
-        writer.i("innerBlocks")
-        Adapters.nullable(
-            Adapters.list(
-                Adapters.nullable(
-                    Adapters.obj(
-                        ShowPanelAdapter,
-                        true
-                    )
-                )
-            )
-        ).toJson(writer, customScalarAdapters, value.innerBlocks)
+        writer.name("apiVersion")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.apiVersion)
+        writer.name("blockEditorCategoryName")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.blockEditorCategoryName)
+        writer.name("innerBlocks")
+        ShowPanelAdapter.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.innerBlocks)
     }
 }

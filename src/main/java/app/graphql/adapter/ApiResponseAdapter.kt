@@ -1,10 +1,15 @@
 package app.graphql.adapter
 
 import app.graphql.FeedBlock
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import app.graphql.VideoSummary
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 @Suppress("all")
 object ApiResponseAdapter {
@@ -17,14 +22,14 @@ object ApiResponseAdapter {
     var categoryName: String? = null
     var data: List<VideoSummary?>? = null
     while (true) {
-      when (reader.T(RESPONSE_FIELDS)) {
-        0 -> apiVersion = Adapters.intScalar.fromJson(reader, customScalarAdapters)
-        1 -> categoryName = Adapters.stringScalar.fromJson(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_FIELDS)) {
+        0 -> apiVersion = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        1 -> categoryName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // Both the list and its entries are nullable, and null elements keep their place.
-        2 -> data = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(VideoSummaryAdapter)))).fromJson(reader, customScalarAdapters)
+        2 -> data = VideoSummaryAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
         else -> return FeedBlock(
           apiVersion = apiVersion,
-          categoryName = categoryName,
+          blockEditorCategoryName = categoryName,
           data = data
         )
       }
@@ -34,12 +39,12 @@ object ApiResponseAdapter {
   /**
    * The category is written under "blockEditorCategoryName" while the model names it categoryName.
    */
-  fun write(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: FeedBlock) {
-    writer.i("apiVersion")
-    Adapters.intScalar.toJson(writer, customScalarAdapters, value.apiVersion)
-    writer.i("blockEditorCategoryName")
-    Adapters.stringScalar.toJson(writer, customScalarAdapters, value.categoryName)
-    writer.i("data")
-    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(VideoSummaryAdapter)))).toJson(writer, customScalarAdapters, value.data)
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FeedBlock) {
+    writer.name("apiVersion")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.apiVersion)
+    writer.name("blockEditorCategoryName")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.blockEditorCategoryName)
+    writer.name("data")
+    VideoSummaryAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.data)
   }
 }

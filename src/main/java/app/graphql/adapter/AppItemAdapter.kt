@@ -1,14 +1,18 @@
 package app.graphql.adapter
 
 import app.graphql.AppList
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.ResponseAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import app.graphql.Highlight
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 @Suppress("all")
-object AppItemAdapter : ResponseAdapter<AppList> {
+object AppItemAdapter : Adapter<AppList> {
   /**
    * This order fixes the when indices 0 to 3, and writing follows the same order.
    */
@@ -20,14 +24,14 @@ object AppItemAdapter : ResponseAdapter<AppList> {
     var slug: String? = null
     var name: String? = null
     var description: String? = null
-    var highlights: List<Video?>? = null
+    var highlights: List<Highlight?>? = null
     while (true) {
-      when (reader.T(RESPONSE_FIELDS)) {
-        0 -> slug = Adapters.stringScalar.fromJson(reader, customScalarAdapters)
-        1 -> name = Adapters.stringScalar.fromJson(reader, customScalarAdapters)
-        2 -> description = Adapters.stringScalar.fromJson(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_FIELDS)) {
+        0 -> slug = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // Both highlights and each entry may be null, so a list like [video, null] keeps its null.
-        3 -> highlights = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(VideoAdapter)))).fromJson(reader, customScalarAdapters)
+        3 -> highlights = VideoAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -42,14 +46,14 @@ object AppItemAdapter : ResponseAdapter<AppList> {
   /**
    * Keys are always written, including null values, so the output has all four fields.
    */
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AppList) {
-    writer.i("slug")
-    Adapters.stringScalar.toJson(writer, customScalarAdapters, value.slug)
-    writer.i("name")
-    Adapters.stringScalar.toJson(writer, customScalarAdapters, value.name)
-    writer.i("description")
-    Adapters.stringScalar.toJson(writer, customScalarAdapters, value.description)
-    writer.i("highlights")
-    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(VideoAdapter)))).toJson(writer, customScalarAdapters, value.highlights)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppList) {
+    writer.name("slug")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.slug)
+    writer.name("name")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+    writer.name("description")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+    writer.name("highlights")
+    VideoAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.highlights)
   }
 }

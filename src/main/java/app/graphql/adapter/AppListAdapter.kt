@@ -3,17 +3,19 @@ package app.graphql.adapter
 import app.graphql.AllVerticalVideoEdges
 import app.graphql.AppList
 import app.graphql.HomepageData
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.ResponseAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Homepage data response of [HomepageData]
  */
 @Suppress("all")
-object AppListAdapter : ResponseAdapter<HomepageData> {
+object AppListAdapter : Adapter<HomepageData> {
   /**
    * appList and allVerticalVideo are both optional, and absence leaves them null.
    */
@@ -22,12 +24,12 @@ object AppListAdapter : ResponseAdapter<HomepageData> {
     var appList: List<AppList?>? = null
     var allVerticalVideo: AllVerticalVideoEdges? = null
     while (true) {
-      when (reader.T(RESPONSE_FIELDS)) {
+      when (reader.selectName(RESPONSE_FIELDS)) {
         // Each app entry is decoded by AppItemAdapter and may itself be null.
-        0 -> appList = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(AppItemAdapter)))).fromJson(reader, customScalarAdapters)
+        0 -> appList = AppItemAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
         // Unlike appList, allVerticalVideo is one object; when present, its "edges" must exist or
         // EdgesAdapter fails.
-        1 -> allVerticalVideo = Adapters.nullable(Adapters.obj(EdgesAdapter)).fromJson(reader, customScalarAdapters)
+        1 -> allVerticalVideo = EdgesAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -37,10 +39,10 @@ object AppListAdapter : ResponseAdapter<HomepageData> {
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: HomepageData) {
-    writer.i("appList")
-    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(AppItemAdapter)))).toJson(writer, customScalarAdapters, value.appList)
-    writer.i("allVerticalVideo")
-    Adapters.nullable(Adapters.obj(EdgesAdapter)).toJson(writer, customScalarAdapters, value.allVerticalVideo)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: HomepageData) {
+    writer.name("appList")
+    AppItemAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.appList)
+    writer.name("allVerticalVideo")
+    EdgesAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.allVerticalVideo)
   }
 }

@@ -1,14 +1,14 @@
 package app.graphql.adapter
 
 import app.graphql.SelritiaEntry
-import p5.Adapter
-import p5.CustomScalarAdapters
-import p5.NullableIntAdapter
-import p5.NullableStringAdapter
-import p5.list
-import p5.nullable
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
 
 // SelritiaEntry
 object ArticleDataAdapter : Adapter<SelritiaEntry> {

@@ -3,11 +3,13 @@ package app.graphql.adapter
 import app.graphql.ArticlePageData
 import app.graphql.ArticlesList
 import app.graphql.ConnectedPlaylist
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Article page with an optional articles list and an optional list of optional connected
@@ -26,13 +28,12 @@ object ArticlesAdapter:Adapter<ArticlePageData> {
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> articles =
-                        Adapters.nullable(Adapters.obj(VideoNodesAdapter, false)).fromJson(
+                        VideoNodesAdapter.obj(false).nullable().fromJson(
                         reader,
                         customScalarAdapters,
                     )
                     // The outer list and each playlist entry may both be null.
-                    1 -> connectedPlaylists = Adapters.nullable(Adapters.list(Adapters.nullable(
-                        Adapters.obj(PlaylistAdapter2, false)))).fromJson(
+                    1 -> connectedPlaylists = PlaylistAdapter2.obj(false).nullable().list().nullable().fromJson(
                         reader,
                         customScalarAdapters,)
                     else -> return ArticlePageData(
@@ -49,14 +50,8 @@ object ArticlesAdapter:Adapter<ArticlePageData> {
             value: ArticlePageData
         ) {
             writer.name("articles")
-            Adapters.nullable(Adapters.obj(VideoNodesAdapter, false)).toJson(writer, customScalarAdapters, value.articles)
+            VideoNodesAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.articles)
             writer.name("connectedPlaylists")
-            Adapters.nullable(
-                Adapters.list(
-                    Adapters.nullable(
-                        Adapters.obj(PlaylistAdapter2, false)
-                    )
-                )
-            ).toJson(writer, customScalarAdapters, value.connectedPlaylists)
+            PlaylistAdapter2.obj(false).nullable().list().nullable().toJson(writer, customScalarAdapters, value.connectedPlaylists)
         }
     }

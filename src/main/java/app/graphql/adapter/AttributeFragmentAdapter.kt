@@ -2,12 +2,12 @@ package app.graphql.adapter
 
 import app.graph.VideoDetailAdapter
 import app.graphql.VideoNodeSecond
-import app.util4.SharedUtils
-import p5.Adapter
-import p5.CustomScalarAdapters
-import p5.StringAdapter
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 // VideoNodeSecond
 object AttributeFragmentAdapter : Adapter<VideoNodeSecond> {
@@ -26,7 +26,7 @@ object AttributeFragmentAdapter : Adapter<VideoNodeSecond> {
         val videoDetail = VideoDetailAdapter.readVideoDetail(reader, customScalarAdapters)
         // A missing __typename goes to SharedUtils.missingField after videoDetail has been read.
         return VideoNodeSecond(
-            typename = typename ?: SharedUtils.missingField(reader, "__typename"),
+            __typename = typename ?: missingField(reader, "__typename"),
             videoDetail = videoDetail
         )
     }
@@ -36,7 +36,7 @@ object AttributeFragmentAdapter : Adapter<VideoNodeSecond> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VideoNodeSecond) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         VideoDetailAdapter.writeVideoDetail(writer, customScalarAdapters, value.videoDetail)
     }
 }

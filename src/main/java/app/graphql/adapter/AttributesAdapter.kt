@@ -2,10 +2,11 @@ package app.graphql.adapter
 
 import app.graphql.AttributesResponse
 import app.graphql.StateLinksAttributes
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Reads or writes the single "attributes" field of an AttributesResponse; an absent or null value
@@ -16,8 +17,8 @@ object AttributesAdapter {
   fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AttributesResponse {
     var attributes: StateLinksAttributes? = null
     while (true) {
-      when (reader.T(RESPONSE_FIELDS)) {
-        0 -> attributes = Adapters.nullable(Adapters.obj(StateLinksAdapter)).fromJson(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_FIELDS)) {
+        0 -> attributes = StateLinksAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -29,8 +30,8 @@ object AttributesAdapter {
   /**
    * The key is written even when attributes is null.
    */
-  fun write(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AttributesResponse) {
-    writer.i("attributes")
-    Adapters.nullable(Adapters.obj(StateLinksAdapter)).toJson(writer, customScalarAdapters, value.attributes)
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AttributesResponse) {
+    writer.name("attributes")
+    StateLinksAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.attributes)
   }
 }

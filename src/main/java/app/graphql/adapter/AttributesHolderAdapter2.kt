@@ -2,16 +2,17 @@ package app.graphql.adapter
 
 import app.graphql.AttributesHolder
 import app.graphql.SlugLabelAttributes
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.ResponseAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * The class is abstract; the companion's static fromJson and toJson do the work.
  */
-abstract class AttributesHolderAdapter2 : ResponseAdapter<AttributesHolder> {
+abstract class AttributesHolderAdapter2 : Adapter<AttributesHolder> {
 
   companion object {
 
@@ -25,7 +26,7 @@ abstract class AttributesHolderAdapter2 : ResponseAdapter<AttributesHolder> {
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // attributes may be an object or an explicit null.
-          0 -> attributes = Adapters.obj(SlugLabelAdapter,false).nullable().fromJson(reader, customScalarAdapters)
+          0 -> attributes = SlugLabelAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -38,10 +39,10 @@ abstract class AttributesHolderAdapter2 : ResponseAdapter<AttributesHolder> {
 
 
     @JvmStatic
-    fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AttributesHolder) {
+    fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AttributesHolder) {
 
       writer.name("attributes")
-      Adapters.obj(SlugLabelAdapter,false).nullable().toJson(writer, customScalarAdapters, value.attributes)
+      SlugLabelAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.attributes)
     }
   }
 }

@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.Announcement
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Maps an announcement banner in which all four fields are optional.
@@ -27,10 +28,10 @@ object BannerDataAdapter : Adapter<Announcement> {
                 // Branch numbers follow RESPONSE_NAMES order: 0 backgroundColor, 1 content, 2
                 // link, 3 show. Reordering the list without the branches mixes up the fields.
                 0 -> backgroundColor =
-                    Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> content = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                2 -> link = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                3 -> show = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> content = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> link = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> show = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -50,25 +51,25 @@ object BannerDataAdapter : Adapter<Announcement> {
         value: Announcement
     ) {
         writer.name("backgroundColor")
-        Adapters.NullableStringAdapter.toJson(
+        NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.backgroundColor
         )
         writer.name("content")
-        Adapters.NullableStringAdapter.toJson(
+        NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.content
         )
         writer.name("link")
-        Adapters.NullableStringAdapter.toJson(
+        NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.link
         )
         writer.name("show")
-        Adapters.NullableBooleanAdapter.toJson(
+        NullableBooleanAdapter.toJson(
             writer,
             customScalarAdapters,
             value.show

@@ -2,16 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.TopicBarLinkBlock
 import app.graphql.NameUrlAttributes
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.ResponseAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * The class is abstract; the companion's static fromJson and toJson do the work.
  */
-abstract class BlockAttributesAdapter : ResponseAdapter<TopicBarLinkBlock> {
+abstract class BlockAttributesAdapter : Adapter<TopicBarLinkBlock> {
 
   companion object {
 
@@ -30,9 +33,9 @@ abstract class BlockAttributesAdapter : ResponseAdapter<TopicBarLinkBlock> {
 
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> apiVersion = Adapters.nullableInt.fromJson(reader, customScalarAdapters)
-          1 -> categoryName = Adapters.nullableString.fromJson(reader, customScalarAdapters)
-          2 -> attributes = Adapters.obj(LinkAdapter,false).nullable().fromJson(reader, customScalarAdapters)
+          0 -> apiVersion = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          1 -> categoryName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> attributes = LinkAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -40,23 +43,23 @@ abstract class BlockAttributesAdapter : ResponseAdapter<TopicBarLinkBlock> {
       // All three fields are optional, and absent keys leave them null.
       return TopicBarLinkBlock(
           apiVersion = apiVersion,
-    categoryName = categoryName,
+    blockEditorCategoryName = categoryName,
     attributes = attributes
       )
     }
 
 
     @JvmStatic
-    fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: TopicBarLinkBlock) {
+    fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TopicBarLinkBlock) {
 
       writer.name("apiVersion")
-      Adapters.nullableInt.toJson(writer, customScalarAdapters, value.apiVersion)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.apiVersion)
       // categoryName goes out under the JSON key blockEditorCategoryName, so a read after a write
       // finds it again.
       writer.name("blockEditorCategoryName")
-      Adapters.nullableString.toJson(writer, customScalarAdapters, value.categoryName)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.blockEditorCategoryName)
       writer.name("attributes")
-      Adapters.obj(LinkAdapter,false).nullable().toJson(writer, customScalarAdapters, value.attributes)
+      LinkAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.attributes)
     }
   }
 }

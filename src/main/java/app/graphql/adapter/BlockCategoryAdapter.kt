@@ -1,11 +1,15 @@
 package app.graphql.adapter
 
 import app.graphql.ElectionCalendarBlock
+import app.graphql.MsnowCalendarRowBlock
 import app.graphql.TitleLinkAttributes
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Reads and writes the fields of an ElectionCalendarBlock, all three of which may be null.
@@ -18,15 +22,15 @@ object BlockCategoryAdapter {
   fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ElectionCalendarBlock {
     var categoryName: String? = null
     var attributes: TitleLinkAttributes? = null
-    var innerBlocks: List<TypenameWithCalendarRow?>? = null
+    var innerBlocks: List<MsnowCalendarRowBlock?>? = null
     while (true) {
-      when (reader.T(RESPONSE_FIELDS)) {
-        0 -> categoryName = Adapters.stringScalar.fromJson(reader, customScalarAdapters)
-        1 -> attributes = Adapters.nullable(Adapters.obj(TitleLinkAdapter)).fromJson(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_FIELDS)) {
+        0 -> categoryName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> attributes = TitleLinkAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         // Both the list and each of its entries may be null.
-        2 -> innerBlocks = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(TypenameWithCalendarRowAdapter, true)))).fromJson(reader, customScalarAdapters)
+        2 -> innerBlocks = TypenameWithCalendarRowAdapter.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
         else -> return ElectionCalendarBlock(
-          categoryName = categoryName,
+          blockEditorCategoryName = categoryName,
           attributes = attributes,
           innerBlocks = innerBlocks
         )
@@ -37,12 +41,12 @@ object BlockCategoryAdapter {
   /**
    * Writes every key, nulls included, in the same order as RESPONSE_FIELDS.
    */
-  fun write(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ElectionCalendarBlock) {
-    writer.i("blockEditorCategoryName")
-    Adapters.stringScalar.toJson(writer, customScalarAdapters, value.categoryName)
-    writer.i("attributes")
-    Adapters.nullable(Adapters.obj(TitleLinkAdapter)).toJson(writer, customScalarAdapters, value.attributes)
-    writer.i("innerBlocks")
-    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(TypenameWithCalendarRowAdapter, true)))).toJson(writer, customScalarAdapters, value.innerBlocks)
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ElectionCalendarBlock) {
+    writer.name("blockEditorCategoryName")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.blockEditorCategoryName)
+    writer.name("attributes")
+    TitleLinkAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.attributes)
+    writer.name("innerBlocks")
+    TypenameWithCalendarRowAdapter.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.innerBlocks)
   }
 }

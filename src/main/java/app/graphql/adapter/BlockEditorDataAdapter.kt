@@ -1,18 +1,22 @@
 package app.graphql.adapter
 
 import app.graphql.TopicBarBlock2
-import app.graphql.TopicBarItem
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.ResponseAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import app.graphql.TopicBarBlock
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * The class is abstract, so callers use the companion's static fromJson and toJson, not an
  * instance.
  */
-abstract class BlockEditorDataAdapter : ResponseAdapter<TopicBarBlock2> {
+abstract class BlockEditorDataAdapter : Adapter<TopicBarBlock2> {
 
   companion object {
 
@@ -27,14 +31,14 @@ abstract class BlockEditorDataAdapter : ResponseAdapter<TopicBarBlock2> {
     fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TopicBarBlock2 {
       var apiVersion: Int? = null
       var categoryName: String? = null
-      var innerBlocks: List<TopicBarItem?>? = null
+      var innerBlocks: List<TopicBarBlock?>? = null
 
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> apiVersion = Adapters.nullableInt.fromJson(reader, customScalarAdapters)
-          1 -> categoryName = Adapters.nullableString.fromJson(reader, customScalarAdapters)
+          0 -> apiVersion = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          1 -> categoryName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // Both the list and each item in it may be null.
-          2 -> innerBlocks = Adapters.obj(TopicBarItemAdapter,true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          2 -> innerBlocks = TopicBarItemAdapter.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -43,7 +47,7 @@ abstract class BlockEditorDataAdapter : ResponseAdapter<TopicBarBlock2> {
       // null.
       return TopicBarBlock2(
           apiVersion = apiVersion,
-    categoryName = categoryName,
+    blockEditorCategoryName = categoryName,
     innerBlocks = innerBlocks
       )
 
@@ -51,14 +55,14 @@ abstract class BlockEditorDataAdapter : ResponseAdapter<TopicBarBlock2> {
 
 
     @JvmStatic
-    fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: TopicBarBlock2) {
+    fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TopicBarBlock2) {
 
       writer.name("apiVersion")
-      Adapters.nullableInt.toJson(writer, customScalarAdapters, value.apiVersion)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.apiVersion)
       writer.name("blockEditorCategoryName")
-      Adapters.nullableString.toJson(writer, customScalarAdapters, value.categoryName)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.blockEditorCategoryName)
       writer.name("innerBlocks")
-      Adapters.obj(TopicBarItemAdapter,true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.innerBlocks)
+      TopicBarItemAdapter.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.innerBlocks)
     }
   }
 }

@@ -1,14 +1,14 @@
 package app.graphql.adapter
 
 import app.graphql.Captions
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.ResponseAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 @Suppress("all")
-object CaptionTracksAdapter : ResponseAdapter<Captions> {
+object CaptionTracksAdapter : Adapter<Captions> {
   /**
    * One optional string per caption format; indices 0, 1 and 2 below follow this order.
    */
@@ -18,10 +18,10 @@ object CaptionTracksAdapter : ResponseAdapter<Captions> {
     var srt: String? = null
     var webvtt: String? = null
     while (true) {
-      when (reader.T(RESPONSE_FIELDS)) {
-        0 -> scc = Adapters.stringScalar.fromJson(reader, customScalarAdapters)
-        1 -> srt = Adapters.stringScalar.fromJson(reader, customScalarAdapters)
-        2 -> webvtt = Adapters.stringScalar.fromJson(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_FIELDS)) {
+        0 -> scc = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> srt = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> webvtt = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -37,12 +37,12 @@ object CaptionTracksAdapter : ResponseAdapter<Captions> {
   /**
    * Writes all three keys even when a format is null.
    */
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: Captions) {
-    writer.i("scc")
-    Adapters.stringScalar.toJson(writer, customScalarAdapters, value.scc)
-    writer.i("srt")
-    Adapters.stringScalar.toJson(writer, customScalarAdapters, value.srt)
-    writer.i("webvtt")
-    Adapters.stringScalar.toJson(writer, customScalarAdapters, value.webvtt)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Captions) {
+    writer.name("scc")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.scc)
+    writer.name("srt")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.srt)
+    writer.name("webvtt")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.webvtt)
   }
 }

@@ -2,12 +2,15 @@ package app.graphql.adapter
 
 import app.graphql.AllVideoRow
 import app.graphql.PlaylistNode4
-import app.util4.Assertions
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Maps a playlist category with a required databaseId, an optional name and an optional row of
@@ -26,22 +29,17 @@ object CategoryAdapter : Adapter<PlaylistNode4> {
         var allVideo: AllVideoRow? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> databaseId = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-                1 -> name = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> databaseId = IntAdapter.fromJson(reader, customScalarAdapters)
+                1 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // A null or absent allVideo stays null. When it is present, TermNodesAdapter
                 // requires its "nodes" key.
-                2 -> allVideo = Adapters.nullable(
-                    Adapters.obj(
-                        TermNodesAdapter,
-                        false
-                    )
-                ).fromJson(reader, customScalarAdapters)
+                2 -> allVideo = TermNodesAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         // Only databaseId triggers Assertions.missingField. name and allVideo may be absent.
         return PlaylistNode4(
-            databaseId = databaseId ?: Assertions.missingField(
+            databaseId = databaseId ?: missingField(
                 reader, "databaseId"
             ), name = name, allVideo = allVideo
         )
@@ -53,24 +51,19 @@ object CategoryAdapter : Adapter<PlaylistNode4> {
         value: PlaylistNode4
     ) {
         writer.name("databaseId")
-        Adapters.IntAdapter.toJson(
+        IntAdapter.toJson(
             writer,
             customScalarAdapters,
             value.databaseId
         )
         writer.name("name")
-        Adapters.NullableStringAdapter.toJson(
+        NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.name
         )
         writer.name("allVideo")
-        Adapters.nullable(
-            Adapters.obj(
-                TermNodesAdapter,
-                false
-            )
-        ).toJson(
+        TermNodesAdapter.obj(false).nullable().toJson(
             writer,
             customScalarAdapters,
             value.allVideo

@@ -2,12 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.PlaylistNode4
 import app.graphql.PlaylistsRow
-import app.util4.Assertions
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 /**
  * Wraps the list of playlist categories, each read by CategoryAdapter.
@@ -22,7 +23,7 @@ object CategoryNodesAdapter : Adapter<PlaylistsRow> {
         var nodes: List<PlaylistNode4>? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> nodes = Adapters.list(Adapters.obj(CategoryAdapter, false))
+                0 -> nodes = CategoryAdapter.obj(false).list()
                     .fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
@@ -30,7 +31,7 @@ object CategoryNodesAdapter : Adapter<PlaylistsRow> {
         // An absent "nodes" key goes to Assertions.missingField. An empty array gives an empty
         // list.
         return PlaylistsRow(
-            nodes = nodes ?: Assertions.missingField(
+            nodes = nodes ?: missingField(
                 reader, "nodes"
             )
         )
@@ -43,7 +44,7 @@ object CategoryNodesAdapter : Adapter<PlaylistsRow> {
     ) {
         writer.name("nodes")
         // Uses the same list wrapper as fromJson, so keep the two in step.
-        Adapters.list(Adapters.obj(CategoryAdapter, false))
+        CategoryAdapter.obj(false).list()
             .toJson(writer, customScalarAdapters, value.nodes)
     }
 }

@@ -1,12 +1,13 @@
 package app.graphql.adapter
 
 import app.graphql.Attributes
-import app.util4.SharedUtils
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.DoubleAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /** @noinspection ALL */
 object ContentLevelAdapter : Adapter<Attributes> {
@@ -19,16 +20,16 @@ object ContentLevelAdapter : Adapter<Attributes> {
 		
 		while (true) {
 			when (reader.selectName(RESPONSE_NAMES)) {
-				0 -> content = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				0 -> content = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 				// level goes through the non-null DoubleAdapter, unlike the nullable adapter used
 				// for content.
-				1 -> level = Adapters.DoubleAdapter.fromJson(reader, customScalarAdapters)
+				1 -> level = DoubleAdapter.fromJson(reader, customScalarAdapters)
 				else -> break
 			}
 		}
 		
 		// An absent level throws here. content alone is not enough to build Attributes.
-		if (level == null) SharedUtils.throwMissingField(reader, "level")
+		if (level == null) missingField(reader, "level")
 		return Attributes(
 			content = content,
 			level = level
@@ -37,9 +38,9 @@ object ContentLevelAdapter : Adapter<Attributes> {
 	
 	override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Attributes) {
 		writer.name("content")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.content)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.content)
 		
 		writer.name("level")
-		Adapters.DoubleAdapter.toJson(writer, customScalarAdapters, value.level)
+		DoubleAdapter.toJson(writer, customScalarAdapters, value.level)
 	}
 }

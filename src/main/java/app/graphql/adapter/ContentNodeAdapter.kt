@@ -2,12 +2,12 @@ package app.graphql.adapter
 
 import app.graph.VideoDetailAdapter
 import app.graphql.Video2
-import app.util4.a_2
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * Video node used by PlaylistAdapter2. It reads __typename, then the video detail fragment from
@@ -23,7 +23,7 @@ object ContentNodeAdapter:Adapter<Video2> {
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> typename =
-                        Adapters.StringAdapter.fromJson(
+                        StringAdapter.fromJson(
                             reader,
                             customScalarAdapters
                         )
@@ -40,7 +40,7 @@ object ContentNodeAdapter:Adapter<Video2> {
             )
 
             return Video2(
-                typename = typename ?: a_2.t(reader, "__typename"),
+                typename = typename ?: missingField(reader, "__typename"),
                 videoDetail = fragment_videoDetail
             )
         }
@@ -51,7 +51,7 @@ object ContentNodeAdapter:Adapter<Video2> {
             value: Video2
         ) {
             writer.name("__typename")
-            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+            StringAdapter.toJson(writer, customScalarAdapters, value.typename)
             // Written into the same object right after __typename, with no nested object opened.
             VideoDetailAdapter.writeVideoDetail(writer = writer, customScalarAdapters, value = value.videoDetail)
         }

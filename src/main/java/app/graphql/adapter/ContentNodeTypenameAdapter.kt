@@ -2,12 +2,12 @@ package app.graphql.adapter
 
 import app.graph.PostsWebViewDetailsAdapter
 import app.graphql.Post
-import app.util4.a_2
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * Post node made of __typename plus the posts web view details fragment, both read from one
@@ -20,7 +20,7 @@ object ContentNodeTypenameAdapter:Adapter<Post> {
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> typename =
-                        Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                        StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -33,7 +33,7 @@ object ContentNodeTypenameAdapter:Adapter<Post> {
             // A missing __typename falls to a_2.t. The fragment result is used exactly as
             // returned.
             return Post (
-                typename = typename ?: a_2.t(reader, "__typename"),
+                typename = typename ?: missingField(reader, "__typename"),
                 postsWebViewDetails = fragment_postsWebViewDetails)
         }    override fun toJson(
             writer: JsonWriter,
@@ -41,7 +41,7 @@ object ContentNodeTypenameAdapter:Adapter<Post> {
             value: Post,
         ) {
             writer.name("__typename")
-            Adapters.StringAdapter.toJson(
+            StringAdapter.toJson(
                 writer,
                 customScalarAdapters,
                 value.typename

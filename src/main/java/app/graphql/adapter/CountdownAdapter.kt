@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.CountdownAttributes
-import app.util4.SharedUtils
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /** @noinspection ALL */
 object CountdownAdapter : Adapter<CountdownAttributes> {
@@ -25,19 +25,19 @@ object CountdownAdapter : Adapter<CountdownAttributes> {
 		
 		while (true) {
 			when (reader.selectName(RESPONSE_NAMES)) {
-				0 -> countdownDateTime = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-				1 -> countdownEndedText = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-				2 -> link = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-				3 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+				0 -> countdownDateTime = StringAdapter.fromJson(reader, customScalarAdapters)
+				1 -> countdownEndedText = StringAdapter.fromJson(reader, customScalarAdapters)
+				2 -> link = StringAdapter.fromJson(reader, customScalarAdapters)
+				3 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
 				else -> break
 			}
 		}
 		
 		// Every field is required, and the first absent one in this order is the one reported.
-		if (countdownDateTime == null) SharedUtils.throwMissingField(reader, "countdownDateTime")
-		if (countdownEndedText == null) SharedUtils.throwMissingField(reader, "countdownEndedText")
-		if (link == null) SharedUtils.throwMissingField(reader, "link")
-		if (title == null) SharedUtils.throwMissingField(reader, "title")
+		if (countdownDateTime == null) missingField(reader, "countdownDateTime")
+		if (countdownEndedText == null) missingField(reader, "countdownEndedText")
+		if (link == null) missingField(reader, "link")
+		if (title == null) missingField(reader, "title")
 		
 		return CountdownAttributes(
 			countdownDateTime = countdownDateTime,
@@ -50,15 +50,15 @@ object CountdownAdapter : Adapter<CountdownAttributes> {
 	override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CountdownAttributes) {
 		// toJson emits all four keys in this fixed order, whatever order they arrived in.
 		writer.name("countdownDateTime")
-		Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.countdownDateTime)
+		StringAdapter.toJson(writer, customScalarAdapters, value.countdownDateTime)
 		
 		writer.name("countdownEndedText")
-		Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.countdownEndedText)
+		StringAdapter.toJson(writer, customScalarAdapters, value.countdownEndedText)
 		
 		writer.name("link")
-		Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.link)
+		StringAdapter.toJson(writer, customScalarAdapters, value.link)
 		
 		writer.name("title")
-		Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+		StringAdapter.toJson(writer, customScalarAdapters, value.title)
 	}
 }

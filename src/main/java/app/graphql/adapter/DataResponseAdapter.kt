@@ -1,10 +1,14 @@
 package app.graphql.adapter
 
+import app.graphql.SelritiaPost
 import app.graphql.StorylinesBlock
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 object DataResponseAdapter {
   val RESPONSE_FIELDS = listOf("apiVersion", "data")
@@ -13,12 +17,12 @@ object DataResponseAdapter {
    */
   fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StorylinesBlock {
     var apiVersion: Int? = null
-    var data: List<VideoNode?>? = null
+    var data: List<SelritiaPost?>? = null
     while (true) {
-      when (reader.T(RESPONSE_FIELDS)) {
-        0 -> apiVersion = Adapters.intScalar.fromJson(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_FIELDS)) {
+        0 -> apiVersion = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         // Entries are decoded by VideoAdapter2, and null entries stay in the list.
-        1 -> data = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(VideoAdapter2)))).fromJson(reader, customScalarAdapters)
+        1 -> data = VideoAdapter2.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
         else -> return StorylinesBlock(
           apiVersion = apiVersion,
           data = data
@@ -27,10 +31,10 @@ object DataResponseAdapter {
     }
   }
 
-  fun write(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: StorylinesBlock) {
-    writer.i("apiVersion")
-    Adapters.intScalar.toJson(writer, customScalarAdapters, value.apiVersion)
-    writer.i("data")
-    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(VideoAdapter2)))).toJson(writer, customScalarAdapters, value.data)
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StorylinesBlock) {
+    writer.name("apiVersion")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.apiVersion)
+    writer.name("data")
+    VideoAdapter2.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.data)
   }
 }

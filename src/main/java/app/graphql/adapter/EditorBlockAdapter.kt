@@ -2,13 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.CountdownAttributes
 import app.graphql.OnMsnowCountdown
-import p5.Adapter
-import p5.CustomScalarAdapters
-import p5.NullableStringAdapter
-import p5.nullable
-import p5.obj
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 // OnMsnowCountdown
 abstract class EditorBlockAdapter : Adapter<OnMsnowCountdown> {
@@ -34,7 +34,7 @@ abstract class EditorBlockAdapter : Adapter<OnMsnowCountdown> {
                 }
             }
             return OnMsnowCountdown(
-                categoryName = categoryName,
+                blockEditorCategoryName = categoryName,
                 attributes = attributes
             )
         }
@@ -45,7 +45,7 @@ abstract class EditorBlockAdapter : Adapter<OnMsnowCountdown> {
          */
         fun writeEditorBlock(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnMsnowCountdown) {
             writer.name("blockEditorCategoryName")
-            NullableStringAdapter.toJson(writer, customScalarAdapters, value.categoryName)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.blockEditorCategoryName)
             writer.name("attributes")
             CountdownAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.attributes)
         }

@@ -1,15 +1,16 @@
 package app.graphql.adapter
 
+import app.graphql.EditorBlock
 import app.graphql.EditorBlocksNode
-import app.util4.SharedUtils
-import p5.Adapter
-import p5.CustomScalarAdapters
-import p5.StringAdapter
-import p5.list
-import p5.nullable
-import p5.obj
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 // EditorBlocksNode
 object EditorBlocksAdapter : Adapter<EditorBlocksNode> {
@@ -23,7 +24,7 @@ object EditorBlocksAdapter : Adapter<EditorBlocksNode> {
      */
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EditorBlocksNode {
         var id: String? = null
-        var editorBlocks: List<Any?>? = null
+        var editorBlocks: List<EditorBlock?>? = null
         while (true) {
             when (reader.selectName(fieldNames)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -43,7 +44,7 @@ object EditorBlocksAdapter : Adapter<EditorBlocksNode> {
         }
         // A missing id goes to SharedUtils.missingField. A missing editorBlocks stays null.
         return EditorBlocksNode(
-            id = id ?: SharedUtils.missingField(reader, "id"),
+            id = id ?: missingField(reader, "id"),
             editorBlocks = editorBlocks
         )
     }

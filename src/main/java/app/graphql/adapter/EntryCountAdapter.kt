@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.SelritiaSettings
-import p5.Adapter
-import p5.CustomScalarAdapters
-import p5.NullableBooleanAdapter
-import p5.NullableIntAdapter
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 // SelritiaSettings
 object EntryCountAdapter : Adapter<SelritiaSettings> {

@@ -2,12 +2,12 @@ package app.graphql.adapter
 
 import app.graph.VideoDetailAdapter
 import app.graphql.VideoNode
-import app.util4.SharedUtils
-import p5.Adapter
-import p5.CustomScalarAdapters
-import p5.StringAdapter
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 // VideoNode
 object FragmentWithTypenameAdapter : Adapter<VideoNode> {
@@ -27,7 +27,7 @@ object FragmentWithTypenameAdapter : Adapter<VideoNode> {
         // A missing __typename goes to SharedUtils.missingField instead of building a node with
         // null.
         return VideoNode(
-            typename = typename ?: SharedUtils.missingField(reader, "__typename"),
+            __typename = typename ?: missingField(reader, "__typename"),
             videoDetail = videoDetail
         )
     }
@@ -37,7 +37,7 @@ object FragmentWithTypenameAdapter : Adapter<VideoNode> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VideoNode) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         VideoDetailAdapter.writeVideoDetail(writer, customScalarAdapters, value.videoDetail)
     }
 }

@@ -1,9 +1,9 @@
 package app.graphql.adapter
 
 import app.graphql.IframeModel
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
 
 /**
  * Read-only, with no write counterpart. A missing or null iframeUrl gives a null field.
@@ -13,8 +13,8 @@ object IframeAdapter {
   fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IframeModel {
     var iframeUrl: String? = null
     while (true) {
-      when (reader.T(RESPONSE_FIELDS)) {
-        0 -> iframeUrl = Adapters.stringScalar.fromJson(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_FIELDS)) {
+        0 -> iframeUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }

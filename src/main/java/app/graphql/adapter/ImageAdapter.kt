@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.ImageAttributes
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /** @noinspection ALL */
 object ImageAdapter : Adapter<ImageAttributes> {
@@ -20,8 +20,8 @@ object ImageAdapter : Adapter<ImageAttributes> {
 		while (true) {
 			when (reader.selectName(RESPONSE_NAMES)) {
 				// width is decoded as a string, so a caller needing a number must parse it.
-				0 -> width = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				1 -> url = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				0 -> width = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				1 -> url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 				else -> break
 			}
 		}
@@ -34,9 +34,9 @@ object ImageAdapter : Adapter<ImageAttributes> {
 	
 	override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ImageAttributes) {
 		writer.name("width")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.width)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.width)
 		
 		writer.name("url")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
 	}
 }

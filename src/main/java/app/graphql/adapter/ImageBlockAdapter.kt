@@ -3,10 +3,13 @@ package app.graphql.adapter
 import app.graphql.ShowImages
 import app.graphql.ShowPanelShowBlock
 import app.graphql.TagTerm
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Reads and writes a ShowPanelShowBlock, with attributes going through TermSummaryAdapter and
@@ -23,14 +26,14 @@ object ImageBlockAdapter {
     var attributes: TagTerm? = null
     var showImages: ShowImages? = null
     while (true) {
-      when (reader.T(RESPONSE_FIELDS)) {
-        0 -> apiVersion = Adapters.intScalar.fromJson(reader, customScalarAdapters)
-        1 -> categoryName = Adapters.stringScalar.fromJson(reader, customScalarAdapters)
-        2 -> attributes = Adapters.nullable(Adapters.obj(TermSummaryAdapter)).fromJson(reader, customScalarAdapters)
-        3 -> showImages = Adapters.nullable(Adapters.obj(ImagesAdapter)).fromJson(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_FIELDS)) {
+        0 -> apiVersion = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        1 -> categoryName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> attributes = TermSummaryAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+        3 -> showImages = ImagesAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> return ShowPanelShowBlock(
           apiVersion = apiVersion,
-          categoryName = categoryName,
+          blockEditorCategoryName = categoryName,
           attributes = attributes,
           showImages = showImages
         )
@@ -41,14 +44,14 @@ object ImageBlockAdapter {
   /**
    * Key order and adapters must match read and RESPONSE_FIELDS.
    */
-  fun write(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ShowPanelShowBlock) {
-    writer.i("apiVersion")
-    Adapters.intScalar.toJson(writer, customScalarAdapters, value.apiVersion)
-    writer.i("blockEditorCategoryName")
-    Adapters.stringScalar.toJson(writer, customScalarAdapters, value.categoryName)
-    writer.i("attributes")
-    Adapters.nullable(Adapters.obj(TermSummaryAdapter)).toJson(writer, customScalarAdapters, value.attributes)
-    writer.i("showImages")
-    Adapters.nullable(Adapters.obj(ImagesAdapter)).toJson(writer, customScalarAdapters, value.showImages)
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ShowPanelShowBlock) {
+    writer.name("apiVersion")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.apiVersion)
+    writer.name("blockEditorCategoryName")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.blockEditorCategoryName)
+    writer.name("attributes")
+    TermSummaryAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.attributes)
+    writer.name("showImages")
+    ImagesAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.showImages)
   }
 }

@@ -1,17 +1,17 @@
 package app.graphql.adapter
 
 import app.graphql.ShowImages
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.ResponseAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Three optional image strings. Any of them may be absent, and an empty object gives a ShowImages
  * with all three null.
  */
-object ImagesAdapter : ResponseAdapter<ShowImages> {
+object ImagesAdapter : Adapter<ShowImages> {
 
 
     /**
@@ -28,9 +28,9 @@ object ImagesAdapter : ResponseAdapter<ShowImages> {
 
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> coverImage = Adapters.nullableString.fromJson(reader, customScalarAdapters)
-          1 -> thumbnailImage = Adapters.nullableString.fromJson(reader, customScalarAdapters)
-          2 -> appThumbnailImage = Adapters.nullableString.fromJson(reader, customScalarAdapters)
+          0 -> coverImage = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> thumbnailImage = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> appThumbnailImage = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -43,14 +43,14 @@ object ImagesAdapter : ResponseAdapter<ShowImages> {
     }
 
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ShowImages) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ShowImages) {
 
       // All three keys are written in RESPONSE_NAMES order, as JSON null where a value is null.
       writer.name("coverImage")
-      Adapters.nullableString.toJson(writer, customScalarAdapters, value.coverImage)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.coverImage)
       writer.name("thumbnailImage")
-      Adapters.nullableString.toJson(writer, customScalarAdapters, value.thumbnailImage)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnailImage)
       writer.name("appThumbnailImage")
-      Adapters.nullableString.toJson(writer, customScalarAdapters, value.appThumbnailImage)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.appThumbnailImage)
     }
 }

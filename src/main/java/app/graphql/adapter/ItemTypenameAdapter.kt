@@ -2,12 +2,12 @@ package app.graphql.adapter
 
 import app.graph.VideoDetailAdapter
 import app.graphql.PlaylistVideoNode
-import app.util4.SharedUtils
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /** @noinspection ALL */
 object ItemTypenameAdapter : Adapter<PlaylistVideoNode> {
@@ -18,7 +18,7 @@ object ItemTypenameAdapter : Adapter<PlaylistVideoNode> {
 		
 		while (true) {
 			when (reader.selectName(RESPONSE_NAMES)) {
-				0 -> _typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+				0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
 				else -> break
 			}
 		}
@@ -30,16 +30,16 @@ object ItemTypenameAdapter : Adapter<PlaylistVideoNode> {
 		val videoDetail = VideoDetailAdapter.readVideoDetail(reader, customScalarAdapters)
 		// Checked after the fragment is built, so a failure inside the fragment surfaces before a
 		// missing __typename.
-		if (_typename == null) SharedUtils.throwMissingField(reader, "__typename")
+		if (_typename == null) missingField(reader, "__typename")
 		return PlaylistVideoNode(
-			__typename = _typename,
+			typename = _typename,
 			videoDetail = videoDetail
 		)
 	}
 	
 	override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlaylistVideoNode) {
 		writer.name("__typename")
-		Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+		StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 		
 		VideoDetailAdapter.keys
 		VideoDetailAdapter.writeVideoDetail(writer, customScalarAdapters, value.videoDetail)

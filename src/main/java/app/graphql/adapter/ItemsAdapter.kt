@@ -1,34 +1,36 @@
 package app.graphql.adapter
 
 import app.graphql.AllVideoFeed
-import app.graphql.FragmentWithTypename
-import p5.a_2
-import p5.c_2
-import p5.t_2
-import t5.e_2
-import t5.f_2
+import app.graphql.VideoNode
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
-object ItemsAdapter : a_2<AllVideoFeed> {
+object ItemsAdapter : Adapter<AllVideoFeed> {
   val RESPONSE_NAMES: List<String> = listOf("nodes")
 
-  override fun b(reader: e_2, customScalarAdapters: t_2): AllVideoFeed {
-    var nodes: List<FragmentWithTypename>? = null
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AllVideoFeed {
+    var nodes: List<VideoNode>? = null
     loop@while (true) {
-      when (reader.T(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // c_2.c gets true for FragmentWithTypenameAdapter, the same flag j uses.
-        0 -> nodes = c_2.a(c_2.c(FragmentWithTypenameAdapter, true)).b(reader, customScalarAdapters)
+        0 -> nodes = FragmentWithTypenameAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
 
         else -> break@loop
       }
     }
     // An absent nodes key goes to i3.a_2.t with the key name.
     return AllVideoFeed(
-      nodes = nodes ?: i3.a_2.t(reader, "nodes")
+      nodes = nodes ?: missingField(reader, "nodes")
     )
   }
 
-  override fun j(writer: f_2, customScalarAdapters: t_2, value: AllVideoFeed) {
-    writer.i("nodes")
-    c_2.a(c_2.c(FragmentWithTypenameAdapter, true)).p(writer, customScalarAdapters, value.nodes)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AllVideoFeed) {
+    writer.name("nodes")
+    FragmentWithTypenameAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.nodes)
   }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.NameUrlAttributes
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Maps a name/url pair. Both are optional and stay null when absent.
@@ -23,8 +23,8 @@ object LinkAdapter : Adapter<NameUrlAttributes> {
             // Index 0 is name and 1 is url, matching RESPONSE_NAMES. Any other result ends the
             // loop.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> name = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> url = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -41,13 +41,13 @@ object LinkAdapter : Adapter<NameUrlAttributes> {
     ) {
         // Both keys are always written, null values included.
         writer.name("name")
-        Adapters.NullableStringAdapter.toJson(
+        NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.name
         )
         writer.name("url")
-        Adapters.NullableStringAdapter.toJson(
+        NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.url

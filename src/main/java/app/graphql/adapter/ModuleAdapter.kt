@@ -11,27 +11,30 @@ import app.graphql.OnMsnowCountdown
 import app.graphql.ShowPanelBlock
 import app.graphql.StorylinesBlock
 import app.graphql.TopicBarBlock2
-import app.data.g_2
-import p5.a_2
-import p5.c_2
-import p5.t_2
-import t5.e_2
-import t5.f_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Fragment
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.evaluate
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.possibleTypes
 
-object ModuleAdapter : a_2<EditorBlock> {
+object ModuleAdapter : Adapter<EditorBlock> {
   /**
    * Any other key ends the loop below; fragment fields are read afterwards from a rewound reader.
    */
   val RESPONSE_NAMES: List<String> = listOf("__typename", "type")
 
-  override fun b(reader: e_2, customScalarAdapters: t_2): EditorBlock {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EditorBlock {
     var typename: String? = null
     var type: String? = null
     loop@while (true) {
-      when (reader.T(RESPONSE_NAMES)) {
-        0 -> typename = c_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
 
-        1 -> type = c_2.f.b(reader, customScalarAdapters)
+        1 -> type = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
         else -> break@loop
       }
@@ -42,72 +45,66 @@ object ModuleAdapter : a_2<EditorBlock> {
       "__typename was not found"
     }
     // These two values and typename feed every g_2.G test below.
-    val knownTypes = customScalarAdapters.a
-    val fragmentTypes = customScalarAdapters.b
+    val knownTypes = customScalarAdapters.falseVariables
+    val fragmentTypes = customScalarAdapters.deferredFragmentIdentifiers
     // Each fragment whose type condition matches is read again from the start of the object.
     var coreHeading: CoreHeading? = null
     // Each test stands alone, so several fragments can be filled for one object. Each match
     // rewinds first because earlier reads moved the reader past the object's keys.
-    if (g_2.G(
-            g_2.N("CoreHeading"),
+    if (possibleTypes("CoreHeading").evaluate(
             knownTypes,
             typename,
-            fragmentTypes
+            fragmentTypes, null
         )
         ) {
       reader.rewind()
       coreHeading = AttributesHolderAdapter.readAttributes(reader, customScalarAdapters)
     }
     var rkvStorylines: StorylinesBlock? = null
-    if (g_2.G(
-            g_2.N("RkvStorylines"),
+    if (possibleTypes("RkvStorylines").evaluate(
             knownTypes,
             typename,
-            fragmentTypes
+            fragmentTypes, null
         )
         ) {
       reader.rewind()
       rkvStorylines = DataResponseAdapter.read(reader, customScalarAdapters)
     }
     var rkvFeed: FeedBlock? = null
-    if (g_2.G(
-            g_2.N("RkvFeed"),
+    if (possibleTypes("RkvFeed").evaluate(
             knownTypes,
             typename,
-            fragmentTypes
+            fragmentTypes, null
         )
         ) {
       reader.rewind()
       rkvFeed = ApiResponseAdapter.read(reader, customScalarAdapters)
     }
     var rkvTopicBar: TopicBarBlock2? = null
-    if (g_2.G(
-            g_2.N("RkvTopicBar"),
+    if (possibleTypes("RkvTopicBar").evaluate(
             knownTypes,
             typename,
-            fragmentTypes
+            fragmentTypes, null
         )
         ) {
       reader.rewind()
       rkvTopicBar = BlockEditorDataAdapter.fromJson(reader, customScalarAdapters)
     }
     var rkvShowPanel: ShowPanelBlock? = null
-    if (g_2.G(
-            g_2.N("RkvShowPanel"),
+    if (possibleTypes("RkvShowPanel").evaluate(
             knownTypes,
             typename,
-            fragmentTypes
+            fragmentTypes, null
         )
         ) {
       reader.rewind()
       rkvShowPanel = ApiBlockAdapter.read(reader, customScalarAdapters)
     }
     var rkvTopicLoadMoreButton: AttributesHolder? = null
-    if (g_2.G(
-            g_2.N("RkvTopicLoadMoreButton"),
+    if (possibleTypes("RkvTopicLoadMoreButton").evaluate(
             knownTypes,
             typename,
-            fragmentTypes
+            fragmentTypes, null
         )
         ) {
       reader.rewind()
@@ -115,44 +112,40 @@ object ModuleAdapter : a_2<EditorBlock> {
           customScalarAdapters)
     }
     var msnowElectionCalendar: ElectionCalendarBlock? = null
-    if (g_2.G(
-            g_2.N("MsnowElectionCalendar"),
+    if (possibleTypes("MsnowElectionCalendar").evaluate(
             knownTypes,
             typename,
-            fragmentTypes
+            fragmentTypes, null
         )
         ) {
       reader.rewind()
       msnowElectionCalendar = BlockCategoryAdapter.read(reader, customScalarAdapters)
     }
     var msnowCountdown: OnMsnowCountdown? = null
-    if (g_2.G(
-            g_2.N("MsnowCountdown"),
+    if (possibleTypes("MsnowCountdown").evaluate(
             knownTypes,
             typename,
-            fragmentTypes
+            fragmentTypes, null
         )
         ) {
       reader.rewind()
       msnowCountdown = EditorBlockAdapter.readEditorBlock(reader, customScalarAdapters)
     }
     var msnowElectionScoreCard: IframeModel? = null
-    if (g_2.G(
-            g_2.N("MsnowElectionScoreCard"),
+    if (possibleTypes("MsnowElectionScoreCard").evaluate(
             knownTypes,
             typename,
-            fragmentTypes
+            fragmentTypes, null
         )
         ) {
       reader.rewind()
       msnowElectionScoreCard = IframeAdapter.read(reader, customScalarAdapters)
     }
     var coreImage: CoreImage? = null
-    if (g_2.G(
-            g_2.N("CoreImage"),
+    if (possibleTypes("CoreImage").evaluate(
             knownTypes,
             typename,
-            fragmentTypes
+            fragmentTypes, null
         )
         ) {
       reader.rewind()
@@ -179,11 +172,11 @@ object ModuleAdapter : a_2<EditorBlock> {
    * Fragment fields are written into this same object after __typename and type, with no key per
    * fragment, mirroring the reads from the rewound reader. A null fragment writes nothing.
    */
-  override fun j(writer: f_2, customScalarAdapters: t_2, value: EditorBlock) {
-    writer.i("__typename")
-    c_2.a.j(writer, customScalarAdapters, value.typename)
-    writer.i("type")
-    c_2.f.j(writer, customScalarAdapters, value.type)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EditorBlock) {
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    writer.name("type")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
     val coreHeading = value.coreHeading
     if (coreHeading != null) {
       AttributesHolderAdapter.writeAttributes(writer, customScalarAdapters, coreHeading)
@@ -218,11 +211,11 @@ object ModuleAdapter : a_2<EditorBlock> {
     }
     val msnowElectionScoreCard = value.msnowElectionScoreCard
     if (msnowElectionScoreCard != null) {
-      // For the score card only iframeUrl is written, using c_2.f, instead of a call into
+      // For the score card only iframeUrl is written, using NullableStringAdapter, instead of a call into
       // IframeAdapter.
       IframeAdapter.RESPONSE_FIELDS
-      writer.i("iframeUrl")
-      c_2.f.j(writer, customScalarAdapters, msnowElectionScoreCard.iframeUrl)
+      writer.name("iframeUrl")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, msnowElectionScoreCard.iframeUrl)
     }
     val coreImage = value.coreImage
     if (coreImage != null) {

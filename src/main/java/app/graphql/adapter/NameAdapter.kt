@@ -1,16 +1,16 @@
 package app.graphql.adapter
 
 import app.graphql.Name
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.ResponseAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Holds one optional name. An object without the key still gives a Name, with name null.
  */
-object NameAdapter : ResponseAdapter<Name> {
+object NameAdapter : Adapter<Name> {
 
 
     val RESPONSE_NAMES = listOf("name")
@@ -21,7 +21,7 @@ object NameAdapter : ResponseAdapter<Name> {
 
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> name = Adapters.nullableString.fromJson(reader, customScalarAdapters)
+          0 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -32,10 +32,10 @@ object NameAdapter : ResponseAdapter<Name> {
     }
 
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: Name) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Name) {
 
       // The key is always written, as JSON null when name is null.
       writer.name("name")
-      Adapters.nullableString.toJson(writer, customScalarAdapters, value.name)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
     }
 }

@@ -2,29 +2,30 @@ package app.graphql.adapter
 
 import app.graphql.Name
 import app.graphql.VideoTypesList
-import app.graphql.assertions.missingField
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.ResponseAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 /**
  * Wraps the list of names read for videoTypes.
  */
-object NameConnectionAdapter : ResponseAdapter<VideoTypesList> {
+object NameConnectionAdapter : Adapter<VideoTypesList> {
 
 
     val RESPONSE_NAMES = listOf("nodes")
 
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VideoTypesList {
-      var nodes: List<Name?>? = null
+      var nodes: List<Name>? = null
 
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // A repeated nodes key replaces the earlier list instead of adding to it.
-          0 -> nodes = Adapters.obj(NameAdapter,false).list().fromJson(reader, customScalarAdapters)
+          0 -> nodes = NameAdapter.obj(false).list().fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -36,9 +37,9 @@ object NameConnectionAdapter : ResponseAdapter<VideoTypesList> {
     }
 
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: VideoTypesList) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VideoTypesList) {
 
       writer.name("nodes")
-      Adapters.obj(NameAdapter,false).list().toJson(writer, customScalarAdapters, value.nodes)
+      NameAdapter.obj(false).list().toJson(writer, customScalarAdapters, value.nodes)
     }
 }

@@ -1,18 +1,18 @@
 package app.graphql.adapter
 
+import app.graph.VideoAdapter
 import app.graphql.VerticalVideoNode
-import app.graphql.assertions.missingField
-import app.graphql.fragment.VerticalVideoDetailsAdapter
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.ResponseAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * The __typename field and the VerticalVideoDetails fragment both come from the same JSON object.
  */
-object NodeAdapter : ResponseAdapter<VerticalVideoNode> {
+object NodeAdapter : Adapter<VerticalVideoNode> {
 
 
     val RESPONSE_NAMES = listOf("__typename")
@@ -23,7 +23,7 @@ object NodeAdapter : ResponseAdapter<VerticalVideoNode> {
 
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.string.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -31,20 +31,20 @@ object NodeAdapter : ResponseAdapter<VerticalVideoNode> {
       reader.rewind()
       // __typename is checked only after the fragment has been parsed. A missing __typename
       // therefore fails after VerticalVideoDetailsAdapter has already run.
-      val verticalVideoDetails = VerticalVideoDetailsAdapter.fromJson(reader, customScalarAdapters)
+      val verticalVideoDetails = VideoAdapter.fromJson(reader, customScalarAdapters)
       return VerticalVideoNode(
-          __typename = __typename ?: missingField(reader, "__typename"),
+          typename = __typename ?: missingField(reader, "__typename"),
     verticalVideoDetails = verticalVideoDetails
       )
     }
 
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: VerticalVideoNode) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VerticalVideoNode) {
 
       writer.name("__typename")
-      Adapters.string.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
       // The fragment's fields are written straight after __typename, into the same object, with no
       // enclosing name.
-      VerticalVideoDetailsAdapter.toJson(writer, customScalarAdapters, value.verticalVideoDetails)
+      VideoAdapter.toJson(writer, customScalarAdapters, value.verticalVideoDetails)
     }
 }

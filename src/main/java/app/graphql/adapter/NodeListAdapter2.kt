@@ -2,12 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.PlaylistNode3
 import app.graphql.PlaylistsShelf
-import app.util4.a_2
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 /**
  * Playlists shelf: a required list under "nodes", each item read by AllVideoAdapter.
@@ -24,7 +25,7 @@ object NodeListAdapter2:Adapter<PlaylistsShelf> {
                     // Wrapped with false, like the other shown wrappers of adapters that read in
                     // one pass without rewinding.
                     0 -> nodes =
-                        Adapters.list(Adapters.obj(AllVideoAdapter, false)).fromJson(
+                        AllVideoAdapter.obj(false).list().fromJson(
                             reader,
                             customScalarAdapters,
                         )
@@ -33,7 +34,7 @@ object NodeListAdapter2:Adapter<PlaylistsShelf> {
             }
             // A missing nodes field falls to a_2.t. An empty list is kept as it is.
             return PlaylistsShelf(
-                nodes ?: a_2.t(reader, "nodes")
+                nodes ?: missingField(reader, "nodes")
             )
         }
         override fun toJson(
@@ -42,7 +43,7 @@ object NodeListAdapter2:Adapter<PlaylistsShelf> {
             value: PlaylistsShelf,
         ) {
             writer.name("nodes")
-            Adapters.list(Adapters.obj(AllVideoAdapter, false)).toJson(
+            AllVideoAdapter.obj(false).list().toJson(
                 writer,
                 customScalarAdapters,
                 value.nodes

@@ -2,12 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.AllVerticalVideoListing
 import app.graphql.VerticalVideoItem
-import app.util4.Assertions
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 /**
  * Adapts the listing that holds the vertical video nodes. Each node is read through
@@ -24,14 +25,14 @@ object NodeListAdapter3 : Adapter<AllVerticalVideoListing> {
         loop@ while (true) {
             // selectName gives an index into RESPONSE_NAMES. Any other result ends the loop.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> nodes = Adapters.list(Adapters.obj(TermTypenameFragmentAdapter, true))
+                0 -> nodes = TermTypenameFragmentAdapter.obj(true).list()
                     .fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         // An absent "nodes" key goes to Assertions.missingField instead of yielding an empty list.
         return AllVerticalVideoListing(
-            nodes = nodes ?: Assertions.missingField(
+            nodes = nodes ?: missingField(
                 reader, "nodes"
             )
         )
@@ -43,7 +44,7 @@ object NodeListAdapter3 : Adapter<AllVerticalVideoListing> {
         value: AllVerticalVideoListing
     ) {
         writer.name("nodes")
-        Adapters.list(Adapters.obj(TermTypenameFragmentAdapter, true))
+        TermTypenameFragmentAdapter.obj(true).list()
             .toJson(writer, customScalarAdapters, value.nodes)
     }
 }

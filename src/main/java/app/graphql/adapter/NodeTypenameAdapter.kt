@@ -2,12 +2,12 @@ package app.graphql.adapter
 
 import app.graph.VideoAdapter
 import app.graphql.VerticalVideoNode2
-import app.util4.a_2
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * Vertical video node made of __typename plus the vertical video details read by VideoAdapter.
@@ -22,7 +22,7 @@ object NodeTypenameAdapter: Adapter<VerticalVideoNode2> {
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> typename =
-                        Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                        StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -37,7 +37,7 @@ object NodeTypenameAdapter: Adapter<VerticalVideoNode2> {
             // The __typename fallback runs after the fragment read, so a failing fragment read
             // ends parsing before this check.
             return VerticalVideoNode2(
-                typename = typename ?: a_2.t(reader, "__typename"),
+                typename = typename ?: missingField(reader, "__typename"),
                 verticalVideoDetails = fragment_verticalVideoDetails
             )
         }
@@ -48,7 +48,7 @@ object NodeTypenameAdapter: Adapter<VerticalVideoNode2> {
             value: VerticalVideoNode2
         ) {
             writer.name("__typename")
-            Adapters.StringAdapter.toJson(
+            StringAdapter.toJson(
                 writer,
                 customScalarAdapters,
                 value.typename

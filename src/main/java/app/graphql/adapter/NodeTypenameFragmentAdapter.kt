@@ -2,12 +2,12 @@ package app.graphql.adapter
 
 import app.graph.VideoDetailAdapter
 import app.graphql.VideoNode2
-import app.util4.Assertions
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * Builds VideoNode2. __typename is read first, then VideoDetailAdapter.readVideoDetail reads the
@@ -23,7 +23,7 @@ object NodeTypenameFragmentAdapter : Adapter<VideoNode2> {
         var typename: String? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -32,7 +32,7 @@ object NodeTypenameFragmentAdapter : Adapter<VideoNode2> {
         val todayVideoDetails = VideoDetailAdapter.readVideoDetail(reader, customScalarAdapters)
         // A missing __typename is reported only after the video detail has been read.
         return VideoNode2(
-            typename = typename ?: Assertions.missingField(
+            __typename = typename ?: missingField(
                 reader, "__typename"
             ),
             videoDetail = todayVideoDetails
@@ -45,10 +45,10 @@ object NodeTypenameFragmentAdapter : Adapter<VideoNode2> {
         value: VideoNode2
     ) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(
+        StringAdapter.toJson(
             writer,
             customScalarAdapters,
-            value.typename
+            value.__typename
         )
 
         val data = VideoDetailAdapter.keys

@@ -1,35 +1,36 @@
 package app.graphql.adapter
 
+import app.graphql.Edge
 import app.graphql.VerticalVideoNode
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.ResponseAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
-import app.util4.SharedUtils
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 /**
  * One edge wrapping a required node; a missing "node" goes to throwMissingField.
  */
 @Suppress("all")
-object NodeWrapperAdapter : ResponseAdapter<VerticalVideoEdge> {
+object NodeWrapperAdapter : Adapter<Edge> {
   val RESPONSE_FIELDS = listOf("node")
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VerticalVideoEdge {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Edge {
     var node: VerticalVideoNode? = null
     while (true) {
-      when (reader.T(RESPONSE_FIELDS)) {
-        0 -> node = Adapters.obj(NodeAdapter, true).fromJson(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_FIELDS)) {
+        0 -> node = NodeAdapter.obj(true).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
-    return VerticalVideoEdge(
-      node = node ?: SharedUtils.throwMissingField(reader, "node")
+    return Edge(
+      node = node ?: missingField(reader, "node")
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: VerticalVideoEdge) {
-    writer.i("node")
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Edge) {
+    writer.name("node")
     // Writes with the same NodeAdapter setup used for reading.
-    Adapters.obj(NodeAdapter, true).toJson(writer, customScalarAdapters, value.node)
+    NodeAdapter.obj(true).toJson(writer, customScalarAdapters, value.node)
   }
 }

@@ -2,13 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.AllVideoGrid
 import app.graphql.VideoNodeFirst
-import app.util4.SharedUtils
-import p5.Adapter
-import p5.CustomScalarAdapters
-import p5.list
-import p5.obj
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 object NodesAdapter : Adapter<AllVideoGrid> {
     val fieldNames: List<String> = listOf("nodes")
@@ -24,7 +24,7 @@ object NodesAdapter : Adapter<AllVideoGrid> {
         }
         // A missing nodes key goes to SharedUtils.missingField. An empty list is accepted as is.
         return AllVideoGrid(
-            nodes = nodes ?: SharedUtils.missingField(reader, "nodes"),
+            nodes = nodes ?: missingField(reader, "nodes"),
         )
     }
 

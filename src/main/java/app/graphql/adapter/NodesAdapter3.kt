@@ -2,12 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.AllVideoList
 import app.graphql.VideoDetailNode
-import app.util4.SharedUtils
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 /** @noinspection ALL */
 object NodesAdapter3 : Adapter<AllVideoList> {
@@ -20,16 +21,14 @@ object NodesAdapter3 : Adapter<AllVideoList> {
 			when (reader.selectName(RESPONSE_NAMES)) {
 				// Each element goes through NodeTypenameAdapter2, which rewinds and reads the
 				// video detail fragment for that node.
-				0 -> nodes = Adapters.list(
-					Adapters.obj(NodeTypenameAdapter2, true)
-				).fromJson(reader, customScalarAdapters)
+				0 -> nodes = NodeTypenameAdapter2.obj(true).list().fromJson(reader, customScalarAdapters)
 				
 				else -> break
 			}
 		}
 		
 		// An empty list passes this check. Only an absent nodes key fails.
-		if (nodes == null) SharedUtils.throwMissingField(reader, "nodes")
+		if (nodes == null) missingField(reader, "nodes")
 		return AllVideoList(
 			nodes = nodes
 		)
@@ -37,8 +36,6 @@ object NodesAdapter3 : Adapter<AllVideoList> {
 	
 	override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AllVideoList) {
 		writer.name("nodes")
-		Adapters.list(
-			Adapters.obj(NodeTypenameAdapter2, true)
-		).toJson(writer, customScalarAdapters, value.nodes)
+		NodeTypenameAdapter2.obj(true).list().toJson(writer, customScalarAdapters, value.nodes)
 	}
 }

@@ -1,36 +1,38 @@
 package app.graphql.adapter
 
-import app.graphql.ItemTypename
+import app.graphql.PlaylistVideoNode
 import app.graphql.VideosByShow
-import p5.a_2
-import p5.c_2
-import p5.t_2
-import t5.e_2
-import t5.f_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
-object NodesListAdapter : a_2<VideosByShow> {
+object NodesListAdapter : Adapter<VideosByShow> {
   val RESPONSE_NAMES: List<String> = listOf("nodes")
 
-  override fun b(reader: e_2, customScalarAdapters: t_2): VideosByShow {
-    var nodes: List<ItemTypename>? = null
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VideosByShow {
+    var nodes: List<PlaylistVideoNode>? = null
     loop@while (true) {
-      when (reader.T(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // Unlike most list adapters here, c_2.c gets true for ItemTypenameAdapter; j passes the
         // same flag and the two must match.
-        0 -> nodes = c_2.a(c_2.c(ItemTypenameAdapter, true)).b(reader, customScalarAdapters)
+        0 -> nodes = ItemTypenameAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
 
         else -> break@loop
       }
     }
     // An absent nodes key goes to i3.a_2.t.
     return VideosByShow(
-      nodes = nodes ?: i3.a_2.t(reader, "nodes")
+      nodes = nodes ?: missingField(reader, "nodes")
     )
   }
 
-  override fun j(writer: f_2, customScalarAdapters: t_2, value: VideosByShow) {
-    writer.i("nodes")
-    c_2.a(c_2.c(ItemTypenameAdapter, true)).p(writer, customScalarAdapters,
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VideosByShow) {
+    writer.name("nodes")
+    ItemTypenameAdapter.obj(true).list().toJson(writer, customScalarAdapters,
         value.nodes)
   }
 }

@@ -1,12 +1,13 @@
 package app.graphql.adapter
 
 import app.graphql.PageInfo
-import app.util4.a_2
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.BooleanAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * Paging state in which hasNextPage is required and endCursor may be null.
@@ -25,18 +26,18 @@ object PageInfoAdapter:Adapter<PageInfo>  {
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> hasNextPage =
-                        Adapters.BooleanAdapter.fromJson(
+                        BooleanAdapter.fromJson(
                             reader,
                             customScalarAdapters
                         )
                     // A null endCursor is kept as null, with no fallback for a missing one.
                     1 -> endCursor =
-                        Adapters.NullableStringAdapter.fromJson(
+                        NullableStringAdapter.fromJson(
                             reader,
                             customScalarAdapters
                         )
                     else -> return PageInfo(
-                        hasNextPage = hasNextPage ?: a_2.t(reader, "hasNextPage"),
+                        hasNextPage = hasNextPage ?: missingField(reader, "hasNextPage"),
                         endCursor = endCursor
                     )
                 }
@@ -48,13 +49,13 @@ object PageInfoAdapter:Adapter<PageInfo>  {
             value: PageInfo,
         ) {
             writer.name("hasNextPage")
-            Adapters.BooleanAdapter.toJson(
+            BooleanAdapter.toJson(
                 writer,
                 customScalarAdapters,
                 value.hasNextPage
             )
             writer.name("endCursor")
-            Adapters.NullableStringAdapter.toJson(
+            NullableStringAdapter.toJson(
                 writer,
                 customScalarAdapters,
                 value.endCursor

@@ -2,14 +2,16 @@ package app.graphql.adapter
 
 import app.graphql.AllPeldeRio
 import app.graphql.Playlist
-import app.graphql.assertions.missingField
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.ResponseAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
-object PlaylistAdapter : ResponseAdapter<Playlist> {
+object PlaylistAdapter : Adapter<Playlist> {
 
 
     /**
@@ -25,8 +27,8 @@ object PlaylistAdapter : ResponseAdapter<Playlist> {
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // databaseId is read with the non-null int adapter.
-          0 -> databaseId = Adapters.int.fromJson(reader, customScalarAdapters)
-          1 -> allVideo = Adapters.obj(VideoListAdapter,false).nullable().fromJson(reader, customScalarAdapters)
+          0 -> databaseId = IntAdapter.fromJson(reader, customScalarAdapters)
+          1 -> allVideo = VideoListAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -39,12 +41,12 @@ object PlaylistAdapter : ResponseAdapter<Playlist> {
     }
 
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: Playlist) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Playlist) {
 
       writer.name("databaseId")
-      Adapters.int.toJson(writer, customScalarAdapters, value.databaseId)
+      IntAdapter.toJson(writer, customScalarAdapters, value.databaseId)
       // allVideo is always written, as JSON null when absent.
       writer.name("allVideo")
-      Adapters.obj(VideoListAdapter,false).nullable().toJson(writer, customScalarAdapters, value.allVideo)
+      VideoListAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.allVideo)
     }
 }

@@ -2,11 +2,14 @@ package app.graphql.adapter
 
 import app.graphql.ConnectedPlaylist
 import app.graphql.Video2
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Connected playlist with an optional name and an optional list of optional videos.
@@ -25,19 +28,13 @@ object PlaylistAdapter2: Adapter<ConnectedPlaylist> {
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // NullableStringAdapter, so a null name stays null instead of failing.
-                    0 -> name = Adapters.NullableStringAdapter.fromJson(
+                    0 -> name = NullableStringAdapter.fromJson(
                         reader,
                         customScalarAdapters,
                     )
                     // Both the list and each entry may be null. Entries go through
                     // ContentNodeAdapter with true, since it rewinds the reader.
-                    1 -> videos = Adapters.nullable(
-                        Adapters.list(
-                            Adapters.nullable(
-                                Adapters.obj(ContentNodeAdapter, true)
-                            )
-                        )
-                    ).fromJson(
+                    1 -> videos = ContentNodeAdapter.obj(true).nullable().list().nullable().fromJson(
                         reader,
                         customScalarAdapters,
                     )
@@ -54,20 +51,14 @@ object PlaylistAdapter2: Adapter<ConnectedPlaylist> {
             value: ConnectedPlaylist,
         ) {
             writer.name("name")
-            Adapters.NullableStringAdapter.toJson(
+            NullableStringAdapter.toJson(
                 writer,
                 customScalarAdapters,
                 value.name
             )
             writer.name("videos")
             // Same nesting as fromJson, so nulls at each level survive a write and read back.
-            Adapters.nullable(
-                Adapters.list(
-                    Adapters.nullable(
-                        Adapters.obj(ContentNodeAdapter, true)
-                    )
-                )
-            ).toJson(writer,customScalarAdapters,value.videos)
+            ContentNodeAdapter.obj(true).nullable().list().nullable().toJson(writer,customScalarAdapters,value.videos)
 
         }
 

@@ -2,16 +2,17 @@ package app.graphql.adapter
 
 import app.graphql.Playlist
 import app.graphql.PlaylistHolder
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.ResponseAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * playlist may be absent or null. Either way the holder is still built, with playlist null.
  */
-object PlaylistHolderAdapter : ResponseAdapter<PlaylistHolder> {
+object PlaylistHolderAdapter : Adapter<PlaylistHolder> {
 
 
     val RESPONSE_NAMES = listOf("playlist")
@@ -22,7 +23,7 @@ object PlaylistHolderAdapter : ResponseAdapter<PlaylistHolder> {
 
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> playlist = Adapters.obj(PlaylistAdapter,false).nullable().fromJson(reader, customScalarAdapters)
+          0 -> playlist = PlaylistAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -33,9 +34,9 @@ object PlaylistHolderAdapter : ResponseAdapter<PlaylistHolder> {
     }
 
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: PlaylistHolder) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlaylistHolder) {
 
       writer.name("playlist")
-      Adapters.obj(PlaylistAdapter,false).nullable().toJson(writer, customScalarAdapters, value.playlist)
+      PlaylistAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.playlist)
     }
 }

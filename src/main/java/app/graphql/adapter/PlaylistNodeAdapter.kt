@@ -2,32 +2,36 @@ package app.graphql.adapter
 
 import app.graphql.AllVideoList
 import app.graphql.PlaylistNode
-import p5.a_2
-import p5.c_2
-import p5.t_2
-import t5.e_2
-import t5.f_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
-object PlaylistNodeAdapter : a_2<PlaylistNode> {
+object PlaylistNodeAdapter : Adapter<PlaylistNode> {
   /**
    * reader.T returns a position in this list, so the order here must match the when branch numbers
    * below.
    */
   val RESPONSE_NAMES: List<String> = listOf("databaseId", "name", "allVideo")
 
-  override fun b(reader: e_2, customScalarAdapters: t_2): PlaylistNode {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PlaylistNode {
     var databaseId: Int? = null
     var name: String? = null
     var allVideo: AllVideoList? = null
     // Keys may come in any order. The loop ends on the first index with no branch, and any field
     // not yet read stays null.
     loop@while (true) {
-      when (reader.T(RESPONSE_NAMES)) {
-        0 -> databaseId = c_2.b.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> databaseId = IntAdapter.fromJson(reader, customScalarAdapters)
 
-        1 -> name = c_2.f.b(reader, customScalarAdapters)
+        1 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
-        2 -> allVideo = c_2.b(c_2.c(NodesAdapter3, false)).b(reader, customScalarAdapters)
+        2 -> allVideo = NodesAdapter3.obj(false).nullable().fromJson(reader, customScalarAdapters)
 
         else -> break@loop
       }
@@ -35,7 +39,7 @@ object PlaylistNodeAdapter : a_2<PlaylistNode> {
     // Only databaseId goes to i3.a_2.t with its key name when absent; name and allVideo may stay
     // null.
     return PlaylistNode(
-      databaseId = databaseId ?: i3.a_2.t(reader, "databaseId"),
+      databaseId = databaseId ?: missingField(reader, "databaseId"),
       name = name,
       allVideo = allVideo
     )
@@ -45,12 +49,12 @@ object PlaylistNodeAdapter : a_2<PlaylistNode> {
    * Keys are written in RESPONSE_NAMES order, each with the same adapter chain its branch in b
    * reads with.
    */
-  override fun j(writer: f_2, customScalarAdapters: t_2, value: PlaylistNode) {
-    writer.i("databaseId")
-    c_2.b.j(writer, customScalarAdapters, value.databaseId)
-    writer.i("name")
-    c_2.f.j(writer, customScalarAdapters, value.name)
-    writer.i("allVideo")
-    c_2.b(c_2.c(NodesAdapter3, false)).j(writer, customScalarAdapters, value.allVideo)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlaylistNode) {
+    writer.name("databaseId")
+    IntAdapter.toJson(writer, customScalarAdapters, value.databaseId)
+    writer.name("name")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+    writer.name("allVideo")
+    NodesAdapter3.obj(false).nullable().toJson(writer, customScalarAdapters, value.allVideo)
   }
 }

@@ -3,12 +3,14 @@ package app.graphql.adapter
 import app.graph.VideoDetailAdapter
 import app.graphql.PlaylistsRow
 import app.graphql.VideoWithPlaylists
-import app.util4.SharedUtils
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /** @noinspection ALL */
 object PlaylistsAdapter : Adapter<VideoWithPlaylists> {
@@ -24,10 +26,10 @@ object PlaylistsAdapter : Adapter<VideoWithPlaylists> {
 		
 		while (true) {
 			when (reader.selectName(RESPONSE_NAMES)) {
-				0 -> _typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+				0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
 				// playlists may be absent or null and then stays null. Only __typename is
 				// required.
-				1 -> playlists = Adapters.nullable(Adapters.obj(CategoryNodesAdapter, false)).fromJson(reader, customScalarAdapters)
+				1 -> playlists = CategoryNodesAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
 				else -> break
 			}
 		}
@@ -37,7 +39,7 @@ object PlaylistsAdapter : Adapter<VideoWithPlaylists> {
 		// The fragment is read before the __typename check, so an error inside the fragment
 		// surfaces ahead of a missing __typename.
 		val videoDetail = VideoDetailAdapter.readVideoDetail(reader, customScalarAdapters)
-		if (_typename == null) SharedUtils.throwMissingField(reader, "__typename")
+		if (_typename == null) missingField(reader, "__typename")
 		return VideoWithPlaylists(
 			__typename = _typename,
 			playlists = playlists,
@@ -47,10 +49,10 @@ object PlaylistsAdapter : Adapter<VideoWithPlaylists> {
 	
 	override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VideoWithPlaylists) {
 		writer.name("__typename")
-		Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+		StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 		
 		writer.name("playlists")
-		Adapters.nullable(Adapters.obj(CategoryNodesAdapter, false)).toJson(writer, customScalarAdapters, value.playlists)
+		CategoryNodesAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.playlists)
 		
 		VideoDetailAdapter.keys
 		VideoDetailAdapter.writeVideoDetail(writer, customScalarAdapters, value.videoDetail)

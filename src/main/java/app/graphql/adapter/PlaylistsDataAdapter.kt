@@ -3,24 +3,27 @@ package app.graphql.adapter
 import app.graphql.PlaylistsList
 import app.graphql.VideoWithPlaylist
 import app.graph.VideoDetailAdapter
-import p5.a_2
-import p5.c_2
-import p5.t_2
-import t5.e_2
-import t5.f_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
-object PlaylistsDataAdapter : a_2<VideoWithPlaylist> {
+object PlaylistsDataAdapter : Adapter<VideoWithPlaylist> {
   val RESPONSE_NAMES: List<String> = listOf("__typename", "playlists")
 
-  override fun b(reader: e_2, customScalarAdapters: t_2): VideoWithPlaylist {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VideoWithPlaylist {
     var typename: String? = null
     var playlists: PlaylistsList? = null
     loop@while (true) {
-      when (reader.T(RESPONSE_NAMES)) {
-        0 -> typename = c_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
 
         // playlists may stay null; only __typename has a fallback when absent.
-        1 -> playlists = c_2.b(c_2.c(PlaylistConnectionAdapter, false)).b(reader, customScalarAdapters)
+        1 -> playlists = PlaylistConnectionAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
 
         else -> break@loop
       }
@@ -31,17 +34,17 @@ object PlaylistsDataAdapter : a_2<VideoWithPlaylist> {
     // on the rewind before it.
     val videoDetail = VideoDetailAdapter.readVideoDetail(reader, customScalarAdapters)
     return VideoWithPlaylist(
-      typename = typename ?: i3.a_2.t(reader, "__typename"),
+      typename = typename ?: missingField(reader, "__typename"),
       playlists = playlists,
       videoDetail = videoDetail
     )
   }
 
-  override fun j(writer: f_2, customScalarAdapters: t_2, value: VideoWithPlaylist) {
-    writer.i("__typename")
-    c_2.a.j(writer, customScalarAdapters, value.typename)
-    writer.i("playlists")
-    c_2.b(c_2.c(PlaylistConnectionAdapter, false)).j(writer, customScalarAdapters, value.playlists)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VideoWithPlaylist) {
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    writer.name("playlists")
+    PlaylistConnectionAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.playlists)
     // Video detail fields go into this same object after playlists, under no key of their own,
     // matching how b reads them from the same level.
     val videoDetail = value.videoDetail

@@ -2,11 +2,12 @@ package app.graphql.adapter
 
 import app.graphql.PlaylistsData
 import app.graphql.PlaylistsShelf
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Top-level data for the playlists query. A missing or null "playlists" field leaves the result
@@ -28,7 +29,7 @@ object PlaylistsQueryAdapter : Adapter<PlaylistsData> {
 
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> playlists = Adapters.nullable(Adapters.obj(NodeListAdapter2, false)).fromJson(
+                    0 -> playlists = NodeListAdapter2.obj(false).nullable().fromJson(
                         reader,
                         customScalarAdapters,
                     )
@@ -48,7 +49,7 @@ object PlaylistsQueryAdapter : Adapter<PlaylistsData> {
         ) {
             writer.name("playlists")
             // Uses the same adapter chain as fromJson, so written output reads back the same way.
-            Adapters.nullable(Adapters.obj(NodeListAdapter2, false)).toJson(
+            NodeListAdapter2.obj(false).nullable().toJson(
                 writer,
                 customScalarAdapters,
                 value.playlists

@@ -2,12 +2,12 @@ package app.graphql.adapter
 
 import app.graph.PostAdapter
 import app.graphql.PostNode
-import app.util4.a_2
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * Post node made of __typename plus the post fragment, both read from the same object.
@@ -22,7 +22,7 @@ object PostDetailsAdapter: Adapter<PostNode> {
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> typename =
-                        Adapters.StringAdapter.fromJson(
+                        StringAdapter.fromJson(
                             reader,
                             customScalarAdapters
                         )
@@ -41,7 +41,7 @@ object PostDetailsAdapter: Adapter<PostNode> {
             // A missing __typename falls to a_2.t. This check runs only after the fragment has
             // been read.
             return PostNode(
-                typename = typename ?: a_2.t(reader, "__typename"),
+                typename = typename ?: missingField(reader, "__typename"),
                 posts = fragment_posts
             )
         }
@@ -52,7 +52,7 @@ object PostDetailsAdapter: Adapter<PostNode> {
             value: PostNode
         ) {
             writer.name("__typename")
-            Adapters.StringAdapter.toJson(
+            StringAdapter.toJson(
                 writer,
                 customScalarAdapters,
                 value.typename

@@ -2,11 +2,12 @@ package app.graphql.adapter
 
 import app.graphql.Post
 import app.graphql.PostQueryData
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Top-level data for the post query. A missing or null "post" leaves post null.
@@ -22,7 +23,7 @@ object PostQueryAdapter: Adapter<PostQueryData> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Wrapped with true, as is every shown wrapper of an adapter that calls rewind on
                 // its reader.
-                0 -> post = Adapters.nullable(Adapters.obj(ContentNodeTypenameAdapter, true)).fromJson(
+                0 -> post = ContentNodeTypenameAdapter.obj(true).nullable().fromJson(
                     reader,
                     customScalarAdapters,
                 )
@@ -38,7 +39,7 @@ object PostQueryAdapter: Adapter<PostQueryData> {
         value: PostQueryData,
     ) {
         writer.name("post")
-        Adapters.nullable(Adapters.obj(ContentNodeTypenameAdapter, true)).toJson(
+        ContentNodeTypenameAdapter.obj(true).nullable().toJson(
             writer,
             customScalarAdapters,
             value.post

@@ -2,12 +2,12 @@ package app.graphql.adapter
 
 import app.graph.VideoDetailAdapter
 import app.graphql.VideoDetailNode2
-import app.util4.a_2
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * Reads __typename, then hands the whole object again to the video detail fragment.
@@ -19,7 +19,7 @@ object PostTypenameAdapter:Adapter<VideoDetailNode2>{
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> typename =
-                        Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                        StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -31,7 +31,7 @@ object PostTypenameAdapter:Adapter<VideoDetailNode2>{
             )
             // With no __typename in the response, the value comes from a_2.t with the field name.
             // This check runs only after the fragment has been read.
-            return VideoDetailNode2(typename=typename ?: a_2.t(reader, "__typename"),videoDetail=fragment_videoDetail)
+            return VideoDetailNode2(typename=typename ?: missingField(reader, "__typename"),videoDetail=fragment_videoDetail)
         }
 
         override fun toJson(
@@ -40,7 +40,7 @@ object PostTypenameAdapter:Adapter<VideoDetailNode2>{
             value: VideoDetailNode2,
         ) {
             writer.name("__typename")
-            Adapters.StringAdapter.toJson(
+            StringAdapter.toJson(
                 writer,
                 customScalarAdapters,
                 value.typename

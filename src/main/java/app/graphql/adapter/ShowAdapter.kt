@@ -2,15 +2,15 @@ package app.graphql.adapter
 
 import app.graphql.AllVideoGrid
 import app.graphql.PlaylistNode2
-import app.util4.SharedUtils
-import p5.Adapter
-import p5.CustomScalarAdapters
-import p5.IntAdapter
-import p5.NullableStringAdapter
-import p5.nullable
-import p5.obj
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 // PlaylistNode2
 object ShowAdapter : Adapter<PlaylistNode2> {
@@ -45,7 +45,7 @@ object ShowAdapter : Adapter<PlaylistNode2> {
             }
         }
         return PlaylistNode2(
-            databaseId = databaseId ?: SharedUtils.missingField(reader, "databaseId"),
+            databaseId = databaseId ?: missingField(reader, "databaseId"),
             slug = slug,
             name = name,
             allVideo = allVideo

@@ -2,21 +2,22 @@ package app.graphql.adapter
 
 import app.graphql.RkvShowPanelBlock
 import app.graphql.ShowPanelShowBlock
-import app.data.g_2
-import p5.a_2
-import p5.c_2
-import p5.t_2
-import t5.e_2
-import t5.f_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.evaluate
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.possibleTypes
 
-object ShowPanelAdapter : a_2<RkvShowPanelBlock> {
+object ShowPanelAdapter : Adapter<RkvShowPanelBlock> {
   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-  override fun b(reader: e_2, customScalarAdapters: t_2): RkvShowPanelBlock {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RkvShowPanelBlock {
     var typename: String? = null
     loop@while (true) {
-      when (reader.T(RESPONSE_NAMES)) {
-        0 -> typename = c_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
 
         else -> break@loop
       }
@@ -25,23 +26,22 @@ object ShowPanelAdapter : a_2<RkvShowPanelBlock> {
     check(typename != null) {
       "__typename was not found"
     }
-    val knownTypes = customScalarAdapters.a
-    val fragmentTypes = customScalarAdapters.b
+    val knownTypes = customScalarAdapters.falseVariables
+    val fragmentTypes = customScalarAdapters.deferredFragmentIdentifiers
     var onRkvShowPanelShow: ShowPanelShowBlock? = null
     // Only a RkvShowPanelShow match fills onRkvShowPanelShow. The rewind lets ImageBlockAdapter
     // start from the object's first key, since the loop has already moved past __typename.
-    if (g_2.G(
-            g_2.N("RkvShowPanelShow"),
+    if (possibleTypes("RkvShowPanelShow").evaluate(
             knownTypes,
             typename,
-            fragmentTypes
+            fragmentTypes, null
         )
         ) {
       reader.rewind()
       onRkvShowPanelShow = ImageBlockAdapter.read(reader, customScalarAdapters)
     }
     return RkvShowPanelBlock(
-      typename = typename,
+      __typename = typename,
       onRkvShowPanelShow = onRkvShowPanelShow
     )
   }
@@ -50,9 +50,9 @@ object ShowPanelAdapter : a_2<RkvShowPanelBlock> {
    * ImageBlockAdapter writes into this object after __typename, and only when the fragment is
    * non-null.
    */
-  override fun j(writer: f_2, customScalarAdapters: t_2, value: RkvShowPanelBlock) {
-    writer.i("__typename")
-    c_2.a.j(writer, customScalarAdapters, value.typename)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RkvShowPanelBlock) {
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     val onRkvShowPanelShow = value.onRkvShowPanelShow
     if (onRkvShowPanelShow != null) {
       ImageBlockAdapter.write(writer, customScalarAdapters, onRkvShowPanelShow)

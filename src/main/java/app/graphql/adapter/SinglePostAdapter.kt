@@ -2,11 +2,12 @@ package app.graphql.adapter
 
 import app.graphql.PostNode2
 import app.graphql.SinglePostQueryData
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Top-level data for the single post query. A missing or null post leaves it null.
@@ -19,7 +20,7 @@ object SinglePostAdapter:Adapter<SinglePostQueryData> {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // Built on TypenameFragmentAdapter2 and wrapped with true, like the other
                     // rewinding node adapters.
-                    0 ->post=Adapters.nullable(Adapters.obj(TypenameFragmentAdapter2, true)).fromJson(reader,customScalarAdapters)
+                    0 ->post=TypenameFragmentAdapter2.obj(true).nullable().fromJson(reader,customScalarAdapters)
                     else -> break
                 }
 
@@ -33,7 +34,7 @@ object SinglePostAdapter:Adapter<SinglePostQueryData> {
             value: SinglePostQueryData,
         ) {
             writer.name("post")
-            Adapters.nullable(Adapters.obj(TypenameFragmentAdapter2, true)).toJson(
+            TypenameFragmentAdapter2.obj(true).nullable().toJson(
                 writer,
                 customScalarAdapters,
                 value.post

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.graphql.SlugLabelAttributes
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Maps a slug/label pair in which both fields are optional.
@@ -23,8 +23,8 @@ object SlugLabelAdapter : Adapter<SlugLabelAttributes> {
             // Index 0 is slug and 1 is label, following RESPONSE_NAMES, so reorder the list and
             // the branches together.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> slug = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> label = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> slug = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> label = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -42,13 +42,13 @@ object SlugLabelAdapter : Adapter<SlugLabelAttributes> {
     ) {
         // Keys are written in RESPONSE_NAMES order, slug before label.
         writer.name("slug")
-        Adapters.NullableStringAdapter.toJson(
+        NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.slug
         )
         writer.name("label")
-        Adapters.NullableStringAdapter.toJson(
+        NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.label

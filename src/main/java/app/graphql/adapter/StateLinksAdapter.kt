@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.StateLinksAttributes
-import app.util4.SharedUtils
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /** @noinspection ALL */
 object StateLinksAdapter : Adapter<StateLinksAttributes> {
@@ -26,20 +26,20 @@ object StateLinksAdapter : Adapter<StateLinksAttributes> {
 		// ends the loop.
 		while (true) {
 			when (reader.selectName(RESPONSE_NAMES)) {
-				0 -> stateName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-				1 -> senateLink = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-				2 -> houseLink = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-				3 -> governorLink = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+				0 -> stateName = StringAdapter.fromJson(reader, customScalarAdapters)
+				1 -> senateLink = StringAdapter.fromJson(reader, customScalarAdapters)
+				2 -> houseLink = StringAdapter.fromJson(reader, customScalarAdapters)
+				3 -> governorLink = StringAdapter.fromJson(reader, customScalarAdapters)
 				else -> break
 			}
 		}
 		
 		// All four fields are required. An absent one fails the whole object here rather than
 		// leaving a null.
-		if (stateName == null) SharedUtils.throwMissingField(reader, "stateName")
-		if (senateLink == null) SharedUtils.throwMissingField(reader, "senateLink")
-		if (houseLink == null) SharedUtils.throwMissingField(reader, "houseLink")
-		if (governorLink == null) SharedUtils.throwMissingField(reader, "governorLink")
+		if (stateName == null) missingField(reader, "stateName")
+		if (senateLink == null) missingField(reader, "senateLink")
+		if (houseLink == null) missingField(reader, "houseLink")
+		if (governorLink == null) missingField(reader, "governorLink")
 		
 		return StateLinksAttributes(
 			stateName = stateName,
@@ -51,15 +51,15 @@ object StateLinksAdapter : Adapter<StateLinksAttributes> {
 	
 	override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StateLinksAttributes) {
 		writer.name("stateName")
-		Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.stateName)
+		StringAdapter.toJson(writer, customScalarAdapters, value.stateName)
 		
 		writer.name("senateLink")
-		Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.senateLink)
+		StringAdapter.toJson(writer, customScalarAdapters, value.senateLink)
 		
 		writer.name("houseLink")
-		Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.houseLink)
+		StringAdapter.toJson(writer, customScalarAdapters, value.houseLink)
 		
 		writer.name("governorLink")
-		Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.governorLink)
+		StringAdapter.toJson(writer, customScalarAdapters, value.governorLink)
 	}
 }

@@ -1,12 +1,13 @@
 package app.graphql.adapter
 
 import app.graphql.CategoryTerm
-import app.util4.Assertions
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.DoubleAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * Maps a category term. name and slug may be null, but termId is required.
@@ -26,9 +27,9 @@ object TermAdapter : Adapter<CategoryTerm> {
         loop@ while (true) {
             // Branch indexes follow RESPONSE_NAMES: 0 name, 1 slug, 2 termId.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> name = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> slug = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                2 -> termId = Adapters.DoubleAdapter.fromJson(reader, customScalarAdapters)
+                0 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> slug = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> termId = DoubleAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -37,7 +38,7 @@ object TermAdapter : Adapter<CategoryTerm> {
         return CategoryTerm(
             name = name,
             slug = slug,
-            termId = termId ?: Assertions.missingField(
+            termId = termId ?: missingField(
                 reader, "termId"
             )
         )
@@ -49,19 +50,19 @@ object TermAdapter : Adapter<CategoryTerm> {
         value: CategoryTerm
     ) {
         writer.name("name")
-        Adapters.NullableStringAdapter.toJson(
+        NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.name
         )
         writer.name("slug")
-        Adapters.NullableStringAdapter.toJson(
+        NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.slug
         )
         writer.name("termId")
-        Adapters.DoubleAdapter.toJson(
+        DoubleAdapter.toJson(
             writer,
             customScalarAdapters,
             value.termId

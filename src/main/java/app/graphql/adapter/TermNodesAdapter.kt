@@ -2,12 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.AllVideoRow
 import app.graphql.VideoNode2
-import app.util4.Assertions
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 /**
  * Wraps the video nodes of a category. Each node is read by NodeTypenameFragmentAdapter.
@@ -22,7 +23,7 @@ object TermNodesAdapter : Adapter<AllVideoRow> {
         var nodes: List<VideoNode2>? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> nodes = Adapters.list(Adapters.obj(NodeTypenameFragmentAdapter, true))
+                0 -> nodes = NodeTypenameFragmentAdapter.obj(true).list()
                     .fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
@@ -30,7 +31,7 @@ object TermNodesAdapter : Adapter<AllVideoRow> {
         // An absent "nodes" key is handed to Assertions.missingField. An empty array yields an
         // empty list.
         return AllVideoRow(
-            nodes = nodes ?: Assertions.missingField(
+            nodes = nodes ?: missingField(
                 reader, "nodes"
             )
         )
@@ -43,7 +44,7 @@ object TermNodesAdapter : Adapter<AllVideoRow> {
     ) {
         // Written with the same list wrapper used for reading.
         writer.name("nodes")
-        Adapters.list(Adapters.obj(NodeTypenameFragmentAdapter, true))
+        NodeTypenameFragmentAdapter.obj(true).list()
             .toJson(writer, customScalarAdapters, value.nodes)
     }
 }

@@ -1,12 +1,13 @@
 package app.graphql.adapter
 
 import app.graphql.TagTerm
-import app.util4.Assertions
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.DoubleAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * Maps a tag term with the same keys as TermAdapter. Only termId is required.
@@ -21,9 +22,9 @@ object TermSummaryAdapter : Adapter<TagTerm> {
         var termId: Double? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> name = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> slug = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                2 -> termId = Adapters.DoubleAdapter.fromJson(reader, customScalarAdapters)
+                0 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> slug = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> termId = DoubleAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -32,7 +33,7 @@ object TermSummaryAdapter : Adapter<TagTerm> {
         return TagTerm(
             name = name,
             slug = slug,
-            termId = termId ?: Assertions.missingField(
+            termId = termId ?: missingField(
                 reader, "termId"
             )
         )
@@ -44,19 +45,19 @@ object TermSummaryAdapter : Adapter<TagTerm> {
         value: TagTerm
     ) {
         writer.name("name")
-        Adapters.NullableStringAdapter.toJson(
+        NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.name
         )
         writer.name("slug")
-        Adapters.NullableStringAdapter.toJson(
+        NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.slug
         )
         writer.name("termId")
-        Adapters.DoubleAdapter.toJson(
+        DoubleAdapter.toJson(
             writer,
             customScalarAdapters,
             value.termId

@@ -1,12 +1,13 @@
 package app.graphql.adapter
 
+import app.graph.VideoAdapter
 import app.graphql.VerticalVideoItem
-import app.util4.Assertions
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * Builds VerticalVideoItem. __typename is read first, then VideoAdapter reads the video details
@@ -22,7 +23,7 @@ object TermTypenameFragmentAdapter : Adapter<VerticalVideoItem> {
         var typename: String? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -31,7 +32,7 @@ object TermTypenameFragmentAdapter : Adapter<VerticalVideoItem> {
         val todayVideoDetails = VideoAdapter.fromJson(reader, customScalarAdapters)
         // A missing __typename is reported only after VideoAdapter has read the rewound object.
         return VerticalVideoItem(
-            typename = typename ?: Assertions.missingField(
+            typename = typename ?: missingField(
                 reader, "__typename"
             ),
             verticalVideoDetails = todayVideoDetails
@@ -44,7 +45,7 @@ object TermTypenameFragmentAdapter : Adapter<VerticalVideoItem> {
         value: VerticalVideoItem
     ) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(
+        StringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.typename

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.TitleLinkAttributes
-import app.util4.Assertions
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * Maps a title, link text and link. All three are required strings, unlike the other attribute
@@ -25,21 +25,21 @@ object TitleLinkAdapter : Adapter<TitleLinkAttributes> {
         loop@ while (true) {
             // Index 0 is title, 1 is linkTitle and 2 is link, following RESPONSE_NAMES.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> linkTitle = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-                2 -> link = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> linkTitle = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> link = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
         // Checks run in the order title, linkTitle, link, so the first absent key reaches
         // Assertions.missingField first.
         return TitleLinkAttributes(
-            title = title ?: Assertions.missingField(
+            title = title ?: missingField(
                 reader, "title"
             ),
             linkTitle = linkTitle
-                ?: Assertions.missingField(reader, "linkTitle"),
-            link = link ?: Assertions.missingField(
+                ?: missingField(reader, "linkTitle"),
+            link = link ?: missingField(
                 reader, "link"
             )
         )
@@ -53,19 +53,19 @@ object TitleLinkAdapter : Adapter<TitleLinkAttributes> {
         // All three are written through the non-null StringAdapter, so each key always carries a
         // string value.
         writer.name("title")
-        Adapters.StringAdapter.toJson(
+        StringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.title
         )
         writer.name("linkTitle")
-        Adapters.StringAdapter.toJson(
+        StringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.linkTitle
         )
         writer.name("link")
-        Adapters.StringAdapter.toJson(
+        StringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.link

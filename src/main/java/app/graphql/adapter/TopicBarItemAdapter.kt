@@ -1,14 +1,15 @@
 package app.graphql.adapter
 
-import app.data.TypeConditions
 import app.graphql.TopicBarBlock
 import app.graphql.TopicBarLinkBlock
 import app.graphql.TopicBarTopicBlock
-import p5.Adapter
-import p5.CustomScalarAdapters
-import p5.StringAdapter
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.evaluate
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.possibleTypes
 
 // TopicBarBlock
 object TopicBarItemAdapter : Adapter<TopicBarBlock> {
@@ -30,21 +31,19 @@ object TopicBarItemAdapter : Adapter<TopicBarBlock> {
         }
         // The two type conditions are tested independently. Each match rewinds and re-reads the
         // same object, and a non-matching fragment stays null.
-        if (TypeConditions.matches(
-                TypeConditions.typeSet("RkvTopicBarTopic"),
+        if (possibleTypes("RkvTopicBarTopic").evaluate(
                 customScalarAdapters.falseVariables,
                 typename,
-                customScalarAdapters.deferredFragmentIdentifiers
+                customScalarAdapters.deferredFragmentIdentifiers, null
             )
         ) {
             reader.rewind()
             onRkvTopicBarTopic = BlockAttributesV2Adapter.fromJson(reader, customScalarAdapters)
         }
-        if (TypeConditions.matches(
-                TypeConditions.typeSet("RkvTopicBarLink"),
+        if (possibleTypes("RkvTopicBarLink").evaluate(
                 customScalarAdapters.falseVariables,
                 typename,
-                customScalarAdapters.deferredFragmentIdentifiers
+                customScalarAdapters.deferredFragmentIdentifiers, null
             )
         ) {
             // The rewind is repeated because the topic fragment read above may have consumed the
@@ -53,7 +52,7 @@ object TopicBarItemAdapter : Adapter<TopicBarBlock> {
             onRkvTopicBarLink = BlockAttributesAdapter.fromJson(reader, customScalarAdapters)
         }
         return TopicBarBlock(
-            typename = typename,
+            __typename = typename,
             onRkvTopicBarTopic = onRkvTopicBarTopic,
             onRkvTopicBarLink = onRkvTopicBarLink
         )
@@ -61,7 +60,7 @@ object TopicBarItemAdapter : Adapter<TopicBarBlock> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TopicBarBlock) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Each fragment is written only if it was set. Topic fields come before link fields, after
         // __typename.
         value.onRkvTopicBarTopic?.let { BlockAttributesV2Adapter.toJson(writer, customScalarAdapters, it) }

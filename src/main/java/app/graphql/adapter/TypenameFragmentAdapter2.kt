@@ -2,12 +2,12 @@ package app.graphql.adapter
 
 import app.graph.PostsWebViewDetailsAdapter
 import app.graphql.PostNode2
-import app.util4.a_2
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * Post node for the single post query. It reads like ContentNodeTypenameAdapter but builds
@@ -23,7 +23,7 @@ object TypenameFragmentAdapter2: Adapter<PostNode2> {
             var typename: String? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                    0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -37,7 +37,7 @@ object TypenameFragmentAdapter2: Adapter<PostNode2> {
             )
             // A missing __typename falls to a_2.t, checked after the fragment read.
             return PostNode2(
-                typename = typename ?: a_2.t(reader, "__typename"),
+                typename = typename ?: missingField(reader, "__typename"),
                 postsWebViewDetails = fragment_postsWebViewDetails
             )
         }
@@ -48,7 +48,7 @@ object TypenameFragmentAdapter2: Adapter<PostNode2> {
             value: PostNode2
         ) {
             writer.name("__typename")
-            Adapters.StringAdapter.toJson(
+            StringAdapter.toJson(
                 writer,
                 customScalarAdapters,
                 value.typename

@@ -1,13 +1,15 @@
 package app.graphql.adapter
 
-import app.data.TypeConditions
 import app.graphql.AttributesResponse
 import app.graphql.MsnowCalendarRowBlock
-import p5.Adapter
-import p5.CustomScalarAdapters
-import p5.StringAdapter
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Fragment
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.evaluate
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.possibleTypes
 
 // MsnowCalendarRowBlock
 object TypenameWithCalendarRowAdapter : Adapter<MsnowCalendarRowBlock> {
@@ -28,11 +30,10 @@ object TypenameWithCalendarRowAdapter : Adapter<MsnowCalendarRowBlock> {
         }
         // The election calendar row fields are read only when the typename matches this type
         // condition. Otherwise onMsnowElectionCalendarRow stays null.
-        if (TypeConditions.matches(
-                TypeConditions.typeSet("MsnowElectionCalendarRow"),
+        if (possibleTypes("MsnowElectionCalendarRow").evaluate(
                 customScalarAdapters.falseVariables,
                 typename,
-                customScalarAdapters.deferredFragmentIdentifiers
+                customScalarAdapters.deferredFragmentIdentifiers, null
             )
         ) {
             // The typename loop already consumed fields. Rewinding lets AttributesAdapter read the
@@ -41,14 +42,14 @@ object TypenameWithCalendarRowAdapter : Adapter<MsnowCalendarRowBlock> {
             onMsnowElectionCalendarRow = AttributesAdapter.read(reader, customScalarAdapters)
         }
         return MsnowCalendarRowBlock(
-            typename = typename,
+            __typename = typename,
             onMsnowElectionCalendarRow = onMsnowElectionCalendarRow
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MsnowCalendarRowBlock) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Fragment fields are written only when present, right after __typename.
         value.onMsnowElectionCalendarRow?.let { AttributesAdapter.write(writer, customScalarAdapters, it) }
     }

@@ -3,18 +3,21 @@ package app.graphql.adapter
 import app.graphql.Captions
 import app.graphql.Highlight
 import app.graphql.VideoTypesList
-import app.graphql.assertions.missingField
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.ResponseAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Reads and writes a Highlight as one flat JSON object of thirteen fields. Only id is required;
  * every other field may be absent or null.
  */
-object VideoAdapter : ResponseAdapter<Highlight> {
+object VideoAdapter : Adapter<Highlight> {
 
 
     /**
@@ -44,19 +47,19 @@ object VideoAdapter : ResponseAdapter<Highlight> {
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // captions and videoTypes accept an explicit null as well as a nested object.
-          0 -> captions = Adapters.obj(CaptionTracksAdapter,false).nullable().fromJson(reader, customScalarAdapters)
-          1 -> id = Adapters.string.fromJson(reader, customScalarAdapters)
-          2 -> mpxGuid = Adapters.nullableString.fromJson(reader, customScalarAdapters)
-          3 -> streamingURL = Adapters.nullableString.fromJson(reader, customScalarAdapters)
-          4 -> link = Adapters.nullableString.fromJson(reader, customScalarAdapters)
-          5 -> dateGmt = Adapters.nullableString.fromJson(reader, customScalarAdapters)
-          6 -> modifiedGmt = Adapters.nullableString.fromJson(reader, customScalarAdapters)
-          7 -> duration = Adapters.nullableString.fromJson(reader, customScalarAdapters)
-          8 -> videoTypes = Adapters.obj(NameConnectionAdapter, false).nullable().fromJson(reader, customScalarAdapters)
-          9 -> title = Adapters.nullableString.fromJson(reader, customScalarAdapters)
-          10 -> formattedImage = Adapters.nullableString.fromJson(reader, customScalarAdapters)
-          11 -> videoProgram = Adapters.nullableString.fromJson(reader, customScalarAdapters)
-          12 -> airDate = Adapters.nullableString.fromJson(reader, customScalarAdapters)
+          0 -> captions = CaptionTracksAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+          1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> mpxGuid = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> streamingURL = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> link = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> dateGmt = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> modifiedGmt = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          7 -> duration = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          8 -> videoTypes = NameConnectionAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+          9 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          10 -> formattedImage = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          11 -> videoProgram = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          12 -> airDate = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -85,33 +88,33 @@ object VideoAdapter : ResponseAdapter<Highlight> {
      * Writes all thirteen names in RESPONSE_NAMES order, including those with null values. It
      * opens and closes no object itself, so the caller must.
      */
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: Highlight) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Highlight) {
 
       writer.name("captions")
-      Adapters.obj(CaptionTracksAdapter, false).nullable().toJson(writer, customScalarAdapters, value.captions)
+      CaptionTracksAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.captions)
       writer.name("id")
-      Adapters.string.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("mpxGuid")
-      Adapters.nullableString.toJson(writer, customScalarAdapters, value.mpxGuid)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.mpxGuid)
       writer.name("streamingURL")
-      Adapters.nullableString.toJson(writer, customScalarAdapters, value.streamingURL)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.streamingURL)
       writer.name("link")
-      Adapters.nullableString.toJson(writer, customScalarAdapters, value.link)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.link)
       writer.name("dateGmt")
-      Adapters.nullableString.toJson(writer, customScalarAdapters, value.dateGmt)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.dateGmt)
       writer.name("modifiedGmt")
-      Adapters.nullableString.toJson(writer, customScalarAdapters, value.modifiedGmt)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.modifiedGmt)
       writer.name("duration")
-      Adapters.nullableString.toJson(writer, customScalarAdapters, value.duration)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.duration)
       writer.name("videoTypes")
-      Adapters.obj(NameConnectionAdapter, false).nullable().toJson(writer, customScalarAdapters, value.videoTypes)
+      NameConnectionAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.videoTypes)
       writer.name("title")
-      Adapters.nullableString.toJson(writer, customScalarAdapters, value.title)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
       writer.name("formattedImage")
-      Adapters.nullableString.toJson(writer, customScalarAdapters, value.formattedImage)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.formattedImage)
       writer.name("videoProgram")
-      Adapters.nullableString.toJson(writer, customScalarAdapters, value.videoProgram)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.videoProgram)
       writer.name("airDate")
-      Adapters.nullableString.toJson(writer, customScalarAdapters, value.airDate)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.airDate)
     }
 }

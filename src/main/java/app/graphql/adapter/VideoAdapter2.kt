@@ -1,13 +1,17 @@
 package app.graphql.adapter
 
-import app.graphql.ArticleData
+import app.graphql.SelritiaEntry
 import app.graphql.SelritiaPost
 import app.graphql.SelritiaSettings
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /** @noinspection ALL */
 object VideoAdapter2 : Adapter<SelritiaPost> {
@@ -51,36 +55,32 @@ object VideoAdapter2 : Adapter<SelritiaPost> {
 		var eyebrowText: String? = null
 		var eyebrowColor: String? = null
 		var eyebrowTextColor: String? = null
-		var selritiaEntries: List<ArticleData?>? = null
+		var selritiaEntries: List<SelritiaEntry?>? = null
 		var selritiaSettings: SelritiaSettings? = null
 		
 		// A key that appears twice keeps its last value. The loop exits on any index outside 0 to
 		// 13.
 		while (true) {
 			when (reader.selectName(RESPONSE_NAMES)) {
-				0 -> id = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-				1 -> authors = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				2 -> thumbnail = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				3 -> thumbnailPosition = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				4 -> title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				5 -> url = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				6 -> type = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				7 -> thumbnailAspectRatio = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				8 -> duration = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				9 -> eyebrowText = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				10 -> eyebrowColor = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				11 -> eyebrowTextColor = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				0 -> id = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+				1 -> authors = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				2 -> thumbnail = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				3 -> thumbnailPosition = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				4 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				5 -> url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				6 -> type = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				7 -> thumbnailAspectRatio = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				8 -> duration = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				9 -> eyebrowText = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				10 -> eyebrowColor = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				11 -> eyebrowTextColor = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 				// There are two levels of nullability: the list itself may be null, and so may any
 				// entry within it.
-				12 -> selritiaEntries = Adapters.nullable(
-					Adapters.list(
-						Adapters.nullable(Adapters.obj(ArticleDataAdapter, false))
-					)
-				).fromJson(reader, customScalarAdapters)
+				12 -> selritiaEntries = ArticleDataAdapter.obj(false).nullable().list().nullable().fromJson(reader, customScalarAdapters)
 				
 				// Settings are decoded by EntryCountAdapter. A null or absent object leaves
 				// selritiaSettings null.
-				13 -> selritiaSettings = Adapters.nullable(Adapters.obj(EntryCountAdapter, false)).fromJson(reader, customScalarAdapters)
+				13 -> selritiaSettings = EntryCountAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
 				else -> break
 			}
 		}
@@ -89,11 +89,11 @@ object VideoAdapter2 : Adapter<SelritiaPost> {
 			id = id,
 			authors = authors,
 			thumbnail = thumbnail,
-			thumbnailPosition = thumbnailPosition,
+			thumbnail_position = thumbnailPosition,
 			title = title,
 			url = url,
 			type = type,
-			thumbnailAspectRatio = thumbnailAspectRatio,
+			thumbnail_aspect_ratio = thumbnailAspectRatio,
 			duration = duration,
 			eyebrowText = eyebrowText,
 			eyebrowColor = eyebrowColor,
@@ -107,49 +107,45 @@ object VideoAdapter2 : Adapter<SelritiaPost> {
 		// Every key is emitted even when its value is null, because the name is always written
 		// first. The snake_case spellings and order follow RESPONSE_NAMES.
 		writer.name("id")
-		Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.id)
+		NullableIntAdapter.toJson(writer, customScalarAdapters, value.id)
 		
 		writer.name("authors")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.authors)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.authors)
 		
 		writer.name("thumbnail")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnail)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnail)
 		
 		writer.name("thumbnail_position")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnailPosition)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnail_position)
 		
 		writer.name("title")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
 		
 		writer.name("url")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
 		
 		writer.name("type")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
 		
 		writer.name("thumbnail_aspect_ratio")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnailAspectRatio)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnail_aspect_ratio)
 		
 		writer.name("duration")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.duration)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.duration)
 		
 		writer.name("eyebrowText")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.eyebrowText)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.eyebrowText)
 		
 		writer.name("eyebrowColor")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.eyebrowColor)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.eyebrowColor)
 		
 		writer.name("eyebrowTextColor")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.eyebrowTextColor)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.eyebrowTextColor)
 		
 		writer.name("selritiaEntries")
-		Adapters.nullable(
-			Adapters.list(
-				Adapters.nullable(Adapters.obj(ArticleDataAdapter, false))
-			)
-		).toJson(writer, customScalarAdapters, value.selritiaEntries)
+		ArticleDataAdapter.obj(false).nullable().list().nullable().toJson(writer, customScalarAdapters, value.selritiaEntries)
 		
 		writer.name("selritiaSettings")
-		Adapters.nullable(Adapters.obj(EntryCountAdapter, false)).toJson(writer, customScalarAdapters, value.selritiaSettings)
+		EntryCountAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.selritiaSettings)
 	}
 }

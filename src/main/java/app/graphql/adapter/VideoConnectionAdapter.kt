@@ -1,30 +1,31 @@
 package app.graphql.adapter
 
 import app.graphql.AllVideoShelf
-import app.graphql.Node
-import app.graphql.assertions.missingField
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.ResponseAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import app.graphql.VideoDetailNode2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 /**
  * Holds a list of Node values like VideoListAdapter does, but each item is parsed by
  * PostTypenameAdapter.
  */
-object VideoConnectionAdapter : ResponseAdapter<AllVideoShelf> {
+object VideoConnectionAdapter : Adapter<AllVideoShelf> {
 
 
     val RESPONSE_NAMES = listOf("nodes")
 
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AllVideoShelf {
-      var nodes: List<Node?>? = null
+      var nodes: List<VideoDetailNode2>? = null
 
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> nodes = Adapters.obj(PostTypenameAdapter,true).list().fromJson(reader, customScalarAdapters)
+          0 -> nodes = PostTypenameAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -37,9 +38,9 @@ object VideoConnectionAdapter : ResponseAdapter<AllVideoShelf> {
     }
 
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AllVideoShelf) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AllVideoShelf) {
 
       writer.name("nodes")
-      Adapters.obj(PostTypenameAdapter,true).list().toJson(writer, customScalarAdapters, value.nodes)
+      PostTypenameAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.nodes)
     }
 }

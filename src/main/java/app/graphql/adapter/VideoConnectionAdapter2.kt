@@ -3,12 +3,13 @@ package app.graphql.adapter
 import app.graphql.AllVerticalVideoPage
 import app.graphql.PageInfo
 import app.graphql.VerticalVideoNode2
-import app.util4.a_2
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 /**
  * Page of vertical videos in which both nodes and pageInfo are required.
@@ -27,19 +28,17 @@ object VideoConnectionAdapter2: Adapter<AllVerticalVideoPage> {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // Items use NodeTypenameAdapter, which rewinds, and are wrapped with true.
                     // PageInfoAdapter below reads in one pass and uses false.
-                    0 -> nodes = Adapters.list(
-                        Adapters.obj(NodeTypenameAdapter, true)
-                    ).fromJson(
+                    0 -> nodes = NodeTypenameAdapter.obj(true).list().fromJson(
                         reader,
                         customScalarAdapters,
                     )
-                    1 -> pageInfo = Adapters.obj(PageInfoAdapter, false).fromJson(
+                    1 -> pageInfo = PageInfoAdapter.obj(false).fromJson(
                         reader,
                         customScalarAdapters,
                     )
                     else -> return AllVerticalVideoPage(
-                        nodes = nodes ?: a_2.t(reader, "nodes"),
-                        pageInfo = pageInfo ?: a_2.t(reader, "pageInfo")
+                        nodes = nodes ?: missingField(reader, "nodes"),
+                        pageInfo = pageInfo ?: missingField(reader, "pageInfo")
                     )
                 }
             }
@@ -50,13 +49,9 @@ object VideoConnectionAdapter2: Adapter<AllVerticalVideoPage> {
             value: AllVerticalVideoPage,
         ) {
             writer.name("nodes")
-            Adapters.list(
-                Adapters.obj(NodeTypenameAdapter, true)
-            ).toJson(writer, customScalarAdapters, value.nodes)
+            NodeTypenameAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.nodes)
             writer.name("pageInfo")
-            Adapters.obj(
-                PageInfoAdapter, false
-            ).toJson(writer, customScalarAdapters, value.pageInfo)
+            PageInfoAdapter.obj(false).toJson(writer, customScalarAdapters, value.pageInfo)
 
         }
 }

@@ -2,28 +2,29 @@ package app.graphql.adapter
 
 import app.graphql.AllPeldeRio
 import app.graphql.Node
-import app.graphql.assertions.missingField
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.ResponseAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 /**
  * Each item in nodes is a Node parsed by VideoNodeAdapter.
  */
-object VideoListAdapter : ResponseAdapter<AllPeldeRio> {
+object VideoListAdapter : Adapter<AllPeldeRio> {
 
 
     val RESPONSE_NAMES = listOf("nodes")
 
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AllPeldeRio {
-      var nodes: List<Node?>? = null
+      var nodes: List<Node>? = null
 
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> nodes = Adapters.obj(VideoNodeAdapter,true).list().fromJson(reader, customScalarAdapters)
+          0 -> nodes = VideoNodeAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -36,9 +37,9 @@ object VideoListAdapter : ResponseAdapter<AllPeldeRio> {
     }
 
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AllPeldeRio) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AllPeldeRio) {
 
       writer.name("nodes")
-      Adapters.obj(VideoNodeAdapter,true).list().toJson(writer, customScalarAdapters, value.nodes)
+      VideoNodeAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.nodes)
     }
 }

@@ -1,18 +1,18 @@
 package app.graphql.adapter
 
 import app.graphql.Node
-import app.graphql.assertions.missingField
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 import app.graph.VideoDetailAdapter
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.ResponseAdapter
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter2
 
 /**
  * The __typename field and the VideoDetail fragment both come from the same JSON object.
  */
-object VideoNodeAdapter : ResponseAdapter<Node> {
+object VideoNodeAdapter : Adapter<Node> {
 
 
     val RESPONSE_NAMES = listOf("__typename")
@@ -23,7 +23,7 @@ object VideoNodeAdapter : ResponseAdapter<Node> {
 
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.string.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -39,10 +39,10 @@ object VideoNodeAdapter : ResponseAdapter<Node> {
     }
 
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: Node) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Node) {
 
       writer.name("__typename")
-      Adapters.string.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The VideoDetail fields are written flat, after __typename, into the same object.
       VideoDetailAdapter.toJson(writer, customScalarAdapters, value.videoDetail)
     }

@@ -2,12 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.ArticlesList
 import app.graphql.PostNode
-import app.util4.a_2
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 /**
  * Required list of post nodes under "nodes". The item adapter is not wrapped in nullable.
@@ -24,7 +25,7 @@ object VideoNodesAdapter: Adapter<ArticlesList> {
                     // Wrapped with true, like every shown wrapper of an adapter that rewinds its
                     // reader.
                     0 -> nodes =
-                        Adapters.list(Adapters.obj(PostDetailsAdapter, true)).fromJson(
+                        PostDetailsAdapter.obj(true).list().fromJson(
                             reader,
                             customScalarAdapters,
                         )
@@ -33,7 +34,7 @@ object VideoNodesAdapter: Adapter<ArticlesList> {
             }
             // A missing nodes field falls to a_2.t. An empty list is kept as empty.
             return ArticlesList(
-                nodes ?: a_2.t(reader, "nodes")
+                nodes ?: missingField(reader, "nodes")
             )
         }
         override fun toJson(
@@ -42,7 +43,7 @@ object VideoNodesAdapter: Adapter<ArticlesList> {
             value: ArticlesList,
         ) {
             writer.name("nodes")
-            Adapters.list(Adapters.obj(PostDetailsAdapter, true)).toJson(
+            PostDetailsAdapter.obj(true).list().toJson(
                 writer,
                 customScalarAdapters,
                 value.nodes

@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
 import app.graphql.VideoSummary
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /** @noinspection ALL */
 object VideoSummaryAdapter : Adapter<VideoSummary> {
@@ -51,18 +52,18 @@ object VideoSummaryAdapter : Adapter<VideoSummary> {
 		// A repeated key overwrites its earlier value. Any index outside 0 to 11 ends the loop.
 		while (true) {
 			when (reader.selectName(RESPONSE_NAMES)) {
-				0 -> authors = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				1 -> id = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-				2 -> thumbnail = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				3 -> title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				4 -> thumbnailPosition = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				5 -> url = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				6 -> thumbnailAspectRatio = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				7 -> type = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				8 -> duration = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				9 -> eyebrowText = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				10 -> eyebrowColor = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-				11 -> eyebrowTextColor = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				0 -> authors = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				1 -> id = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+				2 -> thumbnail = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				3 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				4 -> thumbnailPosition = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				5 -> url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				6 -> thumbnailAspectRatio = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				7 -> type = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				8 -> duration = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				9 -> eyebrowText = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				10 -> eyebrowColor = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+				11 -> eyebrowTextColor = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 				else -> break
 			}
 		}
@@ -72,9 +73,9 @@ object VideoSummaryAdapter : Adapter<VideoSummary> {
 			id = id,
 			thumbnail = thumbnail,
 			title = title,
-			thumbnailPosition = thumbnailPosition,
+			thumbnail_position = thumbnailPosition,
 			url = url,
-			thumbnailAspectRatio = thumbnailAspectRatio,
+			thumbnail_aspect_ratio = thumbnailAspectRatio,
 			type = type,
 			duration = duration,
 			eyebrowText = eyebrowText,
@@ -87,41 +88,41 @@ object VideoSummaryAdapter : Adapter<VideoSummary> {
 		// Every key is written, even with a null value, since writer.name is called
 		// unconditionally. The order follows RESPONSE_NAMES.
 		writer.name("authors")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.authors)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.authors)
 		
 		writer.name("id")
-		Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.id)
+		NullableIntAdapter.toJson(writer, customScalarAdapters, value.id)
 		
 		writer.name("thumbnail")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnail)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnail)
 		
 		writer.name("title")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
 		
 		// snake_case keys map to camelCase properties only here and in the index table, so both
 		// must change together.
 		writer.name("thumbnail_position")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnailPosition)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnail_position)
 		
 		writer.name("url")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
 		
 		writer.name("thumbnail_aspect_ratio")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnailAspectRatio)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.thumbnail_aspect_ratio)
 		
 		writer.name("type")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
 		
 		writer.name("duration")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.duration)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.duration)
 		
 		writer.name("eyebrowText")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.eyebrowText)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.eyebrowText)
 		
 		writer.name("eyebrowColor")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.eyebrowColor)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.eyebrowColor)
 		
 		writer.name("eyebrowTextColor")
-		Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.eyebrowTextColor)
+		NullableStringAdapter.toJson(writer, customScalarAdapters, value.eyebrowTextColor)
 	}
 }

@@ -2,11 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.VideoWrapper
 import app.graphql.VideoWithPlaylists
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Wraps an optional video whose playlists are read by PlaylistsAdapter.
@@ -23,12 +25,7 @@ object VideoWrapperAdapter : Adapter<VideoWrapper> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // A JSON null and an absent "video" key both leave video null. No missingField
                 // check applies.
-                0 -> video = Adapters.nullable(
-                    Adapters.obj(
-                        PlaylistsAdapter,
-                        true
-                    )
-                ).fromJson(reader, customScalarAdapters)
+                0 -> video = PlaylistsAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -44,12 +41,7 @@ object VideoWrapperAdapter : Adapter<VideoWrapper> {
     ) {
         writer.name("video")
         // Uses the same nullable wrapper as fromJson, so keep the two in step.
-        Adapters.nullable(
-            Adapters.obj(
-                PlaylistsAdapter,
-                true
-            )
-        ).toJson(
+        PlaylistsAdapter.obj(true).nullable().toJson(
             writer,
             customScalarAdapters,
             value.video

@@ -3,11 +3,12 @@ package app.graphql.adapter
 import app.graphql.VideoWithPlaylist
 import app.graphql.VideoWithPlaylistData
 import app.graphql.VideosByShow
-import p5.Adapter
-import p5.Adapters
-import p5.CustomScalarAdapters
-import t5.JsonReader
-import t5.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /** @noinspection ALL */
 object VideosByShowAdapter : Adapter<VideoWithPlaylistData> {
@@ -25,13 +26,9 @@ object VideosByShowAdapter : Adapter<VideoWithPlaylistData> {
 			when (reader.selectName(RESPONSE_NAMES)) {
 				// obj is built with true here but false for videos_by_show. toJson passes the same
 				// flags, so keep both sides in step.
-				0 -> videoWithPlaylist = Adapters.nullable(
-					Adapters.obj(PlaylistsDataAdapter, true)
-				).fromJson(reader, customScalarAdapters)
+				0 -> videoWithPlaylist = PlaylistsDataAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
 				
-				1 -> videosByShow = Adapters.nullable(
-					Adapters.obj(NodesListAdapter, false)
-				).fromJson(reader, customScalarAdapters)
+				1 -> videosByShow = NodesListAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
 				
 				else -> break
 			}
@@ -45,13 +42,9 @@ object VideosByShowAdapter : Adapter<VideoWithPlaylistData> {
 	
 	override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VideoWithPlaylistData) {
 		writer.name("video_with_playlist")
-		Adapters.nullable(
-			Adapters.obj(PlaylistsDataAdapter, true)
-		).toJson(writer, customScalarAdapters, value.videoWithPlaylist)
+		PlaylistsDataAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.videoWithPlaylist)
 		
 		writer.name("videos_by_show")
-		Adapters.nullable(
-			Adapters.obj(NodesListAdapter, false)
-		).toJson(writer, customScalarAdapters, value.videosByShow)
+		NodesListAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.videosByShow)
 	}
 }

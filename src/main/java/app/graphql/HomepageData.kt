@@ -1,9 +1,11 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Query
+
 /**
  * Both fields are nullable, so a response may omit either one.
  */
-data class Data(
-   val appList: List<AppList>?,
+data class HomepageData(
+   val appList: List<AppList?>?,
    val allVerticalVideo: AllVerticalVideoEdges?
-) : p5.H
+) : Query.Data

@@ -1,0 +1,8 @@
+package app.graphql
+
+/**
+ * The editorial blocks connection read as edges; edges is required.
+ */
+data class EditorialBlocks(
+    val edges: List<Edge2>,
+)
