@@ -1,9 +1,7 @@
 package app.media
 
-import com.bumptech.glide.e_2
-
 data class AnalyticsEvent(
-    val type: e_2,
+    val type: EventType,
     val extras: List<Param>
 ) {
     /**

@@ -1,15 +1,14 @@
 package app.media
 
-import com.bumptech.glide.c_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.AudioActionType
 
 /**
  * equals and hashCode use only action and title; nothing from e_2 is compared.
  */
 data class AudioAction(
-    val action: c_2,
+    val action: AudioActionType?,
     val title: String?
-) : e_2() {
+) : EventType() {
     /**
      * Uses the same "Audio(" prefix as AudioItem's text.
      */

@@ -1,11 +1,10 @@
 package app.media
 
-import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.AudioCastType
 
 data class AudioCastAction(
-    val action: d_2,
-) : e_2() {
+    val action: AudioCastType?,
+) : EventType() {
     /**
      * Equality and hashing rest only on action.
      */

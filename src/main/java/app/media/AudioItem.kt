@@ -4,7 +4,7 @@ data class AudioItem(
     val status: PlaybackInitiator,
     val mediaInfo: MediaInfo2?,
     val extras: List<Param>
-) : PlayableItem {
+) : MediaItem {
     /**
      * Prints an "Audio" label rather than the class name; a null mediaInfo prints as "null".
      */

@@ -1,7 +1,5 @@
 package app.media
 
-import com.google.android.gms.internal.measurement.K1_2
-
 /**
  * Every field but type has a default, so type must always be given.
  */
@@ -12,7 +10,7 @@ data class MediaInfo2(
     val slug: String = "",
     val duration: Double = 0.0,
     val program: String? = null,
-    val type: K1_2,
+    val type: StreamType,
     val genre: String? = null,
     val published: String? = null,
     val playlistName: String? = null,

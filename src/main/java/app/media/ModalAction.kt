@@ -1,9 +1,8 @@
 package app.media
 
-import com.bumptech.glide.e_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.ModalActionType
 
-data class ModalAction(val action: f_2) : e_2() {
+data class ModalAction(val action: ModalActionType?) : EventType() {
     /**
      * Equality and hashing rest only on action.
      */

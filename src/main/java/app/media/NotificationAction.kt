@@ -1,9 +1,8 @@
 package app.media
 
-import com.bumptech.glide.e_2
-import com.google.android.gms.internal.measurement.D1_2
+import com.google.android.gms.internal.measurement.NotificationActionType
 
-data class NotificationAction(val action: D1_2) : e_2() {
+data class NotificationAction(val action: NotificationActionType?) : EventType() {
     /**
      * Equality and hashing rest only on action.
      */

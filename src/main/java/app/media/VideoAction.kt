@@ -1,11 +1,9 @@
 package app.media
 
-import com.bumptech.glide.e_2
-
 data class VideoAction(
     val action: ShowMoreClickAction,
     val videoId: String
-) : e_2() {
+) : EventType() {
     /**
      * Uses the same "Video(" prefix as VideoItem's text.
      */

@@ -7,6 +7,6 @@ data class VideoItem(
     val status: MediaEventType,
     val mediaInfo: MediaInfo2,
     val extras: List<Param>,
-) : PlayableItem {
+) : MediaItem {
     override fun toString(): String = "Video(status=$status, mediaInfo=$mediaInfo, extras=$extras)"
 }

@@ -8,14 +8,13 @@ import kotlin.jvm.internal.FunctionAdapter
 class FunctionDelegateWrapper(
     private val function: Function2<*, *, *>
 ) : FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hashCode both use the wrapped function, keeping them consistent in hash-based
      * collections.
      */
     override fun equals(other: Any?) = other is FunctionDelegateWrapper &&
-            functionDelegate == other.functionDelegate
-    override fun hashCode() = functionDelegate.hashCode()
+            getFunctionDelegate() == other.getFunctionDelegate()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }

@@ -1,7 +1,5 @@
 package app.shorts2
 
-import com.google.android.gms.internal.measurement.K1_2
-
 /**
  * Holds all UI state for the Shorts screen.
  * Used with MutableStateFlow + .update { }.
@@ -10,5 +8,5 @@ data class ShortsUiState(
     val selectedVideoId: String? = null,
     val hasNextPage: Boolean = true,
     val isValidatingAccess: Boolean = false,
-    val status: K1_2 = ShortsLoading
+    val status: ShortsStatus = ShortsLoading
 )

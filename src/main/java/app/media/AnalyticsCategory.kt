@@ -1,0 +1,6 @@
+package app.media
+
+import com.bumptech.glide.AudioCastType
+
+/** A cast session was disconnected. */
+object AnalyticsCategory : AudioCastType

@@ -1,0 +1,6 @@
+package app.media
+
+import com.bumptech.glide.ModalActionType
+
+/** An item of a modal list was tapped. */
+object ListItemClick : ModalActionType

@@ -1,0 +1,3 @@
+package app.shorts2
+
+object ShortsLoading : ShortsStatus()

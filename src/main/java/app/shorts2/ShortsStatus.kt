@@ -1,0 +1,6 @@
+package app.shorts2
+
+/**
+ * Loading state of the shorts feed.
+ */
+sealed class ShortsStatus
