@@ -1,11 +1,10 @@
 package app.media2;
 
-import graphql.ObjectType;
-import lists.EmptyListHolder;
+import com.apollographql.apollo.api.ObjectType;
 
 public abstract class AlertBar {
     /**
      * Schema name differs from the class name; implements no interfaces.
      */
-    public final static ObjectType schemaType = new ObjectType("ELTEVIOAlertBar", EmptyListHolder.INSTANCE);
+    public final static ObjectType schemaType = new ObjectType.Builder("ELTEVIOAlertBar").build();
 }

@@ -1,11 +1,10 @@
 package app.media2;
 
-import graphql.InterfaceType;
-import lists.EmptyListHolder;
+import com.apollographql.apollo.api.InterfaceType;
 
 public abstract class BlockWithSupportsAnchor {
     /**
      * Extends nothing; the heading and image attribute types implement it.
      */
-    public final static InterfaceType schemaType = new InterfaceType("BlockWithSupportsAnchor", EmptyListHolder.INSTANCE);
+    public final static InterfaceType schemaType = new InterfaceType.Builder("BlockWithSupportsAnchor").build();
 }

@@ -1,14 +1,14 @@
 package app.media2;
 
-import graphql.ObjectType;
-import app.cache.ValueUtils;
+import com.apollographql.apollo.api.ObjectType;
+import kotlin.collections.CollectionsKt;
 
 public abstract class Category {
     /**
      * Interface list matches VideoType and Playlist, each entry in alphabetical order.
      */
-    public final static ObjectType schemaType = new ObjectType("Category", ValueUtils.listOf(
+    public final static ObjectType schemaType = new ObjectType.Builder("Category").interfaces(CollectionsKt.listOf(
         DatabaseIdentifier.schemaType, HierarchicalNode.schemaType, HierarchicalTermNode.schemaType,
         MenuItemLinkable.schemaType, Node.schemaType, TermNode.schemaType, UniformResourceIdentifiable.schemaType
-    ));
+    )).build();
 }

@@ -1,11 +1,10 @@
 package app.media2;
 
-import graphql.InterfaceType;
-import lists.EmptyListHolder;
+import com.apollographql.apollo.api.InterfaceType;
 
 public abstract class Connection {
     /**
      * Base interface for every connection type in this package.
      */
-    public final static InterfaceType schemaType = new InterfaceType("Connection", EmptyListHolder.INSTANCE);
+    public final static InterfaceType schemaType = new InterfaceType.Builder("Connection").build();
 }

@@ -1,11 +1,10 @@
 package app.media2;
 
-import graphql.InterfaceType;
-import lists.EmptyListHolder;
+import com.apollographql.apollo.api.InterfaceType;
 
 public abstract class DatabaseIdentifier {
     /**
      * Extends nothing; many node types list it directly.
      */
-    public final static InterfaceType schemaType = new InterfaceType("DatabaseIdentifier", EmptyListHolder.INSTANCE);
+    public final static InterfaceType schemaType = new InterfaceType.Builder("DatabaseIdentifier").build();
 }

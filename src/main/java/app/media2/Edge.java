@@ -1,11 +1,10 @@
 package app.media2;
 
-import graphql.InterfaceType;
-import lists.EmptyListHolder;
+import com.apollographql.apollo.api.InterfaceType;
 
 public abstract class Edge {
     /**
      * Base interface for every edge type in this package.
      */
-    public final static InterfaceType schemaType = new InterfaceType("Edge", EmptyListHolder.INSTANCE);
+    public final static InterfaceType schemaType = new InterfaceType.Builder("Edge").build();
 }

@@ -1,11 +1,10 @@
 package app.media2;
 
-import graphql.InterfaceType;
-import lists.EmptyListHolder;
+import com.apollographql.apollo.api.InterfaceType;
 
 public abstract class EditorBlock {
     /**
      * Extends nothing; no type in this package lists it.
      */
-    public final static InterfaceType schemaType = new InterfaceType("EditorBlock", EmptyListHolder.INSTANCE);
+    public final static InterfaceType schemaType = new InterfaceType.Builder("EditorBlock").build();
 }

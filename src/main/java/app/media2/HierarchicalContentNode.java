@@ -1,14 +1,14 @@
 package app.media2;
 
-import graphql.InterfaceType;
-import app.cache.ValueUtils;
+import com.apollographql.apollo.api.InterfaceType;
+import kotlin.collections.CollectionsKt;
 
 public abstract class HierarchicalContentNode {
     /**
      * Lists every interface, inherited ones too, such as Node via ContentNode.
      */
-    public final static InterfaceType schemaType = new InterfaceType("HierarchicalContentNode", ValueUtils.listOf(
+    public final static InterfaceType schemaType = new InterfaceType.Builder("HierarchicalContentNode").interfaces(CollectionsKt.listOf(
         ContentNode.schemaType, DatabaseIdentifier.schemaType, HierarchicalNode.schemaType, Node.schemaType,
         UniformResourceIdentifiable.schemaType
-    ));
+    )).build();
 }

@@ -1,13 +1,13 @@
 package app.media2;
 
-import graphql.InterfaceType;
-import app.cache.ValueUtils;
+import com.apollographql.apollo.api.InterfaceType;
+import kotlin.collections.CollectionsKt;
 
 public abstract class HierarchicalNode {
     /**
      * Lists DatabaseIdentifier and Node, the only two interfaces it extends.
      */
-    public final static InterfaceType schemaType = new InterfaceType("HierarchicalNode", ValueUtils.listOf(
+    public final static InterfaceType schemaType = new InterfaceType.Builder("HierarchicalNode").interfaces(CollectionsKt.listOf(
         DatabaseIdentifier.schemaType, Node.schemaType
-    ));
+    )).build();
 }

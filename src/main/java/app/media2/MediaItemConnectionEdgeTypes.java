@@ -1,13 +1,12 @@
 package app.media2;
 
-import app.cache.ValueUtils;
+import kotlin.collections.CollectionsKt;
 
-import p5.InterfaceType;
+import com.apollographql.apollo.api.InterfaceType;
 
 public abstract class MediaItemConnectionEdgeTypes {
   /**
    * Interface type "MediaItemConnectionEdge", which extends only the Edge interface.
    */
-  public static final InterfaceType mediaItemConnectionEdgeType = new InterfaceType("MediaItemConnectionEdge",
-      ValueUtils.singletonList2(Edge.type));
+  public static final InterfaceType schemaType = new InterfaceType.Builder("MediaItemConnectionEdge").interfaces(CollectionsKt.listOf(Edge.schemaType)).build();
 }

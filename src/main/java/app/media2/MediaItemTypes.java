@@ -1,25 +1,24 @@
 package app.media2;
 
-import app.cache.ValueUtils;
+import kotlin.collections.CollectionsKt;
 
-import p5.InterfaceType;
-import p5.ObjectType;
+import com.apollographql.apollo.api.InterfaceType;
+import com.apollographql.apollo.api.ObjectType;
 
 public abstract class MediaItemTypes {
   /**
    * Declares the "MediaItem" object type with the nine interfaces it implements, listed
    * alphabetically.
    */
-  public static final ObjectType mediaItemType = new ObjectType("MediaItem",
-      ValueUtils.listOf(new InterfaceType[]{
-      ContentNode.type,
-      DatabaseIdentifier.type,
-      HierarchicalContentNode.type,
-      HierarchicalNode.type,
-      Node.type,
-      NodeWithAuthor.type,
-      NodeWithTemplate.type,
-      NodeWithTitle.type,
-      UniformResourceIdentifiable.type
-  }));
+  public static final ObjectType schemaType = new ObjectType.Builder("MediaItem").interfaces(CollectionsKt.listOf(new InterfaceType[]{
+      ContentNode.schemaType,
+      DatabaseIdentifier.schemaType,
+      HierarchicalContentNode.schemaType,
+      HierarchicalNode.schemaType,
+      Node.schemaType,
+      NodeWithAuthor.schemaType,
+      NodeWithTemplate.schemaType,
+      NodeWithTitle.schemaType,
+      UniformResourceIdentifiable.schemaType
+  })).build();
 }

@@ -1,11 +1,10 @@
 package app.media2;
 
-import graphql.InterfaceType;
-import lists.EmptyListHolder;
+import com.apollographql.apollo.api.InterfaceType;
 
 public abstract class NodeWithEditorBlocks {
     /**
      * Extends nothing, unlike the NodeWith types that list Node.
      */
-    public final static InterfaceType schemaType = new InterfaceType("NodeWithEditorBlocks", EmptyListHolder.INSTANCE);
+    public final static InterfaceType schemaType = new InterfaceType.Builder("NodeWithEditorBlocks").build();
 }

@@ -1,13 +1,13 @@
 package app.media2;
 
-import graphql.InterfaceType;
-import app.cache.ValueUtils;
+import com.apollographql.apollo.api.InterfaceType;
+import kotlin.collections.CollectionsKt;
 
 public abstract class NodeWithPostEditorBlocks {
     /**
      * Extends NodeWithEditorBlocks, not Node, unlike the other NodeWith interfaces.
      */
-    public final static InterfaceType schemaType = new InterfaceType("NodeWithPostEditorBlocks", ValueUtils.singletonList(
+    public final static InterfaceType schemaType = new InterfaceType.Builder("NodeWithPostEditorBlocks").interfaces(CollectionsKt.listOf(
         NodeWithEditorBlocks.schemaType
-    ));
+    )).build();
 }

@@ -1,13 +1,13 @@
 package app.media2;
 
-import graphql.InterfaceType;
-import app.cache.ValueUtils;
+import com.apollographql.apollo.api.InterfaceType;
+import kotlin.collections.CollectionsKt;
 
 public abstract class NodeWithVerticalVideoEditorBlocks {
     /**
      * Extends NodeWithEditorBlocks, not Node, unlike the other NodeWith interfaces.
      */
-    public final static InterfaceType schemaType = new InterfaceType("NodeWithVerticalVideoEditorBlocks", ValueUtils.singletonList(
+    public final static InterfaceType schemaType = new InterfaceType.Builder("NodeWithVerticalVideoEditorBlocks").interfaces(CollectionsKt.listOf(
         NodeWithEditorBlocks.schemaType
-    ));
+    )).build();
 }

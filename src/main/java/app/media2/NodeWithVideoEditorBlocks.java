@@ -1,13 +1,13 @@
 package app.media2;
 
-import graphql.InterfaceType;
-import app.cache.ValueUtils;
+import com.apollographql.apollo.api.InterfaceType;
+import kotlin.collections.CollectionsKt;
 
 public abstract class NodeWithVideoEditorBlocks {
     /**
      * Extends NodeWithEditorBlocks, not Node, unlike the other NodeWith interfaces.
      */
-    public final static InterfaceType schemaType = new InterfaceType("NodeWithVideoEditorBlocks", ValueUtils.singletonList(
+    public final static InterfaceType schemaType = new InterfaceType.Builder("NodeWithVideoEditorBlocks").interfaces(CollectionsKt.listOf(
         NodeWithEditorBlocks.schemaType
-    ));
+    )).build();
 }

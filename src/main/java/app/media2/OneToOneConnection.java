@@ -1,13 +1,13 @@
 package app.media2;
 
-import graphql.InterfaceType;
-import app.cache.ValueUtils;
+import com.apollographql.apollo.api.InterfaceType;
+import kotlin.collections.CollectionsKt;
 
 public abstract class OneToOneConnection {
     /**
      * Extends Edge, so types that implement it also list Edge.
      */
-    public final static InterfaceType schemaType = new InterfaceType("OneToOneConnection", ValueUtils.singletonList(
+    public final static InterfaceType schemaType = new InterfaceType.Builder("OneToOneConnection").interfaces(CollectionsKt.listOf(
         Edge.schemaType
-    ));
+    )).build();
 }

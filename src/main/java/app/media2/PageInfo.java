@@ -1,11 +1,10 @@
 package app.media2;
 
-import graphql.InterfaceType;
-import lists.EmptyListHolder;
+import com.apollographql.apollo.api.InterfaceType;
 
 public abstract class PageInfo {
     /**
      * Base page info interface; WPPageInfo extends it.
      */
-    public final static InterfaceType schemaType = new InterfaceType("PageInfo", EmptyListHolder.INSTANCE);
+    public final static InterfaceType schemaType = new InterfaceType.Builder("PageInfo").build();
 }

@@ -1,11 +1,10 @@
 package app.media2;
 
-import graphql.InterfaceType;
-import lists.EmptyListHolder;
+import com.apollographql.apollo.api.InterfaceType;
 
 public abstract class Previewable {
     /**
      * Extends nothing; it is listed by Video, Post, AppPage and VerticalVideo.
      */
-    public final static InterfaceType schemaType = new InterfaceType("Previewable", EmptyListHolder.INSTANCE);
+    public final static InterfaceType schemaType = new InterfaceType.Builder("Previewable").build();
 }

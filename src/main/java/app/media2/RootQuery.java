@@ -1,35 +1,34 @@
 package app.media2;
 
-import arguments.Argument;
-import graphql.ObjectType;
-import lists.EmptyListHolder;
+import com.apollographql.apollo.api.CompiledArgumentDefinition;
+import com.apollographql.apollo.api.ObjectType;
 
 public abstract class RootQuery {
     /**
      * The root type lists no interfaces, and its field arguments are declared below it.
      */
-    public final static ObjectType rootQueryType = new ObjectType("RootQuery", EmptyListHolder.INSTANCE);
+    public final static ObjectType rootQueryType = new ObjectType.Builder("RootQuery").build();
     
     /**
      * Each argument is a separate instance even when names repeat, as with the five "where" and
      * three "id" arguments.
      */
-    public final static Argument whereArg = new Argument("where", 3);
-    public final static Argument firstArg = new Argument("first", 3);
-    public final static Argument afterArg = new Argument("after", 3);
-    public final static Argument whereArg2 = new Argument("where", 3);
-    public final static Argument whereArg3 = new Argument("where", 3);
-    public final static Argument appTypeArg = new Argument("appType", 3);
-    public final static Argument categoryNameArg = new Argument("categoryName", 3);
+    public final static CompiledArgumentDefinition whereArg = new CompiledArgumentDefinition.Builder("where").build();
+    public final static CompiledArgumentDefinition firstArg = new CompiledArgumentDefinition.Builder("first").build();
+    public final static CompiledArgumentDefinition afterArg = new CompiledArgumentDefinition.Builder("after").build();
+    public final static CompiledArgumentDefinition whereArg2 = new CompiledArgumentDefinition.Builder("where").build();
+    public final static CompiledArgumentDefinition whereArg3 = new CompiledArgumentDefinition.Builder("where").build();
+    public final static CompiledArgumentDefinition appTypeArg = new CompiledArgumentDefinition.Builder("appType").build();
+    public final static CompiledArgumentDefinition categoryNameArg = new CompiledArgumentDefinition.Builder("categoryName").build();
     /**
      * The id and idType arguments come in matched pairs, one pair per lookup field.
      */
-    public final static Argument idArg = new Argument("id", 3);
-    public final static Argument idTypeArg = new Argument("idType", 3);
-    public final static Argument whereArg4 = new Argument("where", 3);
-    public final static Argument idArg2 = new Argument("id", 3);
-    public final static Argument idTypeArg2 = new Argument("idType", 3);
-    public final static Argument whereArg5 = new Argument("where", 3);
-    public final static Argument idArg3 = new Argument("id", 3);
-    public final static Argument idTypeArg3 = new Argument("idType", 3);
+    public final static CompiledArgumentDefinition idArg = new CompiledArgumentDefinition.Builder("id").build();
+    public final static CompiledArgumentDefinition idTypeArg = new CompiledArgumentDefinition.Builder("idType").build();
+    public final static CompiledArgumentDefinition whereArg4 = new CompiledArgumentDefinition.Builder("where").build();
+    public final static CompiledArgumentDefinition idArg2 = new CompiledArgumentDefinition.Builder("id").build();
+    public final static CompiledArgumentDefinition idTypeArg2 = new CompiledArgumentDefinition.Builder("idType").build();
+    public final static CompiledArgumentDefinition whereArg5 = new CompiledArgumentDefinition.Builder("where").build();
+    public final static CompiledArgumentDefinition idArg3 = new CompiledArgumentDefinition.Builder("id").build();
+    public final static CompiledArgumentDefinition idTypeArg3 = new CompiledArgumentDefinition.Builder("idType").build();
 }

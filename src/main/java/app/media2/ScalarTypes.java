@@ -1,6 +1,6 @@
 package app.media2;
 
-import graphql.ScalarType;
+import com.apollographql.apollo.api.ScalarType;
 
 public abstract class ScalarTypes {
     /**

@@ -1,13 +1,13 @@
 package app.media2;
 
-import graphql.InterfaceType;
-import app.cache.ValueUtils;
+import com.apollographql.apollo.api.InterfaceType;
+import kotlin.collections.CollectionsKt;
 
 public abstract class TermNode {
     /**
      * Lists Node as well as UniformResourceIdentifiable, which already extends Node.
      */
-    public final static InterfaceType schemaType = new InterfaceType("TermNode", ValueUtils.listOf(
+    public final static InterfaceType schemaType = new InterfaceType.Builder("TermNode").interfaces(CollectionsKt.listOf(
         Node.schemaType, UniformResourceIdentifiable.schemaType
-    ));
+    )).build();
 }

@@ -1,11 +1,10 @@
 package app.media2;
 
-import graphql.ObjectType;
-import lists.EmptyListHolder;
+import com.apollographql.apollo.api.ObjectType;
 
 public abstract class TopicLoadMoreButtonAttributes {
     /**
      * Schema name differs from the class name; implements no interfaces.
      */
-    public final static ObjectType schemaType = new ObjectType("RkvTopicLoadMoreButtonAttributes", EmptyListHolder.INSTANCE);
+    public final static ObjectType schemaType = new ObjectType.Builder("RkvTopicLoadMoreButtonAttributes").build();
 }

@@ -1,13 +1,13 @@
 package app.media2;
 
-import graphql.ObjectType;
-import app.cache.ValueUtils;
+import com.apollographql.apollo.api.ObjectType;
+import kotlin.collections.CollectionsKt;
 
 public abstract class User {
     /**
      * Lists Node as well as Commenter, which already extends Node.
      */
-    public final static ObjectType schemaType = new ObjectType("User", ValueUtils.listOf(
+    public final static ObjectType schemaType = new ObjectType.Builder("User").interfaces(CollectionsKt.listOf(
         Commenter.schemaType, DatabaseIdentifier.schemaType, Node.schemaType, UniformResourceIdentifiable.schemaType
-    ));
+    )).build();
 }

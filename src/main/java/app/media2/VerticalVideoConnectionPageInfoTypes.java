@@ -1,16 +1,15 @@
 package app.media2;
 
-import app.cache.ValueUtils;
+import kotlin.collections.CollectionsKt;
 
-import p5.InterfaceType;
+import com.apollographql.apollo.api.InterfaceType;
 
 public abstract class VerticalVideoConnectionPageInfoTypes {
   /**
    * Interface type "VerticalVideoConnectionPageInfo", extending both PageInfo and WPPageInfo.
    */
-  public static final InterfaceType verticalVideoConnectionPageInfoType = new InterfaceType("VerticalVideoConnectionPageInfo",
-      ValueUtils.listOf(new InterfaceType[]{
-      PageInfo.type,
-      WPPageInfo.type
-  }));
+  public static final InterfaceType schemaType = new InterfaceType.Builder("VerticalVideoConnectionPageInfo").interfaces(CollectionsKt.listOf(new InterfaceType[]{
+      PageInfo.schemaType,
+      WPPageInfo.schemaType
+  })).build();
 }

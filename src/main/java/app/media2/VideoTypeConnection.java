@@ -1,13 +1,13 @@
 package app.media2;
 
-import graphql.InterfaceType;
-import app.cache.ValueUtils;
+import com.apollographql.apollo.api.InterfaceType;
+import kotlin.collections.CollectionsKt;
 
 public abstract class VideoTypeConnection {
     /**
      * Extends only Connection; the single entry uses a singleton list.
      */
-    public final static InterfaceType schemaType = new InterfaceType("VideoTypeConnection", ValueUtils.singletonList(
+    public final static InterfaceType schemaType = new InterfaceType.Builder("VideoTypeConnection").interfaces(CollectionsKt.listOf(
         Connection.schemaType
-    ));
+    )).build();
 }
