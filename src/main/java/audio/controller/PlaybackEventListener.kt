@@ -6,9 +6,9 @@ import androidx.media3.common.Player
 import androidx.media3.session.MediaController
 import app.media.AudioItem
 import app.media.MediaInfo2
-import app.media.ParamEntry
+import app.media.Param
 import app.media.PlaybackInitiator
-import app.media.PlaybackSource
+import app.media.StreamType
 
 /**
  * Reports playback lifecycle events to controller.eventSink as AudioItem values carrying the
@@ -48,8 +48,8 @@ class PlaybackEventListener(
             program = mediaItem.artist?.toString() ?: "",
             genre = genre,
             artwork = mediaItem.artworkUri?.toString() ?: "",
-            mediaId = item.mediaId,
-            type = PlaybackSource.AUDIO,
+            id = item.mediaId,
+            type = StreamType.AUDIO,
         )
     }
 
@@ -126,7 +126,7 @@ class PlaybackEventListener(
      */
     override fun onPlayerError(error: PlaybackException) {
         controller.eventSink.handle(
-            AudioItem(PlaybackInitiator.AUDIO_ERROR, buildMediaItem("${session.mediaMetadata.genre}"), listOf(ParamEntry("audioerrorcodename", getErrorNameFromErrorCode(error.errorCode))))
+            AudioItem(PlaybackInitiator.AUDIO_ERROR, buildMediaItem("${session.mediaMetadata.genre}"), listOf(Param("audioerrorcodename", getErrorNameFromErrorCode(error.errorCode))))
         )
     }
 

@@ -8,14 +8,14 @@ import com.google.android.gms.cast.framework.media.CastMediaOptions
 import com.google.android.gms.cast.framework.media.MediaIntentReceiver
 import com.google.android.gms.cast.framework.media.NotificationOptions
 import com.eltevio.android.core.cast.castuiwrappers.ExpandedControlsActivity
-import config.defaultReceiverId
+import castoptions.CastAppConfig
 
 class CastOptionsProvider : OptionsProvider {
 
     override fun getCastOptions(context: Context): CastOptions {
-        // The receiver app launched on the cast device is the one named by defaultReceiverId.
+        // The receiver app launched on the cast device is the one named by CastAppConfig.receiverAppId.
         return CastOptions.Builder()
-            .setReceiverApplicationId(defaultReceiverId)
+            .setReceiverApplicationId(CastAppConfig.receiverAppId)
             .setCastMediaOptions(
                 CastMediaOptions.Builder()
                     .setNotificationOptions(

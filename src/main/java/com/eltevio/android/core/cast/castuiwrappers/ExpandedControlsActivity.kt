@@ -1,7 +1,8 @@
 package com.eltevio.android.core.cast.castuiwrappers
 
 import android.view.Menu
-import app.settings.MenuHelper
+import com.eltevio.android.R
+import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
 
 class ExpandedControlsActivity : ExpandedControllerActivity() {
@@ -11,7 +12,7 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
         // added.
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.cast_main, menu)
-        MenuHelper.setUpMediaRouteButton(this, menu)
+        CastButtonFactory.setUpMediaRouteButton(this, menu, R.id.media_route_menu_item)
         return true
     }
 
