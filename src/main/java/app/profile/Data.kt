@@ -1,7 +1,7 @@
 package app.profile
 
-import No.SerialName
-import No.Serializable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * Decoding requires email and user_id; a missing optional field becomes an empty string.

@@ -1,17 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.profile
 
-import No.KSerializer
-import No.UnknownFieldException
-import Po.SerialDescriptor
-import Qo.CompositeDecoder
-import Qo.Decoder
-import Qo.Encoder
-import Ro.BooleanSerializer
-import Ro.EMPTY_SERIALIZER_ARRAY
-import Ro.GeneratedSerializer
-import Ro.PluginGeneratedSerialDescriptor
-import Ro.throwMissingFieldException
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
 public object GetProfileResponseSerializer : GeneratedSerializer<GetProfileResponse> {
     /**
      * Both elements are required; indices 0 and 1 map to the seen bits 0x1 and 0x2.

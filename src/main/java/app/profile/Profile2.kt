@@ -1,11 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.profile
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.internal.StringSerializer
 
 /**
  * platform and userId have no defaults, so deserializing fails without them.
  */
-@Serializable
+@Serializable(with = SearchProfileItemSerializer::class)
 data class Profile2(
     val birthYear: String = "",
     val email: String = "",
@@ -22,4 +27,9 @@ data class Profile2(
     override fun toString(): String =
         "Profile(birthYear=$birthYear, email=$email, emailVerified=$emailVerified, firstName=$firstName, " +
             "gender=$gender, lastName=$lastName, platform=$platform, userId=$userId)"
+
+    companion object {
+        @JvmField
+        val childSerializers: Array<KSerializer<*>> = arrayOf(StringSerializer, StringSerializer, BooleanSerializer, StringSerializer, ContentUpdateLambda.serializer(), StringSerializer, StringSerializer, StringSerializer)
+    }
 }

@@ -1,11 +1,18 @@
 package app.profile
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * The profiles key is required; an empty list still deserializes.
  */
-@Serializable
+@Serializable(with = SearchProfileDataSerializer::class)
 data class ProfileData(
     val profiles: List<Profile2>,
-)
+) {
+    companion object {
+        @JvmField
+        val childSerializers: Array<KSerializer<*>> = arrayOf(ListSerializer(SearchProfileItemSerializer))
+    }
+}

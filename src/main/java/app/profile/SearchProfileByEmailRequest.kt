@@ -1,7 +1,7 @@
 package app.profile
 
-import No.SerialName
-import No.Serializable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * Both email and brand are always encoded and required on decode.

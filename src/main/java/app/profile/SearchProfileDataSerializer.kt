@@ -1,15 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.profile
 
-import No.KSerializer
-import No.UnknownFieldException
-import Po.SerialDescriptor
-import Qo.CompositeDecoder
-import Qo.Decoder
-import Qo.Encoder
-import Ro.EMPTY_SERIALIZER_ARRAY
-import Ro.GeneratedSerializer
-import Ro.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
 public object SearchProfileDataSerializer : GeneratedSerializer<ProfileData> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.cnbc.bedrock.v4.client.profile.model.SearchProfileResponse.ProfileData", this, 1).apply {
         addElement("result", false)
@@ -41,8 +44,7 @@ public object SearchProfileDataSerializer : GeneratedSerializer<ProfileData> {
         composite.endStructure(descriptor)
         // Construct entity
         return ProfileData(
-            seen,
-            profiles = _profiles,
+            profiles = _profiles!!,
         )
     }
 

@@ -1,17 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.profile
 
-import No.KSerializer
-import No.UnknownFieldException
-import Po.SerialDescriptor
-import Qo.CompositeDecoder
-import Qo.Decoder
-import Qo.Encoder
-import Ro.BooleanSerializer
-import Ro.EMPTY_SERIALIZER_ARRAY
-import Ro.GeneratedSerializer
-import Ro.PluginGeneratedSerialDescriptor
-import Ro.StringSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
 public object SearchProfileItemSerializer : GeneratedSerializer<Profile2> {
     /**
      * Only platform and user_id are non-optional; indices 0..7 map to the seen bits 0x1 through
@@ -89,15 +92,14 @@ public object SearchProfileItemSerializer : GeneratedSerializer<Profile2> {
         composite.endStructure(descriptor)
         // Construct entity
         return Profile2(
-            seen,
-            birthYear = __birthYear,
-            email = __email,
+            birthYear = __birthYear ?: "",
+            email = __email ?: "",
             emailVerified = __emailVerified,
-            firstName = __firstName,
-            gender = __gender,
-            lastName = __lastName,
-            platform = __platform,
-            userId = __userId,
+            firstName = __firstName ?: "",
+            gender = __gender ?: ContentUpdateLambda.PREFER_NOT_TO_SAY,
+            lastName = __lastName ?: "",
+            platform = __platform!!,
+            userId = __userId!!,
         )
     }
 

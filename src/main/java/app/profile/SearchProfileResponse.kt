@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * Neither field has a default, so both must appear.
  */
-@Serializable
+@Serializable(with = SearchProfileResponseSerializer::class)
 data class SearchProfileResponse(
     val profileData: ProfileData,
     val success: Boolean,

@@ -1,16 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.profile
 
-import No.KSerializer
-import No.UnknownFieldException
-import Po.SerialDescriptor
-import Qo.CompositeDecoder
-import Qo.Decoder
-import Qo.Encoder
-import Ro.BooleanSerializer
-import Ro.EMPTY_SERIALIZER_ARRAY
-import Ro.GeneratedSerializer
-import Ro.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
 public object SearchProfileResponseSerializer : GeneratedSerializer<SearchProfileResponse> {
     /**
      * Index 0 is data and index 1 is success; the seen bits 0x1 and 0x2 follow that order.
@@ -49,8 +52,7 @@ public object SearchProfileResponseSerializer : GeneratedSerializer<SearchProfil
         composite.endStructure(descriptor)
         // Construct entity
         return SearchProfileResponse(
-            seen,
-            profileData = _data,
+            profileData = _data!!,
             success = _success,
         )
     }

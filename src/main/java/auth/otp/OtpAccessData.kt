@@ -1,11 +1,14 @@
 package auth.otp
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 
 /**
  * Only userId is required; absent fields decode to their empty defaults.
  */
-@Serializable
+@Serializable(with = OtpAccessDataSerializer::class)
 data class OtpAccessData(
     val userId: String,
     val accessToken: String = "",
@@ -18,5 +21,9 @@ data class OtpAccessData(
     val appAccess: List<String> = emptyList(),
     val features: List<String> = emptyList(),
 ) {
-    companion object
+    companion object {
+        // Element serializers by index; null where a built-in primitive serializer is used
+        @JvmField
+        val serializers: Array<KSerializer<*>?> = arrayOfNulls<KSerializer<*>?>(8) + arrayOf(ListSerializer(String.serializer()), ListSerializer(String.serializer()))
+    }
 }

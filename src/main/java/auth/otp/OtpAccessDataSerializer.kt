@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package auth.otp
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -63,12 +65,11 @@ internal object OtpAccessDataSerializer : GeneratedSerializer<OtpAccessData> {
         var externalId = ""
         var message = ""
         var appAccess = emptyList<String>()
-        var features = emptyList<OtpFeatureData>()
+        var features = emptyList<String>()
 
         decoder.beginStructure(descriptor).run {
             val serializers = OtpAccessData.serializers
-            // No missing-field check happens in this method. The seen-element mask is passed on to
-            // the OtpAccessData constructor instead.
+            // A missing user_id fails at userId!! when the object is built.
             while (true) when (val index = decodeElementIndex(descriptor)) {
                 0 -> {
                     userId = decodeStringElement(descriptor, 0)
@@ -108,7 +109,7 @@ internal object OtpAccessDataSerializer : GeneratedSerializer<OtpAccessData> {
                     fields = fields or 256
                 }
                 9 -> {
-                    features = decodeSerializableElement(descriptor, 9, serializers[9] as KSerializer<List<OtpFeatureData>>, features)
+                    features = decodeSerializableElement(descriptor, 9, serializers[9] as KSerializer<List<String>>, features)
                     fields = fields or 512
                 }
                 -1 -> break
@@ -118,7 +119,7 @@ internal object OtpAccessDataSerializer : GeneratedSerializer<OtpAccessData> {
         }
         // Arguments follow element index order (message at 6 before externalId at 7), not the
         // order the locals are declared.
-        return OtpAccessData(fields, userId, accessToken, emailVerified, platform, firstName, lastName, message, externalId, appAccess, features)
+        return OtpAccessData(userId!!, accessToken, emailVerified, platform, firstName, lastName, message, externalId, appAccess, features)
     }
 
     override fun serialize(encoder: Encoder, value: OtpAccessData) {
@@ -155,8 +156,8 @@ internal object OtpAccessDataSerializer : GeneratedSerializer<OtpAccessData> {
             if (shouldEncodeElementDefault(descriptor, 8) || appAccess != emptyList<String>())
                 encodeSerializableElement(descriptor, 8, OtpAccessData.serializers[8] as KSerializer<List<String>>, appAccess)
             val features = value.features
-            if (shouldEncodeElementDefault(descriptor, 9) || features != emptyList<OtpFeatureData>())
-                encodeSerializableElement(descriptor, 9, OtpAccessData.serializers[9] as KSerializer<List<OtpFeatureData>>, features)
+            if (shouldEncodeElementDefault(descriptor, 9) || features != emptyList<String>())
+                encodeSerializableElement(descriptor, 9, OtpAccessData.serializers[9] as KSerializer<List<String>>, features)
             endStructure(descriptor)
         }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package auth.otp
 
 import kotlinx.serialization.ExperimentalSerializationApi

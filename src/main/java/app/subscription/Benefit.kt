@@ -1,0 +1,6 @@
+package app.subscription
+
+/**
+ * One benefit of a subscription, as listed in its details.
+ */
+class Benefit

@@ -1,0 +1,6 @@
+package app.subscription
+
+/**
+ * One period of a subscription term's plan.
+ */
+class PlanPeriod
