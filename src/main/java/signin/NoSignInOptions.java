@@ -1,6 +1,6 @@
 package signin;
 
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
@@ -9,7 +9,7 @@ import java.util.Arrays;
  * Holds no state: every instance equals every other and shares one hash, so the INSTANCE singleton
  * can stand in for any of them.
  */
-public final class NoSignInOptions implements c_2 {
+public final class NoSignInOptions implements Api.ApiOptions.Optional {
     public static final NoSignInOptions INSTANCE = new NoSignInOptions();
 
     @Override

@@ -1,16 +1,16 @@
 package subscription;
 
-import Ea.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Subscribe message. Both constructors set type to "subscribe", and no shown code changes it.
  */
 public class SubscribeRequest {
-    @b_2(value = "subscription_id")
+    @SerializedName(value = "subscription_id")
     private String subscriptionId;
-    @b_2(value = "type")
+    @SerializedName(value = "type")
     private String type;
-    @b_2(value = "filter")
+    @SerializedName(value = "filter")
     private SubscribeRequestFilter filter;
 
     /**

@@ -2,13 +2,13 @@ package subscription;
 
 import java.util.ArrayList;
 
-import Ea.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the rules list sent in a subscribe request.
  */
 public class SubscribeRequestFilter {
-    @b_2(value = "rules")
+    @SerializedName(value = "rules")
     private ArrayList<SubscribeRequestRule> rules;
 
     /**

@@ -2,17 +2,17 @@ package subscription;
 
 import java.util.ArrayList;
 
-import Ea.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One filter condition: a key, a list of accepted values, and a type.
  */
 public class SubscribeRequestRule {
-    @b_2(value = "key")
+    @SerializedName(value = "key")
     private String key;
-    @b_2(value = "type")
+    @SerializedName(value = "type")
     private String type;
-    @b_2(value = "values")
+    @SerializedName(value = "values")
     private ArrayList<String> values;
 
     /**

@@ -1,13 +1,13 @@
 package subscription;
 
-import Ea.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a subscribe request. It has no constructor, so both fields start null until assigned.
  */
 public class SubscribeResponse {
-    @b_2(value = "status")
+    @SerializedName(value = "status")
     public String status;
-    @b_2(value = "subscription_id")
+    @SerializedName(value = "subscription_id")
     public String subscriptionId;
 }
