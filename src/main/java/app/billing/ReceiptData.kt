@@ -15,18 +15,3 @@ data class ReceiptData(
   val transactionDetails: TransactionDetails? = null,
 )
 
-/**
- * No field has a default, so decoding fails unless all eight keys are present.
- */
-@Serializable
-@SerialName("com.cnbc.bedrock.v4.client.subscriptions.model.TransactionDetails")
-data class TransactionDetails(
-  val autoRenewing: Boolean,
-  val notificationType: Int,
-  val obfuscatedExternalAccountId: String, //An obfuscated account id.
-  val obfuscatedExternalProfileId: String, //An obfuscated profile id.
-  val orderId: String,
-  val packageName: String,
-  val productId: String,
-  val purchaseToken: String,
-)

@@ -1,11 +1,10 @@
 package app.billing3;
 
-import app.consent2.DataManager;
 
 public final class BillingException extends Exception {
-    public final DataManager error;
+    public final BillingError error;
 
-    public BillingException(DataManager error) {
+    public BillingException(BillingError error) {
         // data must be a String or null. Any other type throws ClassCastException here.
         super((String) error.data);
         this.error = error;

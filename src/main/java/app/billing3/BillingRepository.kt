@@ -14,11 +14,14 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
+import billing.Error
 import billing.PurchaseResult
 import billing.PurchaseState
 import billing.PurchaseUpdate
 import billing.PurchasesEvent
-import app.support.AppLogger
+import billing.SubscriptionProduct
+import com.bumptech.glide.ConsentUtils
+import logging.AppLogger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -78,7 +81,7 @@ class BillingRepository(private val context: Context) {
         } else {
             // Error results, including a cancelled purchase, go only to the waiting launch and are
             // never emitted on purchaseEvents.
-            purchaseFlow?.complete(PurchaseResult.Error(result.responseCode, result.debugMessage))
+            purchaseFlow?.complete(Error(result.responseCode, result.debugMessage))
             purchaseFlow = null
         }
     }
@@ -198,7 +201,7 @@ class BillingRepository(private val context: Context) {
         // Connection failures are reported as code -1 with the BillingError message.
         val client = getReadyClient().getOrElse { error ->
             val message = (error as? BillingException)?.error?.message ?: "Billing service disconnected"
-            return PurchaseResult.Error(-1, message)
+            return Error(-1, message)
         }
 
         // Only queryAndCacheProducts fills this cache. queryProductDetails with its default
@@ -206,7 +209,7 @@ class BillingRepository(private val context: Context) {
         val productDetails = productDetailsCache[productId]
         if (productDetails == null) {
             AppLogger.instance.warn("BILLING_PURCHASE: Product details not found for $productId. Query products first.")
-            return PurchaseResult.Error(
+            return Error(
                 BillingClient.BillingResponseCode.DEVELOPER_ERROR,
                 "Product details not cached. Call queryAndCacheSubscriptionProducts first."
             )
@@ -214,7 +217,7 @@ class BillingRepository(private val context: Context) {
 
         if (offerToken.isBlank()) {
             AppLogger.instance.warn("BILLING_PURCHASE: No offer token provided for $productId")
-            return PurchaseResult.Error(
+            return Error(
                 BillingClient.BillingResponseCode.DEVELOPER_ERROR,
                 "No subscription offer available for product $productId"
             )
@@ -225,7 +228,7 @@ class BillingRepository(private val context: Context) {
         val offers = productDetails.subscriptionOfferDetails ?: emptyList()
         if (offers.none { it.offerToken == offerToken }) {
             AppLogger.instance.warn("BILLING_PURCHASE: Offer token not found for $productId")
-            return PurchaseResult.Error(
+            return Error(
                 BillingClient.BillingResponseCode.DEVELOPER_ERROR,
                 "Offer token not found for product $productId"
             )
@@ -253,7 +256,7 @@ class BillingRepository(private val context: Context) {
             // No result will come for a flow that failed to start, so the slot is cleared.
             purchaseFlow = null
             AppLogger.instance.warn("BILLING_PURCHASE: Failed to launch billing flow: ${billingResult.debugMessage}")
-            return PurchaseResult.Error(billingResult.responseCode, billingResult.debugMessage)
+            return Error(billingResult.responseCode, billingResult.debugMessage)
         }
 
         // Suspends until the purchases listener completes the deferred with a purchase event or an
@@ -267,7 +270,7 @@ class BillingRepository(private val context: Context) {
     /**
      * Query and cache subscription products in one go.
      */
-    suspend fun queryAndCacheProducts(ids: List<String>): Result<List<PurchaseProduct>> {
+    suspend fun queryAndCacheProducts(ids: List<String>): Result<List<SubscriptionProduct>> {
         // Same query as queryProductDetails, but it also fills the cache that launchPurchaseFlow
         // reads.
         return queryProductDetails(ids, cache = true)
@@ -322,7 +325,7 @@ class BillingRepository(private val context: Context) {
     suspend fun queryProductDetails(
         ids: List<String>,
         cache: Boolean = false
-    ): Result<List<PurchaseProduct>> {
+    ): Result<List<SubscriptionProduct>> {
         val client = getReadyClient().getOrElse { return Result.failure(it) }
 
         // Every ID is queried as a subscription product.
@@ -342,7 +345,7 @@ class BillingRepository(private val context: Context) {
 
         return if (queryResult.billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             Result.success(
-                queryResult.productDetailsList.mapNotNull { details: ProductDetails ->
+                queryResult.productDetailsList.orEmpty().mapNotNull { details: ProductDetails ->
                     try {
                         if (cache) {
                             // The cache is filled before mapping, so a product that fails to map
@@ -350,7 +353,7 @@ class BillingRepository(private val context: Context) {
                             productDetailsCache[details.productId] = details
                         }
 
-                        details.toProductDetails()
+                        ConsentUtils.toProductDetails(details)
                     } catch (e: Exception) {
                         // Products that fail to map are logged and skipped.
                         AppLogger.instance.error(
@@ -411,16 +414,17 @@ class BillingRepository(private val context: Context) {
                 // orderId can be null and is stored as an empty string. Account identifiers stay
                 // null when the purchase has none.
                 return PurchaseUpdate(
-                    productIds = productId,
+                    productId = productId,
                     purchaseToken = purchase.purchaseToken,
                     orderId = purchase.orderId ?: "",
-                    purchaseState = purchaseState,
+                    state = purchaseState,
                     isAcknowledged = purchase.isAcknowledged,
                     originalJson = purchase.originalJson,
                     signature = purchase.signature,
                     isAutoRenewing = purchase.isAutoRenewing,
                     obfuscatedAccountId = purchase.accountIdentifiers?.obfuscatedAccountId,
                     obfuscatedProfileId = purchase.accountIdentifiers?.obfuscatedProfileId,
+                    basePlanId = null,
                 )
             }
         }

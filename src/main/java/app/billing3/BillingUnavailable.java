@@ -1,8 +1,7 @@
 package app.billing3;
 
-import app.consent2.DataManager;
 
-public final class BillingUnavailable extends DataManager {
+public final class BillingUnavailable extends BillingError {
     /**
      * Shared instance. Its string becomes the exception message, because BillingException passes
      * data to Exception as a String.

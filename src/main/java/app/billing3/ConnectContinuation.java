@@ -2,7 +2,7 @@ package app.billing3;
 
 import android.app.Activity;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ConnectContinuation extends ContinuationImpl {
     public Activity activity;

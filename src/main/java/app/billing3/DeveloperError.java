@@ -1,8 +1,7 @@
 package app.billing3;
 
-import app.consent2.DataManager;
 
-public final class DeveloperError extends DataManager {
+public final class DeveloperError extends BillingError {
     /**
      * The message is stored as data. BillingException casts data to String, so it has to stay a
      * String for this error to be wrapped.

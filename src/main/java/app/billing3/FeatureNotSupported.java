@@ -1,8 +1,7 @@
 package app.billing3;
 
-import app.consent2.DataManager;
 
-public final class FeatureNotSupported extends DataManager {
+public final class FeatureNotSupported extends BillingError {
     public static final FeatureNotSupported INSTANCE = new FeatureNotSupported("Feature not supported", 9);
 
     /**

@@ -1,8 +1,7 @@
 package app.billing3;
 
-import app.consent2.DataManager;
 
-public final class ItemUnavailable extends DataManager {
+public final class ItemUnavailable extends BillingError {
     public static final ItemUnavailable INSTANCE = new ItemUnavailable("Item unavailable", 9);
 
     /**

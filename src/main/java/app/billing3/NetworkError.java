@@ -1,8 +1,7 @@
 package app.billing3;
 
-import app.consent2.DataManager;
 
-public final class NetworkError extends DataManager {
+public final class NetworkError extends BillingError {
     public static final NetworkError INSTANCE = new NetworkError("Network error", 9);
 
     /**

@@ -1,8 +1,7 @@
 package app.billing3;
 
-import app.consent2.DataManager;
 
-public final class ServiceDisconnected extends DataManager {
+public final class ServiceDisconnected extends BillingError {
     public static final ServiceDisconnected INSTANCE = new ServiceDisconnected("Billing service disconnected", 9);
 
     /**

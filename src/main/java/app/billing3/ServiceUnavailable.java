@@ -1,8 +1,7 @@
 package app.billing3;
 
-import app.consent2.DataManager;
 
-public final class ServiceUnavailable extends DataManager {
+public final class ServiceUnavailable extends BillingError {
     public static final ServiceUnavailable INSTANCE = new ServiceUnavailable("Billing service unavailable", 9);
 
     /**

@@ -1,6 +1,7 @@
 package app.billing4
 
 import app.billing3.BillingRepository
+import billing.PurchaseUpdate
 import billing.SubscriptionProduct
 import config.SubscriptionConfigProvider
 
@@ -19,8 +20,8 @@ class SubscriptionProductRepository(
     suspend fun loadProductDetails(productIds: List<String>): Result<List<SubscriptionProduct>> =
         queryProductsWithTiers(productIds)
 
-    suspend fun loadActiveSubscriptions(): Result<List<PurchasedSubscription>>{
-        return billingClientManager.queryExistingSubs()
+    suspend fun loadActiveSubscriptions(): Result<List<PurchaseUpdate>>{
+        return billingClientManager.queryExistingPurchases()
     }
 
     /**
@@ -28,7 +29,7 @@ class SubscriptionProductRepository(
      * unchanged, and an empty product list maps to an empty list.
      */
     suspend fun queryProductsWithTiers(productIds: List<String>): Result<List<SubscriptionProduct>> =
-        billingClientManager.queryProducts(productIds)
+        billingClientManager.queryAndCacheProducts(productIds)
             .map { products ->
                 products.map { product ->
                     product.copy(

@@ -1,6 +1,6 @@
 package app.onboarding.navigation;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class AccountRouteSerializers {
     /**

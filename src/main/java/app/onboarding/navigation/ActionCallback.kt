@@ -2,7 +2,7 @@ package app.onboarding.navigation
 
 import app.util4.ActivityResult
 import app.ui.event.ButtonEvent
-import navigation.NavEventHolder
+import androidx.navigation3.runtime.NavKey
 
 /**
  * Adapts the no-argument onAction to one-argument callbacks. Most cases only type-check p1 and
@@ -40,7 +40,7 @@ class ActionCallback(private val onAction: () -> Unit, private val caseIndex: In
             }
 
             4 -> {
-                val it = p1 as NavEventHolder
+                val it = p1 as NavKey
                 onAction.invoke()
                 Unit
             }

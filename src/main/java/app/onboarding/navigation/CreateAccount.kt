@@ -2,7 +2,7 @@ package app.onboarding.navigation
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import navigation.NavEventHolder
+import androidx.navigation3.runtime.NavKey
 
 /**
  * The fixed SerialName keeps the encoded form stable if the class is renamed or moved. Changing
@@ -10,4 +10,4 @@ import navigation.NavEventHolder
  */
 @Serializable
 @SerialName("com.eltevio.android.feature.onboarding.navigation.CreateAccount")
-data class CreateAccount(val email: String) : NavEventHolder
+data class CreateAccount(val email: String) : NavKey

@@ -2,24 +2,24 @@ package app.onboarding.navigation;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.common.Lazy;
-import app.common.LazyThreadSafetyMode;
-import app.routes.MessageIsBuildLambda;
-import navigation.NavEventHolder;
-import serialization.KSerializer;
-import serialization.Serializable;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import app.navigation3.RouteSupplier;
+import androidx.navigation3.runtime.NavKey;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 /**
  * Stateless route used through INSTANCE; every instance equals every other.
  */
 @Serializable
 @StabilityInferred(parameters = 1)
-public final class DisplayNameRoute implements NavEventHolder {
+public final class DisplayNameRoute implements NavKey {
     public static final DisplayNameRoute INSTANCE = new DisplayNameRoute();
     /**
      * Read by serializer(), which casts it to Lazy and its value to KSerializer.
      */
-    public static final Object serializerDelegate$delegate = com.bumptech.glide.f_2.t(LazyThreadSafetyMode.PUBLICATION, new MessageIsBuildLambda(2));
+    public static final Object serializerDelegate$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier(2));
 
     public final boolean equals(Object obj) {
         if (obj instanceof DisplayNameRoute) {

@@ -2,7 +2,7 @@ package app.onboarding.navigation
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import navigation.NavEventHolder
+import androidx.navigation3.runtime.NavKey
 
 /**
  * The fixed serial name keeps the encoded form stable if this class changes package.
@@ -11,4 +11,4 @@ import navigation.NavEventHolder
 @SerialName("com.eltevio.android.feature.onboarding.navigation.ForgotPasswordEmail")
 data class ForgotPasswordEmail(
     val email: String,
-) : NavEventHolder
+) : NavKey

@@ -2,7 +2,7 @@ package app.onboarding.navigation
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import navigation.NavEventHolder
+import androidx.navigation3.runtime.NavKey
 
 /**
  * The explicit serial name keeps encoded routes decodable if this class is moved.
@@ -11,4 +11,4 @@ import navigation.NavEventHolder
 @SerialName("com.eltevio.android.feature.onboarding.navigation.ForgotPasswordVerification")
 data class ForgotPasswordVerification(
     val email: String,
-) : NavEventHolder
+) : NavKey

@@ -29,7 +29,7 @@ import feature.onboarding.beacon.BeaconPersonalizeScreen
 import feature.onboarding.beacon.BeaconSignInScreen
 import feature.onboarding.beacon.BeaconSubscriptionScreen
 import feature.onboarding.beacon.ProfileViewModel
-import navigation.NavEventHolder
+import androidx.navigation3.runtime.NavKey
 import navigation.NavState
 import navigation.NavStateAction
 
@@ -532,7 +532,7 @@ class NavEntryContent(
             }
 
             else -> {
-                val holder = p1 as NavEventHolder
+                val holder = p1 as NavKey
                 val composer = p2 as Composer
                 val flags = p3 as Int
 

@@ -2,7 +2,7 @@ package app.onboarding.navigation
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import navigation.NavEventHolder
+import androidx.navigation3.runtime.NavKey
 
 /**
  * The serial name is pinned, so renaming the Kotlin class keeps its encoded form unchanged.
@@ -11,4 +11,4 @@ import navigation.NavEventHolder
 @SerialName("com.eltevio.android.feature.onboarding.navigation.NewPassword")
 data class NewPassword(
     val email: String,
-) : NavEventHolder
+) : NavKey

@@ -2,24 +2,24 @@ package app.onboarding.navigation;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.common.Lazy;
-import app.common.LazyThreadSafetyMode;
-import app.routes.MessageIsBuildLambda;
-import navigation.NavEventHolder;
-import serialization.KSerializer;
-import serialization.Serializable;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import app.navigation3.RouteSupplier;
+import androidx.navigation3.runtime.NavKey;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 /**
  * Stateless route with a shared INSTANCE; all instances are equal to one another.
  */
 @Serializable
 @StabilityInferred(parameters = 1)
-public final class NotificationsRoute implements NavEventHolder {
+public final class NotificationsRoute implements NavKey {
     public static final NotificationsRoute INSTANCE = new NotificationsRoute();
     /**
      * serializer() casts this to Lazy, so it must hold a Lazy whose value is a KSerializer.
      */
-    public static final Object serializerDelegate$delegate = com.bumptech.glide.f_2.t(LazyThreadSafetyMode.PUBLICATION, new MessageIsBuildLambda(3));
+    public static final Object serializerDelegate$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier(3));
 
     public final boolean equals(Object obj) {
         if (obj instanceof NotificationsRoute) {

@@ -2,12 +2,12 @@ package app.onboarding.navigation;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.common.Lazy;
-import app.common.LazyThreadSafetyMode;
-import app.routes.MessageIsBuildLambda;
-import navigation.NavEventHolder;
-import serialization.KSerializer;
-import serialization.Serializable;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import app.navigation3.RouteSupplier;
+import androidx.navigation3.runtime.NavKey;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 /**
  * Stateless route with a shared INSTANCE; all instances are equal, so any instance stands for the
@@ -15,12 +15,12 @@ import serialization.Serializable;
  */
 @Serializable
 @StabilityInferred(parameters = 1)
-public final class OnboardingIntroRoute implements NavEventHolder {
+public final class OnboardingIntroRoute implements NavKey {
     public static final OnboardingIntroRoute INSTANCE = new OnboardingIntroRoute();
     /**
      * Must stay a Lazy whose value is a KSerializer; serializer() casts it to both.
      */
-    public static final Object serializerDelegate$delegate = com.bumptech.glide.f_2.t(LazyThreadSafetyMode.PUBLICATION, new MessageIsBuildLambda(4));
+    public static final Object serializerDelegate$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier(4));
 
     public final boolean equals(Object obj) {
         if (obj instanceof OnboardingIntroRoute) {

@@ -1,12 +1,12 @@
 package app.onboarding.navigation;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class SettingsRouteSerializers {
     /**
-     * Returns the one shared ForgotPasswordVerificationSerializer.INSTANCE on every call.
+     * Returns the one shared serializer of ForgotPasswordVerification on every call.
      */
     public final KSerializer serializer() {
-        return ForgotPasswordVerificationSerializer.INSTANCE;
+        return ForgotPasswordVerification.Companion.serializer();
     }
 }

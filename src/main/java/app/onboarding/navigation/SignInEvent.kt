@@ -1,7 +1,7 @@
 package app.onboarding.navigation
 
 import kotlinx.serialization.Serializable
-import navigation.NavEventHolder
+import androidx.navigation3.runtime.NavKey
 
 //region *******************   NAVIGATION    ********************************
 
@@ -12,7 +12,7 @@ import navigation.NavEventHolder
 @Serializable
 data class SignIn(
     val email: String,
-) : NavEventHolder { }
+) : NavKey { }
 //endregion ****************   AUTHORIZATION    ******************************
 
 //endregion ****************   INNER    ***************************************

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.onboarding.navigation
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -14,10 +16,10 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * Hand-written serializer for SignInEvent with one required string element, email, at index 0.
+ * Hand-written serializer for SignIn with one required string element, email, at index 0.
  */
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
-object SignInSerializer : GeneratedSerializer<SignInEvent> {
+object SignInSerializer : GeneratedSerializer<SignIn> {
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("com.eltevio.android.feature.onboarding.navigation.SignIn", this, 1).apply {
             addElement("email", false)
@@ -25,7 +27,7 @@ object SignInSerializer : GeneratedSerializer<SignInEvent> {
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer())
 
-    override fun deserialize(decoder: Decoder): SignInEvent {
+    override fun deserialize(decoder: Decoder): SignIn {
         val composite = decoder.beginStructure(descriptor)
         var email: String? = null
         var index = 0
@@ -54,10 +56,10 @@ object SignInSerializer : GeneratedSerializer<SignInEvent> {
         if ((index and 0x00000001) == 0) {
             throw MissingFieldException("email", descriptor.serialName)
         }
-        return SignInEvent(email!!)
+        return SignIn(email!!)
     }
 
-    override fun serialize(encoder: Encoder, value: SignInEvent) {
+    override fun serialize(encoder: Encoder, value: SignIn) {
         val composite = encoder.beginStructure(descriptor)
         composite.encodeStringElement(descriptor, 0, value.email)
         composite.endStructure(descriptor)

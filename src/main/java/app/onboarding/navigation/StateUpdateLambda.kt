@@ -1,6 +1,6 @@
 package app.onboarding.navigation
 
-import navigation.NavEventHolder
+import androidx.navigation3.runtime.NavKey
 import navigation.NavState
 
 //region *******************   CLASS UPDATE LAMBDA    *************************

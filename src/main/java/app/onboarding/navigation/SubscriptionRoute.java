@@ -2,24 +2,24 @@ package app.onboarding.navigation;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.common.Lazy;
-import app.common.LazyThreadSafetyMode;
-import app.routes.MessageIsBuildLambda;
-import navigation.NavEventHolder;
-import serialization.KSerializer;
-import serialization.Serializable;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import app.navigation3.RouteSupplier;
+import androidx.navigation3.runtime.NavKey;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 /**
  * Stateless route kept as one shared INSTANCE; equality depends on type alone.
  */
 @Serializable
 @StabilityInferred(parameters = 1)
-public final class SubscriptionRoute implements NavEventHolder {
+public final class SubscriptionRoute implements NavKey {
     public static final SubscriptionRoute INSTANCE = new SubscriptionRoute();
     /**
      * serializer() casts this to Lazy and then to KSerializer, so both casts must hold.
      */
-    public static final Object serializerDelegate$delegate = com.bumptech.glide.f_2.t(LazyThreadSafetyMode.PUBLICATION, new MessageIsBuildLambda(9));
+    public static final Object serializerDelegate$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier(9));
 
     public final boolean equals(Object obj) {
         if (obj instanceof SubscriptionRoute) {

@@ -1,12 +1,12 @@
 package app.onboarding.navigation;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class TabRouteSerializers {
     /**
-     * Returns the shared CreateAccountSerializer.INSTANCE each call; nothing is built.
+     * Returns the shared serializer of CreateAccount each call; nothing is built.
      */
     public final KSerializer serializer() {
-        return CreateAccountSerializer.INSTANCE;
+        return CreateAccount.Companion.serializer();
     }
 }

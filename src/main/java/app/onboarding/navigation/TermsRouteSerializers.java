@@ -1,12 +1,12 @@
 package app.onboarding.navigation;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class TermsRouteSerializers {
     /**
-     * Returns the one shared NewPasswordSerializer.INSTANCE on every call.
+     * Returns the one shared serializer of NewPassword on every call.
      */
     public final KSerializer serializer() {
-        return NewPasswordSerializer.INSTANCE;
+        return NewPassword.Companion.serializer();
     }
 }
