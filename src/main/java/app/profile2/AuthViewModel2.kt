@@ -20,7 +20,7 @@ class AuthViewModel2(
 ) : ViewModel() {
 
     // Raw event channel
-    val eventChannel = MutableSharedFlow<Command>()
+    val eventChannel = MutableSharedFlow<AnnouncementDimensions>()
 
     /**
      * Kept apart from uiState so a failed sign-out can return to the last user.

@@ -21,7 +21,7 @@ class LoadUserCoroutine(
                 // When the flag is set, the original error is replaced by a generic one
                 val useGenericError = viewModel.preferences.observeFlag().first()
                 // The flag is read once, when the failure happens, not observed afterwards.
-                viewModel.uiState.value = ErrorState(throwable.takeUnless { useGenericError } ?: GenericError(null))
+                viewModel.uiState.value = Error(throwable.takeUnless { useGenericError } ?: GenericError(null))
             }
     }
 }

@@ -34,19 +34,19 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Shows the profile for EmptyState, an error view for Error, and a loading view for every other
+ * Shows the profile for AuthSuccess, an error view for Error, and a loading view for every other
  * state. One-off events are collected separately in an effect.
  */
 @Composable
 fun ProfileScreen(
     modifier: Modifier = Modifier,
-    viewModel: AuthViewModel = hiltViewModel(),
+    viewModel: AuthViewModel2 = hiltViewModel(),
     onLogout: NavigationAction,
     onSuccess: NavControllerAction,
     onUpgradeClick: NavigationAction,
 ) {
     val context = LocalContext.current
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.ui.collectAsStateWithLifecycle()
 
     BeaconTheme {
         // Binding to a local val lets each branch smart-cast one snapshot of the state, which the
@@ -56,8 +56,8 @@ fun ProfileScreen(
                 message = getErrorMessage(currentState.error, LocalContext.current),
                 onRetry = onLogout,
             )
-            is EmptyState -> ProfileContent(
-                user = (currentState as EmptyState).user,
+            is AuthSuccess -> ProfileContent(
+                user = currentState.user,
                 onLogoutClick = onLogout,
                 onUpgradeClick = onUpgradeClick,
             )

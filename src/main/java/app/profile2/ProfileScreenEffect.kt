@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 class ProfileScreenEffect(
-    private val viewModel: AuthViewModel,
+    private val viewModel: AuthViewModel2,
     private val onSuccess: NavControllerAction,
     private val context: Context,
 ) : suspend (CoroutineScope) -> Unit {
@@ -14,6 +14,6 @@ class ProfileScreenEffect(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // collectLatest cancels a handler still running when a newer event arrives, so only the
         // latest event is fully handled.
-        viewModel.events.collectLatest(ShowErrorToast(onSuccess = onSuccess, context = context))
+        viewModel.eventChannel.collectLatest(ShowErrorToast(onSuccess = onSuccess, context = context))
     }
 }

@@ -16,7 +16,7 @@ class ShowErrorToast(
      */
     override suspend fun invoke(result: AnnouncementDimensions) {
         when (result) {
-            BeaconDurationFlagUpdater -> onSuccess()
+            SignedOut -> onSuccess()
             is SignOutFailed -> Toast.makeText(context, getErrorMessage(result.error, context), Toast.LENGTH_SHORT).show()
         }
     }

@@ -1,0 +1,11 @@
+package app.profile2
+
+/**
+ * One-off event of the profile screen: SignedOut or SignOutFailed.
+ */
+sealed class AnnouncementDimensions
+
+/**
+ * The user was signed out.
+ */
+data object SignedOut : AnnouncementDimensions()

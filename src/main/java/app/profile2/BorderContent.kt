@@ -1,0 +1,11 @@
+package app.profile2
+
+/**
+ * State of the profile screen: Loading, AuthSuccess with the user, or Error.
+ */
+sealed class BorderContent
+
+/**
+ * The user is being loaded or signed out.
+ */
+data object Loading : BorderContent()
