@@ -4,7 +4,7 @@ import androidx.compose.animation.core.Animatable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class AnimationController(
+class AnimationController(
     val coroutineScope: CoroutineScope,
     val size: Float,
 ) {

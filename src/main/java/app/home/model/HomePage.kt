@@ -7,8 +7,8 @@ import app.model.Announcement
  */
 data class HomePage(
     val announcement: Announcement?,
-    val storylines: List<Storyline>,
+    val storylines: List<StorylineItem>,
     val navigationTopics: List<NavigationTopic>,
     val videoRails: List<VideoRail>,
-    val contentBlocks: List<ContentBlock>
+    val contentBlocks: List<HomeItem>
 )

@@ -1,6 +1,6 @@
 package app.home.model
 
-import video.VideoRail
+import app.model.video.VideoRail
 
 /**
  * The explicit import makes VideoRail here mean video.VideoRail, not the sibling.

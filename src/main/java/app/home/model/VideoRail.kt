@@ -4,5 +4,5 @@ package app.home.model
  * The wrapped type is fully qualified because this class shares its name.
  */
 data class VideoRail(
-    val rail: video.VideoRail
+    val rail: app.model.video.VideoRail
 ) : HomeItem()

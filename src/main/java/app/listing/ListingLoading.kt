@@ -1,0 +1,6 @@
+package app.listing
+
+/**
+ * The listing is loading.
+ */
+data object ListingLoading : ListingState
