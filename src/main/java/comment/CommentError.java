@@ -1,5 +1,7 @@
 package comment;
 
+import com.google.gson.annotations.SerializedName;
+
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.ToString;
@@ -8,14 +10,14 @@ import lombok.ToString;
 @ToString
 public class CommentError {
 
-	@json.SerializedName("error_code")
+	@SerializedName("error_code")
 	private String error_code;
 
 	/**
 	 * Filled from the "error" key; error_code has no getter.
 	 */
 	@Getter
-	@json.SerializedName("error")
+	@SerializedName("error")
 	private moderation.CommentBan ban;
 
 }

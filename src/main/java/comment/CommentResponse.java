@@ -1,5 +1,7 @@
 package comment;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,83 +15,83 @@ import lombok.ToString;
 @ToString
 public class CommentResponse {
 
-	@json.SerializedName("content_container_uuid")
+	@SerializedName("content_container_uuid")
 	public String contentContainerUUID;
-	@json.SerializedName("content_uuid")
+	@SerializedName("content_uuid")
 	public String contentUUID;
-	@json.SerializedName("parent_uuid")
+	@SerializedName("parent_uuid")
 	public String parentUUID;
-	@json.SerializedName("thread_uuid")
+	@SerializedName("thread_uuid")
 	public String threadUUID;
-	@json.SerializedName("actor_uuid")
+	@SerializedName("actor_uuid")
 	public String actorUUID;
-	@json.SerializedName("metadata")
+	@SerializedName("metadata")
 	public CommentMetadata metadata;
-	@json.SerializedName("content")
+	@SerializedName("content")
 	public String content;
-	@json.SerializedName("time")
+	@SerializedName("time")
 	public Long time;
-	@json.SerializedName("date_created")
+	@SerializedName("date_created")
 	public Long dateCreated;
-	@json.SerializedName("total_replies")
+	@SerializedName("total_replies")
 	public Long totalReplies;
-	@json.SerializedName("total_flags")
+	@SerializedName("total_flags")
 	public Long totalFlags;
-	@json.SerializedName("total_direct_replies")
+	@SerializedName("total_direct_replies")
 	public Long totalDirectReplies;
-	@json.SerializedName("total_banned_replies")
+	@SerializedName("total_banned_replies")
 	public Long totalBannedReplies;
-	@json.SerializedName("total_likes")
+	@SerializedName("total_likes")
 	public Long totalLikes;
 	/**
 	 * This is the only field with a default, so a directly constructed instance has an empty list
 	 * here, not null.
 	 */
-	@json.SerializedName("actions")
+	@SerializedName("actions")
 	public List<CommentAction> actions = new ArrayList<>();
-	@json.SerializedName("total_dislikes")
+	@SerializedName("total_dislikes")
 	public Long totalDislikes;
-	@json.SerializedName("is_edited")
+	@SerializedName("is_edited")
 	public Boolean isEdited;
-	@json.SerializedName("is_pinned")
+	@SerializedName("is_pinned")
 	public Boolean isPinned;
-	@json.SerializedName("is_picked")
+	@SerializedName("is_picked")
 	public Boolean isPicked;
-	@json.SerializedName("origin")
+	@SerializedName("origin")
 	public String origin;
-	@json.SerializedName("simplified_state")
+	@SerializedName("simplified_state")
 	public String simplifiedState;
-	@json.SerializedName("rating")
+	@SerializedName("rating")
 	public Double rating;
-	@json.SerializedName("state")
+	@SerializedName("state")
 	public CommentState state;
-	@json.SerializedName("is_top_comment")
+	@SerializedName("is_top_comment")
 	public Boolean isTopComment;
 	/**
 	 * The key, not the field's spelling, decides what is read and written.
 	 */
-	@json.SerializedName("is_top_comment_eligible_by_mod")
+	@SerializedName("is_top_comment_eligible_by_mod")
 	public Boolean isTopCommentElegibleByMod;
-	@json.SerializedName("top_comment_threshold")
+	@SerializedName("top_comment_threshold")
 	public Double topCommentThreshold;
-	@json.SerializedName("score")
+	@SerializedName("score")
 	public Double score;
-	@json.SerializedName("date_top_comment")
+	@SerializedName("date_top_comment")
 	public Long dateTopComment;
 
 	@EqualsAndHashCode
 	@ToString
 	public class CommentMetadata {
 
-		@json.SerializedName("origin_title")
+		@SerializedName("origin_title")
 		public String originTitle;
-		@json.SerializedName("origin_summary")
+		@SerializedName("origin_summary")
 		public String originSummary;
-		@json.SerializedName("origin_url")
+		@SerializedName("origin_url")
 		public String originUrl;
-		@json.SerializedName("origin_image_url")
+		@SerializedName("origin_image_url")
 		public String originImageUrl;
-		@json.SerializedName("origin_image_alt")
+		@SerializedName("origin_image_alt")
 		public String originImageAlt;
 
 	}

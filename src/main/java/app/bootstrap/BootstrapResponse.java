@@ -1,6 +1,6 @@
 package app.bootstrap;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON shape holding an HTTP status and a nested result. A field may be compared in equals without

@@ -1,6 +1,6 @@
 package app.comments3;
 
-import app.serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every count is a boxed Integer, so a key missing from the payload stays null rather than 0. Each

@@ -1,5 +1,7 @@
 package app.user2;
 
+import com.google.gson.annotations.SerializedName;
+
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
@@ -10,12 +12,12 @@ import lombok.ToString;
 @ToString
 public class CustomBadge
 {
-    @Ea.b_2("description")
+    @SerializedName("description")
     public String description;
 
-    @Ea.b_2("label")
+    @SerializedName("label")
     public String label;
 
-    @Ea.b_2("id")
+    @SerializedName("id")
     public Long id;
 }

@@ -1,5 +1,7 @@
 package app.user2;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 import lombok.EqualsAndHashCode;
@@ -24,78 +26,78 @@ public class UserResponse
                 || userPrivilege == UserPrivilege.moderator || userPrivilege == UserPrivilege.global_moderator;
     }
 
-    @Ea.b_2("id")
+    @SerializedName("id")
     public Long id;
 
-    @Ea.b_2("email")
+    @SerializedName("email")
     public String email;
 
-    @Ea.b_2("email_pending")
+    @SerializedName("email_pending")
     public String emailPending;
 
-    @Ea.b_2("username_pending")
+    @SerializedName("username_pending")
     public String usernamePending;
 
-    @Ea.b_2("ban_level")
+    @SerializedName("ban_level")
     public BanLevel banLevel;
 
-    @Ea.b_2("subscriber_count")
+    @SerializedName("subscriber_count")
     public Long subscriberCount;
 
-    @Ea.b_2("uuid")
+    @SerializedName("uuid")
     public String uuid;
 
-    @Ea.b_2("name")
+    @SerializedName("name")
     public String name;
 
-    @Ea.b_2("lastIp")
+    @SerializedName("lastIp")
     public String lastIp;
 
-    @Ea.b_2("date_created")
+    @SerializedName("date_created")
     public Long dateCreated;
 
-    @Ea.b_2("pic_small_pending")
+    @SerializedName("pic_small_pending")
     public String picSmallPending;
 
-    @Ea.b_2("pic_large_pending")
+    @SerializedName("pic_large_pending")
     public String picLargePending;
 
-    @Ea.b_2("social_login_provider")
+    @SerializedName("social_login_provider")
     public String socialLoginProvider;
 
-    @Ea.b_2("user_privilege")
+    @SerializedName("user_privilege")
     public UserPrivilege userPrivilege;
 
-    @Ea.b_2("pic_small")
+    @SerializedName("pic_small")
     public String picSmall;
 
     /**
      * Boxed Integer, so it may be null; unboxing without a check can throw.
      */
-    @Ea.b_2("badge_trusted")
+    @SerializedName("badge_trusted")
     public Integer badgeTrusted;
 
-    @Ea.b_2("pic_large")
+    @SerializedName("pic_large")
     public String picLarge;
 
-    @Ea.b_2("processing_status")
+    @SerializedName("processing_status")
     public String processingStatus;
 
-    @Ea.b_2("social_login_id")
+    @SerializedName("social_login_id")
     public String socialLoginId;
 
-    @Ea.b_2("username_moderation_status")
+    @SerializedName("username_moderation_status")
     public String usernameModerationStatus;
 
-    @Ea.b_2("avatar_moderation_status")
+    @SerializedName("avatar_moderation_status")
     public ContentStatus avatarModerationStatus;
 
-    @Ea.b_2("email_verification_status")
+    @SerializedName("email_verification_status")
     public String emailVerificationStatus;
 
-    @Ea.b_2("custom_badges")
+    @SerializedName("custom_badges")
     public List<CustomBadge> customBadges;
 
-    @Ea.b_2("isNewUser")
+    @SerializedName("isNewUser")
     public Boolean isNewUser;
 }

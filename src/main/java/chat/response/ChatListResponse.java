@@ -2,7 +2,7 @@ package chat.response;
 
 import comments.CommentAuthor;
 import lombok.Data;
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package comment.container.response;
 
 import java.io.Serializable;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bound to JSON through the keys in SerializedName. Every field is boxed, so a field never
