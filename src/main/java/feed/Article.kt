@@ -1,6 +1,6 @@
 package feed
 
-import osslicenses.MediaType2
+import media.MediaType
 
 /**
  * Omitting eyebrow gives "Opinion"; pass null explicitly to show no eyebrow.
@@ -8,6 +8,6 @@ import osslicenses.MediaType2
 data class Article(
 	val id: String, val imageUrl: String?, val eyebrow: String? = "Opinion", val headline: String,
 	val summary: String?, val authors: List<String>, val timestamp: String = "3 hours ago",
-	val mediaType: MediaType2 = defaultMediaType, val topStoryLayout: AmaUiState
-	= AmaUiState.Standard
+	val mediaType: MediaType = DefaultMediaType, val topStoryLayout: TopStoryLayout
+	= TopStoryLayout.Wide
 ) : FeedItem()

@@ -17,7 +17,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.component.SettingsButton
 import app.ui.component.SettingsHeader
 import app.ui.components.AlertDialog
-import flow.FlowState
+import androidx.compose.runtime.collectAsState
 import app.ui.form.TextInputForm
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
@@ -59,10 +59,10 @@ fun NewsletterSection(
     // This is a Boolean (compact height or not), not a height value. TextInputForm receives it as
     // is.
     val screenHeight = windowSizeClass.isCompactHeight
-    val state by FlowState(viewModel.state)
-    // Only ActionThread shows the thanks dialog. SaveEmailJob sets it, and dismissThanksDialog
-    // resets it to CheckboxFooter.
-    val showThanksDialog = state is ActionThread
+    val state by viewModel.state.collectAsState()
+    // Only SecondaryVariant shows the thanks dialog. SaveEmailJob sets it, and dismissThanksDialog
+    // resets it to PrimaryVariant.
+    val showThanksDialog = state is SecondaryVariant
 
     // Read here during composition because the click lambda below runs outside composition, where
     // LocalContext can't be read.
@@ -118,7 +118,7 @@ fun NewsletterSection(
 
     // The dialog sits outside the Column, so the layout never changes. Whether it shows depends
     // only on showThanksDialog, and dismissing or tapping the button returns the state to
-    // CheckboxFooter.
+    // PrimaryVariant.
     AlertDialog(
         showDialog = showThanksDialog,
         isDismissible = true,

@@ -2,6 +2,8 @@ package newsletter
 
 import analytics.AnalyticsTracker
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -13,12 +15,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.links.AppLinksLoader
-import m3.j_2
+import androidx.lifecycle.SavedStateHandle
 import app.support.Dispatcher
 
 @HiltViewModel
 class NewsletterViewModel @Inject constructor(
-    private val savedStateHandle: j_2,
+    private val savedStateHandle: SavedStateHandle,
     internal val newsletterRepository: Dispatcher,
     internal val userEmailRepository: EmailStore,
     internal val mParticleManager: IdentityManager,
@@ -28,16 +30,16 @@ class NewsletterViewModel @Inject constructor(
 ) : ViewModel() {
 
     /**
-     * The state starts as CheckboxFooter. ActionThread means the thanks dialog is open.
+     * The state starts as PrimaryVariant. SecondaryVariant means the thanks dialog is open.
      */
     internal val mutableState =
-        MutableStateFlow<StateHost>(
-            CheckboxFooter
+        MutableStateFlow<Variant>(
+            PrimaryVariant.INSTANCE
         )
     /**
      * Read-only view for the UI. The jobs write through mutableState.
      */
-    val state: StateFlow<StateHost> = mutableState
+    val state: StateFlow<Variant> = mutableState
 
     /**
      * The save and the subscribe request run as two independent coroutines with no order between
@@ -53,11 +55,11 @@ class NewsletterViewModel @Inject constructor(
     }
 
     fun openAllNewsletters(context: Context) {
-        appLinkRepository.openAllNewsletters(context)
+        appLinkRepository.loadAppLinks()?.let { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.eltevioNewsLetters))) }
     }
 
     fun dismissThanksDialog() {
         // This restores the initial state and hides the dialog. A later submit shows it again.
-        mutableState.value = CheckboxFooter
+        mutableState.value = PrimaryVariant.INSTANCE
     }
 }

@@ -3,7 +3,8 @@ package newsletter
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import tracking.trackNewsletterSignup
+import app.email.SaveEmailAction
+import app.util3.trackNewsletterSignup
 
 internal class SaveEmailJob(
     private val viewModel: NewsletterViewModel,
@@ -13,16 +14,14 @@ internal class SaveEmailJob(
         // The state flips first, so the thanks dialog shows before the save finishes, even if the
         // save is slow or throws.
         viewModel.mutableState.update {
-            ActionThread
+            SecondaryVariant.INSTANCE
         }
-        viewModel.userEmailRepository.saveUserEmail(
-            email = email,
-        )
+        SaveEmailAction(viewModel.userEmailRepository, email).save()
         // This runs in its own coroutine, so the signup event below doesn't wait for the identity
         // call.
         viewModel.viewModelScope.launch {
             TrackSubscriptionJob(viewModel, email).invoke()
         }
-        viewModel.analyticsSender.trackNewsletterSignup(assetName = "settings")
+        viewModel.analyticsSender.trackNewsletterSignup(newsletterContext = "settings")
     }
 }

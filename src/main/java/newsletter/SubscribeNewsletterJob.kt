@@ -9,5 +9,5 @@ internal class SubscribeNewsletterJob(
      * request.
      */
     suspend operator fun invoke(): Unit =
-        viewModel.newsletterRepository.fetchWithBearerToken(email = email)
+        viewModel.newsletterRepository.subscribeToNewsletter(email)
 }

@@ -7,6 +7,6 @@ internal class TrackSubscriptionJob(
     /**
      * This only runs after saveUserEmail returns inside SaveEmailJob.
      */
-    suspend operator fun invoke(): Unit =
-        viewModel.mParticleManager.establishInitialIdentity(email)
+    suspend operator fun invoke(): Boolean =
+        viewModel.mParticleManager.identifyWithEmail(email)
 }

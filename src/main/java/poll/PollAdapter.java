@@ -1,6 +1,6 @@
 package poll;
 
-import app.ui.util.LanguageIndexer;
+import lang.LanguageIndexer;
 
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -51,9 +51,9 @@ public final class PollAdapter extends RecyclerView.Adapter {
         pb.pollTheme.settings.getClass();
         f.getClass();
         // The bar and the check icon follow one colour rule: primary when
-        // LanguageIndexer.indexOf(2) is nonzero, otherwise secondary.
+        // LanguageIndexer.ordinalOf(2) is nonzero, otherwise secondary.
         progressDrawable.setColorFilter(
-                LanguageIndexer.indexOf(2) != 0 ? f.primaryColor : f.secondaryColor, PorterDuff.Mode.SRC_IN);
+                LanguageIndexer.ordinalOf(2) != 0 ? f.primaryColor : f.secondaryColor, PorterDuff.Mode.SRC_IN);
         progressBar.setProgress(pb.answer.progress.intValue());
         // Progress is on a 0 to 100 scale, so a progress of 40 fills 40 percent of the bar.
         progressBar.setMax(100);
@@ -73,7 +73,7 @@ public final class PollAdapter extends RecyclerView.Adapter {
         pb.pollTheme.settings.getClass();
         f4.getClass();
         pb.iconView.setColorFilter(
-                (LanguageIndexer.indexOf(2) != 0 ? f4.primaryColor : f4.secondaryColor),
+                (LanguageIndexer.ordinalOf(2) != 0 ? f4.primaryColor : f4.secondaryColor),
                 PorterDuff.Mode.SRC_ATOP);
     }
 

@@ -20,7 +20,7 @@ import model.ReactionType;
 import app.comment.view.LoadingViewHolder;
 import app.dispatch.ComposeNodeHelper;
 import format.CountFormatter;
-import language.LanguageIndexer;
+import lang.LanguageIndexer;
 import localization.AppContext2;
 import app.locale.StringKey;
 import density.DensityUtil;
@@ -120,7 +120,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     ColorPalette bg = ColorPalette.getInstance();
                     int i2;
-                    if (LanguageIndexer.indexOf(2) != 0) {
+                    if (LanguageIndexer.ordinalOf(2) != 0) {
                         i2 = bg.primaryBackground;
                     } else {
                         i2 = bg.alternateBackground;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.view.ChatFragment;
 import localization.AppContext2;
 import app.dispatch.ComposeNodeHelper;
-import language.LanguageIndexer;
+import lang.LanguageIndexer;
 import app.locale.StringKey;
 import density.DensityUtil;
 
@@ -93,7 +93,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
 
             bg = new GradientDrawable();
             ColorPalette ui3 = ColorPalette.getInstance();
-            int base = LanguageIndexer.indexOf(2) != 0 ? ui3.primaryBackground : ui3.alternateBackground;
+            int base = LanguageIndexer.ordinalOf(2) != 0 ? ui3.primaryBackground : ui3.alternateBackground;
             // base is a packed ARGB int, so this arithmetic acts on all channels at once. For
             // opaque white, base -1 gives -21 (0xFFFFFFEB): alpha 255 is scaled to 102, red and
             // green stay 255, and blue is 235.

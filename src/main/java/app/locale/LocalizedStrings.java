@@ -1,6 +1,6 @@
 package app.locale;
 
-import support.LanguageIndexer;
+import lang.LanguageIndexer;
 
 import app.bootstrap.BootstrapResponse;
 import app.common.util.CommonHelpers;
@@ -70,7 +70,7 @@ public final class LocalizedStrings {
 	public static String languageFilePath(int i) {
 		// Cases match the normalized index, not the raw id, and their listed order has no effect.
 		// Indexes outside 0 to 8 give an empty path, which names no language file.
-		switch (LanguageIndexer.normalizeIndex(i)) {
+		switch (LanguageIndexer.ordinalOf(i)) {
 		case 1:
 			return "Languages/English/Strings-English.json";
 		case 2:

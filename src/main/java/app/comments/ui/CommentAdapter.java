@@ -1,6 +1,6 @@
 package app.comments.ui;
 
-import app.index.LanguageIndexer;
+import lang.LanguageIndexer;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -284,7 +284,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                     commentViewHolder.middleLayout.setVisibility(View.VISIBLE);
                     ColorPalette colorPalette = ColorPalette.getInstance();
                     commentViewHolder.theme.settings.getClass();
-                    commentViewHolder.attachmentView.setColorFilter(LanguageIndexer.ordinal(2) != 0 ? colorPalette.authorIconColor : colorPalette.defaultAuthorIconColor, PorterDuff.Mode.SRC_IN);
+                    commentViewHolder.attachmentView.setColorFilter(LanguageIndexer.ordinalOf(2) != 0 ? colorPalette.authorIconColor : colorPalette.defaultAuthorIconColor, PorterDuff.Mode.SRC_IN);
                 } else if (commentViewHolder.comment.item.isStaff()) {
                     commentViewHolder.authorView.setVisibility(8);
                     commentViewHolder.moderatorView.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                     commentViewHolder.middleLayout.setVisibility(View.VISIBLE);
                     ColorPalette colorPalette2 = ColorPalette.getInstance();
                     commentViewHolder.theme.settings.getClass();
-                    commentViewHolder.attachmentView.setColorFilter(LanguageIndexer.ordinal(2) != 0 ? colorPalette2.moderatorIconColor : colorPalette2.defaultModeratorIconColor, PorterDuff.Mode.SRC_IN);
+                    commentViewHolder.attachmentView.setColorFilter(LanguageIndexer.ordinalOf(2) != 0 ? colorPalette2.moderatorIconColor : colorPalette2.defaultModeratorIconColor, PorterDuff.Mode.SRC_IN);
                 } else if (commentViewHolder.comment.item.badgeTrusted.intValue() == 1) {
                     commentViewHolder.authorView.setVisibility(8);
                     commentViewHolder.moderatorView.setVisibility(8);
@@ -588,7 +588,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                         commentViewHolder.editorPicksView.a.setTypeface(commentViewHolder.theme.fonts.regular);
                         ColorPalette colorPalette9 = ColorPalette.getInstance();
                         commentViewHolder.theme.settings.getClass();
-                        commentViewHolder.editorPicksView.setBackground(LanguageIndexer.ordinal(2) != 0 ? colorPalette9.editorPicksBackground : colorPalette9.defaultEditorPicksBackground);
+                        commentViewHolder.editorPicksView.setBackground(LanguageIndexer.ordinalOf(2) != 0 ? colorPalette9.editorPicksBackground : colorPalette9.defaultEditorPicksBackground);
                     } else {
                         commentViewHolder.editorPicksView.setVisibility(8);
                     }

@@ -15,7 +15,7 @@ import app.consent5.ScrollViewFragment
 import app.context.AppContext2
 import app.dispatch.ComposeNodeHelper
 import app.feed3.ContainerFragment
-import app.language.LanguageIndexer
+import lang.LanguageIndexer
 import app.locale.StringKey
 import app.user.UserProfile
 import app.util4.DensityUtil
@@ -231,17 +231,17 @@ class CommentsFragment : ScrollViewFragment() {
         captionView.setTextColor(ColorPalette.getInstance().getMutedColor(2))
         conversationInput.setHintTextColor(ColorPalette.getInstance().getBorderColor(2))
 
-        // A non-zero LanguageIndexer.direction(2) selects the alternate palette entries; the same
+        // A non-zero LanguageIndexer.ordinalOf(2) selects the alternate palette entries; the same
         // rule sets both inputs' text color and the review border.
         conversationInput.setTextColor(run {
             val palette = ColorPalette.getInstance()
-            if (LanguageIndexer.direction(2) != 0) palette.alternateTextColor else palette.defaultTextColor
+            if (LanguageIndexer.ordinalOf(2) != 0) palette.alternateTextColor else palette.defaultTextColor
         })
 
         reviewInput.setHintTextColor(ColorPalette.getInstance().getBorderColor(2))
         reviewInput.setTextColor(run {
             val palette = ColorPalette.getInstance()
-            if (LanguageIndexer.direction(2) != 0) palette.alternateTextColor else palette.defaultTextColor
+            if (LanguageIndexer.ordinalOf(2) != 0) palette.alternateTextColor else palette.defaultTextColor
         })
 
         nameText.setTextColor(ColorPalette.getInstance().getMutedColor(2))
@@ -252,7 +252,7 @@ class CommentsFragment : ScrollViewFragment() {
         reviewInput.setBackgroundDrawable(GradientDrawable().apply {
             setStroke(
                 DensityUtil.dpToPx(requireContext(), 1.0f).toInt(),
-                if (LanguageIndexer.direction(2) != 0) {
+                if (LanguageIndexer.ordinalOf(2) != 0) {
                     ColorPalette.getInstance().alternateBorderColor
                 } else {
                     ColorPalette.getInstance().defaultBorderColor

@@ -1,7 +1,7 @@
 package app.notification.settings
 
 import androidx.lifecycle.ViewModel
-import app.events.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.preference.PreferenceStoreHolder
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

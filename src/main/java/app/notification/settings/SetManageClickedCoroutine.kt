@@ -3,5 +3,5 @@ package app.notification.settings
 suspend fun SetManageClickedCoroutine(viewModel: NotificationSettingsViewModel, ) {
 
     // Arms the one-shot flag that NotificationEnabledCoroutine clears after sending an event.
-    viewModel.notificationRepository.set("IS_MANAGE_NOTIFICATION_CLICKED_KEY", true)
+    viewModel.notificationRepository.preferenceDataStore.setBoolean("IS_MANAGE_NOTIFICATION_CLICKED_KEY", true)
 }

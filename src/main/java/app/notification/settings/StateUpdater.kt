@@ -7,8 +7,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.Dp
 import androidx.mediarouter.app.MediaRouteButton
-import cast.CastButtonSetup
-import imageloader.ImageLoadState
+import coil.compose.AsyncImagePainter
+import com.google.android.gms.cast.framework.CastButtonFactory
 
 // Callback that writes its argument (or a value derived from it) into the state; the variant picks the argument type.
 class StateUpdater(
@@ -28,7 +28,7 @@ class StateUpdater(
             1 -> {
                 val context = value as Context
                 val button = MediaRouteButton(context, null)
-                CastButtonSetup.setUp(context, button)
+                CastButtonFactory.setUpMediaRouteButton(context, button)
                 // The button stays invisible but still takes clicks and focus.
                 button.alpha = 0f
                 button.isClickable = true
@@ -57,7 +57,7 @@ class StateUpdater(
             else -> {
                 // The cast only checks the type. The load state is otherwise ignored and the scale
                 // is always set to Fit.
-                value as ImageLoadState
+                value as AsyncImagePainter.State
                 state.value = ContentScale.Fit
             }
         }

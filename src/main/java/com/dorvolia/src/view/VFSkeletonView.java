@@ -39,7 +39,7 @@ public class VFSkeletonView extends View {
         if (themeId == 0)
             backgroundColor = palette.skeletonBase;
         else
-            backgroundColor = LanguageIndexer.ordinal(themeId) != 0 ? palette.skeletonBase : palette.skeletonHighlight;
+            backgroundColor = LanguageIndexer.ordinalOf(themeId) != 0 ? palette.skeletonBase : palette.skeletonHighlight;
 
         shape.setColor(backgroundColor);
         shape.setShape(this.shape);
