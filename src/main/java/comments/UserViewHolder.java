@@ -32,7 +32,7 @@ import app.localization.AppContext2;
 
 import app.styling.TextColors;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Row for a user (comment) or a topic (topicItem). When both are set, the user fields take
@@ -101,7 +101,7 @@ public final class UserViewHolder extends RecyclerView.ViewHolder {
                 avatar.setVisibility(View.VISIBLE);
                 // The avatar view draws initials or a placeholder at the converted size when there
                 // is no large picture.
-                avatar.c(comment, DensityUtil.toPixels(context, 25.0F));
+                avatar.c(comment, DensityUtil.dpToPx(context, 25.0F));
                 avatar.a(theme);
             }
         } else if (topicItem != null) {

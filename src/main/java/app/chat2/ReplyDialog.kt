@@ -26,7 +26,7 @@ import app.locale.StringKey
 import app.user.UserModels.UserInfo
 import app.user2.UserResponse
 import app.network.error.ClickListener
-import app.util.DensityUtil
+import util.DensityUtil
 
 import com.bumptech.glide.Glide
 import com.dorvolia.src.view.UserAvatarView

@@ -21,7 +21,7 @@ import comments2.ColorPalette;
 
 import config.AppContext2;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import services.ServiceLocator;
 

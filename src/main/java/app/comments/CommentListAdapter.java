@@ -23,7 +23,7 @@ import format.CountFormatter;
 import lang.LanguageIndexer;
 import localization.AppContext2;
 import app.locale.StringKey;
-import density.DensityUtil;
+import util.DensityUtil;
 import tasks.DeferredAction;
 
 import com.bumptech.glide.Glide;

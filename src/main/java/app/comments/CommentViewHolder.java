@@ -14,7 +14,7 @@ import localization.AppContext2;
 import app.dispatch.ComposeNodeHelper;
 import lang.LanguageIndexer;
 import app.locale.StringKey;
-import density.DensityUtil;
+import util.DensityUtil;
 
 import com.dorvolia.src.view.UserAvatarView;
 import com.dorvolia.src.view.VFImageView;

@@ -58,7 +58,7 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
                 ChatFragment fragment = (ChatFragment) target;
                 if (fragment.getActivity() != null) {
                     Activity activity = fragment.getActivity();
-                    app.livechat.utils.DensityUtil.hideKeyboard(activity);
+                    util.DensityUtil.hideKeyboard(activity);
                     return;
                 }
             }

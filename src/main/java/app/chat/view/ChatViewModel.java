@@ -23,7 +23,7 @@ import app.chatevents.SocketEvent;
 import app.consent5.ConsentViewModel;
 import app.containerconfig.ContainerConfig.UserInfo;
 import app.forward.ResultForwarder;
-import app.livechat.utils.DensityUtil;
+import util.DensityUtil;
 import app.profile.ProfileTarget;
 import app.profiles.ProfileBatchCallback;
 import app.services.ServiceLocator;

@@ -13,7 +13,7 @@ import app.R
 import app.callbacks.ResponseHandler
 import app.common.util.TransformChain
 import app.core.AppContext2
-import app.display.DensityUtil
+import util.DensityUtil
 import app.feed3.ContainerFragment
 import app.imageoptions.RequestOptions
 import app.imageoptions.TransformedOptions

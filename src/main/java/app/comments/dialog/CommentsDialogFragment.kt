@@ -7,7 +7,7 @@ import app.picker.DialogDismissListener
 import app.picker.DialogTouchListener
 import app.comments.adapter.MultiActionClickListener
 import app.util.AppContext2
-import app.ui.util.DensityUtil
+import util.DensityUtil
 import app.ui.view.ViewHelper
 import comments2.LinkedEntry
 import comments2.ColorPalette
@@ -198,7 +198,7 @@ open class CommentsDialogFragment : DialogFragment() {
             profileImageLeft!!.visibility = View.GONE
             avatarLeft!!.visibility = View.VISIBLE
             // The 25 dp size is converted to pixels for the current screen density.
-            avatarLeft!!.c(viewModel!!.comment.author, DensityUtil.dp(activity, 25f))
+            avatarLeft!!.c(viewModel!!.comment.author, DensityUtil.dpToPx(activity, 25f))
             avatarLeft!!.a(viewModel!!.settings)
         }
 
@@ -242,7 +242,7 @@ open class CommentsDialogFragment : DialogFragment() {
         } else {
             profileImageRight!!.visibility = View.GONE
             avatarRight!!.visibility = View.VISIBLE
-            avatarRight!!.c(viewModel!!.comment.parent.author, DensityUtil.dp(activity, 25f))
+            avatarRight!!.c(viewModel!!.comment.parent.author, DensityUtil.dpToPx(activity, 25f))
             avatarRight!!.a(viewModel!!.settings)
         }
         profileImageRight!!.post(DialogRunnable(this, 1))
@@ -253,7 +253,7 @@ open class CommentsDialogFragment : DialogFragment() {
         val gradientDrawable = GradientDrawable()
         gradientDrawable.setColor(color)
         gradientDrawable.setShape(GradientDrawable.RECTANGLE)
-        val attachTopRect = DensityUtil.dp(activity, 20f)
+        val attachTopRect = DensityUtil.dpToPx(activity, 20f)
         val attachBottomRect = 0f
         // The eight values are x/y radius pairs for the top-left, top-right, bottom-right and
         // bottom-left corners. The top corners are rounded by 20 dp and the bottom corners stay

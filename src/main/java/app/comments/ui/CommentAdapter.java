@@ -27,7 +27,7 @@ import app.locale.StringKey;
 import app.theme.ThemeUtil;
 import app.user2.CustomBadge;
 import app.user2.UserResponse;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util2.CommonUtils2;
 
 import com.bumptech.glide.Glide;

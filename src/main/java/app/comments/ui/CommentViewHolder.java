@@ -59,7 +59,7 @@ import comments2.TypefaceProvider;
 import api2.CommentApi;
 import api2.ReviewApi;
 import network.ServiceLocator;
-import display.DensityUtil;
+import util.DensityUtil;
 import core.AppContext2;
 import text.CommentTextFormatter;
 import text.CustomTypefaceSpan;

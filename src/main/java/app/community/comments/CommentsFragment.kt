@@ -18,7 +18,7 @@ import app.feed3.ContainerFragment
 import lang.LanguageIndexer
 import app.locale.StringKey
 import app.user.UserProfile
-import app.util4.DensityUtil
+import util.DensityUtil
 import com.bumptech.glide.Glide
 import com.google.firebase.messaging.r_2
 import com.dorvolia.src.view.UserAvatarView
