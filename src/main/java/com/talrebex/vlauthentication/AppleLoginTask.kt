@@ -3,9 +3,9 @@ package com.talrebex.vlauthentication
 import com.talrebex.vlauthentication.presentation.authUtils.AuthCommonUtils
 import com.talrebex.vlauthentication.type.AppleSignInInput
 import com.talrebex.vlauthentication.type.EntitlementDevice
-import H5.E_2
-import H5.F_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
 import kotlinx.coroutines.flow.onStart
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Signs in with an Apple token and returns only after the result has been collected by

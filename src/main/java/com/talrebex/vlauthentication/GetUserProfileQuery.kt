@@ -1,16 +1,18 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication
 
-import H5.H
-import H5.I_2
-import H5.a_2
-import H5.c_2
-import H5.h_2
-import H5.n
-import L5.e_2
+import com.apollographql.apollo3.api.Query.Data as H
+import com.apollographql.apollo3.api.Query as I_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CompiledField as h_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.adapter.GetUserProfileQuery_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.GetUserProfileQuery_VariablesAdapter
 import com.talrebex.vlauthentication.selections.GetUserProfileQuerySelections
 import com.talrebex.vlauthentication.type.Query
+import com.apollographql.apollo3.api.obj
 
 /**
  * site fills the non-null $site variable of the query, so it cannot be null; two queries with the
@@ -39,7 +41,7 @@ data class GetUserProfileQuery(
   }
 
   override fun adapter(): a_2<Data> {
-    return c_2.c(GetUserProfileQuery_ResponseAdapter.Data)
+    return GetUserProfileQuery_ResponseAdapter.Data.obj()
   }
 
   override fun rootField(): h_2 {
@@ -47,6 +49,7 @@ data class GetUserProfileQuery(
     return h_2(
       "data",
       Query.type,
+      null,
       emptyList(),
       emptyList(),
       GetUserProfileQuerySelections.__root

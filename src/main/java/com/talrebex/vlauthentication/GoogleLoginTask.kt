@@ -3,9 +3,9 @@ package com.talrebex.vlauthentication
 import com.talrebex.vlauthentication.presentation.authUtils.AuthCommonUtils
 import com.talrebex.vlauthentication.type.EntitlementDevice
 import com.talrebex.vlauthentication.type.SignInGoogleInput
-import H5.E_2
-import H5.F_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
 import kotlinx.coroutines.flow.onStart
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Signs in with a Google token and returns only after GoogleLoginSink has collected the result.

@@ -21,7 +21,7 @@ data class IdentityAuthOtpInitiateMutation(
   val device: EntitlementDevice,
   val action: AuthAction,
   val `input`: IdentityAuthOtpInitiateInput,
-) : com.talrebex.vlauthentication.type.Mutation<IdentityAuthOtpInitiateMutation.Data> {
+) : com.apollographql.apollo3.api.Mutation<IdentityAuthOtpInitiateMutation.Data> {
   override fun id(): String = OPERATION_ID
 
   override fun document(): String = OPERATION_DOCUMENT
@@ -52,7 +52,7 @@ data class IdentityAuthOtpInitiateMutation(
    */
   data class Data(
     val identityAuthOtpInitiate: IdentityAuthOtpInitiate?,
-  ) : com.talrebex.vlauthentication.type.Mutation.Data
+  ) : com.apollographql.apollo3.api.Mutation.Data
 
   data class IdentityAuthOtpInitiate(
     val key: String?,

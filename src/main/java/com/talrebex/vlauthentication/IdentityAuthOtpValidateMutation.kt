@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication
 
-import H5.Adapter
-import H5.CompiledField
-import H5.CustomScalarAdapters
-import H5.Operation
-import H5.Optional
-import H5.obj
-import L5.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.adapter.IdentityAuthOtpValidateMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.IdentityAuthOtpValidateMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.IdentityAuthOtpValidateMutationSelections
@@ -18,8 +20,8 @@ import com.talrebex.vlauthentication.type.Mutation
  */
 data class IdentityAuthOtpValidateMutation(
   val site: String,
-  val key: Optional<String> = Optional.Absent,
-  val otp: Optional<String> = Optional.Absent,
+  val key: Optional<String?> = Optional.Absent,
+  val otp: Optional<String?> = Optional.Absent,
 ) : Operation<IdentityAuthOtpValidateMutation.Data> {
   override fun id(): String = OPERATION_ID
 
@@ -36,7 +38,7 @@ data class IdentityAuthOtpValidateMutation(
   override fun rootField(): CompiledField {
     val __type = Mutation.type
     val __selections = IdentityAuthOtpValidateMutationSelections.__root
-    return CompiledField(name = "data", type = __type, condition = emptyList(), arguments = emptyList(), selections = __selections)
+    return CompiledField(name = "data", type = __type, alias = null, condition = emptyList(), arguments = emptyList(), selections = __selections)
   }
 
   /**

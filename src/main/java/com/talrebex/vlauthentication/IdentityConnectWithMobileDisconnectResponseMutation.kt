@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication
 
-import H5.Adapter
-import H5.CompiledField
-import H5.CustomScalarAdapters
-import H5.Operation
-import H5.obj
-import L5.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.adapter.IdentityConnectWithMobileDisconnectResponseMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.IdentityConnectWithMobileDisconnectResponseMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.IdentityConnectWithMobileDisconnectResponseMutationSelections
@@ -34,7 +36,7 @@ data class IdentityConnectWithMobileDisconnectResponseMutation(
   override fun rootField(): CompiledField {
     val __type = Mutation.type
     val __selections = IdentityConnectWithMobileDisconnectResponseMutationSelections.__root
-    return CompiledField(name = "data", type = __type, condition = emptyList(), arguments = emptyList(), selections = __selections)
+    return CompiledField(name = "data", type = __type, alias = null, condition = emptyList(), arguments = emptyList(), selections = __selections)
   }
 
   data class Data(

@@ -1,19 +1,21 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication
 
-import H5.E_2
-import H5.G
-import H5.a_2
-import H5.c_2
-import H5.h_2
-import H5.n
-import H5.y
-import H5.z
-import L5.e_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional as G
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CompiledField as h_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.Mutation.Data as y
+import com.apollographql.apollo3.api.Mutation as z
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.adapter.IdentityConnectWithMobileInitiateMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.IdentityConnectWithMobileInitiateMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.IdentityConnectWithMobileInitiateMutationSelections
 import com.talrebex.vlauthentication.type.DeviceMetadata
 import com.talrebex.vlauthentication.type.EntitlementDevice
+import com.apollographql.apollo3.api.obj
 
 /**
  * The properties match the document's variables. site, device and deviceName are declared non-null
@@ -23,7 +25,7 @@ data class IdentityConnectWithMobileInitiateMutation(
   val site: String,
   val device: EntitlementDevice,
   val deviceName: String,
-  val deviceMetadata: G<DeviceMetadata?> = E_2.a,
+  val deviceMetadata: G<DeviceMetadata?> = Optional.Absent,
 ) : z<IdentityConnectWithMobileInitiateMutation.Data> {
   override fun id(): String = OPERATION_ID
 
@@ -36,11 +38,12 @@ data class IdentityConnectWithMobileInitiateMutation(
         this)
   }
 
-  override fun adapter(): a_2<Data> = c_2.c(IdentityConnectWithMobileInitiateMutation_ResponseAdapter.Data)
+  override fun adapter(): a_2<Data> = IdentityConnectWithMobileInitiateMutation_ResponseAdapter.Data.obj()
 
   override fun rootField(): h_2 = h_2(
     "data",
     com.talrebex.vlauthentication.type.Mutation.type,
+    null,
     emptyList(),
     emptyList(),
     IdentityConnectWithMobileInitiateMutationSelections.__root

@@ -1,16 +1,18 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication
 
-import H5.a_2
-import H5.c_2
-import H5.h_2
-import H5.n
-import H5.y
-import H5.z
-import L5.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CompiledField as h_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.Mutation.Data as y
+import com.apollographql.apollo3.api.Mutation as z
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.adapter.IdentityRefreshTokenRequestMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.IdentityRefreshTokenRequestMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.IdentityRefreshTokenRequestMutationSelections
 import com.talrebex.vlauthentication.type.EntitlementDevice
+import com.apollographql.apollo3.api.obj
 
 /**
  * All three properties map to variables that the document declares non-null.
@@ -30,11 +32,12 @@ data class IdentityRefreshTokenRequestMutation(
     IdentityRefreshTokenRequestMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): a_2<Data> = c_2.c(IdentityRefreshTokenRequestMutation_ResponseAdapter.Data)
+  override fun adapter(): a_2<Data> = IdentityRefreshTokenRequestMutation_ResponseAdapter.Data.obj()
 
   override fun rootField(): h_2 = h_2(
     "data",
     com.talrebex.vlauthentication.type.Mutation.type,
+    null,
     emptyList(),
     emptyList(),
     IdentityRefreshTokenRequestMutationSelections.__root

@@ -1,19 +1,21 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication
 
-import H5.E_2
-import H5.G
-import H5.a_2
-import H5.c_2
-import H5.h_2
-import H5.n
-import H5.y
-import H5.z
-import L5.e_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional as G
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CompiledField as h_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.Mutation.Data as y
+import com.apollographql.apollo3.api.Mutation as z
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.adapter.IdentitySignInAnonymousMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.IdentitySignInAnonymousMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.IdentitySignInAnonymousMutationSelections
 import com.talrebex.vlauthentication.type.Mutation
 import com.talrebex.vlauthentication.type.SignInAnonymousInput
+import com.apollographql.apollo3.api.obj
 
 /**
  * Only site must be supplied. input falls back to E_2.a, which matches $input having no "!" in the
@@ -21,7 +23,7 @@ import com.talrebex.vlauthentication.type.SignInAnonymousInput
  */
 data class IdentitySignInAnonymousMutation(
   val site: String,
-  val input: G<SignInAnonymousInput?> = E_2.a
+  val input: G<SignInAnonymousInput?> = Optional.Absent
 ) : z<IdentitySignInAnonymousMutation.Data> {
   /**
    * id() returns a fixed constant that does not depend on OPERATION_DOCUMENT, so any edit to the
@@ -33,7 +35,7 @@ data class IdentitySignInAnonymousMutation(
 
   override fun name(): String = OPERATION_NAME
 
-  override fun rootField(): h_2 = h_2("data", Mutation.type, emptyList(), emptyList(),
+  override fun rootField(): h_2 = h_2("data", Mutation.type, null, emptyList(), emptyList(),
       IdentitySignInAnonymousMutationSelections.__root)
 
   override fun serializeVariables(writer: e_2,
@@ -42,7 +44,7 @@ data class IdentitySignInAnonymousMutation(
   }
 
   override fun adapter(): a_2<Data> =
-      c_2.c(IdentitySignInAnonymousMutation_ResponseAdapter.Data)
+      IdentitySignInAnonymousMutation_ResponseAdapter.Data.obj()
 
   /**
    * Both identitySignInAnonymous and its authorizationToken are nullable, so a response can arrive

@@ -1,18 +1,20 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication
 
-import H5.a_2
-import H5.c_2
-import H5.h_2
-import H5.n
-import H5.y
-import H5.z
-import L5.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CompiledField as h_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.Mutation.Data as y
+import com.apollographql.apollo3.api.Mutation as z
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.adapter.IdentitySignInAppleRequestMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.IdentitySignInAppleRequestMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.IdentitySignInAppleRequestMutationSelections
 import com.talrebex.vlauthentication.type.AppleSignInInput
 import com.talrebex.vlauthentication.type.EntitlementDevice
 import com.talrebex.vlauthentication.type.Mutation
+import com.apollographql.apollo3.api.obj
 
 /**
  * All three variables are required, with no defaults. This matches the document, where $site,
@@ -29,7 +31,7 @@ data class IdentitySignInAppleRequestMutation(
 
   override fun name(): String = OPERATION_NAME
 
-  override fun rootField(): h_2 = h_2("data", Mutation.type, emptyList(), emptyList(),
+  override fun rootField(): h_2 = h_2("data", Mutation.type, null, emptyList(), emptyList(),
       IdentitySignInAppleRequestMutationSelections.__root)
 
   override fun serializeVariables(writer: e_2,
@@ -38,7 +40,7 @@ data class IdentitySignInAppleRequestMutation(
   }
 
   override fun adapter(): a_2<Data> =
-      c_2.c(IdentitySignInAppleRequestMutation_ResponseAdapter.Data)
+      IdentitySignInAppleRequestMutation_ResponseAdapter.Data.obj()
 
   /**
    * identitySignInApple is nullable, so its non-null tokens are only guaranteed once it is
@@ -65,7 +67,7 @@ data class IdentitySignInAppleRequestMutation(
     val passwordEnabled: Boolean?,
     val phoneNumber: String?,
     val phoneCode: Int?,
-    val providers: List<String>?,
+    val providers: List<String?>?,
     val existingUser: Boolean?
   )
 

@@ -1,13 +1,14 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication
 
-import H5.a_2
-import H5.c_2
-import H5.h_2
-import H5.n
-import H5.y
-import H5.z
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CompiledField as h_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.Mutation.Data as y
+import com.apollographql.apollo3.api.Mutation as z
 
-import L5.e_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 
 import androidx.compose.runtime.internal.StabilityInferred
 
@@ -16,6 +17,7 @@ import com.talrebex.vlauthentication.adapter.IdentitySignInFacebookRequestMutati
 import com.talrebex.vlauthentication.selections.IdentitySignInFacebookRequestMutationSelections
 import com.talrebex.vlauthentication.type.Mutation
 import com.talrebex.vlauthentication.type.SignInFacebookInput
+import com.apollographql.apollo3.api.obj
 
 @StabilityInferred(parameters = 0)
 data class IdentitySignInFacebookRequestMutation(
@@ -36,10 +38,10 @@ data class IdentitySignInFacebookRequestMutation(
         this)
   }
 
-  override fun adapter(): a_2<Data> = c_2.c(IdentitySignInFacebookRequestMutation_ResponseAdapter.Data)
+  override fun adapter(): a_2<Data> = IdentitySignInFacebookRequestMutation_ResponseAdapter.Data.obj()
 
   override fun rootField(): h_2 = h_2(
-      "data", Mutation.type, emptyList(), emptyList(),
+      "data", Mutation.type, null, emptyList(), emptyList(),
       IdentitySignInFacebookRequestMutationSelections.__root
   )
 
@@ -69,7 +71,7 @@ data class IdentitySignInFacebookRequestMutation(
     val passwordEnabled: Boolean?,
     val phoneNumber: String?,
     val phoneCode: Int?,
-    val providers: List<String>?,
+    val providers: List<String?>?,
     val existingUser: Boolean?,
   )
 

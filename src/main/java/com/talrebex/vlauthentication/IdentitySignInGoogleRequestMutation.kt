@@ -1,18 +1,20 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication
 
-import H5.a_2
-import H5.c_2
-import H5.h_2
-import H5.n
-import H5.y
-import H5.z
-import L5.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CompiledField as h_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.Mutation.Data as y
+import com.apollographql.apollo3.api.Mutation as z
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.adapter.IdentitySignInGoogleRequestMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.IdentitySignInGoogleRequestMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.IdentitySignInGoogleRequestMutationSelections
 import com.talrebex.vlauthentication.type.EntitlementDevice
 import com.talrebex.vlauthentication.type.Mutation
 import com.talrebex.vlauthentication.type.SignInGoogleInput
+import com.apollographql.apollo3.api.obj
 
 data class IdentitySignInGoogleRequestMutation(
   val site: String,
@@ -30,11 +32,12 @@ data class IdentitySignInGoogleRequestMutation(
     IdentitySignInGoogleRequestMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): a_2<Data> = c_2.c(IdentitySignInGoogleRequestMutation_ResponseAdapter.Data)
+  override fun adapter(): a_2<Data> = IdentitySignInGoogleRequestMutation_ResponseAdapter.Data.obj()
 
   override fun rootField(): h_2 = h_2(
     "data",
     Mutation.type,
+    null,
     emptyList(),
     emptyList(),
     IdentitySignInGoogleRequestMutationSelections.__root
@@ -55,7 +58,7 @@ data class IdentitySignInGoogleRequestMutation(
     val passwordEnabled: Boolean?,
     val phoneNumber: String?,
     val phoneCode: Int?,
-    val providers: List<String>?,
+    val providers: List<String?>?,
     val existingUser: Boolean?
   )
 

@@ -1,16 +1,18 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication
 
-import H5.Adapter
-import H5.Adapters
-import H5.CompiledField
-import H5.CustomScalarAdapters
-import L5.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import androidx.compose.runtime.internal.StabilityInferred
 import com.talrebex.vlauthentication.adapter.IdentitySignInTveRequestMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.IdentitySignInTveRequestMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.IdentitySignInTveRequestMutationSelections
 import com.talrebex.vlauthentication.type.Mutation
 import com.talrebex.vlauthentication.type.SignInTveInput
+import com.apollographql.apollo3.api.obj
 
 /**
  * GraphQL mutation `identitySignInTve`; see [OPERATION_DOCUMENT] for the selected fields.
@@ -19,7 +21,7 @@ import com.talrebex.vlauthentication.type.SignInTveInput
 data class IdentitySignInTveRequestMutation(
   val site: String,
   val input: SignInTveInput)
- : H5.Mutation<IdentitySignInTveRequestMutation.Data> {
+ : com.apollographql.apollo3.api.Mutation<IdentitySignInTveRequestMutation.Data> {
   /**
    * Full operation text. The variable names and types in it must stay in step with the constructor
    * properties site and input.
@@ -30,11 +32,12 @@ data class IdentitySignInTveRequestMutation(
 
   override fun id(): String = OPERATION_ID
 
-  override fun adapter(): Adapter<Data> = Adapters.c(IdentitySignInTveRequestMutation_ResponseAdapter.Data)
+  override fun adapter(): Adapter<Data> = IdentitySignInTveRequestMutation_ResponseAdapter.Data.obj()
 
   override fun rootField(): CompiledField = CompiledField(
       "data",
       Mutation.type,
+      null,
       emptyList(),
       emptyList(),
       IdentitySignInTveRequestMutationSelections.__root
@@ -54,7 +57,7 @@ data class IdentitySignInTveRequestMutation(
   @StabilityInferred(parameters = 0)
   data class Data(
     val identitySignInTve: IdentitySignInTve?
-  ) : H5.Mutation.Data
+  ) : com.apollographql.apollo3.api.Mutation.Data
 
   /**
    * Only userId, authorizationToken and refreshToken are non-null. Every other selected field may
@@ -68,7 +71,7 @@ data class IdentitySignInTveRequestMutation(
     val name: String?,
     val isSubscribed: Boolean?,
     val provider: String?,
-    val providers: List<String>?,
+    val providers: List<String?>?,
     val idpName: String?,
     val idpLogo: String?,
     val planId: String?,

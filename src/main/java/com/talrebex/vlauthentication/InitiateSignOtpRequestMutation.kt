@@ -1,10 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication
 
-import H5.Adapter
-import H5.Adapters
-import H5.CompiledField
-import H5.CustomScalarAdapters
-import L5.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import androidx.compose.runtime.internal.StabilityInferred
 import com.talrebex.vlauthentication.adapter.InitiateSignOtpRequestMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.InitiateSignOtpRequestMutation_VariablesAdapter
@@ -12,6 +13,7 @@ import com.talrebex.vlauthentication.selections.InitiateSignOtpRequestMutationSe
 import com.talrebex.vlauthentication.type.EntitlementDevice
 import com.talrebex.vlauthentication.type.InitiatePasswordlessSignInput
 import com.talrebex.vlauthentication.type.Mutation
+import com.apollographql.apollo3.api.obj
 
 /**
  * GraphQL mutation `identityInitiateSignOtp`; see [OPERATION_DOCUMENT] for the selected fields.
@@ -21,7 +23,7 @@ data class InitiateSignOtpRequestMutation(
   val site: String,
   val device: EntitlementDevice,
   val input: InitiatePasswordlessSignInput)
- : H5.Mutation<InitiateSignOtpRequestMutation.Data> {
+ : com.apollographql.apollo3.api.Mutation<InitiateSignOtpRequestMutation.Data> {
   /**
    * The document declares site, device and input, all non-null, matching the constructor
    * properties.
@@ -32,11 +34,12 @@ data class InitiateSignOtpRequestMutation(
 
   override fun id(): String = OPERATION_ID
 
-  override fun adapter(): Adapter<Data> = Adapters.c(InitiateSignOtpRequestMutation_ResponseAdapter.Data)
+  override fun adapter(): Adapter<Data> = InitiateSignOtpRequestMutation_ResponseAdapter.Data.obj()
 
   override fun rootField(): CompiledField = CompiledField(
       "data",
       Mutation.type,
+      null,
       emptyList(),
       emptyList(),
       InitiateSignOtpRequestMutationSelections.__root
@@ -56,7 +59,7 @@ data class InitiateSignOtpRequestMutation(
   @StabilityInferred(parameters = 1)
   data class Data(
     val identityInitiateSignOtp: IdentityInitiateSignOtp?
-  ) : H5.Mutation.Data
+  ) : com.apollographql.apollo3.api.Mutation.Data
 
   @StabilityInferred(parameters = 1)
   data class IdentityInitiateSignOtp(

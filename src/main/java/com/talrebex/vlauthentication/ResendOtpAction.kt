@@ -1,8 +1,7 @@
 package com.talrebex.vlauthentication
 
-import H5.E_2
-import H5.F_2
-import H5.G
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Optional as G
 import com.talrebex.vlauthentication.domain.model.SendOTPMagicLinkParams
 import com.talrebex.vlauthentication.presentation.authUtils.CommonUtils
 import com.talrebex.vlauthentication.type.AuthAction

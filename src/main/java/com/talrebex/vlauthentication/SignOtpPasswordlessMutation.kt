@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication
 
-import H5.Adapter
-import H5.Adapters
-import H5.CompiledField
-import H5.CustomScalarAdapters
-import H5.Mutation
-import L5.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import com.talrebex.vlauthentication.adapter.SignOtpPasswordlessMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.SignOtpPasswordlessMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.SignOtpPasswordlessMutationSelections
@@ -31,13 +33,13 @@ data class SignOtpPasswordlessMutation(
         SignOtpPasswordlessMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = Adapters.c(
-        SignOtpPasswordlessMutation_ResponseAdapter.Data
+    override fun adapter(): Adapter<Data> = SignOtpPasswordlessMutation_ResponseAdapter.Data.obj(
     )
 
     override fun rootField(): CompiledField = CompiledField(
         "data",
         com.talrebex.vlauthentication.type.Mutation.type,
+        null,
         emptyList(),
         emptyList(),
         SignOtpPasswordlessMutationSelections.__root

@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication
 
-import H5.Adapter
-import H5.Adapters
-import H5.CompiledField
-import H5.CustomScalarAdapters
-import H5.Mutation
-import L5.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.adapter.SignOutTveMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.SignOutTveMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.SignOutTveMutationSelections
+import com.apollographql.apollo3.api.obj
 
 data class SignOutTveMutation(
     val site: String
@@ -23,11 +25,12 @@ data class SignOutTveMutation(
         SignOutTveMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = Adapters.c(SignOutTveMutation_ResponseAdapter.Data)
+    override fun adapter(): Adapter<Data> = SignOutTveMutation_ResponseAdapter.Data.obj()
 
     override fun rootField(): CompiledField = CompiledField(
         "data",
         com.talrebex.vlauthentication.type.Mutation.type,
+        null,
         emptyList(),
         emptyList(),
         SignOutTveMutationSelections.__root

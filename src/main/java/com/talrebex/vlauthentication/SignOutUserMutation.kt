@@ -1,17 +1,19 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication
 
-import H5.a_2
-import H5.c_2
-import H5.h_2
-import H5.n
-import H5.y
-import H5.z
-import L5.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CompiledField as h_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.Mutation.Data as y
+import com.apollographql.apollo3.api.Mutation as z
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.adapter.SignOutUserMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.SignOutUserMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.SignOutUserMutationSelections
 import com.talrebex.vlauthentication.type.EntitlementDevice
 import com.talrebex.vlauthentication.type.Mutation
+import com.apollographql.apollo3.api.obj
 
 /**
  * Each property fills the like-named variable in OPERATION_DOCUMENT. Both are declared non-null
@@ -31,11 +33,12 @@ data class SignOutUserMutation(
     SignOutUserMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): a_2<Data> = c_2.c(SignOutUserMutation_ResponseAdapter.Data)
+  override fun adapter(): a_2<Data> = SignOutUserMutation_ResponseAdapter.Data.obj()
 
   override fun rootField(): h_2 = h_2(
     "data",
     Mutation.type,
+    null,
     emptyList(),
     emptyList(),
     SignOutUserMutationSelections.__root

@@ -1,17 +1,19 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication
 
-import H5.a_2
-import H5.c_2
-import H5.h_2
-import H5.n
-import H5.y
-import H5.z
-import L5.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CompiledField as h_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.Mutation.Data as y
+import com.apollographql.apollo3.api.Mutation as z
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.adapter.UpdateUserProfileInitialMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.UpdateUserProfileInitialMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.UpdateUserProfileInitialMutationSelections
 import com.talrebex.vlauthentication.type.Mutation
 import com.talrebex.vlauthentication.type.UpdateUserIntitalInput
+import com.apollographql.apollo3.api.obj
 
 /**
  * site and input fill $site and $input in OPERATION_DOCUMENT, where both are declared non-null.
@@ -32,11 +34,12 @@ data class UpdateUserProfileInitialMutation(
   }
 
   override fun adapter(): a_2<Data> =
-      c_2.c(UpdateUserProfileInitialMutation_ResponseAdapter.Data)
+      UpdateUserProfileInitialMutation_ResponseAdapter.Data.obj()
 
   override fun rootField(): h_2 = h_2(
     "data",
     Mutation.type,
+    null,
     emptyList(),
     emptyList(),
     UpdateUserProfileInitialMutationSelections.__root

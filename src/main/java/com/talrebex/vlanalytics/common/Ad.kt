@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common
 
-import serialization.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Represents the VAST `<Ad>` element.

@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common
 
-import serialization.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Open, with no members of its own, so subclasses supply every field.

@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common
 
-import No.g_2
+import kotlinx.serialization.Serializable as g_2
 
 /**
  * Every field is a nullable String, so sizes and ratios stay as unparsed text.

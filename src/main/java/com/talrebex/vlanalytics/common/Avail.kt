@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common
 
-import No.g_2
+import kotlinx.serialization.Serializable as g_2
 
 /**
  * Only adBreakTrackingEvents may be null; every other field is required.

@@ -1,7 +1,7 @@
 package com.talrebex.vlanalytics.common
 
 import com.google.gson.annotations.SerializedName
-import No.g_2
+import kotlinx.serialization.Serializable as g_2
 
 /**
  * url defaults to null, so an absent JSON url stays null.

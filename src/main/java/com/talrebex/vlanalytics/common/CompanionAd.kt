@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common
 
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 
 /**
  * Every field is nullable, so readers must handle any element being absent, including

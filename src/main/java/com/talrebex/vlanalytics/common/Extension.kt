@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common
 
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 
 /**
  * Both fields are non-null, so every Extension needs content and a type.

@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 

@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common
 
-import No.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 
 /**
  * Every field is nullable, and unlike Icon this class is not java.io.Serializable.

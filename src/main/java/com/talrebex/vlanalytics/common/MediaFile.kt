@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common
 
-import No.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 
 /**
  * All fields are nullable but have no defaults, so each must be passed.

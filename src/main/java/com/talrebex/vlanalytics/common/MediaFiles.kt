@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common
 
-import No.g_2
+import kotlinx.serialization.Serializable as g_2
 
 /**
  * Equality and hashCode cover both the list and mezzanine.

@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common
 
-import Ea.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 import android.os.Parcelable
 

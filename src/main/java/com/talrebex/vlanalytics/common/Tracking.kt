@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common
 
-import No.g_2
+import kotlinx.serialization.Serializable as g_2
 
 /**
  * This type declares no state, and it is not a data class, so equality is by identity.

@@ -1,12 +1,18 @@
 package com.talrebex.vlauthentication.adapter
 
-import apollo.Adapter
-import apollo.Adapters
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import androidx.compose.runtime.internal.StabilityInferred
 import com.talrebex.vlauthentication.GetUserProfileQuery
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Adapters that turn the user profile response into GetUserProfileQuery model objects and write
@@ -35,8 +41,8 @@ object GetUserProfileQuery_ResponseAdapter {
                 // If a key is matched twice, the later value replaces the earlier one, because the
                 // branch only assigns.
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _id = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    1 -> _title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    0 -> _id = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> _title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -55,10 +61,10 @@ object GetUserProfileQuery_ResponseAdapter {
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetUserProfileQuery.Category) {
             writer.name("id")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.id)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.id)
 
             writer.name("title")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
 
         }
 
@@ -86,8 +92,8 @@ object GetUserProfileQuery_ResponseAdapter {
 
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _id = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    1 -> _title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    0 -> _id = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> _title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -103,10 +109,10 @@ object GetUserProfileQuery_ResponseAdapter {
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetUserProfileQuery.Person) {
             writer.name("id")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.id)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.id)
 
             writer.name("title")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
 
         }
 
@@ -127,8 +133,8 @@ object GetUserProfileQuery_ResponseAdapter {
 
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _id = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    1 -> _title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    0 -> _id = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> _title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -141,10 +147,10 @@ object GetUserProfileQuery_ResponseAdapter {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetUserProfileQuery.Team) {
             writer.name("id")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.id)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.id)
 
             writer.name("title")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
 
         }
 
@@ -169,10 +175,10 @@ object GetUserProfileQuery_ResponseAdapter {
             // Branches 0 to 3 follow the order of RESPONSE_NAMES: enabled, start, quarter, final.
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _enabled = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                    1 -> _start = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                    2 -> _quarter = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                    3 -> _final = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    0 -> _enabled = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> _start = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> _quarter = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> _final = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -190,16 +196,16 @@ object GetUserProfileQuery_ResponseAdapter {
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetUserProfileQuery.AlertPersonalization) {
             writer.name("enabled")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.enabled)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.enabled)
 
             writer.name("start")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.start)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.start)
 
             writer.name("quarter")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.quarter)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.quarter)
 
             writer.name("final")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.final)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.final)
 
         }
 
@@ -231,18 +237,18 @@ object GetUserProfileQuery_ResponseAdapter {
                     // list whose second element is null. Adapters.obj supplies the braces that
                     // Team.fromJson does not read.
                     0 -> _teams =
-                            Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(Team))))
+                            Team.obj().nullable().list().nullable()
                                     .fromJson(reader, customScalarAdapters)
 
                     // Same nesting as teams, using the Person adapter.
                     1 -> _persons =
-                            Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(Person))))
+                            Person.obj().nullable().list().nullable()
                                     .fromJson(reader,
                                             customScalarAdapters)
 
                     // Same nesting as teams, using the Category adapter.
                     2 -> _categories =
-                            Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(Category))))
+                            Category.obj().nullable().list().nullable()
                                     .fromJson(reader,
                                             customScalarAdapters)
 
@@ -265,16 +271,16 @@ object GetUserProfileQuery_ResponseAdapter {
             writer.name("teams")
             // A null list is written as null under its name. A null element is written as a null
             // entry in the array.
-            Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(Team))))
+            Team.obj().nullable().list().nullable()
                     .toJson(writer, customScalarAdapters, value.teams)
 
             writer.name("persons")
-            Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(Person))))
+            Person.obj().nullable().list().nullable()
                     .toJson(writer,
                             customScalarAdapters, value.persons)
 
             writer.name("categories")
-            Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(Category))))
+            Category.obj().nullable().list().nullable()
                     .toJson(writer,
                             customScalarAdapters, value.categories)
 
@@ -312,37 +318,37 @@ object GetUserProfileQuery_ResponseAdapter {
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> _profileName =
-                            Adapters.NullableStringAdapter.fromJson(reader,
+                            NullableStringAdapter.fromJson(reader,
                                     customScalarAdapters)
 
                     1 -> _userId =
-                            Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                            NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
                     2 -> _isDefault =
-                            Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                            NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
                     3 -> _addedDate =
-                            Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                            NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
-                    4 -> _site = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    4 -> _site = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     5 -> _profileType =
-                            Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                            NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
                     6 -> _profileId =
-                            Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                            NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
                     7 -> _isContentPersonalizationViewed =
-                            Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                            NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
 
                     // Adapters.obj handles the nested object's braces. The outer nullable accepts
                     // a JSON null.
                     8 -> _alertPersonalization =
-                            Adapters.nullable(Adapters.obj(AlertPersonalization)).fromJson(reader, customScalarAdapters)
+                            AlertPersonalization.obj().nullable().fromJson(reader, customScalarAdapters)
 
                     // Same wrapping as alertPersonalization, here for the list-bearing
                     // ContentPersonalization.
                     9 -> _contentPersonalization =
-                            (Adapters.nullable(Adapters.obj(ContentPersonalization))).fromJson(reader, customScalarAdapters)
+                            (ContentPersonalization.obj().nullable()).fromJson(reader, customScalarAdapters)
 
                     else -> break
                 }
@@ -368,36 +374,36 @@ object GetUserProfileQuery_ResponseAdapter {
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetUserProfileQuery.Profile) {
             writer.name("profileName")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.profileName)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.profileName)
 
             writer.name("userId")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userId)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.userId)
 
             writer.name("isDefault")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.isDefault)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.isDefault)
 
             writer.name("addedDate")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.addedDate)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.addedDate)
 
             writer.name("site")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.site)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.site)
 
             writer.name("profileType")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.profileType)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.profileType)
 
             writer.name("profileId")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.profileId)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.profileId)
 
             writer.name("isContentPersonalizationViewed")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isContentPersonalizationViewed)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isContentPersonalizationViewed)
 
             // A null alertPersonalization is written as null rather than as an empty object.
             writer.name("alertPersonalization")
-            Adapters.nullable(Adapters.obj(AlertPersonalization)).toJson(writer, customScalarAdapters,
+            AlertPersonalization.obj().nullable().toJson(writer, customScalarAdapters,
                     value.alertPersonalization)
 
             writer.name("contentPersonalization")
-            (Adapters.nullable(Adapters.obj(ContentPersonalization))).toJson(writer, customScalarAdapters,
+            (ContentPersonalization.obj().nullable()).toJson(writer, customScalarAdapters,
                     value.contentPersonalization)
 
         }
@@ -432,12 +438,12 @@ object GetUserProfileQuery_ResponseAdapter {
             // zipByIp.
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _enabled = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                    1 -> _latitude = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-                    2 -> _longitude = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-                    3 -> _ip = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    4 -> _zip = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    5 -> _zipByIp = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    0 -> _enabled = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> _latitude = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> _longitude = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> _ip = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    4 -> _zip = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    5 -> _zipByIp = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -457,22 +463,22 @@ object GetUserProfileQuery_ResponseAdapter {
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetUserProfileQuery.HbaMetadata) {
             writer.name("enabled")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.enabled)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.enabled)
 
             writer.name("latitude")
-            Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.latitude)
+            NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.latitude)
 
             writer.name("longitude")
-            Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.longitude)
+            NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.longitude)
 
             writer.name("ip")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.ip)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.ip)
 
             writer.name("zip")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.zip)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.zip)
 
             writer.name("zipByIp")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.zipByIp)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.zipByIp)
 
         }
 
@@ -519,42 +525,42 @@ object GetUserProfileQuery_ResponseAdapter {
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> _isRentEnabled =
-                            Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                            NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
 
-                    1 -> _redirectUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> _redirectUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     2 -> _isPurchaseEnabled =
-                            Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                            NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
 
                     3 -> _recurringPaymentAmount =
-                            Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                            NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
 
                     4 -> _recurringPaymentCurrencyCode =
-                            Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                            NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
                     5 -> _countryCode =
-                            Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                            NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
-                    6 -> _isDefault = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    6 -> _isDefault = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                     7 -> _displayStrikeThroughPrice =
-                            Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                            NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
 
                     // The list is read with NullableStringAdapter for its elements, so an entry
                     // sent as null is kept as a null entry.
                     8 -> _supportedDevices =
-                            Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).fromJson(reader,
+                            NullableStringAdapter.list().nullable().fromJson(reader,
                                     customScalarAdapters)
 
-                    9 -> _visible = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                    10 -> _taxIncluded = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    9 -> _visible = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    10 -> _taxIncluded = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                     11 -> _numberOfAllowedStreams =
-                            Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                            NullableIntAdapter.fromJson(reader, customScalarAdapters)
 
                     12 -> _numberOfAllowedDevices =
-                            Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                            NullableIntAdapter.fromJson(reader, customScalarAdapters)
 
-                    13 -> _title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    14 -> _description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    15 -> _hidePlanPrice = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    13 -> _title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    14 -> _description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    15 -> _hidePlanPrice = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -585,54 +591,54 @@ object GetUserProfileQuery_ResponseAdapter {
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetUserProfileQuery.PlanDetail) {
             writer.name("isRentEnabled")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isRentEnabled)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isRentEnabled)
 
             writer.name("redirectUrl")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.redirectUrl)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.redirectUrl)
 
             writer.name("isPurchaseEnabled")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isPurchaseEnabled)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isPurchaseEnabled)
 
             writer.name("recurringPaymentAmount")
-            Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.recurringPaymentAmount)
+            NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.recurringPaymentAmount)
 
             writer.name("recurringPaymentCurrencyCode")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.recurringPaymentCurrencyCode)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.recurringPaymentCurrencyCode)
 
             writer.name("countryCode")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.countryCode)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.countryCode)
 
             writer.name("isDefault")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isDefault)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isDefault)
 
             writer.name("displayStrikeThroughPrice")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.displayStrikeThroughPrice)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.displayStrikeThroughPrice)
 
             writer.name("supportedDevices")
             // The same adapter chain as in fromJson, so a list holding null entries is written
             // back with those null entries.
-            Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).toJson(writer, customScalarAdapters, value.supportedDevices)
+            NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.supportedDevices)
 
             writer.name("visible")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.visible)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.visible)
 
             writer.name("taxIncluded")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.taxIncluded)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.taxIncluded)
 
             writer.name("numberOfAllowedStreams")
-            Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.numberOfAllowedStreams)
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.numberOfAllowedStreams)
 
             writer.name("numberOfAllowedDevices")
-            Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.numberOfAllowedDevices)
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.numberOfAllowedDevices)
 
             writer.name("title")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
 
             writer.name("description")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
 
             writer.name("hidePlanPrice")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.hidePlanPrice)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.hidePlanPrice)
 
         }
 
@@ -665,15 +671,15 @@ object GetUserProfileQuery_ResponseAdapter {
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> _contentConsumption =
-                            Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).fromJson(reader,
+                            NullableStringAdapter.list().nullable().fromJson(reader,
                                     customScalarAdapters)
 
-                    1 -> _isHdStreaming = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> _isHdStreaming = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                     2 -> _isBeamingAllowed =
-                            Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                            NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
 
                     3 -> _isDownloadAllowed =
-                            Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                            NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
 
                     else -> break
                 }
@@ -692,17 +698,17 @@ object GetUserProfileQuery_ResponseAdapter {
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetUserProfileQuery.FeatureSetting) {
             writer.name("contentConsumption")
-            Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).toJson(writer,
+            NullableStringAdapter.list().nullable().toJson(writer,
                     customScalarAdapters, value.contentConsumption)
 
             writer.name("isHdStreaming")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isHdStreaming)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isHdStreaming)
 
             writer.name("isBeamingAllowed")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isBeamingAllowed)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isBeamingAllowed)
 
             writer.name("isDownloadAllowed")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isDownloadAllowed)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isDownloadAllowed)
 
         }
 
@@ -729,7 +735,7 @@ object GetUserProfileQuery_ResponseAdapter {
                     // Nested through Adapters.obj, which supplies the braces that
                     // IdentityUserProfile.fromJson does not read.
                     0 -> _identityUserProfile =
-                            Adapters.nullable(Adapters.obj(IdentityUserProfile)).fromJson(reader,
+                            IdentityUserProfile.obj().nullable().fromJson(reader,
                                     customScalarAdapters)
 
                     else -> break
@@ -746,7 +752,7 @@ object GetUserProfileQuery_ResponseAdapter {
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetUserProfileQuery.Data) {
             writer.name("identityUserProfile")
-            Adapters.nullable(Adapters.obj(IdentityUserProfile)).toJson(writer, customScalarAdapters,
+            IdentityUserProfile.obj().nullable().toJson(writer, customScalarAdapters,
                     value.identityUserProfile)
 
         }
@@ -781,18 +787,18 @@ object GetUserProfileQuery_ResponseAdapter {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // Adapters.obj supplies the braces around the nested FeatureSetting. The outer
                     // nullable accepts a JSON null.
-                    0 -> _featureSetting = (Adapters.nullable(Adapters.obj(FeatureSetting))).fromJson(reader, customScalarAdapters)
-                    1 -> _description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    0 -> _featureSetting = (FeatureSetting.obj().nullable()).fromJson(reader, customScalarAdapters)
+                    1 -> _description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     // Same nesting as the lists in ContentPersonalization: a nullable list whose
                     // elements are nullable PlanDetail objects.
-                    2 -> _planDetails = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(PlanDetail)))).fromJson(reader, customScalarAdapters)
-                    3 -> _renewable = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                    4 -> _renewalCycleType = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    5 -> _name = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> _planDetails = PlanDetail.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                    3 -> _renewable = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    4 -> _renewalCycleType = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    5 -> _name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     // renewalCyclePeriodMultiplier is read as Int, separately from the string
                     // renewalCycleType.
-                    6 -> _renewalCyclePeriodMultiplier = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-                    7 -> _monetizationModel = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    6 -> _renewalCyclePeriodMultiplier = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    7 -> _monetizationModel = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -815,28 +821,28 @@ object GetUserProfileQuery_ResponseAdapter {
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetUserProfileQuery.MonetizationPlan) {
             writer.name("featureSetting")
-            Adapters.nullable(Adapters.obj(FeatureSetting)).toJson(writer, customScalarAdapters, value.featureSetting)
+            FeatureSetting.obj().nullable().toJson(writer, customScalarAdapters, value.featureSetting)
 
             writer.name("description")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
 
             writer.name("planDetails")
-            Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(PlanDetail)))).toJson(writer, customScalarAdapters, value.planDetails)
+            PlanDetail.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.planDetails)
 
             writer.name("renewable")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.renewable)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.renewable)
 
             writer.name("renewalCycleType")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.renewalCycleType)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.renewalCycleType)
 
             writer.name("name")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
 
             writer.name("renewalCyclePeriodMultiplier")
-            Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.renewalCyclePeriodMultiplier)
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.renewalCyclePeriodMultiplier)
 
             writer.name("monetizationModel")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.monetizationModel)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.monetizationModel)
         }
 
         /**
@@ -901,46 +907,46 @@ object GetUserProfileQuery_ResponseAdapter {
             // match.
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _registeredOn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    1 -> _whatsappConsent = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                    2 -> _lastLoginDate = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    3 -> _registrationIp = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    4 -> _site = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    5 -> _email = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    6 -> _vppaCompliance = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                    7 -> _countryName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    8 -> _country = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    9 -> _name = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    10 -> _state = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    11 -> _city = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    12 -> _registerdVia = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    13 -> _emailConsent = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                    14 -> _registeredDevice = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    15 -> _userId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    16 -> _provider = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    17 -> _id = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    18 -> _phone = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    19 -> _passwordEnabled = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    0 -> _registeredOn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> _whatsappConsent = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> _lastLoginDate = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> _registrationIp = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    4 -> _site = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    5 -> _email = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    6 -> _vppaCompliance = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    7 -> _countryName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    8 -> _country = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    9 -> _name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    10 -> _state = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    11 -> _city = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    12 -> _registerdVia = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    13 -> _emailConsent = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    14 -> _registeredDevice = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    15 -> _userId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    16 -> _provider = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    17 -> _id = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    18 -> _phone = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    19 -> _passwordEnabled = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                     // providers, at index 20, is a nullable list of nullable strings. It is
                     // separate from the single provider string at index 16.
-                    20 -> _providers = Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).fromJson(reader, customScalarAdapters)
-                    21 -> _stateName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    22 -> _postalcode = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    23 -> _isActive = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-                    24 -> _timezone = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    25 -> _lastLoginIp = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    20 -> _providers = NullableStringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
+                    21 -> _stateName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    22 -> _postalcode = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    23 -> _isActive = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    24 -> _timezone = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    25 -> _lastLoginIp = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     // The outer nullable allows "profiles": null, and the inner nullable keeps
                     // null entries. For example, [null, {...}] gives a list of two elements whose
                     // first is null.
-                    26 -> _profiles = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(Profile)))).fromJson(reader, customScalarAdapters)
-                    27 -> _monetizationPlan = (Adapters.nullable(Adapters.obj(MonetizationPlan))).fromJson(reader, customScalarAdapters)
-                    28 -> _userState = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    29 -> _phoneNumber = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    30 -> _unverifiedEmail = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    31 -> _unverifiedPhone = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    26 -> _profiles = Profile.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                    27 -> _monetizationPlan = (MonetizationPlan.obj().nullable()).fromJson(reader, customScalarAdapters)
+                    28 -> _userState = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    29 -> _phoneNumber = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    30 -> _unverifiedEmail = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    31 -> _unverifiedPhone = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     // hbaMetadata is the last name, at index 32. A field added after it would take
                     // index 33.
-                    32 -> _hbaMetadata = Adapters.nullable(Adapters.obj(HbaMetadata)).fromJson(reader, customScalarAdapters)
+                    32 -> _hbaMetadata = HbaMetadata.obj().nullable().fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -994,106 +1000,106 @@ object GetUserProfileQuery_ResponseAdapter {
             `value`: GetUserProfileQuery.IdentityUserProfile
         ) {
             writer.name("registeredOn")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.registeredOn)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.registeredOn)
 
             writer.name("whatsappConsent")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.whatsappConsent)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.whatsappConsent)
 
             writer.name("lastLoginDate")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.lastLoginDate)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.lastLoginDate)
 
             writer.name("registrationIp")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.registrationIp)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.registrationIp)
 
             writer.name("site")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.site)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.site)
 
             writer.name("email")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.email)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.email)
 
             writer.name("vppaCompliance")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.vppaCompliance)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.vppaCompliance)
 
             writer.name("countryName")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.countryName)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.countryName)
 
             writer.name("country")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.country)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.country)
 
             writer.name("name")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
 
             writer.name("state")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.state)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.state)
 
             writer.name("city")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.city)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.city)
 
             writer.name("registerdVia")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.registerdVia)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.registerdVia)
 
             writer.name("emailConsent")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.emailConsent)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.emailConsent)
 
             writer.name("registeredDevice")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.registeredDevice)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.registeredDevice)
 
             writer.name("userId")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userId)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.userId)
 
             writer.name("provider")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.provider)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.provider)
 
             writer.name("id")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.id)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.id)
 
             writer.name("phone")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.phone)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.phone)
 
             writer.name("passwordEnabled")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.passwordEnabled)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.passwordEnabled)
 
             writer.name("providers")
-            Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).toJson(writer, customScalarAdapters, value.providers)
+            NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.providers)
 
             writer.name("stateName")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.stateName)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.stateName)
 
             writer.name("postalcode")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.postalcode)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.postalcode)
 
             writer.name("isActive")
-            Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.isActive)
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.isActive)
 
             writer.name("timezone")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.timezone)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.timezone)
 
             writer.name("lastLoginIp")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.lastLoginIp)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.lastLoginIp)
 
             // Uses the same adapter chain as when reading, so null entries in profiles are written
             // back as null entries.
             writer.name("profiles")
-            Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(Profile)))).toJson(writer, customScalarAdapters, value.profiles)
+            Profile.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.profiles)
 
             writer.name("monetizationPlan")
-            (Adapters.nullable(Adapters.obj(MonetizationPlan))).toJson(writer, customScalarAdapters,
+            (MonetizationPlan.obj().nullable()).toJson(writer, customScalarAdapters,
                 value.monetizationPlan)
 
             writer.name("userState")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userState)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.userState)
 
             writer.name("phoneNumber")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.phoneNumber)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.phoneNumber)
 
             writer.name("unverifiedEmail")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.unverifiedEmail)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.unverifiedEmail)
 
             writer.name("unverifiedPhone")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.unverifiedPhone)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.unverifiedPhone)
 
             writer.name("hbaMetadata")
-            Adapters.nullable(Adapters.obj(HbaMetadata)).toJson(writer, customScalarAdapters,
+            HbaMetadata.obj().nullable().toJson(writer, customScalarAdapters,
                 value.hbaMetadata)
         }
 

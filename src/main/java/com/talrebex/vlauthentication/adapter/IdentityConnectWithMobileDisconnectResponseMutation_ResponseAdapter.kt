@@ -1,11 +1,13 @@
 package com.talrebex.vlauthentication.adapter
 
-import H5.a_2
-import H5.c_2
-import H5.n
-import L5.d_2
-import L5.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.IdentityConnectWithMobileDisconnectResponseMutation
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object IdentityConnectWithMobileDisconnectResponseMutation_ResponseAdapter {
 
@@ -22,13 +24,11 @@ object IdentityConnectWithMobileDisconnectResponseMutation_ResponseAdapter {
       var _identityConnectWithMobileDisconnect: IdentityConnectWithMobileDisconnectResponseMutation.IdentityConnectWithMobileDisconnect? = null
       // The loop ends on any result other than 0. A field that is never read stays null.
       while (true) {
-        when (reader.T(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _identityConnectWithMobileDisconnect =
-              c_2.b(
-                c_2.c(
-                  IdentityConnectWithMobileDisconnect
-                )
-              ).fromJson(reader, customScalarAdapters)
+              IdentityConnectWithMobileDisconnect.obj()
+                .nullable()
+                .fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -39,8 +39,8 @@ object IdentityConnectWithMobileDisconnectResponseMutation_ResponseAdapter {
 
     override fun toJson(writer: e_2, customScalarAdapters: n, value: IdentityConnectWithMobileDisconnectResponseMutation.Data) {
       // The key is always written before its value, whatever that value is.
-      writer.i("identityConnectWithMobileDisconnect")
-      c_2.b(c_2.c(IdentityConnectWithMobileDisconnect)).toJson(writer, customScalarAdapters, value.identityConnectWithMobileDisconnect)
+      writer.name("identityConnectWithMobileDisconnect")
+      IdentityConnectWithMobileDisconnect.obj().nullable().toJson(writer, customScalarAdapters, value.identityConnectWithMobileDisconnect)
     }
   }
 
@@ -54,8 +54,8 @@ object IdentityConnectWithMobileDisconnectResponseMutation_ResponseAdapter {
       // status.
       var _status: Boolean? = null
       loop@ while (true) {
-        when (reader.T(RESPONSE_NAMES)) {
-          0 -> _status = c_2.f.fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _status = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -65,8 +65,8 @@ object IdentityConnectWithMobileDisconnectResponseMutation_ResponseAdapter {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n, value: IdentityConnectWithMobileDisconnectResponseMutation.IdentityConnectWithMobileDisconnect) {
-      writer.i("status")
-      c_2.f.toJson(writer, customScalarAdapters, value.status)
+      writer.name("status")
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.status)
     }
   }
 }

@@ -1,11 +1,11 @@
 package com.talrebex.vlauthentication.adapter
 
-import H5.a_2
-import H5.c_2
-import H5.n
-import L5.d_2
-import L5.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.IdentityConnectWithMobileDisconnectResponseMutation
+import com.apollographql.apollo3.api.StringAdapter
 
 object IdentityConnectWithMobileDisconnectResponseMutation_VariablesAdapter :
     a_2<IdentityConnectWithMobileDisconnectResponseMutation> {
@@ -18,9 +18,9 @@ object IdentityConnectWithMobileDisconnectResponseMutation_VariablesAdapter :
 
   override fun toJson(writer: e_2, customScalarAdapters: n, value: IdentityConnectWithMobileDisconnectResponseMutation) {
     // site and key are always both written, in this order.
-    writer.i("site")
-    c_2.a.toJson(writer, customScalarAdapters, value.site)
-    writer.i("key")
-    c_2.a.toJson(writer, customScalarAdapters, value.key)
+    writer.name("site")
+    StringAdapter.toJson(writer, customScalarAdapters, value.site)
+    writer.name("key")
+    StringAdapter.toJson(writer, customScalarAdapters, value.key)
   }
 }

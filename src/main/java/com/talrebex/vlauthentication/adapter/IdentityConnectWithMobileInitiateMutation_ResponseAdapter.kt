@@ -1,11 +1,13 @@
 package com.talrebex.vlauthentication.adapter
 
-import H5.a_2
-import H5.c_2
-import H5.n
-import L5.d_2
-import L5.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.IdentityConnectWithMobileInitiateMutation
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object IdentityConnectWithMobileInitiateMutation_ResponseAdapter {
 
@@ -23,13 +25,11 @@ object IdentityConnectWithMobileInitiateMutation_ResponseAdapter {
       // Branch 0 assigns the first entry of RESPONSE_NAMES. Any other result ends the loop, and
       // unset fields stay null.
       while (true) {
-        when (reader.T(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _identityConnectWithMobileInitiate =
-              c_2.b(
-                c_2.c(
-                  IdentityConnectWithMobileInitiate
-                )
-              ).fromJson(reader, customScalarAdapters)
+              IdentityConnectWithMobileInitiate.obj()
+                .nullable()
+                .fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -39,8 +39,8 @@ object IdentityConnectWithMobileInitiateMutation_ResponseAdapter {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n, value: IdentityConnectWithMobileInitiateMutation.Data) {
-      writer.i("identityConnectWithMobileInitiate")
-      c_2.b(c_2.c(IdentityConnectWithMobileInitiate)).toJson(writer, customScalarAdapters, value.identityConnectWithMobileInitiate)
+      writer.name("identityConnectWithMobileInitiate")
+      IdentityConnectWithMobileInitiate.obj().nullable().toJson(writer, customScalarAdapters, value.identityConnectWithMobileInitiate)
     }
   }
 
@@ -54,8 +54,8 @@ object IdentityConnectWithMobileInitiateMutation_ResponseAdapter {
       // a missing key.
       var _key: String? = null
       loop@ while (true) {
-        when (reader.T(RESPONSE_NAMES)) {
-          0 -> _key = c_2.c.fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _key = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -65,8 +65,8 @@ object IdentityConnectWithMobileInitiateMutation_ResponseAdapter {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n, value: IdentityConnectWithMobileInitiateMutation.IdentityConnectWithMobileInitiate) {
-      writer.i("key")
-      c_2.c.toJson(writer, customScalarAdapters, value.key)
+      writer.name("key")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.key)
     }
   }
 }

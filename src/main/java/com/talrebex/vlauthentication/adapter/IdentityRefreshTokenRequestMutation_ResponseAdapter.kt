@@ -1,11 +1,13 @@
 package com.talrebex.vlauthentication.adapter
 
-import H5.a_2
-import H5.c_2
-import H5.n
-import L5.d_2
-import L5.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.IdentityRefreshTokenRequestMutation
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object IdentityRefreshTokenRequestMutation_ResponseAdapter {
 
@@ -17,9 +19,9 @@ object IdentityRefreshTokenRequestMutation_ResponseAdapter {
     override fun fromJson(reader: d_2, customScalarAdapters: n): IdentityRefreshTokenRequestMutation.Data {
       var _identityRefreshToken: IdentityRefreshTokenRequestMutation.IdentityRefreshToken? = null
       while (true) {
-        when (reader.T(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _identityRefreshToken =
-              c_2.b(c_2.c(IdentityRefreshToken)).fromJson(reader, customScalarAdapters)
+              IdentityRefreshToken.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -29,8 +31,8 @@ object IdentityRefreshTokenRequestMutation_ResponseAdapter {
     }
 
     override fun toJson(writer: e_2, customScalarAdapters: n, value: IdentityRefreshTokenRequestMutation.Data) {
-      writer.i("identityRefreshToken")
-      c_2.b(c_2.c(IdentityRefreshToken)).toJson(writer, customScalarAdapters, value.identityRefreshToken)
+      writer.name("identityRefreshToken")
+      IdentityRefreshToken.obj().nullable().toJson(writer, customScalarAdapters, value.identityRefreshToken)
     }
   }
 
@@ -48,12 +50,12 @@ object IdentityRefreshTokenRequestMutation_ResponseAdapter {
       loop@ while (true) {
         // Branch numbers 0 to 2 follow the order of RESPONSE_NAMES. If the list is reordered
         // without renumbering the branches, values go to the wrong fields.
-        when (reader.T(RESPONSE_NAMES)) {
-          0 -> _authorizationToken = c_2.a.fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _authorizationToken = StringAdapter.fromJson(reader, customScalarAdapters)
 
-          1 -> _refreshToken = c_2.a.fromJson(reader, customScalarAdapters)
+          1 -> _refreshToken = StringAdapter.fromJson(reader, customScalarAdapters)
 
-          2 -> _userId = c_2.a.fromJson(reader, customScalarAdapters)
+          2 -> _userId = StringAdapter.fromJson(reader, customScalarAdapters)
 
           else -> break@loop
         }
@@ -71,12 +73,12 @@ object IdentityRefreshTokenRequestMutation_ResponseAdapter {
      * All three fields are written in the same order as RESPONSE_NAMES.
      */
     override fun toJson(writer: e_2, customScalarAdapters: n, value: IdentityRefreshTokenRequestMutation.IdentityRefreshToken) {
-      writer.i("authorizationToken")
-      c_2.a.toJson(writer, customScalarAdapters, value.authorizationToken)
-      writer.i("refreshToken")
-      c_2.a.toJson(writer, customScalarAdapters, value.refreshToken)
-      writer.i("userId")
-      c_2.a.toJson(writer, customScalarAdapters, value.userId)
+      writer.name("authorizationToken")
+      StringAdapter.toJson(writer, customScalarAdapters, value.authorizationToken)
+      writer.name("refreshToken")
+      StringAdapter.toJson(writer, customScalarAdapters, value.refreshToken)
+      writer.name("userId")
+      StringAdapter.toJson(writer, customScalarAdapters, value.userId)
     }
   }
 }

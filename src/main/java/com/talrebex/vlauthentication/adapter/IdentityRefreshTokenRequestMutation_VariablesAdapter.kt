@@ -1,12 +1,12 @@
 package com.talrebex.vlauthentication.adapter
 
-import H5.a_2
-import H5.c_2
-import H5.n
-import L5.d_2
-import L5.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.IdentityRefreshTokenRequestMutation
 import com.talrebex.vlauthentication.type.adapter.EntitlementDevice_ResponseAdapter
+import com.apollographql.apollo3.api.StringAdapter
 
 object IdentityRefreshTokenRequestMutation_VariablesAdapter :
     a_2<IdentityRefreshTokenRequestMutation> {
@@ -19,11 +19,11 @@ object IdentityRefreshTokenRequestMutation_VariablesAdapter :
   override fun toJson(writer: e_2, customScalarAdapters: n, value: IdentityRefreshTokenRequestMutation) {
     // site, device and refreshToken are always written, in this order. device is encoded through
     // EntitlementDevice_ResponseAdapter.
-    writer.i("site")
-    c_2.a.toJson(writer, customScalarAdapters, value.site)
-    writer.i("device")
+    writer.name("site")
+    StringAdapter.toJson(writer, customScalarAdapters, value.site)
+    writer.name("device")
     EntitlementDevice_ResponseAdapter.toJson(writer, customScalarAdapters, value.device)
-    writer.i("refreshToken")
-    c_2.a.toJson(writer, customScalarAdapters, value.refreshToken)
+    writer.name("refreshToken")
+    StringAdapter.toJson(writer, customScalarAdapters, value.refreshToken)
   }
 }

@@ -23,7 +23,7 @@ object IdentitySignInAnonymousMutation_VariablesAdapter : Adapter<IdentitySignIn
     StringAdapter.toJson(writer, customScalarAdapters, value.site)
     // Absent input omits the key entirely. Present(null) still writes the key with an explicit
     // null through nullable().
-    if (value.input is Optional.Present<*>) {
+    if (value.input is Optional.Present) {
       writer.name("input")
       SignInAnonymousInput_InputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.input)
     }

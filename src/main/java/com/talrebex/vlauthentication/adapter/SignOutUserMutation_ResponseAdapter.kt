@@ -1,11 +1,13 @@
 package com.talrebex.vlauthentication.adapter
 
-import H5.Adapter
-import H5.Adapters
-import H5.CustomScalarAdapters
-import L5.JsonReader
-import L5.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.SignOutUserMutation
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Adapters for the SignOutUserMutation response. Each nested object has its own adapter, and the
@@ -20,8 +22,8 @@ object SignOutUserMutation_ResponseAdapter {
                 // Branch 0 is the first and only entry in RESPONSE_NAMES. If the list is reordered
                 // without changing the branches, values land in the wrong field. Any other result
                 // ends the loop.
-                when (reader.T(RESPONSE_NAMES)) {
-                    0 -> _identitySignOutUser = Adapters.b(Adapters.c(IdentitySignOutUser)).fromJson(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> _identitySignOutUser = IdentitySignOutUser.obj().nullable().fromJson(reader, customScalarAdapters)
                     else -> break@loop
                 }
             }
@@ -32,8 +34,8 @@ object SignOutUserMutation_ResponseAdapter {
         }
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SignOutUserMutation.Data) {
-            writer.i("identitySignOutUser")
-            Adapters.b(Adapters.c(IdentitySignOutUser)).toJson(writer, customScalarAdapters, value.identitySignOutUser)
+            writer.name("identitySignOutUser")
+            IdentitySignOutUser.obj().nullable().toJson(writer, customScalarAdapters, value.identitySignOutUser)
         }
 
         val RESPONSE_NAMES: List<String> = listOf("identitySignOutUser")
@@ -44,8 +46,8 @@ object SignOutUserMutation_ResponseAdapter {
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SignOutUserMutation.IdentitySignOutUser {
             var _status: String? = null
             loop@while(true) {
-                when (reader.T(RESPONSE_NAMES)) {
-                    0 -> _status = Adapters.a.fromJson(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> _status = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break@loop
                 }
             }
@@ -58,8 +60,8 @@ object SignOutUserMutation_ResponseAdapter {
         }
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SignOutUserMutation.IdentitySignOutUser) {
-            writer.i("status")
-            Adapters.a.toJson(writer, customScalarAdapters, value.status)
+            writer.name("status")
+            StringAdapter.toJson(writer, customScalarAdapters, value.status)
         }
 
         val RESPONSE_NAMES: List<String> = listOf("status")

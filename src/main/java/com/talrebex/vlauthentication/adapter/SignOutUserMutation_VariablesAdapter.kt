@@ -1,12 +1,12 @@
 package com.talrebex.vlauthentication.adapter
 
-import H5.Adapter
-import H5.Adapters
-import H5.CustomScalarAdapters
-import L5.JsonReader
-import L5.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.SignOutUserMutation
 import com.talrebex.vlauthentication.type.adapter.EntitlementDevice_ResponseAdapter
+import com.apollographql.apollo3.api.StringAdapter
 
 object SignOutUserMutation_VariablesAdapter : Adapter<SignOutUserMutation> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SignOutUserMutation {
@@ -16,9 +16,9 @@ object SignOutUserMutation_VariablesAdapter : Adapter<SignOutUserMutation> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SignOutUserMutation) {
         // Keys are emitted in this order: "site", then "device".
-        writer.i("site")
-            Adapters.a.toJson(writer, customScalarAdapters, value.site)
-        writer.i("device")
+        writer.name("site")
+            StringAdapter.toJson(writer, customScalarAdapters, value.site)
+        writer.name("device")
         EntitlementDevice_ResponseAdapter.toJson(writer, customScalarAdapters, value.device)
     }
 }

@@ -1,11 +1,14 @@
 package com.talrebex.vlauthentication.adapter
 
-import H5.Adapter
-import H5.Adapters
-import H5.CustomScalarAdapters
-import L5.JsonReader
-import L5.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.UpdateUserProfileInitialMutation
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object UpdateUserProfileInitialMutation_ResponseAdapter {
     // Data
@@ -15,8 +18,8 @@ object UpdateUserProfileInitialMutation_ResponseAdapter {
             loop@while(true) {
                 // Branch 0 matches the only name in RESPONSE_NAMES. A missing key leaves
                 // identityUpdateUserProfileInitial null instead of failing.
-                when (reader.T(RESPONSE_NAMES)) {
-                    0 -> _updateUserProfileInitial = Adapters.b(Adapters.c(IdentityUpdateUserProfileInitial)).fromJson(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> _updateUserProfileInitial = IdentityUpdateUserProfileInitial.obj().nullable().fromJson(reader, customScalarAdapters)
                     else -> break@loop
                 }
             }
@@ -26,8 +29,8 @@ object UpdateUserProfileInitialMutation_ResponseAdapter {
         }
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateUserProfileInitialMutation.Data) {
-            writer.i("identityUpdateUserProfileInitial")
-            Adapters.b(Adapters.c(IdentityUpdateUserProfileInitial)).toJson(writer, customScalarAdapters, value.identityUpdateUserProfileInitial)
+            writer.name("identityUpdateUserProfileInitial")
+            IdentityUpdateUserProfileInitial.obj().nullable().toJson(writer, customScalarAdapters, value.identityUpdateUserProfileInitial)
         }
 
         val RESPONSE_NAMES: List<String> = listOf("identityUpdateUserProfileInitial")
@@ -52,15 +55,15 @@ object UpdateUserProfileInitialMutation_ResponseAdapter {
                 // Branches 0 to 7 follow RESPONSE_NAMES position by position, so 2 is
                 // "vppaCompliance" and 7 is "unverifiedPhone". Adding or moving a name means
                 // renumbering these branches to match.
-                when (reader.T(RESPONSE_NAMES)) {
-                    0 -> _name = Adapters.c.fromJson(reader, customScalarAdapters)
-                    1 -> _phoneNumber = Adapters.c.fromJson(reader, customScalarAdapters)
-                    2 -> _vppaCompliance = Adapters.f.fromJson(reader, customScalarAdapters)
-                    3 -> _email = Adapters.c.fromJson(reader, customScalarAdapters)
-                    4 -> _emailConsent = Adapters.f.fromJson(reader, customScalarAdapters)
-                    5 -> _whatsappConsent = Adapters.f.fromJson(reader, customScalarAdapters)
-                    6 -> _unverifiedEmail = Adapters.c.fromJson(reader, customScalarAdapters)
-                    7 -> _unverifiedPhone = Adapters.c.fromJson(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> _name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> _phoneNumber = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> _vppaCompliance = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> _email = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    4 -> _emailConsent = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    5 -> _whatsappConsent = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    6 -> _unverifiedEmail = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    7 -> _unverifiedPhone = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
                     else -> break@loop
                 }
@@ -80,22 +83,22 @@ object UpdateUserProfileInitialMutation_ResponseAdapter {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateUserProfileInitialMutation.IdentityUpdateUserProfileInitial) {
             // All eight names are written unconditionally, in the same order as RESPONSE_NAMES.
-            writer.i("name")
-            Adapters.c.toJson(writer, customScalarAdapters, value.name)
-            writer.i("phoneNumber")
-            Adapters.c.toJson(writer, customScalarAdapters, value.phoneNumber)
-            writer.i("vppaCompliance")
-            Adapters.f.toJson(writer, customScalarAdapters, value.vppaCompliance)
-            writer.i("email")
-            Adapters.c.toJson(writer, customScalarAdapters, value.email)
-            writer.i("emailConsent")
-            Adapters.f.toJson(writer, customScalarAdapters, value.emailConsent)
-            writer.i("whatsappConsent")
-            Adapters.f.toJson(writer, customScalarAdapters, value.whatsappConsent)
-            writer.i("unverifiedEmail")
-            Adapters.c.toJson(writer, customScalarAdapters, value.unverifiedEmail)
-            writer.i("unverifiedPhone")
-            Adapters.c.toJson(writer, customScalarAdapters, value.unverifiedPhone)
+            writer.name("name")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+            writer.name("phoneNumber")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.phoneNumber)
+            writer.name("vppaCompliance")
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.vppaCompliance)
+            writer.name("email")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.email)
+            writer.name("emailConsent")
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.emailConsent)
+            writer.name("whatsappConsent")
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.whatsappConsent)
+            writer.name("unverifiedEmail")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.unverifiedEmail)
+            writer.name("unverifiedPhone")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.unverifiedPhone)
         }
 
         /**

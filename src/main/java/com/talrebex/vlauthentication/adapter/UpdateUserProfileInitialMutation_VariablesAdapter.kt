@@ -1,12 +1,13 @@
 package com.talrebex.vlauthentication.adapter
 
-import H5.Adapter
-import H5.Adapters
-import H5.CustomScalarAdapters
-import L5.JsonReader
-import L5.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.UpdateUserProfileInitialMutation
 import com.talrebex.vlauthentication.type.adapter.UpdateUserIntitalInput_InputAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.obj
 
 object UpdateUserProfileInitialMutation_VariablesAdapter : Adapter<UpdateUserProfileInitialMutation> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpdateUserProfileInitialMutation {
@@ -15,11 +16,11 @@ object UpdateUserProfileInitialMutation_VariablesAdapter : Adapter<UpdateUserPro
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateUserProfileInitialMutation) {
-        writer.i("site")
-            Adapters.a.toJson(writer, customScalarAdapters, value.site)
-        writer.i("input")
+        writer.name("site")
+            StringAdapter.toJson(writer, customScalarAdapters, value.site)
+        writer.name("input")
         // input is passed through Adapters.c around UpdateUserIntitalInput_InputAdapter. device in
         // the sign-out variables uses its adapter directly.
-        Adapters.c(UpdateUserIntitalInput_InputAdapter).toJson(writer, customScalarAdapters, value.input)
+        UpdateUserIntitalInput_InputAdapter.obj().toJson(writer, customScalarAdapters, value.input)
     }
 }

@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication.selections
 
-import H5.g_2
-import H5.h_2
-import H5.m
-import Kj.list
+import com.apollographql.apollo3.api.CompiledArgument as g_2
+import com.apollographql.apollo3.api.CompiledField as h_2
+import com.apollographql.apollo3.api.CompiledVariable as m
+import com.apollographql.apollo3.api.list
 import com.talrebex.vlauthentication.type.AlertPersonalization
 import com.talrebex.vlauthentication.type.BaseContent
 import com.talrebex.vlauthentication.type.ContentPersonalization
@@ -29,6 +31,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "enabled",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -36,6 +39,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "start",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -43,6 +47,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "quarter",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -50,6 +55,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "final",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -65,6 +71,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "id",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -72,6 +79,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "title",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -85,6 +93,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "id",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -92,6 +101,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "title",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -105,6 +115,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "id",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -112,6 +123,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "title",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -126,6 +138,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "teams",
       BaseContent.type.list(),
+      null,
       emptyList(),
       emptyList(),
       __teams
@@ -133,6 +146,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "persons",
       BaseContent.type.list(),
+      null,
       emptyList(),
       emptyList(),
       __persons
@@ -140,6 +154,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "categories",
       BaseContent.type.list(),
+      null,
       emptyList(),
       emptyList(),
       __categories
@@ -154,6 +169,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "profileName",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -161,6 +177,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "userId",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -168,6 +185,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "isDefault",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -175,6 +193,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "addedDate",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -182,6 +201,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "site",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -189,6 +209,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "profileType",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -196,6 +217,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "profileId",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -203,6 +225,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "isContentPersonalizationViewed",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -210,6 +233,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "alertPersonalization",
       AlertPersonalization.type,
+      null,
       emptyList(),
       emptyList(),
       __alertPersonalization
@@ -217,6 +241,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "contentPersonalization",
       ContentPersonalization.type,
+      null,
       emptyList(),
       emptyList(),
       __contentPersonalization
@@ -231,6 +256,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "contentConsumption",
       GraphQLString.type.list(),
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -238,6 +264,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "isHdStreaming",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -245,6 +272,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "isBeamingAllowed",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -252,6 +280,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "isDownloadAllowed",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -266,6 +295,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "isRentEnabled",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -273,6 +303,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "redirectUrl",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -280,6 +311,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "isPurchaseEnabled",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -287,6 +319,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "recurringPaymentAmount",
       GraphQLFloat.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -294,6 +327,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "recurringPaymentCurrencyCode",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -301,6 +335,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "countryCode",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -308,6 +343,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "isDefault",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -315,6 +351,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "displayStrikeThroughPrice",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -322,6 +359,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "supportedDevices",
       GraphQLString.type.list(),
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -329,6 +367,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "visible",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -336,6 +375,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "taxIncluded",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -343,6 +383,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "numberOfAllowedStreams",
       GraphQLInt.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -350,6 +391,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "numberOfAllowedDevices",
       GraphQLInt.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -357,6 +399,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "title",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -364,6 +407,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "description",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -371,6 +415,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "hidePlanPrice",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -385,6 +430,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "featureSetting",
       PlanFeatureSettings.type,
+      null,
       emptyList(),
       emptyList(),
       __featureSetting
@@ -392,6 +438,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "description",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -399,6 +446,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "planDetails",
       PlansDetails.type.list(),
+      null,
       emptyList(),
       emptyList(),
       __planDetails
@@ -406,6 +454,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "renewable",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -413,6 +462,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "renewalCycleType",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -420,6 +470,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "name",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -427,6 +478,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "renewalCyclePeriodMultiplier",
       GraphQLInt.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -434,6 +486,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "monetizationModel",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -447,6 +500,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "enabled",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -454,6 +508,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "latitude",
       GraphQLFloat.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -461,6 +516,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "longitude",
       GraphQLFloat.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -468,6 +524,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "ip",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -475,6 +532,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "zip",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -482,6 +540,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "zipByIp",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -496,6 +555,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "registeredOn",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -503,6 +563,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "whatsappConsent",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -510,6 +571,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "lastLoginDate",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -517,6 +579,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "registrationIp",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -524,6 +587,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "site",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -531,6 +595,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "email",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -538,6 +603,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "vppaCompliance",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -545,6 +611,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "countryName",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -552,6 +619,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "country",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -559,6 +627,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "name",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -566,6 +635,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "state",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -573,6 +643,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "city",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -580,6 +651,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "registerdVia",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -587,6 +659,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "emailConsent",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -594,6 +667,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "registeredDevice",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -601,6 +675,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "userId",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -608,6 +683,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "provider",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -615,6 +691,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "id",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -622,6 +699,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "phone",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -629,6 +707,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "passwordEnabled",
       GraphQLBoolean.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -636,6 +715,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "providers",
       GraphQLString.type.list(),
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -643,6 +723,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "stateName",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -650,6 +731,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "postalcode",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -657,6 +739,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "isActive",
       GraphQLInt.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -664,6 +747,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "timezone",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -671,6 +755,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "lastLoginIp",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -678,6 +763,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "profiles",
       ProfileRecord.type.list(),
+      null,
       emptyList(),
       emptyList(),
       __profiles
@@ -685,6 +771,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "monetizationPlan",
       MonetizationPlan.type,
+      null,
       emptyList(),
       emptyList(),
       __monetizationPlan
@@ -692,6 +779,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "userState",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -699,6 +787,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "phoneNumber",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -706,6 +795,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "unverifiedEmail",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -713,6 +803,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "unverifiedPhone",
       GraphQLString.type,
+      null,
       emptyList(),
       emptyList(),
       emptyList()
@@ -720,6 +811,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "hbaMetadata",
       HbaMetadata.type,
+      null,
       emptyList(),
       emptyList(),
       __hbaMetadata
@@ -734,6 +826,7 @@ object GetUserProfileQuerySelections {
     h_2(
       "identityUserProfile",
       GetProfileResponse.type,
+      null,
       emptyList(),
       listOf(
         g_2(

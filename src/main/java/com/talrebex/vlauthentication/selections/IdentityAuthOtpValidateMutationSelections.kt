@@ -1,13 +1,15 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication.selections
 
-import H5.g_2
-import H5.h_2
-import H5.m
-import Kj.q_2
+import com.apollographql.apollo3.api.CompiledArgument as g_2
+import com.apollographql.apollo3.api.CompiledField as h_2
+import com.apollographql.apollo3.api.CompiledVariable as m
 import com.talrebex.vlauthentication.type.GraphQLBoolean
 import com.talrebex.vlauthentication.type.GraphQLInt
 import com.talrebex.vlauthentication.type.GraphQLString
 import com.talrebex.vlauthentication.type.TokenResponseSignIn
+import com.apollographql.apollo3.api.notNull
 
 /**
  * Selections for the identityAuthOtpValidate mutation. Every field name string must match the
@@ -21,14 +23,16 @@ object IdentityAuthOtpValidateMutationSelections {
 	private val __identityAuthOtpValidate: List<h_2> = listOf(
 		h_2(
 			"authorizationToken",
-			q_2.t(GraphQLString.type),
+			GraphQLString.type.notNull(),
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
 		),
 		h_2(
 			"refreshToken",
-			q_2.t(GraphQLString.type),
+			GraphQLString.type.notNull(),
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -36,6 +40,7 @@ object IdentityAuthOtpValidateMutationSelections {
 		h_2(
 			"userId",
 			GraphQLString.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -43,6 +48,7 @@ object IdentityAuthOtpValidateMutationSelections {
 		h_2(
 			"email",
 			GraphQLString.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -50,6 +56,7 @@ object IdentityAuthOtpValidateMutationSelections {
 		h_2(
 			"name",
 			GraphQLString.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -57,6 +64,7 @@ object IdentityAuthOtpValidateMutationSelections {
 		h_2(
 			"isSubscribed",
 			GraphQLBoolean.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -64,6 +72,7 @@ object IdentityAuthOtpValidateMutationSelections {
 		h_2(
 			"provider",
 			GraphQLString.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -71,6 +80,7 @@ object IdentityAuthOtpValidateMutationSelections {
 		h_2(
 			"phoneCode",
 			GraphQLInt.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -78,6 +88,7 @@ object IdentityAuthOtpValidateMutationSelections {
 		h_2(
 			"existingUser",
 			GraphQLBoolean.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -91,6 +102,7 @@ object IdentityAuthOtpValidateMutationSelections {
 		h_2(
 			"identityAuthOtpValidate",
 			TokenResponseSignIn.type,
+			null,
 			emptyList(),
 			listOf(
 				g_2("key", m("key")),

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication.selections
 
-import H5.g_2
-import H5.h_2
-import H5.m
+import com.apollographql.apollo3.api.CompiledArgument as g_2
+import com.apollographql.apollo3.api.CompiledField as h_2
+import com.apollographql.apollo3.api.CompiledVariable as m
 import com.talrebex.vlauthentication.type.GraphQLBoolean
 import com.talrebex.vlauthentication.type.IdentityConnectWithMobileDisconnectResponse
 
@@ -14,6 +16,7 @@ object IdentityConnectWithMobileDisconnectResponseMutationSelections {
 		h_2(
 			"status",
 			GraphQLBoolean.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -27,6 +30,7 @@ object IdentityConnectWithMobileDisconnectResponseMutationSelections {
 		h_2(
 			"identityConnectWithMobileDisconnect",
 			IdentityConnectWithMobileDisconnectResponse.type,
+			null,
 			emptyList(),
 			listOf(
 				g_2("key", m("key")),

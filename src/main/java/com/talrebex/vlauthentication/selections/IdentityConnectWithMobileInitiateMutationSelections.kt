@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication.selections
 
-import H5.g_2
-import H5.h_2
-import H5.m
+import com.apollographql.apollo3.api.CompiledArgument as g_2
+import com.apollographql.apollo3.api.CompiledField as h_2
+import com.apollographql.apollo3.api.CompiledVariable as m
 import com.talrebex.vlauthentication.type.GraphQLString
 import com.talrebex.vlauthentication.type.IdentityConnectWithMobileInitiateResponse
 
@@ -15,6 +17,7 @@ object IdentityConnectWithMobileInitiateMutationSelections {
 		h_2(
 			"key",
 			GraphQLString.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -28,6 +31,7 @@ object IdentityConnectWithMobileInitiateMutationSelections {
 		h_2(
 			"identityConnectWithMobileInitiate",
 			IdentityConnectWithMobileInitiateResponse.type,
+			null,
 			emptyList(),
 			listOf(
 				g_2("device", m("device")),

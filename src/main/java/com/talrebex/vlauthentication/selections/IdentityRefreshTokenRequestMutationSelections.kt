@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication.selections
 
-import H5.g_2
-import H5.h_2
-import H5.m
-import Kj.q_2
+import com.apollographql.apollo3.api.CompiledArgument as g_2
+import com.apollographql.apollo3.api.CompiledField as h_2
+import com.apollographql.apollo3.api.CompiledVariable as m
 import com.talrebex.vlauthentication.type.GraphQLString
 import com.talrebex.vlauthentication.type.RefreshTokenResponse
+import com.apollographql.apollo3.api.notNull
 
 object IdentityRefreshTokenRequestMutationSelections {
 	/**
@@ -14,21 +16,24 @@ object IdentityRefreshTokenRequestMutationSelections {
 	private val __identityRefreshToken: List<h_2> = listOf(
 		h_2(
 			"authorizationToken",
-			q_2.t(GraphQLString.type),
+			GraphQLString.type.notNull(),
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
 		),
 		h_2(
 			"refreshToken",
-			q_2.t(GraphQLString.type),
+			GraphQLString.type.notNull(),
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
 		),
 		h_2(
 			"userId",
-			q_2.t(GraphQLString.type),
+			GraphQLString.type.notNull(),
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -43,6 +48,7 @@ object IdentityRefreshTokenRequestMutationSelections {
 		h_2(
 			"identityRefreshToken",
 			RefreshTokenResponse.type,
+			null,
 			emptyList(),
 			listOf(
 				g_2("device", m("device")),

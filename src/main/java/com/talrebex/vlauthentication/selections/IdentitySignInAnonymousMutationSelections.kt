@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication.selections
 
-import H5.g_2
-import H5.h_2
-import H5.m
+import com.apollographql.apollo3.api.CompiledArgument as g_2
+import com.apollographql.apollo3.api.CompiledField as h_2
+import com.apollographql.apollo3.api.CompiledVariable as m
 import com.talrebex.vlauthentication.type.AuthorizationToken
 import com.talrebex.vlauthentication.type.GraphQLString
 
@@ -15,6 +17,7 @@ object IdentitySignInAnonymousMutationSelections {
 		h_2(
 			"authorizationToken",
 			GraphQLString.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -28,6 +31,7 @@ object IdentitySignInAnonymousMutationSelections {
 		h_2(
 			"identitySignInAnonymous",
 			AuthorizationToken.type,
+			null,
 			emptyList(),
 			listOf(
 				g_2("input", m("input")),

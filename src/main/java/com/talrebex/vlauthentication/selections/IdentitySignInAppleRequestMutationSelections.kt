@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.talrebex.vlauthentication.selections
 
-import H5.g_2
-import H5.h_2
-import H5.m
-import Kj.q_2
+import com.apollographql.apollo3.api.CompiledArgument as g_2
+import com.apollographql.apollo3.api.CompiledField as h_2
+import com.apollographql.apollo3.api.CompiledVariable as m
 import com.talrebex.vlauthentication.type.GraphQLBoolean
 import com.talrebex.vlauthentication.type.GraphQLInt
 import com.talrebex.vlauthentication.type.GraphQLString
 import com.talrebex.vlauthentication.type.TokenResponseSignIn
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 
 /**
  * Selections for identitySignInApple. The field list is identical to the Facebook and Google
@@ -21,14 +24,16 @@ object IdentitySignInAppleRequestMutationSelections {
 	private val __identitySignInApple: List<h_2> = listOf(
 		h_2(
 			"authorizationToken",
-			q_2.t(GraphQLString.type),
+			GraphQLString.type.notNull(),
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
 		),
 		h_2(
 			"refreshToken",
-			q_2.t(GraphQLString.type),
+			GraphQLString.type.notNull(),
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -36,6 +41,7 @@ object IdentitySignInAppleRequestMutationSelections {
 		h_2(
 			"userId",
 			GraphQLString.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -43,6 +49,7 @@ object IdentitySignInAppleRequestMutationSelections {
 		h_2(
 			"email",
 			GraphQLString.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -50,6 +57,7 @@ object IdentitySignInAppleRequestMutationSelections {
 		h_2(
 			"name",
 			GraphQLString.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -57,6 +65,7 @@ object IdentitySignInAppleRequestMutationSelections {
 		h_2(
 			"picture",
 			GraphQLString.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -64,6 +73,7 @@ object IdentitySignInAppleRequestMutationSelections {
 		h_2(
 			"isSubscribed",
 			GraphQLBoolean.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -71,6 +81,7 @@ object IdentitySignInAppleRequestMutationSelections {
 		h_2(
 			"provider",
 			GraphQLString.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -78,6 +89,7 @@ object IdentitySignInAppleRequestMutationSelections {
 		h_2(
 			"passwordEnabled",
 			GraphQLBoolean.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -85,6 +97,7 @@ object IdentitySignInAppleRequestMutationSelections {
 		h_2(
 			"phoneNumber",
 			GraphQLString.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -92,13 +105,15 @@ object IdentitySignInAppleRequestMutationSelections {
 		h_2(
 			"phoneCode",
 			GraphQLInt.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
 		),
 		h_2(
 			"providers",
-			q_2.s(GraphQLString.type),
+			GraphQLString.type.list(),
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -106,6 +121,7 @@ object IdentitySignInAppleRequestMutationSelections {
 		h_2(
 			"existingUser",
 			GraphQLBoolean.type,
+			null,
 			emptyList(),
 			emptyList(),
 			emptyList(),
@@ -119,6 +135,7 @@ object IdentitySignInAppleRequestMutationSelections {
 		h_2(
 			"identitySignInApple",
 			TokenResponseSignIn.type,
+			null,
 			emptyList(),
 			listOf(
 				g_2("device", m("device")),

@@ -1,9 +1,9 @@
 package com.talrebex.vlauthentication.selections
 
-import H5.CompiledArgument
-import H5.CompiledField
-import H5.CompiledVariable
-import H5.notNull
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledVariable
+import com.apollographql.apollo3.api.notNull
 import com.talrebex.vlauthentication.type.GraphQLString
 import com.talrebex.vlauthentication.type.ResponseOK
 

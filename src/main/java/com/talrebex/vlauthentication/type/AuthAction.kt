@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.type
 
-import graphql.LogoUpdate
+import com.apollographql.apollo3.api.EnumType as LogoUpdate
 
 enum class AuthAction(
   val rawValue: String

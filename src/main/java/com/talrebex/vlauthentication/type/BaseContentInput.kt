@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.type
 
-import graphql.Absent
-import graphql.Input
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional as Input
 
 /**
  * Both id and title default to Absent, so either may be left out.

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.type
 
-import graphql.ScopeUpdater
+import com.apollographql.apollo3.api.ObjectType as ScopeUpdater
 
 class ContentPersonalization {
   companion object {

@@ -1,14 +1,14 @@
 package com.talrebex.vlauthentication.type
 
-import graphql.Absent
-import graphql.Input
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional as Input
 
 /**
  * Each list and its elements are nullable, and each list defaults to Absent.
  */
 data class ContentPersonalizationInput(
-  val teams: Input<List<String?>?> = Absent,
-  val persons: Input<List<String?>?> = Absent,
-  val tags: Input<List<String?>?> = Absent,
-  val categories: Input<List<String?>?> = Absent
+  val teams: Input<List<BaseContentInput?>?> = Absent,
+  val persons: Input<List<BaseContentInput?>?> = Absent,
+  val tags: Input<List<BaseContentInput?>?> = Absent,
+  val categories: Input<List<BaseContentInput?>?> = Absent
 )

@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.type
 
-import H5.E_2
-import H5.G
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional as G
 
 /**
  * Device metadata
@@ -10,25 +10,25 @@ data class DeviceMetadata(
   /**
    * Manufacturer Name
    */
-  val manufacturerName: G<String?> = E_2.a,
+  val manufacturerName: G<String?> = Optional.Absent,
   /**
    * Model Name
    */
-  val modelName: G<String?> = E_2.a,
+  val modelName: G<String?> = Optional.Absent,
   /**
    * OS Name
    */
-  val osName: G<String?> = E_2.a,
+  val osName: G<String?> = Optional.Absent,
   /**
    * OS Version
    */
-  val osVersion: G<String?> = E_2.a,
+  val osVersion: G<String?> = Optional.Absent,
   /**
    * Manufacturing Year
    */
-  val manufacturingYear: G<String?> = E_2.a,
+  val manufacturingYear: G<String?> = Optional.Absent,
   /**
    * Serial Number
    */
-  val serialNumber: G<String?> = E_2.a
+  val serialNumber: G<String?> = Optional.Absent
 )

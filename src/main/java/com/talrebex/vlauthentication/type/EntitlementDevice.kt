@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.type
 
-import H5.r_2
+import com.apollographql.apollo3.api.EnumType as r_2
 
 /**
  * Device type an entitlement applies to.

@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.type
 
-import H5.E_2
-import H5.G
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional as G
 
 /**
  * Every field defaults to E_2.a, so an instance can be built with no arguments.
@@ -10,13 +10,13 @@ data class HbaInput(
   /**
    * Whether HBA is enabled
    */
-  val enabled: G<Boolean?> = E_2.a,
+  val enabled: G<Boolean?> = Optional.Absent,
   /**
    * Latitude
    */
-  val latitude: G<Double?> = E_2.a,
+  val latitude: G<Double?> = Optional.Absent,
   /**
    * Longitude
    */
-  val longitude: G<Double?> = E_2.a
+  val longitude: G<Double?> = Optional.Absent
 )

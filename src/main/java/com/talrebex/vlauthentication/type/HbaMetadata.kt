@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.type
 
-import H5.B
+import com.apollographql.apollo3.api.ObjectType as B
 
 /**
  * No instance members; the companion holds a B named "HbaMetadata".

@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.type
 
-import H5.E_2
-import H5.G
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional as G
 
 /**
  * deviceName is the only plain field without a default, so it must always be given; every other
@@ -11,27 +11,27 @@ data class IdentityAuthOtpInitiateInput(
   /**
    * User email address
    */
-  val email: G<String?> = E_2.a,
+  val email: G<String?> = Optional.Absent,
   /**
    * User phone number
    */
-  val phoneNumber: G<String?> = E_2.a,
+  val phoneNumber: G<String?> = Optional.Absent,
   /**
    * User email consent
    */
-  val emailConsent: G<Boolean?> = E_2.a,
+  val emailConsent: G<Boolean?> = Optional.Absent,
   /**
    * Flag for enable subscription component
    */
-  val subscriptionFlow: G<Boolean?> = E_2.a,
+  val subscriptionFlow: G<Boolean?> = Optional.Absent,
   /**
    * Flag for enable TvE component
    */
-  val tveFlow: G<Boolean?> = E_2.a,
+  val tveFlow: G<Boolean?> = Optional.Absent,
   /**
    * TvE Code
    */
-  val tveCode: G<String?> = E_2.a,
+  val tveCode: G<String?> = Optional.Absent,
   /**
    * Device name
    */
@@ -39,5 +39,5 @@ data class IdentityAuthOtpInitiateInput(
   /**
    * Device metadata
    */
-  val deviceMetadata: G<DeviceMetadata?> = E_2.a
+  val deviceMetadata: G<DeviceMetadata?> = Optional.Absent
 )

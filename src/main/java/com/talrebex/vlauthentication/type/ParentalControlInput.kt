@@ -1,13 +1,13 @@
 package com.talrebex.vlauthentication.type
 
-import H5.E_2
-import H5.G
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional as G
 
 /**
  * Parental control input
  */
 data class ParentalControlInput(
-  val enabled: G<Boolean?> = E_2.a,
-  val pin: G<String?> = E_2.a,
-  val rating: G<String?> = E_2.a
+  val enabled: G<Boolean?> = Optional.Absent,
+  val pin: G<String?> = Optional.Absent,
+  val rating: G<String?> = Optional.Absent
 )

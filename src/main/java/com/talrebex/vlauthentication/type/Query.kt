@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.type
 
-import H5.B
+import com.apollographql.apollo3.api.ObjectType as B
 
 /**
  * The class has no KDoc or fields; it only carries the companion value.

@@ -1,20 +1,20 @@
 package com.talrebex.vlauthentication.type
 
-import H5.E_2
-import H5.G
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional as G
 
 /**
  * An input object that encapsulates the information which is required to sign-in the user.
  */
 data class SignInByPhoneOrEmailInput(
-  val key: G<String?> = E_2.a,
+  val key: G<String?> = Optional.Absent,
   val otpValue: String,
-  val emailConsent: G<Boolean?> = E_2.a,
-  val deviceId: G<String?> = E_2.a,
-  val deviceName: G<String?> = E_2.a,
-  val platform: G<String?> = E_2.a,
-  val bangoId: G<String?> = E_2.a,
-  val campaign: G<String?> = E_2.a,
-  val campaignSource: G<String?> = E_2.a,
-  val campaignMedium: G<String?> = E_2.a
+  val emailConsent: G<Boolean?> = Optional.Absent,
+  val deviceId: G<String?> = Optional.Absent,
+  val deviceName: G<String?> = Optional.Absent,
+  val platform: G<EntitlementDevice?> = Optional.Absent,
+  val bangoId: G<String?> = Optional.Absent,
+  val campaign: G<String?> = Optional.Absent,
+  val campaignSource: G<String?> = Optional.Absent,
+  val campaignMedium: G<String?> = Optional.Absent
 )

@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.type
 
-import optional.AbsentInput
-import optional.OptionalInput
+import com.apollographql.apollo3.api.Optional.Absent as AbsentInput
+import com.apollographql.apollo3.api.Optional as OptionalInput
 
 /**
  * Only facebookToken is required; every other field defaults to AbsentInput.instance, so callers
@@ -9,14 +9,14 @@ import optional.OptionalInput
  */
 data class SignInFacebookInput(
   val facebookToken: String,
-  val emailConsent: OptionalInput<Boolean> = AbsentInput.instance,
-  val deviceId: OptionalInput<String> = AbsentInput.instance,
-  val deviceName: OptionalInput<String> = AbsentInput.instance,
-  val platform: OptionalInput<String> = AbsentInput.instance,
-  val campaign: OptionalInput<String> = AbsentInput.instance,
-  val campaignSource: OptionalInput<String> = AbsentInput.instance,
-  val campaignMedium: OptionalInput<String> = AbsentInput.instance,
-  val ad: OptionalInput<String> = AbsentInput.instance,
-  val ad_set: OptionalInput<String> = AbsentInput.instance,
-  val bangoId: OptionalInput<String> = AbsentInput.instance
+  val emailConsent: OptionalInput<Boolean?> = AbsentInput,
+  val deviceId: OptionalInput<String?> = AbsentInput,
+  val deviceName: OptionalInput<String?> = AbsentInput,
+  val platform: OptionalInput<EntitlementDevice?> = AbsentInput,
+  val campaign: OptionalInput<String?> = AbsentInput,
+  val campaignSource: OptionalInput<String?> = AbsentInput,
+  val campaignMedium: OptionalInput<String?> = AbsentInput,
+  val ad: OptionalInput<String?> = AbsentInput,
+  val ad_set: OptionalInput<String?> = AbsentInput,
+  val bangoId: OptionalInput<String?> = AbsentInput
 )

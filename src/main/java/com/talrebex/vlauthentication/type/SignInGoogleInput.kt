@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.type
 
-import optional.AbsentInput
-import optional.OptionalInput
+import com.apollographql.apollo3.api.Optional.Absent as AbsentInput
+import com.apollographql.apollo3.api.Optional as OptionalInput
 
 /**
  * Unlike the Facebook input, deviceId is required and follows a defaulted parameter, so positional
@@ -9,12 +9,12 @@ import optional.OptionalInput
  */
 data class SignInGoogleInput(
   val googleToken: String,
-  val emailConsent: OptionalInput<Boolean> = AbsentInput.instance,
+  val emailConsent: OptionalInput<Boolean?> = AbsentInput,
   val deviceId: String,
-  val deviceName: OptionalInput<String> = AbsentInput.instance,
-  val platform: OptionalInput<String> = AbsentInput.instance,
-  val bangoId: OptionalInput<String> = AbsentInput.instance,
-  val campaign: OptionalInput<String> = AbsentInput.instance,
-  val campaignSource: OptionalInput<String> = AbsentInput.instance,
-  val campaignMedium: OptionalInput<String> = AbsentInput.instance
+  val deviceName: OptionalInput<String?> = AbsentInput,
+  val platform: OptionalInput<EntitlementDevice?> = AbsentInput,
+  val bangoId: OptionalInput<String?> = AbsentInput,
+  val campaign: OptionalInput<String?> = AbsentInput,
+  val campaignSource: OptionalInput<String?> = AbsentInput,
+  val campaignMedium: OptionalInput<String?> = AbsentInput
 )

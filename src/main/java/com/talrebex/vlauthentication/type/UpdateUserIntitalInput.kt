@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.type
 
-import H5.E_2
-import H5.G
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Optional as G
 
 /**
  * Input for updating user profile.
@@ -23,17 +23,17 @@ import H5.G
  */
 data class UpdateUserIntitalInput(
         val userId: String,
-        val name: G<String?> = E_2.a,
-        val phoneNumber: G<String?> = E_2.a,
-        val email: G<String?> = E_2.a,
-        val emailConsent: G<Boolean?> = E_2.a,
-        val whatsappConsent: G<Boolean?> = E_2.a,
-        val alertPersonalization: G<AlertPersonalizationInput?> = E_2.a,
-        val contentPersonalization: G<ContentPersonalizationInput?> = E_2.a,
-        val addContentPersonalization: G<ContentPersonalizationInput?> = E_2.a,
-        val removeContentPersonalization: G<ContentPersonalizationInput?> = E_2.a,
-        val vppaCompliance: G<Boolean?> = E_2.a,
-        val hba: G<Boolean?> = E_2.a,
-        val parentalControl: G<ParentalControlInput?> = E_2.a,
-        val isContentPersonalizationViewed: G<Boolean?> = E_2.a
+        val name: G<String?> = Optional.Absent,
+        val phoneNumber: G<String?> = Optional.Absent,
+        val email: G<String?> = Optional.Absent,
+        val emailConsent: G<Boolean?> = Optional.Absent,
+        val whatsappConsent: G<Boolean?> = Optional.Absent,
+        val alertPersonalization: G<AlertPersonalizationInput?> = Optional.Absent,
+        val contentPersonalization: G<ContentPersonalizationInput?> = Optional.Absent,
+        val addContentPersonalization: G<ContentPersonalizationInput?> = Optional.Absent,
+        val removeContentPersonalization: G<ContentPersonalizationInput?> = Optional.Absent,
+        val vppaCompliance: G<Boolean?> = Optional.Absent,
+        val hba: G<Boolean?> = Optional.Absent,
+        val parentalControl: G<ParentalControlInput?> = Optional.Absent,
+        val isContentPersonalizationViewed: G<Boolean?> = Optional.Absent
 )

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.type
 
-import H5.B
+import com.apollographql.apollo3.api.ObjectType as B
 
 /**
  * Holds the schema type named UserProfileIntitalResponse.

@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common.entitlementPoJo
 
-import Ea.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three URLs are nullable; nothing here requires any of them to be set.

@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common.entitlementPoJo
 
-import Ea.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class Gist {
     /**

@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common.entitlementPoJo
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields typed Any? keep whatever JSON shape the payload carries. Only id is read as a String.

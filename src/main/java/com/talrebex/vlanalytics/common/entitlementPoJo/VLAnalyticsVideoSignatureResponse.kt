@@ -1,7 +1,7 @@
 package com.talrebex.vlanalytics.common.entitlementPoJo
 
 import com.google.gson.annotations.SerializedName
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 
 import android.os.Parcel
 import android.os.Parcelable

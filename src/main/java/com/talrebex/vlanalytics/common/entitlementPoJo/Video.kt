@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common.entitlementPoJo
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * List fields allow null entries, so callers must null-check each element as well as the list.

@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common.entitlementPoJo
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * fairPlay, playReady and widevine are separate nullable blocks, so any or all may be absent for a

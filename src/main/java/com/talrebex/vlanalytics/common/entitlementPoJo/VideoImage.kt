@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common.entitlementPoJo
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class VideoImage {
 

@@ -1,7 +1,7 @@
 package com.talrebex.vlanalytics.data.model
 
-import Da.v_2
-import Ea.b_2
+import com.google.gson.JsonObject as v_2
+import com.google.gson.annotations.SerializedName as b_2
 import androidx.annotation.Keep
 
 /**

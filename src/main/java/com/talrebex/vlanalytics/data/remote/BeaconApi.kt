@@ -1,10 +1,10 @@
 package com.talrebex.vlanalytics.data.remote
 
-import Kp.S_2
-import Pp.a_2
-import Pp.i_2
-import Pp.o_2
-import Pp.y
+import retrofit2.Response as S_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Url as y
 import com.talrebex.vlanalytics.data.model.BeaconRequest
 import com.talrebex.vlanalytics.data.model.BeaconResponse
 import java.util.ArrayList

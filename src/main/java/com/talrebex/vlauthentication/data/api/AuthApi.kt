@@ -1,12 +1,12 @@
 package com.talrebex.vlauthentication.data.api
 
-import Da.v_2
-import Kp.S_2
-import Pp.a_2
-import Pp.b_2
-import Pp.o_2
-import Pp.p_2
-import Pp.y
+import com.google.gson.JsonObject as v_2
+import retrofit2.Response as S_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.DELETE as b_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.PUT as p_2
+import retrofit2.http.Url as y
 import com.talrebex.vlauthentication.domain.model.DeleteUserResponse
 import com.talrebex.vlauthentication.domain.model.FirebaseTokenResponse
 import com.talrebex.vlauthentication.domain.model.SendOTPResponse

@@ -1,8 +1,8 @@
 package com.talrebex.vlauthentication.data.api
 
-import Kp.S_2
-import Pp.f_2
-import Pp.t_2
+import retrofit2.Response as S_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Query as t_2
 import com.talrebex.vlauthentication.domain.schema.GraphQLResponse
 
 interface BootstrapService {

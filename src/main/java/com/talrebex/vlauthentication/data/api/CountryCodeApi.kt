@@ -1,8 +1,8 @@
 package com.talrebex.vlauthentication.data.api
 
-import Kp.S_2
-import Pp.f_2
-import Pp.y
+import retrofit2.Response as S_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Url as y
 import androidx.annotation.Keep
 import com.talrebex.vlauthentication.domain.model.CountryCodeResponse
 

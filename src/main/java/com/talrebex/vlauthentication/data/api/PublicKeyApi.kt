@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.data.api
 
-import Pp.f_2
-import Pp.y
+import retrofit2.http.GET as f_2
+import retrofit2.http.Url as y
 
 interface PublicKeyApi {
     /**

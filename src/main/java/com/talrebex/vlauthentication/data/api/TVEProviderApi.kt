@@ -1,12 +1,12 @@
 package com.talrebex.vlauthentication.data.api
 
-import Kp.S_2
-import Pp.a_2
-import Pp.f_2
-import Pp.o_2
-import Pp.t_2
-import Pp.y
-import So.z
+import retrofit2.Response as S_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Query as t_2
+import retrofit2.http.Url as y
+import okhttp3.RequestBody as z
 import com.talrebex.vlauthentication.domain.schema.GraphQLResponse
 
 interface TVEProviderApi {

@@ -1,13 +1,13 @@
 package com.talrebex.vlauthentication.data.api
 
-import Da.v_2
-import Kp.S_2
-import Pp.a_2
-import Pp.c_2
-import Pp.e_2
-import Pp.j_2
-import Pp.o_2
-import Pp.y
+import com.google.gson.JsonObject as v_2
+import retrofit2.Response as S_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.Field as c_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.HeaderMap as j_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Url as y
 import com.talrebex.vlauthentication.domain.model.tve.TveRegisterResponse
 import com.talrebex.vlauthentication.domain.model.tve.TveTokenResponse
 

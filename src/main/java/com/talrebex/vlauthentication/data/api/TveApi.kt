@@ -1,16 +1,16 @@
 package com.talrebex.vlauthentication.data.api
 
-import Da.v_2
-import Kp.S_2
-import Pp.a_2
-import Pp.c_2
-import Pp.e_2
-import Pp.f_2
-import Pp.j_2
-import Pp.k_2
-import Pp.o_2
-import Pp.t_2
-import Pp.y
+import com.google.gson.JsonObject as v_2
+import retrofit2.Response as S_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.Field as c_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.HeaderMap as j_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Query as t_2
+import retrofit2.http.Url as y
 import androidx.annotation.Keep
 import com.talrebex.vlauthentication.domain.model.tve.TveAuthorizationRequest
 import com.talrebex.vlauthentication.domain.model.tve.TveAuthorizationResponse

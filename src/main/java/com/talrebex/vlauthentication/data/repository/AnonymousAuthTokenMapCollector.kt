@@ -1,25 +1,25 @@
 package com.talrebex.vlauthentication.data.repository
 
-import H5.C
-import H5.e_2
+import com.apollographql.apollo3.api.Operation.Data as C
+import com.apollographql.apollo3.api.ApolloResponse as e_2
 import com.talrebex.vlauthentication.IdentitySignInAnonymousMutation
 import com.talrebex.vlauthentication.util.SharedPrefsManager
-import yo.j_2
+import kotlinx.coroutines.flow.FlowCollector as j_2
 
 internal class AnonymousAuthTokenMapCollector(
-    private val `$downstream`: j_2<C>,
+    private val `$downstream`: j_2<C?>,
 ) : j_2<e_2<*>> {
 
     override suspend fun emit(value: e_2<*>) {
         // The hard cast throws if a() returns anything other than
         // IdentitySignInAnonymousMutation.Data, including null.
-        val data = value.a() as IdentitySignInAnonymousMutation.Data
+        val data = value.data as IdentitySignInAnonymousMutation.Data
         val token = data.identitySignInAnonymous?.authorizationToken
         // Store the anonymous token before the response data goes downstream
         if (!token.isNullOrBlank()) {
             // A null or blank token skips the save, so nothing is written for that response.
             SharedPrefsManager.saveAnonymousAuthToken(token)
         }
-        `$downstream`.emit(value.a())
+        `$downstream`.emit(value.data)
     }
 }

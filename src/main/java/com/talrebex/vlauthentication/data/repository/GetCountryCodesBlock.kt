@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.data.repository
 
-import yo.j_2
+import kotlinx.coroutines.flow.FlowCollector as j_2
 
 internal class GetCountryCodesBlock(
     private val `$url`: String,

@@ -1,18 +1,18 @@
 package com.talrebex.vlauthentication.data.repository
 
-import H5.C
-import H5.e_2
-import yo.i_2
-import yo.j_2
+import com.apollographql.apollo3.api.Operation.Data as C
+import com.apollographql.apollo3.api.ApolloResponse as e_2
+import kotlinx.coroutines.flow.Flow as i_2
+import kotlinx.coroutines.flow.FlowCollector as j_2
 
 internal class SendIdentitySignOtpMapFlow(
     private val `$this$map`: i_2<out e_2<*>>,
-) : i_2<C> {
+) : i_2<C?> {
 
     /**
      * Each collect call collects the source again, through a new wrapper.
      */
-    override suspend fun collect(collector: j_2<C>) {
+    override suspend fun collect(collector: j_2<C?>) {
         `$this$map`.collect(SendIdentitySignOtpMapCollector(collector))
     }
 }

@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.data.repository
 
-import H5.DataResult
-import H5.OptionalPresent
+import com.apollographql.apollo3.api.ApolloResponse as DataResult
+import com.apollographql.apollo3.api.Optional.Present as OptionalPresent
 import com.talrebex.vlauthentication.IdentitySignInTveRequestMutation
 import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
 import com.talrebex.vlauthentication.domain.model.tve.TveInputParams

@@ -13,7 +13,7 @@ import com.talrebex.vlauthentication.domain.repository.UserProfileRepository
 import com.talrebex.vlauthentication.util.SharedPrefsManager
 import fetchpolicy.FetchPolicyContext
 import fetchpolicy.NetworkOnly
-import graphql.FormCallbacks
+import com.apollographql.apollo3.ApolloClient as FormCallbacks
 import http.CachingClient
 import http.HttpClientBuilder
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.data.repository
 
-import H5.DataResult
+import com.apollographql.apollo3.api.ApolloResponse as DataResult
 import com.talrebex.vlauthentication.SignOtpPasswordlessMutation
 import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,8 +1,8 @@
 package com.talrebex.vlauthentication.domain.di
 
-import Kp.Retrofit
-import Lp.GsonConverterFactory
-import Vo.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.OkHttpClient
 import com.talrebex.vlauthentication.data.api.TVEProviderApi
 import com.talrebex.vlauthentication.data.repository.TVEProviderRepositoryImpl
 import java.util.concurrent.TimeUnit

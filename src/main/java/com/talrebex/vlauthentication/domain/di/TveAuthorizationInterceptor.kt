@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.domain.di
 
-import Vo.Interceptor
-import Vo.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 import com.talrebex.vlauthentication.util.TveRefreshTokenManager
 
 class TveAuthorizationInterceptor(

@@ -2,8 +2,8 @@
 
 package com.talrebex.vlauthentication.domain.di
 
-import Vo.Request
-import Vo.RequestBody
+import okhttp3.Request
+import okhttp3.RequestBody
 import app.io.Buffer
 
 /**

@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.domain.model
 
-import Ea.SerializedName
-import No.Serializable
+import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.Serializable
 import androidx.annotation.Keep
 
 /**

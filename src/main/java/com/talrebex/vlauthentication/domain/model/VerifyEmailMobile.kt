@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.model
 
-import Da.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * The body is an untyped JsonObject; its keys are not checked by this class.

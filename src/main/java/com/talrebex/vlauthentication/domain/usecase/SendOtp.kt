@@ -2,7 +2,7 @@
 
 package com.talrebex.vlauthentication.domain.usecase
 
-import Da.JsonParser
+import com.google.gson.JsonParser
 import com.talrebex.vlauthentication.domain.model.ErrorResponse
 import com.talrebex.vlauthentication.domain.model.RestApiCallException
 import com.talrebex.vlauthentication.domain.model.SendOTPResponse

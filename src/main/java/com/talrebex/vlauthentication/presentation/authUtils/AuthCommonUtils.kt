@@ -1,12 +1,12 @@
 package com.talrebex.vlauthentication.presentation.authUtils
 
-import H5.E_2
-import H5.F_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
 import android.annotation.SuppressLint
 import android.os.Build
 import android.util.Log
 import com.talrebex.vlauthentication.type.DeviceMetadata
 import java.util.Locale
+import com.apollographql.apollo3.api.Optional
 
 class AuthCommonUtils {
     companion object {

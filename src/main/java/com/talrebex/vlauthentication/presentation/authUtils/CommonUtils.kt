@@ -37,7 +37,7 @@ object CommonUtils {
        val deviceId = getDeviceId(context)
         // The hash string's UTF-8 bytes are Base64 encoded, giving "fingerprint <base64>"; a null
         // device id yields "".
-        val sha256Hash = deviceId?.getSha256Hash()
+        val sha256Hash = deviceId?.let { getSha256Hash(it) }
         return if (deviceId != null && sha256Hash != null) {
             "fingerprint ${encodeToBase64(sha256Hash, Base64.NO_WRAP)}"
         } else {

@@ -39,7 +39,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.talrebex.vlauthentication.VLAuthSDK
 import com.talrebex.vlauthentication.VLAuthentication
-import com.talrebex.vlauthentication.extension.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.talrebex.vlauthentication.presentation.authUtils.AppTypography
 import com.talrebex.vlauthentication.presentation.authUtils.CommonUtils
 import com.talrebex.vlauthentication.presentation.authUtils.getParse

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
 
-import com.talrebex.vlauthentication.extension.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.talrebex.vlauthentication.presentation.authUtils.AppTypography
 import com.talrebex.vlauthentication.presentation.authUtils.getParse
 import com.talrebex.vlauthentication.presentation.ui.theme.Colors

@@ -57,7 +57,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import com.talrebex.vlauthentication.extension.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.talrebex.vlauthentication.presentation.authUtils.AppTypography
 import com.talrebex.vlauthentication.presentation.authUtils.CommonUtils
 import com.talrebex.vlauthentication.presentation.authUtils.getEditTextShape

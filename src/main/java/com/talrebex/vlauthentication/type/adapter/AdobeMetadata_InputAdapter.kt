@@ -1,12 +1,13 @@
 package com.talrebex.vlauthentication.type.adapter
 
-import H5.F_2
-import H5.a_2
-import H5.c_2
-import H5.n
-import L5.d_2
-import L5.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.type.AdobeMetadata
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.present
 
 /**
  * Input types are only ever written; fromJson always throws, so using this adapter on a response
@@ -23,12 +24,12 @@ internal object AdobeMetadata_InputAdapter : a_2<AdobeMetadata> {
   ) {
     // A field that is not an F_2 is skipped: its key is not written at all.
     if (value.zip is F_2) {
-      writer.i("zip")
-      c_2.d(c_2.c).y(writer, customScalarAdapters, value.zip)
+      writer.name("zip")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.zip)
     }
     if (value.encryptedZip is F_2) {
-      writer.i("encryptedZip")
-      c_2.d(c_2.c).y(writer, customScalarAdapters, value.encryptedZip)
+      writer.name("encryptedZip")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.encryptedZip)
     }
   }
 }

@@ -1,12 +1,13 @@
 package com.talrebex.vlauthentication.type.adapter
 
-import H5.F_2
-import H5.a_2
-import H5.c_2
-import H5.n
-import L5.d_2
-import L5.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.type.AlertPersonalizationInput
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.present
 
 /**
  * Every field here is optional. Each key is written only when its value is an F_2, so a value with
@@ -25,20 +26,20 @@ internal object AlertPersonalizationInput_InputAdapter : a_2<AlertPersonalizatio
     value: AlertPersonalizationInput,
   ) {
     if (value.enabled is F_2) {
-      writer.i("enabled")
-      c_2.d(c_2.f).y(writer, customScalarAdapters, value.enabled)
+      writer.name("enabled")
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.enabled)
     }
     if (value.start is F_2) {
-      writer.i("start")
-      c_2.d(c_2.f).y(writer, customScalarAdapters, value.start)
+      writer.name("start")
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.start)
     }
     if (value.quarter is F_2) {
-      writer.i("quarter")
-      c_2.d(c_2.f).y(writer, customScalarAdapters, value.quarter)
+      writer.name("quarter")
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.quarter)
     }
     if (value.final is F_2) {
-      writer.i("final")
-      c_2.d(c_2.f).y(writer, customScalarAdapters, value.final)
+      writer.name("final")
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.final)
     }
   }
 }

@@ -1,15 +1,15 @@
 package com.talrebex.vlauthentication.type.adapter
 
-import H5.a_2
-import H5.n
-import L5.d_2
-import L5.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.type.AuthAction
 
 internal object AuthAction_ResponseAdapter : a_2<AuthAction> {
   override fun fromJson(reader: d_2, customScalarAdapters: n):
       AuthAction {
-    val rawValue = reader.O()
+    val rawValue = reader.nextString()
     // If O() returns null, the !! throws NullPointerException before safeValueOf runs.
     return AuthAction.safeValueOf(rawValue!!)
   }
@@ -19,6 +19,6 @@ internal object AuthAction_ResponseAdapter : a_2<AuthAction> {
     customScalarAdapters: n,
     value: AuthAction,
   ) {
-    writer.j(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

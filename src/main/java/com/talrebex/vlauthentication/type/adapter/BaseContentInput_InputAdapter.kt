@@ -1,12 +1,13 @@
 package com.talrebex.vlauthentication.type.adapter
 
-import H5.F_2
-import H5.a_2
-import H5.c_2
-import H5.n
-import L5.d_2
-import L5.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.type.BaseContentInput
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.present
 
 /**
  * id and title are both optional. A value with neither as an F_2 writes no keys.
@@ -24,12 +25,12 @@ internal object BaseContentInput_InputAdapter : a_2<BaseContentInput> {
     value: BaseContentInput,
   ) {
     if (value.id is F_2) {
-      writer.i("id")
-      c_2.d(c_2.c).y(writer, customScalarAdapters, value.id)
+      writer.name("id")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.id)
     }
     if (value.title is F_2) {
-      writer.i("title")
-      c_2.d(c_2.c).y(writer, customScalarAdapters, value.title)
+      writer.name("title")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.title)
     }
   }
 }

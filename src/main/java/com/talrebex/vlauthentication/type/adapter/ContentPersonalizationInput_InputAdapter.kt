@@ -1,12 +1,15 @@
 package com.talrebex.vlauthentication.type.adapter
 
-import H5.F_2
-import H5.a_2
-import H5.c_2
-import H5.n
-import L5.d_2
-import L5.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.type.ContentPersonalizationInput
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 
 /**
  * teams, persons, tags and categories share one element adapter, BaseContentInput_InputAdapter.
@@ -22,22 +25,22 @@ internal object ContentPersonalizationInput_InputAdapter : a_2<ContentPersonaliz
     value: ContentPersonalizationInput,
   ) {
     if (value.teams is F_2) {
-      writer.i("teams")
+      writer.name("teams")
       // The four fields use the same nested adapter chain. A change to the element type must be
       // made in all four.
-      c_2.d(c_2.b(c_2.a(c_2.b(c_2.c(BaseContentInput_InputAdapter))))).y(writer, customScalarAdapters, value.teams)
+      BaseContentInput_InputAdapter.obj().nullable().list().nullable().present().toJson(writer, customScalarAdapters, value.teams)
     }
     if (value.persons is F_2) {
-      writer.i("persons")
-      c_2.d(c_2.b(c_2.a(c_2.b(c_2.c(BaseContentInput_InputAdapter))))).y(writer, customScalarAdapters, value.persons)
+      writer.name("persons")
+      BaseContentInput_InputAdapter.obj().nullable().list().nullable().present().toJson(writer, customScalarAdapters, value.persons)
     }
     if (value.tags is F_2) {
-      writer.i("tags")
-      c_2.d(c_2.b(c_2.a(c_2.b(c_2.c(BaseContentInput_InputAdapter))))).y(writer, customScalarAdapters, value.tags)
+      writer.name("tags")
+      BaseContentInput_InputAdapter.obj().nullable().list().nullable().present().toJson(writer, customScalarAdapters, value.tags)
     }
     if (value.categories is F_2) {
-      writer.i("categories")
-      c_2.d(c_2.b(c_2.a(c_2.b(c_2.c(BaseContentInput_InputAdapter))))).y(writer, customScalarAdapters, value.categories)
+      writer.name("categories")
+      BaseContentInput_InputAdapter.obj().nullable().list().nullable().present().toJson(writer, customScalarAdapters, value.categories)
     }
   }
 }

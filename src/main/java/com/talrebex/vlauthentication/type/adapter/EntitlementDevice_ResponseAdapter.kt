@@ -1,9 +1,9 @@
 package com.talrebex.vlauthentication.type.adapter
 
-import H5.a_2
-import H5.n
-import L5.d_2
-import L5.e_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.type.EntitlementDevice
 
 public object EntitlementDevice_ResponseAdapter : a_2<EntitlementDevice> {
@@ -11,7 +11,7 @@ public object EntitlementDevice_ResponseAdapter : a_2<EntitlementDevice> {
       EntitlementDevice {
     // The !! throws NullPointerException if the reader yields null, so a null value is never
     // accepted.
-    val rawValue = reader.O()!!
+    val rawValue = reader.nextString()!!
     return EntitlementDevice.safeValueOf(rawValue)
   }
 
@@ -21,6 +21,6 @@ public object EntitlementDevice_ResponseAdapter : a_2<EntitlementDevice> {
     `value`: EntitlementDevice,
   ) {
     // Writes rawValue, the same string fromJson passes to safeValueOf.
-    writer.j(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

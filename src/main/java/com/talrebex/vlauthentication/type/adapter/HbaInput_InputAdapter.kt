@@ -1,12 +1,14 @@
 package com.talrebex.vlauthentication.type.adapter
 
-import H5.F_2
-import H5.a_2
-import H5.c_2
-import H5.n
-import L5.d_2
-import L5.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.type.HbaInput
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.present
 
 /**
  * Write-only: fromJson always throws. A field failing its F_2 check is left out entirely, not
@@ -23,19 +25,19 @@ public object HbaInput_InputAdapter : a_2<HbaInput> {
   ) {
     // Optional fields are written only when present
     if (value.enabled is F_2) {
-      writer.i("enabled")
-      c_2.d(c_2.f).y(writer, customScalarAdapters,
+      writer.name("enabled")
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.enabled)
     }
     if (value.latitude is F_2) {
-      writer.i("latitude")
+      writer.name("latitude")
       // latitude and longitude share the c_2.d adapter, while enabled uses c_2.f.
-      c_2.d(c_2.d).y(writer, customScalarAdapters,
+      NullableDoubleAdapter.present().toJson(writer, customScalarAdapters,
           value.latitude)
     }
     if (value.longitude is F_2) {
-      writer.i("longitude")
-      c_2.d(c_2.d).y(writer, customScalarAdapters,
+      writer.name("longitude")
+      NullableDoubleAdapter.present().toJson(writer, customScalarAdapters,
           value.longitude)
     }
   }

@@ -1,12 +1,14 @@
 package com.talrebex.vlauthentication.type.adapter
 
-import H5.F_2
-import H5.a_2
-import H5.c_2
-import H5.n
-import L5.d_2
-import L5.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.type.InitiatePasswordlessSignInput
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.present
 
 /**
  * Write-only: fromJson always throws. Every field is optional, so an input where none pass the F_2
@@ -24,29 +26,29 @@ public object InitiatePasswordlessSignInput_InputAdapter : a_2<InitiatePasswordl
   ) {
     // Optional fields are written only when present
     if (value.phoneNumber is F_2) {
-      writer.i("phoneNumber")
-      c_2.d(c_2.c).y(writer, customScalarAdapters,
+      writer.name("phoneNumber")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.phoneNumber)
     }
     if (value.email is F_2) {
-      writer.i("email")
-      c_2.d(c_2.c).y(writer, customScalarAdapters, value.email)
+      writer.name("email")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.email)
     }
     if (value.deviceId is F_2) {
-      writer.i("deviceId")
-      c_2.d(c_2.c).y(writer, customScalarAdapters,
+      writer.name("deviceId")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.deviceId)
     }
     if (value.deviceName is F_2) {
-      writer.i("deviceName")
-      c_2.d(c_2.c).y(writer, customScalarAdapters,
+      writer.name("deviceName")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.deviceName)
     }
     if (value.platform is F_2) {
-      writer.i("platform")
+      writer.name("platform")
       // platform is written through EntitlementDevice_ResponseAdapter, so it goes out as the
       // enum's rawValue string.
-      c_2.d(c_2.b(EntitlementDevice_ResponseAdapter)).y(writer,
+      EntitlementDevice_ResponseAdapter.nullable().present().toJson(writer,
           customScalarAdapters, value.platform)
     }
   }

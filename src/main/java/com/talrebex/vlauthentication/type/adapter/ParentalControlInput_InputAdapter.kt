@@ -1,12 +1,14 @@
 package com.talrebex.vlauthentication.type.adapter
 
-import H5.F_2
-import H5.a_2
-import H5.c_2
-import H5.n
-import L5.d_2
-import L5.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.type.ParentalControlInput
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.present
 
 /**
  * Write-only: fromJson always throws. Each key is written only when its field passes the F_2
@@ -23,18 +25,18 @@ public object ParentalControlInput_InputAdapter : a_2<ParentalControlInput> {
   ) {
     // Optional fields are written only when present
     if (value.enabled is F_2) {
-      writer.i("enabled")
-      c_2.d(c_2.f).y(writer, customScalarAdapters,
+      writer.name("enabled")
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.enabled)
     }
     if (value.pin is F_2) {
-      writer.i("pin")
+      writer.name("pin")
       // pin alone goes through c_2.e, while rating uses c_2.c and enabled uses c_2.f.
-      c_2.d(c_2.e).y(writer, customScalarAdapters, value.pin)
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.pin)
     }
     if (value.rating is F_2) {
-      writer.i("rating")
-      c_2.d(c_2.c).y(writer, customScalarAdapters, value.rating)
+      writer.name("rating")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.rating)
     }
   }
 }

@@ -1,12 +1,13 @@
 package com.talrebex.vlauthentication.type.adapter
 
-import H5.F_2
-import H5.a_2
-import H5.c_2
-import H5.n
-import L5.d_2
-import L5.e_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Adapter as a_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as n
+import com.apollographql.apollo3.api.json.JsonReader as d_2
+import com.apollographql.apollo3.api.json.JsonWriter as e_2
 import com.talrebex.vlauthentication.type.SignInAnonymousInput
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.present
 
 /**
  * Write-only: fromJson always throws. All three fields are optional, so an input with none of them
@@ -25,18 +26,18 @@ public object SignInAnonymousInput_InputAdapter : a_2<SignInAnonymousInput> {
     if (value.countryisocode is F_2) {
       // The keys countryisocode and postalcode are all lowercase and are written exactly as
       // spelled here.
-      writer.i("countryisocode")
-      c_2.d(c_2.c).y(writer, customScalarAdapters,
+      writer.name("countryisocode")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.countryisocode)
     }
     if (value.postalcode is F_2) {
-      writer.i("postalcode")
-      c_2.d(c_2.c).y(writer, customScalarAdapters,
+      writer.name("postalcode")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.postalcode)
     }
     if (value.deviceId is F_2) {
-      writer.i("deviceId")
-      c_2.d(c_2.c).y(writer, customScalarAdapters,
+      writer.name("deviceId")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.deviceId)
     }
   }

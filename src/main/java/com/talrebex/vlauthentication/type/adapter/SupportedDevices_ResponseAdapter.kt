@@ -1,10 +1,10 @@
 package com.talrebex.vlauthentication.type.adapter
 
-import api.Adapter
-import api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.talrebex.vlauthentication.type.SupportedDevices
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object SupportedDevices_ResponseAdapter : Adapter<SupportedDevices> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):

@@ -1,17 +1,17 @@
 package com.talrebex.vlauthentication.type.adapter
 
-import api.Adapter
-import api.CustomScalarAdapters
-import api.NullableBooleanAdapter
-import api.NullableStringAdapter
-import api.Optional
-import api.StringAdapter
-import api.nullable
-import api.obj
-import api.present
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 import com.talrebex.vlauthentication.type.UpdateUserIntitalInput
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object UpdateUserIntitalInput_InputAdapter : Adapter<UpdateUserIntitalInput> {
   // Input types are only ever written, never read back

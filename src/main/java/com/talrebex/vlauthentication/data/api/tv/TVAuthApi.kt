@@ -1,16 +1,16 @@
 package com.talrebex.vlauthentication.data.api.tv
 
-import Kp.S_2
-import Pp.a_2
-import Pp.b_2
-import Pp.f_2
-import Pp.j_2
-import Pp.k_2
-import Pp.o_2
-import Pp.t_2
-import Pp.u_2
-import Pp.y
-import So.z
+import retrofit2.Response as S_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.DELETE as b_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.HeaderMap as j_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Query as t_2
+import retrofit2.http.QueryMap as u_2
+import retrofit2.http.Url as y
+import okhttp3.RequestBody as z
 import com.talrebex.vlauthentication.domain.model.DeleteUserResponse
 import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
 import com.talrebex.vlauthentication.domain.model.tv.AmazonLoginRequest

@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.data.repository.tv
 
 import G5.a_2
-import H5.F_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
 import com.bumptech.glide.c_2
 import com.google.firebase.messaging.r_2
 import com.talrebex.vlauthentication.IdentityAuthOtpInitiateMutation

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.model.tv
 
-import Ea.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The token is nullable, so a request can be built without one.

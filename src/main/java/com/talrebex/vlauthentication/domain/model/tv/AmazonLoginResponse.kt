@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.model.tv
 
-import Ea.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only errorCode, error and authorizationToken may be null; every other field must hold a value to

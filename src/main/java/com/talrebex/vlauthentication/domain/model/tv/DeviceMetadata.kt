@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.model.tv
 
-import No.g_2
+import kotlinx.serialization.Serializable as g_2
 
 /**
  * All fields default to null, so DeviceMetadata() with no arguments is valid.

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.model.tve
 
-import Ea.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  *  class contains the attributes data class model

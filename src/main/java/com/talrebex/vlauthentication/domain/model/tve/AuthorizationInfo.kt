@@ -1,8 +1,8 @@
 package com.talrebex.vlauthentication.domain.model.tve
 
-import No.Serializable
-import yp.Element
-import yp.Root
+import kotlinx.serialization.Serializable
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.Root
 
 /**
  * Maps an "authorization" root; expires is kept as unparsed text, possibly null.

@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.domain.model.tve
 
-import Ea.b_2
-import No.g_2
+import com.google.gson.annotations.SerializedName as b_2
+import kotlinx.serialization.Serializable as g_2
 
 /**
  * resources defaults to null rather than an empty list, so readers must handle null.

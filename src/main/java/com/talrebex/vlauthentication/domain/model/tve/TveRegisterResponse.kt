@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.domain.model.tve
 
-import Ea.b_2
-import No.g_2
+import com.google.gson.annotations.SerializedName as b_2
+import kotlinx.serialization.Serializable as g_2
 import androidx.annotation.Keep
 
 @Keep
