@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.model
 
-import Ea.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field defaults to null, so the class builds with no arguments; the deviceInfo key keeps

@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.module.data.api
 
-import No.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Every field is nullable, so any of them may be absent.

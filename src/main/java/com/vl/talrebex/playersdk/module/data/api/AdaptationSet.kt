@@ -6,10 +6,10 @@ import androidx.annotation.Keep
 
 import kotlinx.parcelize.Parcelize
 
-import yp.Attribute
-import yp.Element
-import yp.ElementList
-import yp.Root
+import org.simpleframework.xml.Attribute
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.ElementList
+import org.simpleframework.xml.Root
 
 @Keep
 @Parcelize

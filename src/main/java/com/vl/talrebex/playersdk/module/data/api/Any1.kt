@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.module.data.api
 
-import No.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Declared open with no members so that other classes can extend it.

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import org.simpleframework.xml.Root
 
-import yp.a_2
+import org.simpleframework.xml.Attribute as a_2
 
 @Root(name = "EssentialProperty", strict = false)
 @Keep

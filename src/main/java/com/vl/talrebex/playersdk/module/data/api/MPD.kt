@@ -3,11 +3,11 @@ package com.vl.talrebex.playersdk.module.data.api
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import yp.a_2
-import yp.d_2
-import yp.f_2
-import yp.k_2
-import yp.n
+import org.simpleframework.xml.Attribute as a_2
+import org.simpleframework.xml.Element as d_2
+import org.simpleframework.xml.ElementList as f_2
+import org.simpleframework.xml.Namespace as k_2
+import org.simpleframework.xml.Root as n
 
 @k_2(reference = "")
 @n(strict = false, name = "MPD")

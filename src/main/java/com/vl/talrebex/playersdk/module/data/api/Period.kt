@@ -3,11 +3,12 @@ package com.vl.talrebex.playersdk.module.data.api
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import simplexml.Attribute
-import simplexml.Element
-import simplexml.ElementList
-import simplexml.Namespace
-import simplexml.Root
+import kotlinx.parcelize.parcelableCreator
+import org.simpleframework.xml.Attribute
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.ElementList
+import org.simpleframework.xml.Namespace
+import org.simpleframework.xml.Root
 
 /**
  * A Period object contains information of different AdaptationSet elements.
@@ -49,7 +50,7 @@ public data class Period @JvmOverloads constructor(
                 else MutableList(readInt()) {
                     // Each item is read back by AdaptationSet's creator, matching the per-item
                     // writeToParcel above.
-                    AdaptationSet.CREATOR.createFromParcel(this)
+                    parcelableCreator<AdaptationSet>().createFromParcel(this)
                 }
             )
         }

@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.module.data.api
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the parsed planDetails array; stays null when the key is absent.

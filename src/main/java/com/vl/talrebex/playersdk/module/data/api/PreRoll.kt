@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.module.data.api
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -3,9 +3,9 @@ package com.vl.talrebex.playersdk.module.data.api
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import simplexml.Attribute
-import simplexml.ElementList
-import simplexml.Root
+import org.simpleframework.xml.Attribute
+import org.simpleframework.xml.ElementList
+import org.simpleframework.xml.Root
 
 @Keep
 @Root(name="Representation", strict = false)

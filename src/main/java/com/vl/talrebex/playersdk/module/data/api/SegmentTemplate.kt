@@ -3,9 +3,9 @@ package com.vl.talrebex.playersdk.module.data.api
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import yp.a_2
-import yp.d_2
-import yp.n
+import org.simpleframework.xml.Attribute as a_2
+import org.simpleframework.xml.Element as d_2
+import org.simpleframework.xml.Root as n
 
 @n(name = "SegmentTemplate", strict = false)
 @Keep

@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.module.data.api
 
-import Ea.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.io.Serializable
 
 /**

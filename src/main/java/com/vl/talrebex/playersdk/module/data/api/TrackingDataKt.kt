@@ -18,21 +18,21 @@ public fun com.vl.talrebex.playersdk.module.data.api.Ad.toCustomAd(
     // creativeId fills lineItemID and creativeAdID. apiFramework is taken only from the first
     // companion ad, and clickUrl is always null.
     return com.vl.talrebex.playersdk.module.data.api.CustomAd(
-        adID = this.adId,
+        adId = this.adId,
         adSystem = this.adSystem,
         adPosition = adPosition,
-        apiFramework = this.companionAds.firstOrNull()?.attributes?.apiFramework,
-        unitName = this.adSystem,
-        creativeID = this.adId,
-        lineItemID = this.creativeId,
-        creativeAdID = this.creativeId,
-        creativeName = this.adTitle,
+        adMediaApiFramework = this.companionAds.firstOrNull()?.attributes?.apiFramework,
+        adFirstSystem = this.adSystem,
+        adFirstId = this.adId,
+        adFirstCreativeId = this.creativeId,
+        adCreativeId = this.creativeId,
+        title = this.adTitle,
         duration = this.durationInSeconds,
-        clickUrl = null,
+        advertiserName = null,
         adPodInfoAdPosition = adPodInfoAdPosition,
         adPodInfoTimeOffset = adPodInfoTimeOffset,
         adPodAdCount = adPodAdCount,
         extensions = extensions,
-        resolvedCreativeURLWithCustomParameters = MediaTailorAdsPollingUtil.getTrackingUrl(),
+        trackingURL = MediaTailorAdsPollingUtil.trackingUrl,
     )
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 
 @Keep //To keep for obfuscation
 data class Channel(
@@ -20,7 +21,7 @@ data class Channel(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readInt().let {  if(it == 0) null else EpgInfo.CREATOR.createFromParcel(parcel)},
+        parcel.readInt().let {  if(it == 0) null else parcelableCreator<EpgInfo>().createFromParcel(parcel)},
         parcel.readInt().let { if(it == 0) null else parcel.readInt() != 0 },
         parcel.readString(),
         parcel.readInt().let { if(it == 0) null else Content.CREATOR.createFromParcel(parcel) },

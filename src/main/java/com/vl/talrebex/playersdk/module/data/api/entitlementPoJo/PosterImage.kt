@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.module.data.api.entitlementPoJo
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Image record from an entitlement response. Each SerializedName sits on the backing field, so

@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.module.data.api.entitlementPoJo
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Category reference holding only origin region, id and title; any of them may stay null.

@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.module.data.api.entitlementPoJo
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Tag entry whose loosely shaped keys are typed Any?, so their runtime type is whatever the

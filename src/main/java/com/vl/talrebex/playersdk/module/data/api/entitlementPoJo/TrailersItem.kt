@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.module.data.api.entitlementPoJo
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Trailer entry in which only id is typed; URLs, title, media type and assets are Any? and need a

@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.module.data.api.entitlementPoJo
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Entitlement video record; apart from the two Boolean flags every field may be null.

@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.module.data.api.entitlementPoJo
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Deserialized from JSON. Any key missing from the payload leaves its field null, except is4K,

@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.module.data.api.entitlementPoJo
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property is filled from the JSON key named in its SerializedName annotation.

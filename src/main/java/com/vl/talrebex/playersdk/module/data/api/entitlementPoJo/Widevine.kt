@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.module.data.api.entitlementPoJo
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class Widevine {
 

@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.module.data.api.entitlementPoJo
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as VideoImage plus originRegion. Missing keys leave strings null and dates 0.

@@ -232,12 +232,12 @@ class AdProgressBeaconManager(
 
             // The shared paused flag is updated before the listener is notified.
             TrackingEventType.Resume -> {
-                MediaTailorAdsPollingUtil.paused = false
+                MediaTailorAdsPollingUtil.isPaused = false
                 (MediaTailorAdsPollingUtil.mediaTailorListener as VLOmEventListener).resume()
             }
 
             TrackingEventType.Pause -> {
-                MediaTailorAdsPollingUtil.paused = true
+                MediaTailorAdsPollingUtil.isPaused = true
                 (MediaTailorAdsPollingUtil.mediaTailorListener as VLOmEventListener).pause()
             }
 
