@@ -47,7 +47,7 @@ class AdobeAnalyticsInitializer(
     suspend fun initializeSdk(appId: String) {
         // When the remote flag is set, nothing is initialized and the stored MID is left
         // unchanged.
-        if (appConfigLoader.configRepository.remoteConfig.getBoolean("is_adobe_sdk_disabled")) {
+        if (appConfigLoader.appConfigRepository.remoteConfig.getBoolean("is_adobe_sdk_disabled")) {
             AppLogger.debug("Adobe SDK is disabled via Remote Config")
             return
         }
