@@ -1,7 +1,7 @@
 package app.navigation
 
 import androidx.compose.runtime.Composer
-import app.util3.KeyClass
+import kotlin.reflect.KClass
 
 /**
  * Provider for entries of a specific class.
@@ -12,7 +12,7 @@ import app.util3.KeyClass
  * @param wrapper The renderable content for the entry
  */
 class EntryClassProvider(
-    @JvmField val clazz: KeyClass,
+    @JvmField val clazz: KClass<*>,
     @JvmField val contentKey: (Any) -> Any,
     @JvmField val metadata: (Any) -> Map<Any, Any>,
     @JvmField val wrapper: (Any, Composer, Int) -> Any?
