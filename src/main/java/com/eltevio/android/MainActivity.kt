@@ -25,7 +25,7 @@ import pip.PipCoordinator
 import playback.MediaType
 import app.player.PlayerManager
 import player.PlaybackViewModel
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.session.TveSessionRepository
 import visibility.VisibilityTracker
 
@@ -200,12 +200,12 @@ class MainActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        visibilityTracker.isAppInForeground = true
+        visibilityTracker.isVisible = true
     }
 
     override fun onStop() {
         super.onStop()
-        visibilityTracker.isAppInForeground = false
+        visibilityTracker.isVisible = false
 
         val manager = pipCoordinator.playerManager
         // Pauses on stop unless playback is allowed in the background or is being cast.
