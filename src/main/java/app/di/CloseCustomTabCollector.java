@@ -3,9 +3,9 @@ package app.di;
 import android.content.Context;
 import android.content.Intent;
 
-import app.common.Unit;
-import app.coroutine.Continuation;
-import app.coroutine.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import com.eltevio.android.MainActivity;
 import com.talrebex.vlauthentication.util.EventBus;

@@ -1,8 +1,8 @@
 package app.di;
 
-import app.common.Unit;
-import app.coroutine.Continuation;
-import app.coroutine.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import java.util.List;
 
