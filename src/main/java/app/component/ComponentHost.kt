@@ -1,0 +1,9 @@
+package app.component
+
+/**
+ * Owner of a generated DI component: the application holds the app component, each activity its
+ * activity component.
+ */
+interface ComponentHost {
+    fun generatedComponent(): Any
+}
