@@ -1,24 +1,22 @@
 package com.eltevio.android.core.ui.launcher
 
-import adobe.AdobeSender
+import analytics.AnalyticsTracker
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.service.chooser.ChooserResult
-import appcontext.ApplicationContexts
-import components.ComponentHolder
-import di.AppComponentImpl
-import eventparams.paramsOf
-import injection.SharesheetReceiverInjector
+import androidx.core.content.IntentCompat
+import androidx.core.os.BundleCompat
+import app.component.ComponentHost
+import app.di.AppComponent
+import app.flags.RemoteConfigManager
+import app.media.AnalyticsEvent
+import app.media.Param
+import dagger.hilt.android.internal.Contexts
+import events.ShareInteraction
 import logging.AppLogger
-import parcelcompat.getParcelableCompat
-import parcelcompat.getParcelableExtraCompat
-import settings.AnalyticsSettings
-import tracking.EventKind
-import tracking.EventParam
-import tracking.TrackingEvent
 
 /**
  * Handles the share-chooser callback and reports a share event only when the launching intent
@@ -35,7 +33,7 @@ class SharesheetReceiver : BroadcastReceiver() {
     @Volatile
     private var initialized = false
 
-    lateinit var adobeSender: AdobeSender
+    lateinit var adobeSender: AnalyticsTracker
 
     private fun injectIfNeeded(context: Context?, intent: Intent?) {
         // Double-checked locking
@@ -44,15 +42,15 @@ class SharesheetReceiver : BroadcastReceiver() {
                 if (!initialized) {
                     // The context must be non-null on the first call, otherwise this throws before
                     // any injection happens.
-                    val application = ApplicationContexts.findApplication(context!!.applicationContext)
-                    require(application is ComponentHolder) {
+                    val application = Contexts.getApplication(context!!.applicationContext)
+                    require(application is ComponentHost) {
                         "Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. " +
                                 "Found: ${application::class.java}"
                     }
-                    val component = application.component() as SharesheetReceiverInjector as AppComponentImpl
-                    adobeSender = AdobeSender(
-                        component.adobeSenderDependency(),
-                        component.analyticsSettingsProvider.get() as AnalyticsSettings
+                    val component = application.generatedComponent() as AppComponent
+                    adobeSender = AnalyticsTracker(
+                        component.createSyncService(),
+                        component.remoteConfigManagerProvider.get() as RemoteConfigManager
                     )
                     // Set last, so initialized is true only once adobeSender is assigned.
                     initialized = true
@@ -66,10 +64,10 @@ class SharesheetReceiver : BroadcastReceiver() {
         // API 35 and later report the pick as a ChooserResult. Older versions put a ComponentName
         // in EXTRA_CHOSEN_COMPONENT.
         val chosenPackage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            val result = intent?.getParcelableExtraCompat(Intent.EXTRA_CHOOSER_RESULT, ChooserResult::class.java)
+            val result = intent?.let { IntentCompat.getParcelableExtra(it, Intent.EXTRA_CHOOSER_RESULT, ChooserResult::class.java) }
             result?.selectedComponent?.packageName
         } else {
-            val component = intent?.extras?.getParcelableCompat(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java)
+            val component = intent?.extras?.let { BundleCompat.getParcelable(it, Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java) }
             component?.packageName
         }
 
@@ -84,7 +82,7 @@ class SharesheetReceiver : BroadcastReceiver() {
                     val info = pm.getApplicationInfo(chosenPackage, 0)
                     (pm.getApplicationLabel(info) as String?) ?: chosenPackage
                 }.getOrElse {
-                    AppLogger.logger.logError(it)
+                    AppLogger.logError(it)
                     chosenPackage
                 }
             } else {
@@ -99,14 +97,14 @@ class SharesheetReceiver : BroadcastReceiver() {
             // For example, "Mail", "Home" and "123" give "Share:Mail:Home:123". Missing extras
             // leave empty fields.
             val pageEvents = "Share:%s:%s:%s".format(chosenApp, screenName, articleId)
-            adobeSender.track(TrackingEvent(
-                EventKind.SHARE,
+            adobeSender.track(AnalyticsEvent(
+                ShareInteraction,
                 listOf(
-                    EventParam("page_events", pageEvents),
-                    EventParam("search_term", ""),
-                    EventParam("url", articleUrl),
-                    EventParam("page name", screenName)
-                ).plus(paramsOf())
+                    Param("page_events", pageEvents),
+                    Param("search_term", ""),
+                    Param("url", articleUrl),
+                    Param("page name", screenName)
+                )
             ))
         }
     }
