@@ -6,7 +6,7 @@ import content.ContentMetadata2
  * Only id, thumbnail and streamingUrl must be given; the trailing fields default to null or empty
  * strings, so callers may omit them.
  */
-data class Video(
+data class Video2(
     val id: String,
     val mpxGuid: String?,
     val title: String?,
@@ -30,3 +30,5 @@ data class Video(
     val contentSource: String = "",
     val contentMetadata: ContentMetadata2? = null,
 )
+
+typealias Video = Video2

@@ -1,0 +1,11 @@
+package app.model
+
+/**
+ * How a video rail is laid out.
+ */
+enum class RailType {
+    STANDARD,
+    PROMO,
+    LARGE_PROMO,
+    VERTICAL,
+}
