@@ -1,6 +1,8 @@
 package app.io;
 
 import java.nio.channels.WritableByteChannel;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Write methods return BufferedSink so calls chain; writeAll returns a long instead.

@@ -2,6 +2,8 @@ package app.io;
 
 import java.io.Closeable;
 import java.io.Flushable;
+import okio.Buffer;
+import okio.Timeout;
 
 /**
  * flush and close are redeclared without IOException, so callers need no catch.

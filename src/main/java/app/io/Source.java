@@ -1,6 +1,8 @@
 package app.io;
 
 import java.io.Closeable;
+import okio.Buffer;
+import okio.Timeout;
 
 public interface Source
         extends Closeable, AutoCloseable
