@@ -19,6 +19,6 @@ public final class BeaconDurationFlagUpdater extends ContinuationImpl {
         // The sign bit on label marks this as a resumed call, so fetchAndActivate continues from
         // the saved step instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.fetchAndActivate(this);
+        return this.owner.tryFetchAndActivate(this);
     }
 }

@@ -1,6 +1,7 @@
 package client.config
 
 import app.error2.InvalidBaseUrlException
+import io.ktor.http.URLProtocol
 import kotlinx.serialization.Serializable
 
 /**
@@ -31,9 +32,9 @@ data class ClientBaseUrl(private val schema: String, private val urlBody: String
 					throw InvalidBaseUrlException()
 				}
 				var urlBody = if (baseUrl.endsWith("/")) {
-					baseUrl.trim().substringBeforeLast("/").removeSuffix("/")
+					baseUrl.substringAfter("://").trim().substringBeforeLast("/").removeSuffix("/")
 				} else {
-					baseUrl.trim().removeSuffix("/")
+					baseUrl.substringAfter("://").trim().removeSuffix("/")
 				}
 
 
@@ -43,6 +44,8 @@ data class ClientBaseUrl(private val schema: String, private val urlBody: String
 
 			return ClientBaseUrl(schema, urlBody)
 		}
+
+		fun toClientUrl(baseUrl: ClientBaseUrl): ClientUrl = baseUrl.toClientUrl()
 	}
 
 	/**
@@ -54,8 +57,8 @@ data class ClientBaseUrl(private val schema: String, private val urlBody: String
 	 // parse admits only http and https, so this branch is reached only through the constructor or
 	 // deserialization.
 	 return when(schema){
-			"http" -> ClientUrl(UrlProtocol.HTTP, urlBody)
-			"https" -> ClientUrl(UrlProtocol.HTTPS, urlBody)
+			"http" -> ClientUrl(URLProtocol.HTTP, urlBody)
+			"https" -> ClientUrl(URLProtocol.HTTPS, urlBody)
 			else -> throw InvalidBaseUrlException("Unsupported protocol: $schema")
 		}
 	}
