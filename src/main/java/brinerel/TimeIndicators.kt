@@ -1,5 +1,6 @@
 package brinerel
 
+import app.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -19,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import ui.components.BrineRelDefaults
 
 /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import quaritec.BrineRelChip
 import quaritec.LiveChipState
 import quaritec.RibbonChipState

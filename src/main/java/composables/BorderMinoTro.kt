@@ -8,7 +8,9 @@ import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.lazy.LazyDslKt
 import androidx.compose.material3.CardKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.runtime.updateChangedFlags
@@ -45,8 +47,8 @@ abstract class BorderMinoTro {
                                 // Mask 19 keeps bits 0, 1 and 4. Example: s same (2) plus width
                                 // same (16) gives 18, the only value that skips the body.
                                 if (composer1.shouldExecute((dirty and 19) != 18, dirty and 1)) {
-                                    if (ComposerKt.isTraceInProgress()) {
-                                        ComposerKt.traceEventStart(
+                                    if (isTraceInProgress()) {
+                                        traceEventStart(
                                             1297871254,
                                             dirty,
                                             -1,
@@ -82,8 +84,8 @@ abstract class BorderMinoTro {
                                         196614,
                                         14,
                                     )
-                                    if (ComposerKt.isTraceInProgress()) {
-                                        ComposerKt.traceEventEnd()
+                                    if (isTraceInProgress()) {
+                                        traceEventEnd()
                                     }
                                 } else {
                                     composer1.skipToGroupEnd()
@@ -118,8 +120,8 @@ abstract class BorderMinoTro {
                                 // Mask 3 keeps bit 0 and bit 1. The value 2 means the map is
                                 // unchanged and nothing is forced, the only case that skips.
                                 if (composer1.shouldExecute((dirty and 3) != 2, dirty and 1)) {
-                                    if (ComposerKt.isTraceInProgress()) {
-                                        ComposerKt.traceEventStart(
+                                    if (isTraceInProgress()) {
+                                        traceEventStart(
                                             852827792,
                                             dirty,
                                             -1,
@@ -162,8 +164,8 @@ abstract class BorderMinoTro {
                                         24576,
                                         491,
                                     )
-                                    if (ComposerKt.isTraceInProgress()) {
-                                        ComposerKt.traceEventEnd()
+                                    if (isTraceInProgress()) {
+                                        traceEventEnd()
                                     }
                                 } else {
                                     composer1.skipToGroupEnd()

@@ -6,7 +6,9 @@ import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.material3.TextKt
 import androidx.compose.runtime.ComposablesKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
@@ -47,8 +49,8 @@ class LabelContent(
             if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                 // Trace starts and ends must pair up on every path, or the trace stack goes out of
                 // step.
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(-1223717020, changed, -1,
+                if (isTraceInProgress()) {
+                    traceEventStart(-1223717020, changed, -1,
                         "com.example.android.feature.settings.section.minotro.components.tokens.BorderComponent.<anonymous> (BorderTokens.kt:59)")
                 }
                 val modifier: Modifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f)
@@ -117,8 +119,8 @@ class LabelContent(
                 // Closes the node opened by startReusableNode on both the create path and the
                 // reuse path.
                 composer.endNode()
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
                 composer.skipToGroupEnd()
@@ -130,32 +132,32 @@ class LabelContent(
             val changed = o2 as Int
 
             if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(2083380194, changed, -1,
+                if (isTraceInProgress()) {
+                    traceEventStart(2083380194, changed, -1,
                         "com.example.android.feature.connect.ama.PlaylistContent.<anonymous>.<anonymous>.<anonymous> (AmaScreen.kt:103)")
                 }
                 // UI tests find the title by this tag, so renaming it breaks those lookups.
                 val modifier: Modifier = TestTagKt.testTag(Modifier.Companion, "ama-video-title-id")
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(1872644002, 0, -1,
+                if (isTraceInProgress()) {
+                    traceEventStart(1872644002, 0, -1,
                         "com.example.android.core.designsystem.theme.beacon.BeaconTheme.<get-colors> (Theme.kt:37)")
                 }
                 // Colors and typography are read from composition locals, so the theme in effect
                 // at the call site decides them.
-                val colors = composer.consume(BeaconTheme.localColors) as ColorScheme2
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                val colors = composer.consume(BeaconTheme.LocalColors) as ColorScheme2
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
                 val color = colors.section
                 // With maxLines set to 2 below, a longer title is cut and ends with an ellipsis.
                 val overflow = TextOverflow.Companion.getEllipsis_gIe3tQ8()
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(-1003923360, 0, -1,
+                if (isTraceInProgress()) {
+                    traceEventStart(-1003923360, 0, -1,
                         "com.example.android.core.designsystem.theme.beacon.BeaconTheme.<get-typography> (Theme.kt:57)")
                 }
-                val typography = composer.consume(BeaconTheme.localTypography) as Typography2
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                val typography = composer.consume(BeaconTheme.LocalTypography) as Typography2
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
                 val style: TextStyle = typography.headingXsBoldSansSerif
                 // The masks after composer must change whenever modifier, color, overflow,
@@ -183,8 +185,8 @@ class LabelContent(
                     3120,
                     55288,
                 )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
                 composer.skipToGroupEnd()
@@ -196,17 +198,17 @@ class LabelContent(
             val changed = o2 as Int
 
             if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(-1421320565, changed, -1,
+                if (isTraceInProgress()) {
+                    traceEventStart(-1421320565, changed, -1,
                         "com.example.android.feature.sle.component.ButtonTab.<anonymous> (SleTabs.kt:98)")
                 }
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(-1003923360, 0, -1,
+                if (isTraceInProgress()) {
+                    traceEventStart(-1003923360, 0, -1,
                         "com.example.android.core.designsystem.theme.beacon.BeaconTheme.<get-typography> (Theme.kt:57)")
                 }
-                val typography = composer.consume(BeaconTheme.localTypography) as Typography2
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                val typography = composer.consume(BeaconTheme.LocalTypography) as Typography2
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
                 // Only text and the small bold style are set; the default mask covers the rest.
                 val labelSmBold: TextStyle = typography.labelSmBold
@@ -233,8 +235,8 @@ class LabelContent(
                     0,
                     65534,
                 )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
                 composer.skipToGroupEnd()
@@ -246,8 +248,8 @@ class LabelContent(
             val changed = o2 as Int
 
             if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(1903649247, changed, -1,
+                if (isTraceInProgress()) {
+                    traceEventStart(1903649247, changed, -1,
                         "com.example.android.core.ui.component.accordion.Accordion.<anonymous> (Accordion.kt:81)")
                 }
                 val pattern = TagParserKt.pattern
@@ -283,8 +285,8 @@ class LabelContent(
                     3072,
                     122878,
                 )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
                 composer.skipToGroupEnd()

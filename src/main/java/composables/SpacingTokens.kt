@@ -34,7 +34,7 @@ fun SpacingTokenComponent(label: String, spacing: Dp) {
         // after the two spacedBy gaps.
         Text(
             text = label,
-            style = headlineStyle(MaterialTheme.typography),
+            style = MaterialTheme.typography.headlineStyle,
             modifier = Modifier.weight(0.35F),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.lifecycle.g0_2;
 
-import app.cache.BeaconTheme;
+import app.designsystem.theme.BeaconTheme;
 import e.HostActivity;
 
 public abstract class ComposeHosts {

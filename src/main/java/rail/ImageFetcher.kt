@@ -37,7 +37,9 @@ import app.shorts.pager.SwitchLambda
 import app.ui.component.AsyncImageOrDrawable
 import androidx.compose.animation.ContentTransform
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -83,8 +85,8 @@ class ImageFetcher(
                 if (composer.shouldExecute(intValue and 3 != 2, intValue and 1)) {
                     // Tracing is opt-in. Each traceEventStart is matched by a traceEventEnd in the
                     // same executed branch.
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             936505626,
                             intValue,
                             -1,
@@ -103,8 +105,8 @@ class ImageFetcher(
                     }
                     // captured must be a SmallRailUiModel.
                     StateUpdateLambda.render(null, captured as SmallRailUiModel, null, event, composer, 3072, 5)
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -116,8 +118,8 @@ class ImageFetcher(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute(intValue and 3 != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             681729025,
                             intValue,
                             -1,
@@ -135,8 +137,8 @@ class ImageFetcher(
                     val stringResource: String = StringResources_androidKt.stringResource(2131952850, composer, 0)
                     // captured must be the ActionLambda that runs when the button is pressed.
                     SecondaryButtons.secondaryButton(captured as ActionLambda, stringResource, "load-more-button-id", modifier2, 2131231414, composer, 384)
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -148,8 +150,8 @@ class ImageFetcher(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute(intValue and 3 != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -1997195380,
                             intValue,
                             -1,
@@ -187,8 +189,8 @@ class ImageFetcher(
                         0,
                         256
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -200,8 +202,8 @@ class ImageFetcher(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute(intValue and 3 != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -672137765,
                             intValue,
                             -1,
@@ -214,8 +216,8 @@ class ImageFetcher(
                     // focus requested through it lands on the logo.
                     val modifier: Modifier = FocusRequesterModifierKt.focusRequester(modifierA, captured as FocusRequester)
                     HeaderComponentKt2.headerLogo(modifier, "MS NOW logo", false, composer, 48, 4)
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -261,8 +263,8 @@ class ImageFetcher(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute(intValue and 3 != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -982709583,
                             intValue,
                             -1,
@@ -271,8 +273,8 @@ class ImageFetcher(
                     }
                     // captured must be a Program, and its artwork is the image source.
                     AsyncImageOrDrawable.show(null, (captured as Program).artwork, null, "program artwork", 0.0F, null, composer, 24576, 109)
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -333,8 +335,8 @@ class ImageFetcher(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute(intValue and 3 != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -288078710,
                             intValue,
                             -1,
@@ -366,8 +368,8 @@ class ImageFetcher(
                         0,
                         131070
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -379,8 +381,8 @@ class ImageFetcher(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute(intValue and 3 != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -945923646,
                             intValue,
                             -1,
@@ -412,8 +414,8 @@ class ImageFetcher(
                         0,
                         131070
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -425,8 +427,8 @@ class ImageFetcher(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute(intValue and 3 != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             694234377,
                             intValue,
                             -1,
@@ -457,8 +459,8 @@ class ImageFetcher(
                         1573248,
                         58
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -470,8 +472,8 @@ class ImageFetcher(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute(intValue and 3 != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -1340988151,
                             intValue,
                             -1,
@@ -503,8 +505,8 @@ class ImageFetcher(
                         0,
                         131070
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -516,8 +518,8 @@ class ImageFetcher(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute(intValue and 3 != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             1343349601,
                             intValue,
                             -1,
@@ -528,8 +530,8 @@ class ImageFetcher(
                     // captured must be the SettingsActionInvoker handed to the header, drawn on
                     // the default header background.
                     HeaderComponentKt2.settingsHeader(captured as SettingsActionInvoker, background, null, composer, 0, 4)
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()

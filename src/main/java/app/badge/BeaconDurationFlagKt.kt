@@ -10,9 +10,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.consent.util.CmpPreferenceUtils
-import app.designsystem.theme.LocalColors
+import app.designsystem.theme.BeaconTheme.LocalColors
 
 /**
  * A duration flag that displays a clock icon and formatted time using theme values.

@@ -10,7 +10,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import designsystem.component.Image
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 
 /**
  * A reusable video thumbnail component with a badge overlay and duration display.

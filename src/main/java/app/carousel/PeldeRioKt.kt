@@ -1,5 +1,6 @@
 package app.carousel
 
+import app.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -22,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.badge.BeaconDurationFlag
 import app.badge.DurationFlagStyle
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.designsystem.component.Image
 import app.designsystem.theme.BeaconColorPalette
 import app.ui.article.testTagFormatted

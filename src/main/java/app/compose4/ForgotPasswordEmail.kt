@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.R
-import app.designsystem.theme.LocalSpacing
+import app.designsystem.theme.BeaconTheme.LocalSpacing
 import app.playersheet.BeaconInitialBase
 
 /**

@@ -11,9 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.R
-import app.designsystem.theme.LocalSpacing
-import app.designsystem.theme.LocalTypography
-import app.designsystem.theme.LocalColors
+import app.designsystem.theme.BeaconTheme.LocalSpacing
+import app.designsystem.theme.BeaconTheme.LocalTypography
+import app.designsystem.theme.BeaconTheme.LocalColors
 import app.ui.form.BeaconPasswordRules
 import app.ui.form.BeaconPasswordField
 import app.playersheet.BeaconInitialBase

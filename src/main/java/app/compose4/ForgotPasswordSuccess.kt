@@ -17,9 +17,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.R
-import app.designsystem.theme.LocalColors
-import app.designsystem.theme.LocalSpacing
-import app.designsystem.theme.LocalTypography
+import app.designsystem.theme.BeaconTheme.LocalColors
+import app.designsystem.theme.BeaconTheme.LocalSpacing
+import app.designsystem.theme.BeaconTheme.LocalTypography
 import app.ui.header.BeaconHeader
 import app.playersheet.BeaconInitialBase
 

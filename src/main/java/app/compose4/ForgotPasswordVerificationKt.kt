@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextDecoration
 import app.R
 import app.ui.form.BeaconTextField
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 
 /**
  * Stateless body of the verification screen. It shows the email, the code field and the

@@ -28,7 +28,7 @@ fun SnapBottomSheet(
     modifier: Modifier,
     elevation: Float = 1000f, // drag distance in pixels that spans the whole offset range
     containerColor: Color = Color.White,
-    shape: RoundedCornerShape = BeaconTheme.shape.xxxl.copy(
+    shape: RoundedCornerShape = BeaconTheme.shapes.xxxl.copy(
         bottomEnd = CornerSize(0),
         bottomStart = CornerSize(0),
     ),

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.designsystem.theme.BeaconTheme
-import app.designsystem.theme.ProvideBeaconTheme
+import app.designsystem.theme.BeaconTheme.ProvideBeaconTheme
 import compose.NavSharedScope
 
 data class ThemeScene(

@@ -5,7 +5,7 @@ import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import modifiers.hideIf
+import modifiers.hiddenIf
 
 class TopBarContainerLambda(
     val sharedTransitionScope: SharedTransitionScope,
@@ -23,7 +23,7 @@ class TopBarContainerLambda(
             0 -> with(sharedTransitionScope) {
                 Box(
                     modifier = Modifier
-                        .hideIf(!showTopBar)
+                        .hiddenIf(!showTopBar)
                         .sharedElement(rememberSharedContentState("topbar"), animatedContentScope),
                 ) {
                     // The box's hideIf uses showTopBar alone, yet content still composes when only
@@ -37,7 +37,7 @@ class TopBarContainerLambda(
             else -> with(sharedTransitionScope) {
                 Box(
                     modifier = Modifier
-                        .hideIf(!showTopBar)
+                        .hiddenIf(!showTopBar)
                         .sharedElement(rememberSharedContentState("subbar"), animatedContentScope),
                 ) {
                     if (showTopBar || showSubBar) {

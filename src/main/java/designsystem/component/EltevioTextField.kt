@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
 import designsystem.icons.headlineStyle
-import modifiers.testTag
+import modifiers.optionalTestTag
 
 /**
  * Single-line labelled text field with a clear button and an optional error line. Each test tag
@@ -67,11 +67,11 @@ fun TextField(
             text = label,
             modifier = Modifier
                 .padding(bottom = Spacing.xSmall)
-                .testTag(labelTag)
+                .optionalTestTag(labelTag)
                 .semantics {
                     this.contentDescription = label
                 },
-            style = MaterialTheme.typography.headlineStyle(),
+            style = MaterialTheme.typography.headlineStyle,
             textAlign = TextAlign.Start,
             color = if (hasFocus) AppColors.activeText else AppColors.inactiveText,
         )
@@ -93,7 +93,7 @@ fun TextField(
                 // onFocusChange is null.
                 onFocusChange?.invoke(focusState)
             }
-            .testTag(containerTag)
+            .optionalTestTag(containerTag)
             .then(
                 contentDescription?.let {
                     // Semantics are added only when contentDescription is given; otherwise an
@@ -150,7 +150,7 @@ fun TextField(
                 text = it,
                 modifier = Modifier
                     .padding(top = Spacing.xSmall)
-                    .testTag(errorTag)
+                    .optionalTestTag(errorTag)
                     .semantics { this.contentDescription = it },
                 color = MaterialTheme.colorScheme.error,
                 style = MaterialTheme.typography.bodySmall,

@@ -1,5 +1,6 @@
 package designsystem.component
 
+import app.R
 import coil3.compose.AsyncImage
 import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest

@@ -1,5 +1,6 @@
 package designsystem.component
 
+import app.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -7,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -19,10 +21,10 @@ import app.designsystem.theme.BeaconTheme
  * Built as a Function3 taking RowScope, Composer and an Int, the same shape as a row content
  * lambda; this body never reads p2 or p3.
  */
-class PrimaryActionButton(private val textColor: Color, private val label: String, private val showIcon: Boolean):
-    Function3<RowScope, Composer, Int, Unit> {
+class PrimaryActionButton(private val textColor: Color, private val label: String, private val showIcon: Boolean) {
 
-    override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
+    @Composable
+    operator fun invoke(p1: RowScope, p2: Composer, p3: Int) {
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
                 // The arrow icon is decorative (null description); screen readers get only the
                 // label text.
@@ -31,9 +33,9 @@ class PrimaryActionButton(private val textColor: Color, private val label: Strin
                         painter = painterResource(R.drawable.ic_arrow_right),
                         contentDescription = null,
                         modifier = Modifier
-                            .padding(end = BeaconTheme.iconDimens.endPadding)
-                            .size(BeaconTheme.iconDimens.iconSize),
-                        tint = BeaconTheme.colors.iconTint()
+                            .padding(end = BeaconTheme.spacing.iconEndSpacing)
+                            .size(BeaconTheme.spacing.iconSize),
+                        tint = BeaconTheme.colors.iconTint
                     )
                 }
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import designsystem.R
-import designsystem.theme.beacon.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 
 @Composable
 fun SecondaryActionButton(

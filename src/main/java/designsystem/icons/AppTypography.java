@@ -22,12 +22,12 @@ public abstract class AppTypography {
 
     static {
         // Bold styles: font size from FontSizes, line height in sp, font padding included
-        FontFamily fontFamily = FontsKt.fontFamily;
+        FontFamily fontFamily = FontsKt.primaryFontFamily;
         // One companion is reused for every style. Each style still takes its own getBold()
         // result.
         FontWeight.Companion companion = FontWeight.Companion;
         FontWeight bold1 = companion.getBold();
-        long fontSize1 = FontSizes.headline1;
+        long fontSize1 = FontSizes.getHeadline1();
         // Line height is given in sp, like the font size, so both scale with the user's font
         // scale.
         long lineHeight1 = TextUnitKt.getSp(38.4d);
@@ -37,40 +37,48 @@ public abstract class AppTypography {
         // leave the trailing int matched to the arguments actually supplied.
         headline1 = new TextStyle(0L, fontSize1, bold1, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight1, null, platformStyle1, null, 0, 0, null, 16121817, null);
         FontWeight bold2 = companion.getBold();
-        long fontSize2 = FontSizes.headline2;
+        long fontSize2 = FontSizes.getHeadline2();
         long lineHeight2 = TextUnitKt.getSp(32.5d);
         PlatformTextStyle platformStyle2 = new PlatformTextStyle(true);
         headline2 = new TextStyle(0L, fontSize2, bold2, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight2, null, platformStyle2, null, 0, 0, null, 16121817, null);
         FontWeight bold3 = companion.getBold();
-        long fontSize3 = FontSizes.headline3;
+        long fontSize3 = FontSizes.getHeadline3();
         long lineHeight3 = TextUnitKt.getSp(27.5d);
         PlatformTextStyle platformStyle3 = new PlatformTextStyle(true);
         headline3 = new TextStyle(0L, fontSize3, bold3, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight3, null, platformStyle3, null, 0, 0, null, 16121817, null);
         FontWeight bold4 = companion.getBold();
-        long fontSize4 = FontSizes.headline4;
+        long fontSize4 = FontSizes.getHeadline4();
         // This is the integer overload, so 25 gives the same value as 25.0 sp.
         long lineHeight4 = TextUnitKt.getSp(25);
         PlatformTextStyle platformStyle4 = new PlatformTextStyle(true);
         headline4 = new TextStyle(0L, fontSize4, bold4, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight4, null, platformStyle4, null, 0, 0, null, 16121817, null);
         FontWeight bold5 = companion.getBold();
-        long fontSize5 = FontSizes.headline5;
+        long fontSize5 = FontSizes.getHeadline5();
         long lineHeight5 = TextUnitKt.getSp(22.5d);
         PlatformTextStyle platformStyle5 = new PlatformTextStyle(true);
         headline5 = new TextStyle(0L, fontSize5, bold5, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight5, null, platformStyle5, null, 0, 0, null, 16121817, null);
         FontWeight bold6 = companion.getBold();
-        long fontSize6 = FontSizes.headline6;
+        long fontSize6 = FontSizes.getHeadline6();
         long lineHeight6 = TextUnitKt.getSp(20);
         PlatformTextStyle platformStyle6 = new PlatformTextStyle(true);
         headline6 = new TextStyle(0L, fontSize6, bold6, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight6, null, platformStyle6, null, 0, 0, null, 16121817, null);
         FontWeight bold7 = companion.getBold();
-        long fontSize7 = FontSizes.headline7;
+        long fontSize7 = FontSizes.getHeadline7();
         long lineHeight7 = TextUnitKt.getSp(18.75d);
         PlatformTextStyle platformStyle7 = new PlatformTextStyle(true);
         headline7 = new TextStyle(0L, fontSize7, bold7, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight7, null, platformStyle7, null, 0, 0, null, 16121817, null);
         FontWeight bold8 = companion.getBold();
-        long fontSize8 = FontSizes.headline8;
+        long fontSize8 = FontSizes.getHeadline8();
         long lineHeight8 = TextUnitKt.getSp(17.5d);
         PlatformTextStyle platformStyle8 = new PlatformTextStyle(true);
         headline8 = new TextStyle(0L, fontSize8, bold8, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight8, null, platformStyle8, null, 0, 0, null, 16121817, null);
     }
+    // The named styles that screens read, each one of the headlines above or the body style.
+    public static final TextStyle headlineLarge = headline1;
+    public static final TextStyle headlineMedium = headline2;
+    public static final TextStyle headlineSmall = headline3;
+    public static final TextStyle titleLarge = headline4;
+    public static final TextStyle title = headline5;
+    public static final TextStyle headline = headline6;
+    public static final TextStyle body = BodyTextStyles.medium;
 }

@@ -1,4 +1,8 @@
+@file:JvmName("FontsKt")
+
 package designsystem.icons
+
+import designsystem.R
 
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily

@@ -1,3 +1,5 @@
+@file:JvmName("ThemeKt")
+
 package designsystem.icons
 
 import androidx.compose.material3.MaterialTheme

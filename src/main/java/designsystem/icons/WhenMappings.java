@@ -1,6 +1,6 @@
 package designsystem.icons;
 
-import device.DeviceLayout;
+import app.designsystem.layout.DeviceType;
 
 public abstract class WhenMappings {
     public static final int[] $SwitchMap$device$DeviceLayout;
@@ -8,10 +8,10 @@ public abstract class WhenMappings {
     static {
         // The array is sized to the enum, so any ordinal is a valid index. Entries never assigned
         // stay 0, which matches no branch.
-        int[] mapping = new int[DeviceLayout.values().length];
+        int[] mapping = new int[DeviceType.values().length];
         try {
             // TABLET_LANDSCAPE sits at ordinal 2 and maps to the first branch
-            DeviceLayout tabletLandscape = DeviceLayout.TABLET_LANDSCAPE;
+            DeviceType tabletLandscape = DeviceType.TABLET_LANDSCAPE;
             mapping[2] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$device$DeviceLayout = mapping;

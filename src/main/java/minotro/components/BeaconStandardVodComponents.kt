@@ -10,7 +10,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.feed.VideoFeed
-import app.designsystem.theme.ProvideBeaconTheme
+import app.designsystem.theme.BeaconTheme.ProvideBeaconTheme
 import app.ui.compose3.BeaconVodScreen
 import app.ui.compose3.BeaconVodUiState
 import Im.u_2

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.R
 import app.feed.VideoFeed
-import app.designsystem.theme.ProvideBeaconTheme
+import app.designsystem.theme.BeaconTheme.ProvideBeaconTheme
 import app.ui.compose3.BeaconVodScreen
 import app.ui.compose3.BeaconVodUiState
 import app.ui.compose3.PlayerType

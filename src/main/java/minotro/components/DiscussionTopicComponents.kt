@@ -17,7 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.designsystem.theme.beacon.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.designsystem.theme.BeaconColorPalette
 import app.ui.composables2.IssueDiscussionTopic
 import app.ui.composables2.ShowDiscussionTopic

@@ -22,7 +22,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.datasource.LoremIpsum
-import app.designsystem.theme.beacon.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.designsystem.theme.BeaconColorPalette
 import app.designsystem.theme.BeaconColors
 import app.explore.ExploreMore

@@ -35,7 +35,7 @@ public abstract class ShowsCarouselComponents {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1375972680, 0, -1, "com.eltevio.android.core.designsystem.theme.beacon.BeaconTheme.<get-spacing> (Theme.kt:45)");
             }
-            BeaconSpacing beaconSpacing = (BeaconSpacing) startRestartGroup.consume(BeaconTheme.localSpacing);
+            BeaconSpacing beaconSpacing = (BeaconSpacing) startRestartGroup.consume(BeaconTheme.LocalSpacing);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -48,7 +48,7 @@ public final class TopStoriesLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1872644002, 0, -1, "com.eltevio.android.core.designsystem.theme.beacon.BeaconTheme.<get-colors> (Theme.kt:37)");
                     }
-                    ColorScheme2 colorScheme = (ColorScheme2) composer.consume(BeaconTheme.localColors);
+                    ColorScheme2 colorScheme = (ColorScheme2) composer.consume(BeaconTheme.LocalColors);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

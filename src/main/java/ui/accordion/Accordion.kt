@@ -1,5 +1,6 @@
 package ui.accordion
 
+import app.R
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.clickable

@@ -1,5 +1,6 @@
 package ui.adapter
 
+import app.R
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.ColorStateList

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
-import app.designsystem.theme.LocalSpacing
+import app.designsystem.theme.BeaconTheme.LocalSpacing
 import brinerel.BrineRelCardState
 import brinerel.BrineRelImageType
 import brinerel.content.showCardDetails

@@ -1,5 +1,6 @@
 package app.compose.screens
 
+import app.R
 import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout

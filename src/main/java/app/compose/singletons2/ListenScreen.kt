@@ -223,8 +223,8 @@ fun ListenContent(
             ListenCardDimensions(
                 cardHeight = 72.dp,
                 lineTitleTextStyle = MaterialTheme.typography.labelSmall,
-                lineSubTextStyle = headlineStyle(MaterialTheme.typography).copy(fontSize = 11.sp, lineHeight = 14.3.sp),
-                lineTertiaryStyle = headlineStyle(MaterialTheme.typography).copy(fontSize = 10.sp, fontWeight = FontWeight.Normal),
+                lineSubTextStyle = MaterialTheme.typography.headlineStyle.copy(fontSize = 11.sp, lineHeight = 14.3.sp),
+                lineTertiaryStyle = MaterialTheme.typography.headlineStyle.copy(fontSize = 10.sp, fontWeight = FontWeight.Normal),
                 indexTextStyle = MaterialTheme.typography.labelSmall,
                 circleSize = 18.dp,
                 circlePadding = Spacing.xSmall,

@@ -1,5 +1,6 @@
 package app.compose.singletons2
 
+import app.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Arrangement

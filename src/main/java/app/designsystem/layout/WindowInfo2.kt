@@ -18,4 +18,6 @@ data class WindowInfo(
      */
     val isTablet: Boolean =
         screenLayout == ScreenLayout.TABLET_PORTRAIT || screenLayout == ScreenLayout.TABLET_LANDSCAPE
+
+    val deviceType: DeviceType get() = screenLayout
 }

@@ -1,5 +1,7 @@
 package app.designsystem.theme
 
+import designsystem.R
+
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle

@@ -16,6 +16,20 @@ data class AppShapes(
     val xxxl: RoundedCornerShape,
     val full: RoundedCornerShape
 ) {
+    // The shapes that components read by their own names
+    val small: RoundedCornerShape get() = sm
+    val medium: RoundedCornerShape get() = md
+    val rounded: RoundedCornerShape get() = md
+    val card: RoundedCornerShape get() = md
+    val item: RoundedCornerShape get() = base
+    val thumbnail: RoundedCornerShape get() = base
+    val imageShape: RoundedCornerShape get() = base
+    val button: RoundedCornerShape get() = full
+    val badge: RoundedCornerShape get() = sm
+    val tooltip: RoundedCornerShape get() = sm
+    val avatarShape: RoundedCornerShape get() = full
+    val drawer: RoundedCornerShape get() = lg
+
     /**
      * The output names the type "Shapes" rather than "AppShapes". Anything matching on the text
      * must expect that prefix.

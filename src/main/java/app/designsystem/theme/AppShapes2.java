@@ -12,14 +12,14 @@ public abstract class AppShapes2 {
         BeaconSpacing spacing = new BeaconSpacing();
         // Arguments bind by position to the AppShapes parameters. This order (Xxs, Xxxl, Xs, Huge,
         // Sm, Md, Lg, Xl, Xxl) decides which spacing value each shape uses.
-        shapes = new AppShapes(RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.spaceXxs),
-                RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.spaceXxxl),
-                RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.spaceXs),
-                RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.spaceHuge),
-                RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.spaceSm),
-                RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.spaceMd),
-                RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.spaceLg),
-                RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.spaceXl),
-                RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.spaceXxl));
+        shapes = new AppShapes(RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.getSpaceXxs()),
+                RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.getSpaceXxxl()),
+                RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.getSpaceXs()),
+                RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.getSpaceHuge()),
+                RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.getSpaceSm()),
+                RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.getSpaceMd()),
+                RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.getSpaceLg()),
+                RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.getSpaceXl()),
+                RoundedCornerShapeKt.RoundedCornerShape_0680j_4(spacing.getSpaceXxl()));
     }
 }

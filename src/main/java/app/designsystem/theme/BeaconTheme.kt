@@ -2,6 +2,7 @@ package app.designsystem.theme
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import app.cache.ValueUtils
 
@@ -10,23 +11,35 @@ import app.cache.ValueUtils
  * the caller.
  */
 object BeaconTheme {
-    val LocalColors = staticCompositionLocalOf { DefaultColorScheme() }
-    val LocalTypography = staticCompositionLocalOf { ValueUtils.createTextStyles(Typography()) }
-    val LocalShapes = staticCompositionLocalOf { AppShapeDefaults.shapes }
-    val LocalAppearance = staticCompositionLocalOf { BorderWidths.defaults }
-    val LocalSpacing = staticCompositionLocalOf { CornerDefaults.values }
+    @JvmField val LocalColors = staticCompositionLocalOf { BeaconColorScheme(DefaultColorScheme()) }
+    @JvmField val LocalTypography = staticCompositionLocalOf { ValueUtils.createTypography(TypographyTokens()) }
+    @JvmField val LocalShapes = staticCompositionLocalOf { AppShapes2.shapes }
+    @JvmField val LocalAppearance = staticCompositionLocalOf { BorderWidths.defaults }
+    @JvmField val LocalSpacing = staticCompositionLocalOf { CornerDefaults.values }
+
+    val colors: BeaconColorScheme
+        @Composable @ReadOnlyComposable get() = LocalColors.current
+    val typography: AppTypography
+        @Composable @ReadOnlyComposable get() = LocalTypography.current
+    val shapes: AppShapes
+        @Composable @ReadOnlyComposable get() = LocalShapes.current
+    val spacing: BeaconSpacing
+        @Composable @ReadOnlyComposable get() = LocalSpacing.current
+    val borders: BeaconBorders
+        @Composable @ReadOnlyComposable get() = BeaconBorders(LocalAppearance.current)
 
     /**
      * Static locals do not track reads, so a changed value here recomposes all of content.
      * Flipping dark swaps every provided value at once.
      */
+    @JvmStatic
     @Composable
     fun ProvideBeaconTheme(dark: Boolean = false, content: @Composable () -> Unit) {
         // Provide composition locals with everything we got
         CompositionLocalProvider(
-            LocalColors provides if (dark) ColorPalette() else DefaultColorScheme(),
-            LocalTypography provides ValueUtils.createTextStyles(Typography()),
-            LocalShapes provides AppShapeDefaults.shapes,
+            LocalColors provides BeaconColorScheme(if (dark) ColorPalette() else DefaultColorScheme()),
+            LocalTypography provides ValueUtils.createTypography(TypographyTokens()),
+            LocalShapes provides AppShapes2.shapes,
             LocalSpacing provides CornerDefaults.values,
             LocalAppearance provides BorderWidths.defaults,
             content = content

@@ -1,9 +1,5 @@
 package app.designsystem.theme;
 
-import androidx.compose.ui.unit.Dp;
-
-import app.dispatch.ComposeNodeHelper;
-
 /**
  * Each field holds a Dp as its raw float; comparison, hashing and text all go through the Dp
  * helpers.
@@ -33,14 +29,14 @@ public final class BorderWidth {
       } else {
          BorderWidth that = (BorderWidth)other;
          float otherNone = that.none;
-         if(!Dp.equals_impl0(this.none, otherNone)) {
+         if(Float.compare(this.none, otherNone) != 0) {
             return false;
-         } else if(!Dp.equals_impl0(this.thin, that.thin)) {
+         } else if(Float.compare(this.thin, that.thin) != 0) {
             return false;
-         } else if(!Dp.equals_impl0(this.thick, that.thick)) {
+         } else if(Float.compare(this.thick, that.thick) != 0) {
             return false;
          } else {
-            return Dp.equals_impl0(this.thickest, that.thickest);
+            return Float.compare(this.thickest, that.thickest) == 0;
          }
       }
    }
@@ -48,18 +44,18 @@ public final class BorderWidth {
    @Override
    public final int hashCode() {
       // Keep the same four fields as equals so that equal widths hash alike.
-      int result = Dp.hashCode_impl(this.none) * 31;
-      result = androidx.compose.animation.c_2.A(this.thin, result, 31);
-      result = androidx.compose.animation.c_2.A(this.thick, result, 31);
-      return Dp.hashCode_impl(this.thickest) + result;
+      int result = Float.hashCode(this.none) * 31;
+      result = (Float.hashCode(this.thin) + result) * 31;
+      result = (Float.hashCode(this.thick) + result) * 31;
+      return Float.hashCode(this.thickest) + result;
    }
 
    @Override
    public final String toString() {
-      String noneText = Dp.toString_impl(this.none);
-      String thinText = Dp.toString_impl(this.thin);
-      String thickText = Dp.toString_impl(this.thick);
-      String thickestText = Dp.toString_impl(this.thickest);
-      return ComposeNodeHelper.concatEnd(ComposeNodeHelper.concatStart("BorderWidth(none=", noneText, ", thin=", thinText, ", thick="), thickText, ", thickest=", thickestText, ")");
+      String noneText = this.none + ".dp";
+      String thinText = this.thin + ".dp";
+      String thickText = this.thick + ".dp";
+      String thickestText = this.thickest + ".dp";
+      return "BorderWidth(none=" + noneText + ", thin=" + thinText + ", thick=" + thickText + ", thickest=" + thickestText + ")";
    }
 }

@@ -10,10 +10,10 @@ public final class DefaultColorScheme implements ColorScheme2 {
      * Field initializers run before the constructor body. These four values and iconActive are
      * already set when the constructor copies from them.
      */
-    public final long inputAlt = BeaconColorPalette.inputAlt;
-    public final long textSecondary = BeaconColorPalette.textSecondary;
-    public final long progressDefault = BeaconColorPalette.progressDefault;
-    public final long textTertiary = BeaconColorPalette.textTertiary;
+    public final long inputAlt = BeaconColorPalette.getInputAlt();
+    public final long textSecondary = BeaconColorPalette.getTextSecondary();
+    public final long progressDefault = BeaconColorPalette.getProgressDefault();
+    public final long textTertiary = BeaconColorPalette.getTextTertiary();
     /**
      * textSecondary must stay declared above this line. Reading it by simple name before its
      * declaration is an illegal forward reference.
@@ -95,32 +95,32 @@ public final class DefaultColorScheme implements ColorScheme2 {
      * its source stops compilation instead of yielding zero.
      */
     public DefaultColorScheme() {
-        long dialogAltColor = BeaconColorPalette.dialogAlt;
+        long dialogAltColor = BeaconColorPalette.getDialogAlt();
         // textSecondary reaches seventeen roles through this chain. iconActive, tooltipAlt,
         // switchAlt, sliderDefault, disabledDefault, highlightDefault, statusSuccess,
         // dialogDefault, sliderAlt, brandTertiary, pressedDefault, cardDefault, rowAlt,
         // tooltipDefault, textDisabled and toastAlt all share its value.
         tooltipAlt = iconActive;
-        this.sheetDefault = BeaconColorPalette.sheetDefault;
-        badgeAlt = BeaconColorPalette.badgeAlt;
+        this.sheetDefault = BeaconColorPalette.getSheetDefault();
+        badgeAlt = BeaconColorPalette.getBadgeAlt();
         // textPrimary, brandAccent and disabledAlt come from BeaconColors. Every other source
         // value comes from BeaconColorPalette.
-        this.textPrimary = BeaconColors.textPrimary;
-        brandAccent = BeaconColors.brandAccent;
+        this.textPrimary = BeaconColors.getTextPrimary();
+        brandAccent = BeaconColors.getBrandAccent();
         // BeaconColorPalette.dialogAlt feeds thirteen roles: dialogAlt, hoverDefault, bannerAlt,
         // snackbarAlt, statusWarning, bannerDefault, surfaceOverlay, brandPrimary, surfaceBase,
         // inputDefault, borderSubtle, navDefault and navAlt.
         dialogAlt = dialogAltColor;
-        this.hoverAlt = BeaconColorPalette.hoverAlt;
-        long switchDefaultColor = BeaconColorPalette.switchDefault;
+        this.hoverAlt = BeaconColorPalette.getHoverAlt();
+        long switchDefaultColor = BeaconColorPalette.getSwitchDefault();
         long sheetDefaultColor = this.sheetDefault;
-        dividerLine = BeaconColorPalette.dividerLine;
+        dividerLine = BeaconColorPalette.getDividerLine();
         switchAlt = tooltipAlt;
         // focusRing takes the inputAlt value already set by the field initializer.
         focusRing = inputAlt;
         // progressDefault also becomes highlightAlt, ratingAlt and surfaceRaised.
         highlightAlt = this.progressDefault;
-        tabDefault = BeaconColorPalette.tabDefault;
+        tabDefault = BeaconColorPalette.getTabDefault();
         // menuAlt always equals badgeAlt.
         menuAlt = badgeAlt;
         hoverDefault = dialogAlt;
@@ -132,19 +132,19 @@ public final class DefaultColorScheme implements ColorScheme2 {
         // sheetDefault also becomes borderStrong and, through borderStrongColor,
         // placeholderDefault.
         this.borderStrong = sheetDefaultColor;
-        chipDefault = BeaconColorPalette.chipDefault;
+        chipDefault = BeaconColorPalette.getChipDefault();
         statusWarning = snackbarAlt;
-        overlayScrim = BeaconColorPalette.overlayScrim;
-        progressAlt = BeaconColorPalette.progressAlt;
-        menuDefault = BeaconColorPalette.menuDefault;
+        overlayScrim = BeaconColorPalette.getOverlayScrim();
+        progressAlt = BeaconColorPalette.getProgressAlt();
+        menuDefault = BeaconColorPalette.getMenuDefault();
         // switchDefault also becomes cardAlt and shadowTint.
         cardAlt = switchDefault;
         int flags = BeaconColorPalette.flags;
-        badgeDefault = BeaconColorPalette.badgeDefault;
+        badgeDefault = BeaconColorPalette.getBadgeDefault();
         long borderStrongColor = this.borderStrong;
-        snackbarDefault = BeaconColorPalette.snackbarDefault;
-        backgroundAlt = BeaconColorPalette.backgroundAlt;
-        linkVisited = BeaconColorPalette.linkVisited;
+        snackbarDefault = BeaconColorPalette.getSnackbarDefault();
+        backgroundAlt = BeaconColorPalette.getBackgroundAlt();
+        linkVisited = BeaconColorPalette.getLinkVisited();
         bannerDefault = statusWarning;
         // iconDefault always equals overlayScrim.
         iconDefault = overlayScrim;
@@ -159,14 +159,14 @@ public final class DefaultColorScheme implements ColorScheme2 {
         statusSuccess = highlightDefault;
         backgroundDefault = statusError;
         dialogDefault = statusSuccess;
-        ratingDefault = BeaconColorPalette.ratingDefault;
+        ratingDefault = BeaconColorPalette.getRatingDefault();
         sliderAlt = dialogDefault;
         brandPrimary = surfaceOverlay;
         int flagsAgain = BeaconColorPalette.flags;
         statusInfo = backgroundDefault;
         surfaceBase = brandPrimary;
-        toastDefault = BeaconColorPalette.toastDefault;
-        disabledAlt = BeaconColors.disabledAlt;
+        toastDefault = BeaconColorPalette.getToastDefault();
+        disabledAlt = BeaconColors.getDisabledAlt();
         brandTertiary = sliderAlt;
         linkDefault = statusInfo;
         pressedDefault = brandTertiary;
@@ -183,12 +183,12 @@ public final class DefaultColorScheme implements ColorScheme2 {
         placeholderDefault = borderStrongColor;
         toastAlt = textDisabled;
         // These six are read straight from the palette, and no other field copies them.
-        placeholderAlt = BeaconColorPalette.placeholderAlt;
-        tabAlt = BeaconColorPalette.tabAlt;
-        chipAlt = BeaconColorPalette.chipAlt;
-        sheetAlt = BeaconColorPalette.sheetAlt;
-        pressedAlt = BeaconColorPalette.pressedAlt;
-        rowDefault = BeaconColorPalette.rowDefault;
+        placeholderAlt = BeaconColorPalette.getPlaceholderAlt();
+        tabAlt = BeaconColorPalette.getTabAlt();
+        chipAlt = BeaconColorPalette.getChipAlt();
+        sheetAlt = BeaconColorPalette.getSheetAlt();
+        pressedAlt = BeaconColorPalette.getPressedAlt();
+        rowDefault = BeaconColorPalette.getRowDefault();
     }
 
     /**

@@ -142,6 +142,33 @@ class Typography2(
     val labelSmMedium: TextStyle,
     val labelSmBold: TextStyle
 ) {
+    // The styles that components read by their own names, each one of the styles above
+    val body: TextStyle get() = bodyMdRegularSansSerif
+    val bodyText: TextStyle get() = bodyMdRegularSansSerif
+    val BodyMedium: TextStyle get() = bodyMdRegularSansSerif
+    val p1: TextStyle get() = bodyMdRegularSansSerif
+    val bodySmall: TextStyle get() = bodySmRegularSansSerif
+    val subtitleStyle: TextStyle get() = bodySmRegularSansSerif
+    val playlistSubtitle: TextStyle get() = bodySmRegularSansSerif
+    val caption: TextStyle get() = bodyXsRegularSansSerif
+    val speakerRole: TextStyle get() = bodyXsRegularSansSerif
+    val speakerName: TextStyle get() = bodySmBoldSansSerif
+    val playlistTitle: TextStyle get() = bodyMdBoldSansSerif
+    val link: TextStyle get() = bodySmMediumSansSerif
+    val bp_content_bodysmall_medium_sansserif: TextStyle get() = bodySmMediumSansSerif
+    val sectionHeader: TextStyle get() = headingSmBoldSansSerif
+    val sectionTitle: TextStyle get() = headingSmBoldSansSerif
+    val sectionHeading: TextStyle get() = headingSmBold
+    val titleStyle: TextStyle get() = headingMdBoldSansSerif
+    val titleMedium: TextStyle get() = headingSmMediumSansSerif
+    val subheading: TextStyle get() = headingXsMediumSansSerif
+    val headline: TextStyle get() = headingLgBold
+    val h1: TextStyle get() = headingXlBold
+    val headingMdSemiBoldSansSerif: TextStyle get() = headingMdMediumSansSerif
+    val labelSmall: TextStyle get() = labelSmRegular
+    val labelLarge: TextStyle get() = labelLgRegular
+    val itemLabel: TextStyle get() = labelMdMedium
+
     // Two instances are equal only when every one of the 129 styles compares equal with ==, which
     // uses TextStyle's own structural equality rather than reference identity. So two instances
     // built separately from the same style values are equal. A property left out of this chain is
@@ -606,3 +633,4 @@ class Typography2(
             "labelSmBold=$labelSmBold" +
             ")"
 }
+typealias AppTypography = Typography2

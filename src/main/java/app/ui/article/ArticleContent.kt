@@ -1,6 +1,6 @@
 package app.ui.article
 
-import app.designsystem.theme.beacon.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.ui.component.EyeBrow
 import app.ui.component.EyeBrowStyle
 import androidx.compose.foundation.layout.Column

@@ -26,7 +26,7 @@ fun ArticleImage(
 ) {
     // Null or empty URL renders nothing at all, so no 16:9 slot is reserved for a missing image.
     if (imageUrl.isNullOrEmpty()) return
-    val shapes = BeaconTheme.shape
+    val shapes = BeaconTheme.shapes
     val spacing = BeaconTheme.spacing
     // Clipping sits on the Box, so both the image and any overlay flag are cut to the rounded
     // shape; the id in the tag lets tests find each article's thumbnail.

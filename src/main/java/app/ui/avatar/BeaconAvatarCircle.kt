@@ -13,7 +13,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.designsystem.theme.LocalAppearance
-import app.designsystem.theme.LocalSpacing
+import app.designsystem.theme.BeaconTheme.LocalSpacing
 import designsystem.component.Image
 
 /**

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.R
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.model.Announcement
 
 /**

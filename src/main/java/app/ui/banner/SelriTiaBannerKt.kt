@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.R
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.ui.button.SectionButton
 import app.ui.component.DotIndicator
 import app.ui.util.TextValidator

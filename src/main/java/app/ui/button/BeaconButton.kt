@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.PaddingValues
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 
 @Composable
 fun BeaconButton(

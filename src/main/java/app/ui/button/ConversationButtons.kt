@@ -1,5 +1,6 @@
 package app.ui.button
 
+import app.R
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.PaddingValues

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.R
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.handlers.ClickHandler
 import app.ui.compose4.BeaconSectionHeader
 import feed.Podcast

@@ -12,6 +12,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.unit.dp
+import app.designsystem.theme.BeaconTheme
+import designsystem.icons.AppColors
+import designsystem.icons.Spacing
 
 @Composable
 fun EyeBrow(
@@ -50,7 +56,7 @@ fun EyeBrow(
             // The dot comes before the text, and the Row spacing only falls between items, so no
             // gap is left without it.
             if (showBlinkingDot) {
-                DotIndicator.renderBlinkingDot(color = style.blinkingDotColor)
+                BlinkingDot(color = style.blinkingDotColor)
             }
             Text(
                 text = displayText,
@@ -59,4 +65,29 @@ fun EyeBrow(
             )
         }
     }
+}
+
+/** The two looks of an [EyeBrow]: the app's earlier one and the Beacon one. */
+object EyeBrowDefaults {
+    @Composable
+    fun legacy(): EyeBrowStyle = EyeBrowStyle(
+        shape = RoundedCornerShape(2.dp),
+        verticalPadding = Spacing.xxSmall,
+        horizontalPadding = Spacing.xSmall,
+        textStyle = MaterialTheme.typography.labelSmall,
+        blinkingDotColor = AppColors.liveColor,
+        uppercase = true,
+        itemSpacing = Spacing.xxSmall
+    )
+
+    @Composable
+    fun beacon(): EyeBrowStyle = EyeBrowStyle(
+        shape = BeaconTheme.shapes.sm,
+        verticalPadding = BeaconTheme.spacing.xxSmall,
+        horizontalPadding = BeaconTheme.spacing.xs,
+        textStyle = BeaconTheme.typography.labelSmBold,
+        blinkingDotColor = BeaconTheme.colors.statusError,
+        uppercase = false,
+        itemSpacing = BeaconTheme.spacing.xs
+    )
 }

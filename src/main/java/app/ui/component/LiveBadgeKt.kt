@@ -1,5 +1,6 @@
 package app.ui.component
 
+import app.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -37,7 +38,7 @@ fun LiveBadge(
         // The spacer is inside the check so no trailing gap is left when the bars are hidden.
         if (showDot) {
             Spacer(modifier = Modifier.width(Spacing.xSmall))
-            BarsView.renderBars(
+            BarsView(
                 size = DpSize(3.dp, 8.5.dp),
                 spacing = 3.dp,
             )

@@ -1,5 +1,6 @@
 package app.ui.component
 
+import app.R
 import android.content.ClipData
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.clickable

@@ -2,7 +2,7 @@ package app.ui.composables2
 
 import Hm.B
 import Wm.m
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.navigation4.SettingsActionInvoker
 import app.profile2.AuthViewModel2
 import app.ui.compose3.ScreenContentLambda

@@ -53,7 +53,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavType
 import androidx.savedstate.SavedStateRegistryOwner
-import beacon.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.ui.button2.SecondaryButtons
 import com.google.firebase.messaging.r_2
 import com.eltevio.android.core.model.billing.SubscriptionTier

@@ -80,7 +80,7 @@ import decorator.OnboardingProgressScene
 import decorator.ProgressBarContent
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
-import designsystem.theme.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import designsystem.theme.BeaconTypography
 import feature.community.ui.CommunityScreen
 import forgotpassword.ForgotPasswordNewPasswordContent

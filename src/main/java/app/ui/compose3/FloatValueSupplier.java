@@ -1,6 +1,6 @@
 package app.ui.compose3;
 
-import app.cache.BeaconTheme;
+import app.designsystem.theme.BeaconTheme;
 
 import app.sheet.SnapBottomSheetState;
 

@@ -86,7 +86,9 @@ import androidx.compose.material3.SurfaceKt
 import androidx.compose.material3.TextKt
 import androidx.compose.runtime.ComposablesKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.EffectsKt
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -213,8 +215,8 @@ class ScreenContent private constructor(
                 // If the masked bits equal 16, the caller reported no change and the body may be
                 // skipped. The lowest bit forces it to run.
                 if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             1438033623,
                             changed,
                             -1,
@@ -254,8 +256,8 @@ class ScreenContent private constructor(
                         VodDetailsSection(video, value, title, o2 as Function0<*>, onClick, composer, 0)
                         composer.endReplaceGroup()
                     }
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -274,8 +276,8 @@ class ScreenContent private constructor(
                 // Mask 19 covers the force bit, the scope bits and bit 4. 18 means the scope is
                 // the same and nothing else changed, so only then may the body be skipped.
                 if (composer.shouldExecute((changed and 19) != 18, changed and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             224131363,
                             changed,
                             -1,
@@ -348,8 +350,8 @@ class ScreenContent private constructor(
                     val onForgotPassword = o4 as Function0<*>
                     ForgotPasswordLink(modifier.padding(horizontal = horizontalPadding), onForgotPassword, composer, 0)
                     SpacerKt.Spacer(with(scope) { modifier.weight(1.0f) }, composer, 0)
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -364,8 +366,8 @@ class ScreenContent private constructor(
                     changed = changed or if (!composer.changed(scope)) 2 else 4
                 }
                 if (composer.shouldExecute((changed and 19) != 18, changed and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             490218187,
                             changed,
                             -1,
@@ -405,8 +407,8 @@ class ScreenContent private constructor(
                     // The factory runs once per view. The update lambda is rebuilt when the url
                     // changes, so a url change goes through it.
                     AndroidView_androidKt.AndroidView(factory, modifier, o2 as Function1<*, *>, composer, 0, 0)
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -421,8 +423,8 @@ class ScreenContent private constructor(
                     changed = changed or (if (composer.changed(scope)) 4 else 2)
                 }
                 if (composer.shouldExecute((changed and 19) != 18, changed and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -170419924,
                             changed,
                             -1,
@@ -514,8 +516,8 @@ class ScreenContent private constructor(
                         val onSaveScrollPosition = o5 as Function1<*, *>
                         val deeplinkHandler = viewModel.deeplinkHandler
                         composer.startReplaceGroup(-1623847907)
-                        if (ComposerKt.isTraceInProgress()) {
-                            ComposerKt.traceEventStart(
+                        if (isTraceInProgress()) {
+                            traceEventStart(
                                 -1623847907,
                                 384,
                                 -1,
@@ -632,8 +634,8 @@ class ScreenContent private constructor(
                         // group here. The other branch ends them after BackHandler, so each is
                         // closed exactly once whichever path runs.
                         if (webView == null) {
-                            if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventEnd()
+                            if (isTraceInProgress()) {
+                                traceEventEnd()
                             }
                             composer.endReplaceGroup()
                             webView = null
@@ -683,8 +685,8 @@ class ScreenContent private constructor(
                                 composer.updateRememberedValue(o18)
                             }
                             BackHandler(false, o18 as Function0<*>, composer, 0, 1)
-                            if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventEnd()
+                            if (isTraceInProgress()) {
+                                traceEventEnd()
                             }
                             composer.endReplaceGroup()
                         }
@@ -775,8 +777,8 @@ class ScreenContent private constructor(
                         composer.endNode()
                         composer.endReplaceGroup()
                     }
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -788,8 +790,8 @@ class ScreenContent private constructor(
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -2091900568,
                             changed,
                             -1,
@@ -804,8 +806,8 @@ class ScreenContent private constructor(
                     if (userName != null) {
                         composer.startReplaceGroup(165698606)
                         val str = "Hi, ".plus(userName)
-                        if (ComposerKt.isTraceInProgress()) {
-                            ComposerKt.traceEventStart(
+                        if (isTraceInProgress()) {
+                            traceEventStart(
                                 1872644002,
                                 0,
                                 -1,
@@ -813,8 +815,8 @@ class ScreenContent private constructor(
                             )
                         }
                         val colors = composer.consume(BeaconThemeLocals.localColors) as ColorScheme2
-                        if (ComposerKt.isTraceInProgress()) {
-                            ComposerKt.traceEventEnd()
+                        if (isTraceInProgress()) {
+                            traceEventEnd()
                         }
                         val disabledDefault = colors.getDisabledDefault()
                         val textStyle = typography.headerText.copy(textAlign = TextAlign.Right)
@@ -834,8 +836,8 @@ class ScreenContent private constructor(
                             composer.startReplaceGroup(166348645)
                             val modifier = Modifier.testTag("beacon-header-for-you-button-id")
                             val buttonDefaults = ButtonDefaults
-                            if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart(
+                            if (isTraceInProgress()) {
+                                traceEventStart(
                                     1872644002,
                                     0,
                                     -1,
@@ -846,12 +848,12 @@ class ScreenContent private constructor(
                             // once for the content colour; both reads return the same scheme.
                             val colorsLocal = BeaconThemeLocals.localColors
                             val colors = composer.consume(colorsLocal) as ColorScheme2
-                            if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventEnd()
+                            if (isTraceInProgress()) {
+                                traceEventEnd()
                             }
                             val containerColor = colors.getSliderDefault()
-                            if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart(
+                            if (isTraceInProgress()) {
+                                traceEventStart(
                                     1872644002,
                                     0,
                                     -1,
@@ -859,8 +861,8 @@ class ScreenContent private constructor(
                                 )
                             }
                             val colors2 = composer.consume(colorsLocal) as ColorScheme2
-                            if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventEnd()
+                            if (isTraceInProgress()) {
+                                traceEventEnd()
                             }
                             // The container uses the slider default colour and the content uses
                             // the input default colour; the remaining colours keep the button
@@ -895,8 +897,8 @@ class ScreenContent private constructor(
                     val profileModifier = companion.testTag("beacon-header-for-you-profile-id")
                     val icon = NavIconLambdas.navIconSlot4
                     IconButtonKt.IconButton(callback as Function0<*>, profileModifier, false, null, null, icon, composer, 196656, 28)
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -909,8 +911,8 @@ class ScreenContent private constructor(
                 val scope = arg1 as AnimatedVisibilityScope
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         1394999887,
                         changed,
                         -1,
@@ -946,8 +948,8 @@ class ScreenContent private constructor(
                     12582912,
                     124
                 )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
                 unit
             }

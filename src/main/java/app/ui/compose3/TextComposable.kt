@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import app.badge.ThumbnailFlags
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import ralvalix.VideoPlaylistItemHeader
 import designsystem.icons.Spacing
 

@@ -1,5 +1,6 @@
 package app.ui.compose3
 
+import app.R
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -1,5 +1,6 @@
 package app.ui.compose4
 
+import app.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -26,7 +27,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.designsystem.theme.BeaconTheme.LocalColors
 import app.designsystem.theme.BeaconTheme.LocalSpacing
 import app.designsystem.theme.BeaconTheme.LocalTypography

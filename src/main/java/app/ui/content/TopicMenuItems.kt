@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.text.style.TextOverflow
-import app.designsystem.theme.LocalColors
+import app.designsystem.theme.BeaconTheme.LocalColors
 import app.topic.Topic
 import app.ui.theme.spacing
 import app.ui.theme.typography

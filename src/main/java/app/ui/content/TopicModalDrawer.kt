@@ -1,5 +1,6 @@
 package app.ui.content
 
+import app.R
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -138,7 +139,7 @@ fun TopicModalDrawerSheet(
 ) {
     ModalDrawerSheet(
         modifier = modifier,
-        drawerShape = BeaconTheme.shape.drawer,
+        drawerShape = BeaconTheme.shapes.drawer,
         drawerContainerColor = containerColor,
         drawerContentColor = contentColor,
         drawerTonalElevation = 0.dp,

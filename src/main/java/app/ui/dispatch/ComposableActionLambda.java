@@ -14,7 +14,7 @@ import minotro.components.ForgotPasswordComponents;
 
 import app.ui.feed.WatchScreenKt;
 
-import app.cache.BeaconTheme;
+import app.designsystem.theme.BeaconTheme;
 
 import activity.InitializationErrorDialogKt;
 

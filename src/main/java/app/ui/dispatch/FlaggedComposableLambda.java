@@ -23,7 +23,7 @@ import minotro.components.DailyDramevoComponents;
 import minotro.components.ExploreMoreComponentsKt;
 import minotro.components.FaqsComponents;
 
-import app.cache.BeaconTheme;
+import app.designsystem.theme.BeaconTheme;
 import app.cache.ValueUtils;
 
 import app.login.ColorParser;

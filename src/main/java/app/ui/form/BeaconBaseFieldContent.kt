@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.designsystem.theme.AppShapes
 import app.designsystem.theme.BeaconColorPalette
 import app.designsystem.theme.BeaconSpacing

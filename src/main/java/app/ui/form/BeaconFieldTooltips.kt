@@ -20,9 +20,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.designsystem.theme.BeaconColorPalette
-import app.designsystem.theme.LocalSpacing
+import app.designsystem.theme.BeaconTheme.LocalSpacing
 
 /**
  * Caps the bubble width at 255.dp. Longer text wraps inside it.

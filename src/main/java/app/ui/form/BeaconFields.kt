@@ -1,5 +1,6 @@
 package app.ui.form
 
+import app.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 
 /**
  * Page-header composable. Renders a centered title in

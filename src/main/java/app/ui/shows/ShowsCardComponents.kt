@@ -34,7 +34,7 @@ fun showsCard(
     modifier: Modifier,
 ) {
     val spacing = BeaconTheme.spacing
-    val shapes = BeaconTheme.shape
+    val shapes = BeaconTheme.shapes
 
     // Treat an empty logo URL as absent
     val effectiveLogoUrl = item.logoUrl?.takeIf { it.isNotEmpty() }

@@ -1,5 +1,6 @@
 package app.ui.shows
 
+import app.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -27,8 +28,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.designsystem.theme.BeaconColorPalette
-import app.designsystem.theme.LocalColors
-import app.designsystem.theme.LocalSpacing
+import app.designsystem.theme.BeaconTheme.LocalColors
+import app.designsystem.theme.BeaconTheme.LocalSpacing
 import app.ui.compose4.BeaconSectionHeader
 
 @Composable

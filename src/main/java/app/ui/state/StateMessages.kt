@@ -1,5 +1,6 @@
 package app.ui.state
 
+import app.R
 import android.content.Context
 import app.brinerel.card.BrineRelCardState
 import app.brinerel.card.BrineRelSource

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.carousel2.SwimlaneCarouselItem
 import app.carousel2.SwimlaneCarouselPlaylist
 import app.ui.compose4.BeaconSectionHeader

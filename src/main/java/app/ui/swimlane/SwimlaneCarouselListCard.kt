@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextOverflow
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.carousel2.SwimlaneCarouselItem
 import app.badge.BadgeType
 import app.badge.VideoThumbnail

@@ -1,5 +1,6 @@
 package app.ui.textheader
 
+import app.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -22,7 +23,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 
 /**
  * onButtonClick has no default, so callers must pass null to hide the button. buttonText is still

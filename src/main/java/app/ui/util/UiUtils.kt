@@ -29,7 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.LifecycleOwner
 import back.BackEventData
 import bundle.DataBundle
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.util2.CommonUtils2
 import com.google.android.gms.internal.measurement.A1_2
 import com.lansano.otpublishers.headless.Internal.Log.OTLogger

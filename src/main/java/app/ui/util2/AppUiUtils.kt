@@ -112,7 +112,7 @@ import windowinfo.CompactSize
 import app.designsystem.layout.DeviceType
 import windowinfo.ExpandedSize
 import windowinfo.MediumSize
-import app.designsystem.layout.WindowInfo2
+import app.designsystem.layout.WindowInfo
 
 abstract class AppUiUtils {
 
@@ -134,7 +134,7 @@ abstract class AppUiUtils {
 
         @Composable
         @JvmStatic
-        fun rememberWindowInfo(): WindowInfo2 {
+        fun rememberWindowInfo(): WindowInfo {
             val config = LocalConfiguration.current
             val isLandscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE
 
@@ -160,14 +160,14 @@ abstract class AppUiUtils {
 
             // Keyed on the configuration, so rotation or resizing rebuilds the info.
             return remember(config) {
-                WindowInfo2(
-                    widthSizeClass = widthSizeClass,
-                    heightSizeClass = heightSizeClass,
+                WindowInfo(
+                    screenWidthInfo = widthSizeClass,
+                    screenHeightInfo = heightSizeClass,
                     screenWidth = config.screenWidthDp.dp,
                     screenHeight = config.screenHeightDp.dp,
-                    isTabletConfig = isLandscape,
-                    isCompact = isCompact,
-                    deviceType = when {
+                    isLandscape = isLandscape,
+                    isSmallTablet = isCompact,
+                    screenLayout = when {
                         isActuallyTablet && isLandscape -> DeviceType.TABLET_LANDSCAPE
                         isActuallyTablet && !isLandscape -> DeviceType.TABLET_PORTRAIT
                         else -> DeviceType.MOBILE

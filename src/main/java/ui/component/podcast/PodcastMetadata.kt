@@ -1,5 +1,6 @@
 package ui.component.podcast
 
+import app.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -9,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.common.util.CommonHelpers
 import app.ui.article.testTagFormatted
 import app.ui.component.DotIndicator

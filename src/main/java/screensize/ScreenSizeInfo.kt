@@ -1,0 +1,4 @@
+package screensize
+
+/** The size class of one window dimension (compact, medium or expanded). */
+interface ScreenSizeInfo
