@@ -5,7 +5,6 @@ package com.talrebex.vlauthentication
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.Operation
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,7 +21,7 @@ data class IdentityAuthOtpValidateMutation(
   val site: String,
   val key: Optional<String?> = Optional.Absent,
   val otp: Optional<String?> = Optional.Absent,
-) : Operation<IdentityAuthOtpValidateMutation.Data> {
+) : com.apollographql.apollo3.api.Mutation<IdentityAuthOtpValidateMutation.Data> {
   override fun id(): String = OPERATION_ID
 
   override fun document(): String = OPERATION_DOCUMENT
@@ -46,7 +45,7 @@ data class IdentityAuthOtpValidateMutation(
    */
   data class Data(
     val identityAuthOtpValidate: IdentityAuthOtpValidate?,
-  ) : Operation.Data
+  ) : com.apollographql.apollo3.api.Mutation.Data
 
   /**
    * Only the two tokens are non-null; every other field may come back null and needs a null check.

@@ -5,7 +5,6 @@ package com.talrebex.vlauthentication
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.Operation
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.adapter.IdentityConnectWithMobileDisconnectResponseMutation_ResponseAdapter
@@ -20,7 +19,7 @@ import com.talrebex.vlauthentication.type.Mutation
 data class IdentityConnectWithMobileDisconnectResponseMutation(
   val site: String,
   val key: String,
-) : Operation<IdentityConnectWithMobileDisconnectResponseMutation.Data> {
+) : com.apollographql.apollo3.api.Mutation<IdentityConnectWithMobileDisconnectResponseMutation.Data> {
   override fun id(): String = OPERATION_ID
 
   override fun document(): String = OPERATION_DOCUMENT
@@ -41,7 +40,7 @@ data class IdentityConnectWithMobileDisconnectResponseMutation(
 
   data class Data(
     val identityConnectWithMobileDisconnect: IdentityConnectWithMobileDisconnect?,
-  ) : Operation.Data
+  ) : com.apollographql.apollo3.api.Mutation.Data
 
   /**
    * status is nullable, so null must be handled apart from false.

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication
 
-import app.json.JsonObject
+import com.google.gson.JsonObject
 import com.talrebex.vlauthentication.extension.NetworkResult
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -13,7 +13,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.gson.Gson
-import app.json.JsonObject
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.talrebex.vlauthentication.data.api.AuthApi
 import com.talrebex.vlauthentication.data.api.CountryCodeApi

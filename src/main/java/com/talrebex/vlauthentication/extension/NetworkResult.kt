@@ -3,8 +3,8 @@ package com.talrebex.vlauthentication.extension
 /**
  * Result of one REST call of the TVE flows: the parsed body on success, else an error message.
  */
-sealed class NetworkResult<out T> {
-    data class Success<out T>(val data: T?) : NetworkResult<T>()
+sealed class NetworkResult<out T>(val data: T? = null, val message: String? = null) {
+    class Success<out T>(data: T?) : NetworkResult<T>(data)
 
-    data class Error(val message: String?) : NetworkResult<Nothing>()
+    class Error<out T>(data: T? = null, message: String?) : NetworkResult<T>(data, message)
 }

@@ -75,57 +75,57 @@ object SharedPrefsManager {
         sharedPreferences.edit { putString(AUTH_TOKEN, value) }
     }
 
-    val authToken: String?
-        get() = sharedPreferences.getString(AUTH_TOKEN, null)
+    fun getAuthToken(): String? =
+        sharedPreferences.getString(AUTH_TOKEN, null)
 
     fun saveRefreshToken(value: String?) {
         sharedPreferences.edit { putString(REFRESH_TOKEN, value) }
     }
 
-    val refreshToken: String?
-        get() = sharedPreferences.getString(REFRESH_TOKEN, null)
+    fun getRefreshToken(): String? =
+        sharedPreferences.getString(REFRESH_TOKEN, null)
 
     fun saveUserName(value: String?) {
         sharedPreferences.edit { putString(USER_NAME, value) }
     }
 
-    val userName: String?
-        get() = sharedPreferences.getString(USER_NAME, null)
+    fun getUserName(): String? =
+        sharedPreferences.getString(USER_NAME, null)
 
     fun saveUserId(value: String?) {
         sharedPreferences.edit { putString(USER_ID, value) }
     }
 
-    val userId: String?
-        get() = sharedPreferences.getString(USER_ID, null)
+    fun getUserId(): String? =
+        sharedPreferences.getString(USER_ID, null)
 
     fun savePhoneNumber(value: String?) {
         sharedPreferences.edit { putString(PHONE_NUMBER, value) }
     }
 
-    val phoneNumber: String?
-        get() = sharedPreferences.getString(PHONE_NUMBER, null)
+    fun getPhoneNumber(): String? =
+        sharedPreferences.getString(PHONE_NUMBER, null)
 
     fun saveEmailId(value: String?) {
         sharedPreferences.edit { putString(EMAIL_ID, value) }
     }
 
-    val emailId: String?
-        get() = sharedPreferences.getString(EMAIL_ID, null)
+    fun getEmailId(): String? =
+        sharedPreferences.getString(EMAIL_ID, null)
 
     fun saveTveToken(value: String?) {
         sharedPreferences.edit { putString(TVE_TOKEN, value) }
     }
 
-    val tveToken: String?
-        get() = sharedPreferences.getString(TVE_TOKEN, null)
+    fun getTveToken(): String? =
+        sharedPreferences.getString(TVE_TOKEN, null)
 
     fun saveTveUserId(userId: String?) {
         sharedPreferences.edit { putString(TVE_USER_ID, userId) }
     }
 
-    val tveUserId: String?
-        get() = sharedPreferences.getString(TVE_USER_ID, null)
+    fun getTveUserId(): String? =
+        sharedPreferences.getString(TVE_USER_ID, null)
 
     /**
      * Absent and false read the same: isExistingUser gives false both when never set and after
@@ -135,20 +135,18 @@ object SharedPrefsManager {
         sharedPreferences.edit { putBoolean(IS_USER_EXISTING, value) }
     }
 
-    val isExistingUser: Boolean
-        get() = sharedPreferences.getBoolean(IS_USER_EXISTING, false)
+    fun isExistingUser(): Boolean =
+        sharedPreferences.getBoolean(IS_USER_EXISTING, false)
 
     /**
      * Assigning writes through immediately; reading back right after sees the new value even
      * before the disk write finishes.
      */
-    var isUserSubscribed: Boolean
-        get() = sharedPreferences.getBoolean(IS_USER_SUBSCRIBED, false)
-        set(value) = sharedPreferences.edit { putBoolean(IS_USER_SUBSCRIBED, value) }
+    fun isUserSubscribed(): Boolean = sharedPreferences.getBoolean(IS_USER_SUBSCRIBED, false)
+    fun setUserSubscribed(value: Boolean) = sharedPreferences.edit { putBoolean(IS_USER_SUBSCRIBED, value) }
 
-    var isTveUserSubscribed: Boolean
-        get() = sharedPreferences.getBoolean(IS_TVE_USER_SUBSCRIBED, false)
-        set(value) = sharedPreferences.edit { putBoolean(IS_TVE_USER_SUBSCRIBED, value) }
+    fun isTveUserSubscribed(): Boolean = sharedPreferences.getBoolean(IS_TVE_USER_SUBSCRIBED, false)
+    fun setTveUserSubscribed(value: Boolean) = sharedPreferences.edit { putBoolean(IS_TVE_USER_SUBSCRIBED, value) }
 
     fun saveHouseholdID(householdID: String?) {
         sharedPreferences.edit { putString(HOUSEHOLD_ID_KEY, householdID) }
@@ -158,95 +156,94 @@ object SharedPrefsManager {
         sharedPreferences.edit { putString(ANONYMOUS_AUTH_TOKEN, value) }
     }
 
-    val anonymousAuthToken: String?
-        get() = sharedPreferences.getString(ANONYMOUS_AUTH_TOKEN, null)
+    fun getAnonymousAuthToken(): String? =
+        sharedPreferences.getString(ANONYMOUS_AUTH_TOKEN, null)
 
-    val householdID: String?
-        get() = sharedPreferences.getString(HOUSEHOLD_ID_KEY, null)
+    fun getHouseholdID(): String? =
+        sharedPreferences.getString(HOUSEHOLD_ID_KEY, null)
 
     fun saveMvpdProvider(provider: String?) {
         sharedPreferences.edit { putString(TVE_MVPD_PROVIDER_KEY, provider) }
     }
 
-    val mvpdProvider: String?
-        get() = sharedPreferences.getString(TVE_MVPD_PROVIDER_KEY, null)
+    fun getMvpdProvider(): String? =
+        sharedPreferences.getString(TVE_MVPD_PROVIDER_KEY, null)
 
     fun saveTveProvider(provider: String?) {
         sharedPreferences.edit { putString(TVE_PROVIDER_KEY, provider) }
     }
 
-    val tveProvider: String?
-        get() = sharedPreferences.getString(TVE_PROVIDER_KEY, null)
+    fun getTveProvider(): String? =
+        sharedPreferences.getString(TVE_PROVIDER_KEY, null)
 
     fun saveTveUpstreamUserId(upstreamUserId: String?) {
         sharedPreferences.edit { putString(TVE_UPSTREAM_USER_ID_KEY, upstreamUserId) }
     }
 
-    val tveUpstreamUserId: String?
-        get() = sharedPreferences.getString(TVE_UPSTREAM_USER_ID_KEY, null)
+    fun getTveUpstreamUserId(): String? =
+        sharedPreferences.getString(TVE_UPSTREAM_USER_ID_KEY, null)
 
     fun saveMvpdUserId(mvpdUserId: String?) {
         sharedPreferences.edit { putString(MVPD_USER_ID_KEY, mvpdUserId) }
     }
 
-    val mvpdUserId: String?
-        get() = sharedPreferences.getString(MVPD_USER_ID_KEY, null)
+    fun getMvpdUserId(): String? =
+        sharedPreferences.getString(MVPD_USER_ID_KEY, null)
 
     fun saveTveGrantType(grantType: String?) {
         sharedPreferences.edit { putString(TVE_GRANT_TYPE_KEY, grantType) }
     }
 
-    val tveGrantType: String?
-        get() = sharedPreferences.getString(TVE_GRANT_TYPE_KEY, null)
+    fun getTveGrantType(): String? =
+        sharedPreferences.getString(TVE_GRANT_TYPE_KEY, null)
 
     fun saveTveRedirectUri(redirectUri: String?) {
         sharedPreferences.edit { putString(TVE_REDIRECT_URI_KEY, redirectUri) }
     }
 
-    val tveRedirectUri: String?
-        get() = sharedPreferences.getString(TVE_REDIRECT_URI_KEY, null)
+    fun getTveRedirectUri(): String? =
+        sharedPreferences.getString(TVE_REDIRECT_URI_KEY, null)
 
     fun saveTveClientId(clientId: String?) {
         sharedPreferences.edit { putString(TVE_CLIENT_ID_KEY, clientId) }
     }
 
-    val tveClientId: String?
-        get() = sharedPreferences.getString(TVE_CLIENT_ID_KEY, null)
+    fun getTveClientId(): String? =
+        sharedPreferences.getString(TVE_CLIENT_ID_KEY, null)
 
     fun saveTveClientSecret(clientSecret: String?) {
         sharedPreferences.edit { putString(TVE_CLIENT_SECRET_KEY, clientSecret) }
     }
 
-    val tveClientSecret: String?
-        get() = sharedPreferences.getString(TVE_CLIENT_SECRET_KEY, null)
+    fun getTveClientSecret(): String? =
+        sharedPreferences.getString(TVE_CLIENT_SECRET_KEY, null)
 
     fun saveZipCode(zipCode: String?) {
         sharedPreferences.edit { putString(ZIP_CODE_KEY, zipCode) }
     }
 
-    val zipCode: String?
-        get() = sharedPreferences.getString(ZIP_CODE_KEY, null)
+    fun getZipCode(): String? =
+        sharedPreferences.getString(ZIP_CODE_KEY, null)
 
     fun saveEncryptedZipCode(encryptedZipCode: String?) {
         sharedPreferences.edit { putString(ENCRYPTED_ZIP_CODE_KEY, encryptedZipCode) }
     }
 
-    val encryptedZipCode: String?
-        get() = sharedPreferences.getString(ENCRYPTED_ZIP_CODE_KEY, null)
+    fun getEncryptedZipCode(): String? =
+        sharedPreferences.getString(ENCRYPTED_ZIP_CODE_KEY, null)
 
     fun saveFwIdentifier(fwIdentifier: String?) {
         sharedPreferences.edit { putString(FW_IDENTIFIER_KEY, fwIdentifier) }
     }
 
-    val fwIdentifier: String?
-        get() = sharedPreferences.getString(FW_IDENTIFIER_KEY, null)
+    fun getFwIdentifier(): String? =
+        sharedPreferences.getString(FW_IDENTIFIER_KEY, null)
 
     /**
      * Stored under "is_vppa_true"; an unset key reads as false.
      */
-    var isVppaCompliance: Boolean
-        get() = sharedPreferences.getBoolean(VPPA, false)
-        set(value) = sharedPreferences.edit { putBoolean(VPPA, value) }
+    fun isVppaCompliance(): Boolean = sharedPreferences.getBoolean(VPPA, false)
+    fun setVppaCompliance(value: Boolean) = sharedPreferences.edit { putBoolean(VPPA, value) }
 
     /**
      * Unlike the other Boolean flags, this one keeps three states: null removes the key instead of
@@ -268,8 +265,8 @@ object SharedPrefsManager {
      * contains() separates "never set or cleared" (null) from a stored false; the false default is
      * only reached when the key exists.
      */
-    val hbaStatus: Boolean?
-        get() = if (sharedPreferences.contains(HBA_STATUS_KEY)) {
+    fun getHbaStatus(): Boolean? =
+        if (sharedPreferences.contains(HBA_STATUS_KEY)) {
             sharedPreferences.getBoolean(HBA_STATUS_KEY, false)
         } else {
             null

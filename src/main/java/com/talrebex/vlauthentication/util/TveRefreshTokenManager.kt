@@ -19,14 +19,14 @@ class TveRefreshTokenManager(
         // unchanged.
         var result: String? = SharedPrefsManager.getTveToken()
         Log.d("TAG", "refreshToken: called refresh token")
-        registerTVEUseCase.invoke(TVEUtil.getSoftwareStatementV2())
+        registerTVEUseCase.invoke(TVEUtil.softwareStatementV2)
             .flatMapMerge {
                 val data0 = it.data
                 Log.d("TAG", "refreshToken: caling tve token usecase")
                 tveTokenUseCase.invoke(
-                    data0?.clientId,
-                    data0?.clientSecret,
-                    data0?.grantTypes?.let { it[0] }
+                    data0?.clientId.orEmpty(),
+                    data0?.clientSecret.orEmpty(),
+                    data0?.grantTypes?.let { it[0] }.orEmpty()
                 )
             }
             .collect { data ->

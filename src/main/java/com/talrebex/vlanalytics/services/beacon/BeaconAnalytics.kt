@@ -1,7 +1,7 @@
 package com.talrebex.vlanalytics.services.beacon
 
 import android.util.Log
-import app.json.JsonObject
+import com.google.gson.JsonObject
 import com.talrebex.vlanalytics.common.Events
 import com.talrebex.vlanalytics.common.Parameters
 import com.talrebex.vlanalytics.common.UserProperties

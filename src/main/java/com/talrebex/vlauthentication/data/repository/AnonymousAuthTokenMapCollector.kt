@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.data.repository
 
-import com.apollographql.apollo3.api.Operation.Data as C
+import com.talrebex.vlauthentication.IdentitySignInAnonymousMutation.Data as C
 import com.apollographql.apollo3.api.ApolloResponse as e_2
 import com.talrebex.vlauthentication.IdentitySignInAnonymousMutation
 import com.talrebex.vlauthentication.util.SharedPrefsManager
@@ -20,6 +20,6 @@ internal class AnonymousAuthTokenMapCollector(
             // A null or blank token skips the save, so nothing is written for that response.
             SharedPrefsManager.saveAnonymousAuthToken(token)
         }
-        `$downstream`.emit(value.data)
+        `$downstream`.emit(data)
     }
 }

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.data.repository
 
-import com.apollographql.apollo3.api.Operation.Data as C
+import com.talrebex.vlauthentication.IdentitySignInAnonymousMutation.Data as C
 import com.apollographql.apollo3.api.ApolloResponse as e_2
 import kotlinx.coroutines.flow.Flow as i_2
 import kotlinx.coroutines.flow.FlowCollector as j_2

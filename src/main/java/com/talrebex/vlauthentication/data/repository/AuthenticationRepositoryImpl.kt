@@ -19,6 +19,13 @@ import com.talrebex.vlauthentication.domain.di.NetworkModule
 import com.talrebex.vlauthentication.domain.model.AnonymousUserParams
 import com.talrebex.vlauthentication.domain.model.AppleSignInParams
 import com.talrebex.vlauthentication.domain.model.CaptureGuestEmail
+import com.talrebex.vlauthentication.domain.model.CountryCodeResponse
+import com.talrebex.vlauthentication.domain.model.DeleteUserResponse
+import com.talrebex.vlauthentication.domain.model.FirebaseTokenResponse
+import com.talrebex.vlauthentication.domain.model.SendOTPResponse
+import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
+import com.talrebex.vlauthentication.domain.model.StatusResponse
+import com.talrebex.vlauthentication.domain.model.SuccessResponse
 import com.talrebex.vlauthentication.domain.model.DeleteOtpVerification
 import com.talrebex.vlauthentication.domain.model.FacebookSignInParams
 import com.talrebex.vlauthentication.domain.model.FirebaseTokenInput
@@ -44,20 +51,19 @@ import retrofit2.Response
  */
 class AuthenticationRepositoryImpl (
     private val apolloClient: ApolloClient,
-    private val countryCodeApi: CountryCodeApi,
-    private val authApi: AuthApi) : AuthenticationRepository {
+    internal val countryCodeApi: CountryCodeApi,
+    internal val authApi: AuthApi) : AuthenticationRepository {
         // <editor-fold desc="anonymous_user_token">
         override fun getAnonymousAuthToken(params: AnonymousUserParams): Flow<IdentitySignInAnonymousMutation.Data?> {
             // Only response.data is passed on, so GraphQL errors in the response are dropped. A
             // response that carries errors and no data reaches the collector as null.
-            return apolloClient.mutation(
+            return AnonymousAuthTokenMapFlow(apolloClient.mutation(
                 IdentitySignInAnonymousMutation(
                     params.site,
                     input = Optional.Present(params.input)
                 )
             )
-                .toFlow()
-                .map { response -> response.data }
+                .toFlow())
         }
         // </editor-fold>
 
@@ -77,54 +83,50 @@ class AuthenticationRepositoryImpl (
     // </editor-fold>
 
         // <editor-fold desc="send_sign_in_request">
-        override fun sendSignInGoogleRequest(signInGoogleParams: SignInGoogleParams): Flow<IdentitySignInGoogleRequestMutation.Data?> {
-            return apolloClient.mutation(
+        override fun sendSignInGoogleRequest(signInGoogleParams: SignInGoogleParams): Flow<SignInTokenResponse> {
+            return SendSignInGoogleRequestFlow(apolloClient.mutation(
                 IdentitySignInGoogleRequestMutation(
                     signInGoogleParams.site,
                     EntitlementDevice.android_phone,
                     signInGoogleParams.input
                 )
             )
-                .toFlow()
-                .map { response -> response.data }
+                .toFlow())
         }
     // </editor-fold>
 
         // <editor-fold desc="sign_in_facebook_request">
-        override fun sendSignInFacebookRequest(facebookSignInParams: FacebookSignInParams): Flow<IdentitySignInFacebookRequestMutation.Data?> {
+        override fun sendSignInFacebookRequest(facebookSignInParams: FacebookSignInParams): Flow<SignInTokenResponse> {
             // Unlike the Google and Apple sign-ins, no entitlement device is passed here.
-            return apolloClient.mutation(
+            return SendSignInFacebookRequestFlow(apolloClient.mutation(
                 IdentitySignInFacebookRequestMutation(facebookSignInParams.site, facebookSignInParams.input)
             )
-                .toFlow()
-                .map { response -> response.data }
+                .toFlow())
         }
     // </editor-fold>
 
         // <editor-fold desc="sign_in_apple_request">
-        override fun sendSignInAppleRequest(appleSignInParams: AppleSignInParams): Flow<IdentitySignInAppleRequestMutation.Data?> {
-            return apolloClient.mutation(
+        override fun sendSignInAppleRequest(appleSignInParams: AppleSignInParams): Flow<SignInTokenResponse> {
+            return SendSignInAppleRequestFlow(apolloClient.mutation(
                 IdentitySignInAppleRequestMutation(
                     appleSignInParams.site,
                     EntitlementDevice.android_phone,
                     appleSignInParams.input
                 )
             )
-                .toFlow()
-                .map { response -> response.data }
+                .toFlow())
         }
     // </editor-fold>
 
         // <editor-fold desc="sign_in_request">
-        override fun verifyOtp(verifyOTPParams: VerifyOTPParams): Flow<SignOtpPasswordlessMutation.Data?> {
-            return apolloClient.mutation(
+        override fun verifyOtp(verifyOTPParams: VerifyOTPParams): Flow<SignInTokenResponse?> {
+            return VerifyOtpFlow(apolloClient.mutation(
                 SignOtpPasswordlessMutation(
                     verifyOTPParams.site,
                     EntitlementDevice.android_phone,
                     verifyOTPParams.input)
             )
-                .toFlow()
-                .map { response -> response.data }
+                .toFlow())
         }
     // </editor-fold>
 
@@ -171,7 +173,7 @@ class AuthenticationRepositoryImpl (
         }
     // </editor-fold>
 
-            override fun sendSignInTveRequest(context: Application, input: TveInputParams): Flow<IdentitySignInTveRequestMutation.Data?> {
+            override fun sendSignInTveRequest(context: Application, input: TveInputParams): Flow<SignInTokenResponse> {
                 // Same per-call client as the TVE sign-out: the token and key are captured when
                 // the method runs, not when the flow is collected.
                 val tvApolloClient = NetworkModule.provideApolloClient(
@@ -186,14 +188,13 @@ class AuthenticationRepositoryImpl (
                         .build()
                 )
                 // Like the TVE sign-out, this mutation sends no entitlement device.
-                return tvApolloClient.mutation(
+                return SignInTveFlow(tvApolloClient.mutation(
                     IdentitySignInTveRequestMutation(
                         input.site,
                         input.input
                     )
                 )
-                    .toFlow()
-                    .map { response -> response.data }
+                    .toFlow(), input)
             }
 
         // <editor-fold desc="send_verify_email_otp">
@@ -203,7 +204,7 @@ class AuthenticationRepositoryImpl (
             return apolloClient.mutation(
                 IdentityAuthOtpInitiateMutation(
                     sendOTPParams.site,
-                    entitlementDevice = EntitlementDevice.android_phone,
+                    device = EntitlementDevice.android_phone,
                     action = sendOTPParams.action,
                     input = sendOTPParams.input
                 )
@@ -213,21 +214,19 @@ class AuthenticationRepositoryImpl (
         }
     // </editor-fold>
 
-        override fun getCountryCodes(url: String): Flow<Response<*>> {
+        override fun getCountryCodes(url: String): Flow<List<CountryCodeResponse>> {
             // The flow is cold, so the request runs only when collected and runs again on each new
             // collection. The whole Response is emitted, so callers must check the status
             // themselves. Anything thrown by the call reaches the collector.
             return flow {
-                this.emit(
-                    countryCodeApi.getCountryCodes(url)
-                )
+                GetCountryCodesBlock(url, this@AuthenticationRepositoryImpl).invoke(this)
             }
         }
 
         /**
          * The URL comes in with the params rather than being fixed on the API interface.
          */
-        override fun sendUserSignOtp(sendOTPParams: SendVerifyOTPParams): Flow<Response<*>> {
+        override fun sendUserSignOtp(sendOTPParams: SendVerifyOTPParams): Flow<Response<SendOTPResponse>?> {
             return flow {
                 this.emit(
                     authApi.getOtpResponse(sendOTPParams.url, sendOTPParams.data)
@@ -239,7 +238,7 @@ class AuthenticationRepositoryImpl (
          * Same single-emission pattern: the result arrives as a raw Response, whether it succeeded
          * or failed.
          */
-        override fun verifyEmailMobileOtp(verifyOTPParams: VerifyEmailMobile): Flow<Response<*>> {
+        override fun verifyEmailMobileOtp(verifyOTPParams: VerifyEmailMobile): Flow<Response<StatusResponse>?> {
             return flow {
                 this.emit(
                     authApi.verifyOtpResponse(verifyOTPParams.url, verifyOTPParams.data)
@@ -251,7 +250,7 @@ class AuthenticationRepositoryImpl (
          * Only the URL is sent. Any user or session identity has to be carried by the URL or by
          * the client.
          */
-        override fun sendDeleteVerificationOtp(url: String): Flow<Response<*>> {
+        override fun sendDeleteVerificationOtp(url: String): Flow<Response<SendOTPResponse>> {
             return flow {
                 this.emit(
                     authApi.sendDeleteOtp(url)
@@ -259,11 +258,9 @@ class AuthenticationRepositoryImpl (
             }
         }
 
-        override fun verifyDeleteVerificationOtp(deleteOtpVerification: DeleteOtpVerification): Flow<Response<*>> {
+        override fun verifyDeleteVerificationOtp(deleteOtpVerification: DeleteOtpVerification): Flow<Response<SuccessResponse>> {
             return flow {
-                this.emit(
-                    authApi.verifyOtpDelete(deleteOtpVerification.url, deleteOtpVerification.data)
-                )
+                VerifyDeleteVerificationOtpFlow(deleteOtpVerification, this@AuthenticationRepositoryImpl).invoke(this)
             }
         }
 
@@ -271,7 +268,7 @@ class AuthenticationRepositoryImpl (
          * A failed deletion still arrives as a normal emission, so the collector must check the
          * status code.
          */
-        override fun deleteUser(url: String): Flow<Response<*>> {
+        override fun deleteUser(url: String): Flow<Response<DeleteUserResponse>> {
             return  flow {
                 this.emit(
                     authApi.deleteUser(url)
@@ -283,18 +280,18 @@ class AuthenticationRepositoryImpl (
          * The body is passed through as given. Nothing checks the email before the request is
          * sent.
          */
-        override fun captureEmail(captureEmailUseCase: CaptureGuestEmail): Flow<Response<*>> {
+        override fun captureEmail(captureEmailUseCase: CaptureGuestEmail): Flow<Response<StatusResponse>?> {
             return  flow {
                 this.emit(
                     authApi.captureEmailResponse(
                         url = captureEmailUseCase.url,
-                        jsonObject = captureEmailUseCase.data
+                        param = captureEmailUseCase.data
                     )
                 )
             }
         }
 
-        override fun postFirebaseToken(input: FirebaseTokenInput): Flow<Response<*>> {
+        override fun postFirebaseToken(input: FirebaseTokenInput): Flow<Response<FirebaseTokenResponse>> {
             return flow {
                 this.emit(
                     authApi.postFirebaseToken(input.url, input.data)

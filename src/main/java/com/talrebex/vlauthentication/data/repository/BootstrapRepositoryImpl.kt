@@ -4,6 +4,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.talrebex.vlauthentication.data.api.BootstrapService
 import com.talrebex.vlauthentication.domain.repository.BootstrapRepository
+import com.talrebex.vlauthentication.domain.schema.GraphQLResponse
 import com.talrebex.vlauthentication.domain.schema.bootstrapQuery
 import java.net.URLEncoder
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +19,7 @@ class BootstrapRepositoryImpl(
         siteId: String,
         language: String,
         device: String
-    ): Flow<Result<*>> = flow {
+    ): Flow<Result<GraphQLResponse?>> = flow {
 
             val params = mapOf(
                 "device" to device,

@@ -1,5 +1,6 @@
 package com.talrebex.vlauthentication.data.repository
 
+import com.apollographql.apollo3.api.ApolloResponse
 import com.talrebex.vlauthentication.IdentitySignInFacebookRequestMutation
 import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
 import kotlinx.coroutines.flow.Flow
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * SignInTokenResponse.
  */
 class SendSignInFacebookRequestFlow(
-    private val upstream: Flow<H5.e_2<IdentitySignInFacebookRequestMutation.Data>>
+    private val upstream: Flow<ApolloResponse<IdentitySignInFacebookRequestMutation.Data>>
 ) : Flow<SignInTokenResponse>{
     override suspend fun collect(collector: FlowCollector<SignInTokenResponse>) {
         upstream.collect(SendSignInFacebookRequestFlowCollector(collector))

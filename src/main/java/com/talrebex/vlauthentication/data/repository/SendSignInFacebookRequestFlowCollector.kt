@@ -1,15 +1,16 @@
 package com.talrebex.vlauthentication.data.repository
 
+import com.apollographql.apollo3.api.ApolloResponse
 import com.talrebex.vlauthentication.IdentitySignInFacebookRequestMutation
 import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 class SendSignInFacebookRequestFlowCollector internal constructor(
     private val collector: FlowCollector<SignInTokenResponse>)
-    : FlowCollector<H5.e_2<IdentitySignInFacebookRequestMutation.Data>>
+    : FlowCollector<ApolloResponse<IdentitySignInFacebookRequestMutation.Data>>
 {
-    override suspend fun emit(value: H5.e_2<IdentitySignInFacebookRequestMutation.Data>) {
-        val data = value.a()
+    override suspend fun emit(value: ApolloResponse<IdentitySignInFacebookRequestMutation.Data>) {
+        val data = value.dataAssertNoErrors
         // A null identitySignInFacebook still yields a response: tokens and profile fields are
         // null, providers is empty, and the three flags become false.
         val transformedFlow = SignInTokenResponse(
@@ -19,13 +20,13 @@ class SendSignInFacebookRequestFlowCollector internal constructor(
             email = data.identitySignInFacebook?.email,
             name = data.identitySignInFacebook?.name,
             picture = data.identitySignInFacebook?.picture,
-            subscribed = data.identitySignInFacebook?.isSubscribed ?: false,
+            isSubscribed = data.identitySignInFacebook?.isSubscribed ?: false,
             provider = data.identitySignInFacebook?.provider,
             passwordEnabled = data.identitySignInFacebook?.passwordEnabled ?: false,
             phoneNumber = data.identitySignInFacebook?.phoneNumber,
             phoneCode = data.identitySignInFacebook?.phoneCode,
             providers = data.identitySignInFacebook?.providers ?: emptyList(),
-            existingUser = data.identitySignInFacebook?.existingUser ?: false
+            exitingUser = data.identitySignInFacebook?.existingUser ?: false
         )
         // Flags default to false here but stay null in the Apple and Google mappings, so a null
         // flag only comes from those two.

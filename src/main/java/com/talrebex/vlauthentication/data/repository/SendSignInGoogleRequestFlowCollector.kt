@@ -1,15 +1,16 @@
 package com.talrebex.vlauthentication.data.repository
 
+import com.apollographql.apollo3.api.ApolloResponse
 import com.talrebex.vlauthentication.IdentitySignInGoogleRequestMutation
 import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 class SendSignInGoogleRequestFlowCollector internal constructor(
     private val collector: FlowCollector<SignInTokenResponse>)
-    : FlowCollector<H5.e_2<IdentitySignInGoogleRequestMutation.Data>>
+    : FlowCollector<ApolloResponse<IdentitySignInGoogleRequestMutation.Data>>
 {
-    override suspend fun emit(value: H5.e_2<IdentitySignInGoogleRequestMutation.Data>) {
-        val data = value.a()
+    override suspend fun emit(value: ApolloResponse<IdentitySignInGoogleRequestMutation.Data>) {
+        val data = value.dataAssertNoErrors
         // The source field is identitySigninGoogle, with a lowercase "in", unlike the Apple and
         // Facebook fields. If it is null, all fields are null and providers is empty.
         val transformedFlow = SignInTokenResponse(
@@ -19,13 +20,13 @@ class SendSignInGoogleRequestFlowCollector internal constructor(
             email = data.identitySigninGoogle?.email,
             name = data.identitySigninGoogle?.name,
             picture = data.identitySigninGoogle?.picture,
-            subscribed = data.identitySigninGoogle?.isSubscribed,
+            isSubscribed = data.identitySigninGoogle?.isSubscribed,
             provider = data.identitySigninGoogle?.provider,
             passwordEnabled = data.identitySigninGoogle?.passwordEnabled,
             phoneNumber = data.identitySigninGoogle?.phoneNumber,
             phoneCode = data.identitySigninGoogle?.phoneCode,
             providers = data.identitySigninGoogle?.providers ?: emptyList(),
-            existingUser = data.identitySigninGoogle?.existingUser
+            exitingUser = data.identitySigninGoogle?.existingUser
         )
         // One response per upstream element. Flags stay nullable, as in the Apple mapping.
         collector.emit(transformedFlow)

@@ -5,6 +5,8 @@ import com.talrebex.vlauthentication.data.api.TVEProviderApi
 import com.talrebex.vlauthentication.domain.repository.tve.TVEProviderRepository
 import com.talrebex.vlauthentication.domain.schema.tveProvidersQuery
 import java.net.URLEncoder
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -51,7 +53,7 @@ class TVEProviderRepositoryImpl(
         // The request body is a JSON object with the single field activationCode.
         fields["activationCode"] = JsonPrimitive(activationCode)
         val request = JsonObject(fields)
-        val response = tveProviderApi.saveActivationCode(url, request)
+        val response = tveProviderApi.saveActivationCode(url, request.toString().toRequestBody("application/json".toMediaType()))
         if(response.isSuccessful){
             val data = response.body()
             emit(Result.success(data))

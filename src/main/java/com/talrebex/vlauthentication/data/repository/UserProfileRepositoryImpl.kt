@@ -1,21 +1,19 @@
 package com.talrebex.vlauthentication.data.repository
 
 import android.app.Application
-import app.errors.MissingFieldException
-import app.sqlstore.MapHolder
-import cache.CacheInterceptor
-import com.google.firebase.messaging.r_2
+import com.apollographql.apollo3.cache.normalized.FetchPolicy
+import com.apollographql.apollo3.cache.normalized.api.CacheHeaders
+import com.apollographql.apollo3.cache.normalized.apolloStore
+import com.apollographql.apollo3.cache.normalized.fetchPolicy
+import com.apollographql.apollo3.exception.CacheMissException as MissingFieldException
 import com.talrebex.vlauthentication.GetUserProfileQuery
 import com.talrebex.vlauthentication.UpdateUserProfileInitialMutation
 import com.talrebex.vlauthentication.domain.di.NetworkModule
 import com.talrebex.vlauthentication.domain.model.UpdateInitialProfileParams
 import com.talrebex.vlauthentication.domain.repository.UserProfileRepository
 import com.talrebex.vlauthentication.util.SharedPrefsManager
-import fetchpolicy.FetchPolicyContext
-import fetchpolicy.NetworkOnly
 import com.apollographql.apollo3.ApolloClient as FormCallbacks
-import http.CachingClient
-import http.HttpClientBuilder
+import okhttp3.OkHttpClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -34,12 +32,10 @@ class UserProfileRepositoryImpl(private val apolloClient: FormCallbacks, val con
     override suspend fun getCachedUserProfile(site: String): GetUserProfileQuery.IdentityUserProfile? {
         try {
             return withContext(Dispatchers.IO) {
-                val cache = apolloClient.interceptors.firstOrNull { it is CacheInterceptor } as? CacheInterceptor
-                    ?: throw IllegalStateException("no cache configured")
-                val data = cache.store.readWithLock(
+                val data = apolloClient.apolloStore.readOperation(
                     GetUserProfileQuery(site),
-                    apolloClient.scalarAdapters,
-                    MapHolder.EMPTY
+                    apolloClient.customScalarAdapters,
+                    CacheHeaders.NONE
                 )
                 data.identityUserProfile
             }
@@ -51,19 +47,19 @@ class UserProfileRepositoryImpl(private val apolloClient: FormCallbacks, val con
 
     override fun getUserProfile(site: String): Flow<GetUserProfileQuery.IdentityUserProfile?> = flow {
         // A fresh client is built for every request, carrying the current token and API key
-        var client = NetworkModule.provideApolloClient(context, CachingClient(HttpClientBuilder().apply {
+        var client = NetworkModule.provideApolloClient(context, OkHttpClient.Builder().apply {
             // Connect, read and write each time out after 30 seconds, the same limits used in
             // updateUserProfileInitial.
             connectTimeout(30, TimeUnit.SECONDS)
             readTimeout(30, TimeUnit.SECONDS)
             writeTimeout(30, TimeUnit.SECONDS)
             addInterceptor(NetworkModule.OAuthInterceptor(NetworkModule.accessToken,NetworkModule.xAPIKey))
-        }))
+        }.build())
 
-        val apolloCall = r_2(client, GetUserProfileQuery(site))
-        apolloCall.c = false
-        apolloCall.e = FetchPolicyContext(NetworkOnly)
-        val networkFlow = apolloCall.P()
+        val apolloCall = client.query(GetUserProfileQuery(site))
+        apolloCall.enableAutoPersistedQueries(false)
+        apolloCall.fetchPolicy(FetchPolicy.NetworkOnly)
+        val networkFlow = apolloCall.toFlow()
         // The compliance value is saved before dataOrThrow, so it is kept even when that call then
         // throws for the same response.
         networkFlow.collect { response ->
@@ -72,7 +68,7 @@ class UserProfileRepositoryImpl(private val apolloClient: FormCallbacks, val con
             }
             // Emits once for each response. If dataOrThrow throws, the flow ends with that
             // exception for the collector.
-            emit(response.dataOrThrow().identityUserProfile)
+            emit(response.dataAssertNoErrors.identityUserProfile)
         }
     }.flowOn(Dispatchers.IO)
 
@@ -80,14 +76,14 @@ class UserProfileRepositoryImpl(private val apolloClient: FormCallbacks, val con
     override fun updateUserProfileInitial(
         updateInitialProfileParams: UpdateInitialProfileParams
     ): Flow<UpdateUserProfileInitialMutation.Data> = flow {
-        var client = NetworkModule.provideApolloClient(context, CachingClient(HttpClientBuilder().apply {
+        var client = NetworkModule.provideApolloClient(context, OkHttpClient.Builder().apply {
             connectTimeout(30, TimeUnit.SECONDS)
             readTimeout(30, TimeUnit.SECONDS)
             writeTimeout(30, TimeUnit.SECONDS)
             addInterceptor(NetworkModule.OAuthInterceptor(NetworkModule.accessToken,NetworkModule.xAPIKey))
-        }))
+        }.build())
         // Only the first response is used.
-        val response = r_2(client, UpdateUserProfileInitialMutation(updateInitialProfileParams.site,updateInitialProfileParams.input)).P().first().dataOrThrow()
+        val response = client.mutation(UpdateUserProfileInitialMutation(updateInitialProfileParams.site,updateInitialProfileParams.input)).toFlow().first().dataAssertNoErrors
         // Null or blank fields leave the previously saved values untouched.
         response.identityUpdateUserProfileInitial?.let {
             if(!it.name.isNullOrBlank()) {

@@ -1,15 +1,17 @@
 package com.talrebex.vlauthentication.data.repository
 
-import app.json.JsonObject
+import com.google.gson.JsonObject
 import com.talrebex.vlauthentication.domain.model.DeleteOtpVerification
+import com.talrebex.vlauthentication.domain.model.SuccessResponse
 import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.Response
 
 class VerifyDeleteVerificationOtpFlow(
     private val deleteOtpVerification: DeleteOtpVerification,
     private val impl: AuthenticationRepositoryImpl
 ) {
 
-    suspend fun invoke(collector: FlowCollector<Any?>) {
+    suspend fun invoke(collector: FlowCollector<Response<SuccessResponse>>) {
         val body = JsonObject().apply {
             addProperty("otp", deleteOtpVerification.otp)
             addProperty("key", deleteOtpVerification.key)

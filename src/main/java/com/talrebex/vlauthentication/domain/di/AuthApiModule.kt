@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.di
 
-import G5.a_2
+import com.apollographql.apollo3.ApolloClient as a_2
 
 import okhttp3.OkHttpClient
 
@@ -200,8 +200,8 @@ object AuthApiModule {
             // regardless of their declared order.
             logoutTveFromServer(
                 context = context,
-                repository = authRepository,
-                input = it
+                authenticationRepository = authRepository,
+                site = it
             )
         }
     }

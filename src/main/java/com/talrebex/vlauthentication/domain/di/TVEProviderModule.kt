@@ -24,10 +24,10 @@ object TVEProviderModule {
             .baseUrl(NetworkModule.baseUrl + "/")
             .client(
                 OkHttpClient.Builder().apply {
-                    b(30, TimeUnit.SECONDS)
-                    d(30, TimeUnit.SECONDS)
-                    e(30, TimeUnit.SECONDS)
-                    a(
+                    connectTimeout(30, TimeUnit.SECONDS)
+                    readTimeout(30, TimeUnit.SECONDS)
+                    writeTimeout(30, TimeUnit.SECONDS)
+                    addInterceptor(
                         NetworkModule.OAuthInterceptor(
                             NetworkModule.accessToken,
                             NetworkModule.xAPIKey,

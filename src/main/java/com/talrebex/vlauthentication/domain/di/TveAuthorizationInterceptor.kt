@@ -21,13 +21,13 @@ class TveAuthorizationInterceptor(
         // A Content-Type already on the request is left as is. The JSON default applies only when
         // it is missing or empty.
         if (request.header("Content-Type").isNullOrEmpty()) {
-            newRequest.v("Content-Type", "application/json")
+            newRequest.header("Content-Type", "application/json")
         }
 
         // Ignored paths and a null or empty getAuth() result both send the request on without a
         // Bearer value.
         if (!apiToken.isNullOrEmpty())
-            newRequest.h("Authorization", "Bearer $apiToken")
+            newRequest.addHeader("Authorization", "Bearer $apiToken")
 
         return chain.proceed(newRequest.build())
     }

@@ -4,7 +4,7 @@ package com.talrebex.vlauthentication.domain.di
 
 import okhttp3.Request
 import okhttp3.RequestBody
-import app.io.Buffer
+import okio.Buffer
 
 /**
  * Matched by exact equality against request.url.encodedPath.

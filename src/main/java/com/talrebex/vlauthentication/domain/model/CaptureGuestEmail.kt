@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.model
 
-import app.json.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Fields are vars, so equals and hashCode change if mutated.

@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.domain.model
 
 import androidx.annotation.Keep
-import app.json.JsonObject
+import com.google.gson.JsonObject
 
 @Keep
 data class FirebaseTokenInput(

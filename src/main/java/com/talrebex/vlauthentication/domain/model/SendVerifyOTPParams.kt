@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.model
 
-import app.json.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * url and data come from the caller; nothing here checks either.

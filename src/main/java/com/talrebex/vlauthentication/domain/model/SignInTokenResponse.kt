@@ -23,7 +23,7 @@ data class SignInTokenResponse(
     var idpLogo: String? = null,
     var planId: String? = null,
     var phoneCode: Int? = null,
-    var providers: List<String>? = null,
+    var providers: List<String?>? = null,
     var exitingUser: Boolean? = false,
     var errors: List<Errors>? = null,
     var upstreamUserId: String? = null,

@@ -15,6 +15,19 @@ import com.talrebex.vlauthentication.domain.model.VerifyEmailMobile
 import com.talrebex.vlauthentication.domain.model.VerifyOTPParams
 import com.talrebex.vlauthentication.domain.model.tve.TveInputParams
 import kotlinx.coroutines.flow.Flow
+import com.talrebex.vlauthentication.IdentityAuthOtpInitiateMutation
+import com.talrebex.vlauthentication.IdentityRefreshTokenRequestMutation
+import com.talrebex.vlauthentication.IdentitySignInAnonymousMutation
+import com.talrebex.vlauthentication.SignOutTveMutation
+import com.talrebex.vlauthentication.SignOutUserMutation
+import com.talrebex.vlauthentication.domain.model.CountryCodeResponse
+import com.talrebex.vlauthentication.domain.model.DeleteUserResponse
+import com.talrebex.vlauthentication.domain.model.FirebaseTokenResponse
+import com.talrebex.vlauthentication.domain.model.SendOTPResponse
+import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
+import com.talrebex.vlauthentication.domain.model.StatusResponse
+import com.talrebex.vlauthentication.domain.model.SuccessResponse
+import retrofit2.Response
 
 /**
  * Most results are Flow<*>, so callers must check or cast each emitted value; only logoutUser
@@ -22,45 +35,45 @@ import kotlinx.coroutines.flow.Flow
  */
 interface AuthenticationRepository {
 
-    fun getAnonymousAuthToken(params: AnonymousUserParams):Flow<*>
+    fun getAnonymousAuthToken(params: AnonymousUserParams):Flow<IdentitySignInAnonymousMutation.Data?>
 
-    fun sendSignInFacebookRequest(facebookSignInParams: FacebookSignInParams): Flow<*>
+    fun sendSignInFacebookRequest(facebookSignInParams: FacebookSignInParams): Flow<SignInTokenResponse>
 
-    fun sendSignInGoogleRequest(signInGoogleParams: SignInGoogleParams): Flow<*>
+    fun sendSignInGoogleRequest(signInGoogleParams: SignInGoogleParams): Flow<SignInTokenResponse>
 
-    fun sendSignInAppleRequest(appleSignInParams: AppleSignInParams): Flow<*>
+    fun sendSignInAppleRequest(appleSignInParams: AppleSignInParams): Flow<SignInTokenResponse>
 
-    fun sendUserSignOtp(sendOTPParams: SendVerifyOTPParams): Flow<*>
+    fun sendUserSignOtp(sendOTPParams: SendVerifyOTPParams): Flow<Response<SendOTPResponse>?>
 
-    fun verifyOtp(verifyOTPParams: VerifyOTPParams): Flow<*>
+    fun verifyOtp(verifyOTPParams: VerifyOTPParams): Flow<SignInTokenResponse?>
 
-    fun sendIdentitySignOtp(sendOTPParams: SendOTPMagicLinkParams): Flow<*>
+    fun sendIdentitySignOtp(sendOTPParams: SendOTPMagicLinkParams): Flow<IdentityAuthOtpInitiateMutation.Data?>
 
-    fun verifyEmailMobileOtp(verifyOTPParams: VerifyEmailMobile): Flow<*>
+    fun verifyEmailMobileOtp(verifyOTPParams: VerifyEmailMobile): Flow<Response<StatusResponse>?>
 
-    fun refreshAuthToken(refreshTokenParams: RefreshTokenParams): Flow<*>
+    fun refreshAuthToken(refreshTokenParams: RefreshTokenParams): Flow<IdentityRefreshTokenRequestMutation.Data?>
 
     /**
      * The only typed result here; callers can read the emitted Boolean without casting.
      */
-    fun logoutUser(site: String): Flow<Boolean>
+    fun logoutUser(site: String): Flow<SignOutUserMutation.Data?>
 
     /**
      * Takes the Application, unlike the non-TVE logoutUser, which needs only the site.
      */
-    fun logoutTveUser(context: Application, site: String): Flow<*>
+    fun logoutTveUser(context: Application, site: String): Flow<SignOutTveMutation.Data?>
 
-    fun getCountryCodes(url: String): Flow<*>
+    fun getCountryCodes(url: String): Flow<List<CountryCodeResponse>>
 
-    fun postFirebaseToken(input: FirebaseTokenInput): Flow<*>
+    fun postFirebaseToken(input: FirebaseTokenInput): Flow<Response<FirebaseTokenResponse>>
 
-    fun sendSignInTveRequest(context: Application, input: TveInputParams): Flow<*>
+    fun sendSignInTveRequest(context: Application, input: TveInputParams): Flow<SignInTokenResponse>
 
-    fun sendDeleteVerificationOtp(url: String): Flow<*>
+    fun sendDeleteVerificationOtp(url: String): Flow<Response<SendOTPResponse>>
 
-    fun verifyDeleteVerificationOtp(deleteOtpVerification: DeleteOtpVerification): Flow<*>
+    fun verifyDeleteVerificationOtp(deleteOtpVerification: DeleteOtpVerification): Flow<Response<SuccessResponse>>
 
-    fun deleteUser(url: String): Flow<*>
+    fun deleteUser(url: String): Flow<Response<DeleteUserResponse>>
 
-    fun captureEmail(captureEmailUseCase: CaptureGuestEmail): Flow<*>
+    fun captureEmail(captureEmailUseCase: CaptureGuestEmail): Flow<Response<StatusResponse>?>
 }

@@ -1,5 +1,6 @@
 package com.talrebex.vlauthentication.domain.repository
 
+import com.talrebex.vlauthentication.domain.schema.GraphQLResponse
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -10,5 +11,5 @@ interface BootstrapRepository {
         siteId: String,
         language: String,
         device: String
-    ): Flow<*>
+    ): Flow<Result<GraphQLResponse?>>
 }

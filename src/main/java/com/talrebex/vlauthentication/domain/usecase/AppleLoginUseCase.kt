@@ -7,4 +7,4 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Invoking this with Apple sign-in params gives a flow of wrapped token results.
  */
-interface AppleLoginUseCase : (AppleSignInParams) -> Flow<Result<SignInTokenResponse>>
+fun interface AppleLoginUseCase : (AppleSignInParams) -> Flow<Result<SignInTokenResponse>>

@@ -1,9 +1,9 @@
 package com.talrebex.vlauthentication.domain.usecase
 
-import com.talrebex.vlauthentication.domain.model.BootstrapModelResponse
+import com.talrebex.vlauthentication.domain.schema.GraphQLResponse
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Takes no arguments, and callers receive bootstrap results as a flow.
  */
-interface BootstrapUseCase : () -> Flow<Result<BootstrapModelResponse>>
+fun interface BootstrapUseCase : () -> Flow<Result<GraphQLResponse?>>

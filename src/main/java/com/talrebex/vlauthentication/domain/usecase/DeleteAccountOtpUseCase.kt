@@ -6,4 +6,4 @@ import kotlinx.coroutines.flow.Flow
 /**
  * The string goes to the request, and a success may carry a null body.
  */
-interface DeleteAccountOtpUseCase:  (String) -> Flow<Result<SendOTPResponse?>>
+fun interface DeleteAccountOtpUseCase:  (String) -> Flow<Result<SendOTPResponse?>>

@@ -7,7 +7,7 @@ import com.talrebex.vlauthentication.domain.model.RestApiCallException
 import com.talrebex.vlauthentication.domain.model.SendOTPResponse
 import com.talrebex.vlauthentication.domain.repository.AuthenticationRepository
 import java.util.concurrent.CancellationException
-import app.json.JsonParser
+import com.google.gson.Gson
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -35,15 +35,15 @@ fun sendDeleteOtpRequest(authenticationRepository: AuthenticationRepository, url
         } else {
             // A missing error body leaves errorResponse null.
             val errorResponse: ErrorResponse? = response.errorBody()
-                ?.let { JsonParser().fromJson(ErrorResponse::class.java, it.string()) as ErrorResponse? }
+                ?.let { Gson().fromJson(it.string(), ErrorResponse::class.java) as ErrorResponse? }
             val code: Int = response.raw().code
             val cause: Throwable = Throwable(response.errorBody().toString())
             Result.failure(
                 RestApiCallException(
-                    statusCode = code,
-                    message = response.raw().message,
+                    errorCode = code,
+                    errorMessage = response.raw().message,
                     errorResponse = errorResponse,
-                    cause = cause
+                    errorCause = cause
                 )
             )
         }
@@ -52,10 +52,10 @@ fun sendDeleteOtpRequest(authenticationRepository: AuthenticationRepository, url
         // Status, message and errorResponse are null here, so collectors cannot rely on an HTTP
         // status being present.
         val restApiCallException = RestApiCallException(
-            statusCode = null,
-            message = null,
+            errorCode = null,
+            errorMessage = null,
             errorResponse = null,
-            cause = e
+            errorCause = e
         )
         emit(Result.failure(restApiCallException))
      }

@@ -42,10 +42,10 @@ fun sendDeleteVerifyOtpRequest(authenticationRepository: AuthenticationRepositor
             }
             Result.failure(
                 RestApiCallException(
-                    httpErrorCode = receivedResponse.code(),
-                    httpStatusMessage = receivedResponse.message(),
+                    errorCode = receivedResponse.code(),
+                    errorMessage = receivedResponse.message(),
                     errorResponse = errorResponse,
-                    cause = Throwable(mErrorResponse.toString())
+                    errorCause = Throwable(mErrorResponse.toString())
                 )
             )
         }

@@ -1,9 +1,10 @@
 package com.talrebex.vlauthentication.domain.usecase
 
+import com.talrebex.vlauthentication.domain.model.DeleteOtpVerification
+import com.talrebex.vlauthentication.domain.model.SuccessResponse
 import kotlinx.coroutines.flow.Flow
-import retrofit2.Response
 
 /**
  * Yields the raw Retrofit response, so callers must check the status themselves.
  */
-interface DeleteAccountVerifyOtpUseCase: (String) -> Flow<Result<Response<Void>>>
+fun interface DeleteAccountVerifyOtpUseCase: (DeleteOtpVerification) -> Flow<Result<SuccessResponse?>>

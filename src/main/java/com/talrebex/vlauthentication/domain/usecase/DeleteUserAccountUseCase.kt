@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException
 /**
  * Both the argument and the result of this function type can only be null.
  */
-interface DeleteUserAccountUseCase : (Nothing?) -> Nothing?
+fun interface DeleteUserAccountUseCase : (String) -> Flow<Result<DeleteUserResponse?>>
 
 
 fun deleteUserAccount(url:String,authenticationRepository: AuthenticationRepository): Flow<Result<DeleteUserResponse?>> {
@@ -46,10 +46,10 @@ fun deleteUserAccount(url:String,authenticationRepository: AuthenticationReposit
             }
             Result.failure(
                 RestApiCallException(
-                    httpErrorCode = receivedResponse.code(),
-                    httpStatusMessage = receivedResponse.message(),
+                    errorCode = receivedResponse.code(),
+                    errorMessage = receivedResponse.message(),
                     errorResponse = errorResponse,
-                    cause = Throwable(mErrorResponse.toString())
+                    errorCause = Throwable(mErrorResponse.toString())
                 )
             )
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 
-interface FacebookLoginUseCase : (FacebookSignInParams) -> Nothing?
+fun interface FacebookLoginUseCase : (FacebookSignInParams) -> Flow<Result<SignInTokenResponse>>
 
 fun facebookLoginResult(
     authenticationRepository: AuthenticationRepository,

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.Flow
 /**
  * A function type, so an instance is called directly with the params.
  */
-interface GetAnonymousAuthTokenUseCase :
-    (AnonymousUserParams) -> Flow<Result<IdentitySignInAnonymousMutation.Data>>
+fun interface GetAnonymousAuthTokenUseCase :
+    (AnonymousUserParams) -> Flow<Result<IdentitySignInAnonymousMutation.Data?>>

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.map
 /**
  * A function-type use case: an instance is invoked directly with the params.
  */
-interface GetRefreshTokenUseCases :
-    (RefreshTokenParams) -> Flow<Result<IdentityRefreshTokenRequestMutation.Data>>
+fun interface GetRefreshTokenUseCases :
+    (RefreshTokenParams) -> Flow<Result<IdentityRefreshTokenRequestMutation.Data?>>
 
  /**
   * Upstream exceptions become a failure Result, so collectors receive every error as a value.
@@ -19,11 +19,11 @@ interface GetRefreshTokenUseCases :
  fun getRefreshToken(
      authenticationRepository: AuthenticationRepository,
      refreshTokenParams: RefreshTokenParams
- ): Flow<Result<IdentityRefreshTokenRequestMutation.Data>> =
+ ): Flow<Result<IdentityRefreshTokenRequestMutation.Data?>> =
    authenticationRepository.refreshAuthToken(refreshTokenParams).map {
         kotlin.Result.success(it)
     }.catch { e ->
       emit(
-          kotlin.Result.failure<IdentityRefreshTokenRequestMutation.Data>(e)
+          kotlin.Result.failure<IdentityRefreshTokenRequestMutation.Data?>(e)
       )
     }

@@ -1,11 +1,11 @@
 package com.talrebex.vlauthentication.domain.usecase
 
-import com.talrebex.vlauthentication.IdentitySignInGoogleOneTapMutation
-import com.talrebex.vlauthentication.domain.model.GoogleLoginParams
+import com.talrebex.vlauthentication.domain.model.SignInGoogleParams
+import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
 import kotlinx.coroutines.flow.Flow
 
 /**
  * A function-type use case: an instance is invoked directly with the login params.
  */
-interface GoogleLoginUseCase :
-    (GoogleLoginParams) -> Flow<Result<IdentitySignInGoogleOneTapMutation.Data>>
+fun interface GoogleLoginUseCase :
+    (SignInGoogleParams) -> Flow<Result<SignInTokenResponse>>

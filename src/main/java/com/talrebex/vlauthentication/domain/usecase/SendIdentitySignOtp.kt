@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.map
 fun sendOtpRequest(
     authenticationRepository: AuthenticationRepository,
     input: SendOTPMagicLinkParams
-): Flow<Result<IdentityAuthOtpInitiateMutation.Data>> {
+): Flow<Result<IdentityAuthOtpInitiateMutation.Data?>> {
     // Each response becomes a success. Any upstream error becomes a single final failure result
     // instead of reaching the collector as an exception.
     return authenticationRepository
         .sendIdentitySignOtp(input)
         .map { Result.success(it) }
-        .catch { error -> emit(Result.failure<IdentityAuthOtpInitiateMutation.Data>(error)) }
+        .catch { error -> emit(Result.failure<IdentityAuthOtpInitiateMutation.Data?>(error)) }
 }

@@ -7,4 +7,4 @@ import kotlinx.coroutines.flow.Flow
 /**
  * A function type, so an instance is invoked directly with the OTP or magic-link params.
  */
-interface SendIdentitySignOtpUseCase : (SendOTPMagicLinkParams) -> Flow<Result<IdentityAuthOtpInitiateMutation.Data>>
+fun interface SendIdentitySignOtpUseCase : (SendOTPMagicLinkParams) -> Flow<Result<IdentityAuthOtpInitiateMutation.Data?>>

@@ -2,7 +2,7 @@
 
 package com.talrebex.vlauthentication.domain.usecase
 
-import com.google.gson.JsonParser
+import com.google.gson.Gson
 import com.talrebex.vlauthentication.domain.model.ErrorResponse
 import com.talrebex.vlauthentication.domain.model.RestApiCallException
 import com.talrebex.vlauthentication.domain.model.SendOTPResponse
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import java.util.concurrent.CancellationException
-import vo.HandledCancellationException
+import kotlinx.coroutines.TimeoutCancellationException as HandledCancellationException
 
 fun sendVerifyOtpRequest(
     authenticationRepository: AuthenticationRepository,
@@ -21,12 +21,12 @@ fun sendVerifyOtpRequest(
     return authenticationRepository
         .sendUserSignOtp(input)
         .map { resp ->
-            val result = if (resp.apiResult.isSuccessful) {
+            val result = if (resp?.isSuccessful == true) {
                 try {
                     // Only the cast can throw in this block, so a body of another type becomes a
                     // failure result.
                     @Suppress("UNCHECKED_CAST")
-                    Result.success(resp.body as SendOTPResponse)
+                    Result.success(resp.body() as SendOTPResponse)
                 } catch (handled: HandledCancellationException) {
                     // Caught before the general CancellationException clause, so this type ends as
                     // a failure and is not rethrown.
@@ -40,16 +40,16 @@ fun sendVerifyOtpRequest(
             } else {
                 // A missing error body leaves errorDetail null, but the code and message are still
                 // reported.
-                val errorApiResponse = resp.errorBody?.let { errorBody ->
-                    JsonParser().parse(ErrorResponse::class.java, errorBody.string())
+                val errorApiResponse = resp?.errorBody()?.let { errorBody ->
+                    Gson().fromJson(errorBody.string(), ErrorResponse::class.java)
                 }
 
                 Result.failure(
                     RestApiCallException(
-                        errorCode = resp.apiResult.code,
-                        errorMessage = resp.apiResult.message,
-                        errorDetail = errorApiResponse as ErrorResponse?,
-                        exception = Throwable(resp.errorBody.toString())
+                        errorCode = resp?.code(),
+                        errorMessage = resp?.message(),
+                        errorResponse = errorApiResponse as ErrorResponse?,
+                        errorCause = Throwable(resp?.errorBody().toString())
                     )
                 )
             }
@@ -63,8 +63,8 @@ fun sendVerifyOtpRequest(
                     RestApiCallException(
                         errorCode = null,
                         errorMessage = null,
-                        errorDetail = null,
-                        exception = error
+                        errorResponse = null,
+                        errorCause = error
                     )
                 )
             )

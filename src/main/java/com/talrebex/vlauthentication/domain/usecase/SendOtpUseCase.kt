@@ -7,4 +7,4 @@ import kotlinx.coroutines.flow.Flow
 /**
  * A function type, so an instance is invoked directly with the verify-OTP params.
  */
-interface SendOtpUseCase : (SendVerifyOTPParams) -> Flow<Result<SendOTPResponse>>
+fun interface SendOtpUseCase : (SendVerifyOTPParams) -> Flow<Result<SendOTPResponse>>

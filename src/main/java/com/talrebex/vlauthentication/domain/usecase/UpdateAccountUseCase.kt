@@ -1,9 +1,10 @@
 package com.talrebex.vlauthentication.domain.usecase
 
-import com.talrebex.vlauthentication.domain.model.UpdateAccountParams
+import com.talrebex.vlauthentication.UpdateUserProfileInitialMutation
+import com.talrebex.vlauthentication.domain.model.UpdateInitialProfileParams
 import kotlinx.coroutines.flow.Flow
 
 /**
  * A function type: invoking an instance with the params gives a flow of Boolean results.
  */
-interface UpdateAccountUseCase : (UpdateAccountParams) -> Flow<Result<Boolean>>
+fun interface UpdateAccountUseCase : (UpdateInitialProfileParams) -> Flow<Result<UpdateUserProfileInitialMutation.Data?>>

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 fun updateAccountProfile(
     authenticationRepository: UserProfileRepository,
     input: UpdateInitialProfileParams
-): Flow<Result<UpdateUserProfileInitialMutation.Data>> {
+): Flow<Result<UpdateUserProfileInitialMutation.Data?>> {
     return authenticationRepository.updateUserProfileInitial(input).map { success: UpdateUserProfileInitialMutation.Data ->
         Result.success(success)
     }.catch {

@@ -6,4 +6,4 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Accepts a nullable argument, while getUserProfile requires a non-null String.
  */
-fun interface UserProfileUseCase : (String?) -> Flow<Result<GetUserProfileQuery.IdentityUserProfile>>
+fun interface UserProfileUseCase : (String) -> Flow<Result<GetUserProfileQuery.IdentityUserProfile?>>

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 fun getUserProfile(
     userProfileRepository: UserProfileRepository,
     input: String
-): Flow<Result<GetUserProfileQuery.IdentityUserProfile>> {
+): Flow<Result<GetUserProfileQuery.IdentityUserProfile?>> {
     return userProfileRepository.getUserProfile(input).map { success ->
         Result.success(success)
     }.catch {

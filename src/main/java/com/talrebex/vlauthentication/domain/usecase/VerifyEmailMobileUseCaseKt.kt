@@ -5,7 +5,7 @@ import com.talrebex.vlauthentication.domain.model.RestApiCallException
 import com.talrebex.vlauthentication.domain.model.StatusResponse
 import com.talrebex.vlauthentication.domain.model.VerifyEmailMobile
 import com.talrebex.vlauthentication.domain.repository.AuthenticationRepository
-import app.json.JsonParser
+import com.google.gson.Gson
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -17,8 +17,8 @@ fun verifyEmailMobileOtp(
     authenticationRepository: AuthenticationRepository,
     input: VerifyEmailMobile
 ): Flow<Result<StatusResponse?>> {
-    return authenticationRepository.verifyEmailMobileOtp(input).map { success: Response<*> ->
-        if (success.isSuccessful) {
+    return authenticationRepository.verifyEmailMobileOtp(input).map { success: Response<StatusResponse>? ->
+        if (success?.isSuccessful == true) {
             // TimeoutCancellationException extends CancellationException, so it must be caught
             // first to be reported as a failure instead of rethrown.
             try {
@@ -31,15 +31,15 @@ fun verifyEmailMobileOtp(
                 Result.failure<StatusResponse?>(e)
             }
         } else {
-            val errorBody = success.errorBody()
+            val errorBody = success?.errorBody()
             val errorResponse = errorBody?.let {
                 // string() consumes the error body, so it is read only once.
-                JsonParser().fromJson(ErrorResponse::class.java, it.string())
+                Gson().fromJson(it.string(), ErrorResponse::class.java)
             }
             Result.failure<StatusResponse?>(
                 RestApiCallException(
-                    success.code(),
-                    success.message(),
+                    success?.code(),
+                    success?.message(),
                     errorResponse as ErrorResponse?,
                     Throwable(errorBody.toString())
                 )

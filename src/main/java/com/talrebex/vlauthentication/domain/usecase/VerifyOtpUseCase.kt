@@ -1,9 +1,10 @@
 package com.talrebex.vlauthentication.domain.usecase
 
-import com.talrebex.vlauthentication.domain.model.VerifyOtpParams
+import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
+import com.talrebex.vlauthentication.domain.model.VerifyOTPParams
 import kotlinx.coroutines.flow.Flow
 
 /**
  * The success value is untyped Any, so callers must cast it.
  */
-fun interface VerifyOtpUseCase: (VerifyOtpParams) -> Flow<Result<Any>>
+fun interface VerifyOtpUseCase: (VerifyOTPParams) -> Flow<Result<SignInTokenResponse?>>

@@ -1,9 +1,7 @@
 package com.talrebex.vlauthentication.data.repository.tv
 
-import G5.a_2
+import com.apollographql.apollo3.ApolloClient as a_2
 import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.bumptech.glide.c_2
-import com.google.firebase.messaging.r_2
 import com.talrebex.vlauthentication.IdentityAuthOtpInitiateMutation
 import com.talrebex.vlauthentication.IdentityAuthOtpValidateMutation
 import com.talrebex.vlauthentication.IdentityConnectWithMobileDisconnectResponseMutation
@@ -21,6 +19,8 @@ import com.talrebex.vlauthentication.domain.model.tv.MobileAuthDisconnectRequest
 import com.talrebex.vlauthentication.domain.model.tv.SendOTPMagicLinkParams
 import com.talrebex.vlauthentication.domain.model.tv.SyncDeviceCode
 import com.talrebex.vlauthentication.domain.model.tv.VerifyOtpResponse
+import com.talrebex.vlauthentication.domain.model.tv.VerifyPlanAccessResponse
+import com.talrebex.vlauthentication.domain.model.tv.VerifyUserResponse
 import com.talrebex.vlauthentication.domain.model.tv.VerifyTVOTPParams
 import com.talrebex.vlauthentication.domain.model.tv.VerifyUserSubscription
 import com.talrebex.vlauthentication.domain.model.tve.TveInputParams
@@ -29,6 +29,8 @@ import com.talrebex.vlauthentication.domain.toDomainModel
 import com.talrebex.vlauthentication.presentation.authUtils.AuthCommonUtils
 import com.talrebex.vlauthentication.type.EntitlementDevice
 import com.talrebex.vlauthentication.util.SharedPrefsManager
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -104,10 +106,9 @@ class TvAuthRepositoryImpl(
      * @param params The site, action and input of the request.
      * @return A Flow emitting the mutation data.
      */
-    override fun identityAuthOTPInitiateMagicLink(params: SendOTPMagicLinkParams): Flow<Any?> {
+    override fun identityAuthOTPInitiateMagicLink(params: SendOTPMagicLinkParams): Flow<IdentityAuthOtpInitiateMutation.Data?> {
         // The device is always sent as fire_tv, whatever the params hold.
-        return r_2(
-            apolloClient,
+        return apolloClient.mutation(
             IdentityAuthOtpInitiateMutation(
                 params.site,
                 EntitlementDevice.fire_tv,
@@ -115,9 +116,9 @@ class TvAuthRepositoryImpl(
                 params.input
             )
         )
-            .P()
+            .toFlow()
             .map {
-                it.a()
+                it.data
             }
     }
 
@@ -144,11 +145,10 @@ class TvAuthRepositoryImpl(
      * @param request Parameters including site info and device name.
      * @return A Flow emitting the mutation data.
      */
-    override fun mobileAuthConnect(request: MobileAuthConnectRequest): Flow<Any?> {
+    override fun mobileAuthConnect(request: MobileAuthConnectRequest): Flow<IdentityConnectWithMobileInitiateMutation.Data?> {
         // Device type is fixed to fire_tv, and the device metadata is read at the moment this
         // method is called, not when the flow is collected.
-        return r_2(
-            apolloClient,
+        return apolloClient.mutation(
             IdentityConnectWithMobileInitiateMutation(
                 request.site,
                 EntitlementDevice.fire_tv,
@@ -156,9 +156,9 @@ class TvAuthRepositoryImpl(
                 F_2(AuthCommonUtils.getDeviceMetadata())
             )
         )
-            .P()
+            .toFlow()
             .map {
-                it.a()
+                it.data
             }
     }
 
@@ -168,17 +168,16 @@ class TvAuthRepositoryImpl(
      * @param authDisconnectRequest Disconnection parameters.
      * @return A Flow emitting the mutation data.
      */
-    override fun mobileAuthDisConnect(authDisconnectRequest: MobileAuthDisconnectRequest): Flow<Any?> {
-        return r_2(
-            apolloClient,
+    override fun mobileAuthDisConnect(authDisconnectRequest: MobileAuthDisconnectRequest): Flow<IdentityConnectWithMobileDisconnectResponseMutation.Data?> {
+        return apolloClient.mutation(
             IdentityConnectWithMobileDisconnectResponseMutation(
                 authDisconnectRequest.site,
                 authDisconnectRequest.key
             )
         )
-            .P()
+            .toFlow()
             .map {
-                it.a()
+                it.data
             }
     }
 
@@ -202,7 +201,7 @@ class TvAuthRepositoryImpl(
         )
         val response = authApi.saveActivationCode(
             url,
-            codeM
+            codeM.toString().toRequestBody("application/json".toMediaType())
         )
         emit(response)
     }
@@ -213,7 +212,7 @@ class TvAuthRepositoryImpl(
      * @param url Endpoint for initiating the deletion process.
      * @return A Flow emitting the API response result.
      */
-    override fun sendOtpToDelete(url: String): Flow<Any?> = flow {
+    override fun sendOtpToDelete(url: String): Flow<VerifyUserResponse?> = flow {
         val response = authApi.sendOtpToDelete(url)
         emit(response)
     }
@@ -226,19 +225,18 @@ class TvAuthRepositoryImpl(
      * @return A Flow emitting the [SignInTokenResponse] built from the TVE sign-in data.
      */
     override fun sendSignInTveRequest(input: TveInputParams): Flow<SignInTokenResponse> {
-        return r_2(
-            apolloClient,
+        return apolloClient.mutation(
             IdentitySignInTveRequestMutation(
                 input.site,
                 input.input
             ),
         )
-            .P()
+            .toFlow()
             .map {
                 // These writes run for every emitted item and before the response object is built.
                 // When identitySignInTve is missing, the ids are passed as null and the
                 // subscription flag is stored as false.
-                val response = it.c
+                val response = it.data
                 SharedPrefsManager.saveTveUserId(response?.identitySignInTve?.tveUserId)
                 SharedPrefsManager.saveUserId(response?.identitySignInTve?.userId)
                 SharedPrefsManager.setTveUserSubscribed(response?.identitySignInTve?.isSubscribed ?: false)
@@ -299,7 +297,7 @@ class TvAuthRepositoryImpl(
      */
     override fun signOutIdentityTve(url: String): Flow<Boolean?> = flow {
         val response = authApi.signOutIdentityTve(url)
-        emit(response.a.p)
+        emit(response.isSuccessful)
     }
 
     /**
@@ -336,7 +334,7 @@ class TvAuthRepositoryImpl(
      * @param url Endpoint for access verification.
      * @return A Flow emitting the result object.
      */
-    override fun verifyAccess(url: String): Flow<Any?> = flow {
+    override fun verifyAccess(url: String): Flow<VerifyPlanAccessResponse?> = flow {
         val response = authApi.verifyAccess(url)
         emit(response)
     }
@@ -348,17 +346,16 @@ class TvAuthRepositoryImpl(
      * @return A Flow emitting the [SignInTokenResponse] upon successful validation.
      */
     override fun verifyOtp(verifyOTPParams: VerifyTVOTPParams): Flow<SignInTokenResponse?> {
-        return r_2(
-            apolloClient,
+        return apolloClient.mutation(
             IdentityAuthOtpValidateMutation(
                 verifyOTPParams.site,
                 F_2(verifyOTPParams.key),
                 F_2(verifyOTPParams.otp)
             )
         )
-            .P()
+            .toFlow()
             .map {
-                val data = it.a()
+                val data = it.data
                 // These writes are unconditional, unlike the token gate used for polling. A
                 // missing identityAuthOtpValidate passes nulls for ids and tokens, and false for
                 // the existing-user flag.
@@ -378,7 +375,7 @@ class TvAuthRepositoryImpl(
                     isSubscribed = data?.identityAuthOtpValidate?.isSubscribed,
                     phoneCode = data?.identityAuthOtpValidate?.phoneCode,
                     provider = data?.identityAuthOtpValidate?.provider,
-                    existingUser = data?.identityAuthOtpValidate?.existingUser,
+                    exitingUser = data?.identityAuthOtpValidate?.existingUser,
                 )
             }
     }
@@ -402,35 +399,35 @@ class TvAuthRepositoryImpl(
             put("otp", JsonPrimitive(otp))
             put("key", JsonPrimitive(key))
         }
-        val response = authApi.verifyOtpToDelete(url, body)
+        val response = authApi.verifyOtpToDelete(url, body.toString().toRequestBody("application/json".toMediaType()))
 
         // The result has three outcomes: the success body is emitted, an IllegalStateException is
         // thrown, or null is emitted when an error body is present but cannot be decoded.
         val result: VerifyOtpResponse? = when {
-            response.a.p -> response.b
+            response.isSuccessful -> response.body()
 
             // The exceptions thrown from the let block are outside runCatching, so they reach the
             // collector of this flow. The code "OTP_NOT_VALID" becomes an exception whose message
             // is exactly "OTP_NOT_VALID". Any other code uses the text of errorBody.m() as the
             // message.
-            response.c != null -> {
-                val errorBody = response.c
+            response.errorBody() != null -> {
+                val errorBody = response.errorBody()!!
 
                 // If the error body does not decode as VerifyOtpResponse, getOrNull() yields null,
                 // the let block is skipped, and null is emitted instead of an exception being
                 // thrown.
                 runCatching {
-                    val json = c_2.s(errorBody.a())
+                    val json = errorBody.string()
                     Json.decodeFromString(VerifyOtpResponse.serializer(), json)
                 }.getOrNull()?.let { parsed ->
                     when (parsed.code) {
                         "OTP_NOT_VALID" -> throw IllegalStateException("OTP_NOT_VALID")
-                        else -> throw IllegalStateException(errorBody.m().toString())
+                        else -> throw IllegalStateException(parsed.code.toString())
                     }
                 }
             }
 
-            else -> throw IllegalStateException(response.a.c.toString())
+            else -> throw IllegalStateException(response.code().toString())
         }
 
         emit(result)
@@ -453,22 +450,22 @@ class TvAuthRepositoryImpl(
         // This follows the same three outcomes as verifyOtpToDelete. Success emits the body, a
         // decodable error body throws, and an undecodable one emits null.
         val result: VerifyUserSubscription? = when {
-            response.a.p -> response.b
+            response.isSuccessful -> response.body()
 
-            response.c != null -> {
-                val errorBody = response.c
+            response.errorBody() != null -> {
+                val errorBody = response.errorBody()!!
 
                 // The decoded value is only used as a gate: any error body that parses as
                 // VerifyOtpResponse throws, whatever its code is.
                 runCatching {
-                    val json = c_2.s(errorBody.a())
+                    val json = errorBody.string()
                     Json.decodeFromString(VerifyOtpResponse.serializer(), json)
                 }.getOrNull()?.let {
-                    throw IllegalStateException(errorBody.m().toString())
+                    throw IllegalStateException(it.code.toString())
                 }
             }
 
-            else -> throw IllegalStateException(response.a.c.toString())
+            else -> throw IllegalStateException(response.code().toString())
         }
 
         emit(result)

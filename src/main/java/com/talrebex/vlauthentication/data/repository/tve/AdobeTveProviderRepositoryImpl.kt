@@ -3,7 +3,12 @@ package com.talrebex.vlauthentication.data.repository.tve
 import android.app.Application
 import android.util.Base64
 import com.talrebex.vlauthentication.data.api.TveApi
+import com.google.gson.JsonObject
 import com.talrebex.vlauthentication.domain.model.tve.Data
+import com.talrebex.vlauthentication.domain.model.tve.TveAuthorizationResponse
+import com.talrebex.vlauthentication.domain.model.tve.TveConfigurationResponse
+import com.talrebex.vlauthentication.domain.model.tve.TvePreAuthResponse
+import com.talrebex.vlauthentication.domain.model.tve.TveSessionResponse
 import com.talrebex.vlauthentication.domain.model.tve.TveAuthorizationRequest
 import com.talrebex.vlauthentication.domain.model.tve.TveMetadataResponse
 import com.talrebex.vlauthentication.domain.model.tve.TvePreAuthRequest
@@ -29,7 +34,7 @@ class AdobeTveProviderRepositoryImpl(
         mvpd: String,
         redirectUrl: String,
         domainName: String
-    ): Flow<NetworkResult<*>> = flow {
+    ): Flow<NetworkResult<TveSessionResponse>> = flow {
         try {
             val headers = mutableMapOf<String, String>()
             // The AP-Device-Identifier header is added only when both the device id and its hash
@@ -78,7 +83,7 @@ class AdobeTveProviderRepositoryImpl(
         mvpd: String,
         serviceProvider: String,
         resourceID: List<String>
-    ): Flow<NetworkResult<*>> = flow {
+    ): Flow<NetworkResult<TveAuthorizationResponse>> = flow {
         try {
             val headers = mutableMapOf<String, String>()
             CommonUtils.getAlphanumericDeviceId(application)?.let { deviceId ->
@@ -113,7 +118,7 @@ class AdobeTveProviderRepositoryImpl(
         mvpd: String,
         serviceProvider: String,
         preAuthRequest: TvePreAuthRequest
-    ): Flow<NetworkResult<*>> = flow {
+    ): Flow<NetworkResult<TvePreAuthResponse>> = flow {
         try {
             val headers = mutableMapOf<String, String>()
             CommonUtils.getAlphanumericDeviceId(application)?.let { deviceId ->
@@ -139,7 +144,7 @@ class AdobeTveProviderRepositoryImpl(
         }
     }
 
-    override fun getTVEProviderConfig(serviceProvider: String): Flow<NetworkResult<*>> = flow {
+    override fun getTVEProviderConfig(serviceProvider: String): Flow<NetworkResult<TveConfigurationResponse>> = flow {
         try {
             val headers = mutableMapOf<String, String>()
             CommonUtils.getAlphanumericDeviceId(application)?.let { deviceId ->
@@ -170,7 +175,7 @@ class AdobeTveProviderRepositoryImpl(
     override fun getTVEUserProfileWithCode(
         code: String,
         serviceProvider: String
-    ): Flow<NetworkResult<*>> = flow {
+    ): Flow<NetworkResult<JsonObject>> = flow {
         try {
             val headers = mutableMapOf<String, String>()
             CommonUtils.getAlphanumericDeviceId(application)?.let { deviceId ->
@@ -198,7 +203,7 @@ class AdobeTveProviderRepositoryImpl(
     override fun getTVEUserProfileWithMVPD(
         mvpd: String,
         serviceProvider: String
-    ): Flow<NetworkResult<*>> = flow {
+    ): Flow<NetworkResult<JsonObject>> = flow {
         try {
             val headers = mutableMapOf<String, String>()
             CommonUtils.getAlphanumericDeviceId(application)?.let { deviceId ->
@@ -272,7 +277,7 @@ class AdobeTveProviderRepositoryImpl(
                                     upstreamUserID = upstreamUserID,
                                     userID = userID,
                                     mvpd = mvpd,
-                                    householdId = householdId,
+                                    householdID = householdId,
                                     hbaStatus = hbaStatus
                                 )
                             )
@@ -306,7 +311,7 @@ class AdobeTveProviderRepositoryImpl(
         mvpd: String,
         serviceProvider: String,
         redirectUrl: String
-    ): Flow<NetworkResult<*>> = flow {
+    ): Flow<NetworkResult<JsonObject>> = flow {
         try {
             val headers = mutableMapOf<String, String>()
             CommonUtils.getAlphanumericDeviceId(application)?.let { deviceId ->

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.data.repository.tve
 
-import app.json.JsonObject
+import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.Flow
 import android.app.Application
 import com.talrebex.vlauthentication.data.api.TVETokenApi
@@ -32,8 +32,8 @@ constructor(
             headerMap["X-Device-Info"] = CommonUtils.getXDeviceInfo(application)
 
             val response = tveTokenApi.getTVEToken(
-                tveTokenUrl = tveTokenUrl,
-                headerMap = headerMap,
+                url = tveTokenUrl,
+                headers = headerMap,
                 grantType = grantType,
                 clientId = clientId,
                 clientSecret = clientSecret
@@ -64,9 +64,9 @@ constructor(
             headerMap["X-Device-Info"] = CommonUtils.getXDeviceInfo(application)
 
             val response = tveTokenApi.registerTVE(
-                tveTokenUrl = tveTokenUrl,
-                headerMap = headerMap,
-                data = json,
+                url = tveTokenUrl,
+                headers = headerMap,
+                softwareStatement = json,
                 )
 
             return if (response.raw().isSuccessful)

@@ -2,6 +2,7 @@ package com.talrebex.vlauthentication.domain.repository.tve
 
 import com.talrebex.vlauthentication.domain.model.tve.TveRegisterResponse
 import com.talrebex.vlauthentication.extension.NetworkResult
+import com.talrebex.vlauthentication.domain.model.tve.TveTokenResponse
 import kotlinx.coroutines.flow.Flow
 
 interface AdobeTveTokenRepository {
@@ -11,5 +12,5 @@ interface AdobeTveTokenRepository {
      */
     suspend fun registerTVE(softwareStatement: String): NetworkResult<TveRegisterResponse>
 
-    fun getTVEToken(clientId: String, clientSecret: String, grantType: String): Flow<*>
+    fun getTVEToken(clientId: String, clientSecret: String, grantType: String): Flow<NetworkResult<TveTokenResponse>>
 }

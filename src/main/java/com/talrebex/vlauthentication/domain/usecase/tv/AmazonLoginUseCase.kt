@@ -1,6 +1,8 @@
 package com.talrebex.vlauthentication.domain.usecase.tv
 
 import com.talrebex.vlauthentication.domain.model.tv.AmazonLoginRequest
+import com.talrebex.vlauthentication.domain.model.tv.AmazonLoginResponse
+import kotlinx.coroutines.flow.Flow
 import com.talrebex.vlauthentication.domain.repository.tv.TvAuthRepository
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
@@ -8,8 +10,8 @@ import kotlinx.coroutines.flow.map
 /**
  * Arguments and result are untyped Any?, so callers must cast.
  */
-interface AmazonLoginUseCase : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(p0: Any?, p1: Any?, p2: Any?): Any?
+fun interface AmazonLoginUseCase : (String, Map<String, String>, AmazonLoginRequest) -> Flow<Result<AmazonLoginResponse?>> {
+    override fun invoke(p0: String, p1: Map<String, String>, p2: AmazonLoginRequest): Flow<Result<AmazonLoginResponse?>>
 }
 
 /**

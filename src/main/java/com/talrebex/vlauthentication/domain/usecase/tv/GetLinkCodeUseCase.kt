@@ -1,6 +1,8 @@
 package com.talrebex.vlauthentication.domain.usecase.tv
 
+import com.talrebex.vlauthentication.domain.model.tv.GetLinkCode
 import com.talrebex.vlauthentication.domain.model.tv.GetLinkCodeRequest
+import kotlinx.coroutines.flow.Flow
 import com.talrebex.vlauthentication.domain.repository.tv.TvAuthRepository
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
@@ -8,8 +10,8 @@ import kotlinx.coroutines.flow.map
 /**
  * Untyped two-argument form; callers must cast the result.
  */
-interface GetLinkCodeUseCase : (Any?, Any?) -> Any? {
-    override fun invoke(p0: Any?, p1: Any?): Any?
+fun interface GetLinkCodeUseCase : (String, GetLinkCodeRequest) -> Flow<Result<GetLinkCode?>> {
+    override fun invoke(p0: String, p1: GetLinkCodeRequest): Flow<Result<GetLinkCode?>>
 }
 
 /**

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 internal fun mobileAuthConnect(
     request: MobileAuthConnectRequest,
     authRepository: TvAuthRepository
-): Flow<Result<IdentityConnectWithMobileInitiateMutation.Data>> {
+): Flow<Result<IdentityConnectWithMobileInitiateMutation.Data?>> {
     return authRepository.mobileAuthConnect(
         request
     ).map {

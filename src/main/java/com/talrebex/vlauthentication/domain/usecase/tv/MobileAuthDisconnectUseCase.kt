@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.map
  * A fun interface, so a lambda can implement it, for example one that calls mobileAuthDisConnect
  * with a fixed repository.
  */
-internal fun interface MobileAuthDisconnectUseCase :
-    (MobileAuthDisconnectRequest) -> Flow<Result<IdentityConnectWithMobileDisconnectResponseMutation.Data>>
+fun interface MobileAuthDisconnectUseCase :
+    (MobileAuthDisconnectRequest) -> Flow<Result<IdentityConnectWithMobileDisconnectResponseMutation.Data?>>
 
 internal fun mobileAuthDisConnect(
     authDisconnectRequest: MobileAuthDisconnectRequest,
     authRepository: TvAuthRepository
-): Flow<Result<IdentityConnectWithMobileDisconnectResponseMutation.Data>> {
+): Flow<Result<IdentityConnectWithMobileDisconnectResponseMutation.Data?>> {
     return authRepository.mobileAuthDisConnect(
         authDisconnectRequest
     ).map {

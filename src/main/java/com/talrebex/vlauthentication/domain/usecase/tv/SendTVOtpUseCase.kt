@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 
-internal fun interface SendTVOtpUseCase :
-    (SendOTPMagicLinkParams) -> Flow<Result<IdentityAuthOtpInitiateMutation.Data>>
+fun interface SendTVOtpUseCase :
+    (SendOTPMagicLinkParams) -> Flow<Result<IdentityAuthOtpInitiateMutation.Data?>>
 
 internal fun sendOtpRequest(
     sendOTPMagicLinkParams: SendOTPMagicLinkParams,
     authRepository: TvAuthRepository,
-): Flow<Result<IdentityAuthOtpInitiateMutation.Data>> {
+): Flow<Result<IdentityAuthOtpInitiateMutation.Data?>> {
     return authRepository.identityAuthOTPInitiateMagicLink(
         sendOTPMagicLinkParams
     ).map {

@@ -6,4 +6,4 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Extends a function type, so instances are invoked directly: useCase(first, second).
  */
-interface SyncDeviceCodeUseCase : (String, String) -> Flow<Result<SyncDeviceCode?>>
+fun interface SyncDeviceCodeUseCase : (String, String) -> Flow<Result<SyncDeviceCode?>>

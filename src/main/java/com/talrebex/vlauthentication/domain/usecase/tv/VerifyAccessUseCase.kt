@@ -6,4 +6,4 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Extends a function type, so instances are invoked directly: useCase(argument).
  */
-interface VerifyAccessUseCase : (String) -> Flow<Result<VerifyPlanAccessResponse?>>
+fun interface VerifyAccessUseCase : (String) -> Flow<Result<VerifyPlanAccessResponse?>>

@@ -7,4 +7,4 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Extends a function type, so instances are invoked directly with VerifyTVOTPParams.
  */
-interface VerifyTVOtpUseCase : (VerifyTVOTPParams) -> Flow<Result<SignInTokenResponse?>>
+fun interface VerifyTVOtpUseCase : (VerifyTVOTPParams) -> Flow<Result<SignInTokenResponse?>>

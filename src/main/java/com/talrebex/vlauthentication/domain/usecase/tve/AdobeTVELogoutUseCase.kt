@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.usecase.tve
 
-import com.talrebex.vlauthentication.domain.model.tve.TveLogoutResponse
+import com.google.gson.JsonObject
 import com.talrebex.vlauthentication.domain.repository.tve.AdobeTveProviderRepository
 import com.talrebex.vlauthentication.extension.NetworkResult
 import kotlinx.coroutines.flow.Flow
@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.Flow
  * Declared as a function type, so an implementation can be called directly with mvpd, service
  * provider id and redirect URL.
  */
-interface AdobeTVELogoutUseCase : (String, String, String) -> Flow<NetworkResult<TveLogoutResponse>> {
+fun interface AdobeTVELogoutUseCase : (String, String, String) -> Flow<NetworkResult<JsonObject>> {
     override operator fun invoke(
         mvpd: String,
         serviceProviderId: String,
         redirectUrl: String
-    ):Flow<NetworkResult<TveLogoutResponse>>
+    ):Flow<NetworkResult<JsonObject>>
 }
 
 /**

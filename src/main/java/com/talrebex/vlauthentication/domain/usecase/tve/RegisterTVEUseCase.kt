@@ -7,7 +7,7 @@ import com.talrebex.vlauthentication.util.SharedPrefsManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-interface RegisterTVEUseCase : (String) -> Flow<NetworkResult<TveRegisterResponse>> {
+fun interface RegisterTVEUseCase : (String) -> Flow<NetworkResult<TveRegisterResponse>> {
     override operator fun invoke(
         deviceId: String
     ):Flow<NetworkResult<TveRegisterResponse>>

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.usecase.tve
 
-import com.talrebex.vlauthentication.domain.model.tve.AdobeResourceCheckPreAuthResponse
+import com.talrebex.vlauthentication.domain.model.tve.TveAuthorizationResponse
 import com.talrebex.vlauthentication.domain.repository.tve.AdobeTveProviderRepository
 import com.talrebex.vlauthentication.extension.NetworkResult
 import kotlinx.coroutines.flow.Flow
@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Declared as a function type taking a service provider, a session code and a list of mvpd values.
  */
-interface TVEAuthorizationDecisionUseCase : (String, String, List<String>) -> Flow<NetworkResult<AdobeResourceCheckPreAuthResponse>> {
+fun interface TVEAuthorizationDecisionUseCase : (String, String, List<String>) -> Flow<NetworkResult<TveAuthorizationResponse>> {
     override operator fun invoke(
         serviceProvider: String,
         sessionCode: String,
         mvpd: List<String>
-    ):Flow<NetworkResult<AdobeResourceCheckPreAuthResponse>>
+    ):Flow<NetworkResult<TveAuthorizationResponse>>
 }
 
 /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Declared as a function type over one service provider id, so an implementation is called like a
  * function.
  */
-interface TVEConfigurationUseCase : (String) -> Flow<NetworkResult<TveConfigurationResponse>> {
+fun interface TVEConfigurationUseCase : (String) -> Flow<NetworkResult<TveConfigurationResponse>> {
     override operator fun invoke(serviceProvider: String):Flow<NetworkResult<TveConfigurationResponse>>
 }
 

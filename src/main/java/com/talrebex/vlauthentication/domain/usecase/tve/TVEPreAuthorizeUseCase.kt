@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.usecase.tve
 
-import com.talrebex.vlauthentication.domain.model.tve.AdobeResourceCheckPreAuthResponse
+import com.talrebex.vlauthentication.domain.model.tve.TvePreAuthResponse
 import com.talrebex.vlauthentication.domain.model.tve.TvePreAuthRequest
 import com.talrebex.vlauthentication.domain.repository.tve.AdobeTveProviderRepository
 import com.talrebex.vlauthentication.extension.NetworkResult
@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.Flow
  * All three parameters are positional. The two Strings can be swapped without a compile error, so
  * callers must keep this order.
  */
-interface TVEPreAuthorizationUseCase : (String, String, TvePreAuthRequest) -> Flow<NetworkResult<AdobeResourceCheckPreAuthResponse>> {
+fun interface TVEPreAuthorizationUseCase : (String, String, TvePreAuthRequest) -> Flow<NetworkResult<TvePreAuthResponse>> {
     override operator fun invoke(
         serviceProvider: String,
         sessionCode: String,
         tvePreAuthRequest: TvePreAuthRequest
-    ): Flow<NetworkResult<AdobeResourceCheckPreAuthResponse>>
+    ): Flow<NetworkResult<TvePreAuthResponse>>
 }
 
 /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * All four parameters are Strings, so a swapped argument still compiles; callers must keep this
  * positional order.
  */
-interface TVESessionUseCase : (String, String, String, String) -> Flow<NetworkResult<TveSessionResponse>> {
+fun interface TVESessionUseCase : (String, String, String, String) -> Flow<NetworkResult<TveSessionResponse>> {
     override operator fun invoke(
         serviceProvider: String,
         securedToken: String,

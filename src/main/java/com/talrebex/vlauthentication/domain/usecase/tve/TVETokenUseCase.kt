@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.usecase.tve
 
-import com.talrebex.vlauthentication.domain.model.tve.AccessTokenResponse
+import com.talrebex.vlauthentication.domain.model.tve.TveTokenResponse
 import com.talrebex.vlauthentication.domain.repository.tve.AdobeTveTokenRepository
 import com.talrebex.vlauthentication.extension.NetworkResult
 import kotlinx.coroutines.flow.Flow
@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Declared as a function type over client id, client secret and redirection URI.
  */
-interface TVETokenUseCase : (String, String, String) -> Flow<NetworkResult<AccessTokenResponse>> {
+fun interface TVETokenUseCase : (String, String, String) -> Flow<NetworkResult<TveTokenResponse>> {
     override operator fun invoke(
         tveClientId: String,
         tveClientSecret: String,
         redirectionUri: String
-    ):Flow<NetworkResult<AccessTokenResponse>>
+    ):Flow<NetworkResult<TveTokenResponse>>
 
 }
 
@@ -22,8 +22,8 @@ interface TVETokenUseCase : (String, String, String) -> Flow<NetworkResult<Acces
  * call.
  */
 fun getTVEToken(
-    clientId: String?,
-    clientSecret: String?,
-    grantType: String?,
+    clientId: String,
+    clientSecret: String,
+    grantType: String,
     tveRepository: AdobeTveTokenRepository
 ) = tveRepository.getTVEToken(clientId, clientSecret, grantType)

@@ -1,15 +1,15 @@
 package com.talrebex.vlauthentication.domain.usecase.tve
 
-import com.talrebex.vlauthentication.domain.model.tve.TveUserProfileResponse
+import com.google.gson.JsonObject
 import com.talrebex.vlauthentication.domain.repository.tve.AdobeTveProviderRepository
 import com.talrebex.vlauthentication.extension.NetworkResult
 import kotlinx.coroutines.flow.Flow
 
-interface TVEUserProfileWithCodeUseCase : (String, String) -> Flow<NetworkResult<TveUserProfileResponse>> {
+fun interface TVEUserProfileWithCodeUseCase : (String, String) -> Flow<NetworkResult<JsonObject>> {
     override operator fun invoke(
         code: String,
         serviceProvider: String,
-    ): Flow<NetworkResult<TveUserProfileResponse>>
+    ): Flow<NetworkResult<JsonObject>>
 }
 
 /**

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.usecase.tve
 
-import com.talrebex.vlauthentication.domain.model.tve.TveUserProfileResponse
+import com.google.gson.JsonObject
 import com.talrebex.vlauthentication.extension.NetworkResult
 import kotlinx.coroutines.flow.Flow
 
@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.Flow
  * Both parameters are Strings, so swapping mvpd and serviceProvider still compiles; keep this
  * order.
  */
-interface TVEUserProfileWithMVPDUseCase : (String, String) -> Flow<NetworkResult<TveUserProfileResponse>> {
+fun interface TVEUserProfileWithMVPDUseCase : (String, String) -> Flow<NetworkResult<JsonObject>> {
     override operator fun invoke(
         mvpd: String,
         serviceProvider: String,
-        ): Flow<NetworkResult<TveUserProfileResponse>>
+        ): Flow<NetworkResult<JsonObject>>
 }

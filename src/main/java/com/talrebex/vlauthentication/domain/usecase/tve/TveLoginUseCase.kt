@@ -1,13 +1,13 @@
 package com.talrebex.vlauthentication.domain.usecase.tve
 
-import com.talrebex.vlauthentication.domain.model.tve.TveConfigurationResponse
-import com.talrebex.vlauthentication.extension.NetworkResult
+import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
+import com.talrebex.vlauthentication.domain.model.tve.TveInputParams
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Same signature as TVEConfigurationUseCase: one service provider id in, configuration flow out.
  */
-interface TveLoginUseCase : (String) -> Flow<NetworkResult<TveConfigurationResponse>> {
+fun interface TveLoginUseCase : (TveInputParams) -> Flow<Result<SignInTokenResponse?>> {
 
-    override operator fun invoke(serviceProvider: String):Flow<NetworkResult<TveConfigurationResponse>>
+    override operator fun invoke(serviceProvider: TveInputParams):Flow<Result<SignInTokenResponse?>>
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.Flow
  * Extends the function type, so an instance can be passed wherever a (String) -> Flow lambda is
  * expected.
  */
-interface TveLogoutUseCase : (String) -> Flow<Result<SignOutTveMutation.Data?>> {
+fun interface TveLogoutUseCase : (String) -> Flow<Result<SignOutTveMutation.Data?>> {
     override operator fun invoke(site:String): Flow<Result<SignOutTveMutation.Data?>>
 }
