@@ -15,7 +15,7 @@ import com.talrebex.vlauthentication.type.SignInByPhoneOrEmailInput
  */
 object APIManager {
     fun sendOtp(input: SendOTPMagicLinkParams) =
-        AuthApiModule.provideLoginUseCaseRequest(VLAuthentication.authenticationRepository).invoke(
+        AuthApiModule.provideLoginUseCaseRequest(VLAuthentication.authenticationRepository)!!.invoke(
             input
         )
 
@@ -27,7 +27,7 @@ object APIManager {
      * Same use case and parameters as sendOtp; a resend is just a second send request.
      */
     fun resendOtp(input: SendOTPMagicLinkParams) =
-        AuthApiModule.provideLoginUseCaseRequest(VLAuthentication.authenticationRepository).invoke(
+        AuthApiModule.provideLoginUseCaseRequest(VLAuthentication.authenticationRepository)!!.invoke(
             input
         )
 

@@ -22,8 +22,8 @@ internal class AdobeTveLogoutJob(
     // Polls the logout endpoint every 5 seconds; without a logout URL the scope is cancelled and the server-side logout runs instead
     suspend fun runLogout(scope: CoroutineScope) {
         while (true) {
-            val useCase = TVERepositoryUseCaseProvider.getTveLogOutUseCase()
-            val requestorId = TVEUtil.getRequestorId()
+            val useCase = TVERepositoryUseCaseProvider.tveLogOutUseCase
+            val requestorId = TVEUtil.requestorId
             // A missing redirect URI is sent as an empty string. It is URL-encoded as UTF-8 so
             // reserved characters survive as a single parameter value.
             val redirectUri = URLEncoder.encode(SharedPrefsManager.getTveRedirectUri() ?: "", StandardCharsets.UTF_8.toString())
@@ -46,19 +46,19 @@ internal class AdobeTveLogoutJob(
                                     // scope.
                                     scope.cancel()
                                     VLAuthentication.logoutTveFromServer(
-                                        logoutSuccess
+                                        { isDone, _ -> logoutSuccess("", isDone) }
                                     )
                                 }
                             } else {
                                 scope.cancel()
                                 VLAuthentication.logoutTveFromServer(
-                                    logoutSuccess
+                                    { isDone, _ -> logoutSuccess("", isDone) }
                                 )
                             }
                         } else {
                             scope.cancel()
                             VLAuthentication.logoutTveFromServer(
-                                logoutSuccess
+                                { isDone, _ -> logoutSuccess("", isDone) }
                             )
                         }
                     }
@@ -67,7 +67,7 @@ internal class AdobeTveLogoutJob(
                         // like a missing config does.
                         scope.cancel()
                         VLAuthentication.logoutTveFromServer(
-                            logoutSuccess
+                            { isDone, _ -> logoutSuccess("", isDone) }
                         )
                     }
                 }

@@ -22,7 +22,7 @@ suspend fun appleLoginTask(appleToken: String, deviceId: String) {
 
 
     // Use the site value to call postAppleLogin and collect its result
-    VLAuthentication.postAppleLogin(site, AppleSignInInput(appleToken, authSource = F_2(authSource), deviceId = deviceId, deviceName = deviceName, deviceType = EntitlementDevice.android_phone, additionalParams = E_2, appLanguage = E_2, deviceAdvertisingId = E_2))
+    VLAuthentication.postAppleLogin(site, AppleSignInInput(appleToken, deviceId = deviceId, deviceName = deviceName.orEmpty(), platform = EntitlementDevice.android_phone))
         .onStart { appleLoginNoOp() }
         .collect(AppleLoginSink)
 

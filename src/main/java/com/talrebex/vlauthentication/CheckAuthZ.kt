@@ -23,8 +23,8 @@ suspend fun checkAuthZ(
 
     // Invoke and collect using our custom CheckAuthZCollector
     useCase.invoke(
-        mvpd = mvpd,
-        requestorId = TVEUtil.getRequestorId(),
-        resourceIds = contentTVEChannelIds
+        mvpd,
+        TVEUtil.requestorId,
+        contentTVEChannelIds
     ).collect(CheckAuthZCollector(onResult))
 }

@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication
 
 import com.talrebex.vlauthentication.domain.di.TVERepositoryUseCaseProvider
-import com.talrebex.vlauthentication.domain.model.tve.Mvpd
+import com.talrebex.vlauthentication.domain.model.tve.TveProviders
 
 /**
  * Fetches the list of TVE providers (MVPDs) from the TVE configuration endpoint.
@@ -9,8 +9,8 @@ import com.talrebex.vlauthentication.domain.model.tve.Mvpd
 internal suspend fun fetchTveProviders(
     requesterId: String?,
     showLoader: (Boolean) -> Unit,
-    onErrorMessage: (String?) -> Unit,
-    onTVEProviders: (List<Mvpd>?) -> Unit
+    onErrorMessage: (String) -> Unit,
+    onTVEProviders: (List<TveProviders>) -> Unit
 ) {
     // A null requesterId is sent as an empty string. Each emitted result is handled by
     // TveProvidersCollector.

@@ -1,5 +1,6 @@
 package com.talrebex.vlauthentication
 
+import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
 import com.talrebex.vlauthentication.domain.di.TVERepositoryUseCaseProvider
 import com.talrebex.vlauthentication.util.TVEUtil
 
@@ -9,11 +10,11 @@ import com.talrebex.vlauthentication.util.TVEUtil
 internal suspend fun fetchUserProfileWithMvpd(
     mvpd: String,
     showLoaderDialog: (Boolean) -> Unit,
-    onErrorMessage: (String?) -> Unit,
+    onErrorMessage: (String) -> Unit,
     isTempPassMVPD: Boolean,
-    onPreAuthSuccess: (AuthTveResponse?) -> Unit,
-    onPreAuthError: (AuthErrorResponse?) -> Unit,
-    onTveLoginSuccess: (String?, Boolean) -> Unit
+    onPreAuthSuccess: (List<String>?) -> Unit,
+    onPreAuthError: (String) -> Unit,
+    onTveLoginSuccess: (Boolean, SignInTokenResponse?) -> Unit
 ) {
     // A null requestorId becomes an empty string. The short-code poll passes TVEUtil.requestorId
     // unchanged.

@@ -3,6 +3,7 @@ package com.talrebex.vlauthentication
 import com.apollographql.apollo3.api.Optional.Present as F_2
 import com.apollographql.apollo3.api.Optional as G
 import com.talrebex.vlauthentication.domain.model.SendOTPMagicLinkParams
+import com.talrebex.vlauthentication.presentation.authUtils.AuthCommonUtils
 import com.talrebex.vlauthentication.presentation.authUtils.CommonUtils
 import com.talrebex.vlauthentication.type.AuthAction
 import com.talrebex.vlauthentication.type.IdentityAuthOtpInitiateInput
@@ -46,32 +47,32 @@ suspend fun generateOTP(
         // input " 5551234 " give "+15551234". The validity check above also uses the trimmed text.
         phone = F_2(fullPhoneNumber)
         // Since we have a phone, leave email absent
-        email = E_2
+        email = G.Absent
     } else {
         // Not a valid phone, so treat it as an email
         email = F_2(phoneOrEmail.trim().toString())
         // Since we have an email, leave phone absent
-        phone = E_2
+        phone = G.Absent
     }
 
     // Retrieve device name/model
-    val deviceMakeModel = CommonUtils.getDeviceName() ?: ""
+    val deviceMakeModel = AuthCommonUtils.getDeviceName() ?: ""
 
     // Construct the OTP initiate input
     val otpInitiateInput = IdentityAuthOtpInitiateInput(
-        phone = phone,
+        phoneNumber = phone,
         email = email,
-        isTVEFlow = F_2(isTVEFlow),
-        requestorId = F_2(tveCode),
-        deviceMakeModel = deviceMakeModel
+        tveFlow = F_2(isTVEFlow),
+        tveCode = F_2(tveCode),
+        deviceName = deviceMakeModel
     )
 
     // Create the parameter object incorporating the OTP input
     val params = SendOTPMagicLinkParams(
-        siteId = VLAuthentication.internalSiteName,
-        client = "android_phone",
+        site = VLAuthentication.internalSiteName,
+        device = "android_phone",
         action = AuthAction.SIGNIN,
-        otpInitiateInput = otpInitiateInput
+        input = otpInitiateInput
     )
 
     // Perform the OTP generation mutation and collect the result; the start action does nothing

@@ -21,9 +21,9 @@ suspend fun getActivationCode(
 
     // The start action does nothing
     useCase.invoke(
-        networkId = TVEUtil.getRequestorId() ?: "",
-        organizationId = "",
-        domainUri = SharedPrefsManager.tveRedirectUri ?: ("https://" + TVEUtil.getDomainName()),
-        domainName = TVEUtil.getDomainName()
+        TVEUtil.requestorId ?: "",
+        "",
+        SharedPrefsManager.getTveRedirectUri() ?: ("https://" + TVEUtil.domainName),
+        TVEUtil.domainName
     ).onStart { }.collect(GetActivationCodeCollector(onActivationCodeReceived))
 }

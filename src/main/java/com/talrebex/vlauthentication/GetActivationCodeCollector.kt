@@ -43,7 +43,7 @@ class GetActivationCodeCollector(
 
                 // Update the access token from the stored auth token, falling back to the TVE token manager
                 val token =
-                    SharedPrefsManager.authToken
+                    SharedPrefsManager.getAuthToken()
                         ?: TveNetworkModule.tveRefreshTokenManager.getAuth()
                 // The token is updated before the callback, so the caller already sees the new
                 // accessToken when notified. The stored authToken takes precedence over the TVE

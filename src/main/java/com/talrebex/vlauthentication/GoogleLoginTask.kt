@@ -22,13 +22,9 @@ suspend fun googleLoginTask(googleToken: String, deviceId: String) {
     // Use the site value to call postGoogleLogin and collect its result
     VLAuthentication.postGoogleLogin(site, SignInGoogleInput(
         googleToken,
-        authSource = F_2(authSource),
         deviceId = deviceId,
         deviceName = F_2(deviceName),
-        deviceType = F_2(EntitlementDevice.android_phone),
-        additionalParams = E_2,
-        appLanguage = E_2,
-        deviceAdvertisingId = E_2,
+        platform = F_2(EntitlementDevice.android_phone),
     ))
         .onStart { googleLoginNoOp() }
         .collect(GoogleLoginSink)

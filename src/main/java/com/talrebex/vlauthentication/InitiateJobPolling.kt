@@ -1,5 +1,6 @@
 package com.talrebex.vlauthentication
 
+import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -8,10 +9,10 @@ import kotlinx.coroutines.isActive
  * Starts the polling loop for sign-in verification (every 5 seconds).
  */
 internal suspend fun CoroutineScope.initiateJobPolling(
-    onSignupSuccess: (User, String) -> Unit,
-    onPreAuthSuccess: (AuthTveResponse?) -> Unit,
-    onPreAuthError: (AuthErrorResponse?) -> Unit,
-    onErrorMessage: (String?) -> Unit,
+    onSignupSuccess: (Boolean, SignInTokenResponse?) -> Unit,
+    onPreAuthSuccess: (List<String>?) -> Unit,
+    onPreAuthError: (String) -> Unit,
+    onErrorMessage: (String) -> Unit,
     showLoaderDialog: (Boolean) -> Unit
 ) {
     // The delay comes first, so the first signInPolling call happens 5 seconds after start. It

@@ -1,10 +1,11 @@
 package com.talrebex.vlauthentication
 
+import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
 import android.util.Log
 import com.talrebex.vlauthentication.util.SharedPrefsManager
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class LogoutTveResultCollector(private val logoutSuccess: (IdentityTvePreauthorizeMutation.Data?, Boolean) -> Unit) :
+internal class LogoutTveResultCollector(private val logoutSuccess: (Boolean, SignInTokenResponse?) -> Unit) :
     FlowCollector<Result<SignOutTveMutation.Data?>> {
     override suspend fun emit(value: Result<SignOutTveMutation.Data?>) {
         value.onSuccess { data ->
@@ -13,7 +14,7 @@ internal class LogoutTveResultCollector(private val logoutSuccess: (IdentityTveP
             // callback sees a signed-out state.
             SharedPrefsManager.saveTveUserId(null)
             SharedPrefsManager.saveTveUpstreamUserId(null)
-            logoutSuccess(null, true)
+            logoutSuccess(true, null)
         }
         // Failure only logs. logoutSuccess is not called and the stored ids are kept.
         value.exceptionOrNull()?.let {

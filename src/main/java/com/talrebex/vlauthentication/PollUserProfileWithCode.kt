@@ -1,5 +1,6 @@
 package com.talrebex.vlauthentication
 
+import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
 import com.talrebex.vlauthentication.domain.di.TVERepositoryUseCaseProvider
 import com.talrebex.vlauthentication.util.TVEUtil
 import kotlinx.coroutines.CoroutineScope
@@ -13,12 +14,12 @@ import kotlinx.coroutines.isActive
 internal suspend fun CoroutineScope.pollUserProfileWithCode(
     code: String,
     showLoaderDialog: (Boolean) -> Unit,
-    onErrorMessage: (String?) -> Unit,
+    onErrorMessage: (String) -> Unit,
     showAdobeV2WebView: (String?) -> Unit,
     mvpd: String,
-    onPreAuthSuccess: (AuthTveResponse?) -> Unit,
-    onPreAuthError: (AuthErrorResponse?) -> Unit,
-    onTveLoginSuccess: (String?, Boolean) -> Unit
+    onPreAuthSuccess: (List<String>?) -> Unit,
+    onPreAuthError: (String) -> Unit,
+    onTveLoginSuccess: (Boolean, SignInTokenResponse?) -> Unit
 ) {
     // The loop ends only through the isActive check, or through cancellation thrown by delay.
     while (true) {

@@ -34,11 +34,11 @@ internal class PreAuthResultCollector(
                 if (!isTempPassMVPD) {
                     // Sign-in errors and loader state are not forwarded to the caller here
                     VLAuthentication.signInTve(
-                        preAuthorizedResourceId = resources,
+                        authorizedResourceIds = resources,
                         onTVELoginSuccess = { bool, signInTokenResponse ->
                             onTVELoginSuccess(bool, signInTokenResponse)
                         },
-                        onTvePreAuthError = { msg -> },
+                        onErrorMessage = { msg -> },
                         showLoaderDialog = { visible -> }
                     )
                 } else {

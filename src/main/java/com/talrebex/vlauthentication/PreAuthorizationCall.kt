@@ -11,7 +11,7 @@ import com.talrebex.vlauthentication.util.TVEUtil
 internal suspend fun preAuthorizationCall(
     resources : List<String>,
     mvpd : String,
-    onPreAuthSuccess: (List<String?>?) -> Unit,
+    onPreAuthSuccess: (List<String>?) -> Unit,
     isTempPassMVPD : Boolean,
     onTVELoginSuccess: (Boolean, SignInTokenResponse?) -> Unit,
     onPreAuthError: (String) -> Unit,
@@ -20,14 +20,14 @@ internal suspend fun preAuthorizationCall(
 
     // Sends a copy of the caller's list as the decisions to check.
     val tvePreAuthRequest = TvePreAuthRequest(
-        decisions = resources.toList()
+        resources = resources.toList()
     )
 
     // mvpd is passed as the user info id. The call suspends until the preauthorize flow completes.
     TVERepositoryUseCaseProvider.tvePreauthorizeApi(
-        tveUserInfoId = mvpd,
-        requestorId = TVEUtil.getRequestorId(),
-        requestBody = tvePreAuthRequest
+        mvpd,
+        TVEUtil.requestorId,
+        tvePreAuthRequest
     )
         .collect(PreAuthResultCollector(
             onPreAuthSuccess,

@@ -21,8 +21,8 @@ internal class ProfileSink(
                 email = profile?.email ?: "",
                 emailConsent = profile?.emailConsent,
                 vppaCompliance = profile?.vppaCompliance,
-                provider = currentTveProvider,
-                rawResponse = profile
+                currentLoggedInTvProvider = currentTveProvider,
+                identityUserProfile = profile
             )
             callback(data)
         }

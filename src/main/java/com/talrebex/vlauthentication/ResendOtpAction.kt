@@ -3,6 +3,7 @@ package com.talrebex.vlauthentication
 import com.apollographql.apollo3.api.Optional.Present as F_2
 import com.apollographql.apollo3.api.Optional as G
 import com.talrebex.vlauthentication.domain.model.SendOTPMagicLinkParams
+import com.talrebex.vlauthentication.presentation.authUtils.AuthCommonUtils
 import com.talrebex.vlauthentication.presentation.authUtils.CommonUtils
 import com.talrebex.vlauthentication.type.AuthAction
 import com.talrebex.vlauthentication.type.IdentityAuthOtpInitiateInput
@@ -25,31 +26,31 @@ class ResendOtpAction(
             // default country's dial code prefixed, and the unused field is set to E_2.
             if (CommonUtils.isValidNumber(phoneOrEmail.trim())) {
                 phoneNumber = F_2(VLAuthentication.defaultCountry?.dial_code + phoneOrEmail.trim())
-                email = E_2
+                email = G.Absent
             } else {
-                phoneNumber = E_2
+                phoneNumber = G.Absent
                 email = F_2(phoneOrEmail.trim())
             }
 
             // A null device name is sent as an empty string.
-            val deviceName = CommonUtils.getDeviceName() ?: ""
+            val deviceName = AuthCommonUtils.getDeviceName() ?: ""
 
             val inputResendOtp = IdentityAuthOtpInitiateInput(
                 email = email,
-                phone = phoneNumber,
+                phoneNumber = phoneNumber,
                 deviceName = deviceName
             )
 
             val params = SendOTPMagicLinkParams(
-                site_name = VLAuthentication.getInternalSiteName(),
-                auth_platform = "android_phone",
-                actionType = AuthAction.SIGNIN,
+                site = VLAuthentication.getInternalSiteName(),
+                device = "android_phone",
+                action = AuthAction.SIGNIN,
                 input = inputResendOtp
             )
 
             APIManager.resendOtp(params)
                 .onStart { }
-                .collect(ResendOtpCollector(authListener))
+                .collect(ResendOtpResultCollector(authListener))
 
     }
 

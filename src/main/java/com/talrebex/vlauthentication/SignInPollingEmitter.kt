@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Handles each polling result. On success it stores the TVE metadata, then starts
  * pre-authorization or a plain TVE sign-in. Polling is cancelled on both success and failure.
  */
-class SignInPollingEmitter(private val onPreAuthSuccess: (PreAuthorizationResponse?) -> Unit, private val onPreAuthError: (String) -> Unit, private val onSignupSuccess: (Boolean, SignInTokenResponse?) -> Unit, private val onErrorMessage: (String?) -> Unit, private val showLoaderDialog: (Boolean) -> Unit) : FlowCollector<Result<TveMetadataResponse?>> {
+class SignInPollingEmitter(private val onPreAuthSuccess: (List<String>?) -> Unit, private val onPreAuthError: (String) -> Unit, private val onSignupSuccess: (Boolean, SignInTokenResponse?) -> Unit, private val onErrorMessage: (String) -> Unit, private val showLoaderDialog: (Boolean) -> Unit) : FlowCollector<Result<TveMetadataResponse?>> {
     override suspend fun emit(value: Result<TveMetadataResponse?>) {
         val result = value
 
@@ -31,17 +31,17 @@ class SignInPollingEmitter(private val onPreAuthSuccess: (PreAuthorizationRespon
 
             // Empty resource ids or an empty MVPD count as missing. Either one sends the flow to
             // the plain TVE sign-in below.
-            val resourceIds = TVEUtil.getResourceIds().takeIf { it.isNotEmpty() }
+            val resourceIds = TVEUtil.resourceIds.takeIf { it.isNotEmpty() }
             val mvpd = tveMetadataRes?.mvpd?.takeIf { it.isNotEmpty() }
 
             if (resourceIds != null && mvpd != null) {
                 VLAuthentication.preAuthorizationCall(
                     mvpd = mvpd,
-                    isDirectPreAuth = false,
-                    resourceIdList = resourceIds,
+                    isTempPassMVPD = false,
+                    resources = resourceIds,
                     onPreAuthSuccess = onPreAuthSuccess,
                     onPreAuthError = onPreAuthError,
-                    onSignupSuccess = onSignupSuccess,
+                    onTVELoginSuccess = onSignupSuccess,
                     onErrorMessage = onErrorMessage,
                     showLoaderDialog = showLoaderDialog
                 )

@@ -16,7 +16,7 @@ class SignInTveCollector(private val showLoaderDialog: (Boolean) -> Unit, privat
             Log.d("VLAuthSDK", "signInTve: $value")
             if (result != null) {
                 // A missing authorization token is stored as an empty string.
-                NetworkModule.setAccessToken(result.authorizationToken ?: "")
+                NetworkModule.accessToken = result.authorizationToken ?: ""
 
                 // The stored user data has its refresh token cleared, while the callback still
                 // receives the full result.

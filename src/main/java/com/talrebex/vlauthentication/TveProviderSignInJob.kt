@@ -11,11 +11,11 @@ internal class TveProviderSignInJob(
     private val mvpdId: String,
     private val showLoaderDialog: (Boolean) -> Unit,
     private val isTempPassMVPD: Boolean = false,
-    private val onErrorMessage: (String?) -> Unit,
-    private val onPreAuthSuccess: (String?) -> Unit,
-    private val onPreAuthError: (String?) -> Unit,
+    private val onErrorMessage: (String) -> Unit,
+    private val onPreAuthSuccess: (List<String>?) -> Unit,
+    private val onPreAuthError: (String) -> Unit,
     private val onTveLoginSuccess: (isSuccess: Boolean, signInTokenResponse: SignInTokenResponse?) -> Unit,
-    private val showAdobeV2WebView: (url: String) -> Unit
+    private val showAdobeV2WebView: (url: String?) -> Unit
 ) {
 
     /**
@@ -25,12 +25,12 @@ internal class TveProviderSignInJob(
     suspend operator fun invoke() {
         val selectedProvider =
             VLAuthentication.tveProvidersListForFilter?.find { it?.identifier == mvpdId }
-        val useCase = TVERepositoryUseCaseProvider.getTveSessionUseCase()
+        val useCase = TVERepositoryUseCaseProvider.tveSessionUseCase
         useCase.invoke(
-            TVEUtil.getRequestorId() ?: "",
+            TVEUtil.requestorId ?: "",
             mvpdId,
-            SharedPrefsManager.getTveRedirectUri() ?: "https://${TVEUtil.getDomainName()}/",
-            TVEUtil.getDomainName()
+            SharedPrefsManager.getTveRedirectUri() ?: "https://${TVEUtil.domainName}/",
+            TVEUtil.domainName
         ).onStart {
             // The loader shows before the first emission. Only the collector's branches hide it
             // again.

@@ -1,6 +1,7 @@
 package com.talrebex.vlauthentication
 
-import com.talrebex.vlauthentication.domain.model.tve.Mvpd
+import com.talrebex.vlauthentication.domain.model.tve.TveProviders
+import com.talrebex.vlauthentication.domain.schema.TVEProvider
 import com.talrebex.vlauthentication.domain.model.tve.TveConfigurationResponse
 import com.talrebex.vlauthentication.extension.NetworkResult
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class TveProvidersCollector(
     private val showLoader: (Boolean) -> Unit,
-    private val onErrorMessage: (String?) -> Unit,
-    private val onTVEProviders: (List<Mvpd>?) -> Unit
+    private val onErrorMessage: (String) -> Unit,
+    private val onTVEProviders: (List<TveProviders>) -> Unit
 ) : FlowCollector<NetworkResult<TveConfigurationResponse>> {
     override suspend fun emit(value: NetworkResult<TveConfigurationResponse>) {
         when (value) {
@@ -19,7 +20,7 @@ internal class TveProvidersCollector(
                 // The loader is hidden before the provider list is fetched, because that list
                 // arrives later through the callback.
                 showLoader(false)
-                VLAuthentication.getTVEProviderListFromServer { tveProviders: List<Mvpd>? ->
+                VLAuthentication.getTVEProviderListFromServer { tveProviders: List<TVEProvider?>? ->
                     val tveConfigurationResponse = value.data
                     val tveMvpds = tveConfigurationResponse?.requestor?.mvpds
                     // The provider list from the server is used when the callback gives one. On

@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class TveSessionCollector(
     private val mvpdId: String,
     private val isTempPassMVPD: Boolean = false,
-    private val onErrorMessage: (String?) -> Unit,
+    private val onErrorMessage: (String) -> Unit,
     private val showLoaderDialog: (Boolean) -> Unit,
-    private val onPreAuthSuccess: (String?) -> Unit,
-    private val onPreAuthError: (String?) -> Unit,
+    private val onPreAuthSuccess: (List<String>?) -> Unit,
+    private val onPreAuthError: (String) -> Unit,
     private val onTveLoginSuccess: (isSuccess: Boolean, signInTokenResponse: SignInTokenResponse?) -> Unit,
     private val currentTveProvider: TVEProvider?,
-    private val showAdobeV2WebView: (url: String) -> Unit
+    private val showAdobeV2WebView: (url: String?) -> Unit
 ) : FlowCollector<NetworkResult<TveSessionResponse>> {
 
     override suspend fun emit(value: NetworkResult<TveSessionResponse>) {
@@ -35,11 +35,7 @@ internal class TveSessionCollector(
                         if (VLAuthentication.mvpdListForCustomTab.contains(mvpdId.lowercase())) {
                             // For these MVPDs the polling service takes over with the session
                             // code, and no profile request is made here.
-                            startPollingService(
-                                VLAuthentication.context,
-                                sessionData.code,
-                                mvpdId
-                            )
+                            VLAuthentication.context.startPollingService(sessionData.code, mvpdId)
                         } else {
                             // Unlike "authenticate", no web view is opened on this path.
                             VLAuthentication.getUserProfileWithMVPD(
@@ -66,11 +62,7 @@ internal class TveSessionCollector(
                         // the profile request starts.
                         showLoaderDialog.invoke(false)
                         if (VLAuthentication.mvpdListForCustomTab.contains(mvpdId.lowercase())) {
-                            startPollingService(
-                                VLAuthentication.context,
-                                sessionData.code,
-                                mvpdId
-                            )
+                            VLAuthentication.context.startPollingService(sessionData.code, mvpdId)
                         } else {
                             VLAuthentication.getUserProfileWithCode(
                                 sessionData.code,
@@ -111,7 +103,7 @@ private fun onSignInTokenResult(
     onTveLoginSuccess.invoke(
         isSuccess,
         signInTokenResponse?.copy(
-            tveProvider = currentTveProvider
+            tvProvider = currentTveProvider
         )
     )
 }

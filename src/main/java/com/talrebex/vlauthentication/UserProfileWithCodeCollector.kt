@@ -1,5 +1,6 @@
 package com.talrebex.vlauthentication
 
+import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
 import com.google.gson.JsonObject
 import com.talrebex.vlauthentication.extension.NetworkResult
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,12 +10,12 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class UserProfileWithCodeCollector(
     private val showLoaderDialog: (Boolean) -> Unit,
-    private val onErrorMessage: (String?) -> Unit,
+    private val onErrorMessage: (String) -> Unit,
     private val showAdobeV2WebView: (String?) -> Unit,
     private val mvpd: String,
-    private val onPreAuthSuccess: (AuthTveResponse?) -> Unit,
-    private val onPreAuthError: (AuthErrorResponse?) -> Unit,
-    private val onTveLoginSuccess: (String?, Boolean) -> Unit
+    private val onPreAuthSuccess: (List<String>?) -> Unit,
+    private val onPreAuthError: (String) -> Unit,
+    private val onTveLoginSuccess: (Boolean, SignInTokenResponse?) -> Unit
 ) : FlowCollector<NetworkResult<JsonObject>> {
     override suspend fun emit(value: NetworkResult<JsonObject>) {
         when (value) {
@@ -26,7 +27,7 @@ internal class UserProfileWithCodeCollector(
                         // A non-empty profile list ends the wait. The current VLAuthentication job
                         // is cancelled before the metadata step, so it does not keep running
                         // alongside it.
-                        VLAuthentication.getJob()?.cancel()
+                        VLAuthentication.job?.cancel()
                         showAdobeV2WebView(null)
                         VLAuthentication.retrieveTveMetaDataAndProceed(
                             data,
@@ -44,7 +45,7 @@ internal class UserProfileWithCodeCollector(
             is NetworkResult.Error -> {
                 // The job is cancelled on errors too. The loader is then hidden before the message
                 // is shown.
-                VLAuthentication.getJob()?.cancel()
+                VLAuthentication.job?.cancel()
                 showLoaderDialog(false)
                 onErrorMessage(value.message.toString())
             }

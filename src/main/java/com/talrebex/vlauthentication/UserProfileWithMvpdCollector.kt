@@ -1,5 +1,6 @@
 package com.talrebex.vlauthentication
 
+import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
 import com.google.gson.JsonObject
 import com.talrebex.vlauthentication.extension.NetworkResult
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,12 +10,12 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class UserProfileWithMvpdCollector(
     private val showLoaderDialog: (Boolean) -> Unit,
-    private val onErrorMessage: (String?) -> Unit,
+    private val onErrorMessage: (String) -> Unit,
     private val mvpd: String,
     private val isTempPassMVPD: Boolean,
-    private val onPreAuthSuccess: (AuthTveResponse?) -> Unit,
-    private val onPreAuthError: (AuthErrorResponse?) -> Unit,
-    private val onTveLoginSuccess: (String?, Boolean) -> Unit
+    private val onPreAuthSuccess: (List<String>?) -> Unit,
+    private val onPreAuthError: (String) -> Unit,
+    private val onTveLoginSuccess: (Boolean, SignInTokenResponse?) -> Unit
 ) : FlowCollector<NetworkResult<JsonObject>> {
     /**
      * Unlike the short-code collector, this one never cancels a job, and a success with empty

@@ -68,7 +68,7 @@ object VLAuthSDK {
         val scope = CoroutineScope(dispatcher.IO)
         scope.launch {
             val response = BootstrapApiProvider
-                .getBootstrapRepositoryImpl()
+                .bootstrapRepositoryImpl
                 .getBootstrapData(siteId, "en", "ANDROID")
             // Every emitted result is handled. Each success re-runs VLAuthentication.initSDK and
             // invokes onSDKInitSuccess again. Missing bootstrap fields fall back to empty strings,
@@ -87,7 +87,7 @@ object VLAuthSDK {
                         val apiConfig = bootstrap?.appcmsMain
 
                         val providers = bootstrapTveSettings?.resourceIds ?: emptyList()
-                        TVEUtil.setResourceIds(providers)
+                        TVEUtil.resourceIds = providers
 
                         VLAuthentication.initSDK(
                             appContext,
@@ -140,7 +140,7 @@ object VLAuthSDK {
         this.device = device
         // The base URL is set before the bootstrap fetch starts, so that request sees the new
         // value.
-        NetworkModule.setBaseUrl(baseUrl)
+        NetworkModule.baseUrl = baseUrl
         // Returns at once. Completion is reported only through the callbacks and isSDKInitialized.
         getBootstrapData(onSDKInitSuccess, onSDKInitError, serverClientIdGoogle, appleClientId)
     }

@@ -27,7 +27,6 @@ import com.talrebex.vlauthentication.domain.model.AppleSignInParams
 import com.talrebex.vlauthentication.domain.model.AuthUser
 import com.talrebex.vlauthentication.domain.model.CountryCodeResponse
 import com.talrebex.vlauthentication.domain.model.DeleteOtpVerification
-import com.talrebex.vlauthentication.domain.model.GetProfileParams
 import com.talrebex.vlauthentication.domain.model.RefreshTokenParams
 import com.talrebex.vlauthentication.domain.model.SignInGoogleParams
 import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
@@ -43,6 +42,7 @@ import com.talrebex.vlauthentication.domain.usecase.tve.TveLoginUseCase
 import com.talrebex.vlauthentication.domain.usecase.tve.TveLogoutUseCase
 import com.talrebex.vlauthentication.extension.value
 import com.talrebex.vlauthentication.presentation.authUtils.AuthenticationSDK
+import com.talrebex.vlauthentication.presentation.authUtils.AuthCommonUtils
 import com.talrebex.vlauthentication.presentation.authUtils.CommonUtils
 import com.talrebex.vlauthentication.presentation.callback.AppleLoginCallback
 import com.talrebex.vlauthentication.presentation.callback.GoogleLoginCallback
@@ -81,8 +81,8 @@ object VLAuthentication {
      * This is null until initSDK or getTVEProviderListFromServer sets it. The fetched list
      * replaces it only when that list is non-empty.
      */
-    private var tveProvidersListForFilter: List<TVEProvider>? = null
-    private val mvpdListForCustomTab: List<String> = listOf(
+    internal var tveProvidersListForFilter: List<TVEProvider?>? = null
+    internal val mvpdListForCustomTab: List<String> = listOf(
         "youtubetv", "wow", "cincibell_auth-gateway_net", "armstrong"
     )
 
@@ -90,26 +90,26 @@ object VLAuthentication {
      * The lateinit members below are set only by initSDK. Calling anything that uses them before
      * initSDK throws UninitializedPropertyAccessException.
      */
-    private lateinit var context: Application
+    internal lateinit var context: Application
     lateinit var authenticationRepository: AuthenticationRepository
     lateinit var userProfileRepository: UserProfileRepository
-    private lateinit var countryCodeResponses: List<CountryCodeResponse>
+    internal var countryCodeResponses: List<CountryCodeResponse>? = null
     private var countryCodeUrl: String = ""
-    private lateinit var defaultCountry: CountryCodeResponse
+    internal var defaultCountry: CountryCodeResponse? = null
     private lateinit var apolloClient: ApolloClient
 
     /**
      * Holds the caller's result for one Google or Apple login. Every outcome path clears it, so it
      * is notified at most once per launch.
      */
-    private var loginCallback: AuthResult<Boolean>? = null
+    internal var loginCallback: AuthResult<Boolean>? = null
     private var taskJob: Job? = null
     var job: Job? = null
 
 
-    private var internalSiteName = ""
-    private var serverClientIdGoogle: String? = null
-    private var appleClientId: String? = null
+    internal var internalSiteName = ""
+    internal var serverClientIdGoogle: String? = null
+    internal var appleClientId: String? = null
     private var domainName: String? = null
     /**
      * Steps run in dependency order. Prefs are set up first, then the network key and base URL,
@@ -140,8 +140,8 @@ object VLAuthentication {
         TVEUtil.requestorId = requestorId
         domainName?.let { TVEUtil.domainName = it }
 
-        NetworkModule.setXAPIKey(xAPIKey)
-        NetworkModule.setBaseUrl(baseUrl)
+        NetworkModule.xAPIKey = xAPIKey
+        NetworkModule.baseUrl = baseUrl
         this.context = context
         this.tveProvidersListForFilter = tveProvidersListForFilter
         // The path is appended as is, so apiConfigBaseUrl should not end with a slash or the URL
@@ -179,73 +179,34 @@ object VLAuthentication {
         CoroutineScope(Dispatchers.IO).launch {
             // countryCodeResponses stays uninitialised until this flow emits. A failed fetch
             // leaves it that way.
-            getCountryCodes(countryCodeUrl).collect { countryCodeResponses = it }
+            com.talrebex.vlauthentication.fetchCountryCodes()
         }
     }
 
-    private fun getDeviceId(): String {
+    internal fun getDeviceId(): String {
         return CommonUtils.getDeviceId(context) ?: ""
     }
 
-    fun getCountryCodes(url: String = countryCodeUrl): Flow<List<CountryCodeResponse>> =
+    fun getCountryCodes(url: String = countryCodeUrl): Flow<Result<List<CountryCodeResponse>>> =
         AuthApiModule.provideCountryCodeUseCase(url, authenticationRepository)()
 
     fun generateOTP(
         phoneOrEmail: String,
         isTVEFlow: Boolean = false,
         tveCode: String? = null,
-        authListener: AuthResult<String?>
+        authListener: AuthResult<String>
     ) {
         // The access token lives in NetworkModule and is shared by the whole process. OTP requests
         // go out with the anonymous token, while profile and TVE calls set the user token instead.
-        NetworkModule.setAccessToken(SharedPrefsManager.getAnonymousAuthToken() ?: "")
+        NetworkModule.accessToken = SharedPrefsManager.getAnonymousAuthToken() ?: ""
         CoroutineScope(Dispatchers.IO).launch {
-            authenticationRepository.generateOTP(
-                phoneOrEmail,
-                internalSiteName,
-                tveCode,
-                isTVEFlow
-            ) { result ->
-                when (result) {
-                    is AuthResult.Success -> {
-                        val response = result.data
-                        val gson = Gson()
-                        // Gson serialises a null response as the text "null", so the listener
-                        // always gets a string.
-                        val json = gson.toJson(response)
-                        authListener.success(json)
-                    }
-
-                    is AuthResult.Failure -> {
-                        authListener.failure(result.exception)
-                    }
-
-                    else -> {
-
-                    }
-                }
-            }
+            com.talrebex.vlauthentication.generateOTP(phoneOrEmail, tveCode ?: "", isTVEFlow, authListener)
         }
     }
 
-    fun resendOTP(phoneOrEmail: String, authListener: AuthResult<String?>) {
+    fun resendOTP(phoneOrEmail: String, authListener: AuthResult<String>) {
         CoroutineScope(Dispatchers.IO).launch {
-            authenticationRepository.resendOTP(phoneOrEmail, internalSiteName) { result ->
-                when (result) {
-                    is AuthResult.Success -> {
-                        val response = result.data
-                        val gson = Gson()
-                        val json = gson.toJson(response)
-                        authListener.success(json)
-                    }
-
-                    is AuthResult.Failure -> {
-                        authListener.failure(result.exception)
-                    }
-
-                    else -> {}
-                }
-            }
+            ResendOtpAction(phoneOrEmail, authListener).run()
         }
     }
 
@@ -258,26 +219,7 @@ object VLAuthentication {
         CoroutineScope(Dispatchers.IO).launch {
             // On success the tokens and profile fields are persisted through updateAuthUserData
             // before the listener sees true.
-            authenticationRepository.verifyOTP(
-                otpVerificationKey,
-                emailConsent,
-                otpValue,
-                internalSiteName,
-                updateAuthUserData = { signInResponse -> updateAuthUserData(signInResponse) },
-                result = { result: AuthResult<SignInTokenResponse?> ->
-                    when (result) {
-                        is AuthResult.Success -> {
-                            authListener.success(true)
-                        }
-
-                        is AuthResult.Failure -> {
-                            authListener.failure(result.exception)
-                        }
-
-                        else -> {}
-                    }
-                }
-            )
+            verifyOtpSignIn(emailConsent, otpVerificationKey, otpValue, authListener)
         }
 
     }
@@ -295,12 +237,12 @@ object VLAuthentication {
         )
 
     fun updateProfile(updatedUser: UserProfile, callback: (Boolean) -> Unit) {
-        NetworkModule.setAccessToken(SharedPrefsManager.getAuthToken() ?: "")
+        NetworkModule.accessToken = SharedPrefsManager.getAuthToken() ?: ""
 
         val params = UpdateInitialProfileParams(
-            siteName = internalSiteName,
-            updateIntialProfile = UpdateUserIntitalInput(
-                id = SharedPrefsManager.getUserId() ?: "",
+            site = internalSiteName,
+            input = UpdateUserIntitalInput(
+                userId = SharedPrefsManager.getUserId() ?: "",
                 name = Optional.Present(updatedUser.name),
                 phoneNumber = Optional.Present(updatedUser.phoneNumber),
                 emailConsent = Optional.Present(updatedUser.emailConsent),
@@ -308,57 +250,38 @@ object VLAuthentication {
             )
         )
         CoroutineScope(Dispatchers.IO).launch {
-            AuthApiModule.provideUpdateInitialProfileUseCase(
-                authenticationRepository
-            ).invoke(params) {
-                    result ->
-                if (result is AuthResult.Success<*>) {
-                    callback(true)
-                } else {
-                    callback(false)
-                }
-            }
+            UpdateProfileAction(params) { result -> callback(result is ProfileUpdateResult.Success) }.run()
         }
     }
 
-    private fun postGoogleLogin(
+    internal fun postGoogleLogin(
         site: String, googleToken: SignInGoogleInput
-    ): Flow<SignInTokenResponse?> {
+    ): Flow<Result<SignInTokenResponse>> {
         return AuthApiModule.provideGoogleLoginUseCase(authenticationRepository).invoke(
             SignInGoogleParams(
-                siteName = site,
-                signinGoogle = googleToken
+                site = site,
+                input = googleToken
             )
         )
     }
 
-    private fun postAppleLogin(
+    internal fun postAppleLogin(
         site: String, appleToken: AppleSignInInput
-    ): Flow<SignInTokenResponse?> {
+    ): Flow<Result<SignInTokenResponse>> {
         return AuthApiModule.provideAppleLoginUseCase(authenticationRepository).invoke(
             AppleSignInParams(
-                siteName = site, signinApple = appleToken
+                site = site, input = appleToken
             )
         )
     }
 
-    fun getProfile(callback: (Any?) -> Unit) {
+    fun getProfile(callback: (UserProfile?) -> Unit) {
         val siteName = internalSiteName
         // getProfile, updateProfile and the TVE logout calls all need the user token, not the
         // anonymous one.
-        NetworkModule.setAccessToken(SharedPrefsManager.getAuthToken() ?: "")
+        NetworkModule.accessToken = SharedPrefsManager.getAuthToken() ?: ""
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
-            AuthApiModule.provideGetProfileUseCase(authenticationRepository).invoke(
-                GetProfileParams(
-                    siteName = siteName
-                )
-            ) { result ->
-                if (result is AuthResult.Success<*>) {
-                    callback(result.data)
-                } else {
-                    callback(null)
-                }
-            }
+            profileTask(siteName, callback)
         }
     }
 
@@ -368,33 +291,17 @@ object VLAuthentication {
         )
 
     fun startSignInPolling(url: String, key: String) =
-        TVAuthApiModule.getSignInPollingUseCase().invoke(url, key)
+        TVAuthApiModule.signInPollingUseCase.invoke(url, key)
 
     fun syncDeviceCode(url: String, site: String) =
-        TVAuthApiModule.getSyncDeviceCodeUseCase().invoke(url, site)
+        TVAuthApiModule.syncDeviceCodeUseCase.invoke(url, site)
 
     fun adobeTveLogout(logoutSuccess: (Boolean, SignInTokenResponse?) -> Unit) {
 
-        NetworkModule.setAccessToken(SharedPrefsManager.getAuthToken() ?: "")
+        NetworkModule.accessToken = SharedPrefsManager.getAuthToken() ?: ""
         val mvpdProvider = SharedPrefsManager.getMvpdProvider() ?: ""
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
-            TVAuthApiModule.adobeTVEProviderLogout(
-                authenticationRepository
-            ).invoke(mvpdProvider) { result ->
-                if (result is AuthResult.Success<*>) {
-                    // Throws if the data is not a Boolean. The exception handler then only prints
-                    // it, and logoutSuccess is never called.
-                    if (result.data as Boolean) {
-                        // The server-side TVE logout runs only after the provider logout reports
-                        // true.
-                        logoutTveFromServer(logoutSuccess)
-                    } else {
-                        logoutSuccess(false, null)
-                    }
-                } else {
-                    logoutSuccess(false, null)
-                }
-            }
+            AdobeTveLogoutJob(mvpdProvider) { _, isDone -> logoutSuccess(isDone, null) }.runLogout(this)
         }
 
     }
@@ -406,64 +313,15 @@ object VLAuthentication {
         onErrorMessage: (String) -> Unit = {},
     ) {
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
-            TVAuthApiModule.getTVEProvidersUseCase(authenticationRepository).invoke(
-                requesterId, showLoader, onTVEProviders, onErrorMessage
+            fetchTveProviders(
+                requesterId, showLoader, onErrorMessage, onTVEProviders
             )
         }
     }
 
-    fun getTVEProviderListFromServer(onTVEProvidersFetched: (List<TVEProvider>) -> Unit) {
+    fun getTVEProviderListFromServer(onTVEProvidersFetched: (List<TVEProvider?>?) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            CommonUtils.showLogs("getTVEProviderListFromServer")
-            TVAuthApiModule.getTVEProviderListUseCase(authenticationRepository)
-                .invoke { result: AuthResult<List<TVEProvider>?> ->
-                    when (result) {
-                        is AuthResult.Success -> {
-                            val tveProviders = result.data
-                            if (!tveProviders.isNullOrEmpty()) {
-                                // The filtered list is kept only in tveProvidersListForFilter.
-                                // onTVEProvidersFetched below receives the list as fetched.
-                                tveProvidersListForFilter =
-                                    if (CommonUtils.ENABLE_COMCAST_FILTER) tveProviders.filter {
-                                        if (CommonUtils.ENABLE_COFIG_COMCAST_STATIC_FW_LOGIC) {
-                                            // Each comma-separated config entry is a
-                                            // case-insensitive regex. A provider is kept only if
-                                            // none of them occurs in its identifier. An empty
-                                            // config, or an empty entry from a trailing comma,
-                                            // matches every identifier and drops all providers. An
-                                            // entry that is not a valid regex throws here.
-                                            CommonUtils.getComcastServerFWConfig()
-                                                .split(",")
-                                                .map { it.trim().lowercase() }
-                                                .none { configValue ->
-                                                    val mvpdId =
-                                                        it.identifier?.lowercase() ?: ""
-                                                    val regex = Regex(
-                                                        configValue, RegexOption.IGNORE_CASE
-                                                    )
-                                                    mvpdId.contains(regex)
-                                                }
-
-                                        } else it.identifier?.contains("comcast_sso", true) != true
-                                    } else tveProviders
-
-                                onTVEProvidersFetched(tveProviders)
-                            } else {
-                                onTVEProvidersFetched(emptyList())
-                            }
-                        }
-                        is AuthResult.Failure -> {
-                            onTVEProvidersFetched(emptyList())
-                            Log.d("VLAuthentication", "result.exception: ${result.exception}")
-                        }
-
-                        // Loading, Intermediate and Cancelled produce no callback, so the caller
-                        // may wait with no reply.
-                        AuthResult.Loading -> {}
-                        is AuthResult.Intermediate -> {}
-                        AuthResult.Cancelled -> {}
-                    }
-                }
+            tveProviderTask(onTVEProvidersFetched)
         }
     }
 
@@ -503,7 +361,7 @@ object VLAuthentication {
 
     fun getTVEAuthToken(): String {
         // Returns an empty string when no TVE auth token is held.
-        return TveNetworkModule.getTveRefreshTokenManager().getAuth() ?: ""
+        return TveNetworkModule.tveRefreshTokenManager.getAuth() ?: ""
     }
 
     /**
@@ -522,7 +380,7 @@ object VLAuthentication {
             // No usable user token: fall back to an anonymous token
             authToken = runBlocking {
                 async(Dispatchers.IO) {
-                    getAnonymousAuthToken(getDeviceId()).firstOrNull()?.authorizationToken
+                    getAnonymousAuthToken(getDeviceId()).firstOrNull()?.getOrNull()?.identitySignInAnonymous?.authorizationToken
                 }.await()
             }
         }
@@ -535,20 +393,14 @@ object VLAuthentication {
      * returns whatever auth token is stored afterwards, which is the old one if the refresh
      * failed.
      */
-    private fun refreshToken(): String? = runBlocking {
+    internal fun refreshToken(): String? = runBlocking {
         val refreshToken = SharedPrefsManager.getRefreshToken().orEmpty()
         if (!refreshToken.isNullOrEmpty()) {
             val params = RefreshTokenParams(
-                refToken = refreshToken, siteName = internalSiteName
+                site = internalSiteName, refreshToken = refreshToken
             )
             AuthApiModule.provideRefreshTokenUseCase(authenticationRepository)
-                .invoke(params) { result ->
-                    if (result is AuthResult.Success<*>) {
-                        val refreshTokenResponse = result.data as SignInTokenResponse
-                        SharedPrefsManager.saveAuthToken(refreshTokenResponse.authorizationToken)
-                        SharedPrefsManager.saveRefreshToken(refreshTokenResponse.refreshToken)
-                    }
-                }
+                .invoke(params).collect(RefreshTokenCollector { })
         }
 
         return@runBlocking SharedPrefsManager.getAuthToken()
@@ -562,7 +414,7 @@ object VLAuthentication {
      * Only non-null fields overwrite what is stored. A null field keeps the previously saved
      * value.
      */
-    private fun updateAuthUserData(response: SignInTokenResponse?) {
+    internal fun updateAuthUserData(response: SignInTokenResponse?) {
         response?.let {
             it.authorizationToken?.let { SharedPrefsManager.saveAuthToken(it) }
             it.refreshToken?.let { SharedPrefsManager.saveRefreshToken(it) }
@@ -597,9 +449,9 @@ object VLAuthentication {
         onResult: (Boolean, AdobeAuthZDecision, List<String>) -> Unit
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            AuthApiModule.provideUserCheckAuthZUseCase(authenticationRepository)
-                .invoke(mvpd, contentTVEChannelIds) { decisions: List<Decision>? ->
-                    val decision = checkAuthorizationV2(decisions)
+            TVERepositoryUseCaseProvider.authorizationDecisionUseCase(mvpd, TVEUtil.requestorId, contentTVEChannelIds)
+                .collect { result ->
+                    val decision = checkAuthorizationV2(result.data?.decisions)
                     // The caller's channel id list is passed back unchanged so the result can be
                     // matched to its request.
                     onResult(decision is AdobeAuthZDecision.Authorized, decision, contentTVEChannelIds)
@@ -618,9 +470,9 @@ object VLAuthentication {
         showLoaderDialog: (Boolean) -> Unit = {},
     ) {
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
-            TVAuthApiModule.tvePreAuthorizedUseCase(authenticationRepository).invoke(
-                mvpd, isTempPassMVPD, resources,
-                onPreAuthSuccess, onPreAuthError, onTVELoginSuccess, onErrorMessage, showLoaderDialog
+            com.talrebex.vlauthentication.preAuthorizationCall(
+                resources, mvpd,
+                onPreAuthSuccess, isTempPassMVPD, onTVELoginSuccess, onPreAuthError, onErrorMessage, showLoaderDialog
             )
         }
     }
@@ -648,9 +500,9 @@ object VLAuthentication {
         clearAllData()
     }
 
-    fun getAnonymousAuthToken(deviceId: String): Flow<SignInTokenResponse?> {
+    fun getAnonymousAuthToken(deviceId: String): Flow<Result<IdentitySignInAnonymousMutation.Data?>> {
         val params = AnonymousUserParams(
-            siteName = internalSiteName, signInAnonymous = SignInAnonymousInput(
+            site = internalSiteName, input = SignInAnonymousInput(
                 deviceId = Optional.Present(deviceId)
             )
         )
@@ -688,18 +540,11 @@ object VLAuthentication {
 
     fun getActivationCode(onActivationCodeReceived: (String?) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            AuthApiModule.provideGetActivationCodeUseCase(authenticationRepository)
-                .invoke { result ->
-                    if (result is AuthResult.Success<*>) {
-                        val signInTokenResponse = result.data as SignInTokenResponse
-                        onActivationCodeReceived(signInTokenResponse.activationCode)
-                    } else
-                        onActivationCodeReceived(null)
-                }
+            getActivationCode(onActivationCodeReceived)
         }
     }
 
-    private fun retrieveTveMetaDataAndProceed(
+    internal fun retrieveTveMetaDataAndProceed(
         profile: JsonObject,
         mvpd: String,
         isTempPassMVPD: Boolean = false,
@@ -742,7 +587,7 @@ object VLAuthentication {
                                     it.encryptedZipCode,
                                     it.householdID,
                                     it.hbaStatus,
-                                    TveNetworkModule.getTveRefreshTokenManager().getAuth() ?: "",
+                                    TveNetworkModule.tveRefreshTokenManager.getAuth() ?: "",
                                     mvpd
                                 )
                             )
@@ -765,7 +610,7 @@ object VLAuthentication {
                                     it.encryptedZipCode,
                                     it.householdID,
                                     it.hbaStatus,
-                                    TveNetworkModule.getTveRefreshTokenManager().getAuth() ?: "",
+                                    TveNetworkModule.tveRefreshTokenManager.getAuth() ?: "",
                                     mvpd
                                 )
                             )
@@ -793,13 +638,13 @@ object VLAuthentication {
         if (!mvpdProvider.isNullOrEmpty() && getAuthenticationToken().isNullOrEmpty()) {
             val userToken = getAuthenticationToken()?.takeIf { it.isNotEmpty() }
                 ?: getAnonymousAuthenticationToken() ?: ""
-            NetworkModule.setAccessToken(userToken)
+            NetworkModule.accessToken = userToken
             val userId = SharedPrefsManager.getUserId() ?: ""
             val userEmail = SharedPrefsManager.getEmailId() ?: ""
             val tveProviderUserId = SharedPrefsManager.getMvpdUserId() ?: ""
             // The stored TVE provider is sent as the MVPD id, the MVPD and the provider.
             val deviceToken = SharedPrefsManager.getTveProvider() ?: ""
-            val deviceName: String = CommonUtils.getDeviceName() ?: ""
+            val deviceName: String = AuthCommonUtils.getDeviceName() ?: ""
             val deviceId: String = CommonUtils.getDeviceId(context) ?: ""
             val firstDevice = EntitlementDevice.android_phone
             val secondDevice = SupportedDevices.android_phone
@@ -812,7 +657,7 @@ object VLAuthentication {
                 Optional.Present(SharedPrefsManager.getEncryptedZipCode())
             } else Optional.Absent
             val adobeMetadata = AdobeMetadata(
-                zipCode = zipCode, encryptedZipCode = encryptedZipCode
+                zip = zipCode, encryptedZip = encryptedZipCode
             )
             val tveUpstreamUserId = SharedPrefsManager.getTveUpstreamUserId()
             // Sent only when a non-empty native app token is stored.
@@ -823,41 +668,38 @@ object VLAuthentication {
             var tveSignInInput = SignInTveInput(
                 userId = userId,
                 tveUserId = Optional.Present(tveProviderUserId),
-                tveMvpdId = Optional.Present(deviceToken),
-                tveMvpd = deviceToken,
-                tveProvider = Optional.Present(deviceToken),
+                mvpdProvider = Optional.Present(deviceToken),
+                provider = deviceToken,
                 email = Optional.Present(userEmail),
-                entitlementDevice = secondDevice,
-                deviceType = firstDevice,
+                device = secondDevice,
+                platform = firstDevice,
                 deviceId = deviceId,
                 deviceName = Optional.Present(deviceName),
-                tveUpstreamUserId = Optional.Present(tveUpstreamUserId),
-                tvenativeAppToken = tvenativeAppToken,
-                metaData = Optional.Present(adobeMetadata),
-                fingerPrintInfo = Optional.Present(fingerPrintInfo)
+                upstreamUserId = Optional.Present(tveUpstreamUserId),
+                adbAccessToken = tvenativeAppToken,
+                adobeMetadata = Optional.Present(adobeMetadata),
+                adbDeviceId = Optional.Present(fingerPrintInfo)
             )
             // An empty list is treated like null, and no authorized resources are sent.
             if (!authorizedResourceIds.isNullOrEmpty()) tveSignInInput =
-                tveSignInInput.copy(authorizedResourceIds = Optional.Present(authorizedResourceIds))
+                tveSignInInput.copy(channelIds = Optional.Present(authorizedResourceIds))
 
-            val requestParams = TveInputParams(siteName = internalSiteName, tveTokenInput = tveSignInInput)
+            val requestParams = TveInputParams(site = internalSiteName, input = tveSignInInput)
             CoroutineScope(Dispatchers.IO).launch {
-                tveSignInUseCase.invoke(
-                    requestParams, showLoaderDialog, onTVELoginSuccess, onErrorMessage
-                )
+                SignInTveAction(
+                    tveSignInUseCase, requestParams, showLoaderDialog, onTVELoginSuccess, onErrorMessage
+                ).run()
             }
         }
     }
 
-    private fun logoutTveFromServer(logoutSuccess: (Boolean, SignInTokenResponse?) -> Unit) {
-        NetworkModule.setAccessToken(SharedPrefsManager.getAuthToken() ?: "")
+    internal fun logoutTveFromServer(logoutSuccess: (Boolean, SignInTokenResponse?) -> Unit) {
+        NetworkModule.accessToken = SharedPrefsManager.getAuthToken() ?: ""
         val tveLogoutUseCase: TveLogoutUseCase = AuthApiModule.provideTveLogoutUseCase(
             context, authenticationRepository
         )
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
-            tveLogoutUseCase.invoke { isSuccess, responseData ->
-                logoutSuccess(isSuccess, responseData)
-            }
+            logoutTveFromServer(tveLogoutUseCase, logoutSuccess)
         }
     }
 
@@ -867,7 +709,7 @@ object VLAuthentication {
      * {authorized=false}, {authorized=false, error={message="X"}} ] gives UnAuthorized("X"). A
      * null or empty list gives the fixed text.
      */
-    private fun checkAuthorizationV2(userDecisionV2: List<Decision>?): AdobeAuthZDecision {
+    internal fun checkAuthorizationV2(userDecisionV2: List<Decision>?): AdobeAuthZDecision {
         if (!userDecisionV2.isNullOrEmpty()) {
             userDecisionV2.forEach {
                 if (it.authorized) return AdobeAuthZDecision.Authorized
@@ -883,7 +725,7 @@ object VLAuthentication {
     fun getUserProfileWithCode(
         code: String,
         mvpd: String,
-        showAdobeV2WebView: (String) -> Unit,
+        showAdobeV2WebView: (String?) -> Unit,
         onTveLoginSuccess: (Boolean, SignInTokenResponse?) -> Unit,
         onErrorMessage: (String) -> Unit = {},
         showLoaderDialog: (Boolean) -> Unit = {},
@@ -895,66 +737,13 @@ object VLAuthentication {
             if (it.isActive) it.cancel()
         }
         job = CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
-            TVAuthApiModule.provideUserProfileWithCodeUseCase(
-                mvpd, authenticationRepository
-            ).invoke(code) { result ->
-                when (result) {
-                    is AuthResult.Success<*> -> {
-                        val data = getPollingExpiredStatus(result.data)
-                        // Only an explicit expired == false counts as signed in. A null result or
-                        // null expired value also opens the web view, with an empty URL when none
-                        // is given.
-                        if (data?.expired == false) {
-                            val provider = extractTveMetaData(
-                                JsonParser.parseString(data.profile)
-                                    .asJsonObject, mvpd
-                            )
-                            SharedPrefsManager.saveTveProvider(provider.provider)
-                            SharedPrefsManager.saveZipCode(provider.zipCode)
-                            SharedPrefsManager.saveHbaStatus(provider.hbaStatus)
-                            SharedPrefsManager.saveEncryptedZipCode(provider.encryptedZipCode)
-                            SharedPrefsManager.saveMvpdUserId(provider.mvpdUserId)
-                            SharedPrefsManager.saveTveUpstreamUserId(provider.upstreamUserID)
-                            SharedPrefsManager.saveHouseholdID(provider.householdID)
-
-                            // Unlike retrieveTveMetaDataAndProceed, this path passes the sign-in
-                            // response on without attaching TVE metadata.
-                            if (TVEUtil.resourceIds.isNotEmpty()) {
-                                preAuthorizationCall(mvpd = mvpd,
-                                    isTempPassMVPD = false,
-                                    resources = TVEUtil.resourceIds,
-                                    onPreAuthSuccess = {
-                                        onPreAuthSuccess(it)
-                                    },
-                                    onPreAuthError = {
-                                        onPreAuthError(it)
-                                    },
-                                    onTVELoginSuccess = { isSuccess, signInData ->
-                                        onTveLoginSuccess(isSuccess, signInData)
-                                    },
-                                    onErrorMessage = onErrorMessage,
-                                    showLoaderDialog = showLoaderDialog)
-                            } else {
-                                signInTve(null, onTVELoginSuccess = { isSuccess, signInData ->
-                                    onTveLoginSuccess(isSuccess, signInData)
-                                }, onErrorMessage = onErrorMessage, showLoaderDialog = showLoaderDialog)
-                            }
-                        } else {
-                            showAdobeV2WebView(data?.url?.value ?: "")
-                        }
-                    }
-
-                    is AuthResult.Failure -> {
-                        onErrorMessage(result.exception.message ?: "")
-                    }
-
-                    else -> {}
-                }
-            }
+            pollUserProfileWithCode(
+                code, showLoaderDialog, onErrorMessage, showAdobeV2WebView, mvpd, onPreAuthSuccess, onPreAuthError, onTveLoginSuccess
+            )
         }
     }
 
-    private fun getUserProfileWithMVPD(
+    internal fun getUserProfileWithMVPD(
         mvpd: String,
         isTempPassMVPD: Boolean = false,
         onTveLoginSuccess: (Boolean, SignInTokenResponse?) -> Unit,
@@ -965,42 +754,13 @@ object VLAuthentication {
     ) {
         showLoaderDialog(true)
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
-            TVERepositoryUseCaseProvider.getAdobeTveProviderRepository()
-                .getUserProfile(mvpd, getDeviceId(), TVEUtil.requestorId)
-                .collect { result ->
-                    when (result) {
-                        is AuthResult.Success<*> -> {
-                            val profile = result.data as? JsonObject
-                            if (profile != null) {
-                                retrieveTveMetaDataAndProceed(
-                                    profile,
-                                    mvpd,
-                                    isTempPassMVPD,
-                                    onPreAuthSuccess,
-                                    onPreAuthError,
-                                    onTveLoginSuccess,
-                                    onErrorMessage,
-                                    showLoaderDialog
-                                )
-                            } else {
-                                // A result that is not a JsonObject hides the loader but reports
-                                // no error.
-                                showLoaderDialog(false)
-                            }
-                        }
-
-                        is AuthResult.Failure -> {
-                            showLoaderDialog(false)
-                            onErrorMessage(result.exception.message ?: "")
-                        }
-
-                        else -> {}
-                    }
-                }
+            fetchUserProfileWithMvpd(
+                mvpd, showLoaderDialog, onErrorMessage, isTempPassMVPD, onPreAuthSuccess, onPreAuthError, onTveLoginSuccess
+            )
         }
     }
 
-    private fun populateMvpdsList(
+    internal fun populateMvpdsList(
         mvpds: List<Mvpd>? = null,
         tveProvidersForFilter: List<TVEProvider?>? = null,
         onTVEProviders: (List<TveProviders>) -> Unit,
@@ -1050,16 +810,16 @@ object VLAuthentication {
         onPreAuthError: (String) -> Unit = {}
     ) {
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
-            TVAuthApiModule.adobeTVEProviderAuthenticate(
-                mvpdId, authenticationRepository
-            ).invoke(
-                onErrorMessage,
+            TveProviderSignInJob(
+                mvpdId,
                 showLoaderDialog,
-                showAdobeV2WebView,
-                onTveLoginSuccess,
+                isTempPassMVPD,
+                onErrorMessage,
                 onPreAuthSuccess,
-                onPreAuthError
-            )
+                onPreAuthError,
+                onTveLoginSuccess,
+                showAdobeV2WebView
+            ).invoke()
         }
     }
 
@@ -1073,7 +833,7 @@ object VLAuthentication {
         // Any earlier polling is cancelled first, so only one signInPolling runs through taskJob.
         cancelJob()
         taskJob = CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
-            signInPolling(onSignupSuccess, onPreAuthSuccess, onPreAuthError, onErrorMessage, showLoaderDialog)
+            initiateJobPolling(onSignupSuccess, onPreAuthSuccess, onPreAuthError, onErrorMessage, showLoaderDialog)
         }
     }
 
@@ -1091,24 +851,11 @@ object VLAuthentication {
     ) {
         // Each successful metadata emission starts a fresh profile fetch for the stored MVPD
         // provider, or "" if none is stored.
-        TVERepositoryUseCaseProvider.getAdobeTveProviderRepository().getUserMetadata(
+        TVERepositoryUseCaseProvider.adobeTveProviderRepository.getUserMetadata(
             getDeviceId(), TVEUtil.requestorId
         )
             .catch { it.printStackTrace() }
-            .collect { result ->
-                if (result is AuthResult.Success<*>) {
-                    getUserProfileWithMVPD(
-                        mvpd = SharedPrefsManager.getMvpdProvider() ?: "",
-                        onTveLoginSuccess = onSignupSuccess,
-                        onErrorMessage = onErrorMessage,
-                        showLoaderDialog = showLoaderDialog,
-                        onPreAuthSuccess = onPreAuthSuccess,
-                        onPreAuthError = onPreAuthError
-                    )
-                } else if (result is AuthResult.Failure) {
-                    onErrorMessage(result.exception.message ?: "")
-                }
-            }
+            .collect(SignInPollingEmitter(onPreAuthSuccess, onPreAuthError, onSignupSuccess, onErrorMessage, showLoaderDialog))
     }
 
     /**
@@ -1121,7 +868,7 @@ object VLAuthentication {
 
     // Google Logins
     private val googleLoginCallback: GoogleLoginCallback = object : GoogleLoginCallback {
-        override fun onLogin(context: Context, lastSignedInAccount: GoogleSignInAccount?) {
+        override fun onLogin(context: Context, lastSignedInAccount: GoogleSignInAccount) {
             getGoogleLogin(
                 googleToken = lastSignedInAccount?.idToken ?: "",
                 deviceId = CommonUtils.getDeviceId(context) ?: ""
@@ -1156,18 +903,7 @@ object VLAuthentication {
 
     private fun getGoogleLogin(googleToken: String, deviceId: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            VLAuthentication.postGoogleLogin(
-                site = internalSiteName, googleToken = SignInGoogleInput(
-                    id = googleToken, deviceId = deviceId
-                )
-            ).collect { response ->
-                updateAuthUserData(response)
-                // A null server response is reported as success(false), not as a failure. The
-                // callback is cleared after the first emission, so later emissions are not
-                // delivered.
-                loginCallback?.success(response != null)
-                loginCallback = null
-            }
+            googleLoginTask(googleToken, deviceId)
         }
     }
 
@@ -1207,7 +943,7 @@ object VLAuthentication {
             context: Context,
             authorizationCode: String,
             idToken: String,
-            user: SignInWithAppleResult.User,
+            user: SignInWithAppleResult.User?,
         ) {
             getAppleLogin(
                 appleToken = idToken, deviceId = CommonUtils.getDeviceId(context) ?: ""
@@ -1237,15 +973,7 @@ object VLAuthentication {
 
     private fun getAppleLogin(appleToken: String, deviceId: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            VLAuthentication.postAppleLogin(
-                site = internalSiteName, appleToken = AppleSignInInput(
-                    identityToken = appleToken, deviceId = deviceId
-                )
-            ).collect { response ->
-                updateAuthUserData(response)
-                loginCallback?.success(response != null)
-                loginCallback = null
-            }
+            appleLoginTask(appleToken, deviceId)
         }
     }
 

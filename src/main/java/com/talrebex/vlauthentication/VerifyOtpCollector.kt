@@ -18,7 +18,7 @@ internal class VerifyOtpCollector(
             if (response !=null) {
                 // The token is stored before the user data and the callback, so the listener
                 // already sees it set. A null token is stored as an empty string.
-                NetworkModule.setAccessToken(response.authorizationToken ?: "")
+                NetworkModule.accessToken = response.authorizationToken ?: ""
                 VLAuthentication.updateAuthUserData(response)
                 authListener.success(true)
             }

@@ -21,16 +21,13 @@ internal suspend fun verifyOtpSignIn(
     // always sent as android_phone, and collect suspends until the flow completes.
     APIManager.verifyOtp(
         site = VLAuthentication.getInternalSiteName(),
-        signByPhoneOrEmailInput = SignInByPhoneOrEmailInput(
+        input = SignInByPhoneOrEmailInput(
             key = Optional.Present(otpVerificationKey),
-            otp = otpValue,
-            subscribeForEmailUpdates = Optional.Present(emailConsent),
+            otpValue = otpValue,
+            emailConsent = Optional.Present(emailConsent),
             deviceId = Optional.Present(VLAuthentication.getDeviceId()),
             deviceName = Optional.Present(AuthCommonUtils.getDeviceName()),
-            entitlementDevice = Optional.Present(EntitlementDevice.android_phone),
-            loginHistory = Optional.Absent,
-            entitlement = Optional.Absent,
-            payment = Optional.Absent
+            platform = Optional.Present(EntitlementDevice.android_phone)
         ),
     ).onStart { }.collect(VerifyOtpCollector(authListener))
 }

@@ -33,7 +33,7 @@ data class UpdateUserIntitalInput(
         val addContentPersonalization: G<ContentPersonalizationInput?> = Optional.Absent,
         val removeContentPersonalization: G<ContentPersonalizationInput?> = Optional.Absent,
         val vppaCompliance: G<Boolean?> = Optional.Absent,
-        val hba: G<Boolean?> = Optional.Absent,
+        val hba: G<HbaInput?> = Optional.Absent,
         val parentalControl: G<ParentalControlInput?> = Optional.Absent,
         val isContentPersonalizationViewed: G<Boolean?> = Optional.Absent
 )

@@ -165,7 +165,7 @@ class BeaconAnalytics : AnalyticsService {
         // A null authToken skips this call, so whatever token was set earlier stays in place for
         // this request.
         authToken?.let {
-            NetworkModule.setAccessToken(it)
+            NetworkModule.accessToken = it
         }
 
         // Built on the caller's thread before launching, so later changes to the parameters map do

@@ -3,6 +3,7 @@ package com.talrebex.vlauthentication.data.repository
 import com.google.gson.Gson
 import com.talrebex.vlauthentication.data.api.TVEProviderApi
 import com.talrebex.vlauthentication.domain.repository.tve.TVEProviderRepository
+import com.talrebex.vlauthentication.domain.schema.TVEProvider
 import com.talrebex.vlauthentication.domain.schema.tveProvidersQuery
 import java.net.URLEncoder
 import okhttp3.MediaType.Companion.toMediaType
@@ -21,7 +22,7 @@ class TVEProviderRepositoryImpl(
         siteId: String,
         language: String,
         device: String
-    ): Flow<Result<*>> = flow{
+    ): Flow<Result<List<TVEProvider?>?>> = flow{
         try {
             val params = mapOf(
                 "device" to device,

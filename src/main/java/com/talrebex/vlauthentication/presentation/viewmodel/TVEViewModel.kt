@@ -115,7 +115,7 @@ class TVEViewModel : ViewModel() {
     }
 
     internal val adobeRedirectUrl: String
-        get() = SharedPrefsManager.tveRedirectUri
+        get() = SharedPrefsManager.getTveRedirectUri()
 
     /**
      * Providers load as soon as the ViewModel is created, using TVEUtil.requestorId.

@@ -1,5 +1,6 @@
 package com.talrebex.vlauthentication.domain.repository.tve
 
+import com.talrebex.vlauthentication.domain.schema.TVEProvider
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface TVEProviderRepository {
 
-    fun getTveProviders(siteId: String, language: String, device: String): Flow<*>
+    fun getTveProviders(siteId: String, language: String, device: String): Flow<Result<List<TVEProvider?>?>>
 
     fun sendActivationCodeToServer(
         url: String,
