@@ -112,7 +112,7 @@ object VLAdobeHelper {
 
         // Registration reports back through this callback; success does nothing and failure is
         // only logged, so callers of initAdobeSDK never learn of a failed registration.
-        MobileCore.registerExtensions(extensions, object : AdobeCallbackWithError<Any> {
+        MobileCore.registerExtensions(extensions, object : AdobeCallbackWithError<Any?> {
             override fun call(o: Any?) {
 
             }

@@ -56,8 +56,8 @@ object AnalyticsManager {
     }
 
     fun setEnableAutoTracking(enableAdobeAutoTracking: Boolean, enableComscoreAutoTracking: Boolean) {
-        Utils.adobeAutoTrackingEnabled = enableAdobeAutoTracking
-        Utils.comscoreAutoTrackingEnabled = enableComscoreAutoTracking
+        Utils.setAdobeAutoTrackingEnabled(enableAdobeAutoTracking)
+        Utils.setComscoreAutoTrackingEnabled(enableComscoreAutoTracking)
     }
 
     private val mediaTrackingMetadata = HashMap<Parameters, Any>()
@@ -219,12 +219,12 @@ object AnalyticsManager {
             analyticsVideoSignatureResponse?.let {
                 // The content length may be absent from analyticsMetadata, in which case null is
                 // passed on.
-                Utils.toAdobeParamsMap(it, analyticsMetadata[Parameters.CONTENT_LENGTH])
+                with(Utils) { it.toAdobeParamsMap(analyticsMetadata[Parameters.CONTENT_LENGTH]) }
             } ?: hashMapOf()
 
         // Signature-derived values go in first so caller-supplied analyticsMetadata overrides them
         // on any shared key.
-        mediaTrackingMetadata.putAll(analyticsVideoSignatureParamsMap)
+        mediaTrackingMetadata.putAll(analyticsVideoSignatureParamsMap.filterValues { it != null } as Map<Parameters, Any>)
         mediaTrackingMetadata.putAll(analyticsMetadata)
 
         Log.d("VLAnalytics", "updateMetadata: ${Gson().toJson(mediaTrackingMetadata)}")
@@ -259,8 +259,8 @@ object AnalyticsManager {
             playerManager = PlayerManager(
                 mediaTrackingMetadata = paramsMap,
                 player = exoPlayer,
-                playerName = "VLPlayer",
-                playerAutoAdTrackingName = playerType
+                playerTag = "VLPlayer",
+                playerType = playerType
             )
             Log.d("VLAnalytics", "latestParams when playerManager == null: $paramsMap")
         } else {
@@ -329,7 +329,7 @@ object AnalyticsManager {
     fun updateNetworkInfo(beaconUrl: String, xAPIKey: String, isDebug: Boolean) {
         NetworkModule.beaconUrl = beaconUrl
         NetworkModule.xAPIKey = xAPIKey
-        NetworkModule.debug = isDebug
+        NetworkModule.isDebug = isDebug
     }
 
     fun getAppsFlyerConversionData(): MutableMap<String, Any>? {
@@ -337,7 +337,7 @@ object AnalyticsManager {
         // otherwise null is returned.
         val appsflyerAnalytics = services.filterIsInstance<AppsFlyerAnalytics>().getOrNull(0)
         if (appsflyerAnalytics != null) {
-            AppsflyerNotificationHelper.getAppsFlyerConversionData()?.let { return it }
+            AppsflyerNotificationHelper.getAppsFlyerConversionData()?.let { return it.toMutableMap() }
         }
         Log.e("VLAnalytics", "AppsFlyerAnalytics is not added.")
         return null

@@ -16,7 +16,7 @@ import androidx.media3.common.text.Cue
 import androidx.media3.common.text.CueGroup
 import androidx.media3.exoplayer.ExoPlayer
 import android.util.Log
-import app.json.JsonParser
+import com.google.gson.Gson
 import com.talrebex.vlanalytics.common.Events
 import com.talrebex.vlanalytics.common.Parameters
 import com.talrebex.vlanalytics.common.Parameters.*
@@ -138,7 +138,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
             // the start and sends nothing. Every later one is a resume.
             if (videoStarted.add(playerTag ?: "")) {
             } else {
-                if (Utils.isAdobeAutoTrackingEnabled ){
+                if (Utils.isAdobeAutoTrackingEnabled() ){
                     AnalyticsManager.sendEvent(Events.ADOBE_PLAY, hashMapOf())
                 }
                 trackComscoreEvent(Events.COMSCORE_PLAY)
@@ -146,7 +146,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
             }
         }
         else if(videoStarted.isNotEmpty()) {
-            if (Utils.isAdobeAutoTrackingEnabled ){
+            if (Utils.isAdobeAutoTrackingEnabled() ){
                 AnalyticsManager.sendEvent(Events.ADOBE_PAUSE, hashMapOf())
             }
             trackComscoreEvent(Events.COMSCORE_PAUSE)
@@ -160,7 +160,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
             if(buffering) {
                 buffering = false
                 if (lastBufferEventTracked == Events.ADOBE_BUFFER_START) {
-                    if (Utils.isAdobeAutoTrackingEnabled ) {
+                    if (Utils.isAdobeAutoTrackingEnabled() ) {
                         AnalyticsManager.sendEvent(Events.ADOBE_BUFFER_COMPLETE, hashMapOf())
                     }
                     trackComscoreEvent(Events.COMSCORE_BUFFER_COMPLETE)
@@ -173,7 +173,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
                 seeking = false
 
                 if (lastSeekEventTracked == Events.ADOBE_SEEK_START) {
-                    if (Utils.isAdobeAutoTrackingEnabled ) {
+                    if (Utils.isAdobeAutoTrackingEnabled() ) {
                         AnalyticsManager.sendEvent(Events.ADOBE_SEEK_COMPLETE, hashMapOf())
                     }
                     trackComscoreEvent(Events.COMSCORE_SEEK_START)
@@ -189,7 +189,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
                 // A start is sent only during a tracked session and only after the previous buffer
                 // was completed. That keeps the start and complete events paired.
                 if (videoLoadTracked && (lastBufferEventTracked == null || lastBufferEventTracked == Events.ADOBE_BUFFER_COMPLETE)) {
-                    if (Utils.isAdobeAutoTrackingEnabled ) {
+                    if (Utils.isAdobeAutoTrackingEnabled() ) {
                         AnalyticsManager.sendEvent(Events.ADOBE_BUFFER_START, hashMapOf())
                     }
                     trackComscoreEvent(Events.COMSCORE_BUFFER_START)
@@ -201,7 +201,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
             Player.STATE_BUFFERING -> {
                 buffering = true
                 if (videoLoadTracked && (lastBufferEventTracked == null || lastBufferEventTracked == Events.ADOBE_BUFFER_COMPLETE)) {
-                    if (Utils.isAdobeAutoTrackingEnabled ) {
+                    if (Utils.isAdobeAutoTrackingEnabled() ) {
                         AnalyticsManager.sendEvent(Events.ADOBE_BUFFER_START, hashMapOf())
                     }
                     trackComscoreEvent(Events.COMSCORE_BUFFER_START)
@@ -236,7 +236,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
                 // Uses the same pairing rule as buffering. Repeated seek discontinuities before
                 // playback resumes send only one seek start.
                 if (videoLoadTracked && (lastSeekEventTracked == null || lastSeekEventTracked == Events.ADOBE_SEEK_COMPLETE)) {
-                    if (Utils.isAdobeAutoTrackingEnabled ) {
+                    if (Utils.isAdobeAutoTrackingEnabled() ) {
                         AnalyticsManager.sendEvent(Events.ADOBE_SEEK_START, hashMapOf())
                     }
                     trackComscoreEvent(Events.COMSCORE_SEEK_START)
@@ -302,7 +302,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
     }
 
     fun trackAdobeChapterStartEvent(nextChapterDuration: Double?, playerCurrentPosition:Long, chapterOffset:Double?) {
-        if (!Utils.isAdobeAutoTrackingEnabled ) {
+        if (!Utils.isAdobeAutoTrackingEnabled() ) {
             return
         }
         if(isLivePlayer(playerType)){
@@ -386,14 +386,14 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
         playHeadValue.clear()
         playHeadValue[CONTENT_POSITION] = currentPlayHead
         Log.d("PlayerManager "," ADOBE_PLAYHEAD_UPDATE =${playHeadValue}")
-        if (Utils.isAdobeAutoTrackingEnabled ) {
+        if (Utils.isAdobeAutoTrackingEnabled() ) {
             AnalyticsManager.sendEvent(Events.ADOBE_PLAYHEAD_UPDATE, playHeadValue)
         }
     }
 
 
     fun trackComscoreEvent(events: Events) {
-        if (!Utils.isComscoreAutoTrackingEnabled ) {
+        if (!Utils.isComscoreAutoTrackingEnabled() ) {
             return
         }
         // This writes into the shared metadata map itself, so the position stays in that map for
@@ -474,7 +474,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
     fun onAdStarted(adJson: String?) {
         val ad = adJson?.let {
             try {
-                JsonParser().fromJson(CustomAd::class.java, it)
+                Gson().fromJson(it, CustomAd::class.java)
             } catch (e: Exception) {
                 Log.e("onAdStarted", "Failed to parse adJson: $it", e)
                 null
@@ -485,7 +485,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
             val adPosition = it.adPosition ?: 1
             if (adPosition == 1) {
                 Log.d("PlayerManager ","switchingEpisode onAdStarted ADOBE_AD_BREAK_START called")
-                if (Utils.isAdobeAutoTrackingEnabled ) {
+                if (Utils.isAdobeAutoTrackingEnabled() ) {
                     trackAdobeAdBreakEvents(it, Events.ADOBE_AD_BREAK_START)
                 }
             }
@@ -501,7 +501,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
     fun trackOnAdFinishedAdobeEvent(adJson: String?) {
         val ad = adJson?.let {
             try {
-                JsonParser().fromJson(CustomAd::class.java, it)
+                Gson().fromJson(it, CustomAd::class.java)
             } catch (e: Exception) {
                 Log.e("PlayerManager", "Failed to parse adJson: $it", e)
                 null
@@ -514,7 +514,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
                 // they compare equal, and the ad is treated as the last one.
                 if (it.adPosition == it.adPodAdCount) {
                     handleAdBreakComplete(it)
-                    if (Utils.isComscoreAutoTrackingEnabled) {
+                    if (Utils.isComscoreAutoTrackingEnabled()) {
                         trackComscoreEvent(Events.COMSCORE_AD_COMPLETE)
                     }
                 }
@@ -530,7 +530,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
     private fun handleAdBreakComplete(ad: CustomAd) {
         // isAdRunning is only set by the Adobe-gated break start, so returning early leaves it
         // unchanged.
-        if (!Utils.isAdobeAutoTrackingEnabled) return
+        if (!Utils.isAdobeAutoTrackingEnabled()) return
         trackAdobeAdBreakEvents(ad, Events.ADOBE_AD_BREAK_COMPLETE)
 
         if (isLivePlayer(playerType)) {
@@ -562,7 +562,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
     }
 
     private fun trackAdobeAdEvents(ad: CustomAd?, events:Events) {
-        if(!Utils.isAdobeAutoTrackingEnabled)return
+        if(!Utils.isAdobeAutoTrackingEnabled())return
 
         val attributes = hashMapOf<Parameters, Any>()
 
@@ -625,7 +625,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
     }
 
     private fun trackAdobeAdBreakEvents(ad: CustomAd, events:Events) {
-        if(!Utils.isAdobeAutoTrackingEnabled)return
+        if(!Utils.isAdobeAutoTrackingEnabled())return
         val attributes = hashMapOf<Parameters, Any>()
 
         when (events) {
@@ -664,7 +664,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
         // Unload is only sent inside a tracked session.
         if(!videoLoadTracked)return
         Log.d("PlayerManager "," trackVideoLoadEvent ADOBE_VIDEO_LOAD called ")
-        if (Utils.isAdobeAutoTrackingEnabled ) {
+        if (Utils.isAdobeAutoTrackingEnabled() ) {
             AnalyticsManager.sendEvent(Events.ADOBE_VIDEO_UNLOAD, hashMapOf())
         }
         trackComscoreEvent(Events.COMSCORE_VIDEO_UNLOAD)
@@ -675,14 +675,14 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
         mediaTrackingMetadata = metadata
     }
     fun trackMediaSessionComplete() {
-        if (Utils.isAdobeAutoTrackingEnabled) {
+        if (Utils.isAdobeAutoTrackingEnabled()) {
             if (runningChapter > 0) {
                 Log.d("PlayerManager ","onDispose  runningChapter ADOBE_CHAPTER_COMPLETE")
                 AnalyticsManager.sendEvent(Events.ADOBE_CHAPTER_COMPLETE, hashMapOf())
             }
             AnalyticsManager.sendEvent(Events.ADOBE_COMPLETE, hashMapOf())
         }
-        if(Utils.isComscoreAutoTrackingEnabled){
+        if(Utils.isComscoreAutoTrackingEnabled()){
             trackComscoreEvent(Events.COMSCORE_COMPLETE)
         }
         // Clearing this allows the next trackVideoLoadEvent to start a new session. runningChapter
@@ -702,11 +702,11 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
         lastSeekEventTracked = null
         videoLoadTracked = true
         Log.d("PlayerManager "," trackVideoLoadEvent ADOBE_VIDEO_LOAD called $metadata ")
-        if (Utils.isAdobeAutoTrackingEnabled ) {
+        if (Utils.isAdobeAutoTrackingEnabled() ) {
             AnalyticsManager.sendEvent(Events.ADOBE_VIDEO_LOAD, metadata)
         }
         trackAdobePlayhead(0.0)
-        if (Utils.isAdobeAutoTrackingEnabled ) {
+        if (Utils.isAdobeAutoTrackingEnabled() ) {
             AnalyticsManager.sendEvent(Events.ADOBE_PLAY, hashMapOf())
         }
         trackComscoreEvent(Events.COMSCORE_VIDEO_LOAD)

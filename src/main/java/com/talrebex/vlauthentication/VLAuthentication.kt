@@ -538,7 +538,7 @@ object VLAuthentication {
 
     fun getMvpdListForCustomTab(): List<String> = mvpdListForCustomTab
 
-    fun getActivationCode(onActivationCodeReceived: (String?) -> Unit) {
+    fun getActivationCode(onActivationCodeReceived: (String) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
             getActivationCode(onActivationCodeReceived)
         }
@@ -986,7 +986,7 @@ object VLAuthentication {
         if (!appleClientId.isNullOrEmpty() && !domainName.isNullOrEmpty()) {
             this.loginCallback = loginCallback
             AuthenticationSDK().AppleLoginHelper(
-                appleClientId = appleClientId, domainName = domainName, appleLoginCallback
+                appleClientId, domainName, appleLoginCallback
             )
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Represents the VAST `<Ad>` element.
  * */
 @Serializable
-internal data class Ad(
+data class Ad(
     val adId: String,
     // <AdParameters>...</AdParameters>
     val adParameters: String,

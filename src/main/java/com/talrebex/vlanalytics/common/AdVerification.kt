@@ -16,7 +16,7 @@ import kotlinx.serialization.Serializable
  *```
  * */
 @Serializable
-internal data class AdVerification(
+data class AdVerification(
     val vendor: String?,
     val javaScriptResource: List<JavaScriptResource>?,
     val verificationParameters: String?

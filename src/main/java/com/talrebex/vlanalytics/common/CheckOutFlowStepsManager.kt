@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common
 
-import app.json.JsonArray
+import com.google.gson.JsonArray
 
 object CheckOutFlowStepsManager {
 

@@ -101,8 +101,8 @@ object Utils {
         }
     }
 
-    fun getAdData(ad: CustomAd?): HashMap<Parameters, Any?> {
-        val adParameters = hashMapOf<Parameters, Any?>()
+    fun getAdData(ad: CustomAd?): HashMap<Parameters, Any> {
+        val adParameters = hashMapOf<Parameters, Any>()
         // With a null ad these fields hold the text "null" rather than a null value.
         adParameters[Parameters.AD_ID] = ad?.adId.toString()
         adParameters[Parameters.AD_NAME] = ad?.title.toString()
@@ -188,7 +188,7 @@ object Utils {
                 it.equals("null", true)
             } ?: ""
         map[Parameters.ADOBE_VIDEO_SUBCATEGORY_2] =
-            video?.categories?.mapNotNull { it.title }?.joinToString(",") ?: ""
+            video?.categories?.mapNotNull { it?.title }?.joinToString(",") ?: ""
 
         map[Parameters.DATE] = Utils.getCurrentTimeStamp("MM/dd/yyyy")
         // The default locale is used, so the day name follows the device language.

@@ -1,5 +1,6 @@
 package com.talrebex.vlanalytics.common
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -87,7 +88,7 @@ data class VideoNavData(val videoId:String?,
                     val listSize = parcel.readInt()
                     ArrayList<Plan>(listSize).apply {
                         repeat(listSize) {
-                            add(Plan.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<Plan>().createFromParcel(parcel))
                         }
                     }
                 },

@@ -20,7 +20,7 @@ import com.talrebex.vlanalytics.notification.fcm.VLNotificationManager
 import com.talrebex.vlanalytics.services.appsflyer.AppsflyerNotificationHelper
 import com.talrebex.vlanalytics.services.braze.BrazeNotificationHelper
 import com.talrebex.vlanalytics.services.clevertap.ClevertapNotificationHelper
-import app.common.util.CommonHelpers
+import app.common.util.logException
 
 class VLFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -173,7 +173,7 @@ class VLFirebaseMessagingService : FirebaseMessagingService() {
         } catch (syncError:Exception){
             // Exceptions from the Braze and AppsFlyer branches end here and are logged, not
             // rethrown.
-            CommonHelpers.logException(syncError, StringBuilder("Error parsing FCM message"), "FirebaseMessagingService")
+            logException(syncError, StringBuilder("Error parsing FCM message"), "FirebaseMessagingService")
         }
 
     }
@@ -186,7 +186,7 @@ class VLFirebaseMessagingService : FirebaseMessagingService() {
 
         // send new token via listener
         VLNotificationManager.notifyToken(token)
-        NotificationManager.setFirebaseToken(token)
+        NotificationManager.firebaseToken = token
         Log.d("VLAnalytics", "FirebaseMessagingService Refreshed token: $token")
 
 

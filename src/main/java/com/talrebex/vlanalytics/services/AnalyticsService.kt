@@ -20,15 +20,14 @@ interface AnalyticsService {
      * authToken defaults to null for services that send no authorised request.
      */
     fun track(events: Events,
-              parameters: Map<Parameters, Any?>,
+              parameters: Map<Parameters, Any>,
               authToken: String? = null)
 
     /**
      * Defaults to an empty map, so a service that does not override it names no events.
      */
-    fun getTrackingEvents(): Map<Events, String> {
-        return mutableMapOf()
-    }
+    val trackingEvents: Map<Events, String>
+        get() = mutableMapOf()
 
-    fun getParameterName(): Map<Parameters, String>
+    val parameterName: Map<Parameters, String>
 }

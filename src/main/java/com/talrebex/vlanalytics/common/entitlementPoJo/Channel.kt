@@ -1,5 +1,6 @@
 package com.talrebex.vlanalytics.common.entitlementPoJo
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -71,7 +72,7 @@ data class Channel(
 				parcel.readString(),
 				parcel.readString(),
 				parcel.readString(),
-				if (parcel.readInt() == 0) null else EpgInfo.CREATOR.createFromParcel(parcel),
+				if (parcel.readInt() == 0) null else parcelableCreator<EpgInfo>().createFromParcel(parcel),
 				if (parcel.readInt() == 0) null else parcel.readInt() != 0,
 				parcel.readString(),
 				if (parcel.readInt() == 0) null else Content.CREATOR.createFromParcel(parcel),

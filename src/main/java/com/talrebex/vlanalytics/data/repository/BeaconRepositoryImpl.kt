@@ -19,12 +19,12 @@ class BeaconRepositoryImpl (private val beaconApi: BeaconApi) : BeaconRepository
                 NetworkModule.beaconUrl, NetworkModule.accessToken, requests
             )
             // a is the raw HTTP response: p tells success, c holds the status message; b is the parsed body
-            if (response.a.p) {
+            if (response.isSuccessful) {
                 // The body may be null even on success.
-                emit(Result.Success(response.b))
+                emit(Result.Success(response.body()))
             } else {
                 // Only the status message is kept on failure.
-                emit(Result.Error<BeaconResponse?>(message = response.a.c))
+                emit(Result.Error<BeaconResponse?>(message = response.message()))
             }
         }
     }

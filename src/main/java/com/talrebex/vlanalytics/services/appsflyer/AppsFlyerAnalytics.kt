@@ -143,7 +143,7 @@ class AppsFlyerAnalytics(
     override fun track(
         events: Events,
         parameters: Map<Parameters, Any>,
-        authToken: String
+        authToken: String?
     ) {
         // Drops every event until initAppFlyer has run. initialise() does not set this flag.
         if (!isInitialized) return

@@ -28,7 +28,7 @@ class BeaconAnalytics : AnalyticsService {
      * PLAN_SELECTION and CHECKOUT_PLAN_SELECTION, and the CHECKOUT_PAYMENT_* and SUBSCRIPTION_*
      * payment events, so the receiving side sees them as one event.
      */
-    private val trackingEvents: Map<Events, String> = mutableMapOf<Events, String>().apply {
+    override val trackingEvents: Map<Events, String> = mutableMapOf<Events, String>().apply {
         this[Events.SET_GAME_ALERTS] = "set-game-alerts"
         this[Events.PAGE_VIEW] = "page-view"
         this[Events.SUBSCRIBE_NOW] = "subscribe-now"
@@ -118,7 +118,7 @@ class BeaconAnalytics : AnalyticsService {
 
     }
 
-    private val parameterName: Map<Parameters, String> = mapOf(
+    override val parameterName: Map<Parameters, String> = mapOf(
         Parameters.SITE_ID to "siteid",
         Parameters.USER_ID to "uid",
         Parameters.PROF_ID to "profid",
@@ -129,14 +129,6 @@ class BeaconAnalytics : AnalyticsService {
         Parameters.APP_VERSION to "appversion",
         Parameters.EVENT_DATA to "eventdata"
     )
-
-    override fun getTrackingEvents(): Map<Events, String> {
-        return trackingEvents
-    }
-
-    override fun getParameterName(): Map<Parameters, String> {
-        return parameterName
-    }
 
     override fun initialise() {
         beaconUseCase = AnalyticsModule.provideBeaconUseCase(
@@ -154,11 +146,11 @@ class BeaconAnalytics : AnalyticsService {
      * Callers should check this before track(). For an unlisted event, ename becomes the text
      * "null".
      */
-    override fun shouldTrack(events: Events) : Boolean = this.getTrackingEvents().containsKey(events)
+    override fun shouldTrack(events: Events) : Boolean = this.trackingEvents.containsKey(events)
 
     override fun track(
         events: Events,
-        parameters: Map<Parameters, Any?>,
+        parameters: Map<Parameters, Any>,
         authToken: String?,
     ) {
 
@@ -176,7 +168,7 @@ class BeaconAnalytics : AnalyticsService {
             uid = parameters[Parameters.USER_ID].toString()
             profid = parameters[Parameters.PROF_ID].toString()
             pfm = parameters[Parameters.PLATFORM].toString()
-            ename = getTrackingEvents()[events].toString()
+            ename = trackingEvents[events].toString()
             etstamp = parameters[Parameters.ET_STAMP].toString()
             environment = parameters[Parameters.ENVIRONMENT].toString()
             deviceid = parameters[Parameters.DEVICE_ID].toString()
@@ -194,7 +186,7 @@ class BeaconAnalytics : AnalyticsService {
         // Each call starts a new scope that nothing holds or cancels, so the send is
         // fire-and-forget and track() returns before it completes.
         CoroutineScope(Dispatchers.IO + handler).launch {
-            Log.d("VLAnalytics", "Beacons Event Key: ${getTrackingEvents()[events]} | params: " + beaconRequest)
+            Log.d("VLAnalytics", "Beacons Event Key: ${trackingEvents[events]} | params: " + beaconRequest)
             // The event goes out as a one-element batch. Each result's message is only logged.
             beaconUseCase(arrayListOf(beaconRequest)).collect { apiResult ->
                 apiResult.message?.let { Log.d("VLAnalytics", it) }

@@ -108,7 +108,7 @@ class BrazeAnalytic(
     override fun track(
         events: Events,
         parameters: Map<Parameters, Any>,
-        authToken: String
+        authToken: String?
     ) {
         try {
             val allowedParams: List<Parameters>? = keysToKeep(events)

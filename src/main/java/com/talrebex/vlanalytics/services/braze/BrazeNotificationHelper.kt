@@ -28,7 +28,7 @@ object BrazeNotificationHelper {
      * Errors from the helper are logged, not thrown, so message handling continues without Braze.
      */
     fun handleBrazeRemoteMessage(context: Context, remoteMessage: RemoteMessage) {
-        Log.d(BrazeAnalytic.TAG, "Braze handleBrazeRemoteMessage ${remoteMessage.e()}")
+        Log.d(BrazeAnalytic.TAG, "Braze handleBrazeRemoteMessage ${remoteMessage.data}")
 
         if (BrazeAnalytic.kBrazeHelperClass != null) {
 

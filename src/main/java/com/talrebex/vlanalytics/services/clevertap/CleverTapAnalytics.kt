@@ -141,7 +141,7 @@ class CleverTapAnalytics(
      * Only events in this map are tracked. shouldTrack checks it, and track resolves the outgoing
      * event name from it with getValue.
      */
-    private val trackingEvents = mapOf(
+    override val trackingEvents: Map<Events, String> = mapOf(
         Events.LOGIN_SUCCESS to "Login",
         Events.CHECKOUT_USER_CREATE_SUCCESS to "checkout-user-create-success"
     )
@@ -152,7 +152,7 @@ class CleverTapAnalytics(
      * mapKeys keeps the later entry. A parameter with no entry here becomes a null key after
      * mapKeys, which is why the outgoing maps are keyed String?.
      */
-    private val parameterName = mapOf(
+    override val parameterName: Map<Parameters, String> = mapOf(
         Parameters.USER_NAME to "Name",
         Parameters.USER_ID to "userId",
         Parameters.PAYMENT_PLAN_ID to "planId",
@@ -578,14 +578,6 @@ class CleverTapAnalytics(
      * has been called.
      */
     private var isInitialized = false
-    override fun getParameterName(): Map<Parameters, String> {
-        return parameterName
-    }
-
-    override fun getTrackingEvents(): Map<Events, String> {
-        return trackingEvents
-    }
-
     override fun initialise() {
 
         if (!isInitialized) {
@@ -634,7 +626,7 @@ class CleverTapAnalytics(
                 // Example: {USER_NAME: "A", PROFILE_EMAIL: "a@x", PLATFORM: "android"} becomes
                 // {"Name": "A", "Email": "a@x"}. PLATFORM is removed by the filter before
                 // renaming.
-                val modifiedValues = filteredMap.mapKeys { getParameterName()[it.key] }
+                val modifiedValues = filteredMap.mapKeys { parameterName[it.key] }
                 pushProfile(modifiedValues)
 
                 for ((key, value) in modifiedValues) {
@@ -680,7 +672,7 @@ class CleverTapAnalytics(
      * from trackingEvents.
      */
     override fun shouldTrack(events: Events): Boolean {
-        return getTrackingEvents().containsKey(events)
+        return trackingEvents.containsKey(events)
     }
 
     /**
@@ -700,14 +692,14 @@ class CleverTapAnalytics(
         // is {"Name": "A", "Platform": "android"}. CONTENT_ID is not in that event's allow-list.
         val k =
             parameters.filter { keysToKeep(events).contains(it.key) }.mapKeys {
-                getParameterName()[it.key]
+                parameterName[it.key]
             }
         // The same input sends only {"Name": "A"} to onUserLogin, because PLATFORM is not a
         // profile parameter.
         if (events == Events.LOGIN_SUCCESS || events == Events.CHECKOUT_USER_CREATE_SUCCESS) {
             val parameters = parameters.filter {
                 userProfileParams.contains(it.key)
-            }.mapKeys { getParameterName()[it.key] }
+            }.mapKeys { parameterName[it.key] }
             // This runs before pushEvent, so the login call reaches the helper ahead of the login
             // event.
             onUserLogin(parameters)
@@ -715,14 +707,14 @@ class CleverTapAnalytics(
         if (events == Events.SUBSCRIPTION_FAILED) {
             val parameters = parameters.filter {
                 userProfileParams.contains(it.key)
-            }.mapKeys { getParameterName()[it.key] }
+            }.mapKeys { parameterName[it.key] }
             pushProfile(parameters)
         }
 
         // getValue throws NoSuchElementException when the event is not in trackingEvents. This
         // line and the push below depend on the shouldTrack precondition.
-        Log.d("VLAnalytics","CleverTap Event Key: ${getTrackingEvents().getValue(events)} | params: $k")
-        pushEvent(getTrackingEvents().getValue(events), k)
+        Log.d("VLAnalytics","CleverTap Event Key: ${trackingEvents.getValue(events)} | params: $k")
+        pushEvent(trackingEvents.getValue(events), k)
     }
 
     override fun unsetUser(firebaseUserProperties: Map<UserProperties, String>) {

@@ -276,9 +276,9 @@ class ConvivaAnalytic(
      * A parameter must also appear here to be sent. A whitelisted key with no name here is dropped
      * by track().
      */
-    override fun getParameterName(): Map<Parameters, String> {
+    override val parameterName: Map<Parameters, String>
 
-        return mapOf(
+        get() = mapOf(
             Parameters.UUID to "UUID",
             Parameters.USER_ID to "Conviva.viewerId",
             Parameters.PLAYER_NAME to "Conviva.playerName",
@@ -348,14 +348,13 @@ class ConvivaAnalytic(
 
         )
 
-    }
 
     /**
      * Events missing from this map fail shouldTrack(). For example, ENCODED_FRAMERATE has a
      * whitelist but no entry here, so track() never forwards it.
      */
-    override fun getTrackingEvents(): Map<Events, String> {
-        return mapOf(
+    override val trackingEvents: Map<Events, String>
+        get() = mapOf(
             Events.LOGIN_SUCCESS to "login_success",
             Events.CONTENT_PLAY_STARTED to "content_play_started",
             Events.PLAYBACK_ENDED to "playback_ended",
@@ -383,10 +382,9 @@ class ConvivaAnalytic(
             Events.AD_COMPLETE to "Conviva.AdComplete",
 
             )
-    }
 
     override fun shouldTrack(events: Events): Boolean {
-        return getTrackingEvents().containsKey(events)
+        return trackingEvents.containsKey(events)
     }
 
     override fun track(events: Events, parameters: Map<Parameters, Any>, authToken: String?) {
@@ -397,7 +395,7 @@ class ConvivaAnalytic(
 
             // Transforming the keys using parameterName mapping
             val params = updatedDimensions.mapNotNull { (key, value) ->
-                getParameterName()[key]?.let { it to value }
+                parameterName[key]?.let { it to value }
             }.toMap()
 
             Log.d(TAG, "Conviva track ${events.name}  $params")
@@ -460,8 +458,8 @@ class ConvivaAnalytic(
                 Events.PLAYBACK_ERROR,
                 Events.PLAYBACK_ENDED->    {
                     // getValue cannot throw here, because every event in this branch has an entry
-                    // in getTrackingEvents(). The payload is the filtered, renamed params.
-                    sendEvent(getTrackingEvents().getValue(events), params)
+                    // in trackingEvents. The payload is the filtered, renamed params.
+                    sendEvent(trackingEvents.getValue(events), params)
                 }
                 else -> {
                     // other events are not forwarded to Conviva

@@ -388,7 +388,7 @@ class FacebookAnalytics(val context: Application, private val facebookAppId: Str
         loadFacebookSDK(context, facebookAppId)
     }
 
-    override fun track(events: Events, parameters: Map<Parameters, Any>, authToken: String) {
+    override fun track(events: Events, parameters: Map<Parameters, Any>, authToken: String?) {
         // Events sent before initialise() are dropped, not queued.
         if (!isInitialized) return
 

@@ -23,14 +23,14 @@ class AuthCommonUtils {
             }?.name ?: "UNKNOWN"
 
             return DeviceMetadata(
-                manufacturer = F_2(Build.MANUFACTURER),
-                model = F_2(Build.MODEL),
-                name = F_2(Build.VERSION.RELEASE),
-                buildFingerprint = F_2(buildVersionSdkCode),
-                kind = E_2,
-                serial = getDeviceSerialNumber()?.let {
+                manufacturerName = F_2(Build.MANUFACTURER),
+                modelName = F_2(Build.MODEL),
+                osVersion = F_2(Build.VERSION.RELEASE),
+                osName = F_2(buildVersionSdkCode),
+                manufacturingYear = Optional.Absent,
+                serialNumber = getDeviceSerialNumber()?.let {
                     F_2(it)
-                } ?: E_2
+                } ?: Optional.Absent
             )
         }
 

@@ -1,6 +1,5 @@
 package com.talrebex.vlauthentication.presentation.authUtils
 
-import Hm.c_2
 import android.annotation.SuppressLint
 import android.app.UiModeManager
 import android.content.Context
@@ -20,7 +19,6 @@ import java.util.Locale
 import java.util.regex.Pattern
 import org.json.JSONException
 import org.json.JSONObject
-import so.v_2
 
 object CommonUtils {
     /**
@@ -112,7 +110,7 @@ object CommonUtils {
         return String(decodedBytes, charset)
     }
     // Base64 encoded JSON describing the device and its connection.
-    @c_2
+    @JvmStatic
     fun getXDeviceInfo(context: Context, requestorID: String): String {
         val jsonObject = JSONObject()
         val connectivityManager =
@@ -233,7 +231,7 @@ object CommonUtils {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches()
     }
     fun isValidNumber(toCheck: String?): Boolean {
-       return toCheck?.let { v_2.Y(it) } != null
+       return toCheck?.let { it.toLongOrNull() } != null
     }
 
     fun isValidMobile(phone: String?): Boolean {

@@ -2,7 +2,6 @@ package com.talrebex.vlauthentication.presentation.screens
 
 import com.talrebex.vlauthentication.presentation.viewmodel.TVEViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import so.p_2
 
 class AdobeRedirectCollector(private val viewModel: TVEViewModel) : FlowCollector<String> {
     // Shows the loader and closes the Adobe web view once the redirect URL is reached.
@@ -10,8 +9,7 @@ class AdobeRedirectCollector(private val viewModel: TVEViewModel) : FlowCollecto
         // A local copy lets the null check and the match use the same value. With no redirect URL
         // set, nothing changes.
         val redirectUrl = viewModel.adobeRedirectUrl
-        if (redirectUrl != null && p_2.q0(
-                value,
+        if (redirectUrl != null && value.startsWith(
                 redirectUrl, false
             )
         ) {

@@ -49,7 +49,7 @@ class FeaturedListItemContent(
             .fillMaxWidth()
             .background(Color(0xFF383838))
             .aspectRatio(1.43f)
-            .clickable { viewModel.tveProvider = item.identifier.toString() }
+            .clickable { viewModel.setTveProvider(item.identifier.toString()) }
         )
         Box(modifier = imageModifier, contentAlignment = Alignment.Center) {
             // Without a logo, the title is drawn as text both while loading and on failure. The

@@ -22,7 +22,7 @@ class TVEViewModel : ViewModel() {
 
     internal val tveSuccessResult = MutableStateFlow<SignInTokenResponse?>(null)
 
-    internal val onPreAuthSuccess = MutableStateFlow<List<TveProviders>?>(null)
+    internal val onPreAuthSuccess = MutableStateFlow<List<String>?>(null)
 
     internal val searchedGridItems = MutableStateFlow<List<TveProviders>>(emptyList())
 
@@ -98,23 +98,23 @@ class TVEViewModel : ViewModel() {
         this.mvpdId = mvpdId
         showLoaderDialog.value = true
         VLAuthentication.authenticateTveProvider(
-            mvpId = mvpdId,
-            onAdobeV2AuthSuccess = {
+            mvpdId = mvpdId,
+            onErrorMessage = {
                 Log.d("TAG1", "setTveProvider: $it")
                 showLoaderDialog.value = false
             },
-            onStateChange = { showLoaderDialog.value = it },
-            onAdobeV2WebViewUrl = { showAdobeV2WebView.value = it },
-            onFetchGuestTokenSuccess = { isSuccess, resp ->
+            showLoaderDialog = { showLoaderDialog.value = it },
+            showAdobeV2WebView = { showAdobeV2WebView.value = it },
+            onTveLoginSuccess = { isSuccess, resp ->
                 isTveLoginSuccess.value = isSuccess
                 tveSuccessResult.value = resp
             },
-            onAdobeV2SSOSuccess = { onPreAuthSuccess.value = it },
-            onFetchGuestTokenError = { }
+            onPreAuthSuccess = { onPreAuthSuccess.value = it },
+            onPreAuthError = { }
         )
     }
 
-    internal val adobeRedirectUrl: String
+    internal val adobeRedirectUrl: String?
         get() = SharedPrefsManager.getTveRedirectUri()
 
     /**

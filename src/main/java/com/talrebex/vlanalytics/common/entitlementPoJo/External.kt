@@ -1,0 +1,4 @@
+package com.talrebex.vlanalytics.common.entitlementPoJo
+
+/** The video's "external" object; no field of it is read by the analytics code. */
+class External
