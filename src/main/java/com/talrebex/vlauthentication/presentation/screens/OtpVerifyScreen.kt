@@ -28,7 +28,7 @@ import com.talrebex.vlauthentication.presentation.authUtils.getParse
 import com.talrebex.vlauthentication.presentation.ui.theme.Colors
 import com.talrebex.vlauthentication.presentation.uicomponents.PinView
 import com.talrebex.vlauthentication.presentation.uicomponents.TextViewUnderLined
-import com.talrebex.vlauthentication.presentation.uicomponents.defaultCountry
+import com.talrebex.vlauthentication.VLAuthentication.defaultCountry
 import com.talrebex.vlauthentication.presentation.viewmodel.AuthViewModel
 import com.talrebex.vlauthentication.util.AuthResult
 import com.talrebex.vlauthentication.util.Labels
@@ -129,9 +129,9 @@ fun OtpPinView(checkboxValue: Boolean, viewModel: AuthViewModel, loginCallback: 
 
     // Verification starts only at exactly six characters, and runs again on each recomposition
     // while that still holds.
-    if (otpState.value.length == 6) {
+    if (otpState.value?.length == 6) {
         viewModel.getVerificationCode(viewModel.navigationKey, checkboxValue, object : AuthResult<Boolean> {
-            override fun success(response: Boolean?) {
+            override fun success(response: Boolean) {
                 // False or null responses are not forwarded to loginCallback.
                 if (response == true) {
                     loginCallback.success(true)

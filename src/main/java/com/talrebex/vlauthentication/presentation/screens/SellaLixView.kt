@@ -93,11 +93,7 @@ fun AdobeV2CustomTabs(url: String?, viewModel: TVEViewModel) {
     // Listens for the redirect coming back from the custom tab
     LaunchedEffect(Unit) {
         // Collection lasts as long as this composable is in composition; null intents are skipped.
-        viewModel.redirectResult.collect { intent ->
-            intent?.let {
-                viewModel.handleAdobeRedirect(it)
-            }
-        }
+        viewModel.redirectResult.collect(AdobeRedirectCollector(viewModel))
     }
 }
 
@@ -625,7 +621,7 @@ fun HighlightedTextItem(
             }
             .clickable {
                 // Choosing a provider stores its identifier as a string on the ViewModel.
-                viewModel.tveProvider = item.identifier.toString()
+                viewModel.setTveProvider(item.identifier.toString())
             },
         contentAlignment = Alignment.Center
     ) {

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.presentation.ui
 
-import Co.d_2
+import kotlinx.coroutines.Dispatchers
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -54,7 +54,7 @@ class CustomTabActivity : ComponentActivity() {
         }
 
         // This collector is not in lifecycleScope, so onDestroy does not cancel it.
-        CoroutineScope(d_2.a).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             EventBus.events.collect { event ->
                 when (event) {
                     is EventBus.AppEvent.CloseCustomTab -> {

@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.IBinder
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import com.amazonaws.ivs.player.m
+import android.content.pm.ServiceInfo
 import com.talrebex.vlauthentication.R
 import com.talrebex.vlauthentication.VLAuthentication
 import com.talrebex.vlauthentication.util.EventBus
@@ -58,9 +58,9 @@ class TVEPollingForegroundService : Service() {
         // From Android 14 the foreground start goes through m.t; older versions call
         // startForeground directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            m.t(
-                this,
-                notification
+            startForeground(
+                NOTIFICATION_ID,
+                notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
             )
         } else {
             startForeground(NOTIFICATION_ID, notification)
@@ -103,24 +103,21 @@ class TVEPollingForegroundService : Service() {
                     }
 
                     VLAuthentication.getUserProfileWithCode(
-                        tveCode = code,
-                        requestID = requesterId.toString(),
-                        onFailure = { },
-                        onUserProfileGet = { },
-                        onSinginSuccess = { isSuccess, signInToken ->
+                        code = code,
+                        mvpd = requesterId.toString(),
+                        showAdobeV2WebView = { },
+                        onPreAuthSuccess = { },
+                        onTveLoginSuccess = { isSuccess, signInToken ->
                             EventBus.postSync(
                                 EventBus.AppEvent.CloseCustomTab(isSuccess, signInToken)
                             )
                             stopServiceSafely()
                             Log.d("VLAuthentication", "Login success CLOSE_CUSTOM_TAB Event fired")
                         },
-                        onProfileError = {},
-                        onThrowable = { throwable ->
+                        onPreAuthError = {},
+                        onErrorMessage = { throwable ->
                             Log.e("VLAuthentication", "Profile Polling error $throwable")
                             EventBus.postSync(EventBus.AppEvent.CloseCustomTab(false, null))
-                        },
-                        onNotificationPreferenceGet = {
-
                         },
                     )
 
@@ -162,7 +159,7 @@ class TVEPollingForegroundService : Service() {
             NotificationManager.IMPORTANCE_LOW
         )
         val notificationManager = getSystemService(NotificationManager::class.java)
-        notificationManager.createNotificationChannel(channel)
+        notificationManager?.createNotificationChannel(channel)
 
         return NotificationCompat.Builder(this, channelId)
             .setContentTitle("TVE Authentication")

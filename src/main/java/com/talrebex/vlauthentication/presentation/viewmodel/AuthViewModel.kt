@@ -129,7 +129,7 @@ class AuthViewModel : ViewModel() {
                 false,
                 null,
                 object : AuthResult<String> {
-                    override fun success(response: String?) {
+                    override fun success(response: String) {
                         // Only a non-empty response is stored as the key. Failure and cancellation
                         // leave the previous key in place.
                         if (!response.isNullOrEmpty()) {
@@ -244,7 +244,7 @@ class AuthViewModel : ViewModel() {
             com.talrebex.vlauthentication.VLAuthentication.verifyOTP(
                 key,
                 emailConsent,
-                otpState.value,
+                otpState.value.orEmpty(),
                 authListener
             )
         }

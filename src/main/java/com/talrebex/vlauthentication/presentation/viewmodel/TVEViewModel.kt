@@ -35,7 +35,7 @@ class TVEViewModel : ViewModel() {
      * Case-insensitive substring match on the title. Items with a null title never match, and an
      * empty searchText keeps every titled item.
      */
-    internal fun getSearchedVideos(combineList: MutableList<TveProviders>, searchText: String) {
+    internal fun getSearchedVideos(combineList: List<TveProviders>, searchText: String) {
         val result = combineList
             .filter { item ->
                 item.title?.contains(searchText, ignoreCase = true) == true

@@ -19,7 +19,7 @@ import com.google.accompanist.web.WebContent
 import com.google.accompanist.web.WebView
 import com.google.accompanist.web.WebViewState
 import com.talrebex.vlauthentication.presentation.callback.AppleLoginCallback
-import com.talrebex.vlauthentication.presentation.uicomponents.CustomProgressbar
+import com.talrebex.vlauthentication.presentation.screens.CustomProgressbar
 import java.util.UUID
 
 /**
