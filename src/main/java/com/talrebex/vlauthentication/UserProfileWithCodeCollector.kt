@@ -20,10 +20,10 @@ internal class UserProfileWithCodeCollector(
     override suspend fun emit(value: NetworkResult<JsonObject>) {
         when (value) {
             is NetworkResult.Success -> {
-                // Null data, or an empty "profiles" array, triggers no callback at all. The caller
+                // Null data, or an empty "profiles" object, triggers no callback at all. The caller
                 // can then simply ask again.
                 value.data?.let { data ->
-                    if (!data.getAsJsonArray("profiles").isEmpty()) {
+                    if (!data.getAsJsonObject("profiles").isEmpty()) {
                         // A non-empty profile list ends the wait. The current VLAuthentication job
                         // is cancelled before the metadata step, so it does not keep running
                         // alongside it.

@@ -27,7 +27,7 @@ internal class UserProfileWithMvpdCollector(
                 value
                     .data
                     ?.let { data ->
-                        if (!data.getAsJsonArray("profiles").isEmpty()) {
+                        if (!data.getAsJsonObject("profiles").isEmpty()) {
                             // These arguments are positional, so their order must match
                             // retrieveTveMetaDataAndProceed. isTempPassMVPD comes third here,
                             // while the short-code collector uses named arguments and omits it.

@@ -634,8 +634,8 @@ object VLAuthentication {
         )
         val mvpdProvider = SharedPrefsManager.getTveProvider()
         // A request is sent only when a TVE provider is stored and getAuthenticationToken, which
-        // may block, returns null or empty. Otherwise nothing is sent and no callback fires.
-        if (!mvpdProvider.isNullOrEmpty() && getAuthenticationToken().isNullOrEmpty()) {
+        // may block, returns a token. Otherwise nothing is sent and no callback fires.
+        if (!mvpdProvider.isNullOrEmpty() && !getAuthenticationToken().isNullOrEmpty()) {
             val userToken = getAuthenticationToken()?.takeIf { it.isNotEmpty() }
                 ?: getAnonymousAuthenticationToken() ?: ""
             NetworkModule.accessToken = userToken

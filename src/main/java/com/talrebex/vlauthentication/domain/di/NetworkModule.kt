@@ -40,8 +40,8 @@ object NetworkModule {
             // This masked copy is built only for the cURL log, and the unmasked request is the one
             // sent. header() replaces each value rather than adding a second copy.
             val loggedRequest = request.newBuilder()
-                .header("Authorization", "██")
-                .header("x-api-key", "██")
+                .header("Authorization", "**")
+                .header("x-api-key", "**")
                 .build()
             Log.d("cURL", " -> ${buildCurlCommand(loggedRequest)}")
             return chain.proceed(request)

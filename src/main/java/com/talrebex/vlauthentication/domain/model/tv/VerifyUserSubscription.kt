@@ -1,5 +1,6 @@
 package com.talrebex.vlauthentication.domain.model.tv
 
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,6 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class VerifyUserSubscription (
     @SerialName("iae")
+    @SerializedName("iae")
     var isAccountExist: Boolean? = null
 ) {
 }

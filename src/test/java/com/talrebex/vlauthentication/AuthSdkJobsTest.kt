@@ -1,0 +1,170 @@
+package com.talrebex.vlauthentication
+
+import com.talrebex.vlauthentication.StandInSdk.await
+import com.talrebex.vlauthentication.StandInSdk.baseUrl
+import com.talrebex.vlauthentication.StandInSdk.standIn
+import com.talrebex.vlauthentication.domain.di.TVAuthApiModule
+import com.talrebex.vlauthentication.domain.model.DeleteOtpVerification
+import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
+import com.talrebex.vlauthentication.util.AuthResult
+import com.talrebex.vlauthentication.util.SharedPrefsManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.GoogleIdTokens
+
+/** The SDK's jobs as its caller runs them, against the identity and TV-provider stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AuthSdkJobsTest {
+
+    private class Outcome<T> : AuthResult<T> {
+        val results = mutableListOf<Any?>()
+        override fun success(response: T) { results += response }
+        override fun failure(throwable: Throwable) { results += throwable }
+        override fun cancelled() { results += "cancelled" }
+    }
+
+    @Before
+    fun startSdk() {
+        StandInSdk.start()
+        assertTrue(await { SharedPrefsManager.getAnonymousAuthToken() != null })
+    }
+
+    /** Requests an OTP for [email] and signs in with the code the stand-in sent. */
+    private fun signInWithOtp(email: String): Outcome<Boolean> {
+        val sent = Outcome<String>()
+        VLAuthentication.generateOTP(email, authListener = sent)
+        assertTrue(await { sent.results.isNotEmpty() })
+        val code = standIn.outbox.last { it.first == email }.second
+        val verified = Outcome<Boolean>()
+        VLAuthentication.verifyOTP(sent.results.single() as String, true, code, verified)
+        assertTrue(await { verified.results.isNotEmpty() })
+        return verified
+    }
+
+    @Test
+    fun anonymousSignInAtStartStoresTheAnonymousToken() {
+        assertTrue("IdentitySignInAnonymous" in standIn.operations)
+        assertFalse(com.talrebex.vlauthentication.presentation.authUtils.CommonUtils.isTokenExpired(SharedPrefsManager.getAnonymousAuthToken()))
+    }
+
+    @Test
+    fun otpSignInOfANewEmailRegistersTheAccountAndStoresItsTokens() {
+        val verified = signInWithOtp("new.viewer@eltevio.test")
+
+        assertEquals(listOf(true), verified.results)
+        val account = standIn.users.single { it.email == "new.viewer@eltevio.test" }
+        assertEquals(account.userId, SharedPrefsManager.getUserId())
+        assertEquals("new.viewer@eltevio.test", SharedPrefsManager.getEmailId())
+        assertFalse(SharedPrefsManager.isExistingUser())
+        assertEquals(true, account.emailConsent)
+    }
+
+    @Test
+    fun otpSignInWithAWrongCodeFailsAndStoresNothing() {
+        val sent = Outcome<String>()
+        VLAuthentication.generateOTP("typo@eltevio.test", authListener = sent)
+        assertTrue(await { sent.results.isNotEmpty() })
+        SharedPrefsManager.saveAuthToken(null)
+        val verified = Outcome<Boolean>()
+
+        VLAuthentication.verifyOTP(sent.results.single() as String, false, "not-the-code", verified)
+
+        assertTrue(await { verified.results.isNotEmpty() })
+        assertTrue(verified.results.single() is Throwable)
+        assertEquals(null, SharedPrefsManager.getAuthToken())
+    }
+
+    @Test
+    fun googleSignInSendsTheGoogleTokenAndStoresTheUser() {
+        val outcome = Outcome<Boolean>()
+        VLAuthentication.setLoginCallback(outcome)
+
+        runBlocking { googleLoginTask(GoogleIdTokens.issue("gina@eltevio.test", "Gina"), "device-1") }
+
+        assertEquals(listOf(true), outcome.results)
+        val account = standIn.users.single { it.email == "gina@eltevio.test" }
+        assertEquals("google", account.provider)
+        assertEquals(account.userId, SharedPrefsManager.getUserId())
+        assertEquals("Gina", SharedPrefsManager.getUserName())
+    }
+
+    @Test
+    fun profileIsReadAndUpdatedForTheSignedInUser() {
+        signInWithOtp("pat@eltevio.test")
+        var profile: UserProfile? = null
+        VLAuthentication.getProfile { profile = it }
+        assertTrue(await { profile != null })
+        assertEquals("pat@eltevio.test", profile!!.email)
+
+        var updated: Boolean? = null
+        VLAuthentication.updateProfile(profile!!.copy(name = "Pat Doe", phoneNumber = "5550100", vppaCompliance = true)) { updated = it }
+
+        assertTrue(await { updated != null })
+        assertEquals(true, updated)
+        assertEquals("Pat Doe", standIn.users.single { it.email == "pat@eltevio.test" }.name)
+        assertEquals("Pat Doe", SharedPrefsManager.getUserName())
+        assertTrue(SharedPrefsManager.isVppaCompliance())
+    }
+
+    @Test
+    fun accountIsDeletedAfterTheDeletionOtpIsVerified() {
+        signInWithOtp("leaving@eltevio.test")
+        val key = runBlocking { VLAuthentication.deleteAccount("$baseUrl/identity/user/delete/otp").first() }.getOrThrow()!!.key!!
+        val code = standIn.outbox.last { it.first == "leaving@eltevio.test" }.second
+
+        val wrong = runBlocking { VLAuthentication.deleteAccountVerify(DeleteOtpVerification("000000".takeIf { it != code } ?: "111111", key, "$baseUrl/identity/user/delete/otp/verify")).first() }
+        val verified = runBlocking { VLAuthentication.deleteAccountVerify(DeleteOtpVerification(code, key, "$baseUrl/identity/user/delete/otp/verify")).first() }
+        val deleted = runBlocking { VLAuthentication.deleteUserAccount("$baseUrl/identity/user").first() }
+
+        assertTrue(wrong.isFailure)
+        assertEquals(true, verified.getOrThrow()!!.success)
+        assertEquals("User deleted", deleted.getOrThrow()!!.message)
+        assertTrue(standIn.users.none { it.email == "leaving@eltevio.test" })
+    }
+
+    @Test
+    fun subscriptionVerificationTellsWhetherAnAccountExists() {
+        signInWithOtp("member@eltevio.test")
+        val verify = TVAuthApiModule.verifyUserSubscriptionUseCase
+
+        val member = runBlocking { verify("$baseUrl/subscription/verify", mapOf("email" to "member@eltevio.test")).first() }
+        val stranger = runBlocking { verify("$baseUrl/subscription/verify", mapOf("email" to "nobody@eltevio.test")).first() }
+
+        assertEquals(true, member.getOrThrow()!!.isAccountExist)
+        assertEquals(false, stranger.getOrThrow()!!.isAccountExist)
+    }
+
+    @Test
+    fun tvProviderActivationPollsUntilTheProviderSignInCompletes() {
+        var providerPage: String? = null
+        var login: Pair<Boolean, SignInTokenResponse?>? = null
+        VLAuthentication.authenticateTveProvider(
+            "Cablevision",
+            showAdobeV2WebView = { if (it != null) providerPage = it },
+            onTveLoginSuccess = { ok, response -> login = ok to response }
+        )
+        assertTrue(await(15) { providerPage != null })
+        val code = standIn.lastProviderCode()!!
+        assertTrue(providerPage!!.endsWith(code))
+        assertTrue(await(5) { standIn.requests.any { it.endsWith("/profiles/code/$code") } })
+        assertEquals(null, login)
+
+        standIn.providerSignIn(code, mapOf("userID" to "cv-123", "upstreamUserID" to "up-9", "zip" to "10001", "householdID" to "hh-1"))
+
+        assertTrue(await(20) { login != null })
+        assertTrue(login!!.first)
+        assertEquals("Cablevision", SharedPrefsManager.getTveProvider())
+        assertEquals("10001", SharedPrefsManager.getZipCode())
+        assertEquals("cv-123", SharedPrefsManager.getMvpdUserId())
+        assertTrue("IdentitySignInTveRequest" in standIn.operations)
+        assertNotNull(login!!.second!!.userId)
+    }
+}
