@@ -30,8 +30,8 @@ import com.talrebex.vlauthentication.domain.model.SuccessResponse
 import retrofit2.Response
 
 /**
- * Most results are Flow<*>, so callers must check or cast each emitted value; only logoutUser
- * promises Boolean. The TVE sign-in and logout calls also take the Application.
+ * Each call yields a flow typed by what it returns: GraphQL data, a token response or the raw
+ * Retrofit response. The TVE sign-in and logout calls also take the Application.
  */
 interface AuthenticationRepository {
 
@@ -54,7 +54,7 @@ interface AuthenticationRepository {
     fun refreshAuthToken(refreshTokenParams: RefreshTokenParams): Flow<IdentityRefreshTokenRequestMutation.Data?>
 
     /**
-     * The only typed result here; callers can read the emitted Boolean without casting.
+     * Emits the sign-out mutation's data, whose status tells whether the server ended the session.
      */
     fun logoutUser(site: String): Flow<SignOutUserMutation.Data?>
 

@@ -4,7 +4,7 @@ import com.talrebex.vlauthentication.domain.schema.GraphQLResponse
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The emitted value is untyped, so callers must check what arrives.
+ * Emits the bootstrap response once, or a failure.
  */
 interface BootstrapRepository {
     fun getBootstrapData(

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import java.util.concurrent.CancellationException
 
 /**
- * Both the argument and the result of this function type can only be null.
+ * Takes the delete URL and yields the deleted-account response, or a failure.
  */
 fun interface DeleteUserAccountUseCase : (String) -> Flow<Result<DeleteUserResponse?>>
 

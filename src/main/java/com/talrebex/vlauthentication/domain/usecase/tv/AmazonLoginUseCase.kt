@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 
 /**
- * Arguments and result are untyped Any?, so callers must cast.
+ * Takes the URL, the auth token headers and the request; yields the Amazon login response.
  */
 fun interface AmazonLoginUseCase : (String, Map<String, String>, AmazonLoginRequest) -> Flow<Result<AmazonLoginResponse?>> {
     override fun invoke(p0: String, p1: Map<String, String>, p2: AmazonLoginRequest): Flow<Result<AmazonLoginResponse?>>

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 
 /**
- * Untyped two-argument form; callers must cast the result.
+ * Takes the URL and the link-code request; yields the link code.
  */
 fun interface GetLinkCodeUseCase : (String, GetLinkCodeRequest) -> Flow<Result<GetLinkCode?>> {
     override fun invoke(p0: String, p1: GetLinkCodeRequest): Flow<Result<GetLinkCode?>>
