@@ -134,7 +134,7 @@ private fun ButtonSheetContent(model: AuthViewModel, result: AuthResult<Boolean>
 
             // It shares the requester attached to the column, so focusing the field can bring the
             // whole sheet into view.
-            EmailEditText(focusRequester = focusRequester, model = model)
+            EmailEditText(bringIntoViewRequester = focusRequester, viewModel = model)
 
             SocialLoginOptions(model, result)
         }
@@ -180,7 +180,7 @@ fun LoginScreen(loginCallback: AuthResult<Boolean>) {
         accounts?.let {
             // This runs only when a Google server client id is set and a last signed-in account
             // exists.
-            gsc.c()
+            gsc.signOut()
         }
     }
     Scaffold(
@@ -207,7 +207,7 @@ fun LoginScreen(loginCallback: AuthResult<Boolean>) {
 
 // Clears the stored data when there is no authentication token.
 fun checkIfUserAlreadyLoggedIn(viewModel: AuthViewModel) {
-    if (VLAuthentication.authenticationToken.isNullOrEmpty()) {
+    if (VLAuthentication.getAuthenticationToken().isNullOrEmpty()) {
         viewModel.clearAllData()
     }
 }

@@ -1,5 +1,8 @@
 package com.talrebex.vlauthentication.presentation.uicomponents
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -8,7 +11,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 import com.talrebex.vlauthentication.VLAuthentication
+import com.talrebex.vlauthentication.presentation.authUtils.getParse
 import com.talrebex.vlauthentication.presentation.viewmodel.AuthViewModel
 import com.talrebex.vlauthentication.util.AuthResult
 
@@ -29,4 +34,29 @@ fun AppleLoginButton(modifier: Modifier, model: AuthViewModel, result: AuthResul
         Text("Apple")
     }
     if (showDialog) VLAuthentication.launchAppleAuth(result)
+}
+
+/** The sheet's main button: [bgColor] when enabled, [disabledBgColor] otherwise; [onClick] runs only when enabled. */
+@Composable
+fun ButtonDefaultLayout(
+    modifier: Modifier,
+    title: String,
+    textColor: String,
+    isEnabled: Boolean,
+    bgColor: String,
+    disabledBgColor: String,
+    fontManager: TextStyle,
+    onClick: () -> Unit
+) {
+    Button(
+        onClick = onClick,
+        enabled = isEnabled,
+        modifier = modifier.fillMaxWidth(),
+        colors = ButtonDefaults.buttonColors(
+            containerColor = getParse(bgColor), disabledContainerColor = getParse(disabledBgColor),
+            contentColor = getParse(textColor), disabledContentColor = getParse(textColor)
+        )
+    ) {
+        Text(title, style = fontManager)
+    }
 }

@@ -325,7 +325,7 @@ fun PinView(
                 // Exactly digitCount boxes are drawn. Characters of otp past that count are not
                 // shown.
                 for (i in 0 until digitCount) {
-                    DigitView(index = i, text = otp.value, fontSize = fontSize, currentDigitHeight = currentDigitHeight)
+                    DigitView(index = i, text = otp.value.orEmpty(), fontSize = fontSize, currentDigitHeight = currentDigitHeight)
                 }
                 Spacer(modifier = Modifier.weight(0.95f))
 

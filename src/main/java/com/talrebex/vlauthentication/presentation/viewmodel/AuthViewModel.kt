@@ -34,7 +34,7 @@ class AuthViewModel : ViewModel() {
     val isEmailOrMobile = MutableStateFlow<ShowEmailOrMobile>(ShowEmailOrMobile.NoOptions)
 
     // generate error and store it in here
-    val showError = MutableStateFlow<Pair<Throwable?, String?>?>(null)
+    val showError = MutableStateFlow<Pair<Boolean, String>?>(null)
 
     val appleLoginButtonClick = MutableStateFlow(false)
 
@@ -86,7 +86,7 @@ class AuthViewModel : ViewModel() {
         isEmailOrMobile.value = ShowEmailOrMobile.NoOptions
     }
 
-    fun ShowError(showError: Pair<Throwable?, String?>?) {
+    fun ShowError(showError: Pair<Boolean, String>?) {
         this.showError.value = showError
     }
 
