@@ -1,12 +1,12 @@
 package app.cast
 
 import app.flags.RemoteConfigManager
-import Fm.a_2
+import javax.inject.Provider
 
 /**
  * Groups the collaborators CastManager takes, apart from the analytics tracker.
  */
 class CastDependencies(
-    val castContextProvider: a_2,
+    val castContextProvider: Provider<*>,
     val appConfigLoader: RemoteConfigManager,
 )

@@ -2,16 +2,16 @@ package app.cast
 
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastContext
-import app.settings.CastSession
+import com.google.android.gms.cast.framework.CastSession
 import app.settings.ConfigWrapper
 import logging.AppLogger
-import Fm.a_2
+import javax.inject.Provider
 import app.flags.RemoteConfigManager
 import analytics.AnalyticsTracker
 import cast.media.CastMediaRequest
 import com.google.android.gms.common.images.WebImage
 import com.google.android.gms.cast.MediaInfo
-import com.google.android.gms.common.internal.H
+import com.google.android.gms.common.internal.Preconditions
 import android.net.Uri
 import tracking.trackAudioLiveScreen
 import app.media.CastConnected
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class CastManager(
-    private val castContextProvider: a_2,
+    private val castContextProvider: Provider<*>,
     val appConfigLoader: RemoteConfigManager,
     private val analyticsSender: AnalyticsTracker,
 ) {
@@ -33,23 +33,28 @@ class CastManager(
      * SupervisorJob keeps one failed launch from cancelling the scope. Main.immediate skips
      * re-dispatch when already on the main thread.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     internal val connectedState = MutableStateFlow(false)
     val connectedFlow: StateFlow<Boolean> = connectedState
 
-    private val castIdState = MutableStateFlow<String?>(null)
+    @JvmField
+    internal val castIdState = MutableStateFlow<String?>(null)
     val castIdFlow: StateFlow<String?> = castIdState.asStateFlow()
 
-    private val playingState = MutableStateFlow(false)
+    @JvmField
+    internal val playingState = MutableStateFlow(false)
     val playingFlow: StateFlow<Boolean> = playingState.asStateFlow()
 
-    private val pendingIdState = MutableStateFlow<String?>(null)
+    @JvmField
+    internal val pendingIdState = MutableStateFlow<String?>(null)
     val pendingIdFlow: StateFlow<String?> = pendingIdState.asStateFlow()
 
+    @JvmField
     @Volatile
     internal var pendingRequest: CastMediaRequest? = null
 
+    @JvmField
     @Volatile
     internal var timeoutJob: Job? = null
 
@@ -60,27 +65,26 @@ class CastManager(
 
     init {
         // Early exit if cast sdk is disabled
-        if (appConfigLoader.remoteConfig.values.getBoolean("is_google_cast_sdk_disabled")) {
-            AppLogger.writer.info("Google Cast SDK is disabled")
-            return
-        }
-
+        if (appConfigLoader.appConfigRepository.remoteConfig.getBoolean("is_google_cast_sdk_disabled")) {
+            AppLogger.info("Google Cast SDK is disabled")
+        } else {
         // Cast setup failures are only logged, so constructing the manager never throws from here.
         runCatching {
             // Picks up a session that is already active before the listener is attached.
             restoreExistingSession()
             getCastContext()?.run {
-                H.d() // Restricting this call to the main thread
+                Preconditions.checkMainThread() // Restricting this call to the main thread
                 sessionManager?.addSessionManagerListener(
                     ConfigWrapper(this@CastManager),
                 )
             }
         }.onFailure { error ->
-            AppLogger.writer.error(error, "Failed to add Cast SessionManager listener")
+            AppLogger.error(error, "Failed to add Cast SessionManager listener")
+        }
         }
     }
 
-    internal fun buildMediaInfo(request: CastMediaRequest): MediaInfo {
+    fun buildMediaInfo(request: CastMediaRequest): MediaInfo {
         val metadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC)
 
         // This key is read back in onSessionStarted and restoreExistingSession to fill castIdFlow.
@@ -101,7 +105,7 @@ class CastManager(
                     WebImage(Uri.parse(url)),
                 )
             }.onFailure { error ->
-                AppLogger.writer.error(error, "Invalid artwork url: $url")
+                AppLogger.error(error, "Invalid artwork url: $url")
             }
         }
 
@@ -164,12 +168,12 @@ class CastManager(
     fun getSession(): CastSession? =
         runCatching {
             getCastContext()?.let { context ->
-                H.d() // Restricting this call to the main thread
+                Preconditions.checkMainThread() // Restricting this call to the main thread
                 context.sessionManager?.currentCastSession
             }
         }
             .getOrElse { error ->
-                AppLogger.writer.error(error, "Unable to fetch Cast session")
+                AppLogger.error(error, "Unable to fetch Cast session")
                 null
             }
 
@@ -184,16 +188,16 @@ class CastManager(
                 return
             }
 
-            remoteClientCallback = RemoteStatusListener(manager = this, client = client)
+            remoteClientCallback = RemoteStatusListener(client, this)
             remoteClientCallback?.let(client::registerCallback)
         }.onFailure { error ->
-            AppLogger.writer.error(error, "Failed to register RemoteMediaClient callback")
+            AppLogger.error(error, "Failed to register RemoteMediaClient callback")
         }
     }
 
     private fun restoreExistingSession() {
         getSession()?.let { session ->
-            AppLogger.writer.debug("Restoring existing Cast session")
+            AppLogger.debug("Restoring existing Cast session")
 
             val client = session.remoteMediaClient
             castIdState.value =
@@ -210,11 +214,11 @@ class CastManager(
     /**
      * Any failure, including the cast to CastContext, is logged and yields null.
      */
-    private fun getCastContext(): CastContext? =
+    fun getCastContext(): CastContext? =
         runCatching {
             castContextProvider.get() as CastContext
         }.getOrElse { error ->
-            AppLogger.writer.error(error, "CastContext not available")
+            AppLogger.error(error, "CastContext not available")
             null
         }
 

@@ -1,7 +1,8 @@
 package app.cast
 
-import app.settings.CastSession
+import com.google.android.gms.cast.framework.CastSession
 import cast.media.CastMediaRequest
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +15,6 @@ internal class CastStartCoroutine(
      * Runs on the main dispatcher, because CastManager restricts Cast SDK calls to the main
      * thread.
      */
-    suspend fun run() = withContext(Dispatchers.Main) {
-        runCastStart(session, manager, request)
-    }
+    @Suppress("UNCHECKED_CAST")
+    suspend fun run() = withContext(Dispatchers.Main, PendingRequestLoader(null, session, manager, request) as suspend CoroutineScope.() -> Any?)
 }

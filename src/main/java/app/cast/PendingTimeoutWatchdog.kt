@@ -30,12 +30,12 @@ internal class PendingTimeoutWatchdog(
             if (manager.pendingRequest != null && !manager.connectedState.value) {
                 val uri = manager.pendingRequest?.uri
                 manager.pendingRequest = null
-                AppLogger.writer.warn("Pending cast request timed out for uri=$uri")
+                AppLogger.warn("Pending cast request timed out for uri=$uri")
             }
         } catch (ce: CancellationException) {
-            AppLogger.writer.debug("Pending timeout watchdog cancelled")
+            AppLogger.debug("Pending timeout watchdog cancelled")
         } catch (e: Throwable) {
-            AppLogger.writer.error(e, "Pending timeout watchdog error")
+            AppLogger.error(e, "Pending timeout watchdog error")
         } finally {
             // Clears the manager's job reference on every exit path, including cancellation and
             // errors.

@@ -2,12 +2,12 @@ package app.player;
 
 import app.flow.ValueCollector;
 
-public final class EmitContinuation extends Nm.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final ValueCollector this$0;
 
-    public EmitContinuation(ValueCollector valueCollector, Lm.c_2 continuation) {
+    public EmitContinuation(ValueCollector valueCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = valueCollector;
     }

@@ -8,7 +8,7 @@ import com.vl.talrebex.playersdk.views.VLPlayer;
  * Keeps loadVodVideo's locals and its resume point across suspensions. label records which step to
  * continue from.
  */
-public final class PlayerContinuation extends Nm.c_2 {
+public final class PlayerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String contentId;
     public Context context;
     public DurationFlagUpdater handler;
@@ -25,7 +25,7 @@ public final class PlayerContinuation extends Nm.c_2 {
     public String thumbnail;
     public String token;
 
-    public PlayerContinuation(PlayerManager playerManager, Nm.c_2 continuation) {
+    public PlayerContinuation(PlayerManager playerManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = playerManager;
     }

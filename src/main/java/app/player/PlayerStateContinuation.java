@@ -5,7 +5,7 @@ import com.vl.talrebex.playersdk.views.VLPlayer;
 /**
  * Keeps loadLiveTvVideo's locals and its resume point across suspensions.
  */
-public final class PlayerStateContinuation extends Nm.c_2 {
+public final class PlayerStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String contentId;
     public boolean fullscreen;
     public DurationFlagUpdater handler;
@@ -19,7 +19,7 @@ public final class PlayerStateContinuation extends Nm.c_2 {
     public boolean autoPlay;
     public boolean muted;
 
-    public PlayerStateContinuation(PlayerManager playerManager, Nm.c_2 continuation) {
+    public PlayerStateContinuation(PlayerManager playerManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = playerManager;
     }

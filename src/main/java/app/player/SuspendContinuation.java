@@ -1,11 +1,11 @@
 package app.player;
 
-public final class SuspendContinuation extends Nm.c_2 {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final PlayerAnalyticsManager this$0;
     public int label;
 
-    public SuspendContinuation(PlayerAnalyticsManager playerAnalyticsManager, Nm.c_2 continuation) {
+    public SuspendContinuation(PlayerAnalyticsManager playerAnalyticsManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = playerAnalyticsManager;
     }

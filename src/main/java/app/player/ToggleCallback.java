@@ -1,10 +1,10 @@
 package app.player;
 
-import Hm.B;
+import kotlin.Unit;
 
 import yo.x0_2;
 
-public final class ToggleCallback implements Wm.m {
+public final class ToggleCallback implements kotlin.jvm.functions.Function2 {
     public final int $switching;
     public final PlayerHolder this$0;
 
@@ -25,10 +25,10 @@ public final class ToggleCallback implements Wm.m {
         switch (i) {
             case 0:
                 ((x0_2) this.this$0.adDismissEvent).k(null, Boolean.valueOf(booleanValue));
-                return B.a;
+                return Unit.INSTANCE;
             default:
                 ((x0_2) this.this$0.adDismissEvent).k(null, Boolean.valueOf(booleanValue));
-                return B.a;
+                return Unit.INSTANCE;
         }
     }
 }

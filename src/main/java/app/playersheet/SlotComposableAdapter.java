@@ -2,9 +2,9 @@ package app.playersheet;
 
 import app.common.Unit;
 
-import app.functions.ComposableFunction3;
-import app.functions.Function2;
-import app.functions.NodeFactory;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -31,7 +31,7 @@ public final class SlotComposableAdapter implements Function2 {
      * Fields are stored out of parameter order: slot goes to third and trailing to second. invoke
      * reads them back with the same mapping, so both places must change together.
      */
-    public SlotComposableAdapter(Modifier modifier, long value, ComposableLambda content, ComposableFunction3 slot, ComposableLambda trailing, int changed, int defaults) {
+    public SlotComposableAdapter(Modifier modifier, long value, ComposableLambda content, Function3 slot, ComposableLambda trailing, int changed, int defaults) {
         this.variant = 0;
         this.first = modifier;
         this.value = value;
@@ -43,10 +43,10 @@ public final class SlotComposableAdapter implements Function2 {
     }
 
     /**
-     * In this variant first holds the NodeFactory, second the Modifier.Companion and third the
+     * In this variant first holds the Function0, second the Modifier.Companion and third the
      * label. The default branch casts them back accordingly.
      */
-    public SlotComposableAdapter(NodeFactory nodeFactory, Modifier.Companion modifier, long value, String label, ComposableLambda content, int changed, int defaults) {
+    public SlotComposableAdapter(Function0 nodeFactory, Modifier.Companion modifier, long value, String label, ComposableLambda content, int changed, int defaults) {
         this.variant = 1;
         this.first = nodeFactory;
         this.second = modifier;
@@ -68,7 +68,7 @@ public final class SlotComposableAdapter implements Function2 {
                 int defaults = this.defaults;
                 // SlotContainer takes content before the slot and the slot before trailing, which
                 // is not the order the fields are named.
-                SlotContainerKt.SlotContainer((Modifier) first, value, this.content, (ComposableFunction3) third, trailing, composer, updateChangedFlags, defaults);
+                SlotContainerKt.SlotContainer((Modifier) first, value, this.content, (Function3) third, trailing, composer, updateChangedFlags, defaults);
                 return Unit.INSTANCE;
             }
             default: {
@@ -77,7 +77,7 @@ public final class SlotComposableAdapter implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 ComposableLambda content = this.content;
                 int defaults = this.defaults;
-                HeaderComponentKt.SecondaryHeader((NodeFactory) first, (Modifier.Companion) this.second, value, (String) third, content, composer, updateChangedFlags, defaults);
+                HeaderComponentKt.SecondaryHeader((Function0) first, (Modifier.Companion) this.second, value, (String) third, content, composer, updateChangedFlags, defaults);
                 return Unit.INSTANCE;
             }
         }

@@ -71,7 +71,7 @@ class AudioController(
     val uiState: StateFlow<AudioPlayerUiState> = readOnlyState
         .map { state ->
             state.copy(
-                isCastDisabled = remoteConfig.appConfigRepository.flags.getBooleanValue(
+                isCastDisabled = remoteConfig.appConfigRepository.remoteConfig.getBoolean(
                     "is_google_cast_sdk_disabled"
                 )
             )
@@ -80,7 +80,7 @@ class AudioController(
             scope = scope,
             started = SharingStarted.Eagerly, // Starts immediately
             initialValue = readOnlyState.value.copy(
-                isCastDisabled = remoteConfig.appConfigRepository.flags.getBooleanValue(
+                isCastDisabled = remoteConfig.appConfigRepository.remoteConfig.getBoolean(
                     "is_google_cast_sdk_disabled"
                 )
             )

@@ -63,8 +63,8 @@ class ListenViewModel @Inject constructor(
      * The config values are read once, when the ViewModel is built.
      */
     val tuneInLabels = TuneInStreamIds(
-        appConfigLoader.fetchS("tune_in_msnow"),
-        appConfigLoader.fetchS("tune_in_cnbc"),
+        appConfigLoader.appConfigRepository.remoteConfig.getString("tune_in_msnow"),
+        appConfigLoader.appConfigRepository.remoteConfig.getString("tune_in_cnbc"),
     )
 
     val route: ListenRoute = savedStateHandle.toRoute()

@@ -51,9 +51,9 @@ class AdobeMediaTracker(
     override fun handle(event: MediaEvent) {
         // Either flag stops all media tracking. Flags are read on every event, so a change applies
         // without recreating the tracker.
-        if (remoteConfigManager.appConfigRepository.remoteConfig.isFlagSet("is_adobe_sdk_disabled")) return
+        if (remoteConfigManager.appConfigRepository.remoteConfig.getBoolean("is_adobe_sdk_disabled")) return
         if (remoteConfigManager.appConfigRepository.remoteConfig
-                .isFlagSet("is_adobe_media_sdk_disabled")
+                .getBoolean("is_adobe_media_sdk_disabled")
         ) return
 
         // Other event types are accepted but produce no tracking call.

@@ -1,6 +1,6 @@
 package sle.component;
 
-import Hm.B;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -12,7 +12,7 @@ import app.ui.component.LiveBadgeKt;
  * Replays one of two composables, and the constructor used is the only thing that decides which
  * one.
  */
-public final class ConditionalComposable implements Wm.m {
+public final class ConditionalComposable implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final boolean isEnabled;
     public final int flags;
@@ -44,7 +44,7 @@ public final class ConditionalComposable implements Wm.m {
                 ((Integer) p2).intValue();
                 // Bit 0 forces the replayed call to run rather than skip.
                 BasicVideoPlayerKt.BasicVideoPlayer(RecomposeScopeImplKt.updateChangedFlags(flags | 1), composer, modifier, isEnabled);
-                return B.a;
+                return Unit.INSTANCE;
             default:
                 Modifier modifier = this.modifier;
                 boolean enabled = isEnabled;
@@ -52,7 +52,7 @@ public final class ConditionalComposable implements Wm.m {
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).getClass();
                 LiveBadgeKt.LiveBadge(changed, composer2, modifier, enabled);
-                return B.a;
+                return Unit.INSTANCE;
         }
     }
 }

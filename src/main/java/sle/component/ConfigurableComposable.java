@@ -1,6 +1,6 @@
 package sle.component;
 
-import Hm.B;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -17,15 +17,15 @@ import kotlin.jvm.functions.Function1;
  * The Object and callback fields hold different types depending on kind. A mismatch fails with
  * ClassCastException when the lambda runs, not at construction.
  */
-public final class ConfigurableComposable implements Wm.m {
+public final class ConfigurableComposable implements kotlin.jvm.functions.Function2 {
     public final Object content;
     public final Object extra;
     public final int flags;
     public final boolean showBadge;
-    public final Wm.a_2 onClick;
-    public final Hm.e_2 onAction;
-    public final Hm.e_2 onValueChange;
-    public final Hm.e_2 onSelect;
+    public final kotlin.jvm.functions.Function0 onClick;
+    public final kotlin.Function onAction;
+    public final kotlin.Function onValueChange;
+    public final kotlin.Function onSelect;
     public final boolean showFooter;
     public final boolean showHeader;
     public final int kind;
@@ -34,7 +34,7 @@ public final class ConfigurableComposable implements Wm.m {
      * The constructor takes onSelect, onValueChange and onAction in that order, unlike the field
      * list. Both branches pass them in this constructor order.
      */
-    public ConfigurableComposable(  Object content, boolean showHeader, boolean showFooter, boolean showBadge, Wm.a_2 onClick, Hm.e_2 onSelect, Hm.e_2 onValueChange, Hm.e_2 onAction, Object extra, int flags, int kind) {
+    public ConfigurableComposable(  Object content, boolean showHeader, boolean showFooter, boolean showBadge, kotlin.jvm.functions.Function0 onClick, kotlin.Function onSelect, kotlin.Function onValueChange, kotlin.Function onAction, Object extra, int flags, int kind) {
 
         this.kind = kind;
         this.content = content;
@@ -64,17 +64,17 @@ public final class ConfigurableComposable implements Wm.m {
                 boolean showHeader = this.showHeader;
                 boolean showFooter = this.showFooter;
                 boolean showBadge = this.showBadge;
-                Wm.a_2 onClick = this.onClick;
-                Hm.e_2 onSelect = this.onSelect;
-                Hm.e_2 onValueChange = this.onValueChange;
-                Hm.e_2 onAction = this.onAction;
+                kotlin.jvm.functions.Function0 onClick = this.onClick;
+                kotlin.Function onSelect = this.onSelect;
+                kotlin.Function onValueChange = this.onValueChange;
+                kotlin.Function onAction = this.onAction;
                 Object extra = this.extra;
 
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
                 BottomSheetSleControlKt.BottomSheetSleControl((SleLivePlayerState) content, showHeader, showFooter, showBadge, onClick, (Function1) onSelect, (Function1) onValueChange, (Function1) onAction, (Function1) extra, composer, changed);
-                return B.a;
-            // Any other kind needs an AnimationState2 as content, Wm.a_2 callbacks, and
+                return Unit.INSTANCE;
+            // Any other kind needs an AnimationState2 as content, kotlin.jvm.functions.Function0 callbacks, and
             // Modifier.Companion as extra.
             default:
 
@@ -84,10 +84,10 @@ public final class ConfigurableComposable implements Wm.m {
                 AnimationState2 content1 = (AnimationState2) this.content;
 
                 int changed2 = this.flags;
-                Wm.a_2 onClick2 = this.onClick;
-                Wm.a_2 onSelect2 = (Wm.a_2) this.onSelect;
-                Wm.a_2 onValueChange2 = (Wm.a_2) this.onValueChange;
-                Wm.a_2 onAction2 = (Wm.a_2) this.onAction;
+                kotlin.jvm.functions.Function0 onClick2 = this.onClick;
+                kotlin.jvm.functions.Function0 onSelect2 = (kotlin.jvm.functions.Function0) this.onSelect;
+                kotlin.jvm.functions.Function0 onValueChange2 = (kotlin.jvm.functions.Function0) this.onValueChange;
+                kotlin.jvm.functions.Function0 onAction2 = (kotlin.jvm.functions.Function0) this.onAction;
                 Modifier.Companion extra2 = (Modifier.Companion) this.extra;
                 // As in the kind 0 branch, bit 0 forces the replayed call to run rather than skip.
                 int changed3 = RecomposeScopeImplKt.updateChangedFlags(changed2 | 1);
@@ -95,7 +95,7 @@ public final class ConfigurableComposable implements Wm.m {
                 boolean showBadge2 = this.showBadge;
                 boolean showHeader2 = this.showHeader;
                 ShortsControlsKt.ShortsControls(content1, showHeader2, showFooter2, showBadge2, onClick2, onSelect2, onValueChange2, onAction2, extra2, composer2, changed3);
-                return B.a;
+                return Unit.INSTANCE;
         }
     }
 }

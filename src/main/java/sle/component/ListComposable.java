@@ -1,6 +1,6 @@
 package sle.component;
 
-import Hm.B;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Kind 0 replays eventSponsor and any other kind replays gridSponsor, each with the same list.
  */
-public final class ListComposable implements Wm.m {
+public final class ListComposable implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final List items;
     public final int flags;
@@ -33,13 +33,13 @@ public final class ListComposable implements Wm.m {
                 // changed.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 ShowDetailsKt.eventSponsor(items, composer, changed);
-                return B.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).intValue();
                 int changed2 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 ShowDetailsKt.gridSponsor(items, composer2, changed2);
-                return B.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package sle.component;
 
-import Hm.B;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -11,13 +11,13 @@ import app.sle.SleDetail;
  * Kind 0 replays JoinConversation and any other kind replays showDateAndLocation, both with the
  * same state and callback.
  */
-public final class StateComposable implements Wm.m {
+public final class StateComposable implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final SleDetail state;
-    public final Wm.a_2 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
     public final int flags;
 
-    public StateComposable(SleDetail state, Wm.a_2 onAction, int flags, int kind) {
+    public StateComposable(SleDetail state, kotlin.jvm.functions.Function0 onAction, int flags, int kind) {
 
         this.kind = kind;
         this.state = state;
@@ -35,13 +35,13 @@ public final class StateComposable implements Wm.m {
                 // Bit 0 forces the replayed call to run instead of skipping.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 JoinConversationKt.JoinConversation(this.state, this.onAction, composer, changed);
-                return B.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).getClass();
                 int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ShowDetailsKt.showDateAndLocation(this.state, this.onAction, composer2, changed2);
-                return B.a;
+                return Unit.INSTANCE;
         }
     }
 }

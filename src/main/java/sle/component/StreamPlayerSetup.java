@@ -29,31 +29,31 @@ import java.util.UUID;
  * Starts or stops the shared FlowState.player. The body never suspends, so invoke runs it straight
  * through and returns unit.
  */
-public final class StreamPlayerSetup extends Nm.j_2 implements Wm.m {
+public final class StreamPlayerSetup extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final boolean shouldPlay;
 
-    public StreamPlayerSetup(boolean shouldPlay, Lm.c_2 continuation) {
+    public StreamPlayerSetup(boolean shouldPlay, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
 
         this.shouldPlay = shouldPlay;
     }
 
     @Override
-    public final Lm.c_2 create(Object value, Lm.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new StreamPlayerSetup(this.shouldPlay, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        StreamPlayerSetup streamPlayerSetup = (StreamPlayerSetup) create((B) p1, (Lm.c_2) p2);
-        Hm.B unit = Hm.B.a;
+        StreamPlayerSetup streamPlayerSetup = (StreamPlayerSetup) create((B) p1, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         streamPlayerSetup.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Mm.a_2 coroutineSingletons = Mm.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         A1_2.D(result);
         boolean play = this.shouldPlay;
         a1.B drmConfiguration = null;
@@ -100,6 +100,6 @@ public final class StreamPlayerSetup extends Nm.j_2 implements Wm.m {
                 FlowState.player = null;
             }
         }
-        return Hm.B.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package sle.component;
 
-import Hm.B;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -10,7 +10,7 @@ import app.sle.SleDetail;
 /**
  * Kind 0 replays showDetails and any other kind replays showEventDetail, both with the same state.
  */
-public final class SwitchingComposable implements Wm.m {
+public final class SwitchingComposable implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final SleDetail state;
     public final int flags;
@@ -32,13 +32,13 @@ public final class SwitchingComposable implements Wm.m {
                 // Bit 0 forces the replayed call to run instead of skipping.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ShowDetailsKt.showDetails(this.state, composer, changed);
-                return B.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).intValue();
                 int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ShowDetailsKt.showEventDetail(this.state, composer2, changed2);
-                return B.a;
+                return Unit.INSTANCE;
         }
     }
 }

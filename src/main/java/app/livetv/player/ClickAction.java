@@ -8,7 +8,7 @@ import androidx.mediarouter.app.MediaRouteButton;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ClickAction implements Function0 {
+public final class ClickAction implements Function0<Unit> {
     public final int mode;
     public final MutableState state;
     public final Function0 action;
@@ -30,7 +30,7 @@ public final class ClickAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0:
                 this.state.setValue(Boolean.TRUE);

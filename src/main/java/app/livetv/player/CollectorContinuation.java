@@ -3,7 +3,7 @@ package app.livetv.player;
 import app.coroutines2.ContinuationImpl;
 import app.flow.FlowCollector;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state of a suspended emit. On resume it stores the result and calls emit again with

@@ -8,8 +8,8 @@ import app.common.Unit;
 import app.consent.compose.SelriTiaPackageKt;
 import app.home.model.SelriTiaEntry;
 
-import functions.Function2;
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function1;
 
@@ -53,13 +53,13 @@ public final class ComposeThunk implements Function2 {
                 ((Integer) obj2).intValue();
                 // Setting bit 0 of changed forces the composable to run again instead of skipping.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                PlayerContainerKt.PlayerContainer(this.firstFlag, this.secondFlag, (Function1) this.target, (NodeFactory) this.payload, composer, iUpdateChangedFlags);
+                PlayerContainerKt.PlayerContainer(this.firstFlag, this.secondFlag, (Function1) this.target, (Function0) this.payload, composer, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                PlayerContainerKt.PlayerContainer(this.firstFlag, this.secondFlag, (Function1) this.target, (NodeFactory) this.payload, composer2, iUpdateChangedFlags2);
+                PlayerContainerKt.PlayerContainer(this.firstFlag, this.secondFlag, (Function1) this.target, (Function0) this.payload, composer2, iUpdateChangedFlags2);
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
@@ -73,9 +73,9 @@ public final class ComposeThunk implements Function2 {
 
     /**
      * Both kind 0 and kind 1 call PlayerContainer the same way. target must be a Function1 and
-     * payload a NodeFactory.
+     * payload a Function0.
      */
-    public ComposeThunk(boolean z, boolean z2, Function1 function1, NodeFactory nodeFactory, int i, int i2) {
+    public ComposeThunk(boolean z, boolean z2, Function1 function1, Function0 nodeFactory, int i, int i2) {
         this.kind = i2;
         this.firstFlag = z;
         this.secondFlag = z2;

@@ -10,13 +10,13 @@ import app.coroutines2.SuspendLambda;
 import app.player.PlaybackState2;
 import app.ui.util.UiUtils;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.Job;
 import flows.CollectFlow;
 import flows.FlowCollector2;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Effect body that runs once per launch. It acts only when the player state reads READY at that

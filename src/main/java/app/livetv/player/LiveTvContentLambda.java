@@ -11,8 +11,8 @@ import app.common.Unit;
 import app.ui.components.AlertDialogKt;
 import designsystem.icons.ThemeKt2;
 
-import functions.Function2;
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Content of the fullscreen live TV activity. Kind 0 wraps the theme around kind 1, and any other
@@ -71,14 +71,14 @@ public final class LiveTvContentLambda implements Function2 {
                         objRememberedValue = new LiveTvFullscreenCallback(liveTvFullscreenActivity2, 4);
                         composer2.updateRememberedValue(objRememberedValue);
                     }
-                    NodeFactory nodeFactory = (NodeFactory) objRememberedValue;
+                    Function0 nodeFactory = (Function0) objRememberedValue;
                     boolean zChangedInstance2 = composer2.changedInstance(liveTvFullscreenActivity2);
                     Object objRememberedValue2 = composer2.rememberedValue();
                     if (zChangedInstance2 || objRememberedValue2 == companion.getEmpty()) {
                         objRememberedValue2 = new LiveTvFullscreenCallback(liveTvFullscreenActivity2, 5);
                         composer2.updateRememberedValue(objRememberedValue2);
                     }
-                    NodeFactory nodeFactory2 = (NodeFactory) objRememberedValue2;
+                    Function0 nodeFactory2 = (Function0) objRememberedValue2;
                     LiveTvFullscreenScreen.LiveTvFullscreenContent(nodeFactory, nodeFactory2, liveTvFullscreenActivity2.getViewModel(), (Boolean) liveTvFullscreenActivity2.inPipState.getValue(), (Boolean) liveTvFullscreenActivity2.pendingResume.getValue(), composer2, 0);
                     // The pending picture-in-picture flag decides whether the dialog is shown.
                     boolean zBooleanValue = ((Boolean) liveTvFullscreenActivity2.pendingPipEntry.getValue()).booleanValue();
@@ -92,7 +92,7 @@ public final class LiveTvContentLambda implements Function2 {
                         objRememberedValue3 = new LiveTvFullscreenCallback(liveTvFullscreenActivity2, 6);
                         composer2.updateRememberedValue(objRememberedValue3);
                     }
-                    NodeFactory nodeFactory3 = (NodeFactory) objRememberedValue3;
+                    Function0 nodeFactory3 = (Function0) objRememberedValue3;
                     boolean zChangedInstance4 = composer2.changedInstance(liveTvFullscreenActivity2);
                     Object objRememberedValue4 = composer2.rememberedValue();
                     if (zChangedInstance4 || objRememberedValue4 == companion.getEmpty()) {
@@ -100,7 +100,7 @@ public final class LiveTvContentLambda implements Function2 {
                         objRememberedValue4 = new LiveTvFullscreenCallback(liveTvFullscreenActivity2, 0);
                         composer2.updateRememberedValue(objRememberedValue4);
                     }
-                    AlertDialogKt.alertDialog(zBooleanValue, true, strStringResource, strStringResource2, strStringResource3, strStringResource4, nodeFactory3, (NodeFactory) objRememberedValue4, 0L, 0L, null, composer2, 48, 0, 1792);
+                    AlertDialogKt.alertDialog(zBooleanValue, true, strStringResource, strStringResource2, strStringResource3, strStringResource4, nodeFactory3, (Function0) objRememberedValue4, 0L, 0L, null, composer2, 48, 0, 1792);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

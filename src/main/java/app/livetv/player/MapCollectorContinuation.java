@@ -3,7 +3,7 @@ package app.livetv.player;
 import app.coroutines2.ContinuationImpl;
 import app.flow.FlowCollector;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for a suspended emit. Resuming stores the result and re-enters emit with this

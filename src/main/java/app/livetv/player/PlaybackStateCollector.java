@@ -5,9 +5,9 @@ import com.google.android.gms.internal.measurement.A1_2;
 import app.common.Unit;
 import app.coroutines2.SuspendLambda;
 
-import continuations.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Receives each closed-caption preference value and applies it straight to the player manager.

@@ -3,29 +3,29 @@ package app.livetv.player;
 import app.flow.FlowCollector;
 import app.resolve.MappingCollector;
 
-import continuations.Continuation;
-import flows.Collector;
-import flows.Flow2;
-import flows.ReadOnlyStateFlow;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Adapts a read-only state flow. kinds 0 to 3 use FlowCollector variants 6, 7, 28 and 29, kinds 4
  * and 5 use MappingCollector 1 and 2, and anything else uses MappingCollector 6.
  */
-public final class SourceFlow implements Flow2 {
+public final class SourceFlow implements Flow {
 
     public final int kind;
 
-    public final ReadOnlyStateFlow source;
+    public final StateFlow source;
 
-    public SourceFlow(ReadOnlyStateFlow readOnlyStateFlow, int i) {
+    public SourceFlow(StateFlow readOnlyStateFlow, int i) {
         this.kind = i;
         this.source = readOnlyStateFlow;
     }
 
     @Override
-    public final Object collect(Collector flowCollector, Continuation continuation) {
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 // The value returned by collect is discarded in every branch.

@@ -4,16 +4,16 @@ import app.common.Unit;
 import app.flow.FlowCollector;
 import app.flow2.FlowSource;
 
-import continuations.Continuation;
-import flows.Collector;
-import flows.Flow2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Adapts source for a downstream collector. kind picks the FlowCollector variant: 0 uses 4, 1 uses
  * 5, and anything else uses 14.
  */
-public final class SwitchedFlow implements Flow2 {
+public final class SwitchedFlow implements Flow {
 
     public final int kind;
 
@@ -25,7 +25,7 @@ public final class SwitchedFlow implements Flow2 {
     }
 
     @Override
-    public final Object collect(Collector flowCollector, Continuation continuation) {
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 Object objCollect = this.source.collect(new FlowCollector(flowCollector, 4), continuation);

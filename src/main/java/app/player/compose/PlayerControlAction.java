@@ -2,7 +2,7 @@ package app.player.compose;
 
 import app.common.Unit;
 
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -11,7 +11,7 @@ import media.PlayerWrapper;
 /**
  * Zero-argument action on one player: variant 0 plays, and any other value pauses.
  */
-public final class PlayerControlAction implements NodeFactory {
+public final class PlayerControlAction implements Function0 {
     public final int variant;
     /**
      * The player must also be a PlayerWrapper, because invoke casts it to one.

@@ -1,7 +1,7 @@
 package app.player.compose;
 
-import functions.Function2;
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import activity.AppKillSwitchDialogKt;
 import app.ui.amplitude.AmplitudeDebugScreenKt;
@@ -116,7 +116,7 @@ public final class SwitchedComposable implements Function2 {
      * flags the one before it. Here the objects fill $content, $viewModel, $modifier in that
      * order.
      */
-    public SwitchedComposable(Object obj, NodeFactory nodeFactory, Modifier modifier, int i, int i2) {
+    public SwitchedComposable(Object obj, Function0 nodeFactory, Modifier modifier, int i, int i2) {
         this.variant = i2;
         this.$content = obj;
         this.$viewModel = nodeFactory;
@@ -125,9 +125,9 @@ public final class SwitchedComposable implements Function2 {
     }
 
     /**
-     * The objects fill $modifier and then $content, and the NodeFactory goes into $viewModel.
+     * The objects fill $modifier and then $content, and the Function0 goes into $viewModel.
      */
-    public SwitchedComposable(Object obj, Object obj2, NodeFactory nodeFactory, int i, int i2) {
+    public SwitchedComposable(Object obj, Object obj2, Function0 nodeFactory, int i, int i2) {
         this.variant = i2;
         this.$modifier = obj;
         this.$content = obj2;
@@ -166,13 +166,13 @@ public final class SwitchedComposable implements Function2 {
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 Modifier modifier = (Modifier) this.$modifier;
                 Function2 content = (Function2) this.$content;
-                BreatheComponents.breatheFooter((NodeFactory) this.$viewModel, modifier, content, composer, updatedFlags);
+                BreatheComponents.breatheFooter((Function0) this.$viewModel, modifier, content, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
                 force.getClass();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                NodeFactory nodeFactory = (NodeFactory) this.$viewModel;
+                Function0 nodeFactory = (Function0) this.$viewModel;
                 Modifier modifier = (Modifier) this.$modifier;
                 SellaLixScreenKt.TvProviderItem((TvProviderInfo) this.$content, nodeFactory, modifier, composer, updatedFlags);
                 return Unit.INSTANCE;
@@ -181,16 +181,16 @@ public final class SwitchedComposable implements Function2 {
                 force.getClass();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 Podcast podcast = (Podcast) this.$content;
-                NodeFactory nodeFactory = (NodeFactory) this.$viewModel;
+                Function0 nodeFactory = (Function0) this.$viewModel;
                 PodcastItemKt.MicroPodcastItem((Modifier) this.$modifier, podcast, nodeFactory, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             case 3: {
                 force.intValue();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                // Here $modifier carries the OnboardingStep and $viewModel a NodeFactory, so the
+                // Here $modifier carries the OnboardingStep and $viewModel a Function0, so the
                 // field names do not match their contents.
-                OnboardingScreenContentKt.onboardingCardFront((OnboardingStep) this.$modifier, (Function1) this.$content, (NodeFactory) this.$viewModel, composer, updatedFlags);
+                OnboardingScreenContentKt.onboardingCardFront((OnboardingStep) this.$modifier, (Function1) this.$content, (Function0) this.$viewModel, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -210,9 +210,9 @@ public final class SwitchedComposable implements Function2 {
             case 6: {
                 force.getClass();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                NodeFactory nodeFactory = (NodeFactory) this.$content;
+                Function0 nodeFactory = (Function0) this.$content;
                 Modifier modifier = (Modifier) this.$modifier;
-                BeaconOnboardingTermsAgreementKt.beaconOnboardingTermsAgreement((NodeFactory) this.$viewModel, nodeFactory, modifier, composer, updatedFlags);
+                BeaconOnboardingTermsAgreementKt.beaconOnboardingTermsAgreement((Function0) this.$viewModel, nodeFactory, modifier, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             case 7: {
@@ -293,8 +293,8 @@ public final class SwitchedComposable implements Function2 {
                 force.getClass();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 SettingsActionInvoker invoker = (SettingsActionInvoker) this.$content;
-                // $modifier holds the User and $viewModel a NodeFactory.
-                ProfileScreenKt.ProfileContent((User) this.$modifier, (NodeFactory) this.$viewModel, invoker, composer, updatedFlags);
+                // $modifier holds the User and $viewModel a Function0.
+                ProfileScreenKt.ProfileContent((User) this.$modifier, (Function0) this.$viewModel, invoker, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             case 18: {
@@ -310,7 +310,7 @@ public final class SwitchedComposable implements Function2 {
             case 19: {
                 force.getClass();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                NodeFactory nodeFactory = (NodeFactory) this.$viewModel;
+                Function0 nodeFactory = (Function0) this.$viewModel;
                 Modifier modifier = (Modifier) this.$modifier;
                 ExploreSectionsComponentKt.ExploreSectionCard((Topic) this.$content, nodeFactory, modifier, composer, updatedFlags);
                 return Unit.INSTANCE;
@@ -348,7 +348,7 @@ public final class SwitchedComposable implements Function2 {
             case 24: {
                 force.intValue();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                AppKillSwitchDialogKt.AppKillSwitchDialog((KillSwitch) this.$modifier, (NodeFactory) this.$viewModel, (Function1) this.$content, composer, updatedFlags);
+                AppKillSwitchDialogKt.AppKillSwitchDialog((KillSwitch) this.$modifier, (Function0) this.$viewModel, (Function1) this.$content, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             case 25: {
@@ -368,9 +368,9 @@ public final class SwitchedComposable implements Function2 {
             case 27: {
                 force.intValue();
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                // Both callbacks are NodeFactory, so their order rests only on $viewModel being
+                // Both callbacks are Function0, so their order rests only on $viewModel being
                 // passed before $content; a swap at construction still passes the casts.
-                UiUtils.flexibleUpdateListener((UpdateInfo) this.$modifier, (NodeFactory) this.$viewModel, (NodeFactory) this.$content, composer, updatedFlags);
+                UiUtils.flexibleUpdateListener((UpdateInfo) this.$modifier, (Function0) this.$viewModel, (Function0) this.$content, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             case 28: {

@@ -4,13 +4,13 @@ import app.common.Unit;
 
 import app.player.PlayerManager;
 
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 pauses. Any other kind calls interruptPip on the shared PlayerManager, if one exists,
  * then asks for audio focus.
  */
-public final class AudioPlayToggle implements NodeFactory {
+public final class AudioPlayToggle implements Function0 {
 
     public final AudioFocusController controller;
     public final int kind;

@@ -2,6 +2,7 @@ package app.shorts.pager
 
 import androidx.compose.runtime.MutableState
 import androidx.media3.common.Player
+import seekbar.VideoSeekBarState
 import androidx.media3.ui.PlayerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

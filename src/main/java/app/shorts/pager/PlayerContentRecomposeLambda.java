@@ -4,8 +4,8 @@ import app.common.Unit;
 
 import app.shorts2.FunctionDelegateWrapper;
 
-import functions.Function2;
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.foundation.pager.PagerState;
 import androidx.compose.runtime.Composer;
@@ -29,17 +29,17 @@ public final class PlayerContentRecomposeLambda implements Function2 {
     public final Function1 onTitleClick;
     public final int pageCount;
     public final boolean isLive;
-    public final NodeFactory onPlayClick;
+    public final Function0 onPlayClick;
     public final PagerState pagerState;
     public final boolean showProgress;
-    public final NodeFactory onSeek;
-    public final NodeFactory onFullscreen;
-    public final NodeFactory onMute;
-    public final NodeFactory onPause;
+    public final Function0 onSeek;
+    public final Function0 onFullscreen;
+    public final Function0 onMute;
+    public final Function0 onPause;
     public final Function1 onTimeChange;
     public final FunctionDelegateWrapper playerState;
     public final Function1 onError;
-    public final NodeFactory onSettings;
+    public final Function0 onSettings;
     public final int changedFlags;
     public final int changedFlags1;
 
@@ -47,7 +47,7 @@ public final class PlayerContentRecomposeLambda implements Function2 {
      * Argument order must match VerticalVideoPager's signature. A swapped pair of same-typed
      * callbacks would still compile.
      */
-    public PlayerContentRecomposeLambda(Modifier modifier, List items, boolean enabled, Function1 onItemSelected, boolean showTitle, Function1 onTitleClick, int pageCount, boolean isLive, NodeFactory onPlayClick, PagerState pagerState, boolean showProgress, NodeFactory onSeek, NodeFactory onFullscreen, NodeFactory onMute, NodeFactory onPause, Function1 onTimeChange, FunctionDelegateWrapper playerState, Function1 onError, NodeFactory onSettings, int changedFlags, int changedFlags1) {
+    public PlayerContentRecomposeLambda(Modifier modifier, List items, boolean enabled, Function1 onItemSelected, boolean showTitle, Function1 onTitleClick, int pageCount, boolean isLive, Function0 onPlayClick, PagerState pagerState, boolean showProgress, Function0 onSeek, Function0 onFullscreen, Function0 onMute, Function0 onPause, Function1 onTimeChange, FunctionDelegateWrapper playerState, Function1 onError, Function0 onSettings, int changedFlags, int changedFlags1) {
         this.modifier = modifier;
         this.items = items;
         this.enabled = enabled;
@@ -83,7 +83,7 @@ public final class PlayerContentRecomposeLambda implements Function2 {
         List items = this.items;
         FunctionDelegateWrapper playerState = this.playerState;
         Function1 onError = this.onError;
-        NodeFactory onSettings = this.onSettings;
+        Function0 onSettings = this.onSettings;
         VerticalVideoPager.VerticalVideoPager(this.modifier, items, this.enabled, this.onItemSelected, this.showTitle, this.onTitleClick, this.pageCount, this.isLive, this.onPlayClick, this.pagerState, this.showProgress, this.onSeek, this.onFullscreen, this.onMute, this.onPause, this.onTimeChange, playerState, onError, onSettings, composer, updateChangedFlags, updateChangedFlags1);
         return Unit.INSTANCE;
     }

@@ -4,8 +4,8 @@ import app.common.Unit;
 
 import app.shorts2.FunctionDelegateWrapper;
 
-import functions.Function2;
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -28,16 +28,16 @@ public final class PlayerControlsRecomposeLambda implements Function2 {
     public final Modifier.Companion modifier;
     public final String title;
     public final boolean isLive;
-    public final NodeFactory onPlayClick;
+    public final Function0 onPlayClick;
     public final boolean showProgress;
-    public final NodeFactory onSeek;
-    public final NodeFactory onFullscreen;
-    public final NodeFactory onMute;
-    public final NodeFactory onPause;
+    public final Function0 onSeek;
+    public final Function0 onFullscreen;
+    public final Function0 onMute;
+    public final Function0 onPause;
     public final Function1 onTimeChange;
     public final FunctionDelegateWrapper playerState;
     public final Function1 onError;
-    public final NodeFactory onSettings;
+    public final Function0 onSettings;
     public final int changedFlags;
     public final int changedFlags1;
 
@@ -45,7 +45,7 @@ public final class PlayerControlsRecomposeLambda implements Function2 {
      * str is the title and function1 is onError. Argument order must match VerticalVideoPlayer
      * exactly.
      */
-    public PlayerControlsRecomposeLambda(List items, boolean showControls, Function1 onItemSelected, boolean showTitle, Function1 onTitleClick, Modifier.Companion modifier, String str, boolean isLive, NodeFactory onPlayClick, boolean showProgress, NodeFactory onSeek, NodeFactory onFullscreen, NodeFactory onMute, NodeFactory onPause, Function1 onTimeChange, FunctionDelegateWrapper playerState, Function1 function1, NodeFactory onSettings, int changedFlags, int changedFlags1) {
+    public PlayerControlsRecomposeLambda(List items, boolean showControls, Function1 onItemSelected, boolean showTitle, Function1 onTitleClick, Modifier.Companion modifier, String str, boolean isLive, Function0 onPlayClick, boolean showProgress, Function0 onSeek, Function0 onFullscreen, Function0 onMute, Function0 onPause, Function1 onTimeChange, FunctionDelegateWrapper playerState, Function1 function1, Function0 onSettings, int changedFlags, int changedFlags1) {
         this.items = items;
         this.showControls = showControls;
         this.onItemSelected = onItemSelected;
@@ -80,7 +80,7 @@ public final class PlayerControlsRecomposeLambda implements Function2 {
         List itemList = this.items;
         FunctionDelegateWrapper playerState = this.playerState;
         Function1 onError = this.onError;
-        NodeFactory onSettings = this.onSettings;
+        Function0 onSettings = this.onSettings;
         PlayerControlsKt.VerticalVideoPlayer(itemList, this.showControls, this.onItemSelected, this.showTitle, this.onTitleClick, this.modifier, this.title, this.isLive, this.onPlayClick, this.showProgress, this.onSeek, this.onFullscreen, this.onMute, this.onPause, this.onTimeChange, playerState, onError, onSettings, composer, updateChangedFlags, updateChangedFlags1);
         return Unit.INSTANCE;
     }

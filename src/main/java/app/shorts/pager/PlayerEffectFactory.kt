@@ -5,6 +5,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.media3.common.Player
+import seekbar.VideoSeekBarState
 
 class PlayerEffectFactory(
     val player: Player,

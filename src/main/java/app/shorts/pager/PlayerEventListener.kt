@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
+import seekbar.VideoSeekBarState
 
 class PlayerEventListener(
     val player: Player,
@@ -27,7 +28,7 @@ class PlayerEventListener(
             val total = player.duration
 
             duration.value = duration.value.copy(
-                totalDuration = total
+                duration = total
             )
         }
     }

@@ -4,8 +4,8 @@ import media.VideoPlayer;
 
 import app.common.Unit;
 
-import functions.Function2;
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -21,11 +21,11 @@ public final class PlayerOverlayRecomposeLambda implements Function2 {
     public final int kind;
     public final VideoPlayer player;
     public final long position;
-    public final NodeFactory onPlay;
-    public final NodeFactory onPause;
-    public final NodeFactory onSeek;
-    public final NodeFactory onNext;
-    public final NodeFactory onPrevious;
+    public final Function0 onPlay;
+    public final Function0 onPause;
+    public final Function0 onSeek;
+    public final Function0 onNext;
+    public final Function0 onPrevious;
     public final boolean showControls;
     public final Function1 onVisibility;
     public final boolean isMuted;
@@ -35,8 +35,8 @@ public final class PlayerOverlayRecomposeLambda implements Function2 {
     public final Modifier modifier;
     public final boolean isLive;
     public final boolean isFullscreen;
-    public final NodeFactory onFullscreen;
-    public final NodeFactory onSettings;
+    public final Function0 onFullscreen;
+    public final Function0 onSettings;
     public final Function1 onError;
     public final int changedFlags;
     public final int changedFlags1;
@@ -45,7 +45,7 @@ public final class PlayerOverlayRecomposeLambda implements Function2 {
      * str is the title. Argument order must follow verticalVideoItem's signature, or captured
      * values reach the wrong parameters.
      */
-    public PlayerOverlayRecomposeLambda(VideoPlayer player, long position, NodeFactory onPlay, NodeFactory onPause, NodeFactory onSeek, NodeFactory onNext, NodeFactory onPrevious, boolean showControls, Function1 onVisibility, boolean isMuted, Function1 onMuteToggle, String str, boolean showTitle, Modifier modifier, boolean isLive, boolean isFullscreen, NodeFactory onFullscreen, NodeFactory onSettings, Function1 onError, int changedFlags, int changedFlags1, int kind) {
+    public PlayerOverlayRecomposeLambda(VideoPlayer player, long position, Function0 onPlay, Function0 onPause, Function0 onSeek, Function0 onNext, Function0 onPrevious, boolean showControls, Function1 onVisibility, boolean isMuted, Function1 onMuteToggle, String str, boolean showTitle, Modifier modifier, boolean isLive, boolean isFullscreen, Function0 onFullscreen, Function0 onSettings, Function1 onError, int changedFlags, int changedFlags1, int kind) {
         this.kind = kind;
         this.player = player;
         this.position = position;
@@ -83,7 +83,7 @@ public final class PlayerOverlayRecomposeLambda implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags1);
                 // Locals and fields feed the same call; reading either gives the captured value.
-                NodeFactory onSettings = this.onSettings;
+                Function0 onSettings = this.onSettings;
                 Function1 onError = this.onError;
                 VerticalVideoItemKt.verticalVideoItem(this.player, this.position, this.onPlay, this.onPause, this.onSeek, this.onNext, this.onPrevious, this.showControls, this.onVisibility, this.isMuted, this.onMuteToggle, this.title, this.showTitle, this.modifier, this.isLive, this.isFullscreen, this.onFullscreen, onSettings, onError, composer, updateChangedFlags, updateChangedFlags1);
                 return Unit.INSTANCE;
@@ -92,7 +92,7 @@ public final class PlayerOverlayRecomposeLambda implements Function2 {
                 // Same steps as kind 0: force bit on the first mask, the second updated as is.
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 int updateChangedFlags12 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags1);
-                NodeFactory onSettings2 = this.onSettings;
+                Function0 onSettings2 = this.onSettings;
                 Function1 onError2 = this.onError;
                 VerticalVideoItemKt.verticalVideoItem(this.player, this.position, this.onPlay, this.onPause, this.onSeek, this.onNext, this.onPrevious, this.showControls, this.onVisibility, this.isMuted, this.onMuteToggle, this.title, this.showTitle, this.modifier, this.isLive, this.isFullscreen, this.onFullscreen, onSettings2, onError2, composer, updateChangedFlags2, updateChangedFlags12);
                 return Unit.INSTANCE;

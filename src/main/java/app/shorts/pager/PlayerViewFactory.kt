@@ -35,7 +35,7 @@ class PlayerViewFactory(
                 playerView.useController = false
                 // Clears the last frame when the player is reset, so an old video does not show
                 // through.
-                playerView.keepContentOnPlayerReset = false
+                playerView.setKeepContentOnPlayerReset(false)
                 playerView.player = if (attachPlayer) player else null
                 playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
 

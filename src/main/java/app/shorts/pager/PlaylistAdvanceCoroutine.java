@@ -18,10 +18,10 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import continuations.Continuation;
-import intrinsics.CoroutineSingletons;
-import functions.Function2;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Pauses the player, then hands the current video and a page-scroll launcher to the player-state

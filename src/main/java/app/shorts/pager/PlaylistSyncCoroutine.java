@@ -16,10 +16,10 @@ import java.util.List;
 
 import collections.IterableMapping;
 import collections.ListUtils;
-import continuations.Continuation;
-import intrinsics.CoroutineSingletons;
-import functions.Function2;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Appends new stream urls to the controller's queue. It compares counts only, so entries already

@@ -8,10 +8,10 @@ import androidx.compose.runtime.MutableState;
 
 import com.google.android.gms.internal.measurement.A1_2;
 
-import continuations.Continuation;
-import intrinsics.CoroutineSingletons;
-import functions.Function2;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One-shot coroutine that sets the shared flag to false. It never suspends and has no other

@@ -2,18 +2,18 @@ package app.shorts.pager;
 
 import app.common.Unit;
 
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.MutableState;
 
-public final class VisibilityToggle implements NodeFactory {
+public final class VisibilityToggle implements Function0 {
 
     public final boolean $autoHide;
-    public final NodeFactory $onHide;
+    public final Function0 $onHide;
     public final boolean $visible;
     public final MutableState<Boolean> $visibleState;
 
-    public VisibilityToggle(boolean visible, boolean autoHide, NodeFactory onHide, MutableState<Boolean> visibleState) {
+    public VisibilityToggle(boolean visible, boolean autoHide, Function0 onHide, MutableState<Boolean> visibleState) {
         this.$visible = visible;
         this.$autoHide = autoHide;
         this.$onHide = onHide;

@@ -1,8 +1,8 @@
 package app.shorts.player;
 
-import Hm.B;
+import kotlin.Unit;
 
-import Wm.m;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -16,7 +16,7 @@ import app.shorts.player2.ShortsMetadataKt;
  * Restart lambda that re-invokes one of two metadata composables with the same state, modifier and
  * flags.
  */
-public final class ContentLambda implements m {
+public final class ContentLambda implements Function2 {
     public final int changed;
     public final Modifier modifier;
     // Selects which metadata composable this lambda renders.
@@ -40,12 +40,12 @@ public final class ContentLambda implements m {
                 // Bit 0 is ORed into the saved flags before they are passed on, as Compose does
                 // when re-invoking a composable.
                 PlayerMetadataKt.PlayerMetadata(this.content, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return B.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 ShortsMetadataKt.ShortsMetadata(this.content, this.modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return B.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,12 +2,12 @@ package app.sle.state;
 
 import app.flow.StateCollector;
 
-public final class EmitContinuation extends Nm.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final StateCollector collector;
     public int label;
     public Object result;
 
-    public EmitContinuation(StateCollector collector, Lm.c_2 completion) {
+    public EmitContinuation(StateCollector collector, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.collector = collector;
     }

@@ -2,12 +2,12 @@ package app.sle.state;
 
 import app.flow.StateCollector;
 
-public final class EmitContinuationCopy extends Nm.c_2 {
+public final class EmitContinuationCopy extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final StateCollector collector;
     public int label;
     public Object result;
 
-    public EmitContinuationCopy(StateCollector collector, Lm.c_2 completion) {
+    public EmitContinuationCopy(StateCollector collector, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.collector = collector;
     }

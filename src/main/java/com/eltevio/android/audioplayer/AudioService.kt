@@ -75,7 +75,7 @@ class AudioService : MediaSessionService() {
     /**
      * Returns null once the session is released, so no controller can connect after that.
      */
-    override fun onGetSession(controllerInfo: MediaSession.ControllerInfo?): MediaSession? =
+    override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaSession? =
         mediaSession
 
 }
