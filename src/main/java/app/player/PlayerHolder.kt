@@ -3,8 +3,8 @@ package app.player
 import android.app.Activity
 import android.view.ViewGroup
 import com.vl.talrebex.playersdk.views.VLPlayer
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.lang.ref.WeakReference
 
 /**
@@ -13,21 +13,21 @@ import java.lang.ref.WeakReference
  */
 data class PlayerHolder(
     var player: VLPlayer?,
-    var hostActivityRef: WeakReference<Activity>? = null,
-    var lastContainerRef: WeakReference<ViewGroup>? = null,
     var currentAuthToken: String?,
     var currentVideoId: String?,
     var currentStreamingUrl: String?,
+    val muteState: MutableStateFlow<Boolean>,
+    val playingState: MutableStateFlow<Boolean>,
+    val playbackState: MutableStateFlow<PlaybackState2>,
+    val positionMs: MutableStateFlow<Long>,
+    val durationMs: MutableStateFlow<Long>,
+    val adVisibilityState: MutableStateFlow<Boolean>,
+    var progressJob: Job?,
+    var pausedBySystem: Boolean,
+    var hostActivityRef: WeakReference<Activity>? = null,
+    var lastContainerRef: WeakReference<ViewGroup>? = null,
     val isTransitioning: Boolean = false,
     var wasPausedInFullscreen: Boolean = false,
-    val muteState: StateFlow<Boolean>,
-    val playingState: StateFlow<Boolean>,
-    val playbackState: StateFlow<PlaybackState2>,
-    val positionMs: StateFlow<Long>,
-    val durationMs: StateFlow<Long>,
-    val adVisibilityState: StateFlow<Boolean>,
-    var progressJob: Deferred<Unit>?,
-    var pausedBySystem: Boolean
 ){
     override fun toString(): String =
         "Holder(player=$player, hostActivityRef=$hostActivityRef, lastContainerRef=$lastContainerRef, " +

@@ -1,6 +1,6 @@
 package app.player
 
-import Qp.d_2
+import timber.log.Timber
 import ads.params.AdParamsProvider
 import ads.params.AdType
 import app.ads.mediatailor.MediaTailorUrlTransformer
@@ -45,7 +45,7 @@ class PlayerManager(
     var inPip: Boolean = false
         private set
     @Volatile
-    var focusedKey: BeaconDurationFlagUpdater? = null
+    var focusedKey: MediaType2? = null
         private set
 
     @Volatile
@@ -58,7 +58,7 @@ class PlayerManager(
      * This map holds at most one holder per key, created lazily by getOrCreateHolder and replaced
      * by destroyPlayer.
      */
-    val playersByKey = mutableMapOf<BeaconDurationFlagUpdater, PlayerHolder>()
+    val playersByKey = mutableMapOf<MediaType2, PlayerHolder>()
 
     private val fullscreenState = MutableStateFlow(false)
     val fullscreenStateFlow: StateFlow<Boolean> = fullscreenState.asStateFlow()
@@ -66,11 +66,11 @@ class PlayerManager(
     private val pipState = MutableStateFlow(false)
     val pipStateFlow: StateFlow<Boolean> = pipState.asStateFlow()
 
-    private val pendingKey = MutableStateFlow<BeaconDurationFlagUpdater?>(null)
-    val pendingKeyFlow: StateFlow<BeaconDurationFlagUpdater?> = pendingKey.asStateFlow()
+    private val pendingKey = MutableStateFlow<MediaType2?>(null)
+    val pendingKeyFlow: StateFlow<MediaType2?> = pendingKey.asStateFlow()
 
-    private val pipKeyState = MutableStateFlow<BeaconDurationFlagUpdater?>(null)
-    val pipKeyFlow: StateFlow<BeaconDurationFlagUpdater?> = pipKeyState.asStateFlow()
+    private val pipKeyState = MutableStateFlow<MediaType2?>(null)
+    val pipKeyFlow: StateFlow<MediaType2?> = pipKeyState.asStateFlow()
 
 
     val activeStateFlow = playerController.activeStateFlow
@@ -93,7 +93,7 @@ class PlayerManager(
                 // A player with no ViewGroup parent is left as it is.
                 group?.removeView(player)
             } catch (e1: Exception) {
-                d_2.a.j(e1, "Failed to detach player from parent")
+                Timber.w(e1, "Failed to detach player from parent")
             }
         }
 
@@ -127,7 +127,7 @@ class PlayerManager(
                     i_.hostActivityRef = WeakReference(activity)
                 }
             } catch (e1: Exception) {
-                d_2.a.j(e1, "Failed to update player activity")
+                Timber.w(e1, "Failed to update player activity")
             }
         }
 
@@ -137,7 +137,7 @@ class PlayerManager(
         }
     }
 
-    fun setFocusListener(c_: BeaconDurationFlagUpdater) {
+    fun setFocusListener(c_: MediaType2) {
         val h_ = MultiTaskHelper(this, c_, 19)
         audioFocusManager.focusListener = h_
     }
@@ -146,7 +146,7 @@ class PlayerManager(
      * Gets an existing player or creates a new one for the given player key.
      */
     fun getOrCreatePlayer(
-        key: BeaconDurationFlagUpdater,
+        key: MediaType2,
         context: Context,
         activity: Activity?
     ): VLPlayer {
@@ -165,7 +165,7 @@ class PlayerManager(
                     updateActivity(i_, activity)
                     return a2
                 } catch (e: Exception) {
-                    d_2.a.j(e, "Player appears destroyed, visibility check failed")
+                    Timber.w(e, "Player appears destroyed, visibility check failed")
                     // Player is destroyed, continue to create new one
                 }
             }
@@ -190,7 +190,7 @@ class PlayerManager(
         } catch (e1: Exception) {
             // The fallback destroys and resets the holder for this key, then makes a second
             // createPlayer call; if that call throws as well, the exception leaves this method.
-            d_2.a.d(e1, "Failed to get or create player, recreating")
+            Timber.e(e1, "Failed to get or create player, recreating")
             // Clean up failed player
             destroyPlayer(key)
             // Create new player with fallback
@@ -219,8 +219,8 @@ class PlayerManager(
     /**
      * Creates a new VLPlayer instance with standard configuration.
      */
-    fun createPlayer(key: BeaconDurationFlagUpdater, activity: Activity?): VLPlayer {
-        val isLiveTv = key == BeaconDurationFlagUpdater.LIVE_TV
+    fun createPlayer(key: MediaType2, activity: Activity?): VLPlayer {
+        val isLiveTv = key == MediaType2.LIVE_TV
         val core = playerController
         // With no activity, the player is built on the controller's context.
         val player = VLPlayer(activity ?: core.context)
@@ -273,7 +273,7 @@ class PlayerManager(
     /**
      * Shows the player if it exists.
      */
-    fun showPlayer(key: BeaconDurationFlagUpdater) {
+    fun showPlayer(key: MediaType2) {
         val a2 = getOrCreateHolder(key).player
         if (a2 != null) {
             detachPlayer(a2)
@@ -285,7 +285,7 @@ class PlayerManager(
     /**
      * Starts tracking player state (FPC updater) for the given player key.
      */
-    fun startTracking(c_: BeaconDurationFlagUpdater) {
+    fun startTracking(c_: MediaType2) {
         val i_ = getOrCreateHolder(c_)
         // At most one tracking job runs per key; stopTracking sets progressJob to null so tracking
         // can start again.
@@ -302,7 +302,7 @@ class PlayerManager(
     /**
      * Stops tracking player state and cancels the tracking job.
      */
-    fun stopTracking(key: BeaconDurationFlagUpdater) {
+    fun stopTracking(key: MediaType2) {
         val n1: Job? = getOrCreateHolder(key).progressJob
         if (n1 != null) {
             n1.cancel(null)
@@ -314,7 +314,7 @@ class PlayerManager(
      * Recovers a player that was marked inactive.
      * Returns false if no recovery was required.
      */
-    fun recoverPlayer(c_: BeaconDurationFlagUpdater): Boolean {
+    fun recoverPlayer(c_: MediaType2): Boolean {
         val i_ = getOrCreateHolder(c_)
         val player = i_.player ?: return false
         // The player is marked active before the set is checked. remove returns true only when the
@@ -327,7 +327,7 @@ class PlayerManager(
         }
 
         if (wasActive) {
-            d_2.a.a("Recovering player after becoming active")
+            Timber.d("Recovering player after becoming active")
             player.showError("")
             player.preparePlayer()
         }
@@ -342,7 +342,7 @@ class PlayerManager(
     /**
      * Resumes the player after navigating back to it, unless fullscreen is active.
      */
-    fun resumeFromNavigation(c_: BeaconDurationFlagUpdater) {
+    fun resumeFromNavigation(c_: MediaType2) {
         try {
             if (!recoverPlayer(c_)) {
                 val i_ = getOrCreateHolder(c_)
@@ -361,14 +361,14 @@ class PlayerManager(
                 }
             }
         } catch (e1: Exception) {
-            d_2.a.j(e1, "Failed to resume player from navigation")
+            Timber.w(e1, "Failed to resume player from navigation")
         }
     }
 
     /**
      * Clears the error state and prepares the player again.
      */
-    fun retryPlayer(c_: BeaconDurationFlagUpdater) {
+    fun retryPlayer(c_: MediaType2) {
         val a2 = getOrCreateHolder(c_).player
         if (a2 != null) {
             playerController.errorState.value = false
@@ -383,13 +383,13 @@ class PlayerManager(
     fun setClosedCaptionsEnabled(z: Boolean) {
         // getOrCreateHolder is called for every key, so this also creates empty holders for keys
         // that had none.
-        for (key in BeaconDurationFlagUpdater.entries) {
+        for (key in MediaType2.entries) {
             val a2 = getOrCreateHolder(key).player
             if (a2 != null) {
                 try {
                     playerController.setClosedCaptions(a2, z)
                 } catch (e1: Exception) {
-                    d_2.a.j(e1, "Failed to set player cc state to: $z")
+                    Timber.w(e1, "Failed to set player cc state to: $z")
                 }
             }
         }
@@ -398,7 +398,7 @@ class PlayerManager(
     /**
      * Sets the muted state for the given player key.
      */
-    fun setMuted(key: BeaconDurationFlagUpdater, z: Boolean) {
+    fun setMuted(key: MediaType2, z: Boolean) {
         val i_ = getOrCreateHolder(key)
         setMutedState(i_, z)
         val a2 = i_.player
@@ -406,7 +406,7 @@ class PlayerManager(
             try {
                 a2.shouldPlayMuted(z)
             } catch (e1: Exception) {
-                d_2.a.j(e1, "Failed to set player muted state to: $z")
+                Timber.w(e1, "Failed to set player muted state to: $z")
             }
         }
     }
@@ -414,7 +414,7 @@ class PlayerManager(
     /**
      * Returns a read-only view of the ad visibility state for a player.
      */
-    fun observeLoadingState(key: BeaconDurationFlagUpdater): StateFlow<Boolean> {
+    fun observeLoadingState(key: MediaType2): StateFlow<Boolean> {
         // The returned flow is the holder's ad-visibility state; each call wraps the same
         // underlying flow.
         val m1 = getOrCreateHolder(key).adVisibilityState
@@ -425,7 +425,7 @@ class PlayerManager(
      * Binds a player to a container, moving it if necessary.
      */
     fun bindPlayer(
-        key: BeaconDurationFlagUpdater,
+        key: MediaType2,
         container: ViewGroup,
         context: Context,
         activity: Activity?,
@@ -452,7 +452,7 @@ class PlayerManager(
             player.shouldPlayMuted(z)
             setMutedState(i_, z)
         } catch (e1: Exception) {
-            d_2.a.d(e1, "Failed to bind player to container")
+            Timber.e(e1, "Failed to bind player to container")
         }
     }
 
@@ -460,7 +460,7 @@ class PlayerManager(
      * Loads and plays a VOD video in the player for the given player key.
      */
     suspend fun loadVodVideo(
-        e1: BeaconDurationFlagUpdater,
+        e1: MediaType2,
         f1: Context,
         activity: Activity?,
         g1: String,
@@ -500,7 +500,7 @@ class PlayerManager(
                 // Complete previous session if exists
                 if (j1 != null) {
                     playerController.trackSessionComplete()
-                    d_2.a.a("TalreBexAnalytics: Completed previous session before loading new VOD video")
+                    Timber.d("TalreBexAnalytics: Completed previous session before loading new VOD video")
                 }
                 
                 // Check whether ads should be inserted
@@ -516,7 +516,7 @@ class PlayerManager(
                 } else {
                     // Ads DISABLED: Use original streaming URL as-is
                     s2 = g1
-                    d_2.a.a("VOD Ads DISABLED - Original URL: $s2")
+                    Timber.d("VOD Ads DISABLED - Original URL: $s2")
                 }
 
                 // Start new playback session
@@ -547,7 +547,7 @@ class PlayerManager(
             }
 
             // Configure UI for VOD player key
-            if (e1 == BeaconDurationFlagUpdater.LIVE_TV && fullscreen) {
+            if (e1 == MediaType2.LIVE_TV && fullscreen) {
                 player.setUseController(true)
             } else {
                 player.setUseController(false)
@@ -557,7 +557,7 @@ class PlayerManager(
             player.shouldPlayMuted(false)
             setMutedState(i_, false)
         } catch (e2: Exception) {
-            d_2.a.d(e2, "Failed to set player source for streamingUrl: $s")
+            Timber.e(e2, "Failed to set player source for streamingUrl: $s")
         }
     }
 
@@ -565,7 +565,7 @@ class PlayerManager(
      * Loads and plays a Live TV video in the player for the given player key.
      */
     suspend fun loadLiveTvVideo(
-        e1: BeaconDurationFlagUpdater,
+        e1: MediaType2,
         context: Context,
         activity: Activity?,
         f1: String,
@@ -602,7 +602,7 @@ class PlayerManager(
                 // Complete previous session if exists
                 if (j1 != null) {
                     playerController.trackSessionComplete()
-                    d_2.a.a("TalreBexAnalytics: Completed previous session before loading new Live TV video")
+                    Timber.d("TalreBexAnalytics: Completed previous session before loading new Live TV video")
                 }
                 
                 val a2: Map<String, String>
@@ -610,10 +610,10 @@ class PlayerManager(
                 // Conditional ads: If enableLiveTvAds is false, send empty map (no ad params)
                 if (PlayerEndpoints.enableLiveTvAds) {
                     a2 = adsService.prepareAnalyticsParams(AdType.LIVE_TV, context, g1, null)
-                    d_2.a.a("Live TV Ads ENABLED - macros: $a2")
+                    Timber.d("Live TV Ads ENABLED - macros: $a2")
                 } else {
                     a2 = emptyMap()
-                    d_2.a.a("Live TV Ads DISABLED - no macros sent")
+                    Timber.d("Live TV Ads DISABLED - no macros sent")
                 }
                 // Start new playback session
                 s1 = g1
@@ -641,7 +641,7 @@ class PlayerManager(
             }
 
             // Configure UI for Live TV player key
-            if (e1 == BeaconDurationFlagUpdater.LIVE_TV && fullscreen) {
+            if (e1 == MediaType2.LIVE_TV && fullscreen) {
                 player.setUseController(true)
             } else {
                 player.setUseController(false)
@@ -651,14 +651,14 @@ class PlayerManager(
             player.shouldPlayMuted(k)
             setMutedState(i_, k)
         } catch (e2: Exception) {
-            d_2.a.d(e2, "Failed to set player source for videoId: $s1")
+            Timber.e(e2, "Failed to set player source for videoId: $s1")
         }
     }
 
     /**
      * Enters Picture-in-Picture mode for the given player key.
      */
-    fun enterPip(key: BeaconDurationFlagUpdater) {
+    fun enterPip(key: MediaType2) {
             // Calling this again while already in PiP does nothing. PiP and fullscreen never stay
             // on together, so fullscreen is cleared here.
             if (!inPip) {
@@ -676,11 +676,11 @@ class PlayerManager(
                         a2.shouldPlayMuted(false)
                         // Configure playback based on player key
                         when (key) {
-                            BeaconDurationFlagUpdater.LIVE_TV -> {
+                            MediaType2.LIVE_TV -> {
                                 // Live TV: Always play audio in PiP
                                 a2.play()
                             }
-                            BeaconDurationFlagUpdater.VOD -> {
+                            MediaType2.VOD -> {
                                 // VOD: Only play audio if it was playing before
                                 if (i_.playingState.value) {
                                     a2.play()
@@ -688,7 +688,7 @@ class PlayerManager(
                             }
                         }
                     } catch (e: Exception) {
-                        d_2.a.j(e, "Failed to configure player for PiP")
+                        Timber.w(e, "Failed to configure player for PiP")
                     }
                 }
             }
@@ -697,7 +697,7 @@ class PlayerManager(
     /**
      * Exits fullscreen for the given player key.
      */
-    fun exitFullscreen(key: BeaconDurationFlagUpdater) {
+    fun exitFullscreen(key: MediaType2) {
         val i_ = getOrCreateHolder(key)
         // The flag is read before it is cleared below, so a player paused while in fullscreen
         // stays paused once fullscreen ends.
@@ -720,7 +720,7 @@ class PlayerManager(
                         a2.setUseController(false)
                     }
                 } catch (e1: Exception) {
-                    d_2.a.j(e1, "Failed to unmute player when exiting fullscreen")
+                    Timber.w(e1, "Failed to unmute player when exiting fullscreen")
                 }
             }
     }
@@ -728,7 +728,7 @@ class PlayerManager(
     /**
      * Exits Picture-in-Picture mode.
      */
-    fun exitPip(key: BeaconDurationFlagUpdater) {
+    fun exitPip(key: MediaType2) {
         clearPipState()
         val i_ = getOrCreateHolder(key)
         setMutedState(i_, false)
@@ -767,7 +767,7 @@ class PlayerManager(
     /**
      * Pauses playback for the given player key.
      */
-    fun pausePlayer(key: BeaconDurationFlagUpdater) {
+    fun pausePlayer(key: MediaType2) {
         val i_ = getOrCreateHolder(key)
         setPlayingState(i_, false)
             if (fullscreenStateFlow.value) {
@@ -781,7 +781,7 @@ class PlayerManager(
                     a2.pause()
                     a2.setUseController(false)
                 } catch (e1: Exception) {
-                    d_2.a.j(e1, "Failed to pause player")
+                    Timber.w(e1, "Failed to pause player")
                 }
             }
             // Tracking stops on every pause; playPlayer starts it again.
@@ -792,7 +792,7 @@ class PlayerManager(
     /**
      * Pauses a playing player and marks it as paused by the system.
      */
-    fun suspendPlayer(key: BeaconDurationFlagUpdater) {
+    fun suspendPlayer(key: MediaType2) {
         val i_ = getOrCreateHolder(key)
         // Only a player that was actually playing gets pausedBySystem, so onFullscreenResume does
         // not start playback the user had paused.
@@ -804,7 +804,7 @@ class PlayerManager(
         audioFocusManager.onPlaybackPaused()
     }
 
-    fun stopPlayer(c_: BeaconDurationFlagUpdater) {
+    fun stopPlayer(c_: MediaType2) {
         val i_ = getOrCreateHolder(c_)
         i_.playingState.value = false
         i_.pausedBySystem = true
@@ -824,7 +824,7 @@ class PlayerManager(
             try {
                 a2.pause()
             } catch (e1: Exception) {
-                d_2.a.j(e1, "Failed to pause player during $s")
+                Timber.w(e1, "Failed to pause player during $s")
             }
         }
     }
@@ -832,7 +832,7 @@ class PlayerManager(
     /**
      * Starts playback for the given player key.
      */
-    fun playPlayer(key: BeaconDurationFlagUpdater) {
+    fun playPlayer(key: MediaType2) {
         val i_ = getOrCreateHolder(key)
         setPlayingState(i_, true)
         i_.wasPausedInFullscreen = false
@@ -851,7 +851,7 @@ class PlayerManager(
                     requestFocus(key)
                     startTracking(key)
                 } catch (e1: Exception) {
-                    d_2.a.j(e1, "Failed to play player")
+                    Timber.w(e1, "Failed to play player")
                 }
             }
     }
@@ -859,7 +859,7 @@ class PlayerManager(
     /**
      * Requests focus for the given player key.
      */
-    fun requestFocus(requestedFocusKey: BeaconDurationFlagUpdater) {
+    fun requestFocus(requestedFocusKey: MediaType2) {
         if (requestedFocusKey != focusedKey) {
             // interruptPip acts on the key that is focused now, so it has to run before focusedKey
             // is replaced below; otherwise the newly requested player would be the one muted and
@@ -888,7 +888,7 @@ class PlayerManager(
     /**
      * Enters fullscreen mode for the given player key.
      */
-    fun enterFullscreen(key: BeaconDurationFlagUpdater, onEnter: () -> Unit) {
+    fun enterFullscreen(key: MediaType2, onEnter: () -> Unit) {
         // Unmute the player
         val i_ = getOrCreateHolder(key)
         fullscreen = true
@@ -899,7 +899,7 @@ class PlayerManager(
             setMutedState(i_, false)
             i_.player?.shouldPlayMuted(false)
         } catch (e: Exception) {
-            d_2.a.j(e, "Failed to unmute player for fullscreen")
+            Timber.w(e, "Failed to unmute player for fullscreen")
         }
         // onEnter runs even if unmuting fails; the fullscreen flags are already set by then.
         onEnter.invoke()
@@ -921,7 +921,7 @@ class PlayerManager(
     /**
      * Destroys a player for the given key, releasing resources.
      */
-    fun destroyPlayer(c_: BeaconDurationFlagUpdater) {
+    fun destroyPlayer(c_: MediaType2) {
         val i_ = getOrCreateHolder(c_)
         try {
             val a2 = i_.player
@@ -930,7 +930,7 @@ class PlayerManager(
                 try {
                     detachPlayer(a2)
                 } catch (detachImpossible: Exception) {
-                    d_2.a.j(detachImpossible, "Error during player cleanup")
+                    Timber.w(detachImpossible, "Error during player cleanup")
                     detached = false
                 }
                 if (detached) {
@@ -946,7 +946,7 @@ class PlayerManager(
             // The holder is reset even if cleanup throws. Mute and playing go back to true, the
             // same as a new holder from getOrCreateHolder, and the reset holder replaces the map
             // entry.
-            val reset = i_.reset()
+            val reset = with(PlayerHolder) { i_.copyPlaybackState() }
             reset.muteState.value = true
             reset.playingState.value = true
             playersByKey[c_] = reset
@@ -970,7 +970,7 @@ class PlayerManager(
     /**
      * Gets or creates a PlayerHolder for the given player key.
      */
-    fun getOrCreateHolder(key: BeaconDurationFlagUpdater): PlayerHolder {
+    fun getOrCreateHolder(key: MediaType2): PlayerHolder {
         val o = playersByKey[key]
         if (o == null) {
             val i_ = PlayerHolder(
@@ -998,10 +998,10 @@ class PlayerManager(
      */
     fun resumeLiveTv() {
         // This only applies outside fullscreen, while live TV has focus and a player exists.
-        if (!fullscreen && focusedKey == BeaconDurationFlagUpdater.LIVE_TV) {
-            if (playersByKey[BeaconDurationFlagUpdater.LIVE_TV]?.player != null) {
-                if (!recoverPlayer(BeaconDurationFlagUpdater.LIVE_TV)) {
-                    val i_ = getOrCreateHolder(BeaconDurationFlagUpdater.LIVE_TV)
+        if (!fullscreen && focusedKey == MediaType2.LIVE_TV) {
+            if (playersByKey[MediaType2.LIVE_TV]?.player != null) {
+                if (!recoverPlayer(MediaType2.LIVE_TV)) {
+                    val i_ = getOrCreateHolder(MediaType2.LIVE_TV)
                     setPlayingState(i_, true)
                     i_.wasPausedInFullscreen = false
                     audioFocusManager.onPlaybackStarted()
@@ -1013,7 +1013,7 @@ class PlayerManager(
     /**
      * Observes the muted state for the given player key.
      */
-    fun observeMuteState(c_: BeaconDurationFlagUpdater): StateFlow<Boolean> {
+    fun observeMuteState(c_: MediaType2): StateFlow<Boolean> {
         val h2 = getOrCreateHolder(c_).muteState
         return h2.asStateFlow()
     }
@@ -1022,7 +1022,7 @@ class PlayerManager(
      * Resumes a player when returning to fullscreen.
      * Ensures the player is in the correct state (playing).
      */
-    fun onFullscreenResume(key: BeaconDurationFlagUpdater) {
+    fun onFullscreenResume(key: MediaType2) {
         fullscreen = true
         fullscreenState.value = true
 
@@ -1043,7 +1043,7 @@ class PlayerManager(
                     audioFocusManager.onPlaybackStarted()
                 }
             } catch (e: Exception) {
-                d_2.a.j(e, "Failed to ensure player playing on fullscreen resume")
+                Timber.w(e, "Failed to ensure player playing on fullscreen resume")
             }
         }
     }
@@ -1051,7 +1051,7 @@ class PlayerManager(
     /**
      * Re-prepares the current media item at the last known position.
      */
-    fun restorePlayback(playerKey: BeaconDurationFlagUpdater) {
+    fun restorePlayback(playerKey: MediaType2) {
         val i_ = getOrCreateHolder(playerKey)
         val a2 = i_.player
         if (a2 != null) {
@@ -1075,7 +1075,7 @@ class PlayerManager(
                     }
                     val error = result.exceptionOrNull()
                     if (error != null) {
-                        d_2.a.d(error, "restorePlayback: failed to re-prepare player")
+                        Timber.e(error, "restorePlayback: failed to re-prepare player")
                     }
                 }
             }

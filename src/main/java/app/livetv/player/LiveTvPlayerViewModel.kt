@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import Qp.d_2
+import timber.log.Timber
 
 class LiveTvPlayerViewModel(
     private val talreBexAuthRepository: TveSessionRepository,
@@ -100,7 +100,7 @@ class LiveTvPlayerViewModel(
         try {
             AnalyticsManager.trackAdobeSessionEnd()
         } catch (e: Exception) {
-            d_2.a.d(e, "Failed to track Adobe session end")
+            Timber.e(e, "Failed to track Adobe session end")
         }
     }
 
@@ -134,15 +134,15 @@ class LiveTvPlayerViewModel(
                     }
                     playerManager.stopTracking(mediaType)
 
-                    d_2.a.a("[$mediaType] Performed SDK pause click")
+                    Timber.d("[$mediaType] Performed SDK pause click")
                 } else {
-                    d_2.a.i("[$mediaType] exo_pause button view is null")
+                    Timber.w("[$mediaType] exo_pause button view is null")
                 }
             } else {
-                d_2.a.i("[$mediaType] exo_pause button not found in layout")
+                Timber.w("[$mediaType] exo_pause button not found in layout")
             }
         } catch (e: Exception) {
-            d_2.a.d(e, "[$mediaType] Failed to perform pause click")
+            Timber.e(e, "[$mediaType] Failed to perform pause click")
         } finally {
             // Disable the controller again
             player.setUseController(false)
@@ -164,11 +164,11 @@ class LiveTvPlayerViewModel(
             val playButtonId = player.context.resources
                 .getIdentifier("exo_play", "id", player.context.packageName)
             if (playButtonId == 0) {
-                d_2.a.i("[$mediaType] exo_play button not found in layout")
+                Timber.w("[$mediaType] exo_play button not found in layout")
                 return
             }
             val playButton = player.findViewById<View>(playButtonId) ?: run {
-                d_2.a.i("[$mediaType] exo_play button view is null")
+                Timber.w("[$mediaType] exo_play button view is null")
                 return
             }
 
@@ -191,13 +191,13 @@ class LiveTvPlayerViewModel(
                     playerManager.requestFocus(mediaType)
                     playerManager.startTracking(mediaType)
 
-                    d_2.a.a("[$mediaType] Performed SDK play click")
+                    Timber.d("[$mediaType] Performed SDK play click")
                 } catch (e: Exception) {
-                    d_2.a.d(e, "[$mediaType] Failed to perform play click")
+                    Timber.e(e, "[$mediaType] Failed to perform play click")
                 }
             }
         } catch (e: Exception) {
-            d_2.a.d(e, "[$mediaType] Failed to perform play click")
+            Timber.e(e, "[$mediaType] Failed to perform play click")
         } finally {
             player.setUseController(false)
         }
