@@ -1,7 +1,7 @@
 package app.shorts2
 
 import androidx.lifecycle.viewModelScope
-import app.model.video.Video2
+import app.model.video.Video
 import kotlinx.coroutines.launch
 
 /**
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  */
 class GrantCheckJob(
     private val viewModel: ShortsViewModel,
-    private val video: Video2,
+    private val video: Video,
     private val grant: Int,
     private val block: suspend () -> Unit
 ) {

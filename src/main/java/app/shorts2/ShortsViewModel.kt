@@ -10,7 +10,7 @@ import app.media.VideoItem
 import app.media.MediaEventType
 import app.media.MediaInfo2
 import app.media.PlaybackStatus
-import app.model.video.Video2
+import app.model.video.Video
 import app.velledex.VelledexVideoTracker
 import app.player.event.PlayerListener
 import app.session3.SessionWrapper
@@ -55,7 +55,7 @@ class ShortsViewModel(
             .createFlow()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
-    val videoList = ArrayList<Video2>()
+    val videoList = ArrayList<Video>()
 
     var nextCursor: String? = null
     var currentIndex = 0
@@ -144,7 +144,7 @@ class ShortsViewModel(
          * plus a page of 5 gives 15, while a reset with that page gives 5.
          */
         private fun ShortsViewModel.applyVideoPage(
-            videos: List<Video2>,
+            videos: List<Video>,
             pageInfo: PageInfo?,
             isDatasetReset: Boolean,
         ) {

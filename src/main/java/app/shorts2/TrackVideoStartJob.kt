@@ -2,14 +2,14 @@ package app.shorts2
 
 import app.consent6.DurationEventData
 import app.events2.splitCommaList
-import app.model.video.Video2
+import app.model.video.Video
 import app.velledex.VelledexVideoTracker
 import app.util5.trackVideoEvent
 
 /**
  * Reports the start of a video to Parse.ly after a three second delay.
  */
-class TrackVideoStartJob(private val video: Video2, private val viewModel: ShortsViewModel) {
+class TrackVideoStartJob(private val video: Video, private val viewModel: ShortsViewModel) {
     suspend fun run() {
         // If this coroutine is cancelled during the three-second wait, no event is sent.
         kotlinx.coroutines.delay(3000)

@@ -1,11 +1,11 @@
 package app.shorts2
 
-import app.model.video.Video2
+import app.model.video.Video
 
 /**
  * Equality, hashing and the printed form depend only on videos.
  */
-class VideosSuccess(val videos: List<Video2>) : ShortsStatus() {
+class VideosSuccess(val videos: List<Video>) : ShortsStatus() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is VideosSuccess) return false

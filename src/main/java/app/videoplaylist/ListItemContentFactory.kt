@@ -11,7 +11,7 @@ import animation.transitions.withSemantics
 import app.badge.ButtonEmphasis
 import app.listing3.ListingItem
 import app.model.ListingBlock
-import app.model.video.Video2
+import app.model.video.Video
 import app.ui.dispatch.CaseDispatcher
 import datetime.FlowStateHelper
 
@@ -20,7 +20,7 @@ import datetime.FlowStateHelper
  * as selected.
  */
 class ListItemContentFactory(
-    val items: List<Video2>,
+    val items: List<Video>,
     val playingVideoId: String,
     val onVideoClick: CaseDispatcher,
     val dimensions: VideoPlaylistDimensions

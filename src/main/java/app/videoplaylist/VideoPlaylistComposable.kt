@@ -7,11 +7,11 @@ import androidx.compose.ui.Modifier
 import app.compose.screens.VodPlayerControls
 import app.compose.screens.VodPlayerViewModel
 import app.player.PlayerActionHandler
-import app.model.video.Video2
+import app.model.video.Video
 
 /** Content of the player section: full-width player controls with a remembered action handler. */
 internal fun playerSectionContent(
-    video: Video2,
+    video: Video,
     viewModel: VodPlayerViewModel,
     data: PlaylistState,
     onEvent: (Any?) -> Unit,
@@ -26,7 +26,7 @@ internal fun playerSectionContent(
 
 /** Content of the video playlist screen: the player section. */
 internal fun videoPlaylistContent(
-    video: Video2,
+    video: Video,
     viewModel: VodPlayerViewModel,
     data: PlaylistState,
     onEvent: (Any?) -> Unit,

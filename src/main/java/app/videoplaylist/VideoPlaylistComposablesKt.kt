@@ -34,7 +34,7 @@ import app.designsystem.layout.DeviceType
 import app.designsystem.layout.rememberScale
 import app.designsystem.layout.scaleWidth
 import app.media.Param
-import app.model.video.Video2
+import app.model.video.Video
 import app.ui.effects.ScreenSetupEffect
 import app.ui.fullscreen.FullscreenEffect
 import app.ui.locals.LocalIsTabletDevice
@@ -52,20 +52,20 @@ fun ManagePlaylistPresence(vm: FlagHolder) {
     }
 }
 @Composable
-fun PlayerSection(video: Video2, viewModel: VodPlayerViewModel, data: VideoPlaylistDataInterim, onClick: (String) -> Unit) =
+fun PlayerSection(video: Video, viewModel: VodPlayerViewModel, data: VideoPlaylistDataInterim, onClick: (String) -> Unit) =
     CommonUtils2.DeferHeavyContent(0L, {}) {
         VideoPlaylistComposable(video, viewModel, data, onClick)
     }
 // Re-runs only when the current video changes.
 @Composable
-fun ScrollToCurrentVideo(current: Video2, videos: List<Video2>, listState: LazyListState) =
+fun ScrollToCurrentVideo(current: Video, videos: List<Video>, listState: LazyListState) =
     LaunchedEffect(current.id) {
         // The effect keeps the videos list from its launch, so a changed list with the same
         // current id does not scroll again.
         ScrollToPlayingItem(videos, listState, current)
     }
 @Composable
-fun VideoDescription(item: Video2, dimens: VideoPlaylistDimensions, modifier: Modifier) = Column(
+fun VideoDescription(item: Video, dimens: VideoPlaylistDimensions, modifier: Modifier) = Column(
     verticalArrangement = Arrangement.spacedBy(dimens.descriptionVerticalSpacing),
     horizontalAlignment = Alignment.Start,
     modifier = modifier

@@ -1,7 +1,7 @@
 package app.videoplaylist
 
 import app.model.RailType
-import app.model.video.Video2
+import app.model.video.Video
 
 /**
  * The selection collector replaces playingVideoId and keeps the other fields.
@@ -9,6 +9,6 @@ import app.model.video.Video2
 data class VideoPlaylistDataInterim(
     val playingVideoId: String,
     val header: String?,
-    val videoData: List<Video2>,
+    val videoData: List<Video>,
     val railType: RailType,
 )

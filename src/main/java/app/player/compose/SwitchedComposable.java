@@ -52,7 +52,7 @@ import feature.onboarding.beacon.BeaconSubscriptionScreenKt;
 import app.topic.Topic;
 import app.sellalix.data.TvProviderInfo;
 import app.ui.util.UiUtils;
-import app.model.video.Video2;
+import app.model.video.Video;
 import app.videoplaylist.VideoPlaylistComposablesKt;
 import app.videoplaylist.VideoPlaylistDimensions;
 
@@ -220,7 +220,7 @@ public final class SwitchedComposable implements Function2 {
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 // $modifier carries a List and $content the LazyListState, not a modifier and
                 // content.
-                VideoPlaylistComposablesKt.scrollToCurrentVideo((Video2) this.$viewModel, (List) this.$modifier, (LazyListState) this.$content, composer, updatedFlags);
+                VideoPlaylistComposablesKt.scrollToCurrentVideo((Video) this.$viewModel, (List) this.$modifier, (LazyListState) this.$content, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             case 8: {
@@ -228,7 +228,7 @@ public final class SwitchedComposable implements Function2 {
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 VideoPlaylistDimensions dimensions = (VideoPlaylistDimensions) this.$content;
                 Modifier modifier = (Modifier) this.$modifier;
-                VideoPlaylistComposablesKt.videoDescription((Video2) this.$viewModel, dimensions, modifier, composer, updatedFlags);
+                VideoPlaylistComposablesKt.videoDescription((Video) this.$viewModel, dimensions, modifier, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             case 9: {

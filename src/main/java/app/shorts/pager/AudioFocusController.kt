@@ -36,7 +36,7 @@ class AudioFocusController(
     /**
      * Keeps insertion order and drops duplicates.
      */
-    val preloadedItems = LinkedHashSet<MediaItem>()
+    val preloadedItems = LinkedHashSet<Int>()
 
     val audioManager =
         context.getSystemService("audio") as AudioManager

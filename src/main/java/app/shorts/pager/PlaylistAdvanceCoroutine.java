@@ -2,7 +2,7 @@ package app.shorts.pager;
 
 import app.common.Unit;
 
-import app.model.video.Video2;
+import app.model.video.Video;
 
 import app.shorts2.FunctionDelegateWrapper;
 
@@ -34,11 +34,11 @@ public final class PlaylistAdvanceCoroutine extends SuspendLambda implements Fun
     public final MutableState<Boolean> $visibleState;
     public final State<Integer> $currentIndex;
     public final MutableIntState $indexState;
-    public final List<Video2> $items;
+    public final List<Video> $items;
     public final FunctionDelegateWrapper $playerState;
     public final AudioFocusController this$0;
 
-    public PlaylistAdvanceCoroutine(List<Video2> list, AudioFocusController audioFocusController, FunctionDelegateWrapper functionDelegateWrapper, State<Integer> state, boolean autoAdvance, Function1 function1, MutableIntState mutableIntState, MutableState<Boolean> mutableState, Continuation continuation) {
+    public PlaylistAdvanceCoroutine(List<Video> list, AudioFocusController audioFocusController, FunctionDelegateWrapper functionDelegateWrapper, State<Integer> state, boolean autoAdvance, Function1 function1, MutableIntState mutableIntState, MutableState<Boolean> mutableState, Continuation continuation) {
         super(2, continuation);
         this.$items = list;
         this.this$0 = audioFocusController;
@@ -52,7 +52,7 @@ public final class PlaylistAdvanceCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        List<Video2> list = this.$items;
+        List<Video> list = this.$items;
         AudioFocusController audioFocusController = this.this$0;
         FunctionDelegateWrapper functionDelegateWrapper = this.$playerState;
         State<Integer> state = this.$currentIndex;
@@ -78,7 +78,7 @@ public final class PlaylistAdvanceCoroutine extends SuspendLambda implements Fun
         A1_2.D(obj);
         // The index is read when the coroutine runs. An index at or past the list size throws
         // IndexOutOfBoundsException.
-        Video2 video2 = this.$items.get(this.$currentIndex.getValue().intValue());
+        Video video2 = this.$items.get(this.$currentIndex.getValue().intValue());
         // The pause comes before the callback, so playback is already stopped when the callback
         // runs.
         this.this$0.player.pause();

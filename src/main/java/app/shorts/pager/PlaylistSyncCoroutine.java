@@ -2,7 +2,7 @@ package app.shorts.pager;
 
 import app.common.Unit;
 
-import app.model.video.Video2;
+import app.model.video.Video;
 
 import app.coroutines2.SuspendLambda;
 
@@ -27,10 +27,10 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class PlaylistSyncCoroutine extends SuspendLambda implements Function2 {
 
-    public final List<Video2> $items;
+    public final List<Video> $items;
     public final AudioFocusController $this_AudioFocusController;
 
-    public PlaylistSyncCoroutine(AudioFocusController audioFocusController, List<Video2> list, Continuation continuation) {
+    public PlaylistSyncCoroutine(AudioFocusController audioFocusController, List<Video> list, Continuation continuation) {
         super(2, continuation);
         this.$this_AudioFocusController = audioFocusController;
         this.$items = list;
@@ -54,9 +54,9 @@ public final class PlaylistSyncCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         A1_2.D(obj);
-        List<Video2> list = this.$items;
+        List<Video> list = this.$items;
         ArrayList arrayList = new ArrayList(IterableMapping.collectionSizeOrDefault(list, 10));
-        for (Video2 video : list) {
+        for (Video video : list) {
             arrayList.add(video.streamingUrl);
         }
         AudioFocusController audioFocusController = this.$this_AudioFocusController;

@@ -30,8 +30,8 @@ class ScrollToPageEffect(
         val pageIndex2 = pageIndexState.value.toInt()
         val playerHolder = pagerHolder
         // An index outside the list skips preparation and the playback switch.
-        if (pageIndex2 >= 0 && pageIndex2 < playerHolder.items.size) {
-            val items = playerHolder.items
+        if (pageIndex2 >= 0 && pageIndex2 < playerHolder.mediaItems.size) {
+            val items = playerHolder.mediaItems
             val size = items.size
             val preloadWindow = PreloadConfig.windowSize
             // The window is clamped to the list: page 1, window 2, size 3 gives indices 0..2.
@@ -43,22 +43,15 @@ class ScrollToPageEffect(
             if (i2 > size - 1) {
                 i2 = size - 1
             }
-            val pendingListeners = playerHolder.pendingListeners
-            val stopper = playerHolder.player
+            val pendingListeners = playerHolder.preloadedItems
+            val stopper = playerHolder.preloadManager
             if (i <= i2) {
                 var i3 = i
                 while (true) {
                     // add returns false for an index already pending, so each index is prepared
                     // only once.
                     if (pendingListeners.add(i3)) {
-                        val video = items[i3] as a1.I_2?
-                        val build = stopper.d.b(video)
-                        val factory = stopper.m
-                        val mediaSource = x1.n(
-                            build, factory.g, factory.d, factory.e, factory.f, factory.c, factory.b,
-                        )
-                        val callback = x1.b_2(stopper, mediaSource, i3)
-                        stopper.f[mediaSource.k.i()] = callback
+                        stopper.add(items[i3], i3)
                     }
                     if (i3 == i2) {
                         break
@@ -68,32 +61,26 @@ class ScrollToPageEffect(
             }
             val predicate = androidx.compose.foundation.C(i, i2, playerHolder)
             pendingListeners.removeIf(predicate::invoke)
-            val video2 = items[pageIndex2] as a1.I_2?
-            var mediaSource: x1.n? = null
-            if (stopper.f.containsKey(video2)) {
-                mediaSource = (stopper.f[video2] as x1.b_2).a
-            }
-            val exoPlayer = playerHolder.exoPlayer
+            val video2 = items[pageIndex2]
+            val mediaSource = stopper.getMediaSource(video2)
+            val exoPlayer = playerHolder.player
             if (mediaSource != null) {
-                exoPlayer.X0()
-                exoPlayer.X0()
-                exoPlayer.X0()
-                exoPlayer.O0(listOf(mediaSource), -1, -9223372036854775807L, true)
+                exoPlayer.setMediaSource(mediaSource)
             } else {
-                exoPlayer.O(video2)
+                exoPlayer.setMediaItem(video2)
             }
-            exoPlayer.a()
+            exoPlayer.prepare()
             val shared = PlayerManager.instance
             if (shared != null) {
                 shared.interruptPip()
             }
             // Passes true only when requestAudioFocus returns AUDIOFOCUS_REQUEST_GRANTED (1).
-            exoPlayer.o(playerHolder.audioManager.requestAudioFocus(playerHolder.focusRequest) == 1)
-            playerHolder.focusState.currentIndex = pageIndex2
-            stopper.b.a = pageIndex2
-            stopper.a()
+            exoPlayer.playWhenReady = playerHolder.audioManager.requestAudioFocus(playerHolder.audioFocusRequest) == 1
+            playerHolder.preloadControl.currentIndex = pageIndex2
+            stopper.setCurrentPlayingIndex(pageIndex2)
+            stopper.invalidate()
         }
-        playerHolder.exoPlayer.R0(if (animate) 0.0f else 1.0f)
+        playerHolder.player.volume = if (animate) 0.0f else 1.0f
         pageIndexHolder.value = pageIndexState.value.toInt()
         onPageSettled(items[pageIndexState.value.toInt()])
     }

@@ -2,11 +2,11 @@ package app.shorts.pager
 
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.pager.PagerState
-import app.model.video.Video2
+import app.model.video.Video
 
 suspend fun ScrollToVideoEffect(
     initialVideoId: String?,
-    videos: List<Video2>,
+    videos: List<Video>,
     pagerState: PagerState
 ) {
     if (initialVideoId != null) {

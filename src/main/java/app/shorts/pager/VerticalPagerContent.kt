@@ -14,7 +14,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import comments.CommentsViewModelArgs
 import app.onboarding.OnboardingActionLambda
 import kotlinx.coroutines.CoroutineScope
-import app.model.video.Video2
+import app.model.video.Video
 import ui.pagerItem
 import util.parseTimeToMillis
 import videoitem.VideoActionLambda
@@ -23,7 +23,7 @@ import videoitem.VideoActionLambda
  * Renders one pager page. Callbacks are rebuilt only when their remember keys change.
  */
 class VerticalPagerContent(
-        val items: List<Video2>,
+        val items: List<Video>,
         val looping: Boolean,
         val player: ExoPlayer,
         val pagerController: AudioFocusController,

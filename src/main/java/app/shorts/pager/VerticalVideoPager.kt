@@ -24,7 +24,7 @@ import compose3.LocalConfig
 import app.common.LocalLifecycleOwner
 import app.compose.locals.LocalHolder.sharedCompositionLocal
 import app.compose.locals.LocalSpacingHolder.localSpacing
-import app.model.video.Video2
+import app.model.video.Video
 import app.shorts2.FunctionDelegateWrapper
 import app.subs.shorts.NodeFactoryHelpers
 import app.survey.SurveyEvents
@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 fun VerticalVideoPager(
     modifier: Modifier,
-    items: List<Video2>,
+    items: List<Video>,
     muted: Boolean,
     onMuteStateChanged: (Boolean) -> Unit,
     showCC: Boolean,

@@ -4,12 +4,12 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
-import app.model.video.Video2
+import app.model.video.Video
 import app.shorts2.FunctionDelegateWrapper
 
 @Composable
 fun VerticalVideoPlayer(
-    videos: List<Video2>,
+    videos: List<Video>,
     showAudioMute: Boolean,
     onMuteStateChanged: (Boolean) -> Unit,
     showSubtitle: Boolean,
@@ -25,7 +25,7 @@ fun VerticalVideoPlayer(
     onTimeSetListener: () -> Unit,
     reset: (Boolean) -> Unit,
     onPageChange: FunctionDelegateWrapper,
-    onVideoStart: (Video2) -> Unit,
+    onVideoStart: (Video) -> Unit,
     onPause: () -> Unit
 ) {
     // Last matching index, or -1 when the requested video is not in the list
