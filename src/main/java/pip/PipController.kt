@@ -8,11 +8,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.drawable.Icon
 import android.util.Rational
-import app.factory.NodeFactory
-import app.host.HostActivity
+import androidx.activity.ComponentActivity
 import app.player.MediaType2
-import app.webview.ClickHandler
-import app.util.ReceiverRegistrar
+import androidx.core.content.ContextCompat
 import com.eltevio.android.R
 import com.eltevio.android.feature.videoplayer.pip.PipBroadcastReceiver
 
@@ -23,11 +21,11 @@ import com.eltevio.android.feature.videoplayer.pip.PipBroadcastReceiver
  * receivers for the PiP controls.
  */
 class PipController(
-    private val host: HostActivity,
-    val onPlay: NodeFactory,
+    private val host: ComponentActivity,
+    val onPlay: () -> Unit,
     val onStateChange: (Any?) -> Unit,
-    val onExit: NodeFactory = ClickHandler(3),
-    val onRetry: NodeFactory = ClickHandler(3),
+    val onExit: () -> Unit = {},
+    val onRetry: () -> Unit = {},
 ) {
 
     /**
@@ -97,9 +95,9 @@ class PipController(
         }
         val exitFilter = IntentFilter("com.eltevio.android.PIP_EXIT")
         val ctx = host
-        ReceiverRegistrar.register(ctx, screenReceiver, screenFilter, 4)
-        ReceiverRegistrar.register(ctx, actionReceiver, actionFilter, 4)
-        ReceiverRegistrar.register(ctx, exitReceiver, exitFilter, 4)
+        ContextCompat.registerReceiver(ctx, screenReceiver, screenFilter, 4)
+        ContextCompat.registerReceiver(ctx, actionReceiver, actionFilter, 4)
+        ContextCompat.registerReceiver(ctx, exitReceiver, exitFilter, 4)
         // This is set only after all three registrations succeed. If one throws, the flag stays
         // false and a later call registers again.
         registered = true

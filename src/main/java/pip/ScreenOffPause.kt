@@ -1,0 +1,4 @@
+package pip
+
+/** PiP playback was paused because the screen turned off. */
+object ScreenOffPause

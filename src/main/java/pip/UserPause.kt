@@ -1,0 +1,4 @@
+package pip
+
+/** PiP playback was paused from the PiP pause action. */
+object UserPause
