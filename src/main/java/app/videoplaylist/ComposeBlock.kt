@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
 import app.draw.ContentDrawer
-import com.eltevio.android.core.designsystem.theme.beacon.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 
 /** Lazy list item that shows [content]. */
 internal fun lazyItemContent(content: @Composable () -> Unit): @Composable LazyItemScope.() -> Unit = {

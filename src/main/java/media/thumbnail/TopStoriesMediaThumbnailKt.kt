@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.badge.BeaconDurationFlag
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import androidx.compose.foundation.Image
 import designsystem.icons.BeaconBrushes
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.sle.SleDetail
 import app.ui.button.JoinConversationButton
 
@@ -22,18 +22,18 @@ import app.ui.button.JoinConversationButton
 internal fun JoinConversation(detail: SleDetail, onOpenComment: () -> Unit) {
     val title = detail.title
     Column(
-        verticalArrangement = Arrangement.spacedBy(BeaconTheme.dimens().itemSpacing),
+        verticalArrangement = Arrangement.spacedBy(BeaconTheme.spacing.itemSpacing),
         horizontalAlignment = Alignment.Start,
         modifier =
             Modifier.testTag("sle-join-conversation-container-id")
                 .padding(
-                    horizontal = BeaconTheme.dimens().horizontalPadding,
+                    horizontal = BeaconTheme.spacing.horizontalPadding,
                 )
     ) {
         // The test tag embeds the title verbatim, so each title gets its own tag.
         Text(text = title,
-            color = BeaconTheme.colors().textPrimary,
-            style = BeaconTheme.typography().titleStyle,
+            color = BeaconTheme.colors.textPrimary,
+            style = BeaconTheme.typography.titleStyle,
             modifier = Modifier.testTag(String.format("sle-join-conversation-title-id-%s", title)))
         // The label resource depends on isCurrentJoinedInConversation. Both resources get the same
         // format argument. String.format ignores an extra argument, so a resource without a

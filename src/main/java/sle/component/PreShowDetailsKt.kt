@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.sle.SleDetail
 import app.ui.header2.brandLogo
 
@@ -25,19 +25,19 @@ internal fun PreShowDetails(modifier: Modifier, detail : SleDetail?) {
     Column(modifier = modifier, verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
         brandLogo()
         // Keeps sectionSpacing between the logo and the headline, matching ShowEnded.
-        Spacer(modifier = Modifier.height(BeaconTheme.dimens().sectionSpacing))
+        Spacer(modifier = Modifier.height(BeaconTheme.spacing.sectionSpacing))
         Text(
             text = String.format(stringResource(R.string.sle_live_stream_starts), detail?.startDate),
-            color = BeaconTheme.colors().textPrimary,
+            color = BeaconTheme.colors.textPrimary,
             textAlign = TextAlign.Center,
-            style = BeaconTheme.typography().headlineStyle,
+            style = BeaconTheme.typography.headlineStyle,
             modifier = Modifier.fillMaxWidth()
         )
         Text(
             text = stringResource(R.string.sle_waiting_for_show_details),
-            color = BeaconTheme.colors().textSecondary,
+            color = BeaconTheme.colors.textSecondary,
             textAlign = TextAlign.Center,
-            style = BeaconTheme.typography().bodyStyle,
+            style = BeaconTheme.typography.bodyStyle,
             modifier = Modifier.fillMaxWidth()
         )
     }

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.designsystem.theme.BeaconColorPalette
 import app.sle.SleDetail
 import app.sle.Speaker

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.add
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.onboarding.navigation.NavigationIcon
 
 @Composable
@@ -13,7 +13,7 @@ internal fun SleHeader(onClose: () -> Unit) {
     // The right inset is added to the default app bar insets, so the close action lines up with
     // the content's horizontal padding.
     val insets =
-        TopAppBarDefaults.windowInsets.add(WindowInsets(right = BeaconTheme.dimens().horizontalPadding))
+        TopAppBarDefaults.windowInsets.add(WindowInsets(right = BeaconTheme.spacing.horizontalPadding))
 
     // The title is empty, so the bar holds only the close action.
     TopAppBar(
@@ -22,8 +22,8 @@ internal fun SleHeader(onClose: () -> Unit) {
         actions = { NavigationIcon({ onClose() }) },
         colors =
             TopAppBarDefaults.topAppBarColors(
-                containerColor = BeaconTheme.colorScheme().headerBackground(),
-                actionIconContentColor = BeaconTheme.colors().iconPrimary,
+                containerColor = BeaconTheme.colors.headerBackground,
+                actionIconContentColor = BeaconTheme.colors.iconPrimary,
             ),
     )
 }

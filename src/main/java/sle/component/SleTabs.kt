@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import composables.LabelContent
 import preview.SleTab
 
