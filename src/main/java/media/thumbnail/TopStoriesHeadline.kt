@@ -33,7 +33,7 @@ fun headline(
         overflow = TextOverflow.Ellipsis,
         style = when (contentKind) {
             // Default forces Normal weight on top of the book heading style.
-            ContentKind.Default -> BeaconTheme.typography.headingSmBook.copy(
+            ContentKind.Default, ContentKind.Video, ContentKind.VerticalVideo, ContentKind.Podcast -> BeaconTheme.typography.headingSmBook.copy(
                 fontWeight = FontWeight.Normal
             )
 

@@ -20,6 +20,7 @@ import app.badge.BeaconDurationFlag
 import app.designsystem.theme.BeaconTheme
 import androidx.compose.foundation.Image
 import designsystem.icons.BeaconBrushes
+import media.MediaType
 
 private val OVERLAY_SIZE = 28.dp
 
@@ -58,7 +59,7 @@ fun TopStoriesMediaThumbnail(
     id: String,
     imageUrl: String?,
     modifier: Modifier,
-    mediaType: MediaType = MediaType.Image.Simple,
+    mediaType: MediaType = ThumbnailPlaceholder,
     contentDescription: String?,
 ) {
     // A null or empty URL renders nothing: no clipped box, no scrim, no overlay.
@@ -80,7 +81,7 @@ fun TopStoriesMediaThumbnail(
 
         // Drawn after the image and before the duration flag, so Box stacks this scrim between
         // them; only Duration images get it.
-        if (mediaType is MediaType.Image.Duration) {
+        if (mediaType is Duration) {
             Box(
                 modifier = Modifier.matchParentSize().background(BeaconBrushes.verticalFadeIn),
             )
@@ -88,20 +89,20 @@ fun TopStoriesMediaThumbnail(
 
         // Overlays come last so they sit above the image; Simple adds nothing.
         when (mediaType) {
-            is MediaType.Video -> {
+            is ThumbnailVideo -> {
                 this.PlayOverlay(id)
             }
 
-            is MediaType.Image.Duration -> {
+            is Duration -> {
                 BeaconDurationFlag(
-                    seconds = mediaType.duration,
+                    duration = mediaType.duration,
                     modifier = Modifier
                         .align(Alignment.BottomStart)
                         .padding(BeaconTheme.spacing.inset),
                 )
             }
 
-            MediaType.Image.Simple -> { /* no-op */
+            else -> { /* no-op */
             }
         }
     }

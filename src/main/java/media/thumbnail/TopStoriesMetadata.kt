@@ -13,9 +13,10 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
-import app.designsystem.theme.LocalColors
-import app.designsystem.theme.LocalSpacing
-import app.designsystem.theme.LocalTypography
+import app.designsystem.theme.BeaconTheme.LocalColors
+import app.designsystem.theme.BeaconTheme.LocalSpacing
+import app.designsystem.theme.BeaconTheme.LocalTypography
+import com.eltevio.android.R
 
 /**
  * Author text is capped at two lines and ellipsized, so a long list of names cannot grow the block
