@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import app.designsystem.layout.DeviceType
 import app.designsystem.window.rememberWindowInfo
 import designsystem.icons.Spacing
+import com.eltevio.android.R
 
 /**
  * Icon precedence is loading, then unavailable, then retriable, then playing, else play. When

@@ -13,6 +13,7 @@ import androidx.compose.ui.res.stringResource
 import app.designsystem.theme.BeaconTheme
 import app.sle.SleDetail
 import app.ui.button.JoinConversationButton
+import com.eltevio.android.R
 
 /**
  * Shows the title and one full-width button. The click always calls onOpenComment, whichever label

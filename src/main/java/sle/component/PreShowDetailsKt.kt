@@ -14,6 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.designsystem.theme.BeaconTheme
 import app.sle.SleDetail
 import app.ui.header2.brandLogo
+import com.eltevio.android.R
 
 /**
  * detail may be null, and then the start date argument is null. String.format prints a null

@@ -32,6 +32,7 @@ import app.designsystem.theme.BeaconColorPalette
 import app.sle.SleDetail
 import app.sle.Speaker
 import designsystem.component.Image
+import com.eltevio.android.R
 
 /**
  * Sponsor section: a heading, then the two-column image grid; the heading is marked as a heading

@@ -13,6 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.designsystem.theme.BeaconTheme
 import app.ui.header2.brandLogo
+import com.eltevio.android.R
 
 /**
  * Uses the same layout as PreShowDetails, but needs no detail because both texts are fixed

@@ -17,6 +17,7 @@ import androidx.compose.ui.res.stringResource
 import app.designsystem.theme.BeaconTheme
 import composables.LabelContent
 import preview.SleTab
+import com.eltevio.android.R
 
 @Composable
 fun ButtonTab(

@@ -32,6 +32,7 @@ import designsystem.component.Image
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
 import app.ui.component.EyeBrow
+import com.eltevio.android.R
 
 /**
  * Overlay for the live player. Each input is a State read inside this body, so a change to any of
