@@ -1,6 +1,5 @@
 package app.cache3
 
-import collections.MapUtils
 
 class CacheKey(
     val key: String,
@@ -9,7 +8,7 @@ class CacheKey(
     val extras: Map<*, *>
 
     init {
-        this.extras = MapUtils.immutableCopy(extras)
+        this.extras = extras.toMap()
     }
 
     /**

@@ -1,16 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.graphql
 
 import app.blocks.query.PostSlugQuery
 import app.graphql.adapter.PostQueryAdapter
 import app.media2.RootQuery
+import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 
-class ArticleBySlugQuery(val slug: String) : I_2 {
-    override fun adapter(): a_2 {
+class ArticleBySlugQuery(val slug: String) : Query<PostQueryData> {
+    override fun adapter(): Adapter<PostQueryData> {
         return PostQueryAdapter.obj(false)
     }
 
@@ -44,7 +47,7 @@ class ArticleBySlugQuery(val slug: String) : I_2 {
     }
 
     override fun rootField(): CompiledField {
-        return CompiledField("data", RootQuery.type, null, emptyList(), emptyList(), PostSlugQuery.PostQuery)
+        return CompiledField("data", RootQuery.rootQueryType, null, emptyList(), emptyList(), PostSlugQuery.postSlugQuery)
     }
 
     override fun serializeVariables(

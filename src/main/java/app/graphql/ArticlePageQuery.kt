@@ -1,12 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.graphql
 
 import app.blocks.query.CategoryPostsQuery
 import app.graphql.adapter.ArticlesAdapter
 import app.media2.RootQuery
+import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 
@@ -14,8 +17,8 @@ import com.apollographql.apollo.api.obj
  * categoryName is always a Optional.Present, so f has no case where the variable is left out. Its wrapped value
  * may be null.
  */
-class ArticlePageQuery(val categoryName: Optional.Present<String?>) : I_2 {
-    override fun adapter(): a_2 {
+class ArticlePageQuery(val categoryName: Optional.Present<String?>) : Query<ArticlePageData> {
+    override fun adapter(): Adapter<ArticlePageData> {
         return ArticlesAdapter.obj(false)
     }
 
@@ -46,7 +49,7 @@ class ArticlePageQuery(val categoryName: Optional.Present<String?>) : I_2 {
     }
 
     override fun rootField(): CompiledField {
-        return CompiledField("data", RootQuery.type, null, emptyList(), emptyList(), CategoryPostsQuery.categoryQuery)
+        return CompiledField("data", RootQuery.rootQueryType, null, emptyList(), emptyList(), CategoryPostsQuery.categoryPostsQuery)
     }
 
     override fun serializeVariables(
@@ -57,7 +60,7 @@ class ArticlePageQuery(val categoryName: Optional.Present<String?>) : I_2 {
         // Sent on every call, null included. withDefaultValues is ignored because the variable
         // declares no default.
         writer.name("categoryName")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, categoryName.e)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, categoryName.value)
     }
 
     override fun toString(): String {

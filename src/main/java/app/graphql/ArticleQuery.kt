@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.graphql
 
 import app.blocks.query.PostByArticleIdQuery
 import app.graphql.adapter.SinglePostAdapter
 import app.media2.RootQuery
+import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -14,7 +17,7 @@ import com.apollographql.apollo.api.obj
  */
 class ArticleQuery(
   val articleId: String,
-) : I_2 {
+) : Query<SinglePostQueryData> {
   override fun name(): String {
     return "Article"
   }
@@ -39,18 +42,18 @@ class ArticleQuery(
     StringAdapter.toJson(writer, customScalarAdapters, articleId)
   }
 
-  override fun adapter(): a_2 {
+  override fun adapter(): Adapter<SinglePostQueryData> {
     return SinglePostAdapter.obj(false)
   }
 
   override fun rootField(): CompiledField {
     return CompiledField(
       "data",
-      RootQuery.RootQueryType,
+      RootQuery.rootQueryType,
       null,
       emptyList(),
       emptyList(),
-      PostByArticleIdQuery.PostQuerySelections
+      PostByArticleIdQuery.articleByArticleIdQuery
     )
   }
 

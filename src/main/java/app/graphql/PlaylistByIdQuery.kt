@@ -1,16 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.graphql
 
 import app.blocks.query.VideoPlaylistFields
 import app.graphql.adapter.PlaylistHolderAdapter
 import app.media2.RootQuery
+import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 
-class PlaylistByIdQuery(val playlistId: String) : I_2 {
-    override fun adapter(): a_2 {
+class PlaylistByIdQuery(val playlistId: String) : Query<PlaylistHolder> {
+    override fun adapter(): Adapter<PlaylistHolder> {
         return PlaylistHolderAdapter.obj(false)
     }
 
@@ -44,7 +47,7 @@ class PlaylistByIdQuery(val playlistId: String) : I_2 {
     }
 
     override fun rootField(): CompiledField {
-        return CompiledField("data", RootQuery.type, null, emptyList(), emptyList(), VideoPlaylistFields.PlaylistFields)
+        return CompiledField("data", RootQuery.rootQueryType, null, emptyList(), emptyList(), VideoPlaylistFields.playlistFields)
     }
 
     override fun serializeVariables(

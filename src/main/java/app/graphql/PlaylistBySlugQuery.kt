@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.graphql
 
 import app.blocks.query.PlaylistsFields
 import app.graphql.adapter.PlaylistsQueryAdapter
 import app.media2.RootQuery
+import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -14,7 +17,7 @@ import com.apollographql.apollo.api.obj
  */
 class PlaylistBySlugQuery(
   val playlistSlug: String,
-) : I_2 {
+) : Query<PlaylistsData> {
   override fun name(): String {
     return "playlistBySlug"
   }
@@ -39,14 +42,14 @@ class PlaylistBySlugQuery(
     StringAdapter.toJson(writer, customScalarAdapters, playlistSlug)
   }
 
-  override fun adapter(): a_2 {
+  override fun adapter(): Adapter<PlaylistsData> {
     return PlaylistsQueryAdapter.obj(false)
   }
 
   override fun rootField(): CompiledField {
     return CompiledField(
       "data",
-      RootQuery.RootQueryType,
+      RootQuery.rootQueryType,
       null,
       emptyList(),
       emptyList(),

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.graphql
 
 import com.apollographql.apollo.api.CompiledField
@@ -10,15 +11,17 @@ import com.apollographql.apollo.api.obj
 import app.media2.RootQuery
 import app.blocks.query.VerticalVideoPageQuery
 import app.graphql.adapter.AllVerticalVideoAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.Query
 
 /**
  * first and after are both held in Optional.Present wrappers. The values are read from e when variables are
  * written.
  */
 class ShortsPageQuery(
-  val first: Optional.Present,
-  val after: Optional.Present,
-) : I_2 {
+  val first: Optional.Present<Int?>,
+  val after: Optional.Present<String?>,
+) : Query<AllVerticalVideoData> {
   override fun name(): String {
     return "ShortsPage"
   }
@@ -41,23 +44,23 @@ class ShortsPageQuery(
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
     writer.name("first")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, first.e)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, first.value)
     writer.name("after")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, after.e)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, after.value)
   }
 
-  override fun adapter(): a_2 {
+  override fun adapter(): Adapter<AllVerticalVideoData> {
     return AllVerticalVideoAdapter.obj(false)
   }
 
   override fun rootField(): CompiledField {
     return CompiledField(
       "data",
-      RootQuery.RootQueryType,
+      RootQuery.rootQueryType,
       null,
       emptyList(),
       emptyList(),
-      VerticalVideoPageQuery.AllVerticalVideoField
+      VerticalVideoPageQuery.allVerticalVideoField
     )
   }
 

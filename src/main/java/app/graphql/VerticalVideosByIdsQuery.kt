@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.graphql
 
 import app.blocks.query.VerticalVideoIdsQuery
 import app.graphql.adapter.AllVerticalVideoAdapter2
 import app.media2.RootQuery
+import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
@@ -16,7 +19,7 @@ import com.apollographql.apollo.api.obj
  */
 class VerticalVideosByIdsQuery(
   val ids: List<String>,
-) : I_2 {
+) : Query<AllVerticalVideoData2> {
   override fun name(): String {
     return "verticalVideosByIds"
   }
@@ -41,18 +44,18 @@ class VerticalVideosByIdsQuery(
     StringAdapter.list().toJson(writer, customScalarAdapters, ids)
   }
 
-  override fun adapter(): a_2 {
+  override fun adapter(): Adapter<AllVerticalVideoData2> {
     return AllVerticalVideoAdapter2.obj(false)
   }
 
   override fun rootField(): CompiledField {
     return CompiledField(
       "data",
-      RootQuery.RootQueryType,
+      RootQuery.rootQueryType,
       null,
       emptyList(),
       emptyList(),
-      VerticalVideoIdsQuery.AllVerticalVideoField
+      VerticalVideoIdsQuery.allVerticalVideoField
     )
   }
 

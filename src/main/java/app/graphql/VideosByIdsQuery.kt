@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.graphql
 
 import app.graphql.adapter.AllVideoDataAdapter
-import app.graphql.selections.allVideoSelections
+import app.blocks.query.VideosByIdsQuery.allVideoSelections
 import app.media2.RootQuery
+import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
@@ -18,8 +21,8 @@ data class VideosByIdsQuery(
      * List of ids that to summon
      */
     val ids: ArrayList<String>,
-) : I_2 {
-    override fun adapter(): a_2 = AllVideoDataAdapter.obj(false)
+) : Query<AllVideoData> {
+    override fun adapter(): Adapter<AllVideoData> = AllVideoDataAdapter.obj(false)
 
     override fun document(): String =
         OPERATION_DOCUMENT

@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.graphql
 
 import app.graphql.adapter.VideoContainerAdapter
-import app.graphql.selections.videoBySlugSelections
+import app.blocks.query.VideoBySlugQuery.videoBySlugSelections
 import app.media2.RootQuery
+import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -21,8 +24,8 @@ data class VideosBySlugAndShowPlaylistQuery(
      * the show slug
      */
     val showSlug: String,
-) : I_2 {
-    override fun adapter(): a_2 = VideoContainerAdapter.obj(false)
+) : Query<VideoData> {
+    override fun adapter(): Adapter<VideoData> = VideoContainerAdapter.obj(false)
 
     override fun document(): String =
         OPERATION_DOCUMENT

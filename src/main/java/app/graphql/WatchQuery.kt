@@ -1,24 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.graphql
 
 import app.blocks.query.VideoDetailQuery
 import app.graphql.adapter.AppListAdapter
 import app.media2.RootQuery
+import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.AnyAdapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableIntAdapter
 import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 
-class WatchQuery : I_2 {
+class WatchQuery : Query<HomepageData> {
     /**
      * There is no constructor parameter, so every instance holds Optional.Absent here and equality depends
      * on that value alone.
      */
     val verticalVideoLimit: Optional<Int?> = Optional.Absent
 
-    override fun adapter(): a_2 {
+    override fun adapter(): Adapter<HomepageData> {
         return AppListAdapter.obj(false)
     }
 
@@ -49,7 +52,7 @@ class WatchQuery : I_2 {
     }
 
     override fun rootField(): CompiledField {
-        return CompiledField("data", RootQuery.type, null, emptyList(), emptyList(), VideoDetailQuery.videodetailquery)
+        return CompiledField("data", RootQuery.rootQueryType, null, emptyList(), emptyList(), VideoDetailQuery.detailSelections)
     }
 
     override fun serializeVariables(
@@ -62,7 +65,7 @@ class WatchQuery : I_2 {
         // entirely when it is not.
         if (verticalVideoLimit is Optional.Present<*>) {
             writer.name("verticalVideoLimit")
-            NullableIntAdapter.toJson(writer, customScalarAdapters, (verticalVideoLimit as Optional.Present<Int?>).e)
+            NullableIntAdapter.toJson(writer, customScalarAdapters, (verticalVideoLimit as Optional.Present<Int?>).value)
         } else if (withDefaultValues) {
             // same default as declared in the query document
             writer.name("verticalVideoLimit")

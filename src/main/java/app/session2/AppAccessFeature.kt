@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.session2
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.LinkedHashSetSerializer
 import kotlinx.serialization.internal.StringSerializer
 
 /**
@@ -22,8 +24,8 @@ data class AppAccessFeature(
         // Element serializers for the app_access and features sets
         @JvmField
         val serializers: Array<KSerializer<*>> = arrayOf(
-            Ro.d_2(StringSerializer, 2),
-            Ro.d_2(StringSerializer, 2)
+            LinkedHashSetSerializer(StringSerializer),
+            LinkedHashSetSerializer(StringSerializer)
         )
     }
 }

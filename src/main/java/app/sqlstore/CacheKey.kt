@@ -1,6 +1,5 @@
 package app.sqlstore
 
-import so.n
 
 class CacheKey(
     val key: String,
@@ -8,7 +7,7 @@ class CacheKey(
     companion object {
         val QUERY_ROOT_KEY = CacheKey("QUERY_ROOT")
 
-        val APOLLO_REFERENCE_PATTERN = n("ApolloCacheReference\\{(.*)\\}")
+        val APOLLO_REFERENCE_PATTERN = Regex("ApolloCacheReference\\{(.*)\\}")
     }
 
     /**

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.blocks.query
 
 import app.media2.AlertBar
@@ -20,9 +21,9 @@ import app.media2.RootQueryToApp_pageConnection
 import app.media2.RootQueryToApp_pageConnectionEdge
 import app.media2.ScalarTypes
 import app.media2.ShowImages
+import com.apollographql.apollo.api.CompiledArgument
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledFragment
-import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 
@@ -159,8 +160,8 @@ object EditorBlockFields {
      */
     val innerBlockUnionFields = listOf(
         CompiledField("__typename", stringType.notNull(), null, emptyList, emptyList, emptyList),
-        CompiledFragment("RkvTopicBarTopic", listOf("RkvTopicBarTopic"), topicBarFields),
-        CompiledFragment("RkvTopicBarLink", listOf("RkvTopicBarLink"), linkBlockFields)
+        CompiledFragment.Builder("RkvTopicBarTopic", listOf("RkvTopicBarTopic")).selections(topicBarFields).build(),
+        CompiledFragment.Builder("RkvTopicBarLink", listOf("RkvTopicBarLink")).selections(linkBlockFields).build()
     )
 
     val topicBarBlockFields = listOf(
@@ -201,7 +202,7 @@ object EditorBlockFields {
      */
     val showPanelUnionFields = listOf(
         CompiledField("__typename", stringType.notNull(), null, emptyList, emptyList, emptyList),
-        CompiledFragment("RkvShowPanelShow", listOf("RkvShowPanelShow"), showPanelFields)
+        CompiledFragment.Builder("RkvShowPanelShow", listOf("RkvShowPanelShow")).selections(showPanelFields).build()
     )
 
     val showPanelBlockFields = listOf(
@@ -241,7 +242,7 @@ object EditorBlockFields {
      */
     val electionCalendarUnionFields = listOf(
         CompiledField("__typename", stringType.notNull(), null, emptyList, emptyList, emptyList),
-        CompiledFragment("MsnowElectionCalendarRow", listOf("MsnowElectionCalendarRow"), electionRowBlockFields)
+        CompiledFragment.Builder("MsnowElectionCalendarRow", listOf("MsnowElectionCalendarRow")).selections(electionRowBlockFields).build()
     )
 
     /**
@@ -289,17 +290,17 @@ object EditorBlockFields {
      */
     val editorBlockUnionFields = listOf(
         CompiledField("__typename", stringType.notNull(), null, emptyList, emptyList, emptyList),
-        CompiledFragment("CoreHeading", listOf("CoreHeading"), coreHeadingFields),
+        CompiledFragment.Builder("CoreHeading", listOf("CoreHeading")).selections(coreHeadingFields).build(),
         CompiledField("type", stringType, null, emptyList, emptyList, emptyList),
-        CompiledFragment("RkvStorylines", listOf("RkvStorylines"), storylinesFields),
-        CompiledFragment("RkvFeed", listOf("RkvFeed"), feedFields),
-        CompiledFragment("RkvTopicBar", listOf("RkvTopicBar"), topicBarBlockFields),
-        CompiledFragment("RkvShowPanel", listOf("RkvShowPanel"), showPanelBlockFields),
-        CompiledFragment("RkvTopicLoadMoreButton", listOf("RkvTopicLoadMoreButton"), loadMoreBlockFields),
-        CompiledFragment("MsnowElectionCalendar", listOf("MsnowElectionCalendar"), electionCalendarBlockFields),
-        CompiledFragment("MsnowCountdown", listOf("MsnowCountdown"), countdownBlockFields),
-        CompiledFragment("MsnowElectionScoreCard", listOf("MsnowElectionScoreCard"), scoreCardFields),
-        CompiledFragment("CoreImage", listOf("CoreImage"), imageBlockFields)
+        CompiledFragment.Builder("RkvStorylines", listOf("RkvStorylines")).selections(storylinesFields).build(),
+        CompiledFragment.Builder("RkvFeed", listOf("RkvFeed")).selections(feedFields).build(),
+        CompiledFragment.Builder("RkvTopicBar", listOf("RkvTopicBar")).selections(topicBarBlockFields).build(),
+        CompiledFragment.Builder("RkvShowPanel", listOf("RkvShowPanel")).selections(showPanelBlockFields).build(),
+        CompiledFragment.Builder("RkvTopicLoadMoreButton", listOf("RkvTopicLoadMoreButton")).selections(loadMoreBlockFields).build(),
+        CompiledFragment.Builder("MsnowElectionCalendar", listOf("MsnowElectionCalendar")).selections(electionCalendarBlockFields).build(),
+        CompiledFragment.Builder("MsnowCountdown", listOf("MsnowCountdown")).selections(countdownBlockFields).build(),
+        CompiledFragment.Builder("MsnowElectionScoreCard", listOf("MsnowElectionScoreCard")).selections(scoreCardFields).build(),
+        CompiledFragment.Builder("CoreImage", listOf("CoreImage")).selections(imageBlockFields).build()
     )
 
     /**
@@ -334,7 +335,7 @@ object EditorBlockFields {
         ),
         CompiledField(
             "allAppPage", RootQueryToApp_pageConnection.schemaType, "editorial_blocks",
-            emptyList, listOf(j_2(RootQuery.whereArg, Optional.Present(mapOf("name" to "homepage")))), edgesFields
+            emptyList, listOf(CompiledArgument.Builder(RootQuery.whereArg).value(mapOf("name" to "homepage")).build()), edgesFields
         )
     )
 }

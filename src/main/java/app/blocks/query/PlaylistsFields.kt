@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.blocks.query
 
 import app.fragments.VideoFields
@@ -7,10 +8,10 @@ import app.media2.RootQuery
 import app.media2.RootQueryToPlaylistConnection
 import app.media2.ScalarTypes
 import app.media2.Video2
+import com.apollographql.apollo.api.CompiledArgument
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledFragment
 import com.apollographql.apollo.api.CompiledVariable
-import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 
@@ -23,7 +24,7 @@ object PlaylistsFields {
 
     val videoFragmentFields = listOf(
         CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList, emptyList, emptyList),
-        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields)
+        CompiledFragment.Builder("Video", listOf("Video")).selections(VideoFields.videoFields).build()
     )
 
     val videoNodesFields = listOf(
@@ -46,7 +47,7 @@ object PlaylistsFields {
     val playlistsFields = listOf(
         CompiledField(
             "playlists", RootQueryToPlaylistConnection.schemaType, null, emptyList, listOf(
-                j_2(RootQuery.whereArg4, Optional.Present(mapOf("slug" to listOf(CompiledVariable("playlistSlug"))))),
+                CompiledArgument.Builder(RootQuery.whereArg4).value(mapOf("slug" to listOf(CompiledVariable("playlistSlug")))).build(),
             ),
             playlistNodesFields
         )

@@ -1,16 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.blocks.query
 
-import androidx.recyclerview.widget.j_2
 import app.fragments.VideoDetailFields
 import app.media2.RootQuery
 import app.media2.RootQueryToVerticalVideoConnection
 import app.media2.ScalarTypes
 import app.media2.VerticalVideo
+import com.apollographql.apollo.api.CompiledArgument
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledFragment
 import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.CompiledVariable
-import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 
 /** Selections for the vertical videos whose ids are in the "ids" variable. */
@@ -21,12 +22,12 @@ object VerticalVideoIdsQuery {
      */
     val verticalVideoSelections: List<CompiledSelection> = listOf(
         CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
-        CompiledFragment("VerticalVideo", listOf("VerticalVideo"), VideoDetailFields.videoDetailFields),
+        CompiledFragment.Builder("VerticalVideo", listOf("VerticalVideo")).selections(VideoDetailFields.videoDetailFields).build(),
     )
     val nodesSelections: List<CompiledField> = listOf(
         CompiledField(
             "nodes",
-            j_2.q(VerticalVideo.schemaType),
+            VerticalVideo.schemaType.list(),
             null,
             emptyList(),
             emptyList(),
@@ -44,14 +45,11 @@ object VerticalVideoIdsQuery {
             null,
             emptyList(),
             listOf(
-                p5.j_2(
-                    RootQuery.whereArg2,
-                    Optional.Present(
+                CompiledArgument.Builder(RootQuery.whereArg2).value(
                         mapOf(
                             "in" to CompiledVariable("ids")
                         )
-                    )
-                )
+                    ).build()
             ),
             nodesSelections
         )

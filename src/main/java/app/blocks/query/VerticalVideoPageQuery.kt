@@ -1,17 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.blocks.query
 
-import androidx.recyclerview.widget.j_2
 import app.fragments.VideoDetailFields
 import app.media2.RootQuery
 import app.media2.RootQueryToVerticalVideoConnection
 import app.media2.RootQueryToVerticalVideoConnectionPageInfo
 import app.media2.ScalarTypes
 import app.media2.VerticalVideo
+import com.apollographql.apollo.api.CompiledArgument
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledFragment
 import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.CompiledVariable
-import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 
 /** Selections for a page of vertical videos, paged by the "after" cursor and "first" count. */
@@ -22,7 +23,7 @@ object VerticalVideoPageQuery {
      */
     val verticalVideoSelections: List<CompiledSelection> = listOf(
         CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
-        CompiledFragment("VerticalVideo", listOf("VerticalVideo"), VideoDetailFields.videoDetailFields),
+        CompiledFragment.Builder("VerticalVideo", listOf("VerticalVideo")).selections(VideoDetailFields.videoDetailFields).build(),
     )
     /**
      * endCursor is what goes back as the "after" variable for the next page. Stop asking for pages
@@ -53,7 +54,7 @@ object VerticalVideoPageQuery {
     val nodesSelections: List<CompiledField> = listOf(
         CompiledField(
             "nodes",
-            j_2.q(VerticalVideo.schemaType),
+            VerticalVideo.schemaType.list(),
             null,
             emptyList(),
             emptyList(),
@@ -79,8 +80,8 @@ object VerticalVideoPageQuery {
             null,
             emptyList(),
             listOf(
-                p5.j_2(RootQuery.afterArg, Optional.Present(CompiledVariable("after"))),
-                p5.j_2(RootQuery.firstArg, Optional.Present(CompiledVariable("first"))),
+                CompiledArgument.Builder(RootQuery.afterArg).value(CompiledVariable("after")).build(),
+                CompiledArgument.Builder(RootQuery.firstArg).value(CompiledVariable("first")).build(),
             ),
             nodesSelections
         )

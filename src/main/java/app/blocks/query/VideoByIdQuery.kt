@@ -1,6 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.blocks.query
 
-import androidx.recyclerview.widget.j_2
 import app.fragments.VideoFields
 import app.media2.Playlist
 import app.media2.PlaylistToVideoConnection
@@ -8,11 +8,12 @@ import app.media2.RootQuery
 import app.media2.ScalarTypes
 import app.media2.Video2
 import app.media2.VideoToPlaylistConnection
+import com.apollographql.apollo.api.CompiledArgument
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledFragment
 import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.CompiledVariable
-import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 
 /** Selections for one video, looked up by its database id, with its playlists. */
@@ -22,12 +23,12 @@ object VideoByIdQuery {
      */
     val videoSelections: List<CompiledSelection> = listOf(
         CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
-        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
+        CompiledFragment.Builder("Video", listOf("Video")).selections(VideoFields.videoFields).build(),
     )
     val videoNodesSelections: List<CompiledField> = listOf(
         CompiledField(
             "nodes",
-            j_2.q(Video2.schemaType),
+            Video2.schemaType.list(),
             null,
             emptyList(),
             emptyList(),
@@ -67,7 +68,7 @@ object VideoByIdQuery {
     val playlistsNodesSelections: List<CompiledField> = listOf(
         CompiledField(
             "nodes",
-            j_2.q(Playlist.schemaType),
+            Playlist.schemaType.list(),
             null,
             emptyList(),
             emptyList(),
@@ -87,7 +88,7 @@ object VideoByIdQuery {
             emptyList(),
             emptyList()
         ),
-        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
+        CompiledFragment.Builder("Video", listOf("Video")).selections(VideoFields.videoFields).build(),
         CompiledField(
             "playlists",
             VideoToPlaylistConnection.schemaType,
@@ -108,18 +109,12 @@ object VideoByIdQuery {
             null,
             emptyList(),
             listOf(
-                p5.j_2(
-                    RootQuery.idArg3,
-                    Optional.Present(
+                CompiledArgument.Builder(RootQuery.idArg3).value(
                         CompiledVariable("id")
-                    )
-                ),
-                p5.j_2(
-                    RootQuery.idTypeArg3,
-                    Optional.Present(
+                    ).build(),
+                CompiledArgument.Builder(RootQuery.idTypeArg3).value(
                         "DATABASE_ID"
-                    )
-                )
+                    ).build()
             ),
             videoPlaylistsSelections
         )

@@ -1,6 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.blocks.query
 
-import androidx.recyclerview.widget.j_2
 import app.fragments.VideoFields
 import app.media2.Playlist
 import app.media2.PlaylistToVideoConnection
@@ -9,11 +9,12 @@ import app.media2.RootQueryToVideoConnection
 import app.media2.ScalarTypes
 import app.media2.Video2
 import app.media2.VideoToPlaylistConnection
+import com.apollographql.apollo.api.CompiledArgument
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledFragment
 import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.CompiledVariable
-import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 
 /** Selections for one video by slug with its playlists, plus the videos of the show with the given slug. */
@@ -23,12 +24,12 @@ object VideoBySlugQuery {
      */
     val videoSelections: List<CompiledSelection> = listOf(
         CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
-        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
+        CompiledFragment.Builder("Video", listOf("Video")).selections(VideoFields.videoFields).build(),
     )
     val videoNodesSelections: List<CompiledField> = listOf(
         CompiledField(
             "nodes",
-            j_2.q(Video2.schemaType),
+            Video2.schemaType.list(),
             null,
             emptyList(),
             emptyList(),
@@ -75,7 +76,7 @@ object VideoBySlugQuery {
     val playlistsNodesSelections: List<CompiledField> = listOf(
         CompiledField(
             "nodes",
-            j_2.q(Playlist.schemaType),
+            Playlist.schemaType.list(),
             null,
             emptyList(),
             emptyList(),
@@ -95,7 +96,7 @@ object VideoBySlugQuery {
             emptyList(),
             emptyList()
         ),
-        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
+        CompiledFragment.Builder("Video", listOf("Video")).selections(VideoFields.videoFields).build(),
         CompiledField(
             "playlists",
             VideoToPlaylistConnection.schemaType,
@@ -110,12 +111,12 @@ object VideoBySlugQuery {
      */
     val verticalVideoSelections: List<CompiledSelection> = listOf(
         CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
-        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
+        CompiledFragment.Builder("Video", listOf("Video")).selections(VideoFields.videoFields).build(),
     )
     val allVideoNodesSelections: List<CompiledField> = listOf(
         CompiledField(
             "nodes",
-            j_2.q(Video2.schemaType),
+            Video2.schemaType.list(),
             null,
             emptyList(),
             emptyList(),
@@ -135,18 +136,12 @@ object VideoBySlugQuery {
             "video_with_playlist",
             emptyList(),
             listOf(
-                p5.j_2(
-                    RootQuery.idArg3,
-                    Optional.Present(
+                CompiledArgument.Builder(RootQuery.idArg3).value(
                         CompiledVariable("videoSlug")
-                    )
-                ),
-                p5.j_2(
-                    RootQuery.idTypeArg3,
-                    Optional.Present(
+                    ).build(),
+                CompiledArgument.Builder(RootQuery.idTypeArg3).value(
                         "SLUG"
-                    )
-                )
+                    ).build()
             ),
             videoPlaylistsSelections
         ),
@@ -156,16 +151,13 @@ object VideoBySlugQuery {
             "videos_by_show",
             emptyList(),
             listOf(
-                p5.j_2(
-                    RootQuery.whereArg3,
-                    Optional.Present(
+                CompiledArgument.Builder(RootQuery.whereArg3).value(
                         mapOf(
                             "videoShow" to listOf(
                                 CompiledVariable("showSlug")
                             )
                         )
-                    )
-                )
+                    ).build()
             ),
             allVideoNodesSelections
         )

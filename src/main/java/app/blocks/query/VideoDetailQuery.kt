@@ -1,6 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.blocks.query
 
-import androidx.recyclerview.widget.j_2
 import app.fragments.VideoDetailFields
 import app.media2.AppSettingsShow
 import app.media2.RootQuery
@@ -9,14 +9,14 @@ import app.media2.RootQueryToVerticalVideoConnectionEdge
 import app.media2.ScalarTypes
 import app.media2.VerticalVideo
 import app.media2.Video2
-import app.media2.VideoCaptions
+import app.media2.Captions
 import app.media2.VideoToVideoTypeConnection
 import app.media2.VideoType
+import com.apollographql.apollo.api.CompiledArgument
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledFragment
 import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.CompiledVariable
-import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
@@ -49,7 +49,7 @@ object VideoDetailQuery {
     val captionNodesSelections: List<CompiledField> = listOf(
         CompiledField(
             "nodes",
-            j_2.q(VideoType.schemaType),
+            VideoType.schemaType.list(),
             null,
             emptyList(),
             emptyList(),
@@ -62,7 +62,7 @@ object VideoDetailQuery {
      * in this object read it, so it must stay above them.
      */
     val videoDetailFields: List<CompiledField> = listOf(
-        CompiledField("captions", VideoCaptions.schemaType, null, emptyList(), emptyList(), captionFormatSelections),
+        CompiledField("captions", Captions.schemaType, null, emptyList(), emptyList(), captionFormatSelections),
         CompiledField("id", ScalarTypes.idType.notNull(), null, emptyList(), emptyList(), emptyList()),
         CompiledField("mpxGuid", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
         CompiledField("streamingURL", ScalarTypes.stringType, null, emptyList(), emptyList(), emptyList()),
@@ -135,7 +135,7 @@ object VideoDetailQuery {
      */
     val verticalVideoSelections: List<CompiledSelection> = listOf(
         CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
-        CompiledFragment("VerticalVideo", listOf("VerticalVideo"), VideoDetailFields.videoDetailFields),
+        CompiledFragment.Builder("VerticalVideo", listOf("VerticalVideo")).selections(VideoDetailFields.videoDetailFields).build(),
     )
     val verticalVideoEdgeNodes: List<CompiledField> = listOf(
         CompiledField(
@@ -154,7 +154,7 @@ object VideoDetailQuery {
     val edgesSelections: List<CompiledField> = listOf(
         CompiledField(
             "edges",
-            j_2.q(RootQueryToVerticalVideoConnectionEdge.schemaType),
+            RootQueryToVerticalVideoConnectionEdge.schemaType.list(),
             null,
             emptyList(),
             emptyList(),
@@ -173,12 +173,9 @@ object VideoDetailQuery {
             null,
             emptyList(),
             listOf(
-                p5.j_2(
-                    RootQuery.appTypeArg,
-                    Optional.Present(
+                CompiledArgument.Builder(RootQuery.appTypeArg).value(
                         "mobile"
-                    )
-                )
+                    ).build()
             ),
             highlightFields
         ),
@@ -188,12 +185,9 @@ object VideoDetailQuery {
             null,
             emptyList(),
             listOf(
-                p5.j_2(
-                    RootQuery.firstArg,
-                    Optional.Present(
+                CompiledArgument.Builder(RootQuery.firstArg).value(
                         CompiledVariable("verticalVideoLimit")
-                    )
-                )
+                    ).build()
             ),
             edgesSelections
         ),

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.blocks.query
 
 import app.fragments.VideoFields
@@ -6,10 +7,10 @@ import app.media2.Playlist
 import app.media2.RootQuery
 import app.media2.ScalarTypes
 import app.media2.Video2
+import com.apollographql.apollo.api.CompiledArgument
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledFragment
 import com.apollographql.apollo.api.CompiledVariable
-import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 
@@ -25,7 +26,7 @@ object VideoPlaylistFields {
      */
     val videoFragmentFields = listOf(
         CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList, emptyList, emptyList),
-        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields)
+        CompiledFragment.Builder("Video", listOf("Video")).selections(VideoFields.videoFields).build()
     )
 
     val videoNodesFields = listOf(
@@ -40,8 +41,8 @@ object VideoPlaylistFields {
     val playlistFields = listOf(
         CompiledField(
             "playlist", Playlist.schemaType, null, emptyList, listOf(
-                j_2(RootQuery.idArg, Optional.Present(CompiledVariable("playlistId"))),
-                j_2(RootQuery.idTypeArg, Optional.Present("DATABASE_ID")),
+                CompiledArgument.Builder(RootQuery.idArg).value(CompiledVariable("playlistId")).build(),
+                CompiledArgument.Builder(RootQuery.idTypeArg).value("DATABASE_ID").build(),
             ),
             videoConnectionFields
         )

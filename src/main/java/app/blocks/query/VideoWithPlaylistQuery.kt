@@ -1,6 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.blocks.query
 
-import androidx.recyclerview.widget.j_2
 import app.fragments.VideoFields
 import app.media2.Playlist
 import app.media2.PlaylistToVideoConnection
@@ -9,11 +9,12 @@ import app.media2.RootQueryToVideoConnection
 import app.media2.ScalarTypes
 import app.media2.Video2
 import app.media2.VideoToPlaylistConnection
+import com.apollographql.apollo.api.CompiledArgument
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledFragment
 import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.CompiledVariable
-import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 
 /** Selections for one video by database id with its playlists, plus the videos of its show. */
@@ -24,12 +25,12 @@ object VideoWithPlaylistQuery {
      */
     val videoSelections: List<CompiledSelection> = listOf(
         CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
-        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
+        CompiledFragment.Builder("Video", listOf("Video")).selections(VideoFields.videoFields).build(),
     )
     val videoNodesSelections: List<CompiledField> = listOf(
         CompiledField(
             "nodes",
-            j_2.q(Video2.schemaType),
+            Video2.schemaType.list(),
             null,
             emptyList(),
             emptyList(),
@@ -68,7 +69,7 @@ object VideoWithPlaylistQuery {
     val playlistsNodesSelections: List<CompiledField> = listOf(
         CompiledField(
             "nodes",
-            j_2.q(Playlist.schemaType),
+            Playlist.schemaType.list(),
             null,
             emptyList(),
             emptyList(),
@@ -88,7 +89,7 @@ object VideoWithPlaylistQuery {
             emptyList(),
             emptyList()
         ),
-        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
+        CompiledFragment.Builder("Video", listOf("Video")).selections(VideoFields.videoFields).build(),
         CompiledField(
             "playlists",
             VideoToPlaylistConnection.schemaType,
@@ -104,12 +105,12 @@ object VideoWithPlaylistQuery {
      */
     val verticalVideoSelections: List<CompiledSelection> = listOf(
         CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
-        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
+        CompiledFragment.Builder("Video", listOf("Video")).selections(VideoFields.videoFields).build(),
     )
     val allVideoNodesSelections: List<CompiledField> = listOf(
         CompiledField(
             "nodes",
-            j_2.q(Video2.schemaType),
+            Video2.schemaType.list(),
             null,
             emptyList(),
             emptyList(),
@@ -129,18 +130,12 @@ object VideoWithPlaylistQuery {
             "video_with_playlist",
             emptyList(),
             listOf(
-                p5.j_2(
-                    RootQuery.idArg3,
-                    Optional.Present(
+                CompiledArgument.Builder(RootQuery.idArg3).value(
                         CompiledVariable("id")
-                    )
-                ),
-                p5.j_2(
-                    RootQuery.idTypeArg3,
-                    Optional.Present(
+                    ).build(),
+                CompiledArgument.Builder(RootQuery.idTypeArg3).value(
                         "DATABASE_ID"
-                    )
-                )
+                    ).build()
             ),
             videoPlaylistsSelections
         ),
@@ -150,14 +145,11 @@ object VideoWithPlaylistQuery {
             "videos_by_show",
             emptyList(),
             listOf(
-                p5.j_2(
-                    RootQuery.whereArg3,
-                    Optional.Present(
+                CompiledArgument.Builder(RootQuery.whereArg3).value(
                         mapOf(
                             "videoShowId" to CompiledVariable("videoShowId")
                         )
-                    )
-                )
+                    ).build()
             ),
             allVideoNodesSelections
         )

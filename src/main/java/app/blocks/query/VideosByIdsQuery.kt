@@ -1,16 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.blocks.query
 
-import androidx.recyclerview.widget.j_2
 import app.fragments.VideoFields
 import app.media2.RootQuery
 import app.media2.RootQueryToVideoConnection
 import app.media2.ScalarTypes
 import app.media2.Video2
+import com.apollographql.apollo.api.CompiledArgument
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledFragment
 import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.CompiledVariable
-import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 
 /** Selections for the videos whose ids are in the "ids" variable. */
@@ -20,12 +21,12 @@ object VideosByIdsQuery {
      */
     val videoSelections: List<CompiledSelection> = listOf(
         CompiledField("__typename", ScalarTypes.stringType.notNull(), null, emptyList(), emptyList(), emptyList()),
-        CompiledFragment("Video", listOf("Video"), VideoFields.videoFields),
+        CompiledFragment.Builder("Video", listOf("Video")).selections(VideoFields.videoFields).build(),
     )
     val videoNodesSelections: List<CompiledField> = listOf(
         CompiledField(
             "nodes",
-            j_2.q(Video2.schemaType),
+            Video2.schemaType.list(),
             null,
             emptyList(),
             emptyList(),
@@ -43,14 +44,11 @@ object VideosByIdsQuery {
             null,
             emptyList(),
             listOf(
-                p5.j_2(
-                    RootQuery.whereArg3,
-                    Optional.Present(
+                CompiledArgument.Builder(RootQuery.whereArg3).value(
                         mapOf(
                             "in" to CompiledVariable("ids")
                         )
-                    )
-                )
+                    ).build()
             ),
             videoNodesSelections
         )
