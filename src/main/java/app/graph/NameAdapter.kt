@@ -10,7 +10,7 @@ object NameAdapter : Adapter<app.graphql.Name> {
   private val RESPONSE_NAMES = listOf("name")
 
   /**
-   * name is optional. A missing key builds Name with a null name and no check.
+   * name is optional. A missing key builds BorderContent with a null name and no check.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.graphql.Name {
     var name: String? = null

@@ -14,7 +14,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 
 /**
- * categoryName is always a Optional.Present, so f has no case where the variable is left out. Its wrapped value
+ * categoryName is always a G, so f has no case where the variable is left out. Its wrapped value
  * may be null.
  */
 class ArticlePageQuery(val categoryName: Optional.Present<String?>) : Query<ArticlePageData> {

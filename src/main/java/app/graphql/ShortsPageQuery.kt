@@ -15,7 +15,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.Query
 
 /**
- * first and after are both held in Optional.Present wrappers. The values are read from e when variables are
+ * first and after are both held in G wrappers. The values are read from e when variables are
  * written.
  */
 class ShortsPageQuery(
@@ -39,7 +39,7 @@ class ShortsPageQuery(
   }
 
   /**
-   * Each writer.name(name) comes just before its value. The names must match $first and $after in
+   * Each writer.i(name) comes just before its value. The names must match $first and $after in
    * document().
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {

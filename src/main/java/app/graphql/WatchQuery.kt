@@ -16,7 +16,7 @@ import com.apollographql.apollo.api.obj
 
 class WatchQuery : Query<HomepageData> {
     /**
-     * There is no constructor parameter, so every instance holds Optional.Absent here and equality depends
+     * There is no constructor parameter, so every instance holds F_2.e here and equality depends
      * on that value alone.
      */
     val verticalVideoLimit: Optional<Int?> = Optional.Absent
@@ -60,7 +60,7 @@ class WatchQuery : Query<HomepageData> {
         customScalarAdapters: CustomScalarAdapters,
         withDefaultValues: Boolean
     ) {
-        // There are three cases. A Optional.Present writes its wrapped value, which may be null. Otherwise the
+        // There are three cases. A G writes its wrapped value, which may be null. Otherwise the
         // default 20 is written only when withDefaultValues is set, and the variable is left out
         // entirely when it is not.
         if (verticalVideoLimit is Optional.Present<*>) {

@@ -17,7 +17,7 @@ object EdgeNodeAdapter : Adapter<Edge2> {
     var node: EditorBlocksNode? = null
     loop@while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        // node uses c_2.c directly, without the IntAdapter wrapper other object fields use; j must keep
+        // node uses c_2.c directly, without the c_2.b wrapper other object fields use; j must keep
         // the same chain.
         0 -> node = EditorBlocksAdapter.obj(false).fromJson(reader, customScalarAdapters)
 

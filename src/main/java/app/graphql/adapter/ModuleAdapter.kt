@@ -211,7 +211,7 @@ object ModuleAdapter : Adapter<EditorBlock> {
     }
     val msnowElectionScoreCard = value.msnowElectionScoreCard
     if (msnowElectionScoreCard != null) {
-      // For the score card only iframeUrl is written, using NullableStringAdapter, instead of a call into
+      // For the score card only iframeUrl is written, using c_2.f, instead of a call into
       // IframeAdapter.
       IframeAdapter.RESPONSE_FIELDS
       writer.name("iframeUrl")

@@ -31,7 +31,7 @@ object PlaylistConnectionAdapter : Adapter<PlaylistsList> {
   }
 
   /**
-   * Same StringAdapter chain as the read in b.
+   * Same c_2.a chain as the read in b.
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlaylistsList) {
     writer.name("nodes")

@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 
-// CoreImage
+// SecondaryAttributes
 abstract class SecondaryAttributesAdapter : Adapter<CoreImage> {
     companion object {
         val attributeNames: List<String> = listOf("attributes")
