@@ -25,79 +25,79 @@ class CatalogClient(private val apolloClient: ApolloClient) {
         // caller instead of returning null.
         val response = apolloClient.query(query).execute().dataOrThrow()
         // A missing page yields null, not an empty Shorts.
-        val connection = response.verticalVideoPage ?: return null
+        val connection = response.allVerticalVideo ?: return null
         val items = connection.nodes.map { node ->
             val d = node.verticalVideoDetails
             // Without terms, every taxonomy lookup below yields null or an empty string.
             val terms = d.terms?.edges?.map { it.node }.orEmpty()
             Video2(
                 id = d.databaseId.toString(),
-                videoId = d.mpxGuid,
-                videoTitle = d.title.orEmpty(),
-                videoUrlMobile = d.link,
-                videoThumbnail = Thumbnail(
-                    type = d.featuredImage?.node?.id.orEmpty(),
-                    url = d.duration.orEmpty()
+                mpxGuid = d.mpxGuid,
+                title = d.title.orEmpty(),
+                link = d.link,
+                thumbnail = Thumbnail(
+                    thumbnailUrl = d.featuredImage?.node?.sourceUrl.orEmpty(),
+                    duration = d.duration.orEmpty()
                 ),
-                videoUrlWatch = d.date,
+                published = d.date,
                 null,
                 null,
-                adunitCode = d.streamingURL.orEmpty(),
-                showTitle = terms.firstOrNull { it.taxonomyName == "show" }?.name,
-                sponsorName = "",
-                pubDate = d.date,
-                videoAirdate = d.airDate,
-                mpxGuid = d.slug,
-                categoryName = terms.firstOrNull { it.taxonomyName == "category" || it.taxonomyName == "topic" }?.name,
+                streamingUrl = d.streamingURL.orEmpty(),
+                program = terms.firstOrNull { it.taxonomyName == "show" }?.name,
+                playlistName = "",
+                date = d.date,
+                airDate = d.airDate,
+                slug = d.slug,
+                category = terms.firstOrNull { it.taxonomyName == "category" || it.taxonomyName == "topic" }?.name,
                 null,
                 null,
-                formatted = d.formattedImage.orEmpty(),
-                data = d.dateGmt.orEmpty(),
-                videoDuration = terms.mapNotNull { it.name }.joinToString(","),
-                videoType = terms.firstOrNull { it.taxonomyName == "video_type" }?.name.orEmpty()
+                imageUrl = d.formattedImage.orEmpty(),
+                pubDate = d.dateGmt.orEmpty(),
+                tags = terms.mapNotNull { it.name }.joinToString(","),
+                contentSource = terms.firstOrNull { it.taxonomyName == "video_type" }?.name.orEmpty()
             )
         }
         // endCursor is what a caller passes back as cursor to fetch the next page.
         val pageInfo = connection.pageInfo.let {
-            PageInfo(hasNextPage = it.hasNextPage, endCursor = it.endCursor)
+            PageInfo(hasNext = it.hasNextPage, endCursor = it.endCursor)
         }
-        return Shorts(videoPlaylist = items, pageInfo = pageInfo)
+        return Shorts(videos = items, pageInfo = pageInfo)
     }
 
     suspend fun fetchItemsByIds(ids: List<String>): Shorts? {
         val response = apolloClient.query(VerticalVideosByIdsQuery(ids)).execute().dataOrThrow()
         // A null node list yields null, not an empty Shorts.
-        val connection = response.nodes ?: return null
+        val connection = response.allVerticalVideo ?: return null
         val items = connection.nodes.map { node ->
             val d = node.verticalVideoDetails
             val terms = d.terms?.edges?.map { it.node }.orEmpty()
             Video2(
                 id = d.databaseId.toString(),
-                videoId = d.mpxGuid.orEmpty(),
-                videoTitle = d.title.orEmpty(),
-                videoUrlMobile = d.link,
-                videoThumbnail = Thumbnail(
-                    type = d.featuredImage?.node?.id.orEmpty(),
-                    url = d.duration.orEmpty()
+                mpxGuid = d.mpxGuid.orEmpty(),
+                title = d.title.orEmpty(),
+                link = d.link,
+                thumbnail = Thumbnail(
+                    thumbnailUrl = d.featuredImage?.node?.sourceUrl.orEmpty(),
+                    duration = d.duration.orEmpty()
                 ),
-                videoUrlWatch = d.date,
+                published = d.date,
                 null,
                 null,
-                adunitCode = d.streamingURL.orEmpty(),
-                showTitle = d.videoProgram,
-                sponsorName = "",
-                pubDate = d.date,
-                videoAirdate = d.airDate,
-                mpxGuid = d.slug,
-                categoryName = terms.firstOrNull { it.taxonomyName == "category" || it.taxonomyName == "topic" }?.name,
+                streamingUrl = d.streamingURL.orEmpty(),
+                program = d.videoProgram,
+                playlistName = "",
+                date = d.date,
+                airDate = d.airDate,
+                slug = d.slug,
+                category = terms.firstOrNull { it.taxonomyName == "category" || it.taxonomyName == "topic" }?.name,
                 null,
-                formatted = d.formattedImage.orEmpty(),
-                data = d.dateGmt.orEmpty(),
-                videoDuration = terms.mapNotNull { it.name }.joinToString(","),
-                videoType = terms.firstOrNull { it.taxonomyName == "video_type" }?.name.orEmpty()
+                imageUrl = d.formattedImage.orEmpty(),
+                pubDate = d.dateGmt.orEmpty(),
+                tags = terms.mapNotNull { it.name }.joinToString(","),
+                contentSource = terms.firstOrNull { it.taxonomyName == "video_type" }?.name.orEmpty()
             )
         }
         // A lookup by ids is not paged, so pageInfo is left null.
-        return Shorts(videoPlaylist = items, pageInfo = null)
+        return Shorts(videos = items, pageInfo = null)
     }
 }
