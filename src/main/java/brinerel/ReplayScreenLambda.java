@@ -2,7 +2,7 @@ package brinerel;
 
 import app.common.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.ui.component.BarsView;
 

@@ -25,7 +25,7 @@ fun TextStyleComponent(title: String, style: TextStyle) {
 fun TextStyleTokens(map: Map<String, TextStyle>) {
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
-        contentPadding = PaddingValues(horizontal = Spacing.getMainMargin(), vertical = 0.dp),
+        contentPadding = PaddingValues(horizontal = Spacing.mainMargin, vertical = 0.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         // One lazy item per map entry, in the map's iteration order. An empty map leaves the list

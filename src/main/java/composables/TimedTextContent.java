@@ -1,6 +1,6 @@
 package composables;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import functions.ShadowElementData;
 
 import androidx.compose.runtime.Composer;

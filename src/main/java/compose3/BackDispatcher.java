@@ -17,7 +17,7 @@ import E2.BackTarget;
 import e.BackEvent;
 import e.BackHandlerController;
 import e.BackHandlerPipeline;
-import Wm.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class BackDispatcher extends BackCallbackBase {
 

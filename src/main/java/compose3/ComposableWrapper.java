@@ -1,13 +1,13 @@
 package compose3;
 
-import Hm.Unit;
+import kotlin.Unit;
 import app.consent.util.CmpPreferenceUtils;
 import app.login.ColorParser;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import Wm.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class ComposableWrapper implements Function2 {
 

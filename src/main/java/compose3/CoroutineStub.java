@@ -1,10 +1,10 @@
 package compose3;
 
-import Hm.Unit;
+import kotlin.Unit;
 import Lm.Continuation;
 import Mm.CoroutineSingletons;
 import Nm.SuspendLambda;
-import Wm.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.google.android.gms.internal.measurement.A1_2;
 

@@ -1,7 +1,7 @@
 package compose3;
 
 import E2.BackTarget;
-import Wm.Function0;
+import kotlin.jvm.functions.Function0;
 import bm.BackCallbackBase;
 
 public final class OnBackCallback extends BackCallbackBase {

@@ -2,9 +2,9 @@ package preview;
 
 import app.common.Unit;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -21,10 +21,10 @@ public final class ContentLambda implements Function2 {
     public final int variant;
     public final SleUiStateSuccess uiState;
     public final Function1 onEvent;
-    public final NodeFactory onDismiss;
+    public final Function0 onDismiss;
     public final Modifier modifier;
 
-    public ContentLambda(Modifier modifier, SleUiStateSuccess sleUiStateSuccess, Function1 function1, NodeFactory nodeFactory, int i2, int i3) {
+    public ContentLambda(Modifier modifier, SleUiStateSuccess sleUiStateSuccess, Function1 function1, Function0 nodeFactory, int i2, int i3) {
         this.variant = i3;
         this.modifier = modifier;
         this.uiState = sleUiStateSuccess;
@@ -45,7 +45,7 @@ public final class ContentLambda implements Function2 {
                 // skipping.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 Function1 function1 = this.onEvent;
-                NodeFactory nodeFactory = this.onDismiss;
+                Function0 nodeFactory = this.onDismiss;
                 SleContentKt.SleContent(this.modifier, this.uiState, function1, nodeFactory, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
@@ -53,7 +53,7 @@ public final class ContentLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 Function1 function12 = this.onEvent;
-                NodeFactory nodeFactory2 = this.onDismiss;
+                Function0 nodeFactory2 = this.onDismiss;
                 SleContentKt.SleContent(this.modifier, this.uiState, function12, nodeFactory2, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }

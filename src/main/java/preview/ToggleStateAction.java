@@ -2,7 +2,7 @@ package preview;
 
 import app.common.Unit;
 
-import app.functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.MutableState;
 
@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState;
  * Boolean state action. Variant 0 and any unknown variant flip the value; variants 1 and 2 set it
  * to false.
  */
-public final class ToggleStateAction implements NodeFactory {
+public final class ToggleStateAction implements Function0 {
     public final int variant;
     public final MutableState state;
 

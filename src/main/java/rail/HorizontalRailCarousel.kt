@@ -33,7 +33,7 @@ fun HorizontalRailCarousel(
     itemSpacing: Dp
 ) {
     when (layoutType) {
-        DeviceType.TABLET -> {
+        DeviceType.TABLET_PORTRAIT, DeviceType.TABLET_LANDSCAPE -> {
             // Only the rail receives secondaryModifier here; the outer modifier is not applied
             ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
                 val (headerRef, railRef) = createRefs()

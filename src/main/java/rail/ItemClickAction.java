@@ -1,12 +1,12 @@
 package rail;
 
-import Hm.B;
+import kotlin.Unit;
 
 import app.model.video.Video2;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ItemClickAction implements Wm.a_2 {
+public final class ItemClickAction implements kotlin.jvm.functions.Function0 {
     public final Function1 callback;
     public final int mode;
     public final Video2 item;
@@ -25,10 +25,10 @@ public final class ItemClickAction implements Wm.a_2 {
             case 0:
                 String str = item.id;
                 callback.invoke(str);
-                return B.a;
+                return Unit.INSTANCE;
             default:
                 callback.invoke(item);
-                return B.a;
+                return Unit.INSTANCE;
         }
     }
 }

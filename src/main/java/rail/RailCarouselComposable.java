@@ -1,6 +1,6 @@
 package rail;
 
-import Hm.B;
+import kotlin.Unit;
 
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
@@ -16,7 +16,7 @@ import java.util.List;
  * Holds every argument of one horizontalRailCarousel call so the runtime can replay that call on
  * recomposition.
  */
-public final class RailCarouselComposable implements Wm.m {
+public final class RailCarouselComposable implements kotlin.jvm.functions.Function2 {
     public final ComposableLambda content;
     public final PaddingValues contentPadding;
     public final float edgeSpacing;
@@ -66,6 +66,6 @@ public final class RailCarouselComposable implements Wm.m {
         // Argument order must match horizontalRailCarousel exactly, because the two modifiers
         // share a type and so do the two lambdas.
         HorizontalRailCarouselKt.horizontalRailCarousel(primaryModifier, modifier, deviceType, composableLambda, list, composableLambda2, paddingValues, edge, spacing, $composer, changed, changed2);
-        return B.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package rail;
 
-import androidx.compose.ui.unit.Dp_2;
+import app.compose.interop.JavaCompose;
+
 
 import app.common.util.CommonHelpers;
 
@@ -25,21 +26,21 @@ public final class RailCarouselDimensions {
             return false;
         }
         RailCarouselDimensions railCarouselDimensions = (RailCarouselDimensions) other;
-        if (!Dp_2.equals_impl0(this.width, railCarouselDimensions.width)) {
+        if (Float.compare(this.width, railCarouselDimensions.width) != 0) {
             return false;
         }
-        return Dp_2.equals_impl0(this.horizontalSpacing, railCarouselDimensions.horizontalSpacing);
+        return Float.compare(this.horizontalSpacing, railCarouselDimensions.horizontalSpacing) == 0;
     }
 
     @Override
     public final int hashCode() {
         // The width hash is multiplied by 31 and the spacing hash is added. For example, hashes 2
         // and 5 give 67.
-        return Dp_2.hashCode_impl(this.horizontalSpacing) + (Dp_2.hashCode_impl(this.width) * 31);
+        return Float.hashCode(this.horizontalSpacing) + (Float.hashCode(this.width) * 31);
     }
 
     @Override
     public final String toString() {
-        return CommonHelpers.concat5("RailCarouselDimensions(width=", Dp_2.toString_impl(this.width), ", horizontalSpacing=", Dp_2.toString_impl(this.horizontalSpacing), ")");
+        return CommonHelpers.concat5("RailCarouselDimensions(width=", JavaCompose.dpToString(this.width), ", horizontalSpacing=", JavaCompose.dpToString(this.horizontalSpacing), ")");
     }
 }

@@ -49,7 +49,7 @@ object SmallRailComponent {
 
             // The image is kept at 2:1 width to height. For example, 300dp wide gives 150dp tall.
             Image(
-                imageData = data.thumbnailUrl,
+                imageUrl = data.thumbnailUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()

@@ -68,7 +68,7 @@ internal class CarouselItemContent(
                         modifier = Modifier
                             .fillMaxHeight()
                             .padding(start = spacing.medium, end = spacing.medium),
-                        thickness = BeaconTheme.borderWidth.thin,
+                        thickness = BeaconTheme.borders.thin,
                         color = BeaconTheme.colors.linkVisited
                     )
                 }

@@ -80,7 +80,7 @@ fun PeldeRio(
                     if (index < items.lastIndex) {
                         VerticalDivider(
                             modifier = Modifier.fillMaxHeight().padding(start = spacing.medium, end = spacing.medium),
-                            thickness = BeaconTheme.borderWidth.thin,
+                            thickness = BeaconTheme.borders.thin,
                             color = BeaconTheme.colors.linkVisited
                         )
                     }

@@ -141,14 +141,14 @@ internal fun PeldeRioItemCard(
         Text(
             text = item.author,
             style = typography.labelSmBold,
-            color = colors.secondaryText(),
+            color = colors.secondaryText,
             modifier = Modifier.testTagFormatted("video-carousel-author-%s", item.id),
         )
         // This sits directly under the author with no gap between them.
         Text(
             text = item.timestamp,
             style = typography.labelSmMedium,
-            color = colors.secondaryText(),
+            color = colors.secondaryText,
             modifier = Modifier.testTagFormatted("video-carousel-timestamp-%s", item.id),
         )
     }

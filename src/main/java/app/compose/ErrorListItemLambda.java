@@ -1,12 +1,12 @@
 package app.compose;
 
-import Hm.B;
+import kotlin.Unit;
 
 import app.error3.AppError;
 
 import error.BaseException;
 
-import Wm.m;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.RefreshKt;
@@ -22,7 +22,7 @@ import app.webview.ClickHandler;
  * kind selects which field of item.error is rendered. 0 and the default show code, 1 traceId, 2
  * internalMessage, 3 a refresh icon, 4 a retry button, 5 message.
  */
-public final class ErrorListItemLambda implements m {
+public final class ErrorListItemLambda implements Function2 {
     public final int kind;
     public final BaseException item;
 
@@ -60,7 +60,7 @@ public final class ErrorListItemLambda implements m {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return B.a;
+                return Unit.INSTANCE;
             case 1:
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -78,7 +78,7 @@ public final class ErrorListItemLambda implements m {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return B.a;
+                return Unit.INSTANCE;
             case 2:
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -96,7 +96,7 @@ public final class ErrorListItemLambda implements m {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return B.a;
+                return Unit.INSTANCE;
             case 3:
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -120,7 +120,7 @@ public final class ErrorListItemLambda implements m {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return B.a;
+                return Unit.INSTANCE;
             case 4:
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -139,7 +139,7 @@ public final class ErrorListItemLambda implements m {
                             composer.updateRememberedValue(rememberedValue);
                         }
                         // The button content is the shared icon lambda, not a per-item lambda.
-                        ButtonKt.TextButton((Wm.a_2) rememberedValue, null, false, null, null, null, null, null, null, ErrorScreenLambdas.errorIconLambda, composer, 805306374, 510);
+                        ButtonKt.TextButton((kotlin.jvm.functions.Function0) rememberedValue, null, false, null, null, null, null, null, null, ErrorScreenLambdas.errorIconLambda, composer, 805306374, 510);
                     } else {
                         // The empty branch still needs its own group so the group stack stays
                         // balanced.
@@ -152,7 +152,7 @@ public final class ErrorListItemLambda implements m {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return B.a;
+                return Unit.INSTANCE;
             case 5:
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -170,7 +170,7 @@ public final class ErrorListItemLambda implements m {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return B.a;
+                return Unit.INSTANCE;
             default:
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -188,7 +188,7 @@ public final class ErrorListItemLambda implements m {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return B.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.compose;
 
-import Hm.B;
+import kotlin.Unit;
 
 import app.navigation4.SettingsActionInvoker;
 
-import Wm.m;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -17,7 +17,7 @@ import app.ui.header2.HeaderComponentKt2;
  * kind selects the content. 0 builds the header, and any other value draws the back button for the
  * same state.
  */
-public final class ErrorMockContent implements m {
+public final class ErrorMockContent implements Function2 {
     public final int kind;
     public final SettingsActionInvoker state;
 
@@ -51,7 +51,7 @@ public final class ErrorMockContent implements m {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return B.a;
+                return Unit.INSTANCE;
             default:
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -65,7 +65,7 @@ public final class ErrorMockContent implements m {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return B.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.compose;
 
-import Hm.B;
+import kotlin.Unit;
 
 import androidx.compose.runtime.MutableState;
 
 /**
  * Click action that hides the error and clears its value.
  */
-public final class ResetErrorStateAction implements Wm.a_2 {
+public final class ResetErrorStateAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MutableState errorVisible;
     public final MutableState errorValue;
@@ -26,11 +26,11 @@ public final class ResetErrorStateAction implements Wm.a_2 {
             case 0:
                 this.errorVisible.setValue(false);
                 this.errorValue.setValue(null);
-               return B.a;
+               return Unit.INSTANCE;
             default:
                 this.errorVisible.setValue(false);
                 this.errorValue.setValue(null);
-               return B.a;
+               return Unit.INSTANCE;
         }
     }
 }

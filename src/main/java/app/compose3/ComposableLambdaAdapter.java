@@ -1,8 +1,8 @@
 package app.compose3;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import app.common.Unit;
 
@@ -18,7 +18,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * Restart lambda for one of four composables that share the (String, NodeFactory, Composer, int)
+ * Restart lambda for one of four composables that share the (String, Function0, Composer, int)
  * shape. The selector picks which one, and every call returns Unit.INSTANCE.
  */
 public final class ComposableLambdaAdapter implements Function2 {
@@ -28,11 +28,11 @@ public final class ComposableLambdaAdapter implements Function2 {
 
     public final String label;
 
-    public final NodeFactory nodeFactory;
+    public final Function0 nodeFactory;
 
     public final int changedFlags;
 
-    public ComposableLambdaAdapter(String label, NodeFactory nodeFactory, int changedFlags, int selector) {
+    public ComposableLambdaAdapter(String label, Function0 nodeFactory, int changedFlags, int selector) {
         this.selector = selector;
         this.label = label;
         this.nodeFactory = nodeFactory;
@@ -52,7 +52,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 // NullPointerException; the value itself is unused.
                 num.intValue();
                 String label = this.label;
-                NodeFactory nodeFactory = this.nodeFactory;
+                Function0 nodeFactory = this.nodeFactory;
                 // OR-ing 1 sets the low bit, which Compose reads as forcing this call to
                 // recompose. updateChangedFlags then adapts the captured flags for the restart.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
@@ -61,21 +61,21 @@ public final class ComposableLambdaAdapter implements Function2 {
             case 1:
                 num.intValue();
                 String label2 = this.label;
-                NodeFactory nodeFactory2 = this.nodeFactory;
+                Function0 nodeFactory2 = this.nodeFactory;
                 int updatedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 BeaconFields.ClearTrailingIcon(label2, nodeFactory2, composer, updatedFlags2);
                 return unit;
             case 2:
                 num.intValue();
                 String label3 = this.label;
-                NodeFactory nodeFactory3 = this.nodeFactory;
+                Function0 nodeFactory3 = this.nodeFactory;
                 int updatedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 LicenseItem.LicenseItem(label3, nodeFactory3, composer, updatedFlags3);
                 return unit;
             default:
                 num.intValue();
                 String label4 = this.label;
-                NodeFactory nodeFactory4 = this.nodeFactory;
+                Function0 nodeFactory4 = this.nodeFactory;
                 int updatedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 LiveTvPanelComponent.liveTvActionButton(label4, nodeFactory4, composer, updatedFlags4);
                 return unit;

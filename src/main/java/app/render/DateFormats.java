@@ -1,5 +1,7 @@
 package app.render;
 
+import kotlin.Unit;
+
 import format.FieldName;
 import format.FieldRange;
 

@@ -2,7 +2,7 @@ package app.sheet;
 
 import app.common.Unit;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.foundation.shape.RoundedCornerShape;
 import androidx.compose.runtime.Composer;

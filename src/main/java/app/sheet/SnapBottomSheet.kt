@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 
 import app.designsystem.theme.BeaconTheme
-import navigation.BackHandler
+import androidx.activity.compose.BackHandler
 
 import kotlinx.coroutines.launch
 

@@ -2,7 +2,6 @@ package app.shimmer
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.cache.ValueUtils
 
 object ShimmerDefaults {
 
@@ -19,7 +18,7 @@ object ShimmerDefaults {
     /**
      * The outer stops share alpha 0.6, so the band dims to 0.2 in the middle.
      */
-    val shimmerColors: List<Color> = ValueUtils.listOf(
+    val shimmerColors: List<Color> = listOf(
         Color.LightGray.copy(alpha = 0.6f),
         Color.LightGray.copy(alpha = 0.2f),
         Color.LightGray.copy(alpha = 0.6f)

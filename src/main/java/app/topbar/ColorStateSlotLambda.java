@@ -1,6 +1,8 @@
 package app.topbar;
 
-import Hm.B;
+import app.compose.interop.JavaCompose;
+
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -51,7 +53,7 @@ public final class ColorStateSlotLambda
                         "com.eltevio.android.core.decorator.rememberTopBarSceneDecoratorStrategy.<anonymous>.<anonymous> (TopBarSceneDecoratorStrategy.kt:219)"
                 );
             }
-            ((Wm.p_2) colorState.getValue()).invoke(Color.box_impl(color), p2, p3, composer, dirty & 0x3fe);
+            ((Wm.p_2) colorState.getValue()).invoke(JavaCompose.boxColor(color), p2, p3, composer, dirty & 0x3fe);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -59,7 +61,7 @@ public final class ColorStateSlotLambda
             composer.skipToGroupEnd();
         }
 
-        return B.a;
+        return Unit.INSTANCE;
 
     }
 }

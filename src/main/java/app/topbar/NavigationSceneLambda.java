@@ -1,6 +1,8 @@
 package app.topbar;
 
-import Hm.B;
+import app.compose.interop.JavaCompose;
+
+import kotlin.Unit;
 
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composer;
@@ -46,14 +48,14 @@ public final class NavigationSceneLambda
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1201134193, dirty, -1, "com.eltevio.android.core.decorator.rememberTopBarSceneDecoratorStrategy.<anonymous>.<anonymous> (TopBarSceneDecoratorStrategy.kt:213)");
                 }
-                ((Wm.o_2) ((State) owner).getValue()).invoke(Color.box_impl(color), checked, composer, dirty & 0x7e);
+                ((Wm.o_2) ((State) owner).getValue()).invoke(JavaCompose.boxColor(color), checked, composer, dirty & 0x7e);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
             } else {
                 composer.skipToGroupEnd();
             }
-            return B.a;
+            return Unit.INSTANCE;
         } else {
             AnimatedContentScope animatedContentScope = (AnimatedContentScope) it;
             w2.i_2 navBackStackEntry = (w2.i_2) other;
@@ -65,7 +67,7 @@ public final class NavigationSceneLambda
                 ComposerKt.traceEventStart(-1516831465, changed, -1, "androidx.navigation.compose.composable.<anonymous> (NavGraphBuilder.kt:55)");
             }
 
-            Wm.n content = (Wm.n) owner;
+            kotlin.jvm.functions.Function3 content = (kotlin.jvm.functions.Function3) owner;
 
             // The shift moves the entry's group from bits 4–6 down to bits 1–3, and the mask 14
             // keeps only those bits. For example, changed 0x30 becomes 6.
@@ -75,7 +77,7 @@ public final class NavigationSceneLambda
                 ComposerKt.traceEventEnd();
             }
 
-            return B.a;
+            return Unit.INSTANCE;
         }
     }
 }

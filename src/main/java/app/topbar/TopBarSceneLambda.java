@@ -1,6 +1,6 @@
 package app.topbar;
 
-import Hm.B;
+import kotlin.Unit;
 
 import androidx.compose.material3.TopAppBarScrollBehavior;
 import androidx.compose.runtime.Composer;
@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier;
  * This restart lambda calls TopBarContainer again with the arguments captured when it was created.
  */
 public final class TopBarSceneLambda
-    implements Wm.m {
+    implements kotlin.jvm.functions.Function2 {
   public final TopBarScene scene;
   public final Modifier.Companion modifier;
   public final ComposableLambda leadingContent;
@@ -46,6 +46,6 @@ public final class TopBarSceneLambda
     // updateChangedFlags is what lets the restarted call compute its own state.
     int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
     scene.TopBarContainer(modifier, leadingContent, trailingContent, containerColor, scrollBehavior, $composer, $changed);
-    return B.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,6 +1,8 @@
 package app.topbar;
 
-import Hm.B;
+import app.compose.interop.JavaCompose;
+
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -10,7 +12,7 @@ import androidx.compose.ui.graphics.Color;
  * Kind 0 and any other kind run the same body and differ only in the trace key and label.
  */
 public final class TopBarSlotLambda
-    implements Wm.m {
+    implements kotlin.jvm.functions.Function2 {
   public final int kind;
   public final TopBarScene scene;
   public final long color;
@@ -43,7 +45,7 @@ public final class TopBarSlotLambda
               "com.eltevio.android.core.decorator.TopBarScene.content.<anonymous>.<anonymous>.<anonymous> (TopBarSceneDecoratorStrategy.kt:69)");
         }
         Wm.p_2 subBarContent = scene.subBarContent;
-        Color boxedColor = Color.box_impl(color);
+        Color boxedColor = JavaCompose.boxColor(color);
         // Passing 0 marks every argument's change state as unknown, so subBarContent compares them
         // itself.
         subBarContent.invoke(boxedColor, firstArg, secondArg, composer, 0);
@@ -62,7 +64,7 @@ public final class TopBarSlotLambda
               "com.eltevio.android.core.decorator.TopBarScene.content.<anonymous>.<anonymous>.<anonymous> (TopBarSceneDecoratorStrategy.kt:94)");
         }
         Wm.p_2 subBarContent = scene.subBarContent;
-        Color boxedColor = Color.box_impl(color);
+        Color boxedColor = JavaCompose.boxColor(color);
         subBarContent.invoke(boxedColor, firstArg, secondArg, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
           ComposerKt.traceEventEnd();
@@ -71,6 +73,6 @@ public final class TopBarSlotLambda
         composer.skipToGroupEnd();
       }
     }
-    return B.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,6 +1,8 @@
 package app.topbar;
 
-import Hm.B;
+import app.compose.interop.JavaCompose;
+
+import kotlin.Unit;
 
 import androidx.compose.material3.SwitchColors;
 import androidx.compose.material3.SwitchDefaults;
@@ -18,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * content, and any other kind draws a Switch.
  */
 public final class TopBarSwitchLambda
-    implements Wm.m {
+    implements kotlin.jvm.functions.Function2 {
   public final int kind;
   public final long color;
   public final boolean checked;
@@ -60,12 +62,12 @@ public final class TopBarSwitchLambda
                             ComposerKt.traceEventStart(-1355246982, changed,
                                     -1, "com.eltevio.android.core.decorator.TopBarScene.content.<anonymous>.<anonymous>.<anonymous> (TopBarSceneDecoratorStrategy.kt:63)");
                         }
-                        ((TopBarScene) content).topBarContent.invoke((Color.box_impl(color)), checked, composer, 0);
+                        ((TopBarScene) content).topBarContent.invoke((JavaCompose.boxColor(color)), checked, composer, 0);
                         if ((ComposerKt.isTraceInProgress())) {
                             ComposerKt.traceEventEnd();
                         }
                     }
-                    return B.a;
+                    return Unit.INSTANCE;
                 } else if (kind == 1) {
                     Composer composer = (Composer) p1;
                     int changed = (Integer) p2;
@@ -77,7 +79,7 @@ public final class TopBarSwitchLambda
                                     -1, "com.eltevio.android.core.decorator.TopBarScene.content.<anonymous>.<anonymous>.<anonymous> (TopBarSceneDecoratorStrategy.kt:88)");
                         }
                         ((TopBarScene) content).topBarContent.invoke(
-                                (Color.box_impl(color)),
+                                (JavaCompose.boxColor(color)),
                                 checked, composer,
                                 0
                         );
@@ -86,7 +88,7 @@ public final class TopBarSwitchLambda
                         }
                     }
 
-                    return B.a;
+                    return Unit.INSTANCE;
                 } else {
                     Composer composer = (Composer) p1;
                     int changed = (Integer) p2;
@@ -141,7 +143,7 @@ public final class TopBarSwitchLambda
                             ComposerKt.traceEventEnd();
                         }
                     }
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
   }
 }

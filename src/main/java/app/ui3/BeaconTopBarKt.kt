@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.zIndex
 import app.designsystem.theme.BeaconColors
-import app.designsystem.theme.LocalAppearance
+import app.designsystem.theme.BeaconTheme.LocalAppearance
 import app.ui.header2.BeaconPrimaryHeader
 
 @Composable

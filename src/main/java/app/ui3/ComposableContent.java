@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier;
 
 import app.common.Unit;
 import kotlin.jvm.functions.Function1;
-import lambdas.Function2;
+import kotlin.jvm.functions.Function2;
 import navigation.NavItems;
 
 /**

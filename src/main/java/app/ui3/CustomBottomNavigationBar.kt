@@ -55,7 +55,7 @@ fun CustomBottomBar(
     val baseModifier = modifierWithTabletScaledWidth()
     val windowInfo = rememberWindowInfo()
     val finalPadding = if (windowInfo.isTablet) {
-        val sides = Spacing.getMainMargin()
+        val sides = Spacing.mainMargin
         PaddingValues(horizontal = sides, vertical = Spacing.xSmall)
     } else {
         paddingValues

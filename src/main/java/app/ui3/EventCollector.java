@@ -8,11 +8,11 @@ import app.notification.NotificationEvent;
 import app.notification.Status;
 import app.notification.Status2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import flows.StateFlowImpl;
 

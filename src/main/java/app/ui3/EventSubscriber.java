@@ -6,11 +6,11 @@ import app.common.Unit;
 
 import androidx.lifecycle.g0_2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import flows.FlowCollector;
 

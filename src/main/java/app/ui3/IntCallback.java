@@ -2,13 +2,13 @@ package app.ui3;
 
 import app.common.Unit;
 import kotlin.jvm.functions.Function1;
-import lambdas.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred callback that hands the stored value to callback when invoked. Both branches do the
  * same thing, so variant does not change behaviour.
  */
-public final class IntCallback implements NodeFactory {
+public final class IntCallback implements Function0 {
     public final int variant;
     public final Function1 callback;
     public final int value;

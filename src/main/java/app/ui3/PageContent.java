@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier;
 
 import app.common.Unit;
 import app.ui.header2.HeaderComponentKt2;
-import lambdas.Function2;
-import lambdas.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import app.shorts.pager.VerticalVideoPager;
 import media.thumbnail.TopStoriesItemFrame;
 
@@ -31,7 +31,7 @@ public final class PageContent implements Function2 {
      * Variant 0: target is the SnackbarHostState and content the callback. index carries the
      * changed word and flags is forwarded as the last argument.
      */
-    public PageContent(SnackbarHostState snackbarHostState, boolean z, NodeFactory nodeFactory, int i, int i2) {
+    public PageContent(SnackbarHostState snackbarHostState, boolean z, Function0 nodeFactory, int i, int i2) {
         this.variant = 0;
         this.target = snackbarHostState;
         this.enabled = z;
@@ -60,7 +60,7 @@ public final class PageContent implements Function2 {
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 PagerState pagerState = (PagerState) this.target;
                 boolean z2 = this.enabled;
-                NodeFactory nodeFactory = (NodeFactory) this.content;
+                Function0 nodeFactory = (Function0) this.content;
                 VerticalVideoPager.VideoSwipeDetector(pagerState, this.index, z2, nodeFactory, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
             case 3:
@@ -75,7 +75,7 @@ public final class PageContent implements Function2 {
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.index | 1);
-                NodeFactory contentLambda = (NodeFactory) this.content;
+                Function0 contentLambda = (Function0) this.content;
                 int i2 = this.flags;
                 MainAppKt.launchAppUpdateSnackbar((SnackbarHostState) this.target, this.enabled, contentLambda, composer4, updateChangedFlags4, i2);
                 return Unit.INSTANCE;
@@ -110,7 +110,7 @@ public final class PageContent implements Function2 {
     /**
      * Variant 2: target is the PagerState and index is the page argument to VideoSwipeDetector.
      */
-    public PageContent(PagerState pagerState, int i, boolean z, NodeFactory nodeFactory, int i2) {
+    public PageContent(PagerState pagerState, int i, boolean z, Function0 nodeFactory, int i2) {
         this.variant = 2;
         this.target = pagerState;
         this.index = i;

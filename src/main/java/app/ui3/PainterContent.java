@@ -6,8 +6,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.painter.Painter;
 
 import app.common.Unit;
-import lambdas.Function2;
-import lambdas.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Restart lambda for a navigation bar item. Variant 0 draws horizontalNavBarItem and any other
@@ -19,7 +19,7 @@ public final class PainterContent implements Function2 {
     public final Painter painter;
     public final String contentDescription;
     public final long tint;
-    public final NodeFactory onClick;
+    public final Function0 onClick;
     public final boolean visible;
     public final int alpha;
     public final String label;
@@ -34,7 +34,7 @@ public final class PainterContent implements Function2 {
      * The last three ints are changed, changedOther and variant, in that order. Swapping them
      * silently passes wrong flags or picks the wrong item layout.
      */
-    public PainterContent(boolean z, Painter painter, String str, long j, NodeFactory nodeFactory, boolean z2, int i, String str2, float f, long j2, float f2, Modifier modifier, int i2, int i3, int i4) {
+    public PainterContent(boolean z, Painter painter, String str, long j, Function0 nodeFactory, boolean z2, int i, String str2, float f, long j2, float f2, Modifier modifier, int i2, int i3, int i4) {
         this.variant = i4;
         this.enabled = z;
         this.painter = painter;
@@ -64,7 +64,7 @@ public final class PainterContent implements Function2 {
                 Painter painter = this.painter;
                 String str = this.contentDescription;
                 long j = this.tint;
-                NodeFactory nodeFactory = this.onClick;
+                Function0 nodeFactory = this.onClick;
                 boolean z2 = this.visible;
                 int i = this.alpha;
                 String str2 = this.label;
@@ -85,7 +85,7 @@ public final class PainterContent implements Function2 {
                 Painter painter2 = this.painter;
                 String str3 = this.contentDescription;
                 long j3 = this.tint;
-                NodeFactory nodeFactory2 = this.onClick;
+                Function0 nodeFactory2 = this.onClick;
                 boolean z4 = this.visible;
                 int i2 = this.alpha;
                 String str4 = this.label;

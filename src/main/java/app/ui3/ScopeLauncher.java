@@ -3,10 +3,10 @@ package app.ui3;
 import com.google.android.gms.internal.measurement.A1_2;
 
 import app.common.Unit;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import flows.FlowCollector;
-import intrinsics.CoroutineSingletons;
-import lambdas.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import launching.CoroutineScopes;
 import app.coroutines2.SuspendLambda;
 

@@ -4,12 +4,12 @@ import app.common.Unit;
 
 import app.navigation4.TopLevelTab;
 
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument action for a screen; kind selects the effect on the shared AppState.
  */
-public final class ScreenActionHandler implements NodeFactory {
+public final class ScreenActionHandler implements Function0 {
     public final int kind;
 
     public final AppState owner;

@@ -10,7 +10,7 @@ import app.common.Unit;
 
 import navigation.NavEventHolder;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for the three sub-navigation bars, all called with the same captured arguments.

@@ -1,13 +1,13 @@
 package app.ui3;
 
 import app.common.Unit;
-import lambdas.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both branches call setLoading(true), so variant never changes the effect. Nothing in this class
  * sets loading back to false.
  */
-public final class ShowAction implements NodeFactory {
+public final class ShowAction implements Function0 {
     public final int variant;
     public final OnboardingViewModel owner;
 

@@ -18,11 +18,11 @@ import routes.RouteNames;
 
 import navigation.NavigationEntry;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import jobs.CoroutineScope;
 

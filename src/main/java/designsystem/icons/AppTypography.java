@@ -6,6 +6,8 @@ import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 
+import app.compose.interop.JavaCompose;
+
 /**
  * Eight bold headline styles sharing one font family. Each differs only in font size and line
  * height, and line heights fall from headline1 (38.4 sp) to headline8 (17.5 sp).
@@ -22,7 +24,7 @@ public abstract class AppTypography {
 
     static {
         // Bold styles: font size from FontSizes, line height in sp, font padding included
-        FontFamily fontFamily = FontsKt.primaryFontFamily;
+        FontFamily fontFamily = FontsKt.getPrimaryFontFamily();
         // One companion is reused for every style. Each style still takes its own getBold()
         // result.
         FontWeight.Companion companion = FontWeight.Companion;
@@ -35,43 +37,43 @@ public abstract class AppTypography {
         // The TextStyle arguments are positional, and only fontSize, fontWeight, fontFamily,
         // lineHeight and platformStyle are set. Any edit must keep every argument in its slot and
         // leave the trailing int matched to the arguments actually supplied.
-        headline1 = new TextStyle(0L, fontSize1, bold1, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight1, null, platformStyle1, null, 0, 0, null, 16121817, null);
+        headline1 = JavaCompose.textStyle(fontSize1, bold1, fontFamily, lineHeight1, platformStyle1);
         FontWeight bold2 = companion.getBold();
         long fontSize2 = FontSizes.getHeadline2();
         long lineHeight2 = TextUnitKt.getSp(32.5d);
         PlatformTextStyle platformStyle2 = new PlatformTextStyle(true);
-        headline2 = new TextStyle(0L, fontSize2, bold2, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight2, null, platformStyle2, null, 0, 0, null, 16121817, null);
+        headline2 = JavaCompose.textStyle(fontSize2, bold2, fontFamily, lineHeight2, platformStyle2);
         FontWeight bold3 = companion.getBold();
         long fontSize3 = FontSizes.getHeadline3();
         long lineHeight3 = TextUnitKt.getSp(27.5d);
         PlatformTextStyle platformStyle3 = new PlatformTextStyle(true);
-        headline3 = new TextStyle(0L, fontSize3, bold3, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight3, null, platformStyle3, null, 0, 0, null, 16121817, null);
+        headline3 = JavaCompose.textStyle(fontSize3, bold3, fontFamily, lineHeight3, platformStyle3);
         FontWeight bold4 = companion.getBold();
         long fontSize4 = FontSizes.getHeadline4();
         // This is the integer overload, so 25 gives the same value as 25.0 sp.
         long lineHeight4 = TextUnitKt.getSp(25);
         PlatformTextStyle platformStyle4 = new PlatformTextStyle(true);
-        headline4 = new TextStyle(0L, fontSize4, bold4, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight4, null, platformStyle4, null, 0, 0, null, 16121817, null);
+        headline4 = JavaCompose.textStyle(fontSize4, bold4, fontFamily, lineHeight4, platformStyle4);
         FontWeight bold5 = companion.getBold();
         long fontSize5 = FontSizes.getHeadline5();
         long lineHeight5 = TextUnitKt.getSp(22.5d);
         PlatformTextStyle platformStyle5 = new PlatformTextStyle(true);
-        headline5 = new TextStyle(0L, fontSize5, bold5, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight5, null, platformStyle5, null, 0, 0, null, 16121817, null);
+        headline5 = JavaCompose.textStyle(fontSize5, bold5, fontFamily, lineHeight5, platformStyle5);
         FontWeight bold6 = companion.getBold();
         long fontSize6 = FontSizes.getHeadline6();
         long lineHeight6 = TextUnitKt.getSp(20);
         PlatformTextStyle platformStyle6 = new PlatformTextStyle(true);
-        headline6 = new TextStyle(0L, fontSize6, bold6, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight6, null, platformStyle6, null, 0, 0, null, 16121817, null);
+        headline6 = JavaCompose.textStyle(fontSize6, bold6, fontFamily, lineHeight6, platformStyle6);
         FontWeight bold7 = companion.getBold();
         long fontSize7 = FontSizes.getHeadline7();
         long lineHeight7 = TextUnitKt.getSp(18.75d);
         PlatformTextStyle platformStyle7 = new PlatformTextStyle(true);
-        headline7 = new TextStyle(0L, fontSize7, bold7, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight7, null, platformStyle7, null, 0, 0, null, 16121817, null);
+        headline7 = JavaCompose.textStyle(fontSize7, bold7, fontFamily, lineHeight7, platformStyle7);
         FontWeight bold8 = companion.getBold();
         long fontSize8 = FontSizes.getHeadline8();
         long lineHeight8 = TextUnitKt.getSp(17.5d);
         PlatformTextStyle platformStyle8 = new PlatformTextStyle(true);
-        headline8 = new TextStyle(0L, fontSize8, bold8, null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight8, null, platformStyle8, null, 0, 0, null, 16121817, null);
+        headline8 = JavaCompose.textStyle(fontSize8, bold8, fontFamily, lineHeight8, platformStyle8);
     }
     // The named styles that screens read, each one of the headlines above or the body style.
     public static final TextStyle headlineLarge = headline1;

@@ -3,8 +3,8 @@ package designsystem.icons;
 import app.common.Invokable;
 import app.common.Unit;
 
-import app.functions.Function2;
-import app.functions.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -39,7 +39,7 @@ public final class ComposableAdapter implements Function2 {
 
     /**
      * The caller's variant must match the argument type: a ComposableLambda for 0 and a
-     * NodeFactory for 1. Any other value takes the default branch, which casts argument to
+     * Function0 for 1. Any other value takes the default branch, which casts argument to
      * Modifier.Companion.
      */
     public ComposableAdapter(boolean flag, Invokable argument, int changed, int defaults, int variant) {
@@ -66,7 +66,7 @@ public final class ComposableAdapter implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                NodeFactory nodeFactory = (NodeFactory) this.argument;
+                Function0 nodeFactory = (Function0) this.argument;
                 int backHandlerDefaults = this.defaults;
                 AppUtils.BackHandler(this.flag, nodeFactory, composer, updateChangedFlags2, backHandlerDefaults);
                 return Unit.INSTANCE;

@@ -38,7 +38,7 @@ fun AccordionComponents(modifier: Modifier = Modifier) {
             // Ten copies make the column long enough to exercise scrolling.
             repeat(10) {
                 Accordion(
-                    title = { Text(text = "Accordion") },
+                    header = { Text(text = "Accordion") },
                     content = { Text(text = "This is the accordion content") }
                 )
             }

@@ -63,7 +63,7 @@ import exif.ExifReader
 import failures.IterationErrors
 import filters.PathPredicate
 import app.ui.dispatch.FormState
-import functions.NodeFactory
+import kotlin.jvm.functions.Function0
 import image.StateHolder
 import image.asImage
 import image.getExtra
@@ -106,7 +106,7 @@ import workutils.Tags
 import workutils.WorkInserter
 
 /** Runs one of several deferred actions on [arg], selected by [kind]. */
-class DispatchThunk(val arg: Any?, val kind: Int) : NodeFactory {
+class DispatchThunk(val arg: Any?, val kind: Int) : Function0 {
     override fun invoke(): Any? = when (kind) {
         0 -> (arg as EffectKey).size()
         1 -> ValueUtils.singletonList(arg as Pair<*, *>)

@@ -8,14 +8,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.designsystem.theme.ColorScheme2
+import app.designsystem.theme.BeaconColorScheme
 
 /**
  * Placeholder content for a TheResetComponent: a full-size box filled with
  * [ColorScheme2.tabAlt] and a centered "Player Content" label.
  */
 @Composable
-fun BoxScope.TheResetPlayerContent(theme: ColorScheme2) {
+fun BoxScope.TheResetPlayerContent(theme: BeaconColorScheme) {
     // The BoxScope receiver means this can only be called inside a Box's content. fillMaxSize then
     // takes all the space that Box allows.
     Box(

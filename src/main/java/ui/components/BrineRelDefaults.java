@@ -8,7 +8,6 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.text.TextStyle;
-import androidx.compose.ui.unit.Dp_2;
 
 import app.designsystem.theme.BeaconColorPalette;
 import app.designsystem.theme.BeaconTheme;
@@ -23,8 +22,8 @@ import composeutil.ComposeGroups;
  * defaultColor is the palette's base colour.
  */
 public abstract class BrineRelDefaults {
-    public final static float largeSize = Dp_2.constructor_impl(500);
-    public final static float smallSize = Dp_2.constructor_impl(200);
+    public final static float largeSize = 500f;
+    public final static float smallSize = 200f;
     public final static long defaultColor = BeaconColorPalette.baseColor;
 
     /**

@@ -1,5 +1,7 @@
 package ui.components;
 
+import app.compose.interop.JavaCompose;
+
 import androidx.compose.ui.graphics.Color;
 
 /**
@@ -35,22 +37,22 @@ public final class CardColors2 {
             return false;
         }
         CardColors2 that = (CardColors2) other;
-        if (!Color.equals_impl0(this.bannerColor, that.bannerColor)) {
+        if (this.bannerColor != that.bannerColor) {
             return false;
         }
-        if (!Color.equals_impl0(this.panelTitleColor, that.panelTitleColor)) {
+        if (this.panelTitleColor != that.panelTitleColor) {
             return false;
         }
-        if (!Color.equals_impl0(this.cardTextColor, that.cardTextColor)) {
+        if (this.cardTextColor != that.cardTextColor) {
             return false;
         }
-        if (!Color.equals_impl0(this.cardBackgroundColor, that.cardBackgroundColor)) {
+        if (this.cardBackgroundColor != that.cardBackgroundColor) {
             return false;
         }
-        if (!Color.equals_impl0(this.buttonContainerColor, that.buttonContainerColor)) {
+        if (this.buttonContainerColor != that.buttonContainerColor) {
             return false;
         }
-        return Color.equals_impl0(this.buttonContentColor, that.buttonContentColor);
+        return this.buttonContentColor == that.buttonContentColor;
     }
 
     /**
@@ -59,7 +61,7 @@ public final class CardColors2 {
      */
     @Override
     public int hashCode() {
-        return (((((((((Color.hashCode_impl(this.bannerColor) * 31) + Color.hashCode_impl(this.panelTitleColor)) * 31) + Color.hashCode_impl(this.cardTextColor)) * 31) + Color.hashCode_impl(this.cardBackgroundColor)) * 31) + Color.hashCode_impl(this.buttonContainerColor)) * 31) + Color.hashCode_impl(this.buttonContentColor);
+        return (((((((((Long.hashCode(this.bannerColor) * 31) + Long.hashCode(this.panelTitleColor)) * 31) + Long.hashCode(this.cardTextColor)) * 31) + Long.hashCode(this.cardBackgroundColor)) * 31) + Long.hashCode(this.buttonContainerColor)) * 31) + Long.hashCode(this.buttonContentColor);
     }
 
     /**
@@ -67,12 +69,12 @@ public final class CardColors2 {
      */
     @Override
     public String toString() {
-        String strBannerColor = Color.toString_impl(this.bannerColor);
-        String strPanelTitleColor = Color.toString_impl(this.panelTitleColor);
-        String strCardTextColor = Color.toString_impl(this.cardTextColor);
-        String strCardBackgroundColor = Color.toString_impl(this.cardBackgroundColor);
-        String strButtonContainerColor = Color.toString_impl(this.buttonContainerColor);
-        String strButtonContentColor = Color.toString_impl(this.buttonContentColor);
+        String strBannerColor = JavaCompose.colorToString(this.bannerColor);
+        String strPanelTitleColor = JavaCompose.colorToString(this.panelTitleColor);
+        String strCardTextColor = JavaCompose.colorToString(this.cardTextColor);
+        String strCardBackgroundColor = JavaCompose.colorToString(this.cardBackgroundColor);
+        String strButtonContainerColor = JavaCompose.colorToString(this.buttonContainerColor);
+        String strButtonContentColor = JavaCompose.colorToString(this.buttonContentColor);
         StringBuilder builder = new StringBuilder();
         builder.append("CardColors(bannerColor=");
         builder.append(strBannerColor);

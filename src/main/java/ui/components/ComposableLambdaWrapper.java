@@ -1,7 +1,7 @@
 package ui.components;
 
-import callbacks.Function2;
-import callbacks.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import app.common.Unit;
 import app.ui.component.LiveTvPanelComponent;
@@ -61,7 +61,7 @@ public final class ComposableLambdaWrapper implements Function2 {
                 ((Integer) changedArg).intValue();
                 // Here the roles swap: changedFlags is a plain argument and changedFlags2 gets bit
                 // 0 set.
-                UiUtils.initiateUpdateListener(this.changedFlags, (NodeFactory) this.first, (NodeFactory) this.second, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2 | 1));
+                UiUtils.initiateUpdateListener(this.changedFlags, (Function0) this.first, (Function0) this.second, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2 | 1));
                 return Unit.INSTANCE;
             case 2:
                 // Kinds 2 to 5 hand changedArg and both flag ints to the target unchanged, and
@@ -71,7 +71,7 @@ public final class ComposableLambdaWrapper implements Function2 {
                 return CommonUIKt.c((String) this.first, (Function1) this.second, this.changedFlags, this.changedFlags2, (Composer) composerArg, ((Integer) changedArg).intValue());
             case 4:
                 Composer composer3 = (Composer) composerArg;
-                return ConsentViewKt.p((ConsentViewConfig) this.first, (NodeFactory) this.second, this.changedFlags, this.changedFlags2, composer3, ((Integer) changedArg).intValue());
+                return ConsentViewKt.p((ConsentViewConfig) this.first, (Function0) this.second, this.changedFlags, this.changedFlags2, composer3, ((Integer) changedArg).intValue());
             case 5:
                 return SellaLixViewKt.b((Function2) this.first, (Function1) this.second, this.changedFlags, this.changedFlags2, (Composer) composerArg, ((Integer) changedArg).intValue());
             // Covers kind 6 and any other value. Second is cast to Modifier and first to
@@ -87,7 +87,7 @@ public final class ComposableLambdaWrapper implements Function2 {
     /**
      * Always kind 1. The argument order differs from the general constructor.
      */
-    public ComposableLambdaWrapper(int changedFlags, NodeFactory nodeFactory, NodeFactory nodeFactory2, int changedFlags2) {
+    public ComposableLambdaWrapper(int changedFlags, Function0 nodeFactory, Function0 nodeFactory2, int changedFlags2) {
         this.kind = 1;
         this.changedFlags = changedFlags;
         this.first = nodeFactory;

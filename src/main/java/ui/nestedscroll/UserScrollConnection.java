@@ -12,7 +12,7 @@ public final class UserScrollConnection implements NestedScrollConnection {
         if (NestedScrollSource.equals_impl0(i, NestedScrollSource.Companion.getUserInput_WNlRxjI()) && Float.intBitsToFloat((int) (j & 4294967295L)) > 0.0f) {
             // Builds Offset(0, y), leaving x to children. For example, a user delta (3, 5)
             // consumes (0, 5).
-            return Offset.constructor_impl(((long) Float.floatToRawIntBits(0.0f) << 32) | (Float.floatToRawIntBits(Float.intBitsToFloat((int) (j & 4294967295L))) & 4294967295L));
+            return (((long) Float.floatToRawIntBits(0.0f) << 32) | (Float.floatToRawIntBits(Float.intBitsToFloat((int) (j & 4294967295L))) & 4294967295L));
         }
         return Offset.Companion.getZero_F1C5BW0();
     }

@@ -1,7 +1,7 @@
 package androidx.compose.foundation
 
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import callbacks.NodeFactory
+import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.G
 
 // Shared body for several no-argument lambdas; kind selects which one runs.
@@ -9,7 +9,7 @@ class f_2(
     val first: Any,
     val second: Any,
     val kind: Int
-) : NodeFactory {
+) : Function0 {
     /**
      * Each kind needs first and second to have specific types. A mismatch throws
      * ClassCastException when the lambda runs, not when it is constructed.

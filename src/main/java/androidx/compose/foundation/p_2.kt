@@ -10,8 +10,8 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
-import callbacks.NodeFactory
-import callbacks.TriFunction
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function3
 import livetv.beaconLiveTvPanelSignedIn
 import loading.liveTvPanelLoading
 import media.VideoPlayer
@@ -24,12 +24,12 @@ class p_2 private constructor(
     val enabled: Boolean,
     val selected: Boolean,
     val content: Any?,
-    val onClick: NodeFactory,
-    val onLongClick: NodeFactory,
+    val onClick: Function0,
+    val onLongClick: Function0,
     val action: Function<*>,
     val label: Any?,
     val slot: Any?
-) : TriFunction {
+) : Function3 {
 
     /**
      * Each constructor fixes kind and the runtime types stored in content, label, slot and action.
@@ -40,9 +40,9 @@ class p_2 private constructor(
         enabled: Boolean,
         content: String,
         slot: Role,
-        onClick: NodeFactory,
-        onLongClick: NodeFactory,
-        action: NodeFactory,
+        onClick: Function0,
+        onLongClick: Function0,
+        action: Function0,
         label: String,
         selected: Boolean
     ) : this(0, enabled, selected, content, onClick, onLongClick, action, label, slot)
@@ -51,19 +51,19 @@ class p_2 private constructor(
         enabled: Boolean,
         selected: Boolean,
         content: String,
-        onClick: NodeFactory,
-        onLongClick: NodeFactory,
-        action: NodeFactory,
+        onClick: Function0,
+        onLongClick: Function0,
+        action: Function0,
         label: ComposableLambda,
         flag: Boolean,
-        slot: NodeFactory
+        slot: Function0
     ) : this(1, enabled, selected, content, onClick, onLongClick, action, label, slot)
 
     constructor(
         content: ShortsDimensions,
         label: VideoPlayer,
-        onClick: NodeFactory,
-        onLongClick: NodeFactory,
+        onClick: Function0,
+        onLongClick: Function0,
         enabled: Boolean,
         slot: Function1<Any?, Any?>,
         selected: Boolean,
@@ -82,7 +82,7 @@ class p_2 private constructor(
                     enabled, content as String, slot as Role,
                     label as String, onClick,
                     onLongClick, selected,
-                    action as NodeFactory, modifier,
+                    action as Function0, modifier,
                     composer, changed
                 )
             }
@@ -106,7 +106,7 @@ class p_2 private constructor(
                         beaconLiveTvPanelSignedIn(
                             null, selected, content as String,
                             onClick, onLongClick,
-                            action as NodeFactory, label as ComposableLambda,
+                            action as Function0, label as ComposableLambda,
                             composer, 0
                         )
                         composer.endReplaceGroup()

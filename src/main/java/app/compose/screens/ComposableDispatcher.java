@@ -13,8 +13,8 @@ import app.ui.component.LiveTvPanelComponent;
 
 import component.livetv.BeaconLiveTvPanelComponentKt;
 
-import app.functions.Function2;
-import app.functions.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Recompose callback for several composables. kind picks which one is re-invoked with the captured
@@ -23,11 +23,11 @@ import app.functions.NodeFactory;
 public final class ComposableDispatcher implements Function2 {
     public final int kind;
     public final Modifier modifier;
-    public final NodeFactory content;
+    public final Function0 content;
     public final boolean enabled;
     public final int changed;
 
-    public ComposableDispatcher(Modifier modifier, NodeFactory content, boolean enabled, int changed) {
+    public ComposableDispatcher(Modifier modifier, Function0 content, boolean enabled, int changed) {
         this.kind = 3;
         this.modifier = modifier;
         this.content = content;
@@ -35,7 +35,7 @@ public final class ComposableDispatcher implements Function2 {
         this.changed = changed;
     }
 
-    public ComposableDispatcher(boolean enabled, NodeFactory content, Modifier modifier, int changed, int kind) {
+    public ComposableDispatcher(boolean enabled, Function0 content, Modifier modifier, int changed, int kind) {
         this.kind = kind;
         this.enabled = enabled;
         this.content = content;
@@ -52,7 +52,7 @@ public final class ComposableDispatcher implements Function2 {
                 // Bit 0 is forced on in the captured changed flags before they are adjusted, the
                 // same as in every branch except kind 3.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                NodeFactory content = this.content;
+                Function0 content = this.content;
                 Modifier modifier = this.modifier;
                 VodPlayerControls.MuteButton(content, enabled, modifier, c, updatedFlags);
                 return Unit.INSTANCE;
@@ -60,7 +60,7 @@ public final class ComposableDispatcher implements Function2 {
                 Composer c2 = (Composer) composer;
                 ((Integer) defaultFlags).getClass();
                 int updatedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                NodeFactory content2 = this.content;
+                Function0 content2 = this.content;
                 Modifier modifier2 = this.modifier;
                 DiscussionTopicKt.ShowDiscussionTopic(content2, enabled, modifier2, c2, updatedFlags2);
                 return Unit.INSTANCE;
@@ -68,7 +68,7 @@ public final class ComposableDispatcher implements Function2 {
                 Composer c3 = (Composer) composer;
                 ((Integer) defaultFlags).getClass();
                 int updatedFlags3 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                NodeFactory content3 = this.content;
+                Function0 content3 = this.content;
                 Modifier modifier3 = this.modifier;
                 DiscussionTopicKt.FollowButton(content3, enabled, modifier3, c3, updatedFlags3);
                 return Unit.INSTANCE;
@@ -85,7 +85,7 @@ public final class ComposableDispatcher implements Function2 {
                 Composer c5 = (Composer) composer;
                 ((Integer) defaultFlags).getClass();
                 int updatedFlags4 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                NodeFactory content4 = this.content;
+                Function0 content4 = this.content;
                 Modifier modifier4 = this.modifier;
                 BeaconLiveTvPanelComponentKt.beaconSoundButton(content4, enabled, modifier4, c5, updatedFlags4);
                 return Unit.INSTANCE;
@@ -95,7 +95,7 @@ public final class ComposableDispatcher implements Function2 {
                 Composer c6 = (Composer) composer;
                 ((Integer) defaultFlags).getClass();
                 int updatedFlags5 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                NodeFactory content5 = this.content;
+                Function0 content5 = this.content;
                 Modifier modifier5 = this.modifier;
                 LiveTvPanelComponent.soundButton(content5, enabled, modifier5, c6, updatedFlags5);
                 return Unit.INSTANCE;

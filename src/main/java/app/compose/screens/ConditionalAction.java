@@ -22,13 +22,13 @@ import app.livetv.player.LiveTvPlayerScreen;
 import app.player.MediaType2;
 import app.player.PlayerManager;
 
-import app.functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * $r8$classId selects the behavior: 0 stops VOD playback, 1 sets window insets, 2 returns a page
  * index, and anything else applies window appearance.
  */
-public final class ConditionalAction implements NodeFactory {
+public final class ConditionalAction implements Function0 {
     public final int $r8$classId;
     public final Object target;
     public final Object extra;

@@ -18,11 +18,11 @@ import app.player.PlayerAnalyticsManager;
 
 import app.collections.EmptyList;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Maps each (playback state, flag) pair to an analytics event. Ordinal 2 gives start or pause

@@ -8,11 +8,11 @@ import app.common.Unit;
 
 import app.coroutines2.SuspendLambda;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Predicate over pairs. The pair itself is ignored, and the answer depends only on whether the

@@ -2,18 +2,18 @@ package app.compose.screens;
 
 import app.common.Unit;
 
-import app.functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Calls first and then second and returns Unit for every classId. An exception from first means
  * second never runs.
  */
-public final class PairedAction implements NodeFactory {
+public final class PairedAction implements Function0 {
     public final int $r8$classId;
-    public final NodeFactory first;
-    public final NodeFactory second;
+    public final Function0 first;
+    public final Function0 second;
 
-    public PairedAction(NodeFactory first, NodeFactory second, int classId) {
+    public PairedAction(Function0 first, Function0 second, int classId) {
         this.$r8$classId = classId;
         this.first = first;
         this.second = second;
@@ -27,7 +27,7 @@ public final class PairedAction implements NodeFactory {
                 second.invoke();
                 return Unit.INSTANCE;
             default:
-                NodeFactory nodeFactory = second;
+                Function0 nodeFactory = second;
                 this.first.invoke();
                 nodeFactory.invoke();
                 return Unit.INSTANCE;

@@ -6,11 +6,11 @@ import app.common.Unit;
 
 import app.coroutines2.SuspendLambda;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes each Boolean it receives to the player manager as the closed-caption setting. It never

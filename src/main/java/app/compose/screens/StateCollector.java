@@ -12,11 +12,11 @@ import app.coroutines2.SuspendLambda;
 
 import app.player.PlaybackState2;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.concurrent.CoroutineScope;
 

@@ -19,8 +19,8 @@ import app.shorts.player.PlayerButtonsKt;
 
 import app.video.VideoPlayer;
 
-import app.functions.Function2;
-import app.functions.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Recompose callback for three composables. The constructor fixes kind: 0 for ActionButtons, 1 for
@@ -43,7 +43,7 @@ public final class TextFieldComposable implements Function2 {
      * The argument types here must match the casts in the default branch. A mismatch fails there
      * with ClassCastException, not at construction.
      */
-    public TextFieldComposable(VideoPlayer value, NodeFactory first, NodeFactory callback,
+    public TextFieldComposable(VideoPlayer value, Function0 first, Function0 callback,
                         boolean enabled, Function1 onValueChange, boolean readOnly,
                         Function1 last, Modifier modifier, int changed) {
         this.kind = 2;
@@ -74,9 +74,9 @@ public final class TextFieldComposable implements Function2 {
         this.changed = changed;
     }
 
-    public TextFieldComposable(Modifier modifier, boolean enabled, NodeFactory first, boolean readOnly,
-                         NodeFactory callback, NodeFactory value, NodeFactory onValueChange,
-                         NodeFactory last, int changed) {
+    public TextFieldComposable(Modifier modifier, boolean enabled, Function0 first, boolean readOnly,
+                         Function0 callback, Function0 value, Function0 onValueChange,
+                         Function0 last, int changed) {
         this.kind = 0;
         this.modifier = modifier;
         this.enabled = enabled;
@@ -98,12 +98,12 @@ public final class TextFieldComposable implements Function2 {
                 // The Integer argument is only type-checked. Bit 0 is forced on in the captured
                 // changed flags before they are adjusted.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                NodeFactory nodeFactory = (NodeFactory) onValueChange;
-                NodeFactory nodeFactory2 = (NodeFactory) last;
+                Function0 nodeFactory = (Function0) onValueChange;
+                Function0 nodeFactory2 = (Function0) last;
                 Modifier modifier = (Modifier) this.modifier;
                 VodPlayerControls.ActionButtons(modifier, enabled,
-                        (NodeFactory) first, readOnly, (NodeFactory) callback,
-                        (NodeFactory) value, nodeFactory, nodeFactory2, c, flags);
+                        (Function0) first, readOnly, (Function0) callback,
+                        (Function0) value, nodeFactory, nodeFactory2, c, flags);
                 return Unit.INSTANCE;
             case 1:
                 Composer c2 = (Composer) composer;
@@ -122,8 +122,8 @@ public final class TextFieldComposable implements Function2 {
                 int flags2 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 Function1 function1 = (Function1) last;
                 Modifier modifier2 = (Modifier) this.modifier;
-                PlayerButtonsKt.PlayerButtons((VideoPlayer) value, (NodeFactory) first,
-                        (NodeFactory) callback, enabled,
+                PlayerButtonsKt.PlayerButtons((VideoPlayer) value, (Function0) first,
+                        (Function0) callback, enabled,
                         (Function1) onValueChange, readOnly, function1, modifier2, c3, flags2);
                 return Unit.INSTANCE;
         }

@@ -2,7 +2,7 @@ package app.compose.screens;
 
 import app.coroutines2.ContinuationImpl;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class ThrottleStepC extends ContinuationImpl {
     public boolean flag;

@@ -22,8 +22,8 @@ import app.ui.content.TopicMenuItems;
 
 import app.concurrent.CoroutineScope;
 
-import app.functions.Function2;
-import app.functions.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Recompose callback selected by kind, which the constructor fixes: 0 VODPlayer, 1 basic tooltip,
@@ -96,7 +96,7 @@ public final class TooltipComposable implements Function2 {
      * The ad-playing flag is stored in enabled, the node factory in label, and the overlay lambda
      * in extra.
      */
-    public TooltipComposable(boolean isAdPlaying, NodeFactory nodeFactory, ComposableLambda showOverlayMessage,
+    public TooltipComposable(boolean isAdPlaying, Function0 nodeFactory, ComposableLambda showOverlayMessage,
                        Modifier drawingCache, ComposableLambda fromValue, int changed) {
         this.kind = 4;
         this.enabled = isAdPlaying;
@@ -158,7 +158,7 @@ public final class TooltipComposable implements Function2 {
                 Modifier modifier2 = (Modifier) this.modifier;
                 ComposableLambda composableLambda = (ComposableLambda) this.content;
                 TopicMenuItems.ShowMenuItemContent(enabled,
-                        (NodeFactory) label, (ComposableLambda) extra, modifier2, composableLambda, c4, flags4);
+                        (Function0) label, (ComposableLambda) extra, modifier2, composableLambda, c4, flags4);
                 return Unit.INSTANCE;
         }
     }

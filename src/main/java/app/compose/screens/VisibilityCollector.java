@@ -6,11 +6,11 @@ import app.common.Unit;
 
 import app.coroutines2.SuspendLambda;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Receives a Boolean on each call. When it is true and the owner's visibility flow is currently

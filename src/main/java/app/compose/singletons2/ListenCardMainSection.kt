@@ -29,7 +29,7 @@ fun ListenCardMainSection(
                 .padding(horizontal = 16.dp)
                 .padding(top = 16.dp)
                 .align(Alignment.TopStart),
-            isOnAir = isOnAir
+            showDot = isOnAir
         )
         Box(
             modifier = Modifier
@@ -41,7 +41,7 @@ fun ListenCardMainSection(
         }
         // Drawn last, so it sits above the logo where they overlap.
         PoweredByTuneIn(
-            cardDimension = cardDimensions,
+            dimensions = cardDimensions,
             modifier = Modifier
                 .padding(bottom = 24.dp)
                 .align(Alignment.BottomCenter)

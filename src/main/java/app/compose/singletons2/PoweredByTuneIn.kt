@@ -37,14 +37,14 @@ fun PoweredByTuneIn(
             text = stringResource(R.string.powered_by),
             modifier = Modifier.padding(start = 3.dp),
             color = color,
-            style = dimensions.poweredByTextStyle
+            style = dimensions.poweredByFontStyle
         )
         // Only the height is fixed, from dimensions, so every card variant scales the logo by one
         // value.
         Image(
             painter = painterResource(id = R.drawable.attr_tunein),
             contentDescription = "TuneIn logo",
-            modifier = Modifier.height(dimensions.poweredByLogoHeight)
+            modifier = Modifier.height(dimensions.poweredByHeight)
         )
     }
 }

@@ -124,6 +124,17 @@ class BeaconColorScheme(@JvmField val scheme: ColorScheme2) : ColorScheme2 by sc
     val surfaceContainer: Color get() = surfaceRaised
     val surfaceSelected: Color get() = highlightDefault
     val textColor: Color get() = textPrimary
+    val accentColor: Color get() = brandAccent
+    val accentTextColor: Color get() = textPrimary
+    val inputBackground: Color get() = inputDefault
+    val inputText: Color get() = textPrimary
+    val tooltipBackground: Color get() = tooltipDefault
+    val onBackgroundVariant: Color get() = textSecondary
+    val divider: Color get() = dividerLine
+    val contentColor: Color get() = textPrimary
+    val progressTrack: Color get() = progressAlt
+    val headingColor: Color get() = textPrimary
+    val bodyColor: Color get() = textSecondary
     val titleColor: Color get() = textPrimary
     val topBarText: Color get() = textPrimary
     @get:JvmName("getTextPrimaryAlias") val TextPrimary: Color get() = textPrimary

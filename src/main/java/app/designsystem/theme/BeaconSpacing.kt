@@ -131,4 +131,10 @@ class BeaconSpacing {
     @get:JvmName("getImageHeight") val imageHeight: Dp = 200.dp
     @get:JvmName("getSpacerHeight") val spacerHeight: Dp = 16.dp
     @get:JvmName("getCornerRadius") val cornerRadius: Dp = 8.dp
+    @get:JvmName("getBorderWidth") val borderWidth: Dp = 1.dp
+    @get:JvmName("getSpacingS") val spacingS: Dp = 8.dp
+    @get:JvmName("getSpacingM") val spacingM: Dp = 16.dp
+    @get:JvmName("getSpacingL") val spacingL: Dp = 24.dp
+    @get:JvmName("getSectionHorizontalPadding") val sectionHorizontalPadding: Dp = 16.dp
+    @get:JvmName("getSectionVerticalPadding") val sectionVerticalPadding: Dp = 24.dp
 }

@@ -14,7 +14,7 @@ object BeaconTheme {
     @JvmField val LocalColors = staticCompositionLocalOf { BeaconColorScheme(DefaultColorScheme()) }
     @JvmField val LocalTypography = staticCompositionLocalOf { ValueUtils.createTypography(TypographyTokens()) }
     @JvmField val LocalShapes = staticCompositionLocalOf { AppShapes2.shapes }
-    @JvmField val LocalAppearance = staticCompositionLocalOf { BorderWidths.defaults }
+    @JvmField val LocalAppearance = staticCompositionLocalOf { BeaconBorders(BorderWidths.defaults) }
     @JvmField val LocalSpacing = staticCompositionLocalOf { CornerDefaults.values }
 
     val colors: BeaconColorScheme
@@ -26,7 +26,10 @@ object BeaconTheme {
     val spacing: BeaconSpacing
         @Composable @ReadOnlyComposable get() = LocalSpacing.current
     val borders: BeaconBorders
-        @Composable @ReadOnlyComposable get() = BeaconBorders(LocalAppearance.current)
+        @Composable @ReadOnlyComposable get() = LocalAppearance.current
+
+    /** The dark scheme, for the parts of a light screen that are always drawn dark. */
+    val darkTheme: BeaconColorScheme = BeaconColorScheme(ColorPalette())
 
     /**
      * Static locals do not track reads, so a changed value here recomposes all of content.
@@ -41,7 +44,7 @@ object BeaconTheme {
             LocalTypography provides ValueUtils.createTypography(TypographyTokens()),
             LocalShapes provides AppShapes2.shapes,
             LocalSpacing provides CornerDefaults.values,
-            LocalAppearance provides BorderWidths.defaults,
+            LocalAppearance provides BeaconBorders(BorderWidths.defaults),
             content = content
         )
     }

@@ -538,31 +538,51 @@ public final class ColorPalette implements ColorScheme2 {
    }
 
    @Override
+   public final long getSurfaceRaised() {
+      return this.surfaceRaised;
+   }
+
+   @Override
+   public final long getHoverDefault() {
+      return this.hoverDefault;
+   }
+
+   @Override
+   public final long getChipAlt() {
+      return this.chipAlt;
+   }
+
+   @Override
+   public final long getInputDefault() {
+      return this.inputDefault;
+   }
+
+   @Override
+   public final long getRowDefault() {
+      return this.rowDefault;
+   }
+
+   @Override
    public final long getRowAlt() {
       return this.rowAlt;
    }
 
-   @Override
    public final long getFooterDefault() {
       return this.footerDefault;
    }
 
-   @Override
    public final long getFooterAlt() {
       return this.footerAlt;
    }
 
-   @Override
    public final long getHeaderDefault() {
       return this.headerDefault;
    }
 
-   @Override
    public final long getHeaderAlt() {
       return this.headerAlt;
    }
 
-   @Override
    public final long getOutlineDefault() {
       return this.outlineDefault;
    }

@@ -2,7 +2,7 @@ package app.ui.amplitude;
 
 import app.common.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.designsystem.theme.LocalAppearance
+import app.designsystem.theme.BeaconTheme.LocalAppearance
 import app.designsystem.theme.BeaconTheme.LocalSpacing
 import designsystem.component.Image
 
@@ -42,7 +42,7 @@ fun BeaconAvatarCircle(
         contentAlignment = Alignment.TopStart,
     ) {
         Image(
-            url = imageUrl,
+            imageUrl = imageUrl,
             contentDescription = contentDescription,
             modifier = Modifier.fillMaxSize(),
         )

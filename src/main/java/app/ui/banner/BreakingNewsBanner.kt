@@ -48,7 +48,7 @@ public fun BreakingNewsBanner(
     // close icon stays visible however long the content.
     Box(
         modifier =
-        modifier.fillMaxWidth().background(BeaconTheme.colors.bannerBackground())
+        modifier.fillMaxWidth().background(BeaconTheme.colors.bannerBackground)
             .testTag("announcement-banner"),
         contentAlignment = Alignment.Center,
         content = {
@@ -62,7 +62,7 @@ public fun BreakingNewsBanner(
                     Image(
                         modifier =
                         Modifier.align(Alignment.CenterStart).width(29.dp).fillMaxHeight()
-                            .clip(ArrowTipShape(10.dp)),
+                            .clip(ArrowTipShape(10f)),
                         painter = painterResource(id = imageName),
                         contentDescription = null,
                         contentScale = ContentScale.Crop
@@ -113,7 +113,7 @@ public fun BreakingNewsBanner(
                                 };
                             };
                         },
-                        color = BeaconTheme.colors.primaryText(),
+                        color = BeaconTheme.colors.primaryText,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 3,
                         style = BeaconTheme.typography.bodySmMediumSansSerif
@@ -129,7 +129,7 @@ public fun BreakingNewsBanner(
                             .clickable { onCloseClick() },
                         painter = painterResource(id = R.drawable.ic_cross),
                         contentDescription = "close",
-                        tint = BeaconTheme.colors.primaryText()
+                        tint = BeaconTheme.colors.primaryText
                     )
                 }
             )

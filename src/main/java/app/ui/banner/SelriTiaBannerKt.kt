@@ -33,7 +33,7 @@ fun SelriTiaBanner(modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
             modifier
                 .testTag("selritia-banner-id")
                 .fillMaxWidth()
-                .background(BeaconTheme.colors.bannerBackground())
+                .background(BeaconTheme.colors.bannerBackground)
                 .padding(BeaconTheme.spacing.large),
         contentAlignment = Alignment.Center,
     ) {
@@ -53,10 +53,10 @@ fun SelriTiaBanner(modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
             MainContent(modifier = Modifier.weight(1f).align(Alignment.CenterVertically))
             Spacer(Modifier.width(BeaconTheme.spacing.large))
             SectionButton(
-                text = stringResource(R.string.see_live_coverage),
+                label = stringResource(R.string.see_live_coverage),
                 onClick = onClick,
-                textColor = BeaconTheme.colors.onAccent(),
-                backgroundColor = BeaconTheme.colors.accent(),
+                contentColor = BeaconTheme.colors.onAccent,
+                backgroundColor = BeaconTheme.colors.accent,
                 modifier = Modifier.testTag("selritia-banner-button-id").align(Alignment.CenterVertically),
             )
         }
@@ -74,7 +74,7 @@ fun MainContent(modifier: Modifier) {
             text =
                 "Trump says Iran isn’t budging on nuclear weapons. " +
                     "But Iran’s foreign minister disagrees.",
-            color = BeaconTheme.colors.primaryText(),
+            color = BeaconTheme.colors.primaryText,
             style = BeaconTheme.typography.headline,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
@@ -82,7 +82,7 @@ fun MainContent(modifier: Modifier) {
         // No overflow is set, so a date too long for one line is clipped rather than ellipsized.
         Text(
             text = TextValidator.formatDate("2026-03-10T21:06:04Z", false),
-            color = BeaconTheme.colors.accent(),
+            color = BeaconTheme.colors.accent,
             style = BeaconTheme.typography.caption,
             maxLines = 1,
         )
@@ -99,10 +99,10 @@ fun RedDotIndicator(modifier: Modifier) {
                 .border(
                     width = BeaconTheme.borders.thin,
                     shape = CircleShape,
-                    color = BeaconTheme.colors.accent().copy(alpha = 0.2f),
+                    color = BeaconTheme.colors.accent.copy(alpha = 0.2f),
                 ),
         contentAlignment = Alignment.Center,
     ) {
-        DotIndicator(color = BeaconTheme.colors.accent(), size = 4.dp)
+        DotIndicator(color = BeaconTheme.colors.accent, size = 4.dp)
     }
 }

@@ -44,11 +44,11 @@ fun BeaconModal(
         modifier = modifier
             .fillMaxWidth()
             .testTag("beacon-modal-id")
-            .clip(BeaconTheme.shapes().lg)
+            .clip(BeaconTheme.shapes.lg)
             .background(backgroundColor)
             .padding(
-                horizontal = BeaconTheme.spacing().medium,
-                vertical = BeaconTheme.spacing().large,
+                horizontal = BeaconTheme.spacing.medium,
+                vertical = BeaconTheme.spacing.large,
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -58,10 +58,10 @@ fun BeaconModal(
             text = "Title",
             color = textColor,
             textAlign = TextAlign.Center,
-            style = BeaconTheme.typography().headingSmBoldSansSerif,
+            style = BeaconTheme.typography.headingSmBoldSansSerif,
         )
 
-        Spacer(Modifier.height(BeaconTheme.spacing().small))
+        Spacer(Modifier.height(BeaconTheme.spacing.small))
 
         // Full width lets centred alignment apply to every wrapped line, not just place a narrow
         // block in the centre.
@@ -72,21 +72,21 @@ fun BeaconModal(
             text = "Description Modal",
             color = textColor,
             textAlign = TextAlign.Center,
-            style = BeaconTheme.typography().bodyMdMediumSansSerif,
+            style = BeaconTheme.typography.bodyMdMediumSansSerif,
         )
 
         // The gap before the button is medium, larger than the small gap between title and
         // description.
-        Spacer(Modifier.height(BeaconTheme.spacing().medium))
+        Spacer(Modifier.height(BeaconTheme.spacing.medium))
 
         // The unnamed null fills the fifth parameter. Kotlin only accepts it because the named
         // arguments before it stay in their own positions, so reordering them stops this
         // compiling.
-        BeaconButton.render(
+        BeaconButton(
             text = "Button",
             onClick = onButtonClick,
-            color = buttonColor,
-            contentColor = buttonContentColor,
+            backgroundColor = buttonColor,
+            textColor = buttonContentColor,
             null,
             modifier = Modifier.testTag("beacon-modal-button-id"),
         )

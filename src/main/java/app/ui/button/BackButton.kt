@@ -45,11 +45,11 @@ fun BackButton(
             painter = painterResource(R.drawable.ic_arrow_left_2),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = BeaconTheme.colors.foreground(),
+            tint = BeaconTheme.colors.foreground,
         )
         Text(
             text = stringResource(R.string.back),
-            color = BeaconTheme.colors.foreground(),
+            color = BeaconTheme.colors.foreground,
             style = BeaconTheme.typography.headingXxsBoldSansSerif,
         )
     }

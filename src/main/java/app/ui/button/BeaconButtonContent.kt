@@ -6,7 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.designsystem.theme.Typography2
-import app.ui.loading.BeaconLoadingIndicator
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import app.ui.loading.BeaconLoadingIndicatorKt
 
 @Composable
 fun RowScope.BeaconButtonContent(
@@ -18,9 +20,9 @@ fun RowScope.BeaconButtonContent(
     // The indicator replaces the label instead of overlaying it, so the button's width can change
     // while loading.
     if (showIcon) {
-        BeaconLoadingIndicator(
-            size = 24.dp,
-            color = color,
+        BeaconLoadingIndicatorKt.BeaconLoadingIndicator(
+            24.dp.value, 0,
+            color.value.toLong(), currentComposer, Modifier
         )
     } else {
         Text(

@@ -16,14 +16,13 @@ fun BeaconPrimaryButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = false,
-) = BeaconButton.render(
+) = BeaconButton(
     text = text,
     onClick = onClick,
-    color1 = BeaconTheme.colors.menuAlt,
-    color2 = BeaconTheme.colors.linkDefault,
+    backgroundColor = BeaconTheme.colors.menuAlt,
+    textColor = BeaconTheme.colors.linkDefault,
     border = null,
     modifier = modifier,
-    enabled = enabled
 )
 
 @Composable
@@ -34,12 +33,12 @@ fun BeaconSecondaryButton(
 ) = with(BeaconTheme) {
     // The border uses the thin width and the iconDefault color, while fill and text colors come
     // from palette rather than colors.
-    BeaconButton.render(
+    BeaconButton(
         text = text,
         onClick = onClick,
-        color1 = palette.accentColor,
-        color2 = palette.accentTextColor,
-        border = BorderStroke(borderWidth.thin, BeaconTheme.colors.iconDefault),
+        backgroundColor = colors.accentColor,
+        textColor = colors.accentTextColor,
+        border = BorderStroke(borders.thin, BeaconTheme.colors.iconDefault),
         modifier = modifier
     )
 }
@@ -49,12 +48,12 @@ fun BeaconTertiaryButton(
     text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-) = BeaconButton.render(
+) = BeaconButton(
     text = text,
     onClick = onClick,
-    color1 = Color.Transparent,
+    backgroundColor = Color.Transparent,
     // Text color always comes from the dark color scheme, not the current theme.
-    color2 = BeaconTheme.darkTheme.cardDefault,
+    textColor = BeaconTheme.darkTheme.cardDefault,
     border = null,
     modifier = modifier
 )

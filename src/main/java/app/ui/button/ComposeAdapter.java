@@ -18,11 +18,11 @@ import component.livetv.LiveTvPanelComponentKt;
 public final class ComposeAdapter implements Function2 {
 
     public final Modifier.Companion modifier;
-    public final Wm.a_2 content;
+    public final kotlin.jvm.functions.Function0 content;
     public final int flags;
     public final int type;
 
-    public ComposeAdapter(Wm.a_2 content, Modifier.Companion modifier, int flags, int type) {
+    public ComposeAdapter(kotlin.jvm.functions.Function0 content, Modifier.Companion modifier, int flags, int type) {
         this.type = type;
         this.content = content;
         this.modifier = modifier;
@@ -32,7 +32,7 @@ public final class ComposeAdapter implements Function2 {
     /**
      * Shorthand that fixes type 2, the SelriTiaBanner case.
      */
-    public ComposeAdapter(Modifier.Companion modifier, Wm.a_2 content, int flags) {
+    public ComposeAdapter(Modifier.Companion modifier, kotlin.jvm.functions.Function0 content, int flags) {
         this.type = 2;
         this.modifier = modifier;
         this.content = content;
@@ -57,7 +57,7 @@ public final class ComposeAdapter implements Function2 {
                 ((Integer) obj2).getClass();
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 Modifier.Companion companion = this.modifier;
-                Wm.a_2 callback = this.content;
+                kotlin.jvm.functions.Function0 callback = this.content;
                 SelriTiaBannerKt.SelriTiaBanner(changedFlags, callback, (Composer) obj, companion);
                 return Unit.INSTANCE;
             default:

@@ -32,7 +32,7 @@ public final class ComposeCallAdapter implements Function2 {
      * Type 0, PrimaryButton: label is the text, content the click callback, and flag the enabled
      * state.
      */
-    public ComposeCallAdapter(int changed, int defaults, Wm.a_2 onClick, Modifier modifier, String text, boolean enabled) {
+    public ComposeCallAdapter(int changed, int defaults, kotlin.jvm.functions.Function0 onClick, Modifier modifier, String text, boolean enabled) {
         this.type = 0;
         this.label = text;
         this.content = onClick;
@@ -92,7 +92,7 @@ public final class ComposeCallAdapter implements Function2 {
                 // argument and return Unit.
                 ButtonsKt.PrimaryButton(
                         (String) this.label,
-                        (Wm.a_2) this.content,
+                        (kotlin.jvm.functions.Function0) this.content,
                         (Modifier) this.modifier,
                         this.flag,
                         composer,

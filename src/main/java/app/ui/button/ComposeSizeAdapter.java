@@ -16,7 +16,7 @@ import app.ui.textheader.TextHeaderKt;
 public final class ComposeSizeAdapter implements Function2 {
     public final int type;
     public final String label;
-    public final Wm.a_2 content;
+    public final kotlin.jvm.functions.Function0 content;
     public final long size1;
     public final long size2;
     public final Modifier modifier;
@@ -26,7 +26,7 @@ public final class ComposeSizeAdapter implements Function2 {
      * type is the last argument, after changedFlags. Swapping the two would pick another
      * composable and misread the mask.
      */
-    public ComposeSizeAdapter(String str, Wm.a_2 content, long j, long j2, Modifier modifier, int changedFlags, int type) {
+    public ComposeSizeAdapter(String str, kotlin.jvm.functions.Function0 content, long j, long j2, Modifier modifier, int changedFlags, int type) {
         this.type = type;
         this.label = str;
         this.content = content;
@@ -57,7 +57,7 @@ public final class ComposeSizeAdapter implements Function2 {
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 String label2 = this.label;
-                Wm.a_2 content = this.content;
+                kotlin.jvm.functions.Function0 content = this.content;
                 int updateFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 long size2 = this.size2;
                 Modifier modifier = this.modifier;

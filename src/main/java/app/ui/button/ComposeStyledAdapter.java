@@ -21,11 +21,11 @@ public final class ComposeStyledAdapter implements Function2 {
     public final long color3;
     public final long color4;
     public final boolean bold;
-    public final Wm.a_2 content;
+    public final kotlin.jvm.functions.Function0 content;
     public final int changedFlags;
     public final int flags;
 
-    public ComposeStyledAdapter(Modifier modifier, String str, boolean enabled, long color1, long color2, long color3, long color4, boolean bold, Wm.a_2 content, int changedFlags, int flags) {
+    public ComposeStyledAdapter(Modifier modifier, String str, boolean enabled, long color1, long color2, long color3, long color4, boolean bold, kotlin.jvm.functions.Function0 content, int changedFlags, int flags) {
         this.modifier = modifier;
         this.text = str;
         this.enabled = enabled;
@@ -46,7 +46,7 @@ public final class ComposeStyledAdapter implements Function2 {
         // Only changedFlags gets bit 0 and updateChangedFlags; flags passes through. The second
         // argument is only null-checked.
         int updateFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        Wm.a_2 content = this.content;
+        kotlin.jvm.functions.Function0 content = this.content;
         int flags = this.flags;
         ConversationButtons.JoinConversationButton(
                 this.modifier, this.text, this.enabled, this.color1, this.color2, this.color3, this.color4, this.bold, content, composer, updateFlags,

@@ -19,7 +19,7 @@ public final class ComposeTextAdapter implements Function2 {
     public final Modifier modifier;
     public final String text;
     public final int flags;
-    public final Wm.a_2 content;
+    public final kotlin.jvm.functions.Function0 content;
     public final int flags2;
     public final int type;
 
@@ -27,7 +27,7 @@ public final class ComposeTextAdapter implements Function2 {
      * flags is the changed mask that gets bit 0 and updateChangedFlags on restart. flags2 is
      * passed through unchanged.
      */
-    public ComposeTextAdapter(String str, Wm.a_2 content, Modifier modifier, int flags, int flags2, int i) {
+    public ComposeTextAdapter(String str, kotlin.jvm.functions.Function0 content, Modifier modifier, int flags, int flags2, int i) {
         this.type = i;
         this.text = str;
         this.content = content;
@@ -40,7 +40,7 @@ public final class ComposeTextAdapter implements Function2 {
      * Here the third argument lands in flags and the last in flags2. The badge branch therefore
      * updates flags2, not flags.
      */
-    public ComposeTextAdapter(Modifier companion, String str, int i, Wm.a_2 content, int flags) {
+    public ComposeTextAdapter(Modifier companion, String str, int i, kotlin.jvm.functions.Function0 content, int flags) {
         this.type = 3;
         this.modifier = companion;
         this.text = str;
@@ -89,7 +89,7 @@ public final class ComposeTextAdapter implements Function2 {
                 // to OutlinedBadge unchanged.
                 int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags2 | 1);
                 int badgeFlags = this.flags;
-                Wm.a_2 badgeContent = this.content;
+                kotlin.jvm.functions.Function0 badgeContent = this.content;
                 Modifier badgeModifier = this.modifier;
                 String badgeText = this.text;
                 OutlinedBadgeKt.OutlinedBadge(badgeFlags, changedFlags2, badgeContent, composer4, badgeModifier, badgeText);

@@ -38,7 +38,7 @@ fun SecondaryOutlinedButton(
             .testTag(testTag)
             .height(56.dp),
         colors = colors,
-        border = BorderStroke(BeaconTheme.dimens.borderWidth, BeaconTheme.colors.outlinedButtonBorder)
+        border = BorderStroke(BeaconTheme.spacing.borderWidth, BeaconTheme.colors.outlinedButtonBorder)
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // number is passed to painterResource as a resource id. When it is null, no icon is

@@ -8,8 +8,8 @@ import app.common.Unit;
 
 import episodes.EpisodeListKt;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 

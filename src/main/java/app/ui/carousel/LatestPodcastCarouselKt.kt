@@ -32,7 +32,7 @@ fun LatestPodcastCarousel(
 
     Column(
         modifier = modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(BeaconTheme.spacing().sectionSpacing),
+        verticalArrangement = Arrangement.spacedBy(BeaconTheme.spacing.sectionSpacing),
         horizontalAlignment = Alignment.Start,
     ) {
         BeaconSectionHeader(
@@ -46,8 +46,8 @@ fun LatestPodcastCarousel(
         LazyRow(
             modifier = Modifier.fillMaxWidth(),
             state = listItem,
-            contentPadding = PaddingValues(horizontal = BeaconTheme.spacing().horizontalPadding),
-            horizontalArrangement = Arrangement.spacedBy(space = BeaconTheme.spacing().itemSpacing),
+            contentPadding = PaddingValues(horizontal = BeaconTheme.spacing.horizontalPadding),
+            horizontalArrangement = Arrangement.spacedBy(space = BeaconTheme.spacing.itemSpacing),
             flingBehavior = rememberSnapFlingBehavior(
                 lazyListState = listItem,
                 snapPosition = SnapPosition.Start,
@@ -73,7 +73,7 @@ fun PodcastItemWithDivider(
 ) {
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(space = BeaconTheme.spacing().itemSpacing),
+        horizontalArrangement = Arrangement.spacedBy(space = BeaconTheme.spacing.itemSpacing),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // weight(1f) gives the caption all the width the divider does not use.
@@ -87,7 +87,7 @@ fun PodcastItemWithDivider(
             VerticalDivider(
                 modifier = Modifier,
                 thickness = BeaconTheme.dividers().thickness,
-                color = BeaconTheme.colors().divider()
+                color = BeaconTheme.colors.divider
             )
         }
     }

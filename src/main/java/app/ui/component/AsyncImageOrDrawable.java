@@ -102,7 +102,7 @@ public abstract class AsyncImageOrDrawable {
                 str4 = null;
             }
             if (radiusDefault != 0) {
-                f = Dp.constructor_impl(8);
+                f = 8f;
             }
             if (scaleDefault != 0) {
                 contentScale2 = ContentScale.Companion.getCrop();

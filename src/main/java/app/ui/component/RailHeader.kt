@@ -31,7 +31,7 @@ fun RailHeader(
     // Tablets get titleStyle and bodyMedium; every other device type falls back to bodyStyle and
     // bodyLarge.
     val headerStrategy = when (AppUiUtils.rememberWindowInfo().deviceType) {
-        DeviceType.TABLET -> RailHeaderStrategy(
+        DeviceType.TABLET_PORTRAIT, DeviceType.TABLET_LANDSCAPE -> RailHeaderStrategy(
             titleTextStyle = MaterialTheme.typography.titleStyle,
             descriptionTextStyle = MaterialTheme.typography.bodyMedium
         )
@@ -48,7 +48,7 @@ fun RailHeader(
         horizontalAlignment = Alignment.Start,
     ) {
         // The section header is always shown, even when there is no title or description.
-        SectionHeader(visible = true)
+        SectionHeader(showLive = true)
         // A null title emits no Text, so no space or padding is reserved for it.
         videoRailTitle.title?.let {
             Text(

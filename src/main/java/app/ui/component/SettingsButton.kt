@@ -218,3 +218,13 @@ fun SettingsItemCopyable(
         },
     )
 }
+
+/** The switch at the end of a settings row; checkedColor fills its track when on. */
+@Composable
+fun TopBarSwitch(checked: Boolean, onCheckedChange: (Boolean) -> Unit, checkedColor: Color) {
+    androidx.compose.material3.Switch(
+        checked = checked,
+        onCheckedChange = onCheckedChange,
+        colors = androidx.compose.material3.SwitchDefaults.colors(checkedTrackColor = checkedColor),
+    )
+}

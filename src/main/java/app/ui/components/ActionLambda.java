@@ -1,8 +1,8 @@
 package app.ui.components;
 
-import Hm.B;
+import kotlin.Unit;
 
-import app.compose.core.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.foundation.contextmenu.ContextMenuUiKt;
 
@@ -10,12 +10,12 @@ import androidx.compose.foundation.contextmenu.ContextMenuUiKt;
  * Modes 0 and 1 run action only when enabled and return the same value. Any other mode hands both
  * values to ContextMenuUiKt.d and returns its result.
  */
-public final class ActionLambda implements NodeFactory {
+public final class ActionLambda implements Function0 {
     public final int mode;
     public final boolean enabled;
-    public final NodeFactory action;
+    public final Function0 action;
 
-    public ActionLambda(boolean enabled, NodeFactory action, int mode) {
+    public ActionLambda(boolean enabled, Function0 action, int mode) {
         this.mode = mode;
         this.enabled = enabled;
         this.action = action;
@@ -28,12 +28,12 @@ public final class ActionLambda implements NodeFactory {
                 if (enabled) {
                     action.invoke();
                 }
-                return B.a;
+                return Unit.INSTANCE;
             case 1:
                 if (enabled) {
                     action.invoke();
                 }
-                return B.a;
+                return Unit.INSTANCE;
             default:
                 return ContextMenuUiKt.d(enabled, action);
         }

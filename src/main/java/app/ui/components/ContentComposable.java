@@ -1,8 +1,8 @@
 package app.ui.components;
 
-import Hm.B;
+import kotlin.Unit;
 
-import app.compose.core.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -11,15 +11,15 @@ import androidx.compose.runtime.internal.ComposableLambda;
 /**
  * Captures every argument of alertDialog so invoke can call it again with identical values.
  */
-public final class ContentComposable implements Wm.m {
+public final class ContentComposable implements kotlin.jvm.functions.Function2 {
     public final boolean visible;
     public final boolean dismissible;
     public final String title;
     public final String message;
     public final String confirmLabel;
     public final String dismissLabel;
-    public final NodeFactory onConfirm;
-    public final NodeFactory onDismiss;
+    public final Function0 onConfirm;
+    public final Function0 onDismiss;
     public final long enterDuration;
     public final long exitDuration;
     public final ComposableLambda content;
@@ -28,7 +28,7 @@ public final class ContentComposable implements Wm.m {
     public final int stateMask;
 
     /**
-     * Two booleans, four Strings, two NodeFactory values and two longs sit next to each other;
+     * Two booleans, four Strings, two Function0 values and two longs sit next to each other;
      * swapping two of the same type still compiles.
      */
     public ContentComposable(boolean visible,
@@ -37,8 +37,8 @@ public final class ContentComposable implements Wm.m {
                      String message,
                      String confirmLabel,
                      String dismissLabel,
-                     NodeFactory onConfirm,
-                     NodeFactory onDismiss,
+                     Function0 onConfirm,
+                     Function0 onDismiss,
                      long enterDuration,
                      long exitDuration,
                      ComposableLambda content,
@@ -72,6 +72,6 @@ public final class ContentComposable implements Wm.m {
         ComposableLambda content = this.content;
         int stateMask = this.stateMask;
         AlertDialogKt.alertDialog(visible, dismissible, title, message, confirmLabel, dismissLabel, onConfirm, onDismiss, enterDuration, exitDuration, content, composer, updateChangedFlags, updateChangedFlags2, stateMask);
-        return B.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.components;
 
-import Hm.B;
+import kotlin.Unit;
 
 import androidx.compose.foundation.shape.CornerBasedShape;
 import androidx.compose.runtime.Composer;
@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier;
  * Captures every argument of shapedContentScaffold so invoke can call it again with the same
  * values from the Composer it is given.
  */
-public final class ShapedContentComposable implements Wm.m {
+public final class ShapedContentComposable implements kotlin.jvm.functions.Function2 {
     public final ComposableLambda leadingContent;
     public final Modifier modifier;
     public final ComposableLambda titleContent;
@@ -80,6 +80,6 @@ public final class ShapedContentComposable implements Wm.m {
         // stateMask goes to the scaffold unchanged.
         int stateMask = this.stateMask;
         ComposableScaffold.shapedContentScaffold(leadingContent, modifier, titleContent, subtitleContent, trailingContent, shape, containerColor, contentColor, disabledContainerColor, disabledContentColor, borderColor, elevation, composer, updateChangedFlags, updateChangedFlags2, stateMask);
-        return B.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.components;
 
-import Hm.B;
+import kotlin.Unit;
 
 import androidx.compose.foundation.shape.CornerBasedShape;
 import androidx.compose.runtime.Composer;
@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier;
  * Captures every argument of shapedLabelScaffold so invoke can repeat the call with the same
  * values.
  */
-public final class ShapedLabelComposable implements Wm.m {
+public final class ShapedLabelComposable implements kotlin.jvm.functions.Function2 {
     public final ComposableLambda leadingContent;
     public final Modifier modifier;
     public final ComposableLambda titleContent;
@@ -69,6 +69,6 @@ public final class ShapedLabelComposable implements Wm.m {
         long borderColor = this.borderColor;
         float elevation = this.elevation;
         ComposableScaffold.shapedLabelScaffold(leadingContent, modifier, titleContent, subtitleContent, shape, containerColor, contentColor, disabledContainerColor, disabledContentColor, borderColor, elevation, composer, updateChangedFlags, updateChangedFlags2);
-        return B.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.components;
 
-import Hm.B;
+import kotlin.Unit;
 
-import app.compose.core.NodeFactory;
+import kotlin.jvm.functions.Function0;
 import app.ui.content.Section;
 import app.ui.content.TopicModalDrawerKt;
 import app.ui.content.TopicSelection;
@@ -19,9 +19,9 @@ import java.util.List;
  * Holds the arguments for one of two composables, chosen by mode. The Object fields are shared
  * slots, and their names do not describe what each mode stores in them.
  */
-public final class SwitchableComposable implements Wm.m {
+public final class SwitchableComposable implements kotlin.jvm.functions.Function2 {
     public final int mode;
-    public final NodeFactory callback;
+    public final Function0 callback;
     public final Object followSystem;
     public final Object minLines;
     public final Object thumbContent;
@@ -33,7 +33,7 @@ public final class SwitchableComposable implements Wm.m {
     public final int changedFlags;
 
     public SwitchableComposable(
-            NodeFactory callback,
+            Function0 callback,
             Section track,
             List thumbContent,
             Modifier.Companion trackContent,
@@ -64,13 +64,13 @@ public final class SwitchableComposable implements Wm.m {
             String thumbContent,
             String followSystem,
             String minLines,
-            NodeFactory callback,
-            NodeFactory useLightTheme,
+            Function0 callback,
+            Function0 useLightTheme,
             long startDelayMillis,
             long animationDurationMillis,
             int changedFlags) {
         // Mode 0 rebuilds switchableScaffold. Five slots hold Strings and useLightTheme holds a
-        // second NodeFactory.
+        // second Function0.
         this.mode = 0;
         this.track = track;
         this.trackContent = trackContent;
@@ -101,15 +101,15 @@ public final class SwitchableComposable implements Wm.m {
                 // startDelayMillis and animationDurationMillis are both longs, so swapping them
                 // compiles silently.
                 TopicModalDrawerKt.topicModalDrawerSheet(callback, (Section) track, (List) thumbContent, (Modifier.Companion) trackContent, (ExpansionStates) followSystem, (TopicSelection) minLines, startDelayMillis, animationDurationMillis, useLightTheme, composer, updateChangedFlags);
-                return B.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) object;
                 n2 = ((Integer) object2).intValue();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 long startDelayMillis2 = this.startDelayMillis;
                 long animationDurationMillis2 = this.animationDurationMillis;
-                ComposableScaffold.switchableScaffold((String) track, (Modifier) trackContent, (String) thumbContent, (String) followSystem, (String) minLines, callback, (NodeFactory) this.useLightTheme, startDelayMillis2, animationDurationMillis2, composer2, updateChangedFlags2);
-                return B.a;
+                ComposableScaffold.switchableScaffold((String) track, (Modifier) trackContent, (String) thumbContent, (String) followSystem, (String) minLines, callback, (Function0) this.useLightTheme, startDelayMillis2, animationDurationMillis2, composer2, updateChangedFlags2);
+                return Unit.INSTANCE;
         }
     }
 }

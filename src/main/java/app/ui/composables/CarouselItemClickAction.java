@@ -2,7 +2,7 @@ package app.ui.composables;
 
 import app.common.Unit;
 
-import app.functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import app.model.video.Video2;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Zero-argument click handler bound to one video. Every classId branch passes that same video to
  * onItemClick and returns Unit.
  */
-public final class CarouselItemClickAction implements NodeFactory {
+public final class CarouselItemClickAction implements Function0 {
     // Selects which of the merged lambda bodies runs.
     public final int classId;
     public final Function1 onItemClick;
@@ -24,7 +24,7 @@ public final class CarouselItemClickAction implements NodeFactory {
         this.video = video2;
     }
 
-    @Override // app.functions.NodeFactory
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.classId) {
             case 0:

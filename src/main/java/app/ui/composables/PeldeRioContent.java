@@ -2,8 +2,8 @@ package app.ui.composables;
 
 import app.common.Unit;
 
-import app.functions.Function2;
-import app.functions.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -26,10 +26,10 @@ public final class PeldeRioContent implements Function2 {
     public final String subtitle;
     public final String labelText;
     public final Function1 onItemClick;
-    public final NodeFactory onAction;
+    public final Function0 onAction;
     public final int changed;
 
-    public PeldeRioContent(List list, String title, Modifier modifier, String subtitle, String labelText, Function1 onItemClick, NodeFactory onAction, int changed, int classId) {
+    public PeldeRioContent(List list, String title, Modifier modifier, String subtitle, String labelText, Function1 onItemClick, Function0 onAction, int changed, int classId) {
         this.classId = classId;
         this.items = list;
         this.title = title;
@@ -41,7 +41,7 @@ public final class PeldeRioContent implements Function2 {
         this.changed = changed;
     }
 
-    @Override // app.functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.classId) {
             case 0:

@@ -2,8 +2,8 @@ package app.ui.composables;
 
 import app.common.Unit;
 
-import app.functions.Function2;
-import app.functions.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -19,11 +19,11 @@ public final class PeldeRioStyledContent implements Function2 {
     public final Video2 video;
     public final float cardWidth;
     public final float cardHeight;
-    public final NodeFactory onClick;
+    public final Function0 onClick;
     public final Modifier modifier;
     public final int changed;
 
-    public PeldeRioStyledContent(Video2 video2, float f, float f2, NodeFactory onClick, Modifier modifier, int i) {
+    public PeldeRioStyledContent(Video2 video2, float f, float f2, Function0 onClick, Modifier modifier, int i) {
         this.video = video2;
         this.cardWidth = f;
         this.cardHeight = f2;
@@ -32,7 +32,7 @@ public final class PeldeRioStyledContent implements Function2 {
         this.changed = i;
     }
 
-    @Override // app.functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();

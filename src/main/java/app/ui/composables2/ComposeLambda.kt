@@ -1,7 +1,7 @@
 package app.ui.composables2
 
-import Hm.B
-import Wm.m
+import kotlin.Unit
+import kotlin.jvm.functions.Function2
 import app.designsystem.theme.BeaconTheme
 import app.navigation4.SettingsActionInvoker
 import app.profile2.AuthViewModel2
@@ -45,11 +45,11 @@ class ComposeLambda(
     val fourthArg: Any?,
     val fifthArg: Any?,
     val kind: Int
-) : m {
+) : Function2 {
 
     /**
      * p1 is always the Composer and p2 the change flags as an Int. Kinds 0, 1 and the drawer
-     * return B.a; kind 2 returns whatever its call returns.
+     * return Unit; kind 2 returns whatever its call returns.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val f = fifthArg
@@ -63,8 +63,8 @@ class ComposeLambda(
                     // The clip is applied before the background, so the card colour is kept inside
                     // the card shape.
                     Box(
-                        modifier = (b as Modifier).clip(BeaconTheme.shapes().cardShape)
-                            .background(BeaconTheme.colors().cardBackground),
+                        modifier = (b as Modifier).clip(BeaconTheme.shapes.cardShape)
+                            .background(BeaconTheme.colors.cardBackground),
                         contentAlignment = Alignment.Center
                     ) {
                         (c as ComposableLambda).invoke(this, p1 as Composer, 6)
@@ -72,23 +72,23 @@ class ComposeLambda(
                         // drawn stacked at the centre.
                         Column(
                             modifier = Modifier.padding(
-                                horizontal = BeaconTheme.spacing().horizontalPadding,
-                                vertical = BeaconTheme.spacing().verticalPadding
+                                horizontal = BeaconTheme.spacing.horizontalPadding,
+                                vertical = BeaconTheme.spacing.verticalPadding
                             ),
-                            verticalArrangement = Arrangement.spacedBy(BeaconTheme.spacing().itemSpacing),
+                            verticalArrangement = Arrangement.spacedBy(BeaconTheme.spacing.itemSpacing),
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             // The headline and body slots are each wrapped in a centred text
                             // style, with the third slot drawn between them in neither style.
                             ProvideTextStyle(
-                                value = BeaconTheme.typography().headlineStyle.copy(textAlign = TextAlign.Center),
+                                value = BeaconTheme.typography.headlineStyle.copy(textAlign = TextAlign.Center),
                                 content = rememberComposableLambda(
                                     1506063302, true, ComposableContentLambda(e as ComposableLambda, 6)
                                 ) as @Composable () -> Unit
                             )
                             (d as ComposableLambda).invoke(p1 as Composer, 0)
                             ProvideTextStyle(
-                                value = BeaconTheme.typography().bodyStyle.copy(textAlign = TextAlign.Center),
+                                value = BeaconTheme.typography.bodyStyle.copy(textAlign = TextAlign.Center),
                                 content = rememberComposableLambda(
                                     -285675409, true, ComposableContentLambda(f as ComposableLambda, 7)
                                 ) as @Composable () -> Unit
@@ -96,7 +96,7 @@ class ComposeLambda(
                         }
                     }
                 }
-                return B.a
+                return Unit
             }
             1 -> {
                 runComposable(p1, p2) {
@@ -113,12 +113,12 @@ class ComposeLambda(
                         ) as @Composable (PaddingValues) -> Unit
                     )
                 }
-                return B.a
+                return Unit
             }
             // Passes the composer and flags straight through rather than through runComposable.
             2 -> return PlatformDefaultTextContextMenuProviders_androidKt.e(
                 b as Modifier, c as MutableState<*>, d as m,
-                e as BasicTextContextMenuProvider, f as Wm.a_2,
+                e as BasicTextContextMenuProvider, f as kotlin.jvm.functions.Function0,
                 p1 as Composer, p2 as Int
             )
             else -> {
@@ -126,12 +126,12 @@ class ComposeLambda(
                     // Uses the plain Modifier rather than a slot; the 0L and null arguments are
                     // passed as given.
                     topicModalDrawer(
-                        b as Wm.a_2, c as TopicSelection, d as List<*>,
+                        b as kotlin.jvm.functions.Function0, c as TopicSelection, d as List<*>,
                         Modifier, e as ExpansionStates, f as TopicSelectionListener,
                         0L, 0L, null
                     )
                 }
-                return B.a
+                return Unit
             }
         }
     }

@@ -1,11 +1,12 @@
 package app.ui.compose2;
 
+import kotlin.Unit;
+
 import app.navigation4.SettingsActionInvoker;
 import ama.AmaScreenKt;
 import audioplayer.AudioPlayerKt;
 import audioplayer.AudioPlayerUiState;
 import carousel.TeamCarousel;
-import common.UnitValue;
 import app.ui.component.SettingsItem;
 import compose.HeaderModel;
 import app.debug2.ContentApiState;
@@ -17,8 +18,8 @@ import app.ui.dispatch.FormState;
 import app.ui.dispatch.SellaLixScreenKt;
 import app.ui.dispatch.SellaLixSearchScreenKt;
 import app.debug3.DebugFlag;
-import functions.BinaryFunction;
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import id.AmaListing;
 import layout.LayoutComposables;
 import app.selritia.SelriTiaContentKt;
@@ -40,7 +41,7 @@ import kotlin.jvm.functions.Function1;
  * Multi-arity dispatch lambda for Compose functions.
  * The kind selects which Composable is called with the stored arguments.
  */
-public final class ComposableDispatcher implements BinaryFunction {
+public final class ComposableDispatcher implements Function2 {
 
     /**
      * Selects the branch in invoke. Any value without its own case, including negatives and values
@@ -84,7 +85,7 @@ public final class ComposableDispatcher implements BinaryFunction {
     /**
      * Builds kind 1. The modifier is kept in seventhArg and passed first to SellaLixScreen.
      */
-    public ComposableDispatcher(Modifier.Companion seventhArg, SettingsActionInvoker firstArg, Function1 secondArg, Function1 thirdArg, Function1 fourthArg, NodeFactory fifthArg, AppViewModel sixthArg, int changedFlags) {
+    public ComposableDispatcher(Modifier.Companion seventhArg, SettingsActionInvoker firstArg, Function1 secondArg, Function1 thirdArg, Function1 fourthArg, Function0 fifthArg, AppViewModel sixthArg, int changedFlags) {
         this.kind = 1;
         this.seventhArg = seventhArg;
         this.firstArg = firstArg;
@@ -97,10 +98,10 @@ public final class ComposableDispatcher implements BinaryFunction {
     }
 
     /**
-     * Builds kind 9. The modifier sits in sixthArg and the NodeFactory in seventhArg; both are
+     * Builds kind 9. The modifier sits in sixthArg and the Function0 in seventhArg; both are
      * passed ahead of the trailing strings.
      */
-    public ComposableDispatcher(Modifier sixthArg, String firstArg, String secondArg, NodeFactory seventhArg, String thirdArg, String fourthArg, String fifthArg, int changedFlags) {
+    public ComposableDispatcher(Modifier sixthArg, String firstArg, String secondArg, Function0 seventhArg, String thirdArg, String fourthArg, String fifthArg, int changedFlags) {
         this.kind = 9;
         this.sixthArg = sixthArg;
         this.firstArg = firstArg;
@@ -115,7 +116,7 @@ public final class ComposableDispatcher implements BinaryFunction {
     /**
      * Builds kind 8. The MoreEvent sits in thirdArg but is passed first to PlaylistContent.
      */
-    public ComposableDispatcher(MoreEvent thirdArg, String firstArg, String secondArg, AmaListing fourthArg, NodeFactory fifthArg, NodeFactory sixthArg, Modifier.Companion seventhArg, int changedFlags) {
+    public ComposableDispatcher(MoreEvent thirdArg, String firstArg, String secondArg, AmaListing fourthArg, Function0 fifthArg, Function0 sixthArg, Modifier.Companion seventhArg, int changedFlags) {
         this.kind = 8;
         this.thirdArg = thirdArg;
         this.firstArg = firstArg;
@@ -178,7 +179,7 @@ public final class ComposableDispatcher implements BinaryFunction {
     /**
      * Builds kind 4. The List sits in thirdArg and is passed second; secondArg is passed fifth.
      */
-    public ComposableDispatcher(String firstArg, List thirdArg, Modifier fourthArg, Set fifthArg, String secondArg, NodeFactory sixthArg, Function1 seventhArg, int changedFlags) {
+    public ComposableDispatcher(String firstArg, List thirdArg, Modifier fourthArg, Set fifthArg, String secondArg, Function0 sixthArg, Function1 seventhArg, int changedFlags) {
         this.kind = 4;
         this.firstArg = firstArg;
         this.thirdArg = thirdArg;
@@ -191,7 +192,7 @@ public final class ComposableDispatcher implements BinaryFunction {
     }
 
     /**
-     * first must be the Composer and second a Number. Every kind returns UnitValue.INSTANCE except
+     * first must be the Composer and second a Number. Every kind returns Unit.INSTANCE except
      * kind 6, which returns whatever ComposableLambdaImpl.d returns.
      */
     @Override
@@ -217,7 +218,7 @@ public final class ComposableDispatcher implements BinaryFunction {
                     $composer,
                     $changed
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer $composer = (Composer) first;
@@ -229,12 +230,12 @@ public final class ComposableDispatcher implements BinaryFunction {
                     (kotlin.jvm.functions.Function1) this.secondArg,
                     (kotlin.jvm.functions.Function1) this.thirdArg,
                     (kotlin.jvm.functions.Function1) this.fourthArg,
-                    (NodeFactory) this.fifthArg,
+                    (Function0) this.fifthArg,
                     (AppViewModel) this.sixthArg,
                     $composer,
                     $changed
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Unlike kind 1, the slots are read in natural order here, and the modifier comes from
             // firstArg as a general Modifier.
@@ -247,13 +248,13 @@ public final class ComposableDispatcher implements BinaryFunction {
                     (SettingsActionInvoker) this.secondArg,
                     (kotlin.jvm.functions.Function1) this.thirdArg,
                     (kotlin.jvm.functions.Function1) this.fourthArg,
-                    (NodeFactory) this.fifthArg,
-                    (NodeFactory) this.sixthArg,
+                    (Function0) this.fifthArg,
+                    (Function0) this.sixthArg,
                     (AppViewModel) this.seventhArg,
                     $composer,
                     $changed
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Composer $composer = (Composer) first;
@@ -272,7 +273,7 @@ public final class ComposableDispatcher implements BinaryFunction {
                     $composer,
                     $changed
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 Composer $composer = (Composer) first;
@@ -284,12 +285,12 @@ public final class ComposableDispatcher implements BinaryFunction {
                     (androidx.compose.ui.Modifier) this.fourthArg,
                     (Set) this.fifthArg,
                     (String) this.secondArg,
-                    (NodeFactory) this.sixthArg,
+                    (Function0) this.sixthArg,
                     (kotlin.jvm.functions.Function1) this.seventhArg,
                     $composer,
                     $changed
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 Composer $composer = (Composer) first;
@@ -306,7 +307,7 @@ public final class ComposableDispatcher implements BinaryFunction {
                     $composer,
                     $changed
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 Composer $composer = (Composer) first;
@@ -337,7 +338,7 @@ public final class ComposableDispatcher implements BinaryFunction {
                     $composer,
                     $changed
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8: {
                 Composer $composer = (Composer) first;
@@ -348,13 +349,13 @@ public final class ComposableDispatcher implements BinaryFunction {
                     (String) this.firstArg,
                     (String) this.secondArg,
                     (AmaListing) this.fourthArg,
-                    (NodeFactory) this.fifthArg,
-                    (NodeFactory) this.sixthArg,
+                    (Function0) this.fifthArg,
+                    (Function0) this.sixthArg,
                     (androidx.compose.ui.Modifier.Companion) this.seventhArg,
                     $composer,
                     $changed
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9: {
                 Composer $composer = (Composer) first;
@@ -364,14 +365,14 @@ public final class ComposableDispatcher implements BinaryFunction {
                     (androidx.compose.ui.Modifier) this.sixthArg,
                     (String) this.firstArg,
                     (String) this.secondArg,
-                    (NodeFactory) this.seventhArg,
+                    (Function0) this.seventhArg,
                     (String) this.thirdArg,
                     (String) this.fourthArg,
                     (String) this.fifthArg,
                     $composer,
                     $changed
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10: {
                 Composer $composer = (Composer) first;
@@ -388,7 +389,7 @@ public final class ComposableDispatcher implements BinaryFunction {
                     $composer,
                     $changed
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Reached for any kind outside 0–10.
             default: {
@@ -397,16 +398,16 @@ public final class ComposableDispatcher implements BinaryFunction {
                 int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 AudioPlayerKt.AudioPlayer(
                     (AudioPlayerUiState) this.firstArg,
-                    (NodeFactory) this.secondArg,
-                    (NodeFactory) this.thirdArg,
-                    (NodeFactory) this.fourthArg,
-                    (NodeFactory) this.fifthArg,
-                    (NodeFactory) this.sixthArg,
+                    (Function0) this.secondArg,
+                    (Function0) this.thirdArg,
+                    (Function0) this.fourthArg,
+                    (Function0) this.fifthArg,
+                    (Function0) this.sixthArg,
                     (androidx.compose.ui.Modifier) this.seventhArg,
                     $composer,
                     $changed
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,11 +1,12 @@
 package app.ui.compose2;
 
+import kotlin.Unit;
+
 import app.ui.component.SettingsButton;
 import vod.VodComponentsKt;
 import ama.AmaListingScreenKt;
 
-import common.UnitValue;
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
@@ -14,7 +15,7 @@ import androidx.compose.ui.Modifier;
  * Restart lambda around a Composable call; the kind selects which
  * Composable is called with the stored texts and modifier.
  */
-public final class ComposableThunk implements BinaryFunction {
+public final class ComposableThunk implements Function2 {
 
     /**
      * Kind 0 runs VideoOverlay, 1 EpisodeDescriptionBlock and 2 MainHeader. Any other value,
@@ -74,7 +75,7 @@ public final class ComposableThunk implements BinaryFunction {
                     firstText,
                     secondText
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer $composer = (Composer) first;
@@ -87,7 +88,7 @@ public final class ComposableThunk implements BinaryFunction {
                     firstText,
                     secondText
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 Composer $composer = (Composer) first;
@@ -100,7 +101,7 @@ public final class ComposableThunk implements BinaryFunction {
                     firstText,
                     secondText
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer $composer = (Composer) first;
@@ -113,7 +114,7 @@ public final class ComposableThunk implements BinaryFunction {
                     firstText,
                     secondText
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,12 +1,13 @@
 package app.ui.compose2;
 
+import kotlin.Unit;
+
 import form.FieldTooltips;
 import app.ui.article.ArticleSummaryKt;
 import ama.player.ui.VideoPlayerComposables;
 import ui.component.podcast.PodcastMetadataKt;
 
-import common.UnitValue;
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
@@ -15,7 +16,7 @@ import androidx.compose.ui.Modifier;
  * Restart lambda around a Composable call; the kind selects which
  * Composable is called with the stored texts and modifier.
  */
-public final class ComposableThunkWithModifier implements BinaryFunction {
+public final class ComposableThunkWithModifier implements Function2 {
 
     /**
      * Kinds 0–3 call distinct composables. Kind 4 and every value outside 0–4 both call
@@ -58,7 +59,7 @@ public final class ComposableThunkWithModifier implements BinaryFunction {
                     $composer,
                     $changed
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer $composer = (Composer) first;
@@ -71,7 +72,7 @@ public final class ComposableThunkWithModifier implements BinaryFunction {
                     $composer,
                     $changed
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 Composer $composer = (Composer) first;
@@ -84,7 +85,7 @@ public final class ComposableThunkWithModifier implements BinaryFunction {
                     $composer,
                     $changed
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Composer $composer = (Composer) first;
@@ -97,7 +98,7 @@ public final class ComposableThunkWithModifier implements BinaryFunction {
                     $composer,
                     $changed
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 Composer $composer = (Composer) first;
@@ -110,7 +111,7 @@ public final class ComposableThunkWithModifier implements BinaryFunction {
                     $composer,
                     $changed
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Identical to case 4: the same call with the same arguments.
             default: {
@@ -124,7 +125,7 @@ public final class ComposableThunkWithModifier implements BinaryFunction {
                     $composer,
                     $changed
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

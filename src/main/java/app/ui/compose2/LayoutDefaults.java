@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.Dp;
  */
 public abstract class LayoutDefaults {
 
-    public static final float ThumbnailWidth = Dp.constructor_impl(125);
+    public static final float ThumbnailWidth = 125f;
     /**
      * 0.5625 is 9/16. Multiplied by the 125 dp width, it gives 70.3125 dp.
      */

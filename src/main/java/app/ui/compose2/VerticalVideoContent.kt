@@ -94,7 +94,7 @@ fun VerticalVideoContent(
                                 horizontalPadding = BeaconTheme.spacing.tightGap,
                                 verticalPadding = BeaconTheme.spacing.compactGap,
                                 textStyle = BeaconTheme.typography.bodyXsBoldSansSerif,
-                                textColor = BeaconTheme.colors.getHighlightDefault(),
+                                textColor = BeaconTheme.colors.getHighlightDefault,
                                 useContainerLowBlur = false,
                                 letterSpacing = BeaconTheme.spacing.letterSpacing,
                             ),

@@ -1,6 +1,6 @@
 package app.ui.compose3;
 
-import Hm.B;
+import kotlin.Unit;
 
 import app.model.video.Video2;
 
@@ -86,7 +86,7 @@ import kotlin.jvm.functions.Function1;
  * One composable restart lambda that serves many screens. The kind, fixed at construction, picks
  * which composable invoke() calls, so the same six slots carry different argument types per kind.
  */
-public final class ComposableInvoker implements Wm.m {
+public final class ComposableInvoker implements kotlin.jvm.functions.Function2 {
     /**
      * Slot names do not describe what they hold. Each kind casts them to its own types; for kind
      * 9, for example, modifier holds a String and content holds a Modifier.
@@ -107,7 +107,7 @@ public final class ComposableInvoker implements Wm.m {
      * Fixes kind 9. The parameter names match the slots, so the button's label and String travel
      * in text and modifier.
      */
-    public ComposableInvoker(Wm.a_2 primary, String text, String modifier, Modifier content, Integer callback,
+    public ComposableInvoker(kotlin.jvm.functions.Function0 primary, String text, String modifier, Modifier content, Integer callback,
             int changedFlags) {
         this.kind = 9;
         this.primary = primary;
@@ -122,7 +122,7 @@ public final class ComposableInvoker implements Wm.m {
      * Fixes kind 17, the listen screen. The argument order here differs from the order
      * ListenScreen takes, so the slots are reordered at the call.
      */
-    public ComposableInvoker(PaddingValues modifier, AudioStreams content, Wm.m primary, TuneInStreamIds callback,
+    public ComposableInvoker(PaddingValues modifier, AudioStreams content, kotlin.jvm.functions.Function2 primary, TuneInStreamIds callback,
             String text, int changedFlags) {
         this.kind = 17;
         this.modifier = modifier;
@@ -134,10 +134,10 @@ public final class ComposableInvoker implements Wm.m {
     }
 
     /**
-     * Fixes kind 2, the web view screen. Here content must be a Wm.m, because case 2 casts it to
+     * Fixes kind 2, the web view screen. Here content must be a kotlin.jvm.functions.Function2, because case 2 casts it to
      * one.
      */
-    public ComposableInvoker(Modifier modifier, String text, Wm.a_2 primary, Wm.m content, Wm.a_2 callback,
+    public ComposableInvoker(Modifier modifier, String text, kotlin.jvm.functions.Function0 primary, kotlin.jvm.functions.Function2 content, kotlin.jvm.functions.Function0 callback,
             int changedFlags) {
         this.kind = 2;
         this.modifier = modifier;
@@ -152,7 +152,7 @@ public final class ComposableInvoker implements Wm.m {
      * Fixes kind 15. The Modifier.Companion is stored in text and the FocusRequester in callback,
      * the slots case 15 reads them from.
      */
-    public ComposableInvoker(Announcement modifier, Wm.a_2 primary, Function1 content, Modifier.Companion text,
+    public ComposableInvoker(Announcement modifier, kotlin.jvm.functions.Function0 primary, Function1 content, Modifier.Companion text,
             FocusRequester callback, int changedFlags) {
         this.kind = 15;
         this.modifier = modifier;
@@ -207,20 +207,20 @@ public final class ComposableInvoker implements Wm.m {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                     // Kind 0. Its Video2 sits in modifier and its card lambda in content.
                     BorderedBoxContent.BorderedBox((Video2) this.modifier, (CardContentLambda) this.content,
-                            (String) this.text, (Wm.a_2) this.primary, (Wm.a_2) this.callback, composer,
+                            (String) this.text, (kotlin.jvm.functions.Function0) this.primary, (kotlin.jvm.functions.Function0) this.callback, composer,
                             updateChangedFlags);
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
                     Composer composer = (Composer) composerObject;
                     ((Integer) changed).getClass();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                    Wm.a_2 primaryAction = (Wm.a_2) this.primary;
-                    Wm.a_2 callbackAction = (Wm.a_2) this.callback;
+                    kotlin.jvm.functions.Function0 primaryAction = (kotlin.jvm.functions.Function0) this.primary;
+                    kotlin.jvm.functions.Function0 callbackAction = (kotlin.jvm.functions.Function0) this.callback;
                     EmbeddedWebViewKt.EmbeddedWebView((String) this.text, (Modifier) this.modifier,
                             (Function1) this.content, primaryAction, callbackAction, composer, updateChangedFlags);
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -228,11 +228,11 @@ public final class ComposableInvoker implements Wm.m {
                     ((Integer) changed).getClass();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                     String string = (String) this.text;
-                    Wm.m contentLambda = (Wm.m) this.content;
-                    Wm.a_2 callbackAction = (Wm.a_2) this.callback;
-                    WebViewScreenKt.WebViewScreen((Modifier) this.modifier, string, (Wm.a_2) this.primary,
+                    kotlin.jvm.functions.Function2 contentLambda = (kotlin.jvm.functions.Function2) this.content;
+                    kotlin.jvm.functions.Function0 callbackAction = (kotlin.jvm.functions.Function0) this.callback;
+                    WebViewScreenKt.WebViewScreen((Modifier) this.modifier, string, (kotlin.jvm.functions.Function0) this.primary,
                             contentLambda, callbackAction, composer, updateChangedFlags);
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
@@ -244,7 +244,7 @@ public final class ComposableInvoker implements Wm.m {
                     VideoPlaylistComposablesKt.videoPlaylistLayout((LazyListState) this.modifier,
                             (ComposableLambda) this.content, (ComposableLambda) this.text, primaryLambda,
                             callbackFunction, composer, updateChangedFlags);
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
@@ -256,7 +256,7 @@ public final class ComposableInvoker implements Wm.m {
                     ContentScale contentScale = (ContentScale) this.callback;
                     ImageKt.Image((Modifier) this.modifier, painter, (String) this.text, alignment, contentScale,
                             composer, updateChangedFlags);
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
             case 5:
                 {
@@ -268,7 +268,7 @@ public final class ComposableInvoker implements Wm.m {
                     DeepLinkComposablesKt.DeepLinkHandler((NavController) this.modifier, (Uri) this.content,
                             (DeepLinkResolver) this.text, primaryFunction, callbackFunction, composer,
                             updateChangedFlags);
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
             case 6:
                 {
@@ -280,7 +280,7 @@ public final class ComposableInvoker implements Wm.m {
                     SettingsActionInvoker callbackAction = (SettingsActionInvoker) this.callback;
                     LoginScreenKt2.LoginScreen((Modifier.Companion) this.modifier, (AuthViewModel2) this.content,
                             navigationEventHandler, primaryAction, callbackAction, composer, updateChangedFlags);
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
             case 7:
                 {
@@ -293,7 +293,7 @@ public final class ComposableInvoker implements Wm.m {
                     ProfileScreenKt.ProfileScreen((Modifier.Companion) this.modifier,
                             (ProfileViewModel) this.content, settingsActionInvoker, navControllerAction,
                             callbackAction, composer, updateChangedFlags);
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
             case 8:
                 {
@@ -305,7 +305,7 @@ public final class ComposableInvoker implements Wm.m {
                     DesignMenuScreenKt.DesignMenuScreen((Modifier.Companion) this.modifier,
                             (DesignMenuState) this.content, (Function1) this.text, navGraphAction, callbackAction,
                             composer, updateChangedFlags);
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
             case 9:
                 {
@@ -317,16 +317,16 @@ public final class ComposableInvoker implements Wm.m {
                     String string = (String) this.modifier;
                     Modifier modifierValue = (Modifier) this.content;
                     Integer number = (Integer) this.callback;
-                    SecondaryButtons.SecondaryOutlinedButton((Wm.a_2) this.primary, (String) this.text, string,
+                    SecondaryButtons.SecondaryOutlinedButton((kotlin.jvm.functions.Function0) this.primary, (String) this.text, string,
                             modifierValue, number, composer, updateChangedFlags);
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
             case 10:
                 {
                     Composer composer = (Composer) composerObject;
                     // Kinds 10 and 11 do not touch changedFlags. They pass both it and the
                     // incoming changed value straight to the callee and return its result instead
-                    // of B.a.
+                    // of Unit.INSTANCE.
                     int intValue = (Integer) changed;
                     FiniteAnimationSpec animationSpec = (FiniteAnimationSpec) this.callback;
                     int flags = this.changedFlags;
@@ -351,11 +351,11 @@ public final class ComposableInvoker implements Wm.m {
                     Composer composer = (Composer) composerObject;
                     ((Integer) changed).getClass();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                    Wm.m primaryLambda = (Wm.m) this.primary;
-                    Wm.m callbackLambda = (Wm.m) this.callback;
+                    kotlin.jvm.functions.Function2 primaryLambda = (kotlin.jvm.functions.Function2) this.primary;
+                    kotlin.jvm.functions.Function2 callbackLambda = (kotlin.jvm.functions.Function2) this.callback;
                     PlayerComposablesKt.VideoPlayer((ExoPlayer) this.modifier, (Modifier) this.content,
                             (Function1) this.text, primaryLambda, callbackLambda, composer, updateChangedFlags);
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
             case 13:
                 {
@@ -366,7 +366,7 @@ public final class ComposableInvoker implements Wm.m {
                     Modifier modifierValue = (Modifier) this.callback;
                     ElectionCalendarComponents.raceSlot((String) this.text, (String) this.modifier,
                             (TextStyle) this.content, primaryFunction, modifierValue, composer, updateChangedFlags);
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
             case 14:
                 {
@@ -377,7 +377,7 @@ public final class ComposableInvoker implements Wm.m {
                     Function1 callbackFunction = (Function1) this.callback;
                     HeroKt.heroPackage((Hero) this.modifier, (WindowInfo2) this.content, (Modifier) this.text,
                             onHeroClick, callbackFunction, composer, updateChangedFlags);
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
             case 15:
                 {
@@ -388,9 +388,9 @@ public final class ComposableInvoker implements Wm.m {
                     // as stored by its dedicated constructor.
                     Modifier.Companion companion = (Modifier.Companion) this.text;
                     FocusRequester focusRequester = (FocusRequester) this.callback;
-                    AnnouncementBannerKt.AnnouncementBanner((Announcement) this.modifier, (Wm.a_2) this.primary,
+                    AnnouncementBannerKt.AnnouncementBanner((Announcement) this.modifier, (kotlin.jvm.functions.Function0) this.primary,
                             (Function1) this.content, companion, focusRequester, composer, updateChangedFlags);
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
             case 16:
                 {
@@ -403,7 +403,7 @@ public final class ComposableInvoker implements Wm.m {
                     ComposableLambda callbackLambda = (ComposableLambda) this.callback;
                     ListenCardProgramSection.ProgramSection(dimensions, (Modifier) this.content, string,
                             primaryString, callbackLambda, composer, updateChangedFlags);
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
             case 17:
                 {
@@ -411,9 +411,9 @@ public final class ComposableInvoker implements Wm.m {
                     ((Integer) changed).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                     ListenScreenKt.ListenScreen((PaddingValues) this.modifier, (AudioStreams) this.content,
-                            (Wm.m) this.primary, (TuneInStreamIds) this.callback, (String) this.text, composer,
+                            (kotlin.jvm.functions.Function2) this.primary, (TuneInStreamIds) this.callback, (String) this.text, composer,
                             updateChangedFlags);
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
             // Any kind outside 0 to 17 lands here. A mistyped kind therefore draws the listing
             // hero, or fails on a cast, rather than being rejected.
@@ -427,7 +427,7 @@ public final class ComposableInvoker implements Wm.m {
                     ListingHero.Content((String) this.text, (PostNode) this.modifier,
                             (ListingStrategy) this.content, (Modifier) this.primary, (Modifier) this.callback,
                             composer, updateChangedFlags);
-                    return B.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.compose3;
 
+import kotlin.Unit;
+
 import app.sheet.ResetOffsetContinuation;
 import app.sheet.DragEndContinuation;
 import app.sheet.DragCancelContinuation;
@@ -14,7 +16,7 @@ import vo.D_2;
  * Callback that starts one coroutine in the captured scope each time it is invoked. The kind
  * selects which block runs against the stored sheet state.
  */
-public final class CoroutineLauncher implements Wm.a_2 {
+public final class CoroutineLauncher implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final B scope;
     public final SnapBottomSheetState state;
@@ -36,43 +38,43 @@ public final class CoroutineLauncher implements Wm.a_2 {
                     // instance. Each one gets the same state and a null second argument.
                     OnboardingCardUpdate block = new OnboardingCardUpdate(this.state, null);
                     D_2.z(this.scope, null, null, block, 3);
-                    return Hm.B.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
                     ScreenContentUpdate block = new ScreenContentUpdate(this.state, null);
                     D_2.z(this.scope, null, null, block, 3);
-                    return Hm.B.a;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
                     OnboardingCardUpdate block = new OnboardingCardUpdate(this.state, null);
                     D_2.z(this.scope, null, null, block, 3);
-                    return Hm.B.a;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
                     ResetProgressJob block = new ResetProgressJob(this.state, null);
                     D_2.z(this.scope, null, null, block, 3);
-                    return Hm.B.a;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
                     ResetOffsetContinuation block = new ResetOffsetContinuation(this.state, null);
                     D_2.z(this.scope, null, null, block, 3);
-                    return Hm.B.a;
+                    return Unit.INSTANCE;
                 }
             case 5:
                 {
                     DragEndContinuation block = new DragEndContinuation(this.state, null);
                     D_2.z(this.scope, null, null, block, 3);
-                    return Hm.B.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     DragCancelContinuation block = new DragCancelContinuation(this.state, null);
                     D_2.z(this.scope, null, null, block, 3);
-                    return Hm.B.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -8,7 +8,7 @@ import app.sheet.SnapBottomSheetState;
  * Supplies the sheet's current offset converted with BeaconTheme.toDp. The offset is read on every
  * invoke, so the result always reflects the latest value.
  */
-public final class FloatValueSupplier implements Wm.a_2 {
+public final class FloatValueSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final SnapBottomSheetState state;
 

@@ -1,11 +1,12 @@
 package app.ui.compose3;
 
-import app.common.UnitValue;
+import kotlin.Unit;
+
 import app.screen.ElectionCountdownKt;
 import app.accessibility.OnboardingComponentsKt;
 import ralvalix.VideoPlaylistItemHeader;
 import rail.VerticalRailComponent;
-import functions.Callback2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -15,7 +16,7 @@ import androidx.compose.ui.Modifier;
  * Restart callback for composables that take only a string and a Modifier. kind picks the callee,
  * and 5 or any unmatched value goes to renderVideoMetaData.
  */
-public final class ModifierComposableInvoker implements Callback2 {
+public final class ModifierComposableInvoker implements Function2 {
     public final int kind;
     public final Modifier modifier;
     public final int $$changed;
@@ -32,7 +33,7 @@ public final class ModifierComposableInvoker implements Callback2 {
         this.$$changed = changed;
     }
 
-    @Override // functions.Callback2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
         // Every branch first unboxes the incoming Integer and drops it, which throws on null or on
         // a non-Integer. The stored flags with bit 0 set then go through updateChangedFlags to the
@@ -43,21 +44,21 @@ public final class ModifierComposableInvoker implements Callback2 {
                 ((Integer) changedObject).intValue();
                 int changed = this.$$changed | 1;
                 VodComponentsKt.PlaylistSectionHeading(this.$text, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 int changed = this.$$changed | 1;
                 ElectionCountdownKt.countdownLabelText(this.$text, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 int changed = this.$$changed | 1;
                 ElectionCountdownKt.countdownValueText(this.$text, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Composer composer = (Composer) composerObject;
@@ -65,21 +66,21 @@ public final class ModifierComposableInvoker implements Callback2 {
                 // Same flag handling as the other branches, written as a single expression.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 OnboardingComponentsKt.OnboardingTitle(this.$text, this.modifier, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 int changed = this.$$changed | 1;
                 VideoPlaylistItemHeader.headerText(this.$text, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 int changed = this.$$changed | 1;
                 VerticalRailComponent.renderVideoMetaData(this.$text, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

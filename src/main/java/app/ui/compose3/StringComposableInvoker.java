@@ -1,9 +1,10 @@
 package app.ui.compose3;
 
-import app.common.UnitValue;
+import kotlin.Unit;
+
 import app.licenses.ClickableLinkText;
-import functions.Callback2;
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -12,11 +13,11 @@ import androidx.compose.ui.text.TextStyle;
 
 /**
  * Restart callback for two composables. Kind 0 calls Header with $selectedStation as the
- * NodeFactory and $noLabel as a Modifier.Companion. Any other kind calls LinkText with
+ * Function0 and $noLabel as a Modifier.Companion. Any other kind calls LinkText with
  * $selectedStation as a Modifier and $noLabel as a TextStyle, so the field names do not describe
  * the values there.
  */
-public final class StringComposableInvoker implements Callback2 {
+public final class StringComposableInvoker implements Function2 {
     public final int $$changed;
     public final Object $noLabel;
     public final Object $selectedStation;
@@ -33,7 +34,7 @@ public final class StringComposableInvoker implements Callback2 {
         this.$$changed = changed;
     }
 
-    @Override // functions.Callback2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
         switch (this.kind) {
             case 0: {
@@ -44,8 +45,8 @@ public final class StringComposableInvoker implements Callback2 {
                 int changed = this.$$changed | 1;
                 Modifier.Companion companion = (Modifier.Companion) this.$noLabel;
                 long value = this.value;
-                VodComponentsKt.Header(this.$title, (NodeFactory) this.$selectedStation, companion, value, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
-                return UnitValue.INSTANCE;
+                VodComponentsKt.Header(this.$title, (Function0) this.$selectedStation, companion, value, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerObject;
@@ -54,7 +55,7 @@ public final class StringComposableInvoker implements Callback2 {
                 TextStyle textStyle = (TextStyle) this.$noLabel;
                 long value = this.value;
                 ClickableLinkText.LinkText(this.$title, (Modifier) this.$selectedStation, textStyle, value, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.ui.compose3;
 
-import app.common.UnitValue;
+import kotlin.Unit;
+
 import app.ui.components.ComposableScaffold;
 import app.accessibility.OnboardingComponentsKt;
 import brinerel.CardData;
@@ -11,7 +12,7 @@ import app.util2.CommonUtils2;
 import app.util4.SharedUtils;
 import app.compose.singletons2.ListenCardDimensions;
 import app.compose.singletons2.PoweredByTuneInKt;
-import functions.Callback2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -26,7 +27,7 @@ import kotlin.Pair;
  * One restart callback shared by several composables. kind picks the callee, and first, second and
  * value carry its arguments in the order that callee needs.
  */
-public final class SwitchedComposableInvoker implements Callback2 {
+public final class SwitchedComposableInvoker implements Function2 {
     public final int kind;
     public final long value;
     public final Object first;
@@ -76,7 +77,7 @@ public final class SwitchedComposableInvoker implements Callback2 {
                 // second must be Modifier.Companion itself. Any other Modifier makes this cast
                 // throw.
                 VodComponentsKt.Player((String) this.first, (Modifier.Companion) this.second, this.value, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) composerObject;
@@ -85,7 +86,7 @@ public final class SwitchedComposableInvoker implements Callback2 {
                 TextStyle textStyle = (TextStyle) this.first;
                 ComposableLambda lambda = (ComposableLambda) this.second;
                 ComposableScaffold.StyledContent(this.value, textStyle, lambda, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 Composer composer = (Composer) composerObject;
@@ -94,7 +95,7 @@ public final class SwitchedComposableInvoker implements Callback2 {
                 long value = this.value;
                 Dp dp = (Dp) this.second;
                 OnboardingComponentsKt.OnboardingDivider((Modifier) this.first, value, dp, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Composer composer = (Composer) composerObject;
@@ -102,21 +103,21 @@ public final class SwitchedComposableInvoker implements Callback2 {
                 int changed = this.$$changed | 1;
                 // Same narrow cast as kind 0: second must be Modifier.Companion.
                 TimeIndicators.TimeIndicator((CardData) this.first, this.value, (Modifier.Companion) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 int changed = this.$$changed | 1;
                 SecondaryActionButtonKt.SecondaryActionButton((String) this.first, this.value, (Modifier) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 int changed = this.$$changed | 1;
                 PasswordRulesKt.BulletRow((String) this.first, (TextStyle) this.second, this.value, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 Composer composer = (Composer) composerObject;
@@ -127,7 +128,7 @@ public final class SwitchedComposableInvoker implements Callback2 {
                 // Both slots must be ComposableLambda instances. value is passed as the first
                 // argument here, unlike most other kinds.
                 CommonUtils2.TwoSlotContent(this.value, first, second, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7: {
                 Composer composer = (Composer) composerObject;
@@ -136,14 +137,14 @@ public final class SwitchedComposableInvoker implements Callback2 {
                 Pair second = (Pair) this.second;
                 long value = this.value;
                 SharedUtils.HighlightedText((String) this.first, second, value, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 int changed = this.$$changed | 1;
                 PoweredByTuneInKt.PoweredByTuneIn((ListenCardDimensions) this.first, (Modifier) this.second, this.value, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

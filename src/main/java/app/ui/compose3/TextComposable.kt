@@ -105,9 +105,9 @@ class TextComposable(
                 VideoPlaylistItemHeader.headerText(
                     text,
                     modifier = Modifier.padding(
-                        start = BeaconTheme.dimens().horizontalPadding,
-                        end = BeaconTheme.dimens().horizontalPadding,
-                        bottom = BeaconTheme.dimens().bottomPadding
+                        start = BeaconTheme.spacing().horizontalPadding,
+                        end = BeaconTheme.spacing().horizontalPadding,
+                        bottom = BeaconTheme.spacing().bottomPadding
                     )
                 )
             }

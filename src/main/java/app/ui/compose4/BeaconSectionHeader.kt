@@ -145,7 +145,7 @@ fun IconBadge(modifier: Modifier) {
                 shape = shape,
             )
             .border(
-                width = BeaconTheme.borderWidth,
+                width = BeaconTheme.borders,
                 color = BeaconTheme.colors.cardAlt,
                 shape = shape,
             )

@@ -1,8 +1,8 @@
 package app.ui.compose4;
 
-import Hm.B;
+import kotlin.Unit;
 
-import Wm.m;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier;
 /**
  * Restart lambda that calls SectionBadge again with the arguments it captured.
  */
-public final class ComposeIconCall implements m {
+public final class ComposeIconCall implements Function2 {
     public final String text;
     public final long startColor;
     public final long endColor;
@@ -37,6 +37,6 @@ public final class ComposeIconCall implements m {
 
         BeaconSectionHeaderKt.SectionBadge(text, startColor, endColor, modifier, c, changedFlags);
 
-        return B.a;
+        return Unit.INSTANCE;
     }
 }

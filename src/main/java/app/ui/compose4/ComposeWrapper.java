@@ -1,8 +1,8 @@
 package app.ui.compose4;
 
-import Hm.B;
+import kotlin.Unit;
 
-import Wm.m;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier;
  * parameters, so it needs two changed words (flagsA, flagsB). flagsC is the default mask, not a
  * changed word.
  */
-public final class ComposeWrapper implements m {
+public final class ComposeWrapper implements Function2 {
     public final String title;
     public final Modifier modifier;
     public final float width;
@@ -25,7 +25,7 @@ public final class ComposeWrapper implements m {
     public final long textColor;
     public final long backgroundColor;
     public final ComposableLambda content;
-    public final Wm.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final String tag;
     public final long padding;
     public final long spacing;
@@ -36,7 +36,7 @@ public final class ComposeWrapper implements m {
     public ComposeWrapper(String title, Modifier modifier, float width, String subtitle,
                           String label, long startColor, long endColor, long textColor,
                           long backgroundColor, ComposableLambda content,
-                          Wm.a_2 onClick, String tag,
+                          kotlin.jvm.functions.Function0 onClick, String tag,
                           long padding, long spacing,
                           int flagsA, int flagsB, int flagsC) {
         this.title = title;
@@ -94,6 +94,6 @@ public final class ComposeWrapper implements m {
                 changed2Flags
         );
 
-        return B.a;
+        return Unit.INSTANCE;
     }
 }

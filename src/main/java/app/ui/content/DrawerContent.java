@@ -1,10 +1,10 @@
 package app.ui.content;
 
-import Hm.B;
+import kotlin.Unit;
 
-import Wm.m;
+import kotlin.jvm.functions.Function2;
 
-import Wm.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.material3.DrawerState;
 import androidx.compose.runtime.Composer;
@@ -20,11 +20,11 @@ import java.util.List;
  * Re-runs topicModalDrawer with the arguments captured at construction. The field names uiState
  * and shape hold the section and the TopicSelection passed to the constructor.
  */
-public final class DrawerContent implements m {
+public final class DrawerContent implements Function2 {
 
     public final Section uiState;
     public final List items;
-    public final NodeFactory onItemClick;
+    public final Function0 onItemClick;
     public final Modifier.Companion modifier;
     public final ExpansionStates colors;
     public final TopicSelection shape;
@@ -36,7 +36,7 @@ public final class DrawerContent implements m {
 
     public DrawerContent(Section topicSection,
                          List items,
-                         NodeFactory onItemClick,
+                         Function0 onItemClick,
                          Modifier.Companion modifier,
                          ExpansionStates colors,
                          TopicSelection drawerShape,
@@ -72,6 +72,6 @@ public final class DrawerContent implements m {
         TopicModalDrawerKt.topicModalDrawer(uiState, items, onItemClick, modifier, colors, shape, drawerState,
                 gesturesEnabled, elevationVal, contentVal, paramCompose, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 
-        return B.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.content;
 
 import Hm.Action;
-import Hm.B;
+import kotlin.Unit;
 
 import app.navigation4.SettingsActionInvoker;
 
-import Wm.m;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -23,7 +23,7 @@ import app.subscription.SubscriptionContent;
  * Runs one of two composables, chosen by kind. The constructor takes kind last, though it is
  * stored first.
  */
-public final class SwitchableContent implements m {
+public final class SwitchableContent implements Function2 {
 
     public final int kind;
     public final Modifier modifier;
@@ -55,7 +55,7 @@ public final class SwitchableContent implements m {
 
                 SubscriptionContent.subscriptionTierContent((Modifier.Companion) modifier,
                         (SubscriptionTier) value, (SettingsActionInvoker) action, p, flags);
-                return B.a;
+                return Unit.INSTANCE;
             }
             // For kind 0, value must be an ExpandableState and action a Function1, or the casts
             // throw.
@@ -65,7 +65,7 @@ public final class SwitchableContent implements m {
 
                 TopicModalDrawerKt.topicAccordionHeader(modifier,
                         (ExpandableState) value, (Function1) action, p, flags);
-                return B.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.dispatch;
 
+import kotlin.Unit;
+
 import logging.DebugLog;
 
 import minotro.components.BeaconEpisodesVodComponents;
@@ -35,7 +37,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Restart lambda for composables called with a single callback and the changed flags;
  * {@code kind} selects which composable is invoked.
  */
-public final class ComposableActionLambda implements Wm.m {
+public final class ComposableActionLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Kinds 0 to 19 each have their own branch. Any other value renders liveTvPanelSignedOut
      * instead of failing.
@@ -45,7 +47,7 @@ public final class ComposableActionLambda implements Wm.m {
      * Every branch gets this one callback. Because the field is final, each restart hands the same
      * reference back to the composable.
      */
-    public final Wm.a_2 content;
+    public final kotlin.jvm.functions.Function0 content;
     /**
      * The changed flags of the original call, reused on every restart.
      */
@@ -55,7 +57,7 @@ public final class ComposableActionLambda implements Wm.m {
      * Parameter order is flags, kind, content. Both leading parameters are int, so swapping them
      * compiles and silently selects another branch.
      */
-    public ComposableActionLambda(int flags, int kind, Wm.a_2 content) {
+    public ComposableActionLambda(int flags, int kind, kotlin.jvm.functions.Function0 content) {
         this.kind = kind;
         this.content = content;
         this.flags = flags;
@@ -70,111 +72,111 @@ public final class ComposableActionLambda implements Wm.m {
                 // updateChangedFlags then adjusts the stored bits before they are passed on.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 SellaLixScreenKt.SearchBar(content, composer, changedFlags);
-                // Every branch returns Hm.B.a, never the callee's result.
-                return Hm.B.a;
+                // Every branch returns Unit.INSTANCE, never the callee's result.
+                return Unit.INSTANCE;
             }
             case 1: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 WatchScreenKt.onAppReturnsFromBackground(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 DashboardScreenKt.FreeUserContent(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 ErrorAppUnavailableScreenKt.maintenanceScreen(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 InitializationErrorDialogKt.InitializationErrorDialog(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 BeaconEpisodesVodComponents.BeaconEpisodesVod(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 BeaconOnboardingCreateAccountComponents.Content(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 BeaconOnboardingDisplayNameComponents.Content(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 BeaconOnboardingGetStartedComponents.Content(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 BeaconOnboardingSubscriptionComponents.Content(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 BeaconOnboardingWelcomeBackComponents.Content(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 BeaconStandardVodComponents.standardVodComponents(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 BeaconTotdVodComponents.totdVodComponents(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 ForgotPasswordComponents.Content(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 DebugLog.DebugLogContent(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 HeaderComponentKt.BackButton(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 BeaconTheme.ThemedContent(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 SleHeaderKt.SleHeader(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 // Kinds 18, 19 and the default branch all call LiveTvPanelComponent. Their kind
                 // numbers must stay matched to the sites that construct them.
                 LiveTvPanelComponent.liveTvPanelPaused(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 LiveTvPanelComponent.liveTvPanelRetry(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             // Kind 20 and every value without its own case end up here.
             default: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 LiveTvPanelComponent.liveTvPanelSignedOut(content, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -10,7 +10,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.unit.Dp_2;
 import androidx.compose.ui.window.PopupPositionProvider;
 
 import com.talrebex.vlauthentication.presentation.authUtils.AuthenticationSDK;

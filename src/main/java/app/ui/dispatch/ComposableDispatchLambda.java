@@ -1,5 +1,7 @@
 package app.ui.dispatch;
 
+import kotlin.Unit;
+
 import app.compose.screens.VodPlayerContentKt;
 import app.compose.screens.VodPlayerViewModel;
 
@@ -84,7 +86,7 @@ import kotlin.jvm.functions.Function1;
  * Restart lambda for composables called with two stored arguments and the changed flags;
  * {@code kind} selects which composable is invoked.
  */
-public final class ComposableDispatchLambda implements Wm.m {
+public final class ComposableDispatchLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Kinds 0 to 28 each have their own branch. Any other value, negative ones included, falls
      * through to the default branch instead of failing.
@@ -136,61 +138,61 @@ public final class ComposableDispatchLambda implements Wm.m {
                 // before they are passed on.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 SellaLixScreenKt.SellaLixGrid((ArrayList) first, (Function1) second, composer, changedFlags);
-                // Kinds 0 to 19 always return Hm.B.a. Only kinds 20 and above return the callee's
+                // Kinds 0 to 19 always return Unit.INSTANCE. Only kinds 20 and above return the callee's
                 // own result.
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 SellaLixSearchScreenKt.SuccessContent((Success) first, (Function1) second, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                DensityUtil.VodPlayerContent((VodPlayerViewModel) first, (Wm.a_2) second, composer, changedFlags);
-                return Hm.B.a;
+                DensityUtil.VodPlayerContent((VodPlayerViewModel) first, (kotlin.jvm.functions.Function0) second, composer, changedFlags);
+                return Unit.INSTANCE;
             }
             case 3: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                VodPlayerContentKt.onScreenOffVideoHandler((Context) first, (Wm.a_2) second, composer, changedFlags);
-                return Hm.B.a;
+                VodPlayerContentKt.onScreenOffVideoHandler((Context) first, (kotlin.jvm.functions.Function0) second, composer, changedFlags);
+                return Unit.INSTANCE;
             }
             case 4: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 CoreImageComponentKt.CoreImageComponent((CoreImage) first, (Modifier) second, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 VideoPlaylistComposablesKt.videoPlaylistContentInterim((VideoPlaylistDataInterim) first, (Function1) second, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 OnboardingComponentsKt.OnboardingLogo((OnboardingDimensions) first, (Modifier) second, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                ErrorMockScreens.errorListItem((BaseException) first, (Wm.a_2) second, composer, changedFlags);
-                return Hm.B.a;
+                ErrorMockScreens.errorListItem((BaseException) first, (kotlin.jvm.functions.Function0) second, composer, changedFlags);
+                return Unit.INSTANCE;
             }
             case 8: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                ErrorScreenKt.errorScreen((Throwable) first, (Wm.a_2) second, composer, changedFlags);
-                return Hm.B.a;
+                ErrorScreenKt.errorScreen((Throwable) first, (kotlin.jvm.functions.Function0) second, composer, changedFlags);
+                return Unit.INSTANCE;
             }
             case 9: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 CardImage.showCardImage((LocalResource) first, (CardImageType) second, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 // second must be Modifier.Companion itself. A chained Modifier stored here throws
                 // ClassCastException at restart.
                 BrineRelChipKt.BrineRelChip((PromoChipStyle) first, (Modifier.Companion) second, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
@@ -198,49 +200,49 @@ public final class ComposableDispatchLambda implements Wm.m {
                 // app.debug2 type. The two are not interchangeable, so a view model built for one
                 // kind cannot be reused for the other.
                 AboutSection.AboutSection((Modifier.Companion) first, (app.debug.DebugViewModel) second, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 DebugScreenKt.DebugScreen((Modifier.Companion) first, (DebugViewModel) second, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 DebugSnackbarKt.DebugSnackbarHost((DebugViewModel) first, (SnackbarHostState) second, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 MainAppKt.mainApp((MainAppState) first, (OnboardingViewModel) second, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                BannerComponents.BannerItem((String) first, (Wm.m) second, composer, changedFlags);
-                return Hm.B.a;
+                BannerComponents.BannerItem((String) first, (kotlin.jvm.functions.Function2) second, composer, changedFlags);
+                return Unit.INSTANCE;
             }
             case 16: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 AppUtils.SelectableSwimlaneCarousel((List) first, (SortOrder) second, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 FormFieldKt.HelperLink((Tooltip) first, (String) second, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 // first must be Modifier.Companion itself, as in kinds 11 and 12. A Map stored as
                 // second is passed through without a copy here.
                 SpacingTokensKt.SpacingTokens((Modifier.Companion) first, (Map) second, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 TextStyleTokens.showTextStyle((String) first, (TextStyle) second, composer, changedFlags);
-                return Hm.B.a;
+                return Unit.INSTANCE;
             }
             case 20: {
                 // Unboxing the caller's Integer here throws if it is null.
@@ -267,15 +269,15 @@ public final class ComposableDispatchLambda implements Wm.m {
             }
             case 24: {
                 int changedValue = changed;
-                return CompositionLocalKt.a((ProvidedValue) first, (Wm.m) second, flags, composer, changedValue);
+                return CompositionLocalKt.a((ProvidedValue) first, (kotlin.jvm.functions.Function2) second, flags, composer, changedValue);
             }
             case 25: {
                 int changedValue = changed;
-                return CompositionLocalKt.d((ProvidedValue[]) first, (Wm.m) second, flags, composer, changedValue);
+                return CompositionLocalKt.d((ProvidedValue[]) first, (kotlin.jvm.functions.Function2) second, flags, composer, changedValue);
             }
             case 26: {
                 int changedValue = changed;
-                return CompositionLocalKt.c((CompositionLocalContext) first, (Wm.m) second, flags, composer, changedValue);
+                return CompositionLocalKt.c((CompositionLocalContext) first, (kotlin.jvm.functions.Function2) second, flags, composer, changedValue);
             }
             case 27: {
                 int changedValue = changed;
@@ -290,7 +292,7 @@ public final class ComposableDispatchLambda implements Wm.m {
             // Kind 29 and every value without its own case end up here.
             default: {
                 int changedValue = changed;
-                return LocalRetainedValuesStoreKt.a((RetainedValuesStore) first, (Wm.m) second, flags, composer, changedValue);
+                return LocalRetainedValuesStoreKt.a((RetainedValuesStore) first, (kotlin.jvm.functions.Function2) second, flags, composer, changedValue);
             }
         }
     }

@@ -1,14 +1,15 @@
 package app.ui.dispatch;
 
+import kotlin.Unit;
+
 import actions.ActionButtonsKt;
 import actions.ActionItem;
-import app.common.NoValue;
 import app.compose.singletons2.ListenCardDimensions;
 import app.compose.singletons2.ListenCardMainSection;
 import buttons.ButtonState;
 import buttons.StateButtonKt;
 import callbacks.Action;
-import callbacks.ComposableContent2;
+import kotlin.jvm.functions.Function2;
 import cards.ContentCardKt;
 import categories.Category;
 import chips.TextChipKt;
@@ -39,7 +40,7 @@ import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function1;
 
 // Restart lambda: `kind` selects the composable that is called again with the captured arguments.
-public final class ComposeLambda implements ComposableContent2 {
+public final class ComposeLambda implements Function2 {
     /**
      * Each value from 0 to 16 has its own branch in invoke. 17, and any other value, falls to the
      * default branch.
@@ -158,13 +159,13 @@ public final class ComposeLambda implements ComposableContent2 {
                 // passed on.
                 final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 TitledActionRowKt.TitledActionRow((String)this.first, (String)this.second, this.flag, (Action)this.third, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 final Composer composer = (Composer)composerArg;
                 final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ToggleOptionKt.ToggleOption((Modifier)this.first, this.flag, (OptionItem)this.second, (Function1)this.third, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 final Composer composer = (Composer)composerArg;
@@ -175,14 +176,14 @@ public final class ComposeLambda implements ComposableContent2 {
                 // Modifier; a chained modifier stored there throws ClassCastException.
                 final Modifier.Companion modifier = (Modifier.Companion)this.third;
                 SelectableItemKt.SelectableItem(item, this.flag, onChange, modifier, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 final Composer composer = (Composer)composerArg;
                 final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 final LabeledFieldState state = (LabeledFieldState)this.third;
                 LabeledFieldKt.LabeledField((Modifier)this.second, (String)this.first, this.flag, state, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 final Composer composer = (Composer)composerArg;
@@ -192,7 +193,7 @@ public final class ComposeLambda implements ComposableContent2 {
                 final Action onConfirm = (Action)this.third;
                 final Action onDismiss = (Action)this.second;
                 ConfirmDialogKt.ConfirmDialog((Prompt)this.first, this.flag, onConfirm, onDismiss, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 final Composer composer = (Composer)composerArg;
@@ -201,19 +202,19 @@ public final class ComposeLambda implements ComposableContent2 {
                 final Action primary = (Action)this.third;
                 final Action secondary = (Action)this.second;
                 ActionButtonsKt.ActionButtons((Modifier)this.first, this.flag, primary, secondary, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 final Composer composer = (Composer)composerArg;
                 final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 MiscUtils.ActionItemRow((ActionItem)this.second, (String)this.first, this.flag, (Action)this.third, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7: {
                 final Composer composer = (Composer)composerArg;
                 final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 TextOptionKt.TextOption((String)this.first, this.flag, (Function1)this.second, (Action)this.third, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8: {
                 final Composer composer = (Composer)composerArg;
@@ -221,7 +222,7 @@ public final class ComposeLambda implements ComposableContent2 {
                 final Function1 onChange = (Function1)this.second;
                 final Modifier.Companion modifier = (Modifier.Companion)this.third;
                 TextChipKt.TextChip((String)this.first, this.flag, onChange, modifier, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9: {
                 final Composer composer = (Composer)composerArg;
@@ -230,7 +231,7 @@ public final class ComposeLambda implements ComposableContent2 {
                 final boolean flag = this.flag;
                 final Action onClick = (Action)this.third;
                 ContentCardKt.ContentCard(item, (Modifier.Companion)this.second, flag, onClick, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10: {
                 final Composer composer = (Composer)composerArg;
@@ -238,7 +239,7 @@ public final class ComposeLambda implements ComposableContent2 {
                 final boolean flag = this.flag;
                 final ButtonState state = (ButtonState)this.second;
                 StateButtonKt.StateButton((Action)this.third, (Modifier)this.first, flag, state, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 11: {
                 final Composer composer = (Composer)composerArg;
@@ -246,7 +247,7 @@ public final class ComposeLambda implements ComposableContent2 {
                 final String title = (String)this.first;
                 final boolean flag = this.flag;
                 HeaderKt.Header((Modifier)this.second, (ImageSource)this.third, title, flag, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 12: {
                 final Composer composer = (Composer)composerArg;
@@ -255,7 +256,7 @@ public final class ComposeLambda implements ComposableContent2 {
                 final boolean flag = this.flag;
                 final Action onClick = (Action)this.third;
                 TileKt.Tile(entry, (Modifier.Companion)this.second, flag, onClick, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 13: {
                 final Composer composer = (Composer)composerArg;
@@ -264,7 +265,7 @@ public final class ComposeLambda implements ComposableContent2 {
                 final ComposableLambda content = (ComposableLambda)this.third;
                 final boolean flag = this.flag;
                 ListenCardMainSection.MainSection(dim, (Modifier)this.second, content, flag, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 14: {
                 final Composer composer = (Composer)composerArg;
@@ -272,7 +273,7 @@ public final class ComposeLambda implements ComposableContent2 {
                 final Action onClick = (Action)this.third;
                 final Modifier modifier = (Modifier)this.second;
                 RecordRowKt.RecordRow((RecordItem)this.first, this.flag, onClick, modifier, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 15: {
                 final Composer composer = (Composer)composerArg;
@@ -280,7 +281,7 @@ public final class ComposeLambda implements ComposableContent2 {
                 final Action onClick = (Action)this.third;
                 final Modifier modifier = (Modifier)this.second;
                 PanelsKt.GroupPanel((Group)this.first, this.flag, onClick, modifier, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 16: {
                 final Composer composer = (Composer)composerArg;
@@ -288,7 +289,7 @@ public final class ComposeLambda implements ComposableContent2 {
                 final Action onClick = (Action)this.third;
                 final Modifier modifier = (Modifier)this.second;
                 PanelsKt.CategoryPanel((Category)this.first, this.flag, onClick, modifier, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Reached for kind 17 and for any kind not listed above.
             default: {
@@ -297,7 +298,7 @@ public final class ComposeLambda implements ComposableContent2 {
                 final ComposableLambda content = (ComposableLambda)this.first;
                 final Modifier modifier = (Modifier)this.second;
                 PanelsKt.TogglePanel(this.flag, (Action)this.third, content, modifier, composer, updateChangedFlags);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.dispatch;
 
+import kotlin.Unit;
+
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -10,15 +12,14 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 import animation.transitions.AppUtils;
-import app.common.NoValue;
 import app.common.util.CommonHelpers;
-import callbacks.ComposableContent4;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Lazy-list item lambda. Each entry of items is itself a List; exactly one element draws a single
  * item, and any other size, including empty, draws a multiple item.
  */
-public final class ItemsIndexedContent implements ComposableContent4 {
+public final class ItemsIndexedContent implements Function4 {
     public final List items;
     public final boolean enabled;
     public final ContentUpdateLambda itemContent;
@@ -88,6 +89,6 @@ public final class ItemsIndexedContent implements ComposableContent4 {
         else {
             composer.skipToGroupEnd();
         }
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

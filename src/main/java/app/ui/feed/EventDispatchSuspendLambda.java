@@ -1,9 +1,9 @@
 package app.ui.feed;
 
 import app.common.Unit;
-import app.compose.Function2;
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines2.SuspendLambda;
 
 import com.google.android.gms.internal.measurement.A1_2;

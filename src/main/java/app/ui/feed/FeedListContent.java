@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.common.Unit;
-import app.compose.Function2;
-import app.compose.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import app.onboarding.NavigationEventHandler;
 import app.ui.watch.ContentState;
 
@@ -24,13 +24,13 @@ public final class FeedListContent implements Function2 {
     public final float $scrollFraction;
     public final LazyListState $listState;
     public final NavigationEventHandler $onItemClick;
-    public final NodeFactory $onRefresh;
-    public final NodeFactory $onRetry;
-    public final NodeFactory $onDismiss;
+    public final Function0 $onRefresh;
+    public final Function0 $onRetry;
+    public final Function0 $onDismiss;
     public final int $$changed;
     public final int $$changed1;
 
-    public FeedListContent(boolean z, ContentState contentState, boolean z2, String str, boolean z3, boolean z4, float f, LazyListState lazyListState, NavigationEventHandler navigationEventHandler, NodeFactory nodeFactory, NodeFactory nodeFactory2, NodeFactory nodeFactory3, int i, int i2) {
+    public FeedListContent(boolean z, ContentState contentState, boolean z2, String str, boolean z3, boolean z4, float f, LazyListState lazyListState, NavigationEventHandler navigationEventHandler, Function0 nodeFactory, Function0 nodeFactory2, Function0 nodeFactory3, int i, int i2) {
         this.$isEnabled = z;
         this.$contentState = contentState;
         this.$isLoading = z2;
@@ -59,9 +59,9 @@ public final class FeedListContent implements Function2 {
         float f = this.$scrollFraction;
         LazyListState lazyListState = this.$listState;
         NavigationEventHandler navigationEventHandler = this.$onItemClick;
-        NodeFactory nodeFactory = this.$onRefresh;
-        NodeFactory nodeFactory2 = this.$onRetry;
-        NodeFactory nodeFactory3 = this.$onDismiss;
+        Function0 nodeFactory = this.$onRefresh;
+        Function0 nodeFactory2 = this.$onRetry;
+        Function0 nodeFactory3 = this.$onDismiss;
         // Only the first flag word gets the force bit (1). $$changed1 carries the later
         // parameters' flags and is forwarded as captured. Both words go through updateChangedFlags
         // before the call.

@@ -1,9 +1,9 @@
 package app.ui.feed;
 
 import app.common.Unit;
-import app.compose.Function6;
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function6;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines2.SuspendLambda;
 import app.ui.watch.ContentModel;
 import app.ui.watch.WatchUiContent;

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier;
 import animation.transitions.AppUtils;
 import app.analytics.AnalyticsTracker;
 import app.common.Unit;
-import app.compose.ComposableContent4;
+import kotlin.jvm.functions.Function4;
 import app.compose.locals.LocalHolder;
 import app.model.video.VideoRail;
 import app.onboarding.NavigationEventHandler;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
 
-public final class IndexedItemContent implements ComposableContent4 {
+public final class IndexedItemContent implements Function4 {
     public final ArrayList $items;
     public final Modifier $modifier;
     public final float $posterWidth;

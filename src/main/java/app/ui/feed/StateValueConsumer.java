@@ -3,10 +3,10 @@ package app.ui.feed;
 import androidx.compose.runtime.State;
 
 import app.common.Unit;
-import app.compose.Function2;
+import kotlin.jvm.functions.Function2;
 import app.concurrent.LaunchScope;
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines2.SuspendLambda;
 import app.flow.MutableValueFlow;
 import app.onboarding.NavigationEventHandler;

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState;
 import app.common.Unit;
 import app.concurrent.CoroutineScopes;
 import app.concurrent.LaunchScope;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.flow.FlowCollector;
 import app.home.ScrollToTopEffect;
 

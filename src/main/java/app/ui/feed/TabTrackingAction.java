@@ -3,11 +3,11 @@ package app.ui.feed;
 import androidx.fragment.app.i0_2;
 
 import app.common.Unit;
-import app.compose.NodeFactory;
+import kotlin.jvm.functions.Function0;
 import app.concurrent.LaunchScope;
 import app.data.TabViewTracker;
 
-public final class TabTrackingAction implements NodeFactory {
+public final class TabTrackingAction implements Function0 {
     public final int kind;
     public final i0_2 $fragment;
     public final LaunchScope $scope;

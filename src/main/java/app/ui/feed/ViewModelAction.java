@@ -1,9 +1,9 @@
 package app.ui.feed;
 
 import app.common.Unit;
-import app.compose.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewModelAction implements NodeFactory {
+public final class ViewModelAction implements Function0 {
     public final int kind;
     public final WatchViewModel this$0;
 

@@ -54,7 +54,7 @@ class BeaconBaseFieldContent(
 
         val backgroundModifier = baseHeightModifier
             .background(
-                color = BeaconTheme.colorPalette.inputBackground,
+                color = BeaconTheme.colors.inputBackground,
                 shape = fieldStyle.base
             )
 
@@ -78,7 +78,7 @@ class BeaconBaseFieldContent(
 
         // copy replaces only the color and keeps the rest of the body style.
         val textStyle = textStyleSpec.bodyMdMediumSansSerif.copy(
-            color = BeaconTheme.colorPalette.inputText
+            color = BeaconTheme.colors.inputText
         )
 
         // singleLine forces one horizontally scrolling line, and minLines = 1 agrees with it.

@@ -89,7 +89,7 @@ fun TooltipCallout(
         Box(
             modifier = Modifier
                 .widthIn(max = tooltipMaxWidth)
-                .background(BeaconTheme.colorPalette.tooltipBackground,BeaconTheme.shapes.tooltip)
+                .background(BeaconTheme.colors.tooltipBackground,BeaconTheme.shapes.tooltip)
                 .padding(spacing.calloutPadding),
             contentAlignment = Alignment.TopStart,
             content = {

@@ -1,6 +1,6 @@
 package app.ui.form;
 
-import Hm.B;
+import kotlin.Unit;
 
 import androidx.compose.foundation.text.KeyboardActions;
 import androidx.compose.foundation.text.KeyboardOptions;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * Re-runs YearField with the captured arguments. It has no enabled flag because YearField takes
  * none.
  */
-public final class FieldLambda implements Wm.m {
+public final class FieldLambda implements kotlin.jvm.functions.Function2 {
     public final String $value;
     public final Function1 $onValueChange;
     public final String $label;
@@ -65,6 +65,6 @@ public final class FieldLambda implements Wm.m {
                 composer,
                 updateChangedFlags,
                 i);
-        return B.a;
+        return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ class OpenCommentsAction(
 
         // expand() runs inside launch, so invoke returns before the sheet has opened.
         scope.launch {
-            sheetState.expand()
+            sheetState.animateTo(1f)
         }
     }
 }

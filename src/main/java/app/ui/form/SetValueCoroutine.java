@@ -1,5 +1,7 @@
 package app.ui.form;
 
+import kotlin.Unit;
+
 import androidx.compose.runtime.MutableState;
 
 import com.google.android.gms.internal.measurement.A1_2;
@@ -9,7 +11,7 @@ import vo.B;
 /**
  * Suspend block that writes $value into $state and finishes without ever suspending.
  */
-public final class SetValueCoroutine extends Nm.j_2 implements Wm.m {
+public final class SetValueCoroutine extends Nm.j_2 implements kotlin.jvm.functions.Function2 {
     public final String $value;
     public final MutableState<String> $state;
 
@@ -28,7 +30,7 @@ public final class SetValueCoroutine extends Nm.j_2 implements Wm.m {
     public final Object invoke(Object obj, Object obj2) {
         // A fresh instance per call means concurrent invocations never share state.
         SetValueCoroutine setValueCoroutine = (SetValueCoroutine) create((B) obj, (Lm.c_2) obj2);
-        Hm.B unit = Hm.B.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         setValueCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -39,6 +41,6 @@ public final class SetValueCoroutine extends Nm.j_2 implements Wm.m {
         A1_2.D(obj);
         // The state write happens when the block runs, not when it is created.
         this.$state.setValue(this.$value);
-        return Hm.B.a;
+        return Unit.INSTANCE;
     }
 }

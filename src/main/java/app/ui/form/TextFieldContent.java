@@ -1,6 +1,6 @@
 package app.ui.form;
 
-import Hm.B;
+import kotlin.Unit;
 
 import androidx.compose.foundation.text.KeyboardActions;
 import androidx.compose.foundation.text.KeyboardOptions;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * Holds every FormField argument so the same call can run again, with the same values, when this
  * scope recomposes.
  */
-public final class TextFieldContent implements Wm.m {
+public final class TextFieldContent implements kotlin.jvm.functions.Function2 {
     public final String $value;
     public final Function1 $onValueChange;
     public final String $label;
@@ -97,6 +97,6 @@ public final class TextFieldContent implements Wm.m {
                 updateChangedFlags,
                 updateChangedFlags2,
                 i);
-        return B.a;
+        return Unit.INSTANCE;
     }
 }

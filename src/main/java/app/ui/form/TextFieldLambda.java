@@ -1,6 +1,6 @@
 package app.ui.form;
 
-import Hm.B;
+import kotlin.Unit;
 
 import androidx.compose.foundation.text.KeyboardActions;
 import androidx.compose.foundation.text.KeyboardOptions;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Re-runs one of two input fields with the captured arguments; $switching picks which one.
  */
-public final class TextFieldLambda implements Wm.m {
+public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
     public final int $switching;
     public final String $value;
     public final Function1 $onValueChange;
@@ -83,7 +83,7 @@ public final class TextFieldLambda implements Wm.m {
                         composer,
                         updateChangedFlags,
                         i);
-                return B.a;
+                return Unit.INSTANCE;
             // Every non-zero selector ends up here, not only 1.
             default:
                 Composer composer2 = (Composer) obj;
@@ -105,7 +105,7 @@ public final class TextFieldLambda implements Wm.m {
                         composer2,
                         updateChangedFlags2,
                         i2);
-                return B.a;
+                return Unit.INSTANCE;
         }
     }
 }

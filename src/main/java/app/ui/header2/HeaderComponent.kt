@@ -130,7 +130,7 @@ fun ForYouHeader(
 fun BackButton(onClick: () -> Unit) {
     IconButton(onClick = onClick, modifier = Modifier.testTag("beacon-header-secondary-back-id")) {
         // The auto-mirrored arrow flips to point right in right-to-left layouts.
-        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, tint = BeaconTheme.color.onBackgroundVariant, contentDescription = "back")
+        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, tint = BeaconTheme.colors.onBackgroundVariant, contentDescription = "back")
     }
 }
 

@@ -42,7 +42,7 @@ public abstract class BeaconLoadingIndicatorKt {
             }
             // Size is applied only when it is not Dp.Unspecified. dirty & 112 passes color's
             // changed bits through to the indicator.
-            ProgressIndicatorKt.CircularProgressIndicator_LxG7B9w(!Dp.equals_impl0(size, Dp.Companion.getUnspecified_D9Ej5fM()) ? SizeKt.size_3ABfNKs(modifier2, size) : modifier2, color, 0.0f, 0, StrokeCap.Companion.getSquare_KaPHkGw(), startRestartGroup, dirty & 112, 12);
+            ProgressIndicatorKt.CircularProgressIndicator_LxG7B9w(Float.compare(size, Dp.Companion.getUnspecified_D9Ej5fM()) != 0 ? SizeKt.size_3ABfNKs(modifier2, size) : modifier2, color, 0.0f, 0, StrokeCap.Companion.getSquare_KaPHkGw(), startRestartGroup, dirty & 112, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

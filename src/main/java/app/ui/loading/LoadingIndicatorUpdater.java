@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import Hm.B;
+import kotlin.Unit;
 
-import Wm.m;
+import kotlin.jvm.functions.Function2;
 
 /* compiled from: BeaconLoadingIndicator.kt */
-public final class LoadingIndicatorUpdater implements m {
+public final class LoadingIndicatorUpdater implements Function2 {
     public final long $color;
     public final float $size;
     public final int $$changed;
@@ -29,6 +29,6 @@ public final class LoadingIndicatorUpdater implements m {
         Modifier.Companion companion = this.$modifier;
         // OR-ing 1 sets the force bit, so the restarted call runs the body instead of skipping it.
         BeaconLoadingIndicatorKt.BeaconLoadingIndicator(this.$size, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$color, composer, companion);
-        return B.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.playercontrols;
 
 import app.common.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;

@@ -2,8 +2,8 @@ package app.ui.playercontrols;
 
 import app.common.Unit;
 
-import functions.Function2;
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color;
 public final class ButtonRecomposeLambda implements Function2 {
     public final Modifier modifier;
     public final boolean enabled;
-    public final NodeFactory onClick;
+    public final Function0 onClick;
     public final float size;
     public final float iconSize;
     public final Color tint;
@@ -26,7 +26,7 @@ public final class ButtonRecomposeLambda implements Function2 {
     public final int changedFlags;
     public final int changedFlags1;
 
-    public ButtonRecomposeLambda(Modifier modifier, boolean enabled, NodeFactory onClick, float size, float iconSize, Color tint, ComposableLambda content, int changedFlags, int changedFlags1) {
+    public ButtonRecomposeLambda(Modifier modifier, boolean enabled, Function0 onClick, float size, float iconSize, Color tint, ComposableLambda content, int changedFlags, int changedFlags1) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.onClick = onClick;

@@ -2,7 +2,7 @@ package app.ui.playercontrols;
 
 import app.render.SemanticsFlagLambda;
 
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -18,7 +18,7 @@ import com.talrebex.vlauthentication.presentation.uicomponents.m;
 import kotlin.jvm.functions.Function1;
 
 public abstract class PlayPauseButtonKt {
-    public static final void PlayPauseButton(boolean isPlaying, Modifier.Companion companion, NodeFactory onClick, boolean enabled, PlayerControlStyle playerControlStyle, Composer composer, int changed, int defaults) {
+    public static final void PlayPauseButton(boolean isPlaying, Modifier.Companion companion, Function0 onClick, boolean enabled, PlayerControlStyle playerControlStyle, Composer composer, int changed, int defaults) {
         // This group key is reused as the trace key below, so the two must stay equal.
         Composer startRestartGroup = composer.startRestartGroup(906457160);
         // Compose changed-flags per parameter; the modifier slot is always marked static

@@ -59,7 +59,7 @@ internal class SwimlaneItem(
                         Modifier
                             .height(69.dp)
                             .padding(horizontal = spacing.dividerPadding),
-                    thickness = BeaconTheme.borderWidth.thin,
+                    thickness = BeaconTheme.borders.thin,
                     color = dividerColor,
                 )
             }

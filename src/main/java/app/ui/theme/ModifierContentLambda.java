@@ -1,8 +1,8 @@
 package app.ui.theme;
 
-import Hm.B;
+import kotlin.Unit;
 
-import Wm.m;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier;
 /**
  * Restart block that calls DottedDivider again with the arguments captured from the first call.
  */
-public final class ModifierContentLambda implements m {
+public final class ModifierContentLambda implements Function2 {
 
   public final Modifier modifier;
 
@@ -50,6 +50,6 @@ public final class ModifierContentLambda implements m {
         this.paddingArg,
         composer,
         RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-    return B.a;
+    return Unit.INSTANCE;
   }
 }

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
  * Object slots hold different types for each body, so a slot's cast is only valid for the kind it
  * was filled for.
  */
-public final class a_2 implements functions.Function2 {
+public final class a_2 implements kotlin.jvm.functions.Function2 {
     // Chooses which of the merged bodies invoke() runs.
     public final int a;
     public final Object l;
@@ -42,7 +42,7 @@ public final class a_2 implements functions.Function2 {
      * Always builds the panel body (kind 2). Here `d`, `l`, `m`, `f` and `h` hold the five
      * NodeFactory actions, in argument order.
      */
-    public a_2(Modifier.Companion companion, String text, boolean firstFlag, boolean secondFlag, functions.NodeFactory firstAction, functions.NodeFactory secondAction, functions.NodeFactory thirdAction, functions.NodeFactory fourthAction, functions.NodeFactory fifthAction, ComposableLambda content, int changed, int changedNext) {
+    public a_2(Modifier.Companion companion, String text, boolean firstFlag, boolean secondFlag, kotlin.jvm.functions.Function0 firstAction, kotlin.jvm.functions.Function0 secondAction, kotlin.jvm.functions.Function0 thirdAction, kotlin.jvm.functions.Function0 fourthAction, kotlin.jvm.functions.Function0 fifthAction, ComposableLambda content, int changed, int changedNext) {
         this.a = 2;
         this.b = companion;
         this.c = text;
@@ -107,7 +107,7 @@ public final class a_2 implements functions.Function2 {
                 // forced. The second word passes through unchanged apart from updateChangedFlags.
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.j | 1);
                 int updatedChangedNext = RecomposeScopeImplKt.updateChangedFlags(this.k);
-                LiveTvPanelComponentKt.liveTvPanel(((Modifier.Companion)this.b), ((String)this.c), this.e, this.g, ((functions.NodeFactory)this.d), ((functions.NodeFactory)this.l), ((functions.NodeFactory)this.m), ((functions.NodeFactory)this.f), ((functions.NodeFactory)this.h), ((ComposableLambda)this.i), composer, updatedChanged, updatedChangedNext);
+                LiveTvPanelComponentKt.liveTvPanel(((Modifier.Companion)this.b), ((String)this.c), this.e, this.g, ((kotlin.jvm.functions.Function0)this.d), ((kotlin.jvm.functions.Function0)this.l), ((kotlin.jvm.functions.Function0)this.m), ((kotlin.jvm.functions.Function0)this.f), ((kotlin.jvm.functions.Function0)this.h), ((ComposableLambda)this.i), composer, updatedChanged, updatedChangedNext);
                 return Unit.INSTANCE;
             }
         }

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * Two lazy-list bodies and a button body share this Function2, and `a` picks between them. The
  * Object slots change type per kind.
  */
-public final class b_2 implements functions.Function2 {
+public final class b_2 implements kotlin.jvm.functions.Function2 {
     // Chooses which of the merged bodies invoke() runs.
     public final int a;
     public final Object c;
@@ -79,7 +79,7 @@ public final class b_2 implements functions.Function2 {
                 String thirdText = (String)this.j;
                 String fourthText = (String)this.k;
                 TextStyle textStyle = (TextStyle)this.f;
-                functions.NodeFactory action = (functions.NodeFactory)this.g;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0)this.g;
                 int changed = this.h;
                 int changedNext = this.i;
                 // The flag sits between the second and third text in the argument list, matching

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Only two bodies: kind 0 is vertical, and every other kind value falls through to the horizontal
  * call.
  */
-public final class c_2 implements functions.Function2 {
+public final class c_2 implements kotlin.jvm.functions.Function2 {
     // Chooses which of the merged bodies invoke() runs.
     public final int a;
     public final Modifier b;

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State;
  * A zero-argument factory. Kind 0 needs `b` to be a LazyListState, and any other kind needs a
  * State.
  */
-public final class d_2 implements functions.NodeFactory {
+public final class d_2 implements kotlin.jvm.functions.Function0 {
     // Chooses which of the merged bodies invoke() runs.
     public final int a;
     public final Object b;

@@ -1,20 +1,20 @@
 package androidx.compose.foundation.lazy;
 
-import functions.ComposableContent4;
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function3;
 
 import androidx.compose.runtime.Composer;
 
 /**
- * Adapts a ComposableFunction3 to the four-argument item call. The index and flags are unboxed
+ * Adapts a Function3 to the four-argument item call. The index and flags are unboxed
  * from Integer, so a null for either throws NullPointerException.
  */
-public final class f_2 implements ComposableContent4 {
+public final class f_2 implements Function4 {
     // Chooses which of the merged bodies invoke() runs.
     public final int a;
-    public final ComposableFunction3 b;
+    public final Function3 b;
 
-    public f_2(ComposableFunction3 block, int kind) {
+    public f_2(Function3 block, int kind) {
         this.a = kind;
         this.b = block;
     }

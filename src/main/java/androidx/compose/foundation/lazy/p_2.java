@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridStateKt;
  * Builds a state from an index and offset. Kind 0 builds a list state, 1 a grid state, and any
  * other value a staggered-grid state.
  */
-public final class p_2 implements functions.NodeFactory {
+public final class p_2 implements kotlin.jvm.functions.Function0 {
     // Chooses which of the merged bodies invoke() runs.
     public final int a;
     public final int b;

@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * Kinds 0 and 1 build list or grid state with a prefetch strategy. Kind 2 writes to a MemoryCache.
  */
-public final class q_2 implements functions.NodeFactory {
+public final class q_2 implements kotlin.jvm.functions.Function0 {
     // Chooses which of the merged bodies invoke() runs.
     public final int a;
     public final int b;

@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.layout.LazyLayoutCacheWindow;
  * Builds state from a cache window plus index and offset. Kind 0 builds list state, and any other
  * kind builds grid state.
  */
-public final class r_2 implements functions.NodeFactory {
+public final class r_2 implements kotlin.jvm.functions.Function0 {
     // Chooses which of the merged bodies invoke() runs.
     public final int a;
     public final LazyLayoutCacheWindow b;

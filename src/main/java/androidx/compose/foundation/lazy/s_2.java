@@ -29,7 +29,7 @@ public final class s_2 implements Function1 {
                 return ParentSizeNode.a(placeable, ((Placeable.PlacementScope)argument));
             }
             case 1: {
-                return LazyListCacheWindowScope.a(((functions.Function2)this.b), ((LazyListPrefetchResultScope)argument));
+                return LazyListCacheWindowScope.a(((kotlin.jvm.functions.Function2)this.b), ((LazyListPrefetchResultScope)argument));
             }
             case 2: {
                 // The argument arrives boxed as Integer and is unboxed, so a null argument throws.

@@ -8,8 +8,8 @@ import app.ticker.AudioPlayerState;
 
 import core.VoidResult;
 
-import functions.NodeFactory;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.home.HomeScreenKt;
 import app.home.HomeState;
@@ -24,7 +24,7 @@ import app.onboarding.NavigationEventHandler;
  * Stores the arguments of one composable call and replays them each time invoke is given a
  * Composer.
  */
-public final class e_2 implements TwoArgFunction {
+public final class e_2 implements Function2 {
     // selects which composable call invoke forwards to
     public final int a;
     public final Object d;
@@ -95,7 +95,7 @@ public final class e_2 implements TwoArgFunction {
                 AudioPlayerState audioPlayerState = (AudioPlayerState) this.t;
                 // Each stored object is cast here, so a wrongly typed argument fails with
                 // ClassCastException only when invoke runs.
-                HomeScreenKt.HomeScaffold((HomeState) this.d, (WindowInfo2) this.e, navigationEventHandler, (Function1) this.g, (NodeFactory) this.h, (Function1) this.i, (Function1) this.j, (Function1) this.k, (Function1) this.l, (LazyListState) this.m, (NodeFactory) this.n, (NodeFactory) this.o, (NodeFactory) this.p, (NodeFactory) this.q, (Function1) this.r, function1, audioPlayerState, composer, updateChangedFlags, updateChangedFlags1);
+                HomeScreenKt.HomeScaffold((HomeState) this.d, (WindowInfo2) this.e, navigationEventHandler, (Function1) this.g, (Function0) this.h, (Function1) this.i, (Function1) this.j, (Function1) this.k, (Function1) this.l, (LazyListState) this.m, (Function0) this.n, (Function0) this.o, (Function0) this.p, (Function0) this.q, (Function1) this.r, function1, audioPlayerState, composer, updateChangedFlags, updateChangedFlags1);
                 return VoidResult.INSTANCE;
             }
         }

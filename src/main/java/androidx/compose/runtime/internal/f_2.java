@@ -8,8 +8,8 @@ import app.ui.article.CompactArticleContentKt;
 
 import core.VoidResult;
 
-import functions.NodeFactory;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import preview.StateTransform;
 /**
  * Replays one stored composable call per mode, passing the captured changed flags back in b.
  */
-public final class f_2 implements TwoArgFunction {
+public final class f_2 implements Function2 {
     // selects which composable call invoke forwards to
     public final int a;
     public final Object c;
@@ -68,7 +68,7 @@ public final class f_2 implements TwoArgFunction {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.b | 1);
-                SleScreenKt.SleScreen((Modifier) this.c, (StateTransform) this.d, (NodeFactory) this.e, (Function1) this.f, (Function1) this.g, (Function1) this.h, (Function1) this.i, (Function1) this.j, composer, updateChangedFlags);
+                SleScreenKt.SleScreen((Modifier) this.c, (StateTransform) this.d, (Function0) this.e, (Function1) this.f, (Function1) this.g, (Function1) this.h, (Function1) this.i, (Function1) this.j, composer, updateChangedFlags);
                 return VoidResult.INSTANCE;
             }
             // Here c, d, e, f and h must be Strings and g a List, or the cast throws

@@ -1,10 +1,10 @@
 package androidx.compose.runtime.retain;
 
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function1;
 
-public final class a_2 implements NodeFactory {
+public final class a_2 implements Function0 {
     // selects which call invoke forwards to
     public final int a;
     public final Object b;

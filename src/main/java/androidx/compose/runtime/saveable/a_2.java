@@ -2,9 +2,9 @@ package androidx.compose.runtime.saveable;
 
 import androidx.compose.runtime.MutableState;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-public final class a_2 implements TwoArgFunction {
+public final class a_2 implements Function2 {
     // selects which saver call invoke forwards to
     public final int a;
     public final Object b;
@@ -16,13 +16,13 @@ public final class a_2 implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object scope, Object value) {
-        // Modes 0 and 1 need a TwoArgFunction target and pass scope and value uncast. Any other
+        // Modes 0 and 1 need a Function2 target and pass scope and value uncast. Any other
         // mode needs a Saver and a MutableState value.
         switch (this.a) {
             case 0:
-                return ListSaverKt.a((TwoArgFunction) this.b, (SaverScope) scope, value);
+                return ListSaverKt.a((Function2) this.b, (SaverScope) scope, value);
             case 1:
-                return MapSaverKt.b((TwoArgFunction) this.b, (SaverScope) scope, value);
+                return MapSaverKt.b((Function2) this.b, (SaverScope) scope, value);
             default: {
                 SaverScope saverScope = (SaverScope) scope;
                 MutableState mutableState = (MutableState) value;

@@ -1,8 +1,8 @@
 package androidx.compose.runtime.saveable;
 
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
-public final class c_2 implements NodeFactory {
+public final class c_2 implements Function0 {
     // selects which call invoke forwards to
     public final int a;
     public final Object b;

@@ -1,8 +1,8 @@
 package androidx.compose.runtime.saveable;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-public final class g_2 implements TwoArgFunction {
+public final class g_2 implements Function2 {
     // selects which saver call invoke forwards to
     public final int a;
 

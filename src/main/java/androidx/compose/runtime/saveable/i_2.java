@@ -1,11 +1,11 @@
 package androidx.compose.runtime.saveable;
 
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Carries no target, so two instances with the same mode behave identically.
  */
-public final class i_2 implements NodeFactory {
+public final class i_2 implements Function0 {
     // selects which factory call invoke forwards to
     public final int a;
 

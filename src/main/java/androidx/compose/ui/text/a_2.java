@@ -2,9 +2,9 @@ package androidx.compose.ui.text;
 
 import androidx.compose.ui.text.intl.LocaleList;
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
-public final class a_2 implements ComposableFunction3 {
+public final class a_2 implements Function3 {
     // selects which AnnotatedStringKt call invoke forwards to
     public final int a;
     public final LocaleList b;

@@ -1,8 +1,8 @@
 package androidx.compose.ui.text;
 
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
-public final class b_2 implements NodeFactory {
+public final class b_2 implements Function0 {
     // selects which intrinsics call invoke forwards to
     public final int a;
     public final MultiParagraphIntrinsics b;

@@ -2,7 +2,7 @@ package androidx.compose.foundation.text.input.internal
 
 import androidx.compose.foundation.text.input.OutputTransformation
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
-import callbacks.NodeFactory
+import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.E_2
 
 // Shared body for several no-argument lambdas; kind selects which one runs.
@@ -10,7 +10,7 @@ class p_2(
     val first: Any,
     val second: Any,
     val kind: Int
-) : NodeFactory {
+) : Function0 {
 
     /**
      * Every kind other than 0, 1 and 2 takes the codepoint path, so first must then be a
