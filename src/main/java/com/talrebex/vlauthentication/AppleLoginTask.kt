@@ -3,9 +3,9 @@ package com.talrebex.vlauthentication
 import com.talrebex.vlauthentication.presentation.authUtils.AuthCommonUtils
 import com.talrebex.vlauthentication.type.AppleSignInInput
 import com.talrebex.vlauthentication.type.EntitlementDevice
-import H5.E_2
-import H5.F_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
 import kotlinx.coroutines.flow.onStart
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Signs in with an Apple token and returns only after the result has been collected by
@@ -22,7 +22,7 @@ suspend fun appleLoginTask(appleToken: String, deviceId: String) {
 
 
     // Use the site value to call postAppleLogin and collect its result
-    VLAuthentication.postAppleLogin(site, AppleSignInInput(appleToken, authSource = F_2(authSource), deviceId = deviceId, deviceName = deviceName, deviceType = EntitlementDevice.android_phone, additionalParams = E_2, appLanguage = E_2, deviceAdvertisingId = E_2))
+    VLAuthentication.postAppleLogin(site, AppleSignInInput(appleToken, deviceId = deviceId, deviceName = deviceName.orEmpty(), platform = EntitlementDevice.android_phone))
         .onStart { appleLoginNoOp() }
         .collect(AppleLoginSink)
 

@@ -3,9 +3,9 @@ package com.talrebex.vlauthentication
 import com.talrebex.vlauthentication.presentation.authUtils.AuthCommonUtils
 import com.talrebex.vlauthentication.type.EntitlementDevice
 import com.talrebex.vlauthentication.type.SignInGoogleInput
-import H5.E_2
-import H5.F_2
+import com.apollographql.apollo3.api.Optional.Present as F_2
 import kotlinx.coroutines.flow.onStart
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Signs in with a Google token and returns only after GoogleLoginSink has collected the result.
@@ -22,13 +22,9 @@ suspend fun googleLoginTask(googleToken: String, deviceId: String) {
     // Use the site value to call postGoogleLogin and collect its result
     VLAuthentication.postGoogleLogin(site, SignInGoogleInput(
         googleToken,
-        authSource = F_2(authSource),
         deviceId = deviceId,
         deviceName = F_2(deviceName),
-        deviceType = F_2(EntitlementDevice.android_phone),
-        additionalParams = E_2,
-        appLanguage = E_2,
-        deviceAdvertisingId = E_2,
+        platform = F_2(EntitlementDevice.android_phone),
     ))
         .onStart { googleLoginNoOp() }
         .collect(GoogleLoginSink)

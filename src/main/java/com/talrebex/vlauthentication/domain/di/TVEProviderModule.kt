@@ -1,8 +1,8 @@
 package com.talrebex.vlauthentication.domain.di
 
-import Kp.Retrofit
-import Lp.GsonConverterFactory
-import Vo.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.OkHttpClient
 import com.talrebex.vlauthentication.data.api.TVEProviderApi
 import com.talrebex.vlauthentication.data.repository.TVEProviderRepositoryImpl
 import java.util.concurrent.TimeUnit
@@ -24,10 +24,10 @@ object TVEProviderModule {
             .baseUrl(NetworkModule.baseUrl + "/")
             .client(
                 OkHttpClient.Builder().apply {
-                    b(30, TimeUnit.SECONDS)
-                    d(30, TimeUnit.SECONDS)
-                    e(30, TimeUnit.SECONDS)
-                    a(
+                    connectTimeout(30, TimeUnit.SECONDS)
+                    readTimeout(30, TimeUnit.SECONDS)
+                    writeTimeout(30, TimeUnit.SECONDS)
+                    addInterceptor(
                         NetworkModule.OAuthInterceptor(
                             NetworkModule.accessToken,
                             NetworkModule.xAPIKey,

@@ -2,9 +2,9 @@
 
 package com.talrebex.vlauthentication.domain.di
 
-import Vo.Request
-import Vo.RequestBody
-import app.io.Buffer
+import okhttp3.Request
+import okhttp3.RequestBody
+import okio.Buffer
 
 /**
  * Matched by exact equality against request.url.encodedPath.
