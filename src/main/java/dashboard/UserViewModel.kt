@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.session3.SessionWrapper
 import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
 import domain.GetUserUseCase
-import error.ErrorInfo
+import app.error.ErrorException
 import identity.User
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +32,7 @@ public class UserViewModel(
     /**
      * With no replay or buffer, events emitted while nothing collects are dropped.
      */
-    private val eventFlow: MutableSharedFlow<Any> = MutableSharedFlow()
+    internal val eventFlow: MutableSharedFlow<Any> = MutableSharedFlow()
 
     /**
      * Each true value from the session flow sends an error-sheet event. The screen state passes
@@ -43,7 +43,7 @@ public class UserViewModel(
         sessionWrapper.createFlow(),
     ) { state: ScreenState, showError: Boolean ->
         if (showError) {
-            eventFlow.emit(ScreenState.ShowErrorSheet(ErrorInfo(null)))
+            eventFlow.emit(ScreenState.ShowErrorSheet(ErrorException(null)))
         }
         state
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth2.BedrockPasswordRepository
 import app.session3.SessionWrapper
 import dagger.hilt.android.lifecycle.HiltViewModel
-import error.GenericException
+import app.error.ErrorException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,7 +51,7 @@ class ForgotPasswordViewModel @Inject constructor(
                     // While offline, a generic error replaces the repository's failure
                     val useGenericError = session.isOffline.first()
                     // With no collector subscribed, this event is dropped.
-                    _events.emit(ShowError(if (useGenericError) GenericException(null) else error))
+                    _events.emit(ShowError(if (useGenericError) ErrorException(null) else error))
                     _result.value = BorderedBoxContent
                 }
         }

@@ -8,7 +8,7 @@ class LoginAttemptRunner(private val owner: AuthViewModel2, private val request:
         // emitted.
         owner.authRepository.signIn(request.email, request.password)
             .onFailure { err ->
-                owner.authState.update { it.copy(status = app.common.State2.ErrorState(err)) }
+                owner.authState.update { it.copy(status = ErrorState(err)) }
             }.onSuccess {
                 owner.sessionState.value = FormCallbacks()
                 owner.events.emit(AuthEvent.LoginSuccess)

@@ -7,4 +7,4 @@ import com.eltevio.android.core.model.billing.SubscriptionTier
  */
 data class NavigateToSuccessScreen(
     val tier: SubscriptionTier
-): SubscriptionEvent
+): PaywallEvent

@@ -42,7 +42,7 @@ private class SubscriptionPaywallScaffoldContent(
                     modifier = Modifier.align(Alignment.Center),
                     color = AppColors.progressIndicator
                 )
-                is ErrorState -> ErrorScreen(status.error, onRetry)
+                is Error -> ErrorScreen(status.error, onRetry)
                 // Both statuses render the same paywall content from uiState.
                 CardFaceContent, CardContentLambda -> SubscriptionPaywallContent(
                     products = uiState.offers,

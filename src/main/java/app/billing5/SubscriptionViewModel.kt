@@ -61,11 +61,11 @@ class SubscriptionViewModel(
      * replay = 1 hands the latest event to each new collector; with extraBufferCapacity, six
      * events can be held for slow collectors before emit suspends.
      */
-    internal val mutableEvents = MutableSharedFlow<SubscriptionEvent>(
+    internal val mutableEvents = MutableSharedFlow<PaywallEvent>(
         replay = 1,
         extraBufferCapacity = 5
     )
-    val events: SharedFlow<SubscriptionEvent> = (mutableEvents)
+    val events: SharedFlow<PaywallEvent> = (mutableEvents)
     val userFlow: Flow<String?> = (getUserUseCase().map { user ->
         user?.userIdentifier
     })

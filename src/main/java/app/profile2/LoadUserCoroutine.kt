@@ -1,6 +1,6 @@
 package app.profile2
 
-import errors.GenericError
+import app.error.ErrorException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
@@ -21,7 +21,7 @@ class LoadUserCoroutine(
                 // When the flag is set, the original error is replaced by a generic one
                 val useGenericError = viewModel.preferences.observeFlag().first()
                 // The flag is read once, when the failure happens, not observed afterwards.
-                viewModel.uiState.value = Error(throwable.takeUnless { useGenericError } ?: GenericError(null))
+                viewModel.uiState.value = Error(throwable.takeUnless { useGenericError } ?: ErrorException(null))
             }
     }
 }

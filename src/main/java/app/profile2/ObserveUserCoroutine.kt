@@ -1,6 +1,6 @@
 package app.profile2
 
-import errors.GenericError
+import app.error.ErrorException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
@@ -27,7 +27,7 @@ class ObserveUserCoroutine(
                 // The state is restored before this, so collectors see it before the event.
                 val useGenericError = viewModel.preferences.observeFlag().first()
                 viewModel.eventChannel.emit(
-                    SignOutFailed(throwable.takeUnless { useGenericError } ?: GenericError(null))
+                    SignOutFailed(throwable.takeUnless { useGenericError } ?: ErrorException(null))
                 )
             }
     }

@@ -1,6 +1,6 @@
 package feature.onboarding.beacon
 
-import app.error.UnknownError
+import app.error.DefaultError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -17,7 +17,7 @@ internal class SignInSuspend(private val viewModel: WelcomeBackViewModel,
       .onFailure { throwable ->
         viewModel._uiState.update { WelcomeBackUiState.Idle }
         // The email is kept; only the error is replaced with the wrapped failure.
-        viewModel._errorState.update { it.copy(error = UnknownError(throwable)) }
+        viewModel._errorState.update { it.copy(error = DefaultError(throwable)) }
       }
   }
 }
