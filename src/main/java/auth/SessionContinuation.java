@@ -2,7 +2,7 @@ package auth;
 
 import android.support.v4.media.session.x_2;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SessionContinuation extends ContinuationImpl {
     public boolean Z$0;

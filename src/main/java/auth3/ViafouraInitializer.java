@@ -2,15 +2,15 @@ package auth3;
 
 import analytics.AnalyticsInitializer;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import consent.ConsentManager;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import sdk.AppContext2;
 
@@ -20,9 +20,8 @@ import app.common.Unit;
 
 import android.app.Application;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import concurrency.CoroutineScopes;
 
 /**
@@ -56,7 +55,7 @@ public final class ViafouraInitializer extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1_2.D(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Any exception here, including a failed cast of config.primary, is logged and swallowed,
         // so the coroutine always completes with Unit.
         try {

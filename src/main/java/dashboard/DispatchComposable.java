@@ -1,6 +1,6 @@
 package dashboard;
 
-import Hm.B;
+import kotlin.Unit;
 
 import app.compose.core.NodeFactory;
 import app.audio.Stream;
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function1;
  * describe their contents in every mode, so the casts in invoke must follow the matching
  * constructor.
  */
-public final class DispatchComposable implements Wm.m {
+public final class DispatchComposable implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final Object error;
     public final Object isLoading;
@@ -128,13 +128,13 @@ public final class DispatchComposable implements Wm.m {
                 NodeFactory command = (NodeFactory) navigateToDashboard;
                 NodeFactory description = (NodeFactory) navigateToLogin;
                 DashboardScreenKt.DashboardContent((User) error, ((Boolean) isLoading).booleanValue(), (NodeFactory) isSuccess, command, description, (NodeFactory) onUpdate, composer, updateChangedFlags);
-                return B.a;
+                return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) object;
                 n2 = ((Integer) object2).intValue();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 RegisterScreenKt.RegisterForm((RegisterUserInput) error, (String) isLoading, (String) isSuccess, (Function1) navigateToDashboard, ((Boolean) navigateToLogin).booleanValue(), (NodeFactory) onUpdate, composer2, updateChangedFlags2);
-                return B.a;
+                return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) object;
                 n2 = ((Integer) object2).intValue();
@@ -142,7 +142,7 @@ public final class DispatchComposable implements Wm.m {
                 String presenter = (String) navigateToDashboard;
                 String viewModel = (String) navigateToLogin;
                 RailHeaderKt.RailHeader((Modifier) error, (VideoRailTitle) isLoading, ((Boolean) isSuccess).booleanValue(), presenter, viewModel, (String) onUpdate, composer3, updateChangedFlags3);
-                return B.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer4 = (Composer) object;
                 n2 = ((Integer) object2).intValue();
@@ -152,7 +152,7 @@ public final class DispatchComposable implements Wm.m {
                 TuneInStreamIds onStreamClick = (TuneInStreamIds) navigateToLogin;
                 boolean onTryInFfmpegClick = ((Boolean) onUpdate).booleanValue();
                 ListenCard.Item(isLocked, (Modifier) isLoading, stream, (Function1) navigateToDashboard, onStreamClick, onTryInFfmpegClick, composer4, updateChangedFlags4);
-                return B.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package dashboard;
 
-import Hm.B;
+import kotlin.Unit;
 
 import app.flow2.FlowSource;
 import app.user.UserStateHolder;
@@ -8,31 +8,30 @@ import app.user.domain.GetUserUseCase;
 
 import androidx.lifecycle.g0_2;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
-public final class LaunchCollector extends Nm.j_2 implements Wm.m {
+public final class LaunchCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final UserViewModel owner;
 
     public LaunchCollector(UserViewModel owner,
-                    Lm.c_2 continuation) {
+                    kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Lm.c_2 create(Object object, Lm.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
         return new LaunchCollector(owner, continuation);
     }
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((LaunchCollector) create((yo.j_2) object, (Lm.c_2) object2)).invokeSuspend(B.a);
+        return ((LaunchCollector) create((kotlinx.coroutines.flow.FlowCollector) object, (kotlin.coroutines.Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        Mm.a_2 coroutineSingletons = Mm.a_2.COROUTINE_SUSPENDED;
-        A1_2.D(object);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         UserViewModel viewModel = owner;
         // The cast throws a ClassCastException if stateHolder is not a UserStateHolder.
         GetUserUseCase useCase = viewModel.userUseCase;
@@ -45,6 +44,6 @@ public final class LaunchCollector extends Nm.j_2 implements Wm.m {
         yo.u_2 observedFlow = new yo.u_2(flowSource, stateCollector, 5);
         ErrorSheetCollector errorSheetCollector = new ErrorSheetCollector(viewModel, null, 0);
         yo.p_2.x(new yo.u_2(observedFlow, errorSheetCollector), g0_2.k(viewModel));
-        return B.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,23 +1,22 @@
 package dashboard;
 
-import Hm.B;
+import kotlin.Unit;
 
 import identity.User;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
-public final class StateCollector extends Nm.j_2 implements Wm.m {
+public final class StateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final UserViewModel owner;
     public Object latestValue;
 
     public StateCollector(UserViewModel owner,
-                   Lm.c_2 continuation) {
+                   kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Lm.c_2 create(Object object, Lm.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
         StateCollector collector = new StateCollector(owner, continuation);
         collector.latestValue = object;
         return collector;
@@ -25,14 +24,14 @@ public final class StateCollector extends Nm.j_2 implements Wm.m {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((StateCollector) create((User) object, (Lm.c_2) object2)).invokeSuspend(B.a);
+        return ((StateCollector) create((User) object, (kotlin.coroutines.Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
         User user = (User) latestValue;
-        Mm.a_2 coroutineSingletons = Mm.a_2.COROUTINE_SUSPENDED;
-        A1_2.D(object);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         UserViewModel viewModel = owner;
         // lastResult is written before the new state is published, so code reacting to the state
         // already sees the same user.
@@ -42,6 +41,6 @@ public final class StateCollector extends Nm.j_2 implements Wm.m {
         // getClass throws a NullPointerException if stateFlow is null, before anything is emitted.
         stateFlow.getClass();
         stateFlow.k(null, success);
-        return B.a;
+        return Unit.INSTANCE;
     }
 }

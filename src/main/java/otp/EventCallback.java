@@ -4,13 +4,13 @@ import app.common.Unit;
 
 import account.forgotpassword.SwitchLambda;
 
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback with no arguments that pushes a state update to the view model. An id of 0 sends
  * SwitchLambda(15), and any other id sends SwitchLambda(14).
  */
-public final class EventCallback implements NodeFactory {
+public final class EventCallback implements Function0 {
     public final OtpLoginViewModel eventSink;
     public final int id;
 

@@ -8,7 +8,7 @@ import app.ui.header2.HeaderComponentKt;
 
 import designsystem.icons.AppColors;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;

@@ -2,8 +2,8 @@ package otp;
 
 import app.common.Unit;
 
-import functions.Function2;
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -19,19 +19,19 @@ public final class TextFieldContent implements Function2 {
     public final int style;
     public final String contentDescription;
     public final Function1 onValueChange;
-    public final NodeFactory onClick;
+    public final Function0 onClick;
     public final int color;
     public final String placeholder;
     public final int maxLength;
     public final boolean enabled;
-    public final NodeFactory trailingAction;
+    public final Function0 trailingAction;
     public final Integer leadingIconRes;
-    public final NodeFactory leadingAction;
+    public final Function0 leadingAction;
    public final int changed;
     public final int changed1;
     public final int defaultMask;
 
-   public TextFieldContent(String string, int i, String string2, Function1 function1, NodeFactory function0, int i2, String string3, int i3, boolean z2, NodeFactory function02, Integer num, NodeFactory function03, int i4, int i5, int i6) {
+   public TextFieldContent(String string, int i, String string2, Function1 function1, Function0 function0, int i2, String string3, int i3, boolean z2, Function0 function02, Integer num, Function0 function03, int i4, int i5, int i6) {
        text = string;
        style = i;
        contentDescription = string2;

@@ -1,6 +1,6 @@
 package account.forgotpassword;
 
-import Hm.B;
+import kotlin.Unit;
 
 import minotro.components.BeaconOnboardingUIComponentsKt;
 import minotro.components.HeaderComponents;
@@ -18,13 +18,13 @@ import app.designsystem.theme.BeaconColors;
 
 import sle.component.MoreEventSection;
 
-import Wm.m;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind selects the composable. Kinds 0, 1, 3, 4 and the default restart a composable with the
  * saved label and changed flags. Kind 2 draws an icon.
  */
-public final class ComposeSlot implements m {
+public final class ComposeSlot implements Function2 {
     public final String $label;
     public final int kind;
     // Icon resource for kind 2, changed flags for the other kinds
@@ -48,12 +48,12 @@ public final class ComposeSlot implements m {
                 // updateChangedFlags adapts the saved caller flags for the restart.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flagsOrIconRes | 1);
                 ForgotPasswordScreenKt.ForgotPasswordSuccess(this.$label, composer, updateChangedFlags);
-                return B.a;
+                return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 BeaconOnboardingUIComponentsKt.SectionLabel(this.$label, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flagsOrIconRes | 1));
-                return B.a;
+                return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
                 int i = (Integer) obj2;
@@ -72,23 +72,23 @@ public final class ComposeSlot implements m {
                 } else {
                     composer3.skipToGroupEnd();
                 }
-                return B.a;
+                return Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 HeaderComponents.SectionLabel(this.$label, composer4, RecomposeScopeImplKt.updateChangedFlags(this.flagsOrIconRes | 1));
-                return B.a;
+                return Unit.INSTANCE;
             case 4:
                 Composer composer5 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 HeaderComponentKt2.centeredHeaderTitle(this.$label, composer5, RecomposeScopeImplKt.updateChangedFlags(this.flagsOrIconRes | 1));
-                return B.a;
+                return Unit.INSTANCE;
             // Reached by every kind other than 0 to 4, including negative values.
             default:
                 Composer composer6 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 MoreEventSection.showEventItemHeader(this.$label, composer6, RecomposeScopeImplKt.updateChangedFlags(this.flagsOrIconRes | 1));
-                return B.a;
+                return Unit.INSTANCE;
         }
     }
 

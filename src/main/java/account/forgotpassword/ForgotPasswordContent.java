@@ -1,6 +1,6 @@
 package account.forgotpassword;
 
-import Hm.B;
+import kotlin.Unit;
 
 import app.navigation4.SettingsActionInvoker;
 
@@ -12,13 +12,13 @@ import app.ui.header2.HeaderComponentKt2;
 
 import designsystem.icons.AppColors;
 
-import Wm.m;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds two composable bodies chosen by kind. Kind 0 draws the secondary header and passes a
  * kind-1 instance, built on the same view model, as its back-button slot.
  */
-public final class ForgotPasswordContent implements m {
+public final class ForgotPasswordContent implements Function2 {
     public final SettingsActionInvoker $viewModel;
     // 0 renders the header, any other value renders its back button
     public final int kind;
@@ -48,7 +48,7 @@ public final class ForgotPasswordContent implements m {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return B.a;
+                return Unit.INSTANCE;
             default:
                 // Same skip rule as kind 0. A skipped pass leaves the back button as last drawn.
                 if (composer.shouldExecute((i & 3) != 2, i & 1)) {
@@ -64,7 +64,7 @@ public final class ForgotPasswordContent implements m {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return B.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,14 +6,14 @@ import android.content.Context;
 
 import animation.transitions.AppUtils;
 
-import app.functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import app.links.LinkTarget;
 
 /**
  * Opens route in a custom tab, using the captured context.
  */
-public final class NavigateAction implements NodeFactory {
+public final class NavigateAction implements Function0 {
 
     public final int kind;
     public final Context context;

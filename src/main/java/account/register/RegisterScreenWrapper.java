@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function1;
 
-import app.functions.Function2;
-import app.functions.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Restart lambda. Compose calls it to re-run AgreementCheckbox (kind 0) or FollowToggle (kind 1)
@@ -24,13 +24,13 @@ public final class RegisterScreenWrapper implements Function2 {
     public final boolean enabled;
     public final Function1 onClick;
     public final Modifier.Companion modifier;
-    public final NodeFactory onAction;
+    public final Function0 onAction;
     public final String label;
 
     /**
      * Parameter order selects the kind: this constructor sets 0 and the other sets 1.
      */
-    public RegisterScreenWrapper(Modifier.Companion modifier, boolean enabled, String label, Function1 onClick, NodeFactory onAction, int flags) {
+    public RegisterScreenWrapper(Modifier.Companion modifier, boolean enabled, String label, Function1 onClick, Function0 onAction, int flags) {
         this.kind = 0;
         this.modifier = modifier;
         this.enabled = enabled;
@@ -40,7 +40,7 @@ public final class RegisterScreenWrapper implements Function2 {
         this.flags = flags;
     }
 
-    public RegisterScreenWrapper(boolean enabled, String label, Modifier.Companion modifier, Function1 onClick, NodeFactory onAction, int flags) {
+    public RegisterScreenWrapper(boolean enabled, String label, Modifier.Companion modifier, Function1 onClick, Function0 onAction, int flags) {
         this.kind = 1;
         this.enabled = enabled;
         this.label = label;
@@ -61,7 +61,7 @@ public final class RegisterScreenWrapper implements Function2 {
                 // adapts the stored bits for the restart.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 Function1 onClick = this.onClick;
-                NodeFactory onAction = this.onAction;
+                Function0 onAction = this.onAction;
                 Modifier.Companion modifier = this.modifier;
                 String label = this.label;
                 boolean enabled = this.enabled;
@@ -77,7 +77,7 @@ public final class RegisterScreenWrapper implements Function2 {
 
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 Function1 onClick = this.onClick;
-                NodeFactory onAction = this.onAction;
+                Function0 onAction = this.onAction;
                 String label = this.label;
                 boolean enabled = this.enabled;
 

@@ -1,10 +1,10 @@
 package account.register;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.flow.FlowCollector;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class ShareEmitContinuation extends ContinuationImpl {
     public int label;

@@ -2,9 +2,9 @@ package app.auth2;
 
 import app.common.Result2;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class WorkerContinuation extends ContinuationImpl {
     public Object result;

@@ -1,12 +1,12 @@
 package app.billing2;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.flow2.SwitchingCollector;
 
 import app.flowcore.FlowCollector;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the state of SwitchingCollector.emit across a suspension: label, index, state and the last

@@ -2,17 +2,16 @@ package app.billing2;
 
 import app.common.Unit;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.services.CompositeService;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda that maps a CompositeService to the value of its primary field. It never
@@ -43,7 +42,7 @@ public final class FlowMapContinuation extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         CompositeService value = (CompositeService) this.value;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1_2.D(result);
+        kotlin.ResultKt.throwOnFailure(result);
         return value.primary.getValue();
     }
 }

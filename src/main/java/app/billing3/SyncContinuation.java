@@ -3,11 +3,11 @@ package app.billing3;
 import java.io.Serializable;
 import java.util.List;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.common.Result2;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for queryProductDetails. Items and flag are kept on this object across suspension,

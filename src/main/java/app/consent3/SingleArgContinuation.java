@@ -1,6 +1,6 @@
 package app.consent3;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saves the state of an applyConsent call across a suspension.

@@ -1,6 +1,6 @@
 package app.consent4;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.google.firebase.messaging.r_2;
 

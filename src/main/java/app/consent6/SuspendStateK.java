@@ -1,7 +1,7 @@
 package app.consent6;
 
 import app.analytics6.TaggedDispatcher;
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.sync.MutexLock;
 
 import java.util.List;

@@ -6,18 +6,17 @@ import android.util.Log;
 import adinfo.AdvertisingInfoFetcher;
 
 import app.common.Unit;
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.google.android.gms.internal.atv_ads_framework.m0_2;
-import com.google.android.gms.internal.measurement.A1_2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that reads the advertising id once and stores it on the target. It has no
@@ -45,7 +44,7 @@ public final class VelledexInitCoroutine extends SuspendLambda implements Functi
    @Override
    public final Object invokeSuspend(final Object $result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      A1_2.D($result);
+      kotlin.ResultKt.throwOnFailure($result);
 
       try {
          m0_2 target = this.target;

@@ -2,7 +2,7 @@ package app.login;
 
 import com.eltevio.android.feature.account.login.navigation.LoginSource;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class LoginSourceSerializerHolder {
     public final KSerializer serializer() {

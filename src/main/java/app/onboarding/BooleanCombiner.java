@@ -1,17 +1,16 @@
 package app.onboarding;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import core.BooleanTriple;
 import app.common.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import functions.ComposableContent4;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Combines three booleans. Variant 0 packs them into a BooleanTriple, and any other variant
@@ -62,7 +61,7 @@ public final class BooleanCombiner extends SuspendLambda implements ComposableCo
                 boolean second = this.Z$1;
                 boolean third = this.Z$2;
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                A1_2.D(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 return new BooleanTriple(Boolean.valueOf(first), Boolean.valueOf(second), Boolean.valueOf(third));
             }
             default: {
@@ -70,7 +69,7 @@ public final class BooleanCombiner extends SuspendLambda implements ComposableCo
                 boolean second = this.Z$1;
                 boolean third = this.Z$2;
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                A1_2.D(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // Priority order is first, then third, then second. For example, (false, true,
                 // true) gives 2, and all false gives 0.
                 if (first) {

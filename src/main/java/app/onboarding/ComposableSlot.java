@@ -24,8 +24,8 @@ import app.ui.compose3.EpisodeDetailsSectionKt;
 import app.ui.form.FormFieldKt;
 import app.ui.form.Tooltip;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.functions.Function1;
 

@@ -4,7 +4,7 @@ import app.common.Unit;
 
 import app.feedback.AnimationController;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ControllerAction implements Function0 {
     public final int kind;

@@ -10,16 +10,16 @@ import app.accessibility.OnboardingDimensions;
  * Restart lambda for the flip card. It replays the call with the values captured when the card was
  * first composed.
  */
-public final class OnboardingBottomBar implements Wm.m {
+public final class OnboardingBottomBar implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
     public final ComposableLambda first;
     public final float height;
     public final ComposableLambda second;
     public final OnboardingDimensions pager;
-    public final Wm.a_2 trailing;
+    public final kotlin.jvm.functions.Function0 trailing;
     public final int flags;
 
-    public OnboardingBottomBar(OnboardingDimensions onboardingDimensions, boolean enabled, float height, Wm.a_2 trailing, ComposableLambda first, ComposableLambda second, int flags) {
+    public OnboardingBottomBar(OnboardingDimensions onboardingDimensions, boolean enabled, float height, kotlin.jvm.functions.Function0 trailing, ComposableLambda first, ComposableLambda second, int flags) {
         this.pager = onboardingDimensions;
         this.enabled = enabled;
         this.height = height;
@@ -37,8 +37,8 @@ public final class OnboardingBottomBar implements Wm.m {
         OnboardingDimensions dimensions = this.pager;
         ComposableLambda firstContent = this.first;
         ComposableLambda secondContent = this.second;
-        Wm.a_2 trailingAction = this.trailing;
+        kotlin.jvm.functions.Function0 trailingAction = this.trailing;
         OnboardingScreenContentKt.onboardingFlipCard(dimensions, this.enabled, this.height, trailingAction, firstContent, secondContent, (Composer) composerArg, updatedFlags);
-        return Hm.B.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,10 +12,10 @@ import onboarding.OnboardingStep;
 public final class OnboardingCardLambda implements Wm.n {
     public final OnboardingStep content;
     public final Function1 onAction;
-    public final Wm.a_2 slot;
+    public final kotlin.jvm.functions.Function0 slot;
     public final int kind;
 
-    public OnboardingCardLambda(OnboardingStep onboardingStep, Function1 onAction, Wm.a_2 slot, int kind) {
+    public OnboardingCardLambda(OnboardingStep onboardingStep, Function1 onAction, kotlin.jvm.functions.Function0 slot, int kind) {
         this.kind = kind;
         this.content = onboardingStep;
         this.onAction = onAction;
@@ -42,7 +42,7 @@ public final class OnboardingCardLambda implements Wm.n {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return Hm.B.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((Boolean) flippedArg).booleanValue();
                 Composer backComposer = (Composer) composerArg;
@@ -60,7 +60,7 @@ public final class OnboardingCardLambda implements Wm.n {
                 } else {
                     backComposer.skipToGroupEnd();
                 }
-                return Hm.B.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -11,7 +11,7 @@ import onboarding.OnboardingStep;
  * Restart lambda with two shapes. Kind 0 redraws the step title and kind 1 redraws a scaffold
  * around a composable lambda.
  */
-public final class OnboardingHeaderLambda implements Wm.m {
+public final class OnboardingHeaderLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Holds an OnboardingStep for kind 0 and a ComposableLambda for kind 1. The cast in invoke
      * depends on which constructor set kind.
@@ -43,12 +43,12 @@ public final class OnboardingHeaderLambda implements Wm.m {
                 float titleWidth = this.width;
                 float titleHeight = this.height;
                 OnboardingScreenContentKt.onboardingTitleContent((OnboardingStep) this.content, titleWidth, titleHeight, composer, updatedFlags);
-                return Hm.B.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 int scaffoldFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 float scaffoldHeight = this.height;
                 ComposableScaffold.ScaffoldContent(this.width, scaffoldHeight, (ComposableLambda) this.content, composer, scaffoldFlags);
-                return Hm.B.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

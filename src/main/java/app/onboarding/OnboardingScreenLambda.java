@@ -13,17 +13,17 @@ import onboarding.OnboardingStep;
  * Content lambda that draws the card for one step, using the captured dimensions, flip state,
  * animation controller and three slots.
  */
-public final class OnboardingScreenLambda implements Wm.m {
+public final class OnboardingScreenLambda implements kotlin.jvm.functions.Function2 {
     public final OnboardingStep content;
-    public final Wm.a_2 centerSlot;
+    public final kotlin.jvm.functions.Function0 centerSlot;
     public final AnimationController pagerState;
     public final OnboardingDimensions pager;
     public final Function1 onAction;
-    public final Wm.a_2 leadingSlot;
+    public final kotlin.jvm.functions.Function0 leadingSlot;
     public final CardFlipState uiState;
-    public final Wm.a_2 trailingSlot;
+    public final kotlin.jvm.functions.Function0 trailingSlot;
 
-    public OnboardingScreenLambda(OnboardingDimensions onboardingDimensions, OnboardingStep onboardingStep, CardFlipState cardFlipState, AnimationController animationController, Function1 onAction, Wm.a_2 leadingSlot, Wm.a_2 centerSlot, Wm.a_2 trailingSlot) {
+    public OnboardingScreenLambda(OnboardingDimensions onboardingDimensions, OnboardingStep onboardingStep, CardFlipState cardFlipState, AnimationController animationController, Function1 onAction, kotlin.jvm.functions.Function0 leadingSlot, kotlin.jvm.functions.Function0 centerSlot, kotlin.jvm.functions.Function0 trailingSlot) {
         this.pager = onboardingDimensions;
         this.content = onboardingStep;
         this.uiState = cardFlipState;
@@ -53,6 +53,6 @@ public final class OnboardingScreenLambda implements Wm.m {
         } else {
             composer.skipToGroupEnd();
         }
-        return Hm.B.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

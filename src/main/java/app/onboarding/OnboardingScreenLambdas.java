@@ -11,7 +11,7 @@ import onboarding.OnboardingStep;
  * Content lambda whose kind is supplied by the caller. Kind 0 draws the logo, and any other value
  * draws the icon.
  */
-public final class OnboardingScreenLambdas implements Wm.m {
+public final class OnboardingScreenLambdas implements kotlin.jvm.functions.Function2 {
     public final OnboardingStep content;
     public final int kind;
     public final OnboardingDimensions pager;
@@ -48,7 +48,7 @@ public final class OnboardingScreenLambdas implements Wm.m {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return Hm.B.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer iconComposer = (Composer) composerArg;
                 int iconChanged = ((Integer) changedArg).intValue();
@@ -65,7 +65,7 @@ public final class OnboardingScreenLambdas implements Wm.m {
                 } else {
                     iconComposer.skipToGroupEnd();
                 }
-                return Hm.B.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Restart lambda with two shapes chosen by constructor: kind 0 draws the logo, kind 1 draws the
  * explore-more content.
  */
-public final class OnboardingSlotContent implements Wm.m {
+public final class OnboardingSlotContent implements kotlin.jvm.functions.Function2 {
     /**
      * Holds an OnboardingStep for kind 0 and an ArrayList of items for kind 1. The casts in invoke
      * rely on kind matching the constructor used.
@@ -51,13 +51,13 @@ public final class OnboardingSlotContent implements Wm.m {
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 OnboardingDimensions dimensions = (OnboardingDimensions) this.target;
                 OnboardingScreenContentKt.onboardingLogoContent((OnboardingStep) this.content, dimensions, this.offsetX, this.offsetY, composer, updatedFlags);
-                return Hm.B.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer exploreComposer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int exploreFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ExploreMoreComponentKt.ExploreMoreContent(this.offsetX, this.offsetY, (ArrayList) this.content, (Function1) this.target, exploreComposer, exploreFlags);
-                return Hm.B.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -7,26 +7,25 @@ import androidx.compose.runtime.MutableState;
 
 import collections.EmptyMap;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.common.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flows.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
 import onboarding.OnboardingStep;
 import onboarding.OnboardingUiState;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import utils.CollectionUtils;
 
@@ -62,7 +61,7 @@ public final class PageChangeLogger extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1_2.D(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         int currentPage = this.$pagerState.getCurrentPage();
         List list = OnboardingFlowKt.steps;
         MutableState mutableState = this.$currentPage$delegate;

@@ -10,7 +10,7 @@ import app.common.Unit;
 
 import app.feedback.AnimationController;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import onboarding.CardFlipState;
 import onboarding.OnboardingStep;

@@ -12,11 +12,11 @@ import descriptors.PrimitiveKind;
 
 import elements.ElementInfo;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.IOException;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import scopes.CoroutineScopes;
 
 import serialization.DescriptorFactory;

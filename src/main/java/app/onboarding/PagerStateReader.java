@@ -2,7 +2,7 @@ package app.onboarding;
 
 import androidx.compose.foundation.pager.PagerState;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class PagerStateReader implements Function0 {
     public final int kind;

@@ -2,23 +2,22 @@ package app.onboarding;
 
 import androidx.lifecycle.g0_2;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.common.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flows.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import onboarding.OnboardingUiState;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import scopes.CoroutineScopes;
 
 /**
@@ -49,7 +48,7 @@ public final class PagerSyncContinuation extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1_2.D(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         OnboardingViewModel onboardingViewModel = this.this$0;
         MutableStateFlow uiState = onboardingViewModel._uiState;
         // The state is replaced with a copy rather than changed in place, so collectors see a new

@@ -2,24 +2,23 @@ package app.onboarding;
 
 import androidx.compose.runtime.State;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.common.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
 import onboarding.OnboardingUiState;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Navigates to sign-in only when the UI state marks onboarding completed.
@@ -50,7 +49,7 @@ public final class ScrollTrigger extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1_2.D(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         List list = OnboardingFlowKt.steps;
         // The state is read once. If onboarding is not completed yet, the body returns without
         // navigating and does not retry.

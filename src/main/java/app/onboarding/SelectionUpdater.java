@@ -3,24 +3,23 @@ package app.onboarding;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.common.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
 import onboarding.CardFlipState;
 import onboarding.OnboardingUiState;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Copies the email subscription flag from the UI state into the card flip state.
@@ -51,7 +50,7 @@ public final class SelectionUpdater extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1_2.D(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         List list = OnboardingFlowKt.steps;
         MutableState mutableState = this.$selectedItems$delegate;
         // The new value is built from the current one and set in the same step. Only the

@@ -8,9 +8,8 @@ import app.continuation.CoroutineContinuation;
 
 import androidx.lifecycle.ViewModelKt;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.coroutines.CoroutineScopes;
 
@@ -45,7 +44,7 @@ public final class ProfileLaunchCoroutine extends SuspendLambda implements Binar
 
     public final Object invokeSuspend(Object object) {
         CoroutineState singletons = CoroutineState.COROUTINE_SUSPENDED;
-        A1_2.D(object);
+        kotlin.ResultKt.throwOnFailure(object);
         object = this.viewModel;
         // Launched in viewModelScope, so the load outlives this lambda and is cancelled when the
         // view model is cleared.

@@ -4,7 +4,7 @@ import app.common.Unit;
 
 import app.navigation4.SettingsActionInvoker;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;

@@ -2,19 +2,18 @@ package subscription.manage;
 
 import app.common.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import builders.CoroutineScopes;
 
 import androidx.lifecycle.g0_2;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
 /**
  * Coroutine body that starts AmaUiState on the scope from g0_2.k(viewModel) and then returns.
@@ -43,7 +42,7 @@ public final class ManageSubscriptionLoader extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1_2.D(o);
+        kotlin.ResultKt.throwOnFailure(o);
         final PlaybackProgress viewModel = this.viewModel;
         // Throws NullPointerException here if viewModel is null, before anything is launched.
         viewModel.getClass();

@@ -1,7 +1,7 @@
 package app.consent.compose;
 
 import app.common.Unit;
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 import app.model.Hero;
 
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Defers calling callback with hero until invoke runs. Kind 0 takes the first branch and any other
  * kind takes default.
  */
-public final class DispatchAction implements NodeFactory {
+public final class DispatchAction implements Function0 {
     public final int kind;
     public final Function1 callback;
     public final Hero hero;

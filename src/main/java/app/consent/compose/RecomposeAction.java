@@ -1,7 +1,7 @@
 package app.consent.compose;
 
 import app.common.Unit;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.designsystem.layout.WindowInfo2;
 import app.model.Hero;
 

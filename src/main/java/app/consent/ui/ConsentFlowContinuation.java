@@ -1,6 +1,6 @@
 package app.consent.ui;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.flow2.SwitchingCollector;
 
@@ -8,7 +8,7 @@ import identity.User;
 
 import flow.FlowCollector;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the collector, user and an int alive across suspension inside emit.

@@ -2,13 +2,13 @@ package app.consent.ui;
 
 import app.common.Result2;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2;
 
 import identity.User;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Continuation that spills user and the last result across suspension of the consent call.

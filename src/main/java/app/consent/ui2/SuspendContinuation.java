@@ -1,6 +1,6 @@
 package app.consent.ui2;
 
-import app.coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2;
 

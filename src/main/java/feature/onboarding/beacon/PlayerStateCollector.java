@@ -1,16 +1,15 @@
 package feature.onboarding.beacon;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
 import app.common.Unit;
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.onboarding.navigation.CreateAccountKey;
 import app.onboarding.navigation.SignInEvent;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import errors.IllegalCastStateException;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function1;
 
@@ -50,7 +49,7 @@ public final class PlayerStateCollector extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         NavigationEvent navigationEvent = (NavigationEvent) this.event;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1_2.D(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Only registration and login events are handled. Any other event type throws, so a new
         // NavigationEvent subtype needs its own branch here.
         if (navigationEvent instanceof NavigateToRegistration) {
