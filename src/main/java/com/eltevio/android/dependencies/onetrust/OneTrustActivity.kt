@@ -3,11 +3,11 @@ package com.eltevio.android.dependencies.onetrust
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.preference.PreferenceManager
+import androidx.activity.compose.setContent
 import androidx.fragment.app.FragmentActivity
+import app.consent4.OneTrustLoadingScreen
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
-import onetrustui.OneTrustComposables
 import onetrustui.OneTrustEventListener
-import screen.ActivityContent
 
 class OneTrustActivity : FragmentActivity(), SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -21,7 +21,7 @@ class OneTrustActivity : FragmentActivity(), SharedPreferences.OnSharedPreferenc
         val screenType = intent.getStringExtra("SCREEN_TYPE")  ?: "TYPE_PREFERENCE"
 
         if (screenType != "TYPE_PREFERENCE") {
-            ActivityContent.show(this, OneTrustComposables.screenContent)
+            setContent { OneTrustLoadingScreen() }
         }
 
         // Create the OneTrust headless SDK instance
