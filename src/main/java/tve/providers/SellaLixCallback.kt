@@ -2,6 +2,7 @@ package tve.providers
 
 import com.talrebex.vlauthentication.domain.model.tve.TveProviders
 import kotlinx.coroutines.CancellableContinuation
+import timber.log.Timber
 import kotlin.coroutines.resume
 
 /**
@@ -26,7 +27,7 @@ class SellaLixCallback(
 
             1 -> {
                 val message = p1 as String
-                Qp.d_2.a.b("Error fetching TV providers: $message")
+                Timber.e("Error fetching TV providers: $message")
                 if (continuation.isActive) {
                     // On error the caller still resumes, with an empty list rather than an
                     // exception.
