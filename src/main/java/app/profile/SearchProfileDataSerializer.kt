@@ -11,6 +11,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(kotlinx.serialization.InternalSerializationApi::class)
 public object SearchProfileDataSerializer : GeneratedSerializer<ProfileData> {
@@ -42,6 +43,7 @@ public object SearchProfileDataSerializer : GeneratedSerializer<ProfileData> {
             }
         }
         composite.endStructure(descriptor)
+        if ((seen and 0x1) != 0x1) throwMissingFieldException(seen, 0x1, descriptor)
         // Construct entity
         return ProfileData(
             profiles = _profiles!!,

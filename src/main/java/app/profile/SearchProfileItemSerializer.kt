@@ -12,6 +12,7 @@ import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.internal.StringSerializer
 
 @OptIn(kotlinx.serialization.InternalSerializationApi::class)
@@ -87,9 +88,9 @@ public object SearchProfileItemSerializer : GeneratedSerializer<Profile2> {
                 else -> throw UnknownFieldException(index)
             }
         }
-        // No required check follows; without platform or user_id, seen lacks 0x40 or 0x80 when
-        // passed to the constructor.
         composite.endStructure(descriptor)
+        // platform (0x40) and user_id (0x80) are required.
+        if ((seen and 0xC0) != 0xC0) throwMissingFieldException(seen, 0xC0, descriptor)
         // Construct entity
         return Profile2(
             birthYear = __birthYear ?: "",

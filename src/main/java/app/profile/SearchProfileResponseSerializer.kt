@@ -12,6 +12,7 @@ import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(kotlinx.serialization.InternalSerializationApi::class)
 public object SearchProfileResponseSerializer : GeneratedSerializer<SearchProfileResponse> {
@@ -50,6 +51,7 @@ public object SearchProfileResponseSerializer : GeneratedSerializer<SearchProfil
             }
         }
         composite.endStructure(descriptor)
+        if ((seen and 0x3) != 0x3) throwMissingFieldException(seen, 0x3, descriptor)
         // Construct entity
         return SearchProfileResponse(
             profileData = _data!!,

@@ -12,6 +12,7 @@ import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 @Suppress("UNCHECKED_CAST")
@@ -69,7 +70,6 @@ internal object OtpAccessDataSerializer : GeneratedSerializer<OtpAccessData> {
 
         decoder.beginStructure(descriptor).run {
             val serializers = OtpAccessData.serializers
-            // A missing user_id fails at userId!! when the object is built.
             while (true) when (val index = decodeElementIndex(descriptor)) {
                 0 -> {
                     userId = decodeStringElement(descriptor, 0)
@@ -119,6 +119,8 @@ internal object OtpAccessDataSerializer : GeneratedSerializer<OtpAccessData> {
         }
         // Arguments follow element index order (message at 6 before externalId at 7), not the
         // order the locals are declared.
+        // user_id is the one required element.
+        if ((fields and 1) != 1) throwMissingFieldException(fields, 1, descriptor)
         return OtpAccessData(userId!!, accessToken, emailVerified, platform, firstName, lastName, message, externalId, appAccess, features)
     }
 
