@@ -1,15 +1,15 @@
 package topic.model;
 
-import Ea.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Topic {
-    @b_2("date_created")
+    @SerializedName("date_created")
     public Long dateCreated;
-    @b_2("topic_id")
+    @SerializedName("topic_id")
     public String topicId;
-    @b_2("topic_name")
+    @SerializedName("topic_name")
     public String topicName;
-    @b_2("topic_type")
+    @SerializedName("topic_type")
     public TopicType topicType;
 
     /**
