@@ -1,7 +1,7 @@
 package ama
 
 import app.flow.collectAsUiState
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.navigation4.NavGraphAction
 import app.item.AmaListingItem
 import androidx.compose.foundation.background

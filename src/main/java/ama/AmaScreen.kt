@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import feature.onboarding.beacon.ScreenContentLambda
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.ui.compose.ScreenLambda
 import app.event.EventText
 import events.formatDayMonth

@@ -54,7 +54,7 @@ class AppWebViewClient(
         if (request?.url != null) {
             val uri = request.url
             if (!uri.isOpaque) {
-                if (deeplinkHandler.isValid(uri)) {
+                if (deeplinkHandler.resolve(uri) != null) {
                     urlCallback(uri.toString())
                     return true
                 }

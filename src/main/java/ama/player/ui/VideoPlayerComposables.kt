@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.designsystem.theme.BeaconColors
 import app.designsystem.theme.LocalColors
 import app.ui.header2.Logo

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
-import theme.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 
 @Composable
 fun Badge(

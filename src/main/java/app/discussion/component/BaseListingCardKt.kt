@@ -7,7 +7,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import theme.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 
 @Composable
 fun BaseListingCard(

@@ -19,7 +19,7 @@ import app.ui.button.ExploreButton
 import app.ui.compose4.BeaconSectionHeader
 import app.post.DiscussionCardModel
 import model.TopicBlockData
-import theme.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 
 @Composable
 fun FeaturedTopicBlock(

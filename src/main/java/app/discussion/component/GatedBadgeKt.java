@@ -1,6 +1,6 @@
 package app.discussion.component;
 
-import app.cache.BeaconTheme;
+import app.designsystem.theme.BeaconTheme;
 
 import app.dispatch.ComposeNodeHelper;
 

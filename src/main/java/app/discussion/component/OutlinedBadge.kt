@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
-import app.designsystem.theme.beacon.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 
 @Composable
 internal fun OutlinedBadge(

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.designsystem.theme.beacon.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable

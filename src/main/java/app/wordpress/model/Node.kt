@@ -12,7 +12,7 @@ import content.ContentMetadata
  * @property title The title of the post
  * @property author The author of the post
  */
-data class Node(
+data class PostNode(
     val author: Author,
     val databaseId: Int,
     val id: String,
