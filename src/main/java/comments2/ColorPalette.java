@@ -2,7 +2,7 @@ package comments2;
 
 import lang.LanguageIndexer;
 
-import context.AppContext2;
+import sdk.AppContext2;
 
 /**
  * Process-wide palette of paired light and dark colours loaded from app resources.
