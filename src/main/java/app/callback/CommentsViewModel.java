@@ -448,7 +448,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                 screen.moreLoading.setVisibility(totalVisibleContent != 0 ? View.GONE : View.VISIBLE);
             }
             String totalVisibleContentFormatted = "";
-            Pattern pattern = CommentTextFormatter.pattern;
+            Pattern pattern = CommentTextFormatter.linkPattern;
             // Examples: 999 gives "999", 1234 gives "1.23k", 12345 gives "12.3k", 123456 gives
             // "123k" (integer division truncates), and 1234567 gives "1.23M". String.format uses
             // the default locale, so the decimal separator can be a comma.

@@ -79,7 +79,7 @@ public class UserAvatarView extends RelativeLayout {
      */
     private void setInitials(UserResponse userResponse) {
         String us = userResponse.name;
-        Pattern pattern = CommentTextFormatter.PATTERN;
+        Pattern pattern = CommentTextFormatter.linkPattern;
         String s1 = us.trim();
         if (!s1.equals("")) {
             // The name splits only on single spaces. Runs of spaces yield empty tokens, which are
