@@ -9,9 +9,9 @@ class OnboardingPreferences(
      * Each flag reads as false when it has never been stored.
      */
     suspend fun loadOnboardingFlags() {
-        preferenceDataStore.getBoolean(ONBOARDING_COMPLETED_KEY, false)
-        preferenceDataStore.getBoolean(ONBOARDING_EMAIL_SUBSCRIBED_KEY, false)
-        preferenceDataStore.getBoolean(ONBOARDING_NOTIFICATION_COMPLETED_KEY, false)
+        preferenceDataStore.getBoolean(ONBOARDING_COMPLETED_KEY)
+        preferenceDataStore.getBoolean(ONBOARDING_EMAIL_SUBSCRIBED_KEY)
+        preferenceDataStore.getBoolean(ONBOARDING_NOTIFICATION_COMPLETED_KEY)
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package app.session2
 
+import kotlinx.datetime.Instant
+
 /**
  * [RefreshTokenState]
  *
@@ -11,6 +13,6 @@ package app.session2
  **/
 data class RefreshTokenState(
     val isExpired: Boolean,
-    val expiryTime: Go.p_2,
+    val expiryTime: Instant,
     val formattedExpiryTime: String
 )
