@@ -1,12 +1,12 @@
 package app.fetch;
 
-import coroutine.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
 /**
  * Both calls take a key and the continuation that resumes the caller.
  */
 public interface DataFetcher {
-    Object fetchData(String key, ResumeHandle continuation);
+    Object fetchData(String key, Continuation continuation);
 
-    Object loadData(String key, ResumeHandle continuation);
+    Object loadData(String key, Continuation continuation);
 }
