@@ -1,3 +1,5 @@
+@file:JvmName("TimeIndicators")
+
 package brinerel
 
 import app.R

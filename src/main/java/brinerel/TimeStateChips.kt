@@ -1,3 +1,5 @@
+@file:JvmName("TimeStateChips")
+
 package brinerel
 
 import androidx.compose.foundation.layout.Box

@@ -25,7 +25,7 @@ import app.designsystem.theme.BeaconTheme.LocalColors
 fun BeaconDurationFlag(
     duration: String,
     modifier: Modifier = Modifier,
-    style: BeaconDurationFlagVariant = BeaconDurationFlagVariant.Dark,
+    style: DurationFlagStyle = DurationFlagStyle.Dark,
 ) {
     val formattedTime = CmpPreferenceUtils.formatTimeOfDay(duration)
     
@@ -40,7 +40,7 @@ fun BeaconDurationFlag(
     val colors = LocalColors.current
 
     // This colour fills the rounded background behind both icon and text.
-    val secondaryColor = if (style == BeaconDurationFlagVariant.Dark) {
+    val secondaryColor = if (style == DurationFlagStyle.Dark) {
         colors.textPrimary
     } else {
         colors.brandAccent
@@ -48,15 +48,15 @@ fun BeaconDurationFlag(
 
     // Icon tint; each variant pairs it with its own background and text colour.
     val primaryColor = when (style) {
-        BeaconDurationFlagVariant.Dark -> colors.dialogDefault
-        BeaconDurationFlagVariant.Light -> colors.ratingDefault
+        DurationFlagStyle.Dark -> colors.dialogDefault
+        DurationFlagStyle.Light -> colors.ratingDefault
     }
 
     // Both variants are listed explicitly, so adding a variant fails compilation until a text
     // colour is chosen here.
     val textColour = when (style) {
-        BeaconDurationFlagVariant.Dark -> colors.statusSuccess
-        BeaconDurationFlagVariant.Light -> colors.backgroundDefault
+        DurationFlagStyle.Dark -> colors.statusSuccess
+        DurationFlagStyle.Light -> colors.backgroundDefault
     }
 
     // The caller's modifier comes first, so background and padding apply inside any caller-set
@@ -90,4 +90,10 @@ fun BeaconDurationFlag(
             style = typography.bodyXsBoldSansSerif,
         )
     }
+}
+
+/** The two looks of a duration flag: dark pill or light pill. */
+enum class DurationFlagStyle {
+    Dark,
+    Light
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ThumbnailFlags")
+
 package app.badge
 
 import app.R

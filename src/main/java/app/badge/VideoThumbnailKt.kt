@@ -1,3 +1,5 @@
+@file:JvmName("VideoThumbnailKt")
+
 package app.badge
 
 import androidx.compose.foundation.layout.aspectRatio

@@ -1,3 +1,5 @@
+@file:JvmName("PeldeRioKt2")
+
 package app.carousel
 
 import androidx.compose.foundation.background

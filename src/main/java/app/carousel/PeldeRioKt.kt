@@ -1,3 +1,5 @@
+@file:JvmName("PeldeRioItemCardKt")
+
 package app.carousel
 
 import app.R

@@ -1,3 +1,5 @@
+@file:JvmName("ErrorMockScreens")
+
 package app.compose
 
 import androidx.compose.foundation.clickable

@@ -1,3 +1,5 @@
+@file:JvmName("ForgotPasswordVerificationKt")
+
 package app.compose4
 
 import androidx.compose.foundation.clickable

@@ -1,3 +1,5 @@
+@file:JvmName("BeaconSubNavKt")
+
 package app.ui3
 
 import androidx.compose.animation.AnimatedContent

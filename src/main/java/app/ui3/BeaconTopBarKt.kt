@@ -1,3 +1,5 @@
+@file:JvmName("BeaconTopBarKt")
+
 package app.ui3
 
 import androidx.compose.foundation.layout.Arrangement

@@ -1,3 +1,5 @@
+@file:JvmName("EltevioAppKt")
+
 package app.ui3
 
 import activity.AppKillSwitchDialog

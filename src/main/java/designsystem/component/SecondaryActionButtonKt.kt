@@ -1,3 +1,5 @@
+@file:JvmName("SecondaryActionButtonKt")
+
 package designsystem.component
 
 import androidx.compose.foundation.layout.Arrangement

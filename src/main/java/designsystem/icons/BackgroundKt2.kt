@@ -1,3 +1,5 @@
+@file:JvmName("BackgroundKt2")
+
 package designsystem.icons
 
 import androidx.compose.foundation.layout.fillMaxSize

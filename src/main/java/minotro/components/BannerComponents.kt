@@ -1,3 +1,5 @@
+@file:JvmName("BannerComponents")
+
 package minotro.components
 
 import androidx.compose.foundation.layout.Arrangement

@@ -1,3 +1,5 @@
+@file:JvmName("BeaconOnboardingUIComponentsKt")
+
 package minotro.components
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("BeaconPrimaryNavComponentsKt")
+
 package minotro.components
 
 import app.R

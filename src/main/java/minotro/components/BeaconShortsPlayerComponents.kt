@@ -1,3 +1,5 @@
+@file:JvmName("BeaconShortsPlayerComponents")
+
 package minotro.components
 
 import androidx.compose.foundation.background

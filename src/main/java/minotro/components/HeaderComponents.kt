@@ -1,3 +1,5 @@
+@file:JvmName("HeaderComponents")
+
 package minotro.components
 
 import androidx.compose.foundation.layout.WindowInsets

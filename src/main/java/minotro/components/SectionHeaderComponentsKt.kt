@@ -1,3 +1,5 @@
+@file:JvmName("SectionHeaderComponentsKt")
+
 package minotro.components
 
 import androidx.compose.foundation.background

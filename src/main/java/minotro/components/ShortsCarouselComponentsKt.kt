@@ -1,3 +1,5 @@
+@file:JvmName("ShortsCarouselComponentsKt")
+
 package minotro.components
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("Accordion")
+
 package ui.accordion
 
 import app.R

@@ -1,3 +1,5 @@
+@file:JvmName("BrineRelComponentsScreenKt")
+
 package ui.brinerel
 
 import app.R

@@ -1,3 +1,5 @@
+@file:JvmName("VodPlayerControls")
+
 package app.compose.screens
 
 import androidx.compose.foundation.background

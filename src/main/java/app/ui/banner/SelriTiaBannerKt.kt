@@ -1,3 +1,5 @@
+@file:JvmName("SelriTiaBannerKt")
+
 package app.ui.banner
 
 import androidx.compose.foundation.background

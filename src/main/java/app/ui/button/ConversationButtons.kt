@@ -1,3 +1,5 @@
+@file:JvmName("ConversationButtons")
+
 package app.ui.button
 
 import app.R

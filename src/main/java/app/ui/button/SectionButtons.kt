@@ -1,3 +1,5 @@
+@file:JvmName("SectionButtons")
+
 package app.ui.button
 
 import app.R

@@ -1,3 +1,5 @@
+@file:JvmName("SecondaryButtons")
+
 package app.ui.button2
 
 import androidx.compose.foundation.BorderStroke

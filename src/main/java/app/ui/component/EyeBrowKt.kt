@@ -1,3 +1,5 @@
+@file:JvmName("EyeBrowKt")
+
 package app.ui.component
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("LiveBadgeKt")
+
 package app.ui.component
 
 import app.R

@@ -1,3 +1,5 @@
+@file:JvmName("SectionHeaderKt")
+
 package app.ui.component
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("SettingsButton")
+
 package app.ui.component
 
 import app.R

@@ -1,3 +1,5 @@
+@file:JvmName("DiscussionTopicKt")
+
 package app.ui.composables2
 
 import androidx.compose.foundation.background

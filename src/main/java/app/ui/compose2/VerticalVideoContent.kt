@@ -1,3 +1,5 @@
+@file:JvmName("VerticalVideoContent")
+
 package app.ui.compose2
 
 import androidx.compose.foundation.layout.Arrangement

@@ -1,3 +1,5 @@
+@file:JvmName("VerticalVideoTitleKt")
+
 package app.ui.compose2
 
 import androidx.compose.material3.Text

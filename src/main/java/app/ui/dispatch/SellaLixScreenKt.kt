@@ -1,3 +1,5 @@
+@file:JvmName("SellaLixScreenKt")
+
 package app.ui.dispatch
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("SellaLixSearchScreenKt")
+
 package app.ui.dispatch
 
 import app.R

@@ -1,3 +1,5 @@
+@file:JvmName("WatchScreenContentKt")
+
 package app.ui.feed
 
 import androidx.compose.foundation.layout.Arrangement

@@ -1,3 +1,5 @@
+@file:JvmName("WatchScreenKt")
+
 package app.ui.feed
 
 import androidx.compose.foundation.layout.fillMaxSize

@@ -1,3 +1,5 @@
+@file:JvmName("BeaconFields")
+
 package app.ui.form
 
 import app.R

@@ -1,3 +1,5 @@
+@file:JvmName("PasswordRulesKt")
+
 package app.ui.form
 
 import androidx.compose.foundation.background

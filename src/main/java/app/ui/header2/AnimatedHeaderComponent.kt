@@ -1,3 +1,5 @@
+@file:JvmName("AnimatedHeaderComponent")
+
 package app.ui.header2
 
 import androidx.compose.animation.core.animateFloatAsState

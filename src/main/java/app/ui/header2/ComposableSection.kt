@@ -1,3 +1,5 @@
+@file:JvmName("HeaderComponentKt2")
+
 package app.ui.header2
 
 import android.app.Activity
@@ -30,7 +32,7 @@ import designsystem.icons.AppColors
 import designsystem.icons.titleStyle
 
 @Composable
-internal fun BackButton(
+fun backButton(
         onClick: () -> Unit,
         color: Long,
         kind: OnboardingCardUpdate = OnboardingCardUpdate.BACK,
@@ -39,15 +41,15 @@ internal fun BackButton(
 }
 
 @Composable
-internal fun CloseOrClearButton(onClick: () -> Unit, color: Long) =
+fun closeOrClearButton(onClick: () -> Unit, color: Long) =
         IconButton(onClick = onClick) { CloseOrClearIcon(color) }
 
 @Composable
-internal fun ShareButton(color: Long, onClick: () -> Unit, enabled: Boolean) =
+fun shareButton(color: Long, onClick: () -> Unit, enabled: Boolean) =
         IconButton(onClick = onClick, enabled = enabled) { FilledShareIcon(color) }
 
 @Composable
-internal fun PrimaryHeader(
+fun primaryHeader(
         color: Long = AppColors.primaryHeaderColor,
         modifier: Modifier = Modifier,
         leading: (@Composable () -> Unit)? = null,
@@ -64,7 +66,7 @@ internal fun PrimaryHeader(
         )
 
 @Composable
-internal fun BrandLogo(
+fun brandLogo(
         modifier: Modifier = Modifier,
         contentDescription: String = "",
         alternate: Boolean = false,
@@ -90,7 +92,7 @@ internal fun BrandLogo(
 
 @Suppress("ModifierMissing")
 @Composable
-internal fun SearchHeader(
+fun searchHeader(
         modifier: Modifier = Modifier,
         leading: (@Composable () -> Unit)? = null,
         searchValue: String,
@@ -110,7 +112,7 @@ internal fun SearchHeader(
 
 @Suppress("ModifierMissing")
 @Composable
-internal fun SecondaryHeader(
+fun secondaryHeader(
         modifier: Modifier = Modifier,
         leading: (@Composable () -> Unit)? = null,
         title: @Composable () -> Unit = {},
@@ -128,7 +130,7 @@ internal fun SecondaryHeader(
 
 @Suppress("ModifierMissing")
 @Composable
-internal fun SecondaryHeaderTitle(modifier: Modifier = Modifier, text: String) =
+fun secondaryHeaderTitle(modifier: Modifier = Modifier, text: String) =
         Text(
                 text = text,
                 modifier = modifier,
@@ -136,7 +138,7 @@ internal fun SecondaryHeaderTitle(modifier: Modifier = Modifier, text: String) =
         )
 
 @Composable
-internal fun CenteredHeaderTitle(text: String) =
+fun centeredHeaderTitle(text: String) =
         Text(
                 modifier = Modifier,
                 text = text,
@@ -148,7 +150,7 @@ internal fun CenteredHeaderTitle(text: String) =
 
 
 @Composable
-internal fun SetStatusBarIconsColor() {
+fun setStatusBarIconsColor() {
     val view = LocalView.current
     // The safe cast fails for any context that is not itself an Activity, including a wrapper
     // around one, so no window flag is applied in that case.
@@ -163,7 +165,7 @@ internal fun SetStatusBarIconsColor() {
 }
 
 @Composable
-internal fun SetNavigationBarIconsColor(isLite: Boolean) {
+fun setNavigationBarIconsColor(isLite: Boolean) {
     val view = LocalView.current
     val context = view.context as? Activity ?: return // return if view.getContext() is not an Activity
 

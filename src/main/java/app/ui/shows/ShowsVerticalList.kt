@@ -1,3 +1,5 @@
+@file:JvmName("ShowsVerticalList")
+
 package app.ui.shows
 
 import app.R

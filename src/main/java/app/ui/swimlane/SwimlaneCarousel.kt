@@ -1,3 +1,5 @@
+@file:JvmName("SwimlaneCarousel")
+
 package app.ui.swimlane
 
 import androidx.compose.foundation.background
