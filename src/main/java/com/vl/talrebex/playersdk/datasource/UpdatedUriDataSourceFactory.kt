@@ -1,11 +1,12 @@
 package com.vl.talrebex.playersdk.datasource
 
-import Hj.b_2
+import androidx.media3.datasource.DefaultHttpDataSource
 
 import android.content.Context
 
-import f1.C
-import f1.g_2
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.TransferListener as C
+import androidx.media3.datasource.DataSource.Factory as g_2
 
 /**
  * @param context A context.
@@ -69,10 +70,10 @@ class UpdatedUriDataSourceFactory(
     ) : this(
         context,
         listener,
-        b_2().apply {
+        DefaultHttpDataSource.Factory().apply {
             // The same listener is handed to the base factory and kept by this factory.
-            a = userAgent
-            f = listener
+            setUserAgent(userAgent)
+            setTransferListener(listener)
         },
         policyCookie,
         signatureCookie,

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.media3.exoplayer.ExoPlayer
-import activity.PlaybackProgress
+import androidx.appcompat.app.AppCompatActivity as PlaybackProgress
 import com.vl.talrebex.playersdk.R
 import com.vl.talrebex.playersdk.events.VLPlayerVideoEventListener
 import com.vl.talrebex.playersdk.module.data.api.OptionalPlayerParams
@@ -16,8 +16,8 @@ import com.vl.talrebex.playersdk.module.data.api.entitlementPoJo.VideoSignatureR
 import com.vl.talrebex.playersdk.module.data.beacon.BeaconRequest
 import com.vl.talrebex.playersdk.utils.VLUtils
 import com.vl.talrebex.playersdk.views.VLPlayer
-import decoder.AmaUiState
-import media.ScreenContentUpdate
+import androidx.media3.exoplayer.DecoderReuseEvaluation as AmaUiState
+import androidx.media3.common.Format as ScreenContentUpdate
 
 class VLPlayerActivity : PlaybackProgress(), VLPlayerVideoEventListener  {
 
@@ -55,10 +55,10 @@ class VLPlayerActivity : PlaybackProgress(), VLPlayerVideoEventListener  {
         // A missing or empty preference leaves the player's own colour unchanged. This must run
         // after vlPlayer is built, or the null-safe calls silently do nothing.
         if (!TextUtils.isEmpty(iconColor)) {
-            vlPlayer?.setIconColor(iconColor)
+            vlPlayer?.setIconColor(iconColor!!)
         }
         if (!TextUtils.isEmpty(textColor)) {
-            vlPlayer?.setTextColor(textColor)
+            vlPlayer?.setTextColor(textColor!!)
         }
         if (!TextUtils.isEmpty(progressBarColor)) {
             vlPlayer?.setProgressBarColor(progressBarColor)
@@ -154,11 +154,31 @@ class VLPlayerActivity : PlaybackProgress(), VLPlayerVideoEventListener  {
                 val videoIdTag = mIinent.getStringExtra(getString(R.string.video_id_tag))
                 // Without a video_id_tag extra no source is set, even when a URL was resolved.
                 if (videoIdTag != null) {
+                    // Endpoints and token are the ones configured through VLPlayerSDKKit and
+                    // VLUtils.setSiteToken.
+                    VLUtils.getBaseURL(this)?.let { vlPlayer?.setVLEndPoint(it) }
+                    vlPlayer?.setVLBeaconEndPoint(VLUtils.getBeaconURL(this))
+                    vlPlayer?.init()
+                    adSettings.setAdUrl(adUrl)
                     vlPlayer?.setSource(
-                        adUrl,
-                        playBackURL,
-                        videoIdTag,
-                        adSettings
+                        vlToken = VLUtils.getSiteToken(this) ?: "",
+                        videoId = playBackURL,
+                        vlPlayerTag = videoIdTag,
+                        optionalPlayerParams = adSettings,
+                        videoIdsList = null,
+                        isAutoPlayOn = false,
+                        response = null,
+                        isFromPlayerError = false,
+                        seasonNumber = null,
+                        episodeNumber = null,
+                        showTitle = null,
+                        seasonTitle = null,
+                        episodeTitle = null,
+                        showId = null,
+                        seasonId = null,
+                        episodeId = null,
+                        monetizationModels = emptyList(),
+                        monetizationPlans = emptyList()
                     )
                 }
             }
@@ -192,7 +212,7 @@ class VLPlayerActivity : PlaybackProgress(), VLPlayerVideoEventListener  {
         if (vlPlayer != null) {
             vlPlayer?.pause()
             val data = Intent()
-            val currentTime : Long = vlPlayer?.currentTime ?: 0L
+            val currentTime : Long = vlPlayer?.getCurrentTime() ?: 0L
             data.putExtra(VL_LAST_PLAY_POSITION, currentTime)
             data.putExtra(getString(R.string.current_video_position), vlPlayer?.currentVideoPosition ?: 0)
             // LAST_PLAY_POSITION is the result code, not a key. The caller reads the time under
@@ -345,7 +365,7 @@ class VLPlayerActivity : PlaybackProgress(), VLPlayerVideoEventListener  {
         error: VideoSignatureResponse?,
         playerTag: String?
     ) {
-        Log.d(TAG, "onApiErrorResponse: ${error?.getErrorMessage() } : ${playerTag}")
+        Log.d(TAG, "onApiErrorResponse: ${error?.errorMessage } : ${playerTag}")
     }
 
     override fun onApiSuccessResponse(

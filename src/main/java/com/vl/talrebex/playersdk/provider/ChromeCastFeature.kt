@@ -13,7 +13,7 @@ import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
-import app.settings.CastSession
+import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.gms.cast.framework.ModuleUnavailableException
 import com.google.android.gms.cast.framework.SessionManagerListener
@@ -207,25 +207,13 @@ object ChromeCastFeature {
                 if ((-1 > streamType) or (streamType > 2)) {
                     throw IllegalArgumentException("invalid stream type")
                 } else {
-                    return MediaInfo(
-                        streamingURL,
-                        streamType,
-                        videoUrlContentType,
-                        movieMetadata,
-                        -1L,
-                        null,
-                        null,
-                        customData.toString(),
-                        null,
-                        null,
-                        null,
-                        null,
-                        -1L,
-                        null,
-                        null,
-                        null,
-                        null
-                    )
+                    return MediaInfo.Builder(streamingURL!!)
+                        .setStreamType(streamType)
+                        .setContentType(videoUrlContentType)
+                        .setMetadata(movieMetadata)
+                        .setStreamDuration(-1L)
+                        .setCustomData(customData)
+                        .build()
                 }
             }
         }
@@ -343,7 +331,7 @@ object ChromeCastFeature {
             // No dialog appears when the player has no localised starting text, because
             // showLoadingDialog needs a message.
             override fun onSessionStarting(session: CastSession) {
-                mCastLoadingMessage = vlPlayer?.castStartingLocalisedText
+                mCastLoadingMessage = vlPlayer?.getCastStartingLocalisedText()
                 ChromeCastFeature.showLoadingDialog()
                 Log.d("Chromecast", "onSessionStarting  showing toast " + session.isConnected)
             }
@@ -433,8 +421,8 @@ object ChromeCastFeature {
                 // start position, so the receiver picks up where local playback stopped.
                 vlPlayer?.takeIf { it.isPlaying }?.let { player ->
                     val mediaInfo: MediaInfo? = buildMediaInfo(player)
-                    val currentTime = player.currentTime
-                    val script = MediaLoadRequestData(mediaInfo, null, autoPlay, currentTime, 1.0, null, null, null, null, null, null, 0L)
+                    val currentTime = player.getCurrentTime()
+                    val script = MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(autoPlay).setCurrentTime(currentTime).setPlaybackRate(1.0).build()
 
                     client.load(script).setResultCallback(object : ResultCallback<RemoteMediaClient.MediaChannelResult> {
                         override fun onResult(mediaLoadResult: RemoteMediaClient.MediaChannelResult) {
@@ -456,20 +444,7 @@ object ChromeCastFeature {
                                     streamingURL = mpegCastingURL
                                     val mediaInfo: MediaInfo? = buildMediaInfo(player)
                                     val script =
-                                        MediaLoadRequestData(
-                                            mediaInfo,
-                                            null,
-                                            autoPlay,
-                                            player.currentTime,
-                                            1.0,
-                                            null,
-                                            null,
-                                            null,
-                                            null,
-                                            null,
-                                            null,
-                                            0L
-                                        )
+                                        MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(autoPlay).setCurrentTime(player.getCurrentTime()).setPlaybackRate(1.0).build()
 
                                     client.load(script)
 

@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.sse
 
-import Da.p_2
+import com.google.gson.Gson
 import android.util.Log
 import com.vl.talrebex.playersdk.utils.VLUtils
 import com.vl.talrebex.playersdk.views.VLPlayer
@@ -11,6 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.ConnectLoopContinuation
 import unnamed.SseClient
 
 /**
@@ -26,7 +27,7 @@ object PlayerSSEHandler : PlayerSSEEventListener {
     private var currentVideoID: String? = null
     private var gameEndJob: Job? = null
 
-    private val gson by lazy { p_2() }
+    private val gson by lazy { Gson() }
 
     /* ============================================================
        INIT
@@ -40,15 +41,16 @@ object PlayerSSEHandler : PlayerSSEEventListener {
         Log.d(TAG, "Initializing PlayerSSEManager with config: $config")
 
         playerSSEManager = SseClient(
-            baseUrl = config.site,
-            tempProxyUrl = config.sseBaseUrl,
-            sseEndpoint = config.sseEndpoint,
-            vlToken = config.vlToken ?: "",
-            playerSSEEventListener = PlayerSSEHandler
+            site = config.site,
+            sseBaseUrl = config.sseBaseUrl,
+            customUrl = config.sseEndpoint,
+            authToken = config.vlToken ?: "",
+            handler = PlayerSSEHandler
         )
-        currentVideoID = config.videoId
+        currentVideoID = config.currentVideoId
         vlPlayerRef = WeakReference(vlPlayer)
-        playerSSEManager?.start()
+        SseClient.running = true
+        playerSSEManager?.let { client -> client.scope.launch { ConnectLoopContinuation(client).run() } }
     }
 
     /* ============================================================
@@ -60,7 +62,7 @@ object PlayerSSEHandler : PlayerSSEEventListener {
         // Any parse failure is logged here and never thrown back to the SSE client.
         try {
             // 1️⃣ Outer SSE parse
-            val sseEvent = gson.b(SSEEvent::class.java, event)
+            val sseEvent = gson.fromJson(event, SSEEvent::class.java)
                 ?: run {
                     Log.d(TAG, "Invalid SSE event (not JSON): $event")
                     return
@@ -78,9 +80,9 @@ object PlayerSSEHandler : PlayerSSEEventListener {
             try {
                 val decodedPayload = VLUtils.decodeToBase64(base64Payload)
 
-                val payLoadData = gson.b(
-                    PayLoadData::class.java,
-                    decodedPayload
+                val payLoadData = gson.fromJson(
+                    decodedPayload,
+                    PayLoadData::class.java
                 )
                 // Only GAME_STATE_CHANGE drives overlays. Other types are only logged below.
                 if (payLoadData.notificationType == "GAME_STATE_CHANGE") {
@@ -88,7 +90,7 @@ object PlayerSSEHandler : PlayerSSEEventListener {
                     val eventGameId = payLoadData.contentMeta?.id
                     Log.d(TAG, "Event Id: $eventGameId")
 
-                    val payload = gson.b(GameStateChangeInfo::class.java, payLoadData.payload)
+                    val payload = gson.fromJson(payLoadData.payload, GameStateChangeInfo::class.java)
 
                     // Events for any other game are ignored.
                     if (currentVideoID == eventGameId) {

@@ -349,10 +349,10 @@ object AdUiUpdater {
      */
     fun setAvails(avails: List<Avail>, trackingUrl: String? = null) {
         // Non-empty avails for player UI
-        lastAvails = VLMediaTailorAPI.filterNonEmptyAvails(avails)
+        lastAvails = with(VLMediaTailorAPI) { avails.filterNonEmptyAvails() }
 
         // Zero-duration avails are tracked separately
-        zeroDurationAvails = VLMediaTailorAPI.filterEmptyAvails(avails)
+        zeroDurationAvails = with(VLMediaTailorAPI) { avails.filterEmptyAvails() }
 
         // ExoPlayer reports a negative duration while it is unknown, so cue points wait until
         // setAvails is called once it is known.
@@ -478,8 +478,7 @@ object AdUiUpdater {
                                 playerEvents?.vlPlayerAdEventListener?.onAdFinished(
                                     tag = currentIndexRef ?: "",
                                     customAd = currentAdRef?.let {
-                                        toCustomAd(
-                                            it,
+                                        it.toCustomAd(
                                             currentAdIndexRef,
                                             currentAvailIndexRef,
                                             currentAvailStartTimeRef,
@@ -500,8 +499,7 @@ object AdUiUpdater {
                                 playerEvents?.vlPlayerAdEventListener?.onAdStarted(
                                     tag = currentIndexRef ?: "",
                                     customAd = currentAdRef?.let {
-                                        toCustomAd(
-                                            it,
+                                        it.toCustomAd(
                                             currentAdIndexRef,
                                             currentAvailIndexRef,
                                             currentAvailStartTimeRef,
@@ -573,8 +571,7 @@ object AdUiUpdater {
                             playerEvents?.vlPlayerAdEventListener?.onAdFinished(
                                 tag = currentIndexRef ?: "",
                                 customAd = currentAdRef?.let {
-                                    toCustomAd(
-                                        it,
+                                    it.toCustomAd(
                                         currentAdIndexRef,
                                         currentAvailIndexRef,
                                         currentAvailStartTimeRef,
@@ -709,8 +706,7 @@ object AdUiUpdater {
                                 playerEvents?.vlPlayerAdEventListener?.onAdFinished(
                                     tag = currentIndexRef ?: "",
                                     customAd = currentAdRef?.let {
-                                        toCustomAd(
-                                            it,
+                                        it.toCustomAd(
                                             currentAdIndexRef,
                                             currentAvailIndexRef,
                                             currentAvailStartTimeRef,
@@ -732,8 +728,7 @@ object AdUiUpdater {
                                 playerEvents?.vlPlayerAdEventListener?.onAdStarted(
                                     tag = currentIndexRef ?: "",
                                     customAd = currentAdRef?.let {
-                                        toCustomAd(
-                                            it,
+                                        it.toCustomAd(
                                             currentAdIndexRef,
                                             currentAvailIndexRef,
                                             currentAvailStartTimeRef,
@@ -802,8 +797,7 @@ object AdUiUpdater {
                             playerEvents?.vlPlayerAdEventListener?.onAdFinished(
                                 tag = currentIndexRef ?: "",
                                 customAd = currentAdRef?.let {
-                                    toCustomAd(
-                                        it,
+                                    it.toCustomAd(
                                         currentAdIndexRef,
                                         currentAvailIndexRef,
                                         currentAvailStartTimeRef,

@@ -1,7 +1,7 @@
 package com.vl.talrebex.playersdk.utils
 
-import advertising.AdvertisingIdInfo
-import advertising.AdvertisingInfoFetcher
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.android.gms.ads.identifier.AdvertisingIdClient.Info as AdvertisingIdInfo
 import android.content.Context
 import android.provider.Settings
 import android.util.Log
@@ -66,7 +66,7 @@ object AdvertisingInfoManager {
     }
 
     suspend fun getAdvertisingId(context: Context, isForceFetch: Boolean = false): String? {
-        return getAdvertisingInfo(context, isForceFetch)?.advertisingId
+        return getAdvertisingInfo(context, isForceFetch)?.id
     }
 
     private suspend fun fetchAdvertisingInfoSafe(context: Context): AdvertisingIdInfo? {
@@ -74,7 +74,7 @@ object AdvertisingInfoManager {
             try {
                 // Gives up after 3000 ms and returns null instead of throwing.
                 val info = withTimeoutOrNull(3000L) {
-                    AdvertisingInfoFetcher.fetch(context)
+                    AdvertisingIdClient.getAdvertisingIdInfo(context)
                 }
 
                 if (info == null) {
@@ -147,6 +147,6 @@ object AdvertisingInfoManager {
             return (adTrackingLimited == 1).also { advtLat=it }
         }
         // With no info, tracking is reported as limited (true).
-        return (getAdvertisingInfo(context, false)?.limitAdTracking ?: true).also { advtLat=it }
+        return (getAdvertisingInfo(context, false)?.isLimitAdTrackingEnabled ?: true).also { advtLat=it }
     }
 }

@@ -52,7 +52,7 @@ class CastLoadingDialogFragment : DialogFragment() {
 
         // Show the app icon in the ImageView
         val loadingIcon = view.findViewById<ImageView>(R.id.loading_icon)
-        textView = view.findViewById<TextView>(R.id.textViewCastLoading)
+        textView = view.findViewById<TextView>(R.id.textViewCastLoading)!!
 
         // With no text, the TextView keeps the visibility set in the layout.
         loadingText?.let {
@@ -66,7 +66,7 @@ class CastLoadingDialogFragment : DialogFragment() {
             val appInfo =
                     packageManager.getApplicationInfo(context.packageName, 0)
             val appIcon = packageManager.getApplicationIcon(appInfo)
-            loadingIcon.setImageDrawable(appIcon)
+            loadingIcon?.setImageDrawable(appIcon)
         }catch (e: PackageManager.NameNotFoundException){
             e.printStackTrace()
         }

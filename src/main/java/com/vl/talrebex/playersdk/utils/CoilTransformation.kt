@@ -1,7 +1,7 @@
 package com.vl.talrebex.playersdk.utils
 
-import T3.h_2
-import V3.a_2
+import coil.size.Size as h_2
+import coil.transform.Transformation as a_2
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color

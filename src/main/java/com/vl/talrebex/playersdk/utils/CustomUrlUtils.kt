@@ -8,7 +8,7 @@ import com.vl.talrebex.playersdk.module.data.api.entitlementPoJo.Video
 import com.vl.talrebex.playersdk.module.data.api.entitlementPoJo.VideoAssets
 import com.vl.talrebex.playersdk.module.data.api.entitlementPoJo.VideoSignatureResponse
 import com.vl.talrebex.playersdk.module.data.api.entitlementPoJo.Widevine
-import so.p_2
+
 
 object CustomUrlUtils {
 
@@ -27,32 +27,32 @@ object CustomUrlUtils {
 
     ): VideoSignatureResponse {
         val videoSignatureResponse = VideoSignatureResponse()
-        videoSignatureResponse.setPlayable(true)
-        videoSignatureResponse.setSuccess(true)
+        videoSignatureResponse.isPlayable = true
+        videoSignatureResponse.isSuccess = true
         val video = Video()
         val liveDetails = LiveDetails()
-        liveDetails.setDvrEnabled(isDVR)
-        video.setLiveDetails(liveDetails)
-        video.setClosedCaptions(closedCaptions)
+        liveDetails.isDvrEnabled = isDVR
+        video.liveDetails = liveDetails
+        video.closedCaptions = closedCaptions
         // && binds tighter than ||, so DRM is on when either the token or the license URL passes
         // its check. Nulls on both leave it off.
-        video.setDrmEnabled(licenseToken != null && !p_2.E0(licenseToken) || licenseUrl != null && !p_2.E0(licenseUrl))
-        video.setSSAIEnabled(isSSAIEnabled)
+        video.isDrmEnabled = licenseToken != null && !licenseToken.isBlank() || licenseUrl != null && !licenseUrl.isBlank()
+        video.isSSAIEnabled = isSSAIEnabled
         val streamingInfo = StreamingInfo()
         streamingInfo.setIsLiveStream(isLive)
         val videoAssets = VideoAssets()
         val widevine = Widevine()
         // The stream URL goes into the Widevine asset whether or not DRM is on.
-        widevine.setUrl(streamingUrl)
-        widevine.setLicenseUrl(licenseUrl)
-        widevine.setLicenseToken(licenseToken)
-        videoAssets.setWidevine(widevine)
+        widevine.url = streamingUrl
+        widevine.licenseUrl = licenseUrl
+        widevine.licenseToken = licenseToken
+        videoAssets.widevine = widevine
         streamingInfo.setVideoAssets(videoAssets)
-        video.setStreamingInfo(streamingInfo)
+        video.streamingInfo = streamingInfo
         val gist = Gist()
-        gist.setPermalink("")
-        video.setGist(gist)
-        videoSignatureResponse.setVideo(video)
+        gist.permalink = ""
+        video.gist = gist
+        videoSignatureResponse.video = video
         return videoSignatureResponse
     }
 

@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.utils
 
-import app.util7.b_2
+
 
 /**
  * Passes entry2 before entry1, so the comparison runs on the key lengths in reverse argument
@@ -12,7 +12,7 @@ class MacrosReplaceUrlEntryComparator<T> : Comparator<MutableMap.MutableEntry<St
         entry1: MutableMap.MutableEntry<String, String>,
         entry2: MutableMap.MutableEntry<String, String>
     ): Int {
-        return b_2.h(entry2.key.length, entry1.key.length)
+        return entry2.key.length.compareTo(entry1.key.length)
     }
 
 

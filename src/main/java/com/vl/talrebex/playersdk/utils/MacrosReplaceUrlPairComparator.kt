@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.utils
 
-import app.util7.b_2
+
 
 /**
  * Passes pair2 before pair1, the reverse of the usual argument order, so the comparison runs on
@@ -12,6 +12,6 @@ class MacrosReplaceUrlPairComparator<T> : Comparator<Pair<String, String>> {
         pair1: Pair<String, String>,
         pair2: Pair<String, String>
     ): Int {
-        return b_2.h(pair2.first.length, pair1.first.length)
+        return pair2.first.length.compareTo(pair1.first.length)
     }
 }

@@ -3,7 +3,6 @@ package com.vl.talrebex.playersdk.utils
 import android.content.Context
 import android.content.SharedPreferences
 
-import com.google.android.gms.internal.pal.Q_2
 
 class SettingPref(private var context: Context) {
 
@@ -72,11 +71,7 @@ class SettingPref(private var context: Context) {
     }
 
     fun setCCOnOffPref(position: Int) {
-        Q_2.o(
-            sharedPrefs,
-            CC_ON_OFF_PREFS,
-            position
-        )
+        sharedPrefs.edit().putInt(CC_ON_OFF_PREFS, position).apply()
     }
 
     fun getPreferredSubtitleTextSize(defaultValue: Float): Float {
@@ -98,9 +93,7 @@ class SettingPref(private var context: Context) {
     }
 
     fun setPreferredSubtitleTvTextSizePos(size: Int) {
-        Q_2.o(
-            sharedPrefs, SUBTITLE_POS_PREFS, size
-        )
+        sharedPrefs.edit().putInt(SUBTITLE_POS_PREFS, size).apply()
     }
 
     /**
@@ -128,15 +121,11 @@ class SettingPref(private var context: Context) {
     }
 
     fun setAudioLanguagePref(position: Int) {
-        Q_2.o(
-            sharedPrefs, AUDIO_PREFS, position
-        )
+        sharedPrefs.edit().putInt(AUDIO_PREFS, position).apply()
     }
 
     fun setPlayerGraphics(language: Int) {
-        Q_2.o(
-            sharedPrefs, GRAPHICS_PREFS, language
-        )
+        sharedPrefs.edit().putInt(GRAPHICS_PREFS, language).apply()
     }
 
     fun getPlayerGraphics(): Int {

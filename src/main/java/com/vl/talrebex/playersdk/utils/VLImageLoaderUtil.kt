@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.utils
 
-import Sm.j_2
+import okio.Path.Companion.toOkioPath
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.Log
@@ -41,7 +41,7 @@ object VLImageLoaderUtil {
         val myImageLoader = ImageLoader.Builder(context).diskCache {
                 // This is the code that will be run when the disk cache is first accessed.
                 DiskCache.Builder().apply {
-                    directory(j_2.G(context.cacheDir))  // Set the directory for caching (e.g., app's cache dir)
+                    directory(context.cacheDir.toOkioPath())  // Set the directory for caching (e.g., app's cache dir)
                     // With no share of free space, the disk cache is capped at the fixed byte
                     // size: 50 × 1024 × 1024 = 52,428,800 bytes.
                     maxSizePercent(0.0)  // Don't size the cache by a share of the free disk space

@@ -1,7 +1,7 @@
 package com.vl.talrebex.playersdk.utils
 
-import a1.Z_2
-import a1.m0_2
+import androidx.media3.common.Player as Z_2
+import androidx.media3.common.Timeline.Window as m0_2
 
 import android.app.Activity
 import android.app.UiModeManager
@@ -305,10 +305,12 @@ class VLUtils {
                 val response = VLSDKTokenAPI(context = context).getAnonymousAuthToken(10)
                 when (response) {
                     is NetworkResult.Success -> {
-                        setSiteToken(context, response.data.authorizationToken)
+                        setSiteToken(context, response.data?.authorizationToken)
                     }
 
                     is NetworkResult.Failure -> response.exception?.printStackTrace()
+
+                    else -> {}
                 }
             }
         }
@@ -643,13 +645,13 @@ class VLUtils {
             // Null is returned when the timeline check fails or the window start equals the
             // sentinel below. Otherwise the sum is in milliseconds; 1,700,000,000,000 + 5,000
             // gives 1,700,000,005.0 s.
-            val timeline = player.v()
+            val timeline = player.currentTimeline
 
-            if (timeline.p().not()) {
+            if (timeline.isEmpty.not()) {
                 val window = m0_2()
-                timeline.n(player.M(), window)
-                val windowStartTimeMs = window.f
-                val currentPosition = player.U()
+                timeline.getWindow(player.currentMediaItemIndex, window)
+                val windowStartTimeMs = window.windowStartTimeMs
+                val currentPosition = player.currentPosition
                 if (windowStartTimeMs != -9223372036854775807L) {
                     return (windowStartTimeMs + currentPosition) / 1000.0
                 }
@@ -694,18 +696,18 @@ class VLUtils {
             return CustomAd(
                 adId = adId,
                 adSystem = adSystem,
-                codecIndex = adPodInfo?.adPosition ?: 0,
-                apiFrameWork = companionAds.firstOrNull()?.apiFramework ?: null,
-                adSystemWrapper = adWrapperSystems.firstOrNull() ?: adSystem,
-                adIdWrapper = adWrapperIds.firstOrNull() ?: adId,
-                creativeIdWrapper = adWrapperCreativeIds.firstOrNull() ?: creativeId,
-                creativeId = creativeId,
+                adPodInfoAdPosition = adPodInfo?.adPosition ?: 0,
+                adMediaApiFramework = companionAds.firstOrNull()?.apiFramework ?: null,
+                adFirstSystem = adWrapperSystems.firstOrNull() ?: adSystem,
+                adFirstId = adWrapperIds.firstOrNull() ?: adId,
+                adFirstCreativeId = adWrapperCreativeIds.firstOrNull() ?: creativeId,
+                adCreativeId = creativeId,
                 title = title,
                 duration = duration,
                 advertiserName = advertiserName,
                 adPosition = adPodInfo?.adPosition ?: 0,
-                timeOffset = adPodInfo?.timeOffset ?: 0.0,
-                trackingUrl = MediaTailorAdsPollingUtil.trackingUrl
+                adPodInfoTimeOffset = adPodInfo?.timeOffset ?: 0.0,
+                trackingURL = MediaTailorAdsPollingUtil.trackingUrl
             )
         }
 
@@ -1009,9 +1011,9 @@ class VLUtils {
             }
             return null
         }
-        fun getUserIdFromJwt(token: String): String? {
+        fun getUserIdFromJwt(token: String?): String? {
           return try {
-                val parts = token.split(".")
+                val parts = token.orEmpty().split(".")
                 // Needs at least two parts. A missing "userId" key throws JSONException, which is
                 // caught and returns null.
                 if (parts.size < 2) return null

@@ -6,8 +6,9 @@ import com.vl.talrebex.playersdk.utils.VLUtils
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import z1.u_2
-import a1.o0_2
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo as u_2
+import androidx.media3.common.TrackGroup as o0_2
+import kotlin.math.roundToInt
 
 class QualityFormatMapper(
     private val group: o0_2,
@@ -17,21 +18,21 @@ class QualityFormatMapper(
     private val player: VLPlayer
 ) : (Int) -> HLSStreamingQuality? {
     override fun invoke(formatIndex: Int): HLSStreamingQuality? {
-        val format = group.d[formatIndex]
+        val format = group.getFormat(formatIndex)
         // The mask keeps the low three bits of the support value.
-        val support = mappedTrackInfo.e[rendererIndex][groupIndex][formatIndex] and 7
+        val support = mappedTrackInfo.getTrackSupport(rendererIndex, groupIndex, formatIndex) and 7
         // Rejects when the masked value is neither 3 nor 4, or when bit 16384 of f is set.
-        if (support != 4 && support != 3 || (format.f and 16384) != 0) return null
-        val height = format.v
+        if (support != 4 && support != 3 || (format.roleFlags and 16384) != 0) return null
+        val height = format.height
         // Formats with no positive height or bitrate are dropped, not shown.
         if (height <= 0) return null
-        val bitrate = format.j
+        val bitrate = format.bitrate
         if (bitrate <= 0) return null
         val bitrateMbps = bitrate / 1000000f
         // Locale.US forces a dot separator: 5800000 gives "(5.8Mbps)".
         val df = DecimalFormat("#.#").apply { decimalFormatSymbols = DecimalFormatSymbols(Locale.US) }
-        val fps = format.y
-        if (fps > 0f) Ym.a_2.M(fps)
+        val fps = format.frameRate
+        if (fps > 0f) fps.roundToInt()
         val bitrateStr = "(${df.format(bitrateMbps)}Mbps)"
         // Only 2160 is relabelled; 1440 stays "1440p".
         val resolutionTag = if (height == 2160) "4K" else "${height}p"

@@ -1,17 +1,17 @@
 package com.vl.talrebex.playersdk.views
 
 import com.vl.talrebex.playersdk.module.data.api.entitlementPoJo.HLSStreamingQuality
-import z1.u_2
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo as u_2
 
 class QualityRendererMapper(
     private val mappedTrackInfo: u_2,
     private val player: VLPlayer
 ) : (Int) -> Sequence<HLSStreamingQuality> {
     override fun invoke(rendererIndex: Int): Sequence<HLSStreamingQuality> {
-        val trackGroups = mappedTrackInfo.c[rendererIndex]
+        val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
         // Flattens qualities in group order, then format order; nothing runs until the sequence is
         // consumed.
-        return (0 until trackGroups.a).asSequence().flatMap(
+        return (0 until trackGroups.length).asSequence().flatMap(
             QualityTrackGroupMapper(trackGroups, mappedTrackInfo, rendererIndex, player)
         )
     }

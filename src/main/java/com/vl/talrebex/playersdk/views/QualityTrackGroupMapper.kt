@@ -1,8 +1,8 @@
 package com.vl.talrebex.playersdk.views
 
 import com.vl.talrebex.playersdk.module.data.api.entitlementPoJo.HLSStreamingQuality
-import u1.n0_2
-import z1.u_2
+import androidx.media3.exoplayer.source.TrackGroupArray as n0_2
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo as u_2
 
 class QualityTrackGroupMapper(
     private val trackGroups: n0_2,
@@ -11,10 +11,10 @@ class QualityTrackGroupMapper(
     private val player: VLPlayer
 ) : (Int) -> Sequence<HLSStreamingQuality> {
     override fun invoke(groupIndex: Int): Sequence<HLSStreamingQuality> {
-        val group = trackGroups.a(groupIndex)
+        val group = trackGroups.get(groupIndex)
         // Lazily walks every format of the group; formats the mapper rejects with null are
         // dropped.
-        return (0 until group.a).asSequence().mapNotNull(
+        return (0 until group.length).asSequence().mapNotNull(
             QualityFormatMapper(group, mappedTrackInfo, rendererIndex, groupIndex, player)
         )
     }

@@ -1,23 +1,22 @@
 package com.vl.talrebex.playersdk.views
 
-import Im.u_2
-import a1.I_2
-import a1.J_2
-import a1.L_2
-import a1.N_2
-import a1.S_2
-import a1.T_2
-import a1.V_2
-import a1.W_2
-import a1.X_2
-import a1.Y_2
-import a1.Z_2
-import a1.k0_2
-import a1.m0_2
-import a1.n0_2
-import a1.t0_2
-import a1.v0
-import a1.z0_2
+import androidx.media3.common.MediaItem as I_2
+import androidx.media3.common.MediaLibraryInfo as J_2
+import androidx.media3.common.MediaMetadata as L_2
+import androidx.media3.common.Metadata as N_2
+import androidx.media3.common.PlaybackException as S_2
+import androidx.media3.common.PlaybackParameters as T_2
+import androidx.media3.common.Player.Commands as V_2
+import androidx.media3.common.Player.Events as W_2
+import androidx.media3.common.Player.Listener as X_2
+import androidx.media3.common.Player.PositionInfo as Y_2
+import androidx.media3.common.Player as Z_2
+import androidx.media3.common.Timeline.Period as k0_2
+import androidx.media3.common.Timeline.Window as m0_2
+import androidx.media3.common.Timeline as n0_2
+import androidx.media3.common.TrackSelectionParameters as t0_2
+import androidx.media3.common.Tracks as v0
+import androidx.media3.common.VideoSize as z0_2
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
@@ -62,8 +61,8 @@ import com.vl.talrebex.playersdk.utils.CoilTransformation
 import com.vl.talrebex.playersdk.utils.TvUtils
 import com.vl.talrebex.playersdk.utils.VLImageLoaderUtil
 import com.vl.talrebex.playersdk.utils.VLUtils
-import d1.c_2
-import d1.z
+import androidx.media3.common.util.Assertions as c_2
+import androidx.media3.common.util.Util
 import java.time.Instant
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -73,8 +72,7 @@ import java.util.Formatter
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.Locale
-import q2.D_2
-import q2.K_2
+import androidx.media3.ui.TimeBar as K_2
 
 class VLPlaybackControlView : FrameLayout, PreviewLoader {
 
@@ -99,7 +97,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
     private var fastForwardMs: Int = 0
     private var showMultiWindowTimeBar: Boolean = false
     private var hideAtMs: Long = 0L
-    private var animatePlaybackControlsEnable: Boolean = false
+    internal var animatePlaybackControlsEnable: Boolean = false
     private var controlHideMode: Map<PlayerControl, Int> = LinkedHashMap()
     private var lockEnable: Boolean = false
     private var isViewAttachedToWindow: Boolean = false
@@ -128,7 +126,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
     private var rewindPositionMultiplierMillis: Int = 0
     private var pastProgramTimeList: List<Long>? = null
     private var liveContentStartOverTime: Long = 0L
-    private var liveContentStartDateTime: Long? = 0
+    internal var liveContentStartDateTime: Long? = 0
     private val repeatToggleButton: ImageView?
     private val fullscreenButton: AppCompatImageButton?
     private var lockVisibilityGroup: Group? = null
@@ -139,7 +137,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
     private var subtitlesRecycleView: RecyclerView? = null
     private var qualityRecycleView: RecyclerView? = null
     private var videoPlayerView: VLPlayerView? = null
-    private var isPlayingContentDVR: Boolean = false
+    internal var isPlayingContentDVR: Boolean = false
     private var isPlayingLiveDVR: Boolean = false
     private var playerDurationDVR: Long = 0L
     private var liveBGColor: Int = 0
@@ -171,8 +169,8 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         val prefs: SharedPreferences =
             context.getSharedPreferences(context.getString(R.string.user_settings), Context.MODE_PRIVATE)
         // A layout id saved in prefs takes precedence over the built-in default, and a layout
-        // attribute in XML overrides both. z.M(context) picks which default is used.
-        var controllerLayoutId: Int = if (z.M(context)) {
+        // attribute in XML overrides both. Util.isTv(context) picks which default is used.
+        var controllerLayoutId: Int = if (Util.isTv(context)) {
             prefs.getInt(context.getString(R.string.player_control_layout), R.layout.layout_vl_player_control_view_tv)
         } else {
             prefs.getInt(context.getString(R.string.player_control_layout), R.layout.layout_vl_player_control_view)
@@ -184,7 +182,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         this.liveBGColor = context.getColor(R.color.white)
         if (playbackAttrs != null) {
             val a: TypedArray =
-                context.theme.obtainStyledAttributes(playbackAttrs, D_2.c, 0, 0)
+                context.theme.obtainStyledAttributes(playbackAttrs, androidx.media3.ui.R.styleable.PlayerControlView, 0, 0)
             // recycle runs in finally, so a bad attribute value cannot leak the TypedArray.
             try {
                 this.rewindMs = a.getInt(29, this.rewindMs)
@@ -281,7 +279,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         }
         rewindButton?.setNextFocusDownId(layoutId4)
         this.lockVisibilityGroup = this.findViewById(R.id.lock_visibility_group)
-        if (z.M(context)) {
+        if (Util.isTv(context)) {
             this.startPlayFromBeginning = this.findViewById(R.id.firstCardRectangle2)
             this.subtitles = this.findViewById(R.id.sub_title_btn)
             this.info = this.findViewById(R.id.about_this_stream_btn)
@@ -358,8 +356,8 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
             " durationForm $durationForm durationTo $durationTo duration $duration url $url "
         )
 
-        val row = trickPlayImageData?.maxLines
-        val column = trickPlayImageData?.maxColumns
+        val row = trickPlayImageData?.getMaxLines()
+        val column = trickPlayImageData?.getMaxColumns()
         val thumbnailDuration = trickPlayImageData?.thumbnailDuration
         android.util.Log.d(
             "TrickPlayImageData",
@@ -379,12 +377,12 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                     val thumbDurationMs: Int = trickPlayImageData.duration?.times(1000) ?: 6000
                     VLImageLoaderUtil.loadTrickPlayCacheImage(
                         context, imageUri, previewImageView,
-                        transformations = CoilTransformation(
+                        transformation = CoilTransformation(
                             currentPosition,
-                            trickPlayImageData.maxLines,
-                            trickPlayImageData.maxColumns,
+                            trickPlayImageData.getMaxLines(),
+                            trickPlayImageData.getMaxColumns(),
                             thumbDurationMs,
-                            VLPlayer.getTrickPlayThumbCornerRadius()
+                            VLPlayer.trickPlayThumbCornerRadius
                         )
                     )
                 }
@@ -410,7 +408,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         this.repeatToggleModes = repeatToggleModes
         val player: Z_2? = this.player
         if (player != null) {
-            val currentMode = player.c()
+            val currentMode = player.repeatMode
             when {
                 // Changing the allowed modes moves the player off any mode no longer allowed. With
                 // 0 it goes to mode 0, with 1 from 2 to 1, and with 2 from 1 to 2. Other
@@ -493,9 +491,9 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         if ((this.player === player)) {
             return
         } else {
-            this.player?.i(this.componentListener)
+            this.player?.removeListener(this.componentListener)
             this.player = player
-            this.player?.q(this.componentListener)
+            this.player?.addListener(this.componentListener)
             updateAll()
         }
     }
@@ -623,7 +621,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
 
     fun show() {
         // While VLPlayer reports a forced pause, show is ignored and no hide timer is started.
-        if (VLPlayer.getForcePause()) {
+        if (VLPlayer.forcePause) {
             return
         } else {
             if (this.animatePlaybackControlsEnable) {
@@ -780,7 +778,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                 } else if ((event.repeatCount) == 0) {
                     when (keyCode) {
                         KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE ->
-                            controlDispatcher.dispatchSetPlayWhenReady(player, !player.A())
+                            controlDispatcher.dispatchSetPlayWhenReady(player, !player.playWhenReady)
 
                         KeyEvent.KEYCODE_MEDIA_PLAY ->
                             controlDispatcher.dispatchSetPlayWhenReady(player, true)
@@ -828,7 +826,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         if (!isVisible() || !this.isViewAttachedToWindow) {
             return
         } else {
-            val playing: Boolean = this.player?.A() ?: false
+            val playing: Boolean = this.player?.playWhenReady ?: false
             var shouldRequestFocus = false
             if (this.playButton != null) {
                 shouldRequestFocus =
@@ -860,25 +858,25 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
             var enableSeeking = false
             var enablePrevious = false
             var enableNext = false
-            val timeline: n0_2? = this.player?.v()
+            val timeline: n0_2? = this.player?.currentTimeline
             // During an ad, or with an empty timeline, seeking, previous and next all stay
             // disabled.
-            if (timeline != null && !timeline.p() && this.isPlayingAd() != true) {
-                val windowIndex: Int? = this.player?.M()
+            if (timeline != null && !timeline.isEmpty && this.isPlayingAd() != true) {
+                val windowIndex: Int? = this.player?.currentMediaItemIndex
                 if (windowIndex != null) {
-                    timeline.n(windowIndex, this.window)
+                    timeline.getWindow(windowIndex, this.window)
                 }
-                enableSeeking = this.window.h
-                enablePrevious = if (!enableSeeking && this.window.i) {
+                enableSeeking = this.window.isSeekable
+                enablePrevious = if (!enableSeeking && this.window.isDynamic) {
                     val player: Z_2? = this.player
-                    player != null && player.j() != -1
+                    player != null && player.previousMediaItemIndex != -1
                 } else {
                     true
                 }
 
-                enableNext = if (!this.window.i) {
+                enableNext = if (!this.window.isDynamic) {
                     val player: Z_2? = this.player
-                    player != null && player.j() != -1
+                    player != null && player.previousMediaItemIndex != -1
                 } else {
                     true
                 }
@@ -986,8 +984,8 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                 }
             }
 
-            // Under z.M(context), live DVR without content DVR leaves the time bar non-focusable.
-            if (this.isPlayingLiveDVR && !this.isPlayingContentDVR && z.M(context)) {
+            // Under Util.isTv(context), live DVR without content DVR leaves the time bar non-focusable.
+            if (this.isPlayingLiveDVR && !this.isPlayingContentDVR && Util.isTv(context)) {
                 setLiveTimeBarFireTv(true)
             }
             return
@@ -1011,7 +1009,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                     return
                 }
                 this.setButtonEnabled(true, this.repeatToggleButton)
-                when (this.player?.c()) {
+                when (this.player?.repeatMode) {
                     0 -> {
                         this.repeatToggleButton.setImageDrawable(this.repeatOffButtonDrawable)
                         this.repeatToggleButton.contentDescription =
@@ -1043,7 +1041,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         } else {
             this.multiWindowTimeBar =
                 this.showMultiWindowTimeBar && canShowMultiWindowTimeBar(
-                    player.v(),
+                    player.currentTimeline,
                     this.window
                 )
             return
@@ -1051,13 +1049,13 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
     }
 
     private fun updateProgress() {
-        if (z.M(context)) {
-            // When z.M(context) holds and live DVR plays without content DVR, the time bar gets a
+        if (Util.isTv(context)) {
+            // When Util.isTv(context) holds and live DVR plays without content DVR, the time bar gets a
             // fixed duration of 1000. The method returns before any text, listener or reschedule
             // work, so no further ticks are posted from this path.
             if (this.isPlayingLiveDVR && !this.isPlayingContentDVR) {
-                this.timeBar?.setPosition(z.y(this.window.g))
-                this.timeBar?.setBufferedPosition(z.y(this.window.g))
+                this.timeBar?.setPosition(Util.getNowUnixTimeMs(this.window.elapsedRealtimeEpochOffsetMs))
+                this.timeBar?.setBufferedPosition(Util.getNowUnixTimeMs(this.window.elapsedRealtimeEpochOffsetMs))
                 this.timeBar?.setDuration(1000)
                 return
             } else
@@ -1075,14 +1073,14 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                 var currentWindowTimeBarOffsetUs: Long = 0
                 var durationUs: Long = 0
                 var adGroupCount = 0
-                val timeline: n0_2 = player.v()
-                if (!timeline.p()) {
-                    val windowIndex: Int = player.M()
+                val timeline: n0_2 = player.currentTimeline
+                if (!timeline.isEmpty) {
+                    val windowIndex: Int = player.currentMediaItemIndex
                     // A multi-window bar walks every window and lays them end to end. Otherwise
                     // only the current window is counted.
                     val firstWindowIndex: Int = if (this.multiWindowTimeBar) 0 else windowIndex
                     val lastWindowIndex: Int =
-                        if (this.multiWindowTimeBar) timeline.o() - 1 else windowIndex
+                        if (this.multiWindowTimeBar) timeline.windowCount - 1 else windowIndex
 
                     for (i in firstWindowIndex..lastWindowIndex) {
                         if (i == windowIndex) {
@@ -1091,31 +1089,31 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                             currentWindowTimeBarOffsetUs = durationUs
                         }
 
-                        timeline.n(i, this.window)
+                        timeline.getWindow(i, this.window)
                         // A window with no known duration stops the walk. Later windows then add
                         // nothing to durationUs or the ad markers.
-                        if (this.window.m == -9223372036854775807L) {
-                            c_2.g(!this.multiWindowTimeBar)
+                        if (this.window.durationUs == -9223372036854775807L) {
+                            c_2.checkState(!this.multiWindowTimeBar)
                             break
                         }
 
-                        var periodIndex: Int = this.window.n
-                        while (periodIndex <= this.window.o) {
-                            timeline.f(periodIndex, this.period, false)
-                            val groupCount: Int = this.period.g.b
+                        var periodIndex: Int = this.window.firstPeriodIndex
+                        while (periodIndex <= this.window.lastPeriodIndex) {
+                            timeline.getPeriod(periodIndex, this.period, false)
+                            val groupCount: Int = this.period.adPlaybackState.adGroupCount
                             for (index in 0 until groupCount) {
-                                var adGroupTimeUs: Long = this.period.b(index)
+                                var adGroupTimeUs: Long = this.period.getAdGroupTimeUs(index)
                                 // A group at the end of the source is placed at the period duration, if known
                                 if (adGroupTimeUs == Long.MIN_VALUE) {
-                                    if (this.period.d == -9223372036854775807L) {
+                                    if (this.period.durationUs == -9223372036854775807L) {
                                         continue
                                     }
-                                    adGroupTimeUs = this.period.d
+                                    adGroupTimeUs = this.period.durationUs
                                 }
-                                val adGroupTimeInPeriodUs: Long = adGroupTimeUs + this.period.e
+                                val adGroupTimeInPeriodUs: Long = adGroupTimeUs + this.period.positionInWindowUs
                                 // Only groups whose in-window time falls between 0 and the window
                                 // duration inclusive get a marker.
-                                if (adGroupTimeInPeriodUs >= 0L && adGroupTimeInPeriodUs <= this.window.m) {
+                                if (adGroupTimeInPeriodUs >= 0L && adGroupTimeInPeriodUs <= this.window.durationUs) {
                                     if (adGroupCount == this.adGroupTimesMs.size) {
                                         // The marker arrays double when full (0 → 1 → 2 → 4 ...),
                                         // so repeated refreshes reuse the arrays without a copy
@@ -1129,16 +1127,16 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                                     }
 
                                     this.adGroupTimesMs[adGroupCount] =
-                                        z.d0(durationUs + adGroupTimeInPeriodUs)
-                                    val adGroup: a1.b_2 = this.period.g.b(index)
+                                        Util.usToMs(durationUs + adGroupTimeInPeriodUs)
+                                    val adGroup: androidx.media3.common.AdPlaybackState.AdGroup = this.period.adPlaybackState.getAdGroup(index)
                                     // A group is played once none of its ads is still unavailable or available
                                     var isPlayed = false
                                     // A count of -1 leaves the group unplayed. Otherwise every ad
                                     // state must be something other than 0 or 1.
-                                    if (adGroup.b != -1) {
+                                    if (adGroup.count != -1) {
                                         isPlayed = true
-                                        for (j in 0 until adGroup.b) {
-                                            val state: Int = adGroup.f[j]
+                                        for (j in 0 until adGroup.count) {
+                                            val state: Int = adGroup.states[j]
                                             if (state == 0 || state == 1) {
                                                 isPlayed = false
                                                 break
@@ -1152,22 +1150,22 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                             ++periodIndex
 
                         }
-                        durationUs += this.window.m
+                        durationUs += this.window.durationUs
                     }
                 }
 
-                duration = z.d0(durationUs)
-                val currentWindowOffsetMs: Long = z.d0(currentWindowTimeBarOffsetUs)
+                duration = Util.usToMs(durationUs)
+                val currentWindowOffsetMs: Long = Util.usToMs(currentWindowTimeBarOffsetUs)
                 // playerDurationDVR is overwritten on every refresh with the total duration, so a
                 // value set through setPlayerDurationDVR lasts only until the next tick.
                 playerDurationDVR = duration
                 val isPlayingAds: Boolean? = this.isPlayingAd()
                 if (isPlayingAds == true) {
-                    position = player.J() + currentWindowOffsetMs
+                    position = player.contentPosition + currentWindowOffsetMs
                     bufferedPosition = position
                     adsVisibilityListener?.onAdsVisibilityChange(true, this.isLive())
                 } else {
-                    position = player.U() + currentWindowOffsetMs
+                    position = player.currentPosition + currentWindowOffsetMs
                     bufferedPosition = currentWindowOffsetMs + player.bufferedPosition
                     // The "ads hidden" callback fires only when extra markers exist or the stream
                     // is live, not on every non-ad tick.
@@ -1182,12 +1180,12 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                     if (pastProgramTimeList != null) {
                         val timings = ArrayList<Long>()
                         // Each past start time becomes a marker at (window length in ms) − (now −
-                        // start). Say z.d0(window.m) is 3,600,000 and a programme began 600,000 ms
+                        // start). Say Util.usToMs(window.durationUs) is 3,600,000 and a programme began 600,000 ms
                         // ago; the marker lands at 3,000,000. Results of zero or less are dropped.
                         for (past in pastProgramTimeList!!) {
                             val diffMidnight: Long =
                                 System.currentTimeMillis() - past
-                            val updatedValue: Long = z.d0(window.m) - diffMidnight
+                            val updatedValue: Long = Util.usToMs(window.durationUs) - diffMidnight
                             val valueToAppend: Long? = if (updatedValue > 0) updatedValue else null
                             if (valueToAppend != null) {
                                 timings.add(valueToAppend)
@@ -1243,7 +1241,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                 }
             }
 
-            durationView?.text = z.B(formatBuilder, formatter, duration)
+            durationView?.text = Util.getStringForTime(formatBuilder, formatter, duration)
             val positionView: TextView? = this.positionView
             // While scrubbing, the scrub callbacks own positionView, so the periodic refresh does
             // not overwrite the text.
@@ -1253,7 +1251,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                         formatBuilder, formatter, position, playerDurationDVR
                     )
                 } else {
-                    positionView.text = z.B(formatBuilder, formatter, position)
+                    positionView.text = Util.getStringForTime(formatBuilder, formatter, position)
                 }
 
             }
@@ -1269,10 +1267,10 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
 
             if (this.timeBar != null) {
                 if (this.isPlayingLiveDVR) {
-                    // In live DVR the time bar position comes from z.y(window.g) rather than from
+                    // In live DVR the time bar position comes from Util.getNowUnixTimeMs(window.elapsedRealtimeEpochOffsetMs) rather than from
                     // the computed position, while the duration stays the computed total.
-                    this.timeBar.setPosition(z.y(this.window.g))
-                    this.timeBar.setBufferedPosition(z.y(this.window.g))
+                    this.timeBar.setPosition(Util.getNowUnixTimeMs(this.window.elapsedRealtimeEpochOffsetMs))
+                    this.timeBar.setBufferedPosition(Util.getNowUnixTimeMs(this.window.elapsedRealtimeEpochOffsetMs))
                     this.timeBar.setDuration(duration)
                     val drawable: Drawable? = this.live?.background as? Drawable
                     drawable?.setTint(liveBGColor)
@@ -1291,16 +1289,16 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                     this.timeBar.setDuration(duration)
                 }
             }
-            VLPlayer.PlayerState.setCurrentPlayingPostion(position)
+            VLPlayer.PlayerState.currentPlayingPostion = position
             // A pending tick is removed before rescheduling, so at most one updateProgressAction
             // is ever queued.
             this.removeCallbacks(this.updateProgressAction)
-            val playbackState: Int = this.player?.b() ?: 1
+            val playbackState: Int = this.player?.playbackState ?: 1
             // Playback states 1 and 4 end the refresh loop. Any other state reposts
             // updateProgressAction, which is why the pending post is removed first.
             if (playbackState != 1 && playbackState != 4) {
                 var delayMs: Long
-                if (this.player?.A() == true && playbackState == 3) {
+                if (this.player?.playWhenReady == true && playbackState == 3) {
                     // This aligns the next tick just after the next whole second of position. At
                     // position 12,300 the wait is 700 ms. At 12,850 it would be only 150 ms, which
                     // is under 200, so a full second is added and the wait becomes 1,150 ms.
@@ -1318,7 +1316,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
     }
 
     private fun requestPlayPauseFocus() {
-        val playing: Boolean = this.player?.A() ?: false
+        val playing: Boolean = this.player?.playWhenReady ?: false
         if (!playing && this.playButton != null) {
             this.playButton.requestFocus()
         } else if (playing && this.pauseButton != null) {
@@ -1334,7 +1332,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
             view.isEnabled = enabled
             // When z.a is at least 11, a disabled button is dimmed to 30% alpha but stays VISIBLE
             // and keeps its space. Otherwise it turns INVISIBLE.
-            if (z.a >= 11) {
+            if (Util.SDK_INT >= 11) {
                 val alpha = if (enabled) 1.0f else 0.3f
                 view.setViewAlphaV11(alpha)
                 view.visibility = VISIBLE
@@ -1408,7 +1406,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         // Avail start times are in seconds and become ms markers, so 90 becomes 90,000. Every
         // marker starts unplayed.
         val cuePoints: List<Long> = avails.map { it.startTimeInSeconds.toLong() * 1000L }
-        val cuePointsMs: LongArray = u_2.f2(cuePoints)
+        val cuePointsMs: LongArray = cuePoints.toLongArray()
             .map { it.toLong() }
             .toLongArray()
         val playedFlags = BooleanArray(cuePointsMs.size) { false }
@@ -1431,7 +1429,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         } else {
             // The arrays are stored by reference, so later changes by the caller reach the time
             // bar on the next refresh.
-            c_2.b(extraPlayedAdGroups != null && extraAdGroupTimesMs.size == extraPlayedAdGroups.size)
+            c_2.checkArgument(extraPlayedAdGroups != null && extraAdGroupTimesMs.size == extraPlayedAdGroups.size)
             this.extraAdGroupTimesMs = extraAdGroupTimesMs
             this.extraPlayedAdGroups = extraPlayedAdGroups
         }
@@ -1539,17 +1537,17 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
     private fun next() {
         val player: Z_2 = this.player ?: return
 
-        val timeline: n0_2 = player.v()
-        if (timeline.p()) {
+        val timeline: n0_2 = player.currentTimeline
+        if (timeline.isEmpty) {
             return
         } else {
-            val currentWindowIndex: Int = player.M()
-            val nextWindowIndex: Int = player.s()
-            // A missing next window still seeks to the start of the current window when window.i
+            val currentWindowIndex: Int = player.currentMediaItemIndex
+            val nextWindowIndex: Int = player.nextMediaItemIndex
+            // A missing next window still seeks to the start of the current window when window.isDynamic
             // holds on it. Otherwise nothing happens.
             if (nextWindowIndex != -1) {
                 this.seekTo(nextWindowIndex, -9223372036854775807L)
-            } else if (timeline.m(currentWindowIndex, this.window, 0L).i) {
+            } else if (timeline.getWindow(currentWindowIndex, this.window, 0L).isDynamic) {
                 this.seekTo(currentWindowIndex, -9223372036854775807L)
             }
         }
@@ -1558,18 +1556,18 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
     private fun previous() {
         val player: Z_2 = this.player ?: return
 
-        val timeline: n0_2 = player.v()
-        if (timeline.p()) {
+        val timeline: n0_2 = player.currentTimeline
+        if (timeline.isEmpty) {
             return
         } else {
-            timeline.n(player.M(), this.window)
-            val previousWindowIndex: Int = player.j()
+            timeline.getWindow(player.currentMediaItemIndex, this.window)
+            val previousWindowIndex: Int = player.previousMediaItemIndex
 
             // Within the first 3,000 ms the previous window is used. Later, it is also used when
-            // window.i is set and window.h is not. In every other case, including no previous
+            // window.isDynamic is set and window.isSeekable is not. In every other case, including no previous
             // window, the current window restarts at 0.
             if (previousWindowIndex != -1
-                && (player.U() <= MAX_POSITION_FOR_SEEK_TO_PREVIOUS || this.window.i && !this.window.h)
+                && (player.currentPosition <= MAX_POSITION_FOR_SEEK_TO_PREVIOUS || this.window.isDynamic && !this.window.isSeekable)
             )
                 this.seekTo(previousWindowIndex, -9223372036854775807L)
             else {
@@ -1584,7 +1582,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
             val contentDuration: Long = player.duration
             // For DVR content a target at or past the duration becomes the sentinel. seekTo(Long)
             // then sets isPlayingLiveDVR to true.
-            val seekPosition: Long = player.U() + fastForwardMultiplierMillis
+            val seekPosition: Long = player.currentPosition + fastForwardMultiplierMillis
             seekTo(
                 if (isPlayingContentDVR() && seekPosition >= contentDuration) -9223372036854775807L else seekPosition
             )
@@ -1598,7 +1596,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         if (rewindPositionMultiplierMillis > 0) {
             val player: Z_2 = this.player ?: return
             val seekToPosition: Long =
-                player.U() - rewindPositionMultiplierMillis
+                player.currentPosition - rewindPositionMultiplierMillis
             // Rewinding past the start clamps to 0. At 8,000 ms with a 10,000 ms step, the seek
             // goes to 0.
             this.seekTo(if (seekToPosition < 0) 0 else seekToPosition)
@@ -1617,7 +1615,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
             seekToTimeBarPosition(-9223372036854775807L)
             return
         } else {
-            player?.k()
+            player?.prepare()
             return
         }
     }
@@ -1627,15 +1625,15 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
      * as seekToTimeBarPosition. Without a multi-window bar the input comes back unchanged.
      */
     fun getCurrentTimeBarPosition(position: Long): Long {
-        val timeline: n0_2? = this.player?.v()
+        val timeline: n0_2? = this.player?.currentTimeline
         var positionMsInTimeBar: Long = position
 
-        if (this.multiWindowTimeBar && (timeline == null || !timeline.p())) {
+        if (this.multiWindowTimeBar && (timeline == null || !timeline.isEmpty)) {
             if (timeline != null) {
-                val windowCount: Int = timeline.o()
+                val windowCount: Int = timeline.windowCount
                 var windowIndex: Int = 0
                 while (true) {
-                    val seekRange: Long = z.d0(timeline.m(windowIndex, window, 0L).m)
+                    val seekRange: Long = Util.usToMs(timeline.getWindow(windowIndex, window, 0L).durationUs)
                     if (positionMsInTimeBar < seekRange) {
                         return positionMsInTimeBar
                     } else if (windowIndex == windowCount - 1) {
@@ -1647,7 +1645,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                 }
             }
         } else {
-            this.player?.M()
+            this.player?.currentMediaItemIndex
         }
 
         return positionMsInTimeBar
@@ -1655,17 +1653,17 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
 
     private fun seekToTimeBarPosition(positionMs: Long) {
         this.player?.let {
-            val timeline: n0_2 = it.v()
+            val timeline: n0_2 = it.currentTimeline
             var seekPositionMs: Long = positionMs
             val windowIndex: Int
             // A combined-bar position is split into window index and offset. With windows of
             // 60,000 and 30,000 ms, 75,000 maps to window 1 at 15,000. 100,000 clamps to 30,000 in
             // the last window.
-            if (this.multiWindowTimeBar && !timeline.p()) {
-                val windowCount: Int = timeline.o()
+            if (this.multiWindowTimeBar && !timeline.isEmpty) {
+                val windowCount: Int = timeline.windowCount
                 var index = 0
                 while (true) {
-                    val seekRange: Long = z.d0(timeline.m(index, window, 0L).m)
+                    val seekRange: Long = Util.usToMs(timeline.getWindow(index, window, 0L).durationUs)
                     if (seekPositionMs < seekRange) {
                         break
                     }
@@ -1678,7 +1676,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                 }
                 windowIndex = index
             } else {
-                windowIndex = it.M()
+                windowIndex = it.currentMediaItemIndex
             }
             seekTo(windowIndex, seekPositionMs)
         }
@@ -1693,7 +1691,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
             setPlayingLiveDVR(positionMs == -9223372036854775807L)
         }
         this.player?.let {
-            this.seekTo(it.M(), positionMs)
+            this.seekTo(it.currentMediaItemIndex, positionMs)
         }
     }
 
@@ -1724,14 +1722,14 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
 
     fun isPlayingAd(): Boolean? {
         val format = DateTimeFormatter.ISO_DATE_TIME.withZone(ZoneOffset.UTC)
-        val playerPosition: Long = this.player?.U() ?: 0L
+        val playerPosition: Long = this.player?.currentPosition ?: 0L
         // The player position is converted to seconds as a Double, so fractional seconds count
         // when testing avail bounds.
         val nowTime = playerPosition.toDouble() / 1000.0
 
         // The parsed live start time is not used further
         try {
-            Instant.from(format.parse(MediaTailorAdsPollingUtil.getLiveStartTime())).toEpochMilli()
+            Instant.from(format.parse(MediaTailorAdsPollingUtil.liveStartTime)).toEpochMilli()
         } catch (e: Exception) {
         }
 
@@ -1760,8 +1758,8 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
             }
         }
 
-        // Besides the avail windows, a true player.g() also counts as playing an ad.
-        val isPlayingAd = isAdsAvailable || player?.g() == true
+        // Besides the avail windows, a true player.isPlayingAd also counts as playing an ad.
+        val isPlayingAd = isAdsAvailable || player?.isPlayingAd == true
         Log.d("TAG", "isPlayingAd:$isPlayingAd")
         return isPlayingAd
     }
@@ -1791,7 +1789,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         fun onVisibilityChange(visibility: Int)
     }
 
-    inner class ComponentListener : X_2, q2.J_2, View.OnClickListener {
+    inner class ComponentListener : X_2, androidx.media3.ui.TimeBar.OnScrubListener, View.OnClickListener {
         private var lastKnownSeekPosition: Long = 0L
 
         override fun onEvents(player: Z_2, events: W_2) {}
@@ -1819,7 +1817,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                         )
                 } else {
                     this@VLPlaybackControlView.positionView?.text =
-                        z.B(formatBuilder, formatter, position)
+                        Util.getStringForTime(formatBuilder, formatter, position)
                 }
             }
         }
@@ -1839,7 +1837,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                         )
                 } else {
                     positionView.text =
-                        z.B(formatBuilder, formatter, position)
+                        Util.getStringForTime(formatBuilder, formatter, position)
                 }
 
                 this@VLPlaybackControlView.onScrubPositionChanged(position / 1000)
@@ -1893,7 +1891,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
 
         override fun onAudioSessionIdChanged(audioSessionId: Int) {}
 
-        override fun onAudioAttributesChanged(audioAttributes: a1.f_2) {}
+        override fun onAudioAttributesChanged(audioAttributes: androidx.media3.common.AudioAttributes) {}
 
         override fun onClick(view: View) {
             val player: Z_2? = this@VLPlaybackControlView.player
@@ -1939,8 +1937,8 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                     // allowed modes.
                     this@VLPlaybackControlView.controlDispatcher.dispatchSetRepeatMode(
                         player,
-                        d1.a_2.k(
-                            player.c(),
+                        androidx.media3.common.util.RepeatModeUtil.getNextRepeatMode(
+                            player.repeatMode,
                             this@VLPlaybackControlView.repeatToggleModes
                         )
                     )
@@ -1958,19 +1956,19 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
             this@VLPlaybackControlView.hideAfterTimeout()
         }
 
-        override fun onCues(cueGroup: c1.c_2) {
+        override fun onCues(cueGroup: androidx.media3.common.text.CueGroup) {
 
         }
 
         @Deprecated("")
-        override fun onCues(list: List<*>) {}
+        override fun onCues(list: List<androidx.media3.common.text.Cue>) {}
 
         override fun onIsLoadingChanged(isLoading: Boolean) {
 
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
-            if (z.M(context)) {
+            if (Util.isTv(context)) {
                 if (isTimeBarFocus) {
                     val bar: VLDefaultTimeBar? = timeBar
                 }
@@ -2055,7 +2053,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
 
         override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {}
 
-        override fun onDeviceInfoChanged(deviceInfo: a1.m) {}
+        override fun onDeviceInfoChanged(deviceInfo: androidx.media3.common.DeviceInfo) {}
 
         override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {
             Log.d("VLPlayer", "onDeviceVolumeChanged: volume $volume muted $muted")
@@ -2070,7 +2068,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         const val MAX_WINDOWS_FOR_MULTI_WINDOW_TIME_BAR = 100
 
         init {
-            J_2.a("goog.exo.ui")
+            J_2.registerModule("goog.exo.ui")
         }
 
         /**
@@ -2084,7 +2082,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                     windowIndex: Int,
                     positionMs: Long
                 ): Boolean {
-                    player?.z(windowIndex, positionMs)
+                    player?.seekTo(windowIndex, positionMs)
                     return true
                 }
 
@@ -2092,8 +2090,8 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                     player: Z_2,
                     playWhenReady: Boolean
                 ): Boolean {
-                    VLPlayer.setLiveManualPaused(!playWhenReady)
-                    player.o(playWhenReady)
+                    VLPlayer.liveManualPaused = !playWhenReady
+                    player.playWhenReady = playWhenReady
                     return true
                 }
 
@@ -2101,7 +2099,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                     player: Z_2,
                     repeatMode: Int
                 ): Boolean {
-                    player.f(repeatMode)
+                    player.repeatMode = repeatMode
                     return true
                 }
 
@@ -2139,14 +2137,14 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
             timeline: n0_2,
             window: m0_2
         ): Boolean {
-            val windowCount: Int = timeline.o()
+            val windowCount: Int = timeline.windowCount
             // MAX_WINDOWS_FOR_MULTI_WINDOW_TIME_BAR is 100, so 101 windows already fall back to
             // the single-window bar.
             if (windowCount > MAX_WINDOWS_FOR_MULTI_WINDOW_TIME_BAR) {
                 return false
             } else {
                 for (i in 0 until windowCount) {
-                    if (timeline.m(i, window, 0L).m == -9223372036854775807L) {
+                    if (timeline.getWindow(i, window, 0L).durationUs == -9223372036854775807L) {
                         return false
                     }
                 }

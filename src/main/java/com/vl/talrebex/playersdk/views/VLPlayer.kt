@@ -1,27 +1,19 @@
 package com.vl.talrebex.playersdk.views
 
-import Da.p_2
-import K9.SubtitleBuilder
-import W2.SavedStateAttacher
-import Wm.m
-import Y7.d_2
-import Y7.k_2
-import Z7.MediaItemBuilder
-import a1.AdsSource
-import a1.CardRotationBlock
-import a1.DrmConfig
-import a1.LoadControlBuilder
-import a1.MimeUtils
-import a1.PlanSurfaceContent
-import a1.PlaybackPosition
-import a1.PlaybackProgress
-import a1.ShowMoreClickAction
-import a1.ShowMoreUpdater
-import a1.StreamKey
-import a1.h0
-import a1.h_2
-import a1.p0
-import a1.t_2
+import com.google.gson.Gson as p_2
+import androidx.media3.common.MediaItem.SubtitleConfiguration.Builder as SubtitleBuilder
+import androidx.media3.common.MediaItem.DrmConfiguration.Builder as SavedStateAttacher
+import com.google.android.gms.cast.framework.CastSession as d_2
+import androidx.media3.common.MediaItem.Builder as MediaItemBuilder
+import androidx.media3.common.MediaItem.AdsConfiguration.Builder as AdsSource
+import androidx.media3.common.MediaItem.LiveConfiguration.Builder as LoadControlBuilder
+import androidx.media3.common.MimeTypes as MimeUtils
+import androidx.media3.common.MediaItem as PlaybackPosition
+import androidx.media3.common.MediaItem.SubtitleConfiguration as ShowMoreClickAction
+import androidx.media3.common.MediaMetadata.Builder as ShowMoreUpdater
+import androidx.media3.common.StreamKey
+import androidx.media3.common.TrackSelectionOverride as p0
+import androidx.media3.common.Format as t_2
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.PictureInPictureParams
@@ -70,13 +62,12 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity as N_2
 import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
-import androidx.media3.common.Player
-import androidx.media3.common.StreamKey
+import androidx.media3.common.Player as Media3Player
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import androidx.media3.common.util.UnstableApi
@@ -107,7 +98,6 @@ import androidx.mediarouter.app.MediaRouteButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import app.common.RuntimeMarker
-import app.wrapper.G
 import com.amazonaws.ivs.player.Cue
 import com.amazonaws.ivs.player.Player
 import com.amazonaws.ivs.player.PlayerException
@@ -184,12 +174,8 @@ import com.vl.talrebex.playersdk.views.setting.SimpleItemRecyclerViewAdapter
 import com.vl.talrebex.playersdk.views.setting.StreamingQualitySelectorHLSAdapter
 import com.vl.talrebex.playersdk.views.setting.TvPlayerSettingView
 import com.vl.talrebex.playersdk.views.tvadapter.StreamingQualityTvAdapter
-import common.CollectionUtils
-import d1.FlipCardUpdate
-import d1.z
-import device.DeviceUtils
-import f1.g_2
-import g3.TransitionManager
+import androidx.media3.common.util.Util as FlipCardUpdate
+import androidx.media3.datasource.DataSource.Factory as g_2
 import java.net.URL
 import java.util.ArrayList
 import java.util.Date
@@ -206,23 +192,19 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m1.n
-import ml.b_2
+import androidx.media3.exoplayer.drm.DrmSessionManager as n
+import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import org.json.JSONException
 import org.json.JSONObject
-import p1.h_2
-import p1.i_2
-import u1.n0_2
-import vo.B
-import vo.D_2
-import vo.s_2
-import x9.ImmutableList
-import x9.L_2
-import z1.i_2
-import z1.j_2
-import z1.k_2
-import z1.q_2
-import z1.u_2
+import androidx.media3.exoplayer.ima.ImaAdsLoader as h_2
+import androidx.media3.exoplayer.source.TrackGroupArray as n0_2
+import kotlinx.coroutines.CoroutineScope as B
+import kotlinx.coroutines.CompletableJob as s_2
+import com.google.common.collect.ImmutableList
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters as j_2
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.SelectionOverride as k_2
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as q_2
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo as u_2
 
 /**
  * A FrameLayout-based player view that also receives beacon player events and parsed-ad callbacks,
@@ -284,13 +266,13 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
      * the process sees.
      */
     companion object {
-        var trickPlayEnable = false
+        internal var trickPlayEnable = false
         private var licenseUrl: String? = null
         private var licenseToken: String? = null
-        private var forcePause = false
-        private var liveManualPaused = false
+        internal var forcePause = false
+        var liveManualPaused = false
         private var ttfirstframe: Double = 0.0
-        private var trickPlayThumbCornerRadius: Float = 8F
+        internal var trickPlayThumbCornerRadius: Float = 8F
 
         @JvmField
         var allVideoIDs = HashMap<String?, String?>()
@@ -332,7 +314,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             activityInstance: FragmentActivity,
             onCastStateChange: (Int) -> Unit
         ) {
-            ChromeCastFeature.init(activityInstance, onCastStateChange)
+            ChromeCastFeature.init(activityInstance) { onCastStateChange(it as Int) }
             ChromeCastFeature.setUpCastListener()
         }
 
@@ -365,8 +347,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var adIdManager: AdIdManager? = null
     private var adTag: String? = null
 
-    @JvmField
-    var adTrackingManager: AdTrackingManager? = null
+    lateinit var adTrackingManager: AdTrackingManager
     private var adobePassParams: AdobePassParams? = null
     private var airPlayButton: AppCompatImageButton? = null
     private var appVersion: String? = null
@@ -377,7 +358,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var autoPlayOverlayView: View? = null
     private var autoPlayPrefs: SharedPreferences? = null
     private var availableAudioTracks: ArrayList<t_2>? = null
-    private var availableClosedCaptions: List<ClosedCaption>? = null
+    private var availableClosedCaptions: MutableList<ClosedCaption>? = null
     private var availableStreamingQualitiesHLS: List<HLSStreamingQuality>? = null
     private var backButton: ImageView? = null
     private var baseURL: String? = null
@@ -391,7 +372,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var brightnessContainer: LinearLayoutCompat? = null
     private var brightnessProgressbar: VerticalSeekBar? = null
     private var buffering = false
-    private var castContext: Y7.b_2? = null
+    private var castContext: com.google.android.gms.cast.framework.CastContext? = null
     private var categoryList: String? = null
     private var categoryType: String? = null
     private var ccToggleButton: ToggleButton? = null
@@ -406,7 +387,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var contentDescription: AppCompatTextView? = null
     private var contentType: String? = null
     private var currentPlayHead = 0.0
-    private var currentVideoId: String? = null
+    internal var currentVideoId: String? = null
 
     /**
      * Public field; outside code can overwrite the position without going through any setter.
@@ -428,7 +409,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     var fullscreenButton: AppCompatImageButton? = null
     private var fullscreenResizeMode = 0
     private var gameStartTimeMillis: Long? = null
-    private var gistId: String? = null
+    internal var gistId: String? = null
     private var groupIndex = 0
     private var imaAdsLoader: h_2? = null
     private var info: TextView? = null
@@ -440,11 +421,11 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     var isDRMEnabled = false
     private var isDefaultAudioAvailable = false
     private var isEmbeddedCC = false
-    private var isFreeVideo = false
-    var isHramonicSSAIEnabled: Boolean = false
+    internal var isFreeVideo = false
+    private var isHramonicSSAIEnabled: Boolean = false
     private var isInFullScreen = false
     private var isInfo = false
-    var isLivePreviewTray = false
+    private var isLivePreviewTray = false
 
     @JvmField
     var isLiveStream = false
@@ -461,9 +442,9 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var isSubtitles = false
     private var isTrailer = false
     private var isVideoDownloaded = false
-    private var keyPairIdCookie: String? = null
+    internal var keyPairIdCookie: String? = null
     private var languageItemListener: TvPlayerSettingView.LanguageItemListener? = null
-    private var languageList: List<String>? = null
+    private var languageList: MutableList<String>? = null
     private var languageSelectorAdapter: LanguageSelectorAdapter? = null
     private var languageSelectorTVIndex = 0
     private var lastSetSourceCall: (() -> Unit)? = null
@@ -479,7 +460,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var mCastSession: d_2? = null
     private var mConnectionClassManager: ConnectionClassManager? = null
     private var mDeviceBandwidthSampler: DeviceBandwidthSampler? = null
-    private var mSessionManagerListener: k_2? = null
+    private var mSessionManagerListener: com.google.android.gms.cast.framework.SessionManagerListener<d_2>? = null
     private var mStartBufferMilliSec: Long = 0
     private var mStopBufferMilliSec: Long = 0
     private var mStreamId: String? = null
@@ -499,7 +480,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var offlineDataSourceFactory: g_2? = null
     private var offlineKeySetId: ByteArray? = null
     private var offlineLocalURI: String? = null
-    private var offlineStreamKeys: List<h0>? = null
+    private var offlineStreamKeys: List<StreamKey>? = null
     /**
      * Receives a String? and an optional callback; when the callback is non-null, it takes the
      * accepted/declined answer as a Boolean.
@@ -508,7 +489,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         null
     private var onUpdatedVideo: Video? = null
     private var optionalPlayerParams: OptionalPlayerParams? = null
-    private var originalObjectId: String? = null
+    internal var originalObjectId: String? = null
     private var overlayContainer: FrameLayout? = null
     private var overlayContainerSetting: FrameLayout? = null
     private var overlayView: View? = null
@@ -520,7 +501,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var playFromBeginning: TextView? = null
     private var playNextOrPreviousVideo = false
     private var playbackGraphicsSelectorAdapter: PlaybackGraphicsSelectorAdapter? = null
-    private var player: ExoPlayer? = null
+    internal var player: ExoPlayer? = null
     private var playerCLickedListener: PlayerCLickedListener? = null
     private var playerEvents: VLPlayerEvent? = null
     private var playerInit : PlayerInitialised ?= null
@@ -531,7 +512,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     @JvmField
     var playerView: VLPlayerView? = null
     private var playerViewIVS: IVSVLPlayer? = null
-    private var policyCookie: String? = null
+    internal var policyCookie: String? = null
     private var primaryCategory: String? = null
     private var profid: String? = null
     private var progress: ProgressBar? = null
@@ -547,7 +528,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var selectorView: Int? = null
     private var sentBeaconFirstFrame = false
     private var sentBeaconPlay = false
-    private var seriesId: String? = null
+    internal var seriesId: String? = null
     /**
      * Lateinit: reading this before it is assigned throws UninitializedPropertyAccessException.
      */
@@ -562,16 +543,16 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var showCustomGifProgress = false
     private var showGraphics = false
     var showScheduleTimer: Boolean = false
-    private var signatureCookie: String? = null
+    internal var signatureCookie: String? = null
     var sseBackgroundImage: String? = null
-    private var sseOverlayView: SseOverlayView? = null
+    internal var sseOverlayView: SseOverlayView? = null
     private var startAdobeSession = false
     private var streamingQualitySelector: TextView? = null
     private var streamingQualitySelectorHLSAdapter: StreamingQualitySelectorHLSAdapter? = null
     private var streamingQualityTvAdapter: StreamingQualityTvAdapter? = null
     private var subtitleText: TextView? = null
     private var subtitles: TextView? = null
-    private var switchStream = false
+    internal var switchStream = false
     private var switchingEpisode = false
     private var tempPassData: TempPassData? = null
     private var thumbImage: ImageView? = null
@@ -579,7 +560,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var timeBarColor = 0
     private var timerPeriod = 0
     private var title: TextView? = null
-    private var totalDuration = 0
+    internal var totalDuration = 0
     private var trackGroups: n0_2? = null
     private var trackSelector: q_2? = null
     private var tvControllerFocusColor: String? = null
@@ -594,7 +575,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var vLTrickPlayAPI: VLTrickPlayAPI? = null
     private var videoHeight = 0
     private var videoTitle: String? = null
-    private var videoTrackSelectionFactory: z1.b_2? = null
+    private var videoTrackSelectionFactory: androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.Factory? = null
     private var videoWidth = 0
     private var visibilityListener: VisibilityListener? = null
     var vlPlayerFullScreenListener: VLPlayerFullScreenListener? = null
@@ -612,9 +593,8 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var appName: String? = ""
 
     // Initial bitrate estimates keyed by network type
-    private val BANDWIDTH_METER = A1.g_2(
-        context?.applicationContext,
-        HashMap<Int, Long>(8).apply {
+    private val BANDWIDTH_METER = androidx.media3.exoplayer.upstream.DefaultBandwidthMeter.Builder(
+        context?.applicationContext!!).apply { HashMap<Int, Long>(8).apply {
             // Only key 0 gets a concrete figure, 1,000,000. The other seven keys all share the
             // same value, one above Long.MIN_VALUE. Keys 1, 6 and 8 have no entry at all.
             put(0, 1000000L)
@@ -625,15 +605,14 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             put(10, -9223372036854775807L)
             put(9, -9223372036854775807L)
             put(7, -9223372036854775807L)
-        }
-    )
+        }.forEach { (type, bitrate) -> setInitialBitrateEstimate(type, bitrate) } }.build()
 
     /**
      * Kept as a var separate from View.getContext(), so reassigning it does not change the context
      * the view was built with.
      */
-    private var mContext: Context = context
-    private var drmSessionManager: n? = n.a
+    internal var mContext: Context = context
+    private var drmSessionManager: n? = n.DRM_UNSUPPORTED
     /**
      * Starts at -1, which no list position can equal, so no caption row matches before a selection
      * is made. The other TV indices start at 0.
@@ -655,9 +634,9 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
      * Boolean is taken from ccButtonState once, at construction; later changes to ccButtonState do
      * not reach this field.
      */
-    private var isClosedCaptionEnabled: Boolean = ccButtonState
+    private var isClosedCaptionEnabled: Boolean = getCcButtonState()
     private var shouldAutoPlay = true
-    private var videoIdPlayList: List<String> = ArrayList()
+    private var videoIdPlayList: MutableList<String> = ArrayList()
     private var externalUrlVideoPlaylist: List<VideoSignatureResponse> = ArrayList()
     var TAG: String = "VLPlayer"
     /**
@@ -668,26 +647,26 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var mAudioRendererIndex = -1
     private var mVideoRendererIndex = -1
     private var useController = true
-    private var isShowErrorOnPlayer = true
+    internal var isShowErrorOnPlayer = true
     private var playerOverlayView: ArrayList<View> = ArrayList()
-    private val portraitConstrain = W.m()
-    private var mediaTitle: String = ""
-    private var mediaImage : String = ""
+    private val portraitConstrain = ConstraintSet()
+    internal var mediaTitle: String = ""
+    internal var mediaImage : String = ""
     private var localisedTitles: Map<String, String> = mapOf()
     private var streamingURL: String = ""
-    private var mpegCastURL: String = ""
+    private var mpegCastURL: String? = ""
 
-    private val job: s_2 = D_2.d()
-    private val coroutineScope: B = D_2.b(Co.d_2.a + job)
+    private val job: s_2 = kotlinx.coroutines.SupervisorJob()
+    private val coroutineScope: B = B(kotlinx.coroutines.Dispatchers.IO + job)
     /**
      * The callback wraps this player, so the beacon manager holds a reference to the view for as
      * long as it lives.
      */
-    private val adBeaconManager = AdProgressBeaconManager(AdBeaconManagerCallback(this))
+    private val adBeaconManager = AdProgressBeaconManager(PlayerPositionSeconds(this))
 
     private var maxRetryCount: Int = 5
     private var delay: Int = 1
-    private var delayJitter: Pair<Double, Double>? = Pair(0.5, 1.0)
+    private var delayJitter: Pair<*, *>? = Pair(0.5, 1.0)
     private var staticVideoId = "e8f2c1a7-5d94-4a1f-93ea-7c0b9186f1cd"
 
     // Callbacks of the IVS player: captions, buffering progress and surface sizing
@@ -698,7 +677,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             val isTextCue = cue is TextCue
             Log.d(TAG, " IVS Video onCue  :- " + isTextCue)
             if (isTextCue) {
-                getPlayerViewIVS()?.setCaptionView(cue)
+                playerViewIVS?.setCaptionView(cue)
             }
         }
 
@@ -729,7 +708,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 Player.State.PLAYING -> {
                     Log.d(TAG, " IVS Video State PLAYING ")
                     showProgress(false)
-                    getPlayerViewIVS()?.updateProgress()
+                    playerViewIVS?.updateProgress()
                     onVideoResume()
                 }
                 // IDLE, ENDED and READY only log. The spinner shown on BUFFERING is hidden only
@@ -755,13 +734,13 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             Log.d(TAG, " IVS Video onVideoSizeChanged  ")
             // Read once into a local, so the null check and the three calls below all act on the
             // same view even if the getter later returns another one.
-            val playerViewIVS = getPlayerViewIVS()
+            val playerViewIVS = playerViewIVS
             if (playerViewIVS != null) {
-                playerViewIVS.setVideoWidth(width)
-                playerViewIVS.setVideoHeight(height)
+                playerViewIVS.videoWidth = width
+                playerViewIVS.videoHeight = height
                 // The surface is fitted using the incoming width and height, not the values just
                 // stored, so the order of the setters above does not affect sizing.
-                VLUtils.fitSurfaceToView(playerViewIVS.getSurfaceView(), width, height)
+                VLUtils.fitSurfaceToView(playerViewIVS.surfaceView, width, height)
             }
         }
     }
@@ -770,7 +749,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
 
     private fun setCaptionsVisibility(enable: Boolean) {
         if (enable) {
-            trackSelector?.c?.let {
+            trackSelector?.currentMappedTrackInfo?.let {
                 setTracks(it)
                 // An index of -1 counts as no captions: a toast is shown, the toggle is unchecked,
                 // and the current track selection is left as it is.
@@ -783,39 +762,39 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                     return
                 }
                 setTracks(it)
-                val mappedTrackInfo = trackSelector?.c
+                val mappedTrackInfo = trackSelector?.currentMappedTrackInfo
                 // Only reached when mTextRendererIndex is not -1, so it can index the renderer
                 // array.
-                val trackGroups = mappedTrackInfo?.let { info -> info.c[mTextRendererIndex] }
+                val trackGroups = mappedTrackInfo?.let { info -> info.getTrackGroups(mTextRendererIndex) }
                 // Override the selection with track 0 of the text renderer's first track group
-                val invalidate = trackGroups?.a(0)
+                val invalidate = trackGroups?.get(0)
                 val override = invalidate?.let { p0(it, 0) }
                 val trackParameters: j_2? = override?.let {
-                    trackSelector?.f()?.let { it1 ->
-                        val builder = i_2(it1)
-                        builder.p()
+                    trackSelector?.parameters?.let { it1 ->
+                        val builder = it1.buildUpon()
+                        builder.clearOverrides()
                         // The enable path passes false here and the disable path passes true; keep
                         // the two in step.
-                        builder.t(2, false)
-                        builder.D.put(override.a, override)
-                        j_2(builder)
+                        builder.setRendererDisabled(2, false)
+                        builder.addOverride(override)
+                        builder.build()
                     }
                 }
                 // If any step above gave null, no parameters are applied and the selection stays
                 // unchanged.
                 if (trackParameters != null) {
-                    trackSelector?.c(trackParameters)
+                    trackSelector?.setParameters(trackParameters)
                 }
             }
         } else {
             val trackParameters: j_2? =
-                trackSelector?.f()?.let {
-                    val builder = i_2(it)
-                    builder.p()
-                    builder.t(2, true)
-                    j_2(builder)
+                trackSelector?.parameters?.let {
+                    val builder = it.buildUpon()
+                    builder.clearOverrides()
+                    builder.setRendererDisabled(2, true)
+                    builder.build()
                 }
-            if (trackParameters != null) trackSelector?.c(trackParameters)
+            if (trackParameters != null) trackSelector?.setParameters(trackParameters)
         }
     }
 
@@ -831,7 +810,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     }
 
     fun init(mediaTailorEventListener: VLMediaTailorEventListener) {
-        setMediaTailorEventListener(mediaTailorEventListener)
+        this.mediaTailorEventListener = mediaTailorEventListener
         init()
     }
 
@@ -1066,7 +1045,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 val decoded = Base64.decode(jwtPayload, Base64.URL_SAFE or Base64.NO_WRAP)
                 val decodedJwtString = String(decoded, Charsets.UTF_8)
                 val parser = p_2()
-                decodedPayload = parser.b(JwtPayload::class.java, decodedJwtString) as JwtPayload?
+                decodedPayload = parser.fromJson(decodedJwtString, JwtPayload::class.java) as JwtPayload?
             }
         } catch (e: Exception) {
         }
@@ -1130,7 +1109,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         this.adobePassParams = adobePassParams
         VLUtils.setSiteToken(this.mContext, vlToken)
         saveToken(vlToken)
-        addVideos(ArrayList<String?>().apply { add(videoIdToUse) })
+        addVideos(ArrayList<String>().apply { add(videoIdToUse!!) })
         if (videoIdsList != null) {
             videoIdPlayList = videoIdsList.toMutableList()
         }
@@ -1177,8 +1156,8 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 }
                 val override = TrackSelectionOverride(trackGroups.get(selectedGroupIndex), 0)
                 val parameters = trackSelector?.parameters?.buildUpon()?.apply {
-                    p()
-                    t(2, false)
+                    clearOverrides()
+                    setRendererDisabled(2, false)
                     addOverride(override)
                 }?.build()
                 if (parameters != null) {
@@ -1188,8 +1167,8 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         } else {
             // Hiding captions rebuilds the parameters without adding any override.
             val parameters = trackSelector?.parameters?.buildUpon()?.apply {
-                p()
-                t(2, true)
+                clearOverrides()
+                setRendererDisabled(2, true)
             }?.build()
             if (parameters != null) {
                 trackSelector?.setParameters(parameters)
@@ -1373,12 +1352,12 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 uri = Uri.parse(offlineLocalURI)
             }
         }
-        builder.mediaId = gistId ?: ""
-        builder.uri = uri
-        val contentMetaData = PlanSurfaceContent(
-            ShowMoreUpdater().setText(title?.text),
+        builder.setMediaId(gistId ?: "")
+        builder.setUri(uri)
+        val contentMetaData = (
+            ShowMoreUpdater().setTitle(title?.text).build()
         )
-        builder.mediaMetadata = contentMetaData
+        builder.setMediaMetadata(contentMetaData)
 
         builder.build()
 
@@ -1391,10 +1370,10 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         }
         // A null type or any other value leaves the MIME type unset.
         when (contentType) {
-            0 -> builder.mimeType = "application/dash+xml"
-            1 -> builder.mimeType = "application/vnd.ms-sstr+xml"
-            2 -> builder.mimeType = "application/x-mpegURL"
-            4 -> builder.mimeType = "application/mp4"
+            0 -> builder.setMimeType("application/dash+xml")
+            1 -> builder.setMimeType("application/vnd.ms-sstr+xml")
+            2 -> builder.setMimeType("application/x-mpegURL")
+            4 -> builder.setMimeType("application/mp4")
         }
 
         if (isLiveStream) {
@@ -1404,7 +1383,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         }
 
         if (isDRMEnabled) {
-            val uuid = PlaybackProgress.WIDEVINE_UUID
+            val uuid = androidx.media3.common.C.WIDEVINE_UUID
             // The token is held in the companion object, so every VLPlayer sends the same license
             // header.
             val licenseRequestHeaders = mapOf(context.getString(R.string.widevine_license_header) to "$licenseToken")
@@ -1420,7 +1399,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 drmConfig.setKeySetId(offlineKeySetId)
                 builder.setStreamKeys(offlineStreamKeys)
             }
-            builder.setDrmConfiguration(DrmConfig(drmConfig))
+            builder.setDrmConfiguration(drmConfig.build())
         } else {
             if (isVideoDownloaded) {
                 builder.setStreamKeys(offlineStreamKeys)
@@ -1457,7 +1436,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             Log.i("VLPlayer", "Ad Tag: " + Uri.parse(adTag))
             val adsConfiguration =
                 AdsSource(Uri.parse(adTag))
-            builder.adsConfiguration = CardRotationBlock(adsConfiguration)
+            builder.setAdsConfiguration(adsConfiguration.build())
         }
         mediaItem = builder.build()
         return mediaItem
@@ -1478,17 +1457,17 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         adBuilder.setUri(dummyVideoUri)
 
         val playerTitle = "Loading ads..."
-        val contentMetaData = PlanSurfaceContent(
-            ShowMoreUpdater().setText(playerTitle),
+        val contentMetaData = (
+            ShowMoreUpdater().setTitle(playerTitle).build()
         )
-        adBuilder.mediaMetadata = contentMetaData
+        adBuilder.setMediaMetadata(contentMetaData)
 
         // Add ad tag if available
         if (adTag != null && adTag!!.isNotEmpty()) {
             Log.i("VLPlayer", "Adding ads to dummy video: " + Uri.parse(adTag))
             val adsConfiguration =
                 AdsSource(Uri.parse(adTag))
-            adBuilder.setAdsConfiguration(CardRotationBlock(adsConfiguration))
+            adBuilder.setAdsConfiguration(adsConfiguration.build())
         } else {
             Log.w(TAG, "No ad tag provided for dummy video")
         }
@@ -1644,7 +1623,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         var stream = -1
         if (availableStreamingQualitiesHLS != null) {
             // get the corresponding bit-rate of the selected string, falling back to the first one
-            val index = availableStreamingQualitiesHLS!!.indexOfFirst { it.getResolutionKey() == streamQuality }
+            val index = availableStreamingQualitiesHLS!!.indexOfFirst { it.resolutionKey == streamQuality }
             stream = if (index > -1) index else 0
         }
         return stream
@@ -1660,7 +1639,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
 
         } else if (availableStreamingQualitiesHLS != null) {
             // get the corresponding bit-rate of the selected string, -1 if none matches
-            stream = availableStreamingQualitiesHLS!!.indexOfFirst { it.getResolutionKey() == preferLanguage }
+            stream = availableStreamingQualitiesHLS!!.indexOfFirst { it.resolutionKey == preferLanguage }
         }
         return stream
     }
@@ -1731,8 +1710,8 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
      * Function to handle quality popup for fire tv
      */
     private fun handleFireTvQuality(hlsStreamingQualities: List<HLSStreamingQuality?>?) {
-        tvPlayerSettingView?.handleFireTvQuality(hlsStreamingQualities)
-        val qualityText = settingPrefs?.videoStreamingQuality
+        tvPlayerSettingView?.handleFireTvQuality(hlsStreamingQualities?.filterNotNull()?.toMutableList() ?: mutableListOf())
+        val qualityText = settingPrefs?.getVideoStreamingQuality()
         val qualityIndex = getPreferStreamQualityTvIndex(qualityText)
         // Only applied when a preference exists, so the 0 default is never pushed. An unmatched
         // preference passes -1.
@@ -1745,7 +1724,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
      * Opens a network stream on the calling thread, so this must run off the main thread. On
      * Android, network access on the main thread throws.
      */
-    private fun loadArtworkBitmap(artworkGist: ImageGist, player: VLPlayer) {
+    fun loadArtworkBitmap(artworkGist: ImageGist, player: VLPlayer) {
         var bitmap: Bitmap? = null
         try {
             val stream = URL(artworkGist.jsonMember16x9.toString()).openStream()
@@ -1763,7 +1742,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         }
     }
 
-    private fun setArtworkBitmap(player: VLPlayer, bitmap: Bitmap) {
+    fun setArtworkBitmap(player: VLPlayer, bitmap: Bitmap) {
         player.playerView?.setUseArtwork(true)
         player.playerView?.setDefaultArtwork(bitmap)
     }
@@ -1775,7 +1754,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 vlPlayerVideoEventListener!!.onShowVideoGraphics(this, true)
             }
         } else {
-            var playerView = getPlayerView()
+            var playerView = playerView
             if (playerView != null) {
                 val frameLayout = playerView.overlayFrameLayout
                 frameLayout?.removeAllViews()
@@ -1788,10 +1767,10 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         // listener is passed through unchanged and may be null.
         val imaListener: VLPlayerEvent = VLPlayerEvent(mContext, this, listener as Any?)
 
-        val imaSetting = b_2()
+        val imaSetting = ImaSdkFactory.getInstance().createImaSdkSettings()
 
         // The application context is used so the loader does not hold on to this view's context.
-        imaAdsLoader = h_2(context.applicationContext, i_2(10000L, imaListener, imaListener), imaSetting)
+        imaAdsLoader = h_2.Builder(context.applicationContext).setAdPreloadTimeoutMs(10000L).setAdEventListener(imaListener).setAdErrorListener(imaListener).setImaSdkSettings(imaSetting).build()
     }
 
     private fun initBeacon(isFromPlayerError: Boolean = false) {
@@ -1812,7 +1791,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                     beaconVid, permaLink, isTrailer,
                     parentScreenName, this, mStreamId,
                     onUpdatedVideo, listener, timerPeriod, internalName, appVersion, userIdForBeacons,
-                    profid, bufferedDurationMs, seriesId, collectionID, originalObjectId, tveProvider,
+                    profid, getBufferedDurationMs(), seriesId, collectionID, originalObjectId, tveProvider,
                     mvpdProvider, coroutineScope, videoTitle, multiviewParams)
             } else if (beaconMessageThread != null) {
                 beaconMessageThread!!.setBeaconData(beaconVid, permaLink, mStreamId, onUpdatedVideo)
@@ -1890,7 +1869,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
 
         // Remote-control views are looked up only when z.M(getContext()) is true. Each one is
         // shown only if its flag is set and the layout contains it.
-        if (z.M(getContext())) {
+        if (FlipCardUpdate.isTv(getContext())) {
             playFromBeginning = findViewById(R.id.play_from_beginning)
             subtitles = findViewById(R.id.subtitles)
             mainController = findViewById(R.id.main_controller)
@@ -1979,15 +1958,15 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             override fun onPlayerPauseResumeClicked(isPlaying: Boolean) {
                 // Pause and resume tracking beacons are sent only when
                 // VLUtils.isMediaTrailerSSAI(...) holds. isPlaying true is reported as Resume and
-                // false as Pause, both against latestAd.
+                // false as Pause, both against getLatestAd().
                 if (VLUtils.isMediaTrailerSSAI(isSSAIEnable, isLiveStream)) {
-                    if (isPlaying) MediaTailorAdsPollingUtil.callBeaconEvent(trackingEventType = TrackingEventType.Resume, ad = latestAd)
-                    else MediaTailorAdsPollingUtil.callBeaconEvent(trackingEventType = TrackingEventType.Pause, ad = latestAd)
+                    if (isPlaying) MediaTailorAdsPollingUtil.callBeaconEvent(eventType = TrackingEventType.Resume, ad = getLatestAd())
+                    else MediaTailorAdsPollingUtil.callBeaconEvent(eventType = TrackingEventType.Pause, ad = getLatestAd())
                 }
             }
         })
 
-        playerViewIVS?.setVisibilityListener(object : IVSVLPlayer.VisibilityListener {
+        playerViewIVS?.visibilityListener = object : IVSVLPlayer.VisibilityListener {
             override fun onVisibilityChange(visibility: Int) {
                 if (visibilityListener != null) {
                     visibilityListener!!.onVisibilityChange(visibility)
@@ -1995,7 +1974,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             }
 
 
-        })
+        }
 
         val button = fullscreenButton
         if (button != null) {
@@ -2027,7 +2006,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private fun initializeFireTvRightControl() {
         val tvPlayerSettingView = TvPlayerSettingView(mContext)
         tvPlayerSettingView.initializeView(onUpdatedVideo,
-            closedCaptionAvailable as List<ClosedCaption>,tvPlayerSettingView.availableClosedCaptions,
+            getClosedCaptionAvailable() as MutableList<ClosedCaption>,tvPlayerSettingView.availableClosedCaptions,
             tvStreamingQualityListener,
             fontSizeListener,
             languageItemListener,
@@ -2044,7 +2023,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         // preferred subtitle language is stored. Otherwise captions are left untouched.
         if (availableClosedCaptions != null && availableClosedCaptions!!.size > 0) {
             val captionStatus = settingPrefs?.getCCOnOffPref(0) // 0 means captions are off
-            val preferSubTitle = settingPrefs?.preferredSubtitleLanguage
+            val preferSubTitle = settingPrefs?.getPreferredSubtitleLanguage()
             if (captionStatus == 0) {
                 if (preferSubTitle != null) {
                     val index = getPreferSubTitleTvIndex(preferSubTitle)
@@ -2073,8 +2052,8 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         }
 
         playerSettingsView = PlayerSettingsView(mContext).apply {
-            instance = activityInstance
-            initializeView( settingView, selectionColor, disSelectionColor, localisedTitles, )
+            setInstance(activityInstance)
+            initializeView( settingView, selectionColor, disSelectionColor, localisedTitles.toMutableMap(), )
         }.also { PlayerSettingsView ->
             addView(PlayerSettingsView)
         }
@@ -2099,7 +2078,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                         if (index > -1 && index >= 0 && index < it.size) {
                             setCCEnabled(index > 0, index)
                             ccToggleButton?.isChecked = index > 0
-                            settingPrefs?.preferredSubtitleLanguage = it[index].language
+                            settingPrefs?.setPreferredSubtitleLanguage(it[index].language)
                         }
                     }
                 }
@@ -2115,14 +2094,14 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                         setStreamingQuality(index, _availableStreamingQualitiesHLS[index])
                     }
                     if(_availableStreamingQuality != null && index>=0 && index< _availableStreamingQuality.size){
-                        settingPrefs?.videoStreamingQuality = _availableStreamingQuality[index].resolutionKey
+                        settingPrefs?.setVideoStreamingQuality(_availableStreamingQuality[index].resolutionKey)
                     }
                 }
                 playerSettingsView?.takeIf { it.languageSelectorIndex > -1 }?.let {
                     setAudioTrack(it.languageSelectorIndex)
                 }
                 playerSettingsView?.takeIf { it.playbackGraphicsIndex > -1 }?.let {
-                    settingPrefs?.playerGraphics = it.playbackGraphicsIndex
+                    settingPrefs?.setPlayerGraphics(it.playbackGraphicsIndex)
                     hideOrShowGraphics(it.playbackGraphicsIndex)
                 }
                 // Opening the panel pauses playback, so playback is resumed here once the choices
@@ -2283,19 +2262,19 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
      * at that moment.
      */
     private fun onSettingButtonClicked(view: View) {
-        closeCaptionAdapter = ClosedCaptionSelectorAdapter(context,addOffCcToTop(closedCaptionAvailable),selectorView,selectionColor,disSelectionColor)
-        playbackGraphicsSelectorAdapter = PlaybackGraphicsSelectorAdapter(context,listOf("ON","OFF"),selectorView,selectionColor,disSelectionColor)
+        closeCaptionAdapter = ClosedCaptionSelectorAdapter(context,addOffCcToTop(getClosedCaptionAvailable()?.toMutableList()),selectorView,selectionColor,disSelectionColor)
+        playbackGraphicsSelectorAdapter = PlaybackGraphicsSelectorAdapter(context,mutableListOf("ON","OFF"),selectorView,selectionColor,disSelectionColor)
         if(this.showGraphics){
             playerSettingsView?.showGraphics(true)
         }
         streamingQualitySelectorHLSAdapter = StreamingQualitySelectorHLSAdapter(context,generateQualityList(),true,selectorView,selectionColor,disSelectionColor)
 
-        languageSelectorAdapter = LanguageSelectorAdapter(context,audioTracksAvailable,selectorView,selectionColor,disSelectionColor)
+        languageSelectorAdapter = LanguageSelectorAdapter(context,getAudioTracksAvailable(),selectorView,selectionColor,disSelectionColor)
 
         playerSettingsView?.apply {
             this.closedCaptionSelectorAdapter = closeCaptionAdapter
             this.playbackGraphicsSelectorAdapter = this@VLPlayer.playbackGraphicsSelectorAdapter
-            this.streamingQualitySelectorAdapter = streamingQualitySelectorHLSAdapter
+            setStreamingQualitySelectorAdapter(streamingQualitySelectorHLSAdapter)
             this.languageSelectorAdapter = this@VLPlayer.languageSelectorAdapter
         }
         playerSettingsView?.updateSettingItems()
@@ -2317,20 +2296,20 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
 
         // The preferred audio language is applied as soon as the panel opens, and the adapter is
         // given the same index so the highlighted row matches what is playing.
-        val preferAudioIndex = getPreferAudioIndex(settingPrefs?.preferredAudioLanguage)
+        val preferAudioIndex = getPreferAudioIndex(settingPrefs?.getPreferredAudioLanguage())
         setAudioTrack(preferAudioIndex)
         languageSelectorAdapter?.selectedIndex = preferAudioIndex
 
-        closeCaptionAdapter?.selectedIndex = getPreferSubTitleIndex(settingPrefs?.preferredSubtitleLanguage)
+        closeCaptionAdapter?.selectedIndex = getPreferSubTitleIndex(settingPrefs?.getPreferredSubtitleLanguage())
         // The graphics selection is only restored when a preference has been stored.
-        settingPrefs?.playerGraphics?.also {
+        settingPrefs?.getPlayerGraphics()?.also {
             playbackGraphicsSelectorAdapter?.selectedIndex = it
         }
-        streamingQualitySelectorHLSAdapter?.selectedIndex =getPreferStreamQualityIndex(settingPrefs?.videoStreamingQuality)
+        streamingQualitySelectorHLSAdapter?.selectedIndex =getPreferStreamQualityIndex(settingPrefs?.getVideoStreamingQuality())
     }
 
     private fun initializeVolumeBrightnessProgressbar() {
-        volumeIcon = findViewById(R.id.volume_icon)
+        volumeIcon = findViewById<ImageView>(R.id.volume_icon)!!
         volumeProgressbar = findViewById(R.id.volume_progressbar)
         brightnessProgressbar = findViewById(R.id.brightness_progressbar)
         volumeContainer = findViewById(R.id.volume_container)
@@ -2395,17 +2374,17 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
           rendererIndex: Int
     ): Boolean {
         val trackGroups =
-              mappedTrackInfo?.c?.get(rendererIndex)
+              mappedTrackInfo?.getTrackGroups(rendererIndex)
         if (trackGroups != null) {
             // A renderer with no track groups is rejected even if its type matches.
-            if (trackGroups.a == 0) {
+            if (trackGroups.length == 0) {
                 return false
             }
         }
         // A null mappedTrackInfo makes every comparison false, so the result is false.
-        return mappedTrackInfo?.b?.get(rendererIndex) == C.TRACK_TYPE_VIDEO ||
-              mappedTrackInfo?.b?.get(rendererIndex) == C.TRACK_TYPE_AUDIO ||
-              mappedTrackInfo?.b?.get(rendererIndex) == C.TRACK_TYPE_TEXT
+        return mappedTrackInfo?.getRendererType(rendererIndex) == C.TRACK_TYPE_VIDEO ||
+              mappedTrackInfo?.getRendererType(rendererIndex) == C.TRACK_TYPE_AUDIO ||
+              mappedTrackInfo?.getRendererType(rendererIndex) == C.TRACK_TYPE_TEXT
     }
     private fun parseM3u8ImageUrl(urlString: String) {
         Log.d("TrickPlayImageData", " parseM3u8ImageUrl  $urlString")
@@ -2414,7 +2393,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         coroutineScope.launch(Dispatchers.IO) {
             // Each call creates a fresh client and overwrites the previous one.
             vLTrickPlayAPI = VLTrickPlayAPI()
-            when (val result = vLTrickPlayAPI?.getM3u8Data(m3U8Url = urlString)) {
+            when (val result = vLTrickPlayAPI?.getM3u8Data(url = urlString)) {
                 is NetworkResult.Success -> {
                     val data = result.data
                     Log.d(
@@ -2480,7 +2459,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                         computeCurrentPosition(result, this@VLPlayer)
                     }
                     // This copy gives the filters a fixed snapshot of the shared list.
-                    val copiedList = ArrayList(VLPlaybackControlView.trickPlayImageList)
+                    val copiedList = ArrayList(VLPlaybackControlView.getTrickPlayImageList())
                     val futureImages = copiedList.filter { image ->
                         image.durationFrom?.let { it >= currentPosition } == true
                     }.map { it.uri }.filter {
@@ -2540,23 +2519,23 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
      * @param view The clicked view.
      */
     private fun handleCcButtonClick(player: VLPlayer, view: View?) {
-        val mappedTrackInfo: u_2? = player.trackSelector?.c
+        val mappedTrackInfo: u_2? = player.trackSelector?.currentMappedTrackInfo
         // This call runs first because it sets mTextRendererIndex, and a value of -1 means there
         // is no text renderer to offer.
         player.setTracks(mappedTrackInfo)
         if (player.mTextRendererIndex == -1) {
-            Toast.makeText(player.mContext, player.noCCLocalisedText, Toast.LENGTH_SHORT)
+            Toast.makeText(player.mContext, player.getNoCCLocalisedText(), Toast.LENGTH_SHORT)
                 .show()
             // The toggle is unchecked so it does not show captions as on when none exist.
             if (player.ccToggleButton != null) player.ccToggleButton?.isChecked = false
             return
         }
         val context: Context = player.context
-        val ccList: List<ClosedCaption> = player.closedCaptionAvailable
+        val ccList: List<ClosedCaption> = player.getClosedCaptionAvailable() ?: emptyList()
 
         player.closeCaptionAdapter = ClosedCaptionSelectorAdapter(
             context,
-            player.addOffCcToTop(ccList), player.selectorView, player.selectionColor,
+            player.addOffCcToTop(ccList.toMutableList()), player.selectorView, player.selectionColor,
             player.disSelectionColor
         )
         player.playerSettingsView?.let {
@@ -2571,10 +2550,10 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         player.pause()
         player.playerView?.hideController()
         val preferredIndex: Int =
-            player.getPreferSubTitleIndex(player.settingPrefs?.preferredSubtitleLanguage)
+            player.getPreferSubTitleIndex(player.settingPrefs?.getPreferredSubtitleLanguage())
         // The preferred index is applied after the adapter is built, because the adapter is
         // replaced on every click.
-        player.closeCaptionAdapter?.setSelectedIndex(preferredIndex)
+        player.closeCaptionAdapter?.selectedIndex = preferredIndex
     }
 
     private fun requestHeadingFocus(headingText: AppCompatTextView) {
@@ -2590,6 +2569,12 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
      * Computes the current playback position used to pick trick-play images for preloading,
      * either relative to the stream start or as an absolute time.
      */
+    /**
+     * Start of the playing live content in ms, the base of absolute trick-play positions (0 when
+     * unknown).
+     */
+    private fun createStartDate(): Long = playerView?.controller?.liveContentStartDateTime ?: 0L
+
     private fun computeCurrentPosition(result: NetworkResult.Success<*>, player: VLPlayer): Int {
         val trickData = result.data as List<TrickPlayImageData>
         // Below 86400000, the number of milliseconds in a day, both values are treated as offsets
@@ -2597,10 +2582,10 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         // Otherwise the start date plus the position is used as an absolute time. The first item
         // decides for the whole list, so an empty list or a null durationFrom throws.
         val currentPosition: Int = if (trickData.first().durationFrom!! < 86400000L
-            && (player.currentPosition / 1000).toLong() < 86400000L) { // relative position
-            (player.currentPosition / 1000).toInt()
+            && (player.getCurrentTime() / 1000).toLong() < 86400000L) { // relative position
+            (player.getCurrentTime() / 1000).toInt()
         } else { // absolute time
-            (player.createStartDate() + player.currentPosition).toInt()
+            (player.createStartDate() + player.getCurrentTime()).toInt()
         }
         return currentPosition
     }
@@ -2618,7 +2603,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
 
             // Build content media item
             val contentMediaItem = buildMediaItem(uri, externalCC)
-            Log.d(TAG, "Built content media item: ${contentMediaItem.a}")
+            Log.d(TAG, "Built content media item: ${contentMediaItem?.mediaId}")
 
 
             // With SSAI and an ad tag, a two-item playlist is built with the ad item first.
@@ -2628,31 +2613,31 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 if (!adTag.isNullOrEmpty()) {
                     val adsDummyMediaItem = buildMediaItemWithAdTagOnly()
                     Log.i(TAG, "Setting up playlist: ads dummy video + actual content")
-                    Log.d(TAG, "Ads media item: ${adsDummyMediaItem.a}, URI: ${adsDummyMediaItem.b?.a}")
+                    Log.d(TAG, "Ads media item: ${adsDummyMediaItem.mediaId}, URI: ${adsDummyMediaItem.localConfiguration?.uri}")
 
                     // The order matters: index 0 must be the ad item because playback is started
                     // at index 0 below.
-                    val mediaItems = listOf(adsDummyMediaItem, contentMediaItem)
-                    (player as G?)?.a0(mediaItems)
-                    (player as h_2?)?.j0(0) // Start with ads dummy video
+                    val mediaItems = listOf(adsDummyMediaItem, contentMediaItem!!)
+                    player?.setMediaItems(mediaItems)
+                    player?.seekToDefaultPosition(0) // Start with ads dummy video
                     Log.d(TAG, "Playlist set with ${mediaItems.size} items")
 
                 } else {
                     Log.i(TAG, "Setting live stream without ads")
                     if (isLiveStream) {
-                        (player as G?)?.a0(L_2.L(contentMediaItem))
+                        player?.setMediaItems(ImmutableList.of(contentMediaItem!!))
                     } else {
-                        (player as h_2?)?.F(contentMediaItem, watchedTime?.toLong() ?: 0L)
+                        player?.setMediaItem(contentMediaItem!!, watchedTime?.toLong() ?: 0L)
                     }
                 }
             } else {
                 Log.d(TAG, "Setting VOD without ads, watchedTime: $watchedTime")
-                (player as h_2?)?.F(contentMediaItem, watchedTime?.toLong() ?: 0L)
+                player?.setMediaItem(contentMediaItem!!, watchedTime?.toLong() ?: 0L)
             }
 
             // Media items must be set before this call, or there is nothing to prepare.
             Log.d(TAG, "Calling player.prepare()")
-            (player as G?)?.a()
+            player?.prepare()
 
 
 
@@ -2744,7 +2729,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             beaconVid,
             permaLink,
             parentScreenName,
-            currentTimeInSec,
+            getCurrentTimeInSec(),
             false,
             beaconEvent,
             VLUtils.getBeaconMediaType(onUpdatedVideo?.gist?.contentType ?: ""),
@@ -2812,31 +2797,30 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
 
     private fun setStreamingQualityForFireTv(position:Int, quality:Any?) {
         try {
-            val parameters = trackSelector?.f()?.let { z1.i_2(it) }
+            val parameters = trackSelector?.parameters?.let { it.buildUpon() }
             // Does nothing for position -1 or a non-HLS quality. Position 0 removes the entry for
             // mVideoRendererIndex from M. Any other position passes quality.index as a one-element
             // array.
             if (quality is HLSStreamingQuality && position != -1) {
                 if (position==0){
-                    if (parameters != null && parameters.M.get(mVideoRendererIndex)
-                            ?.isEmpty() == false
+                    if (parameters != null && parameters.build().hasSelectionOverride(mVideoRendererIndex, trackSelector!!.currentMappedTrackInfo!!.getTrackGroups(mVideoRendererIndex))
                     ) {
-                        parameters.M.remove(mVideoRendererIndex)
+                        parameters.clearSelectionOverrides(mVideoRendererIndex)
                     }
                 }else {
                     val formatArray = IntArray(1)
                     formatArray[0] = quality.index
                     // The override is only added when track info exists for the video renderer.
-                    if (trackSelector?.c?.c?.get(mVideoRendererIndex) != null)
-                        parameters?.u(
+                    if (trackSelector?.currentMappedTrackInfo?.getTrackGroups(mVideoRendererIndex) != null)
+                        parameters?.setSelectionOverride(
                             mVideoRendererIndex,
-                            trackSelector?.c?.c?.get(mVideoRendererIndex)!!,
-                            z1.k_2(0, *formatArray)
+                            trackSelector?.currentMappedTrackInfo?.getTrackGroups(mVideoRendererIndex)!!,
+                            k_2(0, *formatArray)
                         )
                 }
-                val currentParameters = parameters?.let { z1.j_2(it) }
+                val currentParameters = parameters?.let { it.build() }
                 if (currentParameters != null)
-                    trackSelector?.c(currentParameters)
+                    trackSelector?.setParameters(currentParameters)
             }
         } catch (e: Exception) {
             // Failures are only printed, and the previous track parameters stay in effect.
@@ -2846,47 +2830,47 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
 
     private fun setCaptionsTvVisibility(selectCaption: Boolean, position:Int) {
         if (selectCaption) {
-            val mappedTrackInfo: u_2? = trackSelector?.c
+            val mappedTrackInfo: u_2? = trackSelector?.currentMappedTrackInfo
             if (mappedTrackInfo != null) {
                 setTracks(mappedTrackInfo)
-                val textRenderer = mappedTrackInfo.c[mTextRendererIndex]
+                val textRenderer = mappedTrackInfo.getTrackGroups(mTextRendererIndex)
                 var groupIndex = 0
                 // position is treated as 1-based only when it does not exceed textRenderer.a. For
                 // example, position 3 with a of 5 selects group 2, while position 6 with a of 5
                 // falls back to group 0.
-                if (textRenderer.a >= position) {
+                if (textRenderer.length >= position) {
                     groupIndex = position - 1
                 }
-                val trackForSubtitle = p0(textRenderer.a(groupIndex), 0)
+                val trackForSubtitle = p0(textRenderer.get(groupIndex), 0)
                 // Both branches call p() before setting renderer type 2. The only difference is
                 // the flag, plus the subtitle override when enabling.
-                val currentParameters = trackSelector?.f()?.let {
-                    val builder = z1.i_2(it)
-                    builder.p()
-                    builder.t(2, false)
-                    builder.D.put(trackForSubtitle.a, trackForSubtitle)
-                    z1.j_2(builder)
+                val currentParameters = trackSelector?.parameters?.let {
+                    val builder = it.buildUpon()
+                    builder.clearOverrides()
+                    builder.setRendererDisabled(2, false)
+                    builder.addOverride(trackForSubtitle)
+                    builder.build()
                 }
                 if (currentParameters != null) {
-                    trackSelector?.c(currentParameters)
+                    trackSelector?.setParameters(currentParameters)
                 }
             }
         } else {
-            val currentParameters = trackSelector?.f()?.let {
-                val builder = z1.i_2(it)
-                builder.p()
-                builder.t(2, true)
-                z1.j_2(builder)
+            val currentParameters = trackSelector?.parameters?.let {
+                val builder = it.buildUpon()
+                builder.clearOverrides()
+                builder.setRendererDisabled(2, true)
+                builder.build()
             }
             if (currentParameters != null) {
-                trackSelector?.c(currentParameters)
+                trackSelector?.setParameters(currentParameters)
             }
         }
     }
     private fun setCloseCaptionTvSelectedData() {
         // The size is only applied when settingPrefs is set, since both values are null otherwise.
         val fontSizePos = settingPrefs?.getPreferredSubtitleTvTextSizePos(1)
-        val fontSizeSP = settingPrefs?.getPreferredSubtitleTextSize(TvUtils.playerDefaultFontSize)
+        val fontSizeSP = settingPrefs?.getPreferredSubtitleTextSize(TvUtils.getPlayerDefaultFontSize())
         if (fontSizePos != null && fontSizeSP != null) {
             playerView?.subtitleView?.setFixedTextSize(fontSizePos, fontSizeSP)
         }
@@ -2961,23 +2945,22 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         else vlSDKVideoAPI = vlSDKVideoAPI ?: VLSDKVideoAPI(mContext)
         coroutineScope.launch {
             val result = vlSDKVideoAPI?.getVideoSignatureData(
-                videoId = videoId,
-                retryCount = 10, params = adobePassParams,
+                currentVideoId = videoId,
+                limit = 10, adobePassParams = adobePassParams,
                 latitude = optionalPlayerParams?.latitude,
                 longitude = optionalPlayerParams?.longitude,
                 appVersion = appVersion, userId = userId,
                 channelId = linearChannelParams?.channelId,
-                channelTitle = linearChannelParams?.programTitle,
-                channelProgramId = linearChannelParams?.programId,
-                channelSubType = linearChannelParams?.subType,
+                programTitle = linearChannelParams?.programTitle,
+                programId = linearChannelParams?.programId,
+                subType = linearChannelParams?.subType,
                 tempPassData = tempPassData,
-                isSSAIDisabled = setSSAIDisabledForEntitlement
+                ssaiDisable = setSSAIDisabledForEntitlement
             )
             // The result is handed back on the main thread because it updates views.
             withContext(Dispatchers.Main) {
-                setVideoIdAfterSignature(
+                if (result != null) handleVideoSignature(
                     result,
-                    this@VLPlayer,
                     videoId,
                     seasonNumber,
                     episodeNumber,
@@ -3058,7 +3041,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             if (availableClosedCaptions?.let { it.size > 0 } == true) {
                 // A missing preference defaults to 0, which is read as captions on.
                 val isClosedCaptionOn = settingPrefs?.getCCOnOffPref(0) == 0
-                val preferredSubLang = settingPrefs?.preferredSubtitleLanguage
+                val preferredSubLang = settingPrefs?.getPreferredSubtitleLanguage()
                 if (isClosedCaptionOn) {
                     preferredSubLang?.let {
                         setCaptionsTvVisibility(false, getPreferSubTitleTvIndex(it) + 1)
@@ -3152,7 +3135,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         monetizationModels: List<String?>?,
         monetizationPlans: List<String?>?,
         isFromEntitleApiCall: Boolean,
-        entitleApiResponseMacros: Map<String?, String?>?
+        entitleApiResponseMacros: Map<String, String>?
     ) {
         // Per-video state from the previous stream is dropped before the new response is
         // processed.
@@ -3164,7 +3147,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         val channels = videoSignatureResponse?.video?.channels
         // A channel-specific content id is preferred for beacons; the plain videoId is used only
         // when none matches.
-        beaconVid = VLUtils.getContentIdOfChannel(channels, linearChannelParams?.channelId) ?: videoId
+        beaconVid = VLUtils.getContentIdOfChannel(channels?.filterNotNull(), linearChannelParams?.channelId) ?: videoId
         if (videoSignatureResponse?.video != null) {
             setupCategory(videoSignatureResponse.video!!)
             Macros.setParameters(
@@ -3221,7 +3204,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                     switchStream, videoSignatureResponse.video?.streamingInfo
                 )
                 isDRMEnabled =
-                    videoSignatureResponse.video != null && videoSignatureResponse.video!!.isDrmEnabled()
+                    videoSignatureResponse.video != null && videoSignatureResponse.video!!.isDrmEnabled
                 streamingURL = VLUtils.getWidevineURL(
                     videoSignatureResponse.video?.streamingInfo,
                     switchStream
@@ -3235,14 +3218,14 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                     switchStream
                 )
                 is4KStream =
-                    videoSignatureResponse.video?.streamingInfo?.getVideoAssets()?.is4K() == true
+                    videoSignatureResponse.video?.streamingInfo?.getVideoAssets()?.is4K == true
                 // The Widevine URL wins when present; only when it is empty are the plain
                 // streaming URL and the Mpeg cast URL read, so otherwise mpegCastURL keeps its
                 // earlier value.
                 if (TextUtils.isEmpty(streamingURL)) {
                     if (videoSignatureResponse.video != null && videoSignatureResponse.video!!.streamingInfo != null) {
                         streamingURL = VLUtils.getStreamingURL(
-                            videoSignatureResponse.video?.streamingInfo,
+                            videoSignatureResponse.video?.streamingInfo!!,
                             switchStream
                         )
                         mpegCastURL = VLUtils.getMpegURL(
@@ -3272,21 +3255,21 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 // The cookies are replaced only when all four HLS parts are present; otherwise the
                 // fields keep the values from an earlier video.
                 if (videoSignatureResponse.video?.streamingInfo?.getVideoAssets()
-                        ?.getHlsDetail() != null &&
+                        ?.hlsDetail != null &&
                     videoSignatureResponse.video?.streamingInfo?.getVideoAssets()
-                        ?.getHlsDetail()?.getKeypairId() != null && videoSignatureResponse.video?.streamingInfo?.getVideoAssets()
-                        ?.getHlsDetail()?.getPolicy() != null && videoSignatureResponse.video?.streamingInfo?.getVideoAssets()
-                        ?.getHlsDetail()?.getSignature() != null
+                        ?.hlsDetail?.keypairId != null && videoSignatureResponse.video?.streamingInfo?.getVideoAssets()
+                        ?.hlsDetail?.policy != null && videoSignatureResponse.video?.streamingInfo?.getVideoAssets()
+                        ?.hlsDetail?.signature != null
                 ) {
                     keyPairIdCookie =
                         videoSignatureResponse.video?.streamingInfo?.getVideoAssets()
-                            ?.getHlsDetail()?.getKeypairId()
+                            ?.hlsDetail?.keypairId
                     policyCookie =
                         videoSignatureResponse.video?.streamingInfo?.getVideoAssets()
-                            ?.getHlsDetail()?.getPolicy()
+                            ?.hlsDetail?.policy
                     signatureCookie =
                         videoSignatureResponse.video?.streamingInfo?.getVideoAssets()
-                            ?.getHlsDetail()?.getSignature()
+                            ?.hlsDetail?.signature
                 }
                 // The ExoPlayer view is built once, only for non-IVS streams; the IVS view is
                 // built once, and its listener is attached only at that moment.
@@ -3296,7 +3279,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                     initializeIVSPlayerView()
                     playerViewIVS?.addPlayerListener(playerListenerIVS)
                 }
-                playerView?.controller?.setPastProgramTimeList(linearChannelParams?.getPastProgramTime())
+                playerView?.controller?.setPastProgramTimeList(linearChannelParams?.pastProgramTime)
                 onUpdatedVideo = videoSignatureResponse.video
                 initializeDefault()
                 if (onUpdatedVideo != null) {
@@ -3305,7 +3288,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                     )
                     // DVR controls need both a start-over time above zero and DVR enabled on the
                     // live details.
-                    if (onUpdatedVideo?.liveDetails != null && onUpdatedVideo!!.liveDetails!!.getStartOverTime() > 0 && onUpdatedVideo!!.liveDetails!!.isDvrEnabled) {
+                    if (onUpdatedVideo?.liveDetails != null && onUpdatedVideo!!.liveDetails!!.startOverTime > 0 && onUpdatedVideo!!.liveDetails!!.isDvrEnabled) {
                         playerView?.controller?.setPlayingContentDVR(true)
                         playerView?.controller?.setPlayingLiveDVR(true)
                     } else {
@@ -3321,14 +3304,14 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 pipButton?.setOnClickListener { v: View? -> }
                 pinchZoom?.let { zoomButton ->
                     zoomButton.setOnClickListener { v: View? ->
-                        setPinZoom(
-                            zoomButton
+                        onPinchZoomClick(this,
+                            zoomButton, zoomButton
                         )
                     }
                 }
                 // Thumbnail Image
                 val thumbnailUrl =
-                    videoSignatureResponse.video?.gist?.imageGist?.getJsonMember16x9().toString()
+                    videoSignatureResponse.video?.gist?.imageGist?.jsonMember16x9.toString()
                 // The thumbnail is fetched only while the image view is visible.
                 if (thumbImage != null && thumbImage!!.visibility == VISIBLE) {
                     Picasso.get().load(thumbnailUrl).into(thumbImage)
@@ -3376,11 +3359,11 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                     totalDuration = ((videoSignatureResponse.video?.gist?.runtime ?: 0L) / 60).toInt()
                     mediaTitle = if (title != null) title else ""
                     mediaImage =
-                        if (videoSignatureResponse.video?.gist?.videoImageUrl != null) videoSignatureResponse.video?.gist?.videoImageUrl else ""
+                        videoSignatureResponse.video?.gist?.videoImageUrl ?: ""
                     publishDate = videoSignatureResponse.video?.publishDate?.toString()
                     // clipType is the value of the first metadata entry named "programmingType",
                     // ignoring case, or null if none exists.
-                    clipType = videoSignatureResponse.video?.getMetadata()?.firstOrNull {
+                    clipType = videoSignatureResponse.video?.metadata?.firstOrNull {
                         it.name.equals(
                             "programmingType",
                             true
@@ -3399,7 +3382,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 // Take the ad tag from the response when none is set
                 if (this.enableAdTag && this.adTag.isNullOrBlank()) {
                     var tagUrl: String? = null
-                    if (DeviceUtils.isFireTv(context)) {
+                    if (VLUtils.isFireTVDevice(context)) {
                         tagUrl = videoSignatureResponse.ads?.preRoll?.adTags?.fireTV?.url
                         //When Ad Tag is not present in main video call fetch from first plan details
                         if (tagUrl == null) {
@@ -3445,22 +3428,22 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                     initializePlayer(mContext)
                     if (videoIdPlayList.contains(videoId)) {
                     } else if (currentVideoPosition + 1 >= videoIdPlayList.size) {
-                        videoIdPlayList.add(videoId)
+                        videoIdPlayList.add(videoId!!)
                     } else {
-                        videoIdPlayList.add(currentVideoPosition + 1, videoId)
+                        videoIdPlayList.add(currentVideoPosition + 1, videoId!!)
                     }
                 }
 
                 if (VLUtils.isHarmonicSSAI(
-                        ssaiEnabled = isSSAIEnable,
-                        isLiveStream = isLiveStream
+                        isSsai = isSSAIEnable,
+                        isLive = isLiveStream
                     )
                 ) {
                     Log.d(TAG, "harmonic Asset support's SSAI 1")
                     // Harmonic SSAI Flow
                     adTrackingManager = AdTrackingManager(mContext)
                     // The tracker name set is passed to the Harmonic tracking parameters.
-                    val trackerNames = CollectionUtils.createSet(7)
+                    val trackerNames = HashSet<String>(7)
                     val adTrackingParams = AdTrackingManagerParams(
                         "", true, "VLPlayer", "BuildConfig.VERSION_NAME", "",
                         trackerNames,
@@ -3518,7 +3501,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 } else if (VLUtils.isMediaTrailerSSAI(isSSAIEnable, isLiveStream)) {
                     startAdUiUpdates()
                     // Mediatailor SSAI Flow
-                    MediaTailorAdsPollingUtil.setLiveStream(isLiveStream)
+                    MediaTailorAdsPollingUtil.isLiveStream = isLiveStream
                     if (videoSignatureResponse.video != null) {
                         // Parameters are set again here with the computed live flag before the
                         // MediaTailor tracking URL is requested.
@@ -3532,16 +3515,16 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                             linearChannelParams?.programTitle, entitleApiResponseMacros
                         )
                     }
-                    MediaTailorAdsPollingUtil.setOnAdParsedListener(this)
+                    MediaTailorAdsPollingUtil.onAdParsedListener = this
                     CoroutineScope(Dispatchers.Main).launch {
                         when (val result = VLMediaTailorAPI.getTrackingURL(
                             VLUtils.getSiteToken(mContext) ?: "",
                             streamingURL,
-                            isDVRStreaming()
+                            isDVRStreaming
                         )) {
                             is NetworkResult.Success -> {
-                                MediaTailorAdsPollingUtil.setMediaTailorListener(
-                                    mediaTailorEventListener
+                                MediaTailorAdsPollingUtil.mediaTailorListener = (
+                                    mediaTailorEventListener!!
                                 )
                                 if (playerView != null) {
                                     setUri(
@@ -3586,14 +3569,14 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 // For 4K content the cast details are read from the secondary asset set regardless
                 // of switchStream. These values have not been through Macros.replaceURl.
                 if (videoSignatureResponse.video?.streamingInfo != null && videoSignatureResponse.video!!.streamingInfo!!.videoAssets != null && videoSignatureResponse.video!!.streamingInfo!!
-                        .videoAssets!!.is4K()
+                        .videoAssets!!.is4K
                 ) {
                     streamingUrl =
                         VLUtils.getWidevineURL(videoSignatureResponse.video?.streamingInfo, true)
                     if (TextUtils.isEmpty(streamingUrl)) {
                         streamingUrl =
                             VLUtils.getStreamingURL(
-                                videoSignatureResponse.video?.streamingInfo,
+                                videoSignatureResponse.video?.streamingInfo!!,
                                 true
                             )
                     }
@@ -3628,7 +3611,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
 
 
     fun applyThemeColor(themeColor: String?) {
-        applyTimeBarColor(themeColor)
+        applyTimeBarColor(themeColor!!)
         applyBackButtonColor(themeColor)
         setTextColor(themeColor)
         setIconColor(themeColor)
@@ -3789,7 +3772,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             it.release()
 
             if (vlPlayerVideoEventListener != null) {
-                (player as? a1.h_2)?.W()
+                player?.removeListener(playerEvents!!)
             }
 
             // Remove ping Thread
@@ -3889,7 +3872,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                     (0 until group.length).map { trackIndex ->
                         val format = group.getFormat(trackIndex)
                         val label = "${format.height}p"
-                        HLSStreamingQuality(format.height, SpannableString(label), label, groupIndex, trackIndex, format)
+                        HLSStreamingQuality(trackIndex, SpannableString(label), "${format.height}", groupIndex = groupIndex, trackIndex = trackIndex, format = format)
                     }
                 }
             }
@@ -3912,12 +3895,12 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         return qualities
     }
 
-    fun getAdCuePoints(): List<Pair<Int, Int>?> {
-        return AdUiUpdater.adCuePoints
+    fun getAdCuePoints(): List<Pair<Long, Long>>? {
+        return AdUiUpdater.getAdCuePoints()
     }
 
-    fun getAdCuePointsCount(): List<String?> {
-        return AdUiUpdater.adCuePointsCount
+    fun getAdCuePointsCount(): List<String>? {
+        return AdUiUpdater.getAdCuePointsCount()
     }
 
     fun getAdTagUri(adURL: String?): Uri {
@@ -4014,14 +3997,14 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     }
 
     fun getNextAdStartTime(): Double? {
-        val nextAdStartTime: Double = AdUiUpdater.nextAdStartTime
+        val nextAdStartTime: Double = AdUiUpdater.getNextAdStartTime()
         // Zero or negative means there is no upcoming ad, so an ad starting at exactly 0 is also
         // reported as null.
         return if (nextAdStartTime > 0) nextAdStartTime else null
     }
 
     fun getPreviousAdEndTime(): Double? {
-        val previousAdEndTime: Double = AdUiUpdater.previousAdEndTime
+        val previousAdEndTime: Double = AdUiUpdater.getPreviousAdEndTime()
         return if (previousAdEndTime > 0) previousAdEndTime else null
     }
 
@@ -4164,7 +4147,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                             .not()
                     ) {
                         val closedCap = ClosedCaption()
-                        closedCap.setLanguage(closedcaption2.language)
+                        closedCap.language = closedcaption2.language
                         availableClosedCaptions?.add(closedCap)
                         // Keeps the last group that had a tagged language, overwriting earlier
                         // ones.
@@ -4173,7 +4156,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                     } else if (closedcaption2?.language == null && streams != null && streams.length == 1) {
                         // A single untagged text group is listed as a generic "CC" entry
                         val closedCap = ClosedCaption()
-                        closedCap.setLanguage("CC")
+                        closedCap.language = "CC"
                         availableClosedCaptions?.add(closedCap)
                         isEmbeddedCC = true
                     }
@@ -4189,7 +4172,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         if (playerViewIVS != null) {
             return playerViewIVS?.getBitrate() ?: 0L
         }
-        return playerView?.getBitRate() ?: 0L
+        return playerView?.bitRate ?: 0L
     }
 
     fun getChannelName(): String {
@@ -4222,11 +4205,11 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     }
 
     fun getLatestAd(): Ad? {
-        return AdUiUpdater.latestAd
+        return AdUiUpdater.getLatestAd()
     }
 
     fun getLatestAdsAVail(): Avail? {
-        return AdUiUpdater.latestAdsAVail
+        return AdUiUpdater.getLatestAdsAVail()
     }
 
     fun getNetworkInfo(): HashMap<String, String> {
@@ -4473,7 +4456,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         get() {
 
             // This is false when the player view or its controller is absent.
-            return getPlayerView()?.getController()?.isPlayingContentDVR() ?: false
+            return playerView?.getController()?.isPlayingContentDVR() ?: false
         }
 
     /**
@@ -4606,7 +4589,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             // because it touches this view.
             val result = vlSDKVideoAPI?.checkCloseCaption(externalCC ?: emptyList())
             withContext(Dispatchers.Main) {
-                applyCaptionResult(result, this@VLPlayer , streamingURL)
+                applyCaptionResult(result!!, streamingURL)
             }
         }
     }
@@ -4618,7 +4601,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         // Only non-live content cancels the tracking job, and only when avails were parsed. Avails
         // are stored either way.
         if (!isLiveStream) {
-            val ads = AdUiUpdater.getLastAvails()
+            val ads = AdUiUpdater.lastAvails
             if (!ads.isNullOrEmpty()) {
                 Log.d("TAG", "onAdParsed, start adUiUpdates")
                 VLMediaTailorAPI.cancelTrackingDataJob()
@@ -4683,9 +4666,9 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             if (sentBeaconPlay) return
 
             sendBeacon(
-                event = BeaconEvent.PLAY,
-                bufferedDuration = bufferedDurationMs,
-                saveOffline = saveOfflineBeacons
+                beaconEvent = BeaconEvent.PLAY,
+                bufferedDuration = getBufferedDurationMs(),
+                isVideoOffline = saveOfflineBeacons
             )
             sentBeaconPlay = true
             // The start of the first-frame timer. It must be set after PLAY so the measurement in
@@ -4696,7 +4679,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
 
     override fun onBeaconPlayerPauseEvent() {
         if (BeaconPing.Companion.enabled)
-            sendBeacon(event = BeaconEvent.PAUSE, bufferedDuration = bufferedDurationMs)
+            sendBeacon(beaconEvent = BeaconEvent.PAUSE, bufferedDuration = getBufferedDurationMs())
     }
 
     @SuppressLint("UnsafeOptInUsageError")
@@ -4705,9 +4688,9 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             // The buffer count restarts on each resume, before the RESUME beacon is sent.
             beaconBufferingThread?.resetBufferCount()
             sendBeacon(
-                event = BeaconEvent.RESUME,
-                bufferedDuration = bufferedDurationMs,
-                saveOffline = saveOfflineBeacons
+                beaconEvent = BeaconEvent.RESUME,
+                bufferedDuration = getBufferedDurationMs(),
+                isVideoOffline = saveOfflineBeacons
             )
         }
     }
@@ -4758,10 +4741,10 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             // listener in place.
             BeaconMessageSender.listener = listener
             sendBeacon(
-                event = BeaconEvent.FIRST_FRAME,
-                ttFirstFrame = ttfirstframe,
-                bufferedDuration = bufferedDurationMs,
-                saveOffline = saveOfflineBeacons
+                beaconEvent = BeaconEvent.FIRST_FRAME,
+                ttfirstframe = ttfirstframe,
+                bufferedDuration = getBufferedDurationMs(),
+                isVideoOffline = saveOfflineBeacons
             )
             sentBeaconFirstFrame = true
         }
@@ -4770,16 +4753,16 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     fun onCloseCaptionItemClick(pos: Int) {
         isPausePlay = false
         tvPlayerSettingView?.handleCloseCaptionOnOffItemClick(pos)
-        val prefferLang = settingPrefs?.preferredSubtitleLanguage
+        val prefferLang = settingPrefs?.getPreferredSubtitleLanguage()
         // Position 0 turns captions off and any other position turns them on. Nothing changes when
         // no preferred subtitle language is saved.
         if (pos == 0) {
             if (prefferLang != null) {
-                setCaptionsTvVisibility(false, getPreferSubTitleTvIndex(prefLanguage = prefferLang) + 1)
+                setCaptionsTvVisibility(false, getPreferSubTitleTvIndex(preferLanguage = prefferLang) + 1)
             }
        }else{
             if (prefferLang != null) {
-                setCaptionsTvVisibility(true, getPreferSubTitleTvIndex(prefLanguage = prefferLang) + 1)
+                setCaptionsTvVisibility(true, getPreferSubTitleTvIndex(preferLanguage = prefferLang) + 1)
             }
         }
 
@@ -4810,7 +4793,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
 
     fun onStreamingTvQualityItemClick(pos: Int) {
         isPausePlay = false
-        tvPlayerSettingView?.setreamingTvQuality(availableStreamingQualitiesHLS)
+        tvPlayerSettingView?.setreamingTvQuality(availableStreamingQualitiesHLS?.toMutableList())
         setStreamingQualityPositionForFireTv(pos)
     }
 
@@ -4841,10 +4824,10 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             val result = vLTrickPlayAPI?.getM3u8ImageList(url)
             when (result) {
                 is NetworkResult.Success<*> -> {
-                    Log.d("TrickPlayImageData", "parseM3u8ImageListData getMpdData  ${result.data.size}")
+                    Log.d("TrickPlayImageData", "parseM3u8ImageListData getMpdData  ${(result.data as List<*>).size}")
 
                     val currentPosition = withContext(Dispatchers.Main) {
-                        resolveCurrentPosition(
+                        computeCurrentPosition(
                             result,
                             this@VLPlayer
                         )
@@ -4853,7 +4836,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                     // Copied before mapping so the shared list is read as a snapshot. Calling add
                     // inside the filter both records each URI and decides whether it is kept, so
                     // URIs already preloaded are skipped on later calls.
-                    val uris = VLPlaybackControlView.trickPlayImageList
+                    val uris = VLPlaybackControlView.getTrickPlayImageList()
                         .toMutableList()
                         .map { it.uri }
 
@@ -4876,11 +4859,11 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                             )
                     }
                 }
-                is NetworkResult.ApiError<*> -> Log.e(
+                is NetworkResult.ApiError -> Log.e(
                     "TrickPlayImageData",
                     "parseM3u8ImageListData onErrorResponse :- ${result.error?.errorMessage}"
                 )
-                is NetworkResult.Failure<*> -> {
+                is NetworkResult.Failure -> {
                     Log.e(
                         "TrickPlayImageData",
                         "parseM3u8ImageListData onFailure :- ${result.exception?.message}"
@@ -4956,7 +4939,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 }
                 // This runs even if the block above threw, so live streams still jump to the live
                 // edge.
-                playerView?.controller?.takeIf { it.isLive }?.seekToLivePosition()
+                playerView?.controller?.takeIf { it.isLive() }?.seekToLivePosition()
             } else {
                 playerViewIVS?.apply { play() }
             }
@@ -5151,7 +5134,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
 
         Log.e("VLPlayer", "seekTo: $seekPositionMS")
         // Seeks are ignored while the dummy video is playing.
-        if (isPlayingDummyVideo()) {
+        if (isPlayingDummyVideo) {
             Log.w(TAG, "Seeking disabled during ads playback")
             return
         }
@@ -5165,11 +5148,11 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
 
     fun sendPlayMuteUnmuteEvent(isMute: Boolean) {
         if (isMute) {
-            // Both events are reported against `latestAd`.
-            MediaTailorAdsPollingUtil.callBeaconEvent(TrackingEventType.Mute, latestAd)
+            // Both events are reported against `getLatestAd()`.
+            MediaTailorAdsPollingUtil.callBeaconEvent(TrackingEventType.Mute, getLatestAd())
             return
         }
-        MediaTailorAdsPollingUtil.callBeaconEvent(TrackingEventType.UnMute, latestAd)
+        MediaTailorAdsPollingUtil.callBeaconEvent(TrackingEventType.UnMute, getLatestAd())
     }
 
     fun setActivityInstance(activityInstance: FragmentActivity?) {
@@ -5217,8 +5200,8 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         this.appName = appName.ifEmpty { context.getString(R.string.app_name) }
         this.mvpdProvider = mvpdProvider
         this.tveProvider = tveProvider
-        BeaconMessageSender.setNetworkName(networkName)
-        BeaconMessageSender.setBrandName(appName)
+        BeaconMessageSender.networkName = networkName
+        BeaconMessageSender.brandName = appName
     }
 
     fun setAudioManager(audioManager: AudioManager?) {
@@ -5232,13 +5215,13 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
 
     /**
      * Switches audio by overriding the audio renderer's selection to track group `position`, track
-     * 0 inside it. The same `position` also indexes `audioTracksAvailable`, so that list must be
+     * 0 inside it. The same `position` also indexes `getAudioTracksAvailable()`, so that list must be
      * in the same order as the renderer's track groups. Every failure before the `try` is reported
      * through `onError`; exceptions inside the `try` are only printed, and the listener gets no
      * callback.
      */
-    fun setAudioTrack(position: Int, audioTrackListener: AudioTrackListener?) {
-        val audioTracks = audioTracksAvailable
+    fun setAudioTrack(position: Int, audioTrackListener: AudioTrackListener? = null) {
+        val audioTracks = getAudioTracksAvailable()
 
         val trackInfo = trackSelector?.currentMappedTrackInfo
         if (trackInfo == null) {
@@ -5286,8 +5269,8 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             try {
                 // The preference is saved and `onSuccess` is sent even when `trackGroup` was null
                 // and no override was applied.
-                settingPrefs?.setPreferredAudioLanguage(audioTracksAvailable?.get(position))
-                audioTrackListener?.onSuccess("Audio track switched to: ${audioTracksAvailable[position]}")
+                settingPrefs?.setPreferredAudioLanguage(getAudioTracksAvailable()?.get(position))
+                audioTrackListener?.onSuccess("Audio track switched to: ${getAudioTracksAvailable()[position]}")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -5316,7 +5299,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     }
 
     fun setAvailableStreamingQualitiesHLS(availableStreamingQualitiesHLS: List<HLSStreamingQuality?>?) {
-        this.availableStreamingQualitiesHLS = availableStreamingQualitiesHLS
+        this.availableStreamingQualitiesHLS = availableStreamingQualitiesHLS?.filterNotNull()
     }
 
     /**
@@ -5333,8 +5316,8 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     /**
      * `BeaconPing` settings are global, so they apply to every player instance, not just this one.
      */
-    fun setBeacon(enable: Boolean, interval: Int, bufferInterval: Int) {
-        BeaconPing.setEnabled(enable)
+    fun setBeacon(enable: Boolean, interval: Int = BeaconPing.PING_DURATION, bufferInterval: Int = BeaconPing.bufferInterval) {
+        BeaconPing.enabled = enable
         BeaconPing.PING_DURATION = interval
         BeaconPing.bufferInterval = bufferInterval
     }
@@ -5583,7 +5566,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
      */
     fun setIVSUri(ivsUri: String?) {
         if (playerViewIVS != null) {
-            playerViewIVS!!.setCurrentAdTagUrl(adTag)
+            playerViewIVS!!.currentAdTagUrl = adTag
         }
         if (playerViewIVS != null) {
             playerViewIVS!!.playerLoadStream(Uri.parse(ivsUri))
@@ -5693,9 +5676,9 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         this.loop = loop
         if (player != null) {
             if (loop) {
-                player!!.repeatMode = Player.REPEAT_MODE_ALL
+                player!!.repeatMode = Media3Player.REPEAT_MODE_ALL
             } else {
-                player!!.repeatMode = Player.REPEAT_MODE_OFF
+                player!!.repeatMode = Media3Player.REPEAT_MODE_OFF
             }
         }
     }
@@ -5719,7 +5702,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             return true
         }else return false
     }
-    fun setMFARequired(isRequired: Boolean, onRequirePlaybackPermission: m<* , *, *>){
+    fun setMFARequired(isRequired: Boolean, onRequirePlaybackPermission: ((String?, ((accepted: Boolean) -> Unit)?) -> Unit)?){
         _isMFARequired = isRequired
         this.onRequirePlaybackPermission = onRequirePlaybackPermission
     }
@@ -5779,10 +5762,10 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
 
     fun setPortraitView() {
         screenOrientation = ScreenOrientation.PORTRAIT
-        val layout: ConstraintLayout = findViewById(R.id.playerLayout)
+        val layout: ConstraintLayout = findViewById<ConstraintLayout>(R.id.playerLayout)!!
         // The saved portrait constraints are applied directly to the layout. The set is then
         // cleared so the layout does not hold its own copy.
-        portraitConstrain.a(layout)
+        portraitConstrain.applyTo(layout)
         layout.setConstraintSet(null)
         layout.requestLayout()
 
@@ -5848,7 +5831,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
      */
     fun setRewindIncrementMs(rewindMs: Int) {
         if (player != null && rewindMs > 0) {
-            val newPosition = (player as G).U() - rewindMs
+            val newPosition = (player!!).currentPosition - rewindMs
             seekTo(if (newPosition < 0) 0 else newPosition)
         }
     }
@@ -5874,13 +5857,13 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         // The layout's current constraints are copied, width is written into the container's
         // entry, and the result is applied back. With no container, the constraints are reapplied
         // unchanged.
-        val constraintSet = W.m()
-        val layout: ConstraintLayout = findViewById(R.id.circle_widget_con)
-        constraintSet.b(layout)
+        val constraintSet = ConstraintSet()
+        val layout: ConstraintLayout = findViewById<ConstraintLayout>(R.id.circle_widget_con)!!
+        constraintSet.clone(layout)
         container?.let {
-            constraintSet.e(it.id).d.d0 = width
+            constraintSet.getConstraint(it.id).layout.horizontalWeight = width
         }
-        constraintSet.a(layout)
+        constraintSet.applyTo(layout)
         layout.setConstraintSet(null)
         layout.requestLayout()
     }
@@ -5895,7 +5878,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     }
 
     fun setShouldHonourAdBreakSeek(shouldHonourAdBreakSeek: Boolean) {
-        AdUiUpdater.setShouldHonourAdBreakSeek(shouldHonourAdBreakSeek)
+        AdUiUpdater.shouldHonourAdBreakSeek = shouldHonourAdBreakSeek
     }
 
     fun setShowCustomGifProgress(value: Boolean) {
@@ -5913,41 +5896,41 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
      */
     fun setStreamingQuality(position: Int, obj: Any?) {
         try {
-            val parameters = trackSelector?.f()
-            var parametersBuilder: i_2? = null
+            val parameters = trackSelector?.parameters
+            var parametersBuilder: j_2.Builder? = null
             if (parameters != null) {
-                parametersBuilder = i_2(parameters)
+                parametersBuilder = parameters.buildUpon()
             }
             if (obj is HLSStreamingQuality && position != -1) {
                 // Position 0 means q() on the builder. The bitrate bounds are only applied when
                 // VLUtils.controlBitrateAdaptation is set.
                 if (position == 0) {
-                    parametersBuilder?.q()
+                    parametersBuilder?.clearSelectionOverrides()
                     if (VLUtils.controlBitrateAdaptation) {
                         Log.d(TAG, "controlling bitrate adaption")
                         if (parametersBuilder != null) {
-                            parametersBuilder.C = false
-                            parametersBuilder.d = VLUtils.MAX_BITRATE_FOR_ADAPTATION
-                            parametersBuilder.h = VLUtils.MIN_BITRATE_FOR_ADAPTATION
-                            parametersBuilder.G = false
-                            parametersBuilder.F = false
+                            parametersBuilder.setExceedVideoConstraintsIfNecessary(false)
+                            parametersBuilder.setMaxVideoBitrate(VLUtils.MAX_BITRATE_FOR_ADAPTATION)
+                            parametersBuilder.setMinVideoBitrate(VLUtils.MIN_BITRATE_FOR_ADAPTATION)
+                            parametersBuilder.setAllowVideoMixedMimeTypeAdaptiveness(false)
+                            parametersBuilder.setAllowVideoNonSeamlessAdaptiveness(false)
                         }
                     }
                 } else {
                     // Any other position pins the single track obj.index within the group list
                     // held at mVideoRendererIndex.
                     val trackIndices = intArrayOf(obj.index)
-                    val mappedTrackInfo = trackSelector?.c
+                    val mappedTrackInfo = trackSelector?.currentMappedTrackInfo
                     if (mappedTrackInfo != null) {
-                        val trackGroups = mappedTrackInfo.c[mVideoRendererIndex]
+                        val trackGroups = mappedTrackInfo.getTrackGroups(mVideoRendererIndex)
                         if (trackGroups != null) {
-                            parametersBuilder?.p()
-                            parametersBuilder?.u(mVideoRendererIndex, trackGroups, k_2(0, trackIndices))
+                            parametersBuilder?.clearOverrides()
+                            parametersBuilder?.setSelectionOverride(mVideoRendererIndex, trackGroups, k_2(0, *trackIndices))
                         }
                     }
                 }
                 if (parametersBuilder != null) {
-                    trackSelector?.c(j_2(parametersBuilder))
+                    trackSelector?.setParameters(parametersBuilder.build())
                 }
             }
         } catch (e: Exception) {
@@ -6025,7 +6008,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         categoryType = video.contentType ?: video.gist?.contentType
 
         categoryList = video.categories
-            ?.mapNotNull { it.title }   // removes null titles
+            ?.mapNotNull { it?.title }   // removes null titles
             ?.joinToString(",")
             ?: ""
     }
@@ -6265,8 +6248,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
      */
     fun sseViewADD(startTime: Long?) {
         runOnMain {
-            sseOverlayView = SseOverlayView(mContext, startTime)
-            addView(sseOverlayView)
+            VLPlayerSseViewAdd(this, startTime).invoke()
         }
     }
 }

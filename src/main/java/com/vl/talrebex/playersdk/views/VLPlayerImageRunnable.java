@@ -32,13 +32,13 @@ public final class VLPlayerImageRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                VLPlayer$sseViewADD$1.createSseOverlay(this.player, (Long) this.payload);
+                VLPlayerSseViewAdd.Companion.createSseOverlay(this.player, (Long) this.payload);
                 return;
             case 1:
-                VLPlayer.setArtworkBitmap(this.player, (Bitmap) this.payload);
+                this.player.setArtworkBitmap(this.player, (Bitmap) this.payload);
                 return;
             default:
-                VLPlayer.applyArtworkForAudio((ImageGist) this.payload, this.player);
+                this.player.loadArtworkBitmap((ImageGist) this.payload, this.player);
                 return;
         }
     }

@@ -16,10 +16,10 @@ public final class VLPlayerRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                VLPlayer$sseViewADD$1.layoutSseOverlay(this.player);
+                VLPlayerSseViewAdd.Companion.layoutSseOverlay(this.player);
                 return;
             default:
-                VLPlayer$showError$thread$1.hideErrorView(this.player);
+                VLPlayerShowErrorThread.Companion.hideErrorView(this.player);
                 return;
         }
     }

@@ -7,7 +7,7 @@ import com.vl.talrebex.playersdk.sse.PlayerSSEHandler
 
 /** Handles the video signature result: starts playback, asks for playback permission, or reports the error. */
 internal fun VLPlayer.handleVideoSignature(
-    result: NetworkResult<VideoSignatureResponse>,
+    result: NetworkResult<VideoSignatureResponse?>,
     videoId: String,
     seasonNumber: Int?,
     episodeNumber: Int?,
@@ -50,7 +50,7 @@ internal fun VLPlayer.handleVideoSignature(
             // every argument and playback is left to it. Otherwise playback starts here directly.
             if (_isMFARequired == true && onRequirePlaybackPermission != null) {
                 onRequirePlaybackPermission!!(
-                    videoResponse,
+                    videoId,
                     VLPlayerPermissionCallback(
                         this, result, videoId, seasonNumber, episodeNumber,
                         monetizationModels, monetizationPlans, macrosMap

@@ -20,6 +20,6 @@ internal class VLPlayerShowErrorThread(private val player: VLPlayer) : Thread() 
         } catch (e: InterruptedException) {
             // Ignored
         }
-        (player.mContext as Activity?)?.runOnUiThread(VLPlayerRunnable(player = player, type = 1))
+        (player.mContext as Activity?)?.runOnUiThread(VLPlayerRunnable(player, 1))
     }
 }

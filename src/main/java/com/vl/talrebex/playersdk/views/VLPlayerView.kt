@@ -57,9 +57,9 @@ class VLPlayerView @JvmOverloads constructor(
     private var shutterView: View? = null
     private var videoSurfaceView: View? = null
     private var artworkView: ImageView? = null
-    private var subtitleView: SubtitleView? = null
+    internal var subtitleView: SubtitleView? = null
     private var errorMessageView: TextView? = null
-    private var controller: VLPlaybackControlView? = null
+    internal var controller: VLPlaybackControlView? = null
     private var componentListener: ComponentListener? = null
 
     /**
@@ -67,15 +67,15 @@ class VLPlayerView @JvmOverloads constructor(
      * setControlHideMode.
      */
     private var controlHideMode: Map<PlayerControl, Int> = mutableMapOf()
-    private var overlayFrameLayout: FrameLayout? = null
+    internal var overlayFrameLayout: FrameLayout? = null
     private var adOverlayFrameLayout: FrameLayout? = null
     private var bufferingView: View? = null
     private var controllerShowTimeoutMs = 0
     private var controllerHideOnTouch = false
     private var controllerAutoShow = false
-    private var useController = false
+    internal var useController = false
     private var defaultArtwork: Bitmap? = null
-    private var player: Player? = null
+    internal var player: Player? = null
     private var settingPrefs: SettingPref? = null
     private var listener: Any? = null
     private var liveBGColor: Int? = null
@@ -196,8 +196,8 @@ class VLPlayerView @JvmOverloads constructor(
 
             // Subtitle view.
             subtitleView = findViewById<View>(R.id.exo_subtitles) as SubtitleView
-            subtitleView?.a()
-            subtitleView?.b()
+            subtitleView?.setUserDefaultStyle()
+            subtitleView?.setUserDefaultTextSize()
 
             // Buffering view.
             bufferingView = findViewById(R.id.exo_buffering)
@@ -295,8 +295,8 @@ class VLPlayerView @JvmOverloads constructor(
         }
     }
 
-    fun setResizeMode(@AspectRatioFrameLayout.ResizeMode resizeMode: Int) {
-        Assertions.g(contentFrame != null)
+    fun setResizeMode(resizeMode: @AspectRatioFrameLayout.ResizeMode Int) {
+        Assertions.checkState(contentFrame != null)
         contentFrame?.setResizeMode(resizeMode)
     }
 
@@ -353,10 +353,10 @@ class VLPlayerView @JvmOverloads constructor(
             // passed since the last recorded single tap; otherwise it counts as a double tap.
             // Example: single tap at 10000 sets lastClickTime to 10000, the controller hides, and
             // a tap at 11500 is 1500 ms later, so it is a double tap.
-            if (controller?.isVisible == true || clickTime - lastClickTime >= 2000) {
+            if (controller?.isVisible() == true || clickTime - lastClickTime >= 2000) {
                 // While the controller is visible, a tap hides it only when controllerHideOnTouch
                 // is set, whatever the tap timing. onPlayerClicked is not sent on this path.
-                if (controller?.isVisible == true) {
+                if (controller?.isVisible() == true) {
                     if (controllerHideOnTouch) {
                         controller?.hide()
                     }
@@ -401,7 +401,7 @@ class VLPlayerView @JvmOverloads constructor(
     }
 
     fun setControllerVisibilityListener(listener: VLPlaybackControlView.VisibilityListener?) {
-        Assertions.g(controller != null)
+        Assertions.checkState(controller != null)
         controller?.setVisibilityListener(listener)
     }
 
@@ -415,7 +415,7 @@ class VLPlayerView @JvmOverloads constructor(
 
     /** Sets whether artwork is displayed.  */
     fun setUseArtwork(useArtwork: Boolean) {
-        Assertions.g(!useArtwork || artworkView != null)
+        Assertions.checkState(!useArtwork || artworkView != null)
         if (this.useArtwork != useArtwork) {
             this.useArtwork = useArtwork
             updateForCurrentTrackSelections()
@@ -434,7 +434,7 @@ class VLPlayerView @JvmOverloads constructor(
      * should be disabled and hidden.
      */
     fun setUseController(useController: Boolean) {
-        Assertions.g(!useController || controller != null)
+        Assertions.checkState(!useController || controller != null)
         if (this.useController != useController) {
             this.useController = useController
             // Enabling attaches the current player to the controller. Disabling hides the
@@ -459,7 +459,7 @@ class VLPlayerView @JvmOverloads constructor(
      * @param rewindMs The rewind increment in milliseconds.
      */
     fun setRewindIncrementMs(rewindMs: Int) {
-        Assertions.g(controller != null)
+        Assertions.checkState(controller != null)
         controller?.setRewindIncrementMs(rewindMs)
     }
 
@@ -469,7 +469,7 @@ class VLPlayerView @JvmOverloads constructor(
      * @param fastForwardMs The fast forward increment in milliseconds.
      */
     fun setFastForwardIncrementMs(fastForwardMs: Int) {
-        Assertions.g(controller != null)
+        Assertions.checkState(controller != null)
         controller?.setFastForwardIncrementMs(fastForwardMs)
     }
 
@@ -479,13 +479,13 @@ class VLPlayerView @JvmOverloads constructor(
      * @param repeatToggleModes A set of [RepeatModeUtil.RepeatToggleModes].
      */
     fun setRepeatToggleModes(@RepeatModeUtil.RepeatToggleModes repeatToggleModes: Int) {
-        Assertions.g(controller != null)
+        Assertions.checkState(controller != null)
         controller?.setRepeatToggleModes(repeatToggleModes)
     }
 
     /** Sets whether the time bar should show all windows, as opposed to just the current one.  */
     fun setShowMultiWindowTimeBar(showMultiWindowTimeBar: Boolean) {
-        Assertions.g(controller != null)
+        Assertions.checkState(controller != null)
         controller?.setShowMultiWindowTimeBar(showMultiWindowTimeBar)
     }
 
@@ -495,7 +495,7 @@ class VLPlayerView @JvmOverloads constructor(
      * @param controlDispatcher The [VLPlaybackControlView.ControlDispatcher].
      */
     fun setControlDispatcher(controlDispatcher: VLPlaybackControlView.ControlDispatcher) {
-        Assertions.g(controller != null)
+        Assertions.checkState(controller != null)
         controller?.setControlDispatcher(controlDispatcher)
     }
 
@@ -516,7 +516,7 @@ class VLPlayerView @JvmOverloads constructor(
     }
 
     fun setControllerHideOnTouch(controllerHideOnTouch: Boolean) {
-        Assertions.g(controller != null)
+        Assertions.checkState(controller != null)
         // Applies from the next touch.
         this.controllerHideOnTouch = controllerHideOnTouch
     }
@@ -526,7 +526,7 @@ class VLPlayerView @JvmOverloads constructor(
     }
 
     fun setControllerShowTimeoutMs(controllerShowTimeoutMs: Int) {
-        Assertions.g(controller != null)
+        Assertions.checkState(controller != null)
         // Applies the next time the controller is shown. A controller already showing keeps its
         // timeout.
         this.controllerShowTimeoutMs = controllerShowTimeoutMs
@@ -569,7 +569,7 @@ class VLPlayerView @JvmOverloads constructor(
     }
 
     override fun getAdViewGroup(): ViewGroup? {
-        return Assertions.i(
+        return Assertions.checkStateNotNull(
             adOverlayFrameLayout, "exo_ad_overlay must be present for ad playback"
         )
     }
@@ -595,7 +595,7 @@ class VLPlayerView @JvmOverloads constructor(
         // It is re-shown even when not forced, so that a state where it should auto-hide gives it
         // the normal timeout again.
         val wasShowingIndefinitely =
-            controller != null && controller.isVisible && controller.getShowTimeoutMs() <= 0
+            controller != null && controller.isVisible() && controller.getShowTimeoutMs() <= 0
         val shouldShowIndefinitely = shouldShowControllerIndefinitely()
         if (isForced || wasShowingIndefinitely || shouldShowIndefinitely) {
             showController(shouldShowIndefinitely)
@@ -687,7 +687,7 @@ class VLPlayerView @JvmOverloads constructor(
             val player = player ?: return
 
             if (player.bufferedPosition <= -2000L) {
-                player.k()
+                player.prepare()
             }
         }
 
@@ -725,7 +725,7 @@ class VLPlayerView @JvmOverloads constructor(
         }
 
         override fun onTracksChanged(tracksInfo: Tracks) {
-            val streamQuality: String? = settingPrefs?.videoStreamingQuality
+            val streamQuality: String? = settingPrefs?.getVideoStreamingQuality()
             Log.d("VLPlayerView", " onTracksChanged streamQuality1: $streamQuality")
 
             // The comparison ignores case. A null streamQuality (no prefs) is not "Auto", so it
@@ -753,7 +753,7 @@ class VLPlayerView @JvmOverloads constructor(
                             val trackParameters = player
                                 ?.trackSelectionParameters
                                 ?.buildUpon()
-                                ?.k(trackOverride)
+                                ?.setOverrideForType(trackOverride)
                                 ?.build()
 
                             if (trackParameters != null) {
@@ -777,9 +777,9 @@ class VLPlayerView @JvmOverloads constructor(
                     val parameters = player
                         ?.trackSelectionParameters
                         ?.buildUpon()
-                        ?.g()
-                        ?.i(VLUtils.MAX_BITRATE_FOR_ADAPTATION)
-                        ?.j(VLUtils.MIN_BITRATE_FOR_ADAPTATION)
+                        ?.clearVideoSizeConstraints()
+                        ?.setMaxVideoBitrate(VLUtils.MAX_BITRATE_FOR_ADAPTATION)
+                        ?.setMinVideoBitrate(VLUtils.MIN_BITRATE_FOR_ADAPTATION)
                         ?.build()
 
                     parameters?.let {
@@ -887,8 +887,7 @@ class VLPlayerView @JvmOverloads constructor(
                 subtitleView?.setCues(
                     cueGroup.cues.map { cue ->
                         cue.buildUpon().apply {
-                            e = 0.7f
-                            f = 0
+                            setLine(0.7f, Cue.LINE_TYPE_FRACTION)
                         }.build()
                     }
                 )
@@ -947,7 +946,7 @@ class VLPlayerView @JvmOverloads constructor(
         }
 
         private fun setResizeModeRaw(
-            aspectRatioFrame: AspectRatioFrameLayout, @AspectRatioFrameLayout.ResizeMode resizeMode: Int
+            aspectRatioFrame: AspectRatioFrameLayout, resizeMode: @AspectRatioFrameLayout.ResizeMode Int
         ) {
             aspectRatioFrame.setResizeMode(resizeMode)
         }

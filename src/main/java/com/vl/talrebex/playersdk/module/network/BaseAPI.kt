@@ -1,7 +1,8 @@
 package com.vl.talrebex.playersdk.module.network
 
-import Kp.l_2
-import Lp.a_2
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 import com.google.gson.GsonBuilder
 import okhttp3.ConnectionPool
 import okhttp3.Interceptor
@@ -60,7 +61,7 @@ open class BaseAPI {
                 // An empty body labelled gzip would otherwise be handed on for gzip decoding;
                 // dropping the header lets it read as plain empty content.
                 if ("gzip".equals(response.headers["Content-Encoding"], ignoreCase = true) &&
-                    response.body.contentLength() == 0L
+                    response.body?.contentLength() == 0L
                 ) {
                     return@Interceptor response.newBuilder().removeHeader("Content-Encoding").build()
                 }
@@ -106,12 +107,12 @@ open class BaseAPI {
         return Retrofit.Builder().apply {
             addConverterFactory(
                 AnnotatedConverterFactory.Builder()
-                    .add(AnnotatedConverterFactory.Xml::class.java, a_2(w0.n(8), 1))
-                    .add(AnnotatedConverterFactory.Json::class.java, a_2.a(gsonLenientObj))
+                    .add(AnnotatedConverterFactory.Xml::class.java, SimpleXmlConverterFactory.create())
+                    .add(AnnotatedConverterFactory.Json::class.java, GsonConverterFactory.create(gsonLenientObj))
                     .build()
             )
 
-            addCallAdapterFactory(l_2(1))
+            addCallAdapterFactory(CoroutineCallAdapterFactory())
 
             baseUrl(BASE_URL)
         }

@@ -1,19 +1,14 @@
 package com.vl.talrebex.playersdk.views.audio
 
-import account.CreateAccountViewModel
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import androidx.media3.exoplayer.ExoPlayer
-import captions.CaptionEffect
-import checks.StateChecks
-import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
 import com.vl.talrebex.playersdk.views.audio.notification.AudioPlayerNotificationManager
-import app.wrapper.q_2
-import logging.Logger2
-import plans.PlanSurfaceContent
-import app.signals.SignalCollector
-import signals.SignalSession
+import androidx.media3.session.MediaSession as SignalSession
+import androidx.media3.ui.PlayerNotificationManager.NotificationListener as Logger2
 
 /**
  * The object keeps Context-built instances in static fields, which this lint check would otherwise
@@ -52,14 +47,11 @@ object AudioPlayerManager {
      */
     fun getExoplayerInstance(context: Context): ExoPlayer {
         return exoPlayer ?: synchronized(this) {
-            val trackSelectorParameters = q_2(context)
-            val audioAttributes = CaptionEffect(2, 0, 1, 1, 0, false)
-            StateChecks.checkState(!trackSelectorParameters.z_2)
-            trackSelectorParameters.k = audioAttributes
-            trackSelectorParameters.l = true
-            StateChecks.checkState(!trackSelectorParameters.z_2)
-            trackSelectorParameters.m = true
-            exoPlayer = trackSelectorParameters.a()
+            val trackSelectorParameters = ExoPlayer.Builder(context)
+            val audioAttributes = AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build()
+            trackSelectorParameters.setAudioAttributes(audioAttributes, true)
+            trackSelectorParameters.setHandleAudioBecomingNoisy(true)
+            exoPlayer = trackSelectorParameters.build()
             exoPlayer as ExoPlayer
         }
     }
@@ -69,18 +61,7 @@ object AudioPlayerManager {
     fun getMediaSession(context: Context): SignalSession {
         return mediaSession ?: synchronized(this) {
             val player = getExoplayerInstance(context)
-            val defaults = PlanSurfaceContent.DEFAULT
-            val mediaSession = SignalSession(
-                context,
-                player,
-                defaults,
-                defaults,
-                defaults,
-                SignalCollector(),
-                Bundle(),
-                Bundle(),
-                b_2(CreateAccountViewModel(context)),
-            )
+            val mediaSession = SignalSession.Builder(context, player).build()
             this.mediaSession = mediaSession
             mediaSession
         }

@@ -2,7 +2,7 @@ package com.vl.talrebex.playersdk.views.extended
 
 import android.view.Menu
 
-import app.settings.FormCallbacks
+import com.google.android.gms.cast.framework.CastButtonFactory
 
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
 import com.vl.talrebex.playersdk.R
@@ -16,7 +16,7 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.main, menu)
-        FormCallbacks.setUpMenu(this, menu)
+        CastButtonFactory.setUpMediaRouteButton(this, menu, R.id.media_route_menu_item)
         return true
     }
 }

@@ -75,7 +75,7 @@ class IVSVLPlayer @JvmOverloads constructor(
     private var close_caption_button: View? = null
     private var isCaptionActive: Boolean = true
 
-    private lateinit var surfaceView: SurfaceView
+    internal lateinit var surfaceView: SurfaceView
     var videoWidth: Int = 0
     var videoHeight: Int = 0
 
@@ -169,7 +169,7 @@ class IVSVLPlayer @JvmOverloads constructor(
         LayoutInflater.from(mContext)
             .inflate(R.layout.ivs_vl_season_player_layout_exo_player_surface, this)
         if (controllerLayoutId != R.layout.ivs_vl_season_player_layout_exo_player_surface) {
-            val old = findViewById<View>(R.id.playerControlsRoot)
+            val old = findViewById<View>(R.id.playerControlsRoot)!!
             if (controller == null) {
                 val newController = IVSPlaybackControlView(context, null, 0, attrs)
                 newController.layoutParams = old.layoutParams
@@ -228,7 +228,7 @@ class IVSVLPlayer @JvmOverloads constructor(
      * lateinit views that throw until set here.
      */
     fun initView() {
-        surfaceView = findViewById(R.id.surface_view)
+        surfaceView = findViewById<SurfaceView>(R.id.surface_view)!!
         getSurfaceView().getHolder().addCallback(this)
         // Posting runs the refit after the layout pass has settled. The refit is skipped until
         // both video dimensions are positive.
@@ -239,7 +239,7 @@ class IVSVLPlayer @JvmOverloads constructor(
                 }
             }
         }
-        captionView = findViewById(R.id.captionView)
+        captionView = findViewById<TextView>(R.id.captionView)!!
         captionView.setBackgroundColor(Color.BLACK)
         captionView.setTextColor(Color.WHITE)
         captionView.setTypeface(Typeface.MONOSPACE)
@@ -319,7 +319,7 @@ class IVSVLPlayer @JvmOverloads constructor(
      */
     fun handleIVSSetting(qualityButton: AppCompatTextView?) {
         qualityButton?.setOnClickListener {
-            PlayerQualitySheetDialog.newInstance(player?.qualities, this)
+            PlayerQualitySheetDialog.newInstance(player?.qualities!!, this)
                 .show((mContext as FragmentActivity).supportFragmentManager, PlayerQualitySheetDialog.TAG)
         }
     }
@@ -334,7 +334,7 @@ class IVSVLPlayer @JvmOverloads constructor(
         adsLoader = sdkFactory.createAdsLoader(mContext, settings, container)
         // On a loader error, content playback starts directly without ads.
         adsLoader.addAdErrorListener {
-            Log.d("ads Error: ", it.error.message)
+            Log.d("ads Error: ", it.error.message ?: "")
             resumeContentAfterAdPlayback()
         }
         adsLoader.addAdsLoadedListener(AdsLoadedListener())
@@ -359,7 +359,7 @@ class IVSVLPlayer @JvmOverloads constructor(
     }
 
     private fun initControls() {
-        playerControlsRoot = findViewById(R.id.player_controls_root)
+        playerControlsRoot = findViewById<ConstraintLayout>(R.id.player_controls_root)!!
         playButtonView = findViewById(R.id.playButton)
         rew = findViewById(R.id.btnRewind)
         fwd = findViewById(R.id.btnForward)

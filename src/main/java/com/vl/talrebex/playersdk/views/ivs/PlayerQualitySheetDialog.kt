@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.views.ivs
 
-import bottomsheet.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetFragment
 
 import android.content.Context
 import android.os.Bundle
@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import com.amazonaws.ivs.player.Quality
 import com.vl.talrebex.playersdk.R
@@ -83,7 +83,7 @@ class PlayerQualitySheetDialog : BaseBottomSheetFragment(), QualityItemAdapter.I
 
         player_qality_list?.run {
             layoutManager = LinearLayoutManager(this@PlayerQualitySheetDialog.context)
-            addItemDecoration(y(this@PlayerQualitySheetDialog.context))
+            addItemDecoration(DividerItemDecoration(this@PlayerQualitySheetDialog.context, DividerItemDecoration.VERTICAL))
             adapter = PlayerQualitySheetDialog.adapter
         }
 

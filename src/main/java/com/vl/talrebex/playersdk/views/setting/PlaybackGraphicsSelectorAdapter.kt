@@ -1,6 +1,7 @@
 package com.vl.talrebex.playersdk.views.setting
 
 import android.content.Context
+import com.vl.talrebex.playersdk.R
 import android.util.Log
 import android.view.KeyEvent
 import android.view.ViewGroup
@@ -15,7 +16,7 @@ class PlaybackGraphicsSelectorAdapter(
     /**
      * -1 means no row is selected, so every row binds unchecked and uses the unselected colour.
      */
-    private var selectedIndex = -1
+    internal var selectedIndex = -1
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         super.onBindViewHolder(viewHolder, position)

@@ -1,6 +1,7 @@
 package com.vl.talrebex.playersdk.views.setting
 
 import android.view.LayoutInflater
+import com.vl.talrebex.playersdk.R
 
 class PlayerSettingContentListFragment : androidx.fragment.app.Fragment() {
 

@@ -36,11 +36,11 @@ class PlayerSettingsView @JvmOverloads constructor(
         private set
     var mContext: Context = context
     private var simpleItemRecyclerViewAdapter: SimpleItemRecyclerViewAdapter? = null
-    private var playerSettingsEvent: SimpleItemRecyclerViewAdapter.VideoPlayerSettingsEvent? = null
+    internal var playerSettingsEvent: SimpleItemRecyclerViewAdapter.VideoPlayerSettingsEvent? = null
     private val settingsItem: ArrayList<PlayerSettingsContent> = ArrayList()
     private var streamingQualitySelectorHLSAdapter: StreamingQualitySelectorHLSAdapter? = null
-    private var closedCaptionSelectorAdapter: ClosedCaptionSelectorAdapter? = null
-    private var languageSelectorAdapter: LanguageSelectorAdapter? = null
+    internal var closedCaptionSelectorAdapter: ClosedCaptionSelectorAdapter? = null
+    internal var languageSelectorAdapter: LanguageSelectorAdapter? = null
     var playbackGraphicsSelectorAdapter: PlaybackGraphicsSelectorAdapter? = null
     private var activityInstance: FragmentActivity? = null
     private var showGraphics = false
@@ -69,8 +69,8 @@ class PlayerSettingsView @JvmOverloads constructor(
                 SimpleItemRecyclerViewAdapter(
                     activityInstance, settingsItem, mContext, selectionColor, disSelectionColor
                 )
-            val mLayoutManager: LinearLayoutManager = LinearLayoutManager(1)
-            mLayoutManager.d1(1)
+            val mLayoutManager: LinearLayoutManager = LinearLayoutManager(mContext)
+            mLayoutManager.setOrientation(1)
             recyclerView.layoutManager = mLayoutManager
             recyclerView.adapter = simpleItemRecyclerViewAdapter
         } catch (e: Exception) {
@@ -98,7 +98,7 @@ class PlayerSettingsView @JvmOverloads constructor(
         val subSettingListLayout = findViewById<View>(R.id.sub_setting_list)
         val backButton = findViewById<View>(R.id.back_button)
 
-        findViewById<AppCompatImageButton>(R.id.btn_close).setOnClickListener {
+        findViewById<AppCompatImageButton>(R.id.btn_close)!!.setOnClickListener {
             // This must run before finishPlayerSetting so the handler reads the indices as they
             // stand when the panel closes.
             setSelectionIndex()
@@ -163,9 +163,9 @@ class PlayerSettingsView @JvmOverloads constructor(
                             )?.language
                         )
                             closedCaptionSelectorAdapter?.closedCaptionsList?.get(i)
-                                ?.setIsSelected(true)
+                                ?.isSelected = true
                         else closedCaptionSelectorAdapter?.closedCaptionsList?.get(i)
-                            ?.setIsSelected(false)
+                            ?.isSelected = false
                     }
                 }
             })

@@ -9,13 +9,12 @@ import android.view.ViewGroup
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.a_2
 import androidx.recyclerview.widget.RecyclerView
 
 import com.vl.talrebex.playersdk.R
 import com.vl.talrebex.playersdk.model.PlayerSettingsContent
 
-import util.FlipCardUpdate
+import androidx.media3.common.util.Util
 
 class SimpleItemRecyclerViewAdapter(private val mParentActivity: FragmentActivity?,
                                     private val mValues: List<PlayerSettingsContent>,
@@ -54,9 +53,9 @@ class SimpleItemRecyclerViewAdapter(private val mParentActivity: FragmentActivit
             // adapter, tagged with the setting name.
             val fragment = PlayerSettingContentListFragment.newInstance(item.playerSettingAdapter)
             mParentActivity?.supportFragmentManager?.let {
-                val transaction = a_2(it)
-                transaction.f(R.id.menu_setting_container, fragment, item.settingName)
-                transaction.i()
+                val transaction = it.beginTransaction()
+                transaction.replace(R.id.menu_setting_container, fragment, item.settingName)
+                transaction.commitAllowingStateLoss()
             }
             // Keeps D-pad focus on the selected row after a rebind.
             holder.itemView.requestFocus()
@@ -72,7 +71,7 @@ class SimpleItemRecyclerViewAdapter(private val mParentActivity: FragmentActivit
                 notifyItemChanged(position)
             })
         }
-        if (FlipCardUpdate.isTv(context)) {
+        if (Util.isTv(context)) {
             holder.itemView.setOnKeyListener { _, _, event ->
                 if ((event.action == KeyEvent.ACTION_DOWN && (event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER || event.keyCode == KeyEvent.KEYCODE_ENTER))) {
                     notifyItemChanged(SELECTED_ITEM_POSITION)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.KeyEvent
 import com.vl.talrebex.playersdk.R
 import com.vl.talrebex.playersdk.module.data.api.entitlementPoJo.HLSStreamingQuality
-import device.FlipCardUpdate
+import androidx.media3.common.util.Util
 
 /**
  * Radio list of HLS qualities. selectedIndex is the only selection state; rows read it each time
@@ -12,7 +12,7 @@ import device.FlipCardUpdate
  */
 class StreamingQualitySelectorHLSAdapter(
     val context: Context,
-    private var availableStreamingQualities: List<HLSStreamingQuality>,
+    internal var availableStreamingQualities: List<HLSStreamingQuality>,
     private var cmsVideoQualityAvailable: Boolean,
              selectorView:Int?,
              private val selectionColor:Int?=null,
@@ -24,7 +24,7 @@ class StreamingQualitySelectorHLSAdapter(
      * -1 means nothing is selected, so every row binds unchecked until a click or
      * setSelectedIndex.
      */
-    private var selectedIndex = -1
+    internal var selectedIndex = -1
 
     override fun getItemCount(): Int {
         return this.availableStreamingQualities.size
@@ -71,7 +71,7 @@ class StreamingQualitySelectorHLSAdapter(
             notifyItemChanged(previousChecked)
             notifyItemChanged(selectedIndex)
         }
-        if (FlipCardUpdate.isTvDevice(context)) {
+        if (Util.isTv(context)) {
             // Enter and D-pad center select the row like a click
             viewHolder.itemView.setOnKeyListener { _, _, event ->
                 if (event.action == KeyEvent.ACTION_DOWN

@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.views.setting
 
-import playback.ScreenContentUpdate
+import androidx.media3.common.Format as ScreenContentUpdate
 
 import android.content.Context
 import android.text.TextUtils
@@ -260,7 +260,7 @@ class TvPlayerSettingView : FrameLayout {
 
         // The adapter is built only when an audio language position is stored. Otherwise the
         // RecyclerView gets a null adapter, and no track is applied.
-        var audioPosition = settingPrefs?.audioLanguagePref
+        var audioPosition = settingPrefs?.getAudioLanguagePref()
 
         audioSelectorAdapter =
             audioPosition?.let { AudioSelectorAdapter(audioList, audioQualityItemListener, context, settingPrefs, it) }
@@ -320,7 +320,7 @@ class TvPlayerSettingView : FrameLayout {
         this.closeCaptionTvAdapter?.setPreSelectedCCPosition()
 
         languageTvAdapter =
-            LanguageTvAdapter(availableClosedCaptions,
+            LanguageTvAdapter(availableClosedCaptions.toMutableList(),
                 languageItemListener,
                 context,
                 settingPrefs)
@@ -367,8 +367,8 @@ class TvPlayerSettingView : FrameLayout {
         // The index is looked up in availableStreamingQualitiesHLS as it stands before the next
         // lines replace it with hlsStreamingQualities. On the first call that field is null, so
         // the index is 0.
-        var streamingQualityPrefIndex = getPreferStreamQualityTvIndex(settingPrefs?.videoStreamingQuality)
-        streamingQualityTvAdapter?.selectedStreamQualityIndex = streamingQualityPrefIndex
+        var streamingQualityPrefIndex = getPreferStreamQualityTvIndex(settingPrefs?.getVideoStreamingQuality())
+        streamingQualityTvAdapter?.setSelectedStreamQualityIndex(streamingQualityPrefIndex)
         availableStreamingQualitiesHLS = hlsStreamingQualities
         // The adapter gets its own copy, so later changes to the caller's list do not alter the
         // rows it shows.
@@ -376,7 +376,7 @@ class TvPlayerSettingView : FrameLayout {
             hlsStreamingQualities
         )
         streamingQualityTvAdapter = StreamingQualityTvAdapter(
-            availableHLSStreamingQualitiesCopy,
+            ArrayList(availableHLSStreamingQualitiesCopy),
             tvStreamingQualityListener,
             context,
             streamingQualityPrefIndex
@@ -413,9 +413,9 @@ class TvPlayerSettingView : FrameLayout {
      * adapter. A null list stores null.
      */
     fun setreamingTvQuality(availableStreamingQualities: MutableList<HLSStreamingQuality>? = null) {
-        selectedStreamingQualityTvIndex = streamingQualityTvAdapter?.selectedStreamQualityIndex ?: 0
-        streamingQualityTvAdapter?.selectedStreamQualityIndex = selectedStreamingQualityTvIndex
-        settingPrefs?.videoStreamingQuality = availableStreamingQualities?.get(selectedStreamingQualityTvIndex)?.resolutionKey
+        selectedStreamingQualityTvIndex = streamingQualityTvAdapter?.getSelectedStreamQualityIndex() ?: 0
+        streamingQualityTvAdapter?.setSelectedStreamQualityIndex(selectedStreamingQualityTvIndex)
+        settingPrefs?.setVideoStreamingQuality(availableStreamingQualities?.get(selectedStreamingQualityTvIndex)?.resolutionKey)
     }
 
 
@@ -445,7 +445,7 @@ class TvPlayerSettingView : FrameLayout {
      * stored position to the player.
      */
     fun handleAudioLanguageItemClick(position: Int) {
-        settingPrefs?.audioLanguagePref = position
+        settingPrefs?.setAudioLanguagePref(position)
         audioSelectorAdapter?.setSelectedAudioIndex(position)
     }
 
@@ -455,20 +455,20 @@ class TvPlayerSettingView : FrameLayout {
         // builds as "on". While captions are on, any stored language is kept, and position is
         // ignored.
         if (this.settingPrefs?.getCCOnOffPref(0) == 0) { // ON
-            val preferredSubtitleLanguage: String? = settingPrefs?.preferredSubtitleLanguage;
+            val preferredSubtitleLanguage: String? = settingPrefs?.getPreferredSubtitleLanguage();
             if (preferredSubtitleLanguage != null) {
-                settingPrefs?.preferredSubtitleLanguage = preferredSubtitleLanguage
+                settingPrefs?.setPreferredSubtitleLanguage(preferredSubtitleLanguage)
                 languageTvAdapter?.setPreSelectedCCLanguagePosition()
             } else {
                 // With no stored language, the first available caption becomes the preference.
-                settingPrefs?.preferredSubtitleLanguage = this.availableClosedCaptions?.get(0)?.language
+                settingPrefs?.setPreferredSubtitleLanguage(this.availableClosedCaptions?.get(0)?.language)
                 languageTvAdapter?.setPreSelectedCCLanguagePosition()
             }
 
         } else {
             // The position is shifted down by one against availableClosedCaptions, so position 1
             // picks entry 0.
-            settingPrefs?.preferredSubtitleLanguage = this.availableClosedCaptions?.get(position - 1)?.language
+            settingPrefs?.setPreferredSubtitleLanguage(this.availableClosedCaptions?.get(position - 1)?.language)
             languageTvAdapter?.setPreSelectedCCLanguagePosition()
         }
     }

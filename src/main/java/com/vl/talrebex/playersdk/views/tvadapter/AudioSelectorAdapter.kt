@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import audio.ScreenContentUpdate
+import androidx.media3.common.Format as ScreenContentUpdate
 import com.vl.talrebex.playersdk.R
 import com.vl.talrebex.playersdk.utils.SettingPref
 import com.vl.talrebex.playersdk.views.setting.TvPlayerSettingView
@@ -34,10 +34,10 @@ class AudioSelectorAdapter(
        var item: ScreenContentUpdate?=null
 
        init {
-           mainController = itemView.findViewById(R.id.mainController);
-           radioSelection = itemView.findViewById(R.id.qualityRadioSelection)
+           mainController = itemView.findViewById<LinearLayout>(R.id.mainController)!!;
+           radioSelection = itemView.findViewById<RadioButton>(R.id.qualityRadioSelection)!!
            mainController.setOnClickListener(this)
-           qualityText = itemView.findViewById(R.id.qualityText)
+           qualityText = itemView.findViewById<TextView>(R.id.qualityText)!!
            // Focus recolors the row for D-pad use. Losing focus applies the non-selected color
            // even to the checked row, until it next binds.
            mainController.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
@@ -62,7 +62,7 @@ class AudioSelectorAdapter(
             // Shows defaultName only; onBindViewHolder then replaces it with the localized label
             // when there is one.
             this.item = item
-            qualityText.text = item.defaultName
+            qualityText.text = item.language
         }
     }
 
@@ -77,10 +77,10 @@ class AudioSelectorAdapter(
 
         val audio = mItems.get(position)
         holder.setData(audio)
-        var localizedLabel = audio.localizedName
+        var localizedLabel = audio.label
         // If localizedName is null or empty, defaultName is shown instead.
         if (localizedLabel == null || TextUtils.isEmpty(localizedLabel)) {
-            localizedLabel = audio.defaultName
+            localizedLabel = audio.language
         }
 
         holder.qualityText.text = localizedLabel

@@ -82,10 +82,10 @@ class CloseCaptionTvAdapter(
         var displayText: TextView
 
         init {
-            mainController = itemView.findViewById<LinearLayout>(R.id.main_cc_layout)
-            radioSelection = itemView.findViewById<RadioButton>(R.id.subtitleRadioSelection)
+            mainController = itemView.findViewById<LinearLayout>(R.id.main_cc_layout)!!
+            radioSelection = itemView.findViewById<RadioButton>(R.id.subtitleRadioSelection)!!
             mainController.setOnClickListener(this)
-            displayText = itemView.findViewById<TextView>(R.id.text)
+            displayText = itemView.findViewById<TextView>(R.id.text)!!
             // Focus colours override the bind colours until the next bind, so a checked row that
             // loses focus turns white while staying checked.
             mainController.setOnFocusChangeListener { v, hasFocus ->

@@ -89,10 +89,10 @@ class FontSizeTvAdapter(
         var fontSizeText: TextView
 
         init {
-            mainController = itemView.findViewById<LinearLayout>(R.id.main_cc_layout)
-            radioSelection = itemView.findViewById<RadioButton>(R.id.subtitleRadioSelection)
+            mainController = itemView.findViewById<LinearLayout>(R.id.main_cc_layout)!!
+            radioSelection = itemView.findViewById<RadioButton>(R.id.subtitleRadioSelection)!!
             mainController.setOnClickListener(this)
-            fontSizeText = itemView.findViewById<TextView>(R.id.text)
+            fontSizeText = itemView.findViewById<TextView>(R.id.text)!!
             // Focus tint overrides the bind colours until the next rebind.
             mainController.setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {

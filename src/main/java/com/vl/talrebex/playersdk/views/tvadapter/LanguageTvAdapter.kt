@@ -90,7 +90,7 @@ class LanguageTvAdapter(
      */
     fun setPreSelectedCCLanguagePosition() {
         if (settingPrefs != null) {
-            val preferredSubtitleLanguage = settingPrefs?.preferredSubtitleLanguage
+            val preferredSubtitleLanguage = settingPrefs?.getPreferredSubtitleLanguage()
             if (preferredSubtitleLanguage != null) {
                 for (i in mItems.indices) {
                     Log.d("TAG", "setPreSelectedCCPosition: preferredSubtitleLanguage: $preferredSubtitleLanguage, List item: ${mItems[i].language}")
@@ -124,10 +124,10 @@ class LanguageTvAdapter(
         var item: ClosedCaption? = null
 
         init {
-            mainController = itemView.findViewById(R.id.controller)
-            radioSelection = itemView.findViewById(R.id.subtitleRadioSelection)
+            mainController = itemView.findViewById<LinearLayout>(R.id.controller)!!
+            radioSelection = itemView.findViewById<RadioButton>(R.id.subtitleRadioSelection)!!
             mainController.setOnClickListener(this)
-            languageText = itemView.findViewById(R.id.subtitleText)
+            languageText = itemView.findViewById<TextView>(R.id.subtitleText)!!
             // Focus changes only recolour the row. The checked state is left as it is.
             mainController.setOnFocusChangeListener { view, b ->
                 if (mItems.isNotEmpty()) {

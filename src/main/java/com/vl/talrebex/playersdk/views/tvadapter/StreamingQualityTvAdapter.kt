@@ -75,10 +75,10 @@ class StreamingQualityTvAdapter(
         var item: HLSStreamingQuality? = null
 
         init {
-            mainController = itemView.findViewById(R.id.controller)
-            radioSelection = itemView.findViewById(R.id.qualityRadioSelection)
+            mainController = itemView.findViewById<LinearLayout>(R.id.controller)!!
+            radioSelection = itemView.findViewById<RadioButton>(R.id.qualityRadioSelection)!!
             mainController.setOnClickListener(this)
-            qualityText = itemView.findViewById(R.id.streaming_quality_text)
+            qualityText = itemView.findViewById<TextView>(R.id.streaming_quality_text)!!
             // Focus changes only recolour the row and leave the checked state untouched.
             mainController.setOnFocusChangeListener { view, b ->
                 if (b){

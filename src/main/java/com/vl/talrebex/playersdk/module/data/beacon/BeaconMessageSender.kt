@@ -3,6 +3,7 @@ package com.vl.talrebex.playersdk.module.data.beacon
 import android.content.Context
 import android.util.Log
 import com.google.gson.Gson
+import com.vl.talrebex.playersdk.R
 import com.vl.talrebex.playersdk.events.VLPlayerVideoEventListener
 import com.vl.talrebex.playersdk.module.data.api.MultiViewParams
 import com.vl.talrebex.playersdk.module.network.background.VLSDKBeaconAPI

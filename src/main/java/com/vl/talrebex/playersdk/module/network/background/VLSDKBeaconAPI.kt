@@ -7,7 +7,7 @@ import com.vl.talrebex.playersdk.module.data.beacon.BeaconResponse
 import com.vl.talrebex.playersdk.module.network.BaseAPI
 import com.vl.talrebex.playersdk.module.network.ServiceUtils
 import com.vl.talrebex.playersdk.utils.VLUtils
-import app.json.JsonParser
+import com.google.gson.Gson
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -22,15 +22,15 @@ object VLSDKBeaconAPI : BaseAPI() {
     interface BeaconRequestIML {
         @POST
         suspend fun getBeaconResponse(
-            @Url url: String,
+            @Url url: String?,
             @HeaderMap headers: Map<String, String>,
-            @Body beaconRequest: ArrayList<BeaconRequest>
+            @Body beaconRequest: ArrayList<BeaconRequest>?
         ): Response<ResponseBody>
     }
 
     private fun buildHeaders(context: Context): Map<String, String> = mapOf(
         "Content-Type" to "application/json",
-        "user-agent" to USER_AGENT,
+        "user-agent" to (USER_AGENT ?: ""),
         "Authorization" to (VLUtils.getSiteToken(context) ?: "")
     )
 
@@ -51,7 +51,7 @@ object VLSDKBeaconAPI : BaseAPI() {
                 // A null or empty body becomes a failure instead of being handed to the parser.
                 val json = response.body()?.string()
                 if (!json.isNullOrEmpty()) {
-                    Result.success(JsonParser().parse(BeaconResponse::class.java, json))
+                    Result.success(Gson().fromJson(json, BeaconResponse::class.java))
                 } else {
                     Result.failure(IOException("Empty response body"))
                 }

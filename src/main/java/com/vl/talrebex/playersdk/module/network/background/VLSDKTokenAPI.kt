@@ -6,7 +6,7 @@ import com.vl.talrebex.playersdk.module.data.api.authentication.SiteTokenRespons
 import com.vl.talrebex.playersdk.module.network.BaseAPI
 import com.vl.talrebex.playersdk.module.network.NetworkResult
 import com.vl.talrebex.playersdk.utils.VLUtils
-import app.json.JsonParser
+import com.google.gson.Gson
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET
@@ -42,7 +42,7 @@ class VLSDKTokenAPI(private val context: Context) : BaseAPI() {
             // Null is ruled out here, so the !! below cannot throw.
             if (signatureResponse.isSuccessful && signatureResponse.body() != null) {
                 val body = signatureResponse.body()!!.string()
-                val data = JsonParser().parse(SiteTokenResponse::class.java, body)
+                val data = Gson().fromJson(body, SiteTokenResponse::class.java)
                 NetworkResult.Success(data)
             } else {
                 NetworkResult.Failure(Exception("Response unsuccessful or body is null"))

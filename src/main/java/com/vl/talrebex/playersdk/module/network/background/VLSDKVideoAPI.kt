@@ -1,14 +1,14 @@
 package com.vl.talrebex.playersdk.module.network.background
 
-import Da.p_2
-import Kp.S_2
-import Pp.f_2
-import Pp.i_2
-import Pp.j_2
-import Pp.t_2
-import Pp.y
-import Vo.K_2
-import Vo.N_2
+import com.google.gson.Gson as p_2
+import retrofit2.Response as S_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.HeaderMap as j_2
+import retrofit2.http.Query as t_2
+import retrofit2.http.Url as y
+import okhttp3.Response as K_2
+import okhttp3.ResponseBody as N_2
 import android.content.Context
 import android.util.Log
 import com.vl.talrebex.playersdk.model.TempPassData
@@ -82,9 +82,9 @@ class VLSDKVideoAPI(private val context: Context) : BaseAPI() {
             } else {
                 // Return an error response if no valid captions are found
                 val errorResponse = VideoSignatureResponse()
-                errorResponse.setVlErrorCode("VL_401") // Custom error code for captions
-                errorResponse.setErrorCode("Invalid Media tailor response")
-                errorResponse.setErrorMessage("There was an error fetching session URL!")
+                errorResponse.vlErrorCode = ("VL_401") // Custom error code for captions
+                errorResponse.errorCode = ("Invalid Media tailor response")
+                errorResponse.errorMessage = ("There was an error fetching session URL!")
                 return NetworkResult.ApiError(errorResponse)
             }
         } catch (e: Exception) {
@@ -108,21 +108,21 @@ class VLSDKVideoAPI(private val context: Context) : BaseAPI() {
             for (caption in subtitleList!!) {
                 var connection: HttpURLConnection? = null
                 try {
-                    val url: URL = java.net.URL(caption.getUrl())
+                    val url: URL = java.net.URL(caption.url)
                     connection = url.openConnection() as HttpURLConnection
                     // HEAD checks whether each caption URL answers without downloading the file.
                     // URLs are checked one after another, and the result keeps the input order.
                     connection.setRequestMethod("HEAD")
                     val responseCode: Int = connection.getResponseCode()
-                    Log.d(TAG, " findAccessibleCaptionsCoroutine Response code for " + caption.getUrl() + ": " + responseCode)
+                    Log.d(TAG, " findAccessibleCaptionsCoroutine Response code for " + caption.url + ": " + responseCode)
                     // Only 200 counts. Other success codes such as 204 or 206 are treated as
                     // inaccessible.
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        Log.d(TAG, "findAccessibleCaptionsCoroutine Found an accessible subtitle URL: " + caption.getUrl())
+                        Log.d(TAG, "findAccessibleCaptionsCoroutine Found an accessible subtitle URL: " + caption.url)
                         accessibleList.add(caption)
                     }
                 } catch (e: java.lang.Exception) {
-                    Log.d(TAG, "findAccessibleCaptionsCoroutine Error checking URL: " + caption.getUrl() + ". Error: " + e.message)
+                    Log.d(TAG, "findAccessibleCaptionsCoroutine Error checking URL: " + caption.url + ". Error: " + e.message)
                     // Skip to the next URL if there is an error
                 } finally {
                     // Runs even after an exception so each connection is released before the next
@@ -173,8 +173,8 @@ class VLSDKVideoAPI(private val context: Context) : BaseAPI() {
                 url,
                 headers,
                 limit,
-                if (adobePassParams != null) adobePassParams.isHbaEnabled() else null,
-                if (adobePassParams != null) adobePassParams.getHouseholdID() else null,
+                if (adobePassParams != null) adobePassParams.isHbaEnabled else null,
+                if (adobePassParams != null) adobePassParams.householdID else null,
                 latitude, longitude,
                 userId, channelId,
                 programTitle, programId, "android",
@@ -185,40 +185,40 @@ class VLSDKVideoAPI(private val context: Context) : BaseAPI() {
         val parser: p_2 = p_2()
         return try {
             // Extract raw response
-            val rawResponse: K_2 = response.a
-            val successfulResponse: N_2? = response.b
-            if (rawResponse.p && successfulResponse != null) {
-                val responseBody: String? = successfulResponse.m()
+            val rawResponse: K_2 = response.raw()
+            val successfulResponse: N_2? = response.body()
+            if (rawResponse.isSuccessful && successfulResponse != null) {
+                val responseBody: String? = successfulResponse.string()
                 val videoSignatureResponse: VideoSignatureResponse? =
-                    parser.b(
-                        VideoSignatureResponse::class.java,
-                        responseBody
+                    parser.fromJson(
+                        responseBody,
+                        VideoSignatureResponse::class.java
                     )
                 currentEnqueueVideoID = null
                 return NetworkResult.Success<VideoSignatureResponse?>(videoSignatureResponse)
             }
-            val responseCode: Int = rawResponse.d
-            val errorBody: N_2? = response.c
+            val responseCode: Int = rawResponse.code
+            val errorBody: N_2? = response.errorBody()
             // For a 401, each field the server sent is kept and only missing ones fall back to the
             // defaults. The schedule dates are copied as they are.
             if (responseCode == 401) {
                 val errorResponse =
-                    parser.b(
-                        VideoSignatureResponse::class.java,
-                        errorBody?.m()
+                    parser.fromJson(
+                        errorBody?.string(),
+                        VideoSignatureResponse::class.java
                     )
                 val newErrorResponse: VideoSignatureResponse? = VideoSignatureResponse()
-                newErrorResponse?.setVlErrorCode(
-                    if (errorResponse.vlErrorCode != null) errorResponse.vlErrorCode else "VL_401" // Custom error code for 401
+                newErrorResponse?.vlErrorCode = (
+                    if (errorResponse?.vlErrorCode != null) errorResponse.vlErrorCode else "VL_401" // Custom error code for 401
                 )
-                newErrorResponse?.setErrorCode(
-                    if (errorResponse.getErrorCode() != null) errorResponse.getErrorCode() else "Token Invalid"
+                newErrorResponse?.errorCode = (
+                    if (errorResponse?.errorCode != null) errorResponse?.errorCode else "Token Invalid"
                 )
-                newErrorResponse?.setErrorMessage(
-                    if (errorResponse.getErrorMessage() != null) errorResponse.getErrorMessage() else "There was an error playing the video!"
+                newErrorResponse?.errorMessage = (
+                    if (errorResponse?.errorMessage != null) errorResponse?.errorMessage else "There was an error playing the video!"
                 )
-                newErrorResponse?.setScheduleEndDate(errorResponse.getScheduleEndDate())
-                newErrorResponse?.setScheduleStartDate(errorResponse.getScheduleStartDate())
+                newErrorResponse?.scheduleEndDate = (errorResponse?.scheduleEndDate)
+                newErrorResponse?.scheduleStartDate = (errorResponse?.scheduleStartDate)
 
                 currentEnqueueVideoID = null
                 return NetworkResult.ApiError(newErrorResponse)
@@ -226,9 +226,9 @@ class VLSDKVideoAPI(private val context: Context) : BaseAPI() {
             // Other failures pass the parsed error body through unchanged, without defaults.
             if (errorBody != null) {
                 val errorResponse: VideoSignatureResponse? =
-                    parser.b(
-                        VideoSignatureResponse::class.java,
-                        errorBody.m()
+                    parser.fromJson(
+                        errorBody.string(),
+                        VideoSignatureResponse::class.java
                     )
                 currentEnqueueVideoID = null
                 return NetworkResult.ApiError(errorResponse)
@@ -236,16 +236,16 @@ class VLSDKVideoAPI(private val context: Context) : BaseAPI() {
                 // errorBody is null on this branch, so the parse gets null input. The error code
                 // carries the status as text, e.g. 503 becomes "503".
                 val errorResponse =
-                    parser.b(
-                        VideoSignatureResponse::class.java,
-                        errorBody?.m()
+                    parser.fromJson(
+                        errorBody?.string(),
+                        VideoSignatureResponse::class.java
                     )
                 val newErrorResponse: VideoSignatureResponse? = VideoSignatureResponse()
-                newErrorResponse?.setVlErrorCode("VL_null")
-                newErrorResponse?.setErrorCode(response.a.d.toString())
-                newErrorResponse?.setErrorMessage("ResponseBody is null")
-                newErrorResponse?.setScheduleStartDate(errorResponse.getScheduleStartDate())
-                newErrorResponse?.setScheduleEndDate(errorResponse.getScheduleEndDate())
+                newErrorResponse?.vlErrorCode = ("VL_null")
+                newErrorResponse?.errorCode = response.raw().code.toString()
+                newErrorResponse?.errorMessage = ("ResponseBody is null")
+                newErrorResponse?.scheduleStartDate = (errorResponse?.scheduleStartDate)
+                newErrorResponse?.scheduleEndDate = (errorResponse?.scheduleEndDate)
 
                 currentEnqueueVideoID = null
                 return NetworkResult.ApiError(newErrorResponse)

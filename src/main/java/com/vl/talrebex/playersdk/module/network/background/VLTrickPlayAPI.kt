@@ -10,7 +10,7 @@ import com.vl.talrebex.playersdk.module.network.BaseAPI
 import com.vl.talrebex.playersdk.module.network.NetworkResult
 import com.vl.talrebex.playersdk.module.network.ServiceUtils
 import com.vl.talrebex.playersdk.utils.VLUtils
-import app.json.JsonParser
+import com.google.gson.Gson
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET
@@ -66,8 +66,8 @@ class VLTrickPlayAPI : BaseAPI() {
             uri = VLUtils.replaceUrlPath(baseURL, URI),
             duration = durationSec * 1000,
             layout = layout,
-            startDuration = totalDuration,
-            endDuration = totalDuration + segmentDuration,
+            durationFrom = totalDuration,
+            durationTo = totalDuration + segmentDuration,
             dimension = layout?.split("x") ?: emptyList()
         )
     }
@@ -95,8 +95,8 @@ class VLTrickPlayAPI : BaseAPI() {
                     currentImage = TrickPlayImageData(
                         uri = "",  // Will be updated when URI is read
                         duration = duration,  // Store as Int?
-                        startDuration = startDuration,
-                        endDuration = endDurationCal
+                        durationFrom = startDuration,
+                        durationTo = endDurationCal
                     )
                 }
 
@@ -161,9 +161,9 @@ class VLTrickPlayAPI : BaseAPI() {
                 if (errorBody != null) {
                     // Error bodies are read as a JSON VideoSignatureResponse. If parsing throws,
                     // the catch returns a Failure.
-                    val parsedError = JsonParser().fromJson(
-                        VideoSignatureResponse::class.java,
-                        errorBody.string()
+                    val parsedError = Gson().fromJson(
+                        errorBody.string(),
+                        VideoSignatureResponse::class.java
                     )
                     NetworkResult.ApiError(parsedError)
                 } else {
@@ -201,9 +201,9 @@ class VLTrickPlayAPI : BaseAPI() {
             } else {
                 val errorBody = response.errorBody()
                 if (errorBody != null) {
-                    val parsedError = JsonParser().fromJson(
-                        VideoSignatureResponse::class.java,
-                        errorBody.string()
+                    val parsedError = Gson().fromJson(
+                        errorBody.string(),
+                        VideoSignatureResponse::class.java
                     )
                     NetworkResult.ApiError(parsedError)
                 } else {
@@ -240,9 +240,9 @@ class VLTrickPlayAPI : BaseAPI() {
             } else {
                 val errorBody = response.errorBody()
                 if (errorBody != null) {
-                    val parsedError = JsonParser().fromJson(
-                        VideoSignatureResponse::class.java,
-                        errorBody.string()
+                    val parsedError = Gson().fromJson(
+                        errorBody.string(),
+                        VideoSignatureResponse::class.java
                     )
                     Log.e("TrickPlayImageData", "getMpdData: parsedError  $parsedError")
 
@@ -355,7 +355,7 @@ class VLTrickPlayAPI : BaseAPI() {
                             durationFrom = durationFrom?.plus(segmentDuration)
                             presentationTimeOffset += it.duration ?: 0
                         }
-                        if (repeatCount == 0) {
+                        if (repeatCount == 0L) {
                             list.add(
                                 segmentTrickPlayImageData(
                                     baseURL,
@@ -401,8 +401,8 @@ class VLTrickPlayAPI : BaseAPI() {
                     list.add(
                         TrickPlayImageData(base, durationOfEachFrame,
                             layout = layout,
-                            startDuration = durationFrom,
-                            endDuration = durationToUpdate,
+                            durationFrom = durationFrom,
+                            durationTo = durationToUpdate,
                             dimension = layout?.split("x") ?: emptyList()
                         )
                     )
@@ -421,7 +421,7 @@ class VLTrickPlayAPI : BaseAPI() {
     fun parseM3u8Content(playlistContent: String): TrickPlayData {
         val imageStreamPattern = "EXT-X-IMAGE-STREAM-INF:.*URI=\"([^\"]+)\"".toPattern()
         return TrickPlayData(
-            m3u8_data = imageStreamPattern.toRegex().find(playlistContent)?.groupValues?.getOrNull(1)
+            imageStreamUrl = imageStreamPattern.toRegex().find(playlistContent)?.groupValues?.getOrNull(1)
         )
     }
     interface M3U8Request {

@@ -1,6 +1,5 @@
 package com.vl.talrebex.playersdk.views.audio.service
 
-import playback.PlayerWrapper
 
 import android.app.Notification
 import android.content.Intent
@@ -12,11 +11,11 @@ import com.vl.talrebex.playersdk.views.audio.AudioPlayerManager
 import com.vl.talrebex.playersdk.views.audio.broadcast_receiver.HeadsetBroadcastReceiver
 import com.vl.talrebex.playersdk.views.audio.notification.AudioPlayerNotificationManager
 
-import app.signals.SessionService
-import app.signals.ControllerInfo
-import app.signals.PlayerSession
+import androidx.media3.session.MediaSessionService as SessionService
+import androidx.media3.session.MediaSession.ControllerInfo
+import androidx.media3.session.MediaSession as PlayerSession
 
-import notification.Logger2
+import androidx.media3.ui.PlayerNotificationManager.NotificationListener as Logger2
 
 /**
  * Foreground session service for audio playback. Player, session and notification manager all come
@@ -87,8 +86,8 @@ class AudioPlayerService : SessionService(), Logger2 {
         // ClassCastException.
         if (intent != null && intent.hasExtra("com.vl.talrebex.playersdk.views.audio.headset_action_name")) {
             when (intent.getStringExtra("com.vl.talrebex.playersdk.views.audio.headset_action_name")) {
-                "com.vl.talrebex.playersdk.views.audio.play" -> (exoPlayer as PlayerWrapper).play()
-                "com.vl.talrebex.playersdk.views.audio.pause" -> (exoPlayer as PlayerWrapper).pause()
+                "com.vl.talrebex.playersdk.views.audio.play" -> exoPlayer.play()
+                "com.vl.talrebex.playersdk.views.audio.pause" -> exoPlayer.pause()
             }
         }
         super.onStartCommand(intent, flags, startId)

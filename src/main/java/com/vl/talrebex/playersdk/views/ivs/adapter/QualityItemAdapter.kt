@@ -48,7 +48,7 @@ class QualityItemAdapter(
          */
         init {
             itemView.setOnClickListener(this)
-            textView = itemView.findViewById(R.id.player_source_item_name)
+            textView = itemView.findViewById<TextView>(R.id.player_source_item_name)!!
         }
 
         fun setData(item: String?) {

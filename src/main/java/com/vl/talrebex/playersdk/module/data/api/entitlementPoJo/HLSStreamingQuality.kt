@@ -24,5 +24,15 @@ data class HLSStreamingQuality(
 
     val bitrate :Int = resolutionKey.substringAfter("-", resolutionKey).toIntOrNull() ?:0,
 
-    val dataConsumption: String? = null
+    val dataConsumption: String? = null,
+
+    /**
+     * Where the quality sits in the video renderer's track groups, and its format, when it comes
+     * from the player's tracks.
+     */
+    val groupIndex: Int = 0,
+
+    val trackIndex: Int = 0,
+
+    val format: androidx.media3.common.Format? = null
 )

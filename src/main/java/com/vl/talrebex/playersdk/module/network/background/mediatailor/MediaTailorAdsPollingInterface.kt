@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.module.network.background.mediatailor
 
-import app.json.JsonObject
+import com.google.gson.JsonObject
 import com.vl.talrebex.playersdk.module.data.api.SessionTrackingResponse
 import com.vl.talrebex.playersdk.module.data.api.TrackingData
 import kotlinx.coroutines.Deferred
@@ -17,7 +17,7 @@ interface MediaTailorAdsPollingInterface {
     @GET
     fun callTrackingDataAsync(
         @Url url: String,  // Dynamic URL
-        @Query("NextToken") nextToken: String
+        @Query("NextToken") nextToken: String?
     ): Deferred<Response<TrackingData>>
 
     @POST

@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.module.network.background.mediatailor
 
-import app.json.JsonObject
+import com.google.gson.JsonObject
 import com.vl.talrebex.playersdk.module.data.api.SessionTrackingResponse
 import com.vl.talrebex.playersdk.module.data.api.TrackingData
 import com.vl.talrebex.playersdk.module.network.BaseRepository
@@ -18,7 +18,7 @@ class MediaTailorAdsPollingRepo(private val mediaTailorAdsPollingInterface: Medi
     /**
      * Suspends until the Deferred completes.
      */
-    suspend fun callTrackingDataAsync(url: String, nextToken: String) = safeApiCall({mediaTailorAdsPollingInterface.callTrackingDataAsync(url, nextToken).await()}, "")
+    suspend fun callTrackingDataAsync(url: String, nextToken: String?) = safeApiCall({mediaTailorAdsPollingInterface.callTrackingDataAsync(url, nextToken).await()}, "")
 
     /**
      * Failures carry the label "Can not find tracking URL ".

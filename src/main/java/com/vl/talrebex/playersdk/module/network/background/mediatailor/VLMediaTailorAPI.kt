@@ -3,7 +3,7 @@ package com.vl.talrebex.playersdk.module.network.background.mediatailor
 import android.net.Uri
 import android.util.Log
 import com.google.gson.Gson
-import app.json.JsonObject
+import com.google.gson.JsonObject
 import com.vl.talrebex.playersdk.module.data.api.Avail
 import com.vl.talrebex.playersdk.module.data.api.TrackingData
 import com.vl.talrebex.playersdk.module.data.api.entitlementPoJo.VideoSignatureResponse
