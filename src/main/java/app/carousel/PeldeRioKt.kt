@@ -1,5 +1,6 @@
 package app.carousel
 
+import app.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -22,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.badge.BeaconDurationFlag
 import app.badge.DurationFlagStyle
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.designsystem.component.Image
 import app.designsystem.theme.BeaconColorPalette
 import app.ui.article.testTagFormatted
@@ -140,14 +141,14 @@ internal fun PeldeRioItemCard(
         Text(
             text = item.author,
             style = typography.labelSmBold,
-            color = colors.secondaryText(),
+            color = colors.secondaryText,
             modifier = Modifier.testTagFormatted("video-carousel-author-%s", item.id),
         )
         // This sits directly under the author with no gap between them.
         Text(
             text = item.timestamp,
             style = typography.labelSmMedium,
-            color = colors.secondaryText(),
+            color = colors.secondaryText,
             modifier = Modifier.testTagFormatted("video-carousel-timestamp-%s", item.id),
         )
     }

@@ -1,5 +1,6 @@
 package app.compose.singletons2
 
+import app.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Arrangement
@@ -36,14 +37,14 @@ fun PoweredByTuneIn(
             text = stringResource(R.string.powered_by),
             modifier = Modifier.padding(start = 3.dp),
             color = color,
-            style = dimensions.poweredByTextStyle
+            style = dimensions.poweredByFontStyle
         )
         // Only the height is fixed, from dimensions, so every card variant scales the logo by one
         // value.
         Image(
             painter = painterResource(id = R.drawable.attr_tunein),
             contentDescription = "TuneIn logo",
-            modifier = Modifier.height(dimensions.poweredByLogoHeight)
+            modifier = Modifier.height(dimensions.poweredByHeight)
         )
     }
 }

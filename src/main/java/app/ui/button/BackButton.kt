@@ -1,5 +1,6 @@
 package app.ui.button
 
+import app.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -16,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 
 @Composable
 fun BackButton(
@@ -44,11 +45,11 @@ fun BackButton(
             painter = painterResource(R.drawable.ic_arrow_left_2),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = BeaconTheme.colors.foreground(),
+            tint = BeaconTheme.colors.foreground,
         )
         Text(
             text = stringResource(R.string.back),
-            color = BeaconTheme.colors.foreground(),
+            color = BeaconTheme.colors.foreground,
             style = BeaconTheme.typography.headingXxsBoldSansSerif,
         )
     }

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 
 @Composable
 fun SecondaryOutlinedButton(
@@ -38,7 +38,7 @@ fun SecondaryOutlinedButton(
             .testTag(testTag)
             .height(56.dp),
         colors = colors,
-        border = BorderStroke(BeaconTheme.dimens.borderWidth, BeaconTheme.colors.outlinedButtonBorder)
+        border = BorderStroke(BeaconTheme.spacing.borderWidth, BeaconTheme.colors.outlinedButtonBorder)
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // number is passed to painterResource as a resource id. When it is null, no icon is

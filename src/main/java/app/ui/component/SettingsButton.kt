@@ -1,5 +1,6 @@
 package app.ui.component
 
+import app.R
 import android.content.ClipData
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.clickable
@@ -215,5 +216,15 @@ fun SettingsItemCopyable(
                 clipboard.setClipEntry(ClipEntry(ClipData.newPlainText("label", subtitle)))
             }
         },
+    )
+}
+
+/** The switch at the end of a settings row; checkedColor fills its track when on. */
+@Composable
+fun TopBarSwitch(checked: Boolean, onCheckedChange: (Boolean) -> Unit, checkedColor: Color) {
+    androidx.compose.material3.Switch(
+        checked = checked,
+        onCheckedChange = onCheckedChange,
+        colors = androidx.compose.material3.SwitchDefaults.colors(checkedTrackColor = checkedColor),
     )
 }

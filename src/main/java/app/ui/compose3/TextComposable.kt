@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import app.badge.ThumbnailFlags
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import ralvalix.VideoPlaylistItemHeader
 import designsystem.icons.Spacing
 
@@ -105,9 +105,9 @@ class TextComposable(
                 VideoPlaylistItemHeader.headerText(
                     text,
                     modifier = Modifier.padding(
-                        start = BeaconTheme.dimens().horizontalPadding,
-                        end = BeaconTheme.dimens().horizontalPadding,
-                        bottom = BeaconTheme.dimens().bottomPadding
+                        start = BeaconTheme.spacing().horizontalPadding,
+                        end = BeaconTheme.spacing().horizontalPadding,
+                        bottom = BeaconTheme.spacing().bottomPadding
                     )
                 )
             }

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.designsystem.theme.AppShapes
 import app.designsystem.theme.BeaconColorPalette
 import app.designsystem.theme.BeaconSpacing
@@ -54,7 +54,7 @@ class BeaconBaseFieldContent(
 
         val backgroundModifier = baseHeightModifier
             .background(
-                color = BeaconTheme.colorPalette.inputBackground,
+                color = BeaconTheme.colors.inputBackground,
                 shape = fieldStyle.base
             )
 
@@ -78,7 +78,7 @@ class BeaconBaseFieldContent(
 
         // copy replaces only the color and keeps the rest of the body style.
         val textStyle = textStyleSpec.bodyMdMediumSansSerif.copy(
-            color = BeaconTheme.colorPalette.inputText
+            color = BeaconTheme.colors.inputText
         )
 
         // singleLine forces one horizontally scrolling line, and minLines = 1 agrees with it.

@@ -20,9 +20,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.designsystem.theme.BeaconColorPalette
-import app.designsystem.theme.LocalSpacing
+import app.designsystem.theme.BeaconTheme.LocalSpacing
 
 /**
  * Caps the bubble width at 255.dp. Longer text wraps inside it.
@@ -89,7 +89,7 @@ fun TooltipCallout(
         Box(
             modifier = Modifier
                 .widthIn(max = tooltipMaxWidth)
-                .background(BeaconTheme.colorPalette.tooltipBackground,BeaconTheme.shapes.tooltip)
+                .background(BeaconTheme.colors.tooltipBackground,BeaconTheme.shapes.tooltip)
                 .padding(spacing.calloutPadding),
             contentAlignment = Alignment.TopStart,
             content = {
