@@ -1,3 +1,5 @@
+@file:JvmName("SettingsButton")
+
 package app.ui.component
 
 import app.R
@@ -216,5 +218,15 @@ fun SettingsItemCopyable(
                 clipboard.setClipEntry(ClipEntry(ClipData.newPlainText("label", subtitle)))
             }
         },
+    )
+}
+
+/** The switch at the end of a settings row; checkedColor fills its track when on. */
+@Composable
+fun TopBarSwitch(checked: Boolean, onCheckedChange: (Boolean) -> Unit, checkedColor: Color) {
+    androidx.compose.material3.Switch(
+        checked = checked,
+        onCheckedChange = onCheckedChange,
+        colors = androidx.compose.material3.SwitchDefaults.colors(checkedTrackColor = checkedColor),
     )
 }

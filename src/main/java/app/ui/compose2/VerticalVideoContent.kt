@@ -1,3 +1,5 @@
+@file:JvmName("VerticalVideoContent")
+
 package app.ui.compose2
 
 import androidx.compose.foundation.layout.Arrangement
@@ -94,7 +96,7 @@ fun VerticalVideoContent(
                                 horizontalPadding = BeaconTheme.spacing.tightGap,
                                 verticalPadding = BeaconTheme.spacing.compactGap,
                                 textStyle = BeaconTheme.typography.bodyXsBoldSansSerif,
-                                textColor = BeaconTheme.colors.getHighlightDefault(),
+                                textColor = BeaconTheme.colors.getHighlightDefault,
                                 useContainerLowBlur = false,
                                 letterSpacing = BeaconTheme.spacing.letterSpacing,
                             ),
