@@ -5,6 +5,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -51,13 +52,8 @@ fun MediaActionButton(
 ) {
     IconButton(
         onClick = { onClick?.invoke() },
-        modifier = modifier.semantics {
-            // All four flags go into semantics as given, not just the one whose icon is shown.
-            this.isUnavailable = isUnavailable
-            this.isRetriable = isRetriable
-            this.isPlaying = isPlaying
-            this.isLoading = isLoading
-        },
+        // All four flags go into semantics as given, not just the one whose icon is shown.
+        modifier = modifier.semantics(properties = AudioPlayerSemantics(isLoading, isPlaying, isRetriable, isUnavailable)),
         enabled = !isLoading && onClick != null,
     ) {
         // Loading wins over every other flag and replaces the icon with a 32dp spinner at 30%
@@ -163,11 +159,11 @@ fun AudioPlayer(
         ) {
             AudioPlayerContent(
                 state = state,
-                onPlayerClick = onPlayerClick,
-                onTogglePlayPause = onTogglePlayPause,
-                onRetry = onRetry,
-                onDismiss = onDismiss,
-                onCast = onCast
+                onBackClick = onCast,
+                onRetryClick = onRetry,
+                onPauseClick = onTogglePlayPause,
+                onPlayClick = onDismiss,
+                modifier = Modifier.clickable(onClick = onPlayerClick)
             )
         }
     }

@@ -1,5 +1,6 @@
 package audioplayer
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -21,7 +22,7 @@ import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.cast.ui.CustomCastButton
+import app.cast.ui.CustomCastButtonContent
 import app.ui.component.AsyncImageOrDrawable
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
@@ -89,7 +90,7 @@ fun AudioPlayerContent (
         // When casting is disabled, both the cast button and its leading spacer are left out.
         if (!state.isCastDisabled) {
             Spacer(Modifier.width(Spacing.xSmall))
-            CustomCastButton(null, false, onBackClick)
+            CustomCastButtonContent(enabled = false, onAction = onBackClick)
         }
 
         Spacer(Modifier.width(Spacing.xSmall))
@@ -102,17 +103,18 @@ fun AudioPlayerContent (
                 else -> onPauseClick
             }
 
-        PlayPauseButton(
-            playing = state.isPlaying,
-            loading = state.isLoading,
-            retryable = state.isRetriable,
-            unavailable = state.isUnavailable,
+        MediaActionButton(
+            isPlaying = state.isPlaying,
+            isLoading = state.isLoading,
+            isRetriable = state.isRetriable,
+            isUnavailable = state.isUnavailable,
             onClick = playAction
         )
         Spacer(Modifier.width(Spacing.xxSmall))
         IconButton(onClick = onPlayClick) {
-            SimpleImage(
-                painter = rememberVectorPainter(Icons.Default.Close)
+            Image(
+                painter = rememberVectorPainter(Icons.Default.Close),
+                contentDescription = null
             )
         }
     }
