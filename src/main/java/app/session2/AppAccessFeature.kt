@@ -13,7 +13,7 @@ import kotlinx.serialization.internal.StringSerializer
  * @property appAccessSet A [Set] of [String]s naming the app access types available to the user
  * @property featureSet A [Set] of [String]s naming the feature types available to the user
  */
-@Serializable
+@Serializable(with = AppAccessFeatureSerializer::class)
 data class AppAccessFeature(
     @SerialName("app_access")
     val appAccessSet: Set<String> = emptySet(),

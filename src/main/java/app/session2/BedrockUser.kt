@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  * @property firstname Firstname of the user
  * @property lastname Lastname of the user
  */
-@Serializable
+@Serializable(with = BedrockUserSerializer::class)
 data class BedrockUser(
     val userId: String,
     val email: String,

@@ -1,7 +1,7 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR", "EXPOSED_PROPERTY_TYPE")
 package app.session2
 
-import com.google.android.gms.internal.measurement.D1_2
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.UnknownFieldException
@@ -30,7 +30,7 @@ object BedrockUserSerializer : GeneratedSerializer<BedrockUser> {
         // Entries follow descriptor order. One StringSerializer instance serves every string
         // element, and entries 3 to 5 belong to the nullable fields.
         val primitiveSerializer = StringSerializer
-        return arrayOf(primitiveSerializer, primitiveSerializer, BooleanSerializer, D1_2.n(primitiveSerializer), D1_2.n(primitiveSerializer), D1_2.n(primitiveSerializer))
+        return arrayOf(primitiveSerializer, primitiveSerializer, BooleanSerializer, primitiveSerializer.nullable, primitiveSerializer.nullable, primitiveSerializer.nullable)
     }
 
     override fun deserialize(decoder: Decoder): BedrockUser {

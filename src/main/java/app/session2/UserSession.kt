@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * sessionCookie: The session cookie
  * appAccessFeature: The app access types and features available to the user
  **/
-@Serializable
+@Serializable(with = UserSessionSerializer::class)
 data class UserSession(
     val bedrockUser: BedrockUser = BedrockUser(""),
     val sessionCookie: String = "",
