@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
 package network.model
 
-import com.google.android.gms.internal.measurement.D1_2
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -21,7 +22,7 @@ object NetworkTuneInStationsSerializer : GeneratedSerializer<NetworkTuneInStatio
 		descriptor = serialDescriptor
 	}
 
-	override fun childSerializers(): Array<KSerializer<*>> = arrayOf(D1_2.n(NetworkTuneInStations.serializers[0].value))
+	override fun childSerializers(): Array<KSerializer<*>> = arrayOf(NetworkTuneInStations.serializers[0].value.nullable)
 
 	override fun typeParametersSerializers(): Array<KSerializer<*>> = arrayOf()
 
@@ -30,7 +31,7 @@ object NetworkTuneInStationsSerializer : GeneratedSerializer<NetworkTuneInStatio
 		val serialDesc = descriptor
 		val beginStructure = decoder.beginStructure(serialDesc)
 		val serializerArr = NetworkTuneInStations.serializers
-		var col: List<NetworkTuneInStations>? = null
+		var col: List<StationItemDto>? = null
 		var decoding = true
 		while(decoding)
 		{
@@ -48,7 +49,7 @@ object NetworkTuneInStationsSerializer : GeneratedSerializer<NetworkTuneInStatio
 			{
 				// The previous value is passed back in, so a repeated key replaces the earlier
 				// list.
-				col = beginStructure.decodeNullableSerializableElement(serialDesc, 0, serializerArr[0].value, col) as List<NetworkTuneInStations>?
+				col = beginStructure.decodeNullableSerializableElement(serialDesc, 0, serializerArr[0].value, col) as List<StationItemDto>?
 			}
 		}
 		beginStructure.endStructure(serialDesc)
