@@ -1,3 +1,5 @@
+@file:JvmName("BeaconTopBarKt")
+
 package app.ui3
 
 import androidx.compose.foundation.layout.Arrangement
@@ -9,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.zIndex
 import app.designsystem.theme.BeaconColors
-import app.designsystem.theme.LocalAppearance
+import app.designsystem.theme.BeaconTheme.LocalAppearance
 import app.ui.header2.BeaconPrimaryHeader
 
 @Composable
