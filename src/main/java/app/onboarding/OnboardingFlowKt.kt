@@ -148,7 +148,7 @@ fun OnboardingFlow(
   // Auto-flip logic for Notification step
   LaunchedEffect(uiState.notificationPermissionGranted) {
     // Same mirroring as above for the notification card; a revoked permission turns it back.
-    cardFlipState = cardFlipState.copy(notificationPermissionGranted = uiState.notificationPermissionGranted)
+    cardFlipState = cardFlipState.copy(notificationPermissionGranted = uiState.notificationPermissionGranted == true)
   }
 
   // Layout Structure:

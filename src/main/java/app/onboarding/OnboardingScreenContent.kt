@@ -225,7 +225,7 @@ private fun OnboardingCardContent(
         OnboardingStep.NEWSLETTER -> {
             OnboardingFlipCard(
                 dimensions = dimensions,
-                flipped = cardFlipState.isFlipped,
+                flipped = cardFlipState.isEmailSubscribed,
                 rotation = animation.flipRotation.value,
                 onFlip = onFlip,
                 front = {
@@ -244,7 +244,7 @@ private fun OnboardingCardContent(
         OnboardingStep.NOTIFICATION -> {
             OnboardingFlipCard(
                 dimensions = dimensions,
-                flipped = cardFlipState.isNotificationFlipped,
+                flipped = cardFlipState.notificationPermissionGranted,
                 rotation = 0f,
                 onFlip = onFlipFinished,
                 front = {

@@ -36,8 +36,8 @@ class PagerSyncAction(
         // Each step keeps only its own flip flag from the previous state.
         controlsState.value =
             when (controls) {
-                OnboardingStep.FirstName -> CardFlipState(state.first, false)
-                OnboardingStep.LastName -> CardFlipState(false, state.second)
+                OnboardingStep.NEWSLETTER -> CardFlipState(state.isEmailSubscribed, false)
+                OnboardingStep.NOTIFICATION -> CardFlipState(false, state.notificationPermissionGranted)
                 else -> CardFlipState(false, false)
             }
 
@@ -45,16 +45,16 @@ class PagerSyncAction(
         // first flag set and a completed notification step with the second, whatever page is
         // shown.
         if (visibilityState.value.isEmailSubscribed) {
-            controlsState.value = CardFlipState(true, controlsState.value.second)
+            controlsState.value = CardFlipState(true, controlsState.value.notificationPermissionGranted)
         }
 
         if (visibilityState.value.isNotificationStepCompleted) {
-            controlsState.value = CardFlipState(controlsState.value.first, true)
+            controlsState.value = CardFlipState(controlsState.value.isEmailSubscribed, true)
         }
 
         // Steps with no branch here launch no animation.
         when (controls) {
-            OnboardingStep.EmailInput -> {
+            OnboardingStep.WELCOME -> {
                 // The stored page index is clamped to the range from 0 to the last step index
                 // before it reaches PagerJob. With four steps, the bounds passed are 0 and 3.
                 val index =
@@ -68,7 +68,7 @@ class PagerSyncAction(
                     block = PulseSequence(animationController, pagerJob)
                 )
             }
-            OnboardingStep.FirstName -> {
+            OnboardingStep.NEWSLETTER -> {
                 // Both sequences are launched on the animation scope without waiting, so neither
                 // one waits for the other.
                 animationController.scope.launch(
@@ -78,12 +78,12 @@ class PagerSyncAction(
                     block = ResetAndShowSequence(animationController, ::Blocking)
                 )
             }
-            OnboardingStep.LastName -> {
+            OnboardingStep.NOTIFICATION -> {
                 animationController.scope.launch(
                     block = ResetAndShowWithFade(animationController, ::Blocking)
                 )
             }
-            OnboardingStep.NotificationsPermission ->
+            OnboardingStep.ALL_DONE ->
                 animationController.scope.launch(
                     block = DelayedShakeSequence(
                         animationController,
