@@ -6,8 +6,7 @@ import kotlinx.serialization.KSerializer;
 
 public final class LoginSourceSerializerHolder {
     public final KSerializer serializer() {
-        // Reads the serializer through LoginSource's cached delegate instead of building a new
-        // one.
-        return (KSerializer) LoginSource.$cachedSerializer$delegate.getValue();
+        // LoginSource's own cached serializer, not a new one.
+        return LoginSource.Companion.serializer();
     }
 }
