@@ -1,13 +1,14 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package ama
 
-import app.clock.SystemClock
-import app.datetime.LocalDateTime
-import app.datetime.TimeZone
-import app.datetime.parse
-import app.events2.EventStatusKt
-import app.executor.BundleUtils
+import kotlin.time.Clock
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import app.events2.liveWindow
+import kotlinx.datetime.toInstant
 import app.listing.AmaListing
-import app.model.AmaItem
+import app.model.MoreEvent
 import app.model.AmaStatus
 import kotlinx.coroutines.flow.update
 
@@ -20,21 +21,21 @@ class AmaStatusUpdate(
         val currentState = viewModel.state.value
 
         val amaListState: AmaListing = currentState.amaListing
-        val listOfEvent: List<AmaItem> = amaListState.events
+        val listOfEvent: List<MoreEvent> = amaListState.events
 
-        val selectedItem = listOfEvent.firstOrNull { it.eventId == id }
+        val selectedItem = listOfEvent.firstOrNull { it.id == id }
 
         // Live only when the item is PAST and now falls between its end time and end plus
         // liveWindow, both ends inclusive. With endMillis 1000 and a liveWindow of 500, now from
         // 1000 to 1500 counts as live.
-        val isLive = if (selectedItem != null && selectedItem.eventType == AmaStatus.PAST) {
+        val isLive = if (selectedItem != null && selectedItem.type == AmaStatus.PAST) {
             val startIso = selectedItem.endDate
-            val now = SystemClock.now()
+            val now = Clock.System.now()
             // An end date that fails to parse counts as not live instead of aborting the update.
             try {
                 val instant = LocalDateTime.parse(startIso)
-                val endMillis = BundleUtils.toInstant(instant, TimeZone.UTC)
-                val post = (now >= endMillis) && (now <= (endMillis + EventStatusKt.liveWindow))
+                val endMillis = instant.toInstant(TimeZone.UTC)
+                val post = (now >= endMillis) && (now <= (endMillis + liveWindow))
                 post
             } catch (ex: Throwable) {
                 false

@@ -2,9 +2,9 @@ package ama
 
 import cache.createCountdownItem
 import cache.formatIsoTimestamp
-import events.withStatus
-import listing.AmaGroup
-import listing.AmaListing
+import app.events2.withStatus
+import app.listing.AmaGroup
+import app.listing.AmaListing
 import app.model.AmaStatus
 import app.model.MoreEvent
 import kotlin.time.Clock
@@ -152,8 +152,8 @@ private fun mockAmaListing(): AmaListing {
      */
     val now = Clock.System.now()
     return AmaListing(
-        upcoming = upcoming.withStatus(now),
-        live = liveNow.withStatus(now),
-        past = previous.withStatus(now)
+        upcoming = withStatus(upcoming, now),
+        live = withStatus(liveNow, now),
+        past = withStatus(previous, now)
     )
 }

@@ -3,7 +3,7 @@
 package app.events2
 
 import app.model.AmaStatus
-import id.AmaGroup
+import app.listing.AmaGroup
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.ExperimentalTime
@@ -39,6 +39,6 @@ fun withStatus(
   now: Instant,
 ): AmaGroup = group.copy(
   events = group.events.map { event ->
-    event.copy(status = statusOf(event.startDate, event.endDate, now))
+    event.copy(type = statusOf(event.startDate, event.endDate, now))
   }
 )
