@@ -32,6 +32,7 @@ class VLPlayerSDKKit {
         VLUtils.setBaseURL(mContext, config.baseURL)
         VLUtils.setSiteName(mContext, config.siteName)
         VLUtils.setBeaconURL(mContext, config.beaconURL)
+        VLUtils.set_X_API_KEY(mContext, config.xApiKey)
         return getInstance()
     }
 

@@ -141,6 +141,7 @@ class VLPlayerActivity : PlaybackProgress(), VLPlayerVideoEventListener  {
         seekPosition = mIinent.getLongExtra(VL_LAST_PLAY_POSITION,0)
 
         vlPlayer = VLPlayer(this)
+        vlPlayer?.setActivityInstance(this)
         onFullscreenChange(seekPosition, true);
 
         vlPlayer?.applyBackgroundColor(getString(R.string.black_color))

@@ -647,7 +647,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var mAudioRendererIndex = -1
     private var mVideoRendererIndex = -1
     private var useController = true
-    internal var isShowErrorOnPlayer = true
+    var isShowErrorOnPlayer = true
     private var playerOverlayView: ArrayList<View> = ArrayList()
     private val portraitConstrain = ConstraintSet()
     internal var mediaTitle: String = ""
@@ -1205,7 +1205,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             val parameters = trackSelector?.parameters
                 ?.buildUpon()
                 ?.clearOverrides()
-                ?.setTrackTypeDisabled(2, false)
+                ?.setRendererDisabled(2, false)
                 ?.addOverride(override)
                 ?.build()
             if (parameters != null) {
@@ -1216,7 +1216,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             val parameters = trackSelector?.parameters
                 ?.buildUpon()
                 ?.clearOverrides()
-                ?.setTrackTypeDisabled(2, true)
+                ?.setRendererDisabled(2, true)
                 ?.build()
             if (parameters != null) {
                 trackSelector?.setParameters(parameters)

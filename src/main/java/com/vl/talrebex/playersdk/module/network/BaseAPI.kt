@@ -42,8 +42,9 @@ open class BaseAPI {
           connectTimeout(20L, TimeUnit.SECONDS)
           readTimeout(20L, TimeUnit.SECONDS)
           writeTimeout(20L, TimeUnit.SECONDS)
-          // Zero idle connections kept, so every request opens a fresh connection.
-          connectionPool(ConnectionPool(0, 0, TimeUnit.MINUTES))
+          // Zero idle connections kept, so every request opens a fresh connection (OkHttp needs a
+          // keep-alive above zero even then).
+          connectionPool(ConnectionPool(0, 1, TimeUnit.MINUTES))
           addInterceptor(provideCurlInterceptor())
           addInterceptor(provideLoggingInterceptor())
         }

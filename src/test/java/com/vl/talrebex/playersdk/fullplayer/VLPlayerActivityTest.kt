@@ -1,0 +1,58 @@
+package com.vl.talrebex.playersdk.fullplayer
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.vl.talrebex.playersdk.EntitlementServer
+import com.vl.talrebex.playersdk.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class VLPlayerActivityTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = EntitlementServer(context, entitled = setOf("vid-1")).apply { configureSdk() }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun launch(videoId: String): VLPlayerActivity {
+        val intent = Intent(context, VLPlayerActivity::class.java)
+            .putExtra(VLPlayerActivity.VIDEO_ID, videoId)
+            .putExtra(context.getString(R.string.video_id_tag), "full")
+        return Robolectric.buildActivity(VLPlayerActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun entitledItemPlaysFullScreen() {
+        val activity = launch("vid-1")
+
+        server.waitFor("media request") { "/media/vid-1.mp4" in server.paths }
+        val player = activity.vlPlayer!!
+        server.waitFor("player prepared") { player.player?.currentMediaItem != null }
+        assertEquals(
+            server.server.url("/media/vid-1.mp4").toString(),
+            player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
+        )
+        val entitlement = server.requests.first { it.requestUrl!!.encodedPath == "/api/entitlement/v1/video" }
+        assertEquals("site-token", entitlement.getHeader("Authorization"))
+    }
+
+    @Test
+    fun deniedEntitlementShowsTheRefusal() {
+        val activity = launch("vid-2")
+
+        val error = activity.findViewById<TextView>(R.id.error_message)!!
+        server.waitFor("refusal") { error.visibility == View.VISIBLE }
+        assertEquals(context.getString(R.string.video_not_playable), error.text.toString())
+        assertTrue(server.paths.none { it.startsWith("/media/") })
+    }
+}
