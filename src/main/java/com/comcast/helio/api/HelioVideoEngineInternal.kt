@@ -92,7 +92,7 @@ internal class HelioVideoEngineInternal(
    * playbackController.
    */
   fun setPlayWhenReady(playWhenReady: Boolean) {
-    this.player.playWhenReady = playWhenReady
+    this.player.setPlayWhenReady(playWhenReady)
   }
 
   override fun play() {

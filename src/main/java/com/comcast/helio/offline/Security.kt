@@ -104,4 +104,22 @@ internal class Security(private val context: Context) {
         }
         return null
     }
+
+    /**
+     * Encrypt the sensitive data with the public key of the keypair, for [decrypt] to read back
+     *
+     * @param plain the sensitive data
+     * @return the encrypted bytes, or null when the keystore cannot be used
+     */
+    fun encrypt(plain: ByteArray): ByteArray? {
+        try {
+            val it = instance() ?: return null
+            val en = Cipher.getInstance("RSA/ECB/PKCS1Padding")
+            en.init(Cipher.ENCRYPT_MODE, it.getCertificate("helio-downloads").publicKey)
+            return en.doFinal(plain)
+        } catch (e: Exception) {
+            Log.e("OfflineLicense", "failed to encrypt data", e)
+        }
+        return null
+    }
 }

@@ -179,7 +179,7 @@ class HelioMediaSourceEventListener(private val eventSubscriptionManager: EventS
         )
     }
 
-    override fun onStartedReadingFromLoadingVideoChunk(
+    fun onStartedReadingFromLoadingVideoChunk(
         windowIndex: Int,
         mediaPeriodId: MediaSource.MediaPeriodId?
     ) {

@@ -1,22 +1,19 @@
 package com.comcast.helio.subscription
 
-import kotlin.time.Duration
-import kotlin.time.Duration.Companion.milliseconds
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 
 /**
- * When an event happened: realtimeMs on the device's elapsed-realtime clock, the playback position
- * in the current window and, for live streams, the window's wall-clock start (C.TIME_UNSET if none).
+ * When an event happened: realtimeMs on the device's elapsed-realtime clock, the position of the
+ * media the event is about (eventPlaybackPositionMs) and the player's position at that time
+ * (currentPlaybackPositionMs), as the player reported them.
  */
 data class HelioEventTime(
     val realtimeMs: Long,
+    val eventPlaybackPositionMs: Long,
     val currentPlaybackPositionMs: Long,
-    val windowStartTimeMs: Long,
 ) {
-    /** The stream time of the event: the window's start plus the position in it. */
-    fun toPresentationTimeInMillis(): Duration =
-        (if (windowStartTimeMs == TIME_UNSET) currentPlaybackPositionMs else windowStartTimeMs + currentPlaybackPositionMs).milliseconds
-
     companion object {
-        const val TIME_UNSET = Long.MIN_VALUE + 1
+        fun from(eventTime: AnalyticsListener.EventTime) =
+            HelioEventTime(eventTime.realtimeMs, eventTime.eventPlaybackPositionMs, eventTime.currentPlaybackPositionMs)
     }
 }

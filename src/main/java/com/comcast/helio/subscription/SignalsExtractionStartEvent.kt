@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.offline.FilterableManifest
  */
 class SignalsExtractionStartEvent(
   private val uri: Uri?,
-  val manifest: FilterableManifest,
+  val manifest: FilterableManifest<*>,
 ) : Event() {
   /**
    * Equality covers uri and manifest; a null uri equals only another null uri.

@@ -24,15 +24,15 @@ internal class DefaultTrackProvider(
   /**
    * Returns a snapshot list; later additions to the container don't change it.
    */
-  override fun getAvailableVideoTracks(): List<Track> {
-    return trackInfoContainer.getAvailableVideoTracks()
+  override fun getAvailableVideoTracks(): List<VideoTrack> {
+    return trackInfoContainer.getAvailableVideoTracks().filterIsInstance<VideoTrack>()
   }
 
-  override fun getAvailableAudioTracks(): List<Track> {
-    return trackInfoContainer.getAvailableAudioTracks()
+  override fun getAvailableAudioTracks(): List<AudioTrack> {
+    return trackInfoContainer.getAvailableAudioTracks().filterIsInstance<AudioTrack>()
   }
 
-  override fun getAvailableTextTracks(): List<Track> {
-    return trackInfoContainer.getAvailableTextTracks()
+  override fun getAvailableTextTracks(): List<TextTrack> {
+    return trackInfoContainer.getAvailableTextTracks().filterIsInstance<TextTrack>()
   }
 }

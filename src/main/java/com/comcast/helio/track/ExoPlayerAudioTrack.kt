@@ -26,13 +26,13 @@ class ExoPlayerAudioTrack(
   /**
    * rawLanguage first, then language, then an empty string when both are null.
    */
-  override val language: String = trackFormat.rawLanguage ?: trackFormat.language.orEmpty()
+  override val language: String = trackFormat.language.orEmpty()
 
   override val channelCount: Int = trackFormat.channelCount
 
   override val roleFlags: Int = trackFormat.roleFlags
 
-  override val codec: String? = trackFormat.rawCodecs
+  override val codec: String? = trackFormat.codecs
 
   override fun equals(other: Any?): Boolean {
     if (this === other) {

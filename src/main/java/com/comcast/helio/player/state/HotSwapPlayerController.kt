@@ -40,7 +40,7 @@ internal class HotSwapPlayerController(
         getActivePlayer().clearVideoSurface()
         val subtitleView = getActivePlayer().subtitleView
         getActivePlayer().removeSubtitleView(subtitleView)
-        subtitleView?.resetCues()
+        subtitleView?.setCues(null)
         nextPlayer.addSubtitleView(subtitleView)
         // The volume is read before the outgoing player is muted, so the next player gets the
         // audible level, not 0.

@@ -2,12 +2,13 @@ package com.comcast.helio.source.cache
 
 import com.comcast.helio.player.media.Media
 import com.comcast.helio.subscription.EventSubscriptionManager
+import com.google.android.exoplayer2.offline.StreamKey
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 
 abstract class CachedMedia(
     internal val cache: CacheDataSource.Factory,
-    internal val streamKeys: List<Any>,
+    internal val streamKeys: List<StreamKey>,
     internal val streamUrl: String,
     override val guid: String
 ) : Media {

@@ -1,5 +1,6 @@
 package com.sky.core.player.addon.common
 
+import com.sky.core.player.addon.common.ads.AdBreakData
 import com.sky.core.player.addon.common.ads.AdvertisingDisabledReason
 import com.sky.core.player.addon.common.ads.NonLinearAdData
 import com.sky.core.player.addon.common.data.CommonAdaptiveTrackSelectionInfo
@@ -178,7 +179,7 @@ interface Addon {
     fun onAdCueProcessed(adCue: AdCue) {
     }
 
-    fun onAdBreaksForPlaybackStartReceived(adBreaks: List<AbsAdBreak>) {
+    fun onAdBreaksForPlaybackStartReceived(adBreaks: List<AdBreakData>) {
     }
 
     /** Notifies the addon that the video quality cap has been changed. */

@@ -43,7 +43,7 @@ interface AddonManagerDelegate : AdListener {
     fun notifyWarning(code: String?, message: String?)
 
     /** Called when the SSAI session has been released. */
-    fun onSSAISessionReleased()
+    override fun onSSAISessionReleased()
 
     /** Reports why the addon manager failed over. */
     fun onAdFailoverReason(code: String?, message: String?)

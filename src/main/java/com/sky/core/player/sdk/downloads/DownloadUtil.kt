@@ -73,7 +73,7 @@ internal class DownloadUtil(
                     label = format.label ?: format.id!!,
                     bitrate = format.bitrate,
                     isStereo = format.stereoMode != 0,
-                    language = format.rawLanguage ?: format.language,
+                    language = format.language,
                     codec = format.sampleMimeType,
                     periodIndex = periodIndex
                 )
@@ -83,7 +83,7 @@ internal class DownloadUtil(
                 SubtitleTrack(
                     id = format.id!!,
                     label = format.label ?: format.id!!,
-                    language = format.rawLanguage ?: format.language,
+                    language = format.language,
                     periodIndex = periodIndex
                 )
             }
