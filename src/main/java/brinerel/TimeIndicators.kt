@@ -117,6 +117,7 @@ fun ScheduleIndicator(color: Color) {
 }
 
 @Composable
+@JvmName("TimeIndicator")
 fun TimeIndicator(card: CardData, color: Color, modifier: Modifier = Modifier) {
     val spacing = BeaconTheme.spacing
     Column(

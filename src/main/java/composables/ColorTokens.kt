@@ -22,6 +22,7 @@ import designsystem.icons.Spacing
 import tokens.DesignTokens
 
 @Composable
+@JvmName("ColorComponent")
 fun ColorComponent(label: String, color: Color)
 {
     Column(verticalArrangement = Arrangement.spacedBy(space = 8.dp), horizontalAlignment = Alignment.CenterHorizontally) {

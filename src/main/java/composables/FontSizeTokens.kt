@@ -20,6 +20,7 @@ import designsystem.icons.Spacing
 import tokens.DesignTokens
 
 @Composable
+@JvmName("FontSizeComponent")
 fun FontSizeComponent(label: String, fontSize: TextUnit)
 {
     Column(

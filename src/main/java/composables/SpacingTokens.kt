@@ -22,6 +22,7 @@ import designsystem.icons.Spacing
 import designsystem.icons.headlineStyle
 
 @Composable
+@JvmName("SpacingTokenComponent")
 fun SpacingTokenComponent(label: String, spacing: Dp) {
     Row(
         modifier = Modifier

@@ -21,6 +21,7 @@ import app.designsystem.layout.DeviceType
  * device type uses a Column.
  */
 @Composable
+@JvmName("horizontalRailCarousel")
 fun HorizontalRailCarousel(
     modifier: Modifier,
     secondaryModifier: Modifier = Modifier,

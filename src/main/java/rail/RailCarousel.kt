@@ -10,6 +10,7 @@ import app.executor.BundleUtils
 import app.ui.util2.rememberWindowInfo
 
 @Composable
+@JvmName("railCarousel")
 fun RailCarousel(
     modifier: Modifier = Modifier,
     horizontalSpacing: Float,

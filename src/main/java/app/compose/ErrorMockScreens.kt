@@ -135,6 +135,7 @@ fun ErrorMockScreen(actionInvoker: SettingsActionInvoker) {
  * @param onClick - On item click
  */
 @Composable
+@JvmName("errorListItem")
 fun ErrorListItem(
     error: BaseException,
     onClick: () -> Unit,

@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
  * Vertical drags on the surface move state.offset, and release snaps to the nearest anchor.
  */
 @Composable
+@JvmName("SnapBottomSheet")
 fun SnapBottomSheet(
     state: SnapBottomSheetState,
     modifier: Modifier,

@@ -42,6 +42,7 @@ import app.ui.util2.rememberWindowInfo
  * Custom bottom navigation bar.
  */
 @Composable
+@JvmName("customBottomBar")
 fun CustomBottomBar(
     items: NavItems,
     selectedIndex: Int,
@@ -96,6 +97,7 @@ fun CustomBottomNavigationBar(
 }
 
 @Composable
+@JvmName("horizontalNavBarItem")
 fun HorizontalNavBarItem(
     selected: Boolean,
     painter: Painter,
@@ -159,6 +161,7 @@ fun HorizontalNavBarItem(
  * Stacked form of the horizontal item, with a smaller label and tighter spacing by default.
  */
 @Composable
+@JvmName("verticalNavBarItem")
 fun VerticalNavBarItem(
     selected: Boolean,
     painter: Painter,

@@ -90,6 +90,7 @@ fun LaunchAppUpdateSnackbar(
 }
 
 @Composable
+@JvmName("eltevioApp")
 fun EltevioApp(appState: EltevioAppState, onboardingViewModel: OnboardingViewModel) {
 	val rememberLaunchState = onboardingViewModel.launchState.collectAsStateWithLifecycle()
 	val rememberInputText: String = onboardingViewModel.inputText.value

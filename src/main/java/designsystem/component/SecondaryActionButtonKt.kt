@@ -23,6 +23,7 @@ import designsystem.R
 import app.designsystem.theme.BeaconTheme
 
 @Composable
+@JvmName("SecondaryActionButton")
 fun SecondaryActionButton(
     text: String?,
     color: Color,

@@ -12,6 +12,7 @@ import androidx.compose.ui.graphics.Color
 // [Background] is the scaffolding for all screens by providing a background [Color] and a layout
 // container for [content].
 @Composable
+@JvmName("Background")
 fun Background(
     modifier: Modifier = Modifier,
     color: Color = MaterialTheme.colorScheme.background,

@@ -59,6 +59,7 @@ fun Accordion(
 }
 
 @Composable
+@JvmName("AccordionWithText")
 fun AccordionWithText(
     header: String,
     content: String,

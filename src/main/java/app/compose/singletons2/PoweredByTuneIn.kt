@@ -21,6 +21,7 @@ import designsystem.icons.AppColors
  * Row alpha of 0.6 dims the label and the logo together, on top of any alpha already in color.
  */
 @Composable
+@JvmName("PoweredByTuneIn")
 fun PoweredByTuneIn(
     dimensions: ListenCardDimensions,
     modifier: Modifier = Modifier,

@@ -1,3 +1,5 @@
+@file:JvmName("BeaconButton")
+
 package app.ui.button
 
 import androidx.compose.foundation.BorderStroke
@@ -12,6 +14,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import app.designsystem.theme.BeaconTheme
 
 @Composable
+@JvmName("render")
 fun BeaconButton(
     text: String,
     onClick: () -> Unit,

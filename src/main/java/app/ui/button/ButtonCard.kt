@@ -12,6 +12,7 @@ import androidx.compose.ui.graphics.Color
 import app.designsystem.theme.BeaconTheme
 
 @Composable
+@JvmName("ButtonCard")
 fun ButtonCard(
     modifier: Modifier = Modifier,
     color: Color,

@@ -27,6 +27,7 @@ import app.designsystem.theme.BeaconTheme
  * color1/color2 with the chat-plus icon.
  */
 @Composable
+@JvmName("JoinConversationButton")
 fun JoinConversationButton(
     modifier: Modifier,
     text: String,

@@ -18,6 +18,7 @@ import app.designsystem.theme.BeaconTheme
  * current theme unless passed in.
  */
 @Composable
+@JvmName("ExploreButton")
 fun ExploreButton(
     modifier: Modifier = Modifier,
     textColor: Color = BeaconTheme.colors.cardDefault,

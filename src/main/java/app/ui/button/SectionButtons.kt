@@ -25,6 +25,7 @@ import app.designsystem.theme.BeaconTheme
  * Pill-shaped row with a label and a trailing arrow, clickable as a single button.
  */
 @Composable
+@JvmName("SectionButton")
 fun SectionButton(
     label: String,
     onClick: () -> Unit,

@@ -22,6 +22,7 @@ import designsystem.icons.AppColors
 import designsystem.icons.Spacing
 
 @Composable
+@JvmName("EyeBrow")
 fun EyeBrow(
     text: String,
     backgroundColor: Color,

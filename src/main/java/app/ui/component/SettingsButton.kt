@@ -43,6 +43,7 @@ import kotlinx.coroutines.launch
  * shown after any trailingText.
  */
 @Composable
+@JvmName("settingsButton")
 fun SettingsButton(
     modifier: Modifier = Modifier,
     text: String,
@@ -91,6 +92,7 @@ fun SettingsButton(
 
 
 @Composable
+@JvmName("settingsButtonSwitch")
 fun SettingsButtonSwitch(
     modifier: Modifier = Modifier,
     text: String,
@@ -198,6 +200,7 @@ fun SettingsItem(
 }
 
 @Composable
+@JvmName("settingsItemCopyable")
 fun SettingsItemCopyable(
     modifier: Modifier = Modifier,
     title: String,

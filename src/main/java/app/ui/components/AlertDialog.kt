@@ -13,6 +13,7 @@ import designsystem.icons.AppColors
  * onConfirm are set.
  */
 @Composable
+@JvmName("alertDialog")
 fun alertDialog(
     visible: Boolean,
     dismissible: Boolean,

@@ -38,6 +38,7 @@ import app.ui.button.SectionButton
  * title's text color. The view-all button appears only when onViewAll is non-null.
  */
 @Composable
+@JvmName("BeaconSectionHeader")
 fun BeaconSectionHeader(
     title: String,
     modifier: Modifier = Modifier,
@@ -160,6 +161,7 @@ fun IconBadge(modifier: Modifier) {
 }
 
 @Composable
+@JvmName("SectionBadge")
 fun SectionBadge(
     text: String,
     textColor: Color,

@@ -46,6 +46,7 @@ import ui.accordion.ExpansionStates
 import ui.accordion.rememberAccordionGroupState
 
 @Composable
+@JvmName("topicAccordionHeader")
 fun TopicAccordionHeader(modifier: Modifier, state: ExpandableState, onExpandedChange: (Boolean) -> Unit) {
     // This label serves as both the click label and the chevron's description, so it names what
     // the next tap will do, not the current state.
@@ -97,6 +98,7 @@ fun TopicHeader(title: @Composable () -> Unit, modifier: Modifier) {
  * drawerState, not by swiping. Selection defaults to at most one topic.
  */
 @Composable
+@JvmName("topicModalDrawer")
 fun TopicModalDrawer(
     showSection: Section,
     topicSections: List<Section>,
@@ -126,6 +128,7 @@ fun TopicModalDrawer(
  * header's own padding.
  */
 @Composable
+@JvmName("topicModalDrawerSheet")
 fun TopicModalDrawerSheet(
     onCloseClick: () -> Unit,
     showSection: Section,
@@ -151,6 +154,7 @@ fun TopicModalDrawerSheet(
 }
 
 @Composable
+@JvmName("topicModalSheetHeader")
 fun TopicModalSheetHeader(onCloseClick: () -> Unit, modifier: Modifier) {
     Box(
         modifier = modifier.fillMaxWidth().padding(start = dimensions().medium, top = dimensions().large, end = dimensions().medium, bottom = dimensions().medium),

@@ -27,7 +27,8 @@ import app.ui.lifecycle.ScreenLifecycleEffect
 import java.util.UUID
 
 @Composable
-internal fun WatchScreenContent(
+@JvmName("watchScreenContent")
+fun WatchScreenContent(
     hideTitle: Boolean,
     contentState: ContentState,
     isMuted: Boolean,

@@ -86,6 +86,7 @@ fun BeaconPasswordRules(modifier: Modifier = Modifier) {
  * size.
  */
 @Composable
+@JvmName("BulletRow")
 fun BulletRow(
     text: String,
     style: TextStyle,

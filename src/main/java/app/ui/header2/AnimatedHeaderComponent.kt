@@ -20,6 +20,7 @@ import designsystem.icons.AppColors
  * A header whose background fades based on scroll position.
  */
 @Composable
+@JvmName("ScrollTriggeredTransparentHeader")
 fun ScrollTriggeredTransparentHeader(
     height: Float,
     offset: Float,

@@ -28,6 +28,7 @@ import app.ui.compose3.ScreenContent
 val LocalBeaconHeader = staticCompositionLocalOf<Any?> { null }
 
 @Composable
+@JvmName("Header")
 fun Header(
     modifier: Modifier = Modifier,
     color: Color,
@@ -60,6 +61,7 @@ fun PrimaryHeader(
 }
 
 @Composable
+@JvmName("SecondaryHeader")
 fun SecondaryHeader(
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -87,6 +89,7 @@ fun SecondaryHeader(
 }
 
 @Composable
+@JvmName("ArticleHeader")
 fun ArticleHeader(
     modifier: Modifier = Modifier,
     color: Color = BeaconColorPalette.HeaderBackground,
@@ -103,6 +106,7 @@ fun ArticleHeader(
 }
 
 @Composable
+@JvmName("ForYouHeader")
 fun ForYouHeader(
     onProfileClick: () -> Unit,
     modifier: Modifier = Modifier,

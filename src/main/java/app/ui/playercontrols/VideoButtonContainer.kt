@@ -15,6 +15,7 @@ import androidx.compose.ui.unit.dp
 import designsystem.icons.AppColors
 
 @Composable
+@JvmName("VideoButtonContainer")
 fun VideoButtonContainer(
     modifier: Modifier,
     enabled: Boolean = true,

@@ -35,6 +35,7 @@ import app.designsystem.theme.BeaconTheme.LocalSpacing
 import app.ui.compose4.BeaconSectionHeader
 
 @Composable
+@JvmName("showsVerticalList")
 fun ShowsVerticalList(
     list: List<ShowTile>,
     modifier: Modifier,

@@ -20,6 +20,7 @@ import app.designsystem.theme.BeaconTheme
 import ralvalix.VideoPlaylistItemHeader
 
 @Composable
+@JvmName("SwimlaneCarouselRow")
 fun SwimlaneCarouselRow(
     playlist: SwimlaneCarouselPlaylist,
     modifier: Modifier = Modifier,

@@ -1,3 +1,5 @@
+@file:JvmName("TextHeaderKt")
+
 package app.ui.textheader
 
 import app.R
@@ -83,6 +85,7 @@ fun BeaconTextHeader(
 }
 
 @Composable
+@JvmName("TextHeaderButton")
 fun BeaconTextHeaderButton(
     text: String,
     onClick: () -> Unit,

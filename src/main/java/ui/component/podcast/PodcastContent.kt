@@ -25,6 +25,7 @@ import media.thumbnail.topStoriesMediaThumbnail
 val imageSize = 112.dp
 
 @Composable
+@JvmName("PodcastContent")
 fun PodcastContent(
     id: String,
     imageUrl: String,
