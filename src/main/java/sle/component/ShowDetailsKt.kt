@@ -27,11 +27,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.designsystem.theme.BeaconColorPalette
 import app.sle.SleDetail
 import app.sle.Speaker
 import designsystem.component.Image
+import com.eltevio.android.R
 
 /**
  * Sponsor section: a heading, then the two-column image grid; the heading is marked as a heading

@@ -14,9 +14,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import composables.LabelContent
 import preview.SleTab
+import com.eltevio.android.R
 
 @Composable
 fun ButtonTab(
