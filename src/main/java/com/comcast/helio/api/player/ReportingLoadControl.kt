@@ -20,8 +20,8 @@ internal class ReportingLoadControl(
 
     override fun shouldContinueLoading(playbackPositionUs: Long, bufferedDurationUs: Long, playbackSpeed: Float): Boolean {
         eventSubscriptionManager.handleEvent(LoadControlEvent(bufferedDurationUs / 1000, minBufferMs, maxBufferMs))
-        val allocated = allocator.totalBytesAllocated.toLong()
-        eventSubscriptionManager.handleEvent(AllocationEvent(allocated, allocated, 0L, allocated, 0L))
+        val allocated = allocator.totalBytesAllocated
+        eventSubscriptionManager.handleEvent(AllocationEvent(allocated, allocated, 0, allocated, 0))
         return delegate.shouldContinueLoading(playbackPositionUs, bufferedDurationUs, playbackSpeed)
     }
 }

@@ -3,7 +3,7 @@ package com.sky.core.player.sdk.common
 import android.app.UiModeManager
 import android.content.Context
 import android.content.res.Configuration
-import com.sky.core.player.sdk.util.Hacks
+import com.comcast.helio.hacks.Hacks
 
 fun Context.currentDeviceType(): DeviceType {
     // Fire TV is checked before Android TV so a Fire TV device in television UI mode is reported

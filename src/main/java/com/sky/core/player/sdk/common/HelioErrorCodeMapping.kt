@@ -20,11 +20,11 @@ import com.google.android.exoplayer2.source.dash.DashManifestStaleException
 import com.google.android.exoplayer2.text.SubtitleDecoderException
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.Loader
-import com.google.android.exoplayer2.util.EGLSurfaceTexture
+import com.google.android.exoplayer2.util.GlUtil
 import com.google.android.exoplayer2.video.MediaCodecVideoDecoderException
 import com.sky.core.player.sdk.exception.BufferingTimeoutException
 import com.sky.core.player.sdk.exception.TestPlaybackException
-import com.sky.core.player.sdk.exception.getInternalMessage
+import com.sky.core.player.sdk.exception.internalMessage
 
 import java.io.EOFException
 
@@ -58,7 +58,7 @@ object HelioErrorCodeMapping {
             is BehindLiveWindowException                            -> "EBLW"
             is XmlPullParserException                               -> "XPP"
             is SubtitleDecoderException                             -> "ESDE"
-            is EGLSurfaceTexture.GlException                       -> "EESTG"
+            is GlUtil.GlException                                  -> "EESTG"
             is EOFException                                         -> "JEOF"
             is ArrayIndexOutOfBoundsException                       -> "JAOB"
             is IllegalArgumentException                             -> "JIAR"
@@ -88,7 +88,7 @@ object HelioErrorCodeMapping {
      */
     fun getErrorMessage(exception: Throwable): String {
         return if (isKnownException(exception)) {
-            exception.cause?.getInternalMessage() ?: exception.getInternalMessage()
+            exception.cause?.internalMessage ?: exception.internalMessage
         } else {
             exception.toString()
         }

@@ -74,7 +74,7 @@ public class Configuration(
     public val analyticsEventsSamplingMilliseconds: Long = DEFAULT_ANALYTICS_SAMPLING_INTERVAL.inWholeMilliseconds,
     public var displayAddonsConfiguration: DisplayAddonsConfiguration = DisplayAddonsConfiguration(
             externalDisplayConfiguration = ExternalDisplayConfiguration(enabled = true),
-            liveReminderEnabled = true
+            displayRecordCheck = true
     ),
     public val drmCapabilityVideoCaps: List<PlaybackQuality> = emptyList()
 ) {
@@ -136,13 +136,13 @@ public class Configuration(
         return true
     }
 
-    // freewheelBaseUrl is null when no vacConfiguration is set. When no
+    // vacUrl is null when no vacConfiguration is set. When no
     // advertisingStrategyProvider was supplied, a fresh default provider is built on every call.
     internal fun getAdvertisingConfiguration(preferredMediaType: String): AdvertisingConfiguration =
         AdvertisingConfiguration(
-            freewheelBaseUrl = vacConfiguration?.baseUrl,
-            mediaType = preferredMediaType,
-            advertisingStrategyProvider = advertisingStrategyProvider ?: getDefaultAdvertisingStrategyProvider(),
+            vacUrl = vacConfiguration?.baseUrl,
+            preferredMediaType = preferredMediaType,
+            strategyProvider = advertisingStrategyProvider ?: getDefaultAdvertisingStrategyProvider(),
             freewheelConfiguration = freewheelConfiguration,
             ssaiConfigurationProvider = ssaiConfigurationProvider,
             adBreakPolicyConfiguration = adBreakPolicyConfiguration
@@ -219,9 +219,9 @@ public class Configuration(
     // advertisingConfiguration. remoteConfigSettings and playerControllerManagerConfig are not
     // passed on here.
     internal fun toAddonFactoryConfiguration(isDebug: Boolean, preferredMediaType: String) = AddonFactoryConfiguration(
-        advertisingConfiguration = getAdvertisingConfiguration(preferredMediaType),
+        advertConfiguration = getAdvertisingConfiguration(preferredMediaType),
         appConfiguration = AppConfiguration(
-            debugModeEnabled = isDebug,
+            isDebug = isDebug,
             clientName = clientName,
             territory = clientInformation.territory,
             proposition = clientInformation.proposition.toCommon()

@@ -331,19 +331,19 @@ data class SessionOptions(
     // Builds the shared options from this object's current values, so a later change to a var such
     // as startMuted or advertisingStrategyOverride does not reach a result that was already built.
     // SSAI is turned off only by an explicit AdvertisingStrategy.None. A null override leaves SSAI
-    // enabled, as does any other strategy. showInfiniteDvr is true only for
+    // enabled, as does any other strategy. isInfiniteDvrWindow is true only for
     // DVRWindowMode.INFINITE, and every other mode maps to false. The bitrate cap comes from
     // maxVideoQuality alone. mobileNetworkThrottleBitrate and startingBitRate play no part in it.
     // Only the listed fields are carried over, and every other option stays on this object.
     override fun toCommonSessionOptions(): CommonSessionOptions = CommonSessionOptions(
-        enableSsai = advertisingStrategyOverride != AdvertisingStrategy.None,
+        advertisingEnabled = advertisingStrategyOverride != AdvertisingStrategy.None,
         startPositionInMilliseconds = startPositionInMilliseconds,
-        enableAdsOnPause = enableAdsOnPause,
+        isAdsOnPauseEnabled = enableAdsOnPause,
         startMuted = startMuted,
-        debugVideoViewVisible = false,
+        isPrefetch = false,
         livePrerollEnabled = livePrerollEnabled,
-        showInfiniteDvr = dvrWindowMode == DVRWindowMode.INFINITE,
-        maxBitrate = maxVideoQuality.maxBitrateOrNull()
+        isInfiniteDvrWindow = dvrWindowMode == DVRWindowMode.INFINITE,
+        startingBitrateCap = maxVideoQuality.maxBitrateOrNull()
     )
 
     // Empty companion that gives a receiver for extension functions written as

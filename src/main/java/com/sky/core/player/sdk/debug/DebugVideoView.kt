@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 
 import com.sky.core.player.sdk.R
 import com.sky.core.player.sdk.common.PlayerState
+import com.sky.core.player.sdk.debug.chart.ChartData
 import com.sky.core.player.sdk.debug.chart.ChartView
 import com.sky.core.player.sdk.debug.stats.AllocationDataCollector
 import com.sky.core.player.sdk.debug.stats.BufferHealthDataCollector
@@ -57,7 +58,7 @@ class DebugVideoView @JvmOverloads constructor(
     private var tickerChannel: ReceiveChannel<Unit>? = null
     private var collectors: Map<DataCollector<*>, DataTransformer<*>> by Delegates.notNull()
     private val samples = mutableMapOf<DataCollector<*>, FixedSizeStack<Data?>>()
-    private var charData: MutableMap<String, List<Any?>> = mutableMapOf()
+    private var charData: MutableMap<String, List<ChartData>> = mutableMapOf()
     private var lastOrientation = 0
 
     internal var videoDebugEventProvider: VideoDebugEventProvider? = null
@@ -114,7 +115,7 @@ class DebugVideoView @JvmOverloads constructor(
         // the first failure.
         collectors.map {
             asyncCoroutineScope.async {
-                val data = if (it.key.isSupported) {
+                val data = if (it.key.isSupported()) {
                     it.key.collect()
                 } else {
                     null
@@ -131,7 +132,8 @@ class DebugVideoView @JvmOverloads constructor(
         // Iterates a snapshot copy rather than the live map. A collector without a transformer
         // yields an empty list.
         samples.toMap().forEach {
-            charData[it.key.tag()] = collectors[it.key]?.transform(it.value) ?: emptyList()
+            @Suppress("UNCHECKED_CAST")
+            charData[it.key.tag()] = (collectors[it.key] as DataTransformer<Data>?)?.transform(it.value) ?: emptyList()
         }
     }
 

@@ -61,11 +61,11 @@ class VideoDebugEventProviderImpl(videoEngineBuilder: HelioVideoEngineBuilder) :
     private fun handleAllocationEvent(event: AllocationEvent) {
         notifyListeners(event.javaClass.simpleName) {
             it.onAllocationChanged(
-                allocatedBytes = event.totalBytesAllocated,
-                reservedBytes = event.totalBytesReserved,
-                cacheSizeBytes = event.cacheSizeInBytes,
-                bytesInMemory = event.totalBytesInMemory,
-                bytesInCache = event.totalBytesInCache
+                totalBytesAllocated = event.totalBytesAllocated,
+                totalBytesReserved = event.totalBytesReserved,
+                cacheSizeInBytes = event.cacheSizeInBytes,
+                totalBytesInMemory = event.totalBytesInMemory,
+                totalBytesInCache = event.totalBytesInCache
             )
         }
     }
@@ -73,7 +73,7 @@ class VideoDebugEventProviderImpl(videoEngineBuilder: HelioVideoEngineBuilder) :
     private fun handleBandwidthChangedEvent(event: EstimatedBandwidthChangedEvent) {
         notifyListeners(event.javaClass.simpleName) {
             it.onEstimatedBandwidthChanged(
-                measuredBandwidthBps = event.bandwidthBps
+                bandwidthBps = event.bandwidthBps
             )
         }
     }
@@ -92,8 +92,8 @@ class VideoDebugEventProviderImpl(videoEngineBuilder: HelioVideoEngineBuilder) :
             // bitrate cached side by side.
             notifyListeners("${BitrateChangedEvent::class.java.simpleName}-$trackType") {
                 it.onTrackBitrateChanged(
-                    bitrateBps = event.bitrate,
-                    trackType = trackType
+                    bitrate = event.bitrate,
+                    type = trackType
                 )
             }
         }
@@ -105,7 +105,7 @@ class VideoDebugEventProviderImpl(videoEngineBuilder: HelioVideoEngineBuilder) :
     private fun handleDroppedFramesEvent(event: DroppedFramesEvent) {
         notifyListeners(event.javaClass.simpleName) {
             it.onVideoFramesDroppedChanged(
-                videoFramesDropped = event.droppedFrames
+                frames = event.droppedFrames
             )
         }
     }
@@ -113,7 +113,7 @@ class VideoDebugEventProviderImpl(videoEngineBuilder: HelioVideoEngineBuilder) :
     private fun handleDurationChangedEvent(event: DurationChangedEvent) {
         notifyListeners(event.javaClass.simpleName) {
             it.onVideoDurationChanged(
-                durationMs = event.durationMs
+                duration = event.durationMs
             )
         }
     }
@@ -121,9 +121,9 @@ class VideoDebugEventProviderImpl(videoEngineBuilder: HelioVideoEngineBuilder) :
     private fun handleLoadControlEvent(event: LoadControlEvent) {
         notifyListeners(event.javaClass.simpleName) {
             it.onBufferChanged(
-                bufferedMs = event.bufferedDurationMs,
-                minDurationMs = event.minBufferMs,
-                maxDurationMs = event.maxBufferMs
+                currentBufferInMs = event.bufferedDurationMs,
+                minBufferInMs = event.minBufferMs,
+                maxBufferInMs = event.maxBufferMs
             )
         }
     }
@@ -144,14 +144,14 @@ class VideoDebugEventProviderImpl(videoEngineBuilder: HelioVideoEngineBuilder) :
             PlayerState.ENDED -> com.sky.core.player.sdk.common.PlayerState.FINISHED
         }
         notifyListeners(PlayStateChangedEvent::class.java.simpleName) {
-            it.onPlayerStateChanged(newState = playerState)
+            it.onPlayerStateChanged(state = playerState)
         }
     }
 
     private fun handlePlaybackSpeedChangedEvent(event: PlaybackSpeedChangedEvent) {
         notifyListeners(event.javaClass.simpleName) {
             it.onPlaybackSpeedChanged(
-                playbackSpeed = event.playbackSpeed
+                speed = event.playbackSpeed
             )
         }
     }
@@ -159,8 +159,8 @@ class VideoDebugEventProviderImpl(videoEngineBuilder: HelioVideoEngineBuilder) :
     private fun handleSurfaceSizeChangedEvent(event: SurfaceSizeChangedEvent) {
         notifyListeners(event.javaClass.simpleName) {
             it.onSurfaceSizeChanged(
-                widthPx = event.width,
-                heightPx = event.height
+                width = event.width,
+                height = event.height
             )
         }
     }
@@ -186,8 +186,8 @@ class VideoDebugEventProviderImpl(videoEngineBuilder: HelioVideoEngineBuilder) :
                                     type = trackType.toInt(),
                                     id = format.id ?: "",
                                     codec = format.codecs ?: "",
-                                    isEncrypted = format.drmInitData != null,
-                                    trackSpecificData = emptyMap()
+                                    secure = format.drmInitData != null,
+                                    properties = emptyMap<String, Any>()
                                 )
                             }
                         }
@@ -200,8 +200,8 @@ class VideoDebugEventProviderImpl(videoEngineBuilder: HelioVideoEngineBuilder) :
                                     type = trackType.toInt(),
                                     id = format.id ?: "",
                                     codec = format.codecs ?: "",
-                                    isEncrypted = format.drmInitData != null,
-                                    trackSpecificData = mapOf("audio_channels" to format.channelCount)
+                                    secure = format.drmInitData != null,
+                                    properties = mapOf("audio_channels" to format.channelCount)
                                 )
                             }
                         }
@@ -216,7 +216,7 @@ class VideoDebugEventProviderImpl(videoEngineBuilder: HelioVideoEngineBuilder) :
     private fun handleVideoFramesPerSecondChangedEvent(event: VideoFramesPerSecondChangedEvent) {
         notifyListeners(event.javaClass.simpleName) {
             it.onVideoFramesPerSecondChanged(
-                videoFramesPerSecond = event.fps
+                fps = event.fps
             )
         }
     }
@@ -224,9 +224,9 @@ class VideoDebugEventProviderImpl(videoEngineBuilder: HelioVideoEngineBuilder) :
     private fun handleVideoSizeChangedEvent(event: VideoSizeChangedEvent) {
         notifyListeners(event.javaClass.simpleName) {
             it.onVideoSizeChanged(
-                widthPx = event.width,
-                heightPx = event.height,
-                pixelAspectRatio = event.pixelWidthHeightRatio
+                width = event.width,
+                height = event.height,
+                aspectRatio = event.pixelWidthHeightRatio
             )
         }
     }
@@ -238,18 +238,18 @@ class VideoDebugEventProviderImpl(videoEngineBuilder: HelioVideoEngineBuilder) :
             is MemoryLimiterInPlaceException ->
                 notifyListeners(cause::class.java.simpleName) {
                     it.onMemoryLimiterChanged(
-                        inPlace = true,
-                        available = cause.available,
-                        bufferInMs = cause.bufferInMs
+                        active = true,
+                        availableMemory = cause.available,
+                        maxBufferMs = cause.bufferInMs
                     )
                 }
 
             is MemoryLimiterRestoredException ->
                 notifyListeners(cause::class.java.simpleName) {
                     it.onMemoryLimiterChanged(
-                        inPlace = false,
-                        available = cause.available,
-                        bufferInMs = cause.bufferInMs
+                        active = false,
+                        availableMemory = cause.available,
+                        maxBufferMs = cause.bufferInMs
                     )
                 }
 

@@ -33,6 +33,7 @@ import com.sky.core.player.sdk.common.downloads.OvpDownloadState
 import com.sky.core.player.sdk.common.ovp.InitiateDownloadResponse
 import com.sky.core.player.sdk.common.ovp.OVP
 import com.sky.core.player.sdk.concurrent.CountDownLatch
+import com.sky.core.player.sdk.concurrent.CountDownLatchImpl
 import com.sky.core.player.sdk.cvLogger.CvLog
 import com.sky.core.player.sdk.data.DrmType
 import com.sky.core.player.sdk.db.DatabaseObservable
@@ -839,7 +840,7 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 			val allExoDownloads = tracker.allDownloads
 			//one count per download that exists now
 			if (allExoDownloads.isNotEmpty()) {
-				fewMeetupsLatch = CountDownLatch(allExoDownloads.size)
+				fewMeetupsLatch = CountDownLatchImpl(allExoDownloads.size)
 			}
 			allExoDownloads.map {
 				mapDownloadItem(it)

@@ -23,14 +23,13 @@ data class OvpException(
     }
 
     internal fun toCommon(): CommonPlayerError {
-        // Here the status code goes in its own field, and the description holds only the
+        // Here the status code goes in its own field, and the message holds only the
         // description and HTTP parts.
         return CommonPlayerError(
             code = getStringFromStatusCode(statusCode),
-            description = getStringFromDescription(description) + getStringFromHttpErrorCode(
+            message = getStringFromDescription(description) + getStringFromHttpErrorCode(
                 httpErrorCode
-            ),
-            isOnline = true
+            )
         )
     }
 

@@ -9,7 +9,7 @@ data class PlaybackDrmError internal constructor(private val commonPlayerError: 
      * The third-party code is stored as text, so the default -1 is kept as "-1".
      */
     constructor(errorCode: String, thirdPartyErrorCode: Int = -1) : this(
-        CommonPlayerError(code = errorCode, thirdPartyErrorCode = thirdPartyErrorCode.toString())
+        CommonPlayerError(code = errorCode, extendedStatus = thirdPartyErrorCode.toString())
     )
 
     // Arbitrary format containing reference to  DRM type and error code.

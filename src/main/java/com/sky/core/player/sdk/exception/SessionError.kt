@@ -10,7 +10,7 @@ sealed interface SessionError {
      */
     fun toCommonPlayerError() = when(this) {
         is PlayerError -> toCommon()
-        is PlayerHttpError -> CommonPlayerError(formattedCodeError)
+        is PlayerHttpError -> CommonPlayerError(formattedCodeError ?: "")
         is PlaybackDrmError -> toCommon()
         is OvpException -> toCommon()
     }

@@ -12,7 +12,7 @@ import java.util.TimeZone
 import org.kodein.di.DI
 import org.kodein.di.instance
 
-internal class PlayerControllerManager(kodein: DI) {
+class PlayerControllerManager internal constructor(kodein: DI) {
     private val clock: Clock by kodein.instance()
     private val sdkConfig: Configuration by kodein.instance()
     private val activePlayerControllers: MutableList<Data> = mutableListOf()

@@ -44,7 +44,7 @@ internal class PrefetchTrackSelector(
 
     override fun onTrackSelectionRequested(
         tracks: Set<Track>,
-        selection: Completable<Set<Track>>,
+        selection: Completable<Set<Track>, Throwable>,
     ) {
         tracks.forEachIndexed { i, track ->
             CvLog.v("PrefetchTrackSelector") { "selectable track: ${i + 1}) $track (info = ${track.info})" }

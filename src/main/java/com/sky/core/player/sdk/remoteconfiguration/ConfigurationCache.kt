@@ -1,6 +1,6 @@
 package com.sky.core.player.sdk.remoteconfiguration
 
-internal interface ConfigurationCache {
+interface ConfigurationCache {
     fun fetchAndCacheConfiguration(forceRefetch: Boolean = false)
 
     /**

@@ -4,7 +4,7 @@ interface VideoQualityCapSelector {
     /**
      * Each cap is registered together with the CapOrigin that requested it.
      */
-    fun setCap(cap: InternalQualityCap, origin: CapOrigin)
-    fun init(listener: (value: Any?) -> Unit)
+    fun setCap(cap: InternalQualityCap?, origin: CapOrigin)
+    fun init(listener: (MaximumVideoQuality) -> Unit)
     fun destroy()
 }

@@ -11,10 +11,10 @@ internal class BitrateTrackSelector(
 
     private val capabilities: Capabilities by lazy { CoreSDK.get().getPlayerCapabilities() }
 
-    override fun onTrackSelectionRequested(tracks: Set<Track>, selection: Completable<Set<Track>>) {
+    override fun onTrackSelectionRequested(tracks: Set<Track>, selection: Completable<Set<Track>, Throwable>) {
         // Unsupported formats are dropped before grouping by concrete class, so they are never
         // selected.
-        val allRemaining = tracks.filter { it.isFormatSupported() }.groupBy { it::class }
+        val allRemaining = tracks.filter { it.isFormatSupported }.groupBy { it::class }
         val audioTracks =
             allRemaining[AudioTrack::class] as? List<AudioTrack> ?: listOf()
         val imageTracks =
@@ -29,7 +29,7 @@ internal class BitrateTrackSelector(
         // Only the widest image track is kept; all subtitles are kept.
         imageTracks.maxByOrNull { t -> t.width }?.let { selectedTracks.add(it) }
         when (videoQualityCap) {
-            is VideoQualityCap.None -> {
+            is VideoQualityCap.None, is VideoQualityCap.MaxResolutionCap, is VideoQualityCap.DrmCapabilityVideoQualityCap -> {
                 selectedTracks.addAll(audioTracks)
                 videoTracks.maxByOrNull { t -> t.bitrate }?.let { selectedTracks.add(it) }
             }

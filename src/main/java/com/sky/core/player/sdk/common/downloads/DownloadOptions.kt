@@ -13,7 +13,7 @@ import com.sky.core.player.sdk.common.ovp.InitiateDownloadResponse
  * free disk space falls below this threshold when attempting to initiate a download, the download process will be terminated.
  * @property metaData A HashMap object containing the metadata to be associated with the download. This data will be attached
  * to the resulting IHS record within the downloaded episode.
- * @property drmSecurityLevelMode Sets the security level mode for the playback session. Defaults to [DrmSecurityLevelMode.HARDWARE_IF_AVAILABLE].
+ * @property drmSecurityLevelMode Sets the security level mode for the playback session. Defaults to [DrmSecurityLevelMode.INTERNAL_ALLOWLIST].
  * @property usesManifestManipulator Indicates whether a manifest manipulator should be used with the download request.
  * When set to `false`, a manifest will not be generated for the download, and manipulator multi-codec support will be bypassed.
  * @property onOvpResponse Called when OVP responds to the download request. In the case of error or success,
@@ -25,7 +25,7 @@ data class DownloadOptions @JvmOverloads constructor(
     val trackSelector: DownloadTrackSelector = createWidevineSelector(),
     val minimumFreeDiskSpaceToTryDownloadInBytes: Long = 1L * 1024L * 1024L * 1024L,
     val metaData: HashMap<*, *>? = null,
-    val drmSecurityLevelMode: DrmSecurityLevelMode = DrmSecurityLevelMode.HARDWARE_IF_AVAILABLE,
+    val drmSecurityLevelMode: DrmSecurityLevelMode = DrmSecurityLevelMode.INTERNAL_ALLOWLIST,
     val usesManifestManipulator: Boolean = false,
     val onOvpResponse: (InitiateDownloadResponse) -> Unit = { }
 )

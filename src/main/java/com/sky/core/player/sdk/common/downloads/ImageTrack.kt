@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 class ImageTrack(
     override val id: String,
-    val label: String,
+    override val label: String,
     override val periodIndex: Int? = null,
     private val bitrate: Int,
     val width: Int,

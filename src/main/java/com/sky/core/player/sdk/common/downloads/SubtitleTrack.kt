@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 class SubtitleTrack(
     override val id: String,
-    val label: String,
+    override val label: String,
     override val periodIndex: Int? = null,
     private val lang: String?
 ) : Track(id, label) {

@@ -9,7 +9,7 @@ import android.os.Parcelable
 @Suppress("unused")
 sealed class Track constructor(
     open val id: String,
-    private val label: String,
+    open val label: String,
     open val periodIndex: Int? = null,
     open val isFormatSupported: Boolean = true
 ) : Parcelable, Comparable<Track> {

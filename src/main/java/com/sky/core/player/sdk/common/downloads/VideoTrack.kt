@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 class VideoTrack(
     override val id: String,
-    val label: String,
+    override val label: String,
     override val periodIndex: Int? = null,
     override val isFormatSupported: Boolean,
     val bitrate: Int,

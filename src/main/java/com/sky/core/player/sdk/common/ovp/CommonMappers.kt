@@ -12,7 +12,7 @@ import com.sky.core.player.sdk.data.SessionItem
 
 /**
  * The playback type comes from the caller, not the response subtype, and it alone decides whether
- * ad instructions are kept. userId and channelTitle are always null here. The whens over the
+ * ad instructions are kept. The whens over the
  * response have no else branch, so adding a response subtype fails to compile until duration and
  * rating are mapped.
  */
@@ -36,7 +36,7 @@ fun PlayoutResponse.toCommon(playbackType: PlaybackType) = CommonPlayoutResponse
         is VodPlayoutResponse -> null
     },
 
-    pgRating = when (this) {
+    rating = when (this) {
         is VodPlayoutResponse -> rating
         is FullEventReplayPlayoutResponse -> rating
         is LivePlayoutResponse -> null
@@ -47,8 +47,6 @@ fun PlayoutResponse.toCommon(playbackType: PlaybackType) = CommonPlayoutResponse
 
     contentId = contentId,
     serviceKey = serviceKey,
-    userId = null,
-    channelTitle = null,
 
     containsMandatoryPinEvents = containsMandatoryPinEvents,
 
@@ -129,7 +127,7 @@ fun OVP.Protection.toCommon() = CommonPlayoutResponseData.Protection(
  */
 fun OVP.Asset.toCommon() = CommonPlayoutResponseData.Asset(
     endpoints = endpoints.map { it.toCommon() },
-    capabilities = format.toCommon()
+    format = format.toCommon()
 )
 
 fun OVP.Capabilities.toCommon() = CommonPlayoutResponseData.Capabilities(
@@ -156,15 +154,15 @@ fun OVP.Heartbeat.toCommon() = CommonPlayoutResponseData.Heartbeat(
 )
 
 /**
- * ias and kabam are always null, whatever the source holds. Absent comscore, conviva or freewheel
+ * friends and yospace are always null, whatever the source holds. Absent comscore, conviva or freewheel
  * data stays null.
  */
 fun OVP.ThirdParty.toCommon() = CommonPlayoutResponseData.ThirdParty(
     comscore = comscore?.toCommon(),
     conviva = conviva?.toCommon(),
-    ias = null,
+    friends = null,
     freewheel = freewheel?.toCommon(),
-    kabam = null,
+    yospace = null,
 )
 
 fun OVP.Bookmark.toCommon() = CommonPlayoutResponseData.Bookmark(
@@ -239,13 +237,13 @@ fun OVP.ColorSpace.toCommon() = when (this) {
  * Download items are always typed Download, and their asset id stands in for the content id.
  */
 fun DownloadSessionItem.toCommon(): CommonSessionItem = CommonSessionItem(
-    contentIdOrMediaStreamUrl = item.assetId,
-    type = PlaybackType.Download.toCommon(),
+    identifier = item.assetId,
+    assetType = PlaybackType.Download.toCommon(),
 )
 
 fun OvpSessionItem.toCommon(): CommonSessionItem = CommonSessionItem(
-    contentIdOrMediaStreamUrl = contentId,
-    type = assetType.toCommon(),
+    identifier = contentId,
+    assetType = assetType.toCommon(),
 )
 
 /**
@@ -253,8 +251,8 @@ fun OvpSessionItem.toCommon(): CommonSessionItem = CommonSessionItem(
  * empty, so callers must supply at least one.
  */
 fun RawSessionItem.toCommon(): CommonSessionItem = CommonSessionItem(
-    contentIdOrMediaStreamUrl = manifestUrls.first(),
-    type = assetType.toCommon(),
+    identifier = manifestUrls.first(),
+    assetType = assetType.toCommon(),
 )
 
 /**

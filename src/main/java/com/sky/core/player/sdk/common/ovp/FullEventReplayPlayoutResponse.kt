@@ -30,7 +30,7 @@ data class FullEventReplayPlayoutResponse(
             /**
              * Contains data about any bookmark set for the content.
              */
-    override val bookmark: OVP.Bookmark?,
+    override val bookmark: OVP.Bookmark? = null,
     override val contentId: String? = null,
             /**
              * The key for the played service.

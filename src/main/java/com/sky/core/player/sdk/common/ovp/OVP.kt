@@ -34,10 +34,10 @@ object OVP {
 
     data class Protection(
         val type: DrmType,
-        val assetId: String?,
-        val licenceToken: String?,
-        val userId: String?,
-        val licenceAcquisitionUrl: String?,
+        val assetId: String? = null,
+        val licenceToken: String? = null,
+        val userId: String? = null,
+        val licenceAcquisitionUrl: String? = null,
         val deviceId: String? = null,
         val contentReference: String? = null,
     )
@@ -46,14 +46,27 @@ object OVP {
 
     data class Capabilities(
         val transport: String,
-        val protection: String,
-        val vCodec: VideoCodec,
-        val aCodec: AudioCodec,
-        val container: String,
-        val colorSpace: ColorSpace,
-    )
+        val protection: String = "",
+        val vCodec: VideoCodec = VideoCodec.Unknown,
+        val aCodec: AudioCodec = AudioCodec.Unknown,
+        val container: String = "",
+        val colorSpace: ColorSpace = ColorSpace.Unknown,
+    ) {
+        companion object {
+            /** The capabilities a manifest URL tells: its transport, by extension, and the DRM type. */
+            fun fromManifestUrl(url: String, drmType: DrmType): Capabilities {
+                val path = android.net.Uri.parse(url).path.orEmpty().lowercase()
+                val transport = when {
+                    path.endsWith(".m3u8") -> Transport.HLS
+                    path.endsWith(".ism") || path.contains(".ism/") -> Transport.HSS
+                    else -> Transport.DASH
+                }
+                return Capabilities(transport.name, drmType.name)
+            }
+        }
+    }
 
-    data class Cdn(val url: String, val adsUrl: String?, val name: String, val priority: Int?, val original: Boolean = true)
+    data class Cdn(val url: String, val adsUrl: String? = null, val name: String, val priority: Int? = null, val original: Boolean = true)
 
     data class Heartbeat(val url: String, val frequency: Int, val allowedMissed: Int)
 

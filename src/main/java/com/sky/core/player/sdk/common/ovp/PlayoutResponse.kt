@@ -82,8 +82,8 @@ sealed class PlayoutResponse {
             lastResort: String,
             drmType: DrmType,
         ) = OVP.Asset(
-            streamUrls.drop(1).map { OVP.Cdn(baseUrl = it, name = "None") },
-            capabilities = OVP.Capabilities.fromManifestUrl(lastResort, drmType),
+            streamUrls.drop(1).map { OVP.Cdn(url = it, name = "None") },
+            format = OVP.Capabilities.fromManifestUrl(lastResort, drmType),
         )
     }
 }

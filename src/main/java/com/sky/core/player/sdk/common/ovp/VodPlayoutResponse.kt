@@ -11,7 +11,7 @@ class VodPlayoutResponse(
     override val heartbeat: OVP.Heartbeat? = null,
     override val thirdPartyData: OVP.ThirdParty? = null,
     val rating: String? = null,
-    override val bookmark: OVP.Bookmark?,
+    override val bookmark: OVP.Bookmark? = null,
     override val contentId: String? = null,
     override val serviceKey: String? = null,
     override val containsMandatoryPinEvents: Boolean = false,

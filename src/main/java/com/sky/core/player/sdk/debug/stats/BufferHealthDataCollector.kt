@@ -11,7 +11,7 @@ import com.sky.core.player.sdk.cvLogger.CvLog
  * is deducted from the last reported buffer.
  */
 class BufferHealthDataCollector(
-    private val samplingInterval: Long,
+    internal val samplingInterval: Long,
 ) : DataCollector<BufferHealthData> {
 
     private companion object {
@@ -50,7 +50,7 @@ class BufferHealthDataCollector(
         CvLog.d(TAG) { "bufferedHealth $bufferedHealth" }
 
         return BufferHealthData(
-            bufferedHealthInMs = bufferedHealth,
+            bufferInMs = bufferedHealth,
             minBufferInMs = lastMinBufferInMs,
             maxBufferInMs = lastMaxBufferInMs,
             limitedBufferInMs = lastLimitedBufferInMs,

@@ -12,8 +12,8 @@ internal class AllocationDataTransformer : DataTransformer<AllocationData> {
      * is read on the derived arrays.
      */
     override  fun transform(samples: Stack<AllocationData?>): List<ChartData> {
-        val allocData = samples.lastOrNull()?.totalBytesAllocated ?: 0F
-        val allocMemory = samples.map { it?.totalBytesInMemory ?: -1F }.toFloatArray()
+        val allocData = samples.lastOrNull()?.totalBytesAllocated?.toFloat() ?: 0F
+        val allocMemory = samples.map { it?.totalBytesInMemory?.toFloat() ?: -1F }.toFloatArray()
         val allocCache = samples.map { it?.totalBytesInCache?.toFloat() ?: -1F }.toFloatArray()
         // maxAvailable only grows, so the shared chart ceiling never shrinks between calls. A null
         // last sample adds -1 + -1 = -2, which can never lower it.

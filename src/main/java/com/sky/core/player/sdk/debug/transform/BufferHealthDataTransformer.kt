@@ -9,14 +9,14 @@ internal class BufferHealthDataTransformer : DataTransformer<BufferHealthData> {
     private var lastMaxValue = 0f
     override  fun transform(samples: Stack<BufferHealthData?>): List<ChartData> {
 
-        val bufferData = samples.map { it?.bufferInMs ?: -1F }.toFloatArray()
+        val bufferData = samples.map { it?.bufferInMs?.toFloat() ?: -1F }.toFloatArray()
         // Min and max go through ensureBufferValue, so a zero bound is later read as -1, which
         // gives "N/A" health and colour 0.
-        val minBufferData = samples.map { ensureBufferValue(it?.minBufferInMs ?: -1F) }.toFloatArray()
-        val maxBufferData = samples.map { ensureBufferValue(it?.maxBufferInMs ?: -1F) }.toFloatArray()
+        val minBufferData = samples.map { ensureBufferValue(it?.minBufferInMs?.toFloat() ?: -1F) }.toFloatArray()
+        val maxBufferData = samples.map { ensureBufferValue(it?.maxBufferInMs?.toFloat() ?: -1F) }.toFloatArray()
         // Only the newest sample's limit is read, and it is repeated for every point, so it draws
         // as a flat line.
-        val stuffingBufferData = samples.last()?.limitedBufferInMs ?: -1F
+        val stuffingBufferData = samples.last()?.limitedBufferInMs?.toFloat() ?: -1F
         val stuffingBufferDataArray = samples.map { ensureBufferValue(stuffingBufferData.toFloat()) }.toFloatArray()
 
         // The ceiling keeps the largest of the previous peak, the last max bound and the last

@@ -13,7 +13,7 @@ internal class CpuDataTransformer : DataTransformer<CpuData> {
         // The ceiling is fixed at 100 because the values are percentages.
         return listOf(
             ChartData(
-                highestValue = 100F,
+                max = 100F,
                 cpuData,
                 Style(percentage.toColor()),
                 "Cpu: ${percentage.toPercentage()}"

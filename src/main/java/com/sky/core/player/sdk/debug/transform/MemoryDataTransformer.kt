@@ -9,11 +9,11 @@ internal class MemoryDataTransformer : DataTransformer<MemoryData> {
     private var maxAvailable = 0F
     override  fun transform(samples: Stack<MemoryData?>): List<ChartData> {
         // Null samples become -1 placeholders.
-        val appMemoryData = samples.map { it?.app?.used ?: -1F }.toFloatArray()
-        val javaMemoryData = samples.map { it?.java?.used ?: -1F }.toFloatArray()
+        val appMemoryData = samples.map { it?.app?.used?.toFloat() ?: -1F }.toFloatArray()
+        val javaMemoryData = samples.map { it?.java?.used?.toFloat() ?: -1F }.toFloatArray()
         // The ceiling tracks the last sample's total app memory, and it is 0 when that sample is
         // null.
-        val memoryData = samples.last()?.app?.total ?: 0F
+        val memoryData = samples.last()?.app?.total?.toFloat() ?: 0F
         // It only grows, so the chart scale stays stable when the total drops.
         maxAvailable = maxAvailable.coerceAtLeast(memoryData)
 

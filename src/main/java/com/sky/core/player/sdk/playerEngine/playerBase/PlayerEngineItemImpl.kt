@@ -1800,7 +1800,7 @@ abstract class PlayerEngineItemImpl(
         val thumbnailConfiguration = sessionOptions.thumbnailConfiguration ?: return
         val exoPlayer = getPlayer() ?: return
         val thumbnailManager = thumbnailManager ?: return
-        val hasThumbnails = thumbnailManager.thumbnailData.isNotEmpty()
+        val hasThumbnails = thumbnailManager.getThumbnailData().isNotEmpty()
         if (!hasThumbnails) return
 
         forEachListener { it.onThumbnailCacheWarming() }

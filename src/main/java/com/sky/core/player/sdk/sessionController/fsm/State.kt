@@ -7,7 +7,7 @@ import com.sky.core.player.sdk.exception.SessionError
 /**
  * A session state defines the set of actions that should be executed for a given set of external stimuli.
  */
-internal interface State {
+internal sealed interface State {
 
     /**
      * Executed whenever becoming the active state

@@ -11,7 +11,7 @@ internal class StatePlaying(val stateMachine: StateMachine) : State
         stateMachine.notify(SessionStatus.PLAYING)
         // Records that playback has started at least once in this session.
         stateMachine.enteredPlayingState = true
-        stateMachine.retrying = false
+        stateMachine.isRetrying = false
     }
 
     override fun livePrerollRecovery()

@@ -7,7 +7,7 @@ internal class StateRetrying(val stateMachine: StateMachine) : State
     // The flag is cleared on error, on stop, or when StatePlaying starts.
     override fun becomeActive()
     {
-        stateMachine.retrying = true
+        stateMachine.isRetrying = true
     }
 
     override fun makingPlayoutRequest()
@@ -26,7 +26,7 @@ internal class StateRetrying(val stateMachine: StateMachine) : State
 
     override fun playerErrored(playerError: SessionError)
     {
-        stateMachine.retrying = false
+        stateMachine.isRetrying = false
         stateMachine.transitionTo(StateErrored(stateMachine, playerError))
     }
 
@@ -37,7 +37,7 @@ internal class StateRetrying(val stateMachine: StateMachine) : State
 
     override fun playerStopped()
     {
-        stateMachine.retrying = false
+        stateMachine.isRetrying = false
         stateMachine.transitionTo(StateKilled(stateMachine))
     }
 }

@@ -1,0 +1,4 @@
+package com.sky.core.player.sdk.data
+
+/** The video ads configuration service the ad addons get their ad configuration from. */
+data class VacConfiguration(val baseUrl: String)

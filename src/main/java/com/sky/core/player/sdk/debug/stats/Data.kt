@@ -1,0 +1,4 @@
+package com.sky.core.player.sdk.debug.stats
+
+/** One sample taken by a [DataCollector]. */
+abstract class Data
