@@ -1,3 +1,5 @@
+@file:JvmName("TimeIndicators")
+
 package brinerel
 
 import app.R
@@ -115,6 +117,7 @@ fun ScheduleIndicator(color: Color) {
 }
 
 @Composable
+@JvmName("TimeIndicator")
 fun TimeIndicator(card: CardData, color: Color, modifier: Modifier = Modifier) {
     val spacing = BeaconTheme.spacing
     Column(

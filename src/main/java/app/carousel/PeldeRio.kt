@@ -1,3 +1,5 @@
+@file:JvmName("PeldeRioKt2")
+
 package app.carousel
 
 import androidx.compose.foundation.background
@@ -80,7 +82,7 @@ fun PeldeRio(
                     if (index < items.lastIndex) {
                         VerticalDivider(
                             modifier = Modifier.fillMaxHeight().padding(start = spacing.medium, end = spacing.medium),
-                            thickness = BeaconTheme.borderWidth.thin,
+                            thickness = BeaconTheme.borders.thin,
                             color = BeaconTheme.colors.linkVisited
                         )
                     }

@@ -42,6 +42,7 @@ import app.ui.util2.rememberWindowInfo
  * Custom bottom navigation bar.
  */
 @Composable
+@JvmName("customBottomBar")
 fun CustomBottomBar(
     items: NavItems,
     selectedIndex: Int,
@@ -55,7 +56,7 @@ fun CustomBottomBar(
     val baseModifier = modifierWithTabletScaledWidth()
     val windowInfo = rememberWindowInfo()
     val finalPadding = if (windowInfo.isTablet) {
-        val sides = Spacing.getMainMargin()
+        val sides = Spacing.mainMargin
         PaddingValues(horizontal = sides, vertical = Spacing.xSmall)
     } else {
         paddingValues
@@ -96,6 +97,7 @@ fun CustomBottomNavigationBar(
 }
 
 @Composable
+@JvmName("horizontalNavBarItem")
 fun HorizontalNavBarItem(
     selected: Boolean,
     painter: Painter,
@@ -159,6 +161,7 @@ fun HorizontalNavBarItem(
  * Stacked form of the horizontal item, with a smaller label and tighter spacing by default.
  */
 @Composable
+@JvmName("verticalNavBarItem")
 fun VerticalNavBarItem(
     selected: Boolean,
     painter: Painter,

@@ -1,3 +1,5 @@
+@file:JvmName("Accordion")
+
 package ui.accordion
 
 import app.R
@@ -57,6 +59,7 @@ fun Accordion(
 }
 
 @Composable
+@JvmName("AccordionWithText")
 fun AccordionWithText(
     header: String,
     content: String,

@@ -1,3 +1,5 @@
+@file:JvmName("EyeBrowKt")
+
 package app.ui.component
 
 import androidx.compose.foundation.background
@@ -20,6 +22,7 @@ import designsystem.icons.AppColors
 import designsystem.icons.Spacing
 
 @Composable
+@JvmName("EyeBrow")
 fun EyeBrow(
     text: String,
     backgroundColor: Color,

@@ -1,3 +1,5 @@
+@file:JvmName("AnimatedHeaderComponent")
+
 package app.ui.header2
 
 import androidx.compose.animation.core.animateFloatAsState
@@ -18,6 +20,7 @@ import designsystem.icons.AppColors
  * A header whose background fades based on scroll position.
  */
 @Composable
+@JvmName("ScrollTriggeredTransparentHeader")
 fun ScrollTriggeredTransparentHeader(
     height: Float,
     offset: Float,

@@ -1,3 +1,5 @@
+@file:JvmName("ShowsVerticalList")
+
 package app.ui.shows
 
 import app.R
@@ -33,6 +35,7 @@ import app.designsystem.theme.BeaconTheme.LocalSpacing
 import app.ui.compose4.BeaconSectionHeader
 
 @Composable
+@JvmName("showsVerticalList")
 fun ShowsVerticalList(
     list: List<ShowTile>,
     modifier: Modifier,
