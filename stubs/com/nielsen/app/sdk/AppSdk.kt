@@ -18,4 +18,12 @@ class AppSdk {
     fun stop() {
         calls += "stop" to null
     }
+
+    /** The opt-out page is served by Nielsen, which can't be reached here: there is none. */
+    fun userOptOutURLString(): String? = null
+
+    fun userOptOut(url: String): Boolean {
+        calls += "userOptOut" to JSONObject().put("url", url)
+        return true
+    }
 }

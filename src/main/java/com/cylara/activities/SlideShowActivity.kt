@@ -70,7 +70,7 @@ class SlideShowActivity : BaseActivity() {
             // A missing id falls back to 0, so pages without ids share the same id.
             components.add(ComponentItem(id = slideshow.id?.hashCode()?.toLong() ?: 0,
                     0L,
-                    layoutId = R.layout.slideshow_title,
+                    layoutRes = R.layout.slideshow_title,
                     items = listOf<Any>(
                             TextComponent(slideshow.published?.let(dateFormat::format), true, R.id.slideshow_published),
                             TextComponent(slideshow.label, true, R.id.slideshow_label),
@@ -88,7 +88,7 @@ class SlideShowActivity : BaseActivity() {
         slideshow.images?.forEach { image ->
             components.add(ComponentItem(id = image.id?.hashCode()?.toLong() ?: 0,
                     0L,
-                    layoutId = R.layout.slideshow_item,
+                    layoutRes = R.layout.slideshow_item,
                     items = listOf<Any>(
                             ImageComponent(
                                     image.imageURL?.url ?: image.url,
@@ -145,15 +145,15 @@ class SlideShowActivity : BaseActivity() {
                         collector.itemCount)
 
                 if (lastPosition < position) {
-                    getEventTracker().trackSlideshowAction(AnalyticsAction.SLIDESHOW_SWIPE_RIGHT, slideshow.headline, position)
+                    eventTracker.trackSlideshowAction(AnalyticsAction.SLIDESHOW_SWIPE_RIGHT, slideshow.headline, position)
                 } else {
-                    getEventTracker().trackSlideshowAction(AnalyticsAction.SLIDESHOW_SWIPE_LEFT, slideshow.headline, position)
+                    eventTracker.trackSlideshowAction(AnalyticsAction.SLIDESHOW_SWIPE_LEFT, slideshow.headline, position)
                 }
 
                 // Reached again on every return to the last page, so completion can be tracked
                 // more than once.
                 if (position == binding.slideshowViewPager.adapter!!.count - 1) {
-                    getEventTracker().trackSlideshowAction(AnalyticsAction.SLIDESHOW_COMPLETE, slideshow.headline, binding.slideshowViewPager.currentItem)
+                    eventTracker.trackSlideshowAction(AnalyticsAction.SLIDESHOW_COMPLETE, slideshow.headline, binding.slideshowViewPager.currentItem)
                 }
 
                 lastPosition = position
@@ -224,7 +224,7 @@ class SlideShowActivity : BaseActivity() {
         supportActionBar!!
             .setHomeAsUpIndicator(R.drawable.btn_back_light)
 
-        binding.toolbarContainer.applyStatusBarInsetPadding()
+        applyStatusBarInsetPadding(binding.toolbarContainer)
 
         binding.share.setOnClickListener {
             // Does nothing until setupSlideshow has stored the content.
@@ -247,8 +247,8 @@ class SlideShowActivity : BaseActivity() {
         // Runs on every resume, so the page and start events are sent again after each return to
         // this screen.
         slideShowContent?.also {
-            getEventTracker().trackPage(it.tracking?.mparticle, it.tracking?.adobe, it.tracking?.nielsen)
-            getEventTracker().trackSlideshowAction(AnalyticsAction.SLIDESHOW_START, it.headline, binding.slideshowViewPager.currentItem)
+            eventTracker.trackPage(it.tracking?.mparticle, it.tracking?.adobe, it.tracking?.nielsen)
+            eventTracker.trackSlideshowAction(AnalyticsAction.SLIDESHOW_START, it.headline, binding.slideshowViewPager.currentItem)
         }
     }
 

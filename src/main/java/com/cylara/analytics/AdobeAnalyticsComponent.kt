@@ -101,7 +101,7 @@ class AdobeAnalyticsComponent(
             put(AdobeContextData.FEATURE_FLAG, ConfigManager.getActiveBooleanFlags())
 
             // Authenticated User / State
-            put(AdobeContextData.IDENTITY_AUTH, util.getAuthenticationState())
+            put(AdobeContextData.IDENTITY_AUTH, util.authenticationState)
 
             // ThePlatform / TVE
             put(AdobeContextData.TVE_APP, "${AppValues.analyticsAppName} NOW")
@@ -128,7 +128,7 @@ class AdobeAnalyticsComponent(
      */
     private val persistentContextData = mapOf(
         AdobeContextData.APP to AppValues.analyticsAppName,
-        AdobeContextData.APP_VERSION to "${DeviceInfoUtils.versionName}.${DeviceInfoUtils.versionCode}",
+        AdobeContextData.APP_VERSION to "${DeviceInfoUtils.getVersionName()}.${DeviceInfoUtils.getVersionCode()}",
         AdobeContextData.PLATFORM to "Android",
         AdobeContextData.NETWORK to AppValues.analyticsNetwork,
         AdobeContextData.LANGUAGE to (application.resources.configuration.locale?.toString() ?: "en_US")
@@ -158,7 +158,7 @@ class AdobeAnalyticsComponent(
         contextData: HashMap<String, String>,
         vararg args: Any?
     ) {
-        contextData += util.getCurrentPageContextData()
+        contextData += util.currentPageContextData
         contextData += getCommonContextData()
         // action.value is used as a format pattern only when args are given.
         val name = if (args.isEmpty()) action.value else String.format(action.value, *args)

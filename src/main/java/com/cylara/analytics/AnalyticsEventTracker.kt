@@ -145,7 +145,7 @@ class AnalyticsEventTracker {
         action: AnalyticsAction,
         contextData: HashMap<AdobeContextData, String>?
     ) {
-        adobe.trackAction(action, util.convertContextDataMapping(contextData))
+        adobe.trackAction(action, util.convertContextDataMapping(contextData.orEmpty()))
     }
 
     /**

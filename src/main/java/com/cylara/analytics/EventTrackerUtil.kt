@@ -117,7 +117,7 @@ class EventTrackerUtil {
      * @param input [Map] containing [com.cylara.analytics.AdobeContextData] keys.
      * @return [HashMap] containing the "key.<span>value</span>" mapping.
      */
-    fun convertContextDataMapping(input: Map<AdobeContextData, String>): HashMap<String, String> {
+    fun convertContextDataMapping(input: Map<AdobeContextData, String?>): HashMap<String, String> {
         // Each value goes through getMetadataValue, so null or empty values are sent as "not
         // available".
         val result = HashMap<String, String>()
@@ -134,7 +134,7 @@ class EventTrackerUtil {
      * @param input [Map] containing [com.cylara.analytics.AdobeContextData] keys.
      * @return [Map] containing the "key.<span>value</span>" mapping.
      */
-    fun convertVideoContextDataMapping(input: Map<AdobeContextData, String>): Map<String, String> {
+    fun convertVideoContextDataMapping(input: Map<AdobeContextData, String?>): Map<String, String> {
         // Changes a leading "news." to "video" for every AdobeContextData key
         return input
             .mapKeys { it.key.value.replace("^news.".toRegex(), "video") }
@@ -202,7 +202,7 @@ class EventTrackerUtil {
             val localNewsManager = AppModule.localNewsManager
             if (localNewsManager != null) {
                 // A null affiliate name falls back to "disabled", the same as having no manager.
-                localNewsManager.getAffiliateName()?.let {
+                localNewsManager.affiliateName?.let {
                     return it
                 }
             }
@@ -235,12 +235,12 @@ class EventTrackerUtil {
             else -> ZIP_CODE_SOURCE_NONE
         }
 
-    fun isAudioPlayerActive(): Boolean {
+    val isAudioPlayerActive: Boolean get() {
         // Returns false when no player is assigned or the player has no entry in activeAnalytics.
         return audioAnalytics?.let { activeAnalytics[it] } == true
     }
 
-    fun isVideoPlayerActive(): Boolean {
+    val isVideoPlayerActive: Boolean get() {
         return videoAnalytics?.let { activeAnalytics[it] } == true
     }
 

@@ -123,13 +123,13 @@ class HeartbeatComponent(
         dataMap[AdobeContextData.VIDEO_INITIATE] = "Manual"
         dataMap[AdobeContextData.VIDEO_SCREEN] = videoScreen.value
         dataMap[AdobeContextData.VIDEO_STATUS] = "unrestricted"
-        dataMap[AdobeContextData.PAGE_NAME] = util.getCurrentPageName()
+        dataMap[AdobeContextData.PAGE_NAME] = util.currentPageName
         // Audio reads previousVideoPageName but never updates it; only getVideoMetaData moves it
         // forward.
         dataMap[AdobeContextData.PREVIOUS_PAGE_NAME] = previousVideoPageName
         dataMap[AdobeContextData.CONTENT_TYPE] = "Audio"
         dataMap[AdobeContextData.VIDEO_CONTENT_TYPE] = "Audio"
-        dataMap[AdobeContextData.PAGE_TYPE] = util.getCurrentPageType() ?: PageType.FRONT.value
+        dataMap[AdobeContextData.PAGE_TYPE] = util.currentPageType ?: PageType.FRONT.value
         dataMap[AdobeContextData.CHANNEL] = "on-domain"
 
         return util.convertVideoContextDataMapping(dataMap)
@@ -215,7 +215,7 @@ class HeartbeatComponent(
     private fun getVideoMetaData(
         videoInfo: VideoInfo.ShortForm,
         videoScreen: MediaScreen
-    ): HashMap<AdobeContextData, String> = HashMap<AdobeContextData, String>().apply {
+    ): HashMap<AdobeContextData, String?> = HashMap<AdobeContextData, String?>().apply {
         putAll(getCommonContextData())
 
         // Video Specific Data points.
@@ -225,7 +225,7 @@ class HeartbeatComponent(
         put(AdobeContextData.VIDEO_CONTENT_TYPE, "Video")
         put(
             AdobeContextData.VIDEO_CONTENT_CATEGORY,
-            util.getCurrentPageContextData()[AdobeContextData.CONTENT_CATEGORY.value]
+            util.currentPageContextData[AdobeContextData.CONTENT_CATEGORY.value]
         )
         put(
             AdobeContextData.VIDEO_VISITOR_ID,
@@ -238,8 +238,8 @@ class HeartbeatComponent(
 
         // Page name priority: the current page, then the front page for the playlist group when
         // empty, then the video player page whenever the screen is FULL, which overrides both.
-        var pageName = util.getCurrentPageName()
-        var pageType = util.getCurrentPageType() ?: PageType.FRONT.value
+        var pageName = util.currentPageName
+        var pageType = util.currentPageType ?: PageType.FRONT.value
         if (pageName.isEmpty()) {
             pageName = util.getPageName(PageType.FRONT, videoInfo.playlistGroup)
         }
@@ -272,7 +272,7 @@ class HeartbeatComponent(
         try {
             action.invoke()
         } catch (e: Exception) {
-            AppModule.getCrashManager().reportNonfatal(
+            AppModule.crashManager.reportNonfatal(
                 e,
                 "HeartbeatComponent:$errorNote"
             )

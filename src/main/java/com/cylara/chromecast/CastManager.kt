@@ -1,5 +1,6 @@
 package com.cylara.chromecast
 
+import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
@@ -30,7 +31,6 @@ import com.cylara.analytics.AudioPlayerAnalytics
 import com.cylara.analytics.ComscoreComponent
 import com.cylara.analytics.MediaScreen
 import com.cylara.analytics.VideoPlayerAnalytics
-import com.cylara.application.NBCApplication
 import com.cylara.composables.listentab.data.domain.DockedPlayerBusEvent
 import com.cylara.image.AIMSDataModel
 import com.cylara.image.CloudinaryDataModel
@@ -60,7 +60,7 @@ open class CastManager : VideoPlayerAnalytics, AudioPlayerAnalytics {
     private val MEDIA_METADATA_KEY_VIDEO_ID = "VIDEOID"
     private val MEDIA_METADATA_KEY_HOST_ID = "HOSTID"
 
-    private val application: NBCApplication = AppModule.application
+    private val application: Application = AppModule.application
 
     var isConnected = false
     var isPlayingAudioStream = false

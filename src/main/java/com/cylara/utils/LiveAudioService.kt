@@ -198,16 +198,16 @@ class LiveAudioService : MediaBrowserServiceCompat() {
     }
 
     private val audioAnalytics = object : AudioPlayerAnalytics {
-        override fun getAudioInfo(): NBCAudioInfo = getAudioData().audioInfo
-        override fun getPlayerName(): String = "Exoplayer"
-        override fun getMediaScreen(): MediaScreen {
+        override val audioInfo: NBCAudioInfo get() = getAudioData().audioInfo
+        override val playerName: String = "Exoplayer"
+        override val mediaScreen: MediaScreen get() {
             // Fewer than one running activity counts as background listening.
-            return if (AppModule.application.runningActivities < 1) MediaScreen.BACKGROUND
+            return if (AppModule.runningActivities < 1) MediaScreen.BACKGROUND
             else MediaScreen.FOREGROUND
         }
 
         // A live stream has no position to report, so progress is always zero.
-        override fun getProgress(): Long = 0
+        override val progress: Long = 0
     }
 
     override fun onCreate() {
@@ -229,17 +229,17 @@ class LiveAudioService : MediaBrowserServiceCompat() {
         val player = ExoPlayer.Builder(this).build()
         audioPlayer = NBCExoPlayer(player).apply {
             with(playerListener) {
-                setErrorListener(PlayerErrorListener(this@LiveAudioService))
+                errorListener = PlayerErrorListener(this@LiveAudioService)
 
-                setIdleListener {
+                idleListener = {
                     updater.clearStatus()
                 }
 
-                setBufferingListener {
+                bufferingListener = {
                     updater.setState(PlaybackStateCompat.STATE_CONNECTING)
                 }
 
-                setReadyListener {
+                readyListener = {
                     mediaSessionCallback.readyListener.invoke()
 
                     updater.clearStatus()
@@ -248,7 +248,7 @@ class LiveAudioService : MediaBrowserServiceCompat() {
                     }
                 }
 
-                setEndedListener {
+                endedListener = {
                     updater.clearStatus()
                 }
             }
