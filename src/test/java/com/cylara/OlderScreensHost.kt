@@ -1,0 +1,29 @@
+package com.cylara
+
+import android.content.Context
+import android.content.pm.PackageInfo
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowWebView
+
+/**
+ * What Android does before the older screens run: Firebase set up from the app's configuration, and
+ * the manifest's startup provider (which builds AppModule) started, on a device that has a WebView.
+ */
+object OlderScreensHost {
+    fun start() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(
+                context,
+                FirebaseOptions.Builder().setApplicationId("1:000000000000:android:0000000000000000")
+                    .setApiKey("AIzaSy00000000000000000000000000000000").setProjectId("older-screens-test").build()
+            )
+        }
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview" })
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.eltevio.android.androidx-startup")
+    }
+}

@@ -1,0 +1,52 @@
+package com.cylara
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.adobe.marketing.mobile.MobileCore
+import com.cylara.activities.SlideShowActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class SlideShowActivityTest {
+    @Before
+    fun startHost() = OlderScreensHost.start()
+
+    private val slideshow = """
+        {"type":"slideshow","id":"s1","headline":"Storm photos","label":"Weather","url":"https://www.publisher.example/s1",
+         "images":[{"id":"i1","url":"https://img.example/1.jpg","headline":"First","author":"A. Lee","copyright":"Wire"},
+                   {"id":"i2","url":"https://img.example/2.jpg","headline":"Second","caption":"Flooded road"}]}
+    """.trimIndent()
+
+    @Test
+    fun swipingThroughTheSlideshowShowsProgressAndTracksEachSwipe() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val intent = Intent(context, SlideShowActivity::class.java).putExtra("slideshow", slideshow)
+        val activity = Robolectric.buildActivity(SlideShowActivity::class.java, intent).setup().get()
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.slideshow_view_pager)!!
+        val progress = activity.findViewById<TextView>(R.id.slideshow_progress)!!
+
+        assertEquals(3, pager.adapter!!.count)
+        assertEquals("", progress.text.toString())
+        assertEquals("Storm photos", pager.findViewWithTag<android.view.View>(0)!!.findViewById<TextView>(R.id.slideshow_headline)!!.text.toString())
+        assertTrue(MobileCore.actions.any { it.first == "start" && it.second?.get("news.slideshowname") == "Storm photos" })
+
+        pager.findViewWithTag<android.view.View>(0)!!.findViewById<android.view.View>(R.id.arrow)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, pager.currentItem)
+        assertEquals("1 of 2", progress.text.toString())
+        pager.setCurrentItem(2, false)
+        assertEquals("2 of 2", progress.text.toString())
+        assertEquals("A. Lee / Wire", pager.findViewWithTag<android.view.View>(1)!!.findViewById<TextView>(R.id.slideshow_author_copyright)!!.text.toString())
+        val actions = MobileCore.actions.map { it.first }
+        assertTrue(actions.containsAll(listOf("swipe right", "complete")))
+    }
+}
