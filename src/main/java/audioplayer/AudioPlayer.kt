@@ -5,6 +5,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -28,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import app.designsystem.layout.DeviceType
 import app.designsystem.window.rememberWindowInfo
 import designsystem.icons.Spacing
+import com.eltevio.android.R
 
 /**
  * Icon precedence is loading, then unavailable, then retriable, then playing, else play. When
@@ -50,13 +52,8 @@ fun MediaActionButton(
 ) {
     IconButton(
         onClick = { onClick?.invoke() },
-        modifier = modifier.semantics {
-            // All four flags go into semantics as given, not just the one whose icon is shown.
-            this.isUnavailable = isUnavailable
-            this.isRetriable = isRetriable
-            this.isPlaying = isPlaying
-            this.isLoading = isLoading
-        },
+        // All four flags go into semantics as given, not just the one whose icon is shown.
+        modifier = modifier.semantics(properties = AudioPlayerSemantics(isLoading, isPlaying, isRetriable, isUnavailable)),
         enabled = !isLoading && onClick != null,
     ) {
         // Loading wins over every other flag and replaces the icon with a 32dp spinner at 30%
@@ -162,11 +159,11 @@ fun AudioPlayer(
         ) {
             AudioPlayerContent(
                 state = state,
-                onPlayerClick = onPlayerClick,
-                onTogglePlayPause = onTogglePlayPause,
-                onRetry = onRetry,
-                onDismiss = onDismiss,
-                onCast = onCast
+                onBackClick = onCast,
+                onRetryClick = onRetry,
+                onPauseClick = onTogglePlayPause,
+                onPlayClick = onDismiss,
+                modifier = Modifier.clickable(onClick = onPlayerClick)
             )
         }
     }

@@ -21,6 +21,7 @@ import app.designsystem.layout.DeviceType
  * device type uses a Column.
  */
 @Composable
+@JvmName("horizontalRailCarousel")
 fun HorizontalRailCarousel(
     modifier: Modifier,
     secondaryModifier: Modifier = Modifier,
@@ -33,7 +34,7 @@ fun HorizontalRailCarousel(
     itemSpacing: Dp
 ) {
     when (layoutType) {
-        DeviceType.TABLET -> {
+        DeviceType.TABLET_PORTRAIT, DeviceType.TABLET_LANDSCAPE -> {
             // Only the rail receives secondaryModifier here; the outer modifier is not applied
             ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
                 val (headerRef, railRef) = createRefs()

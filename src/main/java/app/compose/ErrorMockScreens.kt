@@ -1,3 +1,5 @@
+@file:JvmName("ErrorMockScreens")
+
 package app.compose
 
 import androidx.compose.foundation.clickable
@@ -133,6 +135,7 @@ fun ErrorMockScreen(actionInvoker: SettingsActionInvoker) {
  * @param onClick - On item click
  */
 @Composable
+@JvmName("errorListItem")
 fun ErrorListItem(
     error: BaseException,
     onClick: () -> Unit,

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 
 import app.designsystem.theme.BeaconTheme
-import navigation.BackHandler
+import androidx.activity.compose.BackHandler
 
 import kotlinx.coroutines.launch
 
@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
  * Vertical drags on the surface move state.offset, and release snaps to the nearest anchor.
  */
 @Composable
+@JvmName("SnapBottomSheet")
 fun SnapBottomSheet(
     state: SnapBottomSheetState,
     modifier: Modifier,

@@ -1,3 +1,5 @@
+@file:JvmName("EltevioAppKt")
+
 package app.ui3
 
 import activity.AppKillSwitchDialog
@@ -88,6 +90,7 @@ fun LaunchAppUpdateSnackbar(
 }
 
 @Composable
+@JvmName("eltevioApp")
 fun EltevioApp(appState: EltevioAppState, onboardingViewModel: OnboardingViewModel) {
 	val rememberLaunchState = onboardingViewModel.launchState.collectAsStateWithLifecycle()
 	val rememberInputText: String = onboardingViewModel.inputText.value

@@ -1,3 +1,5 @@
+@file:JvmName("SecondaryActionButtonKt")
+
 package designsystem.component
 
 import androidx.compose.foundation.layout.Arrangement
@@ -21,6 +23,7 @@ import designsystem.R
 import app.designsystem.theme.BeaconTheme
 
 @Composable
+@JvmName("SecondaryActionButton")
 fun SecondaryActionButton(
     text: String?,
     color: Color,

@@ -21,6 +21,7 @@ import designsystem.icons.AppColors
  * Row alpha of 0.6 dims the label and the logo together, on top of any alpha already in color.
  */
 @Composable
+@JvmName("PoweredByTuneIn")
 fun PoweredByTuneIn(
     dimensions: ListenCardDimensions,
     modifier: Modifier = Modifier,
@@ -37,14 +38,14 @@ fun PoweredByTuneIn(
             text = stringResource(R.string.powered_by),
             modifier = Modifier.padding(start = 3.dp),
             color = color,
-            style = dimensions.poweredByTextStyle
+            style = dimensions.poweredByFontStyle
         )
         // Only the height is fixed, from dimensions, so every card variant scales the logo by one
         // value.
         Image(
             painter = painterResource(id = R.drawable.attr_tunein),
             contentDescription = "TuneIn logo",
-            modifier = Modifier.height(dimensions.poweredByLogoHeight)
+            modifier = Modifier.height(dimensions.poweredByHeight)
         )
     }
 }

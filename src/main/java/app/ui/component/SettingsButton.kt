@@ -1,3 +1,5 @@
+@file:JvmName("SettingsButton")
+
 package app.ui.component
 
 import app.R
@@ -41,6 +43,7 @@ import kotlinx.coroutines.launch
  * shown after any trailingText.
  */
 @Composable
+@JvmName("settingsButton")
 fun SettingsButton(
     modifier: Modifier = Modifier,
     text: String,
@@ -89,6 +92,7 @@ fun SettingsButton(
 
 
 @Composable
+@JvmName("settingsButtonSwitch")
 fun SettingsButtonSwitch(
     modifier: Modifier = Modifier,
     text: String,
@@ -196,6 +200,7 @@ fun SettingsItem(
 }
 
 @Composable
+@JvmName("settingsItemCopyable")
 fun SettingsItemCopyable(
     modifier: Modifier = Modifier,
     title: String,
@@ -216,5 +221,15 @@ fun SettingsItemCopyable(
                 clipboard.setClipEntry(ClipEntry(ClipData.newPlainText("label", subtitle)))
             }
         },
+    )
+}
+
+/** The switch at the end of a settings row; checkedColor fills its track when on. */
+@Composable
+fun TopBarSwitch(checked: Boolean, onCheckedChange: (Boolean) -> Unit, checkedColor: Color) {
+    androidx.compose.material3.Switch(
+        checked = checked,
+        onCheckedChange = onCheckedChange,
+        colors = androidx.compose.material3.SwitchDefaults.colors(checkedTrackColor = checkedColor),
     )
 }

@@ -1,3 +1,5 @@
+@file:JvmName("WatchScreenContentKt")
+
 package app.ui.feed
 
 import androidx.compose.foundation.layout.Arrangement
@@ -25,7 +27,8 @@ import app.ui.lifecycle.ScreenLifecycleEffect
 import java.util.UUID
 
 @Composable
-internal fun WatchScreenContent(
+@JvmName("watchScreenContent")
+fun WatchScreenContent(
     hideTitle: Boolean,
     contentState: ContentState,
     isMuted: Boolean,

@@ -1,3 +1,5 @@
+@file:JvmName("PasswordRulesKt")
+
 package app.ui.form
 
 import androidx.compose.foundation.background
@@ -84,6 +86,7 @@ fun BeaconPasswordRules(modifier: Modifier = Modifier) {
  * size.
  */
 @Composable
+@JvmName("BulletRow")
 fun BulletRow(
     text: String,
     style: TextStyle,

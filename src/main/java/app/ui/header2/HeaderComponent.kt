@@ -28,6 +28,7 @@ import app.ui.compose3.ScreenContent
 val LocalBeaconHeader = staticCompositionLocalOf<Any?> { null }
 
 @Composable
+@JvmName("Header")
 fun Header(
     modifier: Modifier = Modifier,
     color: Color,
@@ -60,6 +61,7 @@ fun PrimaryHeader(
 }
 
 @Composable
+@JvmName("SecondaryHeader")
 fun SecondaryHeader(
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -87,6 +89,7 @@ fun SecondaryHeader(
 }
 
 @Composable
+@JvmName("ArticleHeader")
 fun ArticleHeader(
     modifier: Modifier = Modifier,
     color: Color = BeaconColorPalette.HeaderBackground,
@@ -103,6 +106,7 @@ fun ArticleHeader(
 }
 
 @Composable
+@JvmName("ForYouHeader")
 fun ForYouHeader(
     onProfileClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -130,7 +134,7 @@ fun ForYouHeader(
 fun BackButton(onClick: () -> Unit) {
     IconButton(onClick = onClick, modifier = Modifier.testTag("beacon-header-secondary-back-id")) {
         // The auto-mirrored arrow flips to point right in right-to-left layouts.
-        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, tint = BeaconTheme.color.onBackgroundVariant, contentDescription = "back")
+        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, tint = BeaconTheme.colors.onBackgroundVariant, contentDescription = "back")
     }
 }
 
