@@ -1,6 +1,7 @@
 package navigation
 
 import app.navigation4.ForYouRoute
+import androidx.navigation3.runtime.NavKey as CaptionEffect
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap

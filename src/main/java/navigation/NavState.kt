@@ -1,6 +1,7 @@
 package navigation
 
 import app.navigation4.ForYouRoute
+import androidx.navigation3.runtime.NavKey as CaptionEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateListOf

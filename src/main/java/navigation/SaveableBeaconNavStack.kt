@@ -1,5 +1,6 @@
 package navigation
 
+import androidx.navigation3.runtime.NavKey as CaptionEffect
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.navigation
 
 import android.os.Bundle
@@ -6,9 +8,10 @@ import android.webkit.WebView
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.fragment.app.I_2
-import androidx.fragment.app.i0_2
-import app.fragment.host.FragmentStateHolder
+import androidx.fragment.app.Fragment as I_2
+import androidx.fragment.app.FragmentManager as i0_2
+import androidx.fragment.compose.FragmentState as FragmentStateHolder
+import androidx.navigation3.runtime.NavEntryDecorator as CreateAccountViewModel
 import java.util.RandomAccess
 import kotlin.jvm.internal.Ref
 
@@ -46,13 +49,13 @@ class CleanupHandle(
                         // reversed copy that other lists need.
                         var i = callbackList.size - 1
                         while (i >= 0) {
-                            val item = callbackList[i] as CreateAccountViewModel
-                            item.callback.invoke(value)
+                            val item = callbackList[i] as CreateAccountViewModel<*>
+                            item.onPop.invoke(value!!)
                             i--
                         }
                     } else {
                         for (item in callbackList.reversed()) {
-                            (item as CreateAccountViewModel).callback.invoke(value)
+                            (item as CreateAccountViewModel<*>).onPop.invoke(value!!)
                         }
                     }
                 }
@@ -62,23 +65,15 @@ class CleanupHandle(
                 val fragment = key as I_2
                 val content = target as i0_2
                 // The value from content.c0 is stored before any removal is started.
-                val lifecycle = content.c0(fragment)
-                (value as FragmentStateHolder).savedState.value = lifecycle
+                val lifecycle = content.saveFragmentInstanceState(fragment)
+                (value as FragmentStateHolder).state.value = lifecycle
                 // If the flag is set, removal always goes through this path. Otherwise the
-                // fragment is removed only when content.Q() returns false, and it stays in place
-                // when Q() returns true.
+                // fragment is removed only when the state is not saved yet, and it stays in place
+                // once it is.
                 if ((state as Ref.BooleanRef).element) {
-                    val transaction = androidx.fragment.app.a_2(content)
-                    transaction.m(fragment)
-                    if (transaction.i) {
-                        throw IllegalStateException("This transaction is already being added to the back stack")
-                    }
-                    transaction.j = false
-                    transaction.t.A(transaction, true)
-                } else if (!content.Q()) {
-                    val transaction = androidx.fragment.app.a_2(content)
-                    transaction.m(fragment)
-                    transaction.k()
+                    content.beginTransaction().remove(fragment).commitNowAllowingStateLoss()
+                } else if (!content.isStateSaved) {
+                    content.beginTransaction().remove(fragment).commitNow()
                 }
                 return
             }

@@ -1,10 +1,9 @@
 package app.navigation2
 
 import app.navigation.NavEntry
-import app.navigation.NavigationDefaults
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import compose.NavInfo
+import androidx.navigationevent.NavigationEventInfo as NavInfo
 
 /** Holder class that manages navigation state (initial, back, current, forward info). */
 class NavigationHolder(
@@ -14,7 +13,7 @@ class NavigationHolder(
 ) {
 
     /** Mutable state holder for the initial navigation value. */
-    val initial = mutableStateOf(NavigationDefaults.EMPTY)
+    val initial = mutableStateOf<NavInfo>(NavInfo.None)
     /** Mutable state holder for the back navigation stack. */
     val backInfoState: MutableState<List<NavInfo>> = mutableStateOf(backInfo)
     /** Mutable state holder for the current navigation info. */

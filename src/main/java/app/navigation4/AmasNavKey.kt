@@ -2,7 +2,7 @@ package app.navigation4
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import navigation.NavEventHolder
+import androidx.navigation3.runtime.NavKey as NavEventHolder
 
 @Serializable
 @ConsistentCopyVisibility
@@ -10,7 +10,7 @@ import navigation.NavEventHolder
 data class AmasNavKey 
 @JvmOverloads
 internal constructor(val topLevelNavKey: NavEventHolder? = null) : NavEventHolder {
-    constructor(topLevelNavKey: BorderContent) : this(topLevelNavKey as NavEventHolder)
+    constructor(topLevelNavKey: ConnectRoute) : this(topLevelNavKey as NavEventHolder)
 
     override fun toString(): String = "AMAs(topLevelNavKey=$topLevelNavKey)"
 }

@@ -1,6 +1,6 @@
 package app.navigation4;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class ErrorRouteSerializers {
     public final KSerializer serializer() {

@@ -1,10 +1,10 @@
 package app.navigation4;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class ExploreRouteSerializers {
     public final KSerializer serializer() {
-        // Returns the shared ShortsNavKeySerializer.instance; nothing is built per call.
-        return ShortsNavKeySerializer.instance;
+        // Returns the serializer of ShortsNavKey; nothing is built per call.
+        return ShortsNavKey.Companion.serializer();
     }
 }

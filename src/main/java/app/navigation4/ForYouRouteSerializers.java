@@ -1,10 +1,10 @@
 package app.navigation4;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class ForYouRouteSerializers {
     public final KSerializer serializer() {
-        // Returns the shared Header1NavKeySerializer.instance on every call.
-        return Header1NavKeySerializer.instance;
+        // Returns the serializer of Header1NavKey on every call.
+        return Header1NavKey.Companion.serializer();
     }
 }

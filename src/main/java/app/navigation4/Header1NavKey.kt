@@ -2,7 +2,7 @@ package app.navigation4
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import navigation.NavEventHolder
+import androidx.navigation3.runtime.NavKey as NavEventHolder
 
 /**
  * ConsistentCopyVisibility makes copy() internal too, so outside code cannot bypass the
@@ -14,7 +14,7 @@ import navigation.NavEventHolder
 data class Header1NavKey 
 @JvmOverloads
 internal constructor(val topLevelNavKey: NavEventHolder? = null) : NavEventHolder {
-    constructor(topLevelNavKey: StateUpdateLambda) : this(topLevelNavKey as NavEventHolder)
+    constructor(topLevelNavKey: ForYouRoute) : this(topLevelNavKey as NavEventHolder)
 
     override fun toString(): String = "Header1(topLevelNavKey=$topLevelNavKey)"
 }

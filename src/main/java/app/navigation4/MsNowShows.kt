@@ -2,7 +2,7 @@ package app.navigation4
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import navigation.NavEventHolder
+import androidx.navigation3.runtime.NavKey as NavEventHolder
 
 /**
  * Defaults to null, so the event can be built or decoded without a topLevelNavKey.

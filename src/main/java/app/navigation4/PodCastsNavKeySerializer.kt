@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.navigation4
 
 import kotlinx.serialization.KSerializer
@@ -8,9 +11,10 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.UnknownFieldException
 
-import com.google.android.gms.internal.measurement.D1_2
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.nullable
 
-import navigation.NavEventHolder
+import androidx.navigation3.runtime.NavKey as NavEventHolder
 
 object PodCastsNavKeySerializer : GeneratedSerializer<PodCastsNavKey> {
     override val descriptor: SerialDescriptor =
@@ -25,13 +29,12 @@ object PodCastsNavKeySerializer : GeneratedSerializer<PodCastsNavKey> {
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        return arrayOf<KSerializer<*>>(D1_2.n(PodCastsNavKey.lazySerializers[0].value as KSerializer<*>))
+        return arrayOf<KSerializer<*>>(PolymorphicSerializer(NavEventHolder::class).nullable)
     }
 
     override fun deserialize(decoder: Decoder): PodCastsNavKey {
         val descriptor = this.descriptor
         val compositeDecoder = decoder.beginStructure(descriptor)
-        val lazySerializers = PodCastsNavKey.lazySerializers
         var topLevelNavKey: NavEventHolder? = null
         var seenElements = 0
         var index: Int
@@ -43,17 +46,16 @@ object PodCastsNavKeySerializer : GeneratedSerializer<PodCastsNavKey> {
             when (index) {
                 0 -> {
                     @Suppress("UNCHECKED_CAST")
-                    val serializer = lazySerializers[0].value as KSerializer<NavEventHolder>
+                    val serializer = PolymorphicSerializer(NavEventHolder::class)
                     topLevelNavKey = compositeDecoder.decodeNullableSerializableElement(descriptor, 0, serializer, topLevelNavKey)
-                    // Bit 0 records that the field was present in the input. The mask is passed to
-                    // the constructor together with the value.
+                    // Bit 0 records that the field was present in the input.
                     seenElements = seenElements or 1
                 }
                 else -> throw UnknownFieldException(index)
             }
         }
         compositeDecoder.endStructure(descriptor)
-        return PodCastsNavKey(seenElements, topLevelNavKey)
+        return PodCastsNavKey(topLevelNavKey)
     }
 
     override fun serialize(encoder: Encoder, value: PodCastsNavKey) {
@@ -64,7 +66,7 @@ object PodCastsNavKeySerializer : GeneratedSerializer<PodCastsNavKey> {
         // output compact while still round-tripping to null.
         if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || topLevelNavKey != null) {
             @Suppress("UNCHECKED_CAST")
-            val serializer = PodCastsNavKey.lazySerializers[0].value as KSerializer<NavEventHolder>
+            val serializer = PolymorphicSerializer(NavEventHolder::class)
             compositeEncoder.encodeNullableSerializableElement(descriptor, 0, serializer, topLevelNavKey)
         }
         compositeEncoder.endStructure(descriptor)

@@ -2,7 +2,7 @@ package app.navigation4
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import navigation.NavEventHolder
+import androidx.navigation3.runtime.NavKey as NavEventHolder
 
 /**
  * The fixed serial name keeps the saved form unchanged if this class is renamed or moved.
@@ -13,7 +13,7 @@ import navigation.NavEventHolder
 data class ShortsNavKey 
 @JvmOverloads
 internal constructor(val topLevelNavKey: NavEventHolder? = null) : NavEventHolder {
-    constructor(topLevelNavKey: WatchRoute) : this(topLevelNavKey as NavEventHolder)
+    constructor(topLevelNavKey: WatchRoute2) : this(topLevelNavKey as NavEventHolder)
 
     override fun toString(): String = "Shorts(topLevelNavKey=$topLevelNavKey)"
 }

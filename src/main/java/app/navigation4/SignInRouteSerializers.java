@@ -1,10 +1,10 @@
 package app.navigation4;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class SignInRouteSerializers {
     public final KSerializer serializer() {
-        // Returns the shared ShowsSerializer.INSTANCE each call; nothing is built.
-        return ShowsSerializer.INSTANCE;
+        // Returns the serializer of MsNowShows each call; nothing is built.
+        return MsNowShows.Companion.serializer();
     }
 }

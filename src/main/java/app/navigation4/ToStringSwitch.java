@@ -1,11 +1,10 @@
 package app.navigation4;
 
-import app.collections.EmptyMapHolder;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Function1 whose classIds 0 to 15 return obj.toString(). Any other classId returns
- * EmptyMapHolder.INSTANCE and ignores obj.
+ * the empty map and ignores obj.
  */
 public final class ToStringSwitch implements Function1 {
     public final int classId;
@@ -70,7 +69,7 @@ public final class ToStringSwitch implements Function1 {
             case 15:
                 return obj.toString();
             default:
-                return EmptyMapHolder.INSTANCE;
+                return kotlin.collections.MapsKt.emptyMap();
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.navigation4;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class WatchRouteSerializers {
     public final KSerializer serializer() {
-        // Returns the shared AmasNavKeySerializer.instance on every call.
-        return AmasNavKeySerializer.instance;
+        // Returns the serializer of AmasNavKey on every call.
+        return AmasNavKey.Companion.serializer();
     }
 }
