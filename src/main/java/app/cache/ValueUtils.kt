@@ -1,40 +1,31 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.cache
 
-import adapters.CompiledVariable
-import adapters.InputAdapter
-import adapters.NullableAdapter
-import adapters.OptionalInputAdapter
-import adapters.ValueAdapter
-import adapters.Variables
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.Executable.Variables
+import com.apollographql.apollo.api.NullableAdapter
+import com.apollographql.apollo.api.PresentAdapter
 import app.designsystem.theme.AppFonts
 import app.designsystem.theme.AppTypography
 import app.designsystem.theme.BeaconTheme
 import app.designsystem.theme.TypographyTokens
 import app.layout.ExploreSectionsLayoutSpec
-import colormath.ColorMath
-import consentlink.LinkProperty
-import consentstyle.LinkTextStyle
-import events.AmaEvent
 import app.model.AmaStatus
-import eventtime.eventStatus
-import eventtime.formatSinceEnd
-import eventtime.formatUntilStart
-import jsonnode.JsonNode
-import jsonnode.JsonNodeMap
 import jsonvalue.ArrayAccessor
 import jsonvalue.ArrayEditor
 import jsonvalue.StoreAccessor
 import jsonvalue.StoreEditor
 import jsonvalue.StoreScalar
-import lifecycleowner.ChildLifecycleOwner
-import listbuilder.ReadOnlyListBuilder
-import app.preferences.ProfilePreferenceHolder
+import kotlin.collections.builders.ListBuilder as ReadOnlyListBuilder
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontStyle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
@@ -50,10 +41,6 @@ import android.text.style.URLSpan
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-
-import com.lansano.otpublishers.headless.Internal.Log.OTLogger
-import com.lansano.otpublishers.headless.Public.DataModel.OTConfiguration
-import com.urbanairship.UALog
 
 import io.ktor.util.StringValues
 import io.ktor.util.StringValuesBuilder
@@ -311,41 +298,6 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
         var viewFlagsFieldFetched = false
 
         /**
-         * Link color precedence: a non-empty color on the link text property, then a non-empty
-         * linkStyle color, then bannerData.l, then an empty string. An empty result leaves the
-         * view's current color, because applyTextProperty skips empty colors.
-         */
-        @JvmStatic
-        fun applyLinkStyle(
-            view: TextView,
-            linkProperty: LinkProperty,
-            linkStyle: LinkTextStyle?,
-            bannerData: com.lansano.otpublishers.headless.UI.DataModels.a_2,
-            configuration: OTConfiguration?
-        ) {
-            val linkTextProperty = linkProperty.linkTextProperty as com.lansano.otpublishers.headless.UI.UIProperty.c_2
-            var linkColor = bannerData.l ?: ""
-            var textColor = linkTextProperty.e as String?
-            var styleColor: String? = null
-            if (textColor == null || textColor.length == 0) {
-                textColor = null
-            }
-            if (textColor == null) {
-                val configuredColor = if (linkStyle != null) linkStyle.color else null
-                if (configuredColor != null && configuredColor.length != 0) {
-                    styleColor = configuredColor
-                }
-                if (styleColor != null) {
-                    linkColor = styleColor
-                }
-            } else {
-                linkColor = textColor
-            }
-            applyTextProperty(view, linkTextProperty, linkColor, false, configuration)
-            underlineLink(view, linkStyle)
-        }
-
-        /**
          * Always returns a new mutable list holding a copy of the arguments.
          */
         @JvmStatic
@@ -354,82 +306,6 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
                 return ArrayList()
             }
             return ArrayList(elements.asList())
-        }
-
-        /**
-         * A null linkStyle means underline by default. The flag is only ever added here, so an
-         * underline already on the view stays even when linkStyle.underline is false.
-         */
-        @JvmStatic
-        fun underlineLink(view: TextView, linkStyle: LinkTextStyle?) {
-            if (linkStyle != null) {
-                if (linkStyle.underline) {
-                    view.paintFlags = view.paintFlags or 8
-                }
-                return
-            }
-            view.paintFlags = view.paintFlags or 8
-        }
-
-        /**
-         * Drops null tags, then trims characters at or below space. Keeps tags of 1 to 127
-         * characters: " a " becomes "a", while an empty or 128-character tag is dropped with a log
-         * entry. Duplicates collapse and order is lost.
-         */
-        @JvmStatic
-        fun normalizeTags(tags: Set<String?>): HashSet<String> {
-            val normalized = HashSet<String>()
-            for (tag in tags) {
-                if (tag == null) {
-                    UALog.d("Null tag was removed from set.")
-                    continue
-                }
-                val trimmed = tag.trim { it <= ' ' }
-                if (trimmed.length > 0 && trimmed.length <= 127) {
-                    normalized.add(trimmed)
-                    continue
-                }
-                UALog.e("Tag with zero or greater than max length was removed from set: %s", trimmed)
-            }
-            return normalized
-        }
-
-        /**
-         * Bits of defaultsMask replace arguments: bit 2 drops textColor, bit 4 drops
-         * configuration, bit 8 forces setText to true. Font is applied before size, and text
-         * before color.
-         */
-        @JvmStatic
-        fun applyTitleStyle(
-            view: TextView,
-            titleProperty: com.lansano.otpublishers.headless.UI.UIProperty.c_2,
-            textColor: String?,
-            configuration: OTConfiguration?,
-            setText: Boolean,
-            defaultsMask: Int
-        ) {
-            var fallbackColor = textColor
-            var titleColor: String? = null
-            if ((defaultsMask and 2) != 0) {
-                fallbackColor = null
-            }
-            val resolvedConfiguration = if ((defaultsMask and 4) != 0) null else configuration
-            val shouldSetText = if ((defaultsMask and 8) != 0) true else setText
-            val fontProperty = titleProperty.c as com.lansano.otpublishers.headless.UI.UIProperty.f_2
-            applyFont(view, fontProperty, resolvedConfiguration)
-            applyTextSize(view, fontProperty.c)
-            if (shouldSetText) {
-                view.text = titleProperty.g as String?
-            }
-            val propertyColor = titleProperty.e as String?
-            if (propertyColor != null && propertyColor.length != 0) {
-                titleColor = propertyColor
-            }
-            // The title property's own non-empty color wins over the fallback. If both are missing
-            // this throws NullPointerException, and a string Color.parseColor cannot read throws
-            // IllegalArgumentException.
-            view.setTextColor(Color.parseColor((titleColor ?: fallbackColor)!!))
-            applyTextAlignment(view, titleProperty.d as String?)
         }
 
         /**
@@ -474,28 +350,6 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
         }
 
         /**
-         * An empty textColor keeps the view's current color. Font is applied before size, which is
-         * applied before alignment.
-         */
-        @JvmStatic
-        fun applyTextProperty(
-            view: TextView,
-            titleProperty: com.lansano.otpublishers.headless.UI.UIProperty.c_2,
-            textColor: String?,
-            isHeading: Boolean,
-            configuration: OTConfiguration?
-        ) {
-            val fontProperty = titleProperty.c as com.lansano.otpublishers.headless.UI.UIProperty.f_2
-            applyFont(view, fontProperty, configuration)
-            applyTextSize(view, fontProperty.c)
-            applyTextAlignment(view, titleProperty.d as String?)
-            if (textColor != null && textColor.length != 0) {
-                view.setTextColor(Color.parseColor(textColor))
-            }
-            androidx.core.view.a0_2.p(view, isHeading)
-        }
-
-        /**
          * Note that defaultValue comes first here, unlike the other converters. Strings go through
          * Double.parseDouble, so "1e3" and "NaN" parse, and a failed parse gives defaultValue.
          */
@@ -521,31 +375,6 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
         }
 
         /**
-         * A named typeface from configuration wins when one is found. Otherwise a typeface is
-         * built from the family name, or from the view's current typeface, with the style from
-         * fontProperty.d.
-         */
-        @JvmStatic
-        fun applyFont(
-            view: TextView,
-            fontProperty: com.lansano.otpublishers.headless.UI.UIProperty.f_2,
-            configuration: OTConfiguration?
-        ) {
-            val fontName = fontProperty.e
-            if (fontName != null && fontName.length != 0 && configuration != null) {
-                val typeface = configuration.getOtTypeFaceMap(fontName)
-                if (typeface != null) {
-                    view.typeface = typeface
-                    return
-                }
-            }
-            val style = com.lansano.otpublishers.headless.UI.UIProperty.f_2.a(view, fontProperty.d)
-            val family = fontProperty.b
-            view.typeface = if (family != null && family.length != 0) Typeface.create(fontProperty.b, style)
-            else Typeface.create(view.typeface, style)
-        }
-
-        /**
          * Numbers are truncated by toInt, so 2.9 gives 2 and Long 4294967297 wraps to 1. Strings
          * must be plain integers: "1.0" falls back to defaultValue.
          */
@@ -566,48 +395,6 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
                 return result
             }
             return defaultValue
-        }
-
-        /**
-         * Text with no tag-like "<...>" is set verbatim, without entity decoding. Only text that
-         * contains a tag goes through Html.fromHtml.
-         */
-        @JvmStatic
-        fun renderHtmlText(view: TextView, text: String?) {
-            if (text != null && text.length != 0) {
-                // Flag 32 is Pattern.DOTALL, so a tag on a later line still counts. "a < b" has no
-                // closing '>' and stays plain text.
-                if (!Pattern.compile(".*\\<[^>]+>.*", 32).matcher(text).matches()) {
-                    view.text = text
-                    return
-                }
-                OTLogger.c(3, "UIUtils", "Rendering html content")
-                val context = view.context
-                val sequence: CharSequence = Html.fromHtml(text, 0)
-                val builder = SpannableStringBuilder(sequence)
-                val spans = builder.getSpans(0, sequence.length, URLSpan::class.java)
-                // Each URLSpan is swapped for a replacement span over the same range with the same
-                // flags. The new span is set before the old one is removed, so the range is read
-                // while still valid.
-                for (span in spans) {
-                    val spanStart = builder.getSpanStart(span)
-                    val spanEnd = builder.getSpanEnd(span)
-                    val spanFlags = builder.getSpanFlags(span)
-                    builder.setSpan(
-                        com.lansano.otpublishers.headless.UI.Helper.d_2(context, span, 1),
-                        spanStart,
-                        spanEnd,
-                        spanFlags
-                    )
-                    builder.removeSpan(span)
-                }
-                view.text = builder
-                // Without a movement method, the link spans would not receive clicks.
-                view.movementMethod = LinkMovementMethod.getInstance()
-                return
-            }
-            // An empty string also ends up here and leaves the view's text unchanged.
-            OTLogger.c(3, "UIUtils", "renderHtmlText called with 'null' text content.")
         }
 
         /**
@@ -652,21 +439,6 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
         }
 
         /**
-         * The ID match ignores case. Consent is written only on a match, and a JSONException from
-         * put propagates to the caller.
-         */
-        @JvmStatic
-        @Throws(JSONException::class)
-        fun updateUcpConsent(id: String, targetId: String, consent: JSONObject, optIn: Boolean): Boolean {
-            if (id.equals(targetId, ignoreCase = true)) {
-                consent.put("userConsentStatus", if (optIn) "OPT_IN" else "OPT_OUT")
-                return true
-            }
-            OTLogger.c(5, "UCPurposesDataHandler", "Invalid ID passed to update UCP Consent values")
-            return false
-        }
-
-        /**
          * Returns null only when conversion fails and createIfMissing is false. Otherwise a failed
          * conversion yields a fresh empty editor.
          */
@@ -674,58 +446,6 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
         fun toArrayAccessor(value: Any?, createIfMissing: Boolean): ArrayAccessor? {
             val accessor = toArrayAccessor(value)
             return if (accessor == null && createIfMissing) ArrayEditor.create() else accessor
-        }
-
-        /**
-         * Builds an AmaEvent from ISO local date-times that are read as UTC. The parse at the next
-         * line runs outside runCatching, so an unparsable start or end throws from this method
-         * instead of falling back to an empty status.
-         */
-        @OptIn(ExperimentalTime::class)
-        @JvmStatic
-        fun createAmaEvent(id: String, status: AmaStatus, start: String, end: String, z: Boolean): AmaEvent {
-            val startDateTime = LocalDateTime.parse(start)
-            val timeZone = TimeZone.UTC
-            val startInstant = startDateTime.toInstant(timeZone)
-            var seconds = (LocalDateTime.parse(end).toInstant(timeZone) - startInstant).toLong(DurationUnit.SECONDS)
-            // An end before the start clamps the duration to zero, so the text never carries a
-            // minus sign.
-            if (seconds < 0L) {
-                seconds = 0L
-            }
-            val secondsPerMinute = 60L
-            val minutesPart = seconds / secondsPerMinute
-            val secondsPart = seconds % secondsPerMinute
-            // Minutes are not folded into hours. For example, 3725 seconds gives minutesPart 62
-            // and secondsPart 5, so the text is "0:62:05".
-            val duration = String.format("0:%02d:%02d", minutesPart, secondsPart)
-            val now = Clock.System.now()
-            val statusText = runCatching {
-                val startTime = LocalDateTime.parse(start).toInstant(timeZone)
-                val endTime = LocalDateTime.parse(end).toInstant(timeZone)
-                // Branches on the ordinal of the status from eventStatus (0, 1, 2), so reordering
-                // that enum changes which text is shown. Any failure here yields an empty status
-                // text.
-                when (eventStatus(start, end, now).ordinal) {
-                    0 -> "Happening now"
-                    1 -> formatSinceEnd(endTime, now)
-                    2 -> formatUntilStart(startTime, now)
-                    else -> throw NoWhenBranchMatchedException()
-                }
-            }.getOrDefault("")
-            return AmaEvent(
-                id,
-                "Ask Dana Anything: What is happening?",
-                "https://stg01.media.example/wp-content/uploads/2026/03/1773118860064_n_host_housegop_260309_1920x1080.jpg",
-                duration,
-                statusText,
-                "",
-                status,
-                false,
-                start,
-                end,
-                z
-            )
         }
 
         /**
@@ -913,12 +633,7 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
          */
         @JvmStatic
         fun build(builder: ReadOnlyListBuilder<Any?>): List<Any?> {
-            builder.checkIsMutable()
-            builder.isReadOnly = true
-            if (builder.length > 0) {
-                return builder
-            }
-            return ReadOnlyListBuilder.EMPTY
+            return builder.build()
         }
 
         /**
@@ -1096,28 +811,6 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
         }
 
         /**
-         * A new child owner is created whenever the parent owner changes. It is attached to the
-         * parent while in composition and detached on dispose, so it does not outlive the
-         * composition. A changed maxLifecycle is reapplied.
-         */
-        @Composable
-        @JvmStatic
-        fun rememberLifecycleOwner(maxLifecycle: Lifecycle.State = Lifecycle.State.RESUMED): ChildLifecycleOwner {
-            val parent = LocalLifecycleOwner.current
-            val childOwner = remember(parent) { ChildLifecycleOwner() }
-            DisposableEffect(childOwner, parent) {
-                childOwner.setParent(parent)
-                onDispose {
-                    childOwner.setParent(null)
-                }
-            }
-            LaunchedEffect(childOwner, maxLifecycle) {
-                childOwner.setMaxLifecycle(maxLifecycle)
-            }
-            return childOwner
-        }
-
-        /**
          * Recurses only into nested Bundles. Other values, including arrays and lists, are stored
          * as they are.
          */
@@ -1168,52 +861,6 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
                 return list
             }
             return value
-        }
-
-        /**
-         * The view-start check overrides everything else. The alignment code must be an integer
-         * string or parseInt throws NumberFormatException. Codes other than 2 through 6 leave
-         * gravity unchanged.
-         */
-        @JvmStatic
-        fun applyTextAlignment(view: TextView, alignment: String?) {
-            if (TextAlignmentHelper.shouldAlignToViewStart(view.context)) {
-                view.textAlignment = 5
-                return
-            }
-            if (alignment != null && alignment.length != 0) {
-                val layoutDirection = view.context.resources.configuration.layoutDirection
-                val parsed = Integer.parseInt(alignment)
-                // 8388611 is Gravity.START, 8388613 is Gravity.END.
-                var leadingGravity = 8388613
-                var trailingGravity = 8388611
-                // Layout direction 1 maps code 5 to END and 6 to START. Any other direction maps 5
-                // to START and 6 to END.
-                if (layoutDirection != 1) {
-                    trailingGravity = 8388613
-                    leadingGravity = 8388611
-                }
-                if (parsed != 2) {
-                    if (parsed == 3) {
-                        view.gravity = 5
-                        return
-                    }
-                    if (parsed == 4) {
-                        view.gravity = 1
-                        return
-                    }
-                    if (parsed == 5) {
-                        view.gravity = leadingGravity
-                        return
-                    }
-                    if (parsed == 6) {
-                        view.gravity = trailingGravity
-                        return
-                    }
-                } else {
-                    view.gravity = 3
-                }
-            }
         }
 
         /**
@@ -1445,33 +1092,6 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
         }
 
         /**
-         * Turns a JSON map of group name to list into sets of strings. Non-string list items are
-         * dropped, and a group with no strings still appears with an empty set. A null node, a
-         * non-map node or a map with no entries gives null, never an empty map.
-         */
-        @JvmStatic
-        fun parseTagGroups(node: JsonNode): HashMap<String, Set<String>>? {
-            if (!node.isNull()) {
-                val map = HashMap<String, Set<String>>()
-                if (node.value is JsonNodeMap) {
-                    for (entry in node.mapEntries()) {
-                        val set = HashSet<String>()
-                        for (child in entry.value.asList().items) {
-                            if (child.value is String) {
-                                set.add(child.stringValue())
-                            }
-                        }
-                        map.put(entry.key, set)
-                    }
-                }
-                if (!map.isEmpty()) {
-                    return map
-                }
-            }
-            return null
-        }
-
-        /**
          * Keeps the entry order of values and copies each value list.
          */
         @JvmStatic
@@ -1618,10 +1238,10 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
             val endR = srgbToLinear(((endValue shr 16) and 0xff) / 255.0f)
             val endG = srgbToLinear(((endValue shr 8) and 0xff) / 255.0f)
             val endB = srgbToLinear((endValue and 0xff) / 255.0f)
-            val a = ColorMath.interpolate(((endValue shr 24) and 0xff) / 255.0f, startA, fraction, startA)
-            val r = ColorMath.interpolate(endR, startR, fraction, startR)
-            val g = ColorMath.interpolate(endG, startG, fraction, startG)
-            val b = ColorMath.interpolate(endB, startB, fraction, startB)
+            val a = (((endValue shr 24) and 0xff) / 255.0f - startA) * fraction + startA
+            val r = (endR - startR) * fraction + startR
+            val g = (endG - startG) * fraction + startG
+            val b = (endB - startB) * fraction + startB
             val red = linearToSrgb(r) * 255.0f
             val green = linearToSrgb(g) * 255.0f
             val blue = linearToSrgb(b) * 255.0f
@@ -1639,11 +1259,11 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
         @JvmStatic
         fun toItalic(style: TextStyle): TextStyle {
             val fontFamily = style.fontFamily
-            if (fontFamily == AppFonts.primary) {
-                return style.copy(fontFamily = AppFonts.primaryItalic)
+            if (fontFamily == AppFonts.primaryFamily) {
+                return style.copy(fontStyle = FontStyle.Italic)
             }
-            if (fontFamily == AppFonts.secondary) {
-                return style.copy(fontFamily = AppFonts.secondaryItalic)
+            if (fontFamily == AppFonts.secondaryFamily) {
+                return style.copy(fontStyle = FontStyle.Italic)
             }
             return style
         }
@@ -1694,7 +1314,7 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
         }
 
         @JvmStatic
-        fun nullable(adapter: ValueAdapter): NullableAdapter {
+        fun <T : Any> nullable(adapter: Adapter<T>): NullableAdapter<T> {
             return NullableAdapter(adapter)
         }
 
@@ -1738,8 +1358,8 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
         }
 
         @JvmStatic
-        fun optional(adapter: InputAdapter): OptionalInputAdapter {
-            return OptionalInputAdapter(adapter)
+        fun <T> optional(adapter: Adapter<T>): PresentAdapter<T> {
+            return PresentAdapter(adapter)
         }
 
         /**
@@ -1789,7 +1409,7 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
         @Composable
         @JvmStatic
         fun BeaconOnboardingNotificationComponents() {
-            BeaconTheme(true) {
+            BeaconTheme.ProvideBeaconTheme(true) {
             }
         }
 
@@ -1910,27 +1530,6 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
         }
 
         /**
-         * Returns -1 when the id is absent, 1 for "ACTIVE" or "OPT_IN" in any case, and 0 for any
-         * other status, including a missing one.
-         */
-        @JvmStatic
-        fun getConsentStatus(id: String, consents: JSONObject): Int {
-            OTLogger.c(4, "UCPurposesDataHandler", "getConsentStatus: $id : $consents")
-            if (consents.has(id)) {
-                val userConsentStatus = consents.optJSONObject(id).optString("userConsentStatus")
-                val consentStatus: Int
-                if (!"ACTIVE".equals(userConsentStatus, ignoreCase = true) && !"OPT_IN".equals(userConsentStatus, ignoreCase = true)) {
-                    consentStatus = 0
-                } else {
-                    consentStatus = 1
-                }
-                OTLogger.c(4, "UCPurposesDataHandler", "getConsentStatus: $id : $consentStatus")
-                return consentStatus
-            }
-            return -1
-        }
-
-        /**
          * The result wraps the vararg array without copying and is fixed-size.
          */
         @JvmStatic
@@ -1939,24 +1538,6 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
                 return elements.asList()
             }
             return emptyList()
-        }
-
-        /**
-         * A null argument is stored as the text "null" rather than being removed. apply() writes
-         * the changes asynchronously.
-         */
-        @JvmStatic
-        fun saveUcPurposesServerData(
-            holder: ProfilePreferenceHolder,
-            purposes: JSONObject?,
-            topics: JSONObject?,
-            customPreferences: JSONObject?
-        ) {
-            val editor = holder.getPreferences().edit()
-            editor.putString("OT_UC_PURPOSES_PURPOSE_SERVER_DATA", purposes.toString())
-            editor.putString("OT_UC_PURPOSES_TOPIC_SERVER_DATA", topics.toString())
-            editor.putString("OT_UC_PURPOSES_CUSTOM_PREF_OPTIONS_SERVER_DATA", customPreferences.toString())
-            editor.apply()
         }
 
         @JvmStatic
