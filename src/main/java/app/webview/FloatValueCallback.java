@@ -6,22 +6,22 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.unit.Density;
 
-import app.functional.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Takes a JavaScript result, parses it as a height and forwards it to updateContentHeight; a
  * result that parseHeight maps to null is dropped without any update.
  */
-public final class FloatValueCallback implements ValueCallback {
+public final class FloatValueCallback implements ValueCallback<String> {
     public final int mode;
     public final Density density;
     public final MutableState webViewState;
     public final MutableIntState progress;
     public final MutableState urlState;
-    public final NodeFactory onResult;
+    public final Function0 onResult;
     public final MutableState errorState;
 
-    public FloatValueCallback(Density density, MutableState webViewState, MutableIntState progress, MutableState urlState, NodeFactory onResult, MutableState errorState, int mode) {
+    public FloatValueCallback(Density density, MutableState webViewState, MutableIntState progress, MutableState urlState, Function0 onResult, MutableState errorState, int mode) {
         this.mode = mode;
         this.density = density;
         this.webViewState = webViewState;
@@ -31,7 +31,7 @@ public final class FloatValueCallback implements ValueCallback {
         this.errorState = errorState;
     }
 
-    public void onReceiveValue(Object obj) {
+    public void onReceiveValue(String obj) {
         // All three modes behave the same, always passing false as the last argument; mode 1 comes
         // from the lifecycle observer and mode 2 from the page client.
         switch (this.mode) {

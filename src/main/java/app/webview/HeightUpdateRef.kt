@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.Density
 
 /**
- * This forwards to updateHeight. Note that readyState is passed as loadingRef.
+ * This forwards to updateContentHeight. Note that readyState is passed as contentReady.
  */
 class HeightUpdateRef(
     private val density: Density,
@@ -20,15 +20,15 @@ class HeightUpdateRef(
      * p1 is the content height in pixels. JavascriptBridge always passes true for p2.
      */
     override fun invoke(p1: Float, p2: Boolean) {
-        updateHeight(
+        updateContentHeight(
             density = density,
-            loadedRef = loadedState,
-            heightState = heightState,
-            loadingRef = readyState,
-            onHeight = onHeight,
-            errorRef = errorState,
-            contentHeightPx = p1,
-            isFromJS = p2,
+            heightUpdatesEnabled = loadedState,
+            contentHeight = heightState,
+            contentReady = readyState,
+            onContentReady = onHeight,
+            revealContentAfterLayout = errorState,
+            heightDp = p1,
+            markContentReady = p2,
         )
     }
 }

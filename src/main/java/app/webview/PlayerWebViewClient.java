@@ -11,9 +11,9 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.unit.Density;
 
-import app.functional.NodeFactory;
+import kotlin.jvm.functions.Function0;
 import app.task.DelayedInjectionTask;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.work.constraints.InjectionTask;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public final class PlayerWebViewClient extends WebViewClient {
     public final MutableState webViewState;
     public final MutableIntState progress;
     public final MutableState urlState;
-    public final NodeFactory onFirstLoad;
+    public final Function0 onFirstLoad;
     public final MutableState errorState;
     public final String pageStartScript;
     public final Function1 onUrlClick;
@@ -37,10 +37,10 @@ public final class PlayerWebViewClient extends WebViewClient {
      */
     public boolean pageLoaded;
     public final MutableState loadedState;
-    public final NodeFactory onError;
+    public final Function0 onError;
     public final MutableState errorShown;
 
-    public PlayerWebViewClient(String script, Density density, MutableState webViewState, MutableIntState progress, MutableState urlState, NodeFactory onFirstLoad, MutableState errorState, String pageStartScript, Function1 onUrlClick, List pendingTasks, MutableState loadedState, NodeFactory onError, MutableState errorShown) {
+    public PlayerWebViewClient(String script, Density density, MutableState webViewState, MutableIntState progress, MutableState urlState, Function0 onFirstLoad, MutableState errorState, String pageStartScript, Function1 onUrlClick, List pendingTasks, MutableState loadedState, Function0 onError, MutableState errorShown) {
         this.script = script;
         this.density = density;
         this.webViewState = webViewState;
@@ -129,7 +129,7 @@ public final class PlayerWebViewClient extends WebViewClient {
         if (request == null || !request.isForMainFrame() || !this.pageLoaded) {
             return false;
         }
-        if (request.hasGesture() && !StringUtils.isBlank(uri)) {
+        if (request.hasGesture() && !StringsKt.isBlank(uri)) {
             this.onUrlClick.invoke(uri);
         }
         // After load, every main-frame navigation is blocked; only user-gesture ones with a

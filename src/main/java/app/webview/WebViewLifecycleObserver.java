@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.functional.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards resume and pause to the WebView held in webViewState; events that arrive before a view
@@ -23,10 +23,10 @@ public final class WebViewLifecycleObserver implements LifecycleEventObserver {
     public final MutableState pageLoaded;
     public final MutableIntState progress;
     public final MutableState errorState;
-    public final NodeFactory onLoaded;
+    public final Function0 onLoaded;
     public final MutableState urlState;
 
-    public WebViewLifecycleObserver(String initScript, String resumeScript, MutableState webViewState, Density density, MutableState pageLoaded, MutableIntState progress, MutableState errorState, NodeFactory onLoaded, MutableState urlState) {
+    public WebViewLifecycleObserver(String initScript, String resumeScript, MutableState webViewState, Density density, MutableState pageLoaded, MutableIntState progress, MutableState errorState, Function0 onLoaded, MutableState urlState) {
         this.initScript = initScript;
         this.resumeScript = resumeScript;
         this.webViewState = webViewState;
@@ -50,7 +50,7 @@ public final class WebViewLifecycleObserver implements LifecycleEventObserver {
                     view.onResume();
                     view.evaluateJavascript(this.initScript, null);
                     MutableState errorState = this.errorState;
-                    NodeFactory onLoaded = this.onLoaded;
+                    Function0 onLoaded = this.onLoaded;
                     MutableState urlState = this.urlState;
                     view.evaluateJavascript(this.resumeScript, new FloatValueCallback(this.density, this.pageLoaded, this.progress, errorState, onLoaded, urlState, 1));
                     return;
