@@ -1,11 +1,12 @@
 package analytics.event;
 
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 @Data
 public class EventSignupData {
 
-    @Ea.b_2("login_type")
+    @SerializedName("login_type")
     private String loginType;
 
     public EventSignupData() {}

@@ -1,5 +1,6 @@
 package analytics.event;
 
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 /**
@@ -8,18 +9,18 @@ import lombok.Data;
 @Data
 public class EventTestInfo {
 
-    @Ea.b_2("hash")
+    @SerializedName("hash")
     private Double hash;
 
-    @Ea.b_2("isIn")
+    @SerializedName("isIn")
     private Boolean isIn;
 
-    @Ea.b_2("control")
+    @SerializedName("control")
     private Integer control;
 
-    @Ea.b_2("expiry")
+    @SerializedName("expiry")
     private Long expiry;
 
-    @Ea.b_2("name")
+    @SerializedName("name")
     private String name;
 }

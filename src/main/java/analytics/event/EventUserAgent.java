@@ -1,32 +1,33 @@
 package analytics.event;
 
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 @Data
 public class EventUserAgent {
 
-    @Ea.b_2("de")
+    @SerializedName("de")
     private String de;
 
-    @Ea.b_2("sd")
+    @SerializedName("sd")
     private Integer sd;
 
-    @Ea.b_2("dl")
+    @SerializedName("dl")
     private String dl;
 
-    @Ea.b_2("nl")
+    @SerializedName("nl")
     private String nl;
 
-    @Ea.b_2("nu")
+    @SerializedName("nu")
     private String nu;
 
-    @Ea.b_2("sr")
+    @SerializedName("sr")
     private String sr;
 
-    @Ea.b_2("vp")
+    @SerializedName("vp")
     private String vp;
 
-    @Ea.b_2("so")
+    @SerializedName("so")
     private String so;
 
     public EventUserAgent() {}

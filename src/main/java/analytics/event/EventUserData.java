@@ -1,23 +1,24 @@
 package analytics.event;
 
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 @Data
 public class EventUserData {
 
-    @Ea.b_2("email")
+    @SerializedName("email")
     private String email;
 
-    @Ea.b_2("email_pending")
+    @SerializedName("email_pending")
     private String emailPending;
 
-    @Ea.b_2("social_login_provider")
+    @SerializedName("social_login_provider")
     private String socialLoginProvider;
 
-    @Ea.b_2("username")
+    @SerializedName("username")
     private String username;
 
-    @Ea.b_2("username_pending")
+    @SerializedName("username_pending")
     private String usernamePending;
 
     /**

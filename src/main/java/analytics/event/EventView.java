@@ -1,37 +1,38 @@
 package analytics.event;
 
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 @Data
 public class EventView {
 
-    @Ea.b_2("domain")
+    @SerializedName("domain")
     private String domain;
 
-    @Ea.b_2("previousVisit")
+    @SerializedName("previousVisit")
     private String previousVisit;
 
-    @Ea.b_2("currentVisit")
+    @SerializedName("currentVisit")
     private String currentVisit;
 
-    @Ea.b_2("firstVisit")
+    @SerializedName("firstVisit")
     private String firstVisit;
 
-    @Ea.b_2("siteUuid")
+    @SerializedName("siteUuid")
     private String siteUUID;
 
-    @Ea.b_2("uniqueId")
+    @SerializedName("uniqueId")
     private String uniqueId;
 
-    @Ea.b_2("sessionStart")
+    @SerializedName("sessionStart")
     private String sessionStart;
 
-    @Ea.b_2("visitCount")
+    @SerializedName("visitCount")
     private String visitCount;
 
     /**
      * Starts as true rather than null, unlike every other field here, until a setter changes it.
      */
-    @Ea.b_2("isProd")
+    @SerializedName("isProd")
     private Boolean isProd = true;
 }

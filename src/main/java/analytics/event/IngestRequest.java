@@ -1,7 +1,6 @@
 package analytics.event;
 
-import com.google.android.gms.internal.pal.Q_2;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -416,12 +415,11 @@ public class IngestRequest {
 
     /**
      * This lists every field with labels taken from the Java names, not the JSON keys, for example
-     * "w=" and "contentContainerUUID=". The builder, widgetSubtype and the closing ")" are passed
-     * to Q_2.l separately rather than appended here.
+     * "w=" and "contentContainerUUID=". widgetSubtype and the closing ")" come last.
      */
     @Override
     public final String toString() {
-        return Q_2.l(new StringBuilder("IngestRequest(emailToReset=").append(this.emailToReset).append(", adIdType=").append(this.adIdType)
+        return new StringBuilder("IngestRequest(emailToReset=").append(this.emailToReset).append(", adIdType=").append(this.adIdType)
                 .append(", platform=").append(this.platform).append(", adId=").append(this.adId).append(", signupData=").append(this.signupData)
                 .append(", device=").append(this.device).append(", loginData=").append(this.loginData).append(", timestamp=").append(this.timestamp)
                 .append(", timeZoneOffset=").append(this.timeZoneOffset).append(", rs=").append(this.rs).append(", eventSessionUUID=").append(this.eventSessionUuid)
@@ -431,8 +429,8 @@ public class IngestRequest {
                 .append(", wStats=").append(this.wStats).append(", adData=").append(this.adData).append(", eventType=").append(this.eventType)
                 .append(", tab=").append(this.tab).append(", engageData=").append(this.engageData).append(", userData=").append(this.userData)
                 .append(", contentContainerType=").append(this.contentContainerType).append(", contentContainerUUID=").append(this.contentContainerUuid)
-                .append(", allCommentsCount=").append(this.allCommentsCount).append(", widgetType=").append(this.widgetType).append(", widgetSubtype="),
-                this.widgetSubtype, ")");
+                .append(", allCommentsCount=").append(this.allCommentsCount).append(", widgetType=").append(this.widgetType).append(", widgetSubtype=")
+                .append(this.widgetSubtype).append(")").toString();
     }
 
     /**

@@ -5,6 +5,6 @@ package com.google.android.gms.internal.atv_ads_framework;
  */
 public final class y0_2 extends IllegalArgumentException {
     public y0_2(int index, int length) {
-        super(androidx.compose.animation.c_2.o(index, length, "Unpaired surrogate at index ", " of "));
+        super("Unpaired surrogate at index " + index + " of " + length);
     }
 }
