@@ -184,7 +184,7 @@ internal class HelioAnalyticsListener(
     }
 
     override fun onPlaybackParametersChanged(eventTime: AnalyticsListener.EventTime, playbackParameters: PlaybackParameters) {
-        emit(PlaybackSpeedChangedEvent(eventTime.realtimeMs, playbackParameters.speed))
+        emit(PlaybackSpeedChangedEvent(eventTime.helio(), playbackParameters.speed))
     }
 
     override fun onSurfaceSizeChanged(eventTime: AnalyticsListener.EventTime, width: Int, height: Int) {

@@ -1,4 +1,4 @@
 package com.comcast.helio.subscription
 
-/** The playback speed changed; realTimeMs is when, on the elapsed-realtime clock. */
-data class PlaybackSpeedChangedEvent(val realTimeMs: Long, val playbackSpeed: Float) : Event()
+/** The playback speed changed; eventTime says when, on the elapsed-realtime clock. */
+data class PlaybackSpeedChangedEvent(val eventTime: HelioEventTime?, val playbackSpeed: Float) : Event()

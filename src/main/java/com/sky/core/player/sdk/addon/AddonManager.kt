@@ -188,7 +188,7 @@ interface AddonManager : AdListener {
     fun onStartupOptionsChanged(options: Map<String, Any>)
 
     fun onTimedMetaData(timedMetaData: CommonTimedMetaData)
-    fun getExpectedTimedID3Tags(): List<String>
+    fun getExpectedTimedID3Tags(): List<String>?
     fun onEndOfEventMarkerReceived(markerPositionInMillis: Long)
     fun onSessionVideoStartUpTimeGathered(times: List<VideoStartUpTime>)
 

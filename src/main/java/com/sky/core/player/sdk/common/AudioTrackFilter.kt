@@ -4,5 +4,5 @@ interface AudioTrackFilter {
     /**
      * Takes and returns untyped lists, so callers must cast elements themselves.
      */
-    fun filterTracks(tracks: List<*>): List<*>
+    fun filterTracks(tracks: List<AudioTrackMetaData>): List<AudioTrackMetaData>
 }

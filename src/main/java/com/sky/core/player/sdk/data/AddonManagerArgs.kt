@@ -1,5 +1,6 @@
 package com.sky.core.player.sdk.data
 
+import com.sky.core.player.addon.common.data.ObfuscatedProfileId
 import com.sky.core.player.addon.common.AddonManagerDelegate
 import com.sky.core.player.sdk.addon.DisplayAddonsConfiguration
 
@@ -9,6 +10,6 @@ import com.sky.core.player.sdk.addon.DisplayAddonsConfiguration
 data class AddonManagerArgs(
     val addonManagerDelegate: AddonManagerDelegate?,
     val displayAddonsConfiguration: DisplayAddonsConfiguration?,
-    val obfuscatedProfileIds: Map<String, String>,
-    val obfuscatedPersonaIds: Map<String, String>,
+    val obfuscatedProfileIds: Map<ObfuscatedProfileId, String>,
+    val obfuscatedPersonaIds: Map<ObfuscatedProfileId, String>,
 )

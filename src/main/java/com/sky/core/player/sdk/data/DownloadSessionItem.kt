@@ -1,10 +1,15 @@
 package com.sky.core.player.sdk.data
 
 import com.sky.core.player.sdk.common.downloads.DownloadItem
+import com.sky.core.player.sdk.common.ovp.PlaybackType
 
-class DownloadSessionItem protected constructor() : SessionItem(assetType = null) {
+class DownloadSessionItem(item: DownloadItem) : SessionItem(assetType = PlaybackType.Download) {
     lateinit var item: DownloadItem
         private set
+
+    init {
+        this.item = item
+    }
 
     /**
      * The "drm-type" metadata value must match a DrmType constant name exactly, case included.

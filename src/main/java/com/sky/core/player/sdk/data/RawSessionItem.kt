@@ -15,7 +15,7 @@ public class RawSessionItem(
     public override val assetType: PlaybackType,
     public val drmType: DrmType,
     public val licenseAcquisitionUrl: String?,
-) : SessionItem(null) {
+) : SessionItem(assetType) {
     /**
      * Only the four fields declared here are compared; the SessionItem value is always null for
      * this type.

@@ -13,6 +13,6 @@ internal data class SessionControllerArgs(
     val sessionMetadata: SessionMetadata,
     val sessionEventListener: SessionEventListener?,
     val prefetchingController: PrefetchingControllerInternal?,
-    val adListeners: List<*>,
+    val adListeners: List<com.sky.core.player.addon.common.ads.AdListener>,
     val clearSession: () -> Unit,
 )

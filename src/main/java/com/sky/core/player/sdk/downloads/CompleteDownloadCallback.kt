@@ -8,7 +8,7 @@ import com.sky.core.player.sdk.common.downloads.DownloadItem
  * runInForeground.
  */
 internal class CompleteDownloadCallback(
-        private val callback: Completable<DownloadItem>,
+        private val callback: Completable<DownloadItem, DownloadError>,
         private val downloadItem: DownloadItem
 ) : () -> Unit {
     override fun invoke() =

@@ -18,7 +18,7 @@ internal class DownloadHelperCallback(
         private val downloadOptions: DownloadOptions,
         private val download: DownloadItem,
         private val url: String,
-        private val callback: Completable<DownloadItem>
+        private val callback: Completable<DownloadItem, DownloadError>
 ) : DownloadHelper.Callback {
     override fun onPrepareError(helper: DownloadHelper, e: IOException) {
         // A prepare failure removes the download before the caller is notified.

@@ -14,7 +14,7 @@ import com.sky.core.player.sdk.common.ovp.OVP
 internal class OvpResponseHandler(
         private val downloadOptions: DownloadOptions,
         private val downloadManager: DownloadManagerImpl,
-        private val callback: Completable<DownloadItem>
+        private val callback: Completable<DownloadItem, DownloadError>
 ) : (InitiateDownloadResponse) -> Unit {
     override fun invoke(downloadResponse: InitiateDownloadResponse) {
         try {

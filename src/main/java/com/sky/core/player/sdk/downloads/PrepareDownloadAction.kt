@@ -16,7 +16,7 @@ internal class PrepareDownloadAction(
         private val downloadResponse: InitiateDownloadResponse,
         private val downloadOptions: DownloadOptions,
         private val download: DownloadItem,
-        private val callback: Completable<DownloadItem>
+        private val callback: Completable<DownloadItem, DownloadError>
 ) : () -> Unit {
     override fun invoke() {
         // streamType is "dash", "hls" or "ss", as chosen by OvpResponseHandler.

@@ -18,7 +18,7 @@ internal class StoreOfflineDataAction(
         private val downloadOptions: DownloadOptions,
         private val url: String,
         private val downloadResponse: InitiateDownloadResponse,
-        private val callback: Completable<DownloadItem>
+        private val callback: Completable<DownloadItem, DownloadError>
 ) : (DownloadItem) -> Unit {
     /**
      * The argument is ignored; the captured download is used instead.

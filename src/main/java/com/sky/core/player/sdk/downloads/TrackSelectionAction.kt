@@ -18,7 +18,7 @@ internal class TrackSelectionAction(
         private val downloadOptions: DownloadOptions,
         private val download: DownloadItem,
         private val url: String,
-        private val callback: Completable<DownloadItem>
+        private val callback: Completable<DownloadItem, DownloadError>
 ) : () -> Unit {
     override fun invoke() {
         val trackTypeMap = downloadManager.util.generateMediaTrackMap(selection)

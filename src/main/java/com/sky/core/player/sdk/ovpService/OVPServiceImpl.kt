@@ -1,6 +1,8 @@
 package com.sky.core.player.sdk.ovpService
 
 import com.sky.core.player.sdk.common.Completable
+import com.sky.core.player.sdk.common.ovp.InitiateDownloadResponse
+import com.sky.core.player.sdk.exception.OvpException
 import com.sky.core.player.sdk.common.JourneyContext
 import com.sky.core.player.sdk.common.ovp.DownloadResponse
 import com.sky.core.player.sdk.common.ovp.OVP
@@ -75,7 +77,7 @@ internal class OVPServiceImpl(
     private fun getDownloadPlaybackParameters(
         sessionItem: DownloadSessionItem,
         sessionMetadata: SessionMetadata?,
-        completable: Completable,
+        completable: Completable<PlayoutResponse, Exception>,
     ) {
         // Checked up front so the later drmType!! cannot throw.
         if (sessionItem.drmType == null) {
@@ -101,7 +103,7 @@ internal class OVPServiceImpl(
 
         val offlineInfo = databases.offlineDb.offlineInfoDao().get(sessionItem.item.contentId)
         // Null when no offline record exists for this content.
-        val bookmark = offlineInfo?.let { OVP.Bookmark(it.bookmark) }
+        val bookmark = offlineInfo?.let { OVP.Bookmark(it.bookmark.toLong()) }
 
         val asset = OVP.Asset(
             emptyList(),
@@ -114,13 +116,13 @@ internal class OVPServiceImpl(
             -> {
                 completable.onComplete(
                     DownloadResponse(
-                        originalManifests = original,
+                        session = original,
                         protection = protection,
                         asset = asset,
                         contentId = item.contentId,
-                        variantRecordId = sessionItem.recordId,
+                        recordId = sessionItem.recordId,
                         // playlist OfflineMetadata
-                        playlist = item.offlineMetadata(),
+                        offlineData = item.offlineMetadata(),
                         bookmark = bookmark
                     )
                 )
@@ -131,7 +133,7 @@ internal class OVPServiceImpl(
     }
 
     private fun getOvpPlaybackParameters(
-        completable: Completable,
+        completable: Completable<PlayoutResponse, Exception>,
         sessionItem: OvpSessionItem,
         sessionOptions: SessionOptions,
         sessionMetadata: SessionMetadata?,
@@ -193,14 +195,14 @@ internal class OVPServiceImpl(
         }
     }
 
-    private fun getRawPlaybackParameters(completable: Completable, sessionItem: RawSessionItem) {
+    private fun getRawPlaybackParameters(completable: Completable<PlayoutResponse, Exception>, sessionItem: RawSessionItem) {
         // Only IllegalArgumentException from building the response is reported through the
         // completable. Other exceptions propagate to the caller.
         try {
             completable.onComplete(
                 PlayoutResponse.fromUrlAndType(
-                    url = sessionItem.manifestUrls,
-                    type = sessionItem.assetType,
+                    streamUrls = sessionItem.manifestUrls,
+                    assetType = sessionItem.assetType,
                     drmType = sessionItem.drmType,
                     licenseAcquisitionUrl = sessionItem.licenseAcquisitionUrl
                 )
@@ -210,15 +212,15 @@ internal class OVPServiceImpl(
         }
     }
 
-    override fun cancelDownload(transactionId: String, callback: Completable) {
+    override fun cancelDownload(transactionId: String, callback: Completable<String, OvpException>) {
         ovpIntegrationProvider.cancelDownload(transactionId, callback)
     }
 
-    override fun deleteSingleDownload(transactionId: String, callback: Completable) {
+    override fun deleteSingleDownload(transactionId: String, callback: Completable<String, OvpException>) {
         ovpIntegrationProvider.confirmSingleDeleteDownload(transactionId, callback)
     }
 
-    override fun finaliseDownload(transactionId: String, callback: Completable) {
+    override fun finaliseDownload(transactionId: String, callback: Completable<String, OvpException>) {
         ovpIntegrationProvider.finaliseDownload(transactionId, callback)
     }
 
@@ -228,7 +230,7 @@ internal class OVPServiceImpl(
         sessionMetadata: SessionMetadata?,
         journeyContext: JourneyContext?,
         isPrefetch: Boolean,
-        completable: Completable,
+        completable: Completable<PlayoutResponse, Exception>,
     ) {
         when (sessionItem) {
             is OvpSessionItem -> {
@@ -252,7 +254,7 @@ internal class OVPServiceImpl(
         }
     }
 
-    override fun initiateDownload(contentID: String, maturityRating: Int?, callback: Completable) {
+    override fun initiateDownload(contentID: String, maturityRating: Int?, callback: Completable<InitiateDownloadResponse, OvpException>) {
         ovpIntegrationProvider.initiateDownload(contentID, maturityRating, callback)
     }
 
@@ -260,7 +262,7 @@ internal class OVPServiceImpl(
         sessionItem: OvpSessionItem,
         sessionMetadata: SessionMetadata,
         streamPositionMs: Long,
-        callback: Completable,
+        callback: Completable<Unit, Throwable>,
     ) {
         // Calls made before the heartbeat starts or after it stops are dropped without invoking
         // the callback. While the channel is open, trySend on an unlimited channel does not fail.
@@ -278,16 +280,16 @@ internal class OVPServiceImpl(
     private fun internalSetBookmark(setBookmarkArgs: SetBookmarkArgs) = ovpIntegrationProvider.setBookmark(
         sessionItem = setBookmarkArgs.sessionItem,
         sessionMetadata = setBookmarkArgs.sessionMetadata,
-        streamPositionMs = setBookmarkArgs.bookmark,
-        backendTimestamp = setBookmarkArgs.timestamp,
+        bookmark = setBookmarkArgs.bookmark,
+        timestamp = setBookmarkArgs.timestamp,
         callback = setBookmarkArgs.callback,
     )
 
     override fun startHeartbeat(
         sessionItem: SessionItem,
         sessionMetadata: SessionMetadata,
-        streamPosition: () -> Any,
-        callback: Completable,
+        streamPosition: () -> Long,
+        callback: Completable<Unit, OvpException>,
     ) {
         when (sessionItem) {
             is OvpSessionItem -> {
@@ -352,7 +354,7 @@ internal class OVPServiceImpl(
         val sessionMetadata: SessionMetadata,
         val bookmark: Long,
         val timestamp: Long,
-        val callback: Completable,
+        val callback: Completable<Unit, Throwable>,
     )
 
     companion object {

@@ -1,5 +1,6 @@
 package com.sky.core.player.sdk.playerController
 
+import com.sky.core.player.addon.common.ads.AdListener
 import com.sky.core.player.sdk.data.SessionItem
 import com.sky.core.player.sdk.data.SessionMetadata
 import com.sky.core.player.sdk.data.SessionOptions
@@ -34,7 +35,7 @@ interface PlayerController {
         sessionMetadata: SessionMetadata? = SessionMetadata(),
         sessionEventListener: SessionEventListener? = null,
         prefetchingController: PrefetchingController? = null,
-        adEventListeners: List<AdEventListener> = listOf()
+        adEventListeners: List<AdListener> = listOf()
     ): SessionController
 
     /**

@@ -3,6 +3,7 @@ package com.sky.core.player.sdk.playerController
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import com.sky.core.player.addon.common.ads.AdListener
 import com.sky.core.player.sdk.data.SessionControllerArgs
 import com.sky.core.player.sdk.data.SessionItem
 import com.sky.core.player.sdk.data.SessionMetadata
@@ -67,17 +68,17 @@ internal class PlayerControllerImpl(
         sessionMetadata: SessionMetadata,
         sessionEventListener: SessionEventListener?,
         prefetchingController: PrefetchingController?,
-        adListener: List<AdEventListener>
+        adListener: List<AdListener>
     ): SessionControllerInternal {
         return getPlayerInjectorOrThrow().direct.instance(
             arg = SessionControllerArgs(
                 sessionItem = item,
                 sessionOptions = options,
                 sessionMetadata = sessionMetadata,
-                eventListener = sessionEventListener,
+                sessionEventListener = sessionEventListener,
                 prefetchingController = prefetchingController as? PrefetchingControllerInternal,
-                adEventListeners = adListener,
-                closeSessionCallback = clearSession
+                adListeners = adListener,
+                clearSession = clearSession
             )
         )
     }
@@ -113,7 +114,7 @@ internal class PlayerControllerImpl(
         sessionMetadata: SessionMetadata?,
         sessionEventListener: SessionEventListener?,
         prefetchingController: PrefetchingController?,
-        adEventListeners: List<AdEventListener>
+        adEventListeners: List<AdListener>
     ): SessionController {
         if (isDebugBuild) {
             checkMainThreadOrRaiseException()
@@ -122,8 +123,8 @@ internal class PlayerControllerImpl(
         // one running.
         if (currentSessionController != null) {
             throw FrameworkError(
-                errorMessage = "Active Session Exists",
-                errorDescription = "Clean up the current active session before starting a new one",
+                code = "Active Session Exists",
+                errorMessage = "Clean up the current active session before starting a new one",
             )
         }
 

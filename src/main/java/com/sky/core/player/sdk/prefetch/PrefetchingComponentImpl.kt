@@ -27,7 +27,7 @@ class PrefetchingComponentImpl(
         prefetchManager.start(
             playoutResponse = playoutResponse,
             bookmarkMs = bookmarkMs,
-            cacheDurationMs = cacheDurationFromBookmarkMs,
+            cacheDurationFromBookmarkMs = cacheDurationFromBookmarkMs,
             prefetchEventListener = prefetchEventListener
         ) { prefetchResponse ->
             when (prefetchResponse) {

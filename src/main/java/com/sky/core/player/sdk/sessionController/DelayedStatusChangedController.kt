@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
  * Wraps a SessionEventListener so REBUFFERING can be held back during live preroll; all other
  * callbacks pass straight through by delegation.
  */
-class DelayedStatusChangedController(
+internal class DelayedStatusChangedController(
     private val sessionEventListener: SessionEventListener,
     private val sessionOptions: SessionOptions,
     private val threadScope: ThreadScope,

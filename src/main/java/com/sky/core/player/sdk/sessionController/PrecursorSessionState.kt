@@ -1,7 +1,7 @@
 package com.sky.core.player.sdk.sessionController
 
 @Suppress("MagicNumber")
-internal enum class PrecursorSessionState(private val state: Int) {
+enum class PrecursorSessionState(private val state: Int) {
     AddonManagerInitStart(0),
     AnalyticsAddonsStarted(1),
     MakingPlayoutRequest(2),

@@ -12,7 +12,7 @@ import org.kodein.di.instance
 /**
  * Create DiInstance of Prefetching Controllers
  */
-class PrefetchingControllerFactory(private val di: DIAware) {
+internal class PrefetchingControllerFactory(private val di: DIAware) {
     /** Tag for CvLog */
     private val tag = PrefetchingControllerFactory::class.java.simpleName
 

@@ -1,5 +1,8 @@
 package com.sky.core.player.sdk.sessionController
 
+import com.sky.core.player.addon.common.ads.AdBreakData
+import com.sky.core.player.addon.common.ads.AdBreakDataHolder
+import com.sky.core.player.addon.common.ads.NonLinearAdData
 import com.sky.core.player.addon.common.session.RemoteConfigData
 import com.sky.core.player.addon.common.session.UserMetadata
 import com.sky.core.player.sdk.common.SessionStateCode
@@ -9,12 +12,12 @@ import com.sky.core.player.sdk.data.SessionOptions
 
 /**
  * Ad side of a session: advert addon setup, ad break fetching, the analytics state code, and CSAI
- * ads from SCTE-35. obtainAdBreakData returns nothing, so fetched breaks are not handed back to
+ * ads from SCTE-35. obtainAdBreakData returns the fetched breaks to
  * the caller. onStartedFetchingAds runs before fetching starts and defaults to doing nothing.
- * getCSAIAdsFromScte35 takes the viewing card plus an optional OVP card, and nonLinearAds may be
- * null.
+ * getCSAIAdsFromScte35 takes the SCTE-35 signal and adds the non-linear ads it brings to
+ * nonLinearAds.
  */
-interface SessionAdManager {
+internal interface SessionAdManager {
     /**
      * Initialise addons that are used by advert controllers
      *
@@ -24,7 +27,7 @@ interface SessionAdManager {
     fun initialiseAdvertAddons(
         sessionItem: SessionItem,
         sessionOptions: SessionOptions,
-        clientData: UserMetadata,
+        clientData: UserMetadata?,
         remoteConfigData: RemoteConfigData
     )
 
@@ -37,11 +40,11 @@ interface SessionAdManager {
      * fetching ads, default empty function
      ***/
     suspend fun obtainAdBreakData(
-        playoutResponse: PlayoutResponse?,
+        playoutResponse: PlayoutResponse,
         sessionItem: SessionItem,
         isPrefetch: Boolean,
         onStartedFetchingAds: () -> Unit = {}
-    )
+    ): AdBreakDataHolder
 
     /**
      * Generate session State code that informs analytics about the session
@@ -50,9 +53,9 @@ interface SessionAdManager {
      * @return the state code for the session
      */
     fun getSessionStateCode(
-        playoutResponse: PlayoutResponse?,
+        playoutResponse: PlayoutResponse,
         sessionOptions: SessionOptions
-    ): SessionStateCode
+    ): SessionStateCode?
 
     /**
      * Get Cloak CSAIAds from SCTE-35 signal from OVP playout request
@@ -62,8 +65,8 @@ interface SessionAdManager {
      * @return CSAI ads from SCTE-35 signal
      **/
     suspend fun getCSAIAdsFromScte35(
-        scte35Signal: Pair<ViewingCard, OvpViewingCard?>,
+        scte35Signal: Pair<*, *>,
         fetchVACData: Boolean,
-        nonLinearAds: List<CloakCsaiNonLinearAd>?
-    ): List<VastXML>
+        nonLinearAds: MutableList<NonLinearAdData>
+    ): List<AdBreakData>
 }

@@ -42,7 +42,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 
-class SessionAdManagerImpl(
+internal class SessionAdManagerImpl(
     private val sessionMetadata: SessionMetadata,
     private val addonManager: AddonManager,
     private val coreInjector: DIAware
@@ -61,7 +61,7 @@ class SessionAdManagerImpl(
     private var csaiSlotIdSequence = 1
 
     override suspend fun getCSAIAdsFromScte35(
-            scte35Signal: Pair<String, Long>,
+            scte35Signal: Pair<*, *>,
             fetchVACData: Boolean,
             nonLinearAds: MutableList<NonLinearAdData>
     ): List<AdBreakData> {
@@ -189,12 +189,12 @@ class SessionAdManagerImpl(
             // breakItem is the current slot id, which starts at 1.
             val liveAdRequestParams = LiveAdRequestParameters(
                 assetId = adCue.assetId ?: "",
-                adBreakId = adCue.duration
+                durationInSeconds = adCue.duration
                     .milliseconds
                     .inWholeSeconds
                     .toString(),
-                breakItem = csaiSlotIdSequence.toString(),
-                adCueData =adCue.scte35AdvertData?.cueData
+                midRollAdCount = csaiSlotIdSequence.toString(),
+                podBustersCueData =adCue.scte35AdvertData?.cueData
             )
 
             addonManager.getInstreamCSAIAds(liveAdRequestParams)
@@ -217,8 +217,8 @@ class SessionAdManagerImpl(
         // we need to adjust the start position and duration of the ad breaks to those of the Cue itself
         val adjusted = newAdBreakData.map { adBreakData: AdBreakData ->
             adBreakData.makeCopy(
-                breakPosition = adCue.placementPosition,
-                breakDuration = adCue.duration
+                startTime = adCue.placementPosition,
+                totalDuration = adCue.duration
             )
         }
 
@@ -243,7 +243,7 @@ class SessionAdManagerImpl(
         return sessionOptions.advertisingStrategyOverride
             ?.let { strategy ->
                 advertisingConfiguration.copy(
-                    advertisingStrategy = { strategy }
+                    strategyProvider = { strategy }
                 )
             }
             ?: advertisingConfiguration

@@ -19,7 +19,7 @@ import com.sky.core.player.sdk.util.Capabilities
  * @param playerCapabilities the underlying player capabilities
  */
 @Suppress("demeterofLaw", "maxLineLength")
-open class SessionCapabilities(
+internal open class SessionCapabilities(
     private var sessionOptions: SessionOptions,
     private val sessionItem: SessionItem,
     private val playerCapabilities: Capabilities
@@ -57,7 +57,7 @@ open class SessionCapabilities(
     /**
      * @return true if is4kCapableAndAllowed or isHdrCapableAndAllowed is true
      */
-    private fun is4kDeviceUhdCapableAndAllowed() = is4kCapableAndAllowed || isHdrCapableAndAllowed
+    private fun is4kDeviceUhdCapableAndAllowed() = is4kCapableAndAllowed() || isHdrCapableAndAllowed()
 
     /**
      * These variables should be final but as the functionality behind them can change,
@@ -69,23 +69,23 @@ open class SessionCapabilities(
      * requested. A UHD request that fails this drops to HD, e.g. UHD asked on Linear gives HD. Any
      * other request passes through.
      */
-    override val maxVideoFormat: MaxVideoFormat get() = if (is4kAllowedForPlaybackType() && is4kDeviceUhdCapableAndAllowed()) MaxVideoFormat.UHD_FORMAT else if (requested4K) MaxVideoFormat.HD_FORMAT else sessionOptions.maxVideoFormat
+    override fun getMaxVideoFormat(): MaxVideoFormat = if (is4kAllowedForPlaybackType() && is4kDeviceUhdCapableAndAllowed()) MaxVideoFormat.UHD_FORMAT else if (requested4K) MaxVideoFormat.HD_FORMAT else sessionOptions.maxVideoFormat
     /**
      * Keeps only color spaces that both the player supports and the session asks for, in the
      * player's order.
      */
-    override val supportedColorSpaces get() = playerCapabilities.supportedColorSpaces.intersect(sessionOptions.supportedColorSpaces.toCvsdkColorSpaces().toSet()).toList()
-    override val videoCodec: VideoCodecType get() = if (sessionOptions.forceSelectH264) VideoCodecType.VIDEO_H264 else playerCapabilities.videoCodec
+    override fun getSupportedColorSpaces() = playerCapabilities.getSupportedColorSpaces().intersect(sessionOptions.supportedColorSpaces.toCvsdkColorSpaces().toSet()).toList()
+    override fun getVideoCodec(): VideoCodecType = if (sessionOptions.forceSelectH264) VideoCodecType.VIDEO_H264 else playerCapabilities.getVideoCodec()
 
     // delegate the rest directly
-    override val is4kCapableAndAllowed get() = requested4K && playerCapabilities.is4kCapableAndAllowed
-    override val is60fpsAllowed get() = playerCapabilities.is60fpsAllowed
-    override val isDolbyAtmosCapableAndAllowed get() = playerCapabilities.isDolbyAtmosCapableAndAllowed
-    override val isEac3CapableAndAllowed get() = playerCapabilities.isEac3CapableAndAllowed
+    override fun is4kCapableAndAllowed() = requested4K && playerCapabilities.is4kCapableAndAllowed()
+    override fun is60fpsAllowed() = playerCapabilities.is60fpsAllowed()
+    override fun isDolbyAtmosCapableAndAllowed() = playerCapabilities.isDolbyAtmosCapableAndAllowed()
+    override fun isEac3CapableAndAllowed() = playerCapabilities.isEac3CapableAndAllowed()
     /**
      * HDR also requires UHD to be requested, so HDR with an HD cap is reported as not allowed.
      */
-    override val isHdrCapableAndAllowed get() = requested4K && requestedHdr && playerCapabilities.isHdrCapableAndAllowed
+    override fun isHdrCapableAndAllowed() = requested4K && requestedHdr && playerCapabilities.isHdrCapableAndAllowed()
 
     /**
      * update the private sessionOptions from SessionController

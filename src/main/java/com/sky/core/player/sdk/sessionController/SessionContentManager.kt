@@ -4,6 +4,7 @@ import com.sky.core.player.sdk.common.JourneyContext
 import com.sky.core.player.sdk.data.SessionItem
 import com.sky.core.player.sdk.data.SessionMetadata
 import com.sky.core.player.sdk.data.SessionOptions
+import com.sky.core.player.sdk.exception.OvpException
 
 /**
  * Content side of a session. The OVP playout result comes back through the response callback, not
@@ -11,7 +12,7 @@ import com.sky.core.player.sdk.data.SessionOptions
  * function, so each beat reads the current position, and errors go to onError. Heartbeats are
  * started and stopped per session item.
  */
-interface SessionContentManager {
+internal interface SessionContentManager {
 
     /**
      * Update the session options, this is to be used in rare instances during restrictions (e.g. DAS)
@@ -42,7 +43,7 @@ interface SessionContentManager {
         journeyContext: JourneyContext?,
         isPrefetchEnabled: Boolean,
         penalizedCdnName: String?,
-        response: (PlayoutSessionResponse) -> Unit
+        response: (SessionContentResponse) -> Unit
     )
 
     /**
@@ -56,7 +57,7 @@ interface SessionContentManager {
         sessionItem: SessionItem,
         sessionMetadata: SessionMetadata,
         streamPosition: () -> Long,
-        onError: (Throwable) -> Unit
+        onError: (OvpException) -> Unit
     )
 
     /**

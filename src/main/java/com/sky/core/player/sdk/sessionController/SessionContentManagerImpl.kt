@@ -52,8 +52,8 @@ internal class SessionContentManagerImpl(
             sessionItem = sessionItem,
             sessionMetadata = sessionMetadata,
             streamPosition = streamPosition,
-            onCompletable = com.sky.core.player.sdk.common.Completable(
-                onSuccess = {},
+            callback = com.sky.core.player.sdk.common.Completable(
+                onComplete = {},
                 onError = { ovpException ->
                     onError(ovpException)
                     onOvpError(ovpException)
@@ -75,9 +75,9 @@ internal class SessionContentManagerImpl(
             sessionOptions = sessionOptions,
             sessionMetadata = sessionMetadata,
             journeyContext = journeyContext,
-            isPrefetchEnabled = isPrefetchEnabled,
-            onCompletable = Completable(
-                onSuccess = { playoutResponse ->
+            isPrefetch = isPrefetchEnabled,
+            completable = Completable(
+                onComplete = { playoutResponse ->
                     onPlayoutResponse(
                         sessionItem = sessionItem,
                         response = response,
@@ -286,7 +286,7 @@ internal class SessionContentManagerImpl(
     // Moves the penalized CDN to the end of the list and points the session at the first remaining endpoint.
     private fun penalizeCdn(response: PlayoutResponse, cdnName: String) {
         response.asset?.endpoints?.let { endpoints ->
-            val updatedEndpoints = moveToLastPosition(endpoints) {
+            val updatedEndpoints = endpoints.moveToLastPosition {
                 it.name == cdnName
             }
             updatedEndpoints?.let {

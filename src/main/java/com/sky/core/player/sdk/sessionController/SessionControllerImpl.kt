@@ -228,15 +228,15 @@ internal class SessionControllerImpl(
             threadScope,
             bufferingTimer,
             this,
-            ::timelineCurrentPosition,
+            ::setMidStreamBookmark,
             addonManager,
             videoStartupTimer,
             clearSession,
-            ::setMidStreamBookmark,
             ::setEndOfStreamBookmark,
+            ::timelineCurrentPosition,
             ::bufferingAfterRetry,
-            ::initializeCoordinatedCapInstructions,
-            ::attemptLivePrerollRecovery
+            ::attemptLivePrerollRecovery,
+            ::initializeCoordinatedCapInstructions
         )
     }
 
@@ -359,8 +359,8 @@ internal class SessionControllerImpl(
         asyncCoroutineScope.launch {
             sessionPrecursor.requestPrecursorResponse(
                 sessionItem = sessionItem,
-                onRetryListener = this@SessionControllerImpl,
-                requestParams = OVPRequestParams(
+                addonManagerDelegate = this@SessionControllerImpl,
+                ovpRequestParams = OVPRequestParams(
                     machine.pinAttempts,
                     resolveJourneyContext(),
                     sessionRetryCache.currentCdn
@@ -445,12 +445,12 @@ internal class SessionControllerImpl(
         asyncCoroutineScope.launch {
             sessionPrecursor.requestPrecursorResponse(
                 sessionItem = sessionItem,
-                requestParams = OVPRequestParams(
+                ovpRequestParams = OVPRequestParams(
                     machine.pinAttempts,
                     resolveJourneyContext(),
                     sessionRetryCache.currentCdn
                 ),
-                isStart = false
+                initialiseAddOnManager = false
             )
         }
     }
@@ -465,12 +465,12 @@ internal class SessionControllerImpl(
         asyncCoroutineScope.launch {
             sessionPrecursor.requestPrecursorResponse(
                 sessionItem = sessionItem,
-                requestParams = OVPRequestParams(
+                ovpRequestParams = OVPRequestParams(
                     machine.pinAttempts,
                     resolveJourneyContext(),
                     sessionRetryCache.currentCdn
                 ),
-                isStart = false
+                initialiseAddOnManager = false
             )
         }
     }
@@ -529,7 +529,7 @@ internal class SessionControllerImpl(
                 sessionItem,
                 sessionMetadata,
                 position,
-                Completable<Unit>(
+                Completable<Unit, Throwable>(
                     { CvLog.d(tag) { "setMidStreamBookmark: bookmark set" } },
                     { CvLog.w(tag) { "setMidStreamBookmark: failed $it" } }
                 )
@@ -547,7 +547,7 @@ internal class SessionControllerImpl(
                 sessionItem,
                 sessionMetadata,
                 bookmarkPositionToSet,
-                Completable<Unit>(
+                Completable<Unit, Throwable>(
                     { },
                     { CvLog.w(tag) { "setEndOfStreamBookmark: failed $it" } }
                 )
@@ -840,11 +840,12 @@ internal class SessionControllerImpl(
             asyncCoroutineScope.launch {
                 sessionPrecursor.requestPrecursorResponse(
                     sessionItem = sessionItem,
-                    requestParams = OVPRequestParams(
+                    ovpRequestParams = OVPRequestParams(
                         machine.pinAttempts,
                         resolveJourneyContext(),
                         sessionRetryCache.currentCdn
-                    )
+                    ),
+                    retry = true
                 )
             }
         }
@@ -1688,7 +1689,7 @@ internal class SessionControllerImpl(
     internal fun onPlayoutResponse(playoutResponse: PlayoutResponse) {
         ovpCapabilities = playoutResponse.asset?.format
         if (sessionPrecursor.hasPrefetchedResponses(sessionItem)) {
-            videoStartupTimer.prefetchEvents = sessionPrecursor.precursorSessionStates
+            videoStartupTimer.setPrefetchEvents(sessionPrecursor.getPrecursorSessionStates())
         }
         cdnEndPoints = playoutResponse.asset?.endpoints ?: emptyList()
         val prefetchedItem = sessionPrecursor.getPrefetchedItemOrNull(sessionItem)

@@ -9,9 +9,12 @@ import com.sky.core.player.addon.common.error.AdBreakRequestError
 import com.sky.core.player.addon.common.error.AddonError
 import com.sky.core.player.addon.common.metadata.AssetMetadata
 import com.sky.core.player.addon.common.playout.CommonPlayoutResponseData
+import com.sky.core.player.addon.common.playout.CommonPlayoutResponseData.AdInstructions.Companion.orDefaults
 import com.sky.core.player.addon.common.session.PrefetchStage
 import com.sky.core.player.addon.common.session.RemoteConfigData
 import com.sky.core.player.addon.common.session.UserMetadata
+import com.sky.core.player.addon.common.data.ObfuscatedProfileId
+import com.sky.core.player.sdk.log.Event
 import com.sky.core.player.sdk.addon.AddonManager
 import com.sky.core.player.sdk.addon.AdvertisingConfiguration
 import com.sky.core.player.sdk.common.AdaptiveBitrateStrategy
@@ -127,9 +130,9 @@ internal class SessionPrecursorImpl(
         configCache.getConfigAndFailure()
     }
 
-    private val obfuscatedProfileIds: Map<String, String>
+    private val obfuscatedProfileIds: Map<ObfuscatedProfileId, String>
         get() = sessionMetadata.obfuscatedProfileIds
-    private val obfuscatedPersonaIds: Map<String, String>
+    private val obfuscatedPersonaIds: Map<ObfuscatedProfileId, String>
         get() = sessionMetadata.obfuscatedPersonaIds
 
     /**
@@ -148,7 +151,7 @@ internal class SessionPrecursorImpl(
         arg = SessionContentManagerArgs(
             sessionOptions,
             sessionMetadata,
-            { response -> precursorResponseDispatcher.emitOrCache(response) },
+            { error -> (error as? OvpException)?.let { ovpErrorOccurred(it) } },
         )
     )
     private val sessionDrmManager: SessionDrmManager by coreInjector.instance()
@@ -275,13 +278,13 @@ internal class SessionPrecursorImpl(
     private fun getSSAIdBreaks(playoutResponse: PlayoutResponse): List<AdBreakData> {
         val configuration = coreInjector.direct.instance<Configuration>()
         return getSSAIdBreaks(
-            enableCSAI = isCSAIEnabled(
-                coreInjector = coreInjector,
+            isCSAIEnabled = isCSAIEnabled(
+                kodein = coreInjector,
                 configuration = configuration,
                 playbackType = playoutResponse.assetType.toCommon(),
                 sessionOptions = sessionOptions
             ),
-            adBreaks = precursorAddonManagerDelegate.prefetchAdBreaks.adBreaks
+            adBreakData = precursorAddonManagerDelegate.prefetchAdBreaks.adBreaks
         )
     }
 
@@ -459,12 +462,16 @@ internal class SessionPrecursorImpl(
             isPrefetchSession,
             ovpRequestParams.penalizedCdnName
         ) { result ->
-            result.fold(
-                onSuccess = { response -> playoutResponse(response) },
-                onFailure = { error ->
-                    if (error is OvpException) ovpErrorOccurred(error) else failPrefetch(error)
+            when (result) {
+                is SessionContentResponse.Success -> playoutResponse(result.playoutResponse)
+                is SessionContentResponse.WaitingForPin -> precursorResponseDispatcher.emitOrCache(
+                    PrecursorSessionResponse.WaitingForPin(result.errorCode, result.pinAttempts)
+                )
+                is SessionContentResponse.Error -> {
+                    precursorResponseDispatcher.emitOrCache(PrecursorSessionResponse.Error(result.exception))
+                    failPrefetch(result.exception)
                 }
-            )
+            }
         }
         CvLog.d(tag, null) { "performPlayoutRequestAndHandleFailures: end" }
     }
@@ -549,9 +556,9 @@ internal class SessionPrecursorImpl(
         // The "abr" entry is reported only for the HEURISTICS strategy, as the bitwise form of its
         // feature flags.
         if (sessionOptions.adaptiveBitrateStrategy == AdaptiveBitrateStrategy.HEURISTICS) {
-            graphStartupOptions["abr"] = AdaptiveBitrateStrategyFeatureFlags.Companion.bitwise(
-                sessionOptions.adaptiveBitrateStrategyFeatureFlags
-            ).toString()
+            graphStartupOptions["abr"] = with(AdaptiveBitrateStrategyFeatureFlags.Companion) {
+                sessionOptions.adaptiveBitrateStrategyFeatureFlags.bitwise()
+            }.toString()
         }
 
         addonManager.onStartupOptionsChanged(graphStartupOptions)
@@ -564,13 +571,13 @@ internal class SessionPrecursorImpl(
         CvLog.d(tag, null) { "requestVAMConfiguration: start" }
         launchIfNotClosed("requestVAMConfiguration") {
             CvLog.d(tag, null) { "requestVAMConfiguration: body before obtainAdBreakData" }
-            // A VAM failure reported through the callback fails the prefetch. Only the returned ad
+            // A VAM failure reaches onVamError, which fails the prefetch. Only the returned ad
             // break data moves the pipeline to the next step.
-            val adBreakData = sessionAdManager.obtainAdBreakData(
+            val adBreakData = playoutResponse to sessionAdManager.obtainAdBreakData(
                 playoutResponse,
                 sessionItem,
                 isPrefetchSession,
-                { exception -> failPrefetch(exception) },
+                EmitFetchingAdsState(this@SessionPrecursorImpl),
             )
             onSuccess(adBreakData)
         }
@@ -823,7 +830,7 @@ internal class SessionPrecursorImpl(
         CvLog.d(tag, null) { "close precursor: end" }
     }
 
-    override fun getPrecursorSessionStates(): Queue<PrefetchState> {
+    override fun getPrecursorSessionStates(): Queue<Event> {
         return precursorResponseDispatcher.prefetchStates
     }
 
@@ -926,7 +933,7 @@ internal class SessionPrecursorImpl(
         }
 
         val advertisingConfig = coreInjector.direct.instance<AdvertisingConfiguration>()
-        isVamDisabled = isVamDisabled(advertisingConfig)
+        isVamDisabled = advertisingConfig.isVamDisabled()
 
         when (getPrefetchedCacheStatus()) {
             PrefetchCacheStatus.PrefetchCacheUsable -> {

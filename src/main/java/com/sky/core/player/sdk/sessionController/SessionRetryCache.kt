@@ -9,7 +9,7 @@ import com.sky.core.player.sdk.util.ThreadScope
  * Holds the player choices to re-apply after a session retry; a null field means nothing was
  * cached and that setting is left alone.
  */
-data class SessionRetryCache(
+internal data class SessionRetryCache(
   var selectedAudio: Int? = null,
   var selectedSubtitle: TextTrackMetaData? = null,
   var selectedVolume: Float? = null,
@@ -54,7 +54,7 @@ data class SessionRetryCache(
 
   fun applyVolume(threadScope: ThreadScope, sessionController: SessionController) {
     threadScope.postInMainThreadIfNeeded {
-      CvLog.d("Restore volume after retry. Volume: $selectedVolume, mute: $muteOn")
+      CvLog.d(TAG) { "Restore volume after retry. Volume: $selectedVolume, mute: $muteOn" }
       selectedVolume?.also {
         sessionController.setVolume(it)
       }

@@ -35,6 +35,11 @@ internal abstract class TimedMetadataHandler {
     }
 
     companion object {
+        /** ID3 text frames whose id holds this carry binge (next episode) markers. */
+        const val SLE_BINGE_TAG = "TXXX"
+
+        fun getEntries(metadata: Metadata): Sequence<Metadata.Entry> = metadata.entries
+
         fun convertEventMessageToCommonTimedData(
             presentationTimeInSeconds: BigDecimal,
             metadata: Metadata

@@ -8,7 +8,7 @@ import java.util.MissingResourceException
  * various representations (language, country, and ISO3 language codes).
  * This method is case-insensitive.
  */
-internal fun String.isSameLanguage(other: String): Boolean {
+internal infix fun String.isSameLanguage(other: String): Boolean {
     val locale = Locale.forLanguageTag(this)
     val country = locale.country
     val language = locale.language

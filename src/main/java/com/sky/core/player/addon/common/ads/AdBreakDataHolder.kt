@@ -2,7 +2,7 @@ package com.sky.core.player.addon.common.ads
 
 data class AdBreakDataHolder(
     val adBreaks: List<AdBreakData>,
-    val nonLinearAds: List<AdData>
+    val nonLinearAds: List<NonLinearAdData>
 ) {
     /**
      * True only when there are neither ad breaks nor non-linear ads.

@@ -12,11 +12,11 @@ enum class PlaybackType {
     internal companion object {
         private fun isDownload(type: PlaybackType?) = type == Download
 
-        fun PlaybackType?.isLive() = this == Linear || this == SingleLiveEvent
+        fun isLive(type: PlaybackType?) = type == Linear || type == SingleLiveEvent
 
         /**
          * Also true for null, since null is neither live nor a download.
          */
-        internal fun isVod(type: PlaybackType?) = !type.isLive() && !isDownload(type)
+        internal fun isVod(type: PlaybackType?) = !isLive(type) && !isDownload(type)
     }
 }

@@ -30,7 +30,7 @@ open class MediaDrmProviderImpl(private val kodein: DI) : DrmProvider {
     }
 
     @Throws(FrameworkError::class)
-    override fun activate(protection: OVP.Protection, completable: Completable) {
+    override fun activate(protection: OVP.Protection, completable: Completable<Unit, Throwable>) {
         // Throws when licenceAcquisitionUrl is null; otherwise the URL is stored before the
         // completable is completed.
         protection
@@ -44,7 +44,7 @@ open class MediaDrmProviderImpl(private val kodein: DI) : DrmProvider {
         )
     }
 
-    override fun initialise(completable: Completable) {
+    override fun initialise(completable: Completable<Unit, Throwable>) {
         completable.onComplete(Unit)
     }
 
@@ -52,7 +52,7 @@ open class MediaDrmProviderImpl(private val kodein: DI) : DrmProvider {
      * Both values must be non-empty, or this throws instead of completing. Neither value is
      * stored.
      */
-    override fun activate(userId: String, licenseToken: String, completable: Completable) {
+    override fun activate(userId: String, licenseToken: String, completable: Completable<Unit, Throwable>) {
         (userId.isNotEmpty() && licenseToken.isNotEmpty())
             .takeIf { it }
             ?.apply {

@@ -17,7 +17,7 @@ import com.sky.core.player.addon.common.error.CommonPlayerError
  * @property event The [AdInsertionFailureEvent] containing the exception and ad identifier.
  * @property adBreakData The ad break context associated with the failure.
  */
-private class AdInsertionFailureAction(
+internal class AdInsertionFailureAction(
     private val event: AdInsertionFailureEvent,
     private val adBreakData: AdBreakData
 ) : (PlayerEngineItemListener) -> Unit {

@@ -2,7 +2,7 @@ package com.sky.core.player.sdk.playerEngine.playerBase
 
 import com.sky.core.player.sdk.data.AdaptiveTrackSelectionInfo
 
-private class AdaptiveTrackSelectionChangedAction(
+internal class AdaptiveTrackSelectionChangedAction(
     private val info: AdaptiveTrackSelectionInfo
 ) : (PlayerEngineItemListener) -> Unit {
     /**

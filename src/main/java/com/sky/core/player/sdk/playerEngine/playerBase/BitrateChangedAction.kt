@@ -1,6 +1,6 @@
 package com.sky.core.player.sdk.playerEngine.playerBase
 
-private class BitrateChangedAction(
+internal class BitrateChangedAction(
     private val bitrate: PlayerEngineItemImpl.Bitrate
 ) : (PlayerEngineItemListener) -> Unit {
     /**

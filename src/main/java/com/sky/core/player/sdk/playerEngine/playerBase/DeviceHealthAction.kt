@@ -2,7 +2,7 @@ package com.sky.core.player.sdk.playerEngine.playerBase
 
 import com.sky.core.player.addon.common.playout.DeviceHealth
 
-private class DeviceHealthAction(
+internal class DeviceHealthAction(
     private val deviceHealth: DeviceHealth
 ) : (PlayerEngineItemListener) -> Unit {
     /**

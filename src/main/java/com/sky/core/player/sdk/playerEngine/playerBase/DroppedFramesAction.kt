@@ -5,7 +5,7 @@ import com.comcast.helio.subscription.DroppedFramesEvent
 /**
  * Passes only the dropped-frame count from the event.
  */
-private class DroppedFramesAction(private val event: DroppedFramesEvent) : (PlayerEngineItemListener) -> Unit {
+internal class DroppedFramesAction(private val event: DroppedFramesEvent) : (PlayerEngineItemListener) -> Unit {
     override fun invoke(listener: PlayerEngineItemListener) {
         listener.droppedFrames(event.droppedFrames)
     }

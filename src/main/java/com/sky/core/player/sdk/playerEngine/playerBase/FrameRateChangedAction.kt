@@ -5,7 +5,7 @@ import com.comcast.helio.subscription.VideoFramesPerSecondChangedEvent
 /**
  * Passes only the fps value from the event.
  */
-private class FrameRateChangedAction(private val event: VideoFramesPerSecondChangedEvent) : (PlayerEngineItemListener) -> Unit {
+internal class FrameRateChangedAction(private val event: VideoFramesPerSecondChangedEvent) : (PlayerEngineItemListener) -> Unit {
     override fun invoke(listener: PlayerEngineItemListener) {
         listener.playbackFrameRateChanged(event.fps)
     }

@@ -3,7 +3,7 @@ package com.sky.core.player.sdk.playerEngine.playerBase
 import com.sky.core.player.addon.common.ads.AdBreakData
 import com.sky.core.player.addon.common.error.CommonPlayerError
 
-private class HelioAdBreakCreationErrorAction(
+internal class HelioAdBreakCreationErrorAction(
     private val adBreakData: AdBreakData
 ) : (PlayerEngineItemListener) -> Unit {
     override fun invoke(listener: PlayerEngineItemListener) {

@@ -4,7 +4,7 @@ import com.sky.core.player.addon.common.ads.AdBreakData
 import com.sky.core.player.addon.common.ads.AdData
 import com.sky.core.player.addon.common.error.CommonPlayerError
 
-private class HelioAdCreationErrorAction(
+internal class HelioAdCreationErrorAction(
     private val e: Exception,
     private val adData: AdData?,
     private val adBreakData: AdBreakData,

@@ -11,7 +11,7 @@ import com.sky.core.player.addon.common.ads.AdData
  * @property ad The [AdData] representing the ad that started playing.
  * @property adBreak The [AdBreakData] representing the break containing the ad.
  */
-private class MainAssetAdStartedAction(
+internal class MainAssetAdStartedAction(
     private val ad: AdData,
     private val adBreak: AdBreakData
 ) : (PlayerEngineItemListener) -> Unit {

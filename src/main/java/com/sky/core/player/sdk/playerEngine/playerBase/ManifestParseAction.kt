@@ -1,6 +1,6 @@
 package com.sky.core.player.sdk.playerEngine.playerBase
 
-private class ManifestParseAction(
+internal class ManifestParseAction(
     private val totalManifestLoadDuration: Long
 ) : (PlayerEngineItemListener) -> Unit {
     /**

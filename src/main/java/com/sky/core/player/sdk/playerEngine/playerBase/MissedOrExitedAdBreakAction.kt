@@ -12,7 +12,7 @@ import com.sky.core.player.addon.common.ads.AdData
  * @property playbackPositionMs The current playback position in milliseconds, compared against each ad's end time.
  * @property action A function to execute for each matching ad, providing listener, ad, and break context.
  */
-private class MissedOrExitedAdBreakAction(
+internal class MissedOrExitedAdBreakAction(
     private val adBreakData: AdBreakData,
     private val playbackPositionMs: Long,
     private val action: (PlayerEngineItemListener, AdData, AdBreakData) -> Unit

@@ -12,7 +12,7 @@ import com.comcast.helio.subscription.PlaybackSpeedChangedEvent
  *
  * @property event The [PlaybackSpeedChangedEvent] containing timing and speed metadata.
  */
-private class PlaybackSpeedChangeAction(private val event: PlaybackSpeedChangedEvent) : (PlayerEngineItemListener) -> Unit {
+internal class PlaybackSpeedChangeAction(private val event: PlaybackSpeedChangedEvent) : (PlayerEngineItemListener) -> Unit {
     override fun invoke(listener: PlayerEngineItemListener) {
         // A missing event time throws NullPointerException here, and this listener and any later
         // ones are not called.

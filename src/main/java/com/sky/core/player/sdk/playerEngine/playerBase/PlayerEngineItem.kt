@@ -33,14 +33,14 @@ interface PlayerEngineItem {
     fun loadParams(
         params: PlayoutResponse,
         adBreakData: List<AdBreakData>,
-        expectedId3Tags: List<ID3Tag>,
+        expectedId3Tags: List<String>?,
         enableCSAI: Boolean,
         prefetchedItem: PrefetchedItem?,
         // By default the URL is kept as is
         urlTransformer: (primary: String, fallback: String?) -> String = { url, _ -> url }
     )
 
-    fun updateSeekQueueAndSeek(seekQueue: List<Pair<Long, Long>>)
+    fun updateSeekQueueAndSeek(seekQueue: List<Pair<Long, Any?>>)
 
     fun setVolume(volume: Float)
 

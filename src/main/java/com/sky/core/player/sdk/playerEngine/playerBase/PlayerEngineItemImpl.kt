@@ -103,7 +103,6 @@ import com.sky.core.player.sdk.common.DeviceCapabilityType
 import com.sky.core.player.sdk.common.DrmSecurityLevelMode
 import com.sky.core.player.sdk.common.HelioErrorCodeMapping
 import com.sky.core.player.sdk.common.MediaCharacteristic
-import com.sky.core.player.sdk.common.PlayerState
 import com.sky.core.player.sdk.common.TextTrackMetaData
 import com.sky.core.player.sdk.common.ovp.OVP
 import com.sky.core.player.sdk.common.ovp.PlaybackType
@@ -239,7 +238,7 @@ internal fun com.sky.core.player.sdk.common.TextTrackFormatType?.toHelioTextTrac
 fun String.toOvpTransport(): OVP.Transport = OVP.Transport.valueOf(this)
 
 
-abstract class PlayerEngineItemImpl(
+internal abstract class PlayerEngineItemImpl(
     private val videoPlayerView: VideoPlayerView,
     protected val capabilities: Capabilities,
     protected val configuration: Configuration,
@@ -283,7 +282,7 @@ abstract class PlayerEngineItemImpl(
      * Outside code can read it but only this class assigns it; reading it before the first
      * assignment throws.
      */
-    lateinit var stallType: DualMethodStallChecker.StallType
+    var stallType: DualMethodStallChecker.StallType? = null
     private set
     var currentAudioTrackBitrate: Int = 0
     protected var tickerChannel: ReceiveChannel<Unit>? = null
@@ -297,7 +296,7 @@ abstract class PlayerEngineItemImpl(
     protected var videoDebugEventProvider: VideoDebugEventProvider = kodein.direct.instance(arg = videoEngineBuilder)
 
     // Clears any cues left on the player's subtitle view
-    private val stuckSubtitleRemover: StuckSubtitleRemover by kodein.instance(arg = {
+    protected val stuckSubtitleRemover: StuckSubtitleRemover by kodein.instance(arg = {
         videoPlayerView.descendants.filterIsInstance<SubtitleView>().firstOrNull()?.setCues(emptyList())
     })
     protected val networkStats: NetworkStats by kodein.instance()
@@ -310,7 +309,7 @@ abstract class PlayerEngineItemImpl(
         for (i in 1..10) offer(StitchedTimeline())
     }
 
-    private val stallChecker: DualMethodStallChecker by kodein.instance()
+    protected val stallChecker: DualMethodStallChecker by kodein.instance()
     var wasSleEndEventNotified = false
     protected var manifestDownloadEvent: ManifestDownloadEvent? = null
     protected var playerEngineLoadParams: PlayerEngineLoadParams? = null
@@ -323,10 +322,10 @@ abstract class PlayerEngineItemImpl(
      * The argument is built during construction. Its lambdas capture this instance and forward
      * each stitched advert to the CSAI start and end handlers.
      */
-    private val csaiAdBreakManager: CSAIAdBreakManager by kodein.instance(
+    protected val csaiAdBreakManager: CSAIAdBreakManager by kodein.instance(
         arg = CSAIAdBreakMapperArgs(
-            { stitchedAdvert: StitchedAdvert -> onCSAIStitchedAdPlaybackStarted(stitchedAdvert) },
-            { stitchedAdvert: StitchedAdvert -> onCSAIStitchedAdPlaybackEnded(stitchedAdvert) }
+            { adBreak: AdBreakData, e: Exception -> handleHelioAdBreakCreationError(adBreak, e) },
+            { adBreak: AdBreakData, ad: AdData, e: Exception -> handleHelioAdCreationError(adBreak, ad, e) }
         )
     )
     protected open var enableCSAI = true
@@ -339,7 +338,12 @@ abstract class PlayerEngineItemImpl(
      * Must be assigned before adIsStalled runs, because it reads the stall threshold; reading it
      * earlier throws UninitializedPropertyAccessException.
      */
+    @set:JvmName("assignSessionOptions")
     lateinit var sessionOptions: SessionOptions
+
+    override fun setSessionOptions(sessionOptions: SessionOptions) {
+        this.sessionOptions = sessionOptions
+    }
 
     protected open var lastKnownMainContentPlayhead: Long? = 0L
 
@@ -435,7 +439,7 @@ abstract class PlayerEngineItemImpl(
         builder.addEventSubscription(EstimatedBandwidthChangedEvent::class.java) {
             fireAdHocListeners(
                 it,
-                notify = true,
+                log = true,
                 priority = CvLogPriority.VERBOSE,
             )
 
@@ -699,7 +703,7 @@ abstract class PlayerEngineItemImpl(
         fireAdHocListeners(adBreakExitedEvent)
         handleMissedOrExitedAdBreak(
             adBreakExitedEvent.adBreakId,
-            action = { listener, adBreak, _ -> listener.onAdBreakExited(adBreak, adBreakExitedEvent) }
+            action = { listener, ad, adBreak -> listener.onAdSkipped(ad, adBreak) }
         )
         // Exited breaks also go through the complete path, so listeners get onAdBreakExited first
         // and onAdBreakEnded after.
@@ -711,7 +715,7 @@ abstract class PlayerEngineItemImpl(
      */
     private fun canFetchNextAvailableCdn() = mediaFactory.hasAvailableCdns() && !startedPlaybackWithinMainAsset
 
-    private fun currentExoAudioTrackMetaData(): List<*> {
+    private fun currentExoAudioTrackMetaData(): List<AudioTrackMetaData> {
         return PlayerEngineTrackUtils.getExoAudioTrackMetaData(player, capabilities)
     }
 
@@ -773,7 +777,7 @@ abstract class PlayerEngineItemImpl(
     override suspend fun getThumbnailFor(position: Long): Bitmap? {
         return thumbnailManager?.getThumbnailFor(
             position,
-            getCurrentSeekableTimeRange().duration(),
+            currentSeekableTimeRange.duration(),
         )
     }
 
@@ -783,10 +787,10 @@ abstract class PlayerEngineItemImpl(
      */
     private fun getBufferingStrategy(sessionOptions:SessionOptions): Int {
         val returnValue = when (sessionOptions.bufferingStrategy) {
-            BufferingStrategy.Disabled -> {
+            BufferingStrategy.DRIP_FEED -> {
                 false
             }
-            BufferingStrategy.Enabled -> {
+            BufferingStrategy.BURST -> {
                 true
             }
             null -> {
@@ -831,7 +835,7 @@ abstract class PlayerEngineItemImpl(
         }
     }
 
-    private fun currentExoTextTrackMetaData(): List<*> {
+    private fun currentExoTextTrackMetaData(): List<TextTrackMetaData> {
         return PlayerEngineTrackUtils.getExoTextTrackMetaData(
             player,
             sessionOptions.preferredSubtitleFormatType
@@ -869,7 +873,7 @@ abstract class PlayerEngineItemImpl(
         fireAdHocListeners(adBreakMissedEvent)
         handleMissedOrExitedAdBreak(
             adBreakMissedEvent.adBreakId,
-            action = { listener, adBreak, _ -> listener.onAdBreakMissed(adBreak, adBreakMissedEvent) }
+            action = { listener, ad, adBreak -> listener.onAdSkipped(ad, adBreak) }
         )
         // Missed breaks also go through the complete path, so listeners get onAdBreakMissed first
         // and onAdBreakEnded after.
@@ -888,12 +892,12 @@ abstract class PlayerEngineItemImpl(
             lastKnownPlayheadMutex.withLock {
                 // An ad break reached while seeking backwards is dropped. No flag is set and no
                 // listener is told.
-                if (stateHistory.isSeekingBackwards(lastKnownPlayhead, seekController.getSeekingToInMillis())) {
+                if (stateHistory.isSeekingBackwards(lastKnownPlayhead, seekController.seekingToInMillis)) {
                     CvLog.w(tag) { "Ignoring ad break start while seeking backwards" }
                 } else {
                     // For VOD, an ad break already marked watched is not replayed. Live assets
                     // never take this branch.
-                    if (PlaybackType.isVod(playoutResponse?.assetType) && csaiAdBreakManager.obtainMappedAdBreak(event.adBreakId).isWatched()) {
+                    if (PlaybackType.isVod(playoutResponse?.assetType) && csaiAdBreakManager.obtainMappedAdBreak(event.adBreakId).isWatched) {
                         CvLog.w(tag) { "Ignoring ad break start, ad break already watched" }
                     } else {
                         // The flag is set before any listener runs, so handlers see the ad as
@@ -903,7 +907,7 @@ abstract class PlayerEngineItemImpl(
 
                         // Listeners are told only when the break id maps to ad break data;
                         // otherwise only the ad-hoc listeners above fired.
-                        obtainMappedAdBreak(event.adBreakId)?.let { adBreakData -> forEachListener { it.adBreakStarted(adBreakData) } }
+                        obtainMappedAdBreak(event.adBreakId)?.let { adBreakData -> forEachListener { it.onAdBreakStarted(adBreakData) } }
                     }
                 }
             }
@@ -913,23 +917,16 @@ abstract class PlayerEngineItemImpl(
 
 
     private fun handleAdInsertionFailureEvent(event: AdInsertionFailureEvent) {
-        fireAdHocListeners(event, logPriority = CvLogPriority.ERROR)
+        fireAdHocListeners(event, priority = CvLogPriority.ERROR)
         csaiAdBreakManager.obtainMappedAdBreak(event.adBreakId)?.also { adBreakData ->
-            forEachListener {
-                // The message joins the error text with the full stack trace of its exception.
-                it.adInsertionFailure(
-                    "${event.error.message}: ${event.error.exception.stackTraceToString()}",
-                    event,
-                    adBreakData
-                )
-            }
+            forEachListener(AdInsertionFailureAction(event, adBreakData))
         }
     }
 
     private fun handleAdaptiveTrackSelectionChangedEvent(event: AdaptiveTrackSelectionInfoEvent) {
         AdaptiveTrackSelectionInfo(
             trackType = event.trackType,
-            currentTrackIndex = event.selectedTrackIndex,
+            selectedTrackIndex = event.selectedTrackIndex,
             idealTrackIndex = event.idealTrackIndex,
             cappedTrackIndex = event.cappedTrackIndex,
             bitrates = event.bitrates,
@@ -949,7 +946,7 @@ abstract class PlayerEngineItemImpl(
 
 
             internalPlaybackEventListener?.onAdaptiveTrackSelectionInfoChanged(info)
-            forEachListener { it.adaptiveTrackSelectionChanged(info) }
+            forEachListener(AdaptiveTrackSelectionChangedAction(info))
         }
     }
 
@@ -960,7 +957,7 @@ abstract class PlayerEngineItemImpl(
     }
 
     private fun handleBitrateChanged(event: BitrateChangedEvent) {
-        fireAdHocListeners(event, logPriority = CvLogPriority.VERBOSE)
+        fireAdHocListeners(event, priority = CvLogPriority.VERBOSE)
         // Notify listeners only when the bitrate change is notifiable for its track type.
         bitrate.let { currentBitrate ->
             if (currentBitrate.isNotifiableType(event.trackType)) {
@@ -969,7 +966,7 @@ abstract class PlayerEngineItemImpl(
                 currentBitrate.setByTrackType(event.trackType, event.bitrate)
                 // Every listener gets the same Bitrate instance, which later changes keep
                 // mutating.
-                forEachListener { it.bitrateChanged(currentBitrate) }
+                forEachListener(BitrateChangedAction(currentBitrate))
             }
         }
     }
@@ -1010,24 +1007,24 @@ abstract class PlayerEngineItemImpl(
                 // Reached once no CDN is left; this becomes a player error and no further retry
                 // happens.
                 notifyError(
-                    errorTitle = "CDNS",
-                    errorMessage = "No more CDNs left to try.",
-                    isPlayerError = true,
-                    exception = exception
+                    errorCode = "CDNS",
+                    message = "No more CDNs left to try.",
+                    isFatal = true,
+                    cause = exception
                 )
             }
         }
     }
 
     private fun handleDeviceHealthEvent(deviceHealth: DeviceHealth) {
-        forEachListener { it.deviceHealthChange(deviceHealth) }
+        forEachListener(DeviceHealthAction(deviceHealth))
     }
     private fun handleDroppedFrames(event: DroppedFramesEvent) {
-        forEachListener { it.droppedFrames(event) }
+        forEachListener(DroppedFramesAction(event))
     }
 
     private fun handleFrameRateChangedEvent(eventVideoFramesPerSecondChangedEvent: VideoFramesPerSecondChangedEvent) {
-        forEachListener { it.frameRateChanged(eventVideoFramesPerSecondChangedEvent) }
+        forEachListener(FrameRateChangedAction(eventVideoFramesPerSecondChangedEvent))
     }
 
     private fun handleLoadErrorEvent(event: LoadErrorEvent) {
@@ -1042,12 +1039,7 @@ abstract class PlayerEngineItemImpl(
 
             adBreakData.ads.first { ad -> event.adId == ad.identifier }.let { adData ->
 
-                forEachListener {
-                    it.mainAssetAdBreakStarted(
-                        adBreakData = adBreakData,
-                        status = adData,
-                    )
-                }
+                forEachListener(MainAssetAdStartedAction(adData, adBreakData))
             }
         }
     }
@@ -1060,7 +1052,7 @@ abstract class PlayerEngineItemImpl(
         // Total time covers parsing plus the latest stored download, e.g. 120 ms parse + 380 ms
         // download = 500 ms. With no download event seen, only parse time counts.
         val total = event.parseDurationMs + (manifestDownloadEvent?.downloadDurationMs ?: 0L)
-        forEachListener { it.manifestParsed(total) }
+        forEachListener(ManifestParseAction(total))
     }
 
     private fun handleMetadataEvent(event: MetaDataEvent) {
@@ -1083,7 +1075,7 @@ abstract class PlayerEngineItemImpl(
 
     private fun handleMissedOrExitedAdBreak(
         adBreakId: String,
-        action: (adBreakId: String, listener: PlayerListener, logPriority: CvLogPriority) -> Unit
+        action: (PlayerEngineItemListener, AdData, AdBreakData) -> Unit
     ) {
         val adBreakManager = csaiAdBreakManager
         adBreakManager.handleMissedOrExitedAdBreak(adBreakId)?.let { adBreakData ->
@@ -1091,7 +1083,7 @@ abstract class PlayerEngineItemImpl(
             playheadTriggerController.addAll(PlayheadTriggerFactory.getEmptyAdBreakTriggers(PlaybackType.isLive(playoutResponse?.assetType), eventConsumer, adBreakManager.obtainAdBreaks()))
             // Falls back to 0 when there is no player.
             val position = player?.playbackPositionMs() ?: 0L
-            forEachListener { it.missedOrExitedAdBreak(adBreakData, position, action) }
+            forEachListener(MissedOrExitedAdBreakAction(adBreakData, position, action))
         }
 
         // Runs whether or not the ad break id was handled.
@@ -1099,11 +1091,11 @@ abstract class PlayerEngineItemImpl(
     }
 
     private fun handlePlaybackSpeedChangeEvent(event: PlaybackSpeedChangedEvent) {
-        forEachListener { it.playbackSpeedChange(event) }
+        forEachListener(PlaybackSpeedChangeAction(event))
     }
 
     private fun handlePlayerError(event: PlayerErrorEvent) {
-        fireAdHocListeners(event, logPriority = CvLogPriority.ERROR)
+        fireAdHocListeners(event, priority = CvLogPriority.ERROR)
         CvLog.e(tag, thr = event.error.exception) { "Player error" }
 
         val exception = event.error.exception
@@ -1113,7 +1105,7 @@ abstract class PlayerEngineItemImpl(
         if (handlePlayerErrorSpecific(event)) {
             CvLog.d(tag) { "Player error handled: ${exception.message}" }
         } else {
-            if (exception.isRecoverable()) {
+            if (exception.isRecoverable) {
                 // Retry recoverable error
                 mainThreadCoroutineScope.launch {
                     CvLog.i(tag, exception) { "Retrying after recoverable player error" }
@@ -1121,8 +1113,8 @@ abstract class PlayerEngineItemImpl(
                     // playoutResponse is null.
                     player?.retry(PlaybackType.isLive(playoutResponse?.assetType))
                 }
-            } else if (exception.isFatal()) {
-                notifyPlayerFatalError(exception, isPlayerError = true)
+            } else if (exception.isFatal) {
+                notifyPlayerFatalError(exception, stopImmediately = true)
             } else {
                 tryOtherCdnOrRaiseError(exception)
             }
@@ -1172,7 +1164,7 @@ abstract class PlayerEngineItemImpl(
         // A null state neither updates the last known play state nor reaches the listeners.
         playerState?.let { state ->
             setLastKnownPlayState(state)
-            forEachListener { listener -> listener.onPlayerStateChanged(state) }
+            forEachListener(PlayerStateChangedAction(state))
         }
     }
 
@@ -1209,9 +1201,9 @@ abstract class PlayerEngineItemImpl(
         }
     }
 
-    private fun handleSeekAfterAdBreak(data: AdBreakData) {
+    private fun handleSeekAfterAdBreak(data: AdBreakData?) {
         seekController.handleSeekAfterAdBreak(data) { position, seekSuccessful ->
-            seek(position, seekSuccessful)
+            seek(position, seekSuccessful as? Boolean ?: false)
         }
         refreshVideoViewIfNeeded()
     }
@@ -1228,7 +1220,7 @@ abstract class PlayerEngineItemImpl(
             }
 
             thumbnailManager!!.onNewThumbnailData(thumbnailDataEvent)
-            forEachListener { listener -> listener.onThumbnailDataReceived(thumbnailDataEvent) }
+            forEachListener { listener -> listener.onNewThumbnailData(thumbnailDataEvent) }
         }
     }
 
@@ -1265,7 +1257,7 @@ abstract class PlayerEngineItemImpl(
 
     private fun handleVolumeChanged(event: VolumeChangedEvent) {
         fireAdHocListeners(event)
-        forEachListener { listener -> listener.onVolumeChanged(event) }
+        forEachListener { listener -> listener.onPlayerVolumeChanged(event.volume) }
     }
 
     private fun handleWarningEvent(event: WarningEvent) {
@@ -1306,12 +1298,12 @@ abstract class PlayerEngineItemImpl(
         CvLog.e(tag) { "Main content is stalled | Stalled threshold reached: ${sessionOptions.stallThresholdInMilliseconds}" }
         notifyError(
             "MCS",
-            appendStallCheckType("Playback is stalled in Main Content."),
+            "Playback is stalled in Main Content.".appendStallCheckType(),
             true
         )
     }
 
-    private fun markCsaiAdAsWatched(adBreakId: String, ad: AdData): AdData? = csaiAdBreakManager.markCsaiAdAsWatched(adBreakId, ad)
+    private fun markCsaiAdAsWatched(adBreakId: String, ad: AdData): AdData = csaiAdBreakManager.markCsaiAdAsWatched(adBreakId, ad)
 
     private fun maybeCreateTicker() {
         // A new ticker is built only when there is none or the current one is closed. An open
@@ -1340,7 +1332,7 @@ abstract class PlayerEngineItemImpl(
             // The no-op provider goes on the builder and is also kept, so no alternate content is
             // fetched after the fallback.
             val noOpAsyncAdProvider = NoOpAsyncAdProvider()
-            getVideoEngineBuilder().setAsyncAltContentProvider(noOpAsyncAdProvider)
+            videoEngineBuilder.setAsyncAltContentProvider(noOpAsyncAdProvider)
             asyncAltContentProvider = noOpAsyncAdProvider
 
             //Important to use main content playhead here, since we have stripped the stitching
@@ -1358,7 +1350,7 @@ abstract class PlayerEngineItemImpl(
             // The stored playhead stays in main-content terms, not stitched ones.
             setLastKnownPlayhead(playheadInMilliseconds)
 
-            forEachListener { listener -> listener.onCsaiFallback() }
+            forEachListener { listener -> listener.onSSAISessionReleased() }
         }
     }
 
@@ -1379,7 +1371,7 @@ abstract class PlayerEngineItemImpl(
         if (!isDaiCapableTransport(transport)) {
             val durationMillis: Long = player?.durationMs ?: 0L
             mainThreadCoroutineScope.launch {
-                forEachListener { listener -> listener.onDurationChanged(durationMillis) }
+                forEachListener { listener -> listener.playbackDurationChanged(SeekableTimeRange(0L, durationMillis)) }
             }
         }
     }
@@ -1390,7 +1382,7 @@ abstract class PlayerEngineItemImpl(
         isFatal: Boolean,
         cause: Throwable? = null
     ) {
-        forEachListener { listener -> listener.onPlayerError(errorCode, message, isFatal, cause) }
+        forEachListener { listener -> listener.playbackError(PlayerError(errorCode, message, isFatal, cause = cause)) }
     }
 
     private fun notifyPlayerWarning(warning: Exception) {
@@ -1401,7 +1393,7 @@ abstract class PlayerEngineItemImpl(
             message = warning.message ?: warning.rootCause(),
             throwable = warning
         )
-        forEachListener { it.onPlayerWarning(playerWarning) }
+        forEachListener { it.playbackWarning(playerWarning) }
     }
 
     private fun onStreamOpenFailover(failoverUrl: String, failoverCdn: String, exception: Exception) {
@@ -1410,10 +1402,10 @@ abstract class PlayerEngineItemImpl(
             PlaybackError.CDN_FAILOVER.code,
             exception.message.toString(),
             false,
-            playhead = lastKnownPlayhead,
-            throwable = exception
+            lastKnownPosition = lastKnownPlayhead,
+            cause = exception
         )
-        forEachListener { it.onFailoverToOtherCdn(failoverUrl, failoverCdn, failoverToCdnError) }
+        forEachListener { it.playerCdnSwitched(failoverUrl, failoverCdn, failoverToCdnError) }
     }
 
     private fun processEventMessages(presentationTime: HelioEventTime, metadata: Metadata) {
@@ -1423,7 +1415,7 @@ abstract class PlayerEngineItemImpl(
             presentationTimeInSeconds,
             metadata
         ).forEach { timedMetaData ->
-            timedMetaData.takeIf { it.keys.isNotEmpty() }?.let { data ->
+            timedMetaData.takeIf { it.tags.keys.isNotEmpty() }?.let { data ->
                 forEachListener { it.onTimedMetaData(data) }
             }
         }
@@ -1483,7 +1475,7 @@ abstract class PlayerEngineItemImpl(
                     }
                 // The takeIf block adds the tags as a side effect. No keys means no frame id
                 // contained the binge tag, and nothing is sent.
-                it.keys.isNotEmpty()
+                it.tags.keys.isNotEmpty()
             }
             ?.let { metaData ->
                 forEachListener { it.onTimedMetaData(metaData) }
@@ -1503,8 +1495,8 @@ abstract class PlayerEngineItemImpl(
                     // Resolved from the DI container only when a TEXT frame is present, so
                     // metadata without one costs no lookup.
                     val sleEndParser =
-                        kodein.di.direct.instance<TTMLParser<List<FtiEventWrapper>>>(
-                            tag = "TTML_PARSER_SLE_END"
+                        kodein.di.direct.instance<Any, TTMLParser>(
+                            tag = "TTML_PARSER_SLE_END", arg = Unit
                         )
                     val sleEndTTMLEvents =
                         sleEndParser.parse(entry.value).filterIsInstance<SleEndTTMLEvent>()
@@ -1553,7 +1545,7 @@ abstract class PlayerEngineItemImpl(
         stuckSubtitleRemover.onTracksChanged(textTrackMetaData.firstOrNull { it.isSelected })
 
         forEachListener {
-            it.onTracksChanged(audio = audioTrackMetaData, text = textTrackMetaData)
+            it.onTracksChanged(audioTracks = audioTrackMetaData, subtitleTracks = textTrackMetaData)
         }
     }
 
@@ -1577,7 +1569,7 @@ abstract class PlayerEngineItemImpl(
         // that has no characteristics or a main one wins, and the return skips the fallback below.
         preferredAudioLang?.forEach { language ->
             availableAudio()
-                .filter { it.mediaCharacteristics.isEmptyOrHasMain() }
+                .filter { isEmptyOrHasMain(it.mediaCharacteristics) }
                 .firstOrNull { it.language isSameLanguage language }
                 ?.also { track ->
                     player?.setPreferredAudioLanguage(track.language)
@@ -1620,7 +1612,7 @@ abstract class PlayerEngineItemImpl(
     }
 
     private fun setSubtitleStyleFromCaptioningManagerWithFallbacks(fallbackStyle: SubtitleAppearance) {
-        val captioningManager = getCaptioningManager()
+        val captioningManager = captioningManager
 
         // With captioning turned off at system level, the fallback is applied without window or
         // edge styling.
@@ -1634,7 +1626,7 @@ abstract class PlayerEngineItemImpl(
                 if (!(userStyle.hasForegroundColor() && userStyle.hasBackgroundColor())) {
                     CvLog.d(
                         tag,
-                        logger = { "Captioning Manager has default user's settings, using fallbacks where necessary" })
+                        msg = { "Captioning Manager has default user's settings, using fallbacks where necessary" })
                     // Fallback values take precedence over the user's. Window colour, edge type
                     // and edge colour are 0, which is transparent with no edge.
                     CaptionStyleCompat(
@@ -1653,7 +1645,7 @@ abstract class PlayerEngineItemImpl(
             // current style.
             captionStyle?.let {
                 player?.setApplyEmbeddedSubtitleStyle(fallbackStyle.applyEmbeddedSubtitleStyle)
-                player?.setSubtitleAppearance(captionStyle = it)
+                player?.setSubtitleAppearance(captionStyleCompat = it)
             }
         }
     }
@@ -1678,9 +1670,9 @@ abstract class PlayerEngineItemImpl(
             ).also { style ->
                 player?.setApplyEmbeddedSubtitleStyle(applyEmbeddedSubtitleStyle)
                 player?.setSubtitleAppearance(
-                    captionStyle = style,
-                    textHeight = subtitleStyle.textHeight,
-                    applyFlags = 1
+                    captionStyleCompat = style,
+                    subtitleBottomPaddingPercentage = subtitleStyle.textHeight,
+                    playerViewHeight = 1
                 )
             }
         }
@@ -1705,9 +1697,9 @@ abstract class PlayerEngineItemImpl(
             ).also { style ->
                 player?.setApplyEmbeddedSubtitleStyle(applyEmbeddedSubtitleStyle)
                 player?.setSubtitleAppearance(
-                    captionStyle = style,
-                    textHeight = subtitleStyle.textHeight,
-                    applyFlags = 1
+                    captionStyleCompat = style,
+                    subtitleBottomPaddingPercentage = subtitleStyle.textHeight,
+                    playerViewHeight = 1
                 )
             }
         }
@@ -1735,9 +1727,9 @@ abstract class PlayerEngineItemImpl(
                 val endTime = positionMs + adItemAndPreviousDuration
 
                 mainThreadCoroutineScope.launch {
-                    setLastKnownPlayState(PlayerState.SEEKING)
+                    setLastKnownPlayState(com.sky.core.player.sdk.common.PlayerState.SEEKING)
                     seekController.skipAdSeek(
-                        getPlayer(),
+                        player,
                         endTime,
                         { forEachListener { it.onAdSkipped(adItem, adBreak) } }
                     )
@@ -1755,7 +1747,7 @@ abstract class PlayerEngineItemImpl(
         maybeCreateTicker()
 
         asyncCoroutineScope.launch {
-            for (event in tickerChannel) {
+            for (event in tickerChannel ?: return@launch) {
                 runTicker()
             }
         }
@@ -1798,21 +1790,21 @@ abstract class PlayerEngineItemImpl(
 
     private fun warmThumbnailCache() {
         val thumbnailConfiguration = sessionOptions.thumbnailConfiguration ?: return
-        val exoPlayer = getPlayer() ?: return
+        val exoPlayer = player ?: return
         val thumbnailManager = thumbnailManager ?: return
         val hasThumbnails = thumbnailManager.getThumbnailData().isNotEmpty()
         if (!hasThumbnails) return
 
-        forEachListener { it.onThumbnailCacheWarming() }
+        forEachListener { it.streamHasValidThumbnails() }
 
         asyncCoroutineScope.launch {
             val durationForCacheMs = withContext(mainThreadCoroutineScope.coroutineContext) {
-                exoPlayer.duration
+                exoPlayer.durationMs
             }
             thumbnailManager.warmCache(durationForCacheMs)
             if (thumbnailConfiguration.warmCache) {
                 mainThreadCoroutineScope.launch {
-                    forEachListener { it.onThumbnailCacheWarmed() }
+                    forEachListener { it.thumbnailCacheIsWarm() }
                 }
             }
         }
@@ -1833,19 +1825,19 @@ abstract class PlayerEngineItemImpl(
 
     override fun enableSubtitles(appearance: SubtitleAppearance) {
         setSubtitleAppearance(appearance)
-        getPlayer()?.disableSubtitles(false)
+        player?.disableSubtitles(false)
     }
 
     override fun disableSubtitles() {
-        getPlayer()?.setPreferredTextLanguage(null)
+        player?.setPreferredTextLanguage(null)
         availableSubtitles()
             .firstOrNull { it.isSelected }
             ?.let {
-                val exoTrackData = getPlayer()?.trackProvider
+                val exoTrackData = player?.trackProvider
                     ?.availableTextTracks
                     ?.getOrNull(it.id)
                 if (exoTrackData != null) {
-                    getPlayer()?.clearTrack(exoTrackData)
+                    player?.clearTrack(exoTrackData)
                 }
             }
     }
@@ -1858,17 +1850,17 @@ abstract class PlayerEngineItemImpl(
         stop()
         unregisterToFullScreenEvent()
         hideDebugVideoView()
-        getPlayer()?.let {
-            setPlayerReleased(true)
+        player?.let {
+            isPlayerReleased = true
             it.release()
         }
     }
 
     protected fun String.appendStallCheckType(): String {
         return when (stallType) {
-            DualMethodStallChecker.StallType.PLAYBACK_POSITION_STUCK -> "$this - Playback Position Stuck"
-            DualMethodStallChecker.StallType.PLAYBACK_POSITION_TOO_FAST_FOR_FPS -> "$this - Playback Position Stuck Faster Than FPS"
-            DualMethodStallChecker.StallType.FPS_DROP_TO_0 -> "$this - 0 FPS"
+            DualMethodStallChecker.StallType.Playhead -> "$this - Playback Position Stuck"
+            DualMethodStallChecker.StallType.PlayheadWithFramesOnItsWay -> "$this - Playback Position Stuck Faster Than FPS"
+            DualMethodStallChecker.StallType.Frames -> "$this - 0 FPS"
             null -> this
         }
     }
@@ -1918,12 +1910,12 @@ abstract class PlayerEngineItemImpl(
     protected abstract fun obtainPlaybackTimeEventDuringAd(
         playheadPosMs: Long,
         mainContentPlaybackTimeMS: Long
-    ): (Any?) -> Unit
+    ): ListenerPredicate
 
     protected abstract fun obtainPlaybackTimeEventDuringMainContent(
         playheadPosMs: Long,
         mainContentPlaybackTimeMS: Long
-    ): (Any?) -> Unit
+    ): ListenerPredicate
 
     protected abstract fun obtainMappedAdBreak(adBreakId: String): AdBreakData?
 
@@ -1992,7 +1984,7 @@ abstract class PlayerEngineItemImpl(
                 } else {
                     stackTrace
                 },
-                isFatal = isFatal(exception) || stopImmediately,
+                isFatal = exception.isFatal || stopImmediately,
                 cause = exception,
             )
         }
@@ -2028,18 +2020,18 @@ abstract class PlayerEngineItemImpl(
 
     fun handleHelioAdCreationError(adBreakData: AdBreakData, adData: AdData, e: Exception) {
         CvLog.e(tag, e) { "Failed to create Helio ad" }
-        this@PlayerEngineItemImpl.forEachListener { it.onAdError(e, adData, adBreakData) }
+        this@PlayerEngineItemImpl.forEachListener(HelioAdCreationErrorAction(e, adData, adBreakData))
     }
 
     fun handleHelioAdBreakCreationError(adBreakData: AdBreakData, e: Exception) {
         CvLog.e(tag, e) { "Failed to create Helio ad break" }
-        this@PlayerEngineItemImpl.forEachListener { it.onAdBreakError(adBreakData) }
+        this@PlayerEngineItemImpl.forEachListener(HelioAdBreakCreationErrorAction(adBreakData))
     }
 
     protected suspend fun isPlayerStalled(currentPlayHead: Long): Boolean {
         val methodOfCheckingEngine = stallChecker
         // The frame count is read on the main-thread context. It is 0 when there is no player.
-        val renderedFramesCount = withContext(mainThreadCoroutineScope.coroutineContext) { player?.renderedFramesCount() ?: 0L }
+        val renderedFramesCount = withContext(mainThreadCoroutineScope.coroutineContext) { player?.renderedFramesCount()?.toLong() ?: 0L }
         // The result is kept in stallType as well as driving the return value.
         stallType = methodOfCheckingEngine.checkIfStalled(currentPlayHead, renderedFramesCount)
         return (stallType != null)
@@ -2053,10 +2045,10 @@ abstract class PlayerEngineItemImpl(
     override fun loadParams(
         params: PlayoutResponse,
         adBreakData: List<AdBreakData>,
-        expectedId3Tags: List<Timeline<Any>.Id3Tag>?,
+        expectedId3Tags: List<String>?,
         enableCSAI: Boolean,
         prefetchedItem: PrefetchedItem?,
-        urlTransformer: (String, CDN) -> String,
+        urlTransformer: (String, String?) -> String,
     ) {
         playoutResponse = params
         stuckSubtitleRemover.onLoadParams(params)
@@ -2092,7 +2084,7 @@ abstract class PlayerEngineItemImpl(
         handlePlayerError(PlayerErrorEvent(null, UnknownException(error)))
     }
 
-    override fun nextSeekQueueItem(): Pair<Long, Long>? = seekController.nextSeekQueueItem()
+    override fun nextSeekQueueItem(): Pair<Long, Any?>? = seekController.nextSeekQueueItem()
 
     /**
      * Ad provider that supplies no alternate content and reports strategy NONE.
@@ -2121,23 +2113,23 @@ abstract class PlayerEngineItemImpl(
 
     /** Pauses playback. */
     override fun pause() {
-        getPlayer()?.pause()
+        player?.pause()
     }
 
     /** Starts playback of the current media. */
     override fun play() {
         // Without media nothing happens, not even the release of an existing player.
         val media = this.media ?: return
-        if (!isPlayerReleased()) {
-            getPlayer()?.let {
+        if (!isPlayerReleased) {
+            player?.let {
                 // The released flag is set before release(), so a tick arriving meanwhile returns
                 // early instead of reading a player being torn down.
-                setPlayerReleased(true)
+                isPlayerReleased = true
                 it.release()
             }
         }
 
-        if (getSessionOptions().startWithDebugVideoViewVisible) {
+        if (sessionOptions.startWithDebugVideoViewVisible) {
             showDebugVideoView() // we'll want to add the debug UI if we have a specific option selected
         }
 
@@ -2145,10 +2137,10 @@ abstract class PlayerEngineItemImpl(
 
         // The new engine is built before the flag is cleared, so ticks stay ignored until a player
         // exists.
-        setPlayer(getVideoEngineBuilder().build(context, media, createHelioVideoViewProvider()))
-        setPlayerReleased(false)
+        player = videoEngineBuilder.build(context, media, createHelioVideoViewProvider())
+        isPlayerReleased = false
 
-        if (getSessionOptions().startMuted) {
+        if (sessionOptions.startMuted) {
             mute(true)
         }
 
@@ -2156,15 +2148,15 @@ abstract class PlayerEngineItemImpl(
 
         // Load comes after mute and preferred audio are applied, so playback starts with those
         // settings.
-        getPlayer()?.load()
+        player?.load()
 
         startTicker()
         // This item is added to the device data collectors, so its playback data is sampled with
         // the rest.
-        getDeviceHealthCollector().start(
+        deviceHealthCollector.start(
             DeviceHealthCollector.getDataCollectors(
                 videoPlayerView.context,
-                getConfiguration().analyticsEventsSamplingMilliseconds
+                configuration.analyticsEventsSamplingMilliseconds
             ) + this
         ) {
             handleDeviceHealthEvent(it)
@@ -2172,13 +2164,13 @@ abstract class PlayerEngineItemImpl(
     }
 
     protected suspend fun playbackTimeChanged() {
-        if (isPlayerReleased()) {
+        if (isPlayerReleased) {
             return
         }
 
         // The position is read on the main thread context; without a player it is 0.
         val playhead = withContext(mainThreadCoroutineScope.coroutineContext) {
-            getPlayer()?.playbackPositionMs() ?: 0L
+            player?.playbackPositionMs() ?: 0L
         }
 
         val events = mutableListOf<(PlayerEngineItemListener) -> Unit>()
@@ -2188,7 +2180,7 @@ abstract class PlayerEngineItemImpl(
         val bypassUpdateLastKnownPlayhead = Ref.BooleanRef()
 
         getLastKnownPlayheadMutex().withLock {
-            val adBreaksOrdered = if (getEnableCSAI()) {
+            val adBreaksOrdered = if (enableCSAI) {
                 csaiAdBreakManager.obtainAdBreaks().filterNonEmpty()
             } else {
                 ssaiAdBreakManager.obtainAdBreaks().filterNonEmpty(false)
@@ -2196,7 +2188,7 @@ abstract class PlayerEngineItemImpl(
 
             // The timeline object is borrowed from a pool; its fields are read before it is
             // offered back.
-            val stitchedToMainContentTimeline = getStitchedTimelinePool().remove().let {
+            val stitchedToMainContentTimeline = stitchedTimelinePool.remove().let {
                 StitchedUtils.convertStitchedToMainContentPositionMillis(
                     it,
                     adBreaksOrdered,
@@ -2205,7 +2197,7 @@ abstract class PlayerEngineItemImpl(
             }
             val adStatus = stitchedToMainContentTimeline.adStatus
             val mainContentPlayhead = stitchedToMainContentTimeline.mainContentPlaybackTimeMS
-            getStitchedTimelinePool().offer(stitchedToMainContentTimeline)
+            stitchedTimelinePool.offer(stitchedToMainContentTimeline)
 
             if (adStatus != null) {
                 CvLog.v(tag) {
@@ -2217,7 +2209,7 @@ abstract class PlayerEngineItemImpl(
                         adIsStalled(adStatus)
                     }
 
-                    events.add { it.playbackTimeChangedAdvert(adStatus) }
+                    events.add { it.onAdPositionUpdate(adStatus.adPositionMs, adStatus.adBreakPositionMs, adStatus.ad, adStatus.adBreak) }
                 }
 
                 obtainPlaybackTimeEventDuringAd(playhead, mainContentPlayhead)?.let {
@@ -2227,7 +2219,7 @@ abstract class PlayerEngineItemImpl(
                 // Triggers fire only while PLAYING and once a previous main-content playhead
                 // exists. The range runs from the last to the current position; if the playhead
                 // moved back, the LongRange is empty and nothing fires.
-                getLastKnownPlayState().takeIf { it == PlayerState.PLAYING }
+                getLastKnownPlayState().takeIf { it == com.sky.core.player.sdk.common.PlayerState.PLAYING }
                     ?.let {
                         lastKnownMainContentPlayhead?.let { lastKnownPlayhead ->
                             getPlayheadTriggerController().notifyTriggersInPlayheadRange(
@@ -2244,12 +2236,12 @@ abstract class PlayerEngineItemImpl(
                     // advert can still yield an ad status.
                     val stitchedTimelineWithFallback =
                         StitchedUtils.convertStitchedToMainContentPositionMillis(
-                            getStitchedTimelinePool().remove(),
+                            stitchedTimelinePool.remove(),
                             adBreaksOrdered,
                             playhead,
                             fallbackToStitched = true
                         ).also {
-                            getStitchedTimelinePool().offer(it)
+                            stitchedTimelinePool.offer(it)
                         }
 
                     val adStatusAfterFirstQuartile = stitchedTimelineWithFallback.adStatus
@@ -2270,7 +2262,7 @@ abstract class PlayerEngineItemImpl(
                 val bufferFromLastSeek = (lastKnownPlayhead ?: playhead) - playhead
                 bypassUpdateLastKnownPlayhead.element =
                     isAdCurrentlyPlaying &&
-                            getLastKnownPlayState() == PlayerState.PLAYING &&
+                            getLastKnownPlayState() == com.sky.core.player.sdk.common.PlayerState.PLAYING &&
                             bufferFromLastSeek in SEEKING_BACKWARDS_DURING_ADBREAK_THRESHOLD_RANGE
 
                 if (!bypassUpdateLastKnownPlayhead.element) {
@@ -2305,20 +2297,20 @@ abstract class PlayerEngineItemImpl(
 
     /** Resumes the playback. */
     override fun resume() {
-        getPlayer()?.play()
+        player?.play()
     }
 
     protected abstract suspend fun runTicker()
 
     private val adHocListeners: MutableList<AdHocHandler<*>> = mutableListOf()
     override fun seek(mainContentPositionInMillis: Long, exact: Boolean) {
-        getSeekController().seekWithAdBreaks(
+        seekController.seekWithAdBreaks(
             player = player,
             mainContentPositionInMillis = mainContentPositionInMillis,
             exact = exact,
             adBreaks = getAdBreaksForSeek(),
             currentSeekableTimeRange = currentSeekableTimeRange,
-            setPlayState = { setLastKnownPlayState(it) },
+            lastKnownPlayStateCallback = { setLastKnownPlayState(it) },
             eventConsumer = eventConsumer
         )
         CvLog.d(tag) { "Seek requested" }
@@ -2327,8 +2319,8 @@ abstract class PlayerEngineItemImpl(
     override fun seekToPlaybackStart() {
         // The state is set to SEEKING before the seek starts, so listeners never see the old state
         // during the seek.
-        setLastKnownPlayState(PlayerState.SEEKING)
-        getSeekController().seekToPlaybackStart(player, eventConsumer)
+        setLastKnownPlayState(com.sky.core.player.sdk.common.PlayerState.SEEKING)
+        seekController.seekToPlaybackStart(player, eventConsumer)
     }
 
     override fun selectAudio(audioId: Int) {
@@ -2415,7 +2407,7 @@ abstract class PlayerEngineItemImpl(
             "Setting maximum video bitrate to $nextMaximumBitrateBps " +
                 "(total cap $maximumBitrate, audio $currentAudioTrackBitrate)"
         }
-        getVideoQualitySelector().setMaximumVideoQuality(maximumBitrate = nextMaximumBitrateBps, maxResolution = maxResolution)
+        videoQualitySelector.setMaximumVideoQuality(maximumBitrate = nextMaximumBitrateBps, maxResolution = maxResolution)
 
         // A null cap sets no bitrate limit, so there is no bitrate to clear the buffer against.
         if (shouldClearBuffer && nextMaximumBitrateBps != null) {
@@ -2438,7 +2430,7 @@ abstract class PlayerEngineItemImpl(
             SubtitleAppearance.Source.SYSTEM -> setSubtitleStyleFromCaptioningManagerWithFallbacks(appearance)
             SubtitleAppearance.Source.USER -> {
                 // System captioning settings take precedence over the user's appearance
-                if (!getCaptioningManager().isEnabled) {
+                if (!captioningManager.isEnabled) {
                     setSubtitleStyleFromUser(appearance)
                 }
             }
@@ -2446,7 +2438,7 @@ abstract class PlayerEngineItemImpl(
         }
     }
 
-    protected abstract fun setUpAdBreakMappers(adBreakData: List<AdData>?, assetType: PlaybackType)
+    protected abstract fun setUpAdBreakMappers(adBreakData: List<AdBreakData>, assetType: PlaybackType)
     protected open fun setUpLivePrerollAdBreaks(): HelioLivePrerollSetUpData? = null
 
     override fun setVolume(volume: Float) {
@@ -2457,7 +2449,7 @@ abstract class PlayerEngineItemImpl(
         // This only sets up the view once. If the player view has no debug view, the field stays
         // null and the next call tries again.
         if (debugVideoView == null) {
-            debugVideoView = videoPlayerView.debugViewView?.apply {
+            debugVideoView = videoPlayerView.getDebugViewView().apply {
                 // The provider is attached before sampling starts so the first samples have a
                 // source.
                 this.videoDebugEventProvider = this@PlayerEngineItemImpl.videoDebugEventProvider
@@ -2469,7 +2461,7 @@ abstract class PlayerEngineItemImpl(
 
 
     override fun start(options: SessionOptions) {
-        // Stored first because getSessionOptions() is read throughout the rest of this method.
+        // Stored first because sessionOptions is read throughout the rest of this method.
         setSessionOptions(sessionOptions = options)
 
         // Throws IllegalArgumentException when no playout response was stored before start, so
@@ -2477,9 +2469,9 @@ abstract class PlayerEngineItemImpl(
         val playoutResponse = requireNotNull(playoutResponse)
 
         // set the stall threshold
-        stallChecker.setStallThresholdMs(options.stallThresholdInMilliseconds)
+        stallChecker.stallThresholdMs = options.stallThresholdInMilliseconds
         // tick interval, how often the stall checker checks for playback progress
-        stallChecker.setTickInterval(options.tickIntervalFrequency.milliseconds)
+        stallChecker.tickInterval = options.tickIntervalFrequency.milliseconds
 
         // The same patcher instance is kept on this item and passed into PlayerSettings, so both
         // refer to one object.
@@ -2494,36 +2486,35 @@ abstract class PlayerEngineItemImpl(
             // Each later step copies the settings only when its option is non-null; otherwise the
             // settings pass through unchanged.
             val playerSettings = PlayerSettings(
-                playerBufferSetting = PlayerSettingOptions.getInitialBufferSetting(
-                    sessionOptions = getSessionOptions(),
-                    assetType = playoutResponse.assetType
-                ),
-                bufferingStrategy = getBufferingStrategy(options = options),
+                playerBufferSetting = with(PlayerSettingOptions) { sessionOptions.getInitialBufferSetting(
+                    type = playoutResponse.assetType
+                ) },
+                bufferingStrategy = getBufferingStrategy(sessionOptions = options),
                 startBitrate = options.startingBitRate,
-                bandwidthFraction = getSessionOptions().adaptiveTrackSelectionBandwidthFraction,
-                dryRun = getDeviceCapabilityChecker().hasCapability(DeviceCapabilityType.TUNNELING, buildPropProvider),
-                supportsEAC3 = capabilities.isEac3CapableAndAllowed,
-                supports60fps = capabilities.is60fpsAllowed,
+                bandwidthFraction = sessionOptions.adaptiveTrackSelectionBandwidthFraction,
+                dryRun = deviceCapabilityChecker.hasCapability(DeviceCapabilityType.TUNNELING, buildPropProvider),
+                supportsEAC3 = capabilities.isEac3CapableAndAllowed(),
+                supports60fps = capabilities.is60fpsAllowed(),
                 client = kodein.direct.instanceOrNull<OkHttpClient>(),
                 stallThresholdMs = options.stallThresholdInMilliseconds,
                 multiplier = options.bufferMultiplier,
                 patcher = manifestPatcherStrategy,
                 isHideEventStreams = options.hideEventStreams,
                 is4k60fpsOutOfMemoryWorkaroundActive = options.apply4k60fpsOutOfMemoryTracksWorkaround,
-                disableAdStallResiliency = getSessionOptions().disableAdStallResiliency,
+                disableAdStallResiliency = sessionOptions.disableAdStallResiliency,
                 filterUnsupportedLanguagesTextTracks = options.filterUnsupportedLanguagesTextTracks,
                 bitrateSelector = prefetchBitrateSelector,
-                disableFullNetworkSpeedCheck = getSessionOptions().disableFullNetworkSpeedCheck,
-                preferredSubtitleFormatType = getSessionOptions().preferredSubtitleFormatType.toHelioTextTrackFormatType(),
+                disableFullNetworkSpeedCheck = sessionOptions.disableFullNetworkSpeedCheck,
+                preferredSubtitleFormatType = sessionOptions.preferredSubtitleFormatType.toHelioTextTrackFormatType(),
                 latencyNetworkSamples = networkStats.latencySamples,
                 bandwidthSamples = networkStats.bandwidthSamples.toExoBandwidthSamples(),
                 videoQualitySelector = videoQualitySelector as? ExoVideoQualitySelector,
-                vodPlaybackSpeedConfiguration = PlayerSettingOptions.getVodPlaybackSpeedConfiguration(sessionOptions = getSessionOptions()),
-                useCachedAllocator = PlayerSettingOptions.useCachedAllocator(sessionOptions = getSessionOptions()),
-                requestTimeOutInMilliSeconds = getSessionOptions().requestTimeOutInMilliSeconds
+                vodPlaybackSpeedConfiguration = with(PlayerSettingOptions) { sessionOptions.getVodPlaybackSpeedConfiguration() },
+                useCachedAllocator = with(PlayerSettingOptions) { sessionOptions.useCachedAllocator() },
+                requestTimeOutInMilliSeconds = sessionOptions.requestTimeOutInMilliSeconds
             ).let { config ->
                 // Apply minimum buffer for stream playback if configured
-                getSessionOptions().minimumBufferDuringStreamPlayback?.let { minBufferMs ->
+                sessionOptions.minimumBufferDuringStreamPlayback?.let { minBufferMs ->
                     config.copy(minBufferDuringStreamPlaybackMs = minBufferMs.toInt())
                 } ?: config
             }.let { config ->
@@ -2544,7 +2535,7 @@ abstract class PlayerEngineItemImpl(
             }
 
             playerComponentFactory = playerComponentFactoryCreator.createPlayerComponentFactory(
-                sessionOptions = getSessionOptions(),
+                sessionOptions = sessionOptions,
                 playerSettings = playerSettings
             )
             // Called on videoEngineBuilder, the receiver of run, so the factory is attached before
@@ -2553,8 +2544,8 @@ abstract class PlayerEngineItemImpl(
         }
 
         createMedia(
-            response = playoutResponse,
-            loadParams = playerEngineLoadParams
+            playoutResponse = playoutResponse,
+            loadParams = requireNotNull(playerEngineLoadParams)
         )
 
         videoEngineBuilder.setHelioLivePrerollSetUpData(helioLivePrerollSetUpData = setUpLivePrerollAdBreaks())
@@ -2564,10 +2555,10 @@ abstract class PlayerEngineItemImpl(
             videoEngineBuilder.setDrmConfig(drmConfig = getDrmConfiguration(drmType = it))
         }
 
-        videoEngineBuilder.setShouldAutoPlay(getSessionOptions().autoPlay)
+        videoEngineBuilder.setShouldAutoPlay(sessionOptions.autoPlay)
 
         // Without a start position, playback starts at zero
-        val startPositionInMilliseconds = getSessionOptions().startPositionInMilliseconds ?: 0L
+        val startPositionInMilliseconds = sessionOptions.startPositionInMilliseconds ?: 0L
         // The engine resumes on the stitched timeline, which includes the CSAI ad breaks, while
         // the last known playhead keeps the main-content value.
         val stitchedStartPositionInMilliseconds = StitchedUtils.convertMainContentToStitchedPositionInMillis(
@@ -2575,7 +2566,7 @@ abstract class PlayerEngineItemImpl(
             adBreaks = csaiAdBreakManager.obtainAdBreaks()
         )
 
-        setPositionResumedOnStartMs(positionResumedOnStartMs = stitchedStartPositionInMilliseconds)
+        positionResumedOnStartMs = stitchedStartPositionInMilliseconds
         videoEngineBuilder.setResumePositionMs(resumePositionMs = stitchedStartPositionInMilliseconds)
         // Main-content position, not the stitched one passed to the builder above.
         setLastKnownPlayhead(newPlayhead = startPositionInMilliseconds)
@@ -2587,15 +2578,15 @@ abstract class PlayerEngineItemImpl(
         play()
     }
 
-    override fun updateSeekQueueAndSeek(seekQueue: List<PlayerEvent.OnSeek>) {
+    override fun updateSeekQueueAndSeek(seekQueue: List<Pair<Long, Any?>>) {
         when (lastKnownPlayState) {
             // Seeks while loading are dropped, and this queue is not kept for later.
-            PlayerState.LOADING -> {
+            com.sky.core.player.sdk.common.PlayerState.LOADING -> {
                 // not ready to accept OnSeek events
             }
 
             else -> seekController.updateSeekQueueAndExecute(seekQueue) { mainContentPositionInMillis, exact ->
-                seek(mainContentPositionInMillis = mainContentPositionInMillis, exact = exact)
+                seek(mainContentPositionInMillis = mainContentPositionInMillis, exact = exact as? Boolean ?: false)
             }
         }
     }
@@ -2611,7 +2602,7 @@ abstract class PlayerEngineItemImpl(
 
         // tickerChannel is lateinit; reaching this before it is assigned throws
         // UninitializedPropertyAccessException.
-        tickerChannel.cancel()
+        tickerChannel?.cancel()
         thumbnailManager?.destroy()
         deviceHealthCollector.stop()
         // A failure in the underlying stop is reported as a non-fatal "IPE" error instead of being
@@ -2654,11 +2645,11 @@ abstract class PlayerEngineItemImpl(
         /**
          * True only for video and audio tracks.
          */
-        fun isNotifiableType(@C.TrackType trackType: Int): Boolean {
+        fun isNotifiableType(trackType: @C.TrackType Int): Boolean {
             return trackType == C.TRACK_TYPE_VIDEO || trackType == C.TRACK_TYPE_AUDIO
         }
 
-        fun setByTrackType(@C.TrackType trackType: Int, bitrate: Int) {
+        fun setByTrackType(trackType: @C.TrackType Int, bitrate: Int) {
             // Other track types are ignored and leave both values unchanged.
             when (trackType) {
                 C.TRACK_TYPE_AUDIO -> audio = bitrate
@@ -2697,7 +2688,7 @@ abstract class PlayerEngineItemImpl(
     /**
      * Pairs an event class with the action to run for events of that class.
      */
-    class AdHocHandler<T : Event>(val eventClass: KClass<T>, val action: (T) -> Unit) {
+    class AdHocHandler<T : Event>(val eventClass: KClass<T>, val action: (Event?) -> Boolean) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is AdHocHandler<*>) return false

@@ -88,7 +88,7 @@ interface PlayerEngineItemListener : AdListener {
 
     fun onEndOfEventMarkerReceived(markerPositionInMillis: Long)
     fun onFullScreenChange(isFullScreen: Boolean)
-    fun onSSAISessionReleased()
+    override fun onSSAISessionReleased()
     fun onTimedMetaData(commonTimedMetaData: CommonTimedMetaData)
     fun onTracksChanged(
         audioTracks: List<AudioTrackMetaData>,

@@ -7,5 +7,5 @@ import com.sky.core.player.sdk.prefetch.PrefetchedItem
  */
 data class PlayerEngineLoadParams(
         val prefetchedItem: PrefetchedItem?,
-        val urlTransformer: HelioManifestUrlTransformer,
+        val urlTransformer: (String, String?) -> String,
 )

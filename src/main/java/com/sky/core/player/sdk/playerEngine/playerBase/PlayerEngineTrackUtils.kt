@@ -15,7 +15,7 @@ import com.sky.core.player.sdk.util.Capabilities
  * Turns the Helio track provider's audio and text tracks into SDK metadata. A null player or
  * provider yields an empty list.
  */
-object PlayerEngineTrackUtils {
+internal object PlayerEngineTrackUtils {
 
     /**
      * groupIndex is the track's position in the unfiltered provider list, so skipped tracks leave
@@ -41,12 +41,12 @@ object PlayerEngineTrackUtils {
                     if (isValid) {
                         add(
                             TextTrackMetaData(
-                                groupIndex = groupIndex,
-                                label = sanitizeTrackLabel(track.id),
-                                languageCode = track.language,
+                                id = groupIndex,
+                                name = sanitizeTrackLabel(track.id),
+                                language = track.language,
                                 isSelected = isSubtitleSelected(player, track),
                                 format = mapMimetype,
-                                isForced = track.forced,
+                                forced = track.forced,
                             )
                         )
                     }

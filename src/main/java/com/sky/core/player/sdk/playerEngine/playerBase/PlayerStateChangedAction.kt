@@ -2,7 +2,7 @@ package com.sky.core.player.sdk.playerEngine.playerBase
 
 import com.sky.core.player.sdk.common.PlayerState
 
-private class PlayerStateChangedAction(private val newState: PlayerState) : (PlayerEngineItemListener) -> Unit {
+internal class PlayerStateChangedAction(private val newState: PlayerState) : (PlayerEngineItemListener) -> Unit {
     /**
      * Forwards the new state unchanged to each listener.
      */

@@ -246,7 +246,7 @@ internal class StateMachine(
                     // No milestone is reported for it.
                     vstTimer.flush {
                         addonManager.onSessionVideoStartUpTimeGathered(
-                            vstTimer.vstTotals.map { vstData -> vstData.toVideoStartUpTime() }
+                            vstTimer.getVstTotals().map { vstData -> vstData.toVideoStartUpTime() }
                         )
                     }
                 }

@@ -7,5 +7,5 @@ internal interface AdBreakMapper {
     /**
      * The null default lets callers map breaks without a source signal.
      */
-    fun mapAdBreaksToHelioAdBreaks(adBreaks: List<AdBreakData>, signal: Pair<Number, Any>? = null): List<AdBreak>
+    fun mapAdBreaksToHelioAdBreaks(adBreaks: List<AdBreakData>, signal: Pair<Long, String>? = null): List<Pair<AdBreak, AdBreakData>>
 }

@@ -9,7 +9,7 @@ internal abstract class BaseMappingAdBreakManager : MappingAdBreakManager {
      * Insertion order is kept, so obtainMappedAdBreaks returns breaks in the order they were
      * added.
      */
-    protected var adBreakMap: MutableMap<AdBreak, AdBreakData> = LinkedHashMap()
+    protected var adBreakMap: Map<AdBreak, AdBreakData> = LinkedHashMap()
 
     override fun obtainMappedAdBreak(adBreakId: String): AdBreakData? {
         val filtered = adBreakMap.filterKeys { adBreak ->

@@ -87,7 +87,7 @@ internal class CSAIAdBreakManagerImpl(
 
     override fun processLiveCSAIHelioAdBreaks(
         adBreaks: List<AdBreakData>,
-        signal: Pair<ShoulderTap, String>
+        signal: Pair<Long, String>
     ): List<AdBreak> {
         // If two pairs share a key, the later one wins.
         val mappedAdBreaksMap = mapper.mapAdBreaksToHelioAdBreaks(adBreaks, signal).toMap()

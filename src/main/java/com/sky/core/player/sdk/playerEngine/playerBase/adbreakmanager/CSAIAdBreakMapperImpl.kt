@@ -7,13 +7,13 @@ import com.sky.core.player.addon.common.ads.AdData
 import com.sky.core.player.sdk.ads.filterNonEmpty
 
 internal class CSAIAdBreakMapperImpl(
-    override val onHelioAdBreakCreationError: (adBreak: AdBreakData, e: Exception) -> Unit,
-    override val onHelioAdCreationError: (adBreak: AdBreakData, ad: AdData, e: Exception) -> Unit
+    val onHelioAdBreakCreationError: (adBreak: AdBreakData, e: Exception) -> Unit,
+    val onHelioAdCreationError: (adBreak: AdBreakData, ad: AdData, e: Exception) -> Unit
 ) : BaseAdBreakMapper() {
 
     override fun mapAdBreaksToHelioAdBreaks(
         adBreaks: List<AdBreakData>,
-        signal: Pair<ShoulderTap, String>?
+        signal: Pair<Long, String>?
     ): List<Pair<AdBreak, AdBreakData>> {
         val mappedAdBreaks = mutableListOf<Pair<AdBreak, AdBreakData>>()
         // Empty breaks are skipped. A break that fails is reported and left out, so one failure
@@ -30,9 +30,9 @@ internal class CSAIAdBreakMapperImpl(
 
     private fun adBreakToHelioAdBreak(
         adBreakData: AdBreakData,
-        signal: Pair<ShoulderTap, String>?
+        signal: Pair<Long, String>?
     ): AdBreak {
-        val id = adBreakData.createHelioAdBreakId()
+        val id = createHelioAdBreakId(adBreakData)
         // A failing ad is reported and left out; the break is still built from the remaining ads,
         // which may be none.
         val ads = adBreakData.ads.mapNotNull {

@@ -44,7 +44,7 @@ internal class LivePrerollAdBreakManagerImpl(private val mapper: AdBreakMapper) 
         currentAd = currentAdBreak?.let(AdBreakData::ads)?.firstOrNull()
 
         CvLog.d(tag) {
-            "onAdBreaksReceived livePrerollAdBreaks ${livePrerollAdBreaks.incomingAdBreaksStr()}"
+            "onAdBreaksReceived livePrerollAdBreaks ${incomingAdBreaksStr(livePrerollAdBreaks)}"
         }
     }
 
@@ -73,9 +73,9 @@ internal class LivePrerollAdBreakManagerImpl(private val mapper: AdBreakMapper) 
                 val helioAdBreaks = mapper.mapAdBreaksToHelioAdBreaks(livePrerollAdBreaks)
                 // The keys of this map are used both for the set-up data and for building the
                 // error recovery ad-breaks.
-                setAdBreakMap(helioAdBreaks.toMap())
+                adBreakMap = helioAdBreaks.toMap()
 
-                HelioLivePrerollSetUpData(getAdBreakMap().keys.toList())
+                HelioLivePrerollSetUpData(adBreakMap.keys.toList())
             }
 
     /**
@@ -158,7 +158,7 @@ internal class LivePrerollAdBreakManagerImpl(private val mapper: AdBreakMapper) 
 
     override fun clearAdBreaks() {
         livePrerollAdBreaks = emptyList()
-        setAdBreakMap(emptyMap())
+        adBreakMap = emptyMap()
     }
 
     /* internal stuff */
@@ -201,7 +201,7 @@ internal class LivePrerollAdBreakManagerImpl(private val mapper: AdBreakMapper) 
         var foundCurrentAdBreak = false
 
         // an Helio.AdBreak equals an AdBreakData (AdData list == Ad list)
-        getAdBreakMap().keys.toList().forEach { adBreak: AdBreak ->
+        adBreakMap.keys.toList().forEach { adBreak: AdBreak ->
             val adList = mutableListOf<Ad>()
 
             // Only the first match counts. Breaks before the current one are dropped, and the

@@ -36,7 +36,7 @@ internal class LivePrerollAdBreakMapperImpl(
      */
     override fun mapAdBreaksToHelioAdBreaks(
         adBreaks: List<AdBreakData>,
-        signal: Pair<String, String>?,
+        signal: Pair<Long, String>?,
     ): List<Pair<AdBreak, AdBreakData>> =
         adBreaks.filterNonEmpty().mapNotNull { adBreakData ->
             try {

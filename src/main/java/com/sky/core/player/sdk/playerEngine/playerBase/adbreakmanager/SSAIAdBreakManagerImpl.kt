@@ -26,7 +26,7 @@ internal class SSAIAdBreakManagerImpl : SSAIAdBreakManager {
         this.ssaiAdBreaks = adBreaks
 
         CvLog.d("SSAIAdBreakManagerImpl") {
-            "onAdBreaksReceived ssaiAdBreaks ${ssaiAdBreaks.incomingAdBreaksStr()}"
+            "onAdBreaksReceived ssaiAdBreaks ${incomingAdBreaksStr(ssaiAdBreaks)}"
         }
     }
 
@@ -37,7 +37,7 @@ internal class SSAIAdBreakManagerImpl : SSAIAdBreakManager {
     override fun markSsaiAdBreakAsWatched(watchedAdBreak: AdBreakData) {
         // replace the ad break with the same identifier by the watched one
         ssaiAdBreaks = ssaiAdBreaks.replace(
-            replacementItem = watchedAdBreak,
+            newValue = watchedAdBreak,
         ) { adBreak -> adBreak.identifier == watchedAdBreak.identifier }
     }
 

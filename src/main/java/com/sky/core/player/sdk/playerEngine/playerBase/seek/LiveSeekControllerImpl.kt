@@ -4,6 +4,7 @@ import com.comcast.helio.api.HelioVideoEngine
 import com.google.android.exoplayer2.C
 import com.sky.core.player.addon.common.ads.AdBreakData
 import com.sky.core.player.sdk.common.PlayerState
+import com.sky.core.player.sdk.playerEngine.playerBase.PlayerEngineItemListener
 import com.sky.core.player.sdk.shared.StitchedUtils
 import com.sky.core.player.sdk.time.SeekableTimeRange
 import org.kodein.di.DI
@@ -17,8 +18,8 @@ class LiveSeekControllerImpl(
         exact: Boolean,
         adBreaks: List<AdBreakData>,
         currentSeekableTimeRange: SeekableTimeRange,
-        lastKnownPlayStateCallback: (PlayerState) -> Unit,
-        eventConsumer: List<GenericEventUlmComponent.Event>
+        lastKnownPlayStateCallback: (PlayerState?) -> Unit,
+        eventConsumer: List<PlayerEngineItemListener>
     ) {
         val playableTimeRange = SeekableTimeRange(
             start = currentSeekableTimeRange.start - 60_000L, // extends the range 60 seconds back
@@ -61,7 +62,7 @@ class LiveSeekControllerImpl(
             // Seek to a position within main content
             internalSeek(
                 player = player,
-                timeMs = normalisedSeekPosition,
+                playerPositionInMillis = normalisedSeekPosition,
                 exact = exact,
                 eventConsumer = eventConsumer
             )
@@ -80,7 +81,7 @@ class LiveSeekControllerImpl(
             // Ad-break seeks are always exact.
             internalSeek(
                 player = player,
-                timeMs = normalisedAdBreakSeekPosition - playableTimeRange.start, // Convert to range relative position
+                playerPositionInMillis = normalisedAdBreakSeekPosition - playableTimeRange.start, // Convert to range relative position
                 exact = true,
                 eventConsumer = eventConsumer
             )

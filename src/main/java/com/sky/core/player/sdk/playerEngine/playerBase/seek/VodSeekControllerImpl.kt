@@ -23,7 +23,7 @@ class VodSeekControllerImpl(private val kodein: DI) : SeekControllerImpl(kodein)
         // Only watched breaks count, and the first match in list order wins. With no match the
         // position is returned unchanged.
         return adBreaks
-            .filter { it.isWatched() }
+            .filter { it.isWatched }
             .map { adBreakData ->
                 val adStart = when (adBreakData) {
                     is AdBreakData.Original -> adBreakData.startTime
@@ -32,7 +32,7 @@ class VodSeekControllerImpl(private val kodein: DI) : SeekControllerImpl(kodein)
                 // Example: start 60000 and duration 30000 give adEnd 90000. A seek to 59500
                 // becomes 91050, and a pre-roll of 20000 turns any seek up to 20000 into 21050.
                 val adEnd = adStart + adBreakData.totalDuration
-                val isPreRoll = adBreakData.isPreRoll()
+                val isPreRoll = adBreakData.isPreRoll
                 // 1050 ms margin before the break start and after its end
                 if (isPreRoll && seekPositionInMillis <= adEnd) {
                     adEnd + 1050L

@@ -1,0 +1,29 @@
+package com.sky.core.player.sdk.common.downloads
+
+import com.sky.core.player.sdk.common.ovp.OVP
+
+/**
+ * A download the SDK knows: its platform transaction [id], the stream [url] it is downloaded from,
+ * the content it holds and how far it got. [metaData] is what the app attached when it started
+ * the download; the SDK keeps its own offline data (licence URL, DRM type) under [OFFLINE_KEY].
+ */
+data class DownloadItem(
+    val id: String = "",
+    val url: String = "",
+    val contentId: String,
+    val assetId: String = "",
+    val state: DownloadState = DownloadState.Queued,
+    val transport: OVP.Transport = OVP.Transport.DASH,
+    val metaData: HashMap<*, *>? = null,
+    val size: Long = 0L,
+    val percentage: Float = 0f,
+) {
+    val transactionId: String get() = id
+
+    /** The SDK's offline data of this download, null until the download has it. */
+    fun offlineMetadata(): HashMap<*, *>? = metaData?.get(OFFLINE_KEY) as? HashMap<*, *>
+
+    companion object {
+        const val OFFLINE_KEY = "offline-metadata"
+    }
+}

@@ -1,0 +1,8 @@
+package com.sky.core.player.sdk.db
+
+/** The downloads database. */
+interface OfflineInfoDatabase {
+    fun offlineInfoDao(): OfflineInfoDao
+
+    fun offlineStateDao(): OfflineStateDao
+}
