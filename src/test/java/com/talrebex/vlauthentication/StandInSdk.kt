@@ -7,6 +7,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import standin.IdentityStandIn
 
 /**
@@ -41,11 +42,11 @@ object StandInSdk {
         return app
     }
 
-    /** Runs the main looper until [condition] holds, for at most [seconds]. */
+    /** Runs the main looper, a frame at a time on its clock, until [condition] holds, for at most [seconds]. */
     fun await(seconds: Int = 10, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
             if (condition()) return true
             Thread.sleep(20)
         }

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.eltevio.android.start.ComposeFrames
 import com.talrebex.vlauthentication.StandInSdk
 import com.talrebex.vlauthentication.StandInSdk.await
 import com.talrebex.vlauthentication.StandInSdk.standIn
@@ -47,6 +48,7 @@ class LoginScreenCallerTest {
 
     @Test
     fun emailCodeSignInThroughTheScreenReportsSuccessToItsCaller() {
+        ComposeFrames.reset()
         StandInSdk.start()
         assertTrue(await { SharedPrefsManager.getAnonymousAuthToken() != null })
         val results = mutableListOf<Any?>()
