@@ -1,11 +1,15 @@
 package api2;
 
-import Pp.i_2;
-import Pp.o_2;
-import Pp.s_2;
-import Pp.t_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import Vo.N_2;
+import okhttp3.ResponseBody;
 
 import comment.CommentResponse;
 import comment.container.response.CommentContainerResponse;
@@ -33,121 +37,121 @@ public interface CommentApi {
      * These pairs each share one path and differ only in annotation: like and unlike, dislike and
      * removeDislike, flag and unflag, pick and unpick, setTopComment and removeTopComment.
      */
-    @Pp.b_2("{siteId}/{containerId}/comments/{contentId}/like")
-    Kp.e_2<Void> unlikeComment(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @i_2("X-Request-Signature") String signature);
+    @DELETE("{siteId}/{containerId}/comments/{contentId}/like")
+    Call<Void> unlikeComment(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Header("X-Request-Signature") String signature);
 
-    @o_2("{siteId}/{containerId}/comments/{contentId}/flag")
-    Kp.e_2<Void> flagComment(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @Pp.a_2 FlagRequest flagRequest, @i_2("X-Request-Signature") String signature);
+    @POST("{siteId}/{containerId}/comments/{contentId}/flag")
+    Call<Void> flagComment(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Body FlagRequest flagRequest, @Header("X-Request-Signature") String signature);
 
     /**
      * markSpam pairs with unmarkSpam, and disableComment with enableComment. All four sit under
      * the moderation path rather than the comments path.
      */
-    @o_2("{siteId}/{containerId}/moderation/{contentId}/spam")
-    Kp.e_2<Void> markSpam(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @i_2("X-Request-Signature") String signature);
+    @POST("{siteId}/{containerId}/moderation/{contentId}/spam")
+    Call<Void> markSpam(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Header("X-Request-Signature") String signature);
 
-    @Pp.b_2("{siteId}/{containerId}/comments/{contentId}/top-comment")
-    Kp.e_2<Void> removeTopComment(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @i_2("X-Request-Signature") String signature);
+    @DELETE("{siteId}/{containerId}/comments/{contentId}/top-comment")
+    Call<Void> removeTopComment(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Header("X-Request-Signature") String signature);
 
     /**
      * Looks a container up by container_id and needs a signature. getContainerByUuid uses
      * content_container_uuid instead and takes no signature.
      */
-    @Pp.f_2("{siteId}/contentcontainer/id")
-    Kp.e_2<CommentContainerResponse> getContainerIdentifier(@s_2("siteId") String siteId, @t_2("container_id") String containerId, @i_2("X-Request-Signature") String signature);
+    @GET("{siteId}/contentcontainer/id")
+    Call<CommentContainerResponse> getContainerIdentifier(@Path("siteId") String siteId, @Query("container_id") String containerId, @Header("X-Request-Signature") String signature);
 
     /**
      * All five query values are strings. As the names say, one window is given in days for
      * containers and the other in hours for content.
      */
-    @Pp.f_2("{siteId}/trending")
-    Kp.e_2<TrendingResponse> getTrending(@s_2("siteId") String siteId, @t_2("content_container_window_days") String containerWindowDays, @t_2("limit") String limit, @t_2("content_window_hours") String contentWindowHours, @t_2("sorted_by") String sortedBy);
+    @GET("{siteId}/trending")
+    Call<TrendingResponse> getTrending(@Path("siteId") String siteId, @Query("content_container_window_days") String containerWindowDays, @Query("limit") String limit, @Query("content_window_hours") String contentWindowHours, @Query("sorted_by") String sortedBy);
 
-    @o_2("{siteId}/{containerId}/comments/{contentId}/pick")
-    Kp.e_2<Void> pickComment(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @i_2("X-Request-Signature") String signature);
+    @POST("{siteId}/{containerId}/comments/{contentId}/pick")
+    Call<Void> pickComment(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Header("X-Request-Signature") String signature);
 
     /**
      * Shares the bare "{siteId}" path with ContentApi.createContainer and
      * ContentApi.getContainerContent.
      */
-    @o_2("{siteId}")
-    Kp.e_2<Object> submitContent(@s_2("siteId") String siteId, @Pp.a_2 SubmitContentRequest request, @i_2("X-Request-Signature") String signature);
+    @POST("{siteId}")
+    Call<Object> submitContent(@Path("siteId") String siteId, @Body SubmitContentRequest request, @Header("X-Request-Signature") String signature);
 
-    @Pp.f_2("{siteId}/contentcontainer/uuid")
-    Kp.e_2<CommentContainerResponse> getContainerByUuid(@s_2("siteId") String siteId, @t_2("content_container_uuid") String containerUuid);
+    @GET("{siteId}/contentcontainer/uuid")
+    Call<CommentContainerResponse> getContainerByUuid(@Path("siteId") String siteId, @Query("content_container_uuid") String containerUuid);
 
-    @o_2("{siteId}/{containerId}/comments/{contentId}/like")
-    Kp.e_2<Void> likeComment(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @i_2("X-Request-Signature") String signature);
+    @POST("{siteId}/{containerId}/comments/{contentId}/like")
+    Call<Void> likeComment(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Header("X-Request-Signature") String signature);
 
-    @o_2("{siteId}/{containerId}/comments/{contentId}/dislike")
-    Kp.e_2<Void> dislikeComment(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @i_2("X-Request-Signature") String signature);
+    @POST("{siteId}/{containerId}/comments/{contentId}/dislike")
+    Call<Void> dislikeComment(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Header("X-Request-Signature") String signature);
 
     /**
      * userId sits in the second path segment, where other calls put containerId.
      */
-    @Pp.f_2("{siteId}/{userId}/recent")
-    Kp.e_2<ConsentRecord> getRecentComments(@s_2("siteId") String siteId, @s_2("userId") String userId, @t_2("limit") String limit);
+    @GET("{siteId}/{userId}/recent")
+    Call<ConsentRecord> getRecentComments(@Path("siteId") String siteId, @Path("userId") String userId, @Query("limit") String limit);
 
-    @Pp.b_2("{siteId}/{containerId}/comments/{contentId}/dislike")
-    Kp.e_2<Void> removeDislikeComment(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @i_2("X-Request-Signature") String signature);
+    @DELETE("{siteId}/{containerId}/comments/{contentId}/dislike")
+    Call<Void> removeDislikeComment(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Header("X-Request-Signature") String signature);
 
-    @o_2("{siteId}/{containerId}/comments")
-    Kp.e_2<N_2> postComment(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @Pp.a_2 NewCommentRequest comment, @i_2("X-Request-Signature") String signature);
+    @POST("{siteId}/{containerId}/comments")
+    Call<ResponseBody> postComment(@Path("siteId") String siteId, @Path("containerId") String containerId, @Body NewCommentRequest comment, @Header("X-Request-Signature") String signature);
 
-    @o_2("{siteId}/{containerId}/moderation/{contentId}/disable")
-    Kp.e_2<Void> disableComment(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @i_2("X-Request-Signature") String signature);
+    @POST("{siteId}/{containerId}/moderation/{contentId}/disable")
+    Call<Void> disableComment(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Header("X-Request-Signature") String signature);
 
-    @o_2("{siteId}/{containerId}/settings")
-    Kp.e_2<Void> updateSettings(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @Pp.a_2 SettingsRequest settings);
+    @POST("{siteId}/{containerId}/settings")
+    Call<Void> updateSettings(@Path("siteId") String siteId, @Path("containerId") String containerId, @Body SettingsRequest settings);
 
-    @Pp.b_2("{siteId}/{containerId}/comments/{contentId}/pick")
-    Kp.e_2<Void> unpickComment(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @i_2("X-Request-Signature") String signature);
+    @DELETE("{siteId}/{containerId}/comments/{contentId}/pick")
+    Call<Void> unpickComment(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Header("X-Request-Signature") String signature);
 
     /**
      * The parameter order here is startingFrom then limit, the reverse of ContentApi.getMessages.
      * Both are Strings, so swapping them still compiles.
      */
-    @Pp.f_2("{siteId}/{containerId}/content/{contentId}/direct")
-    Kp.e_2<ConsentRecord> getDirectComments(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @t_2("starting_from") String startingFrom, @t_2("limit") String limit, @i_2("X-Request-Signature") String signature);
+    @GET("{siteId}/{containerId}/content/{contentId}/direct")
+    Call<ConsentRecord> getDirectComments(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Query("starting_from") String startingFrom, @Query("limit") String limit, @Header("X-Request-Signature") String signature);
 
-    @Pp.f_2("{siteId}/{userId}/profile")
-    Kp.e_2<CommentsProfileResponse> getUserProfile(@s_2("siteId") String siteId, @s_2("userId") String userId);
+    @GET("{siteId}/{userId}/profile")
+    Call<CommentsProfileResponse> getUserProfile(@Path("siteId") String siteId, @Path("userId") String userId);
 
     /**
      * Also takes startingFrom before limit, followed by replyLimit, sortedBy and filteredBy. All
      * are Strings, so a swap goes unnoticed by the compiler.
      */
-    @Pp.f_2("{siteId}/{containerId}/comments")
-    Kp.e_2<ConsentRecord> getComments(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @t_2("starting_from") String startingFrom, @t_2("limit") String limit, @t_2("reply_limit") String replyLimit, @t_2("sorted_by") String sortedBy, @t_2("filtered_by") String filteredBy, @i_2("X-Request-Signature") String signature);
+    @GET("{siteId}/{containerId}/comments")
+    Call<ConsentRecord> getComments(@Path("siteId") String siteId, @Path("containerId") String containerId, @Query("starting_from") String startingFrom, @Query("limit") String limit, @Query("reply_limit") String replyLimit, @Query("sorted_by") String sortedBy, @Query("filtered_by") String filteredBy, @Header("X-Request-Signature") String signature);
 
-    @o_2("{siteId}/{containerId}/moderation/{contentId}/unspam")
-    Kp.e_2<Void> unmarkSpam(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @i_2("X-Request-Signature") String signature);
+    @POST("{siteId}/{containerId}/moderation/{contentId}/unspam")
+    Call<Void> unmarkSpam(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Header("X-Request-Signature") String signature);
 
-    @Pp.f_2("{siteId}/{containerId}/comments/{contentId}/single")
-    Kp.e_2<CommentResponse> getComment(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @i_2("X-Request-Signature") String signature);
+    @GET("{siteId}/{containerId}/comments/{contentId}/single")
+    Call<CommentResponse> getComment(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Header("X-Request-Signature") String signature);
 
-    @o_2("{siteId}/{containerId}/comments/{contentId}/top-comment")
-    Kp.e_2<Void> setTopComment(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @i_2("X-Request-Signature") String signature);
+    @POST("{siteId}/{containerId}/comments/{contentId}/top-comment")
+    Call<Void> setTopComment(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Header("X-Request-Signature") String signature);
 
     /**
      * pinContent and unpinContent use the content path rather than the comments path, as
      * getDirectComments does.
      */
-    @o_2("{siteId}/{containerId}/content/{contentId}/pin")
-    Kp.e_2<Void> pinContent(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @i_2("X-Request-Signature") String signature);
+    @POST("{siteId}/{containerId}/content/{contentId}/pin")
+    Call<Void> pinContent(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Header("X-Request-Signature") String signature);
 
-    @o_2("{siteId}/{containerId}/moderation/{contentId}/enable")
-    Kp.e_2<Void> enableComment(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @i_2("X-Request-Signature") String signature);
+    @POST("{siteId}/{containerId}/moderation/{contentId}/enable")
+    Call<Void> enableComment(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Header("X-Request-Signature") String signature);
 
-    @Pp.b_2("{siteId}/{containerId}/comments/{contentId}/flag")
-    Kp.e_2<Void> unflagComment(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @i_2("X-Request-Signature") String signature);
+    @DELETE("{siteId}/{containerId}/comments/{contentId}/flag")
+    Call<Void> unflagComment(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Header("X-Request-Signature") String signature);
 
     /**
      * Deletion targets the bare comment path, which no other call here uses.
      */
-    @Pp.b_2("{siteId}/{containerId}/comments/{contentId}")
-    Kp.e_2<Void> deleteComment(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @i_2("X-Request-Signature") String signature);
+    @DELETE("{siteId}/{containerId}/comments/{contentId}")
+    Call<Void> deleteComment(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Header("X-Request-Signature") String signature);
 
-    @Pp.b_2("{siteId}/{containerId}/content/{contentId}/pin")
-    Kp.e_2<Void> unpinContent(@s_2("siteId") String siteId, @s_2("containerId") String containerId, @s_2("contentId") String contentId, @i_2("X-Request-Signature") String signature);
+    @DELETE("{siteId}/{containerId}/content/{contentId}/pin")
+    Call<Void> unpinContent(@Path("siteId") String siteId, @Path("containerId") String containerId, @Path("contentId") String contentId, @Header("X-Request-Signature") String signature);
 }

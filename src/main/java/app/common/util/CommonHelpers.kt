@@ -1,27 +1,21 @@
+@file:JvmName("CommonHelpers")
+
 package app.common.util
 
 import android.net.Uri
 import android.os.Parcel
 import android.util.Log
-import androidx.compose.material.a_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.graphql.CustomScalarAdapters
-import app.json.JsonReader
-import errors.UnmatchedBranchException
-import listeners.Listener
-import listeners.ListenerEntry
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
 import org.json.JSONException
 import org.json.JSONObject
-import registry.ListenerRegistry
-import strings.StringConverter
+import text.CommentTextFormatter
 import java.util.Arrays
-import kotlin.jvm.internal.I_2
-import kotlin.jvm.internal.o_2
-import kotlin.jvm.internal.z
 
 /**
  * Maps 1 to 17 onto "a" to "q". Any other index, including 0 and negatives, throws
@@ -52,10 +46,10 @@ fun letterForIndex(index: Int): String = when (index) {
  * The replace group is opened and closed with nothing inside it, which keeps the composer's groups
  * balanced. The exception is returned, not thrown, so the caller decides where to throw it.
  */
-fun unmatchedBranchInGroup(composer: Composer, key: Int): UnmatchedBranchException {
+fun unmatchedBranchInGroup(composer: Composer, key: Int): NoWhenBranchMatchedException {
     composer.startReplaceGroup(key)
     composer.endReplaceGroup()
-    return UnmatchedBranchException(0)
+    return NoWhenBranchMatchedException()
 }
 
 /**
@@ -66,9 +60,6 @@ fun formatTestTag(objArr: Array<Any?>, quality: Int, format: String, modifier: M
     val result = String.format(format, *Arrays.copyOf(objArr, quality))
     return modifier.testTag(result)
 }
-
-fun propertyReference(owner: Class<*>, name: String, signature: String, flags: Int, factory: I_2) =
-    factory.g(z(name, flags, signature, owner))
 
 fun newIllegalState(
     jsonReader: JsonReader,
@@ -109,7 +100,7 @@ fun concatFive(first: String, second: String, third: String, fourth: String, fif
  */
 @Throws(JSONException::class)
 fun readNestedConverted(first: String, second: String, key: String, json: JSONObject): String =
-    StringConverter.convert(json.getJSONObject(first).getJSONObject(second).getString(key))
+    CommentTextFormatter.format(json.getJSONObject(first).getJSONObject(second).getString(key))
 
 fun appendListAndString(suffix: String, builder: StringBuilder, list: ArrayList<*>): String {
     builder.append(list)
@@ -138,14 +129,8 @@ fun builderOf(first: String, second: String, third: String): StringBuilder =
  */
 fun requireFlag(flag: Int, name: String) {
     if (flag == 0) {
-        val exception = NullPointerException(o_2.k(name))
-        o_2.m(exception, o_2::class.java.name)
-        throw exception
+        throw NullPointerException("Parameter specified as non-null is null: parameter $name")
     }
-}
-
-fun addListener(listener: Listener, registry: ListenerRegistry) {
-    registry.add(ListenerEntry(listener))
 }
 
 /**
@@ -186,9 +171,7 @@ fun appendWithLong(builder: StringBuilder, prefix: String, value: Long, suffix: 
  */
 fun requireNotNull(flag: Int, message: String) {
     if (flag == 0) {
-        val exception = NullPointerException(a_2.q(message, " must not be null"))
-        o_2.m(exception, o_2::class.java.name)
-        throw exception
+        throw NullPointerException(message + " must not be null")
     }
 }
 

@@ -1,0 +1,5 @@
+package flag;
+
+/** The body CommentApi.flagComment posts; the flag itself is in the path, so it carries nothing. */
+public class FlagRequest {
+}
