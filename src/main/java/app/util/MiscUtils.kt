@@ -5,17 +5,12 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
-import androidx.lifecycle.l0_2
-import androidx.lifecycle.r0_2
-import app.channel.ChannelTask
-import app.channel.SourceChannel
-import app.inject.InstanceProvider
-import app.login.ViewModelFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.navigation.NavEntry
-import app.navigation.back.ExtrasBundle
-import app.stream.DataStream
-import app.stream.DataStreams
-import app.viewmodel.ViewModelKey
+import javax.inject.Provider
 import java.util.Collections
 import java.util.HashMap
 import kotlin.jvm.internal.Intrinsics
@@ -219,16 +214,12 @@ object MiscUtils {
         else -> throw NullPointerException()
     }
 
-    @JvmStatic
-    fun toChannelFlow(channel: SourceChannel, priority: Int): DataStream =
-        DataStreams.of(ChannelTask(channel, priority, 1))
-
     /**
      * Returns a mutable HashMap, so callers can add more entries after the first one.
      */
     @JvmStatic
-    fun singletonMap(key: Class<*>, value: InstanceProvider): HashMap<Class<*>, InstanceProvider> {
-        val map = HashMap<Class<*>, InstanceProvider>()
+    fun singletonMap(key: Class<*>, value: Provider<*>): HashMap<Class<*>, Provider<*>> {
+        val map = HashMap<Class<*>, Provider<*>>()
         map[key] = value
         return map
     }
@@ -321,12 +312,13 @@ object MiscUtils {
     @JvmStatic
     fun createViewModel(
         contract: Class<*>,
-        viewModelStoreOwner: r0_2,
-        key: ViewModelKey,
-        creationExtras: ExtrasBundle,
+        viewModelStoreOwner: ViewModelStoreOwner,
+        key: ViewModelProvider.Factory,
+        creationExtras: CreationExtras,
         composer: Composer
-    ): l0_2 {
-        val viewModel = ViewModelFactory.obtain(contract, viewModelStoreOwner, key, creationExtras, composer)
+    ): ViewModel {
+        @Suppress("UNCHECKED_CAST")
+        val viewModel = ViewModelProvider(viewModelStoreOwner.viewModelStore, key, creationExtras).get(contract as Class<ViewModel>)
         // Closes two replaceable groups that must already be open in this composer. An unmatched
         // end breaks group balance.
         composer.endReplaceableGroup()

@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("HelpersKt")
+
 package app.util5
 
 import android.content.Context
@@ -739,19 +742,6 @@ fun AppKillSwitchDto.mapToCategory(): AppKillSwitch? {
         versionCode = versionCode ?: 0
     )
 }
-
-fun Throwable.getErrorMessage( context: Context ): String {
-    return when( this ) {
-        is ErrorException -> {
-            context.getString(R.string.unknown_error)
-        }
-        else -> {
-            // Other throwables without a message yield an empty string rather than null.
-            message ?: ""
-        }
-    }
-}
-
 
 /**
  * Converts from network model to an internal model
