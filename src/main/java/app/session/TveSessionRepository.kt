@@ -35,10 +35,10 @@ class TveSessionRepository(
      */
     fun getProviderInfo() =
         combine(
-            preferenceDataStore.observeInt(KEY_PROVIDER_ID),
-            preferenceDataStore.observeInt(KEY_PROVIDER_NAME),
-            preferenceDataStore.observeInt(KEY_PROVIDER_FULLSCREEN_LOGO),
-            preferenceDataStore.observeInt(KEY_PROVIDER_SETTINGS_LOGO)
+            preferenceDataStore.observeString(KEY_PROVIDER_ID),
+            preferenceDataStore.observeString(KEY_PROVIDER_NAME),
+            preferenceDataStore.observeString(KEY_PROVIDER_FULLSCREEN_LOGO),
+            preferenceDataStore.observeString(KEY_PROVIDER_SETTINGS_LOGO)
         ) { id, name, fullscreen, settingsLogo ->
             ProviderInfo(
                 id ?: "",
@@ -76,7 +76,7 @@ class TveSessionRepository(
         }
 
         preferenceDataStore.setString(KEY_PROVIDER_ID, providerId)
-        preferenceDataStore.setString(KEY_PROVIDER_NAME, providerName)
+        providerName?.let { preferenceDataStore.setString(KEY_PROVIDER_NAME, it) }
         providerFullscreenLogo?.let { preferenceDataStore.setString(KEY_PROVIDER_FULLSCREEN_LOGO, it) }
         providerSettingsLogo?.let { preferenceDataStore.setString(KEY_PROVIDER_SETTINGS_LOGO, it) }
         providerKey?.let { preferenceDataStore.setString(KEY_PROVIDER_ADVERTISING_KEY, it) }
