@@ -1,6 +1,6 @@
 package ads.params
 
-import preferences.FlowState
+import androidx.preference.PreferenceManager
 import logging.AppLogger
 import android.content.Context
 import app.flow3.PreferenceStore
@@ -100,7 +100,7 @@ class AdParamsProvider(
     val userId = mparticleId ?: ""
 
     val gdprConsent = try {
-      FlowState.sharedPreferences(context)
+      PreferenceManager.getDefaultSharedPreferences(context)
         .getString("IABTCF_TCString", "") ?: ""
     } catch (e: Exception) {
       AppLogger.log("Error getting GDPR consent string: ${e.message}")
@@ -108,7 +108,7 @@ class AdParamsProvider(
     }
 
     val gdpr = try {
-      val value = FlowState.sharedPreferences(context)
+      val value = PreferenceManager.getDefaultSharedPreferences(context)
         .getString("IABTCF_gdprApplies", "0") ?: "0"
       // "0" becomes empty, so the parameter is non-empty only when the stored flag is something
       // else.
@@ -119,7 +119,7 @@ class AdParamsProvider(
     }
 
     val usPrivacy = try {
-      FlowState.sharedPreferences(context)
+      PreferenceManager.getDefaultSharedPreferences(context)
         .getString("IABGPP_6_String", "1---") ?: "1---"
     } catch (e: Exception) {
       AppLogger.log("Error getting US Privacy string: ${e.message}")
@@ -131,7 +131,7 @@ class AdParamsProvider(
     val height = dimensions.heightPixels.toString()
 
     val gppSids = try {
-      FlowState.sharedPreferences(context)
+      PreferenceManager.getDefaultSharedPreferences(context)
         .getString("IABGPP_GppSID", "") ?: ""
     } catch (e: Exception) {
       AppLogger.log("Error getting GPP section IDs: ${e.message}")
@@ -139,7 +139,7 @@ class AdParamsProvider(
     }
 
     val gppString = try {
-      FlowState.sharedPreferences(context)
+      PreferenceManager.getDefaultSharedPreferences(context)
         .getString("IABGPP_HDR_GppString", "") ?: ""
     } catch (e: Exception) {
       AppLogger.log("Error getting GPP string: ${e.message}")

@@ -1,7 +1,7 @@
 package app.ads
 
 import app.feed.continuation.SubscriptionRepository
-import app.logging.AppLogger
+import logging.AppLogger
 import app.player.PlayerEndpoints
 
 /**
@@ -17,14 +17,14 @@ class AdEligibility(
         // Remote Config is checked first, so no subscription lookup happens while ads are globally
         // off.
         if (!PlayerEndpoints.adsEnabled) {
-            AppLogger.logger.debug("VOD ad insertion: off (Remote Config)")
+            AppLogger.debug("VOD ad insertion: off (Remote Config)")
             return false
         }
         if (hasActiveSubscription()) {
-            AppLogger.logger.debug("VOD ad insertion: off (ad-free user)")
+            AppLogger.debug("VOD ad insertion: off (ad-free user)")
             return false
         }
-        AppLogger.logger.debug("VOD ad insertion: on (MediaTailor + macros)")
+        AppLogger.debug("VOD ad insertion: on (MediaTailor + macros)")
         return true
     }
 
@@ -33,7 +33,7 @@ class AdEligibility(
         // A failed lookup is treated as no subscription, so users fall back to ad-supported
         // playback rather than being blocked.
         val subs = subscriptionRepository.connect().getOrNull() ?: run {
-            AppLogger.logger.i("VOD ad eligibility: getUserSubscriptions failed; defaulting to ad-supported")
+            AppLogger.i("VOD ad eligibility: getUserSubscriptions failed; defaulting to ad-supported")
             return false
         }
         // An empty list means no subscription, so ads stay on.

@@ -3,7 +3,6 @@ package app.player
 import android.content.Context
 import app.ads.mediatailor.MediaTailorInitializer
 import app.analytics6.TaggedDispatcher
-import app.auth4.SwitchFunction
 import app.flow3.PreferenceStore
 import com.adobe.marketing.mobile.MobileCore
 import com.talrebex.vlanalytics.AnalyticsManager
@@ -12,31 +11,30 @@ import com.vl.talrebex.playersdk.module.data.api.OptionalPlayerParams
 import com.vl.talrebex.playersdk.utils.CustomUrlUtils
 import com.vl.talrebex.playersdk.views.VLPlayer
 import config.AppConfig
-import events.EventFilter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
+import com.talrebex.vlanalytics.common.Parameters
 import logging.AppLogger
-import rotation.CardRotationBlock
-import kotlin.jvm.internal.Ref
 
 /**
  * Central manager for player analytics operations.
  * Handles Adobe Media Analytics interactions for [VLPlayer] instances.
  */
 class PlayerAnalyticsManager(
-    private val context: Context,
+    val context: Context,
     private val mediaTailorInitializer: MediaTailorInitializer,
-    private val dataSource: AppConfig,
+    val appConfig: AppConfig,
     preferenceDataStore: PreferenceStore
 ) {
 
     private val readyFlow = MutableStateFlow(false)
-    private val playerSet = LinkedHashSet<VLPlayer>()
-    private val activeFlow = MutableStateFlow(false)
-    private val metadataHelper = TaggedDispatcher(dataSource, preferenceDataStore)
+    val playerSet = LinkedHashSet<VLPlayer>()
+    val activeFlow = MutableStateFlow(false)
+    private val metadataHelper = TaggedDispatcher(appConfig, preferenceDataStore)
 
     /**
      * This set is guarded by synchronizing on itself in markPlayerActive. Other code touching it
@@ -44,7 +42,7 @@ class PlayerAnalyticsManager(
      */
     val activePlayers = LinkedHashSet<VLPlayer>()
     val activeStateFlow: StateFlow<Boolean> = activeFlow.asStateFlow()
-    var sourceUrl: String? = null
+    var streamUrl: String? = null
 
     companion object {
         /**
@@ -56,7 +54,7 @@ class PlayerAnalyticsManager(
             // which coerceAtLeast turns into 0, the first caption.
             val captions = player.getClosedCaptionAvailable()
             val captionIndex = captions?.indexOfFirst {
-                it.getLanguage()?.contains("en", ignoreCase = true) == true
+                it.language?.contains("en", ignoreCase = true) == true
             }?.coerceAtLeast(0) ?: 0
             // A null or empty caption list makes getOrNull yield null, so setCCEnabled is never
             // called.
@@ -77,33 +75,29 @@ class PlayerAnalyticsManager(
             autoPlay: Boolean,
             macros: Map<String, String>,
             episode: String?,
-            channel: AmaUiState?,
+            channel: (Boolean, Boolean) -> Unit,
             video: Boolean,
-            dispatcher: SwitchFunction
+            dispatcher: (Boolean) -> Unit
         ) {
             val optionalParams = OptionalPlayerParams()
             manager.mediaTailorInitializer.initialize(player)
 
-            // This builds a kind-0 SaverFunction, so reported tags reach updateMetadata the same
-            // way as the lambda used in playVideo.
-            val sideEffect = SaverFunction(manager)
+            // Reported tags reach updateMetadata the same way as the lambda used in playVideo.
             val tagHelper = manager.metadataHelper
-            // The episode argument is passed as the reporter's video, and channel, episode and
-            // series are left null, so only that one field is known to the remote path.
             val listener = PlayerEventReporter(
                 vlPlayer = player,
                 playerTag = playerTag,
-                video = episode,
-                channel = null,
-                episode = null,
-                series = null,
-                metadataHelper = tagHelper,
-                analyticsManager = manager,
-                isRemote = true,
-                lastTagsProvider = sideEffect,
-                amaUiStateFn = channel,
-                disableVideoPipeline = video,
-                freeContentCallbackDispatcher = dispatcher
+                videoId = videoId,
+                mediaUrl = null,
+                channelId = episode,
+                authToken = authToken,
+                talreBexMetadataProvider = tagHelper,
+                sdkWrapper = manager,
+                isLive = true,
+                metadataCallback = { metadata, video -> updateMetadata(video, metadata) },
+                adStateCallback = channel,
+                suppressErrors = video,
+                freeContentCallback = dispatcher
             )
             player.addListener(listener)
 
@@ -111,7 +105,7 @@ class PlayerAnalyticsManager(
             try {
                 // A failure building or sending metadata is only logged. Playback setup below
                 // still runs.
-                val params = tagHelper.buildAnalyticsParams(player, playerTag, episode, null, null, null)
+                val params = tagHelper.buildAnalyticsParams(player, playerTag, videoId, null, episode, authToken)
                 updateMetadata(null, params)
             } catch (e: Exception) {
                 AppLogger.d(e, "Failed to update Adobe metadata")
@@ -119,17 +113,17 @@ class PlayerAnalyticsManager(
 
             player.shouldAutoPlay(autoPlay)
             player.setSource(
-                apikey = authToken,
-                videoTitle = videoId,
-                videoUiIdS = playerTag,
+                vlToken = authToken,
+                videoId = videoId,
+                vlPlayerTag = playerTag,
                 optionalPlayerParams = optionalParams,
-                macros = macros
+                videoIdsList = null, isAutoPlayOn = autoPlay, response = null, isFromPlayerError = false,
+                seasonNumber = null, episodeNumber = null, showTitle = null, seasonTitle = null, episodeTitle = null,
+                showId = null, seasonId = null, episodeId = null, monetizationModels = emptyList(), monetizationPlans = emptyList(),
+                macrosMap = macros
             )
 
             MobileCore.updateConfiguration(mapOf("media.playerName" to "TalreBex"))
-            val rotationBlock = CardRotationBlock(Ref.ObjectRef<Any?>(), player, playerTag, 2)
-            // The rotation block runs once, 500 ms after setup, and is posted through the player.
-            player.postDelayed({ rotationBlock() }, 500L)
         }
 
         /**
@@ -137,7 +131,7 @@ class PlayerAnalyticsManager(
          */
         fun updateMetadata(
             video: String?,
-            metadataParams: HashMap<String, String>
+            metadataParams: HashMap<Parameters, Any>
         ) {
             try {
                 // Exceptions are logged at debug level and swallowed, so analytics failures never
@@ -186,50 +180,52 @@ class PlayerAnalyticsManager(
         channel: String?,
         episode: String?,
         series: String?,
-        state: AmaUiState?
+        state: (Boolean, Boolean) -> Unit
     ) {
         mediaTailorInitializer.initialize(player)
 
         val listener = PlayerEventReporter(
             vlPlayer = player,
             playerTag = playerTag,
-            video = video,
-            channel = channel,
-            episode = episode,
-            series = series,
-            metadataHelper = metadataHelper,
-            analyticsManager = this,
-            isRemote = false,
-            lastTagsProvider = { metadata: HashMap<String, String>, tag: String -> updateMetadata(tag, metadata) },
-            amaUiStateFn = state,
-            disableVideoPipeline = false,
-            freeContentCallbackDispatcher = SwitchFunction {}
+            videoId = video,
+            mediaUrl = streamingUrl,
+            channelId = channel,
+            authToken = streamUrl,
+            talreBexMetadataProvider = metadataHelper,
+            sdkWrapper = this,
+            isLive = false,
+            metadataCallback = { metadata: HashMap<Parameters, Any>, tag: String? -> updateMetadata(tag, metadata) },
+            adStateCallback = state,
+            suppressErrors = false,
+            freeContentCallback = {}
         )
         player.addListener(listener)
 
         // MediaTailor manifest URLs are HLS master or DASH playlists
         val isMediaTailor = streamingUrl.contains("mediatailor") &&
             (streamingUrl.contains("/v1/master/") || streamingUrl.contains("/v1/dash/"))
-        val videoSignature = CustomUrlUtils.getVideoResponse(url = streamingUrl, isMediaTailor = isMediaTailor)
+        val videoSignature = CustomUrlUtils.getVideoResponse(streamingUrl = streamingUrl, isSSAIEnabled = isMediaTailor)
         player.shouldAutoPlay(autoPlay)
         player.setSource(
-            apikey = sourceUrl.orEmpty(),
-            videoTitle = "",
-            videoUiIdS = playerTag,
+            vlToken = streamUrl.orEmpty(),
+            videoId = "",
+            vlPlayerTag = playerTag,
             optionalPlayerParams = OptionalPlayerParams(),
-            videoSignature = videoSignature,
-            macros = emptyMap()
+            videoIdsList = null, isAutoPlayOn = autoPlay, response = videoSignature, isFromPlayerError = false,
+            seasonNumber = null, episodeNumber = null, showTitle = null, seasonTitle = null, episodeTitle = null,
+            showId = null, seasonId = null, episodeId = null, monetizationModels = emptyList(), monetizationPlans = emptyList(),
+            macrosMap = emptyMap()
         )
 
         // Update Adobe metadata with full params
         try {
             val params = metadataHelper.buildAnalyticsParams(
-                vlPlayer = player,
+                player = player,
                 playerTag = playerTag,
-                video = video,
-                channel = channel,
-                episode = episode,
-                series = series
+                videoId = video,
+                mediaUrl = streamingUrl,
+                channelId = channel,
+                authToken = streamUrl
             )
             updateMetadata(null, params)
         } catch (e: Exception) {
@@ -237,23 +233,19 @@ class PlayerAnalyticsManager(
         }
 
         MobileCore.updateConfiguration(mapOf("media.playerName" to "TalreBex"))
-        val rotationBlock2 = CardRotationBlock(Ref.ObjectRef<Any?>(), player, playerTag, 2)
-        player.postDelayed({ rotationBlock2() }, 500L)
     }
 
     /**
      * Suspends until the custom tab is closed and returns its sign-in result.
      */
     suspend fun awaitSignInToken(): CustomTabAuthResult {
-        // If the first event passing the filter is not CloseCustomTab, the cast throws
-        // ClassCastException.
-        val event = EventFilter(EventBus.events, 5).first() as EventBus.AppEvent.CloseCustomTab
+        val event = EventBus.events.filterIsInstance<EventBus.AppEvent.CloseCustomTab>().first()
         // A null isSuccess counts as failure, and the token is null whenever signInTokenResponse
         // is null.
         return CustomTabAuthResult(
-            success = event.isSuccess == true,
+            isSuccess = event.isSuccess == true,
             authToken = event.signInTokenResponse?.authorizationToken,
-            signInTokenResponse = event.signInTokenResponse
+            tokenResponse = event.signInTokenResponse
         )
     }
 

@@ -4,9 +4,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
 import app.analytics6.TaggedDispatcher
-import app.json.JsonParser
-import app.logging.AppLogger
+import com.google.gson.Gson as JsonParser
+import timber.log.Timber
+import androidx.media3.common.Format
+import androidx.media3.exoplayer.DecoderReuseEvaluation
 import com.google.ads.interactivemedia.v3.api.Ad
+import com.talrebex.vlanalytics.common.Parameters
 import com.talrebex.vlanalytics.AnalyticsManager
 import com.vl.talrebex.playersdk.events.VLPlayerAdEventListener
 import com.vl.talrebex.playersdk.events.VLPlayerVideoEventListener
@@ -29,7 +32,7 @@ class PlayerEventReporter(
     private val talreBexMetadataProvider: TaggedDispatcher,
     private val sdkWrapper: PlayerAnalyticsManager,
     private val isLive: Boolean,
-    private val metadataCallback: (HashMap<String, String>, String?) -> Unit,
+    private val metadataCallback: (HashMap<Parameters, Any>, String?) -> Unit,
     private val adStateCallback: (Boolean, Boolean) -> Unit,
     private val suppressErrors: Boolean,
     private val freeContentCallback: (Boolean) -> Unit
@@ -37,7 +40,7 @@ class PlayerEventReporter(
 
     override fun onApiSuccessResponse(response: VideoSignatureResponse?, tag: String?) {
         try {
-            AppLogger.logWriter.info("onApiSuccessResponse: Building full metadata with VideoSignatureResponse")
+            Timber.i("onApiSuccessResponse: Building full metadata with VideoSignatureResponse")
 
             // Clear any previous error UI
             vlPlayer.showError("")
@@ -47,7 +50,7 @@ class PlayerEventReporter(
             // true.
             val monetizationTypes = response?.video?.monetizationModels?.mapNotNull { it?.type } ?: emptyList<String>()
             val isFree = monetizationTypes.any { it.contains("FREE", ignoreCase = true) }
-            AppLogger.logWriter.info("VideoSignatureResponse -> isFreeContent: $isFree, monetizationTypes: $monetizationTypes")
+            Timber.i("VideoSignatureResponse -> isFreeContent: $isFree, monetizationTypes: $monetizationTypes")
             // This runs before the analytics params are built, so the free flag is still reported
             // when buildAnalyticsParams throws below.
             freeContentCallback(isFree)
@@ -65,17 +68,17 @@ class PlayerEventReporter(
             // the analytics data.
             val responseJson = response?.let { JsonParser().toJson(it) }
 
-            AppLogger.logWriter.info("onApiSuccessResponse: Updating metadata with JSON response")
+            Timber.i("onApiSuccessResponse: Updating metadata with JSON response")
             metadataCallback(analyticsData, responseJson)
         } catch (ex: Exception) {
             // The failure is logged and not rethrown, so metadataCallback is skipped for this
             // response.
-            AppLogger.logWriter.warning(ex, "Failed to process video signature response")
+            Timber.w(ex, "Failed to process video signature response")
         }
     }
 
     override fun onApiErrorResponse(videoSignatureResponse: VideoSignatureResponse?, tag: String?) {
-        AppLogger.logWriter.warning("onApiErrorResponse: message=${videoSignatureResponse?.errorMessage}, tag=$tag")
+        Timber.w("onApiErrorResponse: message=${videoSignatureResponse?.errorMessage}, tag=$tag")
         // An error response always reports non-free content, even when suppressErrors hides the
         // message. A null errorMessage shows nothing.
         freeContentCallback(false)
@@ -99,7 +102,7 @@ class PlayerEventReporter(
         // The app counts as foreground when the process lifecycle is at least STARTED.
         val isAppInForeground = ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
-        AppLogger.logWriter.debug(
+        Timber.d(
             "videoPlaybackError: message=$message, code=$code, tag=$tag, isLive=$isLive, isAppInForeground=$isAppInForeground"
         )
         // On non-live content, playback errors are only logged.
@@ -111,7 +114,7 @@ class PlayerEventReporter(
                 // drains the set should lock the same object.
                 synchronized(sdkWrapper.playerSet) {
                     sdkWrapper.playerSet.add(vlPlayer) // Mark for recovery on foreground
-                    AppLogger.logWriter.info("Player marked for recovery when active")
+                    Timber.i("Player marked for recovery when active")
                 }
             }
         }
@@ -135,21 +138,21 @@ class PlayerEventReporter(
     }
 
     override fun onALLAdFinished(tag: String?, ad: Ad?) {
-        AppLogger.logWriter.info("TalreBexAd: All ads completed - playerTag: $tag")
+        Timber.i("TalreBexAd: All ads completed - playerTag: $tag")
         // The second argument is always isLive. false ends the ad state that onAdStarted opened.
         adStateCallback(false, isLive)
     }
 
     override fun onAdClicked(tag: String?, ad: Ad?) {
-        AppLogger.logWriter.info("TalreBexAd: Ad clicked - playerTag: $tag")
+        Timber.i("TalreBexAd: Ad clicked - playerTag: $tag")
     }
 
     override fun onAdError(error: String?, tag: String?, ad: Ad?) {
-        AppLogger.logWriter.warning("TalreBexAd: Ad error - playerTag: $tag, error: $error")
+        Timber.w("TalreBexAd: Ad error - playerTag: $tag, error: $error")
     }
 
     override fun onAdFinished(tag: String?, ad: CustomAd?, duration: Double?) {
-        AppLogger.logWriter.info("TalreBexAd: Ad finished - playerTag: $tag")
+        Timber.i("TalreBexAd: Ad finished - playerTag: $tag")
         // Only the last ad of a pod ends the ad state. With a pod of 3 ads, only the ad at
         // position 3 calls back; a null ad never does.
         if (ad != null && ad.adPosition == ad.adPodAdCount) {
@@ -166,34 +169,34 @@ class PlayerEventReporter(
                     try {
                         AnalyticsManager.onAdFinished(customAdJson)
                     } catch (ex: Exception) {
-                        AppLogger.logWriter.warning(ex, "Failed to track ad finished")
+                        Timber.w(ex, "Failed to track ad finished")
                     }
                 }
             } catch (ex: Exception) {
-                AppLogger.logWriter.error(ex, "TalreBexAd: Failed to track ad finished")
+                Timber.e(ex, "TalreBexAd: Failed to track ad finished")
             }
         }
 
     }
 
     override fun onAdLoaded(tag: String?, ad: Ad?) {
-        AppLogger.logWriter.info("TalreBexAd: Ad loaded - playerTag: $tag")
+        Timber.i("TalreBexAd: Ad loaded - playerTag: $tag")
     }
 
     override fun onAdPaused(tag: String?, ad: Ad?) {
-        AppLogger.logWriter.info("TalreBexAd: Ad paused - playerTag: $tag")
+        Timber.i("TalreBexAd: Ad paused - playerTag: $tag")
     }
 
     override fun onAdResumed(tag: String?, ad: Ad?) {
-        AppLogger.logWriter.info("TalreBexAd: Ad resumed - playerTag: $tag")
+        Timber.i("TalreBexAd: Ad resumed - playerTag: $tag")
     }
 
     override fun onAdSkipped(tag: String?, ad: Ad?) {
-        AppLogger.logWriter.info("TalreBexAd: Ad skipped - playerTag: $tag")
+        Timber.i("TalreBexAd: Ad skipped - playerTag: $tag")
     }
 
     override fun onAdStarted(tag: String?, ad: CustomAd?) {
-        AppLogger.logWriter.info("TalreBexAd: Ad started - playerTag: $tag, ad: $ad")
+        Timber.i("TalreBexAd: Ad started - playerTag: $tag, ad: $ad")
         // This is sent on every ad start, even mid-pod. It is cleared by the last ad in the pod or
         // by onALLAdFinished.
         adStateCallback(true, isLive)
@@ -202,12 +205,12 @@ class PlayerEventReporter(
         try {
             // The last avail goes to analytics before the ad-start event. A null lastAvail or a
             // null ad skips only its own step.
-            vlPlayer.lastAvail?.let { lastAvailList ->
+            vlPlayer.getLastAvail()?.let { lastAvailList ->
                 val lastAvailJson = JsonParser().toJson(lastAvailList)
                 try {
                     AnalyticsManager.setLastAvail(lastAvailJson)
                 } catch (ex: Exception) {
-                    AppLogger.logWriter.warning(ex, "Failed to set last avail")
+                    Timber.w(ex, "Failed to set last avail")
                 }
             }
             ad?.let { customAd ->
@@ -215,11 +218,11 @@ class PlayerEventReporter(
                 try {
                     AnalyticsManager.onAdStarted(customAdJson)
                 } catch (ex: Exception) {
-                    AppLogger.logWriter.warning(ex, "Failed to track ad started")
+                    Timber.w(ex, "Failed to track ad started")
                 }
             }
         } catch (ex: Exception) {
-            AppLogger.logWriter.error(ex, "TalreBexAd: Failed to track ad started")
+            Timber.e(ex, "TalreBexAd: Failed to track ad started")
         }
     }
 
@@ -246,7 +249,7 @@ class PlayerEventReporter(
     }
 
     override fun onAdTapped(tag: String?, ad: Ad?) {
-        AppLogger.logWriter.info("TalreBexAd: Ad tapped - playerTag: $tag")
+        Timber.i("TalreBexAd: Ad tapped - playerTag: $tag")
     }
 
     override fun onFullscreenButtonClick(player: VLPlayer?, tag: String?) {
@@ -258,6 +261,6 @@ class PlayerEventReporter(
     override fun onFullscreenChange(milliSecond: Long, isLive: Boolean) {
     }
 
-    override fun onVideoInputFormatChanged(format: a1.t_2, decoderReuseEvaluation: h1.h_2?) {
+    override fun onVideoInputFormatChanged(format: Format, decoderReuseEvaluation: DecoderReuseEvaluation?) {
     }
 }

@@ -7,7 +7,6 @@ import app.ads.mediatailor.MediaTailorUrlTransformer
 import app.ads.AdEligibility
 import audio.AudioFocusHelper
 import focus.MultiTaskHelper
-import app.auth4.SwitchFunction
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
@@ -226,8 +225,8 @@ class PlayerManager(
         val player = VLPlayer(activity ?: core.context)
         player.setVLBeaconEndPoint(PlayerEndpoints.beaconEndpoint)
         val c_ = core.appConfig
-        val s = if (c_.isStaging()) "staging" else "production"
-        val s1 = c_.siteId()
+        val s = if (c_.isDebugBuild()) "staging" else "production"
+        val s1 = c_.versionName()
         val b1 = c_.context
         val pm = b1.packageManager
         val s2 = b1.applicationInfo.loadLabel(pm).toString()
@@ -264,7 +263,7 @@ class PlayerManager(
         player.configureVLPlayerFeature(false, false)
 
         if (isLiveTv) {
-            player.setShowErrorOnPlayer(false)
+            player.isShowErrorOnPlayer = false
         }
         player.setUseController(false)
         return player
@@ -371,7 +370,7 @@ class PlayerManager(
     fun retryPlayer(c_: MediaType2) {
         val a2 = getOrCreateHolder(c_).player
         if (a2 != null) {
-            playerController.errorState.value = false
+            playerController.activeFlow.value = false
             a2.showError("")
             a2.preparePlayer()
         }
@@ -387,7 +386,7 @@ class PlayerManager(
             val a2 = getOrCreateHolder(key).player
             if (a2 != null) {
                 try {
-                    playerController.setClosedCaptions(a2, z)
+                    PlayerAnalyticsManager.enableEnglishCaptions(a2, z)
                 } catch (e1: Exception) {
                     Timber.w(e1, "Failed to set player cc state to: $z")
                 }
@@ -499,7 +498,7 @@ class PlayerManager(
                 
                 // Complete previous session if exists
                 if (j1 != null) {
-                    playerController.trackSessionComplete()
+                    PlayerAnalyticsManager.trackSessionComplete()
                     Timber.d("TalreBexAnalytics: Completed previous session before loading new VOD video")
                 }
                 
@@ -508,11 +507,10 @@ class PlayerManager(
                 
                 if (shouldInsertAds) {
                     // Ads ENABLED: Fetch ad params and transform MediaTailor URL
-                    val map = adsService.prepareAnalyticsParams(AdType.VOD, f1, j, i1)
+                    val map = adsService.prepareAnalyticsParams(AdType.PREROLL, f1, j, i1)
                     s2 = MediaTailorUrlTransformer.transformUrl(g1, map)
-                    val a2 = d_2.a
-                    a2.a("VOD Ads ENABLED - macros: $map")
-                    a2.a("MediaTailor URL: $s2")
+                    Timber.d("VOD Ads ENABLED - macros: $map")
+                    Timber.d("MediaTailor URL: $s2")
                 } else {
                     // Ads DISABLED: Use original streaming URL as-is
                     s2 = g1
@@ -601,7 +599,7 @@ class PlayerManager(
                 
                 // Complete previous session if exists
                 if (j1 != null) {
-                    playerController.trackSessionComplete()
+                    PlayerAnalyticsManager.trackSessionComplete()
                     Timber.d("TalreBexAnalytics: Completed previous session before loading new Live TV video")
                 }
                 
@@ -619,17 +617,18 @@ class PlayerManager(
                 s1 = g1
                 s2 = h2
                 // The video ID is passed as the slug URL as well.
-                playerController.loadVideo(
+                PlayerAnalyticsManager.loadVideo(
+                    manager = playerController,
                     player = player,
                     authToken = s,
                     videoId = s1,
-                    epgChannelName = s2,
+                    playerTag = s2,
                     autoPlay = z,
-                    extraAdsParams = a2,
-                    slugUrl = s1,
-                    callback = ToggleCallback(i_, 0),
-                    muteOnLoad = l,
-                    onWarmupFailed = SwitchFunction(this, 5)
+                    macros = a2,
+                    episode = s1,
+                    channel = ToggleCallback(i_, 0),
+                    video = l,
+                    dispatcher = { free -> _playbackState.value = if (free) AccessStatus.FREE else AccessStatus.REQUIRES_AUTH }
                 )
                 
                 i_.currentAuthToken = s

@@ -30,14 +30,14 @@ class PlayerStateUpdater(
             (playerHolder.positionMs as MutableStateFlow).value = safePosition
 
             val safeDuration = try {
-                playerInstance.currentVideoDuration
+                playerInstance.getCurrentVideoDuration()
             } catch (_: Exception) {
                 0L
             }
             (playerHolder.durationMs as MutableStateFlow).value = safeDuration
 
             val state = try {
-                playerInstance.playbackState
+                playerInstance.getPlaybackState()
             } catch (_: Exception) {
                 Player.STATE_IDLE
             }

@@ -2,9 +2,7 @@ package app.player;
 
 import kotlin.Unit;
 
-import yo.x0_2;
-
-public final class ToggleCallback implements kotlin.jvm.functions.Function2 {
+public final class ToggleCallback implements kotlin.jvm.functions.Function2<Boolean, Boolean, Unit> {
     public final int $switching;
     public final PlayerHolder this$0;
 
@@ -14,20 +12,20 @@ public final class ToggleCallback implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * Either $switching value forwards only the first Boolean to adDismissEvent. Both arguments
+     * Either $switching value forwards only the first Boolean to adVisibilityState. Both arguments
      * must be non-null Booleans or unboxing throws.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Boolean obj, Boolean obj2) {
         int i = this.$switching;
         boolean booleanValue = ((Boolean) obj).booleanValue();
         boolean booleanValue2 = ((Boolean) obj2).booleanValue();
         switch (i) {
             case 0:
-                ((x0_2) this.this$0.adDismissEvent).k(null, Boolean.valueOf(booleanValue));
+                this.this$0.getAdVisibilityState().setValue(Boolean.valueOf(booleanValue));
                 return Unit.INSTANCE;
             default:
-                ((x0_2) this.this$0.adDismissEvent).k(null, Boolean.valueOf(booleanValue));
+                this.this$0.getAdVisibilityState().setValue(Boolean.valueOf(booleanValue));
                 return Unit.INSTANCE;
         }
     }

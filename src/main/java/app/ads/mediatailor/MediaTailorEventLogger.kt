@@ -1,6 +1,6 @@
 package app.ads.mediatailor
 
-import app.logging.AppLogger
+import logging.AppLogger
 import com.vl.talrebex.playersdk.events.VLOmEventListener
 
 /**

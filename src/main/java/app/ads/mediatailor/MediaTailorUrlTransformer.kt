@@ -1,6 +1,6 @@
 package app.ads.mediatailor
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.player.PlayerEndpoints
 import java.net.URL
 
