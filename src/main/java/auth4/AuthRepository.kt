@@ -6,8 +6,8 @@ import app.billing2.ProviderClientHolder
 import app.billing2.SessionsLoad
 import app.billing2.SignInCall
 import app.billing2.SignInWithCredentials
-import error.NetworkError
-import failures.mapError
+import app.error.ErrorException
+import app.util2.toAppException
 import identity.RegisterUserInput
 import kotlinx.coroutines.CancellationException
 import app.flow4.NetworkMonitor
@@ -22,21 +22,21 @@ class AuthRepository(
      */
     suspend fun signIn(email: String, password: String): Result<Unit> {
         val result = try {
-            authService.clientProvider.execute(LinkedAccountFetch(email, password, null))
+            authService.clientProvider.sendRequest(LinkedAccountFetch(email, password)::invoke)
             Result.success(Unit)
         } catch (e: CancellationException) {
             // Rethrown so coroutine cancellation reaches the caller instead of becoming a failed
             // Result.
             throw e
         } catch (e: Throwable) {
-            Result.failure(mapError(e))
+            Result.failure(e.toAppException())
         }
         // Failures while offline are reported as network errors.
         val failure = result.exceptionOrNull()
         return if (failure != null) {
             // Connectivity is checked only after the call fails. When offline, the mapped error is
-            // dropped and NetworkError(null) is returned instead.
-            Result.failure(if (!networkMonitor.isConnected()) NetworkError(null) else failure)
+            // dropped and ErrorException(null) is returned instead.
+            Result.failure(if (!networkMonitor.isNetworkAvailable()) ErrorException(null) else failure)
         } else {
             result
         }
@@ -47,17 +47,17 @@ class AuthRepository(
      */
     suspend fun signUp(email: String, password: String): Result<Unit> {
         val result = try {
-            authService.clientProvider.execute(SignInWithCredentials(email, password, null))
+            authService.clientProvider.sendRequest(SignInWithCredentials(email, password)::invoke)
             Result.success(Unit)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Result.failure(mapError(e))
+            Result.failure(e.toAppException())
         }
         // Failures while offline are reported as network errors.
         val failure = result.exceptionOrNull()
         return if (failure != null) {
-            Result.failure(if (!networkMonitor.isConnected()) NetworkError(null) else failure)
+            Result.failure(if (!networkMonitor.isNetworkAvailable()) ErrorException(null) else failure)
         } else {
             result
         }
@@ -68,17 +68,17 @@ class AuthRepository(
      */
     suspend fun requestPasswordReset(email: String): Result<Unit> {
         val result = try {
-            authService.clientProvider.execute(SignInCall(email, null))
+            authService.clientProvider.sendRequest(SignInCall(email)::invoke)
             Result.success(Unit)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Result.failure(mapError(e))
+            Result.failure(e.toAppException())
         }
         // Failures while offline are reported as network errors.
         val failure = result.exceptionOrNull()
         return if (failure != null) {
-            Result.failure(if (!networkMonitor.isConnected()) NetworkError(null) else failure)
+            Result.failure(if (!networkMonitor.isNetworkAvailable()) ErrorException(null) else failure)
         } else {
             result
         }
@@ -89,17 +89,17 @@ class AuthRepository(
      */
     suspend fun refreshSession(): Result<Unit> {
         val result = try {
-            authService.clientProvider.execute(SessionsLoad(2, null))
+            authService.clientProvider.sendRequest(SessionsLoad()::invoke)
             Result.success(Unit)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Result.failure(mapError(e))
+            Result.failure(e.toAppException())
         }
         // Failures while offline are reported as network errors.
         val failure = result.exceptionOrNull()
         return if (failure != null) {
-            Result.failure(if (!networkMonitor.isConnected()) NetworkError(null) else failure)
+            Result.failure(if (!networkMonitor.isNetworkAvailable()) ErrorException(null) else failure)
         } else {
             result
         }
@@ -110,17 +110,17 @@ class AuthRepository(
      */
     suspend fun sendRequest(request: RegisterUserInput): Result<Unit> {
         val result = try {
-            authService.clientProvider.execute(AccountFetcher(request, null))
+            authService.clientProvider.sendRequest(AccountFetcher(request)::invoke)
             Result.success(Unit)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Result.failure(mapError(e))
+            Result.failure(e.toAppException())
         }
         // Failures while offline are reported as network errors.
         val failure = result.exceptionOrNull()
         return if (failure != null) {
-            Result.failure(if (!networkMonitor.isConnected()) NetworkError(null) else failure)
+            Result.failure(if (!networkMonitor.isNetworkAvailable()) ErrorException(null) else failure)
         } else {
             result
         }

@@ -4,13 +4,15 @@ import app.auth4.AuthSupport
 import app.auth4.resolvePathTemplate
 import app.error2.SdkException
 import app.http.HttpStatus
-import app.services.AnnouncementDimensions
+import app.auth.api.NetworkClient
+import app.services.ApiEndpoint
 import app.session.model.MessageResponse
 import app.session.model.SessionAccessData
 import auth.model.RegisterForm
 import auth.model.RegisterResponse
 import auth.model.SignInRequest
 import auth.model.SignInResponse
+import auth.forgotpassword.ForgotPasswordRequest
 import auth.otp.OTPRequest
 import auth.otp.OTPVerifyRequest
 import auth.otp.OTPVerifyResponse
@@ -35,16 +37,16 @@ import io.ktor.http.contentType
  * Successful sign-in, registration and OTP verification persist the returned
  * session via [persistSession].
  */
-internal class AuthApiClient : AuthSupport(), AuthClientCalls {
+internal class AuthApiClient : AuthSupport(), NetworkClient {
 
     override suspend fun verifyOtp(email: String, code: String, params: OtpParams): OTPVerifyResponse {
         // Configuration and pipeline are read before safeApiCall, so a missing configuration or
         // pipeline fails outside that wrapper.
-        val configuration = configurationSource().requireConfiguration()
+        val configuration = getTokenService().configuration
         val clientId = configuration.clientId
         val clientUrl = ClientBaseUrl.toClientUrl(configuration.clientBaseUrl)
         val request = OTPVerifyRequest(configuration.brand, email, code, params)
-        val pipeline = requirePipelineSource()
+        val pipeline = getTokenStorage()
 
         return safeApiCall {
             val dataSession = HttpRequestBuilder().apply {
@@ -52,7 +54,7 @@ internal class AuthApiClient : AuthSupport(), AuthClientCalls {
                     protocol = clientUrl.protocol
                     host = clientUrl.host
                     resolvePathTemplate(
-                        AnnouncementDimensions.OTP_VERIFY,
+                        ApiEndpoint.OTP_VERIFY,
                         clientId
                     ).forEach { appendPathSegments(it) }
                 }
@@ -73,7 +75,7 @@ internal class AuthApiClient : AuthSupport(), AuthClientCalls {
             // The session is persisted only after a successful status and a fully decoded body; a
             // decode failure leaves the stored session unchanged.
             val verify = response.call.body<OTPVerifyResponse>()
-            val token = verify.accessData
+            val token = verify.data
 
             // Unlike sign-in and registration, the stored email is the one passed to this call,
             // not one read from the response's access data.
@@ -83,10 +85,10 @@ internal class AuthApiClient : AuthSupport(), AuthClientCalls {
                     userId = token.userId,
                     email = email,
                     platform = token.platform,
-                    firstName = token.firstName,
-                    lastName = token.lastName,
+                    firstname = token.firstName,
+                    lastname = token.lastName,
                     accessToken = token.accessToken,
-                    emailVerified = token.emailVerified,
+                    isEmailVerified = token.emailVerified,
                     appAccess = token.appAccess,
                     features = token.features
                 )
@@ -99,23 +101,23 @@ internal class AuthApiClient : AuthSupport(), AuthClientCalls {
     }
 
     override suspend fun requestOtp(email: String, params: OtpParams): MessageResponse {
-        val configuration = configurationSource().requireConfiguration()
+        val configuration = getTokenService().configuration
         val clientId = configuration.clientId
         val clientUrl = ClientBaseUrl.toClientUrl(configuration.clientBaseUrl)
         val request = OTPRequest(configuration.brand, email, params)
-        val pipeline = requirePipelineSource()
+        val pipeline = getTokenStorage()
 
         return safeApiCall {
             val dataSession = HttpRequestBuilder().apply {
                 // Only the OTP request and sign-out attach the cookie held by the session store;
                 // verification, registration and sign-in send none.
-                allowCookieHeader(sessionStore().cookie())
+                setCookieHeader(getAuthClient().getCookie())
 
                 url {
                     protocol = clientUrl.protocol
                     host = clientUrl.host
                     resolvePathTemplate(
-                        AnnouncementDimensions.OTP_REQUEST,
+                        ApiEndpoint.OTP_REQUEST,
                         clientId
                     ).forEach { appendPathSegments(it) }
                 }
@@ -135,11 +137,11 @@ internal class AuthApiClient : AuthSupport(), AuthClientCalls {
     }
 
     override suspend fun register(form: RegisterForm): RegisterResponse {
-        val configuration = configurationSource().requireConfiguration()
+        val configuration = getTokenService().configuration
         val clientId = configuration.clientId
         val clientUrl = ClientBaseUrl.toClientUrl(configuration.clientBaseUrl)
         val request = form.toRequest(configuration.brand)
-        val pipeline = requirePipelineSource()
+        val pipeline = getTokenStorage()
 
         return safeApiCall {
             val dataSession = HttpRequestBuilder().apply {
@@ -147,7 +149,7 @@ internal class AuthApiClient : AuthSupport(), AuthClientCalls {
                     protocol = clientUrl.protocol
                     host = clientUrl.host
                     resolvePathTemplate(
-                        AnnouncementDimensions.REGISTER,
+                        ApiEndpoint.REGISTER,
                         clientId
                     ).forEach { appendPathSegments(it) }
                 }
@@ -173,10 +175,10 @@ internal class AuthApiClient : AuthSupport(), AuthClientCalls {
                     userId = token.userId,
                     email = token.email,
                     platform = token.platform,
-                    firstName = token.firstName,
-                    lastName = token.lastName,
+                    firstname = token.firstName,
+                    lastname = token.lastName,
                     accessToken = token.accessToken,
-                    emailVerified = token.emailVerified,
+                    isEmailVerified = token.emailVerified,
                     appAccess = token.appAccess,
                     features = token.features
                 )
@@ -194,9 +196,9 @@ internal class AuthApiClient : AuthSupport(), AuthClientCalls {
         performSignIn(email, password, true)
 
     suspend fun performSignIn(email: String, password: String, rememberMe: Boolean): SignInResponse {
-        val configuration = configurationSource().requireConfiguration()
+        val configuration = getTokenService().configuration
         val request = SignInRequest(configuration.brand, email, password, rememberMe)
-        val pipeline = requirePipelineSource()
+        val pipeline = getTokenStorage()
 
         return safeApiCall {
             val dataSession = HttpRequestBuilder().apply {
@@ -207,7 +209,7 @@ internal class AuthApiClient : AuthSupport(), AuthClientCalls {
                     protocol = clientUrl.protocol
                     host = clientUrl.host
                     resolvePathTemplate(
-                        AnnouncementDimensions.SIGN_IN,
+                        ApiEndpoint.SIGN_IN,
                         configuration.clientId
                     ).forEach { appendPathSegments(it) }
                 }
@@ -231,10 +233,10 @@ internal class AuthApiClient : AuthSupport(), AuthClientCalls {
                     userId = token.userId,
                     email = token.email,
                     platform = token.platform,
-                    firstName = token.firstName,
-                    lastName = token.lastName,
+                    firstname = token.firstName,
+                    lastname = token.lastName,
                     accessToken = token.accessToken,
-                    emailVerified = token.emailVerified,
+                    isEmailVerified = token.emailVerified,
                     appAccess = token.appAccess,
                     features = token.features
                 )
@@ -250,20 +252,20 @@ internal class AuthApiClient : AuthSupport(), AuthClientCalls {
      */
     override suspend fun signOut(): MessageResponse {
         try {
-            val configuration = configurationSource().requireConfiguration()
+            val configuration = getTokenService().configuration
             val clientId = configuration.clientId
             val clientUrl = ClientBaseUrl.toClientUrl(configuration.clientBaseUrl)
             // A missing user id fails here, before any request is built; the finally block below
             // still clears the local session in that case.
-            val userId = sessionStore().userId() ?: throw SdkException(9)
-            val pipeline = requirePipelineSource()
+            val userId = getAuthClient().getUserId() ?: throw SdkException(9)
+            val pipeline = getTokenStorage()
 
             return safeApiCall {
                 val dataSession = HttpRequestBuilder().apply {
                     contentType(ContentType.Application.Json)
                     // The feature header is added only for sign-out among these calls.
-                    allowFeatureHeader()
-                    allowCookieHeader(sessionStore().cookie())
+                    enableFlagHeader()
+                    setCookieHeader(getAuthClient().getCookie())
 
                     url {
                         protocol = clientUrl.protocol
@@ -271,7 +273,7 @@ internal class AuthApiClient : AuthSupport(), AuthClientCalls {
                         // The sign-out path takes the user id as a third template argument after
                         // the client id.
                         resolvePathTemplate(
-                            AnnouncementDimensions.SIGN_OUT,
+                            ApiEndpoint.SIGN_OUT,
                             clientId,
                             userId
                         ).forEach { appendPathSegments(it) }
@@ -287,12 +289,48 @@ internal class AuthApiClient : AuthSupport(), AuthClientCalls {
 
                 val message = response.call.body<MessageResponse>()
                 // Clear the persisted session once the server has confirmed the sign-out.
-                sessionStore().clearSession()
+                getAuthClient().clearSession()
                 Result.success(message)
             }
         } finally {
             // The local session is dropped whether or not the server call succeeded.
-            sessionStore().clearSession()
+            getAuthClient().clearSession()
+        }
+    }
+
+    /**
+     * Asks the server to send a password-reset link to [email]; like registration it sends no
+     * cookie, and the reply carries the message shown to the user.
+     */
+    override suspend fun forgotPassword(email: String): MessageResponse {
+        val configuration = getTokenService().configuration
+        val clientId = configuration.clientId
+        val clientUrl = ClientBaseUrl.toClientUrl(configuration.clientBaseUrl)
+        val request = ForgotPasswordRequest(configuration.brand, email)
+        val pipeline = getTokenStorage()
+
+        return safeApiCall {
+            val dataSession = HttpRequestBuilder().apply {
+                url {
+                    protocol = clientUrl.protocol
+                    host = clientUrl.host
+                    resolvePathTemplate(
+                        ApiEndpoint.FORGOT_PASSWORD,
+                        clientId
+                    ).forEach { appendPathSegments(it) }
+                }
+                contentType(ContentType.Application.Json)
+                setBody(request)
+
+                method = HttpMethod.Post
+            }
+
+            val response = HttpStatement(dataSession, pipeline).execute()
+            if (response.status.value !in HttpStatus.SUCCESS.range) {
+                return@safeApiCall Result.failure(response.mapErrorResponse())
+            }
+
+            Result.success(response.call.body<MessageResponse>())
         }
     }
 }

@@ -7,6 +7,6 @@ class AuthStateLoader(private val owner: AuthViewModel2) {
     suspend fun load() {
         // Upstream errors end collection silently, and a newer user cancels unfinished handling of
         // the previous one.
-        owner.userRepository.store.user.catch { }.collectLatest { AuthStateCollector(owner)(it) }
+        owner.userRepository.store.catch { }.collectLatest { AuthStateCollector(owner)(it) }
     }
 }

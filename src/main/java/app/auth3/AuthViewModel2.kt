@@ -2,7 +2,6 @@ package app.auth3
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.access.AccessManager
 import app.user.UserStateHolder
 import auth4.AuthRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -10,12 +9,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class AuthViewModel2(
     val authRepository: AuthRepository,
     val userRepository: UserStateHolder,
-    val accessManager: AccessManager
+    val accessManager: Any?
 ) : ViewModel() {
     val authState = MutableStateFlow(LoginUiState())
     /**
@@ -33,4 +33,30 @@ class AuthViewModel2(
      * No replay or buffer, so events emitted while nobody collects are dropped.
      */
     val events = MutableSharedFlow<AuthEvent>()
+
+    fun onFieldChange(event: LoginFormEvent) {
+        sessionState.update { form ->
+            when (event) {
+                is LoginFormEvent.EmailChanged -> form.copy(email = event.email)
+                LoginFormEvent.EmailCleared -> form.copy(email = "")
+                is LoginFormEvent.PasswordChanged -> form.copy(password = event.password)
+                LoginFormEvent.PasswordCleared -> form.copy(password = "")
+            }
+        }
+    }
+
+    /** Signs in with the form as typed; LoginAttemptRunner reports the outcome. */
+    fun login() {
+        viewModelScope.launch { LoginAttemptRunner(this@AuthViewModel2, sessionState.value).run() }
+    }
+
+    /** Leaving the screen drops what was typed. */
+    fun onBack() {
+        sessionState.value = FormCallbacks()
+    }
+
+    /** The shown error is done with; the screen returns to its initial status. */
+    fun onErrorShown() {
+        authState.update { it.copy(status = AmaUiState.initial) }
+    }
 }

@@ -26,9 +26,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.form.formTextField
-import app.navigation4.SettingsActionInvoker
-import app.onboarding.NavigationEventHandler
+import app.R
+import app.form.FormTextField
+import app.login.LoginErrorClick
+import app.login.LoginEvent
+import app.login.LoginForgotPasswordClick
+import app.login.LoginOtpClick
+import app.login.LoginRegisterClick
 import designsystem.component.Button
 import designsystem.icons.Spacing
 
@@ -38,10 +42,10 @@ import designsystem.icons.Spacing
  */
 @Composable
 fun LoginForm(
-    fields: FieldChangeModel,
+    fields: FormCallbacks,
     onFieldChange: (LoginFormEvent) -> Unit,
     onSubmit: () -> Unit,
-    navigation: NavigationEventHandler,
+    navigation: (LoginEvent) -> Unit,
 ) {
     val focusManager = LocalFocusManager.current
     // The sign-in button is enabled only when both fields hold text
@@ -56,25 +60,25 @@ fun LoginForm(
                     .fillMaxWidth()
                     .verticalScroll(rememberScrollState())
                     .imePadding()
-                    .padding(horizontal = Spacing.screenPadding),
+                    .padding(horizontal = Spacing.mainMargin),
         verticalArrangement = Arrangement.spacedBy(Spacing.xxSmall),
         horizontalAlignment = Alignment.Start
     ) {
-        formTextField(
+        FormTextField(
             value = fields.email,
             onValueChange = { onFieldChange(LoginFormEvent.EmailChanged(it)) },
-            label = R.string.email,
+            labelRes = R.string.email,
             keyboardType = KeyboardType.Email,
-            onClear = { onFieldChange(LoginFormEvent.EmailCleared) }
+            callbacks = { onFieldChange(LoginFormEvent.EmailCleared) }
         )
 
-        formTextField(
+        FormTextField(
             value = fields.password,
             onValueChange = { onFieldChange(LoginFormEvent.PasswordChanged(it)) },
-            label = R.string.password,
+            labelRes = R.string.password,
             keyboardType = KeyboardType.Password,
             imeAction = ImeAction.Done,
-            onClear = { onFieldChange(LoginFormEvent.PasswordCleared) }
+            callbacks = { onFieldChange(LoginFormEvent.PasswordCleared) }
         )
 
         Text(
@@ -84,7 +88,7 @@ fun LoginForm(
                     .align(Alignment.End)
                     .clickable {
                         navigation.invoke(
-                            NavigateToForgotPassword
+                            LoginForgotPasswordClick
                         )
                     },
             style = MaterialTheme.typography.bodyMedium,
@@ -114,7 +118,7 @@ fun LoginForm(
                     .align(Alignment.CenterHorizontally)
                     .padding(bottom = Spacing.small)
                     .clickable {
-                        navigation.invoke(NavigateToSignUp)
+                        navigation.invoke(LoginRegisterClick)
                       },
             style = MaterialTheme.typography.bodyMedium,
             color = MaterialTheme.colorScheme.primary
@@ -128,7 +132,7 @@ fun LoginForm(
                     .padding(bottom = Spacing.small)
                     .clickable {
                         navigation.invoke(
-                            NavigateToOnboarding
+                            LoginErrorClick
                         )
                     },
             style = MaterialTheme.typography.bodyMedium,
@@ -141,7 +145,7 @@ fun LoginForm(
             text = stringResource(R.string.action_social_sign_in),
             onClick = {
                 navigation.invoke(
-                    NavigateToOnboarding
+                    LoginOtpClick
                 )
             },
             modifier =
@@ -156,10 +160,10 @@ fun LoginForm(
 @Composable
 fun LoginScreen(
     modifier: Modifier = Modifier,
-    viewModel: AuthViewModel = hiltViewModel(),
-    navigation: NavigationEventHandler,
-    onBack: SettingsActionInvoker,
-    onSettings: SettingsActionInvoker,
+    viewModel: AuthViewModel2 = hiltViewModel(),
+    navigation: (LoginEvent) -> Unit,
+    onBack: () -> Unit,
+    onSettings: () -> Unit,
 ) {
     val context: Context = LocalContext.current
     val uiState by viewModel.uiState.collectAsState()

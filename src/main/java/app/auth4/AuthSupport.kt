@@ -1,29 +1,24 @@
 package app.auth4
 
-import app.auth.AuthApiClient
-import app.auth.model.TokenAccess
+import app.error2.ApiException
 import app.error2.AuthException
 import app.error2.SdkException
-import app.graph.ServiceRegistry
-import app.http.StatusCategory
-import app.logging.LogTags
-import app.logging.Logging
-import app.parsing.ResponseParser
-import app.session.model.ErrorResponse
+import app.http.HttpStatus
+import app.registry.ServiceRegistry
+import app.session.model.ErrorResponse2
 import app.session.model.SessionAccessData
-import app.session2.SessionManager
-import app.storage.TokenStorage
-import app.tenant.Tenant
+import app.session2.SessionStore
 import app.tenant.TokenService
-import app.ui.dispatch.ChevronRotationModifier
+import co.touchlab.kermit.Logger
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
-import io.ktor.http.Headers
-import io.ktor.http.HttpStatusCode
+import io.ktor.serialization.ContentConvertException
 import io.ktor.util.AttributeKey
 import kotlinx.coroutines.coroutineScope
-import java.io.Serializable
+import kotlinx.serialization.SerializationException
+import java.nio.channels.UnresolvedAddressException
 import java.util.concurrent.CancellationException
 
 internal abstract class AuthSupport {
@@ -37,64 +32,34 @@ internal abstract class AuthSupport {
 
         // Services are looked up on every call. A missing registration throws SdkException naming
         // the type.
-        fun getSessionService(): AuthTokenRepository =
-            ServiceRegistry
-                .resolve<AuthTokenRepository>()
-                ?: throw SdkException(AuthTokenRepository::class)
-
         fun getTokenService(): TokenService =
-            ServiceRegistry.resolve<TokenService>()
+            ServiceRegistry.get<TokenService>()
                 ?: throw SdkException(TokenService::class)
 
-        /**
-         * Parses the headers of a successful response with the parser that
-         * belongs to [tenant]; returns null for any other status.
-         */
-        fun readSuccessResponse(
-            statusCode: HttpStatusCode,
-            headers: Headers,
-            tenant: Tenant,
-        ): String? {
-            // Only statuses in the success category are parsed. Any other status returns null
-            // before the registry is consulted.
-            return StatusCategory.SUCCESS.range
-                .takeIf { statusCode.value in it }
-                ?.let {
-                    val responseParser = ServiceRegistry.resolve<ResponseParser>()
-                        ?: throw SdkException(ResponseParser::class)
-                    // Tenants other than PRIMARY and SECONDARY use the default header parser.
-                    when (tenant) {
-                        Tenant.PRIMARY -> PrimaryHeaderParser()
-                        Tenant.SECONDARY -> SecondaryHeaderParser()
-                        else -> DefaultHeaderParser()
-                    }
-                        .parse(headers)
-                }
+        fun getTokenStorage(): HttpClient {
+            return ServiceRegistry.get<HttpClient>()
+                ?: throw SdkException(HttpClient::class)
         }
 
-        fun getTokenStorage(): TokenStorage {
-            return ServiceRegistry.resolve<TokenStorage>()
-                ?: throw SdkException(TokenStorage::class)
+        fun getAuthClient(): SessionStore {
+            return ServiceRegistry.get<SessionStore>()
+                ?: throw SdkException(SessionStore::class)
         }
 
-        fun getAuthClient(): SessionManager {
-            return ServiceRegistry.resolve<SessionManager>()
-                ?: throw SdkException(SessionManager::class)
-        }
-
-        fun setCookieHeader(request: HttpRequestBuilder, cookie: String) {
+        fun HttpRequestBuilder.setCookieHeader(cookie: String) {
             // append adds a value, so calling this twice on one request sends two Cookie values.
-            request.headers.append("Cookie", cookie)
+            headers.append("Cookie", cookie)
         }
 
-        fun setAuthTokenHeader(request: HttpRequestBuilder, authKey: String) {
-            request.headers.append("x-auth-token", authKey)
+        fun HttpRequestBuilder.setAuthTokenHeader(authKey: String) {
+            headers.append("x-auth-token", authKey)
         }
 
-        fun enableFlagHeader(request: HttpRequestBuilder) {
+        fun HttpRequestBuilder.enableFlagHeader() {
             // This sets a request attribute, not a header.
-            request.attributes.put(HttpConstants.HEADER_FLAG, true)
+            attributes.put(HttpConstants.HEADER_FLAG, true)
         }
+
 
     }
 
@@ -111,21 +76,47 @@ internal abstract class AuthSupport {
         if (sessionToken.isBlank()) throw AuthException()
         if (cookie.isBlank()) throw AuthException()
         request.attributes.put(authHeaderName, sessionToken)
-        setAuthTokenHeader(request, sessionToken)
-        setCookieHeader(request, cookie)
+        request.setAuthTokenHeader(sessionToken)
+        request.setCookieHeader(cookie)
     }
 
     /**
      * Hands the response and the access data to the session manager so the
      * stored session gets updated.
      */
-    suspend fun execute(
+    suspend fun persistSession(
         response: HttpResponse,
         accessData: SessionAccessData,
     ) {
-        // The cast requires this instance to be an AuthApiClient, otherwise it throws
-        // ClassCastException.
-        getAuthClient().setAllFields(ChevronRotationModifier(accessData, this as AuthApiClient, response, 19))
+        // The session cookie is the one the server set on this reply.
+        getAuthClient().saveSession(accessData, response.headers["Set-Cookie"].orEmpty())
+    }
+
+    /**
+     * Runs one request: a host that cannot be resolved fails as SdkException 4, an unreadable
+     * body as 6, anything else unexpected as 8; API errors and cancellation pass through. A failed
+     * result is logged and thrown, so callers get the value or an exception.
+     */
+    suspend fun <T> safeApiCall(call: suspend () -> Result<T>): T {
+        val result = try {
+            call()
+        } catch (e: UnresolvedAddressException) {
+            Result.failure(SdkException(4))
+        } catch (e: SerializationException) {
+            Result.failure(SdkException(6, e))
+        } catch (e: ContentConvertException) {
+            Result.failure(SdkException(6, e))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: ApiException) {
+            throw e
+        } catch (e: Exception) {
+            Result.failure(SdkException(8, e))
+        }
+        return result.getOrElse { error ->
+            Logger.e(error) { "Error is: $error" }
+            throw error
+        }
     }
 
 
@@ -143,72 +134,44 @@ internal abstract class AuthSupport {
         }
     }
 
-    /**
-     * Refreshes the access token through the session service.
-     */
-    suspend fun requireRefreshToken(): String {
-        return coroutineScope {
-            // Every failure ends as AuthException: a failed refresh is logged and rethrown, a
-            // blank token throws, and getOrElse wraps both.
-            runCatching {
-                getSessionService().refreshToken(
-                    TokenAccess.READ_WRITE,
-                    getTokenStorage(),
-                ).fold(
-                    onSuccess = {
-                        it.tokenData
-                            .accessToken
-                            .ifBlank {
-                                throw IllegalArgumentException("AccessToken is not available in the session")
-                            }
-                    },
-                    onFailure = {
-                        Logging.logger.e(LogTags.DEFAULT, "Error is: $it", it)
-                        throw it
-                    },
-                )
-            }.getOrElse {
-                throw AuthException(cause = it)
-            }
-        }
-    }
 
     /**
      * Maps an error response to an [SdkException]; cancellation is rethrown.
      */
-    internal suspend fun mapErrorResponse(e: HttpResponse): Serializable {
+    internal suspend fun HttpResponse.mapErrorResponse(): SdkException {
         // The mapped exception is returned, not thrown, so the caller decides whether to throw it.
         return try {
-            val body = e.call
-                .body<ErrorResponse>()
+            val body = call
+                .body<ErrorResponse2>()
             val error = body.error
 
-            val statusCode = e.status.value
+            val statusCode = status.value
 
             // Client and server errors keep all error fields and differ only in errorMessage.
             // Other statuses keep just the status code, the API message and the retry flag.
             when (statusCode) {
-                in StatusCategory.CLIENT_ERROR.range -> SdkException(
-                    code = error.code,
+                in HttpStatus.CLIENT_ERROR.range -> SdkException(
+                    internalCode = error.code,
                     apiMessage = error.apiMessage,
                     userMessage = error.userMessage,
                     timeStamp = error.timeStamp,
                     traceId = error.traceId,
-                    errorMessage = "Error: ${error.apiMessage}",
+                    message = "Error: ${error.apiMessage}",
                     statusCode = statusCode,
-                    retry = error.retry,
+                    retryable = error.retry,
                 )
 
-                in StatusCategory.SERVER_ERROR.range -> SdkException(
-                    code = error.code,
+                in HttpStatus.SERVER_ERROR.range -> SdkException(
+                    internalCode = error.code,
                     apiMessage = error.apiMessage,
                     userMessage = error.userMessage,
                     timeStamp = error.timeStamp,
                     traceId = error.traceId,
-                    errorMessage = "Server error: Code: ${error.code} ${error.apiMessage}",
+                    message = "Server error: Code: ${error.code} ${error.apiMessage}",
                     statusCode = statusCode,
-                    retry = error.retry,
+                    retryable = error.retry,
                 )
+
 
                 else -> SdkException(
                     statusCode,

@@ -22,11 +22,11 @@ class AccountFetcher(private val request: RegisterUserInput) {
 
         // The returned User carries no access token, unlike the sign-in result.
         return User(
-            userId = access.userId,
+            id = access.userId,
             email = access.email,
             firstName = access.firstName,
             lastName = access.lastName,
-            emailVerified = access.emailVerified
+            isEmailVerified = access.emailVerified
         )
     }
 }

@@ -15,11 +15,11 @@ class LinkedAccountFetch(
         val accessData = response.accessData
         // Unlike registration, this User also carries the access token from the response.
         return User(
-            userId = accessData.userId,
+            id = accessData.userId,
             email = accessData.email,
             firstName = accessData.firstName,
             lastName = accessData.lastName,
-            emailVerified = accessData.emailVerified,
+            isEmailVerified = accessData.emailVerified,
             accessToken = accessData.accessToken
         )
     }

@@ -1,29 +1,30 @@
 package app.billing2
 
 import app.bedrock.BedrockRequestSender
-import app.flowkit.FlowWrapper
-import app.flow2.FlowSource
+import identity.User
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 
 class Repository(
     val clientProvider: BedrockRequestSender
 ) {
 
-    val stateFlow: FlowWrapper
-
-    val cache: FlowSource
+    val stateFlow: Flow<User?>
 
     /**
      * SessionStateFlow reads only clientProvider, which is already set before this init block
      * runs.
      */
     init {
-        // Both fields are built on the same upstream session-state source
-        val source = FlowWrapper(
+        // The signed-in user, from the session-state source
+        stateFlow = flow {
             SessionStateFlow(
-                repository = this
-            )
-        )
-        stateFlow = FlowWrapper(source, 3)
-        cache = FlowSource(source, this, 6)
+                repository = this@Repository
+            ).collect(this)
+        }
     }
+
+    /** The signed-in user, null when nobody is. */
+    suspend fun getUser(): User? = stateFlow.first()
 }

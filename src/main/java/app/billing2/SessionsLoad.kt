@@ -8,6 +8,6 @@ class SessionsLoad {
         service: CompositeService,
     ): Any? {
         // The network result is returned untyped, exactly as the call gives it.
-        return service.network.getSessions()
+        return service.network.signOut()
     }
 }

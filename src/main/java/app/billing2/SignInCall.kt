@@ -10,8 +10,8 @@ class SignInCall(private val token: String) {
     ): Any? {
         // Asks for a sign-in one-time code, with the token passed as the OTP params.
         return service.network.requestOtp(
-            params = token,
-            otpType = OtpParams.SIGN_IN,
+            token,
+            OtpParams.SIGN_IN,
         )
     }
 }

@@ -13,9 +13,9 @@ class SignInWithCredentials(
     ): Any? {
         // Verifies a sign-in code, with the key sent as params and the secret as the OTP response.
         return service.network.verifyOtp(
-            params = key,
-            otpResponse = secret,
-            otpType = OtpParams.SIGN_IN,
+            key,
+            secret,
+            OtpParams.SIGN_IN,
         )
     }
 }

@@ -7,8 +7,8 @@ import app.model.Message2
 class UserProfileFetch(private val userId: String) {
 
     suspend operator fun invoke(service: CompositeService): Message2 {
-        val response: MessageResponse = service.storage.getMessage(userId)
+        val response: MessageResponse = service.network.forgotPassword(userId)
         // Only the message text is kept; the rest of the response is dropped.
-        return Message2(response = response.data.message)
+        return Message2(response.data.message)
     }
 }

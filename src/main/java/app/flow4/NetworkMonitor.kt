@@ -1,30 +1,28 @@
 package app.flow4
 
-import app.util2.AppConfig
+import config.AppConfig
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
-import yo.i_2
-import yo.p_2
-import vo.x_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * A [NetworkMonitor] is responsible for determining whether the device is online or not.
  */
 class NetworkMonitor(
     val context: Context,
-    scope: x_2,
+    scope: CoroutineDispatcher,
     private val privacyPreferences: AppConfig
 ) {
-    val connectivityFlow: i_2<Boolean> =
-        p_2.g(
-            p_2.v(
-                p_2.h { NetworkStatusCollector(this@NetworkMonitor).collect(this) },
-                scope
-            ),
-            -1
-        )
+    val connectivityFlow: Flow<Boolean> =
+        callbackFlow { NetworkStatusCollector(this@NetworkMonitor).collect(this) }
+            .flowOn(scope)
+            .conflate()
 
     fun isNetworkAvailable(): Boolean {
         val cm: ConnectivityManager? = context.getSystemService(ConnectivityManager::class.java)
@@ -50,7 +48,7 @@ class NetworkMonitor(
         val requiredCapabilities = mutableListOf<Int>(NetworkCapabilities.NET_CAPABILITY_INTERNET)
 
         // 未跳过校验时，还要求网络已通过验证
-        if (!privacyPreferences.isValidationCheckSkipped()) {
+        if (!privacyPreferences.isDebugBuild()) {
             requiredCapabilities.add(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         }
 

@@ -2,8 +2,7 @@ package app.flow4
 
 import android.net.ConnectivityManager
 import android.net.Network
-import xo.r_2
-import xo.s_2
+import kotlinx.coroutines.channels.ProducerScope
 
 /**
  * A [ConnectivityManager.NetworkCallback] that pushes boolean connectivity changes
@@ -13,7 +12,7 @@ import xo.s_2
  * @property callback the callback to emit connectivity changes to.
  */
 class NetworkStateCallback(
-    private val callback: s_2<Boolean>
+    private val callback: ProducerScope<Boolean>
 ) : ConnectivityManager.NetworkCallback() {
 
     /**
@@ -24,11 +23,11 @@ class NetworkStateCallback(
 
     override fun onAvailable(network: Network) {
         networks.add(network)
-        (callback as r_2<Boolean>).h(true)
+        callback.trySend(true)
     }
 
     override fun onLost(network: Network) {
         networks.remove(network)
-        (callback as r_2<Boolean>).h(networks.isNotEmpty())
+        callback.trySend(networks.isNotEmpty())
     }
 }

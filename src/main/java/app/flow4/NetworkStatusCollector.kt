@@ -3,9 +3,8 @@ package app.flow4
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import xo.r_2
-import xo.s_2
-import Q4.f_2
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 
 /**
  * 网络状态收集器
@@ -15,12 +14,12 @@ class NetworkStatusCollector(
     private val monitor: NetworkMonitor
 ) {
     //将 Android 的系统状态转化为流
-    suspend fun collect(collector: s_2<Boolean>) {
+    suspend fun collect(collector: ProducerScope<Boolean>) {
         // Without a ConnectivityManager, false is sent and the collector is finished with nothing
         // registered.
         val cm = monitor.context.getSystemService(ConnectivityManager::class.java) ?: run {
-            (collector as r_2<Boolean>).h(false) // 发送 false 表示离线
-            (collector as r_2<Boolean>).n(null) // 以正常方式结束流
+            collector.trySend(false) // 发送 false 表示离线
+            collector.close(null) // 以正常方式结束流
             return
         }
         //系统层级的回调通道
@@ -33,10 +32,10 @@ class NetworkStatusCollector(
             /* networkCallback = */ networkCallback
         )
 
-        (collector as r_2<Boolean>).h(monitor.isNetworkOnline(cm))
+        collector.trySend(monitor.isNetworkOnline(cm))
 
         // 当流结束或收集停止时，取消注册网络回调监听
-        f_2.g(collector) {
+        collector.awaitClose {
             cm.unregisterNetworkCallback(networkCallback)
         }
     }

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
-import app.designsystem.component.TextField
+import designsystem.component.TextField
 
 @Composable
 fun FormTextField(
@@ -29,9 +29,9 @@ fun FormTextField(
         value = value,
         onValueChange = onValueChange,
         label = label,
-        supportingText = supportingText,
+        errorText = supportingText,
         modifier = modifier.fillMaxWidth(),
-        callbacks = callbacks,
+        onValueClear = callbacks,
         keyboardOptions = KeyboardOptions(
             capitalization = if (keyboardType == KeyboardType.Text) {
                 KeyboardCapitalization.Words

@@ -18,13 +18,11 @@ class UserStateHolder(
 
     val adapter = userAdapter
 
-    init {
-        // Shares the adapter's state eagerly for the lifetime of this scope
-        userAdapter.stateFlow
+    // Shares the adapter's state eagerly for the lifetime of this scope
+    val store = userAdapter.stateFlow
             .stateIn(
                 scope = scope,
                 started = SharingStarted.Eagerly,
-                initialValue = false
+                initialValue = null
             )
-    }
 }

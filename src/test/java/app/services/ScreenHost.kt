@@ -1,0 +1,42 @@
+package app.services
+
+import android.content.ComponentName
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Opens [content] in a plain activity, as the app's navigation hosts a screen. */
+fun showScreen(content: @Composable () -> Unit): ActivityScenario<ComponentActivity> {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+    return ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent(content = content) }
+}
+
+/** The device has a validated internet connection, as NetworkMonitor asks for. */
+fun goOnline() {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+}
+
+/** Lets the screen run (its calls to the stand-in server answer on other threads) until [done]. */
+fun ComposeTestRule.awaitUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (true) {
+        waitForIdle()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "still waiting after 30 s" }
+        Thread.sleep(20)
+    }
+}
