@@ -1,6 +1,7 @@
 package otp
 
-import app.form.formTextField
+import androidx.compose.foundation.text.KeyboardOptions
+import designsystem.component.TextField
 import app.util5.getErrorMessage
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -66,14 +67,12 @@ internal fun OtpForm(
             text = title,
             style = MaterialTheme.typography.labelMedium,
         )
-        formTextField(
-            text = value,
-            onValueChange = onValueChange,
-            maxLength = maxLength,
-            imeAction = ImeAction.Done,
-            contentDescription = contentDescription,
-            leadingIconRes = leadingIcon,
-            onDone = onDone,
+        TextField(
+            value = value,
+            onValueChange = { if (it.length <= maxLength) onValueChange(it) },
+            onValueClear = { onValueChange("") },
+            label = contentDescription,
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
         )
         // Clearing focus first closes the keyboard before the action runs.
         Button(

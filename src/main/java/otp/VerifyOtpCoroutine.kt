@@ -6,7 +6,7 @@ internal suspend fun verifyOtp(vm: OtpLoginViewModel) {
     val email = vm.formState.value.email
     val otp = vm.formState.value.otp
 
-    val result = vm.authRepository.signIn(email, otp)
+    val result = vm.authRepository.signUp(email, otp)
 
     if (result.isSuccess) {
         vm.playbackFlow.emit(Success)

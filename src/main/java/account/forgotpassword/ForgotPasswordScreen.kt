@@ -26,7 +26,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.R
 import app.form.FormTextField
-import app.navigation4.SettingsActionInvoker
 import designsystem.component.Button
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
@@ -36,7 +35,7 @@ import designsystem.icons.Spacing
  * toasts, not as screen state.
  */
 @Composable
-fun ForgotPasswordScreen(modifier: Modifier = Modifier, viewModel: ForgotPasswordViewModel = hiltViewModel(), action: SettingsActionInvoker) {
+fun ForgotPasswordScreen(modifier: Modifier = Modifier, viewModel: ForgotPasswordViewModel = hiltViewModel(), action: () -> Unit) {
     val context = LocalContext.current
 
     val result by viewModel.result.collectAsState()
@@ -79,7 +78,7 @@ fun ForgotPasswordForm(
                 .fillMaxWidth()
                 .verticalScroll(rememberScrollState())
                 .imePadding()
-                .padding(horizontal = Spacing.getMainMargin()),
+                .padding(horizontal = Spacing.mainMargin),
             verticalArrangement = Arrangement.spacedBy(Spacing.xSmall),
             horizontalAlignment = Alignment.Start
         ){
@@ -88,9 +87,9 @@ fun ForgotPasswordForm(
             FormTextField(
                 value = email,
                 onValueChange = onEmailChange,
-                label = R.string.email,
+                labelRes = R.string.email,
                 keyboardType = KeyboardType.Email,
-                onClear = { onEmailChange("") },
+                callbacks = { onEmailChange("") },
                 supportingText = stringResource(R.string.not_account_hint).takeIf { showError },
             )
             Text(stringResource(R.string.forgot_password_description),
@@ -106,7 +105,7 @@ fun ForgotPasswordForm(
                 },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = Spacing.getComponentGap()),
+                    .padding(top = Spacing.componentGap),
                 enabled = email.isNotBlank()
             )
         }
@@ -118,7 +117,7 @@ fun ForgotPasswordSuccess(message: String) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = Spacing.getMainMargin()),
+            .padding(horizontal = Spacing.mainMargin),
         verticalArrangement = Arrangement.spacedBy(Spacing.xSmall),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {

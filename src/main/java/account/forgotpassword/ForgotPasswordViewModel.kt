@@ -49,7 +49,7 @@ class ForgotPasswordViewModel @Inject constructor(
                 }
                 .onFailure { error ->
                     // While offline, a generic error replaces the repository's failure
-                    val useGenericError = session.isOffline.first()
+                    val useGenericError = session.createFlow().first()
                     // With no collector subscribed, this event is dropped.
                     _events.emit(ShowError(if (useGenericError) ErrorException(null) else error))
                     _result.value = BorderedBoxContent

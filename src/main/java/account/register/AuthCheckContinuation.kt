@@ -7,10 +7,10 @@ import identity.RegisterUserInput
  */
 internal suspend fun AuthViewModel2.checkAuth(request: RegisterUserInput) {
     authRepository.sendRequest(request).onFailure {
-        mutableEvents.emit(ShowError(it))
+        mutableEvents.emit(RegisterState.ShowError(it))
         mutableAuthState.value = BorderedBoxContent
         return
     }
-    mutableEvents.emit(AmaUiState.GoBack)
+    mutableEvents.emit(RegisterState.Success)
     mutableFormState.value = RegisterUserInput()
 }

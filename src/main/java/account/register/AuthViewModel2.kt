@@ -10,13 +10,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
-internal class AuthViewModel2(
+class AuthViewModel2(
     internal val authRepository: AuthRepository,
     typedHolder: TypedHolder,
 ) : ViewModel() {
 
-    internal val mutableAuthState = MutableStateFlow(BorderedBoxContent)
+    internal val mutableAuthState = MutableStateFlow<LoginState>(BorderedBoxContent)
     val authState = mutableAuthState
     internal val mutableFormState = MutableStateFlow(RegisterUserInput())
     val formState = mutableFormState
@@ -30,8 +32,8 @@ internal class AuthViewModel2(
      * leaves.
      */
     val loginState = formState.map {
-            it.signUpState == WebViewEthernet
-                || it.signUpState == AmazingFragment
+            it.isTermsAccepted
+                && it.isPrivacyAccepted
         }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(
@@ -47,6 +49,19 @@ internal class AuthViewModel2(
         val authCallbackUrl = typedHolder.buildAdChoicesInfo()
         userEmail = authCallbackUrl?.termOfService.orEmpty()
         userName = authCallbackUrl?.privacyPolicies.orEmpty()
+    }
+
+    fun updateRegisterState(update: (RegisterUserInput) -> RegisterUserInput) {
+        mutableFormState.update(update)
+    }
+
+    /** Registers with the form as typed; checkAuth reports the outcome. */
+    fun register() {
+        viewModelScope.launch { checkAuth(formState.value) }
+    }
+
+    fun clearLoginState() {
+        mutableAuthState.value = BorderedBoxContent
     }
 
 }

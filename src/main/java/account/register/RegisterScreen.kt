@@ -27,7 +27,11 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import app.form.formTextField
+import android.net.Uri
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.R
+import app.form.FormTextField
 import app.util5.getErrorMessage
 import designsystem.component.Button
 import designsystem.icons.Spacing
@@ -89,47 +93,47 @@ fun RegisterForm(
     ) {
         // Each field passes a transform of the current input rather than a whole new value, so an
         // edit changes only its own field.
-        formTextField(
-            text = data.emailAddress,
-            onValueChange = { value -> onFormUpdate { it.copy(emailAddress = value) } },
+        FormTextField(
+            value = data.email,
+            onValueChange = { value -> onFormUpdate { it.copy(email = value) } },
             labelRes = R.string.field_email_address,
-            inputType = KeyboardType.Email,
-            onClear = { onFormUpdate { it.copy(emailAddress = "") } },
+            keyboardType = KeyboardType.Email,
+            callbacks = { onFormUpdate { it.copy(email = "") } },
         )
-        formTextField(
-            text = data.password,
+        FormTextField(
+            value = data.password,
             onValueChange = { value -> onFormUpdate { it.copy(password = value) } },
             labelRes = R.string.field_password,
-            inputType = KeyboardType.Password,
-            onClear = { onFormUpdate { it.copy(password = "") } },
+            keyboardType = KeyboardType.Password,
+            callbacks = { onFormUpdate { it.copy(password = "") } },
         )
-        formTextField(
-            text = data.firstName,
+        FormTextField(
+            value = data.firstName,
             onValueChange = { value -> onFormUpdate { it.copy(firstName = value) } },
             labelRes = R.string.field_first_name,
-            onClear = { onFormUpdate { it.copy(firstName = "") } },
+            callbacks = { onFormUpdate { it.copy(firstName = "") } },
         )
         // The last field ends keyboard navigation with Done; the others keep formTextField's
         // default action.
-        formTextField(
-            text = data.lastName,
+        FormTextField(
+            value = data.lastName,
             onValueChange = { value -> onFormUpdate { it.copy(lastName = value) } },
             labelRes = R.string.field_last_name,
             imeAction = ImeAction.Done,
-            onClear = { onFormUpdate { it.copy(lastName = "") } },
+            callbacks = { onFormUpdate { it.copy(lastName = "") } },
         )
         // Only the box sets isTnCAccepted; tapping the label opens termsLink instead.
         AgreementCheckbox(
             text = stringResource(R.string.field_label_terms_conditions),
-            checked = data.isTnCAccepted,
-            onCheckedChange = { checked -> onFormUpdate { it.copy(isTnCAccepted = checked) } },
-            onClick = { openUrl(currentContext, termsLink, AnalyticsManager.CATEGORY_AUTH) },
+            checked = data.isTermsAccepted,
+            onCheckedChange = { checked -> onFormUpdate { it.copy(isTermsAccepted = checked) } },
+            onClick = { CustomTabsIntent.Builder().build().launchUrl(currentContext, Uri.parse(termsLink)) },
         )
         AgreementCheckbox(
             text = stringResource(R.string.field_label_privacy),
             checked = data.isPrivacyAccepted,
             onCheckedChange = { checked -> onFormUpdate { it.copy(isPrivacyAccepted = checked) } },
-            onClick = { openUrl(currentContext, privacyLink, AnalyticsManager.CATEGORY_AUTH) },
+            onClick = { CustomTabsIntent.Builder().build().launchUrl(currentContext, Uri.parse(privacyLink)) },
         )
         // Focus is cleared first so the keyboard is dismissed before registering starts.
         Button(
@@ -153,7 +157,7 @@ fun RegisterForm(
 @Composable
 fun RegisterScreen(
     modifier: Modifier = Modifier,
-    viewModel: AuthViewModel = createViewModel(),
+    viewModel: AuthViewModel2 = hiltViewModel(),
     onAccountBack: () -> Unit,
     onRegisterSuccess: () -> Unit,
 ) {
@@ -163,9 +167,8 @@ fun RegisterScreen(
 
     // authState holds the form input, formState supplies the links, and loginState decides between
     // the error view and the form.
-    val authState by viewModel.authState.collectAsState()
-    val formState by viewModel.formState.collectAsState()
-    val loginState by viewModel.loginState.collectAsState()
+    val authState by viewModel.formState.collectAsState()
+    val loginState by viewModel.authState.collectAsState()
 
     Scaffold(
         modifier = modifier,
@@ -187,7 +190,7 @@ fun RegisterScreen(
                     // neither submits.
                     GLErrorComponent(
                         modifier = Modifier.padding(Spacing.xxxLarge),
-                        message = getErrorMessage(error, LocalContext.current),
+                        message = error.getErrorMessage(LocalContext.current),
                         onRetry = { viewModel.clearLoginState() },
                         onCancel = { viewModel.clearLoginState() },
                     )
@@ -197,8 +200,8 @@ fun RegisterScreen(
             else -> {
                 RegisterForm(
                     data = authState,
-                    termsLink = formState.termsAndConditionsLink,
-                    privacyLink = formState.privacyTncLink,
+                    termsLink = viewModel.userEmail,
+                    privacyLink = viewModel.userName,
                     onFormUpdate = viewModel::updateRegisterState,
                     isEnabled = true,
                     register = { viewModel.register() },
@@ -210,7 +213,7 @@ fun RegisterScreen(
     // Keyed on Unit, so the collector starts once and is not restarted by recomposition;
     // collectLatest cancels a handler still running when a newer event arrives.
     LaunchedEffect(Unit) {
-        viewModel.authEvents.collectLatest { event ->
+        viewModel.events.collectLatest { event ->
             when (event) {
                 // Success leaves the screen; ShowError shows a short toast and keeps the form.
                 RegisterState.Success -> onRegisterSuccess()
@@ -218,7 +221,7 @@ fun RegisterScreen(
                 is RegisterState.ShowError -> {
                     Toast.makeText(
                         currentContext,
-                        getErrorMessage(event.error, currentContext),
+                        event.error.getErrorMessage(currentContext),
                         Toast.LENGTH_SHORT,
                     ).show()
                 }

@@ -1,6 +1,7 @@
 package app.auth2
 
 import app.billing2.SessionClientHolder
+import app.model.Message2
 import app.util2.toAppException
 import java.util.concurrent.CancellationException
 
@@ -18,7 +19,7 @@ class BedrockPasswordRepository(
      */
     suspend fun authenticate(
         email: String
-    ): Result<UserProfile> {
+    ): Result<Message2> {
         try {
             val userProfile = bedrockPasswordAdapter.fetchUserProfile(email)
 

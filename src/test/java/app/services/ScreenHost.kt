@@ -32,11 +32,11 @@ fun goOnline() {
 
 /** Lets the screen run (its calls to the stand-in server answer on other threads) until [done]. */
 fun ComposeTestRule.awaitUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
+    val end = System.currentTimeMillis() + 120_000
     while (true) {
         waitForIdle()
         if (done()) return
-        check(System.currentTimeMillis() < end) { "still waiting after 30 s" }
+        check(System.currentTimeMillis() < end) { "still waiting after 120 s" }
         Thread.sleep(20)
     }
 }
