@@ -2,7 +2,7 @@ package app.wordpress.model
 
 import app.model.Author
 import app.model.Image
-import content.ContentMetadata
+import content.ContentMetadata2
 
 /**
  * The node class of a post.
@@ -23,5 +23,5 @@ data class PostNode(
     val status: String,
     val slug: String,
     val date: String,
-    val contentMetadata: ContentMetadata,
+    val contentMetadata: ContentMetadata2,
 )
