@@ -17,7 +17,7 @@ class Post(
     val isFollowing: Boolean = false,
     val numberOfComments: Int? = 23,
 
-    ) : CaptionEffect() {
+    ) : PostListItem() {
 
     // Convenience constructor with placeholder values
     constructor(

@@ -21,7 +21,7 @@ fun Badge(
     backgroundColor: Color = BeaconTheme.colors.hoverAlt,
     contentColor: Color = BeaconTheme.colors.brandPrimary
 ) {
-    val badgeHeight = BeaconTheme.spacing().badgeHeight
+    val badgeHeight = BeaconTheme.spacing.badgeHeight
     // Caller modifiers come first, so their padding sits outside the drawn background, and the
     // height then pins the badge to the theme's badge height whatever the text measures.
     val defaultModifier: Modifier = modifier
@@ -29,18 +29,18 @@ fun Badge(
             this.role = Role.Image
         }
         .height(badgeHeight)
-        .background(backgroundColor, BeaconTheme.shapes().standard)
+        .background(backgroundColor, BeaconTheme.shapes.small)
 
     Box(modifier = defaultModifier, contentAlignment = Alignment.Center) {
         Text(
             text = text,
             modifier = Modifier
                 .padding(
-                    horizontal = BeaconTheme.spacing().xSmall,
-                    vertical = BeaconTheme.spacing().xxSmall
+                    horizontal = BeaconTheme.spacing.xSmall,
+                    vertical = BeaconTheme.spacing.xxSmall
                 ),
             color = contentColor,
-            style = BeaconTheme.typography().badge
+            style = BeaconTheme.typography.labelSmall
         )
     }
 }

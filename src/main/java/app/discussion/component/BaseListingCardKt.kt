@@ -16,7 +16,7 @@ fun BaseListingCard(
     onClick: () -> Unit,
     content: @Composable () -> Unit
 ) {
-    val border = BorderStroke(BeaconTheme.borders().thin, BeaconTheme.colorScheme().outline())
+    val border = BorderStroke(BeaconTheme.borders.thin, BeaconTheme.colors.outline)
     // Only the container colour is overridden. The default is transparent, so the surface behind
     // the card shows through inside its thin outline border.
     val cardColors = CardDefaults.cardColors().copy(containerColor = color)
@@ -25,7 +25,7 @@ fun BaseListingCard(
         onClick = onClick,
         modifier = modifier
             .fillMaxWidth(),
-        shape = BeaconTheme.shapes().standard,
+        shape = BeaconTheme.shapes.small,
         colors = cardColors,
         border = border
     ) {

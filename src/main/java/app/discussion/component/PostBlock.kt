@@ -26,7 +26,7 @@ internal fun FooterContent(
             GatedBadge(modifier = Modifier.testTag("discussion-listing-content-footer-gated-badge-id"))
         }
         primaryTag?.let { tag ->
-            TagBadge(
+            Badge(
                 modifier = Modifier.testTag("discussion-listing-content-footer-badge-%s".format(tag)),
                 text = tag,
                 backgroundColor = BeaconTheme.colors.badgeBackground,
@@ -38,7 +38,7 @@ internal fun FooterContent(
                 // Every tag after the first one gets a default-styled badge
                 remainingTags = tags.drop(1)
                 remainingTags.forEach { otherTag ->
-                    TagBadge(
+                    Badge(
                         modifier = Modifier.testTag("discussion-listing-content-footer-badge-%s".format(otherTag)),
                         text = otherTag,
                     )

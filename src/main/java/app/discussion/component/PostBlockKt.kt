@@ -17,9 +17,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.designsystem.theme.BeaconTheme
-import app.designsystem.theme.LocalColors
-import app.designsystem.theme.LocalSpacing
-import app.designsystem.theme.LocalTypography
+import app.designsystem.theme.BeaconTheme.LocalColors
+import app.designsystem.theme.BeaconTheme.LocalSpacing
+import app.designsystem.theme.BeaconTheme.LocalTypography
 import app.post.AuthorType
 import app.post.Post
 import designsystem.component.Image
@@ -31,7 +31,7 @@ public fun FooterContent(
   numberOfComments: Int?,
 ) {
   val modifier = Modifier.fillMaxWidth()
-  // The same arrangement is handed to AmaUiState so its items space like the row's own.
+  // Spacing of the row that holds the footer badges.
   val horizontalArrangement = Arrangement.spacedBy(LocalSpacing.current.itemSpacing, Alignment.Start)
 
   val verticalAlignment = Alignment.CenterVertically
@@ -46,13 +46,12 @@ public fun FooterContent(
     verticalArrangement = Arrangement.spacedBy(space = LocalSpacing.current.lineSpacing, alignment =
         verticalAlignment),
   ) {
-    AmaUiState(
+    FooterContent(
       isGated = isGated,
-      numberOfComments = numberOfComments,
-      badgeFiest = badgeFies,
-      showMore = showMore,
-      horizontalArrangement = horizontalArrangement,
-      badges = badges,
+      commentCount = numberOfComments,
+      primaryTag = badgeFies,
+      showAllTags = showMore,
+      tags = badges,
     )
   }
 }
@@ -69,7 +68,7 @@ public fun HeaderContent(
     verticalAlignment = Alignment.CenterVertically,
   ) {
     Image(
-      url = authorThumbnail,
+      imageUrl = authorThumbnail.orEmpty(),
       contentDescription = stringResource(2131951989),
       modifier = Modifier
         .testTag("discussion-listing-content-header-avatar-id")
@@ -137,7 +136,7 @@ public fun MainContent(post: Post) {
     if (!it.isBlank()) {
       // Height follows width at 1.7777778 (16:9); a 360dp-wide image is 202.5dp tall.
       Image(
-        url = it,
+        imageUrl = it,
         contentDescription = "Content Image",
         modifier = Modifier
           .testTag("discussion-listing-content-image-id")
@@ -163,7 +162,7 @@ public fun PostBlock(data: Post, onClick: () -> Unit) {
     modifier = Modifier
       .testTag("discussion-listing-post-card-id-%s".format(data.id))
       .padding(horizontal = LocalSpacing.current.cardPadding),
-    onCardClick = onClick
+    onClick = onClick
   ) {
     MainContent(post = data)
   }
