@@ -1,7 +1,7 @@
 package app.di
 
-import app.ads.AdvertisingInfoFetcher
-import app.logging.AppLogger
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import logging.AppLogger
 
 class AdIdCacheWriter(
     private val context: AnalyticsContext
@@ -12,17 +12,17 @@ class AdIdCacheWriter(
             // The two fetches fail independently. The ad id falls back to "GAID" and limited
             // tracking to false.
             val adId = try {
-                AdvertisingInfoFetcher.fetch(
+                AdvertisingIdClient.getAdvertisingIdInfo(
                     consentHelper.context
-                ).adId ?: "GAID"
+                ).id ?: "GAID"
             } catch (e: Exception) {
                 "GAID"
             }
 
             val limitedAd = try {
-                AdvertisingInfoFetcher.fetch(
+                AdvertisingIdClient.getAdvertisingIdInfo(
                     consentHelper.context
-                ).limitedAdTracking
+                ).isLimitAdTrackingEnabled
             } catch (e: Exception) {
                 false
             }

@@ -1,7 +1,7 @@
 package app.di
 
 import android.app.Application
-import app.ads.AdvertisingInfoFetcher
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import app.component.FormCallbacks
 import com.adobe.marketing.mobile.MobileCore
 import kotlin.Pair
@@ -14,9 +14,9 @@ class AdobeAnalyticsStarter(
         // A missing ad id or any fetch failure falls back to the literal "GAID", so tve.did is
         // never null.
         val deviceId = try {
-            AdvertisingInfoFetcher.fetch(
+            AdvertisingIdClient.getAdvertisingIdInfo(
                 dependencies.consentHelper.context
-            ).adId
+            ).id
                 ?: "GAID"
         } catch (e: Exception) {
             "GAID"

@@ -4,6 +4,8 @@ import ads.params.AdParamsProvider
 import app.config2.AppConfigHolder
 import app.consent.ConsentHelper
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class AnalyticsContext(
     val comscoreLifecycleHandler: AppConfigHolder,
@@ -14,7 +16,7 @@ class AnalyticsContext(
      * Each instance owns its own scope, and the foreground ad-id caching is launched in it.
      */
     val scope: CoroutineScope =
-        CoroutineScope(Qg.f_2.z(vo.D_2.d(), vo.O_2.a))
+        CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     var inForeground: Boolean = false
 }

@@ -6,7 +6,7 @@ import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
-import app.logging.AppLogger
+import logging.AppLogger
 import com.comscore.Analytics
 import com.eltevio.android.core.data.worker.SendPurchaseReceiptWorker
 import kotlinx.coroutines.launch

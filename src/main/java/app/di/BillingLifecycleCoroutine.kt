@@ -14,7 +14,7 @@ class BillingLifecycleCoroutine(
         if (!billingLifecycle.observerAdded) {
             // The process lifecycle must be observed from the main thread.
             ProcessLifecycleOwner.get().lifecycle.addObserver(
-                BillingAppLifecycleObserver(
+                AppLifecycleObserver(
                     billingLifecycle,
                     1,
                 ),

@@ -3,6 +3,8 @@ package app.di
 import app.compat.ProxyAdapter
 import app.work.ReceiptWorkScheduler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Holds what the foreground billing sync and the pending purchase-receipt
@@ -11,13 +13,13 @@ import kotlinx.coroutines.CoroutineScope
 class BillingLifecycleHolder(
     val repository: ProxyAdapter,
     /** Provides the scheduler for the pending purchase-receipt work. */
-    val worker: Jl.a_2<ReceiptWorkScheduler>,
+    val worker: dagger.Lazy<ReceiptWorkScheduler>,
 ) {
     /**
      * Each holder creates this scope once, and the foreground billing sync is launched in it on
      * every start.
      */
-    val scope: CoroutineScope = CoroutineScope(Qg.f_2.z(vo.D_2.d(), vo.O_2.a))
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    var synced = false
+    var observerAdded = false
 }

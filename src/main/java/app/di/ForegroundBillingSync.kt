@@ -1,6 +1,6 @@
 package app.di
 
-import app.logging.AppLogger
+import logging.AppLogger
 
 class ForegroundBillingSync(private val holder: BillingLifecycleHolder) {
     suspend operator fun invoke() {

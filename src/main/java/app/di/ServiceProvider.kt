@@ -44,7 +44,7 @@ import feature.listing.ListingViewModel
 import app.listingloader.ListingPageLoader
 import app.listing2.ListingPageEnv
 import subscription.manage.ManageSubscriptionViewModel
-import app.marketing.MarketingConsentRepository
+import app.links.AppLinksLoader as MarketingConsentRepository
 import app.media3.MediaCodecAdapter
 import newsletter.NewsletterViewModel
 import app.notification.settings.NotificationChannelViewModel
@@ -71,7 +71,7 @@ import feature.onboarding.beacon.WelcomeBackViewModel
 import app.events.PushNotificationManager
 import app.radio.RadioStationRepository
 import app.radioloader.RadioStationLoader
-import app.retained.RetainedState
+import app.access.AccessManager as RetainedState
 import app.selection.SelectionState
 import app.service.ServiceRepository
 import app.session.TveSessionRepository
@@ -293,7 +293,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 DeepLinkResolver(0),
             )
             19 -> NewsletterViewModel(
-                InstanceHolder(vm.component.appInfoRepositoryProvider.get() as AppInfoRepository),
+                vm.lifecycle,
                 Dispatcher(
                     vm.component.suspendCallProvider.get() as SuspendCall,
                     vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,

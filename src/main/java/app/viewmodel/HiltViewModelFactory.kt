@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.viewmodel
 
 import androidx.activity.ComponentActivity
@@ -100,7 +102,7 @@ class HiltViewModelFactory : ViewModelProvider.Factory {
       val callback = extras[dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY] as Function1<Any?, Any?>?
       assistedEntries[1] = viewModelComponent.registry.get()
       // Fails here on a null registry value rather than building a map with a missing entry.
-      val viewModel = ImmutableMap.of(assistedEntries[0], assistedEntries[1]).get(modelClass.name)
+      val viewModel = ImmutableMap.of(assistedEntries[0]!!, assistedEntries[1]!!).get(modelClass.name)
       // A class must appear in exactly one of the two maps. Plain classes must come without a
       // creation callback; assisted ones require one.
       if (viewModel == null) {
