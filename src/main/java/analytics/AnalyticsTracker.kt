@@ -1,15 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package analytics
 
-import adobe.MultiTaskHelper
-import amplitudeconfig.AmplitudeConfig
+import tasks.MultiTaskHelper
+import app.credentials.AmplitudeCredentials as AmplitudeConfig
 import amplitudeevents.ScreenViewProperties
 import app.core2.DelegatingHandler
-import collectionutils.Collections2
-import collectionutils.EmptyMapHolder
-import collectionutils.IterableMapping
-import collectionutils.ListUtils
 import app.util7.CommonUtils2
-import app.dispatch.ComposeNodeHelper
 import config.AppConfig
 import app.cache.db.ConsentDispatcher
 import app.media.AnalyticsEvent
@@ -18,14 +15,16 @@ import events.AuthenticationFailed
 import events.AuthenticationSucceeded
 import events.AuthorizationFailed
 import events.AuthorizationSucceeded
-import events.CastAction
+import app.media.AudioCastAction as CastAction
 import events.ContentInteraction
 import events.DetailedAction
 import app.media.ModalAction
 import events.ModalPositionClick
 import app.media.MvpdAuthAction
 import events.NavigationBarClick
-import events.NewsletterSubscribed
+import analytics.NewsletterAction as NewsletterSubscribed
+import events.MvpdAuthStep
+import app.media.MuteChange
 import app.media.PageLoadEvent
 import app.media.Param
 import events.ProviderSelected
@@ -33,10 +32,11 @@ import events.ShareInteraction
 import events.UserInteraction
 import app.media.VideoAction
 import app.flags.RemoteConfigManager
-import app.util4.SharedUtils
+import app.util7.CommonUtils2 as SharedUtils
+import kotlin.collections.collectionSizeOrDefault
+import kotlin.collections.mapCapacity
 import timeformats.TimeFormatsProvider
 import tracking.AnalyticsTracker as AnalyticsTrackerInterface
-import app.cache.ValueUtils
 
 import com.adobe.marketing.mobile.MobileCore
 
@@ -94,7 +94,7 @@ class AnalyticsTracker private constructor(
     private fun trackAdobe(event: AnalyticsEvent) {
         // The flag is read on every call, so a remote config change takes effect from the next
         // event. When it is set, the event is dropped, not queued.
-        if (mRemoteConfigManager!!.config.flags.getBoolean("is_adobe_sdk_disabled")) return
+        if (mRemoteConfigManager!!.appConfigRepository.remoteConfig.getBoolean("is_adobe_sdk_disabled")) return
 
         val eventType = event.type
 
@@ -115,46 +115,40 @@ class AnalyticsTracker private constructor(
                         is NavigationBarClick -> "navigation bar click:" + screenName
 
                         is ModalAction ->
-                            if (eventType.clickType == ModalPositionClick) {
+                            if (eventType.action == ModalPositionClick) {
                                 // A missing position yields an empty suffix rather than a trailing
                                 // separator.
                                 val positionSuffix = if (position != null) ":" + position else null
-                                ComposeNodeHelper.concat("modal click:", screenName, positionSuffix ?: "")
+                                "modal click:" + screenName + (positionSuffix ?: "")
                             } else {
                                 CommonUtils2.describeEvent(event)
                             }
 
-                        is MvpdAuthAction -> when (eventType.step) {
+                        is MvpdAuthAction -> when (eventType.action as MvpdAuthStep) {
                             // This when has no else. It must stay exhaustive over the auth steps,
                             // so adding a step requires a case here and in stepParams.
                             ProviderSelected ->
-                                androidx.compose.material.a_2.C("Adobe Pass ", CommonUtils2.describeEvent(event))
+                                "Adobe Pass " + CommonUtils2.describeEvent(event)
 
                             AuthenticationSucceeded, AuthenticationFailed, AuthorizationSucceeded, AuthorizationFailed ->
-                                androidx.compose.material.a_2.C("Adobe ", CommonUtils2.describeEvent(event))
+                                "Adobe " + CommonUtils2.describeEvent(event)
                         }
 
                         is NewsletterSubscribed -> {
                             val newsletterContext = event.findParamValue(AnalyticsKey.NEWSLETTER_CONTEXT)
-                            ComposeNodeHelper.concat(
-                                "msnow:mobile:",
-                                newsletterContext ?: "",
-                                ":newsletter:subscribe:success"
-                            )
+                            "msnow:mobile:" + (newsletterContext ?: "") + ":newsletter:subscribe:success"
                         }
 
                         is DetailedAction -> {
                             val detail = CommonUtils2.formatSegment(eventType.detail)
-                            androidx.compose.material.a_2.q(CommonUtils2.describeEvent(event), detail)
+                            CommonUtils2.describeEvent(event) + detail
                         }
 
                         is VideoAction -> {
-                            val detail = CommonUtils2.formatSegment(eventType.detail)
-                            ComposeNodeHelper.concat(
-                                "video",
-                                CommonUtils2.formatSegment(if (eventType.muteState.muted) "mute" else "unmute"),
+                            val detail = CommonUtils2.formatSegment(eventType.videoId)
+                            "video" +
+                                CommonUtils2.formatSegment(if ((eventType.action as MuteChange).muted) "mute" else "unmute") +
                                 detail
-                            )
                         }
 
                         else -> CommonUtils2.describeEvent(event)
@@ -167,91 +161,77 @@ class AnalyticsTracker private constructor(
                 // Auth and cast actions pass a null search term to buildParams and get no
                 // msnow.pagename. Only the remaining action types carry both.
                 if (eventType is MvpdAuthAction) {
-                    val step = eventType.step
+                    val step = eventType.action as MvpdAuthStep
                     // Missing provider or user identifiers are reported as "not available" rather
                     // than omitted.
                     val providerId = event.findParamValue(AnalyticsKey.TV_PROVIDER_ID) ?: "not available"
                     val providerName = event.findParamValue(AnalyticsKey.TV_PROVIDER_NAME) ?: "not available"
                     val userGuid = event.findParamValue(AnalyticsKey.USER_GUID) ?: "not available"
-                    val providerParams = Collections2.buildMap(
+                    val providerParams = mapOf(
                         Pair("msnow.passnetwork", providerId),
                         Pair("msnow.passmvpd", providerName)
                     )
                     // Exactly one flag key is set per step, always with the value "true".
                     val stepParams: Map<String, String> = when (step) {
-                        ProviderSelected -> androidx.recyclerview.widget.j_2.p("news.passselected", "true")
-                        AuthenticationSucceeded -> androidx.recyclerview.widget.j_2.p("news.passauthensuccess", "true")
-                        AuthenticationFailed -> androidx.recyclerview.widget.j_2.p("news.passauthenfail", "true")
-                        AuthorizationSucceeded -> androidx.recyclerview.widget.j_2.p("news.passauthorizesuccess", "true")
-                        AuthorizationFailed -> androidx.recyclerview.widget.j_2.p("news.passauthorizefail", "true")
+                        ProviderSelected -> mapOf("news.passselected" to "true")
+                        AuthenticationSucceeded -> mapOf("news.passauthensuccess" to "true")
+                        AuthenticationFailed -> mapOf("news.passauthenfail" to "true")
+                        AuthorizationSucceeded -> mapOf("news.passauthorizesuccess" to "true")
+                        AuthorizationFailed -> mapOf("news.passauthorizefail" to "true")
                     }
                     // ProviderSelected adds no status keys. Only AuthorizationFailed adds
                     // msnow.fail.
                     val statusParams: Map<String, String> = when (step) {
-                        AuthenticationSucceeded -> Collections2.buildMap(
+                        AuthenticationSucceeded -> mapOf(
                             Pair("msnow.passauthen", "Authenticated"),
                             Pair("msnow.passguid", userGuid)
                         )
 
                         AuthenticationFailed ->
-                            androidx.recyclerview.widget.j_2.p("msnow.passauthen", "Not Authenticated")
+                            mapOf("msnow.passauthen" to "Not Authenticated")
 
-                        AuthorizationSucceeded -> Collections2.buildMap(
+                        AuthorizationSucceeded -> mapOf(
                             Pair("msnow.passauthorize", "Authorized"),
                             Pair("msnow.passguid", userGuid)
                         )
 
-                        AuthorizationFailed -> Collections2.buildMap(
+                        AuthorizationFailed -> mapOf(
                             Pair("msnow.passauthorize", "Not Authorized"),
                             Pair("msnow.passguid", userGuid),
                             Pair("msnow.fail", "true")
                         )
 
-                        else -> EmptyMapHolder.EMPTY
+                        else -> emptyMap()
                     }
                     // Base action params come first, then provider, step and status maps, merged
                     // in that order.
-                    result = Collections2.plus(
-                        Collections2.plus(
-                            Collections2.plus(
-                                actionParams.buildParams(clickEvent, msCommonParams, null),
-                                providerParams
-                            ),
-                            stepParams
-                        ),
-                        statusParams
-                    )
+                    result = actionParams.buildParams(clickEvent, msCommonParams, null) +
+                        providerParams + stepParams + statusParams
                 } else if (eventType is CastAction) {
                     val contentType = event.findParamValue(AnalyticsKey.CONTENT_TYPE) ?: "not available"
                     val castSessionDuration = event.findParamValue(AnalyticsKey.CAST_SESSION_DURATION)
                     val contentParams: Map<String, String> =
-                        androidx.recyclerview.widget.j_2.p("msnow.contenttype", contentType)
+                        mapOf("msnow.contenttype" to contentType)
                     // Session duration is sent only when present. Unlike contentType, it has no
                     // "not available" fallback.
                     val durationParams: Map<String, String> = if (castSessionDuration != null) {
-                        androidx.recyclerview.widget.j_2.p("msnow.castsessionduration", castSessionDuration)
+                        mapOf("msnow.castsessionduration" to castSessionDuration)
                     } else {
-                        EmptyMapHolder.EMPTY
+                        emptyMap()
                     }
-                    result = Collections2.plus(
-                        Collections2.plus(
-                            actionParams.buildParams(clickEvent, msCommonParams, null),
-                            contentParams
-                        ),
-                        durationParams
-                    )
+                    result = actionParams.buildParams(clickEvent, msCommonParams, null) + contentParams + durationParams
                 } else {
                     val params = actionParams.buildParams(clickEvent, msCommonParams, searchTerm)
                     val pageName: String
                     if (eventType == NewsletterSubscribed) {
                         val newsletterContext = event.findParamValue(AnalyticsKey.NEWSLETTER_CONTEXT)
-                        pageName = ComposeNodeHelper.concat("msnow:mobile:", newsletterContext ?: "", ":newsletter")
+                        pageName = "msnow:mobile:" + (newsletterContext ?: "") + ":newsletter"
                     } else {
                         // false requests the current screen; the page-load branch passes true for
                         // the previous page.
                         pageName = SharedUtils.describeScreen(event, false)
                     }
-                    result = Collections2.plus(params, Collections2.mapOf(Pair("msnow.pagename", pageName)))
+                    result = params + mapOf(Pair("msnow.pagename", pageName))
                 }
 
                 val trackMsg = result
@@ -315,7 +295,7 @@ class AnalyticsTracker private constructor(
 
                 // These keys are sent on every page load whatever the screen. Screen-specific keys
                 // are added through additionalParams.
-                val map = Collections2.buildMap(
+                val map = mapOf(
                     Pair(
                         "msnow.pagename",
                         pageName
@@ -353,7 +333,7 @@ class AnalyticsTracker private constructor(
                 // common map.
                 when (event.findParamValue(AnalyticsKey.SCREEN_NAME) ?: "") {
                     "email", "notification", "intro", "outro", "email_confirm" -> additionalParams =
-                        Collections2.mapOf(
+                        mapOf(
                             Pair(
                                 "msnow.contenttype",
                                 ConsentDispatcher.contentType(event).type
@@ -361,7 +341,7 @@ class AnalyticsTracker private constructor(
                         )
 
                     "listing" -> additionalParams =
-                        Collections2.buildMap(
+                        mapOf(
                             Pair(
                                 "msnow.contenttype",
                                 ConsentDispatcher.contentType(event).type
@@ -381,7 +361,7 @@ class AnalyticsTracker private constructor(
                         )
 
                     "article" -> additionalParams =
-                        Collections2.buildMap(
+                        mapOf(
                             Pair(
                                 "msnow.subcat1",
                                 "not available"
@@ -423,27 +403,18 @@ class AnalyticsTracker private constructor(
                         )
 
                     "tv_provider_landing" -> additionalParams =
-                        Collections2.plus(
-                            androidx.recyclerview.widget.j_2.p("msnow.passlanding", "true"),
-                            ConsentDispatcher.pageParams(event)
-                        )
+                        mapOf("msnow.passlanding" to "true") + ConsentDispatcher.pageParams(event)
 
                     "tv_provider_sign_in" -> additionalParams =
-                        Collections2.plus(
-                            androidx.recyclerview.widget.j_2.p("msnow.passsignin", "true"),
-                            ConsentDispatcher.pageParams(event)
-                        )
+                        mapOf("msnow.passsignin" to "true") + ConsentDispatcher.pageParams(event)
 
                     "tv_provider_selector" -> additionalParams =
-                        Collections2.plus(
-                            androidx.recyclerview.widget.j_2.p("msnow.passmvpdselector", "true"),
-                            ConsentDispatcher.pageParams(event)
-                        )
-                    else -> additionalParams = EmptyMapHolder.EMPTY
+                        mapOf("msnow.passmvpdselector" to "true") + ConsentDispatcher.pageParams(event)
+                    else -> additionalParams = emptyMap()
                 }
 
                 // Common keys first, screen-specific keys after.
-                result = Collections2.plus(map, additionalParams)
+                result = map + additionalParams
 
                 val trackMsg = result
 
@@ -458,7 +429,7 @@ class AnalyticsTracker private constructor(
     }
 
     private fun trackAmplitude(event: AnalyticsEvent) {
-        if (mRemoteConfigManager!!.config.flags.getBoolean("is_amplitude_sdk_disabled")) return
+        if (mRemoteConfigManager!!.appConfigRepository.remoteConfig.getBoolean("is_amplitude_sdk_disabled")) return
 
         // Only page loads reach Amplitude; every other event type is ignored.
         val stateUpdated = event.type == PageLoadEvent
@@ -468,7 +439,7 @@ class AnalyticsTracker private constructor(
         if (stateUpdated) {
             val propertiesList: List<Param> = event.extras
             // The map capacity is never below 16.
-            val mapSize = Collections2.mapCapacity(IterableMapping.mapSize(propertiesList, 10))
+            val mapSize = mapCapacity(propertiesList.collectionSizeOrDefault(10))
             val capacity = if (mapSize < 16) 16 else mapSize
             val data = LinkedHashMap<String, Any?>(capacity)
             // Params are copied in list order. With a duplicate key, the later value wins, while
@@ -484,9 +455,9 @@ class AnalyticsTracker private constructor(
         if (screenViewProperties != null) {
             val amplitudeData = screenViewProperties.properties
             // With no client available the screen view is dropped without error.
-            val client = mAmplitude!!.getAmplitudeClient()
+            val client = mAmplitude!!.analyticsClient()
             if (client != null) {
-                client.sendEvent("Screen view", amplitudeData)
+                client.track("Screen view", amplitudeData)
             }
         }
     }
@@ -500,13 +471,10 @@ class AnalyticsTracker private constructor(
             // Platform and app version are appended after the event's own extras, and the param
             // list is rebuilt for each tracker. Example: extras [a] become [a, platform=Android,
             // app version=<versionName>].
-            val params = ListUtils.plus(
-                event.extras,
-                ValueUtils.listOf(
+            val params = event.extras + listOf(
                     Param("platform", "Android"),
                     Param("app version", mAppConfig!!.versionName())
                 )
-            )
             // Each tracker receives a new event with the same type, so the caller's event is not
             // modified.
             trackers.track(AnalyticsEvent(event.type, params))

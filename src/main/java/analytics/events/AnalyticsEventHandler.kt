@@ -46,7 +46,7 @@ class AnalyticsEventHandler : AnalyticsTracker {
     }
 
 
-    override fun handleEvent(event: AnalyticsEvent) {
+    override fun track(event: AnalyticsEvent) {
         when (kind) {
             0 -> {
                 // Measurement tracker

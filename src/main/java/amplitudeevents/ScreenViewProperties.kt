@@ -1,0 +1,4 @@
+package amplitudeevents
+
+/** The properties of an Amplitude "Screen view" event. */
+data class ScreenViewProperties(val properties: Map<String, Any?>)

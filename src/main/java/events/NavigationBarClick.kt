@@ -1,0 +1,6 @@
+package events
+
+import app.media.EventType
+
+/** A tap on a navigation bar destination. */
+object NavigationBarClick : EventType()

@@ -1,0 +1,6 @@
+package events
+
+import app.media.EventType
+
+/** A user action with no more specific kind. */
+object UserInteraction : EventType()
