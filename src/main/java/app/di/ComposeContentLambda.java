@@ -1,14 +1,10 @@
 package app.di;
 
-import Ui.q0_2;
-
-import app.common.Unit;
-import app.compose.base.ComposableFunction2;
+import app.ui3.OnboardingViewModel;
 import app.onboarding.NavigationEventHandler;
 import app.ui3.EltevioAppKt;
 import app.ui3.EltevioAppState;
 import app.ui.header2.HeaderComponentKt2;
-import app.util3.Callback1;
 import designsystem.icons.BackgroundKt2;
 import osslicenses.MediaType2;
 
@@ -18,13 +14,15 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.eltevio.android.MainActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * MainActivity's Compose content. Mode 0 is the outer block and mode 1 the app content it nests.
  * Constructor argument order picks the mode.
  */
-public final class ComposeContentLambda implements ComposableFunction2 {
+public final class ComposeContentLambda implements Function2 {
     public final int mode;
     public final EltevioAppState viewModelHolder;
     public final MainActivity activity;
@@ -51,28 +49,27 @@ public final class ComposeContentLambda implements ComposableFunction2 {
             case 0: {
                 Composer composer = (Composer) arg1;
                 int intValue = ((Integer) arg2).intValue();
-                int defaultFlags = MainActivity.defaultFlags;
                 // When shouldExecute returns false for the low flag bits, the whole group is
                 // skipped with skipToGroupEnd.
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(113996335, intValue, -1, "com.eltevio.android.MainActivity.setupUI.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:141)");
                     }
-                    q0_2 viewModel = activity.getDeepLinkViewModel();
+                    OnboardingViewModel viewModel = activity.getDeepLinkViewModel();
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object cached = composer.rememberedValue();
                     // The callback is rebuilt only when the deep-link view model instance changes
                     // or nothing is remembered yet. Otherwise it is reused across recompositions.
-                    if (changedInstance || cached == Composer.Companion_2.getEmpty()) {
-                        NavigationEventHandler callback = new NavigationEventHandler(1, viewModel, q0_2.class, "onNotificationChange", "onNotificationChange(Z)V", 0, 18);
+                    if (changedInstance || cached == Composer.Companion.getEmpty()) {
+                        NavigationEventHandler callback = new NavigationEventHandler(1, viewModel, OnboardingViewModel.class, "onNotificationChange", "onNotificationChange(Z)V", 0, 18);
                         composer.updateRememberedValue(callback);
                         cached = callback;
                     }
-                    MediaType2.NotificationChangeEffect((Function1) (Callback1) cached, composer, 0);
+                    MediaType2.NotificationChangeEffect((Function1) cached, composer, 0);
                     HeaderComponentKt2.setStatusBarIconsColor(composer, 0);
                     // The inner lambda uses key 1702392217, the same key mode 1 traces with.
                     // Remembering it avoids building a new lambda on every recomposition.
-                    BackgroundKt2.Background(null, 0L, ComposableLambdaKt.rememberComposableLambda(1702392217, true, new ComposeContentLambda(viewModelHolder, activity), composer, 54), composer, 384);
+                    BackgroundKt2.Background(null, 0L, ComposableLambdaKt.rememberComposableLambda(1702392217, true, new ComposeContentLambda(viewModelHolder, activity), composer, 54), composer, 384, 3);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -84,7 +81,6 @@ public final class ComposeContentLambda implements ComposableFunction2 {
             default: {
                 Composer composer = (Composer) arg1;
                 int intValue = ((Integer) arg2).intValue();
-                int defaultFlags = MainActivity.defaultFlags;
                 if (composer.shouldExecute((intValue & 3) != 2, 1 & intValue)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1702392217, intValue, -1, "com.eltevio.android.MainActivity.setupUI.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:144)");

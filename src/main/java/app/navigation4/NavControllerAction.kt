@@ -19,7 +19,7 @@ class NavControllerAction(
             }
 
             1 -> {
-                navController.d()
+                navController.popBackStack()
                 Unit
             }
 

@@ -1,5 +1,6 @@
 package app.navigation4
 
+import androidx.navigation.NavController
 import app.content.ContentHandler
 import app.model.ContentItem
 import com.eltevio.android.feature.settings.section.osslicenses.OssLicensesDetailsRoute
@@ -11,12 +12,12 @@ class RouteInvoker(private val dispatchKind: Int, private val receiver: Any) : (
      * ClassCastException at call time.
      */
     override fun invoke(p: Any?): Any? = when (dispatchKind) {
-        0 -> { (receiver as app.ui3.AppState).navigateToTopLevel(p as TopLevelDestination, false); Unit }
-        1 -> { (receiver as app.ui3.AppState).navigateToTopLevel(p as TopLevelDestination, false); Unit }
-        2 -> { (receiver as app.ui3.AppState).navigateToTopLevel(p as TopLevelDestination, false); Unit }
-        3 -> { (receiver as app.ui3.AppState).navigateToTopLevel(p as TopLevelDestination, false); Unit }
+        0 -> { (receiver as app.ui3.EltevioAppState).navigateToTopLevel(p as TopLevelDestination, false); Unit }
+        1 -> { (receiver as app.ui3.EltevioAppState).navigateToTopLevel(p as TopLevelDestination, false); Unit }
+        2 -> { (receiver as app.ui3.EltevioAppState).navigateToTopLevel(p as TopLevelDestination, false); Unit }
+        3 -> { (receiver as app.ui3.EltevioAppState).navigateToTopLevel(p as TopLevelDestination, false); Unit }
         // Only this kind returns the handler's own result; every other kind returns Unit.
         4 -> (receiver as ContentHandler).handle(p as ContentItem, true)
-        else -> { w2.z.b(receiver as w2.z, OssLicensesDetailsRoute((p as Number).toInt()), null, 4); Unit }
+        else -> { (receiver as NavController).navigate(OssLicensesDetailsRoute((p as Number).toInt())); Unit }
     }
 }

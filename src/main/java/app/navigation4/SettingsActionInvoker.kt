@@ -1,6 +1,7 @@
 package app.navigation4
 
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
 import app.compose.lambda.SettingsViewModel
 import app.media.AnalyticsEvent
 import app.media.EventType
@@ -19,36 +20,36 @@ import kotlinx.coroutines.launch
  */
 class SettingsActionInvoker(private val dispatchKind: Int, private val receiver: Any) : () -> Unit {
     override fun invoke() {
-        // Every kind except 27 casts receiver to w2.z; only kind 27 expects SettingsViewModel, and
+        // Every kind except 27 casts receiver to NavController; only kind 27 expects SettingsViewModel, and
         // a mismatched receiver throws ClassCastException.
         when (dispatchKind) {
-            0 -> (receiver as w2.z).d()
-            1 -> (receiver as w2.z).d()
-            2 -> (receiver as w2.z).c()
-            3 -> (receiver as w2.z).c()
-            4 -> (receiver as w2.z).d()
-            5 -> (receiver as w2.z).d()
-            6 -> (receiver as w2.z).d()
-            7 -> (receiver as w2.z).d()
-            8 -> (receiver as w2.z).d()
-            9 -> (receiver as w2.z).d()
-            10 -> (receiver as w2.z).d()
-            11 -> (receiver as w2.z).d()
-            12 -> (receiver as w2.z).d()
-            13 -> navigateToAccount(receiver as w2.z, true)
-            14 -> (receiver as w2.z).d()
-            15 -> { val g = receiver as w2.z; w2.z.b(g, LoginRoute, null, 4) }
-            16 -> { val g = receiver as w2.z; w2.z.b(g, ProfileRoute, null, 4) }
-            17 -> (receiver as w2.z).d()
-            18 -> (receiver as w2.z).d()
-            19 -> (receiver as w2.z).d()
-            20 -> { val g = receiver as w2.z; w2.z.b(g, SubscriptionEntryRoute, null, 4) }
-            21 -> (receiver as w2.z).d()
-            22 -> navigateToAccount(receiver as w2.z, true)
-            23 -> (receiver as w2.z).d()
-            24 -> (receiver as w2.z).d()
-            25 -> (receiver as w2.z).d()
-            26 -> (receiver as w2.z).d()
+            0 -> (receiver as NavController).popBackStack()
+            1 -> (receiver as NavController).popBackStack()
+            2 -> (receiver as NavController).navigateUp()
+            3 -> (receiver as NavController).navigateUp()
+            4 -> (receiver as NavController).popBackStack()
+            5 -> (receiver as NavController).popBackStack()
+            6 -> (receiver as NavController).popBackStack()
+            7 -> (receiver as NavController).popBackStack()
+            8 -> (receiver as NavController).popBackStack()
+            9 -> (receiver as NavController).popBackStack()
+            10 -> (receiver as NavController).popBackStack()
+            11 -> (receiver as NavController).popBackStack()
+            12 -> (receiver as NavController).popBackStack()
+            13 -> navigateToAccount(receiver as NavController, true)
+            14 -> (receiver as NavController).popBackStack()
+            15 -> (receiver as NavController).navigate(LoginRoute)
+            16 -> (receiver as NavController).navigate(ProfileRoute)
+            17 -> (receiver as NavController).popBackStack()
+            18 -> (receiver as NavController).popBackStack()
+            19 -> (receiver as NavController).popBackStack()
+            20 -> (receiver as NavController).navigate(SubscriptionEntryRoute)
+            21 -> (receiver as NavController).popBackStack()
+            22 -> navigateToAccount(receiver as NavController, true)
+            23 -> (receiver as NavController).popBackStack()
+            24 -> (receiver as NavController).popBackStack()
+            25 -> (receiver as NavController).popBackStack()
+            26 -> (receiver as NavController).popBackStack()
             // Logout: track the button click, then run the logout job in the view model's scope
             27 -> {
                 val vm = receiver as SettingsViewModel
@@ -61,8 +62,8 @@ class SettingsActionInvoker(private val dispatchKind: Int, private val receiver:
                 // job; invoke returns without waiting for logout to finish.
                 vm.viewModelScope.launch { vm.logout(onLoggedOut) }
             }
-            28 -> (receiver as w2.z).d()
-            else -> (receiver as w2.z).d()
+            28 -> (receiver as NavController).popBackStack()
+            else -> (receiver as NavController).popBackStack()
         }
     }
 }
