@@ -5,6 +5,8 @@ import com.sky.core.player.addon.common.VideoQualityCap
 import com.sky.core.player.addon.common.ads.AdBreakData
 import com.sky.core.player.addon.common.ads.AdBreakDataHolder
 import com.sky.core.player.addon.common.ads.AdBreakResponse
+import com.sky.core.player.sdk.addon.data.PlayoutSession
+import com.sky.core.player.addon.common.error.AdBreakRequestError
 import com.sky.core.player.addon.common.ads.AdData
 import com.sky.core.player.addon.common.ads.AdListener
 import com.sky.core.player.addon.common.ads.AdvertisingDisabledReason
@@ -84,7 +86,7 @@ interface AddonManager : AdListener {
     fun nativePlayerWillPlay()
     fun nativePlayerDidSetAudioTrack(audioTrack: CommonAudioTrackMetadata)
     fun nativePlayerWillSetAudioTrack()
-    fun nativePlayerDidSetTextTrack(textTrack: CommonTextTrackMetadata)
+    fun nativePlayerDidSetTextTrack(textTrack: CommonTextTrackMetadata?)
     fun nativePlayerVolumeDidChange(volume: Float)
     fun nativePlayerIsBuffering()
     fun nativePlayerDidError(playerError: CommonPlayerError)
@@ -100,23 +102,20 @@ interface AddonManager : AdListener {
     /**
      * isPrefetch defaults to false here but must be passed explicitly in the callback form below.
      */
-    suspend fun fetchAds(userMetadata: UserMetadata,
-                 sessionData: SessionData,
-                 assetMetadata: AssetMetadata,
+    suspend fun fetchAds(userMetadata: UserMetadata?,
+                 sessionData: SessionData?,
+                 assetMetadata: AssetMetadata?,
                  playoutResponse: CommonPlayoutResponseData,
                  assetId: String,
-                 isPrefetch: Boolean = false): Flow<*>
-    /**
-     * Both callbacks take Any?, so handlers must check the type of the value they receive.
-     */
-    fun fetchAds(userMetadata: UserMetadata,
-                 sessionData: SessionData,
-                 assetMetadata: AssetMetadata,
+                 isPrefetch: Boolean = false): Flow<AdsFetchProgress>
+    fun fetchAds(userMetadata: UserMetadata?,
+                 sessionData: SessionData?,
+                 assetMetadata: AssetMetadata?,
                  playoutResponse: CommonPlayoutResponseData,
                  assetId: String,
                  isPrefetch: Boolean,
-                 onSuccess: (Any?) -> Unit,
-                 onError: (Any?) -> Unit)
+                 onSuccess: (AdBreakResponse) -> Unit,
+                 onError: (Throwable) -> Unit)
     fun getSSAIAdverts(): List<AdBreakData>
 
     fun shouldSkipWatchedAdBreaks(): Boolean
@@ -124,19 +123,18 @@ interface AddonManager : AdListener {
 
     suspend fun getInstreamCSAIAds(params: LiveAdRequestParameters): AdBreakDataHolder
     /**
-     * Callback counterpart of the suspend getInstreamCSAIAds above, with untyped results as in
-     * fetchAds.
+     * Callback counterpart of the suspend getInstreamCSAIAds above.
      */
     fun getInstreamCSAIAds(params: LiveAdRequestParameters,
-                           onSuccess: (Any?) -> Unit,
-                           onError: (Any?) -> Unit)
+                           onSuccess: (AdBreakDataHolder) -> Unit,
+                           onError: (AdBreakRequestError) -> Unit)
 
     /**
      * The reason is optional and defaults to null.
      */
-    fun onPositionDiscontinuity(reason: String? = null)
+    fun onPositionDiscontinuity(reason: String?)
     fun updatePrefetchStage(prefetchStage: PrefetchStage)
-    fun updateAssetMetadata(assetMetadata: AssetMetadata)
+    fun updateAssetMetadata(assetMetadata: AssetMetadata?)
     fun resetPrefetchBuffers() {}
 
     /**
@@ -145,10 +143,10 @@ interface AddonManager : AdListener {
      */
     fun sessionDidStart(
         playoutResponseData: CommonPlayoutResponseData,
-        assetMetadata: AssetMetadata,
+        assetMetadata: AssetMetadata?,
         sessionOptions: CommonSessionOptions,
         isRetry: Boolean = false
-    ): Deferred<Unit>
+    ): Deferred<CommonPlayoutResponseData>
 
     fun initialiseAdvertAddons(
         sessionItem: CommonSessionItem,
@@ -168,7 +166,7 @@ interface AddonManager : AdListener {
         userMetadata: UserMetadata? = null,
         prefetchStage: PrefetchStage = PrefetchStage.NotApplicable,
         remoteConfigData: RemoteConfigData
-    ): Deferred<Unit>
+    ): Deferred<PlayoutSession>
 
     fun shouldSessionEnd(): Boolean
     fun onSessionKilled()
@@ -282,5 +280,5 @@ interface AddonManager : AdListener {
     fun onNonLinearAdShown(nonLinearAdData: NonLinearAdData) {}
     fun onNonLinearAdStarted(nonLinearAdData: NonLinearAdData) {}
     fun onNonLinearAdEnded(nonLinearAdData: NonLinearAdData) {}
-    fun onSSAISessionReleased() {}
+    override fun onSSAISessionReleased() {}
 }

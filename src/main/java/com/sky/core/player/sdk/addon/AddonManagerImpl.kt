@@ -327,7 +327,7 @@ internal class AddonManagerImpl(
         forEachAddon { it.nativePlayerDidSetAudioTrack(audioTrack) }
     }
 
-    override fun nativePlayerDidSetTextTrack(textTrack: CommonTextTrackMetadata) {
+    override fun nativePlayerDidSetTextTrack(textTrack: CommonTextTrackMetadata?) {
         forEachAddon { it.nativePlayerDidSetTextTrack(textTrack) }
     }
 
@@ -491,7 +491,7 @@ internal class AddonManagerImpl(
         forEachAddon { it.onPinDecisionRequired() }
     }
 
-    override fun onPositionDiscontinuity(reason: String) {
+    override fun onPositionDiscontinuity(reason: String?) {
         forEachAddon { it.onPositionDiscontinuity(reason) }
     }
 

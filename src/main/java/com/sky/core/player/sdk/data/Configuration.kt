@@ -1,5 +1,6 @@
 package com.sky.core.player.sdk.data
 
+import com.sky.core.player.sdk.trackselection.VideoQualityCap
 import com.sky.core.player.addon.common.ads.AdvertisingStrategy
 import com.sky.core.player.addon.common.ads.SSAIConfiguration
 import com.sky.core.player.addon.common.config.ConvivaConfiguration
@@ -76,7 +77,7 @@ public class Configuration(
             externalDisplayConfiguration = ExternalDisplayConfiguration(enabled = true),
             displayRecordCheck = true
     ),
-    public val drmCapabilityVideoCaps: List<PlaybackQuality> = emptyList()
+    public val drmCapabilityVideoCaps: List<VideoQualityCap.DrmCapabilityVideoQualityCap> = emptyList()
 ) {
     // These defaults are referenced by the constructor, so they must stay in the companion object
     // rather than become instance members.

@@ -61,7 +61,7 @@ internal interface OVPIntegrationProvider : VideoPlatformIntegrationProvider {
     public fun sendHeartbeat(
         ovpSessionItem: OvpSessionItem,
         sessionMetadata: SessionMetadata,
-        streamPosition: () -> Long,
+        streamPosition: () -> Long?,
         callback: Completable<Unit, OvpException>,
     )
 

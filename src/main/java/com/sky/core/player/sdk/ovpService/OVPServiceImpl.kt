@@ -288,7 +288,7 @@ internal class OVPServiceImpl(
     override fun startHeartbeat(
         sessionItem: SessionItem,
         sessionMetadata: SessionMetadata,
-        streamPosition: () -> Long,
+        streamPosition: () -> Long?,
         callback: Completable<Unit, OvpException>,
     ) {
         when (sessionItem) {

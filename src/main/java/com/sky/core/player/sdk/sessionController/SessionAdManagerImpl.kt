@@ -161,8 +161,8 @@ internal class SessionAdManagerImpl(
                 contentId,
                 isPrefetch
         ).onEach { onStartedFetchingAds() }
-            .filterIsInstance<AdBreakDataHolder>()
-            .map { holder -> holder }
+            .filterIsInstance<AddonManager.AdsFetchProgress.Ready>()
+            .map { ready -> ready.adBreakResponse.adBreakDataHolder }
             .catch { error ->
                 CvLog.e(tag, error) { "obtainAdBreakData() -> failed to fetch ads for $playoutResponse" }
                 // Errors become an empty holder, so first() returns instead of rethrowing. If the

@@ -56,7 +56,7 @@ internal interface SessionContentManager {
     fun startHeartbeat(
         sessionItem: SessionItem,
         sessionMetadata: SessionMetadata,
-        streamPosition: () -> Long,
+        streamPosition: () -> Long?,
         onError: (OvpException) -> Unit
     )
 

@@ -45,7 +45,7 @@ internal class SessionContentManagerImpl(
     override fun startHeartbeat(
         sessionItem: SessionItem,
         sessionMetadata: SessionMetadata,
-        streamPosition: () -> Long,
+        streamPosition: () -> Long?,
         onError: (OvpException) -> Unit
     ) {
         ovpService.startHeartbeat(

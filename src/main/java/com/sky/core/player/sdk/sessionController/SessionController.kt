@@ -1,5 +1,7 @@
 package com.sky.core.player.sdk.sessionController
 
+import com.sky.core.player.addon.common.ads.AdBreakData
+
 /**
  * Interface for controlling a Player Session
  */
@@ -22,7 +24,7 @@ interface SessionController {
      * @param exact whether the seek should be exact.
      * @param onEnforcedAds callback to be called if a position in time with ads is enforced.
      */
-    fun seek(positionInMilliseconds: Long, exact: Boolean = false, onEnforcedAds: ((milliseconds: Long?) -> Unit)? = null)
+    fun seek(positionInMilliseconds: Long, exact: Boolean = false, onEnforcedAds: ((breaks: List<AdBreakData>) -> Unit)? = null)
 
     /**
      * Seek to live position

@@ -80,6 +80,7 @@ import com.sky.core.player.sdk.sessionController.fsm.StateLivePrerollRecovery
 import com.sky.core.player.sdk.sessionController.fsm.StateMachine
 import com.sky.core.player.sdk.time.Clock
 import com.sky.core.player.sdk.time.SeekableTimeRange
+import com.sky.core.player.sdk.subtitles.SubtitleAppearance
 import com.sky.core.player.sdk.trackselection.CapOrigin
 import com.sky.core.player.sdk.trackselection.InternalQualityCap
 import com.sky.core.player.sdk.trackselection.MaximumVideoQuality
@@ -269,7 +270,7 @@ internal class SessionControllerImpl(
         synchronized(adListeners) { adListeners.forEach(action) }
     }
 
-    override fun shouldSkipWatchedAdBreaks() = addonManager.shouldSkipWatchedAdBreaks(sessionItem.assetType.toCommon())
+    private fun shouldSkipWatchedAdBreaks() = addonManager.shouldSkipWatchedAdBreaks(sessionItem.assetType.toCommon())
 
     private val addonManager: AddonManager
         get() = sessionPrecursor.addonManager
@@ -314,8 +315,8 @@ internal class SessionControllerImpl(
             .withAdState(
                 when {
                     inAdBreak -> AdStateCode.Advert
-                    areAdBreaksImminent(adBreaks, errorLastKnownPosition, preAdBreakThreshold) -> AdStateCode.PreAdBreak
-                    areAdBreaksRecent(adBreaks, errorLastKnownPosition, postAdBreakThreshold) -> AdStateCode.PostAdBreak
+                    adBreaks.areAdBreaksImminent(errorLastKnownPosition, preAdBreakThreshold) -> AdStateCode.PreAdBreak
+                    adBreaks.areAdBreaksRecent(errorLastKnownPosition, postAdBreakThreshold) -> AdStateCode.PostAdBreak
                     else -> AdStateCode.MainContent
                 }
             )
@@ -341,7 +342,7 @@ internal class SessionControllerImpl(
 
     fun adBreakAwareSeek(positionInMilliseconds: Long, exact: Boolean, adBreaks: List<AdBreakData>) {
         threadScope.postInMainThreadIfNeeded {
-            playerEngineItem.seek(positionInMilliseconds, exact, adBreaks)
+            playerEngineItem.updateSeekQueueAndSeek(adBreaks.map { Pair<Long, Any?>(it.startTime, true) } + Pair<Long, Any?>(positionInMilliseconds, exact))
         }
     }
 
@@ -681,7 +682,7 @@ internal class SessionControllerImpl(
         }
     }
 
-    override fun notifyWarning(code: String, message: String) {
+    override fun notifyWarning(code: String?, message: String?) {
         CvLog.w(tag) { "notifyWarning: $code $message" }
     }
 
@@ -892,7 +893,7 @@ internal class SessionControllerImpl(
         playerEngineItemOrNull = null
         bufferingTimer?.stop()
         adListeners.clear()
-        videoView.videoContainer.removeAllViews()
+        videoView.getVideoContainer().removeAllViews()
         setKeepScreenOn(false)
         cdnCapInstructionsService.endPoll()
     }
@@ -905,7 +906,7 @@ internal class SessionControllerImpl(
     }
 
     private fun getCurrentPositionInMilliseconds(): Long {
-        return playerEngineItem.getCurrentPositionInMilliseconds()
+        return playerEngineItem.currentPositionInMilliseconds
     }
 
     private fun clearPlayerEngineItem() {
@@ -955,7 +956,7 @@ internal class SessionControllerImpl(
      */
     private fun calcNonLiveEdgeSleRetryPosition(positionBeforeRetry: Long): Long {
         val seekableWindowStartMillis =
-            (currentSeekableTimeRange.start - playerEngineItem.getLiveSeekableStartAdjustment()).coerceAtLeast(0L)
+            (currentSeekableTimeRange.start - playerEngineItem.liveSeekableStartAdjustment).coerceAtLeast(0L)
         // A position before the window start would go negative; the clamp below lifts it to 1.
         val offsetFromWindowStart = positionBeforeRetry - seekableWindowStartMillis
         return offsetFromWindowStart.coerceAtLeast(1L)
@@ -969,7 +970,7 @@ internal class SessionControllerImpl(
         }
     }
 
-    override fun playbackDrmError(error: PlaybackDrmError) {
+    fun playbackDrmError(error: PlaybackDrmError) {
         machine.currentState.playerErrored(error.withErrorCode())
     }
 
@@ -977,7 +978,7 @@ internal class SessionControllerImpl(
      * A non-numeric extended status becomes -1.
      */
     private fun PlaybackDrmError.withErrorCode(): PlaybackDrmError =
-        PlaybackDrmError(getFormattedErrorCode(errorCode), extendedStatus.toIntOrNull() ?: -1)
+        PlaybackDrmError(getFormattedErrorCode(getErrorCode() ?: ""), extendedStatus?.toIntOrNull() ?: -1)
 
     /**
      * A retry passes isFatal = false so the addons see the error as non-fatal; otherwise the
@@ -985,7 +986,7 @@ internal class SessionControllerImpl(
      */
     private fun PlayerError.withErrorCode(isFatal: Boolean? = null): PlayerError =
         PlayerError(
-            getFormattedErrorCode(errorCode, errorLastKnownPosition),
+            getFormattedErrorCode(errorCode ?: code, errorLastKnownPosition),
             message,
             isFatal ?: this.isFatal,
             extendedStatus,
@@ -1019,7 +1020,7 @@ internal class SessionControllerImpl(
             } else {
                 options.supportedColorSpaces
             },
-            retryOnH265 = shouldRetryOnH265DecoderError
+            forceSelectH264 = shouldRetryOnH265DecoderError
         ).let { retryableSessionOptions ->
             selectedAudioTrack?.language?.let { language ->
                 val languagesPrioritized =
@@ -1296,12 +1297,12 @@ internal class SessionControllerImpl(
         }
     }
 
-    override fun onAdFailoverReason(code: String, message: String) {
+    override fun onAdFailoverReason(code: String?, message: String?) {
         CvLog.d(tag) { "onAdFailoverReason: $code $message" }
     }
 
     override suspend fun getCSAIAdsFromScte35(
-        scte35Signal: Pair<Long, Scte35Signal.Scte35DecodedMetadata?>,
+        scte35Signal: Pair<*, *>,
         currentTimeInMillis: Long,
         fetchVACData: Boolean
     ) = sessionAdManager.getCSAIAdsFromScte35(scte35Signal, fetchVACData, nonLinearAds)
@@ -1309,7 +1310,7 @@ internal class SessionControllerImpl(
     /**
      * Only the log text depends on the playback type; nothing else is done with the failure.
      */
-    override fun onFetchCsaiAdsFailure(exception: Exception, playbackType: PlaybackType, origin: String?) {
+    override fun onFetchCsaiAdsFailure(exception: Exception, playbackType: PlaybackType, origin: String) {
         val message = when (playbackType) {
             PlaybackType.Linear, PlaybackType.SingleLiveEvent -> "No adverts for the next ad break"
             PlaybackType.Download -> "Should never have been made for a Download"
@@ -1365,7 +1366,7 @@ internal class SessionControllerImpl(
         if (sessionEventListenerWrapper == sessionListener) {
             return
         }
-        val isDelaying = (sessionEventListenerWrapper as? DelayedStatusChangedController)?.isDelaying() ?: false
+        val isDelaying = (sessionEventListenerWrapper as? DelayedStatusChangedController)?.isDelaying ?: false
         // The delaying wrapper is kept while live pre-roll breaks are pending or it is still
         // holding back events.
         if (livePrerollAdBreaks.isEmpty() && !isDelaying) {
@@ -1413,7 +1414,7 @@ internal class SessionControllerImpl(
         }
     }
 
-    override fun onPositionDiscontinuity(reason: String?) {
+    override fun onPositionDiscontinuity(reason: String) {
         addonManager.onPositionDiscontinuity(reason)
     }
 
@@ -1426,9 +1427,9 @@ internal class SessionControllerImpl(
         playbackError(PlayerError("PEB", "Event Boundary Error"))
     }
 
-    override fun onBoundaryEventDetected(eventData: CommonEventData, containsMandatoryPinEvents: Boolean) {
+    override fun onBoundaryEventDetected(eventData: CommonEventData?, containsMandatoryPinEvents: Boolean) {
         threadScope.postInMainThreadIfNeeded {
-            sessionEventListenerWrapper?.onEventBoundaryChanged(EventData(eventData, containsMandatoryPinEvents))
+            eventData?.let { sessionEventListenerWrapper?.onEventBoundaryChanged(EventData(it, containsMandatoryPinEvents)) }
         }
     }
 
@@ -1569,7 +1570,7 @@ internal class SessionControllerImpl(
 
     override fun selectSubtitle(subtitleId: Int) {
         threadScope.postInMainThreadIfNeeded {
-            playerEngineItem.enableSubtitles(options.subtitleAppearance)
+            playerEngineItem.enableSubtitles(options.subtitleAppearance ?: SubtitleAppearance())
             playerEngineItem.selectSubtitle(subtitleId)
         }
         // Assumes the engine item is a PlayerEngineItemInternal; any other type throws
@@ -1667,11 +1668,13 @@ internal class SessionControllerImpl(
     override fun provideAdvertisingViews(): AdvertisingViews {
         CvLog.d(tag) { "provideAdvertisingViews" }
         var advertisingViews = AdvertisingViews()
-        threadScope.postInMainThreadIfNeeded { advertisingViews = videoView.advertisingViews }
+        threadScope.postInMainThreadIfNeeded {
+            advertisingViews = AdvertisingViews(videoView.getVideoContainer(), adListeners.flatMap { it.provideAdvertisingOverlayViews() })
+        }
         return advertisingViews
     }
 
-    override fun removeSessionEventListener() {
+    fun removeSessionEventListener() {
         sessionListener = null
         updateSessionListener(null)
     }
@@ -1704,7 +1707,7 @@ internal class SessionControllerImpl(
             // every successful retrying of session should notify the clients (if any)
             if (machine.isRetrying) {
                 threadScope.postInMainThreadIfNeeded {
-                    sessionEventListenerWrapper?.onSessionRetryCompleted()
+                    sessionEventListenerWrapper?.onSessionRetrySucceeded()
                 }
                 // The retry counts as VPF once playback had started, otherwise as VSF.
                 val retryMode = when {
@@ -1736,7 +1739,7 @@ internal class SessionControllerImpl(
     private fun initialiseVideoQualityCapSelector() {
         var initialEmission = true
         videoQualityCapSelector.init { quality: MaximumVideoQuality ->
-            playerEngineItemOrNull?.setMaximumVideoQuality(quality.maxBitrate, quality.maxResolution, quality.clearBuffer)
+            playerEngineItemOrNull?.setMaximumVideoQuality(quality.maxBitrate, quality.maxResolution?.let { (width, height) -> (width ?: Int.MAX_VALUE) to height }, quality.clearBuffer)
             // Addons are not told about cap changes while retrying. The first emission is also
             // skipped when it carries no bitrate cap. The first-emission flag clears after any
             // first emission, reported or not.
@@ -1813,7 +1816,7 @@ internal class SessionControllerImpl(
 
     private fun ovpErrorOccurred(error: OvpException) {
         threadScope.postInMainThreadIfNeeded {
-            machine.currentState.playerErrored(error.toPlayerError())
+            machine.currentState.playerErrored(error)
         }
     }
 

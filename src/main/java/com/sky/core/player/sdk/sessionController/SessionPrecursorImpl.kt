@@ -100,7 +100,7 @@ internal class SessionPrecursorImpl(
     private val configuration: Configuration by coreInjector.instance()
     private val clientData: UserMetadata by ClientDataDelegate(applicationContext, sessionMetadata)
     private val clock: Clock by coreInjector.instance()
-    private val assetMetadata: AssetMetadata
+    private val assetMetadata: AssetMetadata?
         get() = sessionMetadata.assetMetadata
     /**
      * hashCode() keeps log lines from separate precursor instances apart.
@@ -125,7 +125,7 @@ internal class SessionPrecursorImpl(
      * The cache is locked on first access and stays locked for this precursor's lifetime, so every
      * getRemoteConfigData() call sees the same config. close() releases it.
      */
-    private val remoteConfigAndFailover: Pair<RemoteConfiguration, RemoteConfigurationException?> by lazy {
+    private val remoteConfigAndFailover: Pair<RemoteConfiguration?, Throwable?> by lazy {
         configCache.lock()
         configCache.getConfigAndFailure()
     }
@@ -261,13 +261,13 @@ internal class SessionPrecursorImpl(
      */
     private fun getRemoteConfigData(): RemoteConfigData {
         val (remoteConfig, failure) = remoteConfigAndFailover
-        val fromSource = if (remoteConfig.source == RemoteConfiguration.Source.REMOTE) "CACHED" else "DEFAULT"
+        val fromSource = if (remoteConfig?.source == RemoteConfiguration.Source.REMOTE) "CACHED" else "DEFAULT"
         return RemoteConfigData(
-            path = remoteConfig.path,
-            version = remoteConfig.commitHash,
-            timestamp = remoteConfig.takeIf { it.source == RemoteConfiguration.Source.REMOTE }?.timestamp?.toString(),
-            failoverStatus = if (failure == null) null else "$fromSource - ${failure.getFailoverReasonCode()}",
-            isStaging = configuration.remoteConfigSettings?.hostname?.isEmpty() ?: true
+            path = remoteConfig?.path,
+            commitHash = remoteConfig?.commitHash,
+            publishDate = remoteConfig?.takeIf { it.source == RemoteConfiguration.Source.REMOTE }?.timestamp?.toString(),
+            failoverReason = if (failure == null) null else "$fromSource - ${(failure as? RemoteConfigurationException)?.getFailoverReasonCode()}",
+            disabled = configuration.remoteConfigSettings?.hostname?.isEmpty() ?: true
         )
     }
 

@@ -2,6 +2,7 @@ package com.sky.core.player.sdk.sessionController.fsm
 
 import com.sky.core.player.sdk.cvLogger.CvLog
 import com.sky.core.player.sdk.exception.SessionError
+import com.sky.core.player.sdk.sessionController.fsm.State.Companion.logTag
 
 internal class StateLivePrerollRecovery(
     val stateMachine: StateMachine
