@@ -41,7 +41,7 @@ class StreamSentryError(errorType: SSErrorObserver?, errorDescription: String?, 
     init {
         // Read once at construction, so a later change to the shared MVPD id is not reflected in
         // this error.
-        mvpdId = StreamSentryShared.getMvpdId()
+        mvpdId = StreamSentryShared.mvpdId
         ssVersion = "1.4.4"
         if (errorType != null) {
             this.errorType = errorType

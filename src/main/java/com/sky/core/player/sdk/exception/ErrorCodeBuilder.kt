@@ -28,7 +28,7 @@ import com.sky.core.player.sdk.sessionController.fsm.StateWaitingForPIN
  * Each with* call changes this builder and returns it, so calls chain and a later call replaces an
  * earlier value.
  */
-class ErrorCodeBuilder(private val originalErrorCode: String) {
+internal class ErrorCodeBuilder(private val originalErrorCode: String) {
 
     /**
      * Read on each build(), so withVsf takes effect whenever it is called before build().

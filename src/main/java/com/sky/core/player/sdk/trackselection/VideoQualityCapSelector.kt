@@ -1,6 +1,6 @@
 package com.sky.core.player.sdk.trackselection
 
-interface VideoQualityCapSelector {
+internal interface VideoQualityCapSelector {
     /**
      * Each cap is registered together with the CapOrigin that requested it.
      */

@@ -18,6 +18,6 @@ internal abstract class AbstractPlayerCapabilities(
         // Without the UHD capability every HDR colour space is filtered out; order is kept and the
         // hardware list itself is not changed.
         isHdrAllowed -> hardware.hardwareSupportedColorSpaces
-        else -> hardware.hardwareSupportedColorSpaces.filterNot { it.isHighDynamicRange() }
+        else -> hardware.hardwareSupportedColorSpaces.filterNot { it.isHighDynamicRange }
     }
 }

@@ -124,7 +124,7 @@ internal class CdnCapInstructionsServiceImpl(
                 }
             }
         } catch (e: InterruptedIOException) {
-            logError(e, "Cap instructions request timed out after ${cachingOkHttpClient.connectTimeoutMillis()}ms")
+            logError(e, "Cap instructions request timed out after ${cachingOkHttpClient.connectTimeoutMillis}ms")
             throw CdnCapInstructionsException.Timeout(CAP_INSTRUCTIONS_URI)
         } catch (e: Exception) {
             logError(e, "CDN instructions request failed")
