@@ -19,7 +19,7 @@ import app.services.goOnline
 import app.services.showScreen
 import app.session2.SessionStore
 import auth4.AuthRepository
-import config.AppConfig
+import app.util2.AppConfig
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,7 +45,7 @@ class OtpLoginScreenTest {
         goOnline()
         server.addAccount("cy@example.test", "unused")
         val viewModel = OtpLoginViewModel(
-            AuthRepository(ProviderClientHolder(server.sender(context)), NetworkMonitor(context, Dispatchers.IO, AppConfig(context, 0))),
+            AuthRepository(ProviderClientHolder(server.sender(context)), NetworkMonitor(context, Dispatchers.IO, AppConfig(false))),
         )
         var signedIn = 0
         showScreen { OtpLoginScreen(viewModel = viewModel, onBack = {}, onSuccess = { signedIn++ }) }

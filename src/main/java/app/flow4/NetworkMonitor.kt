@@ -1,6 +1,6 @@
 package app.flow4
 
-import config.AppConfig
+import app.util2.AppConfig
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -48,7 +48,7 @@ class NetworkMonitor(
         val requiredCapabilities = mutableListOf<Int>(NetworkCapabilities.NET_CAPABILITY_INTERNET)
 
         // 未跳过校验时，还要求网络已通过验证
-        if (!privacyPreferences.isDebugBuild()) {
+        if (!privacyPreferences.isValidationCheckSkipped()) {
             requiredCapabilities.add(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         }
 

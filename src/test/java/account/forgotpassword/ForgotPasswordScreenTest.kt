@@ -18,7 +18,7 @@ import app.services.awaitUntil
 import app.services.goOnline
 import app.services.showScreen
 import app.session3.SessionWrapper
-import config.AppConfig
+import app.util2.AppConfig
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +44,7 @@ class ForgotPasswordScreenTest {
         goOnline()
         val viewModel = ForgotPasswordViewModel(
             BedrockPasswordRepository(SessionClientHolder(server.sender(context))),
-            SessionWrapper(NetworkMonitor(context, Dispatchers.IO, AppConfig(context, 0))),
+            SessionWrapper(NetworkMonitor(context, Dispatchers.IO, AppConfig(false))),
         )
         showScreen { ForgotPasswordScreen(viewModel = viewModel, action = {}) }
 

@@ -20,7 +20,7 @@ import app.services.goOnline
 import app.services.showScreen
 import app.session2.SessionStore
 import auth4.AuthRepository
-import config.AppConfig
+import app.util2.AppConfig
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,7 +46,7 @@ class RegisterScreenTest {
         goOnline()
         val sender = server.sender(context)
         val viewModel = AuthViewModel2(
-            AuthRepository(ProviderClientHolder(sender), NetworkMonitor(context, Dispatchers.IO, AppConfig(context, 0))),
+            AuthRepository(ProviderClientHolder(sender), NetworkMonitor(context, Dispatchers.IO, AppConfig(false))),
             TypedHolder { null },
         )
         var registered = 0

@@ -22,7 +22,7 @@ import app.services.showScreen
 import app.session2.SessionStore
 import app.user.UserStateHolder
 import auth4.AuthRepository
-import config.AppConfig
+import app.util2.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -51,7 +51,7 @@ class LoginScreenTest {
         goOnline()
         val sender = server.sender(context)
         val viewModel = AuthViewModel2(
-            AuthRepository(ProviderClientHolder(sender), NetworkMonitor(context, Dispatchers.IO, AppConfig(context, 0))),
+            AuthRepository(ProviderClientHolder(sender), NetworkMonitor(context, Dispatchers.IO, AppConfig(false))),
             UserStateHolder(Repository(sender)),
             null,
         )
