@@ -4,5 +4,5 @@ public abstract class CoroutineMarkers {
     /**
      * A shared sentinel, so test results against it with ==, not equals.
      */
-    public static final intrinsics.CoroutineSingletons COROUTINE_SUSPENDED = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+    public static final kotlin.coroutines.intrinsics.CoroutineSingletons COROUTINE_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 }

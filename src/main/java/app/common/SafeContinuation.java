@@ -1,21 +1,20 @@
 package app.common;
 
-import coroutines.Continuation;
-import coroutines.DefaultDispatcher;
-import coroutines.ErrorEvent;
-import scope.ScopeOwner;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * A continuation that only captures its result; its context is always the default dispatcher.
  */
 public final class SafeContinuation implements Continuation {
-    public ScopeOwner owner;
+    public CoroutineScope owner;
     public Continuation continuation;
     public Object result;
 
     @Override
-    public final ErrorEvent getContext() {
-        return DefaultDispatcher.INSTANCE;
+    public final CoroutineContext getContext() {
+        return kotlinx.coroutines.Dispatchers.getDefault();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.common;
 
-import functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * but only one result is kept.
  */
 public final class SynchronizedLazyImpl implements Lazy, Serializable {
-    public volatile NodeFactory initializer;
+    public volatile Function0 initializer;
     // Looked up by name through UPDATER.
     public volatile Object b;
     public static final AtomicReferenceFieldUpdater UPDATER =
@@ -21,7 +21,7 @@ public final class SynchronizedLazyImpl implements Lazy, Serializable {
         Object value = this.b;
         UninitializedMarker uninitialized = UninitializedMarker.INSTANCE;
         if (value == uninitialized) {
-            NodeFactory factory = this.initializer;
+            Function0 factory = this.initializer;
             if (factory != null) {
                 // This runs outside any lock, so concurrent callers can each invoke the factory.
                 Object obj = factory.invoke();

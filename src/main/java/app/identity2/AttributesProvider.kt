@@ -31,7 +31,7 @@ class AttributesProvider(
             preferenceDataStore.getString("ADS_ID")
         }.orEmpty()
 
-        val appVersion = sdk.appVersion()
+        val appVersion = sdk.versionName()
 
         return mapOf(
             Pair("Product Name", "ACME MEDIA"),

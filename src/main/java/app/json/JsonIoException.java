@@ -1,11 +1,11 @@
 package app.json;
 
-import errors.IllegalCastStateException;
+import com.google.gson.JsonParseException;
 
 /**
- * Constructors pass message and cause through unchanged to IllegalCastStateException.
+ * Constructors pass message and cause through unchanged to JsonParseException.
  */
-public final class JsonIoException extends IllegalCastStateException {
+public final class JsonIoException extends JsonParseException {
 
     public JsonIoException(String message) {
         super(message);

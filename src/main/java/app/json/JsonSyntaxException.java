@@ -1,11 +1,11 @@
 package app.json;
 
-import errors.IllegalCastStateException;
+import com.google.gson.JsonParseException;
 
 /**
- * Constructors pass message and cause through unchanged to IllegalCastStateException.
+ * Constructors pass message and cause through unchanged to JsonParseException.
  */
-public final class JsonSyntaxException extends IllegalCastStateException {
+public final class JsonSyntaxException extends JsonParseException {
 
     public JsonSyntaxException(String message) {
         super(message);

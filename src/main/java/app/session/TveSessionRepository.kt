@@ -71,7 +71,7 @@ class TveSessionRepository(
             // padStart restores the full 32 (16 bytes × 2). Signum 1 keeps the value non-negative,
             // so no minus sign appears.
             BigInteger(1, bytes).toString(16).padStart(32, '0').also {
-                talreBexMacros.setTveProviderKey(it)
+                talreBexMacros.tveProviderKey = it
             }
         }
 
