@@ -3,13 +3,10 @@ package compose3;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import com.talrebex.vlauthentication.presentation.screens.IndexedSwitchFunction;
+import androidx.activity.compose.LocalActivityKt;
 
 public abstract class LocalConfig {
 
-    /**
-     * The default is computed from IndexedSwitchFunction(14) whenever no provider supplies a
-     * value.
-     */
-    public static final ProvidableCompositionLocal LOCAL = CompositionLocalKt.compositionLocalWithComputedDefaultOf(new IndexedSwitchFunction(14));
+    /** The hosting activity (activity-compose's LocalActivity). */
+    public static final ProvidableCompositionLocal LOCAL = LocalActivityKt.getLocalActivity();
 }

@@ -7,7 +7,7 @@ import app.model.RailType
 import app.model.video.VideoRail
 import app.app.util.StringUtils
 import app.executor.BundleUtils
-import app.ui.util2.rememberWindowInfo
+import app.designsystem.layout.rememberWindowInfo
 
 @Composable
 @JvmName("railCarousel")

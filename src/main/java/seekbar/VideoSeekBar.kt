@@ -88,7 +88,7 @@ fun VideoSeekBar(
         // Progress is a 0..1 fraction; on release it is scaled back to ms, e.g. 0.25 × 120000 =
         // 30000f.
         SeekBar(
-            progress     = seekOverridePosition.floatValue,
+            value        = seekOverridePosition.floatValue,
             valueRange   = 0f..1f,
             modifier     = Modifier
                 .fillMaxWidth()
@@ -109,7 +109,7 @@ fun VideoSeekBar(
                 showCurrent.value = false
                 state.onSeek(seekOverridePosition.floatValue * state.duration)
             },
-            thumbSize            = thumbSize,
+            minimumInteractiveSize = thumbSize,
             thumb = {
                 Box(
                     Modifier
@@ -128,7 +128,7 @@ fun VideoSeekBar(
                     // the subText background.
                     Box(
                         Modifier
-                            .fillMaxWidth(fraction)
+                            .fillMaxWidth(fraction.value)
                             .fillMaxHeight()
                             .background(style.activeTrackColor ?: AppColors.yellow),
                     )

@@ -36,7 +36,7 @@ import app.designsystem.icons.headlineStyle
 import app.navigation4.BottomNavTab
 import app.ui.dispatch.UiLambda
 import app.ui.effects.NavItems
-import app.ui.util2.rememberWindowInfo
+import app.designsystem.layout.rememberWindowInfo
 
 /**
  * Custom bottom navigation bar.

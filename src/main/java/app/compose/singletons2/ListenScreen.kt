@@ -49,7 +49,7 @@ import screenlocals.LocalPreviousScreen
 import streams.StreamState
 import tracking.TrackScreenView
 import windowinfo.ScreenLayout
-import windowsize.rememberWindowInfo
+import app.designsystem.layout.rememberWindowInfo
 
 @Composable
 fun ListenScreen(

@@ -8,7 +8,6 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.util2.AppUiUtils
 import designsystem.icons.Spacing
 
 /**
@@ -18,7 +17,7 @@ val tabletDesignWidth: Dp = 754.dp
 
 @Composable
 fun ModifierWithTabletScaledWidth(): Modifier {
-    val windowInfo = AppUiUtils.rememberWindowInfo()
+    val windowInfo = rememberWindowInfo()
     val scale = rememberScale()
     // Only the tablet landscape layout gets a fixed, scaled content width
     val calculatedWidth = when (windowInfo.screenLayout) {
@@ -32,7 +31,7 @@ fun ModifierWithTabletScaledWidth(): Modifier {
 
 @Composable
 fun rememberScale(screenWidth: Dp? = null): Scale {
-    val windowInfo = AppUiUtils.rememberWindowInfo()
+    val windowInfo = rememberWindowInfo()
     val density = LocalDensity.current
     val containerSize = LocalWindowInfo.current.containerSize
     // A screenWidth argument overrides the window width, but the height always comes from the

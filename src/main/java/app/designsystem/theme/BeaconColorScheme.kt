@@ -99,6 +99,7 @@ class BeaconColorScheme(@JvmField val scheme: ColorScheme2) : ColorScheme2 by sc
     val drawerContent: Color get() = textPrimary
     val foreground: Color get() = textPrimary
     val headerBackground: Color get() = surfaceBase
+    val iconPrimary: Color get() = iconDefault
     val headerText: Color get() = textPrimary
     val highlightContent: Color get() = highlightDefault
     val icon: Color get() = iconDefault

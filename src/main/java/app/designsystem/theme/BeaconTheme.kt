@@ -17,12 +17,15 @@ object BeaconTheme {
     @JvmField val LocalAppearance = staticCompositionLocalOf { BeaconBorders(BorderWidths.defaults) }
     @JvmField val LocalSpacing = staticCompositionLocalOf { CornerDefaults.values }
 
+    @JvmStatic @get:JvmName("colors")
     val colors: BeaconColorScheme
         @Composable @ReadOnlyComposable get() = LocalColors.current
     val typography: AppTypography
         @Composable @ReadOnlyComposable get() = LocalTypography.current
+    @JvmStatic @get:JvmName("shapes")
     val shapes: AppShapes
         @Composable @ReadOnlyComposable get() = LocalShapes.current
+    @JvmStatic @get:JvmName("spacing")
     val spacing: BeaconSpacing
         @Composable @ReadOnlyComposable get() = LocalSpacing.current
     val borders: BeaconBorders

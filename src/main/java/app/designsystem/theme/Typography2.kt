@@ -163,6 +163,8 @@ class Typography2(
     val titleMedium: TextStyle get() = headingSmMediumSansSerif
     val subheading: TextStyle get() = headingXsMediumSansSerif
     val headline: TextStyle get() = headingLgBold
+    val headlineStyle: TextStyle get() = headingLgBold
+    val bodyStyle: TextStyle get() = bodyMdRegularSansSerif
     val h1: TextStyle get() = headingXlBold
     val headingMdSemiBoldSansSerif: TextStyle get() = headingMdMediumSansSerif
     val labelSmall: TextStyle get() = labelSmRegular

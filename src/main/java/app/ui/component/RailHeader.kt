@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import app.designsystem.layout.DeviceType
-import app.ui.util2.AppUiUtils
+import app.designsystem.layout.rememberWindowInfo
 import app.model.video.VideoRailTitle
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
@@ -30,7 +30,7 @@ fun RailHeader(
 ) {
     // Tablets get titleStyle and bodyMedium; every other device type falls back to bodyStyle and
     // bodyLarge.
-    val headerStrategy = when (AppUiUtils.rememberWindowInfo().deviceType) {
+    val headerStrategy = when (rememberWindowInfo().deviceType) {
         DeviceType.TABLET_PORTRAIT, DeviceType.TABLET_LANDSCAPE -> RailHeaderStrategy(
             titleTextStyle = MaterialTheme.typography.titleStyle,
             descriptionTextStyle = MaterialTheme.typography.bodyMedium

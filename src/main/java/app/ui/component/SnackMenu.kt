@@ -17,7 +17,7 @@ import designsystem.icons.AppColors
 import designsystem.icons.Spacing
 import designsystem.snackMenuItem
 import app.designsystem.layout.DeviceType
-import windowinfo.rememberWindowInfo
+import app.designsystem.layout.rememberWindowInfo
 
 // Simple content function - no default values here
 @Composable

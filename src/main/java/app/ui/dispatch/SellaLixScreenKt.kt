@@ -38,7 +38,7 @@ import app.navigation4.SettingsActionInvoker
 import app.sellalix.data.TvProviderInfo
 import app.sellalix.navigation.NavigationEvent
 import app.ui.error.errorComponent
-import app.ui.util2.AppUiUtils
+import app.designsystem.layout.rememberWindowInfo
 import app.util6.ListUtils
 import designsystem.component.Image
 import designsystem.icons.AppColors
@@ -160,7 +160,7 @@ fun TvProviderMultipleItem(
 
 @Composable
 fun SellaLixGrid(providers: ArrayList<TvProviderInfo>, onProviderClick: (TvProviderInfo) -> Unit) {
-    val windowInfo = AppUiUtils.rememberWindowInfo()
+    val windowInfo = rememberWindowInfo()
     val isTablet = windowInfo.isTablet
     // Tablets show three tiles per row and phones two; overscroll serves as both the gap between
     // tiles in a row and the gap between rows.
@@ -181,7 +181,7 @@ fun SellaLixGrid(providers: ArrayList<TvProviderInfo>, onProviderClick: (TvProvi
     }
     // Providers grouped into rows of pageCount items
     val throughProviders = remember(providers) { ListUtils.takeFirstN(contentSpacing.pageCount, providers) }
-    val windowInfo2 = AppUiUtils.rememberWindowInfo()
+    val windowInfo2 = rememberWindowInfo()
     val isTablet2 = windowInfo2.isTablet
     LazyColumn(
         modifier = Modifier

@@ -13,6 +13,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import designsystem.icons.AppColors
+import app.designsystem.layout.rememberWindowInfo
+import windowinfo.CompactSize
+import windowinfo.MediumSize
 
 @Composable
 @JvmName("VideoButtonContainer")
@@ -20,33 +23,33 @@ fun VideoButtonContainer(
     modifier: Modifier,
     enabled: Boolean = true,
     onClick: () -> Unit,
-    size: Dp = 48.dp,
+    buttonSize: Dp = 48.dp,
     iconSize: Dp = 24.dp,
-    tint: Color? = null,
-    content: @Composable () -> Unit
+    backgroundColor: Color? = null,
+    icon: @Composable () -> Unit
 ) {
     // A non-null tint replaces the width-based background entirely, so the alpha values below
     // apply only when tint is null.
-    val backgroundColor = tint ?: when (rememberWindowInfo().widthClass) {
+    val background = backgroundColor ?: when (rememberWindowInfo().screenWidthInfo) {
         // Compact and Medium windows share a faint 0.1 alpha, while Expanded uses 0.6.
-        WindowWidthSizeClass.Compact, WindowWidthSizeClass.Medium -> AppColors.compactButtonContainer.copy(alpha = 0.1f)
-        WindowWidthSizeClass.Expanded -> AppColors.expandedButtonContainer.copy(alpha = 0.6f)
+        CompactSize, MediumSize -> AppColors.compactButtonContainer.copy(alpha = 0.1f)
+        else -> AppColors.expandedButtonContainer.copy(alpha = 0.6f)
     }
 
     // Clipping before background and clickable draws both the fill and the press indication as a
     // circle.
     Box(
         modifier = modifier
-            .size(size)
+            .size(buttonSize)
             .clip(CircleShape)
-            .background(backgroundColor)
+            .background(background)
             .clickable(enabled = enabled, onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
         // Content gets a fixed iconSize box, centered in the button, and is aligned to its
         // top-start corner.
         Box(modifier = Modifier.size(iconSize), contentAlignment = Alignment.TopStart) {
-            content()
+            icon()
         }
     }
 }

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.designsystem.theme.BeaconTheme
+import app.designsystem.layout.rememberWindowInfo
 
 /**
  * Octagon whose corners are cut by 8 px on each axis. The cut is in pixels, not dp, so it looks
