@@ -74,6 +74,10 @@ class PlayerManager(
 
     val activeStateFlow = playerController.activeStateFlow
 
+    init {
+        instance = this
+    }
+
     private val _playbackState = MutableStateFlow(AccessStatus.UNKNOWN)
     val playbackState: StateFlow<AccessStatus> = _playbackState.asStateFlow()
 

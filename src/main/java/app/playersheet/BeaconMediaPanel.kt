@@ -48,7 +48,7 @@ fun BeaconMediaPanel(
                 Modifier
                     .fillMaxWidth()
                     .aspectRatio(16f / 9f)
-                    .clip(BeaconTheme.shape.md),
+                    .clip(BeaconTheme.shapes.md),
             contentAlignment = Alignment.TopStart
         ) {
             playerContent()

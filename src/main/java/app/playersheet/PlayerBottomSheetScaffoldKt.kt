@@ -28,9 +28,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
-import app.designsystem.theme.LocalBeaconColors
-import app.designsystem.theme.LocalBeaconShapes
-import app.designsystem.theme.LocalBeaconSpacing
+import app.designsystem.theme.BeaconTheme.LocalColors as LocalBeaconColors
+import app.designsystem.theme.BeaconTheme.LocalShapes as LocalBeaconShapes
+import app.designsystem.theme.BeaconTheme.LocalSpacing as LocalBeaconSpacing
 
 /**
  * 播放器底部抽屉 Scaffold：

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.designsystem.theme.BeaconTheme
-import app.ui.theme.DottedDivider
+import app.ui.theme.SquareDottedDividerHolder.DottedDivider
 
 @Suppress("LongMethod")
 @Composable

@@ -18,8 +18,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.badge.BeaconDurationFlag
 import app.designsystem.theme.BeaconTheme
-import androidx.compose.foundation.Image
-import designsystem.icons.BeaconBrushes
+import designsystem.component.Image
+import designsystem.icons.verticalFadeIn
 import media.MediaType
 
 private val OVERLAY_SIZE = 28.dp
@@ -38,7 +38,7 @@ private fun BoxScope.PlayOverlay(id: String) {
             .padding(start = BeaconTheme.spacing.inset, bottom = BeaconTheme.spacing.inset)
             .size(OVERLAY_SIZE)
             .testTag("media-thumbnail-video-overlay-id-%s".format(id))
-            .clip(BeaconTheme.shape.md)
+            .clip(BeaconTheme.shapes.md)
             .background(BeaconTheme.colors.rowDefault),
         contentAlignment = Alignment.Center,
     ) {
@@ -68,22 +68,22 @@ fun TopStoriesMediaThumbnail(
     // Clipping the outer box trims image, scrim and overlays to the same corners.
     Box(
         modifier = modifier
-            .clip(BeaconTheme.shape.base)
+            .clip(BeaconTheme.shapes.base)
             .testTag("media-thumbnail-id-%s".format(id)),
         contentAlignment = Alignment.TopStart,
     ) {
         Image(
-            source = imageUrl,
+            imageUrl = imageUrl,
             contentDescription = contentDescription,
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.Crop,
+            scale = ContentScale.Crop,
         )
 
         // Drawn after the image and before the duration flag, so Box stacks this scrim between
         // them; only Duration images get it.
         if (mediaType is Duration) {
             Box(
-                modifier = Modifier.matchParentSize().background(BeaconBrushes.verticalFadeIn),
+                modifier = Modifier.matchParentSize().background(verticalFadeIn),
             )
         }
 

@@ -8,7 +8,6 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
-import app.ui.dispatch.DispatchLambda
 import app.ui.util.CardFaceContent
 import playback.AudioListener
 
@@ -42,7 +41,7 @@ class AudioService : MediaSessionService() {
         player.addListener(listener)
 
         mediaSession = MediaSession.Builder(this, player)
-            .setCallback(CardFaceContent(DispatchLambda(this, 11), 21))
+            .setCallback(CardFaceContent({ pauseAllPlayersAndStopSelf() }, 21))
             .build()
     }
 
