@@ -24,7 +24,7 @@ fun CustomCastButtonContent(
 	onAction: () -> Unit,
 ) {
 	// Starts null. The same holder goes to the click action and to the hidden view factory below.
-	val mediaRouteButtonRef = remember { mutableStateOf<MediaRouteButton?>(null) }
+	val mediaRouteButtonRef = remember { mutableStateOf<Any?>(null) }
 
 	val fadeModifier = Modifier.semantics {
 		// A disabled button is hidden from accessibility services.
@@ -45,7 +45,7 @@ fun CustomCastButtonContent(
 
 	// At zero size this view takes no visible space but stays in the composition.
 	AndroidView(
-		factory = remember { StateUpdater(mediaRouteButtonRef, 1) },
+		factory = remember { StateUpdater(mediaRouteButtonRef, 1) } as (android.content.Context) -> MediaRouteButton,
 		modifier = Modifier.size(0.dp)
 	)
 }
