@@ -2,7 +2,9 @@ package app.shorts2
 
 import androidx.lifecycle.viewModelScope
 import app.model.video.Video
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Runs [block] once access was granted, unless the grant belongs to a video that is no longer current.
@@ -18,15 +20,14 @@ class GrantCheckJob(
         if (grant == viewModel.currentIndex) {
 
             // Apply state
-            val state = StateUpdateThunk(viewModel, 15)
             // The state update runs in its own coroutine, so block starts without waiting for it.
             viewModel.viewModelScope.launch {
-                state()
+                viewModel.uiStateFlow.update { it.copy(isValidatingAccess = false) }
             }
 
             block.invoke()
         } else {
-            AppLogger.logger.info("Ignoring stale grant=%s", video.id)
+            Timber.i("Ignoring stale grant=%s", video.id)
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.shorts2
 
+import kotlinx.coroutines.flow.update
+
 /**
  * Loads the first page of shorts, from the given items if there are any, else from the API.
  */
@@ -9,8 +11,8 @@ class LoadInitialPageJob(
     private val limit: Int?
 ) {
     suspend fun run() {
-        viewModel.applyState {
-            copy(
+        viewModel.uiStateFlow.update {
+            it.copy(
                 status = ShortsLoading
             )
         }
@@ -29,14 +31,14 @@ class LoadInitialPageJob(
             val videos = response?.videos
             // A null response and an empty page are both reported as InitialPageError.
             if (response != null && !videos.isNullOrEmpty()) {
-                viewModel.applyVideoPage(videos, response.pageInfo, reset = true)
+                with(ShortsViewModel) { viewModel.applyVideoPage(videos, response.pageInfo, isDatasetReset = true) }
             } else {
                 viewModel.onError(
-                    FormCallbacks.InitialPageError, "Null response", null
+                    ShortsAction.InitialPageError, "Null response", null
                 )
             }
         } catch (t: Throwable) {
-            viewModel.onError(FormCallbacks.InitialPageError, "Failed to load initial page", t)
+            viewModel.onError(ShortsAction.InitialPageError, "Failed to load initial page", t)
         }
     }
 }

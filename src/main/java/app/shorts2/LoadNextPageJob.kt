@@ -1,5 +1,7 @@
 package app.shorts2
 
+import kotlinx.coroutines.flow.update
+
 /**
  * Loads the next page of shorts from the API.
  */
@@ -11,8 +13,8 @@ class LoadNextPageJob(
 
         // Show the loading state if requested
         if (reset) {
-            viewModel.applyState {
-                copy(
+            viewModel.uiStateFlow.update {
+                it.copy(
                     status = ShortsLoading
                 )
 
@@ -26,12 +28,12 @@ class LoadNextPageJob(
             val videos = response?.videos
             // An empty page is reported as an error, the same as a null response.
             if (response != null && !videos.isNullOrEmpty()) {
-                viewModel.applyVideoPage(videos, response.pageInfo, reset = false)
+                with(ShortsViewModel) { viewModel.applyVideoPage(videos, response.pageInfo, isDatasetReset = false) }
             } else {
-                viewModel.onError(FormCallbacks.NextPageError, "Null response", null)
+                viewModel.onError(ShortsAction.NextPageError, "Null response", null)
             }
         } catch (t: Throwable) {
-            viewModel.onError(FormCallbacks.NextPageError, "Failed to load next page", t)
+            viewModel.onError(ShortsAction.NextPageError, "Failed to load next page", t)
         }
     }
 }

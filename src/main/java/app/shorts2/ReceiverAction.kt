@@ -13,7 +13,7 @@ class ReceiverAction(
         // Kind 0 needs a ShortsViewModel receiver and any other kind a HomeViewModel; a mismatch
         // throws ClassCastException.
         when (kind) {
-            0 -> (receiver as ShortsViewModel).refresh(false)
+            0 -> (receiver as ShortsViewModel).loadNextPage(false)
 
             else -> (receiver as HomeViewModel).setRefreshing(true)
         }

@@ -52,7 +52,7 @@ public fun ShortsScreen(
     // Keyed on the view model, so the collection restarts only when the view model instance
     // changes and is not relaunched by recomposition.
     LaunchedEffect(key1 = viewModel) {
-        app.shorts2.CollectFlowJob(onVideoResult, onClose)
+        app.shorts2.CollectFlowJob(viewModel, onVideoResult, onClose).run()
     }
 
     // Rebuilt only when the activity or the scope changes, so the session effect keeps getting the

@@ -9,7 +9,9 @@ import app.access.AccessManager
 import app.media.VideoItem
 import app.media.MediaEventType
 import app.media.MediaInfo2
-import app.media.PlaybackStatus
+import app.media.AdvanceMode
+import app.media.Param
+import app.media.StreamType
 import app.model.video.Video
 import app.velledex.VelledexVideoTracker
 import app.player.event.PlayerListener
@@ -30,22 +32,22 @@ import kotlinx.coroutines.flow.update
 // FILE: ShortsViewModel.kt
 @StabilityInferred(parameters = 0)
 class ShortsViewModel(
-    private val appState: AppState,
-    private val repository: MultiDelegate,
+    val appState: AppState,
+    val repository: MultiDelegate,
     sessionWrapper: SessionWrapper,
     savedStateHandle: SavedStateHandle,
     private val mediaAnalyticsTracker: PlayerListener,
     private val velledexVideoTracker: VelledexVideoTracker,
-    private val accessManager: AccessManager,
+    val accessManager: AccessManager,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(ShortsUiState())
+    val uiStateFlow = MutableStateFlow(ShortsUiState())
 
     /**
-     * Shares _uiState. WhileSubscribed(5000) keeps the upstream alive for 5 s after the last
+     * Shares uiStateFlow. WhileSubscribed(5000) keeps the upstream alive for 5 s after the last
      * collector leaves, so a short gap such as a configuration change does not restart it.
      */
-    val homeRail = _uiState.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ShortsUiState())
+    val homeRail = uiStateFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ShortsUiState())
 
     /**
      * Reads false until the session flow emits its first value.
@@ -64,6 +66,9 @@ class ShortsViewModel(
 
     private var fetchJob: Job? = null
     private var loadJob: Job? = null
+    var trackingJob: Job? = null
+    /** Set when the user moved to the next video by hand; the next ready event reports it once. */
+    var manualAdvance = false
 
     init {
         accessManager.client = AnalyticsSource.SHORTS
@@ -72,7 +77,7 @@ class ShortsViewModel(
         // A missing or unreadable route gives null, so the selected id, home ids and watch size
         // all start as null instead of crashing the ViewModel.
         val route = try { savedStateHandle.toRoute<VerticalVideoPlayerRoute>() } catch (_: Throwable) { null }
-        _uiState.update { c ->
+        uiStateFlow.update { c ->
             c.copy(
                 selectedVideoId = route?.selectedVideoId,
             )
@@ -80,12 +85,12 @@ class ShortsViewModel(
         val homeIds = route?.homeRailVideoIds
         val watchSize = route?.watchRailVideoSize
         viewModelScope.launch {
-            LoadInitialPageJob(homeIds, watchSize)
+            LoadInitialPageJob(this@ShortsViewModel, homeIds, watchSize).run()
         }
     }
 
-    fun refresh(
-        isLoadingMore: Boolean,
+    fun loadNextPage(
+        isLoadingMore: Boolean = false,
     ) {
         // Does nothing when no further page exists or a load is already running, so repeated calls
         // cannot start overlapping page loads.
@@ -93,8 +98,61 @@ class ShortsViewModel(
             return
 
         viewModelScope.launch {
-            LoadNextPageJob(isLoadingMore)
+            LoadNextPageJob(isLoadingMore, this@ShortsViewModel).run()
         }
+    }
+
+    /** Retries the load that failed: the first page, or the next page with the loading state shown. */
+    fun onPageReload() {
+        when ((homeRail.value.status as? ShortsError)?.action) {
+            ShortsAction.InitialPageError -> viewModelScope.launch { LoadInitialPageJob(this@ShortsViewModel, null, null).run() }
+            ShortsAction.NextPageError -> loadNextPage(true)
+            null -> {}
+        }
+    }
+
+    fun onTrackPlay() = mediaAnalyticsTracker.handle(VideoItem(MediaEventType.MEDIA_START, MediaInfo2(type = StreamType.SHORTS), emptyList()))
+
+    fun onTrackPause() = mediaAnalyticsTracker.handle(VideoItem(MediaEventType.MEDIA_PAUSE, MediaInfo2(type = StreamType.SHORTS), emptyList()))
+
+    fun onTrackSeekStart() = mediaAnalyticsTracker.handle(VideoItem(MediaEventType.SEEK_START, MediaInfo2(type = StreamType.SHORTS), emptyList()))
+
+    fun onTrackSeekComplete() = mediaAnalyticsTracker.handle(VideoItem(MediaEventType.SEEK_COMPLETE, MediaInfo2(type = StreamType.SHORTS), emptyList()))
+
+    fun onTrackVideoComplete() = mediaAnalyticsTracker.handle(VideoItem(MediaEventType.MEDIA_COMPLETE, MediaInfo2(type = StreamType.SHORTS), emptyList()))
+
+    /** videoposition is the decimal string of the position, e.g. 12500 becomes "12500". */
+    fun onTrackPositionUpdate(videoTime: Long) = mediaAnalyticsTracker.handle(
+        VideoItem(MediaEventType.MEDIA_PING, MediaInfo2(type = StreamType.SHORTS), listOf(Param("videoposition", videoTime.toString())))
+    )
+
+    /** Playback is stopped first, then completion is tracked. */
+    fun trackOnSessionEnded() {
+        stopMedia()
+        onTrackVideoComplete()
+    }
+
+    fun onHostDisposed() = stopMedia()
+
+    /** Reports the video ready and starts its delayed start report; only the latest video keeps one. */
+    fun onVideoSessionStarted(video: Video) {
+        val durationMs = video.thumbnail.duration?.let { util.parseTimeToMillis(it) } ?: 0L
+        val info = MediaInfo2(
+            id = video.id, mpxGuid = video.mpxGuid ?: "", name = video.title ?: "", slug = video.slug ?: "",
+            duration = durationMs / 1000.0, program = video.program, type = StreamType.SHORTS,
+            startMode = if (manualAdvance) AdvanceMode.Manual else AdvanceMode.Swipe,
+        )
+        mediaAnalyticsTracker.handle(VideoItem(MediaEventType.MEDIA_READY, info, listOf(Param("videoguid", video.mpxGuid ?: ""), Param("program", video.program ?: ""))))
+        trackingJob?.cancel(null)
+        trackingJob = viewModelScope.launch { TrackVideoStartJob(video, this@ShortsViewModel).run() }
+        manualAdvance = false
+    }
+
+    /** Checks access to the video at [index]; the check ends once access is granted for it. */
+    fun validateVideoAccess(video: Video, index: Int) {
+        currentIndex = index
+        uiStateFlow.update { it.copy(isValidatingAccess = true) }
+        viewModelScope.launch { RequestGrantJob(this@ShortsViewModel, video, index) {}.run() }
     }
 
     val accessFlow = accessManager.requestEvents
@@ -106,7 +164,7 @@ class ShortsViewModel(
     ) {
         // Only the status is replaced; the loaded list, selection and hasNextPage stay as they
         // were.
-        _uiState.update { c ->
+        uiStateFlow.update { c ->
             c.copy(
                 status = ShortsError(action),
             )
@@ -120,9 +178,9 @@ class ShortsViewModel(
         velledexVideoTracker.reset()
         val videoItem =
             VideoItem(
-                mediaEventType = MediaEventType.MEDIA_STOP,
-                mediaInfo = MediaInfo2(playbackStatus = PlaybackStatus.STOPPED),
-                emptyMap(),
+                MediaEventType.MEDIA_STOP,
+                MediaInfo2(type = StreamType.SHORTS),
+                emptyList(),
             )
 
         mediaAnalyticsTracker.handle(videoItem)
@@ -143,7 +201,7 @@ class ShortsViewModel(
          * On a reset the list is cleared before appending. Otherwise pages accumulate: 10 loaded
          * plus a page of 5 gives 15, while a reset with that page gives 5.
          */
-        private fun ShortsViewModel.applyVideoPage(
+        fun ShortsViewModel.applyVideoPage(
             videos: List<Video>,
             pageInfo: PageInfo?,
             isDatasetReset: Boolean,
@@ -169,7 +227,7 @@ class ShortsViewModel(
             // from loading more.
             nextCursor = pageInfo?.endCursor
 
-            _uiState.update { c ->
+            uiStateFlow.update { c ->
                 c.copy(
                     status = VideosSuccess(list.toList()),
                     hasNextPage = pageInfo?.hasNext ?: false,
