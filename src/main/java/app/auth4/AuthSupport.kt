@@ -16,6 +16,8 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.serialization.ContentConvertException
 import io.ktor.util.AttributeKey
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.SerializationException
 import java.nio.channels.UnresolvedAddressException
@@ -134,6 +136,23 @@ internal abstract class AuthSupport {
         }
     }
 
+
+    val tokenService: TokenService get() = getTokenService()
+
+    val httpClient: HttpClient get() = getTokenStorage()
+
+    /**
+     * The token the subscription calls authorise with. The session keeps one user token (the
+     * access token) and no separate refresh token, so both are that token.
+     */
+    suspend fun requireRefreshToken(): Deferred<String> = CompletableDeferred(requireAccessToken())
+
+    suspend fun requireSessionToken(): Deferred<String> = CompletableDeferred(requireAccessToken())
+
+    /** The signed-in user's id, which addresses the user's own resources. */
+    suspend fun lazyUserId(): Deferred<String> = CompletableDeferred(
+        getAuthClient().getUserId() ?: throw AuthException(IllegalStateException("No user in the session")),
+    )
 
     /**
      * Maps an error response to an [SdkException]; cancellation is rethrown.

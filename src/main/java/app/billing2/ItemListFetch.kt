@@ -1,7 +1,8 @@
 package app.billing2
 
 import app.services.CompositeService
-import app.billing.SubscriptionsResponse
+import app.billing.GetUserSubscriptionsResponse as SubscriptionsResponse
+import app.subscription.PlanPeriod
 import app.subscription.Term
 import app.subscription.Subscription
 import app.entitlement.Entitlement
@@ -9,14 +10,14 @@ import app.entitlement.Entitlement
 class ItemListFetch {
     suspend operator fun invoke(service: CompositeService): List<Subscription> {
         // Fetches all subscriptions in one call, with no paging or filtering here.
-        val response: SubscriptionsResponse = service.billing.getSubscriptions()
+        val response: SubscriptionsResponse = service.billing.getUserSubscriptions()
         // An empty list maps to an empty list, and each entry is copied field by field.
         return response.subscriptions.map { item ->
             Subscription(
                 autoRenew = item.autoRenew,
-                billingFrequency = item.billingFrequency,
+                billingPlan = item.billingPlan,
                 nextBillingDate = item.nextBillingDate,
-                paymentMethodDetails = item.paymentMethodDetails,
+                paymentMethod = item.paymentMethod,
                 productName = item.productName,
                 resourceId = item.resourceId,
                 subscriptionId = item.subscriptionId,
@@ -24,9 +25,9 @@ class ItemListFetch {
                 subscriptionStatus = item.subscriptionStatus,
                 term = item.term.let { term ->
                     Term(
-                        days = term.days,
-                        months = term.months,
-                        years = term.years,
+                        description = term.description,
+                        name = term.name,
+                        planPeriods = term.planPeriods.map(::PlanPeriod),
                     )
                 },
                 entitlement =  Entitlement()

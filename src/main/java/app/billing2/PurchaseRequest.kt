@@ -5,8 +5,8 @@ import app.model.Message2
 import billing.PurchaseUpdate
 import app.billing.TransactionDetails
 import app.billing.ReceiptData
-import app.billing.PurchaseReceipt
-import app.billing.PurchaseResult
+import app.billing.PaymentReceiptRequest as PurchaseReceipt
+import app.billing.ResponseReceiptData as PurchaseResult
 
 class PurchaseRequest(
     private val request: PurchaseUpdate,
@@ -21,9 +21,9 @@ class PurchaseRequest(
         val receipt = PurchaseReceipt(
             ratePlanId = ratePlanId,
             purchaseData = ReceiptData(
-                tId = TransactionDetails(
-                    obfuscatedAccountId = request.obfuscatedAccountId.orEmpty(),
-                    obfuscatedProfileId = request.obfuscatedProfileId.orEmpty(),
+                transactionDetails = TransactionDetails(
+                    obfuscatedExternalAccountId = request.obfuscatedAccountId.orEmpty(),
+                    obfuscatedExternalProfileId = request.obfuscatedProfileId.orEmpty(),
                     orderId = request.orderId,
                     packageName = packageName,
                     productId = ratePlanId,
@@ -33,13 +33,13 @@ class PurchaseRequest(
             )
         )
 
-        val result: PurchaseResult = service.billing.submitPurchase(
+        val result: PurchaseResult = service.billing.postPaymentReceipt(
             request = receipt,
         )
 
         // Only the result message goes back to the caller.
         return Message2(
-            response = result.message,
+            message = result.message,
         )
     }
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.session3.SessionWrapper
 import auth4.AuthRepository
-import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -12,9 +11,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import usecase.GetUserUseCase
 
 class AuthViewModel2(
-    val fragment: b_2,
+    val fragment: GetUserUseCase,
     val authRepository: AuthRepository,
     val preferences: SessionWrapper,
 ) : ViewModel() {
@@ -37,4 +37,9 @@ class AuthViewModel2(
     val ui: StateFlow<BorderContent> = uiState
         .onStart { viewModelScope.launch { LoadUserCoroutine(this@AuthViewModel2).run(this) } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), Loading)
+
+    /** Signs out; the outcome comes on eventChannel (SignedOut, or SignOutFailed). */
+    fun signOut() {
+        viewModelScope.launch { ObserveUserCoroutine(this@AuthViewModel2).run(this) }
+    }
 }

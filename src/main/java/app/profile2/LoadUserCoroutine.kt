@@ -1,6 +1,7 @@
 package app.profile2
 
 import app.error.ErrorException
+import app.error2.AuthException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
@@ -9,7 +10,7 @@ class LoadUserCoroutine(
 ) {
 
     suspend fun run(scope: CoroutineScope) {
-        val result = viewModel.fragment.v()
+        val result = runCatching { viewModel.fragment().first() ?: throw AuthException() }
         result
             .onSuccess { user ->
                 val success = AuthSuccess(user)
@@ -19,7 +20,7 @@ class LoadUserCoroutine(
             }
             .onFailure { throwable ->
                 // When the flag is set, the original error is replaced by a generic one
-                val useGenericError = viewModel.preferences.observeFlag().first()
+                val useGenericError = viewModel.preferences.createFlow().first()
                 // The flag is read once, when the failure happens, not observed afterwards.
                 viewModel.uiState.value = Error(throwable.takeUnless { useGenericError } ?: ErrorException(null))
             }

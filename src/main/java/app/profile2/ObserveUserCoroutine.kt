@@ -12,7 +12,7 @@ class ObserveUserCoroutine(
         // Loading stays shown after success, because only the event follows.
         viewModel.uiState.value = Loading
 
-        val result = viewModel.authRepository.requestSession()
+        val result = viewModel.authRepository.refreshSession()
         result
             .onSuccess {
                 viewModel.eventChannel.emit(SignedOut)
@@ -25,7 +25,7 @@ class ObserveUserCoroutine(
                     viewModel.uiState.value = pendingSuccess
                 }
                 // The state is restored before this, so collectors see it before the event.
-                val useGenericError = viewModel.preferences.observeFlag().first()
+                val useGenericError = viewModel.preferences.createFlow().first()
                 viewModel.eventChannel.emit(
                     SignOutFailed(throwable.takeUnless { useGenericError } ?: ErrorException(null))
                 )

@@ -21,10 +21,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.cache.BeaconTheme
+import app.R
+import app.designsystem.theme.BeaconTheme
 import designsystem.icons.Spacing
-import app.navigation4.NavControllerAction
-import app.navigation4.NavigationAction
 import app.subscription.Subscription
 import app.util5.getErrorMessage
 import designsystem.component.Button
@@ -41,24 +40,24 @@ import java.util.Locale
 fun ProfileScreen(
     modifier: Modifier = Modifier,
     viewModel: AuthViewModel2 = hiltViewModel(),
-    onLogout: NavigationAction,
-    onSuccess: NavControllerAction,
-    onUpgradeClick: NavigationAction,
+    onLogout: () -> Unit,
+    onSuccess: () -> Unit,
+    onUpgradeClick: () -> Unit,
 ) {
     val context = LocalContext.current
     val uiState by viewModel.ui.collectAsStateWithLifecycle()
 
-    BeaconTheme {
+    BeaconTheme.ProvideBeaconTheme {
         // Binding to a local val lets each branch smart-cast one snapshot of the state, which the
         // delegated property alone would not allow.
         when (val currentState = uiState) {
             is Error -> ErrorContentP(
-                message = getErrorMessage(currentState.error, LocalContext.current),
+                message = currentState.error.getErrorMessage(LocalContext.current),
                 onRetry = onLogout,
             )
             is AuthSuccess -> ProfileContent(
                 user = currentState.user,
-                onLogoutClick = onLogout,
+                onLogoutClick = viewModel::signOut,
                 onUpgradeClick = onUpgradeClick,
             )
             else -> LoadingContent(modifier = modifier)
@@ -81,7 +80,7 @@ fun ProfileScreen(
 fun ProfileContent(
     user: User,
     onLogoutClick: () -> Unit,
-    onUpgradeClick: NavigationAction,
+    onUpgradeClick: () -> Unit,
 ) {
     Box(
         modifier = Modifier.fillMaxSize(),
@@ -215,7 +214,7 @@ fun SubscriptionCardItem(
 
 @Composable
 fun UpsellPromoCard(
-    onUpgradeClick: NavigationAction,
+    onUpgradeClick: () -> Unit,
 ) {
     OutlinedCard(
         modifier = Modifier

@@ -1,13 +1,12 @@
 package app.profile2
 
 import android.content.Context
-import app.navigation4.NavControllerAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 class ProfileScreenEffect(
     private val viewModel: AuthViewModel2,
-    private val onSuccess: NavControllerAction,
+    private val onSuccess: () -> Unit,
     private val context: Context,
 ) : suspend (CoroutineScope) -> Unit {
 

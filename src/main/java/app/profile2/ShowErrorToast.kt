@@ -2,11 +2,10 @@ package app.profile2
 
 import android.content.Context
 import android.widget.Toast
-import app.navigation4.NavControllerAction
 import app.util5.getErrorMessage
 
 class ShowErrorToast(
-    private val onSuccess: NavControllerAction,
+    private val onSuccess: () -> Unit,
     private val context: Context,
 ) : suspend (AnnouncementDimensions) -> Unit {
 
@@ -17,7 +16,7 @@ class ShowErrorToast(
     override suspend fun invoke(result: AnnouncementDimensions) {
         when (result) {
             SignedOut -> onSuccess()
-            is SignOutFailed -> Toast.makeText(context, getErrorMessage(result.error, context), Toast.LENGTH_SHORT).show()
+            is SignOutFailed -> Toast.makeText(context, result.error.getErrorMessage(context), Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -6,6 +6,8 @@ import app.auth.AuthApiClient
 import app.auth.api.NetworkClient
 import app.registry.ServiceRegistry
 import app.session2.SessionStore
+import app.subscriptions.repository.FormCallbacks
+import app.subscriptions.repository.SubscriptionsRepositoryImpl
 import app.tenant.TokenService
 import client.config.ConfigurationProperties
 import io.ktor.client.HttpClient
@@ -35,6 +37,7 @@ object AccountServices {
         ServiceRegistry.register(HttpClient::class, httpClient)
         ServiceRegistry.register(SessionStore::class, SessionStore(context))
         ServiceRegistry.register(NetworkClient::class, AuthApiClient())
+        ServiceRegistry.register(FormCallbacks::class, SubscriptionsRepositoryImpl())
         return CompositeService()
     }
 }

@@ -4,6 +4,7 @@ import app.auth.api.NetworkClient
 import app.error2.SdkException
 import app.registry.ServiceRegistry
 import app.session2.SessionStore
+import app.subscriptions.repository.FormCallbacks
 
 /**
  * Holds no state beyond the resolved services. Every call forwards to one of them, so behaviour
@@ -13,6 +14,7 @@ class CompositeService @Throws(SdkException::class) constructor() {
 
     val session: SessionStore
     val network: NetworkClient
+    val billing: FormCallbacks
 
     init {
         // Every service has to be registered; the first missing one fails construction.
@@ -20,5 +22,7 @@ class CompositeService @Throws(SdkException::class) constructor() {
             ?: throw SdkException(SessionStore::class)) as SessionStore
         network = (ServiceRegistry.get<NetworkClient>()
             ?: throw SdkException(NetworkClient::class)) as NetworkClient
+        billing = (ServiceRegistry.get<FormCallbacks>()
+            ?: throw SdkException(FormCallbacks::class)) as FormCallbacks
     }
 }

@@ -3,4 +3,4 @@ package app.subscription
 /**
  * One period of a subscription term's plan.
  */
-class PlanPeriod
+data class PlanPeriod(val period: String)

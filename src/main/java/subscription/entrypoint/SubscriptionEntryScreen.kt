@@ -8,17 +8,16 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
-import designsystem.LoadingIndicatorColor
+import designsystem.icons.AppColors
 import kotlinx.coroutines.flow.collectLatest
-import app.onboarding.NavigationEventHandler
-import route.PaywallRoute
-import route.SubscribedRoute
+import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute as SubscribedRoute
+import com.eltevio.android.feature.subscription.paywall.navigation.SubscriptionPaywallRoute as PaywallRoute
 
 @Composable
 fun SubscriptionEntryScreen(
     modifier: Modifier = Modifier,
     viewModel: SubscriptionEntryViewModel = hiltViewModel(),
-    onStateChange: NavigationEventHandler,
+    onStateChange: (Any) -> Unit,
 ) {
     // Subscribed users go one way, every other event leads to the other route
     LaunchedEffect(Unit) {
@@ -36,6 +35,6 @@ fun SubscriptionEntryScreen(
 
     // Only a spinner shows until the first event routes away.
     Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        CircularProgressIndicator(color = LoadingIndicatorColor)
+        CircularProgressIndicator(color = AppColors.primary)
     }
 }

@@ -9,7 +9,7 @@ fun ManageSubscriptionViewModel.fetchSubscriptions() {
     // the state.
     viewModelScope.launch {
         // An empty list gives Loaded(null). A failure with a null message shows "Unknown error".
-        repository.fetchSnapshot().fold(
+        repository.connect().fold(
             onSuccess = { subscriptions ->
                 mutableState.value = ManageSubscriptionLoaded(subscriptions.firstOrNull())
             },

@@ -9,7 +9,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.navigation4.SettingsActionInvoker
 import designsystem.icons.AppColors
 
 /**
@@ -19,7 +18,7 @@ import designsystem.icons.AppColors
 fun ManageSubscriptionScreen(
     modifier: Modifier = Modifier,
     viewModel: ManageSubscriptionViewModel = hiltViewModel(),
-    actionInvoker: SettingsActionInvoker
+    actionInvoker: () -> Unit
 ) {
     // Collect state from ViewModel
     val state by viewModel.state.collectAsState()

@@ -2,7 +2,7 @@ package subscription.manage
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.delegate.MultiDelegate
+import app.feed.continuation.SubscriptionRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.stateIn
  * a new result arrives, the last stored state is shown.
  */
 class ManageSubscriptionViewModel(
-    internal val repository: MultiDelegate
+    internal val repository: SubscriptionRepository
 ) : ViewModel() {
     // Mutable state, written by fetchSubscriptions
     internal val mutableState = MutableStateFlow<ManageSubscriptionState>(ManageSubscriptionLoading)

@@ -6,23 +6,34 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONArray
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The account server for tests: answers each call from what it was asked. Accounts exist only
  * once a test registers one (through the app or [addAccount]); sign-in checks the password given
- * at registration; a malformed email is refused as the server would.
+ * at registration; a malformed email is refused as the server would. Its billing answers unpaid:
+ * a user has a subscription only when the test adds one ([addSubscription]).
  */
 class AccountServerStandIn : Dispatcher() {
     val server = MockWebServer().apply { dispatcher = this@AccountServerStandIn; start() }
     val requests = CopyOnWriteArrayList<Pair<String, JSONObject?>>()
     private val accounts = mutableMapOf<String, JSONObject>()
     private val otpCodes = mutableMapOf<String, String>()
+    private val subscriptions = mutableMapOf<String, JSONArray>()
 
     fun addAccount(email: String, password: String, firstName: String = "", lastName: String = "") {
         accounts[email] = JSONObject().put("email", email).put("password", password)
             .put("first_name", firstName).put("last_name", lastName)
+    }
+
+    /** A subscription that the test bought for [email], in [status] ("active", "expired"). */
+    fun addSubscription(email: String, status: String) {
+        subscriptions.getOrPut(email) { JSONArray() }.put(
+            JSONObject().put("subscription_id", "sub-${subscriptions.getValue(email).length()}")
+                .put("product_name", "Premium").put("subscription_status", status),
+        )
     }
 
     /** The code the server sent to [email] by its last OTP request. */
@@ -71,6 +82,11 @@ class AccountServerStandIn : Dispatcher() {
             path.endsWith("/password/forgot") ->
                 if (!email.isWellFormed()) error(400, "Invalid email") else message("A reset link was sent to $email")
             path.endsWith("/signout") -> message("Signed out")
+            path.endsWith("/subscriptions") -> {
+                val account = accounts.values.firstOrNull { "token-${userId(it.getString("email"))}" == request.getHeader("x-auth-token") }
+                if (account == null || !path.contains(userId(account.getString("email")))) error(401, "Authentication required")
+                else json(JSONObject().put("subscriptions", subscriptions[account.getString("email")] ?: JSONArray()))
+            }
             else -> MockResponse().setResponseCode(404)
         }
     }

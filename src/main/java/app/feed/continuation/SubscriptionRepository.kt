@@ -3,62 +3,53 @@ package app.feed.continuation
 import app.billing2.AccountClientHolder
 import app.billing2.ItemListFetch
 import app.billing2.PurchaseRequest
-import app.bedrock.SaveStateLambda
-import app.bedrock.SinkCollectLambda
-import app.common.NullValue2
-import app.common.Unit
-import app.content.ListItemContentFactory
-import app.coroutines.DebugLog
-import app.flow.FlowCollector2
-import app.flow.FlowHandle
 import app.model.Message2
+import app.subscription.Subscription
 import app.util2.toAppException
 import billing.PurchaseUpdate
-import com.google.android.gms.internal.measurement.A1_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import java.util.concurrent.CancellationException
 
-class SubscriptionRepository(val subscriptionAdapter: AccountClientHolder): ListItemContentFactory
+class SubscriptionRepository(val subscriptionAdapter: AccountClientHolder)
 {
 
-    // Event stream that subscribe emits Unit on after each result that is not NullValue2.
-    val events = FlowCollector2.create(1, 5, null)
-    val eventFlow: FlowHandle = events
+    // Event stream that subscribe emits Unit on after each successful result.
+    val events = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val eventFlow: SharedFlow<Unit> = events
 
-    // A missing bedrockClient throws inside the try, so it comes back through A1_2.p and is not
+    // A missing bedrockClient throws inside the try, so it comes back as a failure and is not
     // propagated.
-    suspend fun connect(): Any? {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun connect(): Result<List<Subscription>> {
         return try {
-            DebugLog.runScoped(subscriptionAdapter.clientProvider.bedrockClient?.let { SaveStateLambda(it,
-                SinkCollectLambda(ItemListFetch(2, null), null), null
-            ) } ?: throw IllegalStateException("BedrockClient not initialized"))
+            Result.success(subscriptionAdapter.clientProvider.sendRequest(ItemListFetch()::invoke) as List<Subscription>)
         } catch (cancellation: CancellationException) {
             // Cancellation is rethrown so the Throwable catch below never swallows coroutine
             // cancellation.
             throw cancellation
         } catch (exception: Throwable) {
-            A1_2.p(exception.toAppException())
+            Result.failure(exception.toAppException())
         }
     }
 
-    suspend fun subscribe(purchaseUpdate: PurchaseUpdate?, ratePlanId: String?, name: String?): Any? {
-        val result: Any? = try {
-            subscriptionAdapter.clientProvider.execute(
+    suspend fun subscribe(purchaseUpdate: PurchaseUpdate, ratePlanId: String, name: String): Result<Message2> {
+        val result = try {
+            Result.success(subscriptionAdapter.clientProvider.sendRequest(
                 PurchaseRequest(
                     purchaseUpdate,
                     ratePlanId,
                     name,
-                    null
-                )
-            )
+                )::invoke
+            ) as Message2)
         } catch (cancellation: CancellationException) {
             throw cancellation
         } catch (exception: Throwable) {
-            A1_2.p(exception.toAppException())
+            Result.failure(exception.toAppException())
         }
-        // Only results that are not NullValue2 trigger an event, and tryEmit never suspends the
+        // Only successful results trigger an event, and tryEmit never suspends the
         // caller.
-        if (result !is NullValue2) {
-            val message = result as Message2;
+        if (result.isSuccess) {
             events.tryEmit(Unit);
         }
         return result

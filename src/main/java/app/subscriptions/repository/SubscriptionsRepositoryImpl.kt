@@ -4,14 +4,14 @@ import app.auth4.AuthSupport
 import app.auth4.resolvePathTemplate
 import app.billing.GetUserSubscriptionsResponse
 import app.billing.PaymentReceiptRequest
-import app.billing.PostPaymentReceiptResponse
-import app.environment.BaseUrl
+import app.billing.ResponseReceiptData as PostPaymentReceiptResponse
+import client.config.ClientBaseUrl as BaseUrl
 import app.error2.ApiException
 import app.error2.SdkException
 import app.http.HttpStatus
-import app.http.appendPathSegment
-import app.network.NetworkFailure
-import app.protocol.ProtocolFailure
+import io.ktor.http.appendPathSegments as appendPathSegment
+import kotlinx.serialization.SerializationException as NetworkFailure
+import io.ktor.serialization.ContentConvertException as ProtocolFailure
 import app.services.ApiEndpoint
 import co.touchlab.kermit.Logger
 import io.ktor.client.call.body
@@ -33,7 +33,7 @@ internal class SubscriptionsRepositoryImpl : FormCallbacks, AuthSupport() {
     override suspend fun getUserSubscriptions(): GetUserSubscriptionsResponse {
         val configuration = tokenService.configuration
         val clientId = configuration.clientId
-        val clientUrl = BaseUrl.toClientUrl(configuration.baseUrl)
+        val clientUrl = BaseUrl.toClientUrl(configuration.clientBaseUrl)
         val client = httpClient
         val result: Result<GetUserSubscriptionsResponse> = run {
             // Request failures are wrapped; cancellation and API errors propagate
@@ -48,8 +48,7 @@ internal class SubscriptionsRepositoryImpl : FormCallbacks, AuthSupport() {
                 dataSession.url {
                     protocol = clientUrl.protocol
                     host = clientUrl.host
-                    ApiEndpoint.USER_SUBSCRIPTIONS_GET
-                        .resolvePathTemplate(clientId, resolvedUserId)
+                    resolvePathTemplate(ApiEndpoint.USER_SUBSCRIPTIONS_GET, clientId, resolvedUserId)
                         .forEach { segment -> appendPathSegment(segment) }
                 }
                 dataSession.method = HttpMethod.Get
@@ -101,7 +100,7 @@ internal class SubscriptionsRepositoryImpl : FormCallbacks, AuthSupport() {
     override suspend fun postPaymentReceipt(request: PaymentReceiptRequest): PostPaymentReceiptResponse {
         val configuration = tokenService.configuration
         val clientId = configuration.clientId
-        val clientUrl = BaseUrl.toClientUrl(configuration.baseUrl)
+        val clientUrl = BaseUrl.toClientUrl(configuration.clientBaseUrl)
         val brand = configuration.brand
         val client = httpClient
         val result: Result<PostPaymentReceiptResponse> = run {
@@ -119,8 +118,7 @@ internal class SubscriptionsRepositoryImpl : FormCallbacks, AuthSupport() {
                 dataSession.url {
                     protocol = clientUrl.protocol
                     host = clientUrl.host
-                    ApiEndpoint.USER_POST_PAYMENT_RECEIPT
-                        .resolvePathTemplate(clientId, resolvedUserId)
+                    resolvePathTemplate(ApiEndpoint.USER_POST_PAYMENT_RECEIPT, clientId, resolvedUserId)
                         .forEach { segment -> appendPathSegment(segment) }
                 }
                 dataSession.method = HttpMethod.Post
