@@ -14,7 +14,7 @@ import dagger.internal.Provider
 import dagger.internal.SingleCheck
 import network.FlHandler
 import providers.ProviderFactory
-import subscription.SubscriptionRepository
+import app.feed.continuation.SubscriptionRepository
 import subtitle.SubtitleDecoderFactory
 import tasks.MultiTaskHelper
 import usecase.GetUserUseCase

@@ -8,7 +8,7 @@ import app.session3.SessionWrapper
 import app.flow3.PreferenceStore
 import app.flow4.NetworkMonitor
 import app.appinfo.AppInfoRepository
-import app.subscription.SubscriptionRepository
+import app.feed.continuation.SubscriptionRepository
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import dagger.internal.Provider
 import dagger.internal.SingleCheck

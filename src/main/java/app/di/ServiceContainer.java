@@ -2,7 +2,7 @@ package app.di;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
-import app.views.AppState;
+import usecase.ObserveSubscriptionStateUseCase;
 
 public final class ServiceContainer {
 
@@ -23,9 +23,9 @@ public final class ServiceContainer {
     }
 
     /**
-     * Each call constructs a new AppState around a new user subscription.
+     * Each call constructs a new subscription-state use case around a new user subscription.
      */
-    public final AppState createSessionClient() {
-        return new AppState(appComponent.createUserSubscription());
+    public final ObserveSubscriptionStateUseCase createSessionClient() {
+        return new ObserveSubscriptionStateUseCase(appComponent.createUserSubscription());
     }
 }

@@ -56,7 +56,7 @@ import otp.OtpLoginViewModel
 import app.shorts.pager.FileDescriptorDataSource
 import app.velledex.VelledexClient
 import app.velledex.VelledexVideoTracker
-import app.password.PasswordRepository
+import app.auth2.BedrockPasswordRepository as PasswordRepository
 import app.billing5.SubscriptionViewModel
 import player2.PlayerState
 import app.player.PlayerAnalyticsManager
@@ -88,7 +88,7 @@ import app.splash.SplashViewModel
 import app.views.AppState
 import app.store.XmlBinder
 import app.subscription.SubscriptionConfigProvider
-import app.subscription.SubscriptionRepository
+import app.feed.continuation.SubscriptionRepository
 import app.subscription.SubscriptionStatusProvider
 import subscription.entrypoint.SubscriptionEntryViewModel
 import app.support.Dispatcher
@@ -329,14 +329,8 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             )
             24 -> OtpLoginViewModel(singleton.authRepositoryProvider.get() as AuthRepository)
             25 -> {
-                // This is the same discarded static read as in case 3, placed ahead of the b_2
-                // constructor call.
-                b_2.d
                 app.profile2.AuthViewModel2(
-                    b_2(
-                        vm.component.userDataSourceProvider.get() as UserDataSource,
-                        vm.component.subscriptionRepository.get() as SubscriptionRepository,
-                    ),
+                    singleton.createUserSubscription(),
                     singleton.authRepositoryProvider.get() as AuthRepository,
                     vm.createNetworkMonitorGate(),
                 )

@@ -15,14 +15,13 @@ import androidx.core.util.Consumer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.di.BaseActivity
-import com.google.firebase.messaging.r_2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.ui3.OnboardingViewModel
 import pip.PipCoordinator
-import playback.MediaType
+import app.player.MediaType2
 import app.player.PlayerManager
 import player.PlaybackViewModel
 import analytics.AnalyticsTracker
@@ -88,11 +87,11 @@ class MainActivity : BaseActivity() {
         pipCoordinator = PipCoordinator(
             activity = this,
             lifecycleScope = lifecycleScope,
-            playbackState = r_2(mainViewModel),
+            playbackState = mainViewModel,
             playerManager = playerManager,
             shouldMaintainPlaybackProvider = { !analyticsTracker.purchaseInProgress.value }
         )
-        pipCoordinator.pipController.start()
+        pipCoordinator.pipController.registerReceivers()
         lifecycleScope.launch {
             pipCoordinator.observePlaybackState()
         }
@@ -120,7 +119,7 @@ class MainActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with start() in onCreate.
-        pipCoordinator.pipController.stop()
+        pipCoordinator.pipController.unregisterReceivers()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pipCoordinator.pipModeChangedListener?.let { listener ->
                 pipCoordinator.activity.removeOnPictureInPictureModeChangedListener(listener)
@@ -166,13 +165,13 @@ class MainActivity : BaseActivity() {
         // While casting, local playback is left untouched on resume.
         if (!manager.isCasting) {
             val shouldMaintainPlayback = pipCoordinator.shouldMaintainPlaybackProvider()
-            val activeType = manager.activeMediaType
+            val activeType = manager.focusedKey
             if (activeType != null) {
                 // Branches on enum position, so reordering MediaType changes which branch runs.
                 // Any other position does nothing on resume.
                 when (activeType.ordinal) {
                     0 -> if (shouldMaintainPlayback) {
-                        manager.resumePlayback()
+                        manager.resumeLiveTv()
                     }
                     1 -> {
                         val session = manager.sessionFor(activeType)
@@ -210,7 +209,7 @@ class MainActivity : BaseActivity() {
         val manager = pipCoordinator.playerManager
         // Pauses on stop unless playback is allowed in the background or is being cast.
         if (!manager.keepsPlayingInBackground && !manager.isCasting) {
-            manager.activeMediaType?.let { manager.pausePlayback(it) }
+            manager.focusedKey?.let { manager.pausePlayer(it) }
         }
 
         // Decided on stop so the next onResume knows whether to fetch device info. runBlocking
@@ -228,20 +227,20 @@ class MainActivity : BaseActivity() {
         if (!viewModel.sleBar.showSleBar.value) {
             val manager = pipCoordinator.playerManager
             val playbackState = pipCoordinator.playbackState
-            if (!manager.keepsPlayingInBackground && playbackState.e.value && !manager.isCasting) {
-                val isPlaying = playbackState.d.value
-                pipCoordinator.pipController.enterPip(isPlaying, playbackState.c, false)
+            if (!manager.keepsPlayingInBackground && playbackState.canEnterPip.value && !manager.isCasting) {
+                val isPlaying = playbackState.isPlaying.value
+                pipCoordinator.pipController.enterPip(isPlaying, playbackState.playerId, false)
                 // enterPip may not take effect. State changes, hiding the controls and detaching
                 // the player only happen once the activity is actually in PiP.
                 if (pipCoordinator.activity.isInPictureInPictureMode) {
                     pipCoordinator.isInPipMode.value = true
-                    val playbackViewModel = playbackState.b
+                    val playbackViewModel = playbackState
                     playbackViewModel.showControls.value = false
-                    playbackViewModel.playerManager.detachPlayer(playbackViewModel.playerId)
+                    PlayerManager.detachPlayer(playbackViewModel.playerManager.getOrCreateHolder(playbackViewModel.playerId).player!!)
                 }
             }
         } else {
-            viewModel.playerManager.pausePlayback(MediaType.VOD)
+            viewModel.playerManager.pausePlayer(MediaType2.VOD)
         }
     }
 
