@@ -25,10 +25,10 @@ object SSErrorManager {
         val event = StreamSentryError(
             errorType = error,
             errorDescription = message,
-            errorCode = errorCode,
+            code = errorCode,
             errorSourceCode = errorCodeSource,
             guid = guid,
-            errorContentType = contentType,
+            contentType = contentType,
             errorSeverity = severity
         )
 

@@ -8,7 +8,7 @@ import org.kodein.di.bindings.SingleItemScopeRegistry
 /**
  * Scope definition responsible for keeping track of dependencies specific to one playerEngine instance.
  */
-object PlayerScope : Scope<PlayerScopeContext> {
+internal object PlayerScope : Scope<PlayerScopeContext> {
 
     /**
      * Weak keys let an entry be collected once its context is no longer referenced elsewhere.

@@ -8,7 +8,7 @@ import com.sky.core.player.sdk.ui.VideoPlayerView
  * @property videoPlayerView The VideoPlayer view instance.
  * @property activity The activity linked with VideoPlayerView.
  */
-class PlayerScopeContext(val videoPlayerView: VideoPlayerView, val activity: Activity) {
+internal class PlayerScopeContext(val videoPlayerView: VideoPlayerView, val activity: Activity) {
     /**
      * Equal when both view and activity are equal, so a new wrapper around the same pair finds the
      * existing registry in PlayerScope.

@@ -140,7 +140,7 @@ internal class OVPServiceImpl(
         journeyContext: JourneyContext?,
         isPrefetch: Boolean,
     ) {
-        val ovpCompletable = Completable(
+        val ovpCompletable = Completable<PlayoutResponse, Exception>(
             { response -> completable.onComplete(response) },
             { error -> completable.onError(error) }
         )

@@ -74,7 +74,7 @@ data class RemoteConfiguration(
                 throw RemoteConfigurationException.Empty(source, httpStatusCode, null, path)
             }
 
-            val configuration = gson.fromJson(it, RemoteConfiguration::class.java)
+            val configuration = gson.fromJson<RemoteConfiguration>(it, RemoteConfiguration::class.java)
 
             // Gson builds the object without running the Kotlin constructor, so non-null fields
             // can still hold null. Each @Required parameter is checked here.

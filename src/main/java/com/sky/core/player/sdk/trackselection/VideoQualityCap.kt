@@ -256,10 +256,10 @@ sealed class VideoQualityCap : Parcelable {
                 // Reads happen in the same order as writeToParcel: level name first, then the
                 // nested cap, loaded with this class's class loader.
                 return DrmCapabilityVideoQualityCap(
-                    drmSecurityLevel = DrmSecurityLevel.valueOf(parcel.readString()),
-                    videoQualityCap = parcel.readParcelable(
+                    drmSecurityLevel = DrmSecurityLevel.valueOf(parcel.readString()!!),
+                    videoQualityCap = parcel.readParcelable<VideoQualityCap>(
                         DrmCapabilityVideoQualityCap::class.java.classLoader
-                    )
+                    )!!
                 )
             }
 

@@ -4,14 +4,14 @@ import com.sky.core.player.sdk.cvLogger.CvLog
 import com.sky.core.player.sdk.data.SessionOptions
 import com.sky.core.player.sdk.util.NetworkMonitor
 
-class VideoQualityCapSelectorImpl(
+internal class VideoQualityCapSelectorImpl(
     private val sessionOptions: SessionOptions,
     private val networkMonitor: NetworkMonitor,
 ) : VideoQualityCapSelector, NetworkMonitor.NetworkMonitorListener {
 
     private companion object {
         private val TAG = VideoQualityCapSelector::class.java.simpleName
-        private val DEFAULT_QUALITY = MaximumVideoQuality(maxBitrate = null, maxResolution = null, isSecurity = false, shouldClearBuffer = false)
+        private val DEFAULT_QUALITY = MaximumVideoQuality(maxBitrate = null, maxResolution = null, isSecurity = false, clearBuffer = false)
     }
 
     private var maxVideoQualityListener: ((MaximumVideoQuality) -> Unit)? = null
@@ -46,7 +46,7 @@ class VideoQualityCapSelectorImpl(
             val bitrate = newMaxBitrateCap?.value?.bitsPerSecond
             val isSecurityCapsEnforced = isSecurity(newMaxBitrateCap?.key) || isSecurity(newMaxResolutionCap?.key)
             maxVideoQuality =
-                MaximumVideoQuality(bitrate, newMaxResolution, isSecurityCapsEnforced, shouldClearBuffer = clearBuffer)
+                MaximumVideoQuality(bitrate, newMaxResolution, isSecurityCapsEnforced, clearBuffer = clearBuffer)
             emitCap()
         }
     }

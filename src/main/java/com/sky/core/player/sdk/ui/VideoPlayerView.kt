@@ -54,7 +54,7 @@ internal class VideoPlayerView(context: Context) : FrameLayout(context), CoreVie
     /**
      * Looked up lazily, so the layout must be inflated before the first access.
      */
-    private val contentFrame: AspectRatioFrameLayout by lazy { findViewById(R.id.content_frame) }
+    private val contentFrame: AspectRatioFrameLayout by lazy { findViewById<AspectRatioFrameLayout>(R.id.content_frame)!! }
 
     private fun init(context: Context, attrs: AttributeSet?) {
         // Stays FIT_WIDTH when there are no attributes or the attribute is absent.
@@ -190,7 +190,7 @@ internal class VideoPlayerView(context: Context) : FrameLayout(context), CoreVie
         getPlayerView(isProtectedContent, requestPlayerAnimation)
         return object : HelioVideoViewProvider {
             override fun provideMainContentView(): View {
-                val holder = (findViewById<ViewStub>(R.id.mainContentPlayerStub))
+                val holder = (findViewById<ViewStub>(R.id.mainContentPlayerStub))!!
                 // A stub inflates only once, so later calls return the cached view.
                 if (mainContentPlayerView == null) {
                     holder.layoutResource =
@@ -204,7 +204,7 @@ internal class VideoPlayerView(context: Context) : FrameLayout(context), CoreVie
             override fun provideAdContentView(): View? {
                 // Without a double surface no ad view is inflated and null is returned.
                 if (useDoubleSurface) {
-                    val holder = (findViewById<ViewStub>(R.id.adContentPlayerStub))
+                    val holder = (findViewById<ViewStub>(R.id.adContentPlayerStub))!!
                     if (adContentPlayerView == null) {
                         holder.layoutResource =
                             videoSurfaceResourceId(isProtectedContent, requestPlayerAnimation)
@@ -216,7 +216,7 @@ internal class VideoPlayerView(context: Context) : FrameLayout(context), CoreVie
             }
 
             override fun provideSubtitleViewContainer(): FrameLayout {
-                return findViewById(R.id.subtitleView)
+                return findViewById<FrameLayout>(R.id.subtitleView)!!
             }
         }
     }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 /**
  * Swallows only failures whose root cause mentions an unlocked mutex; anything else is rethrown.
  */
-val ignoreMutexUnlockErrors = object : AbstractCoroutineContextElement(
+val ignoreMutexUnlockErrors: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(
     CoroutineExceptionHandler
 ), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
@@ -121,6 +121,6 @@ internal class ThreadScope(internal val mainCoroutineDispatcher: CoroutineDispat
         return ret
     }
 
-    class BackgroundCompletable<T, E : Throwable> protected constructor() : Completable<T, E>(null, null)
-    class ForegroundCompletable<T, E : Throwable> protected constructor() : Completable<T, E>(null, null)
+    class BackgroundCompletable<T, E : Throwable> protected constructor() : Completable<T, E>({}, {})
+    class ForegroundCompletable<T, E : Throwable> protected constructor() : Completable<T, E>({}, {})
 }

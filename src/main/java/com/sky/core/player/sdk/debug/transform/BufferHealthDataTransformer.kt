@@ -38,17 +38,17 @@ internal class BufferHealthDataTransformer : DataTransformer<BufferHealthData> {
             ChartData(
                 topValue,
                 minBufferData,
-                Style(3, includeActualData = false)
+                Style(3, fill = false)
             ),
             ChartData(
                 topValue,
                 maxBufferData,
-                Style(3, includeActualData = false)
+                Style(3, fill = false)
             ),
             ChartData(
                 topValue,
                 stuffingBufferDataArray,
-                Style(4, includeActualData = false)
+                Style(4, fill = false)
             )
         )
     }

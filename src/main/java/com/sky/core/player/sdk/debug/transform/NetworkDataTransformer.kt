@@ -10,17 +10,17 @@ internal class NetworkDataTransformer : DataTransformer<NetworkData> {
     private var prevBandwidthMax = 0F
     override  fun transform(samples: Stack<NetworkData?>): List<ChartData> {
         // Missing byte counts become 0, not -1, so they plot as zero rather than as gaps.
-        val deviceNetworkStats = samples.map { it?.totalStats?.totalInBytes?:0F }.toFloatArray()
-        val appNetworkStats = samples.map { if(it == null || it.processStats == null) 0F else it.processStats!!.totalInBytes }.toFloatArray()
+        val deviceNetworkStats = samples.map { it?.totalStats?.totalInBytes?.toFloat()?:0F }.toFloatArray()
+        val appNetworkStats = samples.map { if(it == null || it.processStats == null) 0F else it.processStats!!.totalInBytes.toFloat() }.toFloatArray()
         // This uses the peak over the whole window, not just the last sample.
         val highestStats = (deviceNetworkStats.maxOrNull()?:0F).coerceAtLeast(appNetworkStats.maxOrNull()?:0F)
         // Adds 25% headroom, so a peak of 800 gives 1000. The stored ceiling never decreases.
         prevStatsMax = prevStatsMax.coerceAtLeast(highestStats + (highestStats * 25f/100F))
 
-        val deviceBandwidth = samples.map { it?.totalBandwidth?.bandwidthBbps?:-1F }.toFloatArray()
+        val deviceBandwidth = samples.map { it?.totalBandwidth?.bandwidthBbps?.toFloat()?:-1F }.toFloatArray()
         // Missing bandwidth becomes -1. If every value is -1, the headroom sum is negative and
         // leaves the ceiling unchanged.
-        val appBandwidth = samples.map { if(it == null || it.processBandwidth == null) -1F else it.processBandwidth!!.bandwidthBbps }.toFloatArray()
+        val appBandwidth = samples.map { if(it == null || it.processBandwidth == null) -1F else it.processBandwidth!!.bandwidthBbps.toFloat() }.toFloatArray()
         val highestBandwidth = (deviceBandwidth.maxOrNull()?:0F).coerceAtLeast(appBandwidth.maxOrNull()?:0F)
         prevBandwidthMax = prevBandwidthMax.coerceAtLeast(highestBandwidth + (highestBandwidth * 25f/100F))
 
@@ -43,7 +43,7 @@ internal class NetworkDataTransformer : DataTransformer<NetworkData> {
             ChartData(
                 prevBandwidthMax,
                 deviceBandwidth,
-                Style(3, includeActualData = false),
+                Style(3, fill = false),
                 "Bandwidth: $appBandwidthValueAsString / $deviceBandwidthValueAsString"
             ),
         )

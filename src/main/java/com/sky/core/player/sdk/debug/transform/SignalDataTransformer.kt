@@ -5,7 +5,7 @@ import com.sky.core.player.sdk.debug.chart.Style
 import com.sky.core.player.sdk.debug.stats.SignalData
 import java.util.Stack
 
-class SignalDataTransformer : DataTransformer<SignalData> {
+internal class SignalDataTransformer : DataTransformer<SignalData> {
 
     /**
      * Only the newest sample is charted. Samples must be non-empty, since last() throws
@@ -25,9 +25,9 @@ class SignalDataTransformer : DataTransformer<SignalData> {
         val humanReadableUpstreamTotal = upBps.toHumanReadableBandwidth()
         val signalLevelHumanReadable = signalLevel.toInt().toHumanReadableSignalLevel()
         return listOf(
-            ChartData(0f, floatArrayOf(downBps.toFloat()), label = "▼ $humanReadableDownstreamTotal"),
-            ChartData(0f, floatArrayOf(upBps.toFloat()), label = "▲ $humanReadableUpstreamTotal"),
-            ChartData(0f, floatArrayOf(signalLevel), Style(color), label = signalLevelHumanReadable)
+            ChartData(0f, floatArrayOf(downBps.toFloat()), legend = "▼ $humanReadableDownstreamTotal"),
+            ChartData(0f, floatArrayOf(upBps.toFloat()), legend = "▲ $humanReadableUpstreamTotal"),
+            ChartData(0f, floatArrayOf(signalLevel), Style(color), legend = signalLevelHumanReadable)
         )
     }
 

@@ -29,7 +29,7 @@ class AudioInfoView @JvmOverloads constructor(
         id: String?,
         codec: String?,
         secure: Boolean,
-        properties: Map<String, Any>
+        properties: Map<*, *>
     ) {
         // Channels are set before the super call, so its redraw shows them together with the base
         // fields.

@@ -40,7 +40,7 @@ abstract class TrackInfoView(
     }
 
     override fun onTrackSelectionChanged(
-        type: Int, id: String?, codec: String?, secure: Boolean, properties: Map<String, Any>
+        type: Int, id: String?, codec: String?, secure: Boolean, properties: Map<*, *>
     ) {
         // Events for other track types are ignored. The bitrate entry is kept across selection
         // changes.

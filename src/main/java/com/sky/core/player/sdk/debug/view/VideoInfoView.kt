@@ -34,7 +34,7 @@ internal class VideoInfoView : TrackInfoView {
 
     override fun title() = "VIDEO"
 
-    override fun getTrackType() = 0
+    override val trackType = 0
 
     override fun maxEntries() = 10
 
@@ -104,9 +104,9 @@ internal class VideoInfoView : TrackInfoView {
         updateAndRedraw {
             val durationLong = duration.toDuration(DurationUnit.MILLISECONDS)
             val h = durationLong.inWholeHours
-            val m = durationLong.minutesComponent
-            val s = durationLong.secondsComponent
-            val ms = durationLong.nanosecondsComponent
+            val m = (durationLong.inWholeMinutes % 60).toInt()
+            val s = (durationLong.inWholeSeconds % 60).toInt()
+            val ms = (durationLong.inWholeNanoseconds % 1_000_000_000).toInt()
 
             val formatted =
                 if (duration.toDuration(DurationUnit.MILLISECONDS) >= 1.toDuration(DurationUnit.HOURS)) {
