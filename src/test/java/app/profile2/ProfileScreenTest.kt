@@ -23,7 +23,7 @@ import app.session2.SessionStore
 import app.session3.SessionWrapper
 import app.user.UserStateHolder
 import auth4.AuthRepository
-import config.AppConfig
+import app.util2.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -51,7 +51,7 @@ class ProfileScreenTest {
         goOnline()
         server.addAccount("gus@example.test", "secret-4", "Gus", "Hale")
         val sender = server.sender(context)
-        val networkMonitor = NetworkMonitor(context, Dispatchers.IO, AppConfig(context, 0))
+        val networkMonitor = NetworkMonitor(context, Dispatchers.IO, AppConfig(false))
         val auth = AuthRepository(ProviderClientHolder(sender), networkMonitor)
         assertTrue(runBlocking { auth.signIn("gus@example.test", "secret-4") }.isSuccess)
         val viewModel = AuthViewModel2(

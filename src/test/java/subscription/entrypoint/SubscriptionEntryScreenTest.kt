@@ -16,7 +16,7 @@ import app.user.UserStateHolder
 import auth4.AuthRepository
 import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
 import com.eltevio.android.feature.subscription.paywall.navigation.SubscriptionPaywallRoute
-import config.AppConfig
+import app.util2.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -45,7 +45,7 @@ class SubscriptionEntryScreenTest {
         goOnline()
         server.addAccount(email, "secret-3")
         val sender = server.sender(context)
-        val auth = AuthRepository(ProviderClientHolder(sender), NetworkMonitor(context, Dispatchers.IO, AppConfig(context, 0)))
+        val auth = AuthRepository(ProviderClientHolder(sender), NetworkMonitor(context, Dispatchers.IO, AppConfig(false)))
         assertTrue(runBlocking { auth.signIn(email, "secret-3") }.isSuccess)
         val viewModel = SubscriptionEntryViewModel(
             ObserveSubscriptionStateUseCase(GetUserUseCase(UserStateHolder(Repository(sender)), SubscriptionRepository(AccountClientHolder(sender)))),

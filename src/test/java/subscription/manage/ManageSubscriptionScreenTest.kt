@@ -15,7 +15,7 @@ import app.services.awaitUntil
 import app.services.goOnline
 import app.services.showScreen
 import auth4.AuthRepository
-import config.AppConfig
+import app.util2.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -43,7 +43,7 @@ class ManageSubscriptionScreenTest {
         server.addAccount("hal@example.test", "secret-5")
         server.addSubscription("hal@example.test", "active")
         val sender = server.sender(context)
-        val auth = AuthRepository(ProviderClientHolder(sender), NetworkMonitor(context, Dispatchers.IO, AppConfig(context, 0)))
+        val auth = AuthRepository(ProviderClientHolder(sender), NetworkMonitor(context, Dispatchers.IO, AppConfig(false)))
         assertTrue(runBlocking { auth.signIn("hal@example.test", "secret-5") }.isSuccess)
         var back = 0
         showScreen {
