@@ -30,7 +30,7 @@ class LiveAudioServiceTest {
     @Test
     fun playFromTheNotificationStartsTheStationAndStopEndsIt() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        AppModule.modelStore.liveStream = Stream(station = "City Radio", streamUrl = "https://stream.example/live.mp3")
+        AppModule.modelStore.liveStream = Stream(station = "City Radio", streamUrl = "https://stream.example/live.m3u8")
         val play = Intent(context, LiveAudioService::class.java).setAction(LiveAudioService.ACTION_PLAY)
         val service = Robolectric.buildService(LiveAudioService::class.java, play).create().startCommand(0, 1)
         val notification = shadowOf(service.get()).lastForegroundNotification!!
