@@ -7,6 +7,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
 
 /**
@@ -17,6 +18,11 @@ object OlderScreensHost {
     fun start() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         if (FirebaseApp.getApps(context).isEmpty()) {
+            // Firebase's session reporting needs its settings server and binds its own service,
+            // neither of which a test has: it is off here, as the app's metadata can say.
+            shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!.apply {
+                metaData = (metaData ?: android.os.Bundle()).apply { putBoolean("firebase_sessions_enabled", false) }
+            }
             FirebaseApp.initializeApp(
                 context,
                 FirebaseOptions.Builder().setApplicationId("1:000000000000:android:0000000000000000")
