@@ -1,7 +1,9 @@
 package api2;
 
-import Pp.o_2;
-import Pp.s_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 import analytics.event.IngestRequest;
 
@@ -9,6 +11,6 @@ public interface IngestApi {
     /**
      * Each annotated parameter name matches a placeholder in the path template.
      */
-    @o_2("{siteDomain}/ingest")
-    Kp.e_2<Void> postIngest(@s_2("siteDomain") String siteDomain, @Pp.a_2 IngestRequest ingestRequest);
+    @POST("{siteDomain}/ingest")
+    Call<Void> postIngest(@Path("siteDomain") String siteDomain, @Body IngestRequest ingestRequest);
 }

@@ -48,6 +48,6 @@ public final class HeartBeatResult {
         StringBuilder sb = new StringBuilder("HeartBeatResult{userAgent=");
         sb.append(this.userAgent);
         sb.append(", usedDates=");
-        return CommonHelpers.appendListAndSuffix("}", sb, this.usedDates);
+        return CommonHelpers.appendListAndString("}", sb, this.usedDates);
     }
 }

@@ -8,6 +8,6 @@ public final class BlockSerializerProvider {
      * object.
      */
     public final KSerializer serializer() {
-        return AppKillSwitchDtoSerializer.INSTANCE;
+        return AppKillSwitchDto.Companion.serializer();
     }
 }

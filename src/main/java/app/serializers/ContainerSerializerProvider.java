@@ -8,6 +8,6 @@ public final class ContainerSerializerProvider {
      * object.
      */
     public final KSerializer serializer() {
-        return DebugSetupDtoSerializer.INSTANCE;
+        return DebugSetupDto.Companion.serializer();
     }
 }

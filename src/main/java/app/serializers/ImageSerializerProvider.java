@@ -8,6 +8,6 @@ public final class ImageSerializerProvider {
      * object.
      */
     public final KSerializer serializer() {
-        return PlaystoreUpdateDtoSerializer.INSTANCE;
+        return PlaystoreUpdateDto.Companion.serializer();
     }
 }
