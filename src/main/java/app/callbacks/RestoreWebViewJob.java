@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,8 +13,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
-
-import strings.StringUtils;
 
 /**
  * Coroutine body that rebuilds a WebView from a saved Bundle and loads the url when that yields no
@@ -45,7 +43,7 @@ public final class RestoreWebViewJob extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1_2.D(obj);
+        ResultKt.throwOnFailure(obj);
         // Stays null if restoreState throws, so a failed restore and an empty one both reach the
         // fallback.
         WebBackForwardList webBackForwardList = null;
@@ -55,7 +53,7 @@ public final class RestoreWebViewJob extends SuspendLambda implements Function2<
             // a failed restore falls back to loading the url below
         }
         // The page is loaded fresh only when restoring produced nothing and a url is given.
-        if (webBackForwardList == null && !StringUtils.isEmpty(this.url)) {
+        if (webBackForwardList == null && this.url != null && this.url.length() != 0) {
             this.webView.loadUrl(this.url);
         }
         return Unit.INSTANCE;
