@@ -18,3 +18,7 @@ fun getErrorMessage(throwable: Throwable, context: Context ): String {
         }
     }
 }
+
+/** The same text, in the receiver form that the account screens call. */
+@JvmName("getErrorMessageOf")
+fun Throwable.getErrorMessage(context: Context): String = getErrorMessage(this, context)
