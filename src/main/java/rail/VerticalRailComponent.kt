@@ -73,10 +73,10 @@ object VerticalRailComponent {
             contentAlignment = Alignment.TopStart,
         ) {
             Image(
-                imageData = data.thumbnail.thumbnailUrl,
+                imageUrl = data.thumbnail.thumbnailUrl,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
-                contentScale = ContentScale.Crop,
+                scale = ContentScale.Crop,
             )
             // Null duration becomes "" so the metadata row still renders its dot.
             renderVideoMetaData(

@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.designsystem.theme.BeaconTheme
+import app.R
 import app.consent.util.CmpPreferenceUtils
 import app.designsystem.theme.BeaconTheme.LocalColors
 
@@ -77,7 +78,7 @@ fun BeaconDurationFlag(
         // Icon
         Icon(
             painter = painterResource(
-                id = CachedR.drawable.ic_badge_duration,
+                id = R.drawable.ic_badge_duration,
             ),
             contentDescription = null,
             tint = primaryColor,

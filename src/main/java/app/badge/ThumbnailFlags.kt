@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import app.consent.util.CmpPreferenceUtils
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
-import designsystem.icons.TextSizes
+import designsystem.icons.FontSizes
 import designsystem.icons.verticalFadeIn
 
 @Composable
@@ -109,7 +109,7 @@ fun secondaryDurationFlag(
                     .weight(1f)
                     .padding(end = Spacing.xSmall),
                 color = MaterialTheme.colorScheme.onPrimary,
-                style = MaterialTheme.typography.labelMedium.copy(fontSize = TextSizes.caption),
+                style = MaterialTheme.typography.labelMedium.copy(fontSize = FontSizes.small),
                 fontWeight = FontWeight.Medium
             )
         }

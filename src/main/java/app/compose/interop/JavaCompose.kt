@@ -2,7 +2,13 @@
 
 package app.compose.interop
 
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ProgressIndicatorDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
@@ -43,3 +49,22 @@ fun colorToString(value: Color): String = value.toString()
 /** The Color object of a packed colour, where Java code needs it as an Object. */
 @JvmName("boxColor")
 fun boxColor(value: Color): Any = value
+
+@get:JvmName("getUnspecified_D9Ej5fM")
+val dpUnspecified: Dp get() = Dp.Unspecified
+
+@get:JvmName("getSquare_KaPHkGw")
+val strokeCapSquare: StrokeCap get() = StrokeCap.Square
+
+@JvmName("size_3ABfNKs")
+fun size(modifier: Modifier, size: Dp): Modifier = modifier.size(size)
+
+@Composable
+@JvmName("CircularProgressIndicator_LxG7B9w")
+fun circularProgressIndicator(
+    modifier: Modifier = Modifier,
+    color: Color = ProgressIndicatorDefaults.circularColor,
+    strokeWidth: Dp = ProgressIndicatorDefaults.CircularStrokeWidth,
+    trackColor: Color = ProgressIndicatorDefaults.circularIndeterminateTrackColor,
+    strokeCap: StrokeCap = ProgressIndicatorDefaults.CircularIndeterminateStrokeCap,
+) = CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap)

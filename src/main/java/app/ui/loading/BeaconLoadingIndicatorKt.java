@@ -1,13 +1,10 @@
 package app.ui.loading;
 
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.material3.ProgressIndicatorKt;
+import app.compose.interop.JavaCompose;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.graphics.StrokeCap;
-import androidx.compose.ui.unit.Dp;
 
 /* compiled from: BeaconLoadingIndicator.kt */
 public abstract class BeaconLoadingIndicatorKt {
@@ -42,7 +39,7 @@ public abstract class BeaconLoadingIndicatorKt {
             }
             // Size is applied only when it is not Dp.Unspecified. dirty & 112 passes color's
             // changed bits through to the indicator.
-            ProgressIndicatorKt.CircularProgressIndicator_LxG7B9w(Float.compare(size, Dp.Companion.getUnspecified_D9Ej5fM()) != 0 ? SizeKt.size_3ABfNKs(modifier2, size) : modifier2, color, 0.0f, 0, StrokeCap.Companion.getSquare_KaPHkGw(), startRestartGroup, dirty & 112, 12);
+            JavaCompose.CircularProgressIndicator_LxG7B9w(Float.compare(size, JavaCompose.getUnspecified_D9Ej5fM()) != 0 ? JavaCompose.size_3ABfNKs(modifier2, size) : modifier2, color, 0.0f, 0, JavaCompose.getSquare_KaPHkGw(), startRestartGroup, dirty & 112, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

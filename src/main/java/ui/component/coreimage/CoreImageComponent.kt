@@ -35,7 +35,7 @@ fun CoreImageComponent(
             coreImage.url,
             contentDescription = null,
             modifier = imageModifier.wrapContentHeight(),
-            contentScale = ContentScale.Fit,
+            scale = ContentScale.Fit,
             backgroundColor = Color.Transparent,
         )
     }
