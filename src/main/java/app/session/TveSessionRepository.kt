@@ -35,10 +35,10 @@ class TveSessionRepository(
      */
     fun getProviderInfo() =
         combine(
-            preferenceDataStore.observeInt(KEY_PROVIDER_ID),
-            preferenceDataStore.observeInt(KEY_PROVIDER_NAME),
-            preferenceDataStore.observeInt(KEY_PROVIDER_FULLSCREEN_LOGO),
-            preferenceDataStore.observeInt(KEY_PROVIDER_SETTINGS_LOGO)
+            preferenceDataStore.observeString(KEY_PROVIDER_ID),
+            preferenceDataStore.observeString(KEY_PROVIDER_NAME),
+            preferenceDataStore.observeString(KEY_PROVIDER_FULLSCREEN_LOGO),
+            preferenceDataStore.observeString(KEY_PROVIDER_SETTINGS_LOGO)
         ) { id, name, fullscreen, settingsLogo ->
             ProviderInfo(
                 id ?: "",
@@ -71,12 +71,12 @@ class TveSessionRepository(
             // padStart restores the full 32 (16 bytes × 2). Signum 1 keeps the value non-negative,
             // so no minus sign appears.
             BigInteger(1, bytes).toString(16).padStart(32, '0').also {
-                talreBexMacros.setTveProviderKey(it)
+                talreBexMacros.tveProviderKey = it
             }
         }
 
         preferenceDataStore.setString(KEY_PROVIDER_ID, providerId)
-        preferenceDataStore.setString(KEY_PROVIDER_NAME, providerName)
+        providerName?.let { preferenceDataStore.setString(KEY_PROVIDER_NAME, it) }
         providerFullscreenLogo?.let { preferenceDataStore.setString(KEY_PROVIDER_FULLSCREEN_LOGO, it) }
         providerSettingsLogo?.let { preferenceDataStore.setString(KEY_PROVIDER_SETTINGS_LOGO, it) }
         providerKey?.let { preferenceDataStore.setString(KEY_PROVIDER_ADVERTISING_KEY, it) }
