@@ -18,7 +18,7 @@ class AdParamsProvider(
   private var mparticleId: String? = null
 
   @Volatile
-  private var tveProviderKey: String? = null
+  var tveProviderKey: String? = null
 
   /**
    * Prepare analytics parameters with type-specific values.
