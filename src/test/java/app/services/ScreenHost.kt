@@ -10,11 +10,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.eltevio.android.start.ComposeFrames
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Opens [content] in a plain activity, as the app's navigation hosts a screen. */
 fun showScreen(content: @Composable () -> Unit): ActivityScenario<ComponentActivity> {
+    ComposeFrames.reset()
     val context = ApplicationProvider.getApplicationContext<Context>()
     shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
     return ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent(content = content) }
