@@ -11,8 +11,6 @@ import android.widget.FrameLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
-import feature.onboarding.beacon.StateSettingLambda
-import app.ui.compose3.MutableStateSetter
 
 /**
  * Shows a web page's custom (fullscreen video) view on top of the activity content,
@@ -20,8 +18,8 @@ import app.ui.compose3.MutableStateSetter
  */
 internal class FullscreenVideoChromeClient(
     private val activity: Activity,
-    private val fullscreenListener: StateSettingLambda,
-    private val onExitCallback: MutableStateSetter
+    private val fullscreenListener: (() -> Unit) -> Unit,
+    private val onExitCallback: () -> Unit
 ) : WebChromeClient() {
 
     private var fullscreenView: View? = null
@@ -66,7 +64,7 @@ internal class FullscreenVideoChromeClient(
         fullscreenListener.invoke { exitFullscreen() }
     }
 
-    private fun exitFullscreen() {
+    fun exitFullscreen() {
         // Returns when nothing is shown, so a second exit from onHideCustomView or the listener's
         // lambda does nothing.
         val view = fullscreenView ?: return
