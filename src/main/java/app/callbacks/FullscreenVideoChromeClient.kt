@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
+
 /**
  * Shows a web page's custom (fullscreen video) view on top of the activity content,
  * with full-sensor orientation, the screen kept on and the system bars hidden.
