@@ -67,6 +67,9 @@ internal class NetworkMonitorImpl(private val context: Context) : NetworkMonitor
         }
     }
 
+    private fun activeNetworkCapabilities(connectivityManager: ConnectivityManager): NetworkCapabilities? =
+        connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+
     private fun resolveNetworkTransportType(): Int? {
         val curNetwork = activeNetworkCapabilities(connectivityManager)
         // Order sets priority: a network reporting several transports is reported as cellular
