@@ -99,10 +99,10 @@ internal class HardwareCapabilitiesImpl(
         }
     }
     override val hardwareDrmSecurityLevel: String
-        get() = mediaDrmCapabilities.hardwareDrmSecurityLevel
+        get() = mediaDrmCapabilities.getHardwareDrmSecurityLevel()
 
     override val hardwareHDCPLevel: CvHdcpLevel
-        get() = mediaDrmCapabilities.hardwareHDCPLevel
+        get() = mediaDrmCapabilities.getHardwareHDCPLevel()
 
     /**
      * Evaluated on every access, so it follows the current display mode.

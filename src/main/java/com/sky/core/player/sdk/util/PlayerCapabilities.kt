@@ -5,7 +5,7 @@ import com.sky.core.player.sdk.common.DeviceCapabilityType
 import com.sky.core.player.sdk.common.MaxVideoFormat
 import com.sky.core.player.sdk.common.VideoCodecType
 
-class PlayerCapabilities(
+internal class PlayerCapabilities(
     private val buildPropProvider: BuildPropProvider,
     private val deviceCapabilityChecker: DeviceCapabilityOverrideChecker,
     override val hardware: HardwareCapabilities
@@ -16,27 +16,27 @@ class PlayerCapabilities(
      */
     override fun getMaxVideoFormat() = if (is4kCapableAndAllowed()) MaxVideoFormat.UHD_FORMAT else MaxVideoFormat.HD_FORMAT
 
-    override fun getVideoCodec() = if (hardware.isHardwareH265Capable()) VideoCodecType.VIDEO_H265 else VideoCodecType.VIDEO_H264
+    override fun getVideoCodec() = if (hardware.isHardwareH265Capable) VideoCodecType.VIDEO_H265 else VideoCodecType.VIDEO_H264
 
     /**
      * 4K needs the UHD override, 4K and H.265 hardware, and a secure device as defined by
      * isDeviceSecureEnough.
      */
-    override fun is4kCapableAndAllowed(): Boolean = is4kAllowed() && with(hardware) { isHardware4kCapable() && isHardwareH265Capable() && isDeviceSecureEnough(this@PlayerCapabilities) }
+    override fun is4kCapableAndAllowed(): Boolean = is4kAllowed() && with(hardware) { isHardware4kCapable && isHardwareH265Capable && isDeviceSecureEnough(this@PlayerCapabilities) }
 
     override fun is60fpsAllowed(): Boolean {
         val isAllowed by lazy { deviceCapabilityChecker.hasCapability(DeviceCapabilityType.VIDEO_60FPS, buildPropProvider) }
         return isAllowed
     }
 
-    override fun isEac3CapableAndAllowed() = hardware.isHardwareEac3Capable() && isEac3DecoderAllowed()
+    override fun isEac3CapableAndAllowed() = hardware.isHardwareEac3Capable && isEac3DecoderAllowed()
 
     /**
      * Dolby Atmos is gated by the same EAC3 override as plain EAC3.
      */
     override fun isDolbyAtmosCapableAndAllowed() = hardware.isHardwareDolbyAtmosCapable() && isEac3DecoderAllowed()
 
-    override fun isHdrCapableAndAllowed() = isHdrAllowed() && with(hardware) { isHardwareHdrCapable() && isHardwareH265Capable() && isDeviceSecureEnough(this@PlayerCapabilities) }
+    override fun isHdrCapableAndAllowed() = isHdrAllowed() && with(hardware) { isHardwareHdrCapable && isHardwareH265Capable && isDeviceSecureEnough(this@PlayerCapabilities) }
 
     private fun is4kAllowed() = deviceCapabilityChecker.hasCapability(DeviceCapabilityType.UHD, buildPropProvider)
     private fun isEac3DecoderAllowed() = deviceCapabilityChecker.hasCapability(DeviceCapabilityType.EAC3, buildPropProvider)
@@ -58,7 +58,7 @@ class PlayerCapabilities(
 
         // The DRM level must equal "L1" exactly; any other string fails.
         internal fun isDeviceSecureEnough(capabilities: Capabilities): Boolean = with(capabilities.hardware) {
-            getHardwareDrmSecurityLevel() == "L1" && isSecure(getHardwareHDCPLevel())
+            hardwareDrmSecurityLevel == "L1" && isSecure(hardwareHDCPLevel)
         }
     }
 }
