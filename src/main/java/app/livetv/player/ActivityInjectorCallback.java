@@ -63,7 +63,7 @@ public final class ActivityInjectorCallback implements ContextAvailableListener 
                     mainActivity.visibilityTracker = (VisibilityTracker) appComponent.visibilityTrackerProvider.get();
                     mainActivity.analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
                     mainActivity.playerManager = (PlayerManager) appComponent.playerManagerProvider.get();
-                    mainActivity.deepLinkRouter = (TveSessionRepository) appComponent.sessionRepositoryProvider.get();
+                    mainActivity.deepLinkRouter = (TveSessionRepository) appComponent.tveSessionRepositoryProvider.get();
                 }
                 break;
             case 3:
