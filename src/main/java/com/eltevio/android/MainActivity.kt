@@ -208,7 +208,7 @@ class MainActivity : BaseActivity() {
 
         val manager = pipCoordinator.playerManager
         // Pauses on stop unless playback is allowed in the background or is being cast.
-        if (!manager.keepsPlayingInBackground && !manager.isCasting) {
+        if (!manager.transitioning && !manager.isCasting) {
             manager.focusedKey?.let { manager.pausePlayer(it) }
         }
 
@@ -227,7 +227,7 @@ class MainActivity : BaseActivity() {
         if (!viewModel.sleBar.showSleBar.value) {
             val manager = pipCoordinator.playerManager
             val playbackState = pipCoordinator.playbackState
-            if (!manager.keepsPlayingInBackground && playbackState.canEnterPip.value && !manager.isCasting) {
+            if (!manager.transitioning && playbackState.canEnterPip.value && !manager.isCasting) {
                 val isPlaying = playbackState.isPlaying.value
                 pipCoordinator.pipController.enterPip(isPlaying, playbackState.playerId, false)
                 // enterPip may not take effect. State changes, hiding the controls and detaching
