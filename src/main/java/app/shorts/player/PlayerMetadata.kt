@@ -34,7 +34,7 @@ fun PlayerMetadata(seekBarState: VideoSeekBarState, modifier: Modifier) {
         contentAlignment = Alignment.TopStart
     ) {
         VideoSeekBar(
-            seekBarState = seekBarState,
+            state = seekBarState,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 14.dp)

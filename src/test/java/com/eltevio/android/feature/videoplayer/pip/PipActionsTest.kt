@@ -1,0 +1,77 @@
+package com.eltevio.android.feature.videoplayer.pip
+
+import android.app.RemoteAction
+import android.content.Context
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.test.core.app.ApplicationProvider
+import ads.params.AdParamsProvider
+import app.ads.AdEligibility
+import app.ads.mediatailor.MediaTailorEventLogger
+import app.ads.mediatailor.MediaTailorInitializer
+import app.ads.mediatailor.MediaTailorUrlTransformer
+import app.bedrock.BedrockRequestSender
+import app.billing2.AccountClientHolder
+import app.feed.continuation.SubscriptionRepository
+import app.flow3.PreferenceStore
+import app.player.MediaType2
+import app.player.PlayerAnalyticsManager
+import app.player.PlayerManager
+import app.sle.state.SleControlStateHolder
+import audio.AudioFocusHelper
+import config.AppConfig
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pip.PipCoordinator
+import player.PlaybackViewModel
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PipActionsTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @After
+    fun tearDown() {
+        PlayerManager.instance = null
+    }
+
+    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+
+    /** The PiP window's buttons, as PipController builds them, reach the player manager through PipBroadcastReceiver. */
+    @Test
+    fun pipWindowButtonsPauseAndPlayTheFrontPlayer() {
+        val store = PreferenceStore(context)
+        val manager = PlayerManager(
+            PlayerAnalyticsManager(context, MediaTailorInitializer(MediaTailorEventLogger()), AppConfig(context, 0), store),
+            AudioFocusHelper(context),
+            AdParamsProvider(store),
+            MediaTailorUrlTransformer,
+            AdEligibility(SubscriptionRepository(AccountClientHolder(BedrockRequestSender()))),
+        )
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val playback = PlaybackViewModel(manager, SleControlStateHolder())
+        val coordinator = PipCoordinator(activity, activity.lifecycleScope, playback, manager) { false }
+        fun press(action: RemoteAction) = PipBroadcastReceiver().onReceive(context, shadowOf(action.actionIntent).savedIntent)
+
+        manager.playPlayer(MediaType2.VOD)
+        idle()
+        assertTrue(playback.isPlaying.value)
+
+        press(coordinator.pipController.createPlayPauseAction(playback.playerId, playing = true))
+        idle()
+        assertFalse(manager.getOrCreateHolder(MediaType2.VOD).playingState.value)
+        assertFalse(playback.isPlaying.value)
+
+        press(coordinator.pipController.createPlayPauseAction(playback.playerId, playing = false))
+        idle()
+        assertTrue(playback.isPlaying.value)
+    }
+}
