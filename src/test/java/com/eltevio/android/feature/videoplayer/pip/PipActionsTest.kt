@@ -4,7 +4,10 @@ import android.app.RemoteAction
 import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.test.core.app.ApplicationProvider
 import ads.params.AdParamsProvider
 import app.ads.AdEligibility
@@ -56,8 +59,10 @@ class PipActionsTest {
             MediaTailorUrlTransformer,
             AdEligibility(SubscriptionRepository(AccountClientHolder(BedrockRequestSender()))),
         )
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val playback = PlaybackViewModel(manager, SleControlStateHolder())
+        // Created only: a started activity would bring Firebase's session lifecycle reporting into the suite.
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).create()
+        val activity = host.get()
+        val playback = ViewModelProvider(activity, viewModelFactory { initializer { PlaybackViewModel(manager, SleControlStateHolder()) } })[PlaybackViewModel::class.java]
         val coordinator = PipCoordinator(activity, activity.lifecycleScope, playback, manager) { false }
         fun press(action: RemoteAction) = PipBroadcastReceiver().onReceive(context, shadowOf(action.actionIntent).savedIntent)
 
@@ -73,5 +78,6 @@ class PipActionsTest {
         press(coordinator.pipController.createPlayPauseAction(playback.playerId, playing = false))
         idle()
         assertTrue(playback.isPlaying.value)
+        host.destroy()
     }
 }
