@@ -27,6 +27,11 @@ object OlderScreensHost {
             ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService"), Messenger(Handler(Looper.getMainLooper())).binder
         )
         if (FirebaseApp.getApps(context).isEmpty()) {
+            // Firebase's session reporting needs its settings server and binds its own service,
+            // neither of which a test has: it is off here, as the app's metadata can say.
+            shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!.apply {
+                metaData = (metaData ?: android.os.Bundle()).apply { putBoolean("firebase_sessions_enabled", false) }
+            }
             FirebaseApp.initializeApp(
                 context,
                 FirebaseOptions.Builder().setApplicationId("1:000000000000:android:0000000000000000")
