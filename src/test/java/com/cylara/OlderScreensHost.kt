@@ -1,11 +1,6 @@
 package com.cylara
 
-import android.app.Application
-import android.content.ComponentName
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
-import android.os.Messenger
 import android.content.pm.PackageInfo
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
@@ -16,16 +11,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
 
 /**
- * What Android does before the older screens run: Firebase's session service bound, Firebase set up from the app's configuration, and
+ * What Android does before the older screens run: Firebase set up from the app's configuration, and
  * the manifest's startup provider (which builds AppModule) started, on a device that has a WebView.
  */
 object OlderScreensHost {
     fun start() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        // Firebase's session service, which a device runs in the app's process, answers its client.
-        shadowOf(context as Application).setComponentNameAndServiceForBindService(
-            ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService"), Messenger(Handler(Looper.getMainLooper())).binder
-        )
         if (FirebaseApp.getApps(context).isEmpty()) {
             // Firebase's session reporting needs its settings server and binds its own service,
             // neither of which a test has: it is off here, as the app's metadata can say.
