@@ -5,7 +5,6 @@ package analytics
 import tasks.MultiTaskHelper
 import app.credentials.AmplitudeCredentials as AmplitudeConfig
 import amplitudeevents.ScreenViewProperties
-import app.core2.DelegatingHandler
 import app.util7.CommonUtils2
 import config.AppConfig
 import app.cache.db.ConsentDispatcher
@@ -45,7 +44,7 @@ import com.adobe.marketing.mobile.MobileCore
  */
 class AnalyticsTracker private constructor(
     private val mAdobe: MultiTaskHelper?,
-    private val mAmplitude: DelegatingHandler?,
+    private val mAmplitude: AmplitudeManager?,
     private val mRemoteConfigManager: RemoteConfigManager?,
     private val mAllTrackers: List<AnalyticsTrackerInterface>?,
     private val mAppConfig: AppConfig?
@@ -62,7 +61,7 @@ class AnalyticsTracker private constructor(
 
     // The amplitude config is accepted but not used by this tracker.
     constructor(
-        pAmplitude: DelegatingHandler,
+        pAmplitude: AmplitudeManager,
         pAmplitudeConfig: AmplitudeConfig,
         appConfigLoader: RemoteConfigManager
     ) : this(null, pAmplitude, appConfigLoader, null, null)
