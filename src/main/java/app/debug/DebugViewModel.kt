@@ -3,12 +3,12 @@ package app.debug
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.appinfo.AppInfoRepository
-import app.config.AppConfig
+import config.AppConfig
 import app.consent7.TypedHolder
 import app.credentials.DebugCredentials
 import app.flags.RemoteConfigManager
 import app.flow3.PreferenceStore
-import app.repository.ListItemContentFactory
+import app.debug.DebugRepository as ListItemContentFactory
 import app.serializers.DebugSetupDto
 import app.settings.items.DefaultSettingItem
 import app.settings.items.OpenInCustomTab
@@ -16,6 +16,7 @@ import app.settings.items.SendEmail
 import app.settings.items.SettingsItemData
 import app.settings.items.ShareLink
 import app.version.AppVersionInfo
+import com.eltevio.android.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -69,28 +70,28 @@ class DebugViewModel(
     val items = typedHolder.buildAdChoicesInfo().let { links ->
         listOf(
                 SettingsItemData(
-                        nameRes     = R.string.settings_privacy_policy,
-                        itemType    = OpenInCustomTab(links?.privacyPolicy.orEmpty())
+                        titleTextId = R.string.settings_privacy_policy,
+                        action      = OpenInCustomTab(links?.privacyPolicies.orEmpty())
                 ),
                 SettingsItemData(
-                        nameRes     = R.string.settings_share,
-                        itemType    = ShareLink(links?.playStore.orEmpty())
+                        titleTextId = R.string.settings_share,
+                        action      = ShareLink(links?.playStore.orEmpty())
                 ),
                 SettingsItemData(
-                        nameRes     = R.string.settings_faq,
-                        itemType    = OpenInCustomTab(links?.faqs.orEmpty())
+                        titleTextId = R.string.settings_faq,
+                        action      = OpenInCustomTab(links?.faqs.orEmpty())
                 ),
                 SettingsItemData(
-                        nameRes     = R.string.settings_listen_to_podcasts,
-                        itemType    = OpenInCustomTab(links?.podcasts.orEmpty())
+                        titleTextId = R.string.settings_listen_to_podcasts,
+                        action      = OpenInCustomTab(links?.eltevioPodcasts.orEmpty())
                 ),
                 SettingsItemData(
-                        nameRes     = R.string.settings_contact_us,
-                        itemType    = SendEmail(links?.feedbackEmail.orEmpty())
+                        titleTextId = R.string.settings_contact_us,
+                        action      = SendEmail(links?.feedbackEmail.orEmpty())
                 ),
                 SettingsItemData(
-                        nameRes     = R.string.settings_default_item,
-                        itemType    = DefaultSettingItem
+                        titleTextId = R.string.settings_default_item,
+                        action      = DefaultSettingItem
                 )
         )
     }
@@ -98,12 +99,12 @@ class DebugViewModel(
     /**
      * Read once, when the ViewModel is created.
      */
-    val appInfo: AppVersionInfo = appInfoRepository.getAppInfo()
+    internal val appInfo: AppVersionInfo = appInfoRepository.getAppInfo()
 
     // Debug entries from remote config; empty when the value is blank or cannot be parsed.
     val debugSetupItems = runCatching {
         // Errors from reading remote config are also caught here and end as an empty list.
-        val json = appConfigLoader.configLoader.remoteConfig.getString("debug_setup")
+        val json = appConfigLoader.appConfigRepository.remoteConfig.getString("debug_setup")
         if (json.isBlank()) {
             null
         } else {

@@ -2,15 +2,15 @@ package com.eltevio.android
 
 import android.app.Application
 import androidx.hilt.work.HiltWorkerFactory
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.AppLifecycleManager
+import app.di.AnalyticsContext
+import app.di.AppLifecycleObserver
 import app.SessionStore
 import app.cast.CastDependencies
 import castoptions.CastAppConfig
 import com.google.firebase.analytics.FirebaseAnalytics
 import common.ActivityLifecycleTracker
-import common.AppConfig
+import config.AppConfig
 import content.ContentSetup
 import dagger.hilt.android.HiltAndroidApp
 import initializer.AppLibrariesInitializer
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.events.PushNotificationManager
-import remoteconfig.RemoteConfigProvider
+import app.firebase.FirebaseConfigHolder
 import app.sle.state.SleControlStateHolder
 import subscription.SubscriptionSetup
 import timber.log.Timber
@@ -38,7 +38,7 @@ class EltevioApplication : Application() {
     lateinit var appLibrariesInitializer: AppLibrariesInitializer
 
     @Inject
-    lateinit var appLifecycleManager: AppLifecycleManager
+    lateinit var appLifecycleManager: AnalyticsContext
 
     @Inject
     lateinit var contentSetup: ContentSetup
@@ -53,7 +53,7 @@ class EltevioApplication : Application() {
     lateinit var castInitializer: CastDependencies
 
     @Inject
-    lateinit var remoteConfigProvider: RemoteConfigProvider
+    internal lateinit var remoteConfigProvider: FirebaseConfigHolder
 
     @Inject
     lateinit var subscriptionSetup: SubscriptionSetup
@@ -75,19 +75,19 @@ class EltevioApplication : Application() {
         super.onCreate()
 
         // A debug tree is planted only in debuggable builds.
-        if (appInfoProvider.isDebuggable()) {
+        if (appInfoProvider.isDebugBuild()) {
             Timber.plant(Timber.DebugTree())
         }
 
         // Any Throwable is caught, so a cast setup failure is logged and startup continues without
         // it.
         try {
-            val receiverId = castInitializer.remoteConfig.source.config.getString("cast_receiver_app_id")
+            val receiverId = castInitializer.appConfigLoader.appConfigRepository.remoteConfig.getString("cast_receiver_app_id")
             // Fall back to the default receiver when remote config has no id
             CastAppConfig.receiverAppId = if (receiverId.isBlank()) "YOUR_CAST_APP_ID" else receiverId
 
             // Resolving the cast context here makes its failure surface inside this try.
-            castInitializer.castContext.get()
+            castInitializer.castContextProvider.get()
             // Logs the remote value, which is blank when the fallback id was used.
             Timber.d("CastContext initialized with app id: $receiverId")
         } catch (e: Throwable) {
@@ -98,27 +98,27 @@ class EltevioApplication : Application() {
         val analyticsConfig = librariesInitializer.analyticsConfig
         // An analytics setup failure is logged and does not stop startup.
         try {
-            val instance = FirebaseAnalytics.getInstance(analyticsConfig.context)
-            analyticsConfig.analyticsProvider.setAnalytics(instance)
+            val instance = FirebaseAnalytics.getInstance(analyticsConfig.application!!)
+            analyticsConfig.registrar.setManufacturerUserProperty(instance)
             Timber.d("FirebaseAnalytics initialized")
         } catch (e: Exception) {
             Timber.e(e, "FirebaseAnalytics initialization failed")
         }
 
-        val remoteConfigRefresher = librariesInitializer.remoteConfigModule.refresher
+        val remoteConfigRefresher = librariesInitializer.remoteConfigModule.firebaseConfigInitializer
         // Fetches once. onRemoteConfigUpdated runs after the fetch returns, and does not run if
         // the fetch throws.
-        flow { emit(remoteConfigRefresher.fetch()) }
+        flow { emit(remoteConfigRefresher.tryFetchAndActivate()) }
             .onEach { librariesInitializer.onRemoteConfigUpdated(this@EltevioApplication) }
             .launchIn(librariesInitializer.scope)
 
         val lifecycleManager = appLifecycleManager
         // The guard keeps a single process lifecycle observer per manager instance.
-        if (!lifecycleManager.isObserving) {
+        if (!lifecycleManager.inForeground) {
             ProcessLifecycleOwner.get().lifecycle.addObserver(
-                LifecycleEventObserver { _, event -> lifecycleManager.onLifecycleEvent(event) }
+                AppLifecycleObserver(lifecycleManager, 0)
             )
-            lifecycleManager.isObserving = true
+            lifecycleManager.inForeground = true
         }
 
         val pushManager = notificationManager
