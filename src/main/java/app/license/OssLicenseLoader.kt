@@ -1,8 +1,9 @@
 package app.license
 
-import app.context.ApplicationHolder
+import application.ApplicationHolder
 import app.license2.OssLicenseInfo
-import app.logging.AppLogger
+import com.eltevio.android.R
+import logging.AppLogger
 import app.signals.SignalCollector
 
 class OssLicenseLoader(
@@ -15,7 +16,7 @@ class OssLicenseLoader(
      * name reorders them.
      */
     fun loadLicenses(): List<OssLicenseInfo> {
-        val appContext = context.context
+        val appContext = context.applicationContext
         val licenseIndexBuffer = appContext.resources.openRawResource(R.raw.licenses_offset).readBytes()
         val licenseContent = appContext.resources.openRawResource(R.raw.licenses).bufferedReader()
         return licenseContent.useLines { lines->
