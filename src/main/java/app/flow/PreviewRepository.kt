@@ -7,10 +7,7 @@ class PreviewRepository(
 ) {
     /**
      * Built once per repository. Each collector gets its own upstream collection of the stored
-     * int.
+     * preview id (the debug screen writes it as a string).
      */
-    val iteratePreviewFlow = PreviewFlow(
-        upstream = preferenceDataStore.observeInt("ITERATE_PREVIEW_ID"),
-        mode = 0,
-    )
+    val iteratePreviewFlow = preferenceDataStore.observeString("ITERATE_PREVIEW_ID")
 }

@@ -1,0 +1,13 @@
+package app.session
+
+import app.flow3.PreferenceStore
+
+/**
+ * The app's stored-preference session state as the view models read it: one holder over the
+ * preference store. [kind] is the variant the graph builds (0 from AppComponent2's
+ * createSessionHandler, 1 for the home screen).
+ */
+class SessionHandler(
+    val preferenceStore: PreferenceStore,
+    val kind: Int,
+)
