@@ -1,4 +1,4 @@
-package app.session
+package app.sessionhandler
 
 import app.flow3.PreferenceStore
 
@@ -8,6 +8,6 @@ import app.flow3.PreferenceStore
  * createSessionHandler, 1 for the home screen).
  */
 class SessionHandler(
-    val preferenceStore: PreferenceStore,
+    val dataStore: PreferenceStore,
     val kind: Int,
 )
