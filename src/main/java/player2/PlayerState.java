@@ -1,13 +1,13 @@
 package player2;
 
-import app.banner.AmplitudeClient;
+import com.amplitude.android.Amplitude;
 
-import experiment.ExperimentClient;
+import com.amplitude.experiment.ExperimentClient;
 
 /**
  * Mutable holder for two clients. Both fields are null until something assigns them.
  */
 public final class PlayerState {
-    public AmplitudeClient profile;
+    public Amplitude profile;
     public ExperimentClient session;
 }

@@ -18,7 +18,7 @@ import sle.component.videoPlayerSection
 @Composable
 internal fun SleContent(
     modifier: Modifier,
-    state: Success,
+    state: SleUiStateSuccess,
     onSleTabSelected: (SleTab) -> Unit,
     onOpenComment: () -> Unit
 ) {

@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 
 class SleViewModel : ViewModel() {
-    private val mutableState = MutableStateFlow(LoadingState as StateTransform)
+    val state = MutableStateFlow(LoadingState.instance as StateTransform)
 
-    val uiState: StateFlow<StateTransform> = mutableState
+    val uiState: StateFlow<StateTransform> = state
         .onStart {
-            mutableState.emit(
-                Success(
-                    livePlayerState = InitialLivePlayerState,
-                    details = previewSleDetail,
+            state.emit(
+                SleUiStateSuccess(
+                    livePlayerState = SleLivePlayerState.NotStarted,
+                    details = EventPreviewData.event,
                     selectedTab = SleTab.DETAIL
                 )
             )
@@ -26,6 +26,6 @@ class SleViewModel : ViewModel() {
             started = SharingStarted.WhileSubscribed(
                 stopTimeoutMillis = 5_000
             ),
-            initialValue = LoadingState as StateTransform
+            initialValue = LoadingState.instance as StateTransform
         )
 }

@@ -1,9 +1,5 @@
 package app.sle;
 
-import androidx.compose.animation.c_2;
-
-import app.common.util.CommonHelpers;
-
 import java.util.List;
 
 /**
@@ -147,9 +143,8 @@ public final class SleDetail {
         // Folds the constant 101 in after isGated, then the remaining fields in the same order
         // that equals checks them. A constant term changes no comparison, so any field added to
         // equals must also be added here.
-        return Boolean.hashCode(isCurrentJoinedInConversation)
-                + c_2.h(
-                c_2.g(c_2.g(c_2.g(c_2.g(c_2.f(c_2.c(101, c_2.h(c_2.f(c_2.f(this.title.hashCode() * 31, 31, this.subtitle), 31, this.startDate), 31, this.isGated), 31), 31, this.description), 31, this.featureSpeakers), 31, this.eventSponsors), 31, this.liveEvents), 31, this.pastEvents), 31, this.showRegistration);
+        return java.util.Objects.hash(title, subtitle, startDate, isGated, 101, description, featureSpeakers,
+                eventSponsors, liveEvents, pastEvents, showRegistration, isCurrentJoinedInConversation);
     }
 
     @Override
@@ -178,6 +173,6 @@ public final class SleDetail {
         sb.append(", showRegistration=");
         sb.append(this.showRegistration);
         sb.append(", isCurrentJoinedInConversation=");
-        return CommonHelpers.appendBoolAndSuffix(sb, this.isCurrentJoinedInConversation, ")");
+        return sb.append(this.isCurrentJoinedInConversation).append(")").toString();
     }
 }

@@ -1,9 +1,5 @@
 package app.sle;
 
-import androidx.compose.animation.c_2;
-
-import com.google.android.gms.internal.pal.Q_2;
-
 public final class Speaker {
     public final String name;
     public final String description;
@@ -36,12 +32,12 @@ public final class Speaker {
     public int hashCode() {
         // Hashes name and then description with multiplier 31, the same two fields that equals
         // compares.
-        return c_2.f(this.name.hashCode() * 31, 31, this.description);
+        return this.name.hashCode() * 31 + this.description.hashCode();
     }
 
     @Override
     public String toString() {
         // The output always ends with an empty thumbnail entry.
-        return Q_2.l(new StringBuilder("Speaker(name=").append(this.name).append(", description="), this.description, ", thumbnail=)");
+        return "Speaker(name=" + this.name + ", description=" + this.description + ", thumbnail=)";
     }
 }

@@ -5,6 +5,8 @@ import android.media.MediaMetadataRetriever
 import android.os.ParcelFileDescriptor
 import app.media3.DataSourceSetter
 import java.io.IOException
+import java.util.zip.ZipEntry as FileEntry
+import okio.BufferedSink as JsonWriter
 
 class FileDescriptorDataSource : DataSourceSetter {
     @Throws(IOException::class)
@@ -52,15 +54,15 @@ class FileDescriptorDataSource : DataSourceSetter {
                 // last marks where the pending unescaped run starts. For a"b this writes a, then
                 // the escaped quote, then b.
                 if (last < index) {
-                    writer.writeRange(last, index, value)
+                    writer.writeUtf8(value, last, index)
                 }
-                writer.writeString(replacement)
+                writer.writeUtf8(replacement)
 
                 last = index + 1
             }
 
             if (last < length) {
-                writer.writeRange(last, length, value)
+                writer.writeUtf8(value, last, length)
             }
 
             writer.writeByte(34)
