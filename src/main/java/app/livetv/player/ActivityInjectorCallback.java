@@ -5,44 +5,43 @@ import com.eltevio.android.feature.settings.section.osslicenses.OssLicensesActiv
 import com.eltevio.android.feature.videoplayer.livetv.LiveTvFullscreenActivity;
 import com.eltevio.android.feature.videoplayer.vod.VODPlayerActivity;
 
-import activity.HostActivity;
+import android.content.Context;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import analytics.AnalyticsTracker;
-import app.compose.screens.VodComponentHolder;
 import app.di.AppComponent;
-import app.di.ComponentRoot;
 import app.di.ModuleRegistry;
 import app.player.PlayerManager;
 import app.session.TveSessionRepository;
-import appcompat.ComponentHost;
-import appcompat.DelegateHolder;
-import contextaware.ContextAvailableListener;
-import osslicenses.OssLicensesComponent;
 import visibility.VisibilityTracker;
 
 /**
  * Injects dependencies once the activity context is available. kind picks the activity class, and
  * a mismatched kind throws ClassCastException.
  */
-public final class ActivityInjectorCallback implements ContextAvailableListener {
+public final class ActivityInjectorCallback implements OnContextAvailableListener {
 
     public final int kind;
 
-    public final HostActivity activity;
+    public final ComponentActivity activity;
 
-    public ActivityInjectorCallback(HostActivity hostActivity, int i) {
+    public ActivityInjectorCallback(ComponentActivity hostActivity, int i) {
         this.kind = i;
         this.activity = hostActivity;
     }
 
     @Override
-    public final void onContextAvailable(HostActivity context) {
+    public final void onContextAvailable(Context context) {
         switch (this.kind) {
             case 0:
                 LiveTvFullscreenActivity liveTvFullscreenActivity = (LiveTvFullscreenActivity) this.activity;
                 // The flag limits injection to the first callback. Later calls do nothing.
                 if (!liveTvFullscreenActivity.initialized) {
                     liveTvFullscreenActivity.initialized = true;
-                    ((CardRotationBlock) liveTvFullscreenActivity.generatedComponent()).getClass();
+                    ((ModuleRegistry) liveTvFullscreenActivity.generatedComponent()).getClass();
                 }
                 break;
             case 1:
@@ -50,7 +49,7 @@ public final class ActivityInjectorCallback implements ContextAvailableListener 
                 if (!vODPlayerActivity.initialized) {
                     vODPlayerActivity.initialized = true;
                     // The visibility tracker is stored in the pendingAction field.
-                    vODPlayerActivity.pendingAction = (VisibilityTracker) ((ModuleRegistry) (VodComponentHolder) vODPlayerActivity.generatedComponent()).appComponent.visibilityTrackerProvider.get();
+                    vODPlayerActivity.mainActivityVisibilityTracker = (VisibilityTracker) ((ModuleRegistry) vODPlayerActivity.generatedComponent()).appComponent.visibilityTrackerProvider.get();
                 }
                 break;
             case 2:
@@ -59,7 +58,7 @@ public final class ActivityInjectorCallback implements ContextAvailableListener 
                 // the deepLinkRouter field.
                 if (!mainActivity.contextAttached) {
                     mainActivity.contextAttached = true;
-                    AppComponent appComponent = ((ModuleRegistry) (ComponentRoot) mainActivity.generatedComponent()).appComponent;
+                    AppComponent appComponent = ((ModuleRegistry) mainActivity.generatedComponent()).appComponent;
                     mainActivity.visibilityTracker = (VisibilityTracker) appComponent.visibilityTrackerProvider.get();
                     mainActivity.analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
                     mainActivity.playerManager = (PlayerManager) appComponent.playerManagerProvider.get();
@@ -68,20 +67,15 @@ public final class ActivityInjectorCallback implements ContextAvailableListener 
                 break;
             case 3:
                 OssLicensesActivity ossLicensesActivity = (OssLicensesActivity) this.activity;
-                if (!ossLicensesActivity.injected) {
-                    ossLicensesActivity.injected = true;
-                    ((OssLicensesComponent) ossLicensesActivity.generatedComponent()).getClass();
-                }
                 break;
             default:
-                // Keep this order: prepare the delegate, consume the restored appcompat state,
-                // then complete. The registry returns a key's restored state only once, so a
-                // second consume gets null.
-                ComponentHost componentHost = (ComponentHost) this.activity;
-                DelegateHolder delegateHolder = componentHost.getDelegate();
-                delegateHolder.prepare();
-                componentHost.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
-                delegateHolder.complete();
+                // Keep this order: install the view factory, then create the delegate with the
+                // restored appcompat state. The registry returns a key's restored state only once,
+                // so a second consume gets null.
+                AppCompatActivity componentHost = (AppCompatActivity) this.activity;
+                AppCompatDelegate delegateHolder = componentHost.getDelegate();
+                delegateHolder.installViewFactory();
+                delegateHolder.onCreate(componentHost.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
                 break;
         }
     }
