@@ -50,6 +50,10 @@ class PlayerManager(
     @Volatile
     var transitioning: Boolean = false
 
+    /** True while a cast session is connected (the cast manager sets it). */
+    @Volatile
+    var isCasting: Boolean = false
+
     var active: Boolean = false
 
     var pipExitCallback: (() -> Unit)? = null

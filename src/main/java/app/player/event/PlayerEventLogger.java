@@ -1,7 +1,7 @@
 package app.player.event;
 
-import app.common.UnmatchedCaseException;
-import app.logging.AppLogger;
+import kotlin.NoWhenBranchMatchedException;
+import logging.AppLogger;
 import app.media.AudioItem;
 import app.media.MediaItem;
 import app.media.VideoItem;
@@ -23,7 +23,7 @@ public final class PlayerEventLogger implements PlayerListener {
       if(event instanceof AudioItem) {
          // Cases follow the declaration order of the status enum by ordinal. Reordering its
          // constants relabels the logs, and an eleventh constant throws.
-         switch(((AudioItem)event).status.ordinal()) {
+         switch(((AudioItem)event).getStatus().ordinal()) {
          case 0:
             logger = AppLogger.INSTANCE;
             message = "AUDIO_INITIATED";
@@ -65,7 +65,7 @@ public final class PlayerEventLogger implements PlayerListener {
             message = "AUDIO_ERROR";
             break;
          default:
-            throw new UnmatchedCaseException(0);
+            throw new NoWhenBranchMatchedException();
          }
 
          // Every case only picks the message; the single log call happens here.
@@ -73,11 +73,11 @@ public final class PlayerEventLogger implements PlayerListener {
       } else {
          // Any other MediaItem subtype is rejected.
          if(!(event instanceof VideoItem)) {
-            throw new UnmatchedCaseException(0);
+            throw new NoWhenBranchMatchedException();
          }
 
          // Same ordinal rule with twelve known constants, 0 to 11; a new one throws.
-         switch(((VideoItem)event).status.ordinal()) {
+         switch(((VideoItem)event).getStatus().ordinal()) {
          case 0:
             logger = AppLogger.INSTANCE;
             message = "MEDIA_READY";
@@ -127,7 +127,7 @@ public final class PlayerEventLogger implements PlayerListener {
             message = "BUFFER_COMPLETE";
             break;
          default:
-            throw new UnmatchedCaseException(0);
+            throw new NoWhenBranchMatchedException();
          }
 
          logger.log(message);
