@@ -13,7 +13,8 @@ import com.google.android.gms.common.images.WebImage
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.common.internal.Preconditions
 import android.net.Uri
-import tracking.trackAudioLiveScreen
+import app.util3.trackAudioLiveScreen
+import app.player.PlayerManager
 import app.media.CastConnected
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -118,11 +119,9 @@ class CastManager(
 
     internal fun onSessionStarted(session: CastSession) {
         connectedState.value = true
+        PlayerManager.instance?.isCasting = true
         sessionStartTime = System.currentTimeMillis()
-        trackAudioLiveScreen(
-            event = CastConnected,
-            tracker = analyticsSender,
-        )
+        analyticsSender.trackAudioLiveScreen(CastConnected)
 
         registerRemoteClientCallback(session)
 
@@ -153,6 +152,7 @@ class CastManager(
      */
     internal fun onSessionEnded() {
         connectedState.value = false
+        PlayerManager.instance?.isCasting = false
         castIdState.value = null
         pendingIdState.value = null
         playingState.value = false
@@ -205,6 +205,7 @@ class CastManager(
 
             // Counted as connected only when the session has a remote media client.
             connectedState.value = client != null
+            PlayerManager.instance?.isCasting = client != null
             playingState.value = client?.isPlaying ?: false
 
             registerRemoteClientCallback(session)
