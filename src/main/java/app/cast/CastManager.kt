@@ -3,7 +3,6 @@ package app.cast
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
-import app.settings.ConfigWrapper
 import logging.AppLogger
 import javax.inject.Provider
 import app.flags.RemoteConfigManager
@@ -13,7 +12,9 @@ import com.google.android.gms.common.images.WebImage
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.common.internal.Preconditions
 import android.net.Uri
-import app.util3.trackAudioLiveScreen
+import app.media.AnalyticsEvent
+import app.media.AudioCastAction
+import app.media.Param
 import app.player.PlayerManager
 import app.media.CastConnected
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
 class CastManager(
     private val castContextProvider: Provider<*>,
     val appConfigLoader: RemoteConfigManager,
-    private val analyticsSender: AnalyticsTracker,
+    internal val analyticsSender: AnalyticsTracker,
 ) {
     /**
      * SupervisorJob keeps one failed launch from cancelling the scope. Main.immediate skips
@@ -60,9 +61,9 @@ class CastManager(
     internal var timeoutJob: Job? = null
 
     @Volatile
-    private var sessionStartTime: Long? = null
+    internal var sessionStartTime: Long? = null
 
-    private var remoteClientCallback: RemoteStatusListener? = null
+    internal var remoteClientCallback: RemoteStatusListener? = null
 
     init {
         // Early exit if cast sdk is disabled
@@ -76,7 +77,7 @@ class CastManager(
             getCastContext()?.run {
                 Preconditions.checkMainThread() // Restricting this call to the main thread
                 sessionManager?.addSessionManagerListener(
-                    ConfigWrapper(this@CastManager),
+                    CastSessionListener(this@CastManager), CastSession::class.java,
                 )
             }
         }.onFailure { error ->
@@ -121,7 +122,7 @@ class CastManager(
         connectedState.value = true
         PlayerManager.instance?.isCasting = true
         sessionStartTime = System.currentTimeMillis()
-        analyticsSender.trackAudioLiveScreen(CastConnected)
+        analyticsSender.track(AnalyticsEvent(AudioCastAction(CastConnected), listOf(Param("content_type", "audio_live"))))
 
         registerRemoteClientCallback(session)
 

@@ -6,7 +6,7 @@ import com.google.android.gms.cast.MediaInfo;
  * Loads a parked request into the given session, not whatever session is current. Unlike
  * RemoteLoadCoroutine, a failure leaves pendingRequest and the timer in place.
  */
-public final class PendingRequestLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PendingRequestLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CastManager castManager;
     public final com.google.android.gms.cast.framework.CastSession session;
     public final cast.media.CastMediaRequest request;
@@ -48,13 +48,13 @@ public final class PendingRequestLoader extends kotlin.coroutines.jvm.internal.S
             if (sessionManager == null) {
                 logging.AppLogger.INSTANCE.warn("remoteMediaClient null in loadPendingRequest");
             } else {
-                logging.LogWriter logWriter = logging.AppLogger.writer;
+                logging.AppLogger logWriter = logging.AppLogger.INSTANCE;
                 com.google.android.gms.cast.framework.CastSession currentSession2 = this.session;
                 currentSession2.getClass();
                 com.google.android.gms.common.internal.Preconditions.checkMainThread();
                 com.google.android.gms.cast.CastDevice castDevice = currentSession2.getCastDevice();
                 // The log line works without a device; the name part then shows as null.
-                logWriter.info("Auto-loading pending request to " + (castDevice != null ? castDevice.getFriendlyName() : null) + ": " + this.request.uri);
+                logWriter.info("Auto-loading pending request to " + (castDevice != null ? castDevice.getFriendlyName() : null) + ": " + this.request.getUri());
                 cast.media.CastMediaRequest castMediaRequest = this.request;
                 MediaInfo mediaInfo = this.castManager.buildMediaInfo(castMediaRequest);
                 Boolean bool = Boolean.TRUE;

@@ -6,7 +6,7 @@ import com.google.android.gms.cast.MediaInfo;
  * Sends the request to the current cast session. With no session, it parks the request as
  * pendingRequest and starts a timeout watchdog. Any failure clears both.
  */
-public final class RemoteLoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RemoteLoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CastManager controller;
     public final cast.media.CastMediaRequest request;
 
@@ -55,7 +55,7 @@ public final class RemoteLoadCoroutine extends kotlin.coroutines.jvm.internal.Su
                     remoteClient = null;
                 }
                 if (remoteClient != null) {
-                    logging.AppLogger.INSTANCE.info("Casting immediate: " + this.request.uri);
+                    logging.AppLogger.INSTANCE.info("Casting immediate: " + this.request.getUri());
                     MediaInfo mediaInfo = this.controller.buildMediaInfo(this.request);
                     Boolean bool = Boolean.TRUE;
                     // Rate 1.0 lies within 0.5 to 2.0, so this check passes.
@@ -85,7 +85,7 @@ public final class RemoteLoadCoroutine extends kotlin.coroutines.jvm.internal.Su
                     CastManager castManager2 = this.controller;
                     kotlinx.coroutines.Job job3 = castManager2.timeoutJob;
                     if (job3 == null || !job3.isActive()) {
-                        castManager2.timeoutJob = kotlinx.coroutines.BuildersKt.launch$default(castManager2.scope, null, null, (scope, completion) -> new PendingTimeoutWatchdog(castManager2).run(completion), 3, null);
+                        castManager2.timeoutJob = kotlinx.coroutines.BuildersKt.launch(castManager2.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, completion) -> new PendingTimeoutWatchdog(castManager2).run(completion));
                     }
                 }
             }
