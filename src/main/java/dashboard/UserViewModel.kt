@@ -3,8 +3,8 @@ package dashboard
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.session3.SessionWrapper
-import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
-import domain.GetUserUseCase
+import kotlinx.coroutines.flow.first
+import usecase.GetUserUseCase
 import app.error.ErrorException
 import identity.User
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,7 +21,7 @@ import logging.AppLogger
 
 public class UserViewModel(
     private val userUseCase: GetUserUseCase,
-    private val host: b_2,
+    private val host: GetUserUseCase,
     sessionWrapper: SessionWrapper,
 ) : ViewModel() {
 
@@ -50,7 +50,7 @@ public class UserViewModel(
         .onStart {
             // onStart runs on every new collection, so resubscribing after the 5000 ms timeout
             // loads the user again.
-            cachedUser = userUseCase()
+            cachedUser = userUseCase().first()
             showCachedUser()
         }
         .catch {
@@ -82,7 +82,7 @@ public class UserViewModel(
     private suspend fun dashboardRetryAction(current: ScreenState.Success) {
         // This marks loading while keeping the current user visible until the call returns.
         stateFlow.update { ScreenState.Success(current.user, true) }
-        host.v()
+        runCatching { host().first() }
             .onSuccess { user ->
                 stateFlow.update { ScreenState.Success(user, false) }
             }

@@ -35,6 +35,8 @@ object AppLogger {
 
     fun error(t: Throwable?, message: String?) { Log.e(TAG, message, t) }
 
+    fun error(t: Throwable?) { Log.e(TAG, t?.message, t) }
+
     fun exception(t: Throwable?) { Log.e(TAG, t?.message, t) }
 
     fun logException(t: Throwable?, message: String?) { Log.e(TAG, message, t) }

@@ -3,7 +3,7 @@ package app.tvprovider
 /**
  * Only id, displayName and tier are required; logo, auth and advertising fields may be null.
  */
-internal data class TvProviderRecord(
+data class TvProviderRecord(
     val id: String,
     val displayName: String,
     val tier: Int,

@@ -5,5 +5,5 @@ import app.error.ErrorMessage
 /**
  * A null error means there is no message to show.
  */
-internal data class SignInFormState(val email: String, val error:
+data class SignInFormState(val email: String, val error:
     ErrorMessage?)
