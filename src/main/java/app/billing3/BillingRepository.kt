@@ -20,7 +20,6 @@ import billing.PurchaseState
 import billing.PurchaseUpdate
 import billing.PurchasesEvent
 import billing.SubscriptionProduct
-import com.bumptech.glide.ConsentUtils
 import logging.AppLogger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -353,7 +352,7 @@ class BillingRepository(private val context: Context) {
                             productDetailsCache[details.productId] = details
                         }
 
-                        ConsentUtils.toProductDetails(details)
+                        toProductDetails(details)
                     } catch (e: Exception) {
                         // Products that fail to map are logged and skipped.
                         AppLogger.instance.error(
