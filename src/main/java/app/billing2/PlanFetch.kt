@@ -7,20 +7,20 @@ import identity.User
 
 class PlanFetch(private val accountId: String) {
     suspend operator fun invoke(service: CompositeService): User? {
-        val response: SearchProfileResponse = service.logger.searchProfiles(accountId)
+        val response = service.logger.fetchData(accountId) as SearchProfileResponse
         // No matching profile gives null rather than an error, and only the first match is used.
-        val profile: Profile2 = response.profileData.success.firstOrNull() ?: return null
+        val profile: Profile2 = response.profileData.profiles.firstOrNull() ?: return null
         val verified = profile.emailVerified
         // Subscription becomes "Y" when the email is verified, otherwise "N".
         val subscription = if (verified) "Y" else "N"
 
         return User(
-            userId = profile.userId,
+            id = profile.userId,
             email = profile.email,
             firstName = profile.firstName,
             lastName = profile.lastName,
-            emailVerified = verified,
-            subscription = subscription
+            isEmailVerified = verified,
+            isVerified = subscription
         )
     }
 }
