@@ -1,6 +1,6 @@
 package app.home
 
-import app.home.data.HomeListState
+import app.home.model.HomePage as HomeListState
 
 /**
  * Success state with home data and auth state

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.debug3.DebugActionId
-import repository.DebugRepository
+import app.debug.DebugRepository
 
 class DebugViewModel(val debugRepository: DebugRepository) : ViewModel() {
     /**
@@ -15,4 +15,4 @@ class DebugViewModel(val debugRepository: DebugRepository) : ViewModel() {
     /**
      * Runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
      */
-    init { viewModelScope.launch { debugEnabled.value = debugRepository.execute(DebugActionId.COMMUNITY) } } }
+    init { viewModelScope.launch { debugEnabled.value = debugRepository.isEnabled(DebugActionId.COMMUNITY) } } }
