@@ -8,18 +8,17 @@ import androidx.navigation.toRoute
 import animation.transitions.AppUtils
 import app.access.AccessManager
 import app.analytics.AnalyticsSource
-import app.callback.CallbackAdapter
-import app.combine.CombinedFlow
-import app.compat.ProxyAdapter
+import kotlinx.coroutines.flow.combine
+import app.service.ServiceRepository
 import app.dates.DateUtils
 import app.debug3.DebugActionId
 import app.deeplink.DeepLinkResolver
 import app.events2.splitCommaList
-import app.logging.AppLogger
+import logging.AppLogger
 import app.model.Article
 import app.velledex.VelledexVideoTracker
 import app.repository.ArticleRepository
-import app.repository.DebugRepository
+import app.debug.DebugRepository
 import app.session3.SessionWrapper
 import app.util5.startEngagementHeartbeat
 import app.util5.trackPageview
@@ -37,8 +36,8 @@ import kotlinx.coroutines.launch
 class ArticleViewModel(
     savedStateHandle: SavedStateHandle,
     private val articleRepository: ArticleRepository,
-    private val mainRepository: ProxyAdapter,
-    private val relatedReadRepository: CallbackAdapter,
+    private val mainRepository: ServiceRepository,
+    private val relatedReadRepository: ServiceRepository,
     private val consentManager: b_2,
     private val velledexArticleTracker: VelledexVideoTracker,
     session: SessionWrapper,
@@ -48,7 +47,7 @@ class ArticleViewModel(
 ) : ViewModel() {
     private val articleRoute: ArticleRoute = savedStateHandle.toRoute<ArticleRoute>()
     private val uiState = MutableStateFlow(ArticleUiState())
-    private val debugFlag = AppUtils.createTimedFlow(viewModelScope) { debugRepository.getDebugValue(
+    private val debugFlag = AppUtils.createTimedFlow(viewModelScope) { debugRepository.isEnabled(
         DebugActionId.ARTICLE) }
     val accessFlow =accessManager.requestEvents
 
@@ -70,7 +69,7 @@ class ArticleViewModel(
      * Eagerly starts in viewModelScope at construction, so the upstream can be collected without
      * waiting for a UI collector; the second source's value is dropped.
      */
-    val articleState: StateFlow<ArticleUiState> = CombinedFlow(
+    val articleState: StateFlow<ArticleUiState> = combine(
         syncFlow,
         bookmarkFlow
     ) { syncData, _ ->
@@ -84,7 +83,7 @@ class ArticleViewModel(
         // All-digit ids, such as "48213", go to requestSuspend; any other id, such as a slug, goes
         // to fetchByKey.
         val result = if (TextUtils.isDigitsOnly(articleId)) {
-            relatedReadRepository.requestSuspend(articleId)
+            relatedReadRepository.fetchById(articleId)
         } else {
             mainRepository.fetchByKey(articleId)
         }
