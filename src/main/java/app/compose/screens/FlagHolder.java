@@ -1,14 +1,15 @@
 package app.compose.screens;
 
-import yo.x0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class FlagHolder {
     /**
      * Starts as FALSE. The enabled field points at this same object, so an update through either
      * field shows in both.
      */
-    public final x0_2 enabledFlow = yo.p_2.c(Boolean.FALSE);
+    public final MutableStateFlow<Boolean> enabledFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     // Second handle on the same flow
-    public final x0_2 enabled = enabledFlow;
+    public final MutableStateFlow<Boolean> enabled = enabledFlow;
 }
