@@ -10,24 +10,23 @@ import androidx.lifecycle.viewModelScope
 import app.consent.ConsentHelper
 import app.consent4.ConsentResult
 import app.core.MultiHolder
+import app.debug.DebugRepository
 import app.coroutine2.OnboardingPreferences
 import app.debug3.DebugFlagId
 import app.deeplink.DeepLinkResolver
-import app.destination.PendingDestination
-import app.devtools.DebugRepository
 import app.events.PushNotificationManager
 import app.firebase.FirebaseConfigHolder
 import app.flags.RemoteConfigManager
 import app.flow3.PreferenceStore
-import app.gestures.SwipeDismissListener
+import app.gesture.SwipeDismissListener
 import app.links.AppLinksLoader
-import app.model.AppLink
-import app.navigation4.Tab
+import app.navigation4.TopLevelDestination
 import app.credentials.OneTrustCredentials
-import app.velledex.VelledexStarter
+import app.velledex.VelledexClient
 import app.store.XmlBinder
 import app.support.Dispatcher
 import com.eltevio.android.dependencies.onetrust.OneTrustActivity
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.lansano.otpublishers.headless.Public.OTCallback
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
@@ -48,12 +47,12 @@ import kotlin.coroutines.suspendCoroutine
  * home. Each step writes uiState or starts the next step.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-class OnboardingViewModel(
+class OnboardingViewModel internal constructor(
     val coroutineScope: CoroutineScope,
     val onboardingRepository: OnboardingPreferences,
     val notificationManager: PushNotificationManager,
-    val remoteConfigInitializer: FirebaseConfigHolder,
-    val oneTrustHelper: MultiHolder<ConsentHelper, OTPublishersHeadlessSDK, RemoteConfigManager>,
+    internal val remoteConfigInitializer: FirebaseConfigHolder,
+    val oneTrustHelper: MultiHolder,
     val messaging: com.google.firebase.messaging.r_2,
     val configRepository: Dispatcher,
     val debugRepository: DebugRepository,
@@ -61,33 +60,33 @@ class OnboardingViewModel(
     val preferenceDataStore: PreferenceStore,
     val consentManager: ConsentHelper,
     val swipeDismissListener: SwipeDismissListener,
-    val velledexInitializer: VelledexStarter,
+    val velledexInitializer: VelledexClient,
     val startupRepository: XmlBinder,
     val deepLinkResolver: DeepLinkResolver,
 ) : ViewModel() {
 
-    val uiState = MutableStateFlow<UiState>(UiState.Initial)
+    val uiState = MutableStateFlow<ScreenCallbacks>(EltevioAppUiState.Loading)
 
     /**
      * Starts on Initial and only collects uiState while the screen is subscribed.
      */
-    val screenState: StateFlow<UiState> = uiState
+    val launchState: StateFlow<ScreenCallbacks> = uiState
         .transformLatest { state -> emit(state) }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), UiState.Initial)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), EltevioAppUiState.Loading)
 
-    val selectedTab = MutableStateFlow<Tab?>(null)
+    val selectedTab = MutableStateFlow<TopLevelDestination?>(null)
     val inputText = mutableStateOf("")
 
-    var pendingDestination: PendingDestination? = null
+    var pendingDestination: AppUpdateInfo? = null
     var pendingDestinationType: Int? = null
     var oneTrustLaunched = false
 
-    val pendingEvent = mutableStateOf<Any?>(null)
-    val appLinkFlow = MutableStateFlow<AppLink?>(null)
+    val pendingEvent = mutableStateOf<DeepLinkData?>(null)
+    val appLinkFlow = MutableStateFlow<Any?>(null)
     /**
      * Eager sharing starts collecting when the ViewModel is built, even before anyone observes it.
      */
-    val appLinkState: StateFlow<AppLink?> = appLinkFlow
+    val appLinkState: StateFlow<Any?> = appLinkFlow
         .transformLatest { link -> emit(link) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     val isLoading = mutableStateOf(false)
@@ -101,7 +100,7 @@ class OnboardingViewModel(
      * before consent is started.
      */
     private suspend fun resolveStartup() {
-        val (destination, code) = startupRepository.checkUpdateVersion().getOrNull()
+        val (destination, code) = startupRepository.checkPlaystoreUpdate().getOrNull() as Pair<AppUpdateInfo, Int>?
             ?: run {
                 fetchDeepLink()
                 return
@@ -109,7 +108,7 @@ class OnboardingViewModel(
 
         // Type 1 asks for a forced update before anything else
         if (code == 1) {
-            uiState.value = UiState.ForceUpdate(destination)
+            uiState.value = ForceUpdate(destination)
         } else {
             // Kept so that checkOnboarding can hand them to the Home state later.
             pendingDestination = destination
@@ -123,8 +122,8 @@ class OnboardingViewModel(
      * is none.
      */
     suspend fun fetchDeepLink() {
-        configRepository.checkKillSwitch()?.let { ks ->
-            uiState.value = UiState.KillSwitch(ks.type, ks.title, ks.message)
+        configRepository.checkAppKillSwitch()?.let { ks ->
+            uiState.value = KillSwitch(ks.type, ks.title, ks.message)
         } ?: run { startOneTrust() }
     }
 
@@ -134,13 +133,13 @@ class OnboardingViewModel(
         messaging.J()
         swipeDismissListener.refresh()
         // Only the first stored value is read. Later changes to the flag do not move the state.
-        val done = onboardingRepository.preferenceStore.observeBoolean("onboarding_completed").first()
+        val done = preferenceDataStore.observeBoolean("onboarding_completed").first()
         uiState.value = if (!done) {
-            UiState.Onboarding
+            EltevioAppUiState.Showing
         } else {
             // A pending destination only reaches the user through Home. Onboarding does not carry
             // it.
-            UiState.Home(pendingDestination, pendingDestinationType)
+            MainApp(pendingDestination, pendingDestinationType)
         }
         velledexInitializer.initialize()
     }
@@ -163,8 +162,39 @@ class OnboardingViewModel(
         }
     }
 
+    /** Keeps the link MainActivity was opened with until the navigation host has opened it. */
+    fun handleDeepLink(uri: Uri?, isNotificationClicked: Boolean) {
+        pendingEvent.value = uri?.let { DeepLinkData(it, isNotificationClicked) }
+    }
+
+    fun onDeepLinkConsumed(@Suppress("UNUSED_PARAMETER") context: Context) {
+        pendingEvent.value = null
+    }
+
+    fun onNotificationChange(enabled: Boolean) {
+        notificationManager.setUserNotificationsEnabled(enabled)
+    }
+
+    fun onPushNotifWebUrlIterateEventSent() {
+        appLinkFlow.value = null
+    }
+
+    /** A dismissed kill switch lets the start go on to consent. */
+    fun onKillSwitchDismissed() {
+        viewModelScope.launch { startOneTrust() }
+    }
+
+    /** A cancelled forced update is checked again: the app goes on only once it is installed. */
+    suspend fun onForceUpdateCanceled() {
+        resolveStartup()
+    }
+
+    fun onMaintenanceActionClick() {
+        viewModelScope.launch { resolveStartup() }
+    }
+
     fun hasActiveTab(): Boolean = when (selectedTab.value) {
-        Tab.ConversationList, Tab.DebugMenuActivity -> true
+        TopLevelDestination.HOME, TopLevelDestination.WATCH -> true
         else -> false
     }
 
@@ -177,7 +207,7 @@ class OnboardingViewModel(
         val result = suspendCoroutine<ConsentResult> { cont ->
             val rcm = oneTrustHelper.configManager as RemoteConfigManager
             val hasOneTrust = rcm.isFeatureEnabled(DebugFlagId.ONE_TRUST)
-            val config = rcm.configProvider
+            val config = rcm.appConfigRepository
             // When the ONE_TRUST debug flag is on, the staging id is used. Both cases use the same
             // domain.
             val credentials = if (hasOneTrust) {
