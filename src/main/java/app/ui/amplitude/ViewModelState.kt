@@ -1,12 +1,12 @@
 package app.ui.amplitude
 
-import app.core.AccountState
 import app.core2.DelegatingHandler
-import app.experiment.TaggedDelegate
+import app.wrapper.TaggedDelegate
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import player2.PlayerState
 
 class ViewModelState(
     component: DelegatingHandler,
@@ -20,14 +20,14 @@ class ViewModelState(
      */
     @JvmField
     val authFlow: StateFlow<Boolean> =
-        MutableStateFlow((component.delegate as AccountState).session != null).asStateFlow()
+        MutableStateFlow((component.delegate as PlayerState).session != null).asStateFlow()
 
     @JvmField
     val paywallFlow: StateFlow<Boolean> =
-        MutableStateFlow((session.delegate as AccountState).entitlement != null).asStateFlow()
+        MutableStateFlow((session.delegate as PlayerState).profile != null).asStateFlow()
 
     @JvmField
-    val mapFlow = MutableStateFlow(session.evaluateVariants())
+    val mapFlow = MutableStateFlow((session.delegate as PlayerState).session?.all().orEmpty())
 
     /**
      * Read-only view of mapFlow.
