@@ -11,6 +11,8 @@ import androidx.navigation.navOptions
 import app.auth.LoginEvent
 import app.auth.PaywallEvent
 import app.auth.ScreenEvent
+import app.events.AppEvents
+import app.events.RefreshEvent
 import app.navigation4.TopLevelDestination
 import app.player.MediaType2
 import app.player.PlayerManager
@@ -171,4 +173,19 @@ class EltevioAppState(
   fun setPendingUrl(url: String) {
     viewModel.inputText.value = url
   }
+}
+
+/** Screens ask for sign-in or the paywall through AppEvents; the shell navigates there. */
+internal suspend fun collectAppEvents(state: EltevioAppState) {
+    AppEvents.actions.collect { event ->
+        if (event is ScreenEvent) state.navigateToAuthDestination(event)
+    }
+}
+
+internal suspend fun onHomeSelected() = AppEvents.send(RefreshEvent)
+
+/** The start checks (update, kill switch, consent, onboarding) run again. */
+internal suspend fun refreshAppData(viewModel: OnboardingViewModel) {
+    viewModel.uiState.value = EltevioAppUiState.Loading
+    viewModel.resolveStartup()
 }

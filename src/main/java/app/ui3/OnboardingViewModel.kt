@@ -22,7 +22,7 @@ import app.gesture.SwipeDismissListener
 import app.links.AppLinksLoader
 import app.navigation4.TopLevelDestination
 import app.credentials.OneTrustCredentials
-import app.velledex.VelledexClient
+import app.velledex.VelledexStarter
 import app.store.XmlBinder
 import app.support.Dispatcher
 import com.eltevio.android.dependencies.onetrust.OneTrustActivity
@@ -52,7 +52,7 @@ class OnboardingViewModel internal constructor(
     val onboardingRepository: OnboardingPreferences,
     val notificationManager: PushNotificationManager,
     internal val remoteConfigInitializer: FirebaseConfigHolder,
-    val oneTrustHelper: MultiHolder,
+    val oneTrustHelper: MultiHolder<ConsentHelper, OTPublishersHeadlessSDK, RemoteConfigManager>,
     val messaging: com.google.firebase.messaging.r_2,
     val configRepository: Dispatcher,
     val debugRepository: DebugRepository,
@@ -60,7 +60,7 @@ class OnboardingViewModel internal constructor(
     val preferenceDataStore: PreferenceStore,
     val consentManager: ConsentHelper,
     val swipeDismissListener: SwipeDismissListener,
-    val velledexInitializer: VelledexClient,
+    val velledexInitializer: VelledexStarter,
     val startupRepository: XmlBinder,
     val deepLinkResolver: DeepLinkResolver,
 ) : ViewModel() {
@@ -68,7 +68,7 @@ class OnboardingViewModel internal constructor(
     val uiState = MutableStateFlow<ScreenCallbacks>(EltevioAppUiState.Loading)
 
     /**
-     * Starts on Initial and only collects uiState while the screen is subscribed.
+     * Starts on Loading and only collects uiState while the screen is subscribed.
      */
     val launchState: StateFlow<ScreenCallbacks> = uiState
         .transformLatest { state -> emit(state) }
@@ -99,7 +99,7 @@ class OnboardingViewModel internal constructor(
      * With no version result, the kill-switch check runs instead. A forced update stops the chain
      * before consent is started.
      */
-    private suspend fun resolveStartup() {
+    internal suspend fun resolveStartup() {
         val (destination, code) = startupRepository.checkPlaystoreUpdate().getOrNull() as Pair<AppUpdateInfo, Int>?
             ?: run {
                 fetchDeepLink()
@@ -146,7 +146,7 @@ class OnboardingViewModel internal constructor(
 
     fun openStoreLink(context: Context) {
         val link = appLinkRepository.loadAppLinks() ?: return
-        val uri = Uri.parse(link.url)
+        val uri = Uri.parse(link.playStore)
         // Tries the Play Store package first and falls back to any app that can view the link.
         // NEW_TASK is needed because context need not be an Activity.
         val intent = Intent(Intent.ACTION_VIEW, uri).apply {

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
 import app.R
-import app.designsystem.layout.currentDimensionsSet
+import app.designsystem.layout.rememberScale
 import app.designsystem.layout.scaleHeight
 import designsystem.icons.AppColors
 import designsystem.icons.titleStyle
@@ -75,10 +75,10 @@ fun brandLogo(
     // recompositions; a new one each time would drop the focus state the indication draws from.
     val interactionSource = remember { MutableInteractionSource() }
     val indication: Indication = LocalIndication.current
-    val dimensions = currentDimensionsSet()
+    val dimensions = rememberScale()
     val itemModifier =
             modifier
-                    .height(28.dp.scaleHeight(dimensions))
+                    .height(scaleHeight(28.dp, dimensions))
                     .focusable(interactionSource = interactionSource)
                     .indication(interactionSource = interactionSource, indication = indication)
                     .clearAndSetSemantics { this.contentDescription = contentDescription }
