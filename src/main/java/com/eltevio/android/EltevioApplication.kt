@@ -7,6 +7,10 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.AppLifecycleManager
 import app.SessionStore
 import app.cast.CastDependencies
+import app.component.ComponentHost
+import app.di.AppComponent
+import app.di.injectEltevioApplication
+import application.ApplicationHolder
 import castoptions.CastAppConfig
 import com.google.firebase.analytics.FirebaseAnalytics
 import common.ActivityLifecycleTracker
@@ -29,7 +33,12 @@ import subscription.SubscriptionSetup
 import timber.log.Timber
 
 @HiltAndroidApp
-class EltevioApplication : Application() {
+class EltevioApplication : Application(), ComponentHost {
+
+    // The app component, built on first use around this application's context.
+    private val component by lazy { AppComponent(ApplicationHolder(this), null) }
+
+    override fun generatedComponent(): Any = component
 
     @Inject
     lateinit var appInfoProvider: AppConfig
@@ -73,6 +82,7 @@ class EltevioApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        component.injectEltevioApplication(this)
 
         // A debug tree is planted only in debuggable builds.
         if (appInfoProvider.isDebuggable()) {
@@ -82,12 +92,12 @@ class EltevioApplication : Application() {
         // Any Throwable is caught, so a cast setup failure is logged and startup continues without
         // it.
         try {
-            val receiverId = castInitializer.remoteConfig.source.config.getString("cast_receiver_app_id")
+            val receiverId = castInitializer.appConfigLoader.appConfigRepository.remoteConfig.getString("cast_receiver_app_id")
             // Fall back to the default receiver when remote config has no id
             CastAppConfig.receiverAppId = if (receiverId.isBlank()) "YOUR_CAST_APP_ID" else receiverId
 
             // Resolving the cast context here makes its failure surface inside this try.
-            castInitializer.castContext.get()
+            castInitializer.castContextProvider.get()
             // Logs the remote value, which is blank when the fallback id was used.
             Timber.d("CastContext initialized with app id: $receiverId")
         } catch (e: Throwable) {

@@ -14,7 +14,19 @@ import androidx.core.app.PictureInPictureModeChangedInfo
 import androidx.core.util.Consumer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.lifecycle.viewmodel.ViewModelInitializer
+import androidx.navigation.compose.rememberNavController
 import app.di.BaseActivity
+import app.di.ComposeContentLambda
+import app.di.EventBusCollector
+import app.di.ModuleRegistry
+import app.sle.state.SleControlStateHolder
+import app.ui3.EltevioAppState
+import app.viewmodel.HiltViewModelFactory
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -31,7 +43,11 @@ import visibility.VisibilityTracker
 @AndroidEntryPoint
 class MainActivity : BaseActivity() {
 
-    private val mainViewModel: PlaybackViewModel by viewModels()
+    private val mainViewModel: PlaybackViewModel by viewModels {
+        HiltViewModelFactory(arrayOf(ViewModelInitializer(PlaybackViewModel::class) {
+            PlaybackViewModel(playerManager, (generatedComponent() as ModuleRegistry).appComponent.sleControlStateHolderProvider.get() as SleControlStateHolder)
+        }))
+    }
     val deepLinkViewModel: OnboardingViewModel by viewModels()
 
 
@@ -108,12 +124,21 @@ class MainActivity : BaseActivity() {
         // The empty collector keeps the event flow subscribed while the activity's lifecycle scope
         // is active. Events are discarded.
         lifecycleScope.launch {
-            NavigationEventBus.events.collect { }
+            EventBusCollector(this@MainActivity)(this)
         }
 
         setContent {
             MainAppContent()
         }
+    }
+
+    /** The app's content: its state (navigation, scope, deep-link view model, player) around app.ui3's EltevioApp. */
+    @Composable
+    private fun MainAppContent() {
+        val navController = rememberNavController()
+        val scope = rememberCoroutineScope()
+        val appState = remember(navController) { EltevioAppState(navController, scope, deepLinkViewModel, playerManager, deepLinkRouter) }
+        ComposeContentLambda(this, appState).invoke(currentComposer, 0)
     }
 
     override fun onDestroy() {
@@ -173,16 +198,7 @@ class MainActivity : BaseActivity() {
                     0 -> if (shouldMaintainPlayback) {
                         manager.resumeLiveTv()
                     }
-                    1 -> {
-                        val session = manager.sessionFor(activeType)
-                        if (session.isStale.value || session.needsRefresh) {
-                            // Cleared before reloading so the next resume reloads only if the
-                            // session is stale or marked again.
-                            session.needsRefresh = false
-                            manager.reload(activeType)
-                            manager.listener.onReload()
-                        }
-                    }
+                    1 -> manager.restorePlayback(activeType)
                 }
             }
         }
