@@ -1,14 +1,12 @@
 package app.di
 
 import androidx.lifecycle.SavedStateHandle
-import app.appinfo.AppInfoWrapper
 import app.consent7.TypedHolder
-import app.session.SessionHandler
+import app.sessionhandler.SessionHandler
 import app.session3.SessionWrapper
 import app.flow3.PreferenceStore
 import app.flow4.NetworkMonitor
-import app.appinfo.AppInfoRepository
-import app.feed.continuation.SubscriptionRepository
+import app.links.AppLinksLoader
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
@@ -59,12 +57,12 @@ class AppComponent2(
     val provider33 = ServiceProvider(component, section, this, 33)
     val provider34 = ServiceProvider(component, section, this, 34)
     val provider35 = ServiceProvider(component, section, this, 35)
-    val registry: Provider<Any?>
+    val registry: Provider<Any>
 
     init {
         // Index 36 is kept in no field. After init it is reachable only through registry.
         val provider36 = ServiceProvider(component, section, this, 36)
-        registry = SingleCheck.provider(provider36)
+        registry = SingleCheck.provider<Any>(provider36)
     }
 
     /**
@@ -72,9 +70,9 @@ class AppComponent2(
      */
     fun createSessionHandler(): SessionHandler = with(component) { SessionHandler(preferenceStoreProvider.get() as PreferenceStore, 0) }
     /**
-     * A new AppInfoWrapper is built around the repository on every call.
+     * A new holder per call; it reads the legal links from the app-links loader each time.
      */
-    fun createConsentService(): TypedHolder = with(component) { TypedHolder(subscriptionRepository.get() as SubscriptionRepository, AppInfoWrapper(appInfoRepositoryProvider.get() as AppInfoRepository)) }
+    fun createConsentService(): TypedHolder = with(component) { TypedHolder { (marketingConsentRepositoryProvider.get() as AppLinksLoader).loadAppLinks() } }
     fun createNetworkMonitorGate(): SessionWrapper = with(component) { with(component) { SessionWrapper(networkMonitorProvider.get() as NetworkMonitor) } }
     /**
      * This calls createSessionHandler, so every messenger gets its own SessionHandler instance

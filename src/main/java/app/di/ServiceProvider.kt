@@ -114,7 +114,7 @@ import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
 
 // Builds the dependency selected by id.
 class ServiceProvider(val appComponent: AppComponent, val serviceContainer: ServiceContainer, val viewModelComponent: AppComponent2, val id: Int)
-    : dagger.internal.Provider<Any?> {
+    : dagger.internal.Provider<Any> {
 
     /**
      * Every call runs the constructors again, so each get() returns a new top-level object;
@@ -122,7 +122,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
      * `as` cast throws ClassCastException when a provider yields another type, and a null from a
      * provider fails the cast to a non-null type.
      */
-    override fun get(): Any? {
+    override fun get(): Any {
         // These are short aliases only. Arguments below draw from singleton, from vm and from
         // vm.component, so moving a get() from one component to another may change which instance
         // is passed.
