@@ -35,9 +35,8 @@ class AppLifecycleObserver(
         when (kind) {
             0 -> {
                 val ctx = target as AnalyticsContext
-                // Comscore is told about foreground entry only when isComscoreEnabled() returns
-                // false.
-                if (ctx.comscoreLifecycleHandler.loader.isComscoreEnabled().not()) {
+                // Comscore is told about foreground entry unless it is switched off.
+                if (ctx.comscoreLifecycleHandler.loader.isComscoreDisabled().not()) {
                     Analytics.notifyEnterForeground()
                 }
                 // The ad id is fetched in the context's own scope, so onStart returns without
@@ -87,7 +86,7 @@ class AppLifecycleObserver(
         when (kind) {
             0 -> {
                 val ctx = target as AnalyticsContext
-                if (ctx.comscoreLifecycleHandler.loader.isComscoreEnabled().not()) {
+                if (ctx.comscoreLifecycleHandler.loader.isComscoreDisabled().not()) {
                     Analytics.notifyExitForeground()
                 }
                 AppLogger.log("App exits foreground")

@@ -4,8 +4,8 @@ import android.support.v4.media.session.x_2
 import app.account.AccountViewModel
 import app.adconfig.AdConfigStore
 import ads.params.AdParamsProvider
-import app.ads.AdsConfig
-import app.ads.AdsHolder
+import app.ads.VodPlaybackMetadataRepository
+import app.ads.ShareSheetStateRepository
 import ama.AmaViewModel
 import app.ui.amplitude.ViewModelState
 import analytics.AnalyticsTracker
@@ -13,7 +13,6 @@ import app.appinfo.AppInfoRepository
 import app.article.ArticleViewModel
 import auth4.AuthRepository
 import app.billing4.SubscriptionProductRepository
-import app.callback.CallbackAdapter
 import app.coroutine.SuspendCall
 import app.cast.CastManager
 import app.compat.ProxyAdapter
@@ -34,6 +33,7 @@ import app.gesture.SwipeDismissListener
 import app.core2.DelegatingHandler
 import app.consent.ConsentHelper
 import app.holder.InstanceHolder
+import app.home.HomeSources
 import app.home.HomeViewModel
 import app.homefeed.HomeFeedRepository
 import app.identity2.IdentityManager
@@ -54,7 +54,7 @@ import app.coroutine2.OnboardingPreferences
 import app.license.OssLicenseLoader
 import otp.OtpLoginViewModel
 import app.shorts.pager.FileDescriptorDataSource
-import app.velledex.VelledexClient
+import app.velledex.VelledexStarter
 import app.velledex.VelledexVideoTracker
 import app.auth2.BedrockPasswordRepository as PasswordRepository
 import app.billing5.SubscriptionViewModel
@@ -156,8 +156,8 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 ArticleViewModel(
                     vm.lifecycle,
                     InstanceHolder(vm.component.appInfoRepositoryProvider.get() as AppInfoRepository),
-                    ProxyAdapter(vm.component.serviceRepositoryProvider.get() as ServiceRepository),
-                    CallbackAdapter(vm.component.serviceRepositoryProvider.get() as ServiceRepository),
+                    vm.component.serviceRepositoryProvider.get() as ServiceRepository,
+                    vm.component.serviceRepositoryProvider.get() as ServiceRepository,
                     b_2(vm.createSessionHandler(), vm.component.preferenceStoreProvider.get() as PreferenceStore),
                     singleton.velledexVideoTrackerProvider.get() as VelledexVideoTracker,
                     vm.createNetworkMonitorGate(),
@@ -201,7 +201,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 vm.createNetworkMonitorGate(),
             )
             11 -> HomeViewModel(
-                z0_2(
+                HomeSources(
                     vm.component.videoFeedRepositoryProvider.get() as VideoFeedRepository,
                     vm.component.userSettingsRepositoryProvider.get() as UserSettingsRepository,
                     vm.component.preferenceStoreProvider.get() as PreferenceStore,
@@ -283,7 +283,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 singleton.preferenceStoreProvider.get() as PreferenceStore,
                 ConsentHelper(singleton.contextModule.applicationContext.also { Preconditions.checkNotNullFromProvides(it) }, 7),
                 SwipeDismissListener(vm.component.deviceInfoSourceProvider.get() as DeviceInfoSource),
-                singleton.velledexClientProvider.get() as VelledexClient,
+                singleton.velledexClientProvider.get() as VelledexStarter,
                 XmlBinder(
                     vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
                     vm.component.adConfigStoreProvider.get() as AdConfigStore,
@@ -432,8 +432,8 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     singleton.contextModule.applicationContext.also { Preconditions.checkNotNullFromProvides(it) },
                     singleton.tveSessionStateProvider.get() as TveSessionState,
                     vm.createNetworkMonitorGate(),
-                    singleton.adsConfigProvider.get() as AdsConfig,
-                    singleton.adsHolderProvider.get() as AdsHolder,
+                    singleton.adsConfigProvider.get() as VodPlaybackMetadataRepository,
+                    singleton.adsHolderProvider.get() as ShareSheetStateRepository,
                 )
             }
             34 -> {
