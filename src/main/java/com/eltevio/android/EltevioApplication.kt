@@ -7,6 +7,10 @@ import app.di.AnalyticsContext
 import app.di.AppLifecycleObserver
 import app.SessionStore
 import app.cast.CastDependencies
+import app.component.ComponentHost
+import app.di.AppComponent
+import app.di.injectEltevioApplication
+import application.ApplicationHolder
 import castoptions.CastAppConfig
 import com.google.firebase.analytics.FirebaseAnalytics
 import common.ActivityLifecycleTracker
@@ -29,7 +33,12 @@ import subscription.SubscriptionSetup
 import timber.log.Timber
 
 @HiltAndroidApp
-class EltevioApplication : Application() {
+class EltevioApplication : Application(), ComponentHost {
+
+    // The app component, built on first use around this application's context.
+    private val component by lazy { AppComponent(ApplicationHolder(this), null) }
+
+    override fun generatedComponent(): Any = component
 
     @Inject
     lateinit var appInfoProvider: AppConfig
@@ -73,6 +82,7 @@ class EltevioApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        component.injectEltevioApplication(this)
 
         // A debug tree is planted only in debuggable builds.
         if (appInfoProvider.isDebugBuild()) {
