@@ -11,7 +11,8 @@ import app.media.AnalyticsEvent
 import app.media.AnalyticsKey
 import app.media.Param
 import com.adobe.marketing.mobile.MobileCore
-import com.cylara.OlderScreensHost
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config.AppConfig
 import config.remote.ConfigLoader
@@ -23,6 +24,7 @@ import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import tasks.MultiTaskHelper
 
@@ -38,8 +40,11 @@ class AnalyticsTrackerTest {
 
     @Test
     fun aTrackedUserInteractionReachesAdobeAsAnAction() {
-        OlderScreensHost.start()
         val context = ApplicationProvider.getApplicationContext<Context>()
+        // What Android does at start with the manifest's Firebase provider (Robolectric creates no providers).
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.eltevio.android.firebaseinitprovider")
+        }
         val remoteConfigManager = RemoteConfigManager(
             ConfigLoader(FirebaseRemoteConfig.getInstance()),
             DebugRepository(PreferenceStore(context)),
