@@ -4,11 +4,9 @@ import application.ApplicationHolder
 import app.license2.OssLicenseInfo
 import com.eltevio.android.R
 import logging.AppLogger
-import app.signals.SignalCollector
 
 class OssLicenseLoader(
     private val context: ApplicationHolder,
-    collector: SignalCollector,
 ) {
 
     /**
