@@ -19,6 +19,7 @@ import events.UserInteraction
 import kotlinx.coroutines.Dispatchers
 import network.FlHandler
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,7 @@ import tasks.MultiTaskHelper
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTrackerTest {
 
+    @Before
     @After
     fun clearAdobe() {
         MobileCore.actions.clear()
