@@ -29,6 +29,7 @@ import tasks.MultiTaskHelper
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTrackerTest {
 
+    // Other tests' Adobe actions stay in the stand-in: start and end with none.
     @Before
     @After
     fun clearAdobe() {
