@@ -1,11 +1,10 @@
 package app.content
 
-import app.apollo.toFetchStrategy
 import app.data.DataFetchPolicy
 import app.graphql.ArticlePageQuery
 import app.model.Author
 import app.model.Image
-import app.model.MediaType
+import app.model.ContentType2 as MediaType
 import app.model.RailType
 import app.model.video.Thumbnail
 import app.model.video.Video
@@ -13,11 +12,10 @@ import app.model.video.VideoRail
 import app.model.video.VideoRailTitle
 import app.wordpress.model.ListingPage
 import app.wordpress.model.PostNode
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.Optional
-import com.apollographql.apollo3.cache.normalized.fetchPolicy
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Optional
 import content.ContentFeature
-import content.ContentMetadata
+import content.ContentMetadata2
 import content.ContentTier
 
 class ApolloContentRepository(
@@ -29,11 +27,11 @@ class ApolloContentRepository(
      * callers get an exception rather than a partial page.
      */
     suspend fun fetchCollection(name: String, fetchPolicy: DataFetchPolicy): ListingPage {
+        // The Apollo 4 client keeps no normalized cache here, so every policy reads from the server.
         val result = apolloClient
             .query(
                 ArticlePageQuery(Optional.Present(name))
             )
-            .fetchPolicy(fetchPolicy.toFetchStrategy())
             .execute()
             .dataAssertNoErrors
 
@@ -42,7 +40,7 @@ class ApolloContentRepository(
             val post = rawPost.posts
             PostNode(
                 author = Author(
-                    authors = post.authors?.ifBlank { null } ?: post.author?.node?.name ?: "",
+                    name = post.authors?.ifBlank { null } ?: post.author?.node?.name ?: "",
                 ),
                 databaseId = post.databaseId,
                 id = post.id,
@@ -51,16 +49,15 @@ class ApolloContentRepository(
                 featuredImage = post.featuredImage?.node?.let { media ->
                     Image(
                         sourceUrl = media.sourceUrl.orEmpty(),
-                        contentType = MediaType.valueOf(media.mediaType?.uppercase().orEmpty()),
+                        mediaType = MediaType.valueOf(media.mediaType?.uppercase().orEmpty()),
                         filePath = media.filePath.orEmpty(),
                     )
                 },
                 status = post.status.orEmpty(),
                 slug = post.slug.orEmpty(),
                 date = post.date.orEmpty(),
-                contentMetadata = ContentMetadata(
-                    contentTier = ContentTier.FREE,
-                    requiredFeatures = setOf(ContentFeature.PREMIUM_CONTENT)
+                contentMetadata = ContentMetadata2(
+                    setOf(ContentFeature.PREMIUM_CONTENT)
                 )
             )
         }.orEmpty()
@@ -77,22 +74,23 @@ class ApolloContentRepository(
                     railType = RailType.LARGE_PROMO,
                     videoData = playlist.videos.orEmpty().map { video ->
                         Video(
-                            id = video?.videoDetail?.id.toString(),
+                            id = video?.videoDetail?.databaseId.toString(),
                             mpxGuid = video?.videoDetail?.mpxGuid,
                             title = video?.videoDetail?.title,
                             link = video?.videoDetail?.link,
                             thumbnail = Thumbnail(
-                                thumbnailUrl = video?.videoDetail?.thumbnail.orEmpty(),
+                                thumbnailUrl = video?.videoDetail?.formattedImage.orEmpty(),
                                 duration = video?.videoDetail?.duration
                             ),
                             updated = video?.videoDetail?.date,
                             synopsis = video?.videoDetail?.title,
-                            streamingUrl = video?.videoDetail?.streamingUrl.orEmpty(),
-                            program = video?.videoDetail?.program,
+                            streamingUrl = video?.videoDetail?.streamingURL.orEmpty(),
+                            program = video?.videoDetail?.videoProgram,
                             playlistName = playlist.name.orEmpty(),
                             date = video?.videoDetail?.date,
                             airDate = video?.videoDetail?.airDate,
-                            slug = video?.videoDetail?.slug
+                            slug = video?.videoDetail?.slug,
+                            published = null, category = null,
                         )
                     }
 
