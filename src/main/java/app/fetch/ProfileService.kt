@@ -1,18 +1,18 @@
 package app.fetch
 
 import app.auth4.AuthSupport
-import app.auth4.ConsentUtils
+import app.auth4.resolvePathTemplate
 import app.error2.ApiException
 import app.error2.SdkException
-import app.logging.LogHolder
+import co.touchlab.kermit.Logger
 import app.profile.GetProfileResponse
 import app.profile.SearchProfileByEmailRequest
 import app.profile.SearchProfileResponse
 import app.services.ApiEndpoint
-import app.status.StatusCodes
-import app.url.appendPathSegment
+import app.http.HttpStatus
+import io.ktor.http.appendPathSegments
 import client.config.ClientBaseUrl
-import fm.f_2
+import io.ktor.serialization.ContentConvertException
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
@@ -20,7 +20,7 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
-import No.h_2
+import kotlinx.serialization.SerializationException
 import java.nio.channels.UnresolvedAddressException
 import java.util.concurrent.CancellationException
 
@@ -35,9 +35,9 @@ internal class ProfileService : AuthSupport(), DataFetcher {
             throw IllegalArgumentException("Email cannot be empty")
         }
         val tokenService = tokenService
-        val tokenStorage = tokenStorage
+        val tokenStorage = httpClient
 
-        val config = tokenService.configuration()
+        val config = tokenService.configuration
         val clientId = config.clientId
         val clientUrl = ClientBaseUrl.toClientUrl(config.clientBaseUrl)
         val brand = config.brand
@@ -49,8 +49,8 @@ internal class ProfileService : AuthSupport(), DataFetcher {
                 url {
                     protocol = clientUrl.protocol
                     host = clientUrl.host
-                    ConsentUtils.resolvePathTemplate(ApiEndpoint.SEARCH_PROFILE, clientId)
-                        .forEach { segment -> appendPathSegment(segment) }
+                    resolvePathTemplate(ApiEndpoint.SEARCH_PROFILE, clientId)
+                        .forEach { segment -> appendPathSegments(segment) }
                 }
                 method = HttpMethod.Post
             }
@@ -59,16 +59,16 @@ internal class ProfileService : AuthSupport(), DataFetcher {
             // Host name could not be resolved
             val error = SdkException(4)
             // Code 4 carries no cause; the resolver exception is dropped.
-            LogHolder.dataManager.error(error) { "Error is: $error" }
+            Logger.e(error) { "Error is: $error" }
             throw error
-        } catch (e: h_2) {
+        } catch (e: SerializationException) {
             // Both h_2 and f_2 map to code 6, with the original kept as the cause.
             val wrappedError = SdkException(6, e)
-            LogHolder.dataManager.error(wrappedError) { "Error is: $wrappedError" }
+            Logger.e(wrappedError) { "Error is: $wrappedError" }
             throw wrappedError
-        } catch (e: f_2) {
+        } catch (e: ContentConvertException) {
             val wrappedError = SdkException(6, e)
-            LogHolder.dataManager.error(wrappedError) { "Error is: $wrappedError" }
+            Logger.e(wrappedError) { "Error is: $wrappedError" }
             throw wrappedError
         } catch (e: CancellationException) {
             // Must stay ahead of the generic Exception branch, so coroutine cancellation
@@ -81,17 +81,17 @@ internal class ProfileService : AuthSupport(), DataFetcher {
         } catch (e: Exception) {
             // Any other failure becomes code 8, keeping the original as the cause.
             val wrappedError = SdkException(8, e)
-            LogHolder.dataManager.error(wrappedError) { "Error is: $wrappedError" }
+            Logger.e(wrappedError) { "Error is: $wrappedError" }
             throw wrappedError
         }
 
         // Only statuses inside the success range are decoded. Anything else becomes an error from
         // mapErrorResponse, which is logged and thrown.
-        return if (response.status.value in StatusCodes.SUCCESS.range) {
+        return if (response.status.value in HttpStatus.SUCCESS.range) {
             response.body<SearchProfileResponse>()
         } else {
-            val error = mapErrorResponse(response)
-            LogHolder.dataManager.error(error) { "Error is: $error" }
+            val error = response.mapErrorResponse()
+            Logger.e(error) { "Error is: $error" }
             throw error
         }
     }
@@ -99,9 +99,9 @@ internal class ProfileService : AuthSupport(), DataFetcher {
     @Suppress("LongMethod")
     override suspend fun loadData(userId: String?): GetProfileResponse {
         val tokenService = tokenService
-        val tokenStorage = tokenStorage
+        val tokenStorage = httpClient
 
-        val config = tokenService.configuration()
+        val config = tokenService.configuration
         val clientId = config.clientId
         val clientUrl = ClientBaseUrl.toClientUrl(config.clientBaseUrl)
 
@@ -109,19 +109,19 @@ internal class ProfileService : AuthSupport(), DataFetcher {
             // An explicit userId wins; null falls back to the signed-in user's id. With neither,
             // SdkException(9) is raised inside the try, before any request is built, so it passes
             // through the catch branches below.
-            val targetUserId = userId ?: authClient.getUserId()
+            val targetUserId = userId ?: getAuthClient().getUserId()
                 ?: throw SdkException(9)
 
             val request = HttpRequestBuilder().apply {
                 contentType(ContentType.Application.Json)
                 enableFlagHeader()
                 // Unlike the search call, this request carries the user's access token and cookie.
-                applySessionHeaders(authClient.getUserAccessToken(), authClient.getCookie())
+                applySession(this, getAuthClient().getUserAccessToken(), getAuthClient().getCookie())
                 url {
                     protocol = clientUrl.protocol
                     host = clientUrl.host
-                    ConsentUtils.resolvePathTemplate(ApiEndpoint.PROFILE, clientId, targetUserId)
-                        .forEach { segment -> appendPathSegment(segment) }
+                    resolvePathTemplate(ApiEndpoint.PROFILE, clientId, targetUserId)
+                        .forEach { segment -> appendPathSegments(segment) }
                 }
                 method = HttpMethod.Get
             }
@@ -129,15 +129,15 @@ internal class ProfileService : AuthSupport(), DataFetcher {
         } catch (_: UnresolvedAddressException) {
             // Host name could not be resolved
             val error = SdkException(4)
-            LogHolder.dataManager.error(error) { "Error is: $error" }
+            Logger.e(error) { "Error is: $error" }
             throw error
-        } catch (e: h_2) {
+        } catch (e: SerializationException) {
             val wrappedError = SdkException(6, e)
-            LogHolder.dataManager.error(wrappedError) { "Error is: $wrappedError" }
+            Logger.e(wrappedError) { "Error is: $wrappedError" }
             throw wrappedError
-        } catch (e: f_2) {
+        } catch (e: ContentConvertException) {
             val wrappedError = SdkException(6, e)
-            LogHolder.dataManager.error(wrappedError) { "Error is: $wrappedError" }
+            Logger.e(wrappedError) { "Error is: $wrappedError" }
             throw wrappedError
         } catch (e: CancellationException) {
             throw e
@@ -145,16 +145,16 @@ internal class ProfileService : AuthSupport(), DataFetcher {
             throw e
         } catch (e: Exception) {
             val wrappedError = SdkException(8, e)
-            LogHolder.dataManager.error(wrappedError) { "Error is: $wrappedError" }
+            Logger.e(wrappedError) { "Error is: $wrappedError" }
             throw wrappedError
         }
 
         // As in fetchData, the body is decoded only for a success status.
-        return if (response.status.value in StatusCodes.SUCCESS.range) {
+        return if (response.status.value in HttpStatus.SUCCESS.range) {
             response.body<GetProfileResponse>()
         } else {
-            val error = mapErrorResponse(response)
-            LogHolder.dataManager.error(error) { "Error is: $error" }
+            val error = response.mapErrorResponse()
+            Logger.e(error) { "Error is: $error" }
             throw error
         }
     }
