@@ -1,39 +1,36 @@
 package app.access
 
 import content.ContentMetadata2
+import identity.User
+import usecase.GetUserUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 /** Coordinates access checks and exposes access requests for UI handling.*/
-class AccessClientAccessManager(
-    private val client: MediaAccessClient,
-    private val entitlementManager: EntitlementManager,
-    private val trialWindowManager: TrialWindowManager,
+class AccessManager(
+    private val getUserUseCase: GetUserUseCase,
     private val scope: CoroutineScope,
 ) {
-    private var contentType: ContentType? = null
+    /** The kind of content the screen opens; set by the screen before it asks for access. */
+    var contentType: ContentType? = null
+    private var user: User? = null
+    private var userKnown = false
     private var currentRequest: AccessRequest? = null
     private var processing = false
 
-    private val requests = Channel<AccessEvent>(Channel.BUFFERED)
+    private val requests = Channel<Access>(Channel.BUFFERED)
     val requestEvents = requests.receiveAsFlow()
 
-    /**
-     * A new entitlement cancels the trial-window mapping of the previous one, so state always
-     * reflects the latest entitlement.
-     */
-    val state = entitlementManager.entitlementFlow().flatMapLatest { control ->
-        trialWindowManager.trialWindowEvents.mapLatest { control.getDrmState(it) }
-    }
+    /** The signed-in user with their subscriptions (null while signed out). */
+    val state = getUserUseCase()
 
     init {
         scope.launch {
-            state.collect { type ->
-                contentType = type
+            state.collect { current ->
+                user = current
+                userKnown = true
                 // Each new state re-evaluates a request not yet granted, so its action can still
                 // run once access arrives.
                 currentRequest?.let { processRequest(it) }
@@ -53,12 +50,12 @@ class AccessClientAccessManager(
     private suspend fun processRequest(request: AccessRequest) {
         // A call made during an evaluation returns at once; its request stays in currentRequest
         // and is retried on the next state emission.
-        if (processing) return
+        if (processing || !userKnown) return
         processing = true
         try {
-            val activeType = contentType
+            contentType
                 ?: error("Access content type must be set before evaluation")
-            when (client.evaluateAccess(request.metadata, activeType)) {
+            when (evaluateAccess(request.metadata)) {
                 AccessDecision.Granted -> {
                     request.onGranted()
                     // Only a grant clears the request; denied or restricted ones stay pending.
@@ -66,15 +63,30 @@ class AccessClientAccessManager(
                 }
 
                 AccessDecision.Denied -> {
-                    requests.trySend(AccessEvent.Denied)
+                    requests.trySend(Access.DENIED)
                 }
 
                 AccessDecision.Restricted -> {
-                    requests.trySend(AccessEvent.Restricted)
+                    requests.trySend(Access.ALLOWED)
                 }
             }
         } finally {
             processing = false
+        }
+    }
+
+    /**
+     * Free content (no required features) is granted to anyone; premium content is granted to a
+     * signed-in user with an active subscription, restricted (sign in) while signed out, and
+     * denied (subscribe) to a signed-in user without one.
+     */
+    private fun evaluateAccess(metadata: ContentMetadata2?): AccessDecision {
+        val current = user
+        return when {
+            metadata == null || metadata.requiredFeatures.isEmpty() -> AccessDecision.Granted
+            current == null -> AccessDecision.Restricted
+            current.hasActiveSubscription() -> AccessDecision.Granted
+            else -> AccessDecision.Denied
         }
     }
 }
