@@ -46,7 +46,7 @@ import app.serialization2.ArticleLoginClick
 import app.serialization2.ArticlePaywallClick
 import app.serialization2.ArticleTopLevelClick
 import app.serialization2.navigateToArticle
-import app.subscription.SubscriptionPurchased
+import app.billing5.NavigateToSuccessScreen as SubscriptionPurchased
 import app.tabs.TabSection
 import app.tvprovider.navigateToSellaLix
 import app.ui3.AppState
