@@ -3,6 +3,7 @@
 package app.ui3
 
 import activity.AppKillSwitchDialog
+import android.content.Context
 import android.net.Uri
 import android.util.Patterns
 import androidx.activity.compose.LocalActivity
@@ -133,21 +134,21 @@ fun EltevioApp(appState: EltevioAppState, onboardingViewModel: OnboardingViewMod
 		is EltevioAppUiState.Welcome -> {
 			WelcomeScreen(LocalScreenModifier.current, { appState.onWelcomeContinue() }, {}, null)
 		}
-		is EltevioAppUiState.MainApp -> {
-			val mainApp = rememberLaunchState.value as EltevioAppUiState.MainApp
+		is MainApp -> {
+			val mainApp = rememberLaunchState.value as MainApp
 			val deepLinkUri = onboardingViewModel.pendingEvent.value?.uri
 			val rememberOnDeepLinkConsumed = remember(onboardingViewModel, context) {
 				{ onboardingViewModel.onDeepLinkConsumed(context) }
 			}
 			EltevioMainApp(mainApp.appUpdateInfo, mainApp.updateType, deepLinkUri, rememberInputText, appState, rememberOnDeepLinkConsumed)
 		}
-		is EltevioAppUiState.KillSwitch -> {
-			val killSwitch = rememberLaunchState.value as EltevioAppUiState.KillSwitch
+		is KillSwitch -> {
+			val killSwitch = rememberLaunchState.value as KillSwitch
 			val rememberOnKillSwitchDismissed = remember(onboardingViewModel) { onboardingViewModel::onKillSwitchDismissed }
-			AppKillSwitchDialog(killSwitch, rememberOnKillSwitchDismissed) { onboardingViewModel.onCloseRequested(it) }
+			AppKillSwitchDialog(killSwitch, rememberOnKillSwitchDismissed) { onboardingViewModel.openStoreLink(it as Context) }
 		}
-		is EltevioAppUiState.ForceUpdate -> {
-			val forceUpdate = rememberLaunchState.value as EltevioAppUiState.ForceUpdate
+		is ForceUpdate -> {
+			val forceUpdate = rememberLaunchState.value as ForceUpdate
 			// The soft update callbacks are no-ops here; only cancelling is acted on.
 			StartCheckUpdate(
 				forceUpdate.appUpdateInfo,
