@@ -65,6 +65,8 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
         49 -> com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK(context(c))
         50 -> app.firebase.FirebaseConfigHolder(app.config3.RemoteConfigFetcher(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()))
         53 -> c.networkMonitorProvider.get()!!
+        // The Play Store app-update client (case 18's update check).
+        55 -> com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(context(c))
         57 -> app.flow4.NetworkMonitor(context(c), kotlinx.coroutines.Dispatchers.IO, app.util2.AppConfig(false))
         58 -> app.bedrock.BedrockRequestSender().apply { client = app.services.AccountServices.create(context(c)) }
         else -> throw AssertionError(id)

@@ -2,7 +2,7 @@ package app.di
 
 import android.support.v4.media.session.x_2
 import app.account.AccountViewModel
-import app.adconfig.AdConfigStore
+import com.google.android.play.core.appupdate.AppUpdateManager
 import ads.params.AdParamsProvider
 import app.ads.VodPlaybackMetadataRepository
 import app.ads.ShareSheetStateRepository
@@ -86,11 +86,12 @@ import app.sle.state.SleControlStateHolder
 import preview.SleViewModel
 import app.splash.SplashViewModel
 import app.views.AppState
-import app.store.XmlBinder
+import app.inappupdate.PlaystoreUpdateChecker
 import app.subscription.SubscriptionConfigProvider
 import app.feed.continuation.SubscriptionRepository
 import app.subscription.SubscriptionStatusProvider
 import subscription.entrypoint.SubscriptionEntryViewModel
+import app.support.AppKillSwitchUseCase
 import app.support.Dispatcher
 import app.wrapper.TaggedDelegate
 import tve.providers.TvProviderRepository
@@ -274,7 +275,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     vm.createSessionHandler(),
                 ),
                 vm.createPushMessenger(),
-                Dispatcher(
+                AppKillSwitchUseCase(
                     vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
                     vm.component.preferenceStoreProvider.get() as PreferenceStore,
                 ),
@@ -284,9 +285,9 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 ConsentHelper(singleton.contextModule.applicationContext.also { Preconditions.checkNotNullFromProvides(it) }, 7),
                 SwipeDismissListener(vm.component.deviceInfoSourceProvider.get() as DeviceInfoSource),
                 singleton.velledexClientProvider.get() as VelledexStarter,
-                XmlBinder(
+                PlaystoreUpdateChecker(
                     vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
-                    vm.component.adConfigStoreProvider.get() as AdConfigStore,
+                    vm.component.adConfigStoreProvider.get() as AppUpdateManager,
                     vm.component.appInfoRepositoryProvider.get() as AppInfoRepository,
                     vm.component.preferenceStoreProvider.get() as PreferenceStore,
                 ),
