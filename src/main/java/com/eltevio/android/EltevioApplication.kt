@@ -2,9 +2,9 @@ package com.eltevio.android
 
 import android.app.Application
 import androidx.hilt.work.HiltWorkerFactory
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.AppLifecycleManager
+import app.di.AnalyticsContext
+import app.di.AppLifecycleObserver
 import app.SessionStore
 import app.cast.CastDependencies
 import app.component.ComponentHost
@@ -14,7 +14,7 @@ import application.ApplicationHolder
 import castoptions.CastAppConfig
 import com.google.firebase.analytics.FirebaseAnalytics
 import common.ActivityLifecycleTracker
-import common.AppConfig
+import config.AppConfig
 import content.ContentSetup
 import dagger.hilt.android.HiltAndroidApp
 import initializer.AppLibrariesInitializer
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.events.PushNotificationManager
-import remoteconfig.RemoteConfigProvider
+import app.firebase.FirebaseConfigHolder
 import app.sle.state.SleControlStateHolder
 import subscription.SubscriptionSetup
 import timber.log.Timber
@@ -47,7 +47,7 @@ class EltevioApplication : Application(), ComponentHost {
     lateinit var appLibrariesInitializer: AppLibrariesInitializer
 
     @Inject
-    lateinit var appLifecycleManager: AppLifecycleManager
+    lateinit var appLifecycleManager: AnalyticsContext
 
     @Inject
     lateinit var contentSetup: ContentSetup
@@ -62,7 +62,7 @@ class EltevioApplication : Application(), ComponentHost {
     lateinit var castInitializer: CastDependencies
 
     @Inject
-    lateinit var remoteConfigProvider: RemoteConfigProvider
+    internal lateinit var remoteConfigProvider: FirebaseConfigHolder
 
     @Inject
     lateinit var subscriptionSetup: SubscriptionSetup
@@ -85,7 +85,7 @@ class EltevioApplication : Application(), ComponentHost {
         component.injectEltevioApplication(this)
 
         // A debug tree is planted only in debuggable builds.
-        if (appInfoProvider.isDebuggable()) {
+        if (appInfoProvider.isDebugBuild()) {
             Timber.plant(Timber.DebugTree())
         }
 
@@ -108,27 +108,27 @@ class EltevioApplication : Application(), ComponentHost {
         val analyticsConfig = librariesInitializer.analyticsConfig
         // An analytics setup failure is logged and does not stop startup.
         try {
-            val instance = FirebaseAnalytics.getInstance(analyticsConfig.context)
-            analyticsConfig.analyticsProvider.setAnalytics(instance)
+            val instance = FirebaseAnalytics.getInstance(analyticsConfig.application!!)
+            analyticsConfig.registrar.setManufacturerUserProperty(instance)
             Timber.d("FirebaseAnalytics initialized")
         } catch (e: Exception) {
             Timber.e(e, "FirebaseAnalytics initialization failed")
         }
 
-        val remoteConfigRefresher = librariesInitializer.remoteConfigModule.refresher
+        val remoteConfigRefresher = librariesInitializer.remoteConfigModule.firebaseConfigInitializer
         // Fetches once. onRemoteConfigUpdated runs after the fetch returns, and does not run if
         // the fetch throws.
-        flow { emit(remoteConfigRefresher.fetch()) }
+        flow { emit(remoteConfigRefresher.tryFetchAndActivate()) }
             .onEach { librariesInitializer.onRemoteConfigUpdated(this@EltevioApplication) }
             .launchIn(librariesInitializer.scope)
 
         val lifecycleManager = appLifecycleManager
         // The guard keeps a single process lifecycle observer per manager instance.
-        if (!lifecycleManager.isObserving) {
+        if (!lifecycleManager.inForeground) {
             ProcessLifecycleOwner.get().lifecycle.addObserver(
-                LifecycleEventObserver { _, event -> lifecycleManager.onLifecycleEvent(event) }
+                AppLifecycleObserver(lifecycleManager, 0)
             )
-            lifecycleManager.isObserving = true
+            lifecycleManager.inForeground = true
         }
 
         val pushManager = notificationManager
