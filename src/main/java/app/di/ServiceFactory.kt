@@ -26,8 +26,19 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
     // The one account request sender that every account holder shares (an unnamed singleton slot).
     private fun sender(c: AppComponent) = c.providerBL.get() as app.bedrock.BedrockRequestSender
 
+    private fun remoteConfig(c: AppComponent) = c.remoteConfigManagerProvider.get() as app.flags.RemoteConfigManager
+
     private fun singleton(c: AppComponent): Any = when (id) {
         0 -> app.flow3.PreferenceStore(context(c))
+        1 -> app.appinfo.AppInfoRepository(context(c))
+        // Fan-out over the Adobe and Amplitude trackers.
+        2 -> analytics.AnalyticsTracker(
+            listOf(
+                analytics.AnalyticsTracker(c.createSyncService(), remoteConfig(c)),
+                analytics.AnalyticsTracker(c.providerBK.get() as analytics.AmplitudeManager, remoteConfig(c).getAmplitudeConfig(), remoteConfig(c)),
+            ),
+            c.createContextHelper(),
+        )
         3 -> app.debug.DebugRepository(preferences(c))
         4 -> app.flags.RemoteConfigManager(
             config.remote.ConfigLoader(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()),
@@ -50,6 +61,7 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
         19 -> visibility.VisibilityTracker()
         23 -> app.session.TveSessionState(preferences(c))
         26 -> app.preference.PreferenceStoreHolder(preferences(c))
+        28 -> player2.PlayerState()
         29 -> app.player.PlayerAnalyticsManager(
             context(c),
             app.ads.mediatailor.MediaTailorInitializer(app.ads.mediatailor.MediaTailorEventLogger()),
@@ -68,6 +80,8 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
         // The Play Store app-update client (case 18's update check).
         55 -> com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(context(c))
         57 -> app.flow4.NetworkMonitor(context(c), kotlinx.coroutines.Dispatchers.IO, app.util2.AppConfig(false))
+        // The Amplitude client that the analytics tracker and the app's initialisers share.
+        60 -> analytics.AmplitudeManager(context(c), remoteConfig(c))
         58 -> app.bedrock.BedrockRequestSender().apply { client = app.services.AccountServices.create(context(c)) }
         else -> throw AssertionError(id)
     }
