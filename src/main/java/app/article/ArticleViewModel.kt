@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import animation.transitions.AppUtils
 import app.access.AccessManager
-import app.analytics.AnalyticsSource
+import app.access.ContentType
 import kotlinx.coroutines.flow.combine
 import app.service.ServiceRepository
 import app.dates.DateUtils
@@ -57,7 +57,7 @@ class ArticleViewModel(
      * contentType is set before loading can start.
      */
     init {
-        accessManager.contentType = AnalyticsSource.ARTICLE
+        accessManager.contentType = ContentType.ARTICLE
     }
 
     // Loading starts once the state is first collected

@@ -1,62 +1,57 @@
 package app.feed2
 
-import app.fetch.FetchMode
+import app.data.DataFetchPolicy
 import app.graphql.HomepageData
 import app.graphql.WatchQuery
 import app.model.video.Thumbnail
 import app.model.video.Video2
 import app.model.video.VideoRail
 import app.model.video.VideoRailTitle
-import app.model.VideoRailType
-import app.util7.CommonUtils2
-import o5.b_2
-import o5.f_2
-import p5.e_2
-import v5.o_2
+import app.model.RailType as VideoRailType
+import com.apollographql.apollo.ApolloClient
 
-class ContentFetcher (private val apolloClient: f_2) {
+class ContentFetcher (private val apolloClient: ApolloClient) {
     /**
      * Returns the vertical rail first, when present, followed by one standard rail per non-null
      * appList entry.
      */
-    suspend fun fetchContent(query: FetchMode): List<VideoRail> {
-        val call = o_2.b(b_2(apolloClient, WatchQuery()), CommonUtils2.toFetchStrategy(query)) as b_2<*>
-        val response = call.b() as e_2<*>
-        val homepageData = response.c as HomepageData?
+    suspend fun fetchContent(query: DataFetchPolicy): List<VideoRail> {
+        // The Apollo 4 client keeps no normalized cache here, so every policy reads from the server.
+        val homepageData: HomepageData? = apolloClient.query(WatchQuery()).execute().data
 
         // 竖版视频轨道
         val verticalRail = homepageData?.allVerticalVideo?.let { allVerticalVideo ->
             val videos = allVerticalVideo.edges.map { edge ->
-                val video = edge.node.video
+                val video = edge.node.verticalVideoDetails
                 // A missing image URL becomes an empty string rather than null.
-                val thumbnail = Thumbnail(video.image?.source?.url ?: "", video.imageCaption)
+                val thumbnail = Thumbnail(video.featuredImage?.node?.sourceUrl ?: "", video.duration)
                 // Uses the name of the first term typed "category" or "topic". The result is null
                 // when there are no terms or none match.
                 val category = video.terms?.edges
                     ?.map { it.node }
-                    ?.firstOrNull { it.type == "category" || it.type == "topic" }
+                    ?.firstOrNull { it.taxonomyName == "category" || it.taxonomyName == "topic" }
                     ?.name
                 Video2(
-                    video.id.toString(),
+                    video.databaseId.toString(),
+                    video.mpxGuid,
                     video.title,
-                    video.subtitle,
-                    video.description,
+                    video.link,
                     thumbnail,
                     null,
                     null,
                     null,
-                    video.url ?: "",
-                    video.duration,
+                    video.streamingURL ?: "",
+                    video.videoProgram,
                     "",
-                    video.channel,
-                    video.publishedAt,
-                    video.label,
+                    video.date,
+                    video.airDate,
+                    video.slug,
                     category,
                     null,
                     null
                 )
             }
-            VideoRail("", VideoRailTitle(null, null), VideoRailType.VERTICAL, videos)
+            VideoRail("", videoRailTitle = VideoRailTitle(null, null), railType = VideoRailType.VERTICAL, videoData = videos)
         }
 
         // Null entries in appList are dropped before mapping.
@@ -71,25 +66,22 @@ class ContentFetcher (private val apolloClient: f_2) {
         val apps = appListRails?.map { data ->
             val videoRailTitle = VideoRailTitle(data.slug, null)
             // A null items list gives a rail with no videos, and that rail is still returned.
-            val videos = (data.items?.filterNotNull() ?: emptyList()).map { item ->
-                val thumbnail = Thumbnail(item.imageUrl ?: "", item.imageCaption)
-                val channel = item.channel
-                // 节目名与频道名相同时不再重复显示
-                val program = item.program?.takeIf { it != channel }
+            val videos = (data.highlights?.filterNotNull() ?: emptyList()).map { item ->
+                val thumbnail = Thumbnail(item.formattedImage ?: "", item.duration)
                 Video2(
                     item.id,
+                    item.mpxGuid,
                     item.title,
-                    item.subtitle,
-                    item.description,
+                    item.link,
                     thumbnail,
-                    channel,
-                    program,
+                    item.dateGmt,
+                    item.modifiedGmt,
                     null,
-                    item.url ?: "",
-                    item.duration,
+                    item.streamingURL ?: "",
+                    item.videoProgram,
                     "",
-                    item.channel,
-                    item.publishedAt,
+                    item.dateGmt,
+                    item.airDate,
                     null,
                     null,
                     null,
@@ -97,7 +89,7 @@ class ContentFetcher (private val apolloClient: f_2) {
                 )
             }
             // A missing rail name becomes an empty string.
-            VideoRail(data.name ?: "", videoRailTitle, VideoRailType.STANDARD, videos)
+            VideoRail(data.name ?: "", videoRailTitle = videoRailTitle, railType = VideoRailType.STANDARD, videoData = videos)
         } ?: mutableListOf()
 
         if (verticalRail != null) {
