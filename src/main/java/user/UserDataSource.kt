@@ -3,7 +3,7 @@ package user
 import app.billing2.RateClientHolder
 import app.billing2.Repository
 import app.flow4.NetworkMonitor
-import error.UserProfileCollector
+import app.error.ErrorException
 import java.util.concurrent.CancellationException
 
 /**
@@ -34,7 +34,7 @@ class UserDataSource(
         val error = result.exceptionOrNull()
         if (error != null) {
             // A failure while offline is reported as a dedicated error
-            Result.failure(if (!networkMonitor.isNetworkAvailable()) UserProfileCollector(null) else error)
+            Result.failure(if (!networkMonitor.isNetworkAvailable()) ErrorException(null) else error)
         } else {
             result
         }

@@ -2,6 +2,7 @@ package app.views
 
 import app.shorts.Shorts
 import shorts.holder.ShortsServiceHolder
+import tve.providers.TvProviderRepository
 
 /**
  * The content repository the view models read, over one of the service holders of the graph.
@@ -11,6 +12,8 @@ import shorts.holder.ShortsServiceHolder
 class AppState private constructor(val owner: Any) {
 
     constructor(shorts: ShortsServiceHolder) : this(shorts as Any)
+
+    constructor(tvProviders: TvProviderRepository) : this(tvProviders as Any)
 
     /** One page of shorts: [limit] items after [cursor] (null = the first page); null when none. */
     suspend fun loadPage(limit: Int, cursor: String?): Shorts? =
