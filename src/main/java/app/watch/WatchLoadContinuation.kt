@@ -1,10 +1,10 @@
 package app.watch
 
-import app.forms.FormSource
-import java.io.Serializable
+import app.data.DataFetchPolicy
+import app.model.video.VideoRail
 
 /**
  * Uses only watchService; the holder's dispatcher plays no part here.
  */
-suspend fun loadWatchContent(holder: WatchServiceHolder, source: FormSource): Serializable =
+suspend fun loadWatchContent(holder: WatchServiceHolder, source: DataFetchPolicy): List<VideoRail> =
     holder.watchService.fetchContent(source)
