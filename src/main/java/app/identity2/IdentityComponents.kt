@@ -1,7 +1,7 @@
 package app.identity2
 
 import android.content.Context
-import app.config.AppConfig
+import config.AppConfig
 import app.flags.RemoteConfigManager
 import vo.r_2
 

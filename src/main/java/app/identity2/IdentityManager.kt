@@ -1,31 +1,28 @@
 package app.identity2
 
-import cache.CacheFetch
-import cache.CacheLoader
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import loaders.CacheOptions
 import logging.AppLogger
 import analytics.MidRepository
 import app.flow3.PreferenceStore
 import app.email.EmailStore
 import uuid.UuidRepository
-import yo.r
-import yo.t
 
 /**
  * Identifies the user with the identity service from the mid/uuid pair. Every failure, thrown or
  * reported, comes back as false.
  */
 class IdentityManager(
-    private val initializer: IdentityDependencies,
+    val initializer: IdentityDependencies,
     private val uuidRepository: UuidRepository,
     private val midRepository: MidRepository,
     private val identityService: Identifier,
     private val userEmailRepository: EmailStore,
     private val context: CoroutineDispatcher,
-    private val appScope: CoroutineScope,
+    val appScope: CoroutineScope,
     private val dataStore: PreferenceStore,
 ) {
 
@@ -40,11 +37,11 @@ class IdentityManager(
 
             val (mid, uuid) = resolveIdentifiers()
 
-            val email = userEmailRepository.email.t()
-            val userIdentityResultStatus = identityService.identifyUser(
+            val email = userEmailRepository.email.first()
+            val userIdentityResultStatus = identityService.identify(
                 IdentityRequest(
-                    adobeMcId = uuid,
-                    mParticleUserId = mid,
+                    uuid = uuid,
+                    mid = mid,
                     email = email
                 )
             )
@@ -84,10 +81,10 @@ class IdentityManager(
 
             val (mid, uuid) = resolveIdentifiers()
 
-            val userIdentityResultStatus = identityService.identifyUser(
+            val userIdentityResultStatus = identityService.identify(
                 IdentityRequest(
-                    adobeMcId = uuid,
-                    mParticleUserId = mid,
+                    uuid = uuid,
+                    mid = mid,
                     email = email
                 )
             )
@@ -117,15 +114,7 @@ class IdentityManager(
         }
 
         // Waits for the first combined mid/uuid values; missing ones become empty strings.
-        return CacheFetch(
-            CacheLoader(
-                midRepository.midFlow,
-                uuidRepository.uuidFlow,
-                CacheOptions(3, 2, null),
-                2
-            ),
-            4
-        ).r()
+        return combine(midRepository.adobeMid, uuidRepository.uuidFlow) { mid, uuid -> mid to uuid }.first()
             .let {
                 // A null mid or uuid becomes an empty string, so the request never holds nulls.
                 Pair(it.first ?: "", it.second ?: "")

@@ -13,7 +13,7 @@ class MParticleIdentifier(
     override suspend fun identify(identityRequest: IdentityRequest): IdentifyResult {
         // When the remote flag is on, mParticle is not called and the default failed result is
         // returned.
-        return if (appConfigLoader.appConfigRepository.remoteConfig.getValue(DISABLE_FLAG)) {
+        return if (appConfigLoader.appConfigRepository.remoteConfig.getBoolean(DISABLE_FLAG)) {
             IdentifyResult()
         } else {
             // This cast throws ClassCastException unless the initializer is an IdentityComponents.

@@ -1,6 +1,6 @@
 package app.identity2
 
-import Qp.d_2
+import timber.log.Timber
 
 suspend fun IdentityManager.startManager() {
     // Any failure, including a failed cast, is logged and not rethrown.
@@ -8,6 +8,6 @@ suspend fun IdentityManager.startManager() {
         (initializer as IdentityComponents).scope.y()
         establishInitialIdentity()
     }.onFailure { throwable ->
-        d_2.a.d(throwable, "MParticleManager start failed")
+        Timber.e(throwable, "MParticleManager start failed")
     }
 }
