@@ -4,6 +4,8 @@ import android.content.Context
 import app.R
 import app.auth.AuthApiClient
 import app.auth.api.NetworkClient
+import app.fetch.DataFetcher
+import app.fetch.ProfileService
 import app.registry.ServiceRegistry
 import app.session2.SessionStore
 import app.subscriptions.repository.FormCallbacks
@@ -38,6 +40,7 @@ object AccountServices {
         ServiceRegistry.register(SessionStore::class, SessionStore(context))
         ServiceRegistry.register(NetworkClient::class, AuthApiClient())
         ServiceRegistry.register(FormCallbacks::class, SubscriptionsRepositoryImpl())
+        ServiceRegistry.register(DataFetcher::class, ProfileService())
         return CompositeService()
     }
 }

@@ -82,6 +82,14 @@ class AccountServerStandIn : Dispatcher() {
             path.endsWith("/password/forgot") ->
                 if (!email.isWellFormed()) error(400, "Invalid email") else message("A reset link was sent to $email")
             path.endsWith("/signout") -> message("Signed out")
+            path.endsWith("/profile/search") -> json(
+                JSONObject().put("data", JSONObject().put("result", JSONArray().apply {
+                    accounts[email]?.let { account ->
+                        put(JSONObject().put("user_id", userId(email)).put("email", email).put("platform", "android")
+                            .put("first_name", account.optString("first_name")).put("last_name", account.optString("last_name")))
+                    }
+                })).put("success", true),
+            )
             path.endsWith("/subscriptions") -> {
                 val account = accounts.values.firstOrNull { "token-${userId(it.getString("email"))}" == request.getHeader("x-auth-token") }
                 if (account == null || !path.contains(userId(account.getString("email")))) error(401, "Authentication required")
