@@ -52,7 +52,7 @@ fun MaintenanceScreen(onClick: () -> Unit) {
             )
             Text(
                 text = stringResource(R.string.maintenance_screen_title),
-                style = MaterialTheme.typography.titleStyle(),
+                style = MaterialTheme.typography.titleStyle,
                 textAlign = TextAlign.Center,
             )
             Text(

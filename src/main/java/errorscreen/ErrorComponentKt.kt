@@ -49,7 +49,7 @@ fun ErrorComponent(
                 .testTag("error_title_id")
                 .semantics { contentDescription = title },
             color = MaterialTheme.colorScheme.onBackground,
-            style = MaterialTheme.typography.titleStyle(),
+            style = MaterialTheme.typography.titleStyle,
             textAlign = TextAlign.Center,
         )
         // With a null message, the button's top padding sits directly under the title.

@@ -40,7 +40,7 @@ import androidx.navigation.NavDestination
 import app.analytics.LocalAnalyticsTracker
 import app.data.IterateEvents
 import app.dialog.MessageDialog
-import app.maintenance.maintenanceScreen
+import errorscreen.MaintenanceScreen
 import app.navigation.isAnyRouteInHierarchy
 import app.navigation.isRouteInHierarchy
 import app.navigation4.TopLevelDestination
@@ -162,7 +162,7 @@ fun EltevioApp(appState: EltevioAppState, onboardingViewModel: OnboardingViewMod
 		}
 		EltevioAppUiState.Maintenance -> {
 			val rememberOnMaintenanceActionClick = remember(onboardingViewModel) { onboardingViewModel::onMaintenanceActionClick }
-			maintenanceScreen(rememberOnMaintenanceActionClick)
+			MaintenanceScreen(rememberOnMaintenanceActionClick)
 		}
 	}
 }

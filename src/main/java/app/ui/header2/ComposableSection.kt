@@ -134,7 +134,7 @@ fun secondaryHeaderTitle(modifier: Modifier = Modifier, text: String) =
         Text(
                 text = text,
                 modifier = modifier,
-                style = MaterialTheme.typography.titleStyle(),
+                style = MaterialTheme.typography.titleStyle,
         )
 
 @Composable
