@@ -23,8 +23,8 @@ import app.links.AppLinksLoader
 import app.navigation4.TopLevelDestination
 import app.credentials.OneTrustCredentials
 import app.velledex.VelledexStarter
-import app.store.XmlBinder
-import app.support.Dispatcher
+import app.inappupdate.PlaystoreUpdateChecker
+import app.support.AppKillSwitchUseCase
 import com.eltevio.android.dependencies.onetrust.OneTrustActivity
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.lansano.otpublishers.headless.Public.OTCallback
@@ -54,14 +54,14 @@ class OnboardingViewModel internal constructor(
     internal val remoteConfigInitializer: FirebaseConfigHolder,
     val oneTrustHelper: MultiHolder<ConsentHelper, OTPublishersHeadlessSDK, RemoteConfigManager>,
     val messaging: com.google.firebase.messaging.r_2,
-    val configRepository: Dispatcher,
+    val configRepository: AppKillSwitchUseCase,
     val debugRepository: DebugRepository,
     val appLinkRepository: AppLinksLoader,
     val preferenceDataStore: PreferenceStore,
     val consentManager: ConsentHelper,
     val swipeDismissListener: SwipeDismissListener,
     val velledexInitializer: VelledexStarter,
-    val startupRepository: XmlBinder,
+    val startupRepository: PlaystoreUpdateChecker,
     val deepLinkResolver: DeepLinkResolver,
 ) : ViewModel() {
 
@@ -100,7 +100,7 @@ class OnboardingViewModel internal constructor(
      * before consent is started.
      */
     internal suspend fun resolveStartup() {
-        val (destination, code) = startupRepository.checkPlaystoreUpdate().getOrNull() as Pair<AppUpdateInfo, Int>?
+        val (destination, code) = startupRepository.checkUpdateVersion().getOrNull()
             ?: run {
                 fetchDeepLink()
                 return
@@ -122,7 +122,7 @@ class OnboardingViewModel internal constructor(
      * is none.
      */
     suspend fun fetchDeepLink() {
-        configRepository.checkAppKillSwitch()?.let { ks ->
+        configRepository.checkKillSwitch()?.let { ks ->
             uiState.value = KillSwitch(ks.type, ks.title, ks.message)
         } ?: run { startOneTrust() }
     }
