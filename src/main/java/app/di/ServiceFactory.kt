@@ -54,7 +54,7 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
             app.ads.AdEligibility(c.subscriptionRepository.get() as app.feed.continuation.SubscriptionRepository),
         )
         6 -> app.session.TveSessionRepository(preferences(c), c.adParamsProvider.get() as ads.params.AdParamsProvider)
-        7 -> network.FlHandler(analytics.MidRepository())
+        7 -> network.FlHandler(c.providerBJ.get() as analytics.MidRepository)
         9 -> auth4.AuthRepository(app.billing2.ProviderClientHolder(sender(c)), c.networkMonitorProvider.get() as app.flow4.NetworkMonitor)
         11 -> app.coroutine2.OnboardingPreferences(preferences(c))
         12 -> kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
@@ -80,6 +80,8 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
         // The Play Store app-update client (case 18's update check).
         55 -> com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(context(c))
         57 -> app.flow4.NetworkMonitor(context(c), kotlinx.coroutines.Dispatchers.IO, app.util2.AppConfig(false))
+        // The Adobe visitor id (MID) that page hits and the Adobe initialiser share.
+        59 -> analytics.MidRepository()
         // The Amplitude client that the analytics tracker and the app's initialisers share.
         60 -> analytics.AmplitudeManager(context(c), remoteConfig(c))
         58 -> app.bedrock.BedrockRequestSender().apply { client = app.services.AccountServices.create(context(c)) }
