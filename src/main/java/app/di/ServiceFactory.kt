@@ -15,6 +15,11 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
     override fun get(): Any = if (kind == 0) container(owner as ServiceContainer) else singleton(owner as AppComponent)
 
     private fun container(c: ServiceContainer): Any = when (id) {
+        // The access state (sign-in / paywall decisions) that the content view models share.
+        1 -> app.access.AccessManager(
+            c.appComponent.createUserSubscription(),
+            kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Main.immediate),
+        )
         else -> throw AssertionError(id)
     }
 
@@ -25,6 +30,12 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
 
     // The one account request sender that every account holder shares (an unnamed singleton slot).
     private fun sender(c: AppComponent) = c.providerBL.get() as app.bedrock.BedrockRequestSender
+
+    // The app's one GraphQL client (an unnamed singleton slot), pointed at the graphql_server_url setting.
+    private fun apollo(c: AppComponent) = c.providerBO.get() as com.apollographql.apollo.ApolloClient
+
+    // The app's one Play Billing client (an unnamed singleton slot).
+    private fun billing(c: AppComponent) = c.providerBN.get() as app.billing3.BillingRepository
 
     private fun remoteConfig(c: AppComponent) = c.remoteConfigManagerProvider.get() as app.flags.RemoteConfigManager
 
@@ -55,11 +66,17 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
         )
         6 -> app.session.TveSessionRepository(preferences(c), c.adParamsProvider.get() as ads.params.AdParamsProvider)
         7 -> network.FlHandler(c.providerBJ.get() as analytics.MidRepository)
+        8 -> app.billing4.SubscriptionProductMapper()
         9 -> auth4.AuthRepository(app.billing2.ProviderClientHolder(sender(c)), c.networkMonitorProvider.get() as app.flow4.NetworkMonitor)
+        14 -> app.player.event.CompositeListener(listOf<Any>(app.player.event.PlayerEventLogger()))
+        16 -> app.billing4.SubscriptionProductRepository(billing(c), app.billing4.SubscriptionProductMapper())
+        18 -> app.feed.continuation.PreferenceStoreHolder(preferences(c))
         11 -> app.coroutine2.OnboardingPreferences(preferences(c))
         12 -> kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
         19 -> visibility.VisibilityTracker()
         23 -> app.session.TveSessionState(preferences(c))
+        25 -> shorts.holder.ShortsServiceHolder(app.catalog.CatalogClient(apollo(c)))
+        27 -> app.service.ServiceRepository(app.remote.RemoteRepository(apollo(c)))
         26 -> app.preference.PreferenceStoreHolder(preferences(c))
         28 -> player2.PlayerState()
         29 -> app.player.PlayerAnalyticsManager(
@@ -68,20 +85,37 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
             config.AppConfig(context(c), 0),
             preferences(c),
         )
+        33 -> audio.controller.AudioController(
+            context(c),
+            c.playerListenerProvider.get() as app.player.event.PlayerListener,
+            c.castManagerProvider.get() as app.cast.CastManager,
+            remoteConfig(c),
+        )
+        35 -> tve.providers.TvProviderRepository(c.playerAnalyticsManagerProvider.get() as app.player.PlayerAnalyticsManager)
         34 -> app.email.EmailStore(preferences(c), c.scopeProvider.get() as kotlinx.coroutines.CoroutineScope)
         36 -> app.user.UserStateHolder(app.billing2.Repository(sender(c)))
         37 -> ads.params.AdParamsProvider(preferences(c))
         38 -> app.feed.continuation.SubscriptionRepository(app.billing2.AccountClientHolder(sender(c)))
+        42 -> app.flow.PreviewRepository(preferences(c))
+        43 -> app.ads.VodPlaybackMetadataRepository()
+        45 -> app.cast.CastManager(
+            javax.inject.Provider { com.google.android.gms.cast.framework.CastContext.getSharedInstance(context(c)) },
+            remoteConfig(c),
+            c.analyticsTrackerProvider.get() as analytics.AnalyticsTracker,
+        )
         41 -> app.sle.state.SleControlStateHolder()
         48 -> app.auth2.BedrockPasswordRepository(app.billing2.SessionClientHolder(sender(c)))
         49 -> com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK(context(c))
         50 -> app.firebase.FirebaseConfigHolder(app.config3.RemoteConfigFetcher(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()))
         53 -> c.networkMonitorProvider.get()!!
+        54 -> app.ads.ShareSheetStateRepository()
         // The Play Store app-update client (case 18's update check).
         55 -> com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(context(c))
         57 -> app.flow4.NetworkMonitor(context(c), kotlinx.coroutines.Dispatchers.IO, app.util2.AppConfig(false))
         // The Adobe visitor id (MID) that page hits and the Adobe initialiser share.
         59 -> analytics.MidRepository()
+        61 -> com.apollographql.apollo.ApolloClient.Builder().serverUrl(context(c).getString(com.eltevio.android.R.string.graphql_server_url)).build()
+        62 -> app.billing3.BillingRepository(context(c))
         // The Amplitude client that the analytics tracker and the app's initialisers share.
         60 -> analytics.AmplitudeManager(context(c), remoteConfig(c))
         58 -> app.bedrock.BedrockRequestSender().apply { client = app.services.AccountServices.create(context(c)) }
