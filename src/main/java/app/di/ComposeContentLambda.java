@@ -87,7 +87,7 @@ public final class ComposeContentLambda implements Function2 {
                     }
                     // The deep-link view model is fetched again here rather than captured, so it
                     // reflects the activity's current instance.
-                    EltevioAppKt.EltevioApp(viewModelHolder, activity.getDeepLinkViewModel(), composer, 0);
+                    EltevioAppKt.eltevioApp(viewModelHolder, activity.getDeepLinkViewModel(), composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -36,14 +36,14 @@ public final class ModuleRegistry {
         builder.put(feature.onboarding.beacon.ProfileViewModel2.class.getName(), enabled);
         builder.put(feature.onboarding.beacon.WelcomeBackViewModel.class.getName(), enabled);
         builder.put(feature.community.ui.DebugViewModel.class.getName(), enabled);
-        builder.put(app.account.AccountViewModel.class.getName(), enabled);
+        builder.put(dashboard.UserViewModel.class.getName(), enabled);
         builder.put(app.splash.SplashViewModel.class.getName(), enabled);
         builder.put(account.forgotpassword.ForgotPasswordViewModel.class.getName(), enabled);
         builder.put(app.home.HomeViewModel.class.getName(), enabled);
         builder.put(di.LegalViewModel.class.getName(), enabled);
         builder.put(listen.playback.ListenViewModel.class.getName(), enabled);
         builder.put(feature.listing.ListingViewModel.class.getName(), enabled);
-        builder.put(app.emailinput.EmailInputViewModel.class.getName(), enabled);
+        builder.put(app.livetv.player.LiveTvPlayerViewModel.class.getName(), enabled);
         builder.put(app.auth3.AuthViewModel2.class.getName(), enabled);
         builder.put(subscription.manage.ManageSubscriptionViewModel.class.getName(), enabled);
         builder.put(app.ui3.OnboardingViewModel.class.getName(), enabled);

@@ -1,7 +1,7 @@
 package app.di
 
-import android.support.v4.media.session.x_2
-import app.account.AccountViewModel
+import app.compose.lambda.TveSignOut
+import dashboard.UserViewModel
 import com.google.android.play.core.appupdate.AppUpdateManager
 import ads.params.AdParamsProvider
 import app.ads.VodPlaybackMetadataRepository
@@ -25,7 +25,7 @@ import app.deeplink.DeepLinkResolver
 import app.delegate.MultiDelegate
 import app.device.DeviceInfoSource
 import app.email.EmailStore
-import app.emailinput.EmailInputViewModel
+import app.livetv.player.LiveTvPlayerViewModel
 import app.firebase.FirebaseConfigHolder
 import app.flags.RemoteConfigManager
 import account.forgotpassword.ForgotPasswordViewModel
@@ -87,7 +87,7 @@ import preview.SleViewModel
 import app.splash.SplashViewModel
 import app.views.AppState
 import app.inappupdate.PlaystoreUpdateChecker
-import app.subscription.SubscriptionConfigProvider
+import config.SubscriptionConfigProvider
 import app.feed.continuation.SubscriptionRepository
 import app.subscription.SubscriptionStatusProvider
 import subscription.entrypoint.SubscriptionEntryViewModel
@@ -100,6 +100,7 @@ import user.UserDataSource
 import app.debug.DebugRepository as UserSettingsRepository
 import app.user.UserStateHolder
 import dagger.internal.Preconditions
+import kotlinx.coroutines.CoroutineScope
 import app.video.PlaylistRepository
 import app.video.VideoFeedRepository
 import app.video.VideoDetailsFetcher
@@ -175,17 +176,10 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             // OnboardingViewModel in case 22 against case 18.
             7 -> feature.community.ui.DebugViewModel(singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository)
             8 -> {
-                // Holding the result in a local makes createUserSubscription run before the b_2.d
-                // read; inlining it as the first constructor argument would reverse that order.
                 val userSubscription = singleton.createUserSubscription()
-                // As in case 3, b_2.d is read only for its effect and its value is dropped.
-                b_2.d
-                AccountViewModel(
+                UserViewModel(
                     userSubscription,
-                    b_2(
-                        vm.component.userDataSourceProvider.get() as UserDataSource,
-                        vm.component.subscriptionRepository.get() as SubscriptionRepository,
-                    ),
+                    singleton.createUserSubscription(),
                     vm.createNetworkMonitorGate(),
                 )
             }
@@ -242,7 +236,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
                 singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository,
             )
-            15 -> EmailInputViewModel(
+            15 -> LiveTvPlayerViewModel(
                 singleton.tveSessionRepositoryProvider.get() as TveSessionRepository,
                 singleton.tveSessionStateProvider.get() as TveSessionState,
                 singleton.playerManagerProvider.get() as PlayerManager,
@@ -254,16 +248,12 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 container.lazyTertiary.get() as RetainedState,
             )
             17 -> {
-                // The value of this expression is discarded. Reading Companion only forces
-                // MultiDelegate's class to initialize ahead of the constructor call below. Cases
-                // 28 and 34 repeat this, and case 33 does the same for VodPlayerViewModel.
-                MultiDelegate.Companion
                 ManageSubscriptionViewModel(
-                    MultiDelegate(vm.component.subscriptionRepository.get() as SubscriptionRepository),
+                    vm.component.subscriptionRepository.get() as SubscriptionRepository,
                 )
             }
             18 -> OnboardingViewModel(
-                singleton.scopeProvider.get() as vo.B,
+                singleton.scopeProvider.get() as CoroutineScope,
                 singleton.onboardingPreferencesProvider.get() as OnboardingPreferences,
                 singleton.pushNotificationManagerProvider.get() as PushNotificationManager,
                 singleton.firebaseConfigHolderProvider.get() as FirebaseConfigHolder,
@@ -303,7 +293,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 singleton.identityManagerProvider.get() as IdentityManager,
                 singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
                 singleton.marketingConsentRepositoryProvider.get() as MarketingConsentRepository,
-                singleton.scopeProvider.get() as vo.B,
+                singleton.scopeProvider.get() as CoroutineScope,
             )
             20 -> NotificationChannelViewModel(
                 singleton.pushNotificationManagerProvider.get() as PushNotificationManager,
@@ -342,7 +332,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             )
             27 -> SettingsViewModel(
                 singleton.tveSessionRepositoryProvider.get() as TveSessionRepository,
-                x_2(
+                TveSignOut(
                     vm.component.playerAnalyticsManagerProvider.get() as PlayerAnalyticsManager,
                     vm.component.tveSessionRepositoryProvider.get() as TveSessionRepository,
                     vm.component.adParamsProvider.get() as AdParamsProvider,
@@ -418,7 +408,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 r_2(
                     vm.component.playerAnalyticsManagerProvider.get() as PlayerAnalyticsManager,
                     vm.component.tveSessionRepositoryProvider.get() as TveSessionRepository,
-                    vm.component.scopeProvider.get() as vo.B,
+                    vm.component.scopeProvider.get() as CoroutineScope,
                 ),
                 singleton.tveSessionRepositoryProvider.get() as TveSessionRepository,
                 singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
