@@ -1,7 +1,5 @@
 package app.ui.amplitude
 
-import app.core2.DelegatingHandler
-import app.wrapper.TaggedDelegate
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -9,8 +7,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import player2.PlayerState
 
 class ViewModelState(
-    component: DelegatingHandler,
-    @JvmField val session: TaggedDelegate,
+    component: PlayerState,
+    @JvmField val session: PlayerState,
 ) :
     ViewModel() {
 
@@ -20,14 +18,14 @@ class ViewModelState(
      */
     @JvmField
     val authFlow: StateFlow<Boolean> =
-        MutableStateFlow((component.delegate as PlayerState).session != null).asStateFlow()
+        MutableStateFlow(component.session != null).asStateFlow()
 
     @JvmField
     val paywallFlow: StateFlow<Boolean> =
-        MutableStateFlow((session.delegate as PlayerState).profile != null).asStateFlow()
+        MutableStateFlow(session.profile != null).asStateFlow()
 
     @JvmField
-    val mapFlow = MutableStateFlow((session.delegate as PlayerState).session?.all().orEmpty())
+    val mapFlow = MutableStateFlow(session.session?.all().orEmpty())
 
     /**
      * Read-only view of mapFlow.
