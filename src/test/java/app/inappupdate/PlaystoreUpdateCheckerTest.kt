@@ -1,0 +1,102 @@
+package app.inappupdate
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.appinfo.AppInfoRepository
+import app.di.AppComponent
+import app.flags.RemoteConfigManager
+import app.flow3.PreferenceStore
+import application.ApplicationHolder
+import com.google.android.gms.tasks.Tasks
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * The Play Store update check that the app's start runs first (ServiceProvider case 18), driven by
+ * the remote config's playstore_update entry, against Play Core's fake update manager.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlaystoreUpdateCheckerTest {
+
+    private lateinit var context: Context
+    private lateinit var remoteConfig: FirebaseRemoteConfig
+    private lateinit var updates: FakeAppUpdateManager
+    private lateinit var checker: PlaystoreUpdateChecker
+
+    @Before
+    fun setUp() {
+        context = ApplicationProvider.getApplicationContext()
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!.apply {
+                metaData = (metaData ?: android.os.Bundle()).apply { putBoolean("firebase_sessions_enabled", false) }
+            }
+            FirebaseApp.initializeApp(
+                context,
+                FirebaseOptions.Builder().setApplicationId("1:000000000000:android:0000000000000000")
+                    .setApiKey("AIzaSy00000000000000000000000000000000").setProjectId("update-check-test").build()
+            )
+        }
+        remoteConfig = FirebaseRemoteConfig.getInstance()
+        val component = AppComponent(ApplicationHolder(context), null)
+        updates = FakeAppUpdateManager(context)
+        checker = PlaystoreUpdateChecker(
+            component.remoteConfigManagerProvider.get() as RemoteConfigManager,
+            updates,
+            component.appInfoRepositoryProvider.get() as AppInfoRepository,
+            component.preferenceStoreProvider.get() as PreferenceStore,
+        )
+    }
+
+    @After
+    fun tearDown() {
+        setUpdateData(null)
+    }
+
+    private fun setUpdateData(json: String?) {
+        // Play services' tasks may not be awaited on the main thread.
+        runBlocking(Dispatchers.IO) {
+            Tasks.await(remoteConfig.setDefaultsAsync(if (json == null) emptyMap() else mapOf("playstore_update" to json)), 10, TimeUnit.SECONDS)
+        }
+    }
+
+    private fun code() = runBlocking { checker.checkUpdateVersion().getOrThrow().second }
+
+    @Test
+    fun anUpdateIsOfferedOnceForANewVersionPastTheSoftDaysAndForcedPastTheHardDays() {
+        setUpdateData("""{"daysBeforeSoftUpdate":3,"daysBeforeHardUpdate":7,"minVersion":0}""")
+        updates.setUpdateAvailable(42)
+        updates.setClientVersionStalenessDays(1)
+        assertEquals(-1, code())
+        updates.setUpdateAvailable(43)
+        updates.setClientVersionStalenessDays(4)
+        assertEquals(0, code())
+        // A version seen once is not offered again; past the hard days it is forced.
+        assertEquals(-1, code())
+        updates.setClientVersionStalenessDays(8)
+        assertEquals(1, code())
+    }
+
+    @Test
+    fun anInstalledVersionBelowTheMinimumIsAlwaysForcedAndNoDataMeansNoCheck() {
+        setUpdateData("""{"daysBeforeSoftUpdate":null,"daysBeforeHardUpdate":null,"minVersion":1000}""")
+        updates.setUpdateAvailable(2000)
+        assertEquals(1, code())
+        updates.setUpdateNotAvailable()
+        assertEquals(-1, code())
+        setUpdateData(null)
+        assertTrue(runBlocking { checker.checkUpdateVersion() }.isFailure)
+    }
+}
