@@ -69,12 +69,19 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
         8 -> app.billing4.SubscriptionProductMapper()
         9 -> auth4.AuthRepository(app.billing2.ProviderClientHolder(sender(c)), c.networkMonitorProvider.get() as app.flow4.NetworkMonitor)
         14 -> app.player.event.CompositeListener(listOf<Any>(app.player.event.PlayerEventLogger()))
+        15 -> user.UserDataSource(
+            app.billing2.Repository(sender(c)),
+            app.billing2.RateClientHolder(sender(c)),
+            c.networkMonitorProvider.get() as app.flow4.NetworkMonitor,
+        )
+        17 -> app.watch.WatchServiceHolder(app.feed2.ContentFetcher(apollo(c)), c.createPaymentService())
         16 -> app.billing4.SubscriptionProductRepository(billing(c), app.billing4.SubscriptionProductMapper())
         18 -> app.feed.continuation.PreferenceStoreHolder(preferences(c))
         11 -> app.coroutine2.OnboardingPreferences(preferences(c))
         12 -> kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
         19 -> visibility.VisibilityTracker()
         23 -> app.session.TveSessionState(preferences(c))
+        24 -> app.coroutine.SuspendCall(okhttp3.OkHttpClient())
         25 -> shorts.holder.ShortsServiceHolder(app.catalog.CatalogClient(apollo(c)))
         27 -> app.service.ServiceRepository(app.remote.RemoteRepository(apollo(c)))
         26 -> app.preference.PreferenceStoreHolder(preferences(c))
@@ -92,6 +99,7 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
             remoteConfig(c),
         )
         35 -> tve.providers.TvProviderRepository(c.playerAnalyticsManagerProvider.get() as app.player.PlayerAnalyticsManager)
+        32 -> app.listing2.ListingPageEnv(app.content.ApolloContentRepository(apollo(c)), null)
         34 -> app.email.EmailStore(preferences(c), c.scopeProvider.get() as kotlinx.coroutines.CoroutineScope)
         36 -> app.user.UserStateHolder(app.billing2.Repository(sender(c)))
         37 -> ads.params.AdParamsProvider(preferences(c))
@@ -104,6 +112,7 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
             c.analyticsTrackerProvider.get() as analytics.AnalyticsTracker,
         )
         41 -> app.sle.state.SleControlStateHolder()
+        47 -> app.license.OssLicenseLoader(c.contextModule)
         48 -> app.auth2.BedrockPasswordRepository(app.billing2.SessionClientHolder(sender(c)))
         49 -> com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK(context(c))
         50 -> app.firebase.FirebaseConfigHolder(app.config3.RemoteConfigFetcher(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()))

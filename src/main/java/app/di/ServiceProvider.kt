@@ -430,18 +430,17 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             34 -> {
                 MultiDelegate.Companion
                 // Several arguments here share a type, so swapping them still compiles but changes
-                // what each position receives. The two VideoDetailsFetcher arguments are adjacent,
-                // with 1 before 0. The VideoSearcher arguments take 0 first and 1 later. The three
-                // AppState arguments wrap different sources. Keep this order.
+                // what each position receives. The three AppState arguments wrap different sources.
+                // Keep this order.
                 PlaylistViewModel(
                     AppState(vm.component.watchServiceHolderProvider.get() as WatchServiceHolder),
                     AppState(vm.component.videoFeedRepositoryProvider.get() as VideoFeedRepository),
                     ListingPageLoader(vm.component.listingPageEnvProvider.get() as ListingPageEnv),
-                    VideoSearcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository, 0),
-                    VideoDetailsFetcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository, 1),
-                    VideoDetailsFetcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository, 0),
+                    VideoSearcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
+                    VideoDetailsFetcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
+                    VideoDetailsFetcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
                     MultiDelegate(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
-                    VideoSearcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository, 1),
+                    VideoSearcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
                     AppState(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
                     vm.lifecycle,
                     singleton.playerManagerProvider.get() as PlayerManager,
