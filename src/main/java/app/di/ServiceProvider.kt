@@ -92,6 +92,7 @@ import app.feed.continuation.SubscriptionRepository
 import app.subscription.SubscriptionStatusProvider
 import subscription.entrypoint.SubscriptionEntryViewModel
 import app.support.AppKillSwitchUseCase
+import app.support.NewsletterRepository
 import app.support.Dispatcher
 import app.wrapper.TaggedDelegate
 import tve.providers.TvProviderRepository
@@ -285,7 +286,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             )
             19 -> NewsletterViewModel(
                 vm.lifecycle,
-                Dispatcher(
+                NewsletterRepository(
                     vm.component.suspendCallProvider.get() as SuspendCall,
                     vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
                 ),
@@ -305,7 +306,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             22 -> app.onboarding.OnboardingViewModel(
                 singleton.onboardingPreferencesProvider.get() as OnboardingPreferences,
                 singleton.pushNotificationManagerProvider.get() as PushNotificationManager,
-                Dispatcher(
+                NewsletterRepository(
                     vm.component.suspendCallProvider.get() as SuspendCall,
                     vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
                 ),
