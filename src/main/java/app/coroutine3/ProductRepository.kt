@@ -11,7 +11,7 @@ import app.model.VideoWithPlaylists
 import app.model.video.Video2
 import app.util5.toContentItem
 import app.util5.unescapeHtml
-import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo.ApolloClient
 
 class ProductRepository(private val apolloClient: ApolloClient) {
 
@@ -19,15 +19,15 @@ class ProductRepository(private val apolloClient: ApolloClient) {
         val response = apolloClient.query(VideoByIdWithPlaylistsQuery(id)).execute()
         // dataAssertNoErrors throws when the response carries errors; a missing videoWithPlaylist
         // yields null rather than an exception.
-        return response.dataAssertNoErrors.videoWithPlaylist?.let { data ->
+        return response.dataAssertNoErrors.video?.let { data ->
             val currentVideo = data.videoDetail.toContentItem("")
             val rails = data.playlists?.nodes?.map { node ->
                 val title = node.name ?: ""
                 app.model.video.VideoRail(
                     node.databaseId.toString(),
-                    app.model.video.VideoRailTitle(unescapeHtml(title), null),
-                    type = RailType.STANDARD,
-                    videos = node.allVideo?.nodes?.map { video -> video.videoDetail.toContentItem(title) }
+                    videoRailTitle = app.model.video.VideoRailTitle(title.unescapeHtml(), null),
+                    railType = RailType.STANDARD,
+                    videoData = node.allVideo?.nodes?.map { video -> video.videoDetail.toContentItem(title) }
                         ?: emptyList()
                 )
             } ?: emptyList()
@@ -38,9 +38,9 @@ class ProductRepository(private val apolloClient: ApolloClient) {
                 listOf(
                     app.model.video.VideoRail(
                         currentVideo.id,
-                        app.model.video.VideoRailTitle(unescapeHtml("${currentVideo.title}"), null),
-                        type = RailType.STANDARD,
-                        videos = listOf(currentVideo)
+                        videoRailTitle = app.model.video.VideoRailTitle("${currentVideo.title}".unescapeHtml(), null),
+                        railType = RailType.STANDARD,
+                        videoData = listOf(currentVideo)
                     )
                 )
             } else {

@@ -1,6 +1,6 @@
 package app.video
 
-import app.data.VideoRepository
+import app.coroutine3.ProductRepository as VideoRepository
 import app.model.RailType
 import app.model.video.Video
 import app.model.video.VideoRail
@@ -10,14 +10,14 @@ import app.model.video.VideoRailTitle
  * Specialized searcher for video content that uses the VideoRepository
  */
 class VideoSearcher(
-    private val videoRepository: VideoRepository,
+    val videoRepository: VideoRepository,
 ) {
     /**
      * Fetch videos and convert to VideoRail
      */
     suspend fun searchVideos(query: String, searchType: String?): VideoRail? {
 
-        val videosList: List<Video> = videoRepository.searchVideos(query, searchType)
+        val videosList: List<Video> = videoRepository.fetchPurchases(query, searchType.orEmpty())
 
         // An empty result gives null rather than an empty rail.
         if (videosList.isEmpty()) return null
@@ -30,9 +30,9 @@ class VideoSearcher(
 
         return VideoRail(
             id = "",
-            title = VideoRailTitle(title = railName, subtitle = railName),
-            type = RailType.STANDARD,
-            videos = videosList
+            videoRailTitle = VideoRailTitle(title = railName, description = railName),
+            railType = RailType.STANDARD,
+            videoData = videosList
         )
     }
 }
