@@ -1,5 +1,6 @@
 package app.views
 
+import app.coroutine3.ProductRepository
 import app.shorts.Shorts
 import shorts.holder.ShortsServiceHolder
 import tve.providers.TvProviderRepository
@@ -14,6 +15,8 @@ class AppState private constructor(val owner: Any) {
     constructor(shorts: ShortsServiceHolder) : this(shorts as Any)
 
     constructor(tvProviders: TvProviderRepository) : this(tvProviders as Any)
+
+    constructor(videos: ProductRepository) : this(videos as Any)
 
     /** One page of shorts: [limit] items after [cursor] (null = the first page); null when none. */
     suspend fun loadPage(limit: Int, cursor: String?): Shorts? =
