@@ -10,7 +10,7 @@ import com.android.billingclient.api.ProductDetails
 import com.eltevio.android.core.model.billing.SubscriptionTier
 
 // The Play product to SubscriptionProduct mapping that BillingRepository calls; R8 had merged it
-// (with toRecurrence) into com.bumptech.glide.ConsentUtils, which stays out: this is its one built copy.
+// (with toRecurrence) into com.bumptech.glide.ConsentUtils, which stays out; moved here from there.
 fun toProductDetails(productDetails: ProductDetails): SubscriptionProduct {
     val skuId: String = productDetails.productId
     val name: String = productDetails.name
