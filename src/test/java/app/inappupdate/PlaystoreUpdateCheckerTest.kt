@@ -7,10 +7,9 @@ import app.di.AppComponent
 import app.flags.RemoteConfigManager
 import app.flow3.PreferenceStore
 import application.ApplicationHolder
+import com.cylara.OlderScreensHost
 import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -21,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /**
@@ -39,16 +37,8 @@ class PlaystoreUpdateCheckerTest {
     @Before
     fun setUp() {
         context = ApplicationProvider.getApplicationContext()
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!.apply {
-                metaData = (metaData ?: android.os.Bundle()).apply { putBoolean("firebase_sessions_enabled", false) }
-            }
-            FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:000000000000:android:0000000000000000")
-                    .setApiKey("AIzaSy00000000000000000000000000000000").setProjectId("update-check-test").build()
-            )
-        }
+        // Firebase as the app's start sets it up (the older screens' test host does the same).
+        OlderScreensHost.start()
         remoteConfig = FirebaseRemoteConfig.getInstance()
         val component = AppComponent(ApplicationHolder(context), null)
         updates = FakeAppUpdateManager(context)

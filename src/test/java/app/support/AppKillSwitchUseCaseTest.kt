@@ -7,9 +7,8 @@ import app.flags.RemoteConfigManager
 import app.flow3.PreferenceStore
 import app.model.KillSwitchType
 import application.ApplicationHolder
+import com.cylara.OlderScreensHost
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -20,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /**
@@ -36,16 +34,8 @@ class AppKillSwitchUseCaseTest {
     @Before
     fun setUp() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!.apply {
-                metaData = (metaData ?: android.os.Bundle()).apply { putBoolean("firebase_sessions_enabled", false) }
-            }
-            FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:000000000000:android:0000000000000000")
-                    .setApiKey("AIzaSy00000000000000000000000000000000").setProjectId("kill-switch-test").build()
-            )
-        }
+        // Firebase as the app's start sets it up (the older screens' test host does the same).
+        OlderScreensHost.start()
         remoteConfig = FirebaseRemoteConfig.getInstance()
         val component = AppComponent(ApplicationHolder(context), null)
         useCase = AppKillSwitchUseCase(
