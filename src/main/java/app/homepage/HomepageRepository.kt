@@ -1,11 +1,10 @@
 package app.homepage
 
-import app.cache.CachePolicy
-import app.cache.toFetchStrategy
+import app.data.DataFetchPolicy as CachePolicy
 import app.graphql.AnnouncementData
 import app.graphql.HomepageQuery
 import app.model.Announcement
-import app.home.model.ContentBlock
+import app.home.model.HomeItem as ContentBlock
 import app.home.model.CoreImage
 import app.home.model.ElectionCalendarGroup
 import app.home.model.ElectionCalendarRow
@@ -16,15 +15,16 @@ import app.home.model.HomePage
 import app.home.model.LiveVideoPlaceholder
 import app.home.model.LoadMoreButton
 import app.home.model.NavigationTopic
+import app.home.model.StorylineItem
+import app.model.video.VideoRail
 import app.util3.addRelatedContent
 import app.util3.buildVideoGroups
 import app.util3.groupItems
 import app.util3.mapToItems
 import app.util3.partitionAds
 import app.util5.unescapeHtml
-import app.logging.AppLogger
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.cache.normalized.fetchPolicy
+import logging.AppLogger
+import com.apollographql.apollo.ApolloClient
 
 class HomepageRepository(
     val apolloClient: ApolloClient
@@ -37,8 +37,7 @@ class HomepageRepository(
 
         val response = apolloClient.query(
             HomepageQuery()
-        ).fetchPolicy(
-            cache.toFetchStrategy()
+        // The app's Apollo 4 client keeps no normalized cache, so every policy reads from the server.
         ).execute()
 
         // Apollo throws here if the response has errors or no data, so nothing below runs on a
@@ -46,14 +45,14 @@ class HomepageRepository(
         val data: AnnouncementData = response.dataAssertNoErrors
 
         // This collects storyline items from every storyline block, paired or not, in page order.
-        val storylines: MutableList<RkvStorylinesInnerBlocks1> = ArrayList()
+        val storylines: MutableList<StorylineItem> = ArrayList()
         val navItems: MutableList<NavigationTopic> = ArrayList()
 
-        val videoFeedItems = ArrayList<app.graphql.RkvFeedInnerBlocks>()
+        val videoFeedItems = ArrayList<VideoRail>()
         val contentBlocks = ArrayList<ContentBlock>()
 
         data.editorialBlocks?.edges?.forEach { edge ->
-            edge.node.blocks?.let { blocks ->
+            edge.node.editorBlocks?.let { blocks ->
                 var pendingHeading: String? = null
                 var i = 0
                 // The index is advanced by hand so that a heading can also use up the block after
@@ -72,7 +71,7 @@ class HomepageRepository(
                             // Consecutive scorecards merge into one group. For example, three in a
                             // row give one group with three URLs, but any other block in between
                             // starts a new group. Blank URLs are dropped.
-                            block.msnowElectionScoreCard?.url?.takeIf { it.isNotBlank() }?.let { url ->
+                            block.msnowElectionScoreCard?.iframeUrl?.takeIf { it.isNotBlank() }?.let { url ->
                                 val last = contentBlocks.lastOrNull()
                                 if (last is ElectionScorecardGroup) {
                                     val idx = contentBlocks.lastIndex
@@ -188,9 +187,9 @@ class HomepageRepository(
                             if (title.isNotBlank() && targetDate.isNotBlank()) {
                                 contentBlocks += ElectionCountdown(
                                     title = title,
-                                    targetDateTime = targetDate,
-                                    endedText = cd.countdownEndedText,
-                                    targetUrl = cd.link.takeIf { it.isNotBlank() }
+                                    countdownDateTime = targetDate,
+                                    countdownEndedText = cd.countdownEndedText,
+                                    link = cd.link.takeIf { it.isNotBlank() }
                                 )
                             }
                         }

@@ -11,11 +11,11 @@ import app.media2.ElectionCalendarAttributes
 import app.media2.ElectionCalendarRowAttributes
 import app.media2.SelritiaEntry
 import app.media2.SelritiaSettings
-import app.media2.RkvShowPanelShowAttributes
-import app.media2.RkvStorylinesData
-import app.media2.RkvTopicBarLinkAttributes
-import app.media2.RkvTopicBarTopicAttributes
-import app.media2.RkvTopicLoadMoreButtonAttributes
+import app.media2.ShowPanelShowAttributes as RkvShowPanelShowAttributes
+import app.media2.StorylinesData as RkvStorylinesData
+import app.media2.TopicBarLinkAttributes as RkvTopicBarLinkAttributes
+import app.media2.TopicBarTopicAttributes as RkvTopicBarTopicAttributes
+import app.media2.TopicLoadMoreButtonAttributes as RkvTopicLoadMoreButtonAttributes
 import app.media2.RootQuery
 import app.media2.RootQueryToApp_pageConnection
 import app.media2.RootQueryToApp_pageConnectionEdge

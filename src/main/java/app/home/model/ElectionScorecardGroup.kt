@@ -1,8 +1,8 @@
 package app.home.model
 
 /**
- * Each element is a calendar row, despite the property name urls.
+ * The iframe URLs of consecutive election scorecard blocks, in page order.
  */
 data class ElectionScorecardGroup(
-    val urls: List<ElectionCalendarRow>
+    val urls: List<String>
 ) : HomeItem()

@@ -9,6 +9,6 @@ data class HomePage(
     val announcement: Announcement?,
     val storylines: List<StorylineItem>,
     val navigationTopics: List<NavigationTopic>,
-    val videoRails: List<VideoRail>,
+    val videoRails: List<app.model.video.VideoRail>,
     val contentBlocks: List<HomeItem>
 )
