@@ -1,8 +1,11 @@
 package app.views
 
 import app.coroutine3.ProductRepository
+import app.data.DataFetchPolicy
+import app.model.video.VideoRail
 import app.shorts.Shorts
 import shorts.holder.ShortsServiceHolder
+import app.video.VideoFeedRepository
 import tve.providers.TvProviderRepository
 
 /**
@@ -18,7 +21,13 @@ class AppState private constructor(val owner: Any) {
 
     constructor(videos: ProductRepository) : this(videos as Any)
 
+    constructor(homeRails: VideoFeedRepository) : this(homeRails as Any)
+
     /** One page of shorts: [limit] items after [cursor] (null = the first page); null when none. */
     suspend fun loadPage(limit: Int, cursor: String?): Shorts? =
         (owner as ShortsServiceHolder).shortsService.fetchContentPage(limit, cursor)
+
+    /** The home page's video rails (the playlist screen looks a home rail up by its id). */
+    suspend fun fetchHomeRails(policy: DataFetchPolicy): List<VideoRail> =
+        (owner as VideoFeedRepository).fetchHomeRails(policy)
 }
