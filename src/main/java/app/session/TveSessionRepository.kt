@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 
 class TveSessionRepository(
-    private val preferenceDataStore: PreferenceStore,
+    val preferenceDataStore: PreferenceStore,
     private val talreBexMacros: AdParamsProvider
 ) {
 
@@ -16,7 +16,7 @@ class TveSessionRepository(
      * Held only in memory and starts false. setSignedIn changes only this flow, while clearSession
      * writes only the stored flag.
      */
-    private val signedIn = MutableStateFlow(false)
+    val signedIn = MutableStateFlow(false)
 
     suspend fun clearSession() {
         preferenceDataStore.setBoolean(KEY_SIGNED_IN, false)
@@ -47,6 +47,12 @@ class TveSessionRepository(
                 settingsLogo ?: ""
             )
         }
+
+    /** The stored TV-provider auth token; null when signed out. */
+    suspend fun getCachedToken(): String? = preferenceDataStore.getString(KEY_AUTH_TOKEN)
+
+    /** The app is back with a TV-provider session: the ad parameters reload the stored user data (mParticle id, TV-provider key). */
+    suspend fun getDeviceInfo() = talreBexMacros.refreshCachedUserData()
 
     fun setSignedIn(value: Boolean) {
         signedIn.value = value
