@@ -3,16 +3,19 @@ package app.coroutine2
 import app.flow3.PreferenceStore
 
 class OnboardingPreferences(
-    private val preferenceDataStore: PreferenceStore,
+    val preferenceStore: PreferenceStore,
 ) {
     /**
      * Each flag reads as false when it has never been stored.
      */
     suspend fun loadOnboardingFlags() {
-        preferenceDataStore.getBoolean(ONBOARDING_COMPLETED_KEY)
-        preferenceDataStore.getBoolean(ONBOARDING_EMAIL_SUBSCRIBED_KEY)
-        preferenceDataStore.getBoolean(ONBOARDING_NOTIFICATION_COMPLETED_KEY)
+        preferenceStore.getBoolean(ONBOARDING_COMPLETED_KEY)
+        preferenceStore.getBoolean(ONBOARDING_EMAIL_SUBSCRIBED_KEY)
+        preferenceStore.getBoolean(ONBOARDING_NOTIFICATION_COMPLETED_KEY)
     }
+
+    suspend fun markOnboardingNotificationStepCompleted() =
+        preferenceStore.setBoolean(ONBOARDING_NOTIFICATION_COMPLETED_KEY, true)
 
     companion object {
         private const val ONBOARDING_COMPLETED_KEY = "onboarding_completed"
