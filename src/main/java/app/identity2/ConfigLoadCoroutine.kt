@@ -5,5 +5,5 @@ import kotlinx.coroutines.withContext
 
 suspend fun IdentityManager.loadConfig() =
     withContext(context = Dispatchers.IO) {
-        configLoader.configLoadBlock()
+        initializer.configLoader.tryFetchAndActivate()
     }

@@ -3,7 +3,8 @@ package app.identity2
 import android.content.Context
 import config.AppConfig
 import app.flags.RemoteConfigManager
-import vo.r_2
+import app.config3.RemoteConfigFetcher
+import kotlinx.coroutines.CompletableDeferred
 
 internal class IdentityComponents(
     private val context: Context,
@@ -13,5 +14,7 @@ internal class IdentityComponents(
     /**
      * Built once per instance; the identifier and startManager reach it through a cast.
      */
-    val scope: r_2 = r_2()
+    override val scope = CompletableDeferred<Unit>()
+
+    override val configLoader = RemoteConfigFetcher(appConfigLoader.appConfigRepository.remoteConfig)
 }

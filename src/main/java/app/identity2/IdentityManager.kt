@@ -33,7 +33,7 @@ class IdentityManager(
 
         val result = try {
 
-            initializer.scope.y()
+            initializer.scope.await()
 
             val (mid, uuid) = resolveIdentifiers()
 
@@ -77,7 +77,7 @@ class IdentityManager(
 
         val result = try {
 
-            initializer.scope.y()
+            initializer.scope.await()
 
             val (mid, uuid) = resolveIdentifiers()
 
@@ -110,7 +110,7 @@ class IdentityManager(
         // Config loading runs on the injected dispatcher and finishes before the identifiers are
         // read.
         withContext(context) {
-            configLoadCoroutine(this@IdentityManager)
+            loadConfig()
         }
 
         // Waits for the first combined mid/uuid values; missing ones become empty strings.

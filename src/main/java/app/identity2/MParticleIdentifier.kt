@@ -18,7 +18,7 @@ class MParticleIdentifier(
         } else {
             // This cast throws ClassCastException unless the initializer is an IdentityComponents.
             val scope = (initializer as IdentityComponents).scope
-            scope.y()
+            scope.await()
             identifyMParticle(identityRequest)
         }
     }
