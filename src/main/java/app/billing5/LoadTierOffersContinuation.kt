@@ -1,14 +1,15 @@
 package app.billing5
 
 import kotlinx.coroutines.flow.update
+import logging.AppLogger
 
-private suspend fun SubscriptionViewModel.loadTierOffers(productIds: List<String>) {
-    retailBilling.w(productIds)
+internal suspend fun SubscriptionViewModel.loadTierOffers(productIds: List<String>) {
+    cmpFragment.queryProductsWithTiers(productIds)
         .onSuccess { products ->
             if (products.isEmpty()) {
                 // Returning from the inline onSuccess leaves loadTierOffers, so ui state keeps its
                 // status.
-                showError(IllegalStateException("No products found"))
+                setError(IllegalStateException("No products found"))
                 return
             }
 
@@ -16,7 +17,7 @@ private suspend fun SubscriptionViewModel.loadTierOffers(productIds: List<String
             val tierMappedOffers = buildList { products.forEach { addAll(it.offers) } }
             // Products can exist with no offers, so this is checked separately.
             if (tierMappedOffers.isEmpty()) {
-                showError(IllegalStateException("No tier-mapped subscription offers found"))
+                setError(IllegalStateException("No tier-mapped subscription offers found"))
                 return
             }
 
@@ -29,6 +30,6 @@ private suspend fun SubscriptionViewModel.loadTierOffers(productIds: List<String
         }
         .onFailure { error ->
             AppLogger.d(error, "Unable to load subscription products")
-            showError(error)
+            setError(error)
         }
 }

@@ -7,7 +7,8 @@ import app.storage.codec.ModifierExt
  */
 data class SubscriptionUiState(
     val status: ModifierExt,
-    val benefits: List<Any>,
+    val benefits: List<Any> = emptyList(),
     val offers: List<Any>,
+    val products: List<Any> = emptyList(),
     val isPurchasing: Boolean
 )

@@ -7,16 +7,16 @@ import androidx.lifecycle.viewModelScope
 import app.access.AccessManager
 import app.consent7.TypedHolder
 import app.feed.continuation.PreferenceStoreHolder
-import app.support.Dispatcher
-import billing.Purchase
+import app.subscription.FailedPurchaseHandler
+import billing.purchase.PurchaseEntity as Purchase
 import billing.Success
 import billing.SubscriptionOffer
-import com.google.android.gms.internal.measurement.z0_2
-import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
+import app.subscription.ReceiptSubmitter
+import app.billing4.SubscriptionProductRepository
 import config.SubscriptionConfigProvider
-import error.BillingError
-import error.PendingError
-import gateway.PurchaseGateway
+import app.billing3.BillingError
+import app.billing3.PendingError
+import app.flags.RemoteConfigManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import purchases.SwipeDismissListener
+import app.subscription.SubscriptionStatusProvider
 import app.session3.SessionWrapper
 import usecase.GetUserUseCase
 
@@ -35,16 +35,16 @@ import usecase.GetUserUseCase
  * ViewModel managing subscription products and purchases.
  */
 class SubscriptionViewModel(
-    val cmpFragment: b_2,
-    val purchaseGateway: PurchaseGateway,
+    val cmpFragment: SubscriptionProductRepository,
+    val purchaseGateway: RemoteConfigManager,
     val accessManager: AccessManager,
     val subscriptionConfigProvider: SubscriptionConfigProvider,
     val purchaseClient: SessionWrapper,
-    val purchaseGateway2: z0_2,
-    val userUseCase: GetUserUseCase,
+    val purchaseGateway2: ReceiptSubmitter,
+    val userUseCase: app.usecase.GetUserUseCase,
     val subscriptionReceiptRepository: PreferenceStoreHolder,
-    val purchaseHandler: Dispatcher,
-    val navigationHelper: SwipeDismissListener,
+    val purchaseHandler: FailedPurchaseHandler,
+    val navigationHelper: SubscriptionStatusProvider,
     getUserUseCase: GetUserUseCase,
     appsInfoProvider: TypedHolder
 ) : ViewModel() {
@@ -67,13 +67,13 @@ class SubscriptionViewModel(
     )
     val events: SharedFlow<PaywallEvent> = (mutableEvents)
     val userFlow: Flow<String?> = (getUserUseCase().map { user ->
-        user?.userIdentifier
+        user?.id
     })
     val userId: String?
     val userEmail: String?
 
     init {
-        val appsInfo = appsInfoProvider.getAppsInfo()
+        val appsInfo = appsInfoProvider.buildAdChoicesInfo()
         // Both stay null when getAppsInfo returns null.
         userId = appsInfo?.termOfService
         userEmail = appsInfo?.privacyPolicies
@@ -85,7 +85,7 @@ class SubscriptionViewModel(
     init {
         // Placed after isPurchasing and purchases are declared, so both are initialized before the
         // launched observer or loadProducts can read them.
-        viewModelScope.launch(block = ObserveBillingContinuation(this))
+        viewModelScope.launch { observeBilling() }
         loadProducts()
     }
 
@@ -101,7 +101,7 @@ class SubscriptionViewModel(
         // A failed write emits a toast and resets status to Idle; processPurchase runs only when
         // the base plan id was stored.
         val result = runCatching {
-            subscriptionReceiptRepository.preferenceStore.putString("SUBSCRIPTION_RECEIPT_BASE_PLAN_ID", purchase.basePlanId)
+            subscriptionReceiptRepository.dataStore.setString("SUBSCRIPTION_RECEIPT_BASE_PLAN_ID", purchase.basePlanId)
         }
         result.exceptionOrNull()?.let { error ->
             AppLogger.error(error, "Unable to persist receipt basePlanId")
@@ -130,7 +130,7 @@ class SubscriptionViewModel(
         }
         // Status is set to CardRotationBlock before launching, so it changes before any product
         // result arrives.
-        viewModelScope.launch(block = LoadProductsLambda(this, productIds))
+        viewModelScope.launch { loadTierOffers(productIds) }
     }
 
     /**
@@ -154,14 +154,14 @@ class SubscriptionViewModel(
         // While isPurchasing is true the gateway is not called and verification fails with
         // PendingError.
         val verification = if (!isPurchasing.value) {
-            purchaseGateway2.V(success.purchase)
+            purchaseGateway2.verify(success.purchase)
         } else {
             Result.failure(PendingError(null))
         }
         verification.onSuccess {
             // The stored base plan id is removed only after verification succeeds; a failed
             // verification leaves it stored.
-            subscriptionReceiptRepository.preferenceStore.remove("SUBSCRIPTION_RECEIPT_BASE_PLAN_ID")
+            subscriptionReceiptRepository.dataStore.remove("SUBSCRIPTION_RECEIPT_BASE_PLAN_ID")
             mutableEvents.emit(NavigateToSuccessScreen(purchase.tier))
         }
         // On success this returns, leaving status unchanged.
