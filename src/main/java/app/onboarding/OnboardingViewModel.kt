@@ -6,13 +6,13 @@ import app.analytics.trackNotificationEvent
 import app.coroutine2.OnboardingPreferences
 import app.email.EmailStore
 import app.events.PushNotificationManager
-import app.events2.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.identity2.IdentityManager
-import app.media.NotificationOptIn
-import app.media.NotificationOptOut
+import app.media.NotificationEvents.ENABLE_NOTIFICATIONS
+import app.media.NotificationEvents.SKIP_NOTIFICATIONS
 import onboarding.OnboardingUiState
 import app.preference.PreferenceStoreHolder
-import app.support.Dispatcher
+import app.support.NewsletterRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 class OnboardingViewModel(
     private val onboardingRepository: OnboardingPreferences,
     private val notificationManager: PushNotificationManager,
-    private val sessionRepository: Dispatcher?,
+    private val sessionRepository: NewsletterRepository?,
     private val userEmailRepository: EmailStore,
     private val mParticleManager: IdentityManager,
     private val analyticsSender: AnalyticsTracker,
@@ -38,15 +38,15 @@ class OnboardingViewModel(
      * Starts with an empty email and every flag false; init fills in the stored email once it has
      * loaded.
      */
-    private val uiState = MutableStateFlow(OnboardingUiState("", false, null, false, false))
+    private val uiState = MutableStateFlow(OnboardingUiState("", null, false, null, false, false))
     val uiStateFlow = uiState.asStateFlow()
 
     // Combines the three stored onboarding flags into a single state
     val completedStepCount =
         combine(
-            onboardingRepository.preferenceStore.observe("onboarding_completed"),
-            onboardingRepository.preferenceStore.observe("onboarding_email_subscribed"),
-            onboardingRepository.preferenceStore.observe("onboarding_notification_step_completed"),
+            onboardingRepository.preferenceStore.observeBoolean("onboarding_completed"),
+            onboardingRepository.preferenceStore.observeBoolean("onboarding_email_subscribed"),
+            onboardingRepository.preferenceStore.observeBoolean("onboarding_notification_step_completed"),
         ) { completed, emailSubscribed, notificationStepCompleted ->
             listOf(completed, emailSubscribed, notificationStepCompleted).count { it }
         }.stateIn(viewModelScope, SharingStarted.Eagerly, 0)
@@ -55,15 +55,15 @@ class OnboardingViewModel(
         // Loads the saved email after construction; a missing email becomes an empty string, so
         // the field is never null.
         viewModelScope.launch {
-            val savedEmail = userEmailRepository.getEmail()
+            val savedEmail = userEmailRepository.preferenceDataStore.getString("email")
             uiState.value = uiState.value.copy(email = savedEmail.orEmpty())
         }
     }
 
     fun setNotificationEnabled(enable: Boolean) {
         // The prompt counts as asked whatever the answer, so a refusal is recorded too.
-        uiState.value = uiState.value.copy(notificationEnabledGranted = enable, didAskForPushNotifications = true)
-        notificationManager.notificationsEnabled = enable
+        uiState.value = uiState.value.copy(notificationPermissionGranted = enable, isNotificationStepCompleted = true)
+        notificationManager.setUserNotificationsEnabled(enable)
 
         // Runs in the background, so the analytics event below can be sent before the step flag is
         // stored.
@@ -71,7 +71,7 @@ class OnboardingViewModel(
             // Check if we're in the notification step of onboarding
             // and if we haven't completed it yet
             val isNotificationStepCompleted =
-                onboardingRepository.preferenceStore.observe("onboarding_notification_step_completed").first()
+                onboardingRepository.preferenceStore.observeBoolean("onboarding_notification_step_completed").first()
             // Writes the flag only while it is still false, so repeated calls don't mark the step
             // again.
             if (!isNotificationStepCompleted) {
@@ -82,7 +82,7 @@ class OnboardingViewModel(
         // Sent for both answers; the page type tells opt-in from opt-out.
         analyticsSender.trackNotificationEvent(
             name = "notification",
-            pageType = if (enable) NotificationOptIn.event else NotificationOptOut.event,
+            pageType = if (enable) ENABLE_NOTIFICATIONS else SKIP_NOTIFICATIONS,
         )
     }
 }
