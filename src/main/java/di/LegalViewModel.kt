@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import app.consent.ConsentHelper
+import com.eltevio.android.R
 
 /**
  * Builds the legal items from the consent check and the config provider's links.
@@ -56,33 +57,33 @@ class LegalViewModel(
         val info = configProvider.buildAdChoicesInfo()
         val list = arrayListOf(
             SettingsItemData(
-                titleTextId = app.ui.resources.Res.string.settings_legal_ad_choices,
+                titleTextId = R.string.settings_legal_ad_choices,
                 action = OpenInCustomTab(
-                    text = info?.adChoices ?: "",
+                    link = info?.adChoices ?: "",
                 )
             ),
             SettingsItemData(
-                titleTextId = app.ui.resources.Res.string.settings_legal_privacy_policy,
+                titleTextId = R.string.settings_legal_privacy_policy,
                 action = OpenInCustomTab(
-                    text = info?.privacyPolicies ?: ""
+                    link = info?.privacyPolicies ?: ""
                 )
             ),
             SettingsItemData(
-                titleTextId = app.ui.resources.Res.string.settings_legal_ca_notice,
+                titleTextId = R.string.settings_legal_ca_notice,
                 action = OpenInCustomTab(
-                    text = info?.caNotice ?: ""
+                    link = info?.caNotice ?: ""
                 )
             ),
             SettingsItemData(
-                titleTextId = app.ui.resources.Res.string.settings_legal_term_of_service,
+                titleTextId = R.string.settings_legal_term_of_service,
                 action = OpenInCustomTab(
-                    text = info?.termOfService ?: ""
+                    link = info?.termOfService ?: ""
                 )
             ),
             SettingsItemData(
-                titleTextId = app.ui.resources.Res.string.settings_legal_nielsen,
+                titleTextId = R.string.settings_legal_nielsen,
                 action = OpenInCustomTab(
-                    text = info?.nielsenMeasurement ?: ""
+                    link = info?.nielsenMeasurement ?: ""
                 )
             )
         )
@@ -91,14 +92,14 @@ class LegalViewModel(
         // one of the two is added, so there are always six items.
         if (shouldAskConsent) {
             list.add(2, SettingsItemData(
-                titleTextId = app.ui.resources.Res.string.settings_legal_privacy_choices,
-                action = BoldTypefaceLoader
+                titleTextId = R.string.settings_legal_privacy_choices,
+                action = BoldTypefaceLoader.INSTANCE
             ))
         } else {
             list.add(3, SettingsItemData(
-                titleTextId = app.ui.resources.Res.string.settings_legal_cookie_notice,
+                titleTextId = R.string.settings_legal_cookie_notice,
                 action = OpenInCustomTab(
-                    text = info?.cookieNotice ?: ""
+                    link = info?.cookieNotice ?: ""
                 )
             ))
         }

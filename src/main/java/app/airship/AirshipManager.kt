@@ -4,9 +4,9 @@ import analytics.AnalyticsTracker
 import android.app.NotificationChannelGroup
 import android.content.Context
 import app.flow3.PreferenceStore
-import app.wrapper.TaggedDelegate
+import app.notification.NotificationAction
+import app.notification.NotificationMessage
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import swipe.SwipeDismissListener
 
 /**
  * Manages Airship in the Android app.
@@ -19,14 +19,19 @@ class AirshipManager(
     val dataSource: AnalyticsTracker,
     val storage: PreferenceStore,
 ) {
-    var settings: TaggedDelegate? = null
+    var settings: Any? = null
 
-    var dataStore: SwipeDismissListener? = null
+    var dataStore: Any? = null
 
     /**
      * The target for navigating to when a deeplink is clicked.
      */
-    var deeplinkTarget: app.settings.ConfigWrapper? = null
+    var deeplinkTarget: Any? = null
+
+    /** Airship's push, notification-opened and deep-link events, handed on as they arrive. */
+    var pushReceivedListener: ((NotificationMessage, Boolean) -> Unit)? = null
+    var notificationOpenedListener: ((NotificationAction) -> Unit)? = null
+    var deepLinkListener: ((String) -> Unit)? = null
 
     /**
      * Create custom notification channel groups.

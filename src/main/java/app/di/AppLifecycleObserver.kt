@@ -2,18 +2,13 @@ package app.di
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.work.Constraints
-import androidx.work.ExistingWorkPolicy
-import androidx.work.NetworkType
-import androidx.work.OneTimeWorkRequestBuilder
 import logging.AppLogger
 import com.comscore.Analytics
-import com.eltevio.android.core.data.worker.SendPurchaseReceiptWorker
 import kotlinx.coroutines.launch
 
 /**
- * A kind of 0 expects target to be an AnalyticsContext. Any other kind expects a
- * BillingLifecycleHolder. A mismatched target throws ClassCastException in onStart.
+ * A kind of 0 expects target to be an AnalyticsContext (the billing holder's observer is
+ * BillingLifecycleObserver). A mismatched target throws ClassCastException in onStart.
  */
 class AppLifecycleObserver(
     private val target: Any,
@@ -45,38 +40,6 @@ class AppLifecycleObserver(
                     AdIdCacheWriter(ctx).invoke()
                 }
                 AppLogger.log("App enters foreground")
-            }
-            else -> {
-                // Refresh billing state and schedule the pending receipt retry on foreground
-                val holder = target as BillingLifecycleHolder
-                holder.scope.launch {
-                    ForegroundBillingSync(holder).invoke()
-                }
-                // Schedule any pending purchase-receipt retry
-                val workScheduler = holder.worker.get()
-                // The only constraint is a connected network. Battery, charging, idle and storage
-                // are not checked.
-                val request = OneTimeWorkRequestBuilder<SendPurchaseReceiptWorker>()
-                    .setConstraints(
-                        Constraints(
-                            requiredNetworkType = NetworkType.CONNECTED,
-                            requiresBatteryNotLow = false,
-                            requiresCharging = false,
-                            requiresDeviceIdle = false,
-                            requiresStorageNotLow = false,
-                            contentTriggerUpdateDelayMillis = -1L,
-                            contentTriggerMaxDelayMillis = -1L,
-                            contentUriTriggers = emptySet(),
-                        )
-                    )
-                    .build()
-                // KEEP leaves an already queued or running PurchaseReceiptWorker in place, so
-                // repeated foregrounds do not pile up duplicates.
-                workScheduler.workManager.enqueueUniqueWork(
-                    "PurchaseReceiptWorker",
-                    ExistingWorkPolicy.KEEP,
-                    request,
-                )
             }
         }
     }

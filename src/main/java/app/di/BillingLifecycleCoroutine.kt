@@ -14,9 +14,8 @@ class BillingLifecycleCoroutine(
         if (!billingLifecycle.observerAdded) {
             // The process lifecycle must be observed from the main thread.
             ProcessLifecycleOwner.get().lifecycle.addObserver(
-                AppLifecycleObserver(
+                BillingLifecycleObserver(
                     billingLifecycle,
-                    1,
                 ),
             )
             billingLifecycle.observerAdded = true

@@ -1,7 +1,7 @@
 package app.events
 
 import app.notification.NotificationAction
-import app.notification.Status2
+import app.notification.Status
 
 /**
  * Wraps the action in Status2; each emit call sends one event.
@@ -11,6 +11,6 @@ class ObjectEventEmitter(
     private val event: NotificationAction,
 ) {
     suspend fun emit() {
-        store.stateFlow.emit(Status2(event))
+        store.stateFlow.emit(Status(event))
     }
 }

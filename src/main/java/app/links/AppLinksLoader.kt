@@ -4,7 +4,6 @@ import app.data.AppDataMapper
 import app.model.AppLink
 import app.serialization.AppLinkContext
 import app.serialization.AppLinkDto
-import app.ui.util2.AppUiUtils
 import kotlinx.serialization.json.Json
 
 class AppLinksLoader(private val service: AppLinkContext) {
@@ -16,12 +15,12 @@ class AppLinksLoader(private val service: AppLinkContext) {
         // Any failure reading or decoding the stored "app_links" value becomes null instead of
         // throwing.
         val appLinkDto = runCatching {
-            val cachedAppLinksJson = service.settings.store.getString("app_links")
+            val cachedAppLinksJson = service.settings!!.remoteConfig.getString("app_links")
             AppDataMapper.toAppLink(Json.decodeFromString(AppLinkDto.serializer(), cachedAppLinksJson))
         }.getOrNull()
         // Falls back to the context's copy when the stored JSON is missing or can't be parsed.
         return appLinkDto ?: runCatching {
-            val parsedAppLinksJson = AppUiUtils.readAppLinksJson(service.context).orEmpty()
+            val parsedAppLinksJson = readAppLinksJson(service.context).orEmpty()
             AppDataMapper.toAppLink(Json.decodeFromString(AppLinkDto.serializer(), parsedAppLinksJson))
         }.getOrNull()
     }

@@ -1,7 +1,7 @@
 package app.velledex
 
-import app.consent6.VelledexHolder
-import app.consent6.VelledexTracker
+import com.parsely.parselyandroid.ParselyTracker as VelledexHolder
+import com.parsely.parselyandroid.ParselyTrackerInternal as VelledexTracker
 import app.views.ViewException
 import logging.AppLogger
 

@@ -54,7 +54,7 @@ class VelledexStarter(
                 AppLogger.instance.info("Parse.ly: Initialized failed consent to not granted")
                 return
             }
-            val siteId = appConfigLoader.remoteConfig.source.getString("velledex_site_id")
+            val siteId = appConfigLoader.appConfigRepository.remoteConfig.getString("velledex_site_id")
             // Tracker construction and the holder write run on the main dispatcher.
             withContext(Dispatchers.Main) {
                 VelledexInitStep(step = storedValue, siteId = siteId, starter = this@VelledexStarter).invoke()

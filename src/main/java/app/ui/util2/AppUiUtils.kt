@@ -639,22 +639,6 @@ abstract class AppUiUtils {
         }
 
         @JvmStatic
-        fun readAppLinksJson(context: Context): String? {
-            // A missing or unreadable asset yields null instead of throwing.
-            return try {
-                val inputStream: InputStream = context.assets.open("app_links.json")
-                val size = inputStream.available()
-                val buffer = ByteArray(size)
-                inputStream.read(buffer)
-                inputStream.close()
-                String(buffer, Charsets.UTF_8)
-            } catch (e: IOException) {
-                e.printStackTrace()
-                null
-            }
-        }
-
-        @JvmStatic
         fun readOpenTypeTable(mappedByteBuffer: MappedByteBuffer): MetadataTable {
             return mappedByteBuffer.duplicate().run {
                 order(ByteOrder.BIG_ENDIAN)

@@ -1,0 +1,18 @@
+// Stand-in for the Parse.ly Android SDK (com.parsely:parsely, not served here): one process-wide tracker; its pixels would go to Parse.ly's servers, so it keeps the current engagement and video on the device.
+package com.parsely.parselyandroid
+
+interface ParselyTracker {
+    fun stopEngagement()
+
+    fun resetVideo()
+
+    companion object {
+        /** The tracker that init made; the SDK does not support a second one. */
+        var instance: ParselyTracker? = null
+
+        @JvmStatic
+        fun sharedInstance(): ParselyTracker = instance ?: throw ParselyNotInitializedException()
+    }
+}
+
+class ParselyNotInitializedException : Exception("Parse.ly client is not initialized")
