@@ -75,6 +75,9 @@ class AnalyticsTracker private constructor(
         pAppConfig: AppConfig
     ) : this(null, null, null, pAllTrackers, pAppConfig)
 
+    /** Whether a purchase is in progress: the purchase flow sets it; MainActivity keeps PiP playback only while none is. */
+    val purchaseInProgress = kotlinx.coroutines.flow.MutableStateFlow(false)
+
     /**
      * The first non-null backend wins. Each public constructor fills exactly the fields its branch
      * dereferences with !!, so those assertions hold as long as the private constructor is only

@@ -1,7 +1,11 @@
-// Stand-in for the Parse.ly Android SDK (com.parsely:parsely, not served here): one process-wide tracker; its pixels would go to Parse.ly's servers, so it keeps the current engagement and video on the device.
+// Stand-in for the Parse.ly Android SDK (com.parsely:parsely, not served here): one process-wide tracker; its pixels would go to Parse.ly's servers, so it keeps the last page view and the engagement/video in progress on the device.
 package com.parsely.parselyandroid
 
 interface ParselyTracker {
+    fun trackPageview(url: String, urlRef: String = "", urlMetadata: ParselyMetadata? = null, extraData: Map<String, Any>? = null)
+
+    fun startEngagement(url: String, urlRef: String = "", extraData: Map<String, Any>? = null)
+
     fun stopEngagement()
 
     fun resetVideo()

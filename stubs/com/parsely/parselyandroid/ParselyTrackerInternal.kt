@@ -1,11 +1,22 @@
-// Stand-in for the Parse.ly Android SDK's tracker (not served): holds the site id and the engagement/video in progress.
+// Stand-in for the Parse.ly Android SDK's tracker (not served): holds the site id, the last page view and the engagement/video in progress.
 package com.parsely.parselyandroid
 
 import android.content.Context
 
 class ParselyTrackerInternal(val siteId: String, val context: Context) : ParselyTracker {
+    var pageviewUrl: String? = null
+    var pageviewMetadata: ParselyMetadata? = null
     var engagementUrl: String? = null
     var videoUrl: String? = null
+
+    override fun trackPageview(url: String, urlRef: String, urlMetadata: ParselyMetadata?, extraData: Map<String, Any>?) {
+        pageviewUrl = url
+        pageviewMetadata = urlMetadata
+    }
+
+    override fun startEngagement(url: String, urlRef: String, extraData: Map<String, Any>?) {
+        engagementUrl = url
+    }
 
     override fun stopEngagement() {
         engagementUrl = null

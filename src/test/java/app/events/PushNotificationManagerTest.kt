@@ -37,7 +37,7 @@ class PushNotificationManagerTest {
     @Test
     fun chosenTopicsBecomeChannelsOfTheirGroup() {
         manager.addChannelTag(NotificationTag("topics", setOf(mapOf("politics" to "Politics"), mapOf("sports" to "Sports"))))
-        val notifications = context.getSystemService(NotificationManager::class.java)
+        val notifications = context.getSystemService(NotificationManager::class.java)!!
         assertEquals(listOf("topics"), notifications.notificationChannelGroups.map { it.id })
         assertEquals("topics", notifications.getNotificationChannel("politics").group)
         assertEquals("Sports", notifications.getNotificationChannel("sports").name.toString())
