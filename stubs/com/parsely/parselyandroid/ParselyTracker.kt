@@ -8,6 +8,8 @@ interface ParselyTracker {
 
     fun stopEngagement()
 
+    fun trackPlay(url: String, urlRef: String = "", videoMetadata: ParselyVideoMetadata, extraData: Map<String, Any>? = null)
+
     fun resetVideo()
 
     companion object {

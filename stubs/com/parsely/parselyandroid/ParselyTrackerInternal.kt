@@ -8,6 +8,7 @@ class ParselyTrackerInternal(val siteId: String, val context: Context) : Parsely
     var pageviewMetadata: ParselyMetadata? = null
     var engagementUrl: String? = null
     var videoUrl: String? = null
+    var videoMetadata: ParselyVideoMetadata? = null
 
     override fun trackPageview(url: String, urlRef: String, urlMetadata: ParselyMetadata?, extraData: Map<String, Any>?) {
         pageviewUrl = url
@@ -22,7 +23,13 @@ class ParselyTrackerInternal(val siteId: String, val context: Context) : Parsely
         engagementUrl = null
     }
 
+    override fun trackPlay(url: String, urlRef: String, videoMetadata: ParselyVideoMetadata, extraData: Map<String, Any>?) {
+        videoUrl = url
+        this.videoMetadata = videoMetadata
+    }
+
     override fun resetVideo() {
         videoUrl = null
+        videoMetadata = null
     }
 }

@@ -33,7 +33,7 @@ import subscription.SubscriptionSetup
 import timber.log.Timber
 
 @HiltAndroidApp
-class EltevioApplication : Application(), ComponentHost {
+open class EltevioApplication : Application(), ComponentHost {
 
     // The app component, built on first use around this application's context.
     private val component by lazy { AppComponent(ApplicationHolder(this), null) }
