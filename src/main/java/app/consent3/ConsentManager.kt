@@ -18,7 +18,7 @@ class ConsentManager(
             return
         }
 
-        val identifier = appConfigLoader.config.remoteConfig.getString("comscore_publisher_id")
+        val identifier = appConfigLoader.appConfigRepository.remoteConfig.getString("comscore_publisher_id")
         Analytics.getConfiguration()
             .getPublisherConfiguration(identifier).let { publisherConfiguration ->
                 publisherConfiguration?.setPersistentLabel("cs_ucfr", consent)
@@ -35,6 +35,6 @@ class ConsentManager(
             }
         }
 
-        preferenceDataStore.setInt(consent, "ONE_TRUST_CONSENT")
+        preferenceDataStore.setInt("ONE_TRUST_CONSENT", consent)
     }
 }

@@ -30,7 +30,6 @@ import app.firebase.FirebaseConfigHolder
 import app.flags.RemoteConfigManager
 import account.forgotpassword.ForgotPasswordViewModel
 import app.gesture.SwipeDismissListener
-import app.core2.DelegatingHandler
 import app.consent.ConsentHelper
 import app.holder.InstanceHolder
 import app.home.HomeSources
@@ -94,7 +93,6 @@ import subscription.entrypoint.SubscriptionEntryViewModel
 import app.support.AppKillSwitchUseCase
 import app.support.NewsletterRepository
 import app.support.Dispatcher
-import app.wrapper.TaggedDelegate
 import tve.providers.TvProviderRepository
 import app.usecase.GetUserUseCase
 import user.UserDataSource
@@ -102,7 +100,7 @@ import app.debug.DebugRepository as UserSettingsRepository
 import app.user.UserStateHolder
 import dagger.internal.Preconditions
 import kotlinx.coroutines.CoroutineScope
-import app.video.PlaylistRepository
+import app.coroutine3.ProductRepository as PlaylistRepository
 import app.video.VideoFeedRepository
 import app.video.VideoDetailsFetcher
 import app.video.VideoSearcher
@@ -148,14 +146,12 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             // playerStateProvider.get() is called once for each wrapper; whether both wrappers
             // share one PlayerState depends on that provider's scope.
             2 -> ViewModelState(
-                DelegatingHandler(singleton.playerStateProvider.get() as PlayerState),
-                TaggedDelegate(singleton.playerStateProvider.get() as PlayerState),
+                singleton.playerStateProvider.get() as PlayerState,
+                singleton.playerStateProvider.get() as PlayerState,
             )
             // RetainedState comes from container rather than from either component, and cases 16,
             // 28, 31 and 34 take it from the same lazyTertiary.
             3 -> {
-                // Static read kept for class initialization.
-                b_2.d
                 ArticleViewModel(
                     vm.lifecycle,
                     InstanceHolder(vm.component.appInfoRepositoryProvider.get() as AppInfoRepository),

@@ -58,6 +58,9 @@ class OTPublishersHeadlessSDK(context: Context) {
             .show()
     }
 
+    /** The user's choice for a consent category: 1 given, 0 refused, -1 none made yet (one choice covers every category here). */
+    fun getConsentStatusForGroupId(customGroupId: String): Int = preferences.getInt(CONSENT_KEY, -1)
+
     /** 1 accepted, 0 rejected. */
     private fun save(accepted: Boolean) {
         preferences.edit().putInt(CONSENT_KEY, if (accepted) 1 else 0).apply()
