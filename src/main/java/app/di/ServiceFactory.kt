@@ -75,6 +75,8 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
             c.networkMonitorProvider.get() as app.flow4.NetworkMonitor,
         )
         17 -> app.watch.WatchServiceHolder(app.feed2.ContentFetcher(apollo(c)), c.createPaymentService())
+        // The video/playlist GraphQL queries (the graph's app.video.PlaylistRepository).
+        10 -> app.coroutine3.ProductRepository(apollo(c))
         16 -> app.billing4.SubscriptionProductRepository(billing(c), app.billing4.SubscriptionProductMapper())
         18 -> app.feed.continuation.PreferenceStoreHolder(preferences(c))
         11 -> app.coroutine2.OnboardingPreferences(preferences(c))

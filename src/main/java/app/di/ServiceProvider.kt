@@ -34,7 +34,7 @@ import app.consent.ConsentHelper
 import app.holder.InstanceHolder
 import app.home.HomeSources
 import app.home.HomeViewModel
-import app.homefeed.HomeFeedRepository
+import app.homepage.HomepageRepository as HomeFeedRepository
 import app.identity2.IdentityManager
 import di.LegalViewModel
 import osslicenses.OssLicensesViewModel
@@ -376,7 +376,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     },
                     z0_2(
                         vm.component.subscriptionRepository.get() as SubscriptionRepository,
-                        vm.component.continuationPreferenceStoreProvider.get() as app.continuation.PreferenceStoreHolder,
+                        vm.component.continuationPreferenceStoreProvider.get() as app.feed.continuation.PreferenceStoreHolder,
                         vm.component.subscriptionConfigProvider.get() as SubscriptionConfigProvider,
                         vm.component.createContextHelper(),
                     ),
@@ -387,10 +387,10 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                         billingRepository = vm.component.subscriptionProductRepositoryProvider.get() as SubscriptionProductRepository
                         subscriptionConfigProvider = vm.component.subscriptionConfigProvider.get() as SubscriptionConfigProvider
                     },
-                    singleton.continuationPreferenceStoreProvider.get() as app.continuation.PreferenceStoreHolder,
+                    singleton.continuationPreferenceStoreProvider.get() as app.feed.continuation.PreferenceStoreHolder,
                     Dispatcher(
                         vm.component.subscriptionStatusProvider.get() as SubscriptionStatusProvider,
-                        vm.component.continuationPreferenceStoreProvider.get() as app.continuation.PreferenceStoreHolder,
+                        vm.component.continuationPreferenceStoreProvider.get() as app.feed.continuation.PreferenceStoreHolder,
                     ),
                     SwipeDismissListener(
                         vm.component.subscriptionStatusProvider.get() as SubscriptionStatusProvider,
@@ -425,7 +425,6 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 )
             }
             34 -> {
-                MultiDelegate.Companion
                 // Several arguments here share a type, so swapping them still compiles but changes
                 // what each position receives. The three AppState arguments wrap different sources.
                 // Keep this order.
@@ -436,7 +435,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     VideoSearcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
                     VideoDetailsFetcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
                     VideoDetailsFetcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
-                    MultiDelegate(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
+                    AppState(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
                     VideoSearcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
                     AppState(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
                     vm.lifecycle,
