@@ -15,14 +15,12 @@ import auth4.AuthRepository
 import app.billing4.SubscriptionProductRepository
 import app.coroutine.SuspendCall
 import app.cast.CastManager
-import app.compat.ProxyAdapter
 import audio.controller.AudioController
 import audio.controller.ControllerHolder
 import audio.controller.ControllerViewModel
 import app.core.MultiHolder
 import app.debug.DebugViewModel
 import app.deeplink.DeepLinkResolver
-import app.delegate.MultiDelegate
 import app.device.DeviceInfoSource
 import app.email.EmailStore
 import app.livetv.player.LiveTvPlayerViewModel
@@ -34,7 +32,7 @@ import app.consent.ConsentHelper
 import app.holder.InstanceHolder
 import app.home.HomeSources
 import app.home.HomeViewModel
-import app.homepage.HomepageRepository as HomeFeedRepository
+import app.homefeed.HomeFeedRepository
 import app.identity2.IdentityManager
 import di.LegalViewModel
 import osslicenses.OssLicensesViewModel
@@ -52,7 +50,6 @@ import app.ui3.OnboardingViewModel
 import app.coroutine2.OnboardingPreferences
 import app.license.OssLicenseLoader
 import otp.OtpLoginViewModel
-import app.shorts.pager.FileDescriptorDataSource
 import app.velledex.VelledexStarter
 import app.velledex.VelledexVideoTracker
 import app.auth2.BedrockPasswordRepository as PasswordRepository
@@ -80,7 +77,6 @@ import app.session3.SessionWrapper
 import app.compose.lambda.SettingsViewModel
 import app.shorts2.ShortsViewModel
 import shorts.holder.ShortsServiceHolder
-import app.signals.SignalCollector
 import app.sle.state.SleControlStateHolder
 import preview.SleViewModel
 import app.splash.SplashViewModel
@@ -92,7 +88,6 @@ import app.subscription.SubscriptionStatusProvider
 import subscription.entrypoint.SubscriptionEntryViewModel
 import app.support.AppKillSwitchUseCase
 import app.support.NewsletterRepository
-import app.support.Dispatcher
 import tve.providers.TvProviderRepository
 import app.usecase.GetUserUseCase
 import user.UserDataSource
@@ -108,7 +103,6 @@ import app.compose.screens.FlagHolder
 import app.compose.screens.VodPlayerViewModel
 import app.watch.WatchServiceHolder
 import app.ui.feed.WatchViewModel
-import com.google.android.gms.internal.measurement.z0_2
 import com.google.firebase.messaging.r_2
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
@@ -209,7 +203,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 ConsentHelper(vm.component.contextModule.applicationContext.also { Preconditions.checkNotNullFromProvides(it) }, 1),
                 vm.createPushMessenger(),
                 vm.createConsentService(),
-                vm.createSessionHandler(),
+                consent.ConsentChecker(vm.createSessionHandler()),
             )
             13 -> ListenViewModel(
                 singleton.sleControlStateHolderProvider.get() as SleControlStateHolder,
@@ -224,11 +218,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             )
             14 -> ListingViewModel(
                 vm.lifecycle,
-                SessionWrapper().apply {
-                    // apply returns the wrapper itself, so ListingViewModel receives it with value
-                    // already set rather than empty.
-                    value = vm.component.listingPageEnvProvider.get() as ListingPageEnv
-                },
+                vm.component.listingPageEnvProvider.get() as ListingPageEnv,
                 MediaCodecAdapter(),
                 singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
                 singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository,
@@ -340,10 +330,9 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 singleton.createContextHelper(),
             )
             28 -> {
-                MultiDelegate.Companion
                 ShortsViewModel(
                     AppState(vm.component.shortsServiceHolderProvider.get() as ShortsServiceHolder),
-                    MultiDelegate(vm.component.shortsServiceHolderProvider.get() as ShortsServiceHolder),
+                    vm.component.shortsServiceHolderProvider.get() as ShortsServiceHolder,
                     vm.createNetworkMonitorGate(),
                     vm.lifecycle,
                     singleton.playerListenerProvider.get() as PlayerListener,
@@ -356,17 +345,9 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 container.createSessionClient(),
             )
             31 -> {
-                // This is the same discarded static read as in case 3, placed before the b_2
-                // argument is built.
-                b_2.d
                 SubscriptionViewModel(
-                    b_2(
-                        vm.component.subscriptionProductRepositoryProvider.get() as SubscriptionProductRepository,
-                        SignalCollector(),
-                        FileDescriptorDataSource(),
-                        ProxyAdapter(vm.component.subscriptionConfigProvider.get() as SubscriptionConfigProvider),
-                    ),
-                    InstanceHolder(vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager),
+                    vm.component.subscriptionProductRepositoryProvider.get() as SubscriptionProductRepository,
+                    vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
                     container.lazyTertiary.get() as RetainedState,
                     singleton.subscriptionConfigProvider.get() as SubscriptionConfigProvider,
                     SessionWrapper().apply {
@@ -374,7 +355,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                         // passed on.
                         value = vm.component.subscriptionProductRepositoryProvider.get() as SubscriptionProductRepository
                     },
-                    z0_2(
+                    app.subscription.ReceiptSubmitter(
                         vm.component.subscriptionRepository.get() as SubscriptionRepository,
                         vm.component.continuationPreferenceStoreProvider.get() as app.feed.continuation.PreferenceStoreHolder,
                         vm.component.subscriptionConfigProvider.get() as SubscriptionConfigProvider,
@@ -388,13 +369,11 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                         subscriptionConfigProvider = vm.component.subscriptionConfigProvider.get() as SubscriptionConfigProvider
                     },
                     singleton.continuationPreferenceStoreProvider.get() as app.feed.continuation.PreferenceStoreHolder,
-                    Dispatcher(
+                    app.subscription.FailedPurchaseHandler(
                         vm.component.subscriptionStatusProvider.get() as SubscriptionStatusProvider,
                         vm.component.continuationPreferenceStoreProvider.get() as app.feed.continuation.PreferenceStoreHolder,
                     ),
-                    SwipeDismissListener(
-                        vm.component.subscriptionStatusProvider.get() as SubscriptionStatusProvider,
-                    ),
+                    vm.component.subscriptionStatusProvider.get() as SubscriptionStatusProvider,
                     singleton.createUserSubscription(),
                     vm.createConsentService(),
                 )

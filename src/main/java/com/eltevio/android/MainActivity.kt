@@ -15,6 +15,7 @@ import androidx.core.util.Consumer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -138,7 +139,10 @@ class MainActivity : BaseActivity() {
         val navController = rememberNavController()
         val scope = rememberCoroutineScope()
         val appState = remember(navController) { EltevioAppState(navController, scope, deepLinkViewModel, playerManager, deepLinkRouter) }
-        ComposeContentLambda(this, appState).invoke(currentComposer, 0)
+        // The screens read the app's tracker from the composition.
+        CompositionLocalProvider(app.analytics.LocalAnalyticsTracker provides analyticsTracker) {
+            ComposeContentLambda(this, appState).invoke(currentComposer, 0)
+        }
     }
 
     override fun onDestroy() {
