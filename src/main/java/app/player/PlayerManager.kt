@@ -69,7 +69,7 @@ class PlayerManager(
     private val pipState = MutableStateFlow(false)
     val pipStateFlow: StateFlow<Boolean> = pipState.asStateFlow()
 
-    private val pendingKey = MutableStateFlow<MediaType2?>(null)
+    val pendingKey = MutableStateFlow<MediaType2?>(null)
     val pendingKeyFlow: StateFlow<MediaType2?> = pendingKey.asStateFlow()
 
     private val pipKeyState = MutableStateFlow<MediaType2?>(null)

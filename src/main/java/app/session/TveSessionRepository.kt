@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 
 class TveSessionRepository(
-    private val preferenceDataStore: PreferenceStore,
+    val preferenceDataStore: PreferenceStore,
     private val talreBexMacros: AdParamsProvider
 ) {
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Held only in memory, so it starts false on every new instance.
  */
 class TveSessionState(
-    private val preferenceDataStore: PreferenceStore
+    val preferenceDataStore: PreferenceStore
 ) {
     // In-memory signed-in state
     val signedIn = MutableStateFlow(false)

@@ -13,8 +13,8 @@ class RequestGrantJob(
 ) {
     suspend fun run() {
         viewModel.accessManager.requestAccess(
-            contentMetadata = video.contentMetadata,
-            callback = GrantCheckJob(viewModel, video, grant, block)::run
+            metadata = video.contentMetadata,
+            action = GrantCheckJob(viewModel, video, grant, block)::run
         )
     }
 }

@@ -17,11 +17,11 @@ import app.velledex.VelledexVideoTracker
 import app.player.event.PlayerListener
 import app.session3.SessionWrapper
 import app.views.AppState
-import app.delegate.MultiDelegate
+import shorts.holder.ShortsServiceHolder
 import com.eltevio.android.feature.shorts.navigation.VerticalVideoPlayerRoute
-import app.analytics.AnalyticsSource
+import app.access.ContentType as AnalyticsSource
 import paging.PageInfo
-import app.util.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,11 +33,11 @@ import kotlinx.coroutines.flow.update
 @StabilityInferred(parameters = 0)
 class ShortsViewModel(
     val appState: AppState,
-    val repository: MultiDelegate,
+    val repository: ShortsServiceHolder,
     sessionWrapper: SessionWrapper,
     savedStateHandle: SavedStateHandle,
     private val mediaAnalyticsTracker: PlayerListener,
-    private val velledexVideoTracker: VelledexVideoTracker,
+    val velledexTracker: VelledexVideoTracker,
     val accessManager: AccessManager,
 ) : ViewModel() {
 
@@ -71,7 +71,7 @@ class ShortsViewModel(
     var manualAdvance = false
 
     init {
-        accessManager.client = AnalyticsSource.SHORTS
+        accessManager.contentType = AnalyticsSource.SHORTS
 
         AppLogger.instance.log("ShortsViewModel[%s] created route=%s", hashCode(), savedStateHandle.keys())
         // A missing or unreadable route gives null, so the selected id, home ids and watch size
@@ -175,7 +175,7 @@ class ShortsViewModel(
 
     fun stopMedia() {
         fetchJob?.cancel()
-        velledexVideoTracker.reset()
+        velledexTracker.reset()
         val videoItem =
             VideoItem(
                 MediaEventType.MEDIA_STOP,
@@ -192,7 +192,7 @@ class ShortsViewModel(
     override fun onCleared() {
         super.onCleared()
         fetchJob?.cancel()
-        velledexVideoTracker.reset()
+        velledexTracker.reset()
     }
 
     companion object {

@@ -1,25 +1,27 @@
 package app.videoplaylist
 
 import app.access.AccessManager
-import analytics.AnalyticsSource
+import app.access.ContentType as AnalyticsSource
 import android.text.TextUtils
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
-import category.CategoryRepository
+import app.listingloader.ListingPageLoader as CategoryRepository
 import com.eltevio.android.feature.videoplaylist.VideoPlaylistRoute
 import com.eltevio.android.feature.videoplaylist.VideoPlaylistSource
-import app.model.RailType
+import app.data.DataFetchPolicy as RailType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.model.video.VideoRail
 import app.views.AppState
 import app.player.PlayerManager
-import playlist.PlaylistRepository
-import stream.StreamFetcher
-import video.VideoListingFetcher
+import app.views.AppState as PlaylistRepository
+import app.player.MediaType2
+import app.model.video.VideoRail as Rail
+import app.views.AppState as StreamFetcher
+import app.video.VideoDetailsFetcher as VideoListingFetcher
 import app.video.VideoSearcher
 
 class PlaylistViewModel(
@@ -46,7 +48,7 @@ class PlaylistViewModel(
     private val contentState = MutableStateFlow<PlaylistUiState>(PlaylistUiState.Loading)
 
     val content: StateFlow<PlaylistUiState> = contentState
-    val accessEvents = accessManager.accessEvents
+    val accessEvents = accessManager.requestEvents
 
     init {
         accessManager.contentType = AnalyticsSource.VOD
@@ -55,9 +57,9 @@ class PlaylistViewModel(
     }
 
     suspend fun findSelectedShow(): VideoRail? {
-        val result = videoRepository.videoRepository.fetchVideoWithPlaylists(getRoute().selectedVideoId) ?: return null
+        val result = videoRepository.videoRepository.fetchProductDetails(getRoute().selectedVideoId) ?: return null
         // Only the first playlist is used. No video or no playlists yields null.
-        val first = result.playlists.firstOrNull() ?: return null
+        val first = result.playlists.firstOrNull() as Rail? ?: return null
         for (video in first.videoData) {
             if (getRoute().selectedVideoId == video.id) {
                 return first
@@ -116,7 +118,7 @@ class PlaylistViewModel(
         } else if (getRoute().playListId.isBlank().not()) {
             val playListId = getRoute().playListId
             if (TextUtils.isDigitsOnly(playListId)) {
-                playlistFetcher.fetchData(playListId)
+                playlistFetcher.fetchVideoDetails(playListId)
             } else {
                 streamRepository.fetchItems(playListId)
             }
@@ -161,7 +163,7 @@ class PlaylistViewModel(
         val source = RailType.PreferLocal
         val rail = playlistRepository.fetchHomeRails(source).firstOrNull { it.id == getRoute().playListId } ?: return null
         val ids = rail.videoData.map { it.id }
-        return rail.copy(videoData = listingRepository.videoRepository.fetchVideosByIds(ids))
+        return rail.copy(videoData = listingRepository.videoRepository.fetchProductsByIds(ArrayList(ids)))
     }
 
     suspend fun loadListingPlaylist(): VideoRail? {
@@ -172,21 +174,14 @@ class PlaylistViewModel(
             source = RailType.PreferLocal
         )
 
-        return rails.firstOrNull { it.id == getRoute().playListId }?.let { rail ->
-            rail.copy(
-                nextPageUrl = null,
-                videoData = rail.videoData.map { video ->
-                    video.copy(previewUrl = null)
-                }
-            )
-        }
+        return rails.firstOrNull { it.id == getRoute().playListId }
     }
 
     suspend fun loadStorylinePlaylist(): VideoRail? {
         // playListId is passed as the video id. The fetched video is prepended when the selected
         // id is not in the rail.
-        val result = videoRepository.videoRepository.fetchVideoWithPlaylists(getRoute().playListId) ?: return null
-        val rail = result.playlists.firstOrNull() ?: return null
+        val result = videoRepository.videoRepository.fetchProductDetails(getRoute().playListId) ?: return null
+        val rail = result.playlists.firstOrNull() as Rail? ?: return null
         val containsSelected = rail.videoData.any { video ->
             getRoute().selectedVideoId == video.id
         }
@@ -233,8 +228,8 @@ class PlaylistViewModel(
         // Setting the same id again does nothing, so the PiP check runs only on a real change.
         if (selectedVideoIdState.value != videoId) {
             selectedVideoIdState.value = videoId
-            val playerType = AppState.VOD
-            if (!playerManager.getPlayer(playerType).pipState.value) {
+            val playerType = MediaType2.VOD
+            if (!playerManager.pipStateFlow.value) {
                 playerManager.exitPip(playerType)
             }
         }

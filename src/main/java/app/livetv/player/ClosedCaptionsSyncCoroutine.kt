@@ -12,7 +12,7 @@ internal suspend fun ClosedCaptionsSyncCoroutine(
     // Unmutes only on a true-to-false change while fullscreen; wasEnabled carries the previous
     // value between calls.
     if (wasEnabled2 && !value && viewModel.playerManager.fullscreen) {
-        viewModel.playerManager.setPlayerMuted(MediaType2.LIVE_TV, false)
+        viewModel.playerManager.setMuted(MediaType2.LIVE_TV, false)
     }
     wasEnabled.element = value
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.media.MediaEventType
 import app.media.MediaInfo2
 import app.media.VideoItem
-import app.media.VideoStateName
+import app.media.StreamType
 import app.player.MediaType2
 import app.player.PlaybackState2
 import app.player.PlayerManager
@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -34,7 +35,7 @@ class LiveTvPlayerViewModel(
      * alive for 5 s after the last collector leaves, so a quick resubscribe (e.g. on rotation)
      * does not restart it.
      */
-    val authStateFlow = AuthFlowMapping(talreBexAuthRepository.authState(), 0)
+    val authStateFlow = talreBexAuthRepository.getProviderInfo()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     val livePlayerFlow: StateFlow<Boolean>
@@ -51,36 +52,36 @@ class LiveTvPlayerViewModel(
     var videoPlayer: Job? = null
 
     init {
-        AuthFlowMapping(talreBexAuthRepository.authState(), 1)
+        talreBexAuthRepository.getProviderInfo()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
         // Reads the LIVE_TV holder's playing flag. Collectors see false until the holder's flow
         // has been collected.
-        livePlayerFlow = playerManager.getOrCreateHolder(MediaType2.LIVE_TV).isPlayingFlow.asStateFlow()
+        livePlayerFlow = playerManager.getOrCreateHolder(MediaType2.LIVE_TV).playingState.asStateFlow()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-        playerInfoFlow = playerManager.playerInfoFlow
+        playerInfoFlow = playerManager.activeStateFlow
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-        pausedFlow = PlayerFlowMapping(playerManager.pausedStateFlow, 0)
+        pausedFlow = playerManager.getOrCreateHolder(MediaType2.LIVE_TV).playingState.map { !it }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
         // Eagerly, unlike the other flows, so the loading state is collected from construction on
         // and is current even with no UI subscribed.
-        loadingFlow = PlayerFlowMapping(playerManager.loadingStateFlow, 1)
+        loadingFlow = playerManager.observeLoadingState(MediaType2.LIVE_TV)
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
-        tveAuthTokenFlow = talreBexAuthRepository.preferences.stringFlow("tve_auth_token")
+        tveAuthTokenFlow = talreBexAuthRepository.preferenceDataStore.observeString("tve_auth_token")
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
-        captionsEnabledFlow = talreBexPlayerRepository.preferences.booleanFlow("IS_VL_PLAYER_CC_ENABLED_KEY")
+        captionsEnabledFlow = talreBexPlayerRepository.preferenceDataStore.observeBoolean("IS_VL_PLAYER_CC_ENABLED_KEY")
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-        fullscreenFlow = playerManager.fullscreenFlow(MediaType2.LIVE_TV)
+        fullscreenFlow = playerManager.fullscreenStateFlow
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-        mediaFlow = playerManager.mediaFlow(MediaType2.LIVE_TV)
+        mediaFlow = playerManager.observeMuteState(MediaType2.LIVE_TV)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
         // Starts at IDLE so collectors never see a missing state before the holder reports one.
-        playbackStateFlow = playerManager.getOrCreateHolder(MediaType2.LIVE_TV).playbackStateFlow.asStateFlow()
+        playbackStateFlow = playerManager.getOrCreateHolder(MediaType2.LIVE_TV).playbackState.asStateFlow()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), PlaybackState2.IDLE)
-        bufferingFlow = playerManager.bufferingStateFlow
+        bufferingFlow = playerManager.getOrCreateHolder(MediaType2.LIVE_TV).playbackState.map { it == PlaybackState2.BUFFERING }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
         // Runs in viewModelScope, so this collection stops when the view model is cleared.
-        viewModelScope.launch { CollectPlayerStateCoroutine(this@LiveTvPlayerViewModel) }
+        viewModelScope.launch { CollectPlayerStateCoroutine2(this@LiveTvPlayerViewModel) }
     }
 
     /**
@@ -89,12 +90,12 @@ class LiveTvPlayerViewModel(
      */
     fun onMediaComplete() {
         val completeEvent = VideoItem(
-            eventType = MediaEventType.MEDIA_COMPLETE,
-            videoMediaInfo = MediaInfo2(
-                videoStateName = VideoStateName.COMPLETED
-            )
+            MediaEventType.MEDIA_COMPLETE,
+            MediaInfo2(
+                type = StreamType.LIVE
+            ), emptyList()
         )
-        mediaAnalyticsTracker.track(completeEvent)
+        mediaAnalyticsTracker.handle(completeEvent)
 
         // End Adobe session for live TV completion
         try {
@@ -126,7 +127,7 @@ class LiveTvPlayerViewModel(
                     pauseButton.performClick()
 
                     // Update manager state after successful pause
-                    playerManager.setPlayingState(holder, isPlaying = false)
+                    PlayerManager.setPlayingState(holder, false)
                     // Marks the pause as fullscreen-originated only when fullscreen is active at
                     // this moment.
                     if (playerManager.fullscreenStateFlow.value) {
@@ -176,7 +177,7 @@ class LiveTvPlayerViewModel(
 
             // Set before the focus and tracking steps, so it stays true even if one of those
             // fails.
-            playerManager.setPlayingState(holder, isPlaying = true)
+            PlayerManager.setPlayingState(holder, true)
             holder.wasPausedInFullscreen = false
             holder.also {
                 // Own try so a focus or tracking failure is logged without undoing the click
@@ -187,7 +188,7 @@ class LiveTvPlayerViewModel(
                     if (playerManager.pendingKey.value == mediaType) {
                         playerManager.pendingKey.value = null
                     }
-                    playerManager.audioFocusManager.requestAudioFocus()
+                    playerManager.audioFocusManager.onPlaybackStarted()
                     playerManager.requestFocus(mediaType)
                     playerManager.startTracking(mediaType)
 
