@@ -1018,6 +1018,11 @@ class PlayerManager(
     }
 
     /**
+     * Observes whether the player for the given key is playing.
+     */
+    fun observePlayerStatus(key: MediaType2): StateFlow<Boolean> = getOrCreateHolder(key).playingState.asStateFlow()
+
+    /**
      * Observes the muted state for the given player key.
      */
     fun observeMuteState(c_: MediaType2): StateFlow<Boolean> {
