@@ -1,10 +1,12 @@
 package app.shorts2
 
-import app.consent6.DurationEventData
+import com.parsely.parselyandroid.ParselyVideoMetadata as DurationEventData
+import app.dates.DateUtils
+import logging.AppLogger
+import util.parseTimeToMillis
 import app.events2.splitCommaList
 import app.model.video.Video
 import app.velledex.VelledexVideoTracker
-import app.util5.trackVideoEvent
 
 /**
  * Reports the start of a video to Parse.ly after a three second delay.
@@ -31,26 +33,27 @@ class TrackVideoStartJob(private val video: Video, private val viewModel: Shorts
             val category = ""
             val contentSource = video.contentSource
 
-            if (!consentManager.isConsentGranted()) {
+            if (!remoteConfig.isVelledexDisabled()) {
                 try {
                     val sections = splitCommaList(category)
                     val tags = splitCommaList(channelSectionStr)
                     // An empty image URL or title is passed on as null.
                     val thumbnail = imageUrl.ifEmpty { null }
                     val title = videoTitle.ifEmpty { null }
-                    val publishedDate = parseIsoDateToCalendar(pubDateStr)
+                    val publishedDate = DateUtils.toCalendar(pubDateStr)
                     val eventData = DurationEventData(
-                        sections = sections,
-                        link = videoUrl,
+                        authors = sections,
+                        videoId = videoUrl,
+                        section = null,
                         tags = tags,
-                        thumbnailUrl = thumbnail,
+                        thumbUrl = thumbnail,
                         title = title,
                         pubDate = publishedDate,
-                        duration = durationSec
+                        durationSeconds = durationSec
                     )
-                    trackVideoEvent(
-                        VelledexVideoTracker.defaultSelector(),
+                    VelledexVideoTracker.defaultSelector().trackPlay(
                         videoUrl,
+                        "",
                         eventData,
                         buildMap {
                             put("cms_id", videoId)
@@ -62,7 +65,7 @@ class TrackVideoStartJob(private val video: Video, private val viewModel: Shorts
                 } catch (e: Exception) {
                     // Failures are logged and not rethrown, so a tracking error never reaches the
                     // caller.
-                    AppLogger.logger.error(e, "Parse.ly trackVideoStart error")
+                    AppLogger.instance.error(e, "Parse.ly trackVideoStart error")
                 }
             }
         }
