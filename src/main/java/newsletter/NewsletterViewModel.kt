@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.links.AppLinksLoader
 import androidx.lifecycle.SavedStateHandle
-import app.support.Dispatcher
+import app.support.NewsletterRepository
 
 @HiltViewModel
 class NewsletterViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
-    internal val newsletterRepository: Dispatcher,
+    internal val newsletterRepository: NewsletterRepository,
     internal val userEmailRepository: EmailStore,
     internal val mParticleManager: IdentityManager,
     internal val analyticsSender: AnalyticsTracker,

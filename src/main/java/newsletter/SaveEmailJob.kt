@@ -4,7 +4,9 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.email.SaveEmailAction
-import app.util3.trackNewsletterSignup
+import analytics.NewsletterAction
+import app.media.AnalyticsEvent
+import app.media.Param
 
 internal class SaveEmailJob(
     private val viewModel: NewsletterViewModel,
@@ -22,6 +24,6 @@ internal class SaveEmailJob(
         viewModel.viewModelScope.launch {
             TrackSubscriptionJob(viewModel, email).invoke()
         }
-        viewModel.analyticsSender.trackNewsletterSignup(newsletterContext = "settings")
+        viewModel.analyticsSender.track(AnalyticsEvent(NewsletterAction, listOf(Param("newsletter_context", "settings"))))
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
-import animation.transitions.AppUtils
+import kotlinx.coroutines.flow.flow
 import app.access.AccessManager
 import app.access.ContentType
 import kotlinx.coroutines.flow.combine
@@ -17,13 +17,11 @@ import app.events2.splitCommaList
 import logging.AppLogger
 import app.model.Article
 import app.velledex.VelledexVideoTracker
-import app.repository.ArticleRepository
+import app.holder.InstanceHolder
 import app.debug.DebugRepository
 import app.session3.SessionWrapper
-import app.util5.startEngagementHeartbeat
-import app.util5.trackPageview
 import com.eltevio.android.feature.article.navigation.ArticleRoute
-import com.lansano.otpublishers.headless.UI.TVUI.datautils.d_2
+import com.parsely.parselyandroid.ParselyMetadata
 import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -35,7 +33,7 @@ import kotlinx.coroutines.launch
 
 class ArticleViewModel(
     savedStateHandle: SavedStateHandle,
-    private val articleRepository: ArticleRepository,
+    private val articleRepository: InstanceHolder,
     private val mainRepository: ServiceRepository,
     private val relatedReadRepository: ServiceRepository,
     private val consentManager: b_2,
@@ -47,8 +45,8 @@ class ArticleViewModel(
 ) : ViewModel() {
     private val articleRoute: ArticleRoute = savedStateHandle.toRoute<ArticleRoute>()
     private val uiState = MutableStateFlow(ArticleUiState())
-    private val debugFlag = AppUtils.createTimedFlow(viewModelScope) { debugRepository.isEnabled(
-        DebugActionId.ARTICLE) }
+    private val debugFlag = flow { emit(debugRepository.isEnabled(
+        DebugActionId.ARTICLE)) }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val accessFlow =accessManager.requestEvents
 
 
@@ -108,7 +106,7 @@ class ArticleViewModel(
         val consent = consentManager.u()
         // Tracking uses the enriched link, while the missing-link check below reads the original
         // article.link.
-        val enrichedArticle = article.withLink(articleRepository.enrichLink(article.link))
+        val enrichedArticle = Article.withLink(article, articleRepository.enrichLink(article.link))
 
         val config = velledexArticleTracker.remoteConfig
 
@@ -118,7 +116,7 @@ class ArticleViewModel(
             if (!config.isVelledexDisabled()) {
                 try {
                     // Empty section, image and title are passed as null.
-                    val metadata = d_2(
+                    val metadata = ParselyMetadata(
                         splitCommaList(authors),
                         link,
                         section.ifEmpty { null },
@@ -127,11 +125,10 @@ class ArticleViewModel(
                         title.ifEmpty { null },
                         DateUtils.toCalendar(pubDate)
                     )
-                    trackPageview(
-                        VelledexVideoTracker.tracker(),
+                    VelledexVideoTracker.tracker().trackPageview(
                         link,
-                        metadata,
-                        mapOf(
+                        urlMetadata = metadata,
+                        extraData = mapOf(
                             "cms_id" to id,
                             "slug" to slug,
                             "content_type" to contentType
@@ -143,7 +140,7 @@ class ArticleViewModel(
             }
             if (!config.isVelledexDisabled()) {
                 try {
-                    startEngagementHeartbeat(tracker = VelledexVideoTracker.tracker(), url = link)
+                    VelledexVideoTracker.tracker().startEngagement(url = link)
                 } catch (e: Exception) {
                     AppLogger.d(e, "Parse.ly startEngagement error")
                 }

@@ -10,11 +10,3 @@ val HTML_ENTITY_PATTERN = Regex("&(#([xX][0-9a-fA-F]+|[0-9]+)|[A-Za-z][A-Za-z0-9
 fun matchesPattern(text:String): Boolean {
   return PoolPatterns.pattern.matcher(text).matches()
 }
-
-fun splitCommaList(input: String): List<String>? {
-  // Blank input such as " " returns an empty list, not null.
-  if (input.isEmpty()) return null
-  // "a, ,b" yields [a, b].
-  val list = input.split(",").map { it.trim() }.filter { it.isNotEmpty() }
-  return list
-}

@@ -8,16 +8,21 @@ import app.listing.ListingLoading
 import app.listing.ListingState
 import app.listing.ListingSuccess
 import app.nav.NavigationRoute
-import app.session3.SessionWrapper
-import app.util2.CommonUtils2
+import app.listing2.ListingPageEnv
+import app.listing2.LoadPageAction
+import app.data.DataFetchPolicy
 import app.debug3.DebugActionId
 import app.media3.MediaCodecAdapter
-import app.util.AnalyticsTracker
-import animation.transitions.AppUtils
+import analytics.AnalyticsTracker
+import app.media.AnalyticsEvent
+import app.media.Param
+import events.ContentInteraction
+import androidx.navigation.toRoute
+import kotlinx.coroutines.flow.flow
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.wordpress.model.ListingPage
+import app.wordpress.model.PostNode
 import com.eltevio.android.feature.listing.navigation.ListingRoute
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -30,7 +35,7 @@ import kotlinx.coroutines.launch
 
 class ListingViewModel(
     saveStateHandle: SavedStateHandle,
-    private val listingRepository: SessionWrapper,
+    private val listingRepository: ListingPageEnv,
     private val pageFormatter: MediaCodecAdapter,
     private val analyticsSender: AnalyticsTracker,
     private val debugRepository: DebugRepository,
@@ -40,10 +45,7 @@ class ListingViewModel(
      * Deserialized once from saved state, so the title and category stay fixed for this
      * ViewModel's lifetime.
      */
-    val route: ListingRoute = CommonUtils2.deserializeRoute(
-        savedStateHandle = saveStateHandle,
-        routeToDeserialize = ListingRoute::class,
-    )
+    val route: ListingRoute = saveStateHandle.toRoute<ListingRoute>()
 
 
     private val mutableUiState = MutableStateFlow<ListingState>(ListingLoading)
@@ -65,19 +67,19 @@ class ListingViewModel(
             initialValue = ListingLoading,
         )
 
-    private val debugJob = AppUtils.createTimedFlow<String?>(viewModelScope) {
-        debugRepository.getOption(DebugActionId.LISTING)
-    }
+    private val debugJob = flow {
+        emit(debugRepository.isEnabled(DebugActionId.LISTING))
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private suspend fun loadListing() {
         try {
-            val listingData = listingRepository.fetchItems(route.categoryName)
+            val listingData = LoadPageAction(listingRepository, route.categoryName, DataFetchPolicy.PreferRemote)()
 
             // Success replaces any previous state, including an earlier error.
             mutableUiState.update {
                 ListingSuccess(
                     ListingData(
-                        title = route.title, node = listingData
+                        title = route.title, listingPage = listingData
                     )
                 )
             }
@@ -109,12 +111,12 @@ class ListingViewModel(
         this.scrollOffset.value = scrollOffset
     }
 
-    fun onArticleClick(post: ListingPage.Node) {
-        analyticsSender.track(post)
+    fun onArticleClick(post: PostNode) {
+        analyticsSender.track(AnalyticsEvent(ContentInteraction, listOf(Param("page name", "listing"), Param("doc_id", post.id), Param("article_title", post.title))))
     }
 
     fun onVideoRailClick(name: String, value: String) {
-        analyticsSender.track(name, value)
+        analyticsSender.track(AnalyticsEvent(ContentInteraction, listOf(Param("page name", "listing"), Param(name, value))))
     }
 
     /**
