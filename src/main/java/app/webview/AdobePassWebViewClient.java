@@ -12,18 +12,18 @@ import android.webkit.WebViewClient;
 
 import androidx.compose.runtime.MutableState;
 
-import app.functional.Function2;
-import app.functional.NodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 public final class AdobePassWebViewClient extends WebViewClient {
-    public final NodeFactory onRedirect;
-    public final NodeFactory onFallback;
+    public final Function0 onRedirect;
+    public final Function0 onFallback;
     public final Context context;
     public final MutableState loading;
     public final MutableState currentUrl;
     public final Function2 onPageFinishedCallback;
 
-    public AdobePassWebViewClient(NodeFactory onRedirect, NodeFactory onFallback, Context context, MutableState loading, MutableState currentUrl, Function2 onPageFinishedCallback) {
+    public AdobePassWebViewClient(Function0 onRedirect, Function0 onFallback, Context context, MutableState loading, MutableState currentUrl, Function2 onPageFinishedCallback) {
         this.onRedirect = onRedirect;
         this.onFallback = onFallback;
         this.context = context;
@@ -82,8 +82,8 @@ public final class AdobePassWebViewClient extends WebViewClient {
         // Scheme checks are case-sensitive, so only lowercase adobepass, http and https are
         // matched.
         if (scheme.equals("adobepass")) {
-            NodeFactory redirect = this.onRedirect;
-            NodeFactory action = redirect == null ? this.onFallback : redirect;
+            Function0 redirect = this.onRedirect;
+            Function0 action = redirect == null ? this.onFallback : redirect;
             action.invoke();
             return true;
         }
