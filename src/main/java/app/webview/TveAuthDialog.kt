@@ -38,7 +38,7 @@ fun TveAuthDialog(
         componentName = "tv_provider_selector",
         params =
             listOf(
-                Param("tv_provider_id", tvProvider?.providerId ?: "not available"),
+                Param("tv_provider_id", tvProvider?.id ?: "not available"),
                 Param("tv_provider_name", tvProvider?.displayName ?: "not available")
             )
     )
