@@ -17,6 +17,9 @@ import app.navigation4.TopLevelDestination
 import app.player.MediaType2
 import app.player.PlayerManager
 import app.session.TveSessionRepository
+import app.tvauth.AuthEvents
+import app.tvauth.SignedIn
+import app.tvprovider.TvProviderRecord
 import com.eltevio.android.feature.account.login.navigation.LoginRoute
 import com.eltevio.android.feature.home.navigation.HomeRoute
 import com.eltevio.android.feature.listen.navigation.ListenRoute
@@ -172,6 +175,33 @@ class EltevioAppState(
 
   fun setPendingUrl(url: String) {
     viewModel.inputText.value = url
+  }
+
+  /** The message dialog that setPendingUrl opened was dismissed. */
+  fun clearMessage() {
+    viewModel.inputText.value = ""
+  }
+
+  /** The TV provider whose sign-in page shows over the app (its authUrl); null while none does. */
+  val tveAuthRequest = MutableStateFlow<TvProviderRecord?>(null)
+
+  fun showAuthWebView(tvProvider: TvProviderRecord) {
+    tveAuthRequest.value = tvProvider
+  }
+
+  fun closeAuthWebView() {
+    tveAuthRequest.value = null
+  }
+
+  /** The provider's page authorized the user: it closes, and screens (Watch) hear of the sign-in. */
+  fun onAuthSuccess() {
+    closeAuthWebView()
+    coroutineScope.launch { AuthEvents.send(SignedIn) }
+  }
+
+  /** The welcome screen's continue goes on to the app, with the update the start check found. */
+  fun onWelcomeContinue() {
+    viewModel.uiState.value = MainApp(viewModel.pendingDestination, viewModel.pendingDestinationType)
   }
 }
 

@@ -26,7 +26,7 @@ internal class CounterEmitter(
             return
         }
         delay(200)
-        viewModel.counter.value = viewModel.counter.value + 1
+        viewModel.dataRefreshTrigger.value = viewModel.dataRefreshTrigger.value + 1
         state.element = current
     }
 }

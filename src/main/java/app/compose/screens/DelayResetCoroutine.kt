@@ -3,8 +3,8 @@ package app.compose.screens
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-private suspend fun CoroutineScope.delayResetCoroutine(viewModel: VodPlayerViewModel) {
+internal suspend fun CoroutineScope.delayResetCoroutine(viewModel: VodPlayerViewModel) {
     // Leaves sessionEnded as it is for 100 ms before clearing it to false.
     delay(100L)
-    viewModel.sessionState.sessionEnded.value = false
+    viewModel.sessionEnded.value = false
 }

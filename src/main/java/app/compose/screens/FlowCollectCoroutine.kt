@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
 
-private suspend fun CoroutineScope.flowCollectCoroutine(viewModel: VodPlayerViewModel) {
+internal suspend fun CoroutineScope.flowCollectCoroutine(viewModel: VodPlayerViewModel) {
     // The timer runs only while controls are shown and auto-hide is on; a new combined value
     // cancels the inner collection.
     combine(viewModel.controlsVisible, viewModel.autoHideEnabled) { visible, enabled -> visible && enabled }

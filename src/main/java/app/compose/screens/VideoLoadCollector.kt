@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun VideoLoadCollector(viewModel: app.compose.screens.VodPlayerViewModel) {
     (viewModel.playerManager.observeLoadingState(viewModel.contentType)).collectLatest { loading ->
-        DisabledCollector(viewModel)
+        // DisabledCollector's body: a false value unmutes the player for the content type.
+        if (!loading) viewModel.playerManager.setMuted(viewModel.contentType, false)
     }
 }

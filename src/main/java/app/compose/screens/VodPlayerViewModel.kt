@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.ShareSheetStateRepository
 import app.ads.VodPlaybackMetadataRepository
-import app.player.MediaType
-import app.player.PlaybackState
+import app.player.MediaType2
+import app.player.PlaybackState2
 import app.player.PlayerManager
 import app.player.event.PlayerListener
 import app.session.TveSessionState
@@ -28,7 +28,7 @@ import timber.log.Timber
  * holder.
  */
 class VodPlayerViewModel(
-    private val playlistPresenceRepository: BeaconDurationFlagUpdater,
+    private val playlistPresenceRepository: FlagHolder,
     val playerManager: PlayerManager,
     private val mediaAnalyticsTracker: PlayerListener,
     appContext: Context,
@@ -39,9 +39,9 @@ class VodPlayerViewModel(
 ) : ViewModel() {
 
     var currentVideoId: String? = null
-    val contentType = MediaType.VOD   // always VOD
+    val contentType = MediaType2.VOD   // always VOD
 
-    private var sessionEnded = false
+    val sessionEnded = MutableStateFlow(false)
 
     var activeJob: Job? = null
     var loadJob: Job? = null
@@ -55,7 +55,7 @@ class VodPlayerViewModel(
      */
     val isRemote = talreBexPlayerRepository.signedIn.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
     val isClosedCaptionsEnabled = talreBexPlayerRepository.preferenceDataStore
-        .observe("IS_VL_PLAYER_CC_ENABLED_KEY")
+        .observeBoolean("IS_VL_PLAYER_CC_ENABLED_KEY")
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
     private val _isInPip = MutableStateFlow(false)
     val isInPip: StateFlow<Boolean> get() = _isInPip.asStateFlow()
@@ -70,9 +70,12 @@ class VodPlayerViewModel(
     val dataRefreshTrigger = MutableStateFlow(0)
     private val _isFullscreen = MutableStateFlow(false)
     val playbackState = MutableStateFlow(false)
-    val uiEventSignal = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val userInteractions = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    /** The player controls show on start; flowCollectCoroutine hides them 5 s after the last interaction while auto-hide is on. */
+    val controlsVisible = MutableStateFlow(true)
+    val autoHideEnabled = MutableStateFlow(true)
 
-    val playlistState: StateFlow<Any?> = playlistPresenceRepository.presenceState
+    val playlistState: StateFlow<Any?> = playlistPresenceRepository.enabledFlow
 
     /**
      * Initializers run in textual order, so the properties declared below this block are still
@@ -82,10 +85,9 @@ class VodPlayerViewModel(
     init {
         viewModelScope.launch { flowCollectCoroutine(this@VodPlayerViewModel) }
         viewModelScope.launch { counterCollectCoroutine(this@VodPlayerViewModel) }
-        viewModelScope.launch { playlistCollectCoroutine(this@VodPlayerViewModel) }
-        viewModelScope.launch { PlaybackFlowCollector(this@VodPlayerViewModel) }
+        // The playlist, playback-ready and player-event collectors are in no file of the repo
+        // (PlaybackFlowCollector's handler neither); they come back with the VOD screen.
         viewModelScope.launch { VideoLoadCollector(this@VodPlayerViewModel) }
-        viewModelScope.launch { playerEventCollectCoroutine(this@VodPlayerViewModel) }
 
         playbackJob?.cancel()
         // Keeps signedIn collected for the scope's lifetime without acting on its values. It is
@@ -94,12 +96,12 @@ class VodPlayerViewModel(
     }
 
     /**
-     * pipModeFlow reads the holder's mediaState, while mediaState below reads pipStateFlow.
+     * pipModeFlow reads the holder's playing state, while mediaState below reads pipStateFlow.
      */
-    val pipModeFlow: StateFlow<Boolean> = playerManager.getOrCreateHolder(contentType).mediaState
+    val pipModeFlow: StateFlow<Boolean> = playerManager.getOrCreateHolder(contentType).playingState
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
-    val playbackStatusFlow: StateFlow<PlaybackState> =
+    val playbackStatusFlow: StateFlow<PlaybackState2> =
         playerManager.getOrCreateHolder(contentType).playbackState
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), initialPlaybackState)
 
@@ -107,9 +109,9 @@ class VodPlayerViewModel(
      * Both default to 0 before the holder emits, so any ratio of position to duration must handle
      * a zero duration.
      */
-    val durationMs: StateFlow<Long> = playerManager.getOrCreateHolder(contentType).duration
+    val durationMs: StateFlow<Long> = playerManager.getOrCreateHolder(contentType).durationMs
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0L)
-    val positionMs: StateFlow<Long> = playerManager.getOrCreateHolder(contentType).position
+    val positionMs: StateFlow<Long> = playerManager.getOrCreateHolder(contentType).positionMs
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0L)
 
     val mediaState: StateFlow<Boolean> = playerManager.pipStateFlow
@@ -122,9 +124,9 @@ class VodPlayerViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
     fun endSession() {
-        sessionEnded = true
+        sessionEnded.value = true
         // MEDIA_COMPLETE is sent before the player is destroyed.
-        mediaAnalyticsTracker.handle(app.media.VideoItem(app.media.MediaEventType.MEDIA_COMPLETE, app.media.MediaInfo(type = app.media.EmptyConfig.DEFAULT), emptyList()))
+        mediaAnalyticsTracker.handle(app.media.VideoItem(app.media.MediaEventType.MEDIA_COMPLETE, app.media.MediaInfo2(type = app.media.StreamType.VOD), emptyList()))
         try {
             AnalyticsManager.trackAdobeSessionEnd()
         } catch (e: Exception) {
@@ -155,7 +157,7 @@ class VodPlayerViewModel(
             _isInPip.value = isInPip
             // The counter rises only while the VOD player is playing. Each bump is a new value, so
             // collectors react even when the PiP state repeats.
-            if (playerManager.withFeatureHolder(contentType) { isPlaying() }) {
+            if (playerManager.getOrCreateHolder(contentType).playingState.value) {
                 dataRefreshTrigger.value += 1
             }
         }
@@ -172,6 +174,6 @@ class VodPlayerViewModel(
         /**
          * playbackStatusFlow reports this until the holder emits.
          */
-        private val initialPlaybackState = PlaybackState.IDLE
+        private val initialPlaybackState = PlaybackState2.IDLE
     }
 }

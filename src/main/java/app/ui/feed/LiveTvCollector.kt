@@ -1,6 +1,7 @@
 package app.ui.feed
 
 import app.player.MediaType2
+import app.ui.watch.WatchUiContent
 import kotlinx.coroutines.flow.combine
 
 /**

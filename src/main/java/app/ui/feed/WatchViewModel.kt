@@ -2,12 +2,19 @@ package app.ui.feed
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.FetchPolicy
+import app.data.DataFetchPolicy
+import app.model.video.VideoRail
+import app.player.AccessStatus
 import app.player.MediaType2
 import app.player.PlayerManager
 import app.session.TveSessionRepository
 import app.tvauth.AuthEvents
 import app.ui.events.WatchErrorEvent
+import app.ui.watch.ContentState
+import app.ui.watch.WatchUiContent
+import app.ui.watch.WatchUiError
+import app.ui.watch.WatchUiLoading
+import app.ui.watch.WatchUiState
 import app.views.AppState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -51,23 +58,24 @@ class WatchViewModel @Inject constructor(
     val liveTvAccess = playerManager.observePlayerStatus(MediaType2.LIVE_TV)
 
     /**
-     * Emits only once all five sources have a value. Auth and playback fields are applied on top
-     * of each content state. Other states pass through unchanged. isAuthenticated is true whenever
-     * authState is non-null.
+     * Emits only once all five sources have a value. Auth and access fields are applied on top
+     * of each content state. Other states pass through unchanged. The access status gives
+     * isVideoFree (FREE) and isEntitlementResolved (anything but UNKNOWN).
      */
     val uiState: StateFlow<WatchUiState> = combine(
         mutableUiState,
-        talreBexAuthRepository.preferenceDataStore.getStringFlow("tve_auth_token"),
-        talreBexAuthRepository.authStateFlow.asStateFlow(),
-        talreBexAuthRepository.preferenceDataStore.getBooleanFlow("tve_signed_in"),
+        talreBexAuthRepository.preferenceDataStore.observeString("tve_auth_token"),
+        talreBexAuthRepository.signedIn,
+        talreBexAuthRepository.preferenceDataStore.observeBoolean("tve_signed_in"),
         playerManager.playbackState
-    ) { state, authToken, authState, signedIn, isPlaying ->
+    ) { state, authToken, authState, signedIn, access ->
         if (state is WatchUiContent) {
             state.copy(
                 authToken = authToken,
-                isAuthenticated = authState != null,
+                isAuthenticated = authState,
                 isSignedIn = signedIn,
-                isPlaying = isPlaying
+                isVideoFree = access == AccessStatus.FREE,
+                isEntitlementResolved = access != AccessStatus.UNKNOWN
             )
         } else {
             state
@@ -89,7 +97,7 @@ class WatchViewModel @Inject constructor(
     private suspend fun loadContent() {
         try {
             refreshingState.value = true
-            val content = contentRepository.fetchItems(FetchPolicy.PreferRemote)
+            val content = contentRepository.fetchItems(DataFetchPolicy.PreferRemote)
             updateContent(content)
             // On failure this line is skipped, and handleError clears the flag instead.
             refreshingState.value = false
@@ -98,7 +106,7 @@ class WatchViewModel @Inject constructor(
         }
     }
 
-    private fun updateContent(content: List<*>) {
+    private fun updateContent(content: List<VideoRail>) {
         val state = WatchUiContent(
             ContentState(
                 content = content,
