@@ -6,10 +6,10 @@ class OnboardingCompletedCoroutine(
     val viewModel: OnboardingViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The completion flag is stored before LaunchReady is published with the pending
+        // The completion flag is stored before MainApp is published with the pending
         // destination and type.
-        viewModel.onboardingRepository.preferences.putBoolean("onboarding_completed", true)
-        viewModel.uiState.value = LaunchReady(
+        viewModel.preferenceDataStore.setBoolean("onboarding_completed", true)
+        viewModel.uiState.value = MainApp(
             viewModel.pendingDestination,
             viewModel.pendingDestinationType,
         )

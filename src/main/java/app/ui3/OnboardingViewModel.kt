@@ -171,6 +171,11 @@ class OnboardingViewModel internal constructor(
         pendingEvent.value = null
     }
 
+    /** The onboarding flow finished: the flag is stored and the app opens (OnboardingFlow's onOnboardingFinished). */
+    fun onOnboardingCompleted() {
+        viewModelScope.launch(block = OnboardingCompletedCoroutine(this))
+    }
+
     fun onNotificationChange(enabled: Boolean) {
         notificationManager.setUserNotificationsEnabled(enabled)
     }
