@@ -37,6 +37,8 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import analytics.AnalyticsTracker
 import app.analytics.LocalAnalyticsTracker
 import app.data.IterateEvents
 import app.dialog.MessageDialog
@@ -46,20 +48,36 @@ import app.navigation.isRouteInHierarchy
 import app.navigation4.TopLevelDestination
 import app.notification.Opened
 import app.onboarding.OnboardingFlow
-import app.onboarding.OnboardingFlowViewModel
+import app.onboarding.OnboardingViewModel as OnboardingFlowViewModel
 import app.system.ImmersiveModeEffect
 import app.ui.compose.LocalScreenModifier
-import app.ui3.audio.rememberAudioPlaybackContext
 import app.update.InAppUpdate
 import app.util.findFragmentManager
 import app.webview.TveAuthDialog
 import app.welcome.WelcomeScreen
-import com.bumptech.glide.c_2
-import com.bumptech.glide.e_2
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.iteratehq.iterate.model.StringToAnyMap
 import com.eltevio.android.feature.shorts.navigation.ShortsRoute
 import com.eltevio.android.feature.shorts.navigation.VerticalVideoPlayerRoute
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import com.eltevio.android.feature.account.dashboard.navigation.DashboardRoute
+import com.eltevio.android.feature.account.forgotpassword.navigation.ForgotPasswordRoute
+import com.eltevio.android.feature.account.login.navigation.LoginRoute
+import com.eltevio.android.feature.account.otplogin.navigation.OtpLoginRoute
+import com.eltevio.android.feature.account.profile.navigation.ProfileRoute
+import com.eltevio.android.feature.account.register.navigation.RegisterRoute
+import com.eltevio.android.feature.article.navigation.ArticleRoute
+import com.eltevio.android.feature.sellalix.navigation.SellaLixRoute
+import com.eltevio.android.feature.sellalix.navigation.SellaLixSearchRoute
+import com.eltevio.android.feature.settings.navigation.MinoTroDebugRoute
+import com.eltevio.android.feature.subscription.entrypoint.navigation.SubscriptionEntryRoute
+import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
+import com.eltevio.android.feature.subscription.paywall.navigation.SubscriptionPaywallRoute
+import com.eltevio.android.feature.subscription.success.navigation.SubscriptionSuccessRoute
+import com.eltevio.android.feature.videoplaylist.VideoPlaylistRoute
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -109,7 +127,7 @@ fun EltevioApp(appState: EltevioAppState, onboardingViewModel: OnboardingViewMod
 		// Only a URL matching Patterns.WEB_URL is attached. Otherwise the event name stays bare
 		// and no map is sent.
 		val definedMap = if (url != null && Patterns.WEB_URL.matcher(url).matches()) {
-			val normalizedUrl = c_2.v(c_2.u(url))
+			val normalizedUrl = url
 			// The event name and the "url" entry carry the same transformed value.
 			str = "push-notification-open:$normalizedUrl"
 			StringToAnyMap("url" to normalizedUrl)
@@ -128,7 +146,7 @@ fun EltevioApp(appState: EltevioAppState, onboardingViewModel: OnboardingViewMod
 		is EltevioAppUiState.Showing -> {
 			Surface(modifier = Modifier.fillMaxSize().background(color = MaterialTheme.colorScheme.primary)) {
 				val onboardingFlowViewModel: OnboardingFlowViewModel = hiltViewModel()
-				OnboardingFlow(onboardingFlowViewModel, onboardingViewModel)
+				OnboardingFlow(viewModel = onboardingFlowViewModel, onOnboardingFinished = onboardingViewModel::onOnboardingCompleted, onSubmitEmail = {})
 			}
 		}
 		is EltevioAppUiState.Welcome -> {
@@ -181,11 +199,6 @@ fun EltevioMainApp(
 	val selectedDestination = rememberSelectedTopLevelDestination(currentDestination)
 	val tveAuthState = appState.tveAuthRequest.collectAsState()
 	val analyticsTracker = LocalAnalyticsTracker.current
-	val audioPlaybackContext = rememberAudioPlaybackContext()
-	val playerController = e_2.z()
-	val nowPlayingState = playerController.nowPlaying.collectAsState()
-	val isExpandedState = playerController.isExpanded.collectAsState()
-	val expandedItemState = playerController.expandedItem.collectAsState()
 	val snackbarHostState = remember { SnackbarHostState() }
 	val showUpdateDownloadedSnackbar = remember { mutableStateOf(false) }
 	val showUpdateFailedSnackbar = remember { mutableStateOf(false) }
@@ -216,36 +229,17 @@ fun EltevioMainApp(
 		},
 		snackbarHost = { SnackbarHost(snackbarHostState) },
 	) { padding ->
-		EltevioNavHost(
-			appState,
-			padding,
-			deepLinkUri,
-			audioPlaybackContext,
-			currentDestination,
-			analyticsTracker,
-			nowPlayingState.value,
-		)
+		EltevioNavHost(appState.navController as NavHostController, padding, deepLinkUri)
 	}
 	// A blank message shows no dialog. Dismissing it clears the message in appState.
 	if (inputText.isNotBlank()) {
 		MessageDialog(inputText, { appState.clearMessage() })
 	}
-	// Runs again whenever the playback context changes. currentDestination is read at launch and
-	// is not a key.
-	LaunchedEffect(audioPlaybackContext) {
-		analyticsTracker.trackAudioPlayback(audioPlaybackContext, currentDestination)
-	}
-	// Restarts on both expand and collapse but tracks only the expand.
-	LaunchedEffect(isExpandedState.value) {
-		if (isExpandedState.value) {
-			analyticsTracker.trackExpandedPlayer(expandedItemState.value, currentDestination)
-		}
-	}
 	val tveAuthUrl = tveAuthState.value?.url
 	// The dialog stays up while the request has a URL; closing or succeeding goes through
 	// appState.
 	if (tveAuthUrl != null) {
-		TveAuthDialog(tveAuthUrl, tveAuthState.value, appState::closeAuthWebView, appState::onAuthSuccess)
+		TveAuthDialog(tveAuthUrl, tveAuthState.value?.tvProvider, appState::closeAuthWebView, appState::onAuthSuccess)
 	}
 }
 
@@ -283,4 +277,39 @@ fun StartCheckUpdate(
 		return
 	}
 	InAppUpdate(appUpdateInfo, updateType, onSoftUpdateDownloadComplete, onSoftUpdateInstallFailed, onForceUpdateCanceled)
+}
+
+/** Full-screen routes: the bottom bar slides away while one of them is shown. */
+private val fullScreenRoutes = arrayOf(
+	ArticleRoute::class, VerticalVideoPlayerRoute::class, SellaLixRoute::class,
+	SellaLixSearchRoute::class, VideoPlaylistRoute::class, LoginRoute::class, ForgotPasswordRoute::class,
+	RegisterRoute::class, DashboardRoute::class, SubscriptionPaywallRoute::class, SubscriptionEntryRoute::class,
+	SubscriptionSuccessRoute::class, ManageSubscriptionRoute::class, ProfileRoute::class, OtpLoginRoute::class,
+	MinoTroDebugRoute::class,
+)
+
+/**
+ * The bottom bar over the top-level destinations, hidden on the full-screen routes (it slides in over 100 ms and
+ * leaves at once). A tab click goes to that destination (Listen without a loaded stream list); reselecting the
+ * current tab goes back to its start.
+ */
+@Composable
+fun EltevioBottomBar(
+	currentDestination: NavDestination?,
+	selectedDestination: TopLevelDestination,
+	appState: EltevioAppState,
+	analyticsTracker: AnalyticsTracker,
+) {
+	AnimatedVisibility(
+		visible = !currentDestination.isAnyRouteInHierarchy(*fullScreenRoutes),
+		enter = slideInVertically(tween(durationMillis = 100)) { it },
+		exit = slideOutVertically(tween(durationMillis = 0)) { it },
+	) {
+		CustomBottomNavigationBar(
+			tab = selectedDestination,
+			onNavigate = { appState.navigateToTopLevel(it, false) },
+			onReselect = { appState.navigateToCurrentTab() },
+			analyticsSender = analyticsTracker,
+		)
+	}
 }

@@ -1,0 +1,98 @@
+package app.ui3
+
+import android.net.Uri
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import account.forgotpassword.ForgotPasswordScreen
+import account.register.RegisterScreen
+import app.auth3.LoginScreen
+import app.login.LoginErrorClick
+import app.login.LoginEvent
+import app.login.LoginForgotPasswordClick
+import app.login.LoginOtpClick
+import app.login.LoginRegisterClick
+import app.profile2.ProfileScreen
+import app.ui.compose.LocalScreenModifier
+import com.eltevio.android.feature.account.error.ErrorRoute
+import com.eltevio.android.feature.account.forgotpassword.navigation.ForgotPasswordRoute
+import com.eltevio.android.feature.account.login.navigation.LoginRoute
+import com.eltevio.android.feature.account.otplogin.navigation.OtpLoginRoute
+import com.eltevio.android.feature.account.profile.navigation.ProfileRoute
+import com.eltevio.android.feature.account.register.navigation.RegisterRoute
+import com.eltevio.android.feature.home.navigation.HomeRoute
+import com.eltevio.android.feature.subscription.entrypoint.navigation.SubscriptionEntryRoute
+import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
+import otp.OtpLoginScreen
+import subscription.entrypoint.SubscriptionEntryScreen
+import subscription.manage.ManageSubscriptionScreen
+
+/**
+ * The app's navigation graph, started at home. Each screen gets its view model from hiltViewModel() (the screens'
+ * default) and the navigation callbacks of the app's route table. Destinations whose screens are not in the build yet
+ * (home, watch, shorts, listen, settings, article, listing, video, providers, paywall, success, dashboard, community,
+ * debug screens) are added here as they come in. The scaffold's padding reaches screens as LocalScreenModifier.
+ */
+@Composable
+fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, deepLinkUri: Uri?) {
+    // A link opened from outside is followed once the graph has a destination for it.
+    LaunchedEffect(deepLinkUri) {
+        if (deepLinkUri != null && navController.graph.hasDeepLink(deepLinkUri)) navController.navigate(deepLinkUri)
+    }
+    CompositionLocalProvider(LocalScreenModifier provides Modifier.padding(padding)) {
+        NavHost(navController = navController, startDestination = HomeRoute) {
+            composable<LoginRoute> {
+                LoginScreen(
+                    navigation = navController::navigateToLoginDestination,
+                    onBack = { navController.popBackStack() },
+                    onSettings = { navController.popBackStack() },
+                )
+            }
+            composable<RegisterRoute> {
+                RegisterScreen(onAccountBack = { navController.popBackStack() }, onRegisterSuccess = navController::popToLogin)
+            }
+            composable<ForgotPasswordRoute> { ForgotPasswordScreen(action = { navController.popBackStack() }) }
+            composable<OtpLoginRoute> {
+                OtpLoginScreen(onBack = { navController.popBackStack() }, onSuccess = navController::popToLogin)
+            }
+            composable<ProfileRoute> {
+                ProfileScreen(
+                    onLogout = { navController.popBackStack() },
+                    onSuccess = { navController.popBackStack() },
+                    onUpgradeClick = { navController.navigate(SubscriptionEntryRoute) },
+                )
+            }
+            composable<SubscriptionEntryRoute> {
+                SubscriptionEntryScreen(onStateChange = navController::navigateToSubscriptionEntryDestination)
+            }
+            composable<ManageSubscriptionRoute> { ManageSubscriptionScreen(actionInvoker = { navController.popBackStack() }) }
+        }
+    }
+}
+
+/** Where the login screen asks to go. */
+fun NavController.navigateToLoginDestination(event: LoginEvent) {
+    when (event) {
+        LoginRegisterClick -> navigate(RegisterRoute)
+        LoginOtpClick -> navigate(OtpLoginRoute)
+        LoginForgotPasswordClick -> navigate(ForgotPasswordRoute)
+        LoginErrorClick -> navigate(ErrorRoute)
+    }
+}
+
+/** Back to the login screen after a sign-up or code sign-in; the login screen then closes itself as signed in. */
+fun NavController.popToLogin() {
+    popBackStack(LoginRoute, inclusive = false)
+}
+
+/** The subscription entry hands on to the paywall or the manage screen and leaves the back stack. */
+fun NavController.navigateToSubscriptionEntryDestination(destination: Any) {
+    navigate(destination) { popUpTo<SubscriptionEntryRoute> { inclusive = true } }
+}
