@@ -6,13 +6,13 @@ import android.app.Activity;
 
 import kotlin.jvm.functions.Function1;
 
-import app.functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Passes the activity to onActivity. With a null activity the callback is skipped and Unit is
  * still returned, for every kind.
  */
-public final class ActivityCallbackAction implements NodeFactory {
+public final class ActivityCallbackAction implements Function0 {
 
     public final int kind;
     public final Activity activity;

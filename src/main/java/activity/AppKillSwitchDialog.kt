@@ -10,11 +10,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.ui.components.ComposableScaffold
-import app.ui3.FlipCardUpdate
+import android.content.Context
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import app.ui3.KillSwitch
 import app.ui3.OnboardingViewModel
-import app.ui3.ScreenContent
 import app.model.KillSwitchType
 
 @Composable
@@ -29,28 +30,28 @@ internal fun AppKillSwitchScreen(
         // Only CharTokenizer and SimpleTabsProvider get a dismiss button; other types pass null
         // and show only the confirm button.
         val dismissButtonText: String? = when (kill.type) {
-            KillSwitchType.CharTokenizer -> {
+            KillSwitchType.HARD -> {
                 stringResource(2131952392)
             }
-            KillSwitchType.SimpleTabsProvider -> stringResource(2131952861)
+            KillSwitchType.UNAVAILABLE -> stringResource(2131952861)
             else -> null
         }
         // A confirm label always exists; types other than these two share one default string.
         val confirmButtonText: String = when (kill.type) {
-            KillSwitchType.CharTokenizer -> {
+            KillSwitchType.HARD -> {
                 stringResource(2131952393)
             }
-            KillSwitchType.SimpleTabsProvider -> stringResource(2131952862)
+            KillSwitchType.UNAVAILABLE -> stringResource(2131952862)
             else -> stringResource(2131951681)
         }
 
-        ComposableScaffold(
-            title = kill.title,
-            bodyText = kill.message,
-            dismissButtonText = dismissButtonText,
-            confirmButtonText = confirmButtonText,
-            onDismissCallback = FinishIfHardAction(kill = kill, context = context, listener = onDismiss),
-            onConfirmCallback = ActivityCallbackAction(context = context, listener = onUpdate),
+        // The switch is not dismissed by tapping outside or back; only its buttons act.
+        AlertDialog(
+            onDismissRequest = {},
+            title = { Text(kill.title) },
+            text = { Text(kill.message) },
+            dismissButton = dismissButtonText?.let { { TextButton(onClick = { FinishIfHardAction(kill, context, onDismiss, 0).invoke() }) { Text(it) } } },
+            confirmButton = { TextButton(onClick = { ActivityCallbackAction(context, onUpdate, 0).invoke() }) { Text(confirmButtonText) } },
             modifier = modifier
         )
     }
@@ -65,7 +66,7 @@ internal fun AppKillSwitchDialog(
     // LocalActivity can be null outside an activity; the value is passed on unchanged.
     val context = LocalActivity.current
     Surface(modifier = Modifier.fillMaxSize()) {
-        ScreenContent(kill = kill, context = context, onDismiss = onDismiss, onUpdate = onUpdate, modifier = Modifier)
+        AppKillSwitchScreen(kill, onDismiss, onUpdate, Modifier)
     }
 }
 
@@ -80,7 +81,7 @@ fun AppKillSwitchScreen(
     AppKillSwitchScreen(
         kill = kill,
         onDismiss = viewModel::onKillSwitchDismissed,
-        onUpdate = FlipCardUpdate(viewModel, 1),
+        onUpdate = { viewModel.openStoreLink(it as Context) },
         modifier = modifier
     )
 }

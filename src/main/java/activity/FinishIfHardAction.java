@@ -8,20 +8,20 @@ import app.ui3.KillSwitch;
 
 import android.app.Activity;
 
-import app.functions.NodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dismiss handler for a kill switch. HARD and UNAVAILABLE close the activity, and any other type,
  * including null, runs onDismiss.
  */
-public final class FinishIfHardAction implements NodeFactory {
+public final class FinishIfHardAction implements Function0 {
 
     public final int kind;
     public final KillSwitch state;
     public final Activity activity;
-    public final NodeFactory onDismiss;
+    public final Function0 onDismiss;
 
-    public FinishIfHardAction(KillSwitch state, Activity activity, NodeFactory onDismiss, int i) {
+    public FinishIfHardAction(KillSwitch state, Activity activity, Function0 onDismiss, int i) {
         this.kind = i;
         this.state = state;
         this.activity = activity;
@@ -33,7 +33,7 @@ public final class FinishIfHardAction implements NodeFactory {
         switch (this.kind) {
             case 0: {
                 KillSwitch state = this.state;
-                KillSwitchType type = state.type;
+                KillSwitchType type = state.getType();
                 if (type == KillSwitchType.HARD || type == KillSwitchType.UNAVAILABLE) {
                     Activity activity = this.activity;
                     // With no activity, a HARD or UNAVAILABLE switch does nothing. onDismiss is
@@ -45,7 +45,7 @@ public final class FinishIfHardAction implements NodeFactory {
                 return Unit.INSTANCE;
             }
             default: {
-                KillSwitchType type = this.state.type;
+                KillSwitchType type = this.state.getType();
                 if (type == KillSwitchType.HARD || type == KillSwitchType.UNAVAILABLE) {
                     Activity activity = this.activity;
                     if (activity != null) activity.finish();

@@ -1,7 +1,6 @@
 package app.di;
 
 import app.ui3.OnboardingViewModel;
-import app.onboarding.NavigationEventHandler;
 import app.ui3.EltevioAppKt;
 import app.ui3.EltevioAppState;
 import app.ui.header2.HeaderComponentKt2;
@@ -61,7 +60,7 @@ public final class ComposeContentLambda implements Function2 {
                     // The callback is rebuilt only when the deep-link view model instance changes
                     // or nothing is remembered yet. Otherwise it is reused across recompositions.
                     if (changedInstance || cached == Composer.Companion.getEmpty()) {
-                        NavigationEventHandler callback = new NavigationEventHandler(1, viewModel, OnboardingViewModel.class, "onNotificationChange", "onNotificationChange(Z)V", 0, 18);
+                        Function1 callback = enabled -> { viewModel.onNotificationChange((Boolean) enabled); return Unit.INSTANCE; };
                         composer.updateRememberedValue(callback);
                         cached = callback;
                     }

@@ -122,7 +122,7 @@ fun EltevioApp(appState: EltevioAppState, onboardingViewModel: OnboardingViewMod
 	val notifIteraEventSent = remember(onboardingViewModel) { onboardingViewModel::onPushNotifWebUrlIterateEventSent }
 	// Reports an opened push notification to Iterate, with its web link when it has one
 	if (pendingEvent is Opened) {
-		val url = pendingEvent.message.url
+		val url = pendingEvent.message.webPageUrl
 		var str = "push-notification-open"
 		// Only a URL matching Patterns.WEB_URL is attached. Otherwise the event name stays bare
 		// and no map is sent.
