@@ -235,11 +235,11 @@ fun EltevioMainApp(
 	if (inputText.isNotBlank()) {
 		MessageDialog(inputText, { appState.clearMessage() })
 	}
-	val tveAuthUrl = tveAuthState.value?.url
+	val tveAuthUrl = tveAuthState.value?.authUrl
 	// The dialog stays up while the request has a URL; closing or succeeding goes through
 	// appState.
 	if (tveAuthUrl != null) {
-		TveAuthDialog(tveAuthUrl, tveAuthState.value?.tvProvider, appState::closeAuthWebView, appState::onAuthSuccess)
+		TveAuthDialog(tveAuthUrl, tveAuthState.value, appState::closeAuthWebView, appState::onAuthSuccess)
 	}
 }
 
