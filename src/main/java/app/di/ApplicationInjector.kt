@@ -1,0 +1,58 @@
+package app.di
+
+import android.app.Application
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import androidx.work.ListenableWorker
+import ads.params.AdParamsProvider
+import analytics.AdobeAnalyticsInitializer
+import analytics.AmplitudeManager
+import analytics.MidRepository
+import app.analytics3.AnalyticsConfig
+import app.analytics3.DeviceUserPropertyReporter
+import app.billing3.BillingRepository
+import app.cast.CastDependencies
+import app.config2.AppConfigHolder
+import app.consent.ConsentHelper
+import app.debug.DebugRepository
+import app.events.PushNotificationManager
+import app.firebase.FirebaseConfigHolder
+import app.flags.RemoteConfigManager
+import app.sle.state.SleControlStateHolder
+import com.eltevio.android.EltevioApplication
+import com.google.android.gms.cast.framework.CastContext
+import initializer.AppLibrariesInitializer
+import kotlinx.coroutines.CoroutineScope
+import subscription.SubscriptionSetup
+import javax.inject.Provider
+
+/**
+ * Fills EltevioApplication's @Inject fields from this component (the members injector that Hilt
+ * generates for an @HiltAndroidApp application).
+ */
+fun AppComponent.injectEltevioApplication(application: EltevioApplication) {
+    val context = contextModule.applicationContext
+    val remoteConfig = remoteConfigManagerProvider.get() as RemoteConfigManager
+    application.appInfoProvider = createContextHelper()
+    application.appLibrariesInitializer = AppLibrariesInitializer(
+        AnalyticsConfig(application, DeviceUserPropertyReporter(userSettingsRepositoryProvider.get() as DebugRepository)),
+        firebaseConfigHolderProvider.get() as FirebaseConfigHolder,
+        scopeProvider.get() as CoroutineScope,
+        providerBK.get() as AmplitudeManager,
+        AdobeAnalyticsInitializer(application, providerBJ.get() as MidRepository, createContextHelper(), remoteConfig),
+    )
+    application.appLifecycleManager = AnalyticsContext(AppConfigHolder(remoteConfig), ConsentHelper(context, 1), adParamsProvider.get() as AdParamsProvider)
+    application.contentSetup = content.ContentSetup()
+    application.sleControlStateHolder = sleControlStateHolderProvider.get() as SleControlStateHolder
+    application.notificationManager = pushNotificationManagerProvider.get() as PushNotificationManager
+    // CastContext.getSharedInstance keeps the one cast context of the process.
+    application.castInitializer = CastDependencies(Provider { CastContext.getSharedInstance(context) }, remoteConfig)
+    application.remoteConfigProvider = firebaseConfigHolderProvider.get() as FirebaseConfigHolder
+    // One billing setup (over the app's one BillingRepository) for the application and its session store.
+    val subscriptionSetup = SubscriptionSetup(providerBN.get() as BillingRepository)
+    application.subscriptionSetup = subscriptionSetup
+    application.sessionStore = app.SessionStore(userSettingsRepositoryProvider.get() as DebugRepository, subscriptionSetup)
+    // The workers that the app schedules, by class name, each built with its collaborators.
+    val workers = mapOf<String, Provider<WorkerAssistedFactory<out ListenableWorker>>>()
+    application.workManagerConfig = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workers)
+}
