@@ -44,6 +44,9 @@ class CastManager(
     internal val castIdState = MutableStateFlow<String?>(null)
     val castIdFlow: StateFlow<String?> = castIdState.asStateFlow()
 
+    /** The name of the cast device in the current session; null with no session. */
+    val deviceName = MutableStateFlow<String?>(null)
+
     @JvmField
     internal val playingState = MutableStateFlow(false)
     val playingFlow: StateFlow<Boolean> = playingState.asStateFlow()
@@ -143,6 +146,7 @@ class CastManager(
 
         // This is null when the receiver has no media, or its media lacks a CAST_ID.
         castIdState.value = session.remoteMediaClient?.mediaInfo?.metadata?.getString("CAST_ID")
+        deviceName.value = session.castDevice?.friendlyName
 
         playingState.value = session.remoteMediaClient?.isPlaying ?: false
     }
@@ -155,6 +159,7 @@ class CastManager(
         connectedState.value = false
         PlayerManager.instance?.isCasting = false
         castIdState.value = null
+        deviceName.value = null
         pendingIdState.value = null
         playingState.value = false
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
-import app.analytics.AnalyticsTracker
-import app.analytics.media.MediaAnalyticsTracker
+import analytics.AnalyticsTracker
+import app.player.event.PlayerListener as MediaAnalyticsTracker
 import app.audio.Stream
 import app.cache.CastCommand
 import app.cache.ErrorEvent
@@ -20,7 +20,7 @@ import app.cast.CastManager
 import app.credentials.TuneInStreamIds
 import app.flags.RemoteConfigManager
 import app.guide.GuideRepository
-import app.playback.PlaybackSessionHolder
+import audio.controller.ControllerHolder as PlaybackSessionHolder
 import app.result.Resource
 import app.session3.SessionWrapper
 import app.streams.GetAudioStreams
@@ -74,7 +74,7 @@ class ListenViewModel @Inject constructor(
      * distinctUntilChanged skips a Loaded that is equal to the previous one.
      */
     val streamState: StateFlow<StreamsState> = combine(
-        sessionWrapper.observeSession(),
+        sessionWrapper.createFlow(),
         getAudioStreams.streams,
     ) { session, streams ->
         StreamsState.Loaded(session, streams)
@@ -104,8 +104,8 @@ class ListenViewModel @Inject constructor(
     val uiState: StateFlow<ListenUiState?> = combine(
         selectedStream,
         isBusy,
-        castManager.isConnected,
-        castManager.castState,
+        castManager.connectedFlow,
+        castManager.playingFlow,
         castManager.deviceName,
     ) { stream, busy, connected, castState, deviceName ->
         ListenUiState(stream, busy, connected, castState, deviceName)
@@ -131,13 +131,13 @@ class ListenViewModel @Inject constructor(
             state.stream
         }
             .filterNotNull()
-            .distinctUntilChangedBy { it.id }
+            .distinctUntilChangedBy { it.guideId }
             .onEach { stream ->
                 playbackSessionHolder.updateNowPlaying(
-                    mediaId = stream.id,
+                    mediaId = stream.guideId,
                     title = stream.program?.title,
-                    artworkUrl = stream.program?.imageUrl,
-                    source = stream.source,
+                    artworkUrl = null,
+                    source = stream.station,
                 )
             }
             .launchIn(viewModelScope)
@@ -155,7 +155,7 @@ class ListenViewModel @Inject constructor(
             // A blank URL is treated like null and resolved through the guide.
             if (streamUrl.isNullOrBlank()) {
                 // No stream URL given: resolve it through the guide first.
-                guideRepository.guideFlow(stream.id)
+                guideRepository.guideFlow(stream.guideId)
                     .catch { }
                     .collectLatest { result ->
                         when (result) {
@@ -197,7 +197,7 @@ class ListenViewModel @Inject constructor(
     private suspend fun emitPlaybackCommand(event: GuideSelected) {
         // Reads the connection state at emit time. A later connect or disconnect does not reroute
         // a command that was already sent.
-        if (castManager.isConnected.value) {
+        if (castManager.connectedFlow.value) {
             _commands.emit(
                 CastCommand(
                     CastMediaRequest(event.title, event.streamUrl, event.subtitle, event.description, event.imageUrl)
