@@ -18,6 +18,7 @@ import com.apollographql.apollo.ApolloClient
 import config.AppConfig
 import events.ContentInteraction
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -37,6 +38,7 @@ class ListingViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = MockWebServer().apply { start() }
     private val sent = mutableListOf<AnalyticsEvent>()
+    private val made = mutableListOf<ListingViewModel>()
 
     private fun viewModel() = ListingViewModel(
         SavedStateHandle(mapOf("categoryName" to "politics")),
@@ -44,10 +46,14 @@ class ListingViewModelTest {
         MediaCodecAdapter(),
         AnalyticsTracker(listOf(object : tracking.AnalyticsTracker { override fun track(event: AnalyticsEvent) { sent += event } }), AppConfig(context, 0)),
         DebugRepository(PreferenceStore(context)),
-    )
+    ).also { made += it }
 
+    // The screen's collectors end with the view models, as when the screen leaves.
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        made.forEach { it.viewModelScope.cancel() }
+        server.shutdown()
+    }
 
     /** Collects the screen state as the screen does, until it is no longer loading. */
     private fun ListingViewModel.shown(): Any {
