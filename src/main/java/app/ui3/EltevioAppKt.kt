@@ -128,7 +128,7 @@ fun EltevioApp(appState: EltevioAppState, onboardingViewModel: OnboardingViewMod
 		// and no map is sent.
 		val definedMap = if (url != null && Patterns.WEB_URL.matcher(url).matches()) {
 			val normalizedUrl = url
-			// The event name and the "url" entry carry the same transformed value.
+			// The event name and the "url" entry carry the same value.
 			str = "push-notification-open:$normalizedUrl"
 			StringToAnyMap("url" to normalizedUrl)
 		} else {
