@@ -69,7 +69,7 @@ class PlayerManager(
     private val pipState = MutableStateFlow(false)
     val pipStateFlow: StateFlow<Boolean> = pipState.asStateFlow()
 
-    private val pendingKey = MutableStateFlow<MediaType2?>(null)
+    val pendingKey = MutableStateFlow<MediaType2?>(null)
     val pendingKeyFlow: StateFlow<MediaType2?> = pendingKey.asStateFlow()
 
     private val pipKeyState = MutableStateFlow<MediaType2?>(null)
@@ -1016,6 +1016,11 @@ class PlayerManager(
             }
         }
     }
+
+    /**
+     * Observes whether the player for the given key is playing.
+     */
+    fun observePlayerStatus(key: MediaType2): StateFlow<Boolean> = getOrCreateHolder(key).playingState.asStateFlow()
 
     /**
      * Observes the muted state for the given player key.
