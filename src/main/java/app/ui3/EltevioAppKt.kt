@@ -47,8 +47,6 @@ import app.navigation.isAnyRouteInHierarchy
 import app.navigation.isRouteInHierarchy
 import app.navigation4.TopLevelDestination
 import app.notification.Opened
-import app.onboarding.OnboardingFlow
-import app.onboarding.OnboardingViewModel as OnboardingFlowViewModel
 import app.system.ImmersiveModeEffect
 import app.ui.compose.LocalScreenModifier
 import app.update.InAppUpdate
@@ -144,10 +142,9 @@ fun EltevioApp(appState: EltevioAppState, onboardingViewModel: OnboardingViewMod
 			}
 		}
 		is EltevioAppUiState.Showing -> {
-			Surface(modifier = Modifier.fillMaxSize().background(color = MaterialTheme.colorScheme.primary)) {
-				val onboardingFlowViewModel: OnboardingFlowViewModel = hiltViewModel()
-				OnboardingFlow(viewModel = onboardingFlowViewModel, onOnboardingFinished = onboardingViewModel::onOnboardingCompleted, onSubmitEmail = {})
-			}
+			// The onboarding flow (app.onboarding.OnboardingFlow, account's) is not in the build yet: the start goes on to
+			// the main app without recording onboarding as done, so the flow shows once it is in.
+			LaunchedEffect(Unit) { appState.onWelcomeContinue() }
 		}
 		is EltevioAppUiState.Welcome -> {
 			WelcomeScreen(LocalScreenModifier.current, { appState.onWelcomeContinue() }, {}, null)
