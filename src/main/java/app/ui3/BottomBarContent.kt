@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.CollectionInfo
 import androidx.compose.ui.semantics.collectionInfo
 import androidx.compose.ui.semantics.semantics
-import app.navigation4.Tab
+import app.navigation4.TopLevelDestination
 import designsystem.icons.AppColors
 
 /**
@@ -24,7 +24,7 @@ import designsystem.icons.AppColors
 class BottomBarContent(
     val modifier: Modifier,
     val paddingValues: PaddingValues,
-    val items: Iterable<Tab>,
+    val items: Iterable<TopLevelDestination>,
     val selectedIndex: Int,
     val useAltColors: Boolean,
     val useWeight: Boolean,
@@ -62,27 +62,27 @@ class BottomBarContent(
                     // weight 1, so the tabs always share the row width equally. isDarkMode follows
                     // useAltColors.
                     if (useWeight) {
-                        horizontalNavBarItem(
+                        HorizontalNavBarItem(
                             selected = selected,
-                            icon = painterResource(tab.iconRes),
+                            painter = painterResource(tab.iconRes),
                             label = stringResource(tab.labelRes),
-                            baseTintColor = activeColor,
+                            color = activeColor,
                             onClick = { onItemClick(index) },
-                            isDarkMode = useAltColors,
-                            tabIndex = index,
-                            route = tab.bottomNavRoute(),
+                            useAltColors = useAltColors,
+                            index = index,
+                            testTag = bottomNavRoute(tab),
                             modifier = Modifier.weight(1.0f),
                         )
                     } else {
-                        verticalNavBarItem(
+                        VerticalNavBarItem(
                             selected = selected,
-                            icon = painterResource(tab.iconRes),
+                            painter = painterResource(tab.iconRes),
                             label = stringResource(tab.labelRes),
-                            baseTintColor = activeColor,
+                            color = activeColor,
                             onClick = { onItemClick(index) },
-                            isDarkMode = useAltColors,
-                            tabIndex = index,
-                            route = tab.bottomNavRoute(),
+                            useAltColors = useAltColors,
+                            index = index,
+                            testTag = bottomNavRoute(tab),
                             modifier = Modifier.weight(1.0f),
                         )
                     }

@@ -28,14 +28,16 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.designsystem.layout.modifierWithTabletScaledWidth
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
-import app.designsystem.icons.headlineStyle
-import app.navigation4.BottomNavTab
-import app.ui.dispatch.UiLambda
-import app.ui.effects.NavItems
+import designsystem.icons.headlineStyle
+import app.media.AnalyticsEvent
+import app.media.Param
+import app.navigation4.TopLevelDestination as BottomNavTab
+import com.eltevio.android.R
+import events.NavigationBarClick
 import app.designsystem.layout.rememberWindowInfo
 
 /**
@@ -44,9 +46,9 @@ import app.designsystem.layout.rememberWindowInfo
 @Composable
 @JvmName("customBottomBar")
 fun CustomBottomBar(
-    items: NavItems,
+    items: List<BottomNavTab>,
     selectedIndex: Int,
-    onItemClick: (BottomNavTab) -> Unit,
+    onItemClick: (Int) -> Unit,
     color: Color,
     paddingValues: PaddingValues = PaddingValues(vertical = Spacing.xSmall),
     useAltColors: Boolean,
@@ -65,7 +67,7 @@ fun CustomBottomBar(
         modifier = Modifier.fillMaxWidth(),
         color = color,
         shadowElevation = 8.dp,
-        content = { BottomBarContent(baseModifier, finalPadding, items, selectedIndex, useAltColors, windowInfo.isTablet, onItemClick) }
+        content = { BottomBarContent(baseModifier, finalPadding, items, selectedIndex, useAltColors, windowInfo.isTablet, onItemClick)() }
     )
 }
 
@@ -77,15 +79,21 @@ fun CustomBottomNavigationBar(
     analyticsSender: AnalyticsTracker,
 ) {
     // indexOf gives -1 when tab is null or not in tabs, so no item is shown as selected.
-    val keys = BottomNavTab.tabs
+    val keys = BottomNavTab.entries
     // Only the SHORTS tab switches the bar to the alternate colors and ripple.
     val ui = tab == BottomNavTab.SHORTS
     val col = if (ui) AppColors.altPrimary else AppColors.primary
     val index = keys.indexOf(tab)
     // Keyed on every input, so the click handler is rebuilt whenever the tab or a callback
     // changes.
-    val click = remember(keys, analyticsSender, tab, onReselect, onNavigate) {
-        UiLambda(keys, analyticsSender, tab, onReselect, onNavigate)
+    val click: (Int) -> Unit = remember(keys, analyticsSender, tab, onReselect, onNavigate) {
+        { i ->
+            // Every tap is tracked (page name = the tab) before either callback runs; a tap on the
+            // current tab is a reselect.
+            val item = keys[i]
+            analyticsSender.track(AnalyticsEvent(NavigationBarClick, listOf(Param("page name", item.name.lowercase()), Param("element_type", "navigation_bar"))))
+            if (item == tab) onReselect(item) else onNavigate(item)
+        }
     }
     CustomBottomBar(
         items = keys,
@@ -228,3 +236,23 @@ fun bottomNavRoute(tab: BottomNavTab): String = when (tab) {
     BottomNavTab.LISTEN -> "bottom-nav-listen"
     BottomNavTab.SETTINGS -> "bottom-nav-settings"
 }
+
+/** The tab's icon in the bar (tinted by its state). */
+val BottomNavTab.iconRes: Int
+    get() = when (this) {
+        BottomNavTab.HOME -> R.drawable.ic_home
+        BottomNavTab.WATCH -> R.drawable.ic_navbar_watch_black
+        BottomNavTab.SHORTS -> R.drawable.ic_play
+        BottomNavTab.LISTEN -> R.drawable.ic_podcast
+        BottomNavTab.SETTINGS -> R.drawable.ic_person
+    }
+
+/** The tab's label under (or beside) its icon. */
+val BottomNavTab.labelRes: Int
+    get() = when (this) {
+        BottomNavTab.HOME -> R.string.bottom_nav_home
+        BottomNavTab.WATCH -> R.string.navigation_label_watch
+        BottomNavTab.SHORTS -> R.string.bottom_nav_shorts
+        BottomNavTab.LISTEN -> R.string.bottom_nav_listen
+        BottomNavTab.SETTINGS -> R.string.bottom_nav_settings
+    }

@@ -13,7 +13,6 @@ import androidx.compose.ui.semantics.selected
  */
 class TabSemanticsFunction(
     val index: Int,
-    val variant: Int,
     val selected: Boolean,
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {

@@ -16,7 +16,7 @@ import designsystem.icons.Spacing
 val tabletDesignWidth: Dp = 754.dp
 
 @Composable
-fun ModifierWithTabletScaledWidth(): Modifier {
+fun modifierWithTabletScaledWidth(): Modifier {
     val windowInfo = rememberWindowInfo()
     val scale = rememberScale()
     // Only the tablet landscape layout gets a fixed, scaled content width
