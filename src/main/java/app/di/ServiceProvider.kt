@@ -15,14 +15,12 @@ import auth4.AuthRepository
 import app.billing4.SubscriptionProductRepository
 import app.coroutine.SuspendCall
 import app.cast.CastManager
-import app.compat.ProxyAdapter
 import audio.controller.AudioController
 import audio.controller.ControllerHolder
 import audio.controller.ControllerViewModel
 import app.core.MultiHolder
 import app.debug.DebugViewModel
 import app.deeplink.DeepLinkResolver
-import app.delegate.MultiDelegate
 import app.device.DeviceInfoSource
 import app.email.EmailStore
 import app.livetv.player.LiveTvPlayerViewModel
@@ -30,7 +28,6 @@ import app.firebase.FirebaseConfigHolder
 import app.flags.RemoteConfigManager
 import account.forgotpassword.ForgotPasswordViewModel
 import app.gesture.SwipeDismissListener
-import app.core2.DelegatingHandler
 import app.consent.ConsentHelper
 import app.holder.InstanceHolder
 import app.home.HomeSources
@@ -53,7 +50,6 @@ import app.ui3.OnboardingViewModel
 import app.coroutine2.OnboardingPreferences
 import app.license.OssLicenseLoader
 import otp.OtpLoginViewModel
-import app.shorts.pager.FileDescriptorDataSource
 import app.velledex.VelledexStarter
 import app.velledex.VelledexVideoTracker
 import app.auth2.BedrockPasswordRepository as PasswordRepository
@@ -81,7 +77,6 @@ import app.session3.SessionWrapper
 import app.compose.lambda.SettingsViewModel
 import app.shorts2.ShortsViewModel
 import shorts.holder.ShortsServiceHolder
-import app.signals.SignalCollector
 import app.sle.state.SleControlStateHolder
 import preview.SleViewModel
 import app.splash.SplashViewModel
@@ -93,8 +88,6 @@ import app.subscription.SubscriptionStatusProvider
 import subscription.entrypoint.SubscriptionEntryViewModel
 import app.support.AppKillSwitchUseCase
 import app.support.NewsletterRepository
-import app.support.Dispatcher
-import app.wrapper.TaggedDelegate
 import tve.providers.TvProviderRepository
 import app.usecase.GetUserUseCase
 import user.UserDataSource
@@ -102,7 +95,7 @@ import app.debug.DebugRepository as UserSettingsRepository
 import app.user.UserStateHolder
 import dagger.internal.Preconditions
 import kotlinx.coroutines.CoroutineScope
-import app.video.PlaylistRepository
+import app.coroutine3.ProductRepository as PlaylistRepository
 import app.video.VideoFeedRepository
 import app.video.VideoDetailsFetcher
 import app.video.VideoSearcher
@@ -110,7 +103,6 @@ import app.compose.screens.FlagHolder
 import app.compose.screens.VodPlayerViewModel
 import app.watch.WatchServiceHolder
 import app.ui.feed.WatchViewModel
-import com.google.android.gms.internal.measurement.z0_2
 import com.google.firebase.messaging.r_2
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
@@ -148,14 +140,12 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             // playerStateProvider.get() is called once for each wrapper; whether both wrappers
             // share one PlayerState depends on that provider's scope.
             2 -> ViewModelState(
-                DelegatingHandler(singleton.playerStateProvider.get() as PlayerState),
-                TaggedDelegate(singleton.playerStateProvider.get() as PlayerState),
+                singleton.playerStateProvider.get() as PlayerState,
+                singleton.playerStateProvider.get() as PlayerState,
             )
             // RetainedState comes from container rather than from either component, and cases 16,
             // 28, 31 and 34 take it from the same lazyTertiary.
             3 -> {
-                // Static read kept for class initialization.
-                b_2.d
                 ArticleViewModel(
                     vm.lifecycle,
                     InstanceHolder(vm.component.appInfoRepositoryProvider.get() as AppInfoRepository),
@@ -213,7 +203,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 ConsentHelper(vm.component.contextModule.applicationContext.also { Preconditions.checkNotNullFromProvides(it) }, 1),
                 vm.createPushMessenger(),
                 vm.createConsentService(),
-                vm.createSessionHandler(),
+                consent.ConsentChecker(vm.createSessionHandler()),
             )
             13 -> ListenViewModel(
                 singleton.sleControlStateHolderProvider.get() as SleControlStateHolder,
@@ -228,11 +218,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             )
             14 -> ListingViewModel(
                 vm.lifecycle,
-                SessionWrapper().apply {
-                    // apply returns the wrapper itself, so ListingViewModel receives it with value
-                    // already set rather than empty.
-                    value = vm.component.listingPageEnvProvider.get() as ListingPageEnv
-                },
+                vm.component.listingPageEnvProvider.get() as ListingPageEnv,
                 MediaCodecAdapter(),
                 singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
                 singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository,
@@ -344,10 +330,9 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 singleton.createContextHelper(),
             )
             28 -> {
-                MultiDelegate.Companion
                 ShortsViewModel(
                     AppState(vm.component.shortsServiceHolderProvider.get() as ShortsServiceHolder),
-                    MultiDelegate(vm.component.shortsServiceHolderProvider.get() as ShortsServiceHolder),
+                    vm.component.shortsServiceHolderProvider.get() as ShortsServiceHolder,
                     vm.createNetworkMonitorGate(),
                     vm.lifecycle,
                     singleton.playerListenerProvider.get() as PlayerListener,
@@ -360,17 +345,9 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 container.createSessionClient(),
             )
             31 -> {
-                // This is the same discarded static read as in case 3, placed before the b_2
-                // argument is built.
-                b_2.d
                 SubscriptionViewModel(
-                    b_2(
-                        vm.component.subscriptionProductRepositoryProvider.get() as SubscriptionProductRepository,
-                        SignalCollector(),
-                        FileDescriptorDataSource(),
-                        ProxyAdapter(vm.component.subscriptionConfigProvider.get() as SubscriptionConfigProvider),
-                    ),
-                    InstanceHolder(vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager),
+                    vm.component.subscriptionProductRepositoryProvider.get() as SubscriptionProductRepository,
+                    vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
                     container.lazyTertiary.get() as RetainedState,
                     singleton.subscriptionConfigProvider.get() as SubscriptionConfigProvider,
                     SessionWrapper().apply {
@@ -378,9 +355,9 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                         // passed on.
                         value = vm.component.subscriptionProductRepositoryProvider.get() as SubscriptionProductRepository
                     },
-                    z0_2(
+                    app.subscription.ReceiptSubmitter(
                         vm.component.subscriptionRepository.get() as SubscriptionRepository,
-                        vm.component.continuationPreferenceStoreProvider.get() as app.continuation.PreferenceStoreHolder,
+                        vm.component.continuationPreferenceStoreProvider.get() as app.feed.continuation.PreferenceStoreHolder,
                         vm.component.subscriptionConfigProvider.get() as SubscriptionConfigProvider,
                         vm.component.createContextHelper(),
                     ),
@@ -391,14 +368,12 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                         billingRepository = vm.component.subscriptionProductRepositoryProvider.get() as SubscriptionProductRepository
                         subscriptionConfigProvider = vm.component.subscriptionConfigProvider.get() as SubscriptionConfigProvider
                     },
-                    singleton.continuationPreferenceStoreProvider.get() as app.continuation.PreferenceStoreHolder,
-                    Dispatcher(
+                    singleton.continuationPreferenceStoreProvider.get() as app.feed.continuation.PreferenceStoreHolder,
+                    app.subscription.FailedPurchaseHandler(
                         vm.component.subscriptionStatusProvider.get() as SubscriptionStatusProvider,
-                        vm.component.continuationPreferenceStoreProvider.get() as app.continuation.PreferenceStoreHolder,
+                        vm.component.continuationPreferenceStoreProvider.get() as app.feed.continuation.PreferenceStoreHolder,
                     ),
-                    SwipeDismissListener(
-                        vm.component.subscriptionStatusProvider.get() as SubscriptionStatusProvider,
-                    ),
+                    vm.component.subscriptionStatusProvider.get() as SubscriptionStatusProvider,
                     singleton.createUserSubscription(),
                     vm.createConsentService(),
                 )
@@ -429,7 +404,6 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 )
             }
             34 -> {
-                MultiDelegate.Companion
                 // Several arguments here share a type, so swapping them still compiles but changes
                 // what each position receives. The three AppState arguments wrap different sources.
                 // Keep this order.
@@ -440,7 +414,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     VideoSearcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
                     VideoDetailsFetcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
                     VideoDetailsFetcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
-                    MultiDelegate(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
+                    AppState(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
                     VideoSearcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
                     AppState(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
                     vm.lifecycle,
