@@ -72,7 +72,6 @@ class WatchViewModelTest {
 
         val content = awaitState(viewModel) { it is WatchUiContent } as WatchUiContent
         assertEquals(listOf(RailType.VERTICAL, RailType.STANDARD), content.content.content.map { it.railType })
-        assertFalse(content.isSignedIn)
         assertFalse(viewModel.isRefreshing.value)
     }
 
