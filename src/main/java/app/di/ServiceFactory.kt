@@ -75,6 +75,22 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
             c.networkMonitorProvider.get() as app.flow4.NetworkMonitor,
         )
         17 -> app.watch.WatchServiceHolder(app.feed2.ContentFetcher(apollo(c)), c.createPaymentService())
+        // Push: the Airship manager's listeners behind the app's notification handling.
+        13 -> app.events.PushNotificationManager(app.airship.AirshipManager(context(c), c.analyticsTrackerProvider.get() as analytics.AnalyticsTracker, preferences(c)))
+        // The stored purchases (the receipts still to send).
+        20 -> app.subscription.SubscriptionStatusProvider(preferences(c))
+        21 -> app.velledex.VelledexVideoTracker(remoteConfig(c))
+        // The home page's GraphQL service: its video rails (22) and the whole page (51).
+        22 -> app.video.VideoFeedRepository(app.homepage.HomepageRepository(apollo(c)))
+        51 -> app.homepage.HomepageRepository(apollo(c))
+        // The app's links (store, legal, newsletters): the remote config's app_links, else the bundled copy.
+        30 -> app.links.AppLinksLoader(app.serialization.AppLinkContext(config.remote.ConfigLoader(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()), context(c)))
+        // One set of identity components shared by the manager and its mParticle identifier.
+        31 -> {
+            val ic = app.identity2.IdentityComponents(context(c), config.AppConfig(context(c), 0), remoteConfig(c))
+            app.identity2.IdentityManager(ic, uuid.UuidRepository(preferences(c)), c.providerBJ.get() as analytics.MidRepository, app.identity2.MParticleIdentifier(ic, remoteConfig(c)), c.emailStoreProvider.get() as app.email.EmailStore, kotlinx.coroutines.Dispatchers.IO, c.scopeProvider.get() as kotlinx.coroutines.CoroutineScope, preferences(c))
+        }
+        39 -> app.velledex.VelledexStarter(context(c), preferences(c), remoteConfig(c))
         // The video/playlist GraphQL queries (the graph's app.video.PlaylistRepository).
         10 -> app.coroutine3.ProductRepository(apollo(c))
         16 -> app.billing4.SubscriptionProductRepository(billing(c), app.billing4.SubscriptionProductMapper())
