@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.component.ComponentHost;
 import app.component.ComponentManager;
 import app.factories.ViewModelFactoryWrapper;
-import app.livetv.player.ActivityInjectorCallback;
+import app.livetv.player.MainActivityInjector;
 
 import com.eltevio.android.MainActivity;
 
@@ -28,7 +28,7 @@ public abstract class BaseActivity extends FragmentActivity implements Component
     public BaseActivity() {
         // The cast means any subclass other than MainActivity throws ClassCastException during
         // construction.
-        addOnContextAvailableListener(new ActivityInjectorCallback((MainActivity) this, 2));
+        addOnContextAvailableListener(new MainActivityInjector((MainActivity) this));
     }
 
     @Override
