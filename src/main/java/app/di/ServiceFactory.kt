@@ -91,6 +91,8 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
             app.identity2.IdentityManager(ic, uuid.UuidRepository(preferences(c)), c.providerBJ.get() as analytics.MidRepository, app.identity2.MParticleIdentifier(ic, remoteConfig(c)), c.emailStoreProvider.get() as app.email.EmailStore, kotlinx.coroutines.Dispatchers.IO, c.scopeProvider.get() as kotlinx.coroutines.CoroutineScope, preferences(c))
         }
         39 -> app.velledex.VelledexStarter(context(c), preferences(c), remoteConfig(c))
+        // The radio stations and their streams (the radio_api_* settings).
+        40 -> app.radioloader.RadioStationLoader(context(c))
         // The video/playlist GraphQL queries (the graph's app.video.PlaylistRepository).
         10 -> app.coroutine3.ProductRepository(apollo(c))
         16 -> app.billing4.SubscriptionProductRepository(billing(c), app.billing4.SubscriptionProductMapper())

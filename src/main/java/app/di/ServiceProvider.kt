@@ -65,7 +65,6 @@ import app.flow.PreviewRepository
 import feature.onboarding.beacon.ProfileViewModel2
 import feature.onboarding.beacon.WelcomeBackViewModel
 import app.events.PushNotificationManager
-import app.radio.RadioStationRepository
 import app.radioloader.RadioStationLoader
 import app.access.AccessManager as RetainedState
 import app.selection.SelectionState
@@ -77,7 +76,6 @@ import app.session3.SessionWrapper
 import app.compose.lambda.SettingsViewModel
 import app.shorts2.ShortsViewModel
 import shorts.holder.ShortsServiceHolder
-import app.sle.state.SleControlStateHolder
 import preview.SleViewModel
 import app.splash.SplashViewModel
 import app.views.AppState
@@ -206,8 +204,8 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 consent.ConsentChecker(vm.createSessionHandler()),
             )
             13 -> ListenViewModel(
-                singleton.sleControlStateHolderProvider.get() as SleControlStateHolder,
-                RadioStationLoader(vm.component.radioStationRepositoryProvider.get() as RadioStationRepository),
+                vm.component.radioStationRepositoryProvider.get() as RadioStationLoader,
+                vm.component.radioStationRepositoryProvider.get() as RadioStationLoader,
                 singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
                 singleton.playerListenerProvider.get() as PlayerListener,
                 vm.createNetworkMonitorGate(),
