@@ -68,7 +68,7 @@ public final class ComposeContentLambda implements Function2 {
                     HeaderComponentKt2.setStatusBarIconsColor(composer, 0);
                     // The inner lambda uses key 1702392217, the same key mode 1 traces with.
                     // Remembering it avoids building a new lambda on every recomposition.
-                    BackgroundKt2.Background(null, 0L, ComposableLambdaKt.rememberComposableLambda(1702392217, true, new ComposeContentLambda(viewModelHolder, activity), composer, 54), composer, 384, 3);
+                    BackgroundKt2.Background(null, 0L, (Function2) ComposableLambdaKt.rememberComposableLambda(1702392217, true, new ComposeContentLambda(viewModelHolder, activity), composer, 54), composer, 384, 3);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

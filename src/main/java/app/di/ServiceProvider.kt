@@ -67,7 +67,6 @@ import feature.onboarding.beacon.WelcomeBackViewModel
 import app.events.PushNotificationManager
 import app.radioloader.RadioStationLoader
 import app.access.AccessManager as RetainedState
-import app.selection.SelectionState
 import app.service.ServiceRepository
 import app.session.TveSessionRepository
 import app.session.TveSessionState
@@ -101,7 +100,6 @@ import app.compose.screens.FlagHolder
 import app.compose.screens.VodPlayerViewModel
 import app.watch.WatchServiceHolder
 import app.ui.feed.WatchViewModel
-import com.google.firebase.messaging.r_2
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
 
@@ -376,18 +374,6 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     vm.createConsentService(),
                 )
             }
-            32 -> app.ui.dispatch.AuthViewModel2(
-                AppState(singleton.tvProviderRepositoryProvider.get() as TvProviderRepository),
-                SelectionState(1),
-                r_2(
-                    vm.component.playerAnalyticsManagerProvider.get() as PlayerAnalyticsManager,
-                    vm.component.tveSessionRepositoryProvider.get() as TveSessionRepository,
-                    vm.component.scopeProvider.get() as CoroutineScope,
-                ),
-                singleton.tveSessionRepositoryProvider.get() as TveSessionRepository,
-                singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
-                singleton.adParamsProvider.get() as AdParamsProvider,
-            )
             33 -> {
                 VodPlayerViewModel.Companion
                 VodPlayerViewModel(

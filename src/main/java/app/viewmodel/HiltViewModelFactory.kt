@@ -90,7 +90,6 @@ class HiltViewModelFactory : ViewModelProvider.Factory {
       builder.put(preview.SleViewModel::class.java.name, viewModelComponent.provider29)
       builder.put(subscription.entrypoint.SubscriptionEntryViewModel::class.java.name, viewModelComponent.provider30)
       builder.put(app.billing5.SubscriptionViewModel::class.java.name, viewModelComponent.provider31)
-      builder.put(app.ui.dispatch.AuthViewModel2::class.java.name, viewModelComponent.provider32)
       builder.put(app.compose.screens.VodPlayerViewModel::class.java.name, viewModelComponent.provider33)
       builder.put(app.videoplaylist.PlaylistViewModel::class.java.name, viewModelComponent.provider34)
       builder.put(app.ui.feed.WatchViewModel::class.java.name, viewModelComponent.provider35)
