@@ -65,10 +65,8 @@ import app.flow.PreviewRepository
 import feature.onboarding.beacon.ProfileViewModel2
 import feature.onboarding.beacon.WelcomeBackViewModel
 import app.events.PushNotificationManager
-import app.radio.RadioStationRepository
 import app.radioloader.RadioStationLoader
 import app.access.AccessManager as RetainedState
-import app.selection.SelectionState
 import app.service.ServiceRepository
 import app.session.TveSessionRepository
 import app.session.TveSessionState
@@ -77,7 +75,6 @@ import app.session3.SessionWrapper
 import app.compose.lambda.SettingsViewModel
 import app.shorts2.ShortsViewModel
 import shorts.holder.ShortsServiceHolder
-import app.sle.state.SleControlStateHolder
 import preview.SleViewModel
 import app.splash.SplashViewModel
 import app.views.AppState
@@ -103,7 +100,6 @@ import app.compose.screens.FlagHolder
 import app.compose.screens.VodPlayerViewModel
 import app.watch.WatchServiceHolder
 import app.ui.feed.WatchViewModel
-import com.google.firebase.messaging.r_2
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
 
@@ -206,8 +202,8 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 consent.ConsentChecker(vm.createSessionHandler()),
             )
             13 -> ListenViewModel(
-                singleton.sleControlStateHolderProvider.get() as SleControlStateHolder,
-                RadioStationLoader(vm.component.radioStationRepositoryProvider.get() as RadioStationRepository),
+                vm.component.radioStationRepositoryProvider.get() as RadioStationLoader,
+                vm.component.radioStationRepositoryProvider.get() as RadioStationLoader,
                 singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
                 singleton.playerListenerProvider.get() as PlayerListener,
                 vm.createNetworkMonitorGate(),
@@ -378,18 +374,6 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     vm.createConsentService(),
                 )
             }
-            32 -> app.ui.dispatch.AuthViewModel2(
-                AppState(singleton.tvProviderRepositoryProvider.get() as TvProviderRepository),
-                SelectionState(1),
-                r_2(
-                    vm.component.playerAnalyticsManagerProvider.get() as PlayerAnalyticsManager,
-                    vm.component.tveSessionRepositoryProvider.get() as TveSessionRepository,
-                    vm.component.scopeProvider.get() as CoroutineScope,
-                ),
-                singleton.tveSessionRepositoryProvider.get() as TveSessionRepository,
-                singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
-                singleton.adParamsProvider.get() as AdParamsProvider,
-            )
             33 -> {
                 VodPlayerViewModel.Companion
                 VodPlayerViewModel(

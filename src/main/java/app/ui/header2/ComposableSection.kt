@@ -1,3 +1,4 @@
+@file:JvmMultifileClass
 @file:JvmName("HeaderComponentKt2")
 @file:JvmMultifileClass
 
