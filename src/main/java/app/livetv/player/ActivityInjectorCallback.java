@@ -52,19 +52,6 @@ public final class ActivityInjectorCallback implements OnContextAvailableListene
                     vODPlayerActivity.mainActivityVisibilityTracker = (VisibilityTracker) ((ModuleRegistry) vODPlayerActivity.generatedComponent()).appComponent.visibilityTrackerProvider.get();
                 }
                 break;
-            case 2:
-                MainActivity mainActivity = (MainActivity) this.activity;
-                // Each field is filled from its provider once. The session repository goes into
-                // the deepLinkRouter field.
-                if (!mainActivity.contextAttached) {
-                    mainActivity.contextAttached = true;
-                    AppComponent appComponent = ((ModuleRegistry) mainActivity.generatedComponent()).appComponent;
-                    mainActivity.visibilityTracker = (VisibilityTracker) appComponent.visibilityTrackerProvider.get();
-                    mainActivity.analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
-                    mainActivity.playerManager = (PlayerManager) appComponent.playerManagerProvider.get();
-                    mainActivity.deepLinkRouter = (TveSessionRepository) appComponent.tveSessionRepositoryProvider.get();
-                }
-                break;
             case 3:
                 OssLicensesActivity ossLicensesActivity = (OssLicensesActivity) this.activity;
                 break;

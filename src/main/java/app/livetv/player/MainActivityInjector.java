@@ -13,8 +13,8 @@ import app.session.TveSessionRepository;
 import visibility.VisibilityTracker;
 
 /**
- * Injects MainActivity's fields once its context is available: ActivityInjectorCallback's kind 2,
- * the one role of that holder which BaseActivity uses.
+ * Injects MainActivity's fields once its context is available (moved out of ActivityInjectorCallback,
+ * as kind 2 of that holder: the one role which BaseActivity uses).
  */
 public final class MainActivityInjector implements OnContextAvailableListener {
 

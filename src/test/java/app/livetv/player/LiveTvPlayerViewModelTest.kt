@@ -1,27 +1,18 @@
 package app.livetv.player
 
+import app.player.testPlayerManager
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import ads.params.AdParamsProvider
-import app.ads.AdEligibility
-import app.ads.mediatailor.MediaTailorEventLogger
-import app.ads.mediatailor.MediaTailorInitializer
-import app.ads.mediatailor.MediaTailorUrlTransformer
-import app.bedrock.BedrockRequestSender
-import app.billing2.AccountClientHolder
-import app.feed.continuation.SubscriptionRepository
 import app.flow3.PreferenceStore
 import app.media.MediaItem
 import app.player.MediaType2
 import app.player.PlaybackState2
-import app.player.PlayerAnalyticsManager
 import app.player.PlayerManager
 import app.player.event.PlayerListener
 import app.session.TveSessionRepository
 import app.session.TveSessionState
-import audio.AudioFocusHelper
-import config.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -53,13 +44,7 @@ class LiveTvPlayerViewModelTest {
     @Test
     fun liveChannelStatesFollowItsPlayer() {
         val store = PreferenceStore(context)
-        val manager = PlayerManager(
-            PlayerAnalyticsManager(context, MediaTailorInitializer(MediaTailorEventLogger()), AppConfig(context, 0), store),
-            AudioFocusHelper(context),
-            AdParamsProvider(store),
-            MediaTailorUrlTransformer,
-            AdEligibility(SubscriptionRepository(AccountClientHolder(BedrockRequestSender()))),
-        )
+        val manager = testPlayerManager(context, store)
         val listener = object : PlayerListener {
             override fun accepts(event: MediaItem) = true
             override fun handle(event: MediaItem) {}

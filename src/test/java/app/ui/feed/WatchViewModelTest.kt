@@ -1,19 +1,12 @@
 package app.ui.feed
 
+import app.player.testPlayerManager
 import ads.params.AdParamsProvider
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.ads.AdEligibility
-import app.ads.mediatailor.MediaTailorEventLogger
-import app.ads.mediatailor.MediaTailorInitializer
-import app.ads.mediatailor.MediaTailorUrlTransformer
-import app.bedrock.BedrockRequestSender
-import app.billing2.AccountClientHolder
-import app.feed.continuation.SubscriptionRepository
 import app.feed2.ContentFetcher
 import app.flow3.PreferenceStore
 import app.model.RailType
-import app.player.PlayerAnalyticsManager
 import app.player.PlayerManager
 import app.session.TveSessionRepository
 import app.ui.watch.WatchUiContent
@@ -21,9 +14,7 @@ import app.ui.watch.WatchUiError
 import app.ui.watch.WatchUiState
 import app.views.AppState
 import app.watch.WatchServiceHolder
-import audio.AudioFocusHelper
 import com.apollographql.apollo.ApolloClient
-import config.AppConfig
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -55,13 +46,7 @@ class WatchViewModelTest {
         server.enqueue(MockResponse().setResponseCode(500))
         server.enqueue(MockResponse().setHeader("Content-Type", "application/json").setBody(WATCH_PAGE))
         val adParams = AdParamsProvider(store)
-        val players = PlayerManager(
-            PlayerAnalyticsManager(context, MediaTailorInitializer(MediaTailorEventLogger()), AppConfig(context, 0), store),
-            AudioFocusHelper(context),
-            adParams,
-            MediaTailorUrlTransformer,
-            AdEligibility(SubscriptionRepository(AccountClientHolder(BedrockRequestSender()))),
-        )
+        val players = testPlayerManager(context, store, adParams)
         val apollo = ApolloClient.Builder().serverUrl(server.url("/graphql").toString()).build()
         val viewModel = WatchViewModel(AppState(WatchServiceHolder(ContentFetcher(apollo), null)), TveSessionRepository(store, adParams), players)
 

@@ -1,5 +1,6 @@
 package com.eltevio.android.feature.videoplayer.pip
 
+import app.player.testPlayerManager
 import android.app.RemoteAction
 import android.content.Context
 import android.os.Looper
@@ -9,21 +10,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.test.core.app.ApplicationProvider
-import ads.params.AdParamsProvider
-import app.ads.AdEligibility
-import app.ads.mediatailor.MediaTailorEventLogger
-import app.ads.mediatailor.MediaTailorInitializer
-import app.ads.mediatailor.MediaTailorUrlTransformer
-import app.bedrock.BedrockRequestSender
-import app.billing2.AccountClientHolder
-import app.feed.continuation.SubscriptionRepository
 import app.flow3.PreferenceStore
 import app.player.MediaType2
-import app.player.PlayerAnalyticsManager
 import app.player.PlayerManager
 import app.sle.state.SleControlStateHolder
-import audio.AudioFocusHelper
-import config.AppConfig
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,13 +42,7 @@ class PipActionsTest {
     @Test
     fun pipWindowButtonsPauseAndPlayTheFrontPlayer() {
         val store = PreferenceStore(context)
-        val manager = PlayerManager(
-            PlayerAnalyticsManager(context, MediaTailorInitializer(MediaTailorEventLogger()), AppConfig(context, 0), store),
-            AudioFocusHelper(context),
-            AdParamsProvider(store),
-            MediaTailorUrlTransformer,
-            AdEligibility(SubscriptionRepository(AccountClientHolder(BedrockRequestSender()))),
-        )
+        val manager = testPlayerManager(context, store)
         // Created only: a started activity would bring Firebase's session lifecycle reporting into the suite.
         val host = Robolectric.buildActivity(ComponentActivity::class.java).create()
         val activity = host.get()
