@@ -1,11 +1,12 @@
 package audio.controller
 
+import audio.idleMainUntil
+import audio.toneWav
 import analytics.AnalyticsTracker
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.session.MediaSessionService
@@ -32,11 +33,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
-import java.io.DataOutputStream
-import java.io.File
-import java.time.Duration
-import kotlin.math.sin
 
 @RunWith(RobolectricTestRunner::class)
 class AudioControllerTest {
@@ -52,34 +48,7 @@ class AudioControllerTest {
         service.destroy()
     }
 
-    /** One second of a 440 Hz tone as 16-bit mono PCM WAV: the station's stream. */
-    private fun tone(): File {
-        val rate = 8000
-        val pcm = ByteArrayOutputStream()
-        repeat(rate) { i ->
-            val s = (sin(2 * Math.PI * 440 * i / rate) * 8000).toInt()
-            pcm.write(s and 0xff); pcm.write((s shr 8) and 0xff)
-        }
-        val file = File.createTempFile("station", ".wav")
-        DataOutputStream(file.outputStream()).use { out ->
-            fun le32(v: Int) = out.writeInt(Integer.reverseBytes(v))
-            fun le16(v: Int) = out.writeShort(java.lang.Short.reverseBytes(v.toShort()).toInt())
-            out.writeBytes("RIFF"); le32(36 + pcm.size()); out.writeBytes("WAVEfmt ")
-            le32(16); le16(1); le16(1); le32(rate); le32(rate * 2); le16(2); le16(16)
-            out.writeBytes("data"); le32(pcm.size()); pcm.writeTo(out)
-        }
-        return file
-    }
 
-    private fun idleUntil(what: String, condition: () -> Boolean) {
-        // The session's player runs on its own thread: idle the main looper in clock steps, a bounded number of times.
-        repeat(1000) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(5)
-        }
-        check(condition()) { "timed out waiting for $what" }
-    }
 
     @Test
     fun aStationPlayedThroughTheAudioControllerShowsInItsStateAndReachesTheEventSink() {
@@ -108,7 +77,7 @@ class AudioControllerTest {
         audio.scope.launch {
             audio.setupSession { session ->
                 session.setMediaItem(
-                    MediaItem.Builder().setMediaId("station-1").setUri(tone().toURI().toString())
+                    MediaItem.Builder().setMediaId("station-1").setUri(toneWav().toURI().toString())
                         .setMediaMetadata(MediaMetadata.Builder().setTitle("Morning news").setArtist("Example Radio").build())
                         .build()
                 )
@@ -116,7 +85,7 @@ class AudioControllerTest {
                 session.play()
             }
         }
-        idleUntil("playback state") { viewModel.uiState.value.isPlaying }
+        idleMainUntil("playback state") { viewModel.uiState.value.isPlaying }
 
         val state = viewModel.uiState.value
         assertTrue(state.isVisible)

@@ -1,8 +1,8 @@
 package listen.playback
 
+import audio.idleMainUntil
 import analytics.AnalyticsTracker
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.audio.Program
@@ -39,8 +39,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ListenViewModelTest {
@@ -55,15 +53,6 @@ class ListenViewModelTest {
         server.shutdown()
     }
 
-    private fun idleUntil(what: String, condition: () -> Boolean) {
-        // The radio API answers on OkHttp's threads: idle the main looper in clock steps, a bounded number of times.
-        repeat(500) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(5)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     @Test
     fun theStationsOfTheRadioCategoryAreListedAndAChosenStationPlaysItsProfileStreamUrl() {
@@ -107,7 +96,7 @@ class ListenViewModelTest {
         )
 
         scope.launch { viewModel.streamState.collect {} }
-        idleUntil("the stations") { viewModel.streamState.value is StreamsState.Loaded }
+        idleMainUntil("the stations") { viewModel.streamState.value is StreamsState.Loaded }
         val station = Stream("s1", "Station One", Program("Morning Show", ""), canCast = true)
         assertEquals(listOf(station), (viewModel.streamState.value as StreamsState.Loaded).streams)
 
@@ -115,7 +104,7 @@ class ListenViewModelTest {
         val commands = mutableListOf<ListenCommand>()
         scope.launch { viewModel.commands.collect { commands += it } }
         viewModel.play(null, "Station One", "Morning Show", "News", "http://localhost/s1.png", station)
-        idleUntil("the play command") { commands.isNotEmpty() }
+        idleMainUntil("the play command") { commands.isNotEmpty() }
         assertEquals("http://localhost/s1.aac", (commands.single() as PlayCommand).request.url)
     }
 }

@@ -1,0 +1,38 @@
+package audio
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
+import java.io.File
+import java.time.Duration
+import kotlin.math.sin
+
+/** A 440 Hz tone of the given length as 16-bit mono PCM WAV: a local station or clip for the players under test. */
+fun toneWav(seconds: Int = 1): File {
+    val rate = 8000
+    val pcm = ByteArrayOutputStream()
+    repeat(rate * seconds) { i ->
+        val s = (sin(2 * Math.PI * 440 * i / rate) * 8000).toInt()
+        pcm.write(s and 0xff); pcm.write((s shr 8) and 0xff)
+    }
+    val file = File.createTempFile("tone", ".wav")
+    DataOutputStream(file.outputStream()).use { out ->
+        fun le32(v: Int) = out.writeInt(Integer.reverseBytes(v))
+        fun le16(v: Int) = out.writeShort(java.lang.Short.reverseBytes(v.toShort()).toInt())
+        out.writeBytes("RIFF"); le32(36 + pcm.size()); out.writeBytes("WAVEfmt ")
+        le32(16); le16(1); le16(1); le32(rate); le32(rate * 2); le16(2); le16(16)
+        out.writeBytes("data"); le32(pcm.size()); pcm.writeTo(out)
+    }
+    return file
+}
+
+/** Players run on their own threads: idles the main looper in clock steps, a bounded number of times, until [condition] holds. */
+fun idleMainUntil(what: String, condition: () -> Boolean) {
+    repeat(2000) {
+        if (condition()) return
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        Thread.sleep(5)
+    }
+    check(condition()) { "timed out waiting for $what" }
+}
