@@ -1,0 +1,19 @@
+package com.eltevio.android.start
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.eltevio.android.MainActivity
+
+/**
+ * Launches MainActivity as the launcher does, or with [uri] as a deep link that Android delivers;
+ * the test class runs with `@Config(application = StartApplication::class)`.
+ */
+fun launchMain(uri: String? = null): ActivityScenario<MainActivity> {
+    ComposeFrames.reset()
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val intent = if (uri == null) Intent(Intent.ACTION_MAIN) else Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+    return ActivityScenario.launch(intent.setClass(context, MainActivity::class.java))
+}
