@@ -1,11 +1,9 @@
 package app.home
 
 import app.audio.Stream
-import app.carousel2.SwimlaneCarouselItem
 import app.content2.Listing
 import app.home.model.LoadMoreButton
-import app.onboarding.NavigationEventHandler
-import app.wordpress.model.PostNode
+import app.content2.ContentItem
 
 /**
  * first and second must match kind. Otherwise a cast throws when invoked.
@@ -23,7 +21,7 @@ class ActionLambda(
             val slug = button.slug
             // A null display title falls back to the slug, so the listing always gets a label.
             val title = button.displayTitle
-            (first as NavigationEventHandler).invoke(Listing(slug, title ?: slug))
+            (first as (ContentItem) -> Unit).invoke(Listing(slug, title ?: slug))
             // Returned explicitly so this branch also yields a value of type Any.
             Unit
         }
@@ -31,7 +29,7 @@ class ActionLambda(
             (first as Function1<String, Unit>).invoke(second as String)
         }
         2 -> {
-            (first as Function1<SwimlaneCarouselItem, Unit>).invoke(second as SwimlaneCarouselItem)
+            (first as Function1<Any, Unit>).invoke(second)
         }
         3 -> {
             // Yields true only when first equals this stream's guide id.
@@ -39,7 +37,7 @@ class ActionLambda(
             (first as String) == guideId
         }
         else -> {
-            (first as Function1<PostNode, Unit>).invoke(second as PostNode)
+            (first as Function1<Any, Unit>).invoke(second)
         }
     }
 }

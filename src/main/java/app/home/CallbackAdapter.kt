@@ -3,10 +3,10 @@ package app.home
 import app.content2.Article
 import app.content2.VideoPlaylist
 import app.model.SmallRailUiModel
-import app.onboarding.NavigationEventHandler
+import app.content2.ContentItem
 
 class CallbackAdapter(
-    val callback: NavigationEventHandler,
+    val callback: (ContentItem) -> Unit,
     val kind: Int
 ) : Function1<Any?, Unit> {
     // Kind 0 receives a url, any other kind receives a rail item.

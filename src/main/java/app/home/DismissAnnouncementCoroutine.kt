@@ -8,7 +8,7 @@ internal suspend fun DismissAnnouncementCoroutine(homeViewModel: HomeViewModel) 
 	val currentData = uiState.data
 	val announcement = currentData.announcement ?: return
 	// Stores the content under DISMISSED_ANNOUNCEMENT before clearing it from the UI state.
-	homeViewModel.preferences.dataStore.putString(
+	homeViewModel.preferences.dataStore.setString(
 		"DISMISSED_ANNOUNCEMENT", announcement.content
 	)
 	// Remove the dismissed announcement from the current state

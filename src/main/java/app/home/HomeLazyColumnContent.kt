@@ -1,10 +1,14 @@
 package app.home
 
 import app.livetv.player.LiveTvPlayerViewModel
-import app.home.model.HomeListState
-import app.onboarding.NavigationEventHandler
-import app.designsystem.layout.WindowInfo2
-import app.ticker.AudioPlayerState
+import app.home.model.HomePage as HomeListState
+import app.content2.ContentItem
+import app.model.Announcement
+import app.model.Hero
+import app.model.HeroSubItem
+import app.designsystem.layout.WindowInfo
+import app.announcement.AnnouncementBanner
+import app.ui.component.SnackMenuComponent
 import app.ui.dispatch.ListIndexer
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
@@ -19,15 +23,15 @@ import androidx.compose.ui.unit.Dp
 class HomeLazyColumnContent(
     val homeListState: HomeListState,
     val onRetry: () -> Unit,
-    val onItemClick: (HomeSectionItem) -> Unit,
+    val onItemClick: (Announcement) -> Unit,
     val focusRequester: FocusRequester,
     val modifier: Modifier,
-    val onHeaderClick: (HomeSection) -> Unit,
-    val windowInfo: WindowInfo2,
-    val onPlayClick: (HomeSection) -> Unit,
-    val onMoreClick: (HomeSectionItem) -> Unit,
+    val onHeaderClick: (Any) -> Unit,
+    val windowInfo: WindowInfo,
+    val onPlayClick: (Hero?) -> Unit,
+    val onMoreClick: (HeroSubItem?) -> Unit,
     val maxWidth: Dp,
-    val onNavigate: NavigationEventHandler,
+    val onNavigate: (ContentItem) -> Unit,
     val isLoading: Boolean,
     val title: String?,
     val showBanner: Boolean,
@@ -37,38 +41,34 @@ class HomeLazyColumnContent(
     val onBottomClick: () -> Unit,
     val onRefresh: () -> Unit,
     val itemsProvider: LiveTvPlayerViewModel,
-    val audioState: AudioPlayerState,
     val isRefreshing: State<Boolean>,
     val hasError: State<Boolean>,
-    val onSelect: (Unit) -> Unit,
+    val onSelect: (String) -> Unit,
     val onAudioClick: (String) -> Unit,
-    val onDismiss: (Unit) -> Unit
+    val onDismiss: (String) -> Unit
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(scope: LazyListScope) {
         // Fixed keys keep these two leading rows stable. They are always emitted first, even when
         // there are no sections.
         scope.item(key = "announcement") {
-            BeaconOnboardingNotificationComponents(
-                state = homeListState,
-                onRetry = onRetry,
-                onItemClick = onItemClick,
-                focusRequester = focusRequester
-            )
+            homeListState.announcement?.let {
+                AnnouncementBanner(banner = it, onCloseClick = onRetry, onAnnouncementClick = onItemClick, requester = focusRequester)
+            }
         }
         scope.item(key = "snack-menu") {
-            HomeListItemsContent(
-                state = homeListState,
+            SnackMenuComponent(
+                list = homeListState.navigationTopics.mapTo(ArrayList()) { it.name },
                 modifier = modifier,
-                onHeaderClick = onHeaderClick
+                onSnackMenuClick = onHeaderClick
             )
         }
-        val list = homeListState.sections
+        val list = homeListState.contentBlocks
         // One item renderer is built per invoke and shared by every section row, which is picked
         // by index.
-        val itemContent = HomeSectionListItem(
+        val itemContent = HomeListItemsContent(
             list, modifier, windowInfo, onPlayClick, onMoreClick, maxWidth, onNavigate, isLoading, title,
             showBanner, homeListState, isOffline, isEnabled, onTopClick, onBottomClick, onRefresh,
-            itemsProvider, audioState, isRefreshing, hasError, onSelect, onAudioClick, onDismiss
+            itemsProvider, isRefreshing, hasError, onSelect, onAudioClick, onDismiss
         )
         // No key is given, so section rows are identified by position. An empty list adds no rows
         // after the two fixed items.

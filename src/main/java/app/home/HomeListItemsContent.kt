@@ -17,7 +17,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.compose.locals.LocalVideoHandler
 import app.designsystem.button.AppButton
 import designsystem.component.ButtonStyle
 import app.designsystem.component.LiveTvPanel
@@ -30,30 +29,30 @@ import ui.component.coreimage.CoreImageComponent
 import app.home.component.HeroCard
 import app.home.component.SubHeroCard
 import app.home.model.CoreImage
-import app.home.model.ElectionCalendar
+import app.home.model.ElectionCalendarGroup
 import app.home.model.Heading
 import app.home.model.HeroGroup
 import app.home.model.HomeItem
 import app.home.model.ListingTopGroup
-import app.home.model.LiveTvGroup
+import app.home.model.LiveVideoPlaceholder
 import app.home.model.LoadMoreButton
-import app.home.model.PromoItem
 import app.home.model.SmallRailCarousel
-import app.home.model.SubHeroGroup
+import app.home.model.SelriTiaGroup
 import app.home.model.TabGroup
 import app.home.model.VerticalVideoRail
 import app.home.model.VideoRail
-import app.home.state.HomeListState
-import app.layout.LayoutStrategy
+import app.home.model.HomePage as HomeListState
 import app.listing.GetListingHeaderStrategy
 import app.listing3.ListingHeader
 import app.listing3.ListingSubHero
 import app.listing3.ListingSubItem
-import app.livetv.player.LivePlayerState
-import app.livetv.player.LiveTvPlayer
+import app.livetv.player.LiveTvPlayerViewModel as LivePlayerState
+import app.content2.ContentItem
+import app.content2.VerticalVideo
+import app.content2.VideoPlaylist
 import app.model.Hero
-import app.onboarding.NavigationEventHandler
-import app.promo.PromoCard
+import app.model.HeroSubItem
+import androidx.compose.ui.unit.Dp
 import app.rail.InfographicCards
 import app.rail.ListingContentCards
 import app.tabs.ExpandableTab
@@ -68,10 +67,10 @@ internal class HomeListItemsContent(
     val items: List<HomeItem>,
     val modifier: Modifier,
     val config: WindowInfo,
-    val onItemClick: (Hero) -> Unit,
-    val onItemAction: (Hero) -> Unit,
-    val itemWidth: Float,
-    val listener: NavigationEventHandler,
+    val onItemClick: (Hero?) -> Unit,
+    val onItemAction: (HeroSubItem?) -> Unit,
+    val itemWidth: Dp,
+    val listener: (ContentItem) -> Unit,
     val isEnabled: Boolean,
     val label: String?,
     val labelVisible: Boolean,
@@ -82,16 +81,15 @@ internal class HomeListItemsContent(
     val onExpand: () -> Unit,
     val onDismiss: () -> Unit,
     val session: LivePlayerState,
-    val colors: LayoutStrategy,
     val expanded: State<Boolean>,
     val visible: State<Boolean>,
     val onItemSelected: (String) -> Unit,
     val onToggle: (String) -> Unit,
     val onTagClick: (String) -> Unit,
-) : ComposableContent {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be within items, or this throws.
         val item: HomeItem = items[index]
         // The tag comes from the position, not the item's id, so an item's tag changes when
@@ -101,45 +99,42 @@ internal class HomeListItemsContent(
         when (item) {
             is HeroGroup -> {
                 HeroCard(
-                    withSemanticsDefaults(modifier.padding(horizontal = Spacing.getMainMargin()).testTag(itemTag), index),
+                    withSemanticsDefaults(modifier.padding(horizontal = Spacing.mainMargin).testTag(itemTag), index),
                     item.hero, config, { onItemClick(it) }
                 )
-                Spacer(Modifier.height(Spacing.getComponentGap()))
+                Spacer(Modifier.height(Spacing.componentGap))
             }
-            is SubHeroGroup -> {
+            is SelriTiaGroup -> {
                 SubHeroCard(
                     item.hero, config,
-                    withSemanticsDefaults(modifier.padding(horizontal = Spacing.getMainMargin()).testTag(itemTag), index),
+                    withSemanticsDefaults(modifier.padding(horizontal = Spacing.mainMargin).testTag(itemTag), index),
                     { onItemClick(it) }, { onItemAction(it) }
                 )
-                Spacer(Modifier.height(Spacing.getComponentGap()))
+                Spacer(Modifier.height(Spacing.componentGap))
             }
             is VideoRail -> {
-                // The composition local is read here during composition and captured for the click
-                // callback, because it cannot be read inside the callback.
-                val videoHandler = LocalVideoHandler.current
                 ListingContentCards(
                     modifier = withSemanticsDefaults(modifier.fillMaxWidth().testTag(itemTag), index),
                     gridItemWidth = itemWidth, rail = item.rail,
-                    onSubItemClick = { listener.navigate(it, videoHandler, item) }
+                    onSubItemClick = { listener(VideoPlaylist(item.rail.id, it.id, false)) }
                 )
-                Spacer(Modifier.height(Spacing.getComponentGap()))
+                Spacer(Modifier.height(Spacing.componentGap))
             }
             is VerticalVideoRail -> {
                 ListingContentCards(
                     modifier = withSemanticsDefaults(modifier.testTag(itemTag), index),
                     gridItemWidth = itemWidth, rail = item.rail,
-                    onSubItemClick = { listener.navigate(it, item) }
+                    onSubItemClick = { listener(VerticalVideo(it.id, item.rail.videoData.map { video -> video.id })) }
                 )
-                Spacer(Modifier.height(Spacing.getComponentGap()))
+                Spacer(Modifier.height(Spacing.componentGap))
             }
             is SmallRailCarousel -> {
                 InfographicCards(withSemanticsDefaults(modifier.fillMaxWidth().testTag(itemTag), index), itemWidth, item.data) {
-                    listener.navigate(it)
+                    CallbackAdapter(listener, 1)(it)
                 }
-                Spacer(Modifier.height(Spacing.getComponentGap()))
+                Spacer(Modifier.height(Spacing.componentGap))
             }
-            is LiveTvGroup -> {
+            is LiveVideoPlaceholder -> {
                 // The error shows only when the label should be visible but has no text. A null,
                 // "" or "  " label counts as no text; a hidden label never shows the error.
                 val shouldShowError = labelVisible && (label == null || label.isBlank())
@@ -150,21 +145,21 @@ internal class HomeListItemsContent(
                     onRetry, onExpand, onDismiss,
                     { session.play() }
                 ) {
-                    LiveTvPlayer(label, session)
+                    HomeScreenSection(label.orEmpty(), session)(Modifier)
                 }
-                Spacer(Modifier.height(Spacing.getComponentGap()))
+                Spacer(Modifier.height(Spacing.componentGap))
             }
             is ListingTopGroup -> {
                 // An empty group draws no header but still adds the trailing gap below.
                 val first = item.items.firstOrNull()
                 val rest = item.items.drop(1)
-                // Neighbours are read from sections.items with the same index used for items, so
+                // Neighbours are read from sections.contentBlocks with the same index used for items, so
                 // both lists must share positions for showMore to be right. At index 0 there is no
                 // previous entry, so showMore is false.
-                val previous = sections.items.getOrNull(index - 1)
-                val next = sections.items.getOrNull(index + 1)
+                val previous = sections.contentBlocks.getOrNull(index - 1)
+                val next = sections.contentBlocks.getOrNull(index + 1)
                 // The header shows a "more" link when this group sits between a heading and its load-more button
-                val showMore = previous is Heading && next is LoadMoreButton && previous.title == next.sectionTitle
+                val showMore = previous is Heading && next is LoadMoreButton && previous.content == next.displayTitle
                 if (first != null) {
                     // With only one entry, subItems is null rather than an empty list, so the
                     // header gets no sub-item list at all.
@@ -179,23 +174,23 @@ internal class HomeListItemsContent(
                             first.id, first.title, null, first.author, first.label, first.thumbnailUrl,
                             first.isLive, first.date, subItems, showMore
                         ),
-                        withSemanticsDefaults(modifier.padding(horizontal = Spacing.getMainMargin()).testTag(itemTag), index),
+                        withSemanticsDefaults(modifier.padding(horizontal = Spacing.mainMargin).testTag(itemTag), index),
                         { onItemSelected(it) }
                     )
                 }
-                Spacer(Modifier.height(Spacing.getComponentGap()))
+                Spacer(Modifier.height(Spacing.componentGap))
             }
             is Heading -> {
                 // Headings get no trailing gap, so they sit directly above the group they title.
                 // The side padding is on the column, and the semantics and tag are on the text
                 // only.
                 Column(
-                    modifier.padding(horizontal = Spacing.getMainMargin()),
+                    modifier.padding(horizontal = Spacing.mainMargin),
                 ) {
                     val headerStrategy = GetListingHeaderStrategy()
                     SectionHeaderDivider()
                     Text(
-                        text = item.title,
+                        text = item.content,
                         modifier = withSemanticsDefaults(Modifier.padding(vertical = Spacing.medium).testTag(itemTag), index),
                         color = AppColors.text,
                         style = headerStrategy.style
@@ -205,20 +200,11 @@ internal class HomeListItemsContent(
             is CoreImage -> {
                 CoreImageComponent(
                     item,
-                    withSemanticsDefaults(modifier.padding(horizontal = Spacing.getMainMargin()).testTag(itemTag), index),
+                    withSemanticsDefaults(modifier.padding(horizontal = Spacing.mainMargin).testTag(itemTag), index),
                     { listener.navigate(it, item) },
                     { listener.navigate(it) }
                 )
-                Spacer(Modifier.height(Spacing.getComponentGap()))
-            }
-            is PromoItem -> {
-                PromoCard(
-                    item.title, item.description, item.imageUrl,
-                    { listener.navigate(item) },
-                    withSemanticsDefaults(modifier.padding(horizontal = Spacing.getMainMargin()).testTag(itemTag), index),
-                    colors
-                )
-                Spacer(Modifier.height(Spacing.getComponentGap()))
+                Spacer(Modifier.height(Spacing.componentGap))
             }
             is LoadMoreButton -> {
                 Box(
@@ -227,12 +213,12 @@ internal class HomeListItemsContent(
                 ) {
                     AppButton(
                         stringResource(2131952828),
-                        { listener.navigate(item) },
+                        { ActionLambda(listener, item, 0)() },
                         style = ButtonStyle.Secondary,
-                        testTag = item.sectionTitle ?: item.id
+                        testTag = item.displayTitle ?: item.slug
                     )
                 }
-                Spacer(Modifier.height(Spacing.getComponentGap()))
+                Spacer(Modifier.height(Spacing.componentGap))
             }
             is TabGroup -> {
                 Column(modifier) {
@@ -244,7 +230,7 @@ internal class HomeListItemsContent(
                             ExpandableTab(
                                 tab,
                                 withSemanticsDefaults(
-                                    Modifier.padding(horizontal = Spacing.getMainMargin()).testTag(itemTag + "-" + tabIndex),
+                                    Modifier.padding(horizontal = Spacing.mainMargin).testTag(itemTag + "-" + tabIndex),
                                     index
                                 ),
                                 onToggle,
@@ -254,16 +240,16 @@ internal class HomeListItemsContent(
                             // The gap appears only under an expanded tab, so collapsed tabs stack
                             // with no space between them.
                             if (tabExpanded.value) {
-                                Spacer(Modifier.height(Spacing.getComponentGap()))
+                                Spacer(Modifier.height(Spacing.componentGap))
                             }
                         }
                     }
                 }
             }
-            is ElectionCalendar -> {
+            is ElectionCalendarGroup -> {
                 ElectionCalendarSection(
                     item,
-                    withSemanticsDefaults(modifier.padding(horizontal = Spacing.getMainMargin()).testTag(itemTag), index)
+                    withSemanticsDefaults(modifier.padding(horizontal = Spacing.mainMargin).testTag(itemTag), index)
                 )
                 // The election calendar uses the smaller xSmall gap instead of the usual component
                 // gap.

@@ -1,10 +1,12 @@
 package app.home
 
 import app.livetv.player.LiveTvPlayerViewModel
-import app.home.model.HomeListState
-import app.onboarding.NavigationEventHandler
-import app.designsystem.layout.WindowInfo2
-import app.ticker.AudioPlayerState
+import app.home.model.HomePage as HomeListState
+import app.content2.ContentItem
+import app.model.Announcement
+import app.model.Hero
+import app.model.HeroSubItem
+import app.designsystem.layout.WindowInfo
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -25,14 +27,14 @@ class HomeListLayout(
     val listState: LazyListState,
     val homeListState: HomeListState,
     val onRetry: () -> Unit,
-    val onItemClick: (HomeSectionItem) -> Unit,
+    val onItemClick: (Announcement) -> Unit,
     val focusRequester: FocusRequester,
     val modifier: Modifier,
-    val onHeaderClick: (HomeSection) -> Unit,
-    val windowInfo: WindowInfo2,
-    val onPlayClick: (HomeSection) -> Unit,
-    val onMoreClick: (HomeSectionItem) -> Unit,
-    val onNavigate: NavigationEventHandler,
+    val onHeaderClick: (Any) -> Unit,
+    val windowInfo: WindowInfo,
+    val onPlayClick: (Hero?) -> Unit,
+    val onMoreClick: (HeroSubItem?) -> Unit,
+    val onNavigate: (ContentItem) -> Unit,
     val isLoading: Boolean,
     val title: String?,
     val showBanner: Boolean,
@@ -44,10 +46,9 @@ class HomeListLayout(
     val onBottomClick: () -> Unit,
     val onRefresh: () -> Unit,
     val itemsProvider: LiveTvPlayerViewModel,
-    val onSelect: (Unit) -> Unit,
-    val audioState: AudioPlayerState,
+    val onSelect: (String) -> Unit,
     val onAudioClick: (String) -> Unit,
-    val onDismiss: (Unit) -> Unit
+    val onDismiss: (String) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: BoxWithConstraintsScope) {
@@ -59,7 +60,7 @@ class HomeListLayout(
             homeListState, onRetry, onItemClick, focusRequester, modifier, onHeaderClick, windowInfo,
             onPlayClick, onMoreClick, maxWidth, onNavigate, isLoading, title, showBanner, isRefreshing,
             hasError, isOffline, isEnabled, onTopClick, onBottomClick, onRefresh, itemsProvider,
-            onSelect, audioState, onAudioClick, onDismiss
+            onSelect, onAudioClick, onDismiss
         ) {
             // The content object is the LazyColumn's item builder. Keys compare the State holders,
             // not their values, so a refresh or error toggle does not rebuild it.
@@ -84,7 +85,6 @@ class HomeListLayout(
                 onBottomClick = onBottomClick,
                 onRefresh = onRefresh,
                 itemsProvider = itemsProvider,
-                audioState = audioState,
                 isRefreshing = isRefreshing,
                 hasError = hasError,
                 onSelect = onSelect,

@@ -1,10 +1,11 @@
 package app.home
 
 import app.livetv.player.LiveTvPlayerViewModel
-import app.onboarding.NavigationEventHandler
+import app.content2.ContentItem
+import app.model.Hero
+import app.model.HeroSubItem
 import app.designsystem.layout.WindowInfo
 import app.model.Announcement
-import app.ticker.AudioPlayerState
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
@@ -15,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import app.designsystem.layout.HomeListState
+import app.home.model.HomePage as HomeListState
 
 /**
  * Resolves the live TV player view model and forwards its playback state, along with every caller
@@ -31,21 +32,20 @@ fun HomeScreenContent(
     isAuthenticating: Boolean,
     isVideoFree: Boolean,
     isEntitlementResolved: Boolean,
-    navigationEventHandler: NavigationEventHandler,
+    navigationEventHandler: (ContentItem) -> Unit,
     onAnnouncementClick: (Announcement) -> Unit,
     onAnnouncementDismiss: () -> Unit,
-    onHeroClick: (HeroItem) -> Unit,
-    onHeroSubItemClick: (HeroSubItem) -> Unit,
-    onListingItemClick: (ListingItem) -> Unit,
-    onSnackMenuClick: (SnackMenuGroup) -> Unit,
+    onHeroClick: (Hero?) -> Unit,
+    onHeroSubItemClick: (HeroSubItem?) -> Unit,
+    onListingItemClick: (String) -> Unit,
+    onSnackMenuClick: (Any) -> Unit,
     listState: LazyListState,
     onSignInClick: () -> Unit,
     onMuteToggle: () -> Unit,
     onLiveTvResume: () -> Unit,
     onTopicClick: (String) -> Unit,
     onVideoClick: (String) -> Unit,
-    focusRequester: FocusRequester,
-    promoState: AudioPlayerState?
+    focusRequester: FocusRequester
 ) {
     // Fails fast with a clear message when composed outside any ViewModelStoreOwner, instead of
     // failing inside hiltViewModel.
@@ -59,43 +59,40 @@ fun HomeScreenContent(
 
     // Each flow is collected on its own, so a change in any one of them recomposes this function.
     val playerInfo by viewModel.playerInfoFlow.collectAsState()
-    val isPaused by viewModel.pausedFlow.collectAsState()
-    val isBuffering by viewModel.bufferingFlow.collectAsState()
+    val isPaused = viewModel.pausedFlow.collectAsState()
+    val isBuffering = viewModel.bufferingFlow.collectAsState()
 
     DisposableEffect(viewModel) {
         onDispose { }
     }
 
     BoxWithConstraints {
-        // The names cross over here: state takes the LazyListState, while listState takes the
-        // HomeListState data.
-        HomeScreenLayout(
-            state = listState,
-            listState = homeListState,
-            onAnnouncementDismiss = onAnnouncementDismiss,
-            onAnnouncementClick = onAnnouncementClick,
-            focusRequester = focusRequester,
-            modifier = modifier,
-            onSnackMenuClick = onSnackMenuClick,
-            windowInfo = windowInfo,
-            onHeroClick = onHeroClick,
-            onHeroSubItemClick = onHeroSubItemClick,
-            navigationEventHandler = navigationEventHandler,
-            isTveSignedIn = isTveSignedIn,
-            tveToken = tveToken,
-            isAuthenticating = isAuthenticating,
-            isPaused = isPaused,
-            isBuffering = isBuffering,
-            isVideoFree = isVideoFree,
-            isEntitlementResolved = isEntitlementResolved,
-            onMuteToggle = onMuteToggle,
-            onSignInClick = onSignInClick,
-            onLiveTvResume = onLiveTvResume,
-            viewModel = viewModel,
-            onListingItemClick = onListingItemClick,
-            promoState = promoState,
-            onTopicClick = onTopicClick,
-            onVideoClick = onVideoClick
-        )
+        HomeListLayout(
+            listState,
+            homeListState,
+            onAnnouncementDismiss,
+            onAnnouncementClick,
+            focusRequester,
+            modifier,
+            onSnackMenuClick,
+            windowInfo,
+            onHeroClick,
+            onHeroSubItemClick,
+            navigationEventHandler,
+            isTveSignedIn,
+            tveToken,
+            isAuthenticating,
+            isPaused,
+            isBuffering,
+            isVideoFree,
+            isEntitlementResolved,
+            onMuteToggle,
+            onSignInClick,
+            onLiveTvResume,
+            viewModel,
+            onListingItemClick,
+            onTopicClick,
+            onVideoClick
+        )(this)
     }
 }

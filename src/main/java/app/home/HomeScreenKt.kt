@@ -13,22 +13,35 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import com.eltevio.android.R
+import designsystem.icons.Spacing
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.semantics.paneTitle
 import androidx.compose.ui.semantics.semantics
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.activity.LocalActivity
 import app.compose.locals.LocalCurrentRoute
-import app.designsystem.layout.WindowInfo2
+import app.designsystem.layout.WindowInfo
 import app.designsystem.layout.modifierWithTabletScaledWidth
-import app.designsystem.window.rememberWindowInfo
-import app.lifecycle.LifecycleEffect
-import app.onboarding.NavigationEventHandler
+import app.designsystem.layout.rememberWindowInfo
+import androidx.lifecycle.compose.LifecycleResumeEffect
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.content2.ContentItem
+import app.model.Announcement
+import app.model.Hero
+import app.model.HeroSubItem
+import kotlinx.coroutines.CoroutineScope
 import app.signals.TrackScreen
-import app.state.collectWithLifecycle
-import app.ticker.AudioPlayerState
-import app.util.findFragmentActivity
 
 /**
  * Collects view-model state, starts event and content-item effects, ties resume/pause to the
@@ -39,30 +52,28 @@ import app.util.findFragmentActivity
 fun HomeScreen(
 	modifier: Modifier = Modifier,
 	viewModel: HomeViewModel = hiltViewModel(),
-	navigationHandler: NavigationEventHandler
+	navigationHandler: (ContentItem) -> Unit
 ) {
 	val windowInfo = rememberWindowInfo()
-	val uiState by viewModel.uiState.collectWithLifecycle()
+	val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 	val isRefreshing by viewModel.isRefreshing.collectAsState()
 	val pullToRefreshState = rememberPullToRefreshState()
-	val contentItem by viewModel.contentItem.collectAsState()
+	val contentItem = viewModel.contentItem.collectAsState()
 	val listState = rememberLazyListState()
 	val scope = rememberCoroutineScope()
-	val activity = LocalActivity.current.findFragmentActivity()
 	// Keyed on Unit, so this starts once while the screen stays in composition. It gets the
 	// composable's scope and list state.
 	LaunchedEffect(Unit) {
-		observeHomeEvents(viewModel, scope, listState)
+		ViewModelFlowEffect(viewModel, scope, listState)
 	}
 
 	// Keyed on contentItem, so it re-runs only when the item changes. Emitting an equal value
 	// again does not re-trigger it.
-	LaunchedEffect(contentItem) {
-		handleContentItem(contentItem, navigationHandler, viewModel)
-	}
-	// Resume calls onHomeResumed with the activity and scope. Pause calls viewModel.onPause.
-	val onResume = { onHomeResumed(activity, scope) }
-	LifecycleEffect(onResume, { viewModel.onPause() })
+	@Suppress("UNCHECKED_CAST")
+	LaunchedEffect(contentItem.value, block = StateCollector(contentItem, navigationHandler, viewModel, null) as suspend CoroutineScope.() -> Unit)
+	// Resume reloads and resumes a paused live TV player (LiveTvResetAction). Pause calls viewModel.onPause.
+	val onResume = LiveTvResetAction(viewModel, 0)
+	LifecycleResumeEffect(Unit) { onResume(); onPauseOrDispose { viewModel.onPause() } }
 	// The indicator shows only while refreshing and the state is SuccessState. Pulling from an
 	// error or loading state shows no spinner.
 	PullToRefreshBox(
@@ -71,7 +82,22 @@ fun HomeScreen(
 		modifier = modifier,
 		state = pullToRefreshState
 	) {
-		ScreenComposable(viewModel, windowInfo, navigationHandler, listState, uiState)
+		HomeScaffold(
+			uiState, windowInfo, navigationHandler,
+			onAnnouncementClick = { it.link?.let(CallbackAdapter(navigationHandler, 0)) },
+			onAnnouncementDismiss = viewModel::dismissAnnouncement,
+			onHeroClick = { it?.let { hero -> viewModel.openContent(hero.id, hero.headline, hero.url, hero.author, hero.type) } },
+			onHeroSubItemClick = { it?.let { item -> viewModel.openContent(item.id, item.content, item.url, item.author, item.type) } },
+			onListingItemClick = viewModel::openListingItem,
+			onSnackMenuClick = viewModel::openTopic,
+			listState = listState,
+			onSignInClick = {},
+			onMuteToggle = {},
+			onRetry = LiveTvResetAction(viewModel, 1),
+			onLiveTvResume = {},
+			onTopicClick = CallbackAdapter(navigationHandler, 0),
+			onPromoClick = CallbackAdapter(navigationHandler, 0)
+		)
 	}
 	TrackScreen("home", LocalCurrentRoute.current)
 }
@@ -79,22 +105,21 @@ fun HomeScreen(
 @Composable
 fun HomeScaffold(
 	uiState: HomeState,
-	windowInfo: WindowInfo2,
-	navigationHandler: NavigationEventHandler,
+	windowInfo: WindowInfo,
+	navigationHandler: (ContentItem) -> Unit,
 	onAnnouncementClick: (Announcement) -> Unit,
 	onAnnouncementDismiss: () -> Unit,
-	onHeroClick: (Hero) -> Unit,
-	onHeroSubItemClick: (Article) -> Unit,
-	onListingItemClick: (ListingMessage) -> Unit,
-	onSnackMenuClick: (String) -> Unit,
+	onHeroClick: (Hero?) -> Unit,
+	onHeroSubItemClick: (HeroSubItem?) -> Unit,
+	onListingItemClick: (String) -> Unit,
+	onSnackMenuClick: (Any) -> Unit,
 	listState: LazyListState,
 	onSignInClick: () -> Unit,
 	onMuteToggle: () -> Unit,
 	onRetry: () -> Unit,
 	onLiveTvResume: () -> Unit,
-	onTopicClick: (TopicType) -> Unit,
-	onPromoClick: (Promo) -> Unit,
-	audioPlayerState: AudioPlayerState
+	onTopicClick: (String) -> Unit,
+	onPromoClick: (String) -> Unit
 ) {
 	// Starts true. The top bar gets the state holder and the content gets only its value, so the
 	// content recomposes when the top bar changes it.
@@ -110,11 +135,11 @@ fun HomeScaffold(
 			// Sets the accessibility pane title for this screen.
 			paneTitle = "home"
 		}) { pv ->
-		BorderedBoxContent(
-			innerPadding = pv,
+		HomeScreenPaddedContent(
+			uiState = uiState,
 			onRetry = onRetry,
 			windowInfo = windowInfo,
-			navigationHandler = navigationHandler,
+			ads = navigationHandler,
 			onAnnouncementClick = onAnnouncementClick,
 			onAnnouncementDismiss = onAnnouncementDismiss,
 			onHeroClick = onHeroClick,
@@ -126,11 +151,23 @@ fun HomeScaffold(
 			onMuteToggle = onMuteToggle,
 			onLiveTvResume = onLiveTvResume,
 			onTopicClick = onTopicClick,
-			fabFocusRequester = fabFocusRequester,
-			onPromoClick = onPromoClick,
-			audioPlayerState = audioPlayerState,
-			isHeaderVisible = isContentVisible.value,
+			focusRequester = fabFocusRequester,
+			onVideoClick = onPromoClick,
+			isContentVisible = isContentVisible,
 			modifier = modifier
-		)
+		)(pv)
+	}
+}
+
+/**
+ * The home screen's top bar: the brand logo, shown while home content (or its skeleton) shows and
+ * left out over the error screen. The shared requester lets focus move to the bar.
+ */
+@Composable
+fun HomeTopBar(isContentVisible: MutableState<Boolean>, fabFocusRequester: FocusRequester) {
+	if (isContentVisible.value) {
+		Box(Modifier.fillMaxWidth().statusBarsPadding().padding(Spacing.mainMargin).focusRequester(fabFocusRequester).focusable().testTag("home-top-bar")) {
+			Image(painterResource(R.drawable.brand_logo), contentDescription = "home")
+		}
 	}
 }

@@ -2,8 +2,9 @@ package app.home
 
 import app.consent.compose.HomeSkeletonLoader
 import app.designsystem.layout.WindowInfo
-import app.onboarding.NavigationEventHandler
-import app.ticker.AudioPlayerState
+import app.content2.ContentItem
+import app.model.Hero
+import app.model.HeroSubItem
 import app.model.Announcement
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -15,7 +16,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import app.error.errorScreen
+import errorscreen.ErrorScreen
 
 /**
  * Content lambda that gets padding from its caller and renders one of three home states. It
@@ -26,13 +27,13 @@ internal class HomeScreenPaddedContent(
     private val modifier: Modifier,
     private val onRetry: () -> Unit,
     private val windowInfo: WindowInfo,
-    private val ads: NavigationEventHandler,
+    private val ads: (ContentItem) -> Unit,
     private val onAnnouncementClick: (Announcement) -> Unit,
     private val onAnnouncementDismiss: () -> Unit,
-    private val onHeroClick: (HeroItem) -> Unit,
-    private val onHeroSubItemClick: (HeroSubItem) -> Unit,
-    private val onListingItemClick: (ListingItem) -> Unit,
-    private val onSnackMenuClick: (SnackMenuGroup) -> Unit,
+    private val onHeroClick: (Hero?) -> Unit,
+    private val onHeroSubItemClick: (HeroSubItem?) -> Unit,
+    private val onListingItemClick: (String) -> Unit,
+    private val onSnackMenuClick: (Any) -> Unit,
     private val listState: LazyListState,
     private val onSignInClick: () -> Unit,
     private val onMuteToggle: () -> Unit,
@@ -40,7 +41,6 @@ internal class HomeScreenPaddedContent(
     private val onTopicClick: (String) -> Unit,
     private val onVideoClick: (String) -> Unit,
     private val focusRequester: FocusRequester,
-    private val promoState: AudioPlayerState?,
     private val isContentVisible: MutableState<Boolean>,
 ) : @Composable ((PaddingValues) -> Unit) {
     @Composable
@@ -54,7 +54,7 @@ internal class HomeScreenPaddedContent(
         ) {
             // Copied into a local so each branch can smart-cast it to its subtype.
             when (val state = uiState) {
-                is HomeState.SuccessState -> {
+                is SuccessState -> {
                     // Written during composition, so it is set again on every recomposition of
                     // this branch. The error branch sets it back to false.
                     isContentVisible.value = true
@@ -80,21 +80,20 @@ internal class HomeScreenPaddedContent(
                         onLiveTvResume = onLiveTvResume,
                         onTopicClick = onTopicClick,
                         onVideoClick = onVideoClick,
-                        focusRequester = focusRequester,
-                        promoState = promoState
+                        focusRequester = focusRequester
                     )
                 }
 
-                is HomeState.ErrorState -> {
+                is ErrorState -> {
                     isContentVisible.value = false
                     // onRetry is passed through so the error screen can ask for a reload.
-                    errorScreen(throwable = state.throwable, onRetry = onRetry)
+                    ErrorScreen(error = state.throwable, onReloadClick = onRetry)
                 }
 
-                is HomeState.LogoUpdate -> {
+                is LoadingState -> {
                     // The skeleton counts as visible content even though no data is shown yet.
                     isContentVisible.value = true
-                    HomeSkeletonLoader(modifier, null)
+                    HomeSkeletonLoader(modifier)
                 }
             }
         }

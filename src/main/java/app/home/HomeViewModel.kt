@@ -3,7 +3,11 @@ package app.home
 import analytics.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.content2.Article
 import app.content2.ContentItem
+import app.content2.Listing
+import app.home.model.ListingTopGroup
+import app.model.ContentType
 import app.data.DataFetchPolicy
 import app.debug3.DebugActionId
 import app.homefeed.HomeFeedRepository
@@ -79,6 +83,34 @@ class HomeViewModel(
 
     fun setRefreshing(refreshing: Boolean) {
         if (refreshing) refresh() else isRefreshing.value = false
+    }
+
+    /** Removes the announcement and keeps it dismissed across loads. */
+    fun dismissAnnouncement() {
+        viewModelScope.launch { DismissAnnouncementCoroutine(this@HomeViewModel) }
+    }
+
+    /** A tapped story: a video opens in its rail's playlist, anything else as an article. */
+    fun openContent(id: String, title: String, url: String, author: String?, type: ContentType?) {
+        if (type == ContentType.VIDEO) {
+            viewModelScope.launch { VideoNavigationCoroutine(this@HomeViewModel, id, url, type) }
+        } else {
+            pendingItem.value = Article(id, title, url, author, type)
+        }
+    }
+
+    /** A tapped listing story, by id, among the page's listing groups. */
+    fun openListingItem(id: String) {
+        val page = (uiState.value as? SuccessState)?.data ?: return
+        val item = page.contentBlocks.filterIsInstance<ListingTopGroup>().flatMap { it.items }.firstOrNull { it?.id == id } ?: return
+        openContent(item.id, item.title, item.url, item.author, if (item.isVideo) ContentType.VIDEO else null)
+    }
+
+    /** A tapped snack menu topic, by name: its listing. */
+    fun openTopic(name: Any) {
+        val page = (uiState.value as? SuccessState)?.data ?: return
+        val topic = page.navigationTopics.firstOrNull { it.name == name } ?: return
+        pendingItem.value = Listing(topic.slug ?: return, topic.name)
     }
 
     /** Home leaves the screen: a playing live TV player pauses (LiveTvResetAction resumes it), unless it moved to PiP or fullscreen. */

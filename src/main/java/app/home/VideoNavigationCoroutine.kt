@@ -3,8 +3,8 @@ package app.home
 import app.home.model.VideoRail
 import app.content2.Article
 import app.content2.VideoPlaylist
-import app.logging.AppLogger
-import app.model.ArticleMetadata
+import logging.AppLogger
+import app.model.ContentType
 import kotlinx.coroutines.flow.update
 
 /**
@@ -12,27 +12,27 @@ import kotlinx.coroutines.flow.update
  * @param viewModel HomeViewModel instance
  * @param videoId ID of the video to find in parent rail
  * @param articleUrl Original article URL for fallback
- * @param metadata Optional article metadata
+ * @param metadata The content type the fallback article is opened with
  */
 internal suspend fun VideoNavigationCoroutine(
 	viewModel: HomeViewModel,
 	videoId: String,
 	articleUrl: String,
-	metadata: ArticleMetadata?
+	metadata: ContentType?
 ) {
-	val contentState = viewModel.contentItemState
+	val contentState = viewModel.pendingItem
 
 	// An exception from the lookup or the update skips the early return and falls through to the
 	// article fallback.
 	try {
 		// Find the first rail containing the video
 		val currentState = viewModel.mutableUiState.value as? SuccessState
-		val followContent = currentState?.data?.followContent
+		val followContent = currentState?.data?.contentBlocks
 
 		// The first VideoRail containing the id wins. A state that is not SuccessState, or a null
 		// followContent, gives no rail.
 		val parentRail = followContent?.filterIsInstance<VideoRail>()?.firstOrNull { rail ->
-			rail.rail.videos.any { it.id == videoId }
+			rail.rail.videoData.any { it.id == videoId }
 		}
 
 		// Emit VideoPlaylist ContentItem for player navigation
