@@ -14,6 +14,6 @@ fun SkeletonBox(modifier: Modifier, shape: Shape, config: ShimmerConfig) {
     // Clip comes before the shimmer, so the shimmer only draws inside the given shape.
     Box(modifier
         .clip(shape)
-        .composed { ShimmerModifier(config.colors, config.durationMillis, config.delayMillis, config.thickness) }
+        .composed { with(ShimmerModifier(config.colors, config.durationMillis, config.delayMillis, config.thickness)) { shimmerEffect() } }
     )
 }

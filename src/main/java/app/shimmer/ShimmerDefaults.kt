@@ -12,6 +12,7 @@ object ShimmerDefaults {
     val spacing = 16.dp
     val cardWidth = 100.dp
     val cardHeight = 200.dp
+    val StrokeHeight = 4.dp
     val brightRange = 0.6f..0.95f
     val dimRange = 0.3f..0.6f
 

@@ -567,35 +567,6 @@ fun SerialDescriptor.toKClass(): KClass<*>? = when (this) {
     else -> null
 }
 
-@Composable
-fun getHeroStrategy(deviceType: DeviceType): HeroStrategy =
-    when (deviceType) {
-        // Every device type other than MOBILE gets the tablet styles.
-        DeviceType.MOBILE -> createMobileStrategy()
-        else -> createTabletStrategy()
-    }
-
-@Composable
-private fun createMobileStrategy(): HeroStrategy =
-    HeroStrategy(
-        titleStyle = MaterialTheme.typography.labelLarge,
-        subtitleStyle = MaterialTheme.typography.heroSubtitle,
-        descriptionStyle = MaterialTheme.typography.bodyMedium,
-        leadingBadgeStyle = MaterialTheme.typography.labelMedium,
-        trailingBadgeStyle = MaterialTheme.typography.titleSmall
-    )
-
-@Composable
-private fun createTabletStrategy(): HeroStrategy =
-    HeroStrategy(
-        titleStyle = MaterialTheme.typography.labelLarge,
-        subtitleStyle = MaterialTheme.typography.heroSubtitleLarge,
-        descriptionStyle = MaterialTheme.typography.bodyLarge,
-        leadingBadgeStyle = MaterialTheme.typography.labelMedium,
-        trailingBadgeStyle = MaterialTheme.typography.titleLarge
-    )
-
-
 fun String.parseMediaType(): ContentType {
     // Blank input is treated as "any type" rather than as an error.
     if (isBlank()) {

@@ -20,8 +20,8 @@ import androidx.compose.ui.semantics.collectionItemInfo
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import app.badge.durationFlag
-import app.designsystem.layout.WindowInfo2
-import app.login.ColorParser
+import app.designsystem.layout.WindowInfo
+import android.graphics.Color as ColorParser
 import app.model.Hero
 import app.model.HeroSubItem
 import app.ui.component.EyeBrow
@@ -38,14 +38,13 @@ fun HeroBanner(imageUrl:String,duration:String?){
         Image(
             imageUrl = imageUrl,
             contentDescription = "news image",
-            modifier = Modifier.fillMaxWidth(),
-            shouldShowShimmer = true
+            modifier = Modifier.fillMaxWidth()
         )
         // A null or empty duration shows no flag. The == true check treats null as false.
         if (duration?.isNotEmpty() == true){
             durationFlag(
                 modifier = Modifier.align(Alignment.BottomStart),
-                durationInMin = duration
+                duration = duration, enabled = true
             )
         }
     }
@@ -70,7 +69,7 @@ fun HeroHeader( data: Hero,strategy: HeroStrategy, modifier: Modifier,onHeroClic
         val eyebrowText = data.eyebrowTextColor?.let { Color(ColorParser.parseColor(it)) } ?: AppColors.eyebrowText
 
         // The eyebrow is drawn only when its text is both non-null and non-empty.
-        data.eyebrow?.let { if (isRed && it.isNotEmpty()) EyeBrow(it, eyebrowBg,Modifier.padding(bottom = Spacing.xxSmall), eyebrowText, isLive = false) }
+        data.eyebrow?.let { if (isRed && it.isNotEmpty()) EyeBrow(it, eyebrowBg,Modifier.padding(bottom = Spacing.xxSmall), eyebrowText, showBlinkingDot = false) }
         Text(
             text = data.headline,
             modifier = Modifier
@@ -102,7 +101,7 @@ fun HeroHeader( data: Hero,strategy: HeroStrategy, modifier: Modifier,onHeroClic
 @Composable
 fun HeroPackage(
     data: Hero,
-    windowInfo: WindowInfo2,
+    windowInfo: WindowInfo,
     modifier: Modifier,
     onHeroClick: (hero: Hero?) -> Unit,
     onHeroSubItemClick: (heroSubItem: HeroSubItem?) -> Unit
@@ -136,7 +135,7 @@ fun HeroPackage(
                 verticalArrangement = Arrangement.spacedBy(heroStrategy.heroComponentSpacing),
                 horizontalAlignment = Alignment.Start,
             ){subItems.forEachIndexed { index, subItem ->
-                    HeroSubItem(modifier = Modifier
+                    HeroSubItemComponent(modifier = Modifier
                         .semantics {
                             // rowIndex is the list index, so the third sub-item reports row 2 of
                             // rowCount. The test tag pairs index with id, so repeated ids still

@@ -23,7 +23,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import app.model.ContentType
 import app.model.HeroSubItem
-import app.ui.component.renderDot
+import app.R
+import app.ui.component.DotIndicator
 import designsystem.icons.freeBadgeColor
 import designsystem.icons.premium
 
@@ -114,7 +115,7 @@ fun SubItemContent(
 fun VideoIndicator(modifier: Modifier) {
 
     Icon(
-        painter = painterResource(id = R.drawable.ic_video),
+        painter = painterResource(id = R.drawable.icon_video),
         contentDescription = "",
         modifier = modifier,
         tint = premium
@@ -128,14 +129,15 @@ fun SubItemIcon(type: ContentType, strategy: HeroStrategy, modifier: Modifier) {
     // Types not listed here draw no icon.
     when(type){
         ContentType.FREE -> {
-            renderDot(modifier, size = strategy.subItemIconSize)
+            DotIndicator(modifier, size = strategy.subItemIconSize)
         }
         ContentType.AUDIO, ContentType.WORDBOOK, ContentType.FLASHCARD, ContentType.SPEAKING -> {
-            renderDot(modifier, premium, strategy.subItemIconSize)
+            DotIndicator(modifier, premium, strategy.subItemIconSize)
         }
 
         ContentType.VIDEO, ContentType.VIDEO_SHORTS -> {
             VideoIndicator(modifier)
         }
+        else -> {}
     }
 }

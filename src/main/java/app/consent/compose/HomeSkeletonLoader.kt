@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.shimmer.ShimmerConfig
 import app.shimmer.ShimmerDefaults
 import designsystem.icons.Spacing
@@ -41,11 +41,11 @@ fun HomeSkeletonLoader(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = Spacing.mainMargin, vertical = BeaconTheme.dimens.verticalPadding),
+                    .padding(horizontal = Spacing.mainMargin, vertical = BeaconTheme.spacing.verticalPadding),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                Spacer(modifier = Modifier.height(BeaconTheme.dimens.spacingS))
+                Spacer(modifier = Modifier.height(BeaconTheme.spacing.spacingS))
 
                 // BoxWithConstraints exposes the available width so the bar can be sized relative
                 // to it.
@@ -58,13 +58,13 @@ fun HomeSkeletonLoader(
                         config = config
                     )
                 }
-                Spacer(modifier = Modifier.height(BeaconTheme.dimens.spacingL))
+                Spacer(modifier = Modifier.height(BeaconTheme.spacing.spacingL))
 
                 SkeletonBox(Modifier.width(ShimmerDefaults.cardWidth).height(ShimmerDefaults.smallSpacing), shape = RectangleShape, config = config)
-                Spacer(modifier = Modifier.height(BeaconTheme.dimens.spacingS))
+                Spacer(modifier = Modifier.height(BeaconTheme.spacing.spacingS))
                 SkeletonBox(Modifier.width(ShimmerDefaults.cardHeight).height(ShimmerDefaults.largeSpacing), shape = RectangleShape, config = config)
 
-                Spacer(modifier = Modifier.height(BeaconTheme.dimens.spacingM))
+                Spacer(modifier = Modifier.height(BeaconTheme.spacing.spacingM))
                 SkeletonBox(
                     Modifier
                         .fillMaxWidth()
@@ -73,16 +73,16 @@ fun HomeSkeletonLoader(
                     config = config
                 )
 
-                Spacer(modifier = Modifier.height(BeaconTheme.dimens.spacingM))
-                SkeletonParagraph(lines = 2, lineHeight = ShimmerDefaults.mediumSpacing, config = config)
+                Spacer(modifier = Modifier.height(BeaconTheme.spacing.spacingM))
+                SkeletonParagraph(lines = 2, height = ShimmerDefaults.mediumSpacing, config = config)
 
-                Spacer(modifier = Modifier.height(BeaconTheme.dimens.spacingM))
-                SkeletonParagraph(lines = 2, lineHeight = ShimmerDefaults.mediumSpacing, config = config)
+                Spacer(modifier = Modifier.height(BeaconTheme.spacing.spacingM))
+                SkeletonParagraph(lines = 2, height = ShimmerDefaults.mediumSpacing, config = config)
 
-                Spacer(modifier = Modifier.height(BeaconTheme.dimens.spacingM))
-                SkeletonParagraph(lines = 4, lineHeight = ShimmerDefaults.largeSpacing, config = config)
+                Spacer(modifier = Modifier.height(BeaconTheme.spacing.spacingM))
+                SkeletonParagraph(lines = 4, height = ShimmerDefaults.largeSpacing, config = config)
 
-                Spacer(modifier = Modifier.height(BeaconTheme.dimens.spacingL))
+                Spacer(modifier = Modifier.height(BeaconTheme.spacing.spacingL))
 
             }
         }
