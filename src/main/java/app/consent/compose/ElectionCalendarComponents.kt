@@ -27,9 +27,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.designsystem.layout.DeviceType
 import app.home.model.ElectionCalendarRow
-import app.home.model.ElectionCalendarSection
-import app.ui.util2.AppUiUtils
-import app.util.StringUtils
+import app.R
+import app.designsystem.layout.rememberWindowInfo
+import app.home.model.ElectionCalendarGroup
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
 import designsystem.icons.headlineStyle
@@ -58,7 +58,7 @@ private fun CalendarHeader(
 
         // A blank action label hides the label, and with it the only way to trigger onClick from
         // the header.
-        if (StringUtils.isBlank(actionLabel).not()) {
+        if (actionLabel.isBlank().not()) {
             Text(
                 text = actionLabel.uppercase(),
                 color = AppColors.linkColor,
@@ -136,13 +136,13 @@ private fun CalendarRow(
 
 @Composable
 fun ElectionCalendarComponent(
-    data: ElectionCalendarSection,
+    data: ElectionCalendarGroup,
     modifier: Modifier,
-    onHeaderClick: (ElectionCalendarSection) -> Unit,
+    onHeaderClick: (ElectionCalendarGroup) -> Unit,
     onLinkClick: (String) -> Unit
 ) {
 
-    val window = AppUiUtils.rememberWindowInfo()
+    val window = rememberWindowInfo()
     // Mobile gets compact styles; every other device type uses the larger tablet styles
     val strategy = when (window.deviceType) {
         // The mobile title keeps the theme's headline font size and changes only letter spacing.
@@ -205,7 +205,7 @@ fun ElectionCalendarComponent(
         // The header click hands back the whole section, not just its label.
         CalendarHeader(
             title = data.title,
-            actionLabel = data.actionLabel,
+            actionLabel = data.linkTitle,
             style = strategy,
             onClick = { onHeaderClick(data) }
         )

@@ -39,7 +39,8 @@ import androidx.compose.ui.unit.dp
 import app.designsystem.layout.WindowInfo
 import app.designsystem.layout.rememberWindowInfo
 import app.home.model.SelriTiaEntry
-import app.login.ColorParser
+import android.graphics.Color as ColorParser
+import app.R
 import app.model.Hero
 import app.ui.component.EyeBrow
 import app.ui.util2.formatDate
@@ -123,7 +124,7 @@ fun BlogComponent(
             verticalAlignment = Alignment.Top,
         ) {
             BlogAvatarComponent(
-                modifier = Modifier.testTag("selritia-avatar-id-%s".format(entry.entryId)),
+                modifier = Modifier.testTag("selritia-avatar-id-%s".format(entry.id)),
                 isLast = isLast,
                 avatarUrl = entry.avatar,
             )
@@ -213,11 +214,11 @@ fun BlogHeader(hero: Hero, windowInfo: WindowInfo) {
         val eyebrow = hero.eyebrow ?: ""
         if (eyebrow.isNotEmpty()) {
             EyeBrow(
-                eyeBrow = eyebrow,
+                text = eyebrow,
                 backgroundColor = eyebrowColor,
                 textColor = eyeTextColor,
-                isFocus = isFocus,
-                testTag = "selritia-eyebrow-id-%s".format(eyebrow),
+                showBlinkingDot = isFocus,
+                modifier = Modifier.testTag("selritia-eyebrow-id-%s".format(eyebrow)),
             )
         }
         Text(
@@ -247,12 +248,11 @@ fun BlogThumbnail(hero: Hero, windowInfo: WindowInfo) {
     // The banner aspect ratio follows the current screen layout.
     val heroStrategy = getHeroStrategy(windowInfo.screenLayout)
     Image(
-        url = hero.image,
+        imageUrl = hero.image,
         contentDescription = "news image",
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(ratio = heroStrategy.bannerAspectRatio),
-        showPlaceholder = true,
     )
 }
 
@@ -289,7 +289,7 @@ fun SelriTiaComponent(
             // and shows no line.
             entries.forEachIndexed { index, entry ->
                 BlogComponent(
-                    modifier = Modifier.testTag("selritia-entry-id-%s".format(entry.entryId)),
+                    modifier = Modifier.testTag("selritia-entry-id-%s".format(entry.id)),
                     isLast = index == entries.lastIndex,
                     showEntryContent = selriTia.showEntryContent,
                     entry = entry,
