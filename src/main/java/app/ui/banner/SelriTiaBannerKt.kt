@@ -26,7 +26,7 @@ import app.R
 import app.designsystem.theme.BeaconTheme
 import app.ui.button.SectionButton
 import app.ui.component.DotIndicator
-import app.ui.util.TextValidator
+import app.ui.util2.formatDate
 
 @Composable
 fun SelriTiaBanner(modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
@@ -83,7 +83,7 @@ fun MainContent(modifier: Modifier) {
         )
         // No overflow is set, so a date too long for one line is clipped rather than ellipsized.
         Text(
-            text = TextValidator.formatDate("2026-03-10T21:06:04Z", false),
+            text = formatDate("2026-03-10T21:06:04Z", false),
             color = BeaconTheme.colors.accent,
             style = BeaconTheme.typography.caption,
             maxLines = 1,

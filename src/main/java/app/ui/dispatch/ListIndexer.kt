@@ -1,6 +1,6 @@
 package app.ui.dispatch
 
-import app.home.HomeBlock
+import app.home.model.HomeItem
 
 class ListIndexer(
     private val list: List<*>,
@@ -14,7 +14,7 @@ class ListIndexer(
         val index = (input as Number).toInt()
         val item = list[index]
         return when (mode) {
-            21 -> (item as HomeBlock)::class.simpleName ?: "home-block"
+            21 -> (item as HomeItem)::class.simpleName ?: "home-block"
             else -> null
         }
     }
