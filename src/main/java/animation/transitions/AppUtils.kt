@@ -31,9 +31,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.CollectionInfo
-import androidx.compose.ui.semantics.CollectionItemInfo
 import androidx.compose.ui.semantics.collectionInfo
-import androidx.compose.ui.semantics.collectionItemInfo
 import androidx.compose.ui.semantics.semantics
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -254,17 +252,6 @@ abstract class AppUtils {
         internal inline fun ByteWriteChannel.close() {
             close(null)
         }
-
-        inline fun Modifier.semantics(
-            rowIndex: Int,
-            rowSpan: Int = 0,
-            columnIndex: Int = 0,
-            columnSpan: Int = 0,
-            mergeDescendants: Boolean = false,
-        ): Modifier =
-            semantics(mergeDescendants) {
-                collectionItemInfo = CollectionItemInfo(rowIndex, rowSpan, columnIndex, columnSpan)
-            }
 
         inline fun Modifier.range(
             rowCount: Int,

@@ -36,9 +36,10 @@ import app.R
 import app.designsystem.layout.WindowInfo
 import app.designsystem.layout.rememberScale
 import app.designsystem.layout.scaleWidth
-import app.login.ColorParser
+import android.graphics.Color as ColorParser
 import app.model.Announcement
-import app.window.rememberWindowInfo
+import app.designsystem.layout.ScreenLayout
+import app.designsystem.layout.rememberWindowInfo
 import designsystem.icons.Spacing
 
 /**
@@ -60,21 +61,21 @@ fun AnnouncementBanner(
     // Each layout uses fixed design widths, all scaled by the same factor. Any other screen layout
     // throws, so a new layout needs its own branch here.
     val dim = when (windowInfo.screenLayout) {
-        WindowInfo.SCREEN_LAYOUT_TV -> AnnouncementDimens(
+        ScreenLayout.TV -> AnnouncementDimens(
             start = scaleWidth(263.dp, scale),
             spacerWidth = scaleWidth(203.dp, scale),
             end = scaleWidth(40.dp, scale),
             messageWidth = scaleWidth(754.dp, scale),
         )
 
-        WindowInfo.SCREEN_LAYOUT_TABLET -> AnnouncementDimens(
+        ScreenLayout.TABLET_PORTRAIT, ScreenLayout.TABLET_LANDSCAPE -> AnnouncementDimens(
             start = scaleWidth(40.dp, scale),
             spacerWidth = scaleWidth(124.dp, scale),
             end = scaleWidth(40.dp, scale),
             messageWidth = scaleWidth(572.dp, scale),
         )
 
-        WindowInfo.SCREEN_LAYOUT_MOBILE -> AnnouncementDimens(
+        ScreenLayout.MOBILE -> AnnouncementDimens(
             start = scaleWidth(Spacing.medium, scale),
             spacerWidth = scaleWidth(6.dp, scale),
             end = scaleWidth(Spacing.xSmall, scale),
@@ -90,7 +91,7 @@ fun AnnouncementBanner(
     } else {
         MaterialTheme.typography.titleSmall
     }
-    val backgroundColor = Color(ColorParser.parse(banner.backgroundColor))
+    val backgroundColor = Color(ColorParser.parseColor(banner.backgroundColor))
     val indication = LocalIndication.current
 
      // Separate sources, so pressing or focusing the message never draws the indication on the

@@ -17,45 +17,30 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.designsystem.button.AppButton
+import designsystem.component.Button as AppButton
 import designsystem.component.ButtonStyle
-import app.designsystem.component.LiveTvPanel
 import app.designsystem.component.SectionHeaderDivider
 import app.designsystem.layout.WindowInfo
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
-import app.election.ElectionCalendarSection
+import app.consent.compose.ElectionCalendarComponent
 import ui.component.coreimage.CoreImageComponent
-import app.home.component.HeroCard
-import app.home.component.SubHeroCard
+import app.consent.compose.HeroPackage
+import app.consent.compose.SelriTiaComponent
 import app.home.model.CoreImage
 import app.home.model.ElectionCalendarGroup
 import app.home.model.Heading
 import app.home.model.HeroGroup
 import app.home.model.HomeItem
-import app.home.model.ListingTopGroup
-import app.home.model.LiveVideoPlaceholder
 import app.home.model.LoadMoreButton
-import app.home.model.SmallRailCarousel
 import app.home.model.SelriTiaGroup
-import app.home.model.TabGroup
-import app.home.model.VerticalVideoRail
-import app.home.model.VideoRail
 import app.home.model.HomePage as HomeListState
 import app.listing.GetListingHeaderStrategy
-import app.listing3.ListingHeader
-import app.listing3.ListingSubHero
-import app.listing3.ListingSubItem
 import app.livetv.player.LiveTvPlayerViewModel as LivePlayerState
 import app.content2.ContentItem
-import app.content2.VerticalVideo
-import app.content2.VideoPlaylist
 import app.model.Hero
 import app.model.HeroSubItem
 import androidx.compose.ui.unit.Dp
-import app.rail.InfographicCards
-import app.rail.ListingContentCards
-import app.tabs.ExpandableTab
 import app.ui.util.withSemanticsDefaults
 
 /**
@@ -97,87 +82,19 @@ internal class HomeListItemsContent(
         // "home-list-item-id-4".
         val itemTag: String = "home-list-item-id-" + index
         when (item) {
-            is HeroGroup -> {
-                HeroCard(
+            is SelriTiaGroup -> {
+                SelriTiaComponent(
                     withSemanticsDefaults(modifier.padding(horizontal = Spacing.mainMargin).testTag(itemTag), index),
                     item.hero, config, { onItemClick(it) }
                 )
                 Spacer(Modifier.height(Spacing.componentGap))
             }
-            is SelriTiaGroup -> {
-                SubHeroCard(
+            is HeroGroup -> {
+                HeroPackage(
                     item.hero, config,
                     withSemanticsDefaults(modifier.padding(horizontal = Spacing.mainMargin).testTag(itemTag), index),
                     { onItemClick(it) }, { onItemAction(it) }
                 )
-                Spacer(Modifier.height(Spacing.componentGap))
-            }
-            is VideoRail -> {
-                ListingContentCards(
-                    modifier = withSemanticsDefaults(modifier.fillMaxWidth().testTag(itemTag), index),
-                    gridItemWidth = itemWidth, rail = item.rail,
-                    onSubItemClick = { listener(VideoPlaylist(item.rail.id, it.id, false)) }
-                )
-                Spacer(Modifier.height(Spacing.componentGap))
-            }
-            is VerticalVideoRail -> {
-                ListingContentCards(
-                    modifier = withSemanticsDefaults(modifier.testTag(itemTag), index),
-                    gridItemWidth = itemWidth, rail = item.rail,
-                    onSubItemClick = { listener(VerticalVideo(it.id, item.rail.videoData.map { video -> video.id })) }
-                )
-                Spacer(Modifier.height(Spacing.componentGap))
-            }
-            is SmallRailCarousel -> {
-                InfographicCards(withSemanticsDefaults(modifier.fillMaxWidth().testTag(itemTag), index), itemWidth, item.data) {
-                    CallbackAdapter(listener, 1)(it)
-                }
-                Spacer(Modifier.height(Spacing.componentGap))
-            }
-            is LiveVideoPlaceholder -> {
-                // The error shows only when the label should be visible but has no text. A null,
-                // "" or "  " label counts as no text; a hidden label never shows the error.
-                val shouldShowError = labelVisible && (label == null || label.isBlank())
-                LiveTvPanel(
-                    withSemanticsDefaults(modifier.testTag(itemTag), index),
-                    isEnabled, label, shouldShowError, sections.isSignedIn, sections.isSubscribed,
-                    expanded.value, visible.value, showBadge, isCompact,
-                    onRetry, onExpand, onDismiss,
-                    { session.play() }
-                ) {
-                    HomeScreenSection(label.orEmpty(), session)(Modifier)
-                }
-                Spacer(Modifier.height(Spacing.componentGap))
-            }
-            is ListingTopGroup -> {
-                // An empty group draws no header but still adds the trailing gap below.
-                val first = item.items.firstOrNull()
-                val rest = item.items.drop(1)
-                // Neighbours are read from sections.contentBlocks with the same index used for items, so
-                // both lists must share positions for showMore to be right. At index 0 there is no
-                // previous entry, so showMore is false.
-                val previous = sections.contentBlocks.getOrNull(index - 1)
-                val next = sections.contentBlocks.getOrNull(index + 1)
-                // The header shows a "more" link when this group sits between a heading and its load-more button
-                val showMore = previous is Heading && next is LoadMoreButton && previous.content == next.displayTitle
-                if (first != null) {
-                    // With only one entry, subItems is null rather than an empty list, so the
-                    // header gets no sub-item list at all.
-                    val subItems = rest.ifEmpty { null }?.map {
-                        ListingSubItem(
-                            it.id, it.title, it.author, it.thumbnailUrl,
-                            it.date, it.label, it.isLive
-                        )
-                    }
-                    ListingSubHero.subHeroDetails(
-                        ListingHeader(
-                            first.id, first.title, null, first.author, first.label, first.thumbnailUrl,
-                            first.isLive, first.date, subItems, showMore
-                        ),
-                        withSemanticsDefaults(modifier.padding(horizontal = Spacing.mainMargin).testTag(itemTag), index),
-                        { onItemSelected(it) }
-                    )
-                }
                 Spacer(Modifier.height(Spacing.componentGap))
             }
             is Heading -> {
@@ -193,16 +110,14 @@ internal class HomeListItemsContent(
                         text = item.content,
                         modifier = withSemanticsDefaults(Modifier.padding(vertical = Spacing.medium).testTag(itemTag), index),
                         color = AppColors.text,
-                        style = headerStrategy.style
+                        style = headerStrategy.titleTextStyle
                     )
                 }
             }
             is CoreImage -> {
                 CoreImageComponent(
                     item,
-                    withSemanticsDefaults(modifier.padding(horizontal = Spacing.mainMargin).testTag(itemTag), index),
-                    { listener.navigate(it, item) },
-                    { listener.navigate(it) }
+                    withSemanticsDefaults(modifier.padding(horizontal = Spacing.mainMargin).testTag(itemTag), index)
                 )
                 Spacer(Modifier.height(Spacing.componentGap))
             }
@@ -215,41 +130,16 @@ internal class HomeListItemsContent(
                         stringResource(2131952828),
                         { ActionLambda(listener, item, 0)() },
                         style = ButtonStyle.Secondary,
-                        testTag = item.displayTitle ?: item.slug
+                        modifier = Modifier.testTag(item.displayTitle ?: item.slug)
                     )
                 }
                 Spacer(Modifier.height(Spacing.componentGap))
             }
-            is TabGroup -> {
-                Column(modifier) {
-                    item.tabs.forEachIndexed { tabIndex, tab ->
-                        key(tab) {
-                            // Every tab starts collapsed, and the saved flag survives recreation
-                            // such as rotation.
-                            val tabExpanded = rememberSaveable { mutableStateOf(false) }
-                            ExpandableTab(
-                                tab,
-                                withSemanticsDefaults(
-                                    Modifier.padding(horizontal = Spacing.mainMargin).testTag(itemTag + "-" + tabIndex),
-                                    index
-                                ),
-                                onToggle,
-                                { onTagClick(tab) },
-                                { tabExpanded.value = !tabExpanded.value }
-                            )
-                            // The gap appears only under an expanded tab, so collapsed tabs stack
-                            // with no space between them.
-                            if (tabExpanded.value) {
-                                Spacer(Modifier.height(Spacing.componentGap))
-                            }
-                        }
-                    }
-                }
-            }
             is ElectionCalendarGroup -> {
-                ElectionCalendarSection(
+                ElectionCalendarComponent(
                     item,
-                    withSemanticsDefaults(modifier.padding(horizontal = Spacing.mainMargin).testTag(itemTag), index)
+                    withSemanticsDefaults(modifier.padding(horizontal = Spacing.mainMargin).testTag(itemTag), index),
+                    { CallbackAdapter(listener, 0)(it.link) }, CallbackAdapter(listener, 0)
                 )
                 // The election calendar uses the smaller xSmall gap instead of the usual component
                 // gap.

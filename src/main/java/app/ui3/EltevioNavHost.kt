@@ -14,6 +14,14 @@ import androidx.navigation.compose.composable
 import account.forgotpassword.ForgotPasswordScreen
 import account.register.RegisterScreen
 import app.auth3.LoginScreen
+import app.content2.Article
+import app.content2.ContentItem
+import app.content2.Listing
+import app.content2.LiveTvItem
+import app.content2.VerticalVideo
+import app.content2.VideoPlaylist
+import app.home.HomeScreen
+import app.model.ContentType
 import app.login.LoginErrorClick
 import app.login.LoginEvent
 import app.login.LoginForgotPasswordClick
@@ -27,6 +35,12 @@ import com.eltevio.android.feature.account.login.navigation.LoginRoute
 import com.eltevio.android.feature.account.otplogin.navigation.OtpLoginRoute
 import com.eltevio.android.feature.account.profile.navigation.ProfileRoute
 import com.eltevio.android.feature.account.register.navigation.RegisterRoute
+import com.eltevio.android.feature.article.navigation.ArticleRoute
+import com.eltevio.android.feature.listing.navigation.ListingRoute
+import com.eltevio.android.feature.shorts.navigation.VerticalVideoPlayerRoute
+import com.eltevio.android.feature.videoplaylist.VideoPlaylistRoute
+import com.eltevio.android.feature.videoplaylist.VideoPlaylistSource
+import com.eltevio.android.feature.watch.navigation.WatchRoute
 import com.eltevio.android.feature.home.navigation.HomeRoute
 import com.eltevio.android.feature.subscription.entrypoint.navigation.SubscriptionEntryRoute
 import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
@@ -48,6 +62,7 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
     }
     CompositionLocalProvider(LocalScreenModifier provides Modifier.padding(padding)) {
         NavHost(navController = navController, startDestination = HomeRoute) {
+            composable<HomeRoute> { HomeScreen(LocalScreenModifier.current, navigationHandler = navController::navigateToHomeDestination) }
             composable<LoginRoute> {
                 LoginScreen(
                     navigation = navController::navigateToLoginDestination,
@@ -95,4 +110,22 @@ fun NavController.popToLogin() {
 /** The subscription entry hands on to the paywall or the manage screen and leaves the back stack. */
 fun NavController.navigateToSubscriptionEntryDestination(destination: Any) {
     navigate(destination) { popUpTo<SubscriptionEntryRoute> { inclusive = true } }
+}
+
+/** Where a home click goes: the article, the listing, the video playlist, the vertical video player or watch. */
+fun NavController.navigateToHomeDestination(item: ContentItem) {
+    when (item) {
+        is Article -> navigate(
+            ArticleRoute(item.id, item.title, item.url, item.author.orEmpty(), if (item.contentType == ContentType.LIVE_BLOG) "selritia" else "article"),
+        )
+        is Listing -> navigate(ListingRoute(item.id, item.displayName))
+        is VideoPlaylist -> navigate(
+            VideoPlaylistRoute(
+                item.playListId, item.selectedVideoId,
+                source = if (item.isStorylineVideo) VideoPlaylistSource.STORYLINE_VIDEO else VideoPlaylistSource.HOME,
+            ),
+        )
+        is VerticalVideo -> navigate(VerticalVideoPlayerRoute(item.selectedVideoId, item.videoIds, null))
+        LiveTvItem -> navigate(WatchRoute)
+    }
 }
