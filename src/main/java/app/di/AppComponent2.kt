@@ -8,6 +8,12 @@ import app.flow3.PreferenceStore
 import app.flow4.NetworkMonitor
 import app.links.AppLinksLoader
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
+import androidx.lifecycle.ViewModel
+import com.google.common.collect.ImmutableMap
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.LazyClassKeyMap
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
 import com.google.firebase.messaging.r_2
@@ -16,7 +22,7 @@ class AppComponent2(
     val component: AppComponent,
     section: ServiceContainer,
     val lifecycle: SavedStateHandle
-) {
+) : ViewModelComponent, GeneratedComponent, ViewModelFactoriesEntryPoint {
     /**
      * Property initializers run in declaration order before init, so registry is still unassigned
      * while these providers receive this. They differ only by their index, 0 through 35.
@@ -79,4 +85,54 @@ class AppComponent2(
      * rather than one shared with other callers.
      */
     fun createPushMessenger(): r_2 = with(component) { r_2(otPublishersSdkProvider.get() as OTPublishersHeadlessSDK, consentManagerProvider.get(), preferenceStoreProvider.get() as PreferenceStore, createSessionHandler()) }
+
+    /** The view models' providers by class name, as Hilt's view-model map binds them. */
+    fun viewModelMap(): ImmutableMap<String, Provider<*>> {
+        // 36 matches the number of entries put below.
+        val builder = ImmutableMap.builderWithExpectedSize<String, Provider<*>>(36)
+        builder.put(app.debug.DebugViewModel::class.java.name, provider0)
+        builder.put(ama.AmaViewModel::class.java.name, provider1)
+        builder.put(app.ui.amplitude.ViewModelState::class.java.name, provider2)
+        builder.put(app.article.ArticleViewModel::class.java.name, provider3)
+        builder.put(audio.controller.ControllerViewModel::class.java.name, provider4)
+        builder.put(feature.onboarding.beacon.ProfileViewModel2::class.java.name, provider5)
+        builder.put(feature.onboarding.beacon.WelcomeBackViewModel::class.java.name, provider6)
+        builder.put(feature.community.ui.DebugViewModel::class.java.name, provider7)
+        builder.put(dashboard.UserViewModel::class.java.name, provider8)
+        builder.put(app.splash.SplashViewModel::class.java.name, provider9)
+        builder.put(account.forgotpassword.ForgotPasswordViewModel::class.java.name, provider10)
+        builder.put(app.home.HomeViewModel::class.java.name, provider11)
+        builder.put(di.LegalViewModel::class.java.name, provider12)
+        builder.put(listen.playback.ListenViewModel::class.java.name, provider13)
+        builder.put(feature.listing.ListingViewModel::class.java.name, provider14)
+        builder.put(app.livetv.player.LiveTvPlayerViewModel::class.java.name, provider15)
+        builder.put(app.auth3.AuthViewModel2::class.java.name, provider16)
+        builder.put(subscription.manage.ManageSubscriptionViewModel::class.java.name, provider17)
+        builder.put(app.ui3.OnboardingViewModel::class.java.name, provider18)
+        builder.put(newsletter.NewsletterViewModel::class.java.name, provider19)
+        builder.put(app.notification.settings.NotificationChannelViewModel::class.java.name, provider20)
+        builder.put(app.notification.settings.NotificationSettingsViewModel::class.java.name, provider21)
+        builder.put(app.onboarding.OnboardingViewModel::class.java.name, provider22)
+        builder.put(osslicenses.OssLicensesViewModel::class.java.name, provider23)
+        builder.put(otp.OtpLoginViewModel::class.java.name, provider24)
+        builder.put(app.profile2.AuthViewModel2::class.java.name, provider25)
+        builder.put(account.register.AuthViewModel2::class.java.name, provider26)
+        builder.put(app.compose.lambda.SettingsViewModel::class.java.name, provider27)
+        builder.put(app.shorts2.ShortsViewModel::class.java.name, provider28)
+        builder.put(preview.SleViewModel::class.java.name, provider29)
+        builder.put(subscription.entrypoint.SubscriptionEntryViewModel::class.java.name, provider30)
+        builder.put(app.billing5.SubscriptionViewModel::class.java.name, provider31)
+        builder.put(app.compose.screens.VodPlayerViewModel::class.java.name, provider33)
+        builder.put(app.videoplaylist.PlaylistViewModel::class.java.name, provider34)
+        builder.put(app.ui.feed.WatchViewModel::class.java.name, provider35)
+        return builder.build()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> =
+        LazyClassKeyMap.of(viewModelMap()) as Map<Class<*>, javax.inject.Provider<ViewModel>>
+
+    /** The one view model built with a creation callback: its assisted factory is the registry. */
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> =
+        LazyClassKeyMap.of(ImmutableMap.of(feature.onboarding.beacon.ProfileViewModel::class.java.name, registry.get()))
 }

@@ -1,6 +1,12 @@
 package app.di;
 
+import androidx.lifecycle.SavedStateHandle;
 import com.google.common.collect.ImmutableMap;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.LazyClassKeyMap;
 
 import java.util.Map;
@@ -8,7 +14,7 @@ import java.util.Map;
 /**
  * The activity-level component over the app component and service container it holds.
  */
-public final class ModuleRegistry {
+public final class ModuleRegistry implements GeneratedComponent, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
 
     public final AppComponent appComponent;
     public final ServiceContainer serviceContainer;
@@ -66,5 +72,34 @@ public final class ModuleRegistry {
         // The built map is immutable. Later changes to the key set must go through this method.
         ImmutableMap keys = builder.buildOrThrow();
         return LazyClassKeyMap.of(keys);
+    }
+
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+        return buildExpectedKeys();
+    }
+
+    /** Builds the view-model component over this activity's app component and service container. */
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ViewModelComponentBuilder() {
+            private SavedStateHandle savedStateHandle;
+
+            @Override
+            public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+                savedStateHandle = handle;
+                return this;
+            }
+
+            @Override
+            public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+                return this;
+            }
+
+            @Override
+            public ViewModelComponent build() {
+                return new AppComponent2(appComponent, serviceContainer, savedStateHandle);
+            }
+        };
     }
 }
