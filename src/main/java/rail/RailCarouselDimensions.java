@@ -1,10 +1,5 @@
 package rail;
 
-import app.compose.interop.JavaCompose;
-
-
-import app.common.util.CommonHelpers;
-
 /**
  * Value holder. equals and hashCode cover the same two fields and must stay in step.
  */
@@ -41,6 +36,6 @@ public final class RailCarouselDimensions {
 
     @Override
     public final String toString() {
-        return CommonHelpers.concat5("RailCarouselDimensions(width=", JavaCompose.dpToString(this.width), ", horizontalSpacing=", JavaCompose.dpToString(this.horizontalSpacing), ")");
+        return "RailCarouselDimensions(width=" + this.width + ".dp, horizontalSpacing=" + this.horizontalSpacing + ".dp)";
     }
 }

@@ -28,12 +28,12 @@ import androidx.compose.ui.unit.dp
 import app.model.RailType
 import app.model.video.Thumbnail
 import app.model.video.Video2
-import app.badge.ThumbnailFlags
+import app.badge.durationFlag
+import app.ui.util.TextValidator
 import designsystem.component.Image
 import designsystem.icons.AppColors
 import designsystem.icons.AppTypography
 import designsystem.icons.Spacing
-import util.StringUtils
 
 /**
  * Title and synopsis are each skipped when null or blank. Both are capped at three lines, and
@@ -46,7 +46,7 @@ fun DescriptionComponent(
     fontStyleDescription: TextStyle
 ) {
     val title = item.title
-    if (title != null && !StringUtils.isBlank(title)) {
+    if (title != null && !title.isBlank()) {
         Text(
             title,
             color = AppColors.textPrimary,
@@ -56,7 +56,7 @@ fun DescriptionComponent(
         )
     }
     val description = item.synopsis
-    if (description != null && !StringUtils.isBlank(description)) {
+    if (description != null && !description.isBlank()) {
         Text(description, color = AppColors.textPrimary, style = fontStyleDescription, maxLines = 3)
     }
 }
@@ -154,7 +154,7 @@ fun RailDescriptionComponent(
     railType: RailType
     ) {
     val eyebrowText = item.eyebrowText
-    if (eyebrowText != null && !StringUtils.isBlank(eyebrowText)) {
+    if (eyebrowText != null && !eyebrowText.isBlank()) {
         // Eyebrow text is checked but not rendered.
     }
     Column(
@@ -172,8 +172,8 @@ fun RailDescriptionComponent(
         // even when published is set.
         val isUpdated: Boolean = item.updated != null
         val date: String? = if (item.updated != null) item.updated else item.published
-        if (date != null && !StringUtils.isBlank(date)) {
-            val media = TextValidator.format(date, isUpdated)
+        if (date != null && !date.isBlank()) {
+            val media = TextValidator.formatDate(date, isUpdated)
             Text(
                 media,
                 color = AppColors.date,
@@ -190,7 +190,7 @@ fun VideoDescription(
     topText: String?,
     bottomText: String?
 ) {
-    if (topText != null && !StringUtils.isBlank(topText)) {
+    if (topText != null && !topText.isBlank()) {
         // Kotlin's uppercase() ignores the device locale, so the headline casing is the same in
         // every locale.
         Text(
@@ -206,7 +206,7 @@ fun VideoDescription(
             maxLines = 1
         )
     }
-    if (bottomText != null && !StringUtils.isBlank(bottomText)) {
+    if (bottomText != null && !bottomText.isBlank()) {
         Text(
             text = bottomText,
             style = MaterialTheme.typography.titleMedium,
@@ -246,9 +246,10 @@ fun VideoThumbnail(
             )
         }
 
-        ThumbnailFlags.durationFlag(
+        durationFlag(
             duration = thumbnail.duration,
-            testTagPlay = "thumbnail-play-id-$id",
+            enabled = true,
+            testTag = "thumbnail-play-id-$id",
             modifier = Modifier
                 .align(Alignment.BottomStart)
                 .testTag("thumbnail-duration-id-$id"),
@@ -286,8 +287,9 @@ fun VideoThumbnailLargePromo(
                 item.title,
                 item.synopsis
             )
-            ThumbnailFlags.durationFlag(
+            durationFlag(
                 duration = item.thumbnail.duration,
+                enabled = true,
             )
         }
 

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import java.util.UUID
 
 class LiveTvPlayerViewModel(
     private val talreBexAuthRepository: TveSessionRepository,
@@ -82,6 +83,25 @@ class LiveTvPlayerViewModel(
 
         // Runs in viewModelScope, so this collection stops when the view model is cleared.
         viewModelScope.launch { CollectPlayerStateCoroutine2(this@LiveTvPlayerViewModel) }
+    }
+
+    /** Whether the watch screen paused a playing live TV player when it left. */
+    private var pausedOnScreenExit = false
+
+    /** The watch screen with [screenId] came to the front: a player it paused on leaving plays again. */
+    fun onScreenEnter(screenId: UUID) {
+        if (pausedOnScreenExit) {
+            pausedOnScreenExit = false
+            resumePlayer()
+        }
+    }
+
+    /** The watch screen left the front: a playing live TV player pauses until it comes back. */
+    fun onScreenExit(isPlaying: Boolean) {
+        if (isPlaying) {
+            pausePlayer()
+            pausedOnScreenExit = true
+        }
     }
 
     /**

@@ -6,8 +6,11 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -16,14 +19,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.LifecycleResumeEffect
 import designsystem.icons.Spacing
 import app.designsystem.layout.modifierWithTabletScaledWidth
 import app.livetv.player.LiveTvPlayerViewModel
 import app.model.RailType
 import app.model.video.VideoRail
 import app.model.video.VideoRailTitle
-import app.onboarding.NavigationEventHandler
-import app.ui.lifecycle.ScreenLifecycleEffect
+import app.model.video.Video
+import app.ui.watch.ContentState
+import app.watch.WatchEvent
+import app.watch.WatchVideoClick
+import rail.RailCarousel
 import java.util.UUID
 
 @Composable
@@ -37,14 +44,14 @@ fun WatchScreenContent(
     isSelected: Boolean,
     containerMaxWidth: Float,
     listState: LazyListState,
-    navigationEventHandler: NavigationEventHandler,
+    navigationEventHandler: (WatchEvent) -> Unit,
     onMuteToggle: () -> Unit,
     onSignInClick: () -> Unit,
     onLiveTvResume: () -> Unit,
 ) {
     // Runs on every recomposition, so the vertical-rail titles always follow the current rails and
     // the current locale.
-    val heroRails = contentState.videoRails.setVerticalVideoRailTitle()
+    val heroRails = contentState.content.setVerticalVideoRailTitle()
 
     val liveTvViewModel: LiveTvPlayerViewModel = hiltViewModel()
     // Read inside onExit when the exit runs, so the screen exit gets the latest collected value,
@@ -59,10 +66,10 @@ fun WatchScreenContent(
     // not just its value.
     val clickActionId = remember { mutableStateOf(UUID.randomUUID()) }
 
-    ScreenLifecycleEffect(
-        onEnter = { liveTvViewModel.onScreenEnter(clickActionId.value) },
-        onExit = { liveTvViewModel.onScreenExit(isPlayerPlaying) },
-    )
+    LifecycleResumeEffect(Unit) {
+        liveTvViewModel.onScreenEnter(clickActionId.value)
+        onPauseOrDispose { liveTvViewModel.onScreenExit(isPlayerPlaying) }
+    }
 
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
@@ -111,5 +118,38 @@ private inline fun List<VideoRail>.setVerticalVideoRailTitle(): List<VideoRail> 
             // Other rail types are the same instances that came in.
             rail
         }
+    }
+}
+
+/**
+ * The watch list's items: one carousel a rail, each tagged with its position, its videos opening
+ * in the playlist of their rail.
+ */
+private fun LazyListScope.heroSections(
+    heroRails: List<VideoRail>,
+    clickActionId: MutableState<UUID>,
+    contentState: ContentState,
+    tabletModifier: Modifier,
+    isMuted: Boolean,
+    title: String?,
+    hasTitle: Boolean,
+    isExpanded: Boolean,
+    isSelected: Boolean,
+    onMuteToggle: () -> Unit,
+    onSignInClick: () -> Unit,
+    onLiveTvResume: () -> Unit,
+    liveTvViewModel: LiveTvPlayerViewModel,
+    savedVideos: Boolean,
+    mutedVideos: Boolean,
+    containerMaxWidth: Float,
+    navigationEventHandler: (WatchEvent) -> Unit,
+) {
+    itemsIndexed(heroRails) { _, rail ->
+        RailCarousel(
+            modifier = tabletModifier,
+            horizontalSpacing = containerMaxWidth,
+            rail = rail,
+            onItemClick = { item -> navigationEventHandler(WatchVideoClick((item as Video).id, rail.id)) },
+        )
     }
 }

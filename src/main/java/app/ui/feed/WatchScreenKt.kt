@@ -2,6 +2,8 @@
 
 package app.ui.feed
 
+import android.app.Activity
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -23,10 +25,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.compose.LayoutComposables
 import app.compose.locals.LocalPaddingHolder
-import app.onboarding.NavigationEventHandler
-import app.ui.common.BackPressHandler
-import app.util.DebugLog
-import app.util.FlowState
+import app.watch.WatchEvent
 import compose3.LocalConfig
 import kotlinx.coroutines.launch
 
@@ -54,15 +53,15 @@ fun OnAppReturnsFromBackground(onResume: () -> Unit) {
 fun WatchScreen(
     modifier: Modifier,
     viewModel: WatchViewModel = hiltViewModel(),
-    navigationEventHandler: NavigationEventHandler
+    navigationEventHandler: (WatchEvent) -> Unit
 ) {
     val isRefreshing by viewModel.isRefreshing.collectAsState()
     val pullToRefreshState = rememberPullToRefreshState()
-    val uiState by FlowState.collectState(viewModel.uiState)
+    val uiState = viewModel.uiState.collectAsState()
     val error by viewModel.error.collectAsState()
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
-    val context = DebugLog.toFragmentActivity(LocalConfig.LOCAL.current)
+    val context = LocalConfig.LOCAL.current as Activity
 
     // Keyed on Unit, so one collector lives as long as the screen stays in composition.
     LaunchedEffect(Unit) {
@@ -76,13 +75,16 @@ fun WatchScreen(
     // Runs again only when the error value changes. Null means there is no error, so nothing is
     // sent.
     LaunchedEffect(error) {
-        error?.let { navigationEventHandler.onEvent(it) }
+        error?.let {
+            navigationEventHandler(it)
+            viewModel.errorState.value = null
+        }
     }
 
     OnAppReturnsFromBackground { viewModel.retry() }
 
     // Back sends the whole task to the background instead of finishing the activity.
-    BackPressHandler(onBack = { coroutineScope.launch { context.moveTaskToBack(true) } })
+    BackHandler(onBack = { coroutineScope.launch { context.moveTaskToBack(true) } })
 
     val contentModifier = modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding()
     PullToRefreshBox(
@@ -91,7 +93,7 @@ fun WatchScreen(
         state = pullToRefreshState,
         modifier = contentModifier
     ) {
-        BorderedBoxContent(viewModel, listState, navigationEventHandler, uiState)
+        WatchScreenLambda(viewModel, listState, navigationEventHandler, uiState)
     }
     LayoutComposables.TrackScreen("watch", LocalPaddingHolder.current)
 }

@@ -7,8 +7,12 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import app.onboarding.NavigationEventHandler
-import app.ui.error.errorScreen
+import app.ui.watch.WatchUiContent
+import app.ui.watch.WatchUiError
+import app.ui.watch.WatchUiLoading
+import app.ui.watch.WatchUiState
+import app.watch.WatchEvent
+import errorscreen.ErrorScreen
 
 /**
  * Content of the Watch screen's pull-to-refresh box.
@@ -22,7 +26,7 @@ import app.ui.error.errorScreen
 fun BoxScope.WatchScreenLambda(
     viewModel: WatchViewModel,
     listState: LazyListState,
-    navigationEventHandler: NavigationEventHandler,
+    navigationEventHandler: (WatchEvent) -> Unit,
     uiState: State<WatchUiState>,
 ) {
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
@@ -33,26 +37,26 @@ fun BoxScope.WatchScreenLambda(
         // Reading uiState.value here makes this block recompose on every state change. The local
         // val is what allows the smart cast in each branch.
         when (val state = uiState.value) {
-            is WatchUiState.Loading -> {
+            is WatchUiLoading -> {
                 // Nothing is shown while loading.
             }
 
-            is WatchUiState.Error -> {
-                errorScreen(retryError = state.error, retryClick = { viewModel.retryLoad() })
+            is WatchUiError -> {
+                ErrorScreen(error = state.error, onReloadClick = { viewModel.retry() })
             }
 
-            is WatchUiState.Content -> {
-                // True only if the state asks for a title and none is set. For example,
-                // hasTitle=true with title "  " gives true, while title "News" gives false.
+            is WatchUiContent -> {
+                // True only if the TV provider is signed in and no token is kept. For example,
+                // isSignedIn=true with token "  " gives true, while a real token gives false.
                 val hasTitle =
-                    state.hasTitle && (state.title == null || state.title.isBlank())
+                    state.isSignedIn && (state.authToken == null || state.authToken.isBlank())
                 WatchScreenContent(
                     hideTitle = hasTitle,
-                    contentState = state.contentState,
-                    isMuted = state.isMuted,
-                    title = state.title,
-                    isExpanded = state.isExpanded,
-                    isSelected = state.isSelected,
+                    contentState = state.content,
+                    isMuted = state.isAuthenticated,
+                    title = state.authToken,
+                    isExpanded = state.isVideoFree,
+                    isSelected = state.isEntitlementResolved,
                     containerMaxWidth = containerMaxWidth,
                     listState = listState,
                     navigationEventHandler = navigationEventHandler,

@@ -9,13 +9,14 @@ import app.player.MediaType2
 import app.player.PlayerManager
 import app.session.TveSessionRepository
 import app.tvauth.AuthEvents
-import app.ui.events.WatchErrorEvent
 import app.ui.watch.ContentState
 import app.ui.watch.WatchUiContent
 import app.ui.watch.WatchUiError
 import app.ui.watch.WatchUiLoading
 import app.ui.watch.WatchUiState
 import app.views.AppState
+import app.watch.WatchEvent
+import app.watch.WatchSellaLixClick
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
@@ -45,8 +46,9 @@ class WatchViewModel @Inject constructor(
 
     internal val mutableUiState = MutableStateFlow<WatchUiState>(WatchUiLoading)
 
-    private val errorState = MutableStateFlow<WatchErrorEvent?>(null)
-    val error: StateFlow<WatchErrorEvent?> = errorState.asStateFlow()
+    /** What the screen is to open next; the screen hands it to its navigation and clears it. */
+    internal val errorState = MutableStateFlow<WatchEvent?>(null)
+    val error: StateFlow<WatchEvent?> = errorState.asStateFlow()
 
     /**
      * Buffered so that sending from init does not suspend before the screen starts collecting.
@@ -124,6 +126,24 @@ class WatchViewModel @Inject constructor(
         delay(100L)
         refreshingState.value = false
         mutableUiState.value = WatchUiError(e)
+    }
+
+    /** Mutes or unmutes the live TV player. */
+    fun onMuteToggle() {
+        playerManager.setMuted(MediaType2.LIVE_TV, !playerManager.observeMuteState(MediaType2.LIVE_TV).value)
+    }
+
+    /** The live TV sign-in opens the TV-provider search. */
+    fun onSignInClick() {
+        errorState.value = WatchSellaLixClick
+    }
+
+    /** A live TV player paused while the app was away plays again. */
+    fun onLiveTvResume() {
+        if (playerManager.active) {
+            playerManager.active = false
+            playerManager.playPlayer(MediaType2.LIVE_TV)
+        }
     }
 
     fun retry() {
