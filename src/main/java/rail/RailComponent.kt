@@ -29,7 +29,7 @@ import app.model.RailType
 import app.model.video.Thumbnail
 import app.model.video.Video2
 import app.badge.durationFlag
-import app.ui.util.TextValidator
+import app.ui.util2.formatDate
 import designsystem.component.Image
 import designsystem.icons.AppColors
 import designsystem.icons.AppTypography
@@ -173,7 +173,7 @@ fun RailDescriptionComponent(
         val isUpdated: Boolean = item.updated != null
         val date: String? = if (item.updated != null) item.updated else item.published
         if (date != null && !date.isBlank()) {
-            val media = TextValidator.formatDate(date, isUpdated)
+            val media = formatDate(date, isUpdated)
             Text(
                 media,
                 color = AppColors.date,

@@ -20,7 +20,11 @@ import app.login.LoginForgotPasswordClick
 import app.login.LoginOtpClick
 import app.login.LoginRegisterClick
 import app.profile2.ProfileScreen
+import app.ui.feed.WatchScreen
 import app.ui.compose.LocalScreenModifier
+import app.watch.WatchEvent
+import app.watch.WatchSellaLixClick
+import app.watch.WatchVideoClick
 import com.eltevio.android.feature.account.error.ErrorRoute
 import com.eltevio.android.feature.account.forgotpassword.navigation.ForgotPasswordRoute
 import com.eltevio.android.feature.account.login.navigation.LoginRoute
@@ -28,8 +32,12 @@ import com.eltevio.android.feature.account.otplogin.navigation.OtpLoginRoute
 import com.eltevio.android.feature.account.profile.navigation.ProfileRoute
 import com.eltevio.android.feature.account.register.navigation.RegisterRoute
 import com.eltevio.android.feature.home.navigation.HomeRoute
+import com.eltevio.android.feature.sellalix.navigation.SellaLixSearchRoute
 import com.eltevio.android.feature.subscription.entrypoint.navigation.SubscriptionEntryRoute
 import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
+import com.eltevio.android.feature.videoplaylist.VideoPlaylistRoute
+import com.eltevio.android.feature.videoplaylist.VideoPlaylistSource
+import com.eltevio.android.feature.watch.navigation.WatchRoute
 import otp.OtpLoginScreen
 import subscription.entrypoint.SubscriptionEntryScreen
 import subscription.manage.ManageSubscriptionScreen
@@ -73,6 +81,9 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
                 SubscriptionEntryScreen(onStateChange = navController::navigateToSubscriptionEntryDestination)
             }
             composable<ManageSubscriptionRoute> { ManageSubscriptionScreen(actionInvoker = { navController.popBackStack() }) }
+            composable<WatchRoute> {
+                WatchScreen(LocalScreenModifier.current, navigationEventHandler = navController::navigateToWatchDestination)
+            }
         }
     }
 }
@@ -95,4 +106,12 @@ fun NavController.popToLogin() {
 /** The subscription entry hands on to the paywall or the manage screen and leaves the back stack. */
 fun NavController.navigateToSubscriptionEntryDestination(destination: Any) {
     navigate(destination) { popUpTo<SubscriptionEntryRoute> { inclusive = true } }
+}
+
+/** Where the watch screen asks to go: the TV-provider search, or a video in its rail's playlist. */
+fun NavController.navigateToWatchDestination(event: WatchEvent) {
+    when (event) {
+        WatchSellaLixClick -> navigate(SellaLixSearchRoute)
+        is WatchVideoClick -> navigate(VideoPlaylistRoute(event.playlistId, event.contentId, source = VideoPlaylistSource.WATCH))
+    }
 }

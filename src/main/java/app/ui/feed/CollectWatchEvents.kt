@@ -2,6 +2,7 @@ package app.ui.feed
 
 import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Collects [WatchViewModel.eventFlow] and handles each event with [scope] and [listState].
@@ -17,7 +18,7 @@ internal suspend fun collectWatchEvents(
 ) {
     // Events are handled one at a time in arrival order. This returns only when eventFlow
     // completes or the calling coroutine is cancelled.
-    viewModel.eventFlow.collect { event ->
-        event.handle(scope = scope, listState = listState)
+    viewModel.eventFlow.collect {
+        scope.launch { scrollToTop(listState) }
     }
 }

@@ -23,8 +23,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.compose.LayoutComposables
-import app.compose.locals.LocalPaddingHolder
+import app.compose.locals.LocalCurrentRoute
+import app.signals.TrackScreen
 import app.watch.WatchEvent
 import compose3.LocalConfig
 import kotlinx.coroutines.launch
@@ -95,5 +95,5 @@ fun WatchScreen(
     ) {
         WatchScreenLambda(viewModel, listState, navigationEventHandler, uiState)
     }
-    LayoutComposables.TrackScreen("watch", LocalPaddingHolder.current)
+    TrackScreen("watch", LocalCurrentRoute.current)
 }
