@@ -1,6 +1,7 @@
 package app.ui.feed
 
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -71,7 +72,7 @@ class WatchScreenTest {
 
         compose.awaitUntil { shows("Something went wrong") }
         assertTrue(!shows("Headline"))
-        compose.onNode(hasText("Reload") and hasClickAction()).performClick()
+        compose.onNode(hasContentDescription("Reload") and hasClickAction()).performClick()
 
         compose.awaitUntil { shows("Headline") }
     }
