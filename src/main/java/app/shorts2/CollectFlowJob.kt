@@ -6,7 +6,7 @@ package app.shorts2
 class CollectFlowJob(
     private val viewModel: ShortsViewModel,
     private val block: Function1<*, *>,
-    private val callback: NodeFactory
+    private val callback: () -> Unit
 ) {
     /**
      * Suspends while accessFlow keeps emitting and passes each value to ShortsFlowCollector.

@@ -20,26 +20,25 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.compose.locals.LocalPaddingHolder
 import app.consent.util.CmpPreferenceUtils
 import app.shorts.pager.VerticalVideoPlayer
 import app.ui.feed.TabTrackingAction
-import com.google.android.gms.internal.measurement.D1_2
-import com.eltevio.android.core.model.video.Video
+import app.analytics.LogComposableEvent
+import app.model.video.Video
+import app.util.findFragmentManager
+import androidx.compose.runtime.MutableState
 import compose3.LocalConfig
 import designsystem.component.ButtonStyle
 import designsystem.icons.AppColors
-import errors.errorComponent
+import errorscreen.ErrorComponent
 import feature.buttons.CloseButton
 import lifecycle.SessionLifecycleEffect
 import app.notification.settings.StateUpdater
-import tracking.LayoutComposables
-import util.DebugLog
 
 @Composable
 public fun ShortsScreen(
     modifier: Modifier = Modifier,
-    onVideoResult: (Video) -> Unit,
+    onVideoResult: (Any) -> Unit,
     showClose: Boolean,
     onClose: () -> Unit,
     viewModel: ShortsViewModel = hiltViewModel<ShortsViewModel>(),
@@ -48,7 +47,7 @@ public fun ShortsScreen(
     val errorState = viewModel.watchRail.collectAsState()
     CmpPreferenceUtils.StopLiveAudioOnEnter()
     val scope = rememberCoroutineScope()
-    val activity = DebugLog.fragmentManagerOf(LocalConfig.LOCAL.current as Activity)
+    val activity = (LocalConfig.LOCAL.current as Activity).findFragmentManager()
     // Keyed on the view model, so the collection restarts only when the view model instance
     // changes and is not relaunched by recomposition.
     LaunchedEffect(key1 = viewModel) {
@@ -73,7 +72,7 @@ public fun ShortsScreen(
     // instances on every recomposition instead of new ones.
     val onReload = remember(currentViewModel) { currentViewModel::onPageReload }
     // loadNextPage is called with its default argument
-    val onLoadNextPage = remember<() -> Unit>(currentViewModel) { currentViewModel::loadNextPage }
+    val onLoadNextPage = remember<() -> Unit>(currentViewModel) { { currentViewModel.loadNextPage() } }
     val onTrackPlay = remember(currentViewModel) { currentViewModel::onTrackPlay }
     val onTrackPause = remember(currentViewModel) { currentViewModel::onTrackPause }
     val onTrackSeekStart = remember(currentViewModel) { currentViewModel::onTrackSeekStart }
@@ -100,7 +99,7 @@ public fun ShortsScreen(
         onVideoSessionStarted = onVideoSessionStarted,
         onTrackVideoComplete = onTrackVideoComplete,
     )
-    LayoutComposables.TrackScreenView("shorts", LocalPaddingHolder.localPadding.current)
+    LogComposableEvent("shorts", "vertical-video")
 }
 
 @Composable
@@ -125,16 +124,16 @@ public fun ShortsScreenContent(
     // loading or error and back while this composable stays in composition. Both start false.
     val controlsVisible = remember { mutableStateOf(false) }
     val isMuted = remember { mutableStateOf(false) }
-    val layoutDimensions = D1_2.o()
+    val layoutDimensions = shortsDimensions()
 
     Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         // The error flag takes priority over the status. While it is set, the status is ignored
         // and retry goes through onReload.
         if (hasError) {
-            errorComponent(
+            ErrorComponent(
                 stringResource(2131951980),
-                buttonStyle = ButtonStyle.SecondaryDark,
-                onRetry = onReload,
+                buttonStyle = ButtonStyle.Secondary,
+                onClick = onReload,
             )
         } else {
             // Copied into a local val so each branch can smart-cast it to its subtype.
@@ -154,15 +153,15 @@ public fun ShortsScreenContent(
                     Box(contentAlignment = Alignment.TopStart) {
                         // Created only once while the success branch stays composed. They are
                         // recreated if the status leaves success and later returns.
-                        val onToggleControls = remember { StateUpdater(controlsVisible, 4) }
-                        val onVolumeClick = remember { StateUpdater(isMuted, 3) }
+                        val onToggleControls = remember { StateUpdater(controlsVisible as MutableState<Any?>, 4).let { update -> { visible: Boolean -> update(visible); Unit } } }
+                        val onVolumeClick = remember { StateUpdater(isMuted as MutableState<Any?>, 3).let { update -> { muted: Boolean -> update(muted); Unit } } }
                         VerticalVideoPlayer(
                             videos = videos,
                             controlsVisible = controlsVisible.value,
                             onToggleControlsVisible = onToggleControls,
                             isAudioMuted = isMuted.value,
                             onVolumeClick = onVolumeClick,
-                            pagerState = null,
+                            modifier = Modifier,
                             selectedVideoId = selectedVideoId,
                             showClose = showClose,
                             onLoadNextPage = onLoadNextPage,
@@ -188,10 +187,10 @@ public fun ShortsScreenContent(
                     }
                 }
                 is ShortsError -> {
-                    errorComponent(
+                    ErrorComponent(
                         stringResource(2131952826),
-                        buttonStyle = ButtonStyle.SecondaryDark,
-                        onRetry = onReload,
+                        buttonStyle = ButtonStyle.Secondary,
+                        onClick = onReload,
                     )
                 }
             }

@@ -148,11 +148,11 @@ class ShortsViewModel(
         manualAdvance = false
     }
 
-    /** Checks access to the video at [index]; the check ends once access is granted for it. */
-    fun validateVideoAccess(video: Video, index: Int) {
-        currentIndex = index
+    /** Checks access to [video]; [onGranted] runs once access is granted, unless another video was asked for since. */
+    fun validateVideoAccess(video: Video, onGranted: suspend () -> Unit) {
+        currentIndex = videoList.indexOf(video)
         uiStateFlow.update { it.copy(isValidatingAccess = true) }
-        viewModelScope.launch { RequestGrantJob(this@ShortsViewModel, video, index) {}.run() }
+        viewModelScope.launch { RequestGrantJob(this@ShortsViewModel, video, currentIndex, onGranted).run() }
     }
 
     val accessFlow = accessManager.requestEvents

@@ -20,6 +20,7 @@ import app.login.LoginForgotPasswordClick
 import app.login.LoginOtpClick
 import app.login.LoginRegisterClick
 import app.profile2.ProfileScreen
+import app.shorts2.ShortsScreen
 import app.ui.compose.LocalScreenModifier
 import com.eltevio.android.feature.account.error.ErrorRoute
 import com.eltevio.android.feature.account.forgotpassword.navigation.ForgotPasswordRoute
@@ -28,6 +29,8 @@ import com.eltevio.android.feature.account.otplogin.navigation.OtpLoginRoute
 import com.eltevio.android.feature.account.profile.navigation.ProfileRoute
 import com.eltevio.android.feature.account.register.navigation.RegisterRoute
 import com.eltevio.android.feature.home.navigation.HomeRoute
+import com.eltevio.android.feature.shorts.navigation.ShortsRoute
+import com.eltevio.android.feature.shorts.navigation.VerticalVideoPlayerRoute
 import com.eltevio.android.feature.subscription.entrypoint.navigation.SubscriptionEntryRoute
 import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
 import otp.OtpLoginScreen
@@ -73,6 +76,12 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
                 SubscriptionEntryScreen(onStateChange = navController::navigateToSubscriptionEntryDestination)
             }
             composable<ManageSubscriptionRoute> { ManageSubscriptionScreen(actionInvoker = { navController.popBackStack() }) }
+            composable<ShortsRoute> {
+                ShortsScreen(LocalScreenModifier.current, { navController.navigate(it) }, false, { navController.popBackStack() })
+            }
+            composable<VerticalVideoPlayerRoute> {
+                ShortsScreen(Modifier, { navController.navigate(it) }, true, { navController.popBackStack() })
+            }
         }
     }
 }

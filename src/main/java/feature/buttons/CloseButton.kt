@@ -6,21 +6,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.ui.playercontrols.VideoButtonContainer
+import designsystem.icons.AppColors
 
 @Composable
 fun CloseButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // The container passes a colour into this lambda, and the icon uses it as its fill. The icon
-    // stays 18 dp whatever size the modifier gives.
+    // The icon takes the player controls' tint as its fill. It stays 18 dp whatever size the
+    // modifier gives.
     VideoButtonContainer(
         modifier = modifier.testTag("shorts-close-button-id"),
         onClick = onClick,
-    ) { color ->
+    ) {
         ic_close_small(
             modifier = Modifier.size(18.dp),
-            fillColor = color,
+            fillColor = AppColors.IconTint,
         )
     }
 }

@@ -1,6 +1,11 @@
 package app.consent.util
 
+import android.content.Intent
 import android.content.res.Resources
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import com.eltevio.android.audioplayer.AudioService
 import android.icu.text.MeasureFormat
 import android.icu.util.Measure
 import android.icu.util.MeasureUnit
@@ -45,5 +50,12 @@ object CmpPreferenceUtils {
         }
         return MeasureFormat.getInstance(resources.configuration.locales[0], MeasureFormat.FormatWidth.WIDE)
             .formatMeasures(*measures.toTypedArray())
+    }
+
+    /** Stops the live audio service once when a video screen enters composition, so the two don't play together. */
+    @Composable
+    fun StopLiveAudioOnEnter() {
+        val context = LocalContext.current
+        LaunchedEffect(Unit) { context.stopService(Intent(context, AudioService::class.java)) }
     }
 }

@@ -56,6 +56,13 @@ class AudioFocusController(
             .setWillPauseWhenDucked(true)
             .build()
 
+    /** Gives up audio focus and releases the preload manager and the player. */
+    fun release() {
+        audioManager.abandonAudioFocusRequest(audioFocusRequest)
+        preloadManager.release()
+        player.release()
+    }
+
     override fun onAudioFocusChange(focusChange: Int) {
         // Only pauses and never resumes. Any other change, including -3, leaves playback as it is.
         when (focusChange) {

@@ -1,6 +1,6 @@
 package app.shorts.pager;
 
-import app.common.Unit;
+import kotlin.Unit;
 
 import app.player.PlayerManager;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * kind 0 pauses. Any other kind calls interruptPip on the shared PlayerManager, if one exists,
  * then asks for audio focus.
  */
-public final class AudioPlayToggle implements Function0 {
+public final class AudioPlayToggle implements Function0<Unit> {
 
     public final AudioFocusController controller;
     public final int kind;
@@ -21,10 +21,10 @@ public final class AudioPlayToggle implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
-                this.controller.player.pause();
+                this.controller.getPlayer().pause();
                 return Unit.INSTANCE;
             default:
                 AudioFocusController audioFocusController = this.controller;
@@ -35,8 +35,8 @@ public final class AudioPlayToggle implements Function0 {
                 }
                 // Play starts only when the request returns 1. Any other result leaves the player
                 // untouched.
-                if (audioFocusController.audioManager.requestAudioFocus(audioFocusController.focusRequest) == 1) {
-                    audioFocusController.player.play();
+                if (audioFocusController.getAudioManager().requestAudioFocus(audioFocusController.getAudioFocusRequest()) == 1) {
+                    audioFocusController.getPlayer().play();
                 }
                 return Unit.INSTANCE;
         }

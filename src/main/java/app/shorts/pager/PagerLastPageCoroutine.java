@@ -3,7 +3,6 @@ package app.shorts.pager;
 import androidx.compose.foundation.pager.PagerState;
 import androidx.compose.runtime.MutableState;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -16,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Clears canScrollForward whenever the settled page is not the last page. It never sets the flag
  * to true.
  */
-public final class PagerLastPageCoroutine extends SuspendLambda implements Function2 {
+public final class PagerLastPageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PagerState pagerState;
     public final MutableState canScrollForward;
 
@@ -43,7 +42,7 @@ public final class PagerLastPageCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1_2.D(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The last index is pageCount - 1. With zero pages this is -1, so any settled page differs
         // and the flag is cleared.
         if (pagerState.getSettledPage() != pagerState.getPageCount() - 1) {

@@ -1,15 +1,14 @@
 package app.shorts.pager;
 
-import media.PlayerListener;
-import media.VideoPlayer;
+import androidx.media3.common.Player;
 
 import androidx.compose.runtime.MutableState;
 
-public final class PlaybackStateListener implements PlayerListener {
-    public final VideoPlayer player;
+public final class PlaybackStateListener implements Player.Listener {
+    public final Player player;
     public final MutableState isPlaying;
 
-    public PlaybackStateListener(VideoPlayer player, MutableState isPlaying) {
+    public PlaybackStateListener(Player player, MutableState isPlaying) {
         this.player = player;
         this.isPlaying = isPlaying;
     }

@@ -1,18 +1,17 @@
 package app.shorts.pager;
 
-import app.common.Unit;
+import kotlin.Unit;
 
-import app.model.video.Video;
+import app.model.video.Video2;
 
 import app.shorts2.FunctionDelegateWrapper;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
 import java.util.List;
 
@@ -27,18 +26,18 @@ import kotlinx.coroutines.CoroutineScope;
  * Pauses the player, then hands the current video and a page-scroll launcher to the player-state
  * callback.
  */
-public final class PlaylistAdvanceCoroutine extends SuspendLambda implements Function2 {
+public final class PlaylistAdvanceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean $autoAdvance;
     public final Function1 $onAdvance;
-    public final MutableState<Boolean> $visibleState;
+    public final MutableState<Integer> $visibleState;
     public final State<Integer> $currentIndex;
     public final MutableIntState $indexState;
-    public final List<Video> $items;
+    public final List<Video2> $items;
     public final FunctionDelegateWrapper $playerState;
     public final AudioFocusController this$0;
 
-    public PlaylistAdvanceCoroutine(List<Video> list, AudioFocusController audioFocusController, FunctionDelegateWrapper functionDelegateWrapper, State<Integer> state, boolean autoAdvance, Function1 function1, MutableIntState mutableIntState, MutableState<Boolean> mutableState, Continuation continuation) {
+    public PlaylistAdvanceCoroutine(List<Video2> list, AudioFocusController audioFocusController, FunctionDelegateWrapper functionDelegateWrapper, State<Integer> state, boolean autoAdvance, Function1 function1, MutableIntState mutableIntState, MutableState<Integer> mutableState, Continuation continuation) {
         super(2, continuation);
         this.$items = list;
         this.this$0 = audioFocusController;
@@ -52,14 +51,14 @@ public final class PlaylistAdvanceCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        List<Video> list = this.$items;
+        List<Video2> list = this.$items;
         AudioFocusController audioFocusController = this.this$0;
         FunctionDelegateWrapper functionDelegateWrapper = this.$playerState;
         State<Integer> state = this.$currentIndex;
         boolean autoAdvance = this.$autoAdvance;
         Function1 function1 = this.$onAdvance;
         MutableIntState mutableIntState = this.$indexState;
-        MutableState<Boolean> mutableState = this.$visibleState;
+        MutableState<Integer> mutableState = this.$visibleState;
         return new PlaylistAdvanceCoroutine(list, audioFocusController, functionDelegateWrapper, state, autoAdvance, function1, mutableIntState, mutableState, continuation);
     }
 
@@ -75,15 +74,15 @@ public final class PlaylistAdvanceCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1_2.D(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The index is read when the coroutine runs. An index at or past the list size throws
         // IndexOutOfBoundsException.
-        Video video2 = this.$items.get(this.$currentIndex.getValue().intValue());
+        Video2 video2 = this.$items.get(this.$currentIndex.getValue().intValue());
         // The pause comes before the callback, so playback is already stopped when the callback
         // runs.
-        this.this$0.player.pause();
-        // The launcher receives the same states and callbacks, with a null continuation.
-        this.$playerState.function.invoke(video2, new ScrollToPageLauncher(this.this$0, this.$autoAdvance, this.$onAdvance, this.$items, this.$indexState, this.$currentIndex, this.$visibleState, null));
+        this.this$0.getPlayer().pause();
+        // The launcher receives the same states and callbacks.
+        ((Function2) this.$playerState.getFunctionDelegate()).invoke(video2, new ScrollToPageLauncher(this.this$0, this.$autoAdvance, this.$onAdvance, this.$items, this.$indexState, this.$currentIndex, this.$visibleState));
         return Unit.INSTANCE;
     }
 }

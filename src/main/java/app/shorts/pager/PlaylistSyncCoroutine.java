@@ -1,21 +1,19 @@
 package app.shorts.pager;
 
-import app.common.Unit;
+import kotlin.Unit;
 
-import app.model.video.Video;
+import app.model.video.Video2;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import media.PlaybackPosition;
+import androidx.media3.common.MediaItem;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.IterableMapping;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
@@ -25,12 +23,12 @@ import kotlinx.coroutines.CoroutineScope;
  * Appends new stream urls to the controller's queue. It compares counts only, so entries already
  * queued are never removed, reordered or replaced.
  */
-public final class PlaylistSyncCoroutine extends SuspendLambda implements Function2 {
+public final class PlaylistSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final List<Video> $items;
+    public final List<Video2> $items;
     public final AudioFocusController $this_AudioFocusController;
 
-    public PlaylistSyncCoroutine(AudioFocusController audioFocusController, List<Video> list, Continuation continuation) {
+    public PlaylistSyncCoroutine(AudioFocusController audioFocusController, List<Video2> list, Continuation continuation) {
         super(2, continuation);
         this.$this_AudioFocusController = audioFocusController;
         this.$items = list;
@@ -53,25 +51,25 @@ public final class PlaylistSyncCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1_2.D(obj);
-        List<Video> list = this.$items;
-        ArrayList arrayList = new ArrayList(IterableMapping.collectionSizeOrDefault(list, 10));
-        for (Video video : list) {
-            arrayList.add(video.streamingUrl);
+        kotlin.ResultKt.throwOnFailure(obj);
+        List<Video2> list = this.$items;
+        ArrayList arrayList = new ArrayList(list.size());
+        for (Video2 video : list) {
+            arrayList.add(video.getStreamingUrl());
         }
         AudioFocusController audioFocusController = this.$this_AudioFocusController;
         audioFocusController.getClass();
-        ArrayList arrayList2 = audioFocusController.items;
+        ArrayList arrayList2 = audioFocusController.getMediaItems();
         int size = arrayList2.size();
         // For example, 5 queued and 8 items adds the last 3 and calls update once. With 5 or fewer
         // items nothing is added and update is not called.
         if (arrayList.size() > size) {
             // queue only the urls beyond the ones already present
-            Iterator it = ListUtils.drop(arrayList, size).iterator();
+            Iterator it = CollectionsKt.drop(arrayList, size).iterator();
             while (it.hasNext()) {
-                arrayList2.add(PlaybackPosition.fromUri((String) it.next()));
+                arrayList2.add(MediaItem.fromUri((String) it.next()));
             }
-            audioFocusController.playlistUpdater.update();
+            audioFocusController.getPreloadManager().invalidate();
         }
         return Unit.INSTANCE;
     }

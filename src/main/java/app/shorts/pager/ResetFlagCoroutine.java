@@ -1,12 +1,11 @@
 package app.shorts.pager;
 
-import app.common.Unit;
+import kotlin.Unit;
 
-import app.coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import androidx.compose.runtime.MutableState;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -17,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One-shot coroutine that sets the shared flag to false. It never suspends and has no other
  * effect.
  */
-public final class ResetFlagCoroutine extends SuspendLambda implements Function2 {
+public final class ResetFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MutableState<Boolean> $flag;
 
@@ -43,7 +42,7 @@ public final class ResetFlagCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1_2.D(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Writing false when it is already false still stores it, so this step needs no guard.
         this.$flag.setValue(Boolean.FALSE);
         return Unit.INSTANCE;

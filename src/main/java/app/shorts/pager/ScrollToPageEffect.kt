@@ -23,7 +23,7 @@ class ScrollToPageEffect(
         // Setting -1 for one frame makes observers see a change even when the page number stays
         // the same.
         currentPageIndex.intValue = -1
-        withFrameNanos(SwitchLambda(23))
+        withFrameNanos { }
         val pageIndex = pageIndexState.value.toInt()
         currentPageIndex.intValue = pageIndex
 
@@ -59,8 +59,8 @@ class ScrollToPageEffect(
                     i3++
                 }
             }
-            val predicate = androidx.compose.foundation.C(i, i2, playerHolder)
-            pendingListeners.removeIf(predicate::invoke)
+            // Indices that left the window are dropped, and their items leave the preload manager.
+            pendingListeners.removeIf { index -> (index < i || index > i2).also { if (it) stopper.remove(items[index]) } }
             val video2 = items[pageIndex2]
             val mediaSource = stopper.getMediaSource(video2)
             val exoPlayer = playerHolder.player

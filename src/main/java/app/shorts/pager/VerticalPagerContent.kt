@@ -1,6 +1,5 @@
 package app.shorts.pager
 
-import compose.scene.ActionLambda
 import analytics.AnalyticsTracker
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
@@ -9,15 +8,15 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import androidx.fragment.app.i0_2
+import androidx.fragment.app.FragmentManager
+import app.media.AnalyticsEvent
+import app.media.MuteChange
+import app.media.Param
+import app.media.VideoAction
 import androidx.media3.exoplayer.ExoPlayer
-import comments.CommentsViewModelArgs
-import app.onboarding.OnboardingActionLambda
 import kotlinx.coroutines.CoroutineScope
 import app.model.video.Video
-import ui.pagerItem
 import util.parseTimeToMillis
-import videoitem.VideoActionLambda
 
 /**
  * Renders one pager page. Callbacks are rebuilt only when their remember keys change.
@@ -27,19 +26,19 @@ class VerticalPagerContent(
         val looping: Boolean,
         val player: ExoPlayer,
         val pagerController: AudioFocusController,
-        val fragmentManager: i0_2,
+        val fragmentManager: FragmentManager?,
         val scope: CoroutineScope,
         val onVideoEnded: () -> Unit,
         val onVideoStarted: () -> Unit,
         val muted: Boolean,
-        val onItemClick: (Any?) -> Unit,
+        val onItemClick: (Boolean) -> Unit,
         val shareAction: AnalyticsTracker,
         val shortId: String,
         val autoAdvance: Boolean,
-        val onPageSelected: (Any?) -> Unit,
+        val onPageSelected: (Boolean) -> Unit,
         val onPlayRequest: () -> Unit,
         val onPauseRequest: () -> Unit,
-        val onLoadMore: (Any?) -> Unit,
+        val onLoadMore: (Long) -> Unit,
         val pageIndex: MutableIntState,
         val isPlaying: MutableState<Boolean>
 ) {
@@ -57,33 +56,42 @@ class VerticalPagerContent(
         val isCurrentPage = realIndex == pageIndex.intValue
         val video = items.get(realIndex)
         val pageFlag = isPlaying.value
-        // A video without a thumbnail time starts its thumbnail at 0 ms.
-        ImageFetcher(
-                exoPlayer = player,
-                thumbnailTimeMs = video.thumbnail.time?.let { parseTimeToMillis(it) } ?: 0L,
-                onVideoEnded = remember(pagerController) { OnVideoEndedLambda(pagerController, 1) },
-                onEnded = remember(pagerController) { OnVideoEndedLambda(pagerController, 0) },
-                onSeek = remember(fragmentManager, scope, video, onVideoEnded) {
-                    OnboardingActionLambda(fragmentManager, scope, video, onVideoEnded, 8)
+        // A video without a duration gives the seek bar a duration of 0 ms.
+        VerticalVideoItem(
+                player,
+                video.thumbnail.duration?.let { parseTimeToMillis(it) } ?: 0L,
+                remember(pagerController) { AudioPlayToggle(pagerController, 1) },
+                remember(pagerController) { AudioPlayToggle(pagerController, 0) },
+                remember(fragmentManager, scope, video, onVideoEnded) {
+                    {
+                        // The view is reported before the follow-up callback runs.
+                        sendVideoEvent(fragmentManager, scope, "video-view", video.id, video.link)
+                        onVideoEnded()
+                    }
                 },
-                onStart = remember(onVideoStarted) { ActionLambda(onVideoStarted, 1) },
-                onVideoResumed = remember(fragmentManager, scope, video) {
-                    VideoActionLambda(fragmentManager, scope, video, 25)
+                onVideoStarted,
+                remember(fragmentManager, scope, video) {
+                    { sendVideoEvent(fragmentManager, scope, "video-completed", video.id, video.link) }
                 },
-                isMuted = muted,
-                onSkip = remember(onItemClick, pagerController, shareAction, shortId, video) {
-                    CommentsViewModelArgs(onItemClick, pagerController, shareAction, shortId, video)
+                muted,
+                remember(onItemClick, pagerController, shareAction, shortId, video) {
+                    { muted: Boolean ->
+                        onItemClick(muted)
+                        // Volume is 0 when muted and 1 otherwise; the page name comes from shortId.
+                        pagerController.player.volume = if (muted) 0f else 1f
+                        shareAction.track(AnalyticsEvent(VideoAction(MuteChange(muted), video.id), listOf(Param("search_term", ""), Param("page name", shortId))))
+                    }
                 },
-                autoAdvance = autoAdvance,
-                onFinished = onPageSelected,
-                videoSlug = video.slug,
-                isLooping = looping,
-                modifier = Modifier.testTag("shorts-video-item-id-$page-${video.id}").pagerItem(realIndex),
-                isPagerPage = isCurrentPage,
-                isPlaying = pageFlag,
-                onVideoStopped = onPlayRequest,
-                onPlayError = onPauseRequest,
-                onPlayStarted = onLoadMore
+                autoAdvance,
+                onPageSelected,
+                video.streamingUrl,
+                looping,
+                Modifier.testTag("shorts-video-item-id-$page-${video.id}"),
+                isCurrentPage,
+                pageFlag,
+                onPlayRequest,
+                onPauseRequest,
+                onLoadMore
         )
     }
 }

@@ -29,11 +29,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.R
 import app.designsystem.layout.DeviceType
-import app.player.VideoPlayer
-import app.ui.error.errorComponent
-import app.ui.layout.LayoutComposables
-import app.ui.util2.AppUiUtils
-import com.google.android.gms.internal.measurement.D1_2
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import app.designsystem.layout.rememberWindowInfo
+import app.shorts.player.PlayerButtons
+import app.shorts.player.PlayerMetadata
+import app.shorts2.shortsDimensions
+import errorscreen.ErrorComponent
 import designsystem.component.ButtonStyle
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
@@ -49,9 +51,9 @@ fun PlayerControlsAndMetadataLayout(
   /** Bottom controls. */
   bottomControls: @Composable (Modifier) -> Unit,
 ) {
-  val deviceType = AppUiUtils.rememberWindowInfo().deviceType
+  val deviceType = rememberWindowInfo().deviceType
   when (deviceType) {
-    DeviceType.PHONE -> {
+    DeviceType.MOBILE -> {
       // For mobile: put side controls above bottom controls (stacked, not overlapping)
       Column(
         modifier = Modifier.fillMaxSize(),
@@ -80,7 +82,7 @@ fun PlayerControlsAndMetadataLayout(
  */
 @Composable
 internal fun VerticalVideoItem(
-  player: VideoPlayer,
+  player: ExoPlayer,
   positionMs: Long,
   onPlayClick: () -> Unit,
   onPauseClick: () -> Unit,
@@ -101,12 +103,12 @@ internal fun VerticalVideoItem(
   onPositionChanged: (Long) -> Unit,
 ) {
   // Reference to the created player view
-  val playerView = remember { mutableStateOf<View?>(null) }
+  val playerView = remember { mutableStateOf<PlayerView?>(null) }
   // When set, the whole item is replaced by the error view. The retry action clears it.
   val hasError = remember { mutableStateOf(false) }
 
   // Track the last known player state to update UI accordingly
-  val playerState = remember { mutableIntStateOf(player.currentState()) }
+  val playerState = remember { mutableIntStateOf(player.playbackState) }
 
   // Shared seek bar state used by the scrubber
   val seekBarState =
@@ -119,8 +121,8 @@ internal fun VerticalVideoItem(
           0L,
           positionMs,
           onSeekCommitted,
-          { position: Long ->
-            player.seekTo(position)
+          { position: Float ->
+            player.seekTo(position.toLong())
             // The seek is issued before the interaction callback, so the parent is notified only
             // after the position has been requested.
             onPlayerInteracted()
@@ -129,50 +131,30 @@ internal fun VerticalVideoItem(
       )
     }
 
-  val metrics = D1_2.o()
+  val metrics = shortsDimensions()
 
   // Rebind when the player, URL or current state changes
   DisposableEffect(
     player,
     videoUrl,
     isCurrent,
-    PlayerEffectFactory(
-      player = player,
-      playbackState = playerState,
-      seekBarState = seekBarState,
-      isCurrent = isCurrent,
-      onPlay = onVideoPlay,
-      onPause = onVideoPause,
-      onComplete = onVideoRepeat,
-      hasError = hasError
-    )
+    PlayerEffectFactory(player, playerState, seekBarState, isCurrent, onVideoPlay, onVideoPause, onVideoRepeat, hasError)
   )
 
   // Periodically update progress while playing
-  LaunchedEffect(
-    isCurrent,
-    videoUrl,
-    PlaybackPositionPoller(
-      isCurrent = isCurrent,
-      player = player,
-      playerView = playerView,
-      hasError = hasError,
-      seekBar = seekBarState
-    )
-  )
+  LaunchedEffect(isCurrent, videoUrl) {
+    PlaybackPositionPoller(isCurrent, player, playerView, hasError, seekBarState)
+  }
 
   // Emit playback time updates to the parent controller
-  LaunchedEffect(
-    isCurrent,
-    PlaybackTimeTicker(isCurrent, player, onPositionChanged)
-  )
+  LaunchedEffect(isCurrent) { PlaybackTimeTicker(isCurrent, player, onPositionChanged) }
 
   if (hasError.value) {
     Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-      errorComponent(
-        message = stringResource(R.string.short_form_error),
-        buttonStyle = ButtonStyle.SecondaryDark,
-        onActionClick = {
+      ErrorComponent(
+        title = stringResource(R.string.short_form_error),
+        buttonStyle = ButtonStyle.Secondary,
+        onClick = {
           hasError.value = false
           player.prepare()
         }
@@ -183,8 +165,6 @@ internal fun VerticalVideoItem(
     // layout back on the next recomposition.
     return
   }
-
-  LayoutComposables.videoSurface(player)
 
   Box(
     modifier = modifier.fillMaxSize(),
@@ -212,37 +192,28 @@ internal fun VerticalVideoItem(
     ) {
       // Video surface with providing player updates
       AndroidView(
-        factory = PlayerViewFactory(
-          isCurrent = isCurrent,
-          player = player,
-          playerView = playerView
-        ),
+        factory = { PlayerViewFactory(isCurrent, player, playerView, 1)(it) as PlayerView },
         modifier = Modifier.fillMaxSize(),
-        update = PlayerViewUpdater(
-          isCurrent = isCurrent,
-          player = player,
-          playerView = playerView
-        )
+        update = { PlayerViewFactory(isCurrent, player, playerView, 0)(it) }
       )
 
       // Overlay layout: place side controls higher and metadata/seek bar near bottom
       PlayerControlsAndMetadataLayout(
         sideControls = { modifier ->
-          ShortsOverlayControls(
+          PlayerButtons(
             player = player,
+            onPlayRequested = onPlayClick,
+            onPauseRequested = onPauseClick,
             isMuted = isMuted,
-            isCaptionsEnabled = captionsEnabled,
-            onPlay = onPlayClick,
-            onPause = onPauseClick,
-            onToggleCC = { onCCStateChanged(!captionsEnabled) },
-            onToggleMute = { onMuteStateChanged(!isMuted) },
-            modifier = modifier,
-            metrics = metrics
+            onMuteStateChanged = onMuteStateChanged,
+            closedCaptionsEnabled = captionsEnabled,
+            onCCStateChanged = onCCStateChanged,
+            modifier = modifier
           )
         },
         bottomControls = { modifier ->
-          ShortsOverlayMetadata(
-            seekBarState = seekBarState,
+          PlayerMetadata(
+            seekBarState = seekBarState.value,
             modifier = modifier
           )
         }

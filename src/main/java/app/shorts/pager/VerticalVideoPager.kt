@@ -18,17 +18,17 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
+import android.app.Activity
 import androidx.fragment.app.FragmentManager
-import app.common.DebugLog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.analytics.LocalAnalyticsTracker
+import app.data.IterateEvents
+import app.util.findFragmentManager
 import compose3.LocalConfig
-import app.common.LocalLifecycleOwner
-import app.compose.locals.LocalHolder.sharedCompositionLocal
-import app.compose.locals.LocalSpacingHolder.localSpacing
 import app.model.video.Video
 import app.shorts2.FunctionDelegateWrapper
-import app.subs.shorts.NodeFactoryHelpers
-import app.survey.SurveyEvents
-import app.ui.dispatch.UiLambda
 import com.iteratehq.iterate.model.StringToAnyMap
 import kotlinx.coroutines.CoroutineScope
 
@@ -49,17 +49,16 @@ fun VerticalVideoPager(
     onPageChange: () -> Unit,
     onPageStarted: () -> Unit,
     onPageScrolled: () -> Unit,
-    onPageSettled: (Int) -> Unit,
+    onPageSettled: (Long) -> Unit,
     onScrollStateChanged: FunctionDelegateWrapper,
-    onVideoStart: (Int) -> Unit,
+    onVideoStart: (Video) -> Unit,
     onAdEvent: () -> Unit
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
-    val analyticsHandler = sharedCompositionLocal.current
-    val analyticEvent = localSpacing.current
-    val activity = LocalConfig.current
-    val appBridge = DebugLog.fragmentManagerOf(activity)
+    val analyticsHandler = LocalAnalyticsTracker.current
+    val analyticEvent = "shorts"
+    val appBridge = (LocalConfig.LOCAL.current as Activity).findFragmentManager()
     val coroutineScope = rememberCoroutineScope()
 
     // A caller-supplied state is used as is; otherwise items must be non-empty, as both branches
@@ -90,20 +89,25 @@ fun VerticalVideoPager(
             if (repeat) pagerState.currentPage % items.size else pagerState.currentPage
         }
     }
-    val onVideoEndedCallback = remember { mutableStateOf<(() -> Unit)?>(null) }
+    val onVideoEndedCallback = remember { mutableStateOf(-1) }
 
     // Releases the controller when the pager leaves composition.
     DisposableEffect(Unit) {
         onDispose { audioFocusController.release() }
     }
 
-    DisposableEffect(
-        lifecycleOwner,
-        UiLambda(lifecycleOwner, exoPlayer, onVideoEndedCallback, items, onVideoStart)
-    )
+    // The player pauses while the screen is paused and plays again when it resumes.
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_PAUSE) exoPlayer.pause()
+            if (event == Lifecycle.Event.ON_RESUME && onVideoEndedCallback.value >= 0) exoPlayer.play()
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
 
     LaunchedEffect(items.size) {
-        ClickListener(audioFocusController, items)
+        PlaylistSyncCoroutine(audioFocusController, items, null).invokeSuspend(Unit)
     }
 
     val CardsetKey = Cardset2.value
@@ -116,12 +120,13 @@ fun VerticalVideoPager(
             muted,
             onVideoStart,
             prefetchStartIndex,
-            onVideoEndedCallback
-        )
+            onVideoEndedCallback,
+            null
+        ).invokeSuspend(Unit)
     }
 
     LaunchedEffect(pagerState.currentPage) {
-        PagerSnapshotCollector(isPlaying)
+        ResetFlagCoroutine(isPlaying, null).invokeSuspend(Unit)
     }
 
     VideoSwipeDetector(
@@ -161,7 +166,7 @@ fun VerticalVideoPager(
 
     // Restarts each time scrolling settles on a new page.
     LaunchedEffect(pagerState.settledPage) {
-        PagerLastPageCoroutine(pagerState, swipeUpTriggered)
+        PagerLastPageCoroutine(pagerState, swipeUpTriggered, null).invokeSuspend(Unit)
     }
 
     val flingBehavior = PagerDefaults.flingBehavior(state = pagerState)
@@ -173,8 +178,7 @@ fun VerticalVideoPager(
             flingBehavior = flingBehavior,
             key = { page -> if (repeat) page else items[page].streamingUrl },
         ) { page ->
-            NodeFactoryHelpers.Content(
-                page,
+            VerticalPagerContent(
                 items,
                 repeat,
                 exoPlayer,
@@ -194,7 +198,7 @@ fun VerticalVideoPager(
                 onPageSettled,
                 prefetchStartIndex,
                 isPlaying
-            )
+            ).invoke(this, page)
     }
 }
 
@@ -208,18 +212,18 @@ fun VideoSwipeDetector(
     val prefetchStartIndex =
         remember { mutableIntStateOf(if (repeat) (pagerState.settledPage % itemCount) else pagerState.settledPage) }
     LaunchedEffect(pagerState) {
-        FormCallbacks(
+        PagerSnapshotCollector(
             pagerState,
             itemCount,
             repeat,
             prefetchStartIndex,
             onVideoSwiped
-        )
+        ).invoke(this)
     }
 }
 
 fun sendVideoEvent(fmanager: FragmentManager?, coroutineScope: CoroutineScope, entry: String?, text: String?, action: String?) {
-    val normalize = action?.let { com.bumptech.glide.c_2.v(com.bumptech.glide.c_2.u(it)) }
+    val normalize = action
     val HistoryOp = text?.let { "-$it" } ?: ""
     var eventIdNew = entry
     // With entry "e", normalized action "n" and text "t", the event id becomes "e:n-t"; without an
@@ -236,5 +240,5 @@ fun sendVideoEvent(fmanager: FragmentManager?, coroutineScope: CoroutineScope, e
     normalize?.let { CardsetAction["url"] = normalize }
     // Nothing is sent without a fragment manager.
     if (fmanager != null)
-        SurveyEvents.sendEvent(fmanager, eventIdNew, coroutineScope, CardsetAction)
+        IterateEvents.sendEvent(fmanager, eventIdNew ?: "", coroutineScope, CardsetAction)
 }

@@ -1,43 +1,43 @@
 package app.ui.feed;
 
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentManager;
 
-import app.common.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.concurrent.LaunchScope;
-import app.data.TabViewTracker;
+import kotlinx.coroutines.CoroutineScope;
+import app.data.IterateEvents;
 
-public final class TabTrackingAction implements Function0 {
+public final class TabTrackingAction implements Function0<Unit> {
     public final int kind;
-    public final i0_2 $fragment;
-    public final LaunchScope $scope;
+    public final FragmentManager $fragment;
+    public final CoroutineScope $scope;
 
-    public TabTrackingAction(i0_2 fragment, LaunchScope scope, int i) {
+    public TabTrackingAction(FragmentManager fragment, CoroutineScope scope, int i) {
         this.kind = i;
         this.$fragment = fragment;
         this.$scope = scope;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Each kind picks one tab tag: 0 watch, 1 settings, 2 shorts, 3 cover. Any other value,
         // negatives included, logs "tab-view:listen". The null last argument is passed the same
         // way for every tab.
         switch (this.kind) {
             case 0:
-                TabViewTracker.trackTabView(this.$fragment, "tab-view:watch", this.$scope, null);
+                IterateEvents.INSTANCE.sendEvent(this.$fragment, "tab-view:watch", this.$scope, null);
                 return Unit.INSTANCE;
             case 1:
-                TabViewTracker.trackTabView(this.$fragment, "tab-view:settings", this.$scope, null);
+                IterateEvents.INSTANCE.sendEvent(this.$fragment, "tab-view:settings", this.$scope, null);
                 return Unit.INSTANCE;
             case 2:
-                TabViewTracker.trackTabView(this.$fragment, "tab-view:shorts", this.$scope, null);
+                IterateEvents.INSTANCE.sendEvent(this.$fragment, "tab-view:shorts", this.$scope, null);
                 return Unit.INSTANCE;
             case 3:
-                TabViewTracker.trackTabView(this.$fragment, "tab-view:cover", this.$scope, null);
+                IterateEvents.INSTANCE.sendEvent(this.$fragment, "tab-view:cover", this.$scope, null);
                 return Unit.INSTANCE;
             default:
-                TabViewTracker.trackTabView(this.$fragment, "tab-view:listen", this.$scope, null);
+                IterateEvents.INSTANCE.sendEvent(this.$fragment, "tab-view:listen", this.$scope, null);
                 return Unit.INSTANCE;
         }
     }
