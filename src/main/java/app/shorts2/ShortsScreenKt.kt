@@ -23,7 +23,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.consent.util.CmpPreferenceUtils
 import app.shorts.pager.VerticalVideoPlayer
 import app.ui.feed.TabTrackingAction
-import app.analytics.LogComposableEvent
+import app.compose.locals.LocalCurrentRoute
+import app.signals.TrackScreen
 import app.model.video.Video
 import app.util.findFragmentManager
 import androidx.compose.runtime.MutableState
@@ -99,7 +100,7 @@ public fun ShortsScreen(
         onVideoSessionStarted = onVideoSessionStarted,
         onTrackVideoComplete = onTrackVideoComplete,
     )
-    LogComposableEvent("shorts", "vertical-video")
+    TrackScreen("shorts", LocalCurrentRoute.current)
 }
 
 @Composable
