@@ -44,7 +44,6 @@ import com.eltevio.android.feature.videoplaylist.VideoPlaylistSource
 import com.eltevio.android.feature.watch.navigation.WatchRoute
 import com.eltevio.android.feature.home.navigation.HomeRoute
 import com.eltevio.android.feature.shorts.navigation.ShortsRoute
-import com.eltevio.android.feature.shorts.navigation.VerticalVideoPlayerRoute
 import com.eltevio.android.feature.subscription.entrypoint.navigation.SubscriptionEntryRoute
 import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
 import otp.OtpLoginScreen
