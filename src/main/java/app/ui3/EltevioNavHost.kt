@@ -29,6 +29,7 @@ import app.login.LoginOtpClick
 import app.login.LoginRegisterClick
 import app.profile2.ProfileScreen
 import app.ui.feed.WatchScreen
+import app.shorts2.ShortsScreen
 import app.ui.compose.LocalScreenModifier
 import app.watch.WatchEvent
 import app.watch.WatchSellaLixClick
@@ -47,6 +48,7 @@ import com.eltevio.android.feature.videoplaylist.VideoPlaylistSource
 import com.eltevio.android.feature.watch.navigation.WatchRoute
 import com.eltevio.android.feature.home.navigation.HomeRoute
 import com.eltevio.android.feature.sellalix.navigation.SellaLixSearchRoute
+import com.eltevio.android.feature.shorts.navigation.ShortsRoute
 import com.eltevio.android.feature.subscription.entrypoint.navigation.SubscriptionEntryRoute
 import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
 import otp.OtpLoginScreen
@@ -95,6 +97,12 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
             composable<ManageSubscriptionRoute> { ManageSubscriptionScreen(actionInvoker = { navController.popBackStack() }) }
             composable<WatchRoute> {
                 WatchScreen(LocalScreenModifier.current, navigationEventHandler = navController::navigateToWatchDestination)
+            }
+            composable<ShortsRoute> {
+                ShortsScreen(LocalScreenModifier.current, { navController.navigate(it) }, false, { navController.popBackStack() })
+            }
+            composable<VerticalVideoPlayerRoute> {
+                ShortsScreen(Modifier, { navController.navigate(it) }, true, { navController.popBackStack() })
             }
         }
     }
