@@ -12,8 +12,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.ui.resources.Res
-import com.talrebex.vlauthentication.extension.collectAsStateWithLifecycle
+import modifiers.optionalTestTag
+import com.eltevio.android.R
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.component.SettingsButton
 import app.ui.component.SettingsHeader
 import designsystem.icons.Spacing
@@ -56,10 +57,10 @@ fun LegalSectionContent(modifier: Modifier, list: ArrayList<SettingsItemData>, o
         horizontalAlignment = Alignment.Start
     ) {
         SettingsHeader(
-            text = stringResource(Res.string.settings_legal_section_title),
-            icon = Res.drawable.ic_documents,
-            testTagText = "settings_legal_header",
-            testTagIcon = "settings_legal_header_icon",
+            title = stringResource(R.string.settings_legal_section_title),
+            iconRes = R.drawable.ic_documents,
+            testTag = "settings_legal_header",
+            iconTestTag = "settings_legal_header_icon",
             modifier = Modifier.padding(bottom = Spacing.medium)
         )
 
@@ -67,32 +68,32 @@ fun LegalSectionContent(modifier: Modifier, list: ArrayList<SettingsItemData>, o
         // privacy choices entry, gets empty tags.
         list.forEach {
             val tags = when (it.titleTextId) {
-                app.ui.resources.Res.string.settings_legal_privacy_policy -> Pair(
+                R.string.settings_legal_privacy_policy -> Pair(
                     "settings_legal_privacy_policy_button",
                     "settings_legal_privacy_policy_button_icon"
                 )
 
-                app.ui.resources.Res.string.settings_legal_term_of_service -> Pair(
+                R.string.settings_legal_term_of_service -> Pair(
                     "settings_legal_terms_button",
                     "settings_legal_terms_button_icon"
                 )
 
-                app.ui.resources.Res.string.settings_legal_ca_notice -> Pair(
+                R.string.settings_legal_ca_notice -> Pair(
                     "settings_legal_ca_notice_button",
                     "settings_legal_ca_notice_button_icon"
                 )
 
-                app.ui.resources.Res.string.settings_legal_cookie_notice -> Pair(
+                R.string.settings_legal_cookie_notice -> Pair(
                     "settings_legal_cookie_notice_button",
                     "settings_legal_cookie_notice_button_icon"
                 )
 
-                app.ui.resources.Res.string.settings_legal_ad_choices -> Pair(
+                R.string.settings_legal_ad_choices -> Pair(
                     "settings_legal_ad_choices_button",
                     "settings_legal_ad_choices_button_icon"
                 )
 
-                app.ui.resources.Res.string.settings_legal_nielsen -> Pair(
+                R.string.settings_legal_nielsen -> Pair(
                     "settings_legal_nielsen_button",
                     "settings_legal_nielsen_button_icon"
                 )
@@ -102,8 +103,8 @@ fun LegalSectionContent(modifier: Modifier, list: ArrayList<SettingsItemData>, o
             // The click lambda is remembered per context, item and callback, so recomposition
             // keeps the same instance until one of them changes.
             SettingsButton(
-                name = stringResource(it.titleTextId),
-                imageVector = it.startIconId,
+                text = stringResource(it.titleTextId),
+                icon = it.startIconId,
                 onClick = remember(context, it, onClickPrivacyChoices) {
                     {
                         // The action gets the context and a callback. The callback forwards to
@@ -113,8 +114,7 @@ fun LegalSectionContent(modifier: Modifier, list: ArrayList<SettingsItemData>, o
                         }
                     }
                 },
-                testTagText = tags.first,
-                testTagIcon = tags.second
+                modifier = Modifier.optionalTestTag(tags.first),
             )
         }
     }

@@ -14,6 +14,7 @@ import androidx.navigation.compose.composable
 import account.forgotpassword.ForgotPasswordScreen
 import account.register.RegisterScreen
 import app.auth3.LoginScreen
+import app.compose.lambda.SettingsScreen
 import app.login.LoginErrorClick
 import app.login.LoginEvent
 import app.login.LoginForgotPasswordClick
@@ -28,6 +29,7 @@ import com.eltevio.android.feature.account.otplogin.navigation.OtpLoginRoute
 import com.eltevio.android.feature.account.profile.navigation.ProfileRoute
 import com.eltevio.android.feature.account.register.navigation.RegisterRoute
 import com.eltevio.android.feature.home.navigation.HomeRoute
+import com.eltevio.android.feature.settings.navigation.SettingsRoute
 import com.eltevio.android.feature.subscription.entrypoint.navigation.SubscriptionEntryRoute
 import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
 import otp.OtpLoginScreen
@@ -73,6 +75,9 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
                 SubscriptionEntryScreen(onStateChange = navController::navigateToSubscriptionEntryDestination)
             }
             composable<ManageSubscriptionRoute> { ManageSubscriptionScreen(actionInvoker = { navController.popBackStack() }) }
+            composable<SettingsRoute> {
+                SettingsScreen(modifier = LocalScreenModifier.current, onEvent = navController::navigateToSettingsDestination)
+            }
         }
     }
 }
@@ -95,4 +100,9 @@ fun NavController.popToLogin() {
 /** The subscription entry hands on to the paywall or the manage screen and leaves the back stack. */
 fun NavController.navigateToSubscriptionEntryDestination(destination: Any) {
     navigate(destination) { popUpTo<SubscriptionEntryRoute> { inclusive = true } }
+}
+
+/** A settings row's route: followed when the graph has that destination. */
+fun NavController.navigateToSettingsDestination(route: String) {
+    if (graph.findNode(route) != null) navigate(route)
 }

@@ -1,10 +1,11 @@
 package app.compose.lambda
 
 import androidx.compose.foundation.lazy.LazyListScope
+import app.ui.account.ColumnBlock
 
 /**
- * Items of the settings list; the last item is only added when [showBanner] or
- * [showHints] is set.
+ * Items of the settings list. The about section and the debug item ([showBanner], [showHints]) stay out
+ * of the build until their view models are had.
  */
 class SettingsContentLambda(
     val showBanner: Boolean,
@@ -15,28 +16,14 @@ class SettingsContentLambda(
     val onLogout: () -> Unit
 ) : (LazyListScope) -> Unit {
     /**
-     * Item order is fixed: header, account item, three sections, then the optional settings item.
-     * With both flags false the list holds five items.
+     * Item order is fixed: header, account item, then the notification and legal sections.
      */
     override fun invoke(scope: LazyListScope) {
         scope.item(content = ContentUpdateLambda.headerItem)
-        val accountItem =
-            ComposableSlotLambda(
-                showLogoutItem,
-                title,
-                onItemClick,
-                onLogout,
-                0
-            )
-        // The account item is case 0 of ComposableSlotLambda and receives the item scope as its
-        // receiver.
-        scope.item(content = { accountItem(this) })
+        scope.item {
+            ColumnBlock(enabled = showLogoutItem, text = title, onValueChange = onItemClick, modifier = null, callbacks = onLogout)
+        }
         scope.item(content = ContentUpdateLambda.firstSectionItem)
         scope.item(content = ContentUpdateLambda.secondSectionItem)
-        scope.item(content = ContentUpdateLambda.thirdSectionItem)
-        if (showBanner || showHints) {
-            val settingsItem = SettingsItemLambda(onItemClick, 0)
-            scope.item(content = { settingsItem(this) })
-        }
     }
 }

@@ -1,5 +1,6 @@
 package app.compose.lambda
 
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -7,12 +8,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.focus.FocusManager
-import app.livetv.player.TapGestureHandler
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Scaffold body of the settings screen: a top-centered box that hands taps to the
@@ -34,22 +35,21 @@ class SettingsScreenLambda(
      */
     @Composable
     override fun invoke(padding: PaddingValues) {
-        // The tap handler is remembered per focusManager, so a new handler is built only when the
-        // focus manager instance changes.
+        // A tap outside a text field clears the focus; the handler restarts only when the focus
+        // manager instance changes.
         Box(
             modifier =
                 Modifier
                     .fillMaxWidth()
                     .padding(padding)
-                    .pointerInput(Unit, remember(focusManager) { TapGestureHandler(focusManager, 1) }),
+                    .pointerInput(focusManager) { detectTapGestures { focusManager.clearFocus() } },
             contentAlignment = Alignment.TopCenter
         ) {
-            // showHeader is passed on as showBannerAd, and logout runs through the view model's
-            // method reference.
+            // showHeader is passed on as showBannerAd, and logout runs in the view model's scope.
             SettingsContent(
                 isSignedIn = isSignedInState.value,
                 userName = userNameState.value,
-                onLogout = viewModel::logout,
+                onLogout = { viewModel.viewModelScope.launch { viewModel.logout {} } },
                 enableUserOptions = optionsEnabledState.value,
                 showBannerAd = showHeader,
                 onNavigate = onNavigate,

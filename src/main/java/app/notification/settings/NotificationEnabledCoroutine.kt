@@ -1,7 +1,7 @@
 package app.notification.settings
 
 import app.media.NotificationEvents
-import app.util3.trackNotificationEvent
+import app.analytics.trackNotificationEvent
 
 /**
  * Sends at most one event per manage tap. An unchanged state keeps the manage flag set, so a later

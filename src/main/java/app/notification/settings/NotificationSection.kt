@@ -13,18 +13,19 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
-import app.notification.status.NotificationStatusObserver
+import app.R
 import app.ui.component.SettingsButton
 import app.ui.component.SettingsHeader
 import designsystem.icons.Spacing
 import kotlinx.coroutines.launch
+import osslicenses.NotificationChangeEffect
 
 @Composable
 fun NotificationSection(modifier: Modifier = Modifier, viewModel: NotificationSettingsViewModel = hiltViewModel()) {
     val context = LocalContext.current
     // Runs the check in viewModelScope rather than in a composition scope, so it is not cancelled
     // when this section recomposes or leaves.
-    NotificationStatusObserver { enabled: Boolean ->
+    NotificationChangeEffect { enabled: Boolean ->
         viewModel.viewModelScope.launch { NotificationEnabledCoroutine(viewModel, enabled) }
     }
     Column(
@@ -35,14 +36,14 @@ fun NotificationSection(modifier: Modifier = Modifier, viewModel: NotificationSe
         SettingsHeader(
             modifier = Modifier.padding(bottom = Spacing.medium),
             title = stringResource(R.string.feature_setting_notification_header_title),
-            leadingIcon = R.drawable.core_designsystem_ic_notifications,
-            headerTestTag = "settings_notification_header",
+            iconRes = R.drawable.core_designsystem_ic_notifications,
+            testTag = "settings_notification_header",
             iconTestTag = "settings_notification_header_icon"
         )
         // The launch is not awaited. The flag write and the settings screen start run side by
         // side, with no ordering between them.
         SettingsButton(
-            string = stringResource(R.string.feature_setting_notification_manage_content_description),
+            text = stringResource(R.string.feature_setting_notification_manage_content_description),
             onClick = {
                 viewModel.viewModelScope.launch { SetManageClickedCoroutine(viewModel) }
                 context.startActivity(
@@ -50,8 +51,7 @@ fun NotificationSection(modifier: Modifier = Modifier, viewModel: NotificationSe
                         .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
                 )
             },
-            leadingIconTestTag = "settings_notification_manage_button_icon",
-            buttonTestTag = "settings_notification_manage_button",
+            modifier = Modifier.testTag("settings_notification_manage_button"),
         )
     }
 }
