@@ -14,7 +14,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.flow.map
 
 /**
- * The settings tab: the TV provider account, then the notification, legal and about sections. A row that
+ * The settings tab: the TV provider account, then the notification and legal sections. A row that
  * leads elsewhere hands its route to [onEvent].
  */
 @Composable
@@ -26,12 +26,8 @@ fun SettingsScreen(
     val isSignedIn = viewModel.sessionRepository.signedIn.collectAsState()
     val providerName = remember(viewModel) { viewModel.sessionRepository.getProviderInfo().map { it.name } }.collectAsState("")
     val debugBuild = remember(viewModel) { mutableStateOf(viewModel.appConfig.isDebugBuild()) }
-    Scaffold(
-        modifier = modifier,
-        content = SettingsScreenLambda(
-            LocalFocusManager.current, isSignedIn, providerName, viewModel, debugBuild, false, onEvent, rememberLazyListState(),
-        ),
-    )
+    val body = SettingsScreenLambda(LocalFocusManager.current, isSignedIn, providerName, viewModel, debugBuild, false, onEvent, rememberLazyListState())
+    Scaffold(modifier = modifier, content = { body(it) })
 }
 
 /** The settings list; the account row offers sign-out when [isSignedIn]. */
