@@ -22,6 +22,7 @@ import app.content2.VerticalVideo
 import app.content2.VideoPlaylist
 import app.home.HomeScreen
 import app.model.ContentType
+import app.compose.lambda.SettingsScreen
 import app.login.LoginErrorClick
 import app.login.LoginEvent
 import app.login.LoginForgotPasswordClick
@@ -49,6 +50,7 @@ import com.eltevio.android.feature.watch.navigation.WatchRoute
 import com.eltevio.android.feature.home.navigation.HomeRoute
 import com.eltevio.android.feature.sellalix.navigation.SellaLixSearchRoute
 import com.eltevio.android.feature.shorts.navigation.ShortsRoute
+import com.eltevio.android.feature.settings.navigation.SettingsRoute
 import com.eltevio.android.feature.subscription.entrypoint.navigation.SubscriptionEntryRoute
 import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
 import otp.OtpLoginScreen
@@ -104,6 +106,9 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
             composable<VerticalVideoPlayerRoute> {
                 ShortsScreen(Modifier, { navController.navigate(it) }, true, { navController.popBackStack() })
             }
+            composable<SettingsRoute> {
+                SettingsScreen(modifier = LocalScreenModifier.current, onEvent = navController::navigateToSettingsDestination)
+            }
         }
     }
 }
@@ -152,4 +157,9 @@ fun NavController.navigateToWatchDestination(event: WatchEvent) {
         WatchSellaLixClick -> navigate(SellaLixSearchRoute)
         is WatchVideoClick -> navigate(VideoPlaylistRoute(event.playlistId, event.contentId, source = VideoPlaylistSource.WATCH))
     }
+}
+
+/** A settings row's route: followed when the graph has that destination. */
+fun NavController.navigateToSettingsDestination(route: String) {
+    if (graph.findNode(route) != null) navigate(route)
 }
