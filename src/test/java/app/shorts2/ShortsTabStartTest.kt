@@ -24,8 +24,8 @@ class ShortsTabStartTest {
     @Test
     fun theShortsTabOpensTheShortsScreen() {
         launchMain()
-        compose.awaitUntil { compose.onAllNodesWithTag("bottom-nav-shorts").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithTag("bottom-nav-shorts").performClick()
+        compose.awaitUntil { compose.onAllNodesWithTag("bottom-nav-shorts", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("bottom-nav-shorts", useUnmergedTree = true).performClick()
         // Without a shorts server the first page is loading or reports its error.
         compose.awaitUntil {
             compose.onAllNodesWithTag("shorts-loading-id").fetchSemanticsNodes().isNotEmpty() ||

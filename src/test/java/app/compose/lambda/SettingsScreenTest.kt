@@ -32,7 +32,7 @@ class SettingsScreenTest {
     @Test
     fun settingsTabShowsItsItemsAndManageOpensTheSystemNotificationSettings() {
         launchMain()
-        compose.onNodeWithTag("bottom-nav-settings").performClick()
+        compose.onNodeWithTag("bottom-nav-settings", useUnmergedTree = true).performClick()
         compose.awaitUntil { compose.onAllNodesWithTag("settings_legal_header").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("settings_header").assertExists()
         compose.onNodeWithTag("settings_tv_provider_link_button").assertExists()

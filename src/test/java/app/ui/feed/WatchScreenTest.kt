@@ -49,7 +49,7 @@ class WatchScreenTest {
 
     private fun openWatchTab() {
         launchMain()
-        compose.onNodeWithTag("bottom-nav-watch").performClick()
+        compose.onNodeWithTag("bottom-nav-watch", useUnmergedTree = true).performClick()
     }
 
     /** From the start, the bottom bar's Watch tab shows the watch page's rails and their videos. */
