@@ -9,13 +9,13 @@ import audioplayer.AudioPlaybackContext
 /**
  * Composition local carrying the current [AudioPlaybackContext].
  */
-internal val LocalAudioPlaybackContext: ProvidableCompositionLocal<AudioPlaybackContext?> =
-	staticCompositionLocalOf { null }
+internal val LocalAudioPlaybackContext: ProvidableCompositionLocal<AudioPlaybackContext> =
+	staticCompositionLocalOf { error("LocalAudioContext not provided. Wrap your NavHost/content with ProvideAudioContext(...)") }
 
 /** Provides [audioPlaybackContext] to [content] through [LocalAudioPlaybackContext]. */
 @Composable
 internal fun ProvideAudioContext(audioPlaybackContext: AudioPlaybackContext, content: @Composable () -> Unit) {
 	// Static local: a new context recomposes all of content, not only the readers. Outside any
-	// provider, LocalAudioPlaybackContext reads as null.
+	// provider, reading LocalAudioPlaybackContext fails.
 	CompositionLocalProvider(LocalAudioPlaybackContext provides audioPlaybackContext, content = content)
 }

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
@@ -14,6 +16,7 @@ import androidx.navigation.compose.composable
 import account.forgotpassword.ForgotPasswordScreen
 import account.register.RegisterScreen
 import app.auth3.LoginScreen
+import app.compose.singletons2.ListenScreen
 import app.login.LoginErrorClick
 import app.login.LoginEvent
 import app.login.LoginForgotPasswordClick
@@ -21,6 +24,7 @@ import app.login.LoginOtpClick
 import app.login.LoginRegisterClick
 import app.profile2.ProfileScreen
 import app.ui.compose.LocalScreenModifier
+import audioplayer.AudioPlaybackContext
 import com.eltevio.android.feature.account.error.ErrorRoute
 import com.eltevio.android.feature.account.forgotpassword.navigation.ForgotPasswordRoute
 import com.eltevio.android.feature.account.login.navigation.LoginRoute
@@ -28,11 +32,14 @@ import com.eltevio.android.feature.account.otplogin.navigation.OtpLoginRoute
 import com.eltevio.android.feature.account.profile.navigation.ProfileRoute
 import com.eltevio.android.feature.account.register.navigation.RegisterRoute
 import com.eltevio.android.feature.home.navigation.HomeRoute
+import com.eltevio.android.feature.listen.navigation.ListenRoute
 import com.eltevio.android.feature.subscription.entrypoint.navigation.SubscriptionEntryRoute
 import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
+import listen.playback.ListenViewModel
 import otp.OtpLoginScreen
 import subscription.entrypoint.SubscriptionEntryScreen
 import subscription.manage.ManageSubscriptionScreen
+import tvauth.ProvideAudioContext
 
 /**
  * The app's navigation graph, started at home. Each screen gets its view model from hiltViewModel() (the screens'
@@ -73,6 +80,13 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
                 SubscriptionEntryScreen(onStateChange = navController::navigateToSubscriptionEntryDestination)
             }
             composable<ManageSubscriptionRoute> { ManageSubscriptionScreen(actionInvoker = { navController.popBackStack() }) }
+            composable<ListenRoute> {
+                // The listen screen plays through the audio session that its view model's holder connects to.
+                val audio = hiltViewModel<ListenViewModel>().playbackSessionHolder
+                ProvideAudioContext(AudioPlaybackContext(audio, audio.controller.uiState.collectAsState().value)) {
+                    ListenScreen(LocalScreenModifier.current)
+                }
+            }
         }
     }
 }

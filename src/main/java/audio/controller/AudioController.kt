@@ -1,7 +1,10 @@
 package audio.controller
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.session.MediaController
@@ -23,6 +26,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import player.request.PlayRequest
 
 // Connects to the audio session and exposes the player's state as a
 // [StateFlow] of [AudioPlayerUiState].
@@ -93,6 +97,23 @@ class AudioController(
         scope.launch {
             collectConnectedState()
         }
+    }
+
+    /** Plays [request] through the audio service, connecting to it first when no player is connected yet. */
+    fun play(request: PlayRequest) {
+        val item = MediaItem.Builder().setMediaId(request.mediaId).setUri(request.url)
+            .setMediaMetadata(
+                MediaMetadata.Builder().setTitle(request.title).setArtist(request.source)
+                    .setArtworkUri(request.artworkUrl?.let(Uri::parse)).build()
+            ).build()
+        val start: (MediaController) -> Unit = {
+            it.setMediaItem(item)
+            it.prepare()
+            it.play()
+            localUiState.update { state -> state.copy(isVisible = true) }
+        }
+        val current = player
+        if (current != null) start(current) else scope.launch { setupSession(start) }
     }
 
     fun stopPlayback() {

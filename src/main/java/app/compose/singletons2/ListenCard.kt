@@ -1,6 +1,5 @@
 package app.compose.singletons2
 
-import Hp.k
 import app.audio.Stream
 import app.brand.BrandArt
 import app.credentials.TuneInStreamIds
@@ -36,13 +35,13 @@ fun ListenCardItem(
     // secondary, so a station matching both gets the primary art.
     val brandArt = when {
         tuneInInfo == null -> BrandArt.DEFAULT
-        stream.station.k(tuneInInfo.primaryStationId) ->
+        stream.station.equals(tuneInInfo.msnow, ignoreCase = true) ->
             BrandArt(AppColors.primary)
-        stream.station.k(tuneInInfo.secondaryStationId) -> {
+        stream.station.equals(tuneInInfo.cnbc, ignoreCase = true) -> {
             BrandArt(
-                iconResId = designsystem.R.drawable.cnbc_square_side,
-                logoBackgroundColor = Color(0xFF001E5A),
-                padding = PaddingValues(bottom = 3.dp)
+                logoRes = designsystem.R.drawable.cnbc_square_side,
+                backgroundColor = Color(0xFF001E5A),
+                logoPadding = PaddingValues(bottom = 3.dp)
             )
         }
         else -> BrandArt.DEFAULT
@@ -64,7 +63,6 @@ fun ListenCardItem(
             brandArt = brandArt,
             isOnAir = isOnAir,
             cardDimensions = cardDimensions,
-            isAutoScrolling = isAutoScrolling,
             viewPointer = program,
             stream = stream
         ) {}

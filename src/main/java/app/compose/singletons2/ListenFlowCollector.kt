@@ -10,6 +10,6 @@ internal suspend fun ListenFlowCollector(
     context: Context,
 ) {
     // Holds context for as long as collection runs, which ends only on completion or cancellation.
-    session.eventsFlow
+    session.events
         .collect { audioState.handleEvent(it, context) }
 }

@@ -14,7 +14,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.audio.Stream
 import app.credentials.TuneInStreamIds
-import app.util3.withSemanticsDefaults
 import audioplayer.AudioPlaybackContext
 
 // Grid Content Implementation
@@ -57,11 +56,10 @@ class ListenGridContent(
                 val cardModifier =
                     if (layout.isSingleItem) {
                         Modifier
-                            .width(maxWidth * gridDimensions.singleItemWidthFraction)
+                            .width(maxWidth * gridDimensions.columnWidthFraction)
                     } else {
                         Modifier.fillMaxWidth()
                     }.testTag("listen-list-item-card-id-${item.guideId}")
-                        .withSemanticsDefaults(index = index)
 
                 // The State values are read at click time, not at composition, so the check sees
                 // the current playback. The Stream argument is ignored in favour of the captured
@@ -87,13 +85,13 @@ class ListenGridContent(
                         }
                     }
 
-                ListenCard.Item(
-                    dimensions = layout.cardDimensions,
+                ListenCardItem(
+                    cardDimensions = layout.cardDimensions,
                     modifier = cardModifier,
-                    item = item,
-                    onStreamClick = handleStreamClick,
-                    onStreamSelected = onStreamSelected,
-                    isSelected = isItemSelected
+                    stream = item,
+                    onCardClick = handleStreamClick,
+                    tuneInInfo = onStreamSelected,
+                    isAutoScrolling = false
                 )
             }
         }

@@ -1,6 +1,5 @@
 package app.compose.singletons2
 
-import activityutil.asFragmentActivity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -15,14 +14,12 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -32,23 +29,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import audiolocals.LocalAudioPlaybackContext
-import audiostreams.AudioStation
 import app.audio.AudioStreams
-import com.bumptech.glide.rememberCastManager
+import app.audio.Stream
+import app.cache.StreamsState
+import app.credentials.TuneInStreamIds
 import designsystem.SmallLabelFontSize
 import designsystem.icons.Spacing
-import designsystem.headlineStyle
-import errorui.ListenErrorHandler
-import hostactivity.LocalHostActivity
-import kotlinx.coroutines.launch
-import listen.ListenUiState
+import designsystem.icons.headlineStyle
 import listen.playback.ListenViewModel
-import screenlocals.LocalAnalyticsSource
-import screenlocals.LocalPreviousScreen
-import streams.StreamState
-import tracking.TrackScreenView
-import windowinfo.ScreenLayout
+import tvauth.LocalAudioPlaybackContext
+import app.designsystem.layout.ScreenLayout
 import app.designsystem.layout.rememberWindowInfo
 
 @Composable
@@ -59,72 +49,43 @@ fun ListenScreen(
     val isTablet = rememberWindowInfo().isTablet
     val audioContext = LocalAudioPlaybackContext.current
 
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.streamState.collectAsState()
     val context = LocalContext.current
-    val analyticsSource = LocalAnalyticsSource.current
-    val scope = rememberCoroutineScope()
-
-    val fragmentActivity = asFragmentActivity(LocalHostActivity.current)
-
-    val showSpinner = remember { mutableStateOf(true) }
-    // streamState is read once on first composition and kept across recompositions.
-    val hasSelectedStationByUser = remember { viewModel.streamState }
-    val selectedStreamId by viewModel.selectedStreamId.collectAsState()
-
-    ListenErrorHandler(
-        onDismiss = { scope.launch { fragmentActivity.onBackPressedDispatcher.onBackPressed() } },
-        onRetry = viewModel::refreshIfError,
-    )
-
-    // Lets the view model react when this screen leaves composition.
-    DisposableEffect(Unit) {
-        onDispose { viewModel.onScreenDisposed() }
-    }
-
-    // Runs once per entry into composition, using the first audio context and analytics source.
-    LaunchedEffect(Unit) {
-        viewModel.trackScreen(audioContext, analyticsSource)
-    }
+    val selectedStreamId = viewModel.selectedStream.collectAsState().value?.guideId
 
     // Keyed on the view model, so observation restarts only if a different instance is supplied.
     LaunchedEffect(viewModel) {
-        viewModel.observePlayback(audioContext)
-    }
-
-    // Reruns each time the playback context changes, unlike the Unit-keyed effects.
-    LaunchedEffect(audioContext) {
-        viewModel.onPlaybackContextChanged(audioContext)
+        ListenStateCollector(viewModel, audioContext)
     }
 
     // Keyed on Unit, so it keeps the audio context and Android context from first composition even
     // if they change later.
     LaunchedEffect(Unit) {
-        viewModel.observeErrors(audioContext, context)
+        ListenFlowCollector(viewModel, audioContext, context)
     }
 
     Scaffold(
         modifier = modifier.fillMaxSize(),
-        topBar = {
-            ListenTopBar(isTablet, showSpinner)
-        },
         content = { innerPadding ->
             when (val state = uiState) {
-                is ListenUiState.Loading -> {
+                is StreamsState.Loading -> {
                     LiveAudioListLoading(innerPadding)
                 }
-                is ListenUiState.Success -> {
+                is StreamsState.Loaded -> {
                     ListenContent(
                         innerPadding,
-                        state.streamData,
-                        viewModel::onStationClick,
-                        hasSelectedStationByUser,
+                        AudioStreams(state.streams),
+                        { stream, _ ->
+                            // The chosen station is the selected one; its stream URL comes from its profile when the tile has none.
+                            viewModel.selectedStream.value = stream
+                            viewModel.play(stream.playUrl, stream.station, stream.program?.title ?: stream.station, stream.station, "", stream)
+                        },
+                        viewModel.tuneInLabels,
                         selectedStreamId,
                     )
                 }
             }
         })
-
-    TrackScreenView("listen", LocalPreviousScreen.current)
 }
 
 @Composable
@@ -148,16 +109,16 @@ fun LiveAudioListLoading(paddingValues: PaddingValues) {
 fun ListenContent(
     paddingValues: PaddingValues,
     streamData: AudioStreams,
-    onStationClick: (AudioStation, Int) -> Unit,
-    hasSelectedStationByUser: StreamState,
+    onStationClick: (Stream, Boolean?) -> Unit,
+    tuneInIds: TuneInStreamIds,
     selectedStreamId: String?,
 ) {
     val audioContext = LocalAudioPlaybackContext.current
-    val castManager = rememberCastManager()
+    val castManager = audioContext.audioCommands.controller.cast
     // Reads as not casting until the flow first emits.
-    val isCasting by castManager.connectedFlow.collectAsState(false)
+    val isCasting = castManager.connectedFlow.collectAsState(false)
     // Null until the flow first emits a route.
-    val activeCastRoute by castManager.castIdFlow.collectAsState(null)
+    val activeCastRoute = castManager.castIdFlow.collectAsState(null)
     val listData = streamData.stations
     val listState = rememberLazyGridState()
     // True once the grid has been scrolled away from its very top
@@ -177,7 +138,7 @@ fun ListenContent(
     // This when has a branch for each ScreenLayout, so a new layout value needs its own dimensions
     // here.
     val tp = when (windowInfo.screenLayout) {
-        ScreenLayout.TabletLandscape -> ListenDimensions(
+        ScreenLayout.TABLET_LANDSCAPE -> ListenDimensions(
             columnSpacing = Spacing.xLarge,
             rowSpacing = Spacing.huge,
             horizontalPadding = 107.dp,
@@ -185,7 +146,7 @@ fun ListenContent(
             columnWidthFraction = 0.48f,
         )
 
-        ScreenLayout.TabletPortrait -> ListenDimensions(
+        ScreenLayout.TABLET_PORTRAIT -> ListenDimensions(
             columnSpacing = Spacing.xLarge,
             rowSpacing = Spacing.huge,
             horizontalPadding = 107.dp,
@@ -193,7 +154,7 @@ fun ListenContent(
             columnWidthFraction = 1.0f,
         )
 
-        ScreenLayout.Mobile -> ListenDimensions(
+        ScreenLayout.MOBILE -> ListenDimensions(
             columnSpacing = Spacing.medium,
             rowSpacing = Spacing.medium,
             horizontalPadding = Spacing.medium,
@@ -210,25 +171,25 @@ fun ListenContent(
     val cd: ListenCardDimensions =
         if (isTablet && !windowInfo.isLandscape) {
             ListenCardDimensions(
-                cardHeight = 116.dp,
-                lineTitleTextStyle = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Normal),
-                lineSubTextStyle = MaterialTheme.typography.titleSmall,
-                lineTertiaryStyle = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Normal),
-                indexTextStyle = MaterialTheme.typography.labelSmall.copy(fontSize = SmallLabelFontSize),
-                circleSize = 29.dp,
-                circlePadding = Spacing.small,
-                cardPadding = Spacing.xLarge,
+                iconSize = 116.dp,
+                poweredByFontStyle = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Normal),
+                streamTitleFontStyle = MaterialTheme.typography.titleSmall,
+                stationFontStyle = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Normal),
+                listenStatusFontStyle = MaterialTheme.typography.labelSmall.copy(fontSize = SmallLabelFontSize),
+                poweredByHeight = 29.dp,
+                poweredByHorizontalSpacing = Spacing.small,
+                programSectionHorizontalPadding = Spacing.xLarge,
             )
         } else {
             ListenCardDimensions(
-                cardHeight = 72.dp,
-                lineTitleTextStyle = MaterialTheme.typography.labelSmall,
-                lineSubTextStyle = MaterialTheme.typography.headlineStyle.copy(fontSize = 11.sp, lineHeight = 14.3.sp),
-                lineTertiaryStyle = MaterialTheme.typography.headlineStyle.copy(fontSize = 10.sp, fontWeight = FontWeight.Normal),
-                indexTextStyle = MaterialTheme.typography.labelSmall,
-                circleSize = 18.dp,
-                circlePadding = Spacing.xSmall,
-                cardPadding = 14.dp,
+                iconSize = 72.dp,
+                poweredByFontStyle = MaterialTheme.typography.labelSmall,
+                streamTitleFontStyle = MaterialTheme.typography.headlineStyle.copy(fontSize = 11.sp, lineHeight = 14.3.sp),
+                stationFontStyle = MaterialTheme.typography.headlineStyle.copy(fontSize = 10.sp, fontWeight = FontWeight.Normal),
+                listenStatusFontStyle = MaterialTheme.typography.labelSmall,
+                poweredByHeight = 18.dp,
+                poweredByHorizontalSpacing = Spacing.xSmall,
+                programSectionHorizontalPadding = 14.dp,
             )
         }
     // The spec is rebuilt only when the screen layout, item count or scroll state changes. Other
@@ -244,14 +205,13 @@ fun ListenContent(
     ) {
         LazyVerticalGrid(
             columns = GridCells.Fixed(spec.columns),
-            modifier = (if (spec.wrapHeight) Modifier.wrapContentHeight() else Modifier.fillMaxHeight())
+            modifier = (if (spec.shouldWrapContentHeight) Modifier.wrapContentHeight() else Modifier.fillMaxHeight())
                 .testTag("listen-list-id"),
             state = listState,
             contentPadding = PaddingValues(spec.dimensions.horizontalPadding, spec.dimensions.verticalPadding),
             verticalArrangement = Arrangement.spacedBy(spec.dimensions.rowSpacing),
-            horizontalArrangement = Arrangement.spacedBy(spec.dimensions.columnSpacing)
-        ) {
-            ListenGridContent(
+            horizontalArrangement = Arrangement.spacedBy(spec.dimensions.columnSpacing),
+            content = ListenGridContent(
                 listData,
                 selectedStreamId,
                 spec,
@@ -260,8 +220,8 @@ fun ListenContent(
                 isCasting,
                 activeCastRoute,
                 onStationClick,
-                hasSelectedStationByUser,
+                tuneInIds,
             )
-        }
+        )
     }
 }

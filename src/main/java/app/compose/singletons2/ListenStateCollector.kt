@@ -9,5 +9,5 @@ internal suspend fun ListenStateCollector(
 ) {
     // Suspends until the flow completes or is cancelled. Commands are handled one at a time, in
     // order.
-    session.commandFlow.collect(listenState::handleCommand)
+    session.commands.collect(listenState::handleCommand)
 }

@@ -30,18 +30,18 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.isSpecified
-import random.RandomGenerator
+import kotlin.random.Random
 
 @Composable
 fun BarView(size: DpSize) {
     // Random range, duration and start delay per bar so the bars move out of sync.
-    val animToValue = remember { mutableFloatStateOf(0.1f + RandomGenerator.source.platformRandom().nextFloat() * (0.4f - 0.1f)) }
+    val animToValue = remember { mutableFloatStateOf(0.1f + Random.nextFloat() * (0.4f - 0.1f)) }
     // Upper alpha bound, uniform in 0.7 to 0.99.
-    val animFromValue = remember { mutableFloatStateOf(0.7f + RandomGenerator.source.platformRandom().nextFloat() * (0.99f - 0.7f)) }
+    val animFromValue = remember { mutableFloatStateOf(0.7f + Random.nextFloat() * (0.99f - 0.7f)) }
     // Delay in milliseconds before the first cycle, between 100 and 600.
-    val initialStartOffset = remember { mutableIntStateOf(RandomGenerator.source.nextIntInRange(100, 600)) }
+    val initialStartOffset = remember { mutableIntStateOf(Random.nextInt(100, 600)) }
     // One-way duration is 450 ms times 0.5 to 1.0; a draw of 0.5 gives 337 ms.
-    val animVelocity = remember { mutableIntStateOf((450 * (0.5f + RandomGenerator.source.platformRandom().nextFloat() * 0.5f)).toInt()) }
+    val animVelocity = remember { mutableIntStateOf((450 * (0.5f + Random.nextFloat() * 0.5f)).toInt()) }
     val infiniteTransition = rememberInfiniteTransition()
     // Reverse mode runs low to high and back, so one pulse takes twice the duration.
     val alpha by infiniteTransition.animateFloat(
