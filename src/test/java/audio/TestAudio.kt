@@ -1,6 +1,13 @@
 package audio
 
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
+import androidx.media3.session.MediaSessionService
+import androidx.test.core.app.ApplicationProvider
+import com.eltevio.android.audioplayer.AudioService
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
@@ -35,4 +42,18 @@ fun idleMainUntil(what: String, condition: () -> Boolean) {
         Thread.sleep(5)
     }
     check(condition()) { "timed out waiting for $what" }
+}
+
+/** Lets media controllers bind to [service] (an AudioService built by Robolectric) as they bind to the app's service on a device. */
+fun bindAudioService(service: AudioService) {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val component = ComponentName(app, AudioService::class.java)
+    shadowOf(app.packageManager).apply {
+        addServiceIfNotPresent(component)
+        addIntentFilterForService(component, IntentFilter(MediaSessionService.SERVICE_INTERFACE))
+    }
+    shadowOf(app).setComponentNameAndServiceForBindService(
+        component,
+        service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component)),
+    )
 }

@@ -1,15 +1,12 @@
 package audio.controller
 
+import audio.bindAudioService
 import audio.idleMainUntil
 import audio.toneWav
 import analytics.AnalyticsTracker
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
-import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import app.cast.CastManager
 import app.debug.DebugRepository
@@ -32,13 +29,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AudioControllerTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val component = ComponentName(context, AudioService::class.java)
     private val service = Robolectric.buildService(AudioService::class.java).create()
     private var controller: AudioController? = null
 
@@ -53,14 +48,7 @@ class AudioControllerTest {
     @Test
     fun aStationPlayedThroughTheAudioControllerShowsInItsStateAndReachesTheEventSink() {
         OlderScreensHost.start()
-        shadowOf(context.packageManager).apply {
-            addServiceIfNotPresent(component)
-            addIntentFilterForService(component, IntentFilter(MediaSessionService.SERVICE_INTERFACE))
-        }
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).setComponentNameAndServiceForBindService(
-            component,
-            service.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component)),
-        )
+        bindAudioService(service.get())
         val remoteConfig = RemoteConfigManager(
             ConfigLoader(FirebaseRemoteConfig.getInstance()), DebugRepository(PreferenceStore(context)), AppConfig(context, 7), Dispatchers.IO,
         )

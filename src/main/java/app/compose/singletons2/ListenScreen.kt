@@ -76,9 +76,10 @@ fun ListenScreen(
                         innerPadding,
                         AudioStreams(state.streams),
                         { stream, _ ->
-                            // The chosen station is the selected one; its stream URL comes from its profile when the tile has none.
+                            // The chosen station is the selected one and plays under its guide id; its stream URL comes
+                            // from its profile when the tile has none.
                             viewModel.selectedStream.value = stream
-                            viewModel.play(stream.playUrl, stream.station, stream.program?.title ?: stream.station, stream.station, "", stream)
+                            viewModel.play(stream.playUrl, stream.guideId, stream.program?.title ?: stream.station, stream.station, "", stream)
                         },
                         viewModel.tuneInLabels,
                         selectedStreamId,

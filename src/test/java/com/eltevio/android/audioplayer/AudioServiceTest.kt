@@ -1,16 +1,14 @@
 package com.eltevio.android.audioplayer
 
+import audio.bindAudioService
 import audio.idleMainUntil
 import audio.toneWav
 import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import android.os.Bundle
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.session.MediaController
-import androidx.media3.session.MediaSessionService
 import androidx.media3.session.SessionCommand
 import androidx.media3.session.SessionResult
 import androidx.test.core.app.ApplicationProvider
@@ -42,15 +40,7 @@ class AudioServiceTest {
 
     /** Connects a media controller to the service the way the app's audio controller does. */
     private fun connect(): MediaController {
-        shadowOf(context.packageManager).apply {
-            addServiceIfNotPresent(component)
-            addIntentFilterForService(component, IntentFilter(MediaSessionService.SERVICE_INTERFACE))
-        }
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-            .setComponentNameAndServiceForBindService(
-                component,
-                service.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component)),
-            )
+        bindAudioService(service.get())
         val future = MediaController.Builder(context, androidx.media3.session.SessionToken(context, component)).buildAsync()
         idleMainUntil("controller connection") { future.isDone }
         return future.get().also { controller = it }

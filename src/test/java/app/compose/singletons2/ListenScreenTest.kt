@@ -1,0 +1,110 @@
+package app.compose.singletons2
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.services.awaitUntil
+import app.services.goOnline
+import audio.bindAudioService
+import audio.controller.AudioController
+import audio.toneWav
+import com.eltevio.android.EltevioApplication
+import com.eltevio.android.R
+import com.eltevio.android.audioplayer.AudioService
+import com.eltevio.android.start.StartApplication
+import com.eltevio.android.start.launchMain
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class ListenScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val service = Robolectric.buildService(AudioService::class.java).create()
+
+    /** The radio API on the radio_api_url setting: one category of two stations, each profile giving its stream. */
+    private val radio = MockWebServer().apply {
+        val partner = context.getString(R.string.radio_api_partner_id)
+        val version = context.getString(R.string.radio_api_version)
+        val category = "/categories/${context.getString(R.string.radio_api_affiliate_id)}?partnerId=$partner&version=$version"
+        val tone = Buffer().write(toneWav(30).readBytes())
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = when (request.path) {
+                category -> MockResponse().setBody(
+                    """{"Items":[{"GuideId":"s1","Title":"Station One","Subtitle":"Morning Show"},""" +
+                        """{"GuideId":"s2","Title":"Station Two","Subtitle":"Evening Show"}]}"""
+                )
+                "/profiles/s1/media?partnerId=$partner&version=$version", "/profiles/s2/media?partnerId=$partner&version=$version" ->
+                    MockResponse().setBody("""{"Items":[{"Actions":{"Play":{"PlayUrl":"${url("/" + request.path!!.split('/')[2] + ".wav")}"}}}]}""")
+                "/s1.wav", "/s2.wav" -> MockResponse().setHeader("Content-Type", "audio/wav").setBody(tone.clone())
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        start(8081)
+    }
+    private val requests = mutableListOf<String>()
+
+    @After
+    fun tearDown() {
+        service.destroy()
+        radio.shutdown()
+    }
+
+    private fun audioController() =
+        ((context as EltevioApplication).generatedComponent() as AppComponent).audioControllerProvider.get() as AudioController
+
+    /** Opens the Listen tab from the start and taps the station titled [title]. */
+    private fun openListenAndTap(title: String) {
+        goOnline()
+        bindAudioService(service.get())
+        launchMain()
+        compose.onNodeWithText(context.getString(R.string.bottom_nav_listen)).performClick()
+        compose.awaitUntil { compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Station Two").assertExists()
+        compose.onNodeWithTag("listen-list-item-card-id-" + if (title == "Station One") "s1" else "s2").performClick()
+    }
+
+    private fun takeRequests(): List<String> {
+        while (true) requests += radio.takeRequest(0, java.util.concurrent.TimeUnit.SECONDS)?.path ?: return requests
+    }
+
+    @Test
+    fun theListenTabShowsTheRadioStationsAndATapPlaysTheStationsStream() {
+        openListenAndTap("Station One")
+
+        compose.awaitUntil { audioController().uiState.value.isPlaying }
+        assertEquals("s1", audioController().uiState.value.currentMediaId)
+        assertTrue("/s1.wav" in takeRequests())
+    }
+
+    @Test
+    fun aTapOnTheStationThatIsPlayingDoesNotLoadItAgain() {
+        openListenAndTap("Station One")
+        compose.awaitUntil { audioController().uiState.value.isPlaying }
+        val profileLookups = takeRequests().count { it.startsWith("/profiles/s1/") }
+
+        compose.onNodeWithTag("listen-list-item-card-id-s1").performClick()
+        compose.waitForIdle()
+        assertEquals(profileLookups, takeRequests().count { it.startsWith("/profiles/s1/") })
+    }
+}
