@@ -7,13 +7,14 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import app.di.AppComponent
+import android.content.ComponentName
+import androidx.media3.session.MediaController
+import androidx.media3.session.SessionToken
 import app.services.awaitUntil
 import app.services.goOnline
 import audio.bindAudioService
-import audio.controller.AudioController
+import audio.idleMainUntil
 import audio.toneWav
-import com.eltevio.android.EltevioApplication
 import com.eltevio.android.R
 import com.eltevio.android.audioplayer.AudioService
 import com.eltevio.android.start.StartApplication
@@ -66,19 +67,24 @@ class ListenScreenTest {
 
     @After
     fun tearDown() {
+        session.release()
         service.destroy()
         radio.shutdown()
     }
 
-    private fun audioController() =
-        ((context as EltevioApplication).generatedComponent() as AppComponent).audioControllerProvider.get() as AudioController
+    /** What the audio service's session plays, seen as the app's audio controller sees it. */
+    private val session by lazy {
+        val future = MediaController.Builder(context, SessionToken(context, ComponentName(context, AudioService::class.java))).buildAsync()
+        idleMainUntil("the audio session") { future.isDone }
+        future.get()
+    }
 
     /** Opens the Listen tab from the start and taps the station titled [title]. */
     private fun openListenAndTap(title: String) {
         goOnline()
         bindAudioService(service.get())
         launchMain()
-        compose.onNodeWithText(context.getString(R.string.bottom_nav_listen)).performClick()
+        compose.onNodeWithText(context.getString(R.string.bottom_nav_listen), useUnmergedTree = true).performClick()
         compose.awaitUntil { compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Station Two").assertExists()
         compose.onNodeWithTag("listen-list-item-card-id-" + if (title == "Station One") "s1" else "s2").performClick()
@@ -92,15 +98,15 @@ class ListenScreenTest {
     fun theListenTabShowsTheRadioStationsAndATapPlaysTheStationsStream() {
         openListenAndTap("Station One")
 
-        compose.awaitUntil { audioController().uiState.value.isPlaying }
-        assertEquals("s1", audioController().uiState.value.currentMediaId)
+        idleMainUntil("playback") { session.isPlaying }
+        assertEquals("s1", session.currentMediaItem?.mediaId)
         assertTrue("/s1.wav" in takeRequests())
     }
 
     @Test
     fun aTapOnTheStationThatIsPlayingDoesNotLoadItAgain() {
         openListenAndTap("Station One")
-        compose.awaitUntil { audioController().uiState.value.isPlaying }
+        idleMainUntil("playback") { session.isPlaying }
         val profileLookups = takeRequests().count { it.startsWith("/profiles/s1/") }
 
         compose.onNodeWithTag("listen-list-item-card-id-s1").performClick()
