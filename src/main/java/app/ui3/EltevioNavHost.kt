@@ -7,9 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.LocalActivity
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
@@ -98,12 +96,10 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
             }
             composable<ManageSubscriptionRoute> { ManageSubscriptionScreen(actionInvoker = { navController.popBackStack() }) }
             composable<ListenRoute> {
-                // The view model comes from the activity's factory (the app's component) with this entry's route; the
-                // screen plays through the audio session that its holder connects to.
-                val listen = viewModel<ListenViewModel>(factory = (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory)
-                val audio = listen.playbackSessionHolder
+                // The screen plays through the audio session that its view model's holder connects to.
+                val audio = hiltViewModel<ListenViewModel>().playbackSessionHolder
                 ProvideAudioContext(AudioPlaybackContext(audio, audio.controller.uiState.collectAsState().value)) {
-                    ListenScreen(LocalScreenModifier.current, listen)
+                    ListenScreen(LocalScreenModifier.current)
                 }
             }
         }

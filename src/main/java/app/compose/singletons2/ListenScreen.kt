@@ -40,6 +40,8 @@ import listen.playback.ListenViewModel
 import tvauth.LocalAudioPlaybackContext
 import app.designsystem.layout.ScreenLayout
 import app.designsystem.layout.rememberWindowInfo
+import app.compose.locals.LocalCurrentRoute
+import app.signals.TrackScreen
 
 @Composable
 fun ListenScreen(
@@ -87,6 +89,8 @@ fun ListenScreen(
                 }
             }
         })
+
+    TrackScreen("listen", LocalCurrentRoute.current)
 }
 
 @Composable
@@ -137,7 +141,7 @@ fun ListenContent(
     // Determine desired layout spacing based on device type and orientation
     val windowInfo = rememberWindowInfo()
     // This when has a branch for each ScreenLayout, so a new layout value needs its own dimensions
-    // here.
+    // here; a TV takes the phone's.
     val tp = when (windowInfo.screenLayout) {
         ScreenLayout.TABLET_LANDSCAPE -> ListenDimensions(
             columnSpacing = Spacing.xLarge,
@@ -155,7 +159,7 @@ fun ListenContent(
             columnWidthFraction = 1.0f,
         )
 
-        ScreenLayout.MOBILE -> ListenDimensions(
+        ScreenLayout.MOBILE, ScreenLayout.TV -> ListenDimensions(
             columnSpacing = Spacing.medium,
             rowSpacing = Spacing.medium,
             horizontalPadding = Spacing.medium,

@@ -24,6 +24,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,38 +80,39 @@ class ListenScreenTest {
         future.get()
     }
 
-    /** Opens the Listen tab from the start and taps the station titled [title]. */
-    private fun openListenAndTap(title: String) {
+    /** Opens the Listen tab from the start, taps the first station and waits (the screen's effects run on the compose rule's clock) until the audio session plays it. */
+    private fun openListenAndPlayStationOne() {
         goOnline()
         bindAudioService(service.get())
         launchMain()
         compose.onNodeWithText(context.getString(R.string.bottom_nav_listen), useUnmergedTree = true).performClick()
-        compose.awaitUntil { compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+        compose.awaitUntil { compose.onAllNodesWithText("Station One").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Station Two").assertExists()
-        compose.onNodeWithTag("listen-list-item-card-id-" + if (title == "Station One") "s1" else "s2").performClick()
+        compose.onNodeWithTag("listen-list-item-card-id-s1").performClick()
+        compose.awaitUntil { session.isPlaying }
     }
 
     private fun takeRequests(): List<String> {
-        while (true) requests += radio.takeRequest(0, java.util.concurrent.TimeUnit.SECONDS)?.path ?: return requests
+        while (true) requests += radio.takeRequest(0, TimeUnit.SECONDS)?.path ?: return requests
     }
 
     @Test
     fun theListenTabShowsTheRadioStationsAndATapPlaysTheStationsStream() {
-        openListenAndTap("Station One")
+        openListenAndPlayStationOne()
 
-        idleMainUntil("playback") { session.isPlaying }
         assertEquals("s1", session.currentMediaItem?.mediaId)
+        assertEquals("Station One", session.mediaMetadata.artist?.toString())
         assertTrue("/s1.wav" in takeRequests())
     }
 
     @Test
-    fun aTapOnTheStationThatIsPlayingDoesNotLoadItAgain() {
-        openListenAndTap("Station One")
-        idleMainUntil("playback") { session.isPlaying }
-        val profileLookups = takeRequests().count { it.startsWith("/profiles/s1/") }
+    fun aTapOnThePlayingStationDoesNotLoadItAgainWhileATapOnAnotherPlaysThatOne() {
+        openListenAndPlayStationOne()
 
         compose.onNodeWithTag("listen-list-item-card-id-s1").performClick()
-        compose.waitForIdle()
-        assertEquals(profileLookups, takeRequests().count { it.startsWith("/profiles/s1/") })
+        compose.onNodeWithTag("listen-list-item-card-id-s2").performClick()
+        compose.awaitUntil { session.currentMediaItem?.mediaId == "s2" && session.isPlaying }
+        assertEquals(1, takeRequests().count { it.startsWith("/profiles/s1/") })
+        assertTrue("/s2.wav" in takeRequests())
     }
 }
