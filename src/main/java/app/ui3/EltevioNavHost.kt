@@ -31,8 +31,13 @@ import app.login.LoginForgotPasswordClick
 import app.login.LoginOtpClick
 import app.login.LoginRegisterClick
 import app.profile2.ProfileScreen
+import app.ui.feed.WatchScreen
+import app.shorts2.ShortsScreen
 import app.ui.compose.LocalScreenModifier
 import audioplayer.AudioPlaybackContext
+import app.watch.WatchEvent
+import app.watch.WatchSellaLixClick
+import app.watch.WatchVideoClick
 import com.eltevio.android.feature.account.error.ErrorRoute
 import com.eltevio.android.feature.account.forgotpassword.navigation.ForgotPasswordRoute
 import com.eltevio.android.feature.account.login.navigation.LoginRoute
@@ -47,6 +52,8 @@ import com.eltevio.android.feature.videoplaylist.VideoPlaylistSource
 import com.eltevio.android.feature.watch.navigation.WatchRoute
 import com.eltevio.android.feature.home.navigation.HomeRoute
 import com.eltevio.android.feature.listen.navigation.ListenRoute
+import com.eltevio.android.feature.sellalix.navigation.SellaLixSearchRoute
+import com.eltevio.android.feature.shorts.navigation.ShortsRoute
 import com.eltevio.android.feature.subscription.entrypoint.navigation.SubscriptionEntryRoute
 import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
 import listen.playback.ListenViewModel
@@ -102,6 +109,15 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
                     ListenScreen(LocalScreenModifier.current)
                 }
             }
+            composable<WatchRoute> {
+                WatchScreen(LocalScreenModifier.current, navigationEventHandler = navController::navigateToWatchDestination)
+            }
+            composable<ShortsRoute> {
+                ShortsScreen(LocalScreenModifier.current, { navController.navigate(it) }, false, { navController.popBackStack() })
+            }
+            composable<VerticalVideoPlayerRoute> {
+                ShortsScreen(Modifier, { navController.navigate(it) }, true, { navController.popBackStack() })
+            }
         }
     }
 }
@@ -141,5 +157,13 @@ fun NavController.navigateToHomeDestination(item: ContentItem) {
         )
         is VerticalVideo -> navigate(VerticalVideoPlayerRoute(item.selectedVideoId, item.videoIds, null))
         LiveTvItem -> navigate(WatchRoute)
+    }
+}
+
+/** Where the watch screen asks to go: the TV-provider search, or a video in its rail's playlist. */
+fun NavController.navigateToWatchDestination(event: WatchEvent) {
+    when (event) {
+        WatchSellaLixClick -> navigate(SellaLixSearchRoute)
+        is WatchVideoClick -> navigate(VideoPlaylistRoute(event.playlistId, event.contentId, source = VideoPlaylistSource.WATCH))
     }
 }
