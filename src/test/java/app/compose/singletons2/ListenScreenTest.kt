@@ -85,7 +85,9 @@ class ListenScreenTest {
         goOnline()
         bindAudioService(service.get())
         launchMain()
-        compose.onNodeWithText(context.getString(R.string.bottom_nav_listen), useUnmergedTree = true).performClick()
+        val tab = context.getString(R.string.bottom_nav_listen)
+        compose.awaitUntil { compose.onAllNodesWithText(tab, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(tab, useUnmergedTree = true).performClick()
         compose.awaitUntil { compose.onAllNodesWithText("Station One").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Station Two").assertExists()
         compose.onNodeWithTag("listen-list-item-card-id-s1").performClick()
