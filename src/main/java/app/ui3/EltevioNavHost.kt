@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
@@ -14,6 +16,7 @@ import androidx.navigation.compose.composable
 import account.forgotpassword.ForgotPasswordScreen
 import account.register.RegisterScreen
 import app.auth3.LoginScreen
+import app.compose.singletons2.ListenScreen
 import app.content2.Article
 import app.content2.ContentItem
 import app.content2.Listing
@@ -32,6 +35,7 @@ import app.profile2.ProfileScreen
 import app.ui.feed.WatchScreen
 import app.shorts2.ShortsScreen
 import app.ui.compose.LocalScreenModifier
+import audioplayer.AudioPlaybackContext
 import app.watch.WatchEvent
 import app.watch.WatchSellaLixClick
 import app.watch.WatchVideoClick
@@ -48,14 +52,17 @@ import com.eltevio.android.feature.videoplaylist.VideoPlaylistRoute
 import com.eltevio.android.feature.videoplaylist.VideoPlaylistSource
 import com.eltevio.android.feature.watch.navigation.WatchRoute
 import com.eltevio.android.feature.home.navigation.HomeRoute
+import com.eltevio.android.feature.listen.navigation.ListenRoute
 import com.eltevio.android.feature.sellalix.navigation.SellaLixSearchRoute
 import com.eltevio.android.feature.shorts.navigation.ShortsRoute
 import com.eltevio.android.feature.settings.navigation.SettingsRoute
 import com.eltevio.android.feature.subscription.entrypoint.navigation.SubscriptionEntryRoute
 import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
+import listen.playback.ListenViewModel
 import otp.OtpLoginScreen
 import subscription.entrypoint.SubscriptionEntryScreen
 import subscription.manage.ManageSubscriptionScreen
+import tvauth.ProvideAudioContext
 
 /**
  * The app's navigation graph, started at home. Each screen gets its view model from hiltViewModel() (the screens'
@@ -97,6 +104,13 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
                 SubscriptionEntryScreen(onStateChange = navController::navigateToSubscriptionEntryDestination)
             }
             composable<ManageSubscriptionRoute> { ManageSubscriptionScreen(actionInvoker = { navController.popBackStack() }) }
+            composable<ListenRoute> {
+                // The screen plays through the audio session that its view model's holder connects to.
+                val audio = hiltViewModel<ListenViewModel>().playbackSessionHolder
+                ProvideAudioContext(AudioPlaybackContext(audio, audio.controller.uiState.collectAsState().value)) {
+                    ListenScreen(LocalScreenModifier.current)
+                }
+            }
             composable<WatchRoute> {
                 WatchScreen(LocalScreenModifier.current, navigationEventHandler = navController::navigateToWatchDestination)
             }
