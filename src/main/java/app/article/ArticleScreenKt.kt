@@ -14,16 +14,18 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import compose3.LocalConfig
-import app.flow2.SwitchingCollector
-import app.navigation4.SettingsActionInvoker
-import app.ui.compose3.ScreenContent
+import android.webkit.WebView
+import app.R
+import app.access.Access
+import app.serialization2.ArticleLoginClick
+import app.serialization2.ArticlePaywallClick
 import app.ui3.MainAppContent
-import app.util.DebugLog
+import app.util.findFragmentManager
 
 @Composable
 fun ArticleScreen(
     modifier: Modifier,
-    onAction: SettingsActionInvoker,
+    onAction: () -> Unit,
     onEvent: (Any) -> Unit,
 ) {
     val viewModel = hiltViewModel<ArticleViewModel>()
@@ -33,17 +35,23 @@ fun ArticleScreen(
     val coroutineScope = rememberCoroutineScope()
     // The cast throws if the local value is not an Activity, so this screen must be hosted in one.
     val activity = LocalConfig.LOCAL.current as Activity
-    val supportFragmentManager = DebugLog.fragmentManagerOf(activity)
-    // Plain remember keeps one share menu state for both the top bar and the content, and it
+    val supportFragmentManager = activity.findFragmentManager()
+    // Plain remember keeps one web view state for both the top bar (what it shares) and the content, and it
     // resets on configuration change.
-    val shareMenuState = remember { mutableStateOf<ShareMenuState?>(null) }
+    val shareMenuState = remember { mutableStateOf<WebView?>(null) }
     // Resolved here because stringResource can only be read during composition.
     val shareChooserTitle = stringResource(R.string.share_article_title)
 
     // Keyed on the view model, so collection starts once per instance and is cancelled when this
     // leaves composition.
     LaunchedEffect(viewModel) {
-        viewModel.accessFlow.collect(SwitchingCollector(onEvent = onEvent, onAction = onAction))
+        viewModel.accessFlow.collect { access ->
+            when (access) {
+                Access.ALLOWED -> onEvent(ArticleLoginClick)
+                Access.DENIED -> onEvent(ArticlePaywallClick)
+                Access.OTHER -> onAction()
+            }
+        }
     }
 
     Scaffold(
@@ -60,7 +68,8 @@ fun ArticleScreen(
             )
         },
         content = { paddingValues ->
-            ScreenContent(
+            ArticleScreenContent(
+                paddingValues = paddingValues,
                 viewModel = viewModel,
                 articleState = articleState,
                 supportFragmentManager = supportFragmentManager,

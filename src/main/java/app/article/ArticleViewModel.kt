@@ -39,11 +39,12 @@ class ArticleViewModel(
     private val consentManager: b_2,
     private val velledexArticleTracker: VelledexVideoTracker,
     session: SessionWrapper,
-    private val pageTracker: DeepLinkResolver,
+    val deeplinkHandler: DeepLinkResolver,
     private val debugRepository: DebugRepository,
     private val accessManager: AccessManager
 ) : ViewModel() {
     private val articleRoute: ArticleRoute = savedStateHandle.toRoute<ArticleRoute>()
+    val route: ArticleRoute get() = articleRoute
     private val uiState = MutableStateFlow(ArticleUiState())
     private val debugFlag = flow { emit(debugRepository.isEnabled(
         DebugActionId.ARTICLE)) }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
@@ -152,6 +153,21 @@ class ArticleViewModel(
             uiState.update { it.copy(article = enrichedArticle, consent = consent, error = error) }
         }
 
+    }
+
+    /** The error screen's reload: the article is fetched again. */
+    fun onReloadPage() {
+        viewModelScope.launch { fetchArticle() }
+    }
+
+    /** Where the page was scrolled to when the reader left it, so it opens there again. */
+    fun onUpdateScrollPosition(position: Int) {
+        uiState.update { it.copy(scrollPosition = position) }
+    }
+
+    /** The page has started to show, so the screen no longer shows it as loading. */
+    fun onPageStarted() {
+        uiState.update { it.copy(isLoading = false) }
     }
 
     override fun onCleared() {

@@ -13,6 +13,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import account.forgotpassword.ForgotPasswordScreen
 import account.register.RegisterScreen
+import app.article.ArticleScreen
 import app.auth3.LoginScreen
 import app.content2.Article
 import app.content2.ContentItem
@@ -27,8 +28,11 @@ import app.login.LoginEvent
 import app.login.LoginForgotPasswordClick
 import app.login.LoginOtpClick
 import app.login.LoginRegisterClick
+import app.nav.navigateToListingDestination
 import app.profile2.ProfileScreen
+import app.serialization2.navigateToArticleDestination
 import app.ui.compose.LocalScreenModifier
+import feature.listing.ListingScreenWithViewModel
 import com.eltevio.android.feature.account.error.ErrorRoute
 import com.eltevio.android.feature.account.forgotpassword.navigation.ForgotPasswordRoute
 import com.eltevio.android.feature.account.login.navigation.LoginRoute
@@ -88,6 +92,12 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
                 SubscriptionEntryScreen(onStateChange = navController::navigateToSubscriptionEntryDestination)
             }
             composable<ManageSubscriptionRoute> { ManageSubscriptionScreen(actionInvoker = { navController.popBackStack() }) }
+            composable<ArticleRoute> {
+                ArticleScreen(LocalScreenModifier.current, { navController.navigateUp() }, navController::navigateToArticleDestination)
+            }
+            composable<ListingRoute> {
+                ListingScreenWithViewModel({ navController.navigateUp() }, navController::navigateToListingDestination)
+            }
         }
     }
 }

@@ -18,16 +18,15 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.analytics.TrackScreenName
-import app.compose.locals.LocalPaddingHolder
+import androidx.fragment.app.FragmentActivity
+import app.compose.locals.LocalCurrentRoute
 import app.listing.ListingState
 import app.media.Param
-import app.onboarding.NavigationEventHandler
-import app.navigation4.SettingsActionInvoker
+import app.nav.NavigationRoute
+import app.signals.TrackScreen
 import app.tracking.ScreenTracker
 import app.tracking.TrackState
-import app.util.ActivityUtils
-import app.wordpress.model.ListingPage
+import app.wordpress.model.PostNode
 
 /**
  * Stateless listing UI: all data comes from parameters, and only the pull-to-refresh flag and
@@ -40,9 +39,9 @@ fun ListingScreen(
     pullToRefreshScrollOffset: Float,
     title: String,
     listingCategoryName: String,
-    settingsActionInvoker: SettingsActionInvoker,
+    settingsActionInvoker: () -> Unit,
     onScrollOffsetChange: (Float) -> Unit,
-    onArticleClick: (ListingPage.Node) -> Unit,
+    onArticleClick: (PostNode) -> Unit,
     onVideoRailClick: (String, String) -> Unit,
     onRetryClick: () -> Unit,
     listItemFactory: @Composable () -> Unit
@@ -88,14 +87,14 @@ fun ListingScreen(
         )
     }
 
-    val paddingHolder = LocalPaddingHolder.current
+    val paddingHolder = LocalCurrentRoute.current
 
     // The route title fills assetid, segA, segC and filtered_listing_title alike, so only the
     // category name parameter differs between them.
-    TrackScreenName(
+    TrackScreen(
         "listing",
         paddingHolder,
-        params = listOf(
+        analyticsParams = listOf(
             Param("assetid", title),
             Param("segA", title),
             Param("segC", title),
@@ -109,8 +108,8 @@ fun ListingScreen(
 
 @Composable
 fun ListingScreenWithViewModel(
-    settingsActionInvoker: SettingsActionInvoker,
-    listItemContentFactory: NavigationEventHandler
+    settingsActionInvoker: () -> Unit,
+    listItemContentFactory: (NavigationRoute) -> Unit
 ) {
     val viewModel: ListingViewModel = hiltViewModel()
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -120,13 +119,13 @@ fun ListingScreenWithViewModel(
     // The cast throws if no activity is provided, so this composable must be hosted inside an
     // Activity.
     val act = LocalActivity.current as Activity
-    val fragmentActivity = ActivityUtils.findFragmentActivity(act)
+    val fragmentActivity = act as? FragmentActivity
     val currentRoute = viewModel.route
 
     // Keyed on the refresh value, so it reruns only when that value changes. A null value is
     // skipped.
     LaunchedEffect(uiStateRefresh) {
-        uiStateRefresh?.let { listItemContentFactory.onNavigationEvent(it) }
+        uiStateRefresh?.let { listItemContentFactory(it) }
     }
 
     TrackState(

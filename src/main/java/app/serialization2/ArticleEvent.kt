@@ -1,0 +1,23 @@
+package app.serialization2
+
+import androidx.navigation.NavController
+import com.eltevio.android.feature.account.login.navigation.LoginRoute
+import com.eltevio.android.feature.subscription.paywall.navigation.SubscriptionPaywallRoute
+
+/** What the article screen asks the app to open. */
+sealed interface ArticleEvent
+
+/** The article needs a signed-in reader. */
+data object ArticleLoginClick : ArticleEvent
+
+/** The article needs a subscription. */
+data object ArticlePaywallClick : ArticleEvent
+
+/** Where the article screen asks to go: sign-in, the paywall, or the route that a link in the article resolved to. */
+fun NavController.navigateToArticleDestination(event: Any) {
+    when (event) {
+        ArticleLoginClick -> navigate(LoginRoute)
+        ArticlePaywallClick -> navigate(SubscriptionPaywallRoute)
+        else -> navigate(event)
+    }
+}

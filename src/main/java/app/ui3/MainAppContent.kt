@@ -1,0 +1,54 @@
+package app.ui3
+
+import android.content.Context
+import android.content.Intent
+import android.webkit.WebView
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
+import app.R
+import app.article.ArticleUiState
+import app.article.ArticleViewModel
+import designsystem.icons.AppColors
+
+/**
+ * The article screen's top bar: back leaves the screen; once the article is known, share offers the page shown
+ * (the article's link until the web view has a page) in a chooser with [shareChooserTitle].
+ */
+@Composable
+fun MainAppContent(
+    onAction: () -> Unit,
+    shareMenuState: MutableState<WebView?>,
+    viewModel: ArticleViewModel,
+    articleState: ArticleUiState,
+    context: Context,
+    shareChooserTitle: String,
+    onEvent: (Any) -> Unit,
+) {
+    TopAppBar(
+        title = {},
+        navigationIcon = {
+            IconButton(onClick = onAction) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back), tint = AppColors.contentColor)
+            }
+        },
+        actions = {
+            val article = articleState.article
+            if (article != null) {
+                IconButton(onClick = {
+                    val link = shareMenuState.value?.url ?: article.link
+                    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+                    context.startActivity(Intent.createChooser(send, shareChooserTitle))
+                }) {
+                    Icon(Icons.Filled.Share, shareChooserTitle, tint = AppColors.contentColor)
+                }
+            }
+        },
+    )
+}
