@@ -31,7 +31,11 @@ import app.login.LoginRegisterClick
 import app.nav.navigateToListingDestination
 import app.profile2.ProfileScreen
 import app.serialization2.navigateToArticleDestination
+import app.ui.feed.WatchScreen
 import app.ui.compose.LocalScreenModifier
+import app.watch.WatchEvent
+import app.watch.WatchSellaLixClick
+import app.watch.WatchVideoClick
 import feature.listing.ListingScreenWithViewModel
 import com.eltevio.android.feature.account.error.ErrorRoute
 import com.eltevio.android.feature.account.forgotpassword.navigation.ForgotPasswordRoute
@@ -46,6 +50,7 @@ import com.eltevio.android.feature.videoplaylist.VideoPlaylistRoute
 import com.eltevio.android.feature.videoplaylist.VideoPlaylistSource
 import com.eltevio.android.feature.watch.navigation.WatchRoute
 import com.eltevio.android.feature.home.navigation.HomeRoute
+import com.eltevio.android.feature.sellalix.navigation.SellaLixSearchRoute
 import com.eltevio.android.feature.subscription.entrypoint.navigation.SubscriptionEntryRoute
 import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
 import otp.OtpLoginScreen
@@ -92,6 +97,9 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
                 SubscriptionEntryScreen(onStateChange = navController::navigateToSubscriptionEntryDestination)
             }
             composable<ManageSubscriptionRoute> { ManageSubscriptionScreen(actionInvoker = { navController.popBackStack() }) }
+            composable<WatchRoute> {
+                WatchScreen(LocalScreenModifier.current, navigationEventHandler = navController::navigateToWatchDestination)
+            }
             composable<ArticleRoute> {
                 ArticleScreen(LocalScreenModifier.current, { navController.navigateUp() }, navController::navigateToArticleDestination)
             }
@@ -137,5 +145,13 @@ fun NavController.navigateToHomeDestination(item: ContentItem) {
         )
         is VerticalVideo -> navigate(VerticalVideoPlayerRoute(item.selectedVideoId, item.videoIds, null))
         LiveTvItem -> navigate(WatchRoute)
+    }
+}
+
+/** Where the watch screen asks to go: the TV-provider search, or a video in its rail's playlist. */
+fun NavController.navigateToWatchDestination(event: WatchEvent) {
+    when (event) {
+        WatchSellaLixClick -> navigate(SellaLixSearchRoute)
+        is WatchVideoClick -> navigate(VideoPlaylistRoute(event.playlistId, event.contentId, source = VideoPlaylistSource.WATCH))
     }
 }
