@@ -15,6 +15,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import account.forgotpassword.ForgotPasswordScreen
 import account.register.RegisterScreen
+import app.article.ArticleScreen
 import app.auth3.LoginScreen
 import app.compose.singletons2.ListenScreen
 import app.content2.Article
@@ -31,7 +32,9 @@ import app.login.LoginEvent
 import app.login.LoginForgotPasswordClick
 import app.login.LoginOtpClick
 import app.login.LoginRegisterClick
+import app.nav.navigateToListingDestination
 import app.profile2.ProfileScreen
+import app.serialization2.navigateToArticleDestination
 import app.ui.feed.WatchScreen
 import app.shorts2.ShortsScreen
 import app.ui.compose.LocalScreenModifier
@@ -39,6 +42,7 @@ import audioplayer.AudioPlaybackContext
 import app.watch.WatchEvent
 import app.watch.WatchSellaLixClick
 import app.watch.WatchVideoClick
+import feature.listing.ListingScreenWithViewModel
 import com.eltevio.android.feature.account.error.ErrorRoute
 import com.eltevio.android.feature.account.forgotpassword.navigation.ForgotPasswordRoute
 import com.eltevio.android.feature.account.login.navigation.LoginRoute
@@ -122,6 +126,12 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
             }
             composable<SettingsRoute> {
                 SettingsScreen(modifier = LocalScreenModifier.current, onEvent = navController::navigateToSettingsDestination)
+            }
+            composable<ArticleRoute> {
+                ArticleScreen(LocalScreenModifier.current, { navController.navigateUp() }, navController::navigateToArticleDestination)
+            }
+            composable<ListingRoute> {
+                ListingScreenWithViewModel({ navController.navigateUp() }, navController::navigateToListingDestination)
             }
         }
     }
