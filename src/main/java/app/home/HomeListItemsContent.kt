@@ -34,10 +34,16 @@ import app.home.model.HeroGroup
 import app.home.model.HomeItem
 import app.home.model.LoadMoreButton
 import app.home.model.SelriTiaGroup
+import app.home.model.VerticalVideoRail
+import app.home.model.VideoRail
 import app.home.model.HomePage as HomeListState
 import app.listing.GetListingHeaderStrategy
 import app.livetv.player.LiveTvPlayerViewModel as LivePlayerState
 import app.content2.ContentItem
+import app.content2.VerticalVideo
+import app.content2.VideoPlaylist
+import app.model.video.Video
+import rail.RailCarousel
 import app.model.Hero
 import app.model.HeroSubItem
 import androidx.compose.ui.unit.Dp
@@ -94,6 +100,22 @@ internal class HomeListItemsContent(
                     item.hero, config,
                     withSemanticsDefaults(modifier.padding(horizontal = Spacing.mainMargin).testTag(itemTag), index),
                     { onItemClick(it) }, { onItemAction(it) }
+                )
+                Spacer(Modifier.height(Spacing.componentGap))
+            }
+            is VideoRail -> {
+                RailCarousel(
+                    modifier = withSemanticsDefaults(modifier.fillMaxWidth().testTag(itemTag), index),
+                    horizontalSpacing = itemWidth.value, rail = item.rail,
+                    onItemClick = { listener(VideoPlaylist(item.rail.id, (it as Video).id, false)) }
+                )
+                Spacer(Modifier.height(Spacing.componentGap))
+            }
+            is VerticalVideoRail -> {
+                RailCarousel(
+                    modifier = withSemanticsDefaults(modifier.testTag(itemTag), index),
+                    horizontalSpacing = itemWidth.value, rail = item.rail,
+                    onItemClick = { listener(VerticalVideo((it as Video).id, item.rail.videoData.map { it.id })) }
                 )
                 Spacer(Modifier.height(Spacing.componentGap))
             }

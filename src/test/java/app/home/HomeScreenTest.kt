@@ -1,6 +1,8 @@
 package app.home
 
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -53,15 +55,22 @@ class HomeScreenTest {
             {"__typename": "CoreHeading", "type": "core/heading", "attributes": {"content": "Top stories", "level": 2.0}},
             {"__typename": "RkvStorylines", "type": "rkv/storylines", "apiVersion": 1, "data": [
                 ${story(1, "bottom", "Harbour bridge reopens")}, ${story(2, "bottom", "Council votes on budget")}]},
-            {"__typename": "CoreHeading", "type": "core/heading", "attributes": {"content": "Elsewhere", "level": 2.0}}]}}]}}}"""
+            {"__typename": "CoreHeading", "type": "core/heading", "attributes": {"content": "Elsewhere", "level": 2.0}},
+            {"__typename": "RkvFeed", "type": "rkv/feed", "apiVersion": 1, "blockEditorCategoryName": null, "data": [
+                {"authors": null, "id": 11, "thumbnail": "https://example.test/v11.jpg", "title": "Harbour ferry video", "thumbnail_position": null,
+                 "url": "https://example.test/v11", "thumbnail_aspect_ratio": null, "type": "video", "duration": "01:01",
+                 "eyebrowText": null, "eyebrowColor": null, "eyebrowTextColor": null}]}]}}]}}}"""
 
     @Test
-    fun theAppStartsOnHomeAndShowsTheHomePageSections() {
+    fun theAppStartsOnHomeAndShowsTheHomePageSectionsAndRails() {
         answers += page
         launchMain()
 
         compose.awaitUntil { compose.onAllNodesWithText("Harbour bridge reopens").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("home-list-id").assertIsDisplayed()
         compose.onNodeWithText("Top stories").assertIsDisplayed()
+        // The feed's videos show as a rail carousel at the end of the list.
+        compose.onNodeWithTag("home-list-id").performScrollToNode(hasText("Harbour ferry video"))
+        compose.onNodeWithText("Harbour ferry video").assertIsDisplayed()
     }
 }
