@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performClick
 import app.services.awaitUntil
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
+import com.eltevio.android.start.tapTab
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +25,7 @@ class ShortsTabStartTest {
     @Test
     fun theShortsTabOpensTheShortsScreen() {
         launchMain()
-        compose.awaitUntil { compose.onAllNodesWithTag("bottom-nav-shorts", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithTag("bottom-nav-shorts", useUnmergedTree = true).performClick()
+        compose.tapTab("shorts")
         // Without a shorts server the first page is loading or reports its error.
         compose.awaitUntil {
             compose.onAllNodesWithTag("shorts-loading-id").fetchSemanticsNodes().isNotEmpty() ||

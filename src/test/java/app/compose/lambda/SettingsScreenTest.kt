@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.services.awaitUntil
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
+import com.eltevio.android.start.tapTab
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -32,7 +33,7 @@ class SettingsScreenTest {
     @Test
     fun settingsTabShowsItsItemsAndManageOpensTheSystemNotificationSettings() {
         launchMain()
-        compose.onNodeWithTag("bottom-nav-settings", useUnmergedTree = true).performClick()
+        compose.tapTab("settings")
         compose.awaitUntil { compose.onAllNodesWithTag("settings_legal_header").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("settings_header").assertExists()
         compose.onNodeWithTag("settings_tv_provider_link_button").assertExists()

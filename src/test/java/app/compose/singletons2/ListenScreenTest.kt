@@ -19,6 +19,7 @@ import com.eltevio.android.R
 import com.eltevio.android.audioplayer.AudioService
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
+import com.eltevio.android.start.tapTab
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -85,9 +86,7 @@ class ListenScreenTest {
         goOnline()
         bindAudioService(service.get())
         launchMain()
-        val tab = context.getString(R.string.bottom_nav_listen)
-        compose.awaitUntil { compose.onAllNodesWithText(tab, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(tab, useUnmergedTree = true).performClick()
+        compose.tapTab("listen")
         compose.awaitUntil { compose.onAllNodesWithText("Station One").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Station Two").assertExists()
         compose.onNodeWithTag("listen-list-item-card-id-s1").performClick()

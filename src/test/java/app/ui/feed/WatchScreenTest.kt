@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import app.services.awaitUntil
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
+import com.eltevio.android.start.tapTab
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -49,7 +50,7 @@ class WatchScreenTest {
 
     private fun openWatchTab() {
         launchMain()
-        compose.onNodeWithTag("bottom-nav-watch", useUnmergedTree = true).performClick()
+        compose.tapTab("watch")
     }
 
     /** From the start, the bottom bar's Watch tab shows the watch page's rails and their videos. */

@@ -3,8 +3,12 @@ package com.eltevio.android.start
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.services.awaitUntil
 import com.eltevio.android.MainActivity
 
 /**
@@ -16,4 +20,11 @@ fun launchMain(uri: String? = null): ActivityScenario<MainActivity> {
     val context = ApplicationProvider.getApplicationContext<Context>()
     val intent = if (uri == null) Intent(Intent.ACTION_MAIN) else Intent(Intent.ACTION_VIEW, Uri.parse(uri))
     return ActivityScenario.launch(intent.setClass(context, MainActivity::class.java))
+}
+
+/** Taps the bottom bar's tab [name] (tagged bottom-nav-[name]) once the app shell shows it. */
+fun ComposeTestRule.tapTab(name: String) {
+    val tab = hasTestTag("bottom-nav-$name")
+    awaitUntil { onAllNodes(tab, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    onNode(tab, useUnmergedTree = true).performClick()
 }
