@@ -9,10 +9,12 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
+import app.flow3.PreferenceStore
 import app.services.awaitUntil
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
 import com.eltevio.android.start.tapTab
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +31,7 @@ class SettingsScreenTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    /** The Settings tab shows the provider link and the notification and legal sections; "Manage notifications" opens the system's settings for the app. */
+    /** The Settings tab shows the provider link and the notification and legal sections; "Manage notifications" opens the system's settings for the app and is kept. */
     @Test
     fun settingsTabShowsItsItemsAndManageOpensTheSystemNotificationSettings() {
         launchMain()
@@ -40,6 +42,8 @@ class SettingsScreenTest {
         compose.onNodeWithTag("settings_notification_header").assertExists()
 
         compose.onNodeWithTag("settings_notification_manage_button").performScrollTo().performClick()
+        // The tap is kept (to report the choice made in the system's settings on return) before the test ends.
+        compose.awaitUntil { runBlocking { PreferenceStore(context).getBoolean("IS_MANAGE_NOTIFICATION_CLICKED_KEY") } }
 
         val started = shadowOf(context as Application).nextStartedActivity
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started.action)
