@@ -62,7 +62,7 @@ fun RailCarousel(
  * nearly the whole width. The last item is cut so the row reads as one that scrolls.
  */
 @Composable
-private fun rememberDimensions(containerWidth: Float, layout: DeviceType, railType: RailType): RailCarouselDimensions {
+internal fun rememberDimensions(containerWidth: Float, layout: DeviceType, railType: RailType): RailCarouselDimensions {
     val margin = Spacing.mainMargin.value
     val gap = Spacing.medium.value
     return remember(containerWidth, layout, railType, margin, gap) {

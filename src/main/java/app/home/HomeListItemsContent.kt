@@ -34,6 +34,7 @@ import app.home.model.HeroGroup
 import app.home.model.HomeItem
 import app.home.model.LoadMoreButton
 import app.home.model.SelriTiaGroup
+import app.home.model.SmallRailCarousel
 import app.home.model.VerticalVideoRail
 import app.home.model.VideoRail
 import app.home.model.HomePage as HomeListState
@@ -44,6 +45,7 @@ import app.content2.VerticalVideo
 import app.content2.VideoPlaylist
 import app.model.video.Video
 import rail.RailCarousel
+import rail.SmallRailCarousel as InfographicCards
 import app.model.Hero
 import app.model.HeroSubItem
 import androidx.compose.ui.unit.Dp
@@ -117,6 +119,12 @@ internal class HomeListItemsContent(
                     horizontalSpacing = itemWidth.value, rail = item.rail,
                     onItemClick = { listener(VerticalVideo((it as Video).id, item.rail.videoData.map { it.id })) }
                 )
+                Spacer(Modifier.height(Spacing.componentGap))
+            }
+            is SmallRailCarousel -> {
+                InfographicCards(withSemanticsDefaults(modifier.fillMaxWidth().testTag(itemTag), index), itemWidth.value, item.data) {
+                    CallbackAdapter(listener, 1)(it)
+                }
                 Spacer(Modifier.height(Spacing.componentGap))
             }
             is Heading -> {

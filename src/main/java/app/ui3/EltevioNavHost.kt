@@ -67,6 +67,8 @@ import otp.OtpLoginScreen
 import subscription.entrypoint.SubscriptionEntryScreen
 import subscription.manage.ManageSubscriptionScreen
 import tvauth.ProvideAudioContext
+import videoplaylist.VideoPlaylistScreen
+import videoplaylist.navigateToVideoPlaylistDestination
 
 /**
  * The app's navigation graph, started at home. Each screen gets its view model from hiltViewModel() (the screens'
@@ -132,6 +134,9 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
             }
             composable<ListingRoute> {
                 ListingScreenWithViewModel({ navController.navigateUp() }, navController::navigateToListingDestination)
+            }
+            composable<VideoPlaylistRoute> {
+                VideoPlaylistScreen({ navController.popBackStack() }, navController::navigateToVideoPlaylistDestination, LocalScreenModifier.current)
             }
         }
     }

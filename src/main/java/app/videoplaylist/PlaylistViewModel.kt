@@ -43,7 +43,7 @@ class PlaylistViewModel(
      * Starts as the route's selectedVideoId, which for deeplinks may be a slug until
      * loadDeeplinkPlaylist resolves it to an id.
      */
-    private val selectedVideoIdState = MutableStateFlow(getRoute().selectedVideoId)
+    val selectedVideoIdState = MutableStateFlow(getRoute().selectedVideoId)
 
     private val contentState = MutableStateFlow<PlaylistUiState>(PlaylistUiState.Loading)
 

@@ -10,10 +10,7 @@ import app.services.awaitUntil
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
 import com.eltevio.android.start.tapTab
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,20 +25,9 @@ class WatchScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    // The app's GraphQL server (graphql_server_url); the Watch query's answers are taken in turn, the
-    // last one for every later query. The screen loads twice as it opens: its view model's own load,
-    // and the reload when it first resumes.
-    private val watchAnswers = mutableListOf<MockResponse>()
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                if (request.body.clone().readUtf8().contains("\"operationName\":\"Watch\"")) synchronized(watchAnswers) {
-                    if (watchAnswers.size > 1) watchAnswers.removeFirst() else watchAnswers.first()
-                }
-                else MockResponse().setResponseCode(404)
-        }
-        start(8080)
-    }
+    // The screen loads twice as it opens: its view model's own load, and the reload when it first resumes.
+    private val server = WatchPageServer()
+    private val watchAnswers = server.answers
 
     @After
     fun tearDown() = server.shutdown()
@@ -78,12 +64,5 @@ class WatchScreenTest {
         compose.awaitUntil { shows("Headline") }
     }
 
-    private fun page() = MockResponse().setHeader("Content-Type", "application/json").setBody(
-        """{"data": {"appList": [{"slug": "top-news", "name": "Top news", "description": null, "highlights": [
-             {"captions": null, "id": "h1", "mpxGuid": "g1", "streamingURL": "https://example.test/h1.m3u8",
-              "link": "https://example.test/h1", "dateGmt": "2024-05-01T10:00:00", "modifiedGmt": null, "duration": "120",
-              "videoTypes": null, "title": "Headline", "formattedImage": "https://example.test/h1.jpg",
-              "videoProgram": "Morning", "airDate": null}]}],
-           "allVerticalVideo": {"edges": []}}}"""
-    )
+    private fun page() = server.page()
 }
