@@ -59,7 +59,11 @@ class HomeScreenTest {
             {"__typename": "RkvFeed", "type": "rkv/feed", "apiVersion": 1, "blockEditorCategoryName": null, "data": [
                 {"authors": null, "id": 11, "thumbnail": "https://example.test/v11.jpg", "title": "Harbour ferry video", "thumbnail_position": null,
                  "url": "https://example.test/v11", "thumbnail_aspect_ratio": null, "type": "video", "duration": "01:01",
-                 "eyebrowText": null, "eyebrowColor": null, "eyebrowTextColor": null}]}]}}]}}}"""
+                 "eyebrowText": null, "eyebrowColor": null, "eyebrowTextColor": null}]},
+            {"__typename": "RkvShowPanel", "apiVersion": 1, "blockEditorCategoryName": null, "innerBlocks": [
+                {"__typename": "RkvShowPanelShow", "apiVersion": 1, "blockEditorCategoryName": null,
+                 "attributes": {"name": "Morning Show", "slug": "morning-show", "termId": 5},
+                 "showImages": {"coverImage": null, "thumbnailImage": "https://example.test/ms.jpg", "appThumbnailImage": null}}]}]}}]}}}"""
 
     @Test
     fun theAppStartsOnHomeAndShowsTheHomePageSectionsAndRails() {
@@ -72,5 +76,8 @@ class HomeScreenTest {
         // The feed's videos show as a rail carousel at the end of the list.
         compose.onNodeWithTag("home-list-id").performScrollToNode(hasText("Harbour ferry video"))
         compose.onNodeWithText("Harbour ferry video").assertIsDisplayed()
+        // A show panel shows as a small rail of its shows.
+        compose.onNodeWithTag("home-list-id").performScrollToNode(hasText("Morning Show"))
+        compose.onNodeWithTag("rail-small-id-morning-show").assertIsDisplayed()
     }
 }
