@@ -10,7 +10,7 @@ import config.SubscriptionConfigProvider
  * attaches the tier of each offer via SubscriptionConfigProvider.
  */
 class SubscriptionProductRepository(
-    private val billingClientManager: BillingRepository,
+    val billingClientManager: BillingRepository,
     private val subscriptionConfigProvider: SubscriptionConfigProvider
 ) {
 

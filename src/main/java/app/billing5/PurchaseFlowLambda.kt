@@ -2,9 +2,9 @@ package app.billing5
 
 import android.app.Activity
 import app.billing4.SubscriptionProductRepository
-import billing.Cancelled
-import app.billing5.Error
+import billing.Error
 import billing.Pending
+import billing.PurchasesEvent
 import billing.Success
 import billing.SubscriptionOffer
 import kotlinx.coroutines.CoroutineScope
@@ -34,21 +34,21 @@ internal class PurchaseFlowLambda(
         // empty string.
         val userId =  viewModel.userFlow.first() ?: ""
 
-        when (val result = (viewModel.purchaseClient.value as SubscriptionProductRepository).billingClientManager.purchase(
+        when (val result = (viewModel.purchaseClient.value as SubscriptionProductRepository).billingClientManager.launchPurchaseFlow(
             hostActivity,
             productId,
             basePlanId,
             userId,
             ""
         )) {
-            // Cancellation is only logged; no event is emitted and no status changes.
-            Cancelled -> AppLogger.info("Purchase cancelled")
-
             is Error -> viewModel.mutableEvents.emit(ShowToastMessage(message = "Error ${result.errorCode} ${result.errorMessage}"))
 
             is Pending -> viewModel.mutableEvents.emit(ShowToastMessage(message = "Pending purchase"))
 
             is Success -> viewModel.handlePurchase(purchase = purchaseParams, success = result)
+
+            // Play Billing reports a finished flow with its purchases: the first is this one.
+            is PurchasesEvent -> viewModel.handlePurchase(purchase = purchaseParams, success = Success(result.purchases.first()))
         }
         viewModel._uiState.update {
             it.copy(isPurchasing = false)

@@ -1,7 +1,9 @@
 package app.billing5
 
-private suspend fun SubscriptionViewModel.performRestorePurchases() {
-        purchaseRepository.loadPurchases()
+import logging.AppLogger
+
+internal suspend fun SubscriptionViewModel.performRestorePurchases() {
+        cmpFragment.loadActiveSubscriptions()
             .onSuccess { purchases ->
                 val message = if (purchases.isEmpty()) {
                     "No active subscriptions found."
@@ -9,12 +11,12 @@ private suspend fun SubscriptionViewModel.performRestorePurchases() {
                     "Purchases restored."
                 }
                 // An empty list still counts as success, with its own message.
-                _events.emit(ShowToastMessage(message))
+                mutableEvents.emit(ShowToastMessage(message))
             }
             .onFailure { error ->
                 val message = "Unable to restore purchases"
                 // The toast goes out before logging, on failure too.
-                _events.emit(ShowToastMessage(message))
+                mutableEvents.emit(ShowToastMessage(message))
                 AppLogger.d(error, message)
             }
     }

@@ -9,7 +9,7 @@ import logging.AppLogger
 class RetrievePurchasesLambda(        private val viewModel: SubscriptionViewModel,
 ): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val purchasesResult = viewModel.navigationHelper.retrievePurchases()
+        val purchasesResult = viewModel.navigationHelper.getPurchases()
         // A failed retrieval replaces the purchases with an empty list rather than keeping the
         // previous ones.
         viewModel.purchases.value = purchasesResult.getOrElse { emptyList() }

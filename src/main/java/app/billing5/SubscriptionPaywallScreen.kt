@@ -1,15 +1,18 @@
 package app.billing5
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import app.billing5.model.PlanText
 import app.billing5.model.SubscriptionTierLabel
-import app.navigation4.SettingsActionInvoker
-import app.onboarding.NavigationEventHandler
+import app.R
 import billing.BillingPeriod
 import billing.OfferType
 import billing.SubscriptionOffer
 import billing.util.OfferPhases
 import compose3.LocalConfig
+import errorscreen.ErrorScreen
 import designsystem.component.Button
 import designsystem.component.ButtonStyle
 import designsystem.icons.AppColors
@@ -34,7 +37,15 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Build
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Switch
+import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
@@ -414,8 +425,8 @@ fun SubscriptionPaywallContent(
         modifier =
             modifier
                 .verticalScroll(rememberScrollState())
-                .padding(horizontal = Spacing.screenPadding())
-                .padding(vertical = Spacing.screenPadding() + Spacing.medium),
+                .padding(horizontal = Spacing.horizontalMargin())
+                .padding(vertical = Spacing.horizontalMargin() + Spacing.medium),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -435,8 +446,8 @@ fun SubscriptionPaywallContent(
 fun SubscriptionPaywallScreen(
     modifier: Modifier = Modifier,
     viewModel: SubscriptionViewModel = hiltViewModel(),
-    navigationHandler: NavigationEventHandler,
-    settingsInvoker: SettingsActionInvoker,
+    navigationHandler: (PaywallEvent) -> Unit,
+    settingsInvoker: () -> Unit,
 ) {
     val context = LocalContext.current
     // The cast requires the provided value to be an Activity. Any other value throws during
@@ -449,7 +460,7 @@ fun SubscriptionPaywallScreen(
 
     // One back action is shared by the system back handler and the top bar's navigation button.
     val onBack = { viewModel.onBackClick(settingsInvoker) }
-    val openUrl: (String) -> Unit = { url -> openInBrowser(context, url) }
+    val openUrl: (String?) -> Unit = { url -> openInBrowser(context, url) }
 
     // System back runs the same back action as the top bar.
     BackHandler { onBack() }
@@ -499,8 +510,9 @@ fun SubscriptionPaywallScreen(
             DebugFloatingActionButton(modifier = Modifier, onClick = onToggleBottomSheet)
         },
         content = { paddingValues ->
-            if (uiState.isError) {
-                ErrorContent(onRetry = onRetry, modifier = Modifier.padding(paddingValues))
+            val status = uiState.status
+            if (status is Error) {
+                Box(modifier = Modifier.padding(paddingValues)) { ErrorScreen(status.error, onRetry) }
             } else {
                 SubscriptionPaywallContent(
                     offers = uiState.offers,
@@ -525,4 +537,44 @@ fun SubscriptionPaywallScreen(
             }
         },
     )
+}
+
+/** What the paywall screen tells its view model. */
+sealed interface SubscriptionUiEvent {
+    /** The screen came up: the view model starts and hands its events to the screen. */
+    data object Initialize : SubscriptionUiEvent
+}
+
+/** Opens a link of the paywall (terms, privacy) in the browser; a missing link opens nothing. */
+fun openInBrowser(context: Context, url: String?) {
+    if (url.isNullOrEmpty()) return
+    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun CustomizedTopAppBar(onNavigationBack: () -> Unit) {
+    TopAppBar(
+        title = {},
+        navigationIcon = {
+            IconButton(onClick = onNavigationBack) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back), tint = AppColors.contentColor)
+            }
+        },
+    )
+}
+
+/** Opens the sheet of stored purchases, where the receipt submission can be switched off for testing. */
+@Composable
+fun DebugFloatingActionButton(modifier: Modifier, onClick: () -> Unit) {
+    FloatingActionButton(modifier = modifier, onClick = onClick) { Icon(Icons.Filled.Build, contentDescription = null) }
+}
+
+/** One stored purchase of the sheet, with the switch that turns the receipt submission off. */
+@Composable
+fun UserActionItem(item: Any, enabled: Boolean, onClick: (Boolean) -> Unit) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(text = item.toString(), modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodySmall)
+        Switch(checked = enabled, onCheckedChange = onClick)
+    }
 }

@@ -1,5 +1,8 @@
 package app.billing5
 
+import android.app.Activity
+import android.content.Context
+import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -69,14 +72,14 @@ class SubscriptionViewModel(
     val userFlow: Flow<String?> = (getUserUseCase().map { user ->
         user?.id
     })
-    val userId: String?
-    val userEmail: String?
+    val termsAndConditionsUrl: String?
+    val privacyPolicyUrl: String?
 
     init {
         val appsInfo = appsInfoProvider.buildAdChoicesInfo()
         // Both stay null when getAppsInfo returns null.
-        userId = appsInfo?.termOfService
-        userEmail = appsInfo?.privacyPolicies
+        termsAndConditionsUrl = appsInfo?.termOfService
+        privacyPolicyUrl = appsInfo?.privacyPolicies
     }
 
     internal val isPurchasing: MutableState<Boolean> = mutableStateOf(false)
@@ -177,5 +180,41 @@ class SubscriptionViewModel(
         _uiState.update {
             it.copy(status = Idle)
         }
+    }
+
+    /** The screen came up: start, then hand each paywall event to the screen. */
+    fun handleUiEvent(event: SubscriptionUiEvent, context: Context, navigator: (PaywallEvent) -> Unit) {
+        when (event) {
+            SubscriptionUiEvent.Initialize -> viewModelScope.launch { collectPaywallEvents(context, navigator) }
+        }
+    }
+
+    /** Loads the stored purchases that the debug sheet lists. */
+    fun start() {
+        viewModelScope.launch(block = RetrievePurchasesLambda(this))
+    }
+
+    /** A toast is shown here; the success screen and the way back are the screen's navigation. */
+    fun handlePaywallEvent(event: PaywallEvent, context: Context, navigator: (PaywallEvent) -> Unit) {
+        when (event) {
+            is ShowToastMessage -> Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
+            else -> navigator(event)
+        }
+    }
+
+    /** Buys [offer] through Play Billing from [activity]. */
+    fun purchase(activity: Activity, offer: SubscriptionOffer) {
+        viewModelScope.launch(block = PurchaseFlowLambda(this, activity, offer))
+    }
+
+    fun onBackClick(settingsInvoker: () -> Unit) = settingsInvoker()
+
+    /** The debug sheet's switch: while on, a purchase's receipt is not sent (see processPurchase). */
+    fun updateMockSubmissionValue(value: Boolean) {
+        isPurchasing.value = value
+    }
+
+    fun onRestorePurchasesClick() {
+        viewModelScope.launch { performRestorePurchases() }
     }
 }

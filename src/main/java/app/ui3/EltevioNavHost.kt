@@ -16,6 +16,9 @@ import androidx.navigation.compose.composable
 import account.forgotpassword.ForgotPasswordScreen
 import account.register.RegisterScreen
 import app.article.ArticleScreen
+import app.billing5.NavigateToSuccessScreen
+import app.billing5.PaywallEvent
+import app.billing5.SubscriptionPaywallScreen
 import app.auth3.LoginScreen
 import app.compose.singletons2.ListenScreen
 import app.content2.Article
@@ -62,6 +65,8 @@ import com.eltevio.android.feature.shorts.navigation.ShortsRoute
 import com.eltevio.android.feature.settings.navigation.SettingsRoute
 import com.eltevio.android.feature.subscription.entrypoint.navigation.SubscriptionEntryRoute
 import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
+import com.eltevio.android.feature.subscription.paywall.navigation.SubscriptionPaywallRoute
+import com.eltevio.android.feature.subscription.success.navigation.SubscriptionSuccessRoute
 import listen.playback.ListenViewModel
 import otp.OtpLoginScreen
 import subscription.entrypoint.SubscriptionEntryScreen
@@ -106,6 +111,12 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
             }
             composable<SubscriptionEntryRoute> {
                 SubscriptionEntryScreen(onStateChange = navController::navigateToSubscriptionEntryDestination)
+            }
+            composable<SubscriptionPaywallRoute> {
+                SubscriptionPaywallScreen(
+                    navigationHandler = navController::navigateToSubscriptionPaywallDestination,
+                    settingsInvoker = { navController.popBackStack() },
+                )
             }
             composable<ManageSubscriptionRoute> { ManageSubscriptionScreen(actionInvoker = { navController.popBackStack() }) }
             composable<ListenRoute> {
@@ -155,6 +166,14 @@ fun NavController.popToLogin() {
 /** The subscription entry hands on to the paywall or the manage screen and leaves the back stack. */
 fun NavController.navigateToSubscriptionEntryDestination(destination: Any) {
     navigate(destination) { popUpTo<SubscriptionEntryRoute> { inclusive = true } }
+}
+
+/** After a verified purchase the paywall gives way to the success screen; a subscribed user goes back. */
+fun NavController.navigateToSubscriptionPaywallDestination(event: PaywallEvent) {
+    when (event) {
+        is NavigateToSuccessScreen -> navigate(SubscriptionSuccessRoute(event.tier)) { popUpTo<SubscriptionPaywallRoute> { inclusive = true } }
+        else -> popBackStack()
+    }
 }
 
 /** Where a home click goes: the article, the listing, the video playlist, the vertical video player or watch. */

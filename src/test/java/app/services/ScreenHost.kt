@@ -1,7 +1,10 @@
 package app.services
 
+import android.app.Application
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.activity.ComponentActivity
@@ -13,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.eltevio.android.start.ComposeFrames
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.PlayBillingStandIn
 
 /** Opens [content] in a plain activity, as the app's navigation hosts a screen. */
 fun showScreen(content: @Composable () -> Unit): ActivityScenario<ComponentActivity> {
@@ -41,4 +45,16 @@ fun ComposeTestRule.awaitUntil(done: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "still waiting after 120 s" }
         Thread.sleep(20)
     }
+}
+
+/** The device has the Play Store's billing service, which Play Billing binds: the stand-in, answering unpaid. */
+fun installPlayStore(): PlayBillingStandIn {
+    val context = ApplicationProvider.getApplicationContext<Application>()
+    val store = PlayBillingStandIn()
+    val service = ComponentName(PlayBillingStandIn.PACKAGE, "com.android.vending.billing.InAppBillingService")
+    shadowOf(context.packageManager).addServiceIfNotPresent(service)
+    shadowOf(context.packageManager).addIntentFilterForService(service, IntentFilter(PlayBillingStandIn.BIND_ACTION))
+    val bind = Intent(PlayBillingStandIn.BIND_ACTION).setPackage(PlayBillingStandIn.PACKAGE).setComponent(service)
+    shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bind, service, store.asBinder())
+    return store
 }
