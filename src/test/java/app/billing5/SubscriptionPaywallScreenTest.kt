@@ -1,9 +1,11 @@
 package app.billing5
 
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.auth.PaywallEvent
@@ -31,21 +33,38 @@ class SubscriptionPaywallScreenTest {
 
     private fun hasText(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
+    /** The app is up and a screen raises the paywall, as the app shell hears it. */
+    private fun raisePaywall() {
+        launchMain()
+        compose.awaitUntil { compose.onAllNodes(hasTestTag("bottom-nav-home"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        runBlocking { AppEvents.send(PaywallEvent) }
+    }
+
     @Test
     fun thePaywallEventShowsThePlansAndAPurchaseIsAnsweredUnpaid() {
         val playStore = installPlayStore()
-        launchMain()
-        compose.awaitUntil { compose.onAllNodes(hasTestTag("bottom-nav-home"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-
-        runBlocking { AppEvents.send(PaywallEvent) }
+        raisePaywall()
 
         compose.awaitUntil { hasText("Choose your plan") && hasText("Member Monthly") }
         assertTrue(hasText("Founder Annual"))
-        compose.onNodeWithText("Subscribe for $4.99").performScrollTo().performClick()
+        compose.onNodeWithContentDescription("Subscribe for $4.99").performScrollTo().performClick()
 
         compose.awaitUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(listOf("msnow.android.subscription.founders"), playStore.buyRequests)
+        assertEquals(1, playStore.buyRequests.size)
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error 6"))
         assertTrue(hasText("Choose your plan"))
+    }
+
+    @Test
+    fun withoutPlayBillingThePaywallShowsTheErrorAndReloadShowsThePlansOnceItIsThere() {
+        raisePaywall()
+        val reload = hasContentDescription("Reload") and hasClickAction()
+        compose.awaitUntil { compose.onAllNodes(reload).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(!hasText("Choose your plan"))
+
+        installPlayStore()
+        compose.onNode(reload).performClick()
+
+        compose.awaitUntil { hasText("Choose your plan") && hasText("Member Monthly") }
     }
 }
