@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -32,7 +33,9 @@ import app.home.model.ElectionCalendarGroup
 import app.home.model.Heading
 import app.home.model.HeroGroup
 import app.home.model.HomeItem
+import app.home.model.LiveVideoPlaceholder
 import app.home.model.LoadMoreButton
+import component.livetv.BeaconLiveTvPanelComponent
 import app.home.model.SelriTiaGroup
 import app.home.model.VerticalVideoRail
 import app.home.model.VideoRail
@@ -117,6 +120,19 @@ internal class HomeListItemsContent(
                     horizontalSpacing = itemWidth.value, rail = item.rail,
                     onItemClick = { listener(VerticalVideo((it as Video).id, item.rail.videoData.map { it.id })) }
                 )
+                Spacer(Modifier.height(Spacing.componentGap))
+            }
+            is LiveVideoPlaceholder -> {
+                // The error shows only when the label should be visible but has no text. A null,
+                // "" or "  " label counts as no text; a hidden label never shows the error.
+                val shouldShowError = labelVisible && (label == null || label.isBlank())
+                BeaconLiveTvPanelComponent(
+                    withSemanticsDefaults(modifier.testTag(itemTag), index),
+                    label, session.mediaFlow.collectAsState().value, shouldShowError,
+                    onSoundToggle = onRetry, onLiveTvResume = onDismiss, onSignInClick = onExpand,
+                ) {
+                    HomeScreenSection(label.orEmpty(), session)(it)
+                }
                 Spacer(Modifier.height(Spacing.componentGap))
             }
             is Heading -> {

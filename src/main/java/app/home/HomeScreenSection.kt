@@ -11,11 +11,12 @@ class HomeScreenSection(
 ) {
     @Composable
     operator fun invoke(modifier: Modifier) {
-        // Always shows the full player, never the minimal one, with the title as its label.
+        // The title is the TV provider's token that the player plays with; the player is not kept
+        // playing when the screen pauses.
         LiveTvPlayer(
             modifier = modifier,
-            label = title,
-            minimal = false,
+            streamUrl = title,
+            autoPlay = false,
             viewModel = content
         )
     }

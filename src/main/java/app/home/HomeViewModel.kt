@@ -68,7 +68,9 @@ class HomeViewModel(
                 val page = homeFeedRepository.fetchHomepage(if (refreshing) DataFetchPolicy.PreferRemote else DataFetchPolicy.PreferLocal)
                 val dismissed = sources.preferenceStore.getString(DISMISSED_ANNOUNCEMENT)
                 val shown = if (dismissed != null && page.announcement?.content == dismissed) page.copy(announcement = null) else page
-                mutableUiState.value = SuccessState(shown)
+                // The live TV panel plays with the TV provider's token, as signed in when the page loads.
+                val tve = tveSessionRepository.preferenceDataStore
+                mutableUiState.value = SuccessState(shown, tve.getString("tve_auth_token"), isTveSignedIn = tve.getBoolean("tve_signed_in"))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

@@ -20,10 +20,11 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import designsystem.theme.beacon.BeaconPanelStyle
-import designsystem.theme.beacon.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.playersheet.BeaconMediaPanel
-import app.ui.component.DotIndicator
+import app.ui.button.BeaconButton
+import app.ui.component.BlinkingDot
+import com.eltevio.android.R
 
 @Composable
 internal fun BeaconLiveTvHeader(
@@ -87,11 +88,11 @@ internal fun BeaconLiveTvPanelComponent(
     BeaconMediaPanel (
         modifier = modifier
             .testTag("beacon-live-tv-section"),
-        style = BeaconPanelStyle.LiveTv,
+        color = BeaconTheme.colors.sectionBackground,
         header = {
             LiveAudioButton(onClick = onLiveAudioClick)
         },
-        content = {
+        playerContent = {
             if (hasTitle) {
                 BeaconLiveTvPanelSignedIn(
                     isLive = isLive,
@@ -140,6 +141,24 @@ internal fun BeaconLiveTvPanelSignedIn(
             modifier = Modifier
                 .align(Alignment.TopStart)
                 .padding(spacing.medium),
+        )
+    }
+}
+
+/** Shown in the player area to a viewer the live stream is not open to: the subscribe button. */
+@Composable
+internal fun BeaconLiveTvSubscribePrompt(onSubscribeClick: () -> Unit) {
+    Box(
+        modifier = Modifier.fillMaxWidth().aspectRatio(1.7777778f).testTag("beacon-live-tv-subscribe"),
+        contentAlignment = Alignment.Center,
+    ) {
+        BeaconButton(
+            text = stringResource(R.string.upgrade_promo_body),
+            onClick = onSubscribeClick,
+            backgroundColor = BeaconTheme.colors.liveAudioBackground,
+            textColor = BeaconTheme.colors.primaryText,
+            border = null,
+            modifier = Modifier.padding(BeaconTheme.spacing.medium),
         )
     }
 }
@@ -232,7 +251,7 @@ internal fun LiveTvBadge(
         horizontalArrangement = Arrangement.spacedBy(spacing.extraSmall),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        DotIndicator.renderBlinkingDot(size=4.dp, color = BeaconTheme.colors.badgeContent)
+        BlinkingDot(size = 4.dp, color = BeaconTheme.colors.badgeContent)
         Text(
             text = stringResource(R.string.beacon_live_tv_title),
             modifier = Modifier.padding(1.dp),

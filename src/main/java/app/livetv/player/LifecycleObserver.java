@@ -44,7 +44,7 @@ public final class LifecycleObserver implements LifecycleEventObserver {
             case 0:
                 int ordinal = event.ordinal();
                 LiveTvPlayerViewModel liveTvPlayerViewModel = (LiveTvPlayerViewModel) this.target;
-                PlayerManager playerManager = liveTvPlayerViewModel.playerManager;
+                PlayerManager playerManager = liveTvPlayerViewModel.getPlayerManager();
                 PlayerManager playerManager2 = (PlayerManager) this.source;
                 // Ordinals follow the Lifecycle.Event declaration order, so 2 is ON_RESUME and 3
                 // is ON_PAUSE. Other events are ignored.
@@ -61,7 +61,7 @@ public final class LifecycleObserver implements LifecycleEventObserver {
                     return;
                 }
                 if (LiveTvPlayerScreen.isPlayerInactive(playerManager2)) {
-                    playerManager.resumePlayer(MediaType2.LIVE_TV);
+                    playerManager.resumeFromNavigation(MediaType2.LIVE_TV);
                     return;
                 }
                 return;

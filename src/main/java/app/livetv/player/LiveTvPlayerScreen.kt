@@ -1,3 +1,5 @@
+@file:JvmName("LiveTvPlayerScreen")
+
 package app.livetv.player
 
 import android.app.Activity
@@ -17,7 +19,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.semantics
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.viewModelScope
+import app.consent.util.CmpPreferenceUtils
+import app.player.MediaType2
+import app.player.PlaybackState2
 import app.player.PlayerManager
+import compose3.LocalConfig
+import designsystem.icons.AppColors
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 @Composable
 fun LiveTvPlayer(
@@ -39,23 +50,14 @@ fun LiveTvPlayer(
     val fullscreen = viewModel.fullscreenFlow.collectAsState()
     val playerInfo2 by playerManager.fullscreenStateFlow.collectAsState()
 
-    // Keyed on playbackState, so the effect runs again only when the state changes, logging one
-    // event per transition.
+    // Keyed on playbackState, so the effect runs again only when the state changes: each READY
+    // observes the closed-caption preference again, cancelling the previous observer first.
     LaunchedEffect(playbackState) {
-        when (playbackState) {
-            is PlaybackState2.FreeStreamConnecting -> {
-                viewModel.playerRepository.logGoogleEvent(GoogleEvent.FREE_LIVESTREAM_STARTED)
-            }
-
-            is PlaybackState2.FreeStreamInitialLoad2 -> {
-                viewModel.playerRepository.logGoogleEvent(GoogleEvent.FREE_LIVESTREAM_COMPLETED)
-            }
-
-            is PlaybackState2.SubscriberStreamInitialLoad2 -> {
-                viewModel.playerRepository.logGoogleEvent(GoogleEvent.LIVESTREAM_STARTED)
-            }
-
-            else -> {}
+        if (playbackState == PlaybackState2.READY) {
+            viewModel.videoPlayer?.cancel()
+            viewModel.videoPlayer = viewModel.captionsEnabledFlow
+                .onEach { playerManager.setClosedCaptionsEnabled(it) }
+                .launchIn(viewModel.viewModelScope)
         }
     }
 
@@ -63,10 +65,13 @@ fun LiveTvPlayer(
 
     // Keyed on lifecycleOwner: a new owner disposes the old setup and runs it again.
     DisposableEffect(lifecycleOwner) {
-        ScopedAction(lifecycleOwner, playerManager, viewModel, autoPlay).toDialog2()
+        val observer = LifecycleObserver(viewModel, playerManager, autoPlay)
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
 
     val interactionSource = remember { MutableInteractionSource() }
+    val isPlaying = viewModel.livePlayerFlow.collectAsState()
 
     Box(
         modifier = modifier
@@ -75,10 +80,16 @@ fun LiveTvPlayer(
         contentAlignment = Alignment.TopStart,
     ) {
         PlayerContainer(
-            isFullscreen = playerInfo2,
-            isLiveTv = playerInfo,
-            onFullscreenChange = FullscreenChangeAction(playerManager, context, activity, fullscreen),
-            onPlay = CallbackLambda(viewModel, context, activity, streamUrl, fullscreen),
+            hidden = playerInfo2,
+            inPip = playerInfo,
+            onPlayerBind = { playerManager.bindPlayer(MediaType2.LIVE_TV, it, context, activity, false) },
+            onVideoSourceEnsure = {
+                // Playback starts only when nothing is loaded yet.
+                val holder = playerManager.getOrCreateHolder(MediaType2.LIVE_TV)
+                if (holder.currentVideoId == null && holder.currentStreamingUrl == null) {
+                    viewModel.viewModelScope.launch { PlayLiveTvCoroutine2(streamUrl, viewModel, context, activity, false) }
+                }
+            },
         )
 
         // A transparent full-size overlay, drawn after the player, takes taps anywhere over it;
@@ -89,7 +100,8 @@ fun LiveTvPlayer(
                 .clickable(
                     interactionSource = interactionSource,
                     indication = null,
-                    onClick = PlayerClickAction(playerManager, viewModel, context),
+                    // A tap pauses a playing player and plays a paused one.
+                    onClick = { if (isPlaying.value) viewModel.pausePlayer() else viewModel.resumePlayer() },
                 ),
         )
     }
@@ -97,7 +109,7 @@ fun LiveTvPlayer(
     // Keyed on Unit, so this setup runs once on entering composition and its disposal only on
     // leaving.
     DisposableEffect(Unit) {
-        ContentLambda(autoPlay, playerManager, viewModel).toDialog2()
+        SettingsDisposableEffect(viewModel, playerManager, autoPlay)
     }
 }
 

@@ -28,7 +28,7 @@ class LiveTvPlayerViewModel(
     private val talreBexAuthRepository: TveSessionRepository,
     private val talreBexPlayerRepository: TveSessionState,
     val playerManager: PlayerManager,
-    private val mediaAnalyticsTracker: PlayerListener,
+    val mediaAnalyticsTracker: PlayerListener,
 ) : ViewModel() {
 
     /**

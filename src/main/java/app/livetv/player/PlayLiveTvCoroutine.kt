@@ -41,25 +41,21 @@ internal suspend fun PlayLiveTvCoroutine2(
 
     val endpoint = PlayerEndpoints.liveTv
     viewModel.playerManager.loadLiveTvVideo(
-        mediaType = MediaType2.LIVE_TV,
-        context = context,
-        lifecycleOwner = activity,
-        url = url,
-        endpoint = endpoint,
-        autoPlay = autoPlay,
-        text = "LIVE",
-        stopAllOtherTextCaptions = stopAllOtherTextCaptions,
+        MediaType2.LIVE_TV,
+        context,
+        activity,
+        url,
+        endpoint,
+        autoPlay,
+        "LIVE",
+        stopAllOtherTextCaptions,
     )
 
     val mediaInfo = MediaInfo2(
         type = StreamType.LIVE,
     )
     // Reports MEDIA_READY for a LIVE stream right after the load call, with an empty event list.
-    viewModel.playerListener.handle(
-        VideoItem(
-            type = MediaEventType.MEDIA_READY,
-            mediaInfo = mediaInfo,
-            events = emptyList(),
-        ),
+    viewModel.mediaAnalyticsTracker.handle(
+        VideoItem(MediaEventType.MEDIA_READY, mediaInfo, emptyList()),
     )
 }

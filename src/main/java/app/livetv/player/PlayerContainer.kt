@@ -11,15 +11,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.viewinterop.AndroidView
-import app.ui.dispatch.FormState
-import app.ui.dispatch.LambdaDispatcher
-import com.vl.talrebex.playersdk.views.VLPlayer
+import android.widget.FrameLayout
 
 @Composable
 fun PlayerContainer(
     hidden: Boolean,
     inPip: Boolean,
-    onPlayerBind: (VLPlayer) -> Unit,
+    onPlayerBind: (FrameLayout) -> Unit,
     onVideoSourceEnsure: () -> Unit
 ) {
     // Returns before remember, so hiding or entering PiP drops the visible state. Showing again
@@ -38,12 +36,18 @@ fun PlayerContainer(
     )
 
     AndroidView(
-        factory = remember { FormState(28) },
+        factory = { FrameLayout(it) },
         modifier = Modifier
             .fillMaxSize()
             .alpha(alpha),
-        update = remember(onPlayerBind, onVideoSourceEnsure) {
-            LambdaDispatcher(visibleState, onPlayerBind, onVideoSourceEnsure, 4)
+        update = { container ->
+            // Read so that the fade-in runs the update again; the player is bound, then its
+            // source ensured, once the container is laid out.
+            visibleState.value
+            container.post {
+                onPlayerBind(container)
+                onVideoSourceEnsure()
+            }
         }
     )
 }

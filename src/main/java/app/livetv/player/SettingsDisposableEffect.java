@@ -27,7 +27,7 @@ public final class SettingsDisposableEffect implements DisposableEffectResult {
     public final void dispose() {
         LiveTvPlayerViewModel liveTvPlayerViewModel = this.viewModel;
         boolean z = this.retainPlayer;
-        PlayerManager playerManager2 = liveTvPlayerViewModel.playerManager;
+        PlayerManager playerManager2 = liveTvPlayerViewModel.getPlayerManager();
         if (!z && LiveTvPlayerScreen.isPlayerInactive(this.playerManager)) {
             playerManager2.stopPlayer(MediaType2.LIVE_TV);
         }
