@@ -44,6 +44,12 @@ class IdentityStandIn(private val now: () -> Long = System::currentTimeMillis) {
     private val providerSessions = mutableMapOf<String, ProviderSession>()
     private val providerClients = mutableMapOf<String, String>()
 
+    /** A TV provider that the site offers. */
+    class TvProvider(val id: String, val displayName: String, val logoUrl: String? = null)
+
+    /** The site's TV providers: its bootstrap's provider list and the TV-provider requestor's configuration. */
+    val tvProviders = mutableListOf<TvProvider>()
+
     fun handle(request: Request): Response = try {
         requests += request.method + " " + request.path
         when {
@@ -59,7 +65,8 @@ class IdentityStandIn(private val now: () -> Long = System::currentTimeMillis) {
     // ---- GraphQL: the operation name and variables decide the answer; no document is needed.
     private fun graphql(request: Request): Response {
         val body = if (request.method == "GET") null else JsonParser.parseString(request.body).asJsonObject
-        val name = body?.get("operationName")?.asString ?: request.query["operationName"] ?: error("NO_OPERATION")
+        val name = body?.get("operationName")?.asString ?: request.query["operationName"]
+            ?: request.query["query"]?.let { Regex("query (\\w+)").find(it)?.groupValues?.get(1) } ?: error("NO_OPERATION")
         val variables = body?.getAsJsonObject("variables")
             ?: request.query["variables"]?.let { JsonParser.parseString(it).asJsonObject } ?: JsonObject()
         operations += name
@@ -77,6 +84,8 @@ class IdentityStandIn(private val now: () -> Long = System::currentTimeMillis) {
             "SignOutUser" -> mapOf("identitySignOutUser" to mapOf("status" to signOut(request)))
             "IdentitySignInTveRequest" -> mapOf("identitySignInTve" to signInTve(caller, input))
             "SignOutTve" -> mapOf("identitySignOutTve" to mapOf("status" to "OK"))
+            "TveProvidersQuery" -> mapOf("bootstrap" to mapOf("appcmsPlatform" to mapOf("tveSettings" to mapOf("providers" to
+                tvProviders.map { mapOf("identifier" to it.id, "fwIdentifier" to it.id, "title" to it.displayName, "logoUrl" to it.logoUrl, "imageUrl" to it.logoUrl) }))))
             else -> return Response(200, gson.toJson(mapOf("errors" to listOf(mapOf("message" to "Unknown operation $name")))))
         }
         return Response(200, gson.toJson(mapOf("data" to data)))
@@ -229,6 +238,9 @@ class IdentityStandIn(private val now: () -> Long = System::currentTimeMillis) {
                     "mvpd" to session.mvpd, "serviceProvider" to serviceProvider, "sessionId" to UUID.randomUUID().toString(),
                     "url" to "/api/v2/authenticate/$serviceProvider/${session.code}", "notBefore" to now().toString(), "notAfter" to (now() + 1_800_000).toString())))
             }
+            parts.getOrNull(1) == "configuration" -> Response(200, gson.toJson(mapOf("requestor" to mapOf("id" to serviceProvider,
+                "name" to serviceProvider, "domains" to emptyList<Any>(),
+                "mvpds" to tvProviders.map { mapOf("id" to it.id, "displayName" to it.displayName, "logoUrl" to it.logoUrl) }))))
             parts.getOrNull(1) == "profiles" && parts.getOrNull(2) == "code" -> {
                 val session = providerSessions[parts.getOrNull(3)] ?: return Response(404, "{\"error\":\"unknown_code\"}")
                 Response(200, gson.toJson(mapOf("profiles" to (session.attributes?.let { mapOf(session.mvpd to profileOf(it)) } ?: emptyMap()))))

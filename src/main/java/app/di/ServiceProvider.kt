@@ -91,6 +91,7 @@ import user.UserDataSource
 import app.debug.DebugRepository as UserSettingsRepository
 import app.user.UserStateHolder
 import dagger.internal.Preconditions
+import com.google.firebase.messaging.r_2
 import kotlinx.coroutines.CoroutineScope
 import app.coroutine3.ProductRepository as PlaylistRepository
 import app.video.VideoFeedRepository
@@ -374,6 +375,17 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     vm.createConsentService(),
                 )
             }
+            32 -> app.ui.dispatch.AuthViewModel2(
+                AppState(singleton.tvProviderRepositoryProvider.get() as TvProviderRepository),
+                r_2(
+                    vm.component.playerAnalyticsManagerProvider.get() as PlayerAnalyticsManager,
+                    vm.component.tveSessionRepositoryProvider.get() as TveSessionRepository,
+                    vm.component.scopeProvider.get() as CoroutineScope,
+                ),
+                singleton.tveSessionRepositoryProvider.get() as TveSessionRepository,
+                singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
+                singleton.adParamsProvider.get() as AdParamsProvider,
+            )
             33 -> {
                 VodPlayerViewModel.Companion
                 VodPlayerViewModel(

@@ -6,6 +6,7 @@ import app.analytics6.TaggedDispatcher
 import app.flow3.PreferenceStore
 import com.adobe.marketing.mobile.MobileCore
 import com.talrebex.vlanalytics.AnalyticsManager
+import com.talrebex.vlauthentication.VLAuthSDK
 import com.talrebex.vlauthentication.util.EventBus
 import com.vl.talrebex.playersdk.module.data.api.OptionalPlayerParams
 import com.vl.talrebex.playersdk.utils.CustomUrlUtils
@@ -31,7 +32,8 @@ class PlayerAnalyticsManager(
     preferenceDataStore: PreferenceStore
 ) {
 
-    private val readyFlow = MutableStateFlow(false)
+    /** The auth SDK has started (VLAuthSDK's bootstrap and initSDK are done). */
+    private val readyFlow = VLAuthSDK.isSDKInitialized
     val playerSet = LinkedHashSet<VLPlayer>()
     val activeFlow = MutableStateFlow(false)
     private val metadataHelper = TaggedDispatcher(appConfig, preferenceDataStore)

@@ -1,5 +1,6 @@
 package app.ui3
 
+import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
@@ -9,6 +10,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -35,7 +38,11 @@ import app.login.LoginRegisterClick
 import app.nav.navigateToListingDestination
 import app.profile2.ProfileScreen
 import app.serialization2.navigateToArticleDestination
+import app.ui.dispatch.AuthViewModel2
+import app.ui.dispatch.SellaLixSearchScreen
+import app.ui.dispatch.StringCallback
 import app.ui.feed.WatchScreen
+import app.tvprovider.TvProviderRecord
 import app.shorts2.ShortsScreen
 import app.ui.compose.LocalScreenModifier
 import audioplayer.AudioPlaybackContext
@@ -67,6 +74,7 @@ import otp.OtpLoginScreen
 import subscription.entrypoint.SubscriptionEntryScreen
 import subscription.manage.ManageSubscriptionScreen
 import tvauth.ProvideAudioContext
+import kotlinx.coroutines.launch
 
 /**
  * The app's navigation graph, started at home. Each screen gets its view model from hiltViewModel() (the screens'
@@ -132,6 +140,29 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
             }
             composable<ListingRoute> {
                 ListingScreenWithViewModel({ navController.navigateUp() }, navController::navigateToListingDestination)
+            }
+            composable<SellaLixSearchRoute> {
+                val viewModel: AuthViewModel2 = hiltViewModel()
+                val context = LocalContext.current
+                // A provider's sign-in page (its url, or the provider with the page as authUrl) opens in the browser.
+                val openPage: (Any?) -> Unit = { page ->
+                    val url = page as? String ?: (page as TvProviderRecord).authUrl
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                }
+                SellaLixSearchScreen(
+                    modifier = LocalScreenModifier.current,
+                    actionInvoker = { navController.popBackStack() },
+                    onQueryChange = StringCallback(0, viewModel),
+                    onProviderClick = { name ->
+                        // A result is picked by its name; the provider's sign-in then runs, and back returns once it is done.
+                        viewModel.mvpds.firstOrNull { it.displayName.equals(name, ignoreCase = true) }?.let { provider ->
+                            viewModel.viewModelScope.launch { viewModel.authenticateMvpd(provider, {}, openPage, openPage, { navController.popBackStack() }) }
+                        }
+                    },
+                    onSignIn = { navController.popBackStack() },
+                    onRetry = { navController.popBackStack() },
+                    viewModel = viewModel,
+                )
             }
         }
     }

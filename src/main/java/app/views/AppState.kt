@@ -10,6 +10,10 @@ import app.watch.WatchServiceHolder
 import app.watch.loadWatchContent
 import shorts.holder.ShortsServiceHolder
 import app.video.VideoFeedRepository
+import app.tvprovider.TvProviderRecord
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import tve.providers.TvProviderFetcher
 import tve.providers.TvProviderRepository
 
 /**
@@ -57,4 +61,7 @@ class AppState private constructor(val owner: Any) {
         val videos = (owner as ProductRepository).fetchLabels(slug).ifEmpty { return null }
         return VideoRail(id = "", videoRailTitle = VideoRailTitle("", ""), railType = RailType.STANDARD, videoData = videos)
     }
+
+    /** The TV providers: the stored list first, then the auth SDK's fresh one when it differs ([TvProviderFetcher]). */
+    fun providersFlow(): Flow<List<TvProviderRecord>> = flow { TvProviderFetcher(owner as TvProviderRepository).fetch(this) }
 }

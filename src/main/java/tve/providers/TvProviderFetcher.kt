@@ -4,9 +4,9 @@ import app.tvprovider.TvProviderRecord
 import com.talrebex.vlauthentication.VLAuthentication
 import com.talrebex.vlauthentication.domain.model.tve.TveProviders
 import com.talrebex.vlauthentication.util.TVEUtil
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
-import so.p_2
-import yo.j_2
+import timber.log.Timber
 
 /**
  * Fetches TV providers from the TalreBex SDK with a two-phase strategy:
@@ -20,7 +20,7 @@ class TvProviderFetcher(
     /**
      * Emits up to twice: the cache first, then a fresh list only if it differs.
      */
-    suspend fun fetch(collector: j_2<List<TvProviderRecord>>) {
+    suspend fun fetch(collector: FlowCollector<List<TvProviderRecord>>) {
         // Phase 1: Emit cached providers immediately
         val cached = repository.cachedProviders
         if (cached != null) {
@@ -31,7 +31,7 @@ class TvProviderFetcher(
         val initialized = repository.sdkWrapper.waitForDelay(10000L)
 
         if (!initialized) {
-            Qp.d_2.a.i("TalreBex Auth SDK not initialized, returning cache only")
+            Timber.i("TalreBex Auth SDK not initialized, returning cache only")
             // Read again after the wait, so a cached list is emitted a second time; with no cache
             // the collector still gets an empty list.
             val fallback = repository.cachedProviders
@@ -47,10 +47,10 @@ class TvProviderFetcher(
         // below.
         @Suppress("UNCHECKED_CAST")
         val freshProviders = suspendCancellableCoroutine<Any?> { continuation ->
-            val requestorId = TVEUtil.getRequestorId()
+            val requestorId = TVEUtil.requestorId
             VLAuthentication.getTVEProviders(
                 requestorId,
-                FormCallbacks,
+                {},
                 SellaLixCallback(continuation, 0),
                 SellaLixCallback(continuation, 1)
             )
@@ -61,23 +61,23 @@ class TvProviderFetcher(
                 // field_mvpd_id wins; identifier is used only when it is null.
                 val providerId = provider.field_mvpd_id ?: provider.identifier
                 val providerName = provider.title
-                // Providers with a null id or name, or where p_2.E0 holds for either, are dropped.
-                if (providerId == null || p_2.E0(providerId) || providerName == null || p_2.E0(providerName)) {
+                // Providers with a null or blank id or name are dropped.
+                if (providerId == null || providerId.isBlank() || providerName == null || providerName.isBlank()) {
                     null
                 } else {
                     TvProviderRecord(
-                        airshipTvProviderId = providerId,
-                        installedUTCMillis = 0,
-                        name = providerName,
-                        iconUrls = provider.logoUrl,
-                        invertedColorIconUrls = provider.field_mvpd_logo_dark,
-                        linkPatterns = null,
-                        deeplinkUrl = provider.fwIdentifier
+                        id = providerId,
+                        tier = 0,
+                        displayName = providerName,
+                        logoUrl = provider.logoUrl,
+                        darkLogoUrl = provider.field_mvpd_logo_dark,
+                        authUrl = null,
+                        advertisingKey = provider.fwIdentifier
                     )
                 }
             } catch (e: Exception) {
                 // A failing entry is logged and skipped instead of failing the whole list.
-                Qp.d_2.a.d(e, "Failed to map TveProvider to TvProviderRecord")
+                Timber.d(e, "Failed to map TveProvider to TvProviderRecord")
                 null
             }
         }

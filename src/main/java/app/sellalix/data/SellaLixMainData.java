@@ -1,7 +1,5 @@
 package app.sellalix.data;
 
-import androidx.recyclerview.widget.j_2;
-
 import java.util.ArrayList;
 
 public final class SellaLixMainData {
@@ -41,6 +39,6 @@ public final class SellaLixMainData {
         StringBuilder sb = new StringBuilder("SellaLixMainData(featuredSellaLix=");
         sb.append(this.featuredSellaLix);
         sb.append(", totalSellaLixCount=");
-        return j_2.n(sb, this.totalSellaLixCount, ")");
+        return sb.append(this.totalSellaLixCount).append(")").toString();
     }
 }

@@ -1,8 +1,5 @@
 package app.sellalix.data;
 
-import androidx.compose.animation.c_2;
-import androidx.recyclerview.widget.j_2;
-
 import java.util.List;
 
 public final class SellaLixSearchData {
@@ -40,7 +37,7 @@ public final class SellaLixSearchData {
     public final int hashCode() {
         // The same three fields feed equals and this hash, so equal objects always get equal
         // hashes.
-        return Integer.hashCode(this.totalSellaLixCount) + c_2.h(this.filteredSellaLix.hashCode() * 31, 31, this.hasResults);
+        return Integer.hashCode(this.totalSellaLixCount) + (this.filteredSellaLix.hashCode() * 31 + Boolean.hashCode(this.hasResults)) * 31;
     }
 
     @Override
@@ -50,6 +47,6 @@ public final class SellaLixSearchData {
         sb.append(", hasResults=");
         sb.append(this.hasResults);
         sb.append(", totalSellaLixCount=");
-        return j_2.n(sb, this.totalSellaLixCount, ")");
+        return sb.append(this.totalSellaLixCount).append(")").toString();
     }
 }

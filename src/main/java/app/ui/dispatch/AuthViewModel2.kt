@@ -3,15 +3,11 @@ package app.ui.dispatch
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ads.params.AdParamsProvider
-import app.analytics.AnalyticsTracker
-import app.callbacks.DefaultCallback
+import analytics.AnalyticsTracker
 import app.session.TveSessionRepository
-import app.store.SessionStore
 import app.tvprovider.TvProviderRecord
-import app.sellalix.data.SellaLixListData
+import app.sellalix.data.SellaLixSearchData
 import app.views.AppState
-import auth.AuthBridgeTimeoutCoroutine
-import auth.ScreenLambda
 import com.google.firebase.messaging.r_2
 import com.talrebex.vlauthentication.VLAuthentication
 import kotlinx.coroutines.CoroutineScope
@@ -20,9 +16,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
+import logging.AppLogger
 
 /**
  * Holds the provider search, selection, result and dialog state for the sign-in flow. The init
@@ -30,44 +27,46 @@ import kotlinx.coroutines.launch
  */
 class AuthViewModel2(
     appState: AppState,
-    private val sessionStore: SessionStore,
     private val authClient: r_2,
-    private val talreBexAuthRepository: TveSessionRepository,
-    private val analyticsSender: AnalyticsTracker,
-    private val talreBexMacros: AdParamsProvider,
+    val talreBexAuthRepository: TveSessionRepository,
+    val analyticsSender: AnalyticsTracker,
+    val talreBexMacros: AdParamsProvider,
 ) : ViewModel() {
-    private val _searchQuery = MutableStateFlow("")
-    val searchQueryFlow = _searchQuery.asStateFlow()
-    private var mvpds: List<TvProviderRecord> = emptyList()
+    val searchQuery = MutableStateFlow("")
+    val searchQueryFlow = searchQuery.asStateFlow()
+    @JvmField var mvpds: List<TvProviderRecord> = emptyList()
     /**
      * Sharing starts eagerly in viewModelScope, so the providers flow runs from construction even
      * with no subscriber.
      */
-    private val _filteredMvpds: Flow<SellaLixMainData> =
+    val filteredMvpds: Flow<List<TvProviderRecord>> =
         appState.providersFlow()
-            .onCompletion(ProvidersFlowCompletion(3, 0, null))
+            .catch {
+                AppLogger.d(it, "Error in TV providers shared flow")
+                emit(emptyList())
+            }
             .shareIn(viewModelScope, SharingStarted.Eagerly)
 
     private val _selectedMvpd = MutableStateFlow<TvProviderRecord?>(null)
     val selectedMvpdFlow = _selectedMvpd.asStateFlow()
 
-    private val _uiState = MutableStateFlow<ProvidersResult>(EmptyState)
-    val uiStateFlow = _uiState.asStateFlow()
+    val uiState = MutableStateFlow<ProvidersResult>(EmptyState)
+    val uiStateFlow = uiState.asStateFlow()
 
     /**
      * mvpds is declared above this line and is still empty when it is read, so the dialog opens
-     * with an empty list.
+     * with no results.
      */
-    private val _dialogState = MutableStateFlow<ProvidersState?>(
-        ProvidersState(SellaLixListData(0, mvpds, true)),
+    @JvmField val dialogState = MutableStateFlow<ProvidersState>(
+        Success(SellaLixSearchData(0, mvpds, true)),
     )
-    val dialogStateFlow = _dialogState.asStateFlow()
+    val dialogStateFlow = dialogState.asStateFlow()
 
     init {
         // All three collectors run in viewModelScope and stop when the ViewModel is cleared.
-        viewModelScope.launch(block = CookieExpiryCollector(this, null))
-        viewModelScope.launch(block = SelectedProviderCollector(this, null))
-        viewModelScope.launch(block = FilteredMvpdsCollector(this, null))
+        viewModelScope.launch { collectFlowContinuation() }
+        viewModelScope.launch { collectProviderFlow() }
+        viewModelScope.launch { collectProviders() }
     }
 
     suspend fun authenticateMvpd(
@@ -77,59 +76,44 @@ class AuthViewModel2(
         onFailure: (Any?) -> Unit,
         onDismiss: () -> Unit,
     ) {
-        // The status is reset and signed-in is set before onAuthStart and the provider call, so
-        // callbacks fired during auth see these values.
-        talreBexAuthRepository.statusFlow.value = false
+        // Signed-in is set before onAuthStart and the provider call, so callbacks fired during
+        // auth see it; a failure clears it.
         talreBexAuthRepository.setSignedIn(true)
         onAuthStart()
         val mvpdId = provider.id
         val onFirst = ViewModelCallback(this, 1)
-        val defaultCallback = DefaultCallback(26)
+        // The SDK's own defaults: no loader, nothing done on pre-authorization.
+        val defaultCallback: (Boolean) -> Unit = {}
         val onResult = ProviderResultCallback(provider, onFailure, onComplete, 0)
         val onError = ProviderErrorCallback(this, provider, onDismiss, 0)
-        val stateless = StatelessCallback(0)
+        val stateless: (List<String>?) -> Unit = {}
         val onSecond = ViewModelCallback(this, 2)
         authenticateMvpd(mvpdId, onFirst, defaultCallback, onResult, onError, stateless, onSecond)
     }
 
     /**
-     * Only one timeout watchdog may run. The job stored in authClient.e is cancelled before a new
-     * one can be armed. Cancelling an already-finished job has no effect.
+     * A sign-in still running from an earlier call (its job in authClient.e) is cancelled first.
+     * Cancelling an already-finished job has no effect.
      */
     private fun authenticateMvpd(
         mvpdId: String,
         onFirst: ViewModelCallback,
-        defaultCallback: DefaultCallback,
+        defaultCallback: (Boolean) -> Unit,
         onResult: ProviderResultCallback,
         onError: ProviderErrorCallback,
-        stateless: StatelessCallback,
+        stateless: (List<String>?) -> Unit,
         onSecond: ViewModelCallback,
     ) {
         // Cancel any in-flight auth task
         (authClient.e as Job?)?.cancel(null)
 
-        // Is this MVPD one of those listed for the custom tab?
-        val isListed = VLAuthentication.getMvpdListForCustomTab()
-            .any { it.equals(mvpdId, ignoreCase = true) }
-
-        // Arm the timeout watchdog only for listed MVPDs
-        if (isListed) {
-            // The job is stored back into e so the next call can cancel it. For unlisted MVPDs, e
-            // keeps the previous job, which is already cancelled.
-            authClient.e = (authClient.d as CoroutineScope).launch(
-                block = AuthBridgeTimeoutCoroutine(authClient, onError, null),
-            )
-        }
-        // The screen callback receives the same isListed value and onError as the watchdog, so
-        // both act on one decision.
-        val callback = ScreenLambda(isListed, onError, 0, authClient)
         VLAuthentication.authenticateTveProvider(
             mvpdId,
             false,
             onFirst,
             defaultCallback,
             onResult,
-            callback,
+            onError,
             stateless,
             onSecond,
         )

@@ -1,10 +1,15 @@
 package app.ui.dispatch
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
 /**
- * Collects the query flow of the view model and hands each value to an
- * [ActionCollector].
+ * Collects the search query of the view model and filters the providers by each value
+ * ([FetchProvidersLambda]).
  */
-suspend fun AppViewModel.collectFlowContinuation() {
+suspend fun AuthViewModel2.collectFlowContinuation() {
     // Suspends until the query flow completes.
-    query.collect(ActionCollector(this, 0))
+    @Suppress("UNCHECKED_CAST")
+    searchQuery.collect { viewModelScope.launch(block = FetchProvidersLambda(this, it, null) as suspend CoroutineScope.() -> Unit) }
 }

@@ -3,7 +3,6 @@ package app.ui.dispatch;
 import app.sellalix.data.SellaLixSearchData;
 import app.sellalix.filter.TvProviderFilter;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
 import java.util.List;
 
@@ -20,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Filters the stored providers by the given name and publishes the result;
  * publishes an error state when filtering fails.
  */
-public final class FetchProvidersLambda extends SuspendLambda implements Function2 {
+public final class FetchProvidersLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthViewModel2 viewModel;
     public final String providerName;
 
@@ -47,7 +46,7 @@ public final class FetchProvidersLambda extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object outcome) {
         AuthViewModel2 viewModel = this.viewModel;
         CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1_2.D(outcome);
+        kotlin.ResultKt.throwOnFailure(outcome);
 
         try {
             // Reads the list stored at this moment; a later update from ProvidersUpdateLambda does

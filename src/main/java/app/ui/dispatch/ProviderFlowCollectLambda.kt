@@ -1,12 +1,14 @@
 package app.ui.dispatch
 
+import app.tvprovider.TvProviderRecord
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 
-private suspend fun AppViewModel.collectProviderFlow() {
+internal suspend fun AuthViewModel2.collectProviderFlow() {
     try {
-        // A newer list cancels an unfinished providersUpdate; any exception ends collection.
-        this.filteredMvpds.collectLatest { providersUpdate(it) }
+        // A newer list cancels an unfinished ProvidersUpdateLambda; any exception ends collection.
+        @Suppress("UNCHECKED_CAST")
+        this.filteredMvpds.collectLatest(ProvidersUpdateLambda(this, null) as suspend (List<TvProviderRecord>) -> Unit)
     }
     catch (ex: Exception) {
         this.dialogState.update { ProvidersError() }

@@ -6,10 +6,10 @@ import app.tvprovider.TvProviderRecord
 import app.player.PlayerEndpoints
 import kotlinx.coroutines.flow.update
 
-private suspend fun AppViewModel.mapProviders(providers: List<TvProviderRecord>) {
+internal suspend fun AuthViewModel2.mapProviders(providers: List<TvProviderRecord>) {
     this.mvpds = providers
     this.uiState.update {
-        val providersById = providers.associateBy { it.providerId }
+        val providersById = providers.associateBy { it.id }
         // Keep only known providers, in the configured order
         val ordered = PlayerEndpoints.providerOrder.mapNotNull { providersById[it] }
         val infos = ordered.map { record ->
@@ -17,10 +17,10 @@ private suspend fun AppViewModel.mapProviders(providers: List<TvProviderRecord>)
             val displayName = record.displayName
             // An empty name gives an empty initial; "fox" gives "F".
             val initial = displayName.firstOrNull()?.uppercaseChar()?.toString() ?: ""
-            TvProviderInfo(record.providerId, displayName, initial, darkLogoUrl)
+            TvProviderInfo(record.id, displayName, initial, darkLogoUrl)
         }
         // Count is the whole input, not the shown list: 5 providers with 3 ordered give 3 infos,
         // count 5.
-        Success2(SellaLixMainData(infos, providers.size))
+        Success2(SellaLixMainData(ArrayList(infos), providers.size))
     }
 }

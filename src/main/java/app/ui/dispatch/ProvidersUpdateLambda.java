@@ -3,7 +3,6 @@ package app.ui.dispatch;
 import app.sellalix.data.SellaLixSearchData;
 import app.sellalix.filter.TvProviderFilter;
 
-import com.google.android.gms.internal.measurement.A1_2;
 
 import java.util.List;
 
@@ -18,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Stores a new provider list and publishes it unfiltered.
  */
-public final class ProvidersUpdateLambda extends SuspendLambda implements Function2 {
+public final class ProvidersUpdateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object incomingList;
     public final AuthViewModel2 viewModel;
 
@@ -46,7 +45,7 @@ public final class ProvidersUpdateLambda extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object outcome) {
         List items = (List) incomingList;
         CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1_2.D(outcome);
+        kotlin.ResultKt.throwOnFailure(outcome);
         // Stored before publishing, so a later FetchProvidersLambda filters this new list rather
         // than the previous one.
         viewModel.mvpds = items;

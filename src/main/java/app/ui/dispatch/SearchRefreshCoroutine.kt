@@ -4,5 +4,5 @@ import kotlinx.coroutines.CoroutineScope
 
 // Coroutine body that resets the view model's repository flag
 fun searchRefreshCoroutine(viewModel: AuthViewModel2): suspend CoroutineScope.() -> Unit = {
-    viewModel.authRepository.update(false)
+    viewModel.talreBexAuthRepository.setSignedIn(false)
 }

@@ -15,7 +15,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -29,8 +33,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.navigation4.SettingsActionInvoker
-import app.ui.header2.searchHeader
+import app.sellalix.data.SellaLixGroup
+import app.util4.TalkBackAnnouncement
+import designsystem.component.TextField
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
 
@@ -54,7 +59,8 @@ fun SuccessContent(
     ) {
         // Each group adds its own items block, so keys must stay unique across all groups, because
         // LazyColumn rejects duplicate keys.
-        state.data.locationGroups.forEach { group ->
+        @Suppress("UNCHECKED_CAST")
+        (state.data.filteredSellaLix as List<SellaLixGroup>).forEach { group ->
             items(
                 items = group.providers,
                 key = { provider -> provider.providerSelectedId }
@@ -126,7 +132,7 @@ fun TvProviderListItem(
 @Composable
 fun SellaLixSearchScreen(
     modifier: Modifier,
-    actionInvoker: SettingsActionInvoker,
+    actionInvoker: () -> Unit,
     onQueryChange: (String) -> Unit,
     onProviderClick: (String) -> Unit,
     onSignIn: () -> Unit,
@@ -141,7 +147,7 @@ fun SellaLixSearchScreen(
     val resultsCount = remember(uiState) {
         when (val s = uiState) {
             is Success -> s.data.totalSellaLixCount
-            is ProvidersError -> 0
+            else -> 0 // ProvidersError
         }
     }
 
@@ -154,8 +160,8 @@ fun SellaLixSearchScreen(
         }
     } else null
 
-    TalkBackAnnouncement(
-        message = announcementMessage,
+    if (announcementMessage != null) TalkBackAnnouncement(
+        text = announcementMessage,
         key = Pair(searchQuery, resultsCount),
         0L
     )
@@ -169,15 +175,17 @@ fun SellaLixSearchScreen(
     ) {
         val searchHint = stringResource(id = R.string.search)
 
-        searchHeader(
-            icon = null,
-            onCancel = { actionInvoker.onBack() },
-            searchText = searchQuery,
-            onValueChange = onQueryChange,
-            placeholder = searchHint,
-            containerColor = AppColors.background,
-            shouldRequestFocus = true
-        )
+        Row(modifier = Modifier.padding(Spacing.mainMargin), verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onClick = actionInvoker) { Icon(Icons.Default.Close, contentDescription = "Cancel", tint = AppColors.iconTint) }
+            TextField(
+                modifier = Modifier.weight(1f),
+                value = searchQuery,
+                onValueChange = onQueryChange,
+                onValueClear = { onQueryChange("") },
+                label = searchHint,
+                containerTag = "tv-provider-search-field-id",
+            )
+        }
 
         HorizontalDivider(
             thickness = 1.dp,

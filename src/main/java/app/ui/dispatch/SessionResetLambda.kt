@@ -1,6 +1,6 @@
 package app.ui.dispatch
 
-private suspend fun AppViewModel.resetSession() {
-    // Same single call as signOut, with false passed to c.
-    this.authRepository.c(false);
+internal suspend fun AuthViewModel2.resetSession() {
+    // Clears the view model's sign-in flag.
+    this.talreBexAuthRepository.setSignedIn(false);
 }

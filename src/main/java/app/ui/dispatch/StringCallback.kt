@@ -19,10 +19,10 @@ internal class StringCallback(
                 owner.searchQuery.update { query }
             }
             1 -> {
-                owner.viewModelScope.launch(block = SearchRefreshCoroutine(owner, null))
+                owner.viewModelScope.launch(block = searchRefreshCoroutine(owner))
             }
             else -> {
-                owner.viewModelScope.launch(block = SessionResetLambda(owner, null))
+                owner.viewModelScope.launch { owner.resetSession() }
             }
         }
     }
