@@ -1,14 +1,12 @@
 package app.debug
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.webkit.WebView
-import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
-import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
-import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -18,24 +16,33 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.designsystem.layout.DeviceType
+import app.designsystem.layout.rememberWindowInfo
+import app.settings.items.DefaultSettingItem
+import app.settings.items.SendEmail
 import app.ui.component.SettingsButton
 import app.ui.component.SettingsHeader
 import app.ui.component.SettingsItem
 import app.version.AppVersionInfo
 import app.debug2.DebugOptionsDialog
 import designsystem.icons.Spacing
-import com.talrebex.vlauthentication.extension.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.eltevio.android.R
+import com.eltevio.android.feature.settings.section.osslicenses.OssLicensesMenuRoute
+import kotlinx.serialization.serializer
+import modifiers.optionalTestTag
 
 /**
  * AboutSection Composable
  *
  * Displays app version, build, and various informational links
- * (FAQs, feedback, licenses, etc.).
+ * (FAQs, feedback, licenses, etc.). The licenses item opens their screen through [onNavigate].
  */
 @Composable
 fun AboutSection(
     modifier: Modifier = Modifier,
-    viewModel: DebugViewModel = hiltViewModel()
+    viewModel: DebugViewModel = hiltViewModel(),
+    onNavigate: (String) -> Unit = {},
 ) {
     // This context is handed to every item's click handler, so each action runs against the
     // current Activity or host context.
@@ -56,7 +63,7 @@ fun AboutSection(
         SettingsHeader(
             title = stringResource(id = R.string.about),
             iconRes = R.drawable.info,
-            contentTestTag = "settings_about_header",
+            testTag = "settings_about_header",
             iconTestTag = "settings_about_header_icon",
             modifier = Modifier
                 .padding(bottom = Spacing.medium),
@@ -79,38 +86,46 @@ fun AboutSection(
 
         // 🔗 Informational items
         viewModel.items.forEach { item ->
-            val (contentTestTag, iconTestTag) = when (item.titleRes) {
+            val (contentTestTag, iconTestTag) = when (item.titleTextId) {
                 // Only the listed titles get test tags; any other title falls through to empty
                 // content and icon tags.
-                R.string.digital_site ->
-                    "settings_about_ms_now_digital_button" to "settings_about_ms_now_digital_button_icon"
-                R.string.share_app ->
+                R.string.settings_share ->
                     "settings_about_share_app_button" to "settings_about_share_app_button_icon"
-                R.string.faqs ->
+                R.string.settings_faq ->
                     "settings_about_faqs_button" to "settings_about_faqs_button_icon"
-                R.string.podcasts ->
+                R.string.settings_listen_to_podcasts ->
                     "settings_about_podcasts_button" to "settings_about_podcasts_button_icon"
-                R.string.send_feedback ->
+                R.string.settings_contact_us ->
                     "settings_about_feedback_button" to "settings_about_feedback_button_icon"
-                R.string.licenses ->
+                R.string.settings_default_item ->
                     "settings_about_licenses_button" to "settings_about_licenses_button_icon"
                 else -> "" to ""
             }
-            // Every item gets the feedback subject and body, whether or not its handler uses them.
+            // The feedback mail carries the subject and body; the licenses item opens their screen.
             SettingsButton(
-                title = stringResource(item.titleRes),
-                onClick = { item.onClick(context, feedbackSubject, feedbackBody) },
-                contentTestTag = contentTestTag,
-                iconTestTag = iconTestTag,
+                text = stringResource(item.titleTextId),
+                onClick = {
+                    when (val action = item.action) {
+                        is SendEmail -> context.startActivity(
+                            Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${action.email}"))
+                                .putExtra(Intent.EXTRA_SUBJECT, feedbackSubject)
+                                .putExtra(Intent.EXTRA_TEXT, feedbackBody)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        )
+                        DefaultSettingItem -> onNavigate(serializer<OssLicensesMenuRoute>().descriptor.serialName)
+                        else -> action(context) {}
+                    }
+                },
+                modifier = Modifier.optionalTestTag(contentTestTag),
             )
         }
     }
 
     // ⚙️ Debug options dialog
     DebugOptionsDialog(
-        isEnabled = isLoading,
-        onDismiss = { viewModel.onDismissDebugOptionsDialog() },
-        onEvent = { viewModel.onEvent(it) }
+        enabled = isLoading,
+        onDismissButtonClick = { viewModel.onDismissDebugOptionsDialog() },
+        onConfirm = { viewModel.onEvent(it) }
     )
 }
 
@@ -125,20 +140,11 @@ private fun getFeedbackSubject(appInfo: AppVersionInfo): String =
  * Body of the feedback message: device type, manufacturer, model, platform,
  * app version, uuid and the WebView user agent.
  */
-@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
 private fun getFeedbackBody(versionName: String, uuid: String): String {
     val context = LocalContext.current
-    val activity = LocalActivity.current
-    // With no Activity (for example in a preview), there is no size class. A null size class is
-    // not Compact, so it is reported as a tablet.
-    val windowSizeClass = if (activity != null) {
-        calculateWindowSizeClass(activity)
-    } else {
-        null
-    }
-    // Anything but a known compact width is reported as a tablet
-    val deviceType = if (windowSizeClass?.widthSizeClass != WindowWidthSizeClass.Compact) {
+    // Anything but a phone-sized window is reported as a tablet
+    val deviceType = if (rememberWindowInfo().deviceType != DeviceType.MOBILE) {
         "Android Tablet"
     } else {
         "Android Phone"
@@ -164,7 +170,7 @@ private fun getFeedbackBody(versionName: String, uuid: String): String {
  * Displays app version and build number with tap handlers.
  */
 @Composable
-fun AppVersionSection(
+internal fun AppVersionSection(
     modifier: Modifier,
     appInfo: AppVersionInfo,
     onTapVersionNumber: () -> Unit,
@@ -180,23 +186,23 @@ fun AppVersionSection(
         // 🏷️ Version Item
         SettingsItem(
             modifier = Modifier.semantics(mergeDescendants = true) { },
-            title = stringResource(R.string.title_item),
+            label = stringResource(R.string.title_item),
             value = appInfo.versionName,
-            contentTestTag = "settings_about_version_item",
-            titleTestTag = "settings_about_version_label",
+            testTag = "settings_about_version_item",
+            labelTestTag = "settings_about_version_label",
             valueTestTag = "settings_about_version_value",
-            onSettingsItemClick = onTapVersionNumber,
+            onClick = onTapVersionNumber,
         )
 
         // 🧩 Build Item
         SettingsItem(
             modifier = Modifier.semantics(mergeDescendants = true) { },
-            title = stringResource(R.string.build),
+            label = stringResource(R.string.build),
             value = appInfo.versionCode.toString(),
-            contentTestTag = "settings_about_build_item",
-            titleTestTag = "settings_about_build_label",
+            testTag = "settings_about_build_item",
+            labelTestTag = "settings_about_build_label",
             valueTestTag = "settings_about_build_value",
-            onSettingsItemClick = onTapBuildNumber,
+            onClick = onTapBuildNumber,
         )
     }
 }

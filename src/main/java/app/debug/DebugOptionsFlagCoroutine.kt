@@ -3,6 +3,6 @@ package app.debug
 class DebugOptionsFlagCoroutine(private val vm: DebugViewModel) {
     suspend operator fun invoke() {
         // Only ever stores true; this never turns the flag off.
-        vm.debugRepository.preferences.putBoolean("IS_DEBUG_OPTIONS_ENABLED", true)
+        vm.debugRepository.preferenceStore.setBoolean("IS_DEBUG_OPTIONS_ENABLED", true)
     }
 }

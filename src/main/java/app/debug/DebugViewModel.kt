@@ -22,13 +22,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
 class DebugViewModel(
     appInfoRepository: AppInfoRepository,
     typedHolder: TypedHolder,
     private val preferenceDataStore: PreferenceStore,
-    private val debugRepository: ListItemContentFactory,
+    internal val debugRepository: ListItemContentFactory,
     appConfigLoader: RemoteConfigManager,
          val navigator: AppConfig,
 ) : ViewModel() {
@@ -46,6 +47,12 @@ class DebugViewModel(
     private val _loading = MutableStateFlow(false)
     val loading = _loading
 
+    /** The uuid shown in the feedback body. */
+    val uuidFlow get() = uuid
+
+    /** True while the debug options dialog is shown. */
+    val loadingFlow get() = loading
+
     private suspend fun fetchUuid() {
         // A missing key yields "", and stored values are upper-cased, e.g. "ab12" becomes "AB12".
         _uuid.value = preferenceDataStore.getString("uuid").orEmpty().uppercase()
@@ -60,6 +67,42 @@ class DebugViewModel(
         retryCount = 0
         pollCount =  0
         job?.cancel()
+    }
+
+    /**
+     * Taps on the version number, then on the build number, each within 1200 ms of the last, open the
+     * debug options dialog; a pause resets the count.
+     */
+    fun onTapVersionNumber() {
+        retryCount++
+        restartDismissTimer()
+    }
+
+    fun onTapBuildNumber() {
+        if (retryCount >= DEBUG_TAPS) pollCount++
+        if (pollCount >= DEBUG_TAPS) {
+            reset()
+            _loading.value = true
+        } else {
+            restartDismissTimer()
+        }
+    }
+
+    private fun restartDismissTimer() {
+        job?.cancel()
+        job = viewModelScope.launch { DelayedDismissCoroutine(this@DebugViewModel)() }
+    }
+
+    fun onDismissDebugOptionsDialog() {
+        _loading.value = false
+    }
+
+    /** A password of the remote config's debug setup, typed in the dialog, turns the debug options on. */
+    fun onEvent(password: String) {
+        if (password in debugSetupItems) {
+            _loading.value = false
+            viewModelScope.launch { DebugOptionsFlagCoroutine(this@DebugViewModel)() }
+        }
     }
 
 
@@ -112,4 +155,8 @@ class DebugViewModel(
             DebugCredentials(Json.decodeFromString(DebugSetupDto.serializer(), json).passwords)
         }
     }.getOrNull()?.passwords ?: emptyList()
+
+    private companion object {
+        const val DEBUG_TAPS = 3
+    }
 }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import app.R
-import app.components.alertDialog
+import app.ui.components.alertDialog
 
 @Composable
 fun DebugOptionsDialog(
@@ -31,13 +31,15 @@ fun DebugOptionsDialog(
     // The OK button calls onDismissButtonClick. Text reaches onConfirm only through the keyboard
     // Done action.
     alertDialog(
-        enabled = enabled,
-        showDismissButton = true,
-        dismissButtonLabel = stringResource(R.string.generic_button_text_close),
-        confirmButtonLabel = stringResource(R.string.generic_button_text_ok),
-        onConfirmButtonClick = onDismissButtonClick,
+        visible = enabled,
+        dismissible = true,
+        title = "",
+        dismissButtonText = stringResource(R.string.generic_button_text_close),
+        confirmLabel = stringResource(R.string.generic_button_text_ok),
+        onDismissButtonClick = onDismissButtonClick,
+        onConfirm = onDismissButtonClick,
         containerColor = MaterialTheme.colorScheme.primary,
-        labelColor = MaterialTheme.colorScheme.onPrimary,
+        textColor = MaterialTheme.colorScheme.onPrimary,
         content = {
             TextField(
                 value = textState,

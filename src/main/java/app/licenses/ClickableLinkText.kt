@@ -11,11 +11,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
-import app.notification.settings.StateUpdater
 import designsystem.icons.AppColors
 import designsystem.icons.primaryFontFamily
 import java.util.regex.Pattern
@@ -30,8 +30,9 @@ fun ClickableLinkText(
     val uriHandler = LocalUriHandler.current
     val pattern = Pattern.compile("https?://\\S+", Pattern.CASE_INSENSITIVE)
     val matcher = pattern.matcher(text)
-    // Remembered across recompositions and shared by the tap handler and the onTextLayout updater.
-    val selectedUrl = remember { mutableStateOf<String?>(null) }
+    // The text's layout, remembered across recompositions: onTextLayout writes it and the tap handler
+    // maps a tap to a character with it.
+    val selectedUrl = remember { mutableStateOf<TextLayoutResult?>(null) }
 
     // Each URL is tagged with a "URL" annotation and drawn underlined.
     val annotatedText = buildAnnotatedString {
@@ -58,7 +59,7 @@ fun ClickableLinkText(
     BasicText(
         text = annotatedText,
         modifier = modifier.fillMaxWidth().pointerInput(annotatedText, remember(annotatedText, uriHandler) { LinkTapHandler(annotatedText, selectedUrl, uriHandler) }),
-        onTextLayout = remember { StateUpdater(selectedUrl, typeOf = 2) },
+        onTextLayout = { selectedUrl.value = it },
         style = style
     )
 }

@@ -16,7 +16,7 @@ import designsystem.icons.Spacing
  */
 @Composable
 fun LicenseItem(text: String, onClick: () -> Unit) {
-    Column(modifier = Modifier.clickable(onClick = onClick).padding(horizontal = Spacing.getMainMargin(), vertical = 0.dp)) {
+    Column(modifier = Modifier.clickable(onClick = onClick).padding(horizontal = Spacing.mainMargin, vertical = 0.dp)) {
         Text(
             text = text,
             style = MaterialTheme.typography.titleSmall,

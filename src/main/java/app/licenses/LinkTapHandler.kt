@@ -6,25 +6,27 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.text.AnnotatedString
-import com.talrebex.vlauthentication.presentation.screens.CapturingSwitchFunction
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
- * Tap detector for ClickableLinkText: each tap goes to CapturingSwitchFunction with typeOf 2,
- * together with the text and the shared selectedUrl state.
+ * Tap detector for ClickableLinkText: a tap is mapped to a character index through the text's
+ * layout (selectedUrl) and opens the first URL annotation covering it. Before the first text
+ * layout the tap is ignored.
  */
 internal class LinkTapHandler(
     private val text: AnnotatedString,
-    private val selectedUrl: MutableState<String?>,
+    private val selectedUrl: MutableState<TextLayoutResult?>,
     private val uriHandler: UriHandler
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
         detectTapGestures(
-            onTap = CapturingSwitchFunction(
-                text,
-                selectedUrl,
-                uriHandler,
-                typeOf = 2
-            )
+            onTap = { offset ->
+                val layout = selectedUrl.value
+                if (layout != null) {
+                    val position = layout.getOffsetForPosition(offset)
+                    text.getStringAnnotations("URL", position, position).firstOrNull()?.let { uriHandler.openUri(it.item) }
+                }
+            }
         )
     }
 }

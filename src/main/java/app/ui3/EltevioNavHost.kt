@@ -7,12 +7,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.toRoute
 import account.forgotpassword.ForgotPasswordScreen
 import account.register.RegisterScreen
 import app.article.ArticleScreen
@@ -60,9 +62,14 @@ import com.eltevio.android.feature.listen.navigation.ListenRoute
 import com.eltevio.android.feature.sellalix.navigation.SellaLixSearchRoute
 import com.eltevio.android.feature.shorts.navigation.ShortsRoute
 import com.eltevio.android.feature.settings.navigation.SettingsRoute
+import com.eltevio.android.feature.settings.section.osslicenses.OssLicensesDetailsRoute
+import com.eltevio.android.feature.settings.section.osslicenses.OssLicensesMenuRoute
 import com.eltevio.android.feature.subscription.entrypoint.navigation.SubscriptionEntryRoute
 import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
 import listen.playback.ListenViewModel
+import osslicenses.OssLicensesDetailsScreen
+import osslicenses.OssLicensesMenuScreen
+import osslicenses.OssLicensesViewModel
 import otp.OtpLoginScreen
 import subscription.entrypoint.SubscriptionEntryScreen
 import subscription.manage.ManageSubscriptionScreen
@@ -126,6 +133,21 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
             }
             composable<SettingsRoute> {
                 SettingsScreen(modifier = LocalScreenModifier.current, onEvent = navController::navigateToSettingsDestination)
+            }
+            composable<OssLicensesMenuRoute> {
+                val licenses = hiltViewModel<OssLicensesViewModel>().ossLicensesRepository
+                OssLicensesMenuScreen(
+                    remember(licenses) { licenses.loadLicenses() },
+                    onItemClick = { navController.navigate(OssLicensesDetailsRoute(it)) },
+                    onBack = { navController.popBackStack() },
+                )
+            }
+            composable<OssLicensesDetailsRoute> {
+                // The licence id comes from the typed route kept in the view model's saved state.
+                val viewModel = hiltViewModel<OssLicensesViewModel>()
+                val id = viewModel.savedStateHandle.toRoute<OssLicensesDetailsRoute>().id
+                val license = remember(id) { viewModel.ossLicensesRepository.loadLicenses().find { it.id == id } }
+                OssLicensesDetailsScreen(license, onBack = { navController.popBackStack() })
             }
             composable<ArticleRoute> {
                 ArticleScreen(LocalScreenModifier.current, { navController.navigateUp() }, navController::navigateToArticleDestination)

@@ -1,11 +1,12 @@
 package app.compose.lambda
 
 import androidx.compose.foundation.lazy.LazyListScope
+import app.debug.AboutSection
 import app.ui.account.ColumnBlock
 
 /**
- * Items of the settings list. The about section and the debug item ([showBanner], [showHints]) stay out
- * of the build until their view models are had.
+ * Items of the settings list. The debug item ([showBanner], [showHints]) stays out of the build until
+ * its view model is had.
  */
 class SettingsContentLambda(
     val showBanner: Boolean,
@@ -16,7 +17,7 @@ class SettingsContentLambda(
     val onLogout: () -> Unit
 ) : (LazyListScope) -> Unit {
     /**
-     * Item order is fixed: header, account item, then the notification and legal sections.
+     * Item order is fixed: header, account item, then the notification, legal and about sections.
      */
     override fun invoke(scope: LazyListScope) {
         scope.item(content = ContentUpdateLambda.headerItem)
@@ -25,5 +26,6 @@ class SettingsContentLambda(
         }
         scope.item(content = ContentUpdateLambda.firstSectionItem)
         scope.item(content = ContentUpdateLambda.secondSectionItem)
+        scope.item { AboutSection(onNavigate = onItemClick) }
     }
 }

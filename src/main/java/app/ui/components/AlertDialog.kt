@@ -1,11 +1,14 @@
 package app.ui.components
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.ui.compose3.TextComposable
 import designsystem.icons.AppColors
 
 /**
@@ -51,17 +54,13 @@ fun alertDialog(
         },
 
         title = {
-            TextComposable(
-                text = title,
-            )
+            Text(text = title)
         },
 
         text = {
             Column {
                 message?.let {
-                    TextComposable(
-                        text = it,
-                    )
+                    Text(text = it)
                 }
                 // The optional content goes below the message, and either one may be absent.
                 content?.invoke()
@@ -77,9 +76,7 @@ fun alertDialog(
                     textColor = textColor,
                 ) {
 
-                    TextComposable(
-                        text = confirmLabel,
-                    )
+                    Text(text = confirmLabel)
                 }
             }
         },
@@ -91,10 +88,14 @@ fun alertDialog(
                 textColor = textColor
             )
             {
-                TextComposable(
-                    text = dismissButtonText,
-                )
+                Text(text = dismissButtonText)
             }
         }
     )
+}
+
+/** A dialog's text button: its [content] in [textColor]; a tap runs [onClick]. */
+@Composable
+fun dialogTextButton(onClick: () -> Unit, textColor: Color, content: @Composable RowScope.() -> Unit) {
+    TextButton(onClick = onClick, colors = ButtonDefaults.textButtonColors(contentColor = textColor), content = content)
 }

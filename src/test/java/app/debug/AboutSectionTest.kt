@@ -1,0 +1,49 @@
+package app.debug
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.services.awaitUntil
+import com.eltevio.android.start.StartApplication
+import com.eltevio.android.start.launchMain
+import com.eltevio.android.start.tapTab
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class AboutSectionTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun tap(tag: String, times: Int) = repeat(times) { compose.onNodeWithTag(tag).performScrollTo().performClick() }
+
+    private fun dialogShown() = compose.onAllNodesWithText("Close").fetchSemanticsNodes().isNotEmpty()
+
+    /** Three taps on the version, then three on the build, open the debug options dialog; Close shuts it. */
+    @Test
+    fun versionThenBuildTapsOpenTheDebugOptionsDialog() {
+        launchMain()
+        compose.tapTab("settings")
+        compose.awaitUntil { compose.onAllNodesWithTag("settings_about_build_item").fetchSemanticsNodes().isNotEmpty() }
+
+        tap("settings_about_build_item", 3)
+        compose.waitForIdle()
+        assertTrue("build taps alone open nothing", !dialogShown())
+
+        tap("settings_about_version_item", 3)
+        tap("settings_about_build_item", 3)
+        compose.awaitUntil { dialogShown() }
+
+        compose.onNodeWithText("Close").performClick()
+        compose.awaitUntil { !dialogShown() }
+    }
+}
