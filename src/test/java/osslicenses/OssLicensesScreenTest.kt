@@ -9,13 +9,12 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import app.compose.lambda.scrollSettingsTo
 import app.services.awaitUntil
 import app.services.showScreen
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
-import com.eltevio.android.start.tapTab
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,11 +31,8 @@ class OssLicensesScreenTest {
     @Test
     fun settingsAboutOpensTheLicensesAndALibrarysLicense() {
         launchMain()
-        compose.tapTab("settings")
-        compose.awaitUntil { compose.onAllNodesWithTag("settings_about_licenses_button").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithTag("settings_about_version_item").assertExists()
-
-        compose.onNodeWithTag("settings_about_licenses_button").performScrollTo().performClick()
+        compose.scrollSettingsTo("settings_about_licenses_button")
+        compose.onNodeWithTag("settings_about_licenses_button").performClick()
         compose.awaitUntil {
             compose.onAllNodesWithText("androidx.activity:activity").fetchSemanticsNodes().isNotEmpty() &&
                 compose.onAllNodesWithTag("settings_header").fetchSemanticsNodes().isEmpty()

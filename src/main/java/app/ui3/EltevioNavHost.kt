@@ -138,6 +138,7 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
                 val licenses = hiltViewModel<OssLicensesViewModel>().ossLicensesRepository
                 OssLicensesMenuScreen(
                     remember(licenses) { licenses.loadLicenses() },
+                    LocalScreenModifier.current,
                     onItemClick = { navController.navigate(OssLicensesDetailsRoute(it)) },
                     onBack = { navController.popBackStack() },
                 )
@@ -147,7 +148,7 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
                 val viewModel = hiltViewModel<OssLicensesViewModel>()
                 val id = viewModel.savedStateHandle.toRoute<OssLicensesDetailsRoute>().id
                 val license = remember(id) { viewModel.ossLicensesRepository.loadLicenses().find { it.id == id } }
-                OssLicensesDetailsScreen(license, onBack = { navController.popBackStack() })
+                OssLicensesDetailsScreen(license, { navController.popBackStack() }, LocalScreenModifier.current)
             }
             composable<ArticleRoute> {
                 ArticleScreen(LocalScreenModifier.current, { navController.navigateUp() }, navController::navigateToArticleDestination)

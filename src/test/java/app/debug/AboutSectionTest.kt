@@ -1,16 +1,15 @@
 package app.debug
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import app.compose.lambda.scrollSettingsTo
 import app.services.awaitUntil
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
-import com.eltevio.android.start.tapTab
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -32,8 +31,7 @@ class AboutSectionTest {
     @Test
     fun versionThenBuildTapsOpenTheDebugOptionsDialog() {
         launchMain()
-        compose.tapTab("settings")
-        compose.awaitUntil { compose.onAllNodesWithTag("settings_about_build_item").fetchSemanticsNodes().isNotEmpty() }
+        compose.scrollSettingsTo("settings_about_build_item")
 
         tap("settings_about_build_item", 3)
         compose.waitForIdle()
