@@ -4,13 +4,21 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 
+import app.bootstrap.BootstrapResponse;
+import app.locale.LocalizedStrings;
+import logging.AppLogger;
+
 /**
  * The comments SDK's process-wide context: the application and its resources, set once by
- * initialize when the app starts the SDK.
+ * initialize when the app starts the SDK; its strings, its bootstrap answer (no result until one
+ * is had) and its log.
  */
 public final class AppContext2 {
     public static Context context;
     public static Resources resources;
+    public static final LocalizedStrings localizedStrings = new LocalizedStrings();
+    public static final BootstrapResponse bootstrap = new BootstrapResponse();
+    public static final AppLogger logger = AppLogger.instance;
 
     public static void initialize(Application application) {
         context = application.getApplicationContext();

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.Fragment;
 
-public class ScrollViewFragment extends I_2 {
+public class ScrollViewFragment extends Fragment {
     /**
      * Returns the nearest ScrollView ancestor, never the view itself. Returns null when the parent
      * chain ends or reaches a parent that is not a View.

@@ -4,9 +4,8 @@ import lang.LanguageIndexer;
 
 import app.bootstrap.BootstrapResponse;
 import app.common.util.CommonHelpers;
-import app.ui.util.UiUtils;
 
-import com.google.android.gms.internal.pal.Q_2;
+import language.LanguageCodes;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +13,7 @@ import java.util.HashMap;
 
 import text.CommentTextFormatter;
 
-import core.AppContext2;
+import sdk.AppContext2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,10 +26,9 @@ public final class LocalizedStrings {
 
 	public static LocalizedStrings instance;
 	/**
-	 * Maps an asset path to its parsed JSONObject. It must be non-null before loadJson runs, and
-	 * only successful parses are stored in it.
+	 * Maps an asset path to its parsed JSONObject. Only successful parses are stored in it.
 	 */
-	public HashMap cache;
+	public HashMap cache = new HashMap();
 
 	/**
 	 * Gets a localized string by key.
@@ -47,7 +45,7 @@ public final class LocalizedStrings {
 		 BootstrapResponse.BootstrapResult br = AppContext2.bootstrap.result;
 		// Each call re-resolves the language, so a changed languageCode takes effect on the next
 		// lookup, while files already parsed come from the cache.
-		JSONObject json = this.loadJson(languageFilePath(UiUtils.languageCodeToId((br != null) ? br.settings.languageCode : null)));
+		JSONObject json = this.loadJson(languageFilePath(LanguageCodes.languageCodeToId((br != null) ? br.settings.language : null)));
 
 		// Only a JSONException thrown by readKey triggers the fallback, e.g. a nested object or
 		// leaf key absent from the chosen file.
@@ -109,7 +107,7 @@ public final class LocalizedStrings {
 		switch (key) {
 		// ── Tabs ─────────────────────────────────
 		case allComments:
-			return Q_2.j("comments", "navigation", "all_comments", json);
+			return CommonHelpers.getNestedString("comments", "navigation", "all_comments", json);
 		case editorPicks:
 			// editorPicks and featured share this path, so their texts cannot differ.
 			return json.getJSONObject("badges").getString("editors_pick");
@@ -150,7 +148,7 @@ public final class LocalizedStrings {
 			// Four levels deep: conversations.load_more.label.comments.
 			return CommonHelpers.getDeepString(json, "conversations", "load_more", "label", "comments");
 		case viewAllComments:
-			return Q_2.j("conversations", "view_all", "comments", json);
+			return CommonHelpers.getNestedString("conversations", "view_all", "comments", json);
 		case viewMore:
 			return json.getJSONObject("sdk").getString("view_more");
 		// ── Branding ────────────────────────────
@@ -177,13 +175,13 @@ public final class LocalizedStrings {
 			return json.getJSONObject("sdk").getString("greeting");
 		// ── Prompts ─────────────────────────────
 		case beTheFirst:
-			return Q_2.j("comments", "new_comment", "start_placeholder", json);
+			return CommonHelpers.getNestedString("comments", "new_comment", "start_placeholder", json);
 		case contentRemoved:
 			return CommonHelpers.getNestedString("conversations", "posts", "deleted", json);
 		case contentEdited:
 			return CommonHelpers.getNestedString("conversations", "posts", "edited", json);
 		case someoneTyping:
-			return Q_2.j("conversations", "typing", "top_level", json);
+			return CommonHelpers.getNestedString("conversations", "typing", "top_level", json);
 		case cancel:
 			// cancel is taken from the report section's cancel_button.
 			return json.getJSONObject("report").getString("cancel_button");
@@ -194,7 +192,7 @@ public final class LocalizedStrings {
 		case replyingTo:
 			return json.getJSONObject("sdk").getString("replying_to");
 		case postPrompt:
-			return Q_2.j("comments", "new_comment", "join_placeholder", json);
+			return CommonHelpers.getNestedString("comments", "new_comment", "join_placeholder", json);
 		// ── Badges ──────────────────────────────
 		case pinned:
 			return CommentTextFormatter.format(json.getJSONObject("badges").getString("pinned"));
@@ -240,14 +238,14 @@ public final class LocalizedStrings {
 			return json.getJSONObject("navigation").getString("community");
 		// ── Follow action ───────────────────────
 		case followed:
-			return Q_2.j("community", "following", "getDate", json);
+			return CommonHelpers.getNestedString("community", "following", "getDate", json);
 		// ── Empty states + Comment actions ──────-
 		case noFollowers:
-			return Q_2.j("community", "followers", "empty", json);
+			return CommonHelpers.getNestedString("community", "followers", "empty", json);
 		case noFollowing:
-			return Q_2.j("community", "following", "empty", json);
+			return CommonHelpers.getNestedString("community", "following", "empty", json);
 		case noMutes:
-			return Q_2.j("community", "muted", "empty", json);
+			return CommonHelpers.getNestedString("community", "muted", "empty", json);
 		case noComments:
 			// noComments, youPostedComment and postedComment share profile.user_actions.comment,
 			// split into none/comment and then self/other leaves.
@@ -262,7 +260,7 @@ public final class LocalizedStrings {
 		case feed:
 			return json.getJSONObject("navigation").getString("feed");
 		case startedFollowing:
-			return Q_2.j("feed", "notifications", "follow", json);
+			return CommonHelpers.getNestedString("feed", "notifications", "follow", json);
 		case likesComment:
 			return json.getJSONObject("sdk").getString("liked_comment_on");
 		case repliedComment:
@@ -286,7 +284,7 @@ public final class LocalizedStrings {
 			return CommonHelpers.getNestedString("feed", "header", "older", json);
 		// ── Moderation actions ─────────────────────
 		case spam:
-			return Q_2.j("conversations", "actions", "mark_as_spam", json);
+			return CommonHelpers.getNestedString("conversations", "actions", "mark_as_spam", json);
 		case unspam:
 			return CommonHelpers.getNestedString("conversations", "actions", "unspam", json);
 		case enable:
@@ -298,7 +296,7 @@ public final class LocalizedStrings {
 		case unpin:
 			return CommonHelpers.getNestedString("conversations", "actions", "unpin", json);
 		case copyLinkConsole:
-			return Q_2.j("conversations", "actions", "copy_console_url", json);
+			return CommonHelpers.getNestedString("conversations", "actions", "copy_console_url", json);
 		case editorPick:
 			return json.getJSONObject("badges").getString("make_editors_pick");
 		case removeEditorPick:
@@ -316,12 +314,12 @@ public final class LocalizedStrings {
 			return CommonHelpers.getNestedString("conversations", "actions", "unflag", json);
 		// ── Chat ────────────────────────────────────
 		case writeMessage:
-			return Q_2.j("chat", "chat_form", "placeholder", json);
+			return CommonHelpers.getNestedString("chat", "chat_form", "placeholder", json);
 		case removeChatAction:
 			return CommonHelpers.getNestedString("chat", "actions", "delete", json);
 		// ── Trending ────────────────────────────────
 		case nothingTrending:
-			return Q_2.j("trending_articles", "states", "empty", json);
+			return CommonHelpers.getNestedString("trending_articles", "states", "empty", json);
 		// ── Context Labels ─────────────────────────
 		case topic:
 			return json.getJSONObject("badges").getString("topic");
@@ -333,13 +331,13 @@ public final class LocalizedStrings {
 			return "area";
 		// ── Settings Sections ──────────────────────
 		case commentSettingsPremoderate:
-			return Q_2.j("comments", "settings", "premod", json);
+			return CommonHelpers.getNestedString("comments", "settings", "premod", json);
 		case commentSettingsHide:
-			return Q_2.j("comments", "settings", "hide", json);
+			return CommonHelpers.getNestedString("comments", "settings", "hide", json);
 		case commentSettingsClose:
-			return Q_2.j("comments", "settings", "expiry_time_label", json);
+			return CommonHelpers.getNestedString("comments", "settings", "expiry_time_label", json);
 		case commentSettingsClosenot:
-			return Q_2.j("comments", "settings", "no_date_set", json);
+			return CommonHelpers.getNestedString("comments", "settings", "no_date_set", json);
 		// ── Settings Panel ─────────────────────────
 		case commentSettings:
 			// Reads navigation.settings, one level deep, unlike the comments.settings entries
@@ -353,13 +351,13 @@ public final class LocalizedStrings {
 			return CommentTextFormatter.format(json.getJSONObject("chat").getJSONObject("settings").getJSONObject("start_time").getString("description"));
 		// ── Moderation ────────────────────────────
 		case awaitingModeration:
-			return Q_2.j("conversations", "moderation", "awaiting_moderation", json);
+			return CommonHelpers.getNestedString("conversations", "moderation", "awaiting_moderation", json);
 		case moderation:
-			return Q_2.j("chat", "navigation", "moderate", json);
+			return CommonHelpers.getNestedString("chat", "navigation", "moderate", json);
 		case moderator:
 			return json.getJSONObject("badges").getString("moderator_title");
 		case liveChat:
-			return Q_2.j("chat", "navigation", "chat", json);
+			return CommonHelpers.getNestedString("chat", "navigation", "chat", json);
 		case moderationEmpty:
 			return json.getJSONObject("sdk").getString("empty_moderation");
 		case gallery:
@@ -373,7 +371,7 @@ public final class LocalizedStrings {
 		case loadMore:
 			return json.getJSONObject("sdk").getString("read_more");
 		case activeConversations:
-			return Q_2.j("feed", "header", "trending_articles", json);
+			return CommonHelpers.getNestedString("feed", "header", "trending_articles", json);
 		case addReply:
 			return json.getJSONObject("sdk").getString("add_reply");
 		// ── Report Flow ─────────────────────────────
@@ -394,7 +392,7 @@ public final class LocalizedStrings {
 		case startReportTitle4:
 			return CommonHelpers.getDeepString(json, "report", "starter", "text", "fourth_line");
 		case startReportAction:
-			return Q_2.j("report", "starter", "start_button", json);
+			return CommonHelpers.getNestedString("report", "starter", "start_button", json);
 		case reportDisagreeTitle:
 			// Each report reason has a title leaf and a description leaf under report.reasons.
 			return CommonHelpers.getDeepString(json, "report", "reasons", "disagree", "title");
@@ -425,20 +423,20 @@ public final class LocalizedStrings {
 		case reportPrivateDesc:
 			return CommonHelpers.getDeepString(json, "report", "reasons", "private", "description");
 		case reportReasonTitle:
-			return Q_2.j("report", "reasons", "title", json);
+			return CommonHelpers.getNestedString("report", "reasons", "title", json);
 		case reportCancel:
-			return Q_2.j("report", "reasons", "cancel_button", json);
+			return CommonHelpers.getNestedString("report", "reasons", "cancel_button", json);
 		case reportSubmit:
-			return Q_2.j("report", "reasons", "submit_button", json);
+			return CommonHelpers.getNestedString("report", "reasons", "submit_button", json);
 		case reportThanks:
-			return Q_2.j("report", "confirmation", "text", json);
+			return CommonHelpers.getNestedString("report", "confirmation", "text", json);
 		case reportClose:
-			return Q_2.j("report", "confirmation", "return_button", json);
+			return CommonHelpers.getNestedString("report", "confirmation", "return_button", json);
 		// ── Feedback ────────────────────────────────
 		case feedbackOne:
-			return Q_2.j("conversations", "feedback_survey", "label_part1", json);
+			return CommonHelpers.getNestedString("conversations", "feedback_survey", "label_part1", json);
 		case feedbackTwo:
-			return Q_2.j("conversations", "feedback_survey", "label_part2", json);
+			return CommonHelpers.getNestedString("conversations", "feedback_survey", "label_part2", json);
 		case helpful:
 			// Review labels all sit one level under reviews; only most_helpful is formatted.
 			return json.getJSONObject("reviews").getString("helpful");
@@ -470,15 +468,15 @@ public final class LocalizedStrings {
 			return json.getJSONObject("sdk").getString("ban_message_moderator");
 		// ── Top Comments ────────────────────────────
 		case topCommentsExclude:
-			return Q_2.j("conversations", "actions", "top_comment_exclude", json);
+			return CommonHelpers.getNestedString("conversations", "actions", "top_comment_exclude", json);
 		case topCommentsAdd:
-			return Q_2.j("conversations", "actions", "top_comment_add", json);
+			return CommonHelpers.getNestedString("conversations", "actions", "top_comment_add", json);
 		case topComments:
-			return Q_2.j("comments", "navigation", "top_comments", json);
+			return CommonHelpers.getNestedString("comments", "navigation", "top_comments", json);
 		case topCommentsFiltering:
-			return Q_2.j("comments", "settings", "is_top_comment_filtering_enabled", json);
+			return CommonHelpers.getNestedString("comments", "settings", "is_top_comment_filtering_enabled", json);
 		case topCommentsDisclaimer:
-			return Q_2.j("conversations", "top_comments", "info", json);
+			return CommonHelpers.getNestedString("conversations", "top_comments", "info", json);
 		// Reached only by a constant with no case above. It returns an empty string rather than
 		// throwing, so the fallback file is never consulted for it.
 		default:

@@ -99,7 +99,7 @@ fun concatFive(first: String, second: String, third: String, fourth: String, fif
  * Throws JSONException if any level is missing or is not an object, or if key is not a string.
  */
 @Throws(JSONException::class)
-fun readNestedConverted(first: String, second: String, key: String, json: JSONObject): String =
+fun getNestedString(first: String, second: String, key: String, json: JSONObject): String =
     CommentTextFormatter.format(json.getJSONObject(first).getJSONObject(second).getString(key))
 
 fun appendListAndString(suffix: String, builder: StringBuilder, list: ArrayList<*>): String {
@@ -115,7 +115,7 @@ fun appendBooleanAndString(builder: StringBuilder, value: Boolean, suffix: Strin
 }
 
 @Throws(JSONException::class)
-fun readNestedString(json: JSONObject, first: String, second: String, third: String, key: String): String =
+fun getDeepString(json: JSONObject, first: String, second: String, third: String, key: String): String =
     json.getJSONObject(first).getJSONObject(second).getJSONObject(third).getString(key)
 
 fun builderWithInt(value: Int, prefix: String, suffix: String): StringBuilder =

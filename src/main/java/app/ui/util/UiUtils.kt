@@ -45,7 +45,6 @@ import jobs.ActiveJob
 import json.JsonReader
 import jsonvalue.JsonException
 import jsonvalue.JsonValue
-import language.LanguageCodes
 import media.NetworkException
 import navigation.ComposeNode
 import navigation.NavigatorName
@@ -606,23 +605,6 @@ object UiUtils {
             }
         }
         return null
-    }
-
-    fun languageCodeToId(language: String?): Int {
-        // The match is exact and case-sensitive. Null and unknown codes map to
-        // LanguageCodes.DEFAULT.
-        return when (language) {
-            "da" -> 8
-            "de" -> 5
-            "en" -> 2
-            "es" -> 1
-            "fr" -> 4
-            "it" -> 7
-            "ko" -> 9
-            "nl" -> 3
-            "pt" -> 6
-            else -> LanguageCodes.DEFAULT
-        }
     }
 
     @Throws(JSONException::class)
