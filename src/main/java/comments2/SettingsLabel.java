@@ -1,6 +1,6 @@
 package comments2;
 
-import context.AppContext2;
+import sdk.AppContext2;
 
 import lang.LanguageIndexer;
 
@@ -26,17 +26,17 @@ public final class SettingsLabel {
         // changes which label each kind shows.
         switch (LanguageIndexer.ordinalOf(this.kind)) {
             case 0:
-                return AppContext2.localizer.get(StringKey.commentSettingsClose);
+                return AppContext2.localizedStrings.getString2(StringKey.commentSettingsClose);
             case 1:
-                return AppContext2.localizer.get(StringKey.chatSettingsStart);
+                return AppContext2.localizedStrings.getString2(StringKey.chatSettingsStart);
             case 2:
-                return AppContext2.localizer.get(StringKey.chatSettingsClose);
+                return AppContext2.localizedStrings.getString2(StringKey.chatSettingsClose);
             case 3:
-                return AppContext2.localizer.get(StringKey.commentSettingsHide);
+                return AppContext2.localizedStrings.getString2(StringKey.commentSettingsHide);
             case 4:
-                return AppContext2.localizer.get(StringKey.commentSettingsPremoderate);
+                return AppContext2.localizedStrings.getString2(StringKey.commentSettingsPremoderate);
             case 5:
-                return AppContext2.localizer.get(StringKey.chatSettingsDisplayName);
+                return AppContext2.localizedStrings.getString2(StringKey.chatSettingsDisplayName);
             default:
                 return "";
         }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.B0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CommentContainerHolder extends B0_2 {
+public final class CommentContainerHolder extends RecyclerView.ViewHolder {
 
     public final RelativeLayout containerLayout;
 
