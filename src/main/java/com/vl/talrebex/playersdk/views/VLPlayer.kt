@@ -657,7 +657,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var mpegCastURL: String? = ""
 
     private val job: s_2 = kotlinx.coroutines.SupervisorJob()
-    private val coroutineScope: B = B(kotlinx.coroutines.Dispatchers.IO + job)
+    private val coroutineScope: B = B(kotlinx.coroutines.Dispatchers.Main + job)
     /**
      * The callback wraps this player, so the beacon manager holds a reference to the view for as
      * long as it lives.
