@@ -476,22 +476,6 @@ abstract class SharedUtils {
             }
         }
 
-        @Composable
-        @JvmStatic
-        fun TalkBackAnnouncement(
-            text: String,
-            key: Pair<*, *>?,
-            announceDelayMillis: Long = 500L
-        ) {
-            val view = LocalView.current
-            // A change of key or text cancels the pending delay and starts it again, so a burst of
-            // changes announces only the last text.
-            LaunchedEffect(key, text) {
-                delay(announceDelayMillis)
-                view.announceForAccessibility(text)
-            }
-        }
-
         @JvmStatic
         fun showUiOnForeground(activity: FragmentActivity, callback: LifecycleCallback) {
             // A destroyed activity never reaches the foreground, so no observer is registered and
