@@ -1,6 +1,6 @@
 package comments2;
 
-import context.ThemeDefaults;
+import sdk.DefaultColors;
 
 import lang.LanguageIndexer;
 
@@ -22,7 +22,7 @@ public final class ThemeSettings implements Serializable {
         ColorPalette palette = ColorPalette.getInstance();
         // A nonzero ordinal for 2 selects the light line colour; 0 selects dark.
         this.lineHeight = LanguageIndexer.ordinalOf(2) != 0 ? palette.lineLight : palette.lineDark;
-        this.colors = ThemeDefaults.colors;
+        this.colors = DefaultColors.avatarColors;
     }
 
     /**

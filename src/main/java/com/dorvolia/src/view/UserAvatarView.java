@@ -1,6 +1,6 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import sdk.SdkFonts;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.compose.material.a_2;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -34,7 +33,7 @@ public class UserAvatarView extends RelativeLayout {
         View container = (RelativeLayout)((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(2131558475, this, true);
         VFTextView initialsView = (VFTextView)container.findViewById(2131363903);
         this.initialsView = initialsView;
-        initialsView.setTypeface((Typeface)MultiHolder.obtainInstance().third);
+        initialsView.setTypeface((Typeface)SdkFonts.bold);
         this.avatarBackground = (RelativeLayout)container.findViewById(2131363902);
     }
 
@@ -99,7 +98,7 @@ public class UserAvatarView extends RelativeLayout {
                 String s = (String)list.get(0);
                 String front = Character.toString(s.charAt(0));
                 if (s.length() > 1) {
-                    front = a_2.u(front).append(Character.toString(s.charAt(1))).toString();
+                    front = new StringBuilder(front).append(Character.toString(s.charAt(1))).toString();
                 }
 
                 s1 = front;
@@ -121,9 +120,9 @@ public class UserAvatarView extends RelativeLayout {
      * Uses the stored user. Before bind runs, user is null and the background is left unchanged.
      */
     public final void applyTheme(TypefaceProvider typeface) {
-        Typeface boldFont = typeface.fonts.primaryFont;
+        Typeface boldFont = typeface.fonts.bold;
         this.initialsView.setTypeface(boldFont);
-        this.updateBackground(this.user, this.cornerRadius, typeface.colors.avatarColors);
+        this.updateBackground(this.user, this.cornerRadius, typeface.settings.colors);
     }
 
     public void setInitialsSize(int INITIALS_SIZE) {

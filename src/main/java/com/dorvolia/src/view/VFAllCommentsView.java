@@ -1,6 +1,6 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import sdk.SdkFonts;
 
 import sdk.AppContext2;
 
@@ -30,13 +30,13 @@ public class VFAllCommentsView extends RelativeLayout {
         super(context, attributeSet);
         LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService("layout_inflater");
         // Read once at construction. Later changes to the palette do not reach this view.
-        this.activeColor = ColorPalette.getInstance().accentColor;
+        this.activeColor = ColorPalette.getInstance().getAccentColor(2);
         // With attachToRoot true, inflate returns this view, so container is this and the border
         // is drawn on it.
         this.container = (RelativeLayout)inflater.inflate(2131558449, this, true);
         this.labelView = (VFTextView)this.container.findViewById(2131361920);
         this.labelView.setText(AppContext2.localizedStrings.getString2(StringKey.allComments));
-        this.labelView.setTypeface((Typeface)MultiHolder.obtainInstance().third);
+        this.labelView.setTypeface((Typeface)SdkFonts.bold);
     }
 
     /**
@@ -51,8 +51,8 @@ public class VFAllCommentsView extends RelativeLayout {
             gd1.setStroke((int)DensityUtil.dpToPx(this.getContext(), 1.0F), this.activeColor);
         } else {
             TextView textView = this.labelView;
-            textView.setTextColor(ColorPalette.getInstance().textColor(this.textState));
-            gd1.setStroke((int)DensityUtil.dpToPx(this.getContext(), 1.0F), ColorPalette.getInstance().borderColor(this.textState));
+            textView.setTextColor(ColorPalette.getInstance().getPrimaryColor(this.textState));
+            gd1.setStroke((int)DensityUtil.dpToPx(this.getContext(), 1.0F), ColorPalette.getInstance().getBorderColor(this.textState));
         }
 
         // Shape 0 is a rectangle, rounded by the 5dp radius set next.

@@ -1,6 +1,6 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import sdk.SdkFonts;
 
 import sdk.AppContext2;
 
@@ -21,13 +21,13 @@ public class VFAuthorView extends RelativeLayout {
         super(context, attributeSet);
         View container = (RelativeLayout)((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(2131558450, this, true);
         VFImageView authorView = (VFImageView)container.findViewById(2131361954);
-        int authorColor = ColorPalette.getInstance().authorColor;
+        int authorColor = ColorPalette.getInstance().getAccentColor(2);
         // SRC_IN keeps only the icon's shape and fills it with the author color, matching the
         // label below.
         authorView.setColorFilter(authorColor, PorterDuff.Mode.SRC_IN);
         VFTextView authorTextView = (VFTextView)container.findViewById(2131361955);
         authorTextView.setText(AppContext2.localizedStrings.getString2(StringKey.author));
-        authorTextView.setTypeface((Typeface)MultiHolder.obtainInstance().third);
-        authorTextView.setTextColor(ColorPalette.getInstance().authorColor);
+        authorTextView.setTypeface((Typeface)SdkFonts.bold);
+        authorTextView.setTextColor(ColorPalette.getInstance().getAccentColor(2));
     }
 }

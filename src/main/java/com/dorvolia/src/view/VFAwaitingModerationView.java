@@ -1,6 +1,6 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import sdk.SdkFonts;
 
 import sdk.AppContext2;
 
@@ -24,12 +24,12 @@ public class VFAwaitingModerationView extends LinearLayout {
         ViewGroup container = (ViewGroup)((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(2131558451, this, true);
         RelativeLayout awaitingContainer = (RelativeLayout)container.findViewById(2131361963);
         VFImageView awaitingView = (VFImageView)container.findViewById(2131361964);
-        int awaitingColor = ColorPalette.getInstance().mutedColor;
+        int awaitingColor = ColorPalette.getInstance().getMutedColor(2);
         // The icon and the text share the muted color.
         awaitingView.setColorFilter(awaitingColor);
         this.messageView = (VFTextView)container.findViewById(2131361965);
-        this.messageView.setTextColor(ColorPalette.getInstance().mutedColor);
-        this.messageView.setTypeface((Typeface)MultiHolder.obtainInstance().third);
+        this.messageView.setTextColor(ColorPalette.getInstance().getMutedColor(2));
+        this.messageView.setTypeface((Typeface)SdkFonts.bold);
         // The localized string is upper-cased using the default locale.
         this.messageView.setText(AppContext2.localizedStrings.getString2(StringKey.awaitingModeration).toUpperCase());
     }

@@ -1,6 +1,6 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import sdk.SdkFonts;
 
 import util.DensityUtil;
 
@@ -24,7 +24,7 @@ public class VFButton extends RelativeLayout {
     public VFButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService("layout_inflater");
-        this.backgroundColor = ColorPalette.getInstance().accentColor;
+        this.backgroundColor = ColorPalette.getInstance().getAccentColor(2);
         // The container is a child inside the inflated layout, not this view. Background and
         // clicks go to it.
         this.container = (RelativeLayout)inflater.inflate(2131558452, this, true).findViewById(2131362052);
@@ -33,15 +33,15 @@ public class VFButton extends RelativeLayout {
         // -1 is opaque white, so the spinner reads on the colored background.
         this.loadingView.setLoadingColor(-1);
         VFTextView labelView = this.labelView;
-        labelView.setTypeface((Typeface)MultiHolder.obtainInstance().third);
+        labelView.setTypeface((Typeface)SdkFonts.bold);
     }
 
     public final void applyTheme(TypefaceProvider typeface) {
-        typeface.colors.getClass();
+        typeface.settings.getClass();
         // The background is always black here, whatever the theme colors are.
         this.backgroundColor = Color.BLACK;
         VFTextView labelView = this.labelView;
-        Typeface customFont = typeface.fonts.primaryFont;
+        Typeface customFont = typeface.fonts.bold;
         labelView.setTypeface(customFont);
         // Re-applies the current enabled state so the new background color is drawn.
         this.setEnabled(this.isEnabled());

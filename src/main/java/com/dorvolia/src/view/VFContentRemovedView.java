@@ -1,6 +1,6 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import sdk.SdkFonts;
 
 import sdk.AppContext2;
 
@@ -23,6 +23,6 @@ public class VFContentRemovedView extends RelativeLayout {
         // -1 is opaque white.
         this.messageView.setTextColor(-1);
         // Uses the fourth held typeface, where the sibling views use the third.
-        this.messageView.setTypeface((Typeface)MultiHolder.obtainInstance().fourth);
+        this.messageView.setTypeface((Typeface)SdkFonts.regular);
     }
 }

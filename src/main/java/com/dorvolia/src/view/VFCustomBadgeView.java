@@ -1,6 +1,6 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import sdk.SdkFonts;
 
 import util.DensityUtil;
 
@@ -24,11 +24,11 @@ public class VFCustomBadgeView extends RelativeLayout {
     public VFCustomBadgeView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         View container = (RelativeLayout)((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(2131558454, this, true);
-        int color = ColorPalette.getInstance().accentColor;
+        int color = ColorPalette.getInstance().getAccentColor(2);
         // Read once here. To change the color, set badgeColor and call applyBackground again.
-        this.badgeColor = ColorPalette.getInstance().badgeColor;
+        this.badgeColor = ColorPalette.getInstance().getAccentColor(2);
         this.textView = (VFTextView)container.findViewById(2131362222);
-        this.textView.setTypeface((Typeface)MultiHolder.obtainInstance().third);
+        this.textView.setTypeface((Typeface)SdkFonts.bold);
         this.badgeContainer = (RelativeLayout)container.findViewById(2131362221);
         this.applyBackground();
     }

@@ -1,6 +1,6 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import sdk.SdkFonts;
 
 import sdk.AppContext2;
 
@@ -26,10 +26,10 @@ public class VFDisabledView extends LinearLayout {
         RelativeLayout contentLayout = (RelativeLayout)inflatedLayout.findViewById(2131362244);
         this.iconView = (VFImageView)inflatedLayout.findViewById(2131362245);
         this.messageView = (VFTextView)inflatedLayout.findViewById(2131362246);
-        int disabledGray = ColorPalette.getInstance().mutedColor;
+        int disabledGray = ColorPalette.getInstance().getMutedColor(2);
         // Only the text is tinted muted here. The icon is left as inflated.
         this.messageView.setTextColor(disabledGray);
-        this.messageView.setTypeface((Typeface)MultiHolder.obtainInstance().third);
+        this.messageView.setTypeface((Typeface)SdkFonts.bold);
         // The localized label is upper-cased using the default locale.
         this.messageView.setText(AppContext2.localizedStrings.getString2(StringKey.disabled).toUpperCase());
     }

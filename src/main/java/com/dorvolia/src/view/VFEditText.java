@@ -23,7 +23,7 @@ public class VFEditText extends AppCompatEditText {
     public VFEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         ColorPalette colorPalette = ColorPalette.getInstance();
-        setHandleColor(colorPalette.accentColor);
+        setHandleColor(colorPalette.getAccentColor(2));
     }
 
     /**
@@ -83,6 +83,6 @@ public class VFEditText extends AppCompatEditText {
     public final void applyTheme(TypefaceProvider style) {
         setHighlightColor(-16777216);
         setHandleColor(-16777216);
-        setTypeface(style.fonts.primary);
+        setTypeface(style.fonts.regular);
     }
 }

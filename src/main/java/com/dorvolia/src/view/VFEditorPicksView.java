@@ -1,8 +1,8 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import sdk.SdkFonts;
 
-import app.AppContext2;
+import sdk.AppContext2;
 
 import util.DensityUtil;
 
@@ -41,9 +41,9 @@ public class VFEditorPicksView extends RelativeLayout {
         this.container = wrapper.findViewById(R.id.editor_picks_container);
         this.title = wrapper.findViewById(R.id.editor_picks_title);
 
-        title.setText(AppContext2.strings.getString2(StringKey.editorPicks));
+        title.setText(AppContext2.localizedStrings.getString2(StringKey.editorPicks));
 
-        title.setTypeface((Typeface) MultiHolder.obtainInstance().third);
+        title.setTypeface((Typeface) SdkFonts.bold);
 
         title.setTextColor(Color.WHITE);
 
@@ -51,7 +51,7 @@ public class VFEditorPicksView extends RelativeLayout {
         icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 
         ColorPalette colorPalette = ColorPalette.getInstance();
-        setBackground(colorPalette.editorPicksBackgroundColor);
+        setBackgroundColor(colorPalette.getSurfaceColor(2));
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import sdk.SdkFonts;
 
-import app.AppContext2;
+import sdk.AppContext2;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -32,9 +32,9 @@ public class VFEmptyChatsView extends LinearLayout {
         this.label = (VFTextView) layout.findViewById(R.id.empty_chats_view_label);
 
         ColorPalette colorPalette = ColorPalette.getInstance();
-        label.setTextColor(colorPalette.emptyStateTextColor);
-        label.setTypeface((Typeface) MultiHolder.obtainInstance().first);
-        label.setText(AppContext2.strings.getString2(StringKey.beTheFirst));
+        label.setTextColor(colorPalette.getMutedColor(2));
+        label.setTypeface((Typeface) SdkFonts.italic);
+        label.setText(AppContext2.localizedStrings.getString2(StringKey.beTheFirst));
     }
 
     /**
@@ -42,7 +42,7 @@ public class VFEmptyChatsView extends LinearLayout {
      * color is border color index 2 instead of the empty state text color.
      */
     public final void applyTheme(TypefaceProvider style) {
-        label.setTypeface(style.fonts.tertiary);
+        label.setTypeface(style.fonts.regular);
         label.setTextColor(ColorPalette.getInstance().getBorderColor(2));
     }
 }

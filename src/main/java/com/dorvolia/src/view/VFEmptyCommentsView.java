@@ -1,8 +1,8 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import sdk.SdkFonts;
 
-import app.AppContext2;
+import sdk.AppContext2;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -30,11 +30,11 @@ public class VFEmptyCommentsView extends LinearLayout {
 
         this.label = (VFTextView) layout.findViewById(R.id.empty_comments_view_label);
 
-        label.setTypeface((Typeface) MultiHolder.obtainInstance().first);
+        label.setTypeface((Typeface) SdkFonts.italic);
 
         ColorPalette colorPalette = ColorPalette.getInstance();
-        label.setTextColor(colorPalette.emptyStateTextColor);
-        label.setText(AppContext2.strings.getString2(StringKey.beTheFirst));
+        label.setTextColor(colorPalette.getMutedColor(2));
+        label.setText(AppContext2.localizedStrings.getString2(StringKey.beTheFirst));
     }
 
     /**

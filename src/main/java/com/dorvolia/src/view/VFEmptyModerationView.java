@@ -1,8 +1,8 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import sdk.SdkFonts;
 
-import app.AppContext2;
+import sdk.AppContext2;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -30,8 +30,8 @@ public class VFEmptyModerationView extends LinearLayout {
         this.label = (VFTextView) layout.findViewById(R.id.empty_chats_view_label);
 
         ColorPalette colorPalette = ColorPalette.getInstance();
-        label.setTextColor(colorPalette.emptyStateTextColor);
-        label.setTypeface((Typeface) MultiHolder.obtainInstance().first);
-        label.setText(AppContext2.strings.getString2(StringKey.moderationEmpty));
+        label.setTextColor(colorPalette.getMutedColor(2));
+        label.setTypeface((Typeface) SdkFonts.italic);
+        label.setText(AppContext2.localizedStrings.getString2(StringKey.moderationEmpty));
     }
 }

@@ -1,8 +1,8 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import sdk.SdkFonts;
 
-import app.AppContext2;
+import sdk.AppContext2;
 
 import util.DensityUtil;
 
@@ -21,7 +21,7 @@ import app.locale.StringKey;
 
 import comments2.ColorPalette;
 import comments2.ContentTab;
-import comments2.FilterType;
+import comments2.CommentFilter;
 
 /**
  * Filter chip. activeColor starts as the palette accent. colorIndex stays 0 until set, and
@@ -33,7 +33,7 @@ public class VFFeaturedView extends RelativeLayout {
     public final VFImageView icon;
     public int colorIndex;
     public int activeColor;
-    public FilterType filterType = FilterType.featured;
+    public CommentFilter filterType = CommentFilter.featured;
     public ContentTab containerType;
     public boolean active;
 
@@ -42,7 +42,7 @@ public class VFFeaturedView extends RelativeLayout {
     public VFFeaturedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        activeColor = ColorPalette.getInstance().accentColor;
+        activeColor = ColorPalette.getInstance().getAccentColor(2);
 
         // With attachToRoot true, inflate returns this view, so container is this view and
         // setActive's background lands on it.
@@ -50,8 +50,8 @@ public class VFFeaturedView extends RelativeLayout {
 
         this.icon = (VFImageView) container.findViewById(R.id.featured_view_icon);
         this.label = (VFTextView) container.findViewById(R.id.featured_view_label);
-        this.label.setText(AppContext2.strings.getString2(StringKey.featured));
-        this.label.setTypeface((Typeface) MultiHolder.obtainInstance().third);
+        this.label.setText(AppContext2.localizedStrings.getString2(StringKey.featured));
+        this.label.setTypeface((Typeface) SdkFonts.bold);
     }
 
     /**
@@ -88,19 +88,19 @@ public class VFFeaturedView extends RelativeLayout {
         if (contentTab == ContentTab.conversations) {
             // Only in conversations does the label depend on filterType, which is why
             // setFilterType runs this again.
-            text = (filterType == FilterType.featured) ? AppContext2.strings.getString2(StringKey.featured) : AppContext2.strings.getString2(StringKey.topComments);
+            text = (filterType == CommentFilter.featured) ? AppContext2.localizedStrings.getString2(StringKey.featured) : AppContext2.localizedStrings.getString2(StringKey.topComments);
         } else {
-            text = AppContext2.strings.getString2(StringKey.reviewsFeatured);
+            text = AppContext2.localizedStrings.getString2(StringKey.reviewsFeatured);
         }
 
         label.setText(text);
     }
 
-    public void setFilterType(FilterType type) {
+    public void setFilterType(CommentFilter type) {
         this.filterType = type;
 
         // The icon shows only for the featured filter.
-        int visibility = (type == FilterType.featured) ? VISIBLE : GONE;
+        int visibility = (type == CommentFilter.featured) ? VISIBLE : GONE;
 
         icon.setVisibility(visibility);
 

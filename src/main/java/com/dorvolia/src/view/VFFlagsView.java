@@ -1,8 +1,8 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import sdk.SdkFonts;
 
-import app.AppContext2;
+import sdk.AppContext2;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -36,12 +36,12 @@ public class VFFlagsView extends LinearLayout {
         VFImageView icon = (VFImageView) wrapper.findViewById(R.id.flags_icon);
 
         ColorPalette colorPalette = ColorPalette.getInstance();
-        icon.setColorFilter(colorPalette.flagsColor, PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(colorPalette.getMutedColor(2), PorterDuff.Mode.SRC_IN);
 
         this.countView = (VFTextView) wrapper.findViewById(R.id.flags_count_view);
 
-        countView.setTextColor(colorPalette.flagsColor);
-        countView.setTypeface((Typeface) MultiHolder.obtainInstance().third);
+        countView.setTextColor(colorPalette.getMutedColor(2));
+        countView.setTypeface((Typeface) SdkFonts.bold);
     }
 
     /**
@@ -50,10 +50,10 @@ public class VFFlagsView extends LinearLayout {
      */
     public void setFlags(Long flags) {
         if (flags == 1) {
-            countView.setText((flags + " " + AppContext2.strings.getString2(StringKey.flagSingle)).toUpperCase());
+            countView.setText((flags + " " + AppContext2.localizedStrings.getString2(StringKey.flagSingle)).toUpperCase());
             return;
         }
 
-        countView.setText((flags+ " " + AppContext2.strings.getString2(StringKey.flags)).toUpperCase());
+        countView.setText((flags+ " " + AppContext2.localizedStrings.getString2(StringKey.flags)).toUpperCase());
     }
 }

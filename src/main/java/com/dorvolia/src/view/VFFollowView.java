@@ -1,6 +1,6 @@
 package com.dorvolia.src.view;
 
-import app.AppContext2;
+import sdk.AppContext2;
 
 import util.DensityUtil;
 
@@ -57,7 +57,7 @@ public class VFFollowView extends RelativeLayout {
      */
     public final void applyTheme(TypefaceProvider style) {
         this.style = style;
-        label.setTypeface(style.fonts.secondary);
+        label.setTypeface(style.fonts.medium);
 
         setFollowButtonActive(following);
     }
@@ -74,7 +74,7 @@ public class VFFollowView extends RelativeLayout {
         gradientDrawable.setCornerRadius(DensityUtil.dpToPx(getContext(), 4));
 
         if (following) {
-            label.setText(AppContext2.strings.getString2(StringKey.following));
+            label.setText(AppContext2.localizedStrings.getString2(StringKey.following));
 
             if (style != null) {
                 label.setTextColor(Color.BLACK);
@@ -92,7 +92,7 @@ public class VFFollowView extends RelativeLayout {
                 gradientDrawable.setStroke(strokeWidth, ColorPalette.getInstance().getBorderColor(2));
             }
 
-            label.setText(AppContext2.strings.getString2(StringKey.follow));
+            label.setText(AppContext2.localizedStrings.getString2(StringKey.follow));
         }
 
         this.button.setBackground(gradientDrawable);

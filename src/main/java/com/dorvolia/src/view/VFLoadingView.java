@@ -19,7 +19,7 @@ public class VFLoadingView extends ProgressBar {
         setIndeterminate(true);
         // Tint after replacing the drawable. Tinting first would reach the drawable that was
         // replaced.
-        this.getIndeterminateDrawable().setColorFilter(ColorPalette.getInstance().accentColor, PorterDuff.Mode.SRC_IN);
+        this.getIndeterminateDrawable().setColorFilter(ColorPalette.getInstance().getAccentColor(2), PorterDuff.Mode.SRC_IN);
     }
 
     /**

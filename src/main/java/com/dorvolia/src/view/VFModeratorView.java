@@ -1,8 +1,8 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import sdk.SdkFonts;
 
-import app.AppContext2;
+import sdk.AppContext2;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -29,13 +29,13 @@ public class VFModeratorView extends RelativeLayout {
         RelativeLayout wrapper = (RelativeLayout) inflater.inflate(2131558463, this, true);
 
         VFImageView icon = (VFImageView) wrapper.findViewById(R.id.moderator_icon);
-        icon.setColorFilter(ColorPalette.getInstance().moderatorColor, PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(ColorPalette.getInstance().getAccentColor(2), PorterDuff.Mode.SRC_IN);
 
         final VFTextView textLabel = (VFTextView) wrapper.findViewById(R.id.moderator_text_label);
 
-        textLabel.setText(AppContext2.strings.getString2(StringKey.moderator));
+        textLabel.setText(AppContext2.localizedStrings.getString2(StringKey.moderator));
 
-        textLabel.setTypeface((Typeface) MultiHolder.obtainInstance().third);
-        textLabel.setTextColor(ColorPalette.getInstance().moderatorColor);
+        textLabel.setTypeface((Typeface) SdkFonts.bold);
+        textLabel.setTextColor(ColorPalette.getInstance().getAccentColor(2));
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvolia.src.view;
 
-import app.AppContext2;
+import sdk.AppContext2;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -46,14 +46,14 @@ public class VFMuteView extends RelativeLayout {
 
         if (muted) {
             icon.setImageResource(2131231683);
-            label.setText(AppContext2.strings.getString2(StringKey.unmuteAction));
+            label.setText(AppContext2.localizedStrings.getString2(StringKey.unmuteAction));
             label.setTextColor(activeColor);
             icon.setColorFilter(activeColor, PorterDuff.Mode.SRC_IN);
 
         } else {
             icon.setImageResource(2131231663);
             label.setTextColor(ColorPalette.getInstance().getMutedColor(colorIndex));
-            label.setText(AppContext2.strings.getString2(StringKey.muteAction));
+            label.setText(AppContext2.localizedStrings.getString2(StringKey.muteAction));
             icon.setColorFilter(ColorPalette.getInstance().getMutedColor(colorIndex), PorterDuff.Mode.SRC_IN);
         }
     }

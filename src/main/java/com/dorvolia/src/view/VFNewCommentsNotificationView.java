@@ -1,8 +1,8 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import sdk.SdkFonts;
 
-import app.AppContext2;
+import sdk.AppContext2;
 
 import util.DensityUtil;
 
@@ -31,10 +31,10 @@ public class VFNewCommentsNotificationView extends RelativeLayout {
         this.container = (RelativeLayout) inflater.inflate(2131558465, this, true);
 
         this.label = (VFTextView) container.findViewById(R.id.new_comments_text_view);
-        label.setTypeface((Typeface) MultiHolder.obtainInstance().third);
+        label.setTypeface((Typeface) SdkFonts.bold);
         label.setTextColor(Color.WHITE);
 
-        label.setText(AppContext2.strings.getString2(StringKey.newComments));
+        label.setText(AppContext2.localizedStrings.getString2(StringKey.newComments));
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import sdk.SdkFonts;
 
-import app.AppContext2;
+import sdk.AppContext2;
 
 import util.DensityUtil;
 
@@ -34,18 +34,18 @@ public class VFPinnedView extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         RelativeLayout wrapper = (RelativeLayout) inflater.inflate(2131558467, this, true);
 
-        int backgroundColor = ColorPalette.getInstance().accentColor;
-        int textColor = ColorPalette.getInstance().accentSecondaryColor;
+        int backgroundColor = ColorPalette.getInstance().getAccentColor(2);
+        int textColor = ColorPalette.getInstance().getSecondaryColor(2);
 
         this.container = (RelativeLayout) wrapper.findViewById(R.id.pinned_view_container);
 
         this.label = (VFTextView) wrapper.findViewById(R.id.pinned_view_text_view);
-        label.setTypeface((Typeface) MultiHolder.obtainInstance().third);
-        label.setText(AppContext2.strings.getString2(StringKey.pinned));
-        label.setTextColor(ColorPalette.getInstance().accentColor);
+        label.setTypeface((Typeface) SdkFonts.bold);
+        label.setText(AppContext2.localizedStrings.getString2(StringKey.pinned));
+        label.setTextColor(ColorPalette.getInstance().getAccentColor(2));
 
         this.icon = (VFImageView) wrapper.findViewById(R.id.pinned_view_icon);
-        icon.setColorFilter(ColorPalette.getInstance().accentColor, PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(ColorPalette.getInstance().getAccentColor(2), PorterDuff.Mode.SRC_IN);
 
         applyBackground();
     }
@@ -56,7 +56,7 @@ public class VFPinnedView extends RelativeLayout {
      */
     public final void applyBackground() {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(ColorPalette.getInstance().pinnedBackgroundColor);
+        gradientDrawable.setColor(ColorPalette.getInstance().getSurfaceColor(2));
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
 
         gradientDrawable.setCornerRadius(DensityUtil.dpToPx(getContext().getApplicationContext(), 5));

@@ -3,12 +3,12 @@ package com.dorvolia.src.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import widget.BaseRatingBar;
+import android.widget.RatingBar;
 
 /**
- * Only the inflation constructor; all behavior comes from BaseRatingBar.
+ * Only the inflation constructor; all behavior comes from RatingBar.
  */
-public class VFRatingBar extends BaseRatingBar {
+public class VFRatingBar extends RatingBar {
     public VFRatingBar(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
     }

@@ -25,7 +25,7 @@ import comments2.ColorPalette;
 import comments2.CommentEvent;
 import comments2.TypefaceProvider;
 
-import config.AppContext2;
+import sdk.AppContext2;
 import prompt.RatingsPromptInterface;
 import spans.LinkSpan;
 import style.MoveablePart;
@@ -75,18 +75,18 @@ public class VFRatingsPromptView extends LinearLayout {
         avatarView = (UserAvatarView) templateView.findViewById(R.id.avatarView);
         avatarImage = (VFImageView) templateView.findViewById(R.id.avatarImage);
 
-        editText.setText(AppContext2.strings.getString2(StringKey.editAction));
+        editText.setText(AppContext2.localizedStrings.getString2(StringKey.editAction));
 
         // Only the first word of the remove string is shown. With no space, indexOf gives -1,
         // substring throws, and the catch leaves the layout's own text.
-        String removeString = AppContext2.strings.getString2(StringKey.removeAction);
+        String removeString = AppContext2.localizedStrings.getString2(StringKey.removeAction);
         try {
             removeText.setText(removeString.substring(0, removeString.indexOf(' ')));
         } catch (IndexOutOfBoundsException exc) {
             exc.printStackTrace();
         }
 
-        writeReviewText.setText(AppContext2.strings.getString2(StringKey.writeReview));
+        writeReviewText.setText(AppContext2.localizedStrings.getString2(StringKey.writeReview));
 
         // ratingsPromptInterface must be set before any click arrives. Edit and remove pass the
         // current item even when it is null.
@@ -231,9 +231,9 @@ public class VFRatingsPromptView extends LinearLayout {
 
     public final void showLoginPrompt() {
         String
-                loginString = AppContext2.strings.getString2(StringKey.login),
-                orString = AppContext2.strings.getString2(StringKey.or),
-                signUpString = AppContext2.strings.getString2(StringKey.signUp);
+                loginString = AppContext2.localizedStrings.getString2(StringKey.login),
+                orString = AppContext2.localizedStrings.getString2(StringKey.or),
+                signUpString = AppContext2.localizedStrings.getString2(StringKey.signUp);
         // The two separating spaces make the length at least 2, so the span end below is never
         // negative. With "Log in", "or", "Sign up" the title is 17 chars and the span covers 0 to
         // 15.

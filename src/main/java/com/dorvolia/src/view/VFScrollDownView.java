@@ -1,6 +1,8 @@
 package com.dorvolia.src.view;
 
-import config.AppContext2;
+import com.dorvolia.R;
+
+import sdk.AppContext2;
 
 import util.DensityUtil;
 
@@ -34,10 +36,10 @@ public class VFScrollDownView extends RelativeLayout {
         root = (RelativeLayout) templateView.findViewById(R.id.root);
         arrowIcon = (VFImageView) root.findViewById(R.id.arrowIcon);
         label = (VFTextView) root.findViewById(R.id.label);
-        label.setText(AppContext2.strings.getString2(StringKey.newest));
-        label.setTextColor(ColorPalette.getInstance().primaryText);
-        arrowIcon.setColorFilter(ColorPalette.getInstance().primaryText, PorterDuff.Mode.SRC_IN);
-        setBackground(ColorPalette.getInstance().cardBackground);
+        label.setText(AppContext2.localizedStrings.getString2(StringKey.newest));
+        label.setTextColor(ColorPalette.getInstance().getPrimaryColor(2));
+        arrowIcon.setColorFilter(ColorPalette.getInstance().getPrimaryColor(2), PorterDuff.Mode.SRC_IN);
+        setBackgroundColor(ColorPalette.getInstance().getSurfaceColor(2));
     }
 
     /**

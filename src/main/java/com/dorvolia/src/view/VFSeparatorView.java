@@ -14,11 +14,11 @@ public class VFSeparatorView extends View {
 
     public VFSeparatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(ColorPalette.getInstance().divider);
+        setBackgroundColor(ColorPalette.getInstance().dividerLight);
     }
 
     public final void bind(TypefaceProvider themeInfo) {
-        setBackgroundColor(themeInfo.settings.dividerColor);
+        setBackgroundColor(themeInfo.settings.lineHeight);
     }
 
 }

@@ -37,9 +37,9 @@ public class VFSkeletonView extends View {
         int themeId = model != null ? 2 : 1;
         int backgroundColor = 0;
         if (themeId == 0)
-            backgroundColor = palette.skeletonBase;
+            backgroundColor = palette.surfaceLight;
         else
-            backgroundColor = LanguageIndexer.ordinalOf(themeId) != 0 ? palette.skeletonBase : palette.skeletonHighlight;
+            backgroundColor = LanguageIndexer.ordinalOf(themeId) != 0 ? palette.surfaceLight : palette.surfaceDark;
 
         shape.setColor(backgroundColor);
         shape.setShape(this.shape);

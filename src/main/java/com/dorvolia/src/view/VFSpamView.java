@@ -1,8 +1,10 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import com.dorvolia.R;
 
-import config.AppContext2;
+import sdk.SdkFonts;
+
+import sdk.AppContext2;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -32,10 +34,9 @@ public class VFSpamView extends LinearLayout {
         RelativeLayout container = (RelativeLayout) templateView.findViewById(R.id.container);
         icon = (VFImageView) templateView.findViewById(R.id.spamviewIcon);
         text = (VFTextView) templateView.findViewById(R.id.spamviewText);
-        text.setTextColor(ColorPalette.getInstance().warningText);
-        // Relies on MultiHolder's third slot holding a Typeface, or the cast throws.
-        text.setTypeface((Typeface) MultiHolder.obtainInstance().third);
+        text.setTextColor(ColorPalette.getInstance().getAccentColor(2));
+        text.setTypeface((Typeface) SdkFonts.bold);
         // toUpperCase() uses the default locale.
-        text.setText(AppContext2.strings.getString2(StringKey.spamContent).toUpperCase());
+        text.setText(AppContext2.localizedStrings.getString2(StringKey.spamContent).toUpperCase());
     }
 }

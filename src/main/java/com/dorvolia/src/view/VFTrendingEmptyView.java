@@ -1,8 +1,10 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import com.dorvolia.R;
 
-import config.AppContext2;
+import sdk.SdkFonts;
+
+import sdk.AppContext2;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -26,9 +28,8 @@ public class VFTrendingEmptyView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout templateView = (LinearLayout) inflater.inflate(R.layout.trendingemptyview, this, true);
         emptyText = (VFTextView) templateView.findViewById(R.id.emptyText);
-        emptyText.setTextColor(ColorPalette.getInstance().emptyText);
-        // Relies on MultiHolder's fourth slot holding a Typeface, or the cast throws.
-        emptyText.setTypeface((Typeface) MultiHolder.obtainInstance().fourth);
-        emptyText.setText(AppContext2.strings.getString2(StringKey.nothingTrending));
+        emptyText.setTextColor(ColorPalette.getInstance().getMutedColor(2));
+        emptyText.setTypeface((Typeface) SdkFonts.regular);
+        emptyText.setText(AppContext2.localizedStrings.getString2(StringKey.nothingTrending));
     }
 }

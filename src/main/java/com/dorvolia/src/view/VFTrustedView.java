@@ -1,8 +1,10 @@
 package com.dorvolia.src.view;
 
-import app.core.MultiHolder;
+import com.dorvolia.R;
 
-import config.AppContext2;
+import sdk.SdkFonts;
+
+import sdk.AppContext2;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -27,12 +29,11 @@ public class VFTrustedView extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         RelativeLayout templateView = (RelativeLayout) inflater.inflate(R.layout.trustedview, this, true);
         VFImageView tick = (VFImageView) templateView.findViewById(R.id.tickIcon);
-        tick.setColorFilter(ColorPalette.getInstance().verified, PorterDuff.Mode.SRC_IN);
+        tick.setColorFilter(ColorPalette.getInstance().getAccentColor(2), PorterDuff.Mode.SRC_IN);
         TextView labelText = (VFTextView) templateView.findViewById(R.id.labelText);
-        labelText.setText(AppContext2.strings.getString2(StringKey.author));
-        // Relies on MultiHolder's third slot holding a Typeface, the same font as VFSpamView's
-        // text.
-        labelText.setTypeface((Typeface) MultiHolder.obtainInstance().third);
-        labelText.setTextColor(ColorPalette.getInstance().verified);
+        labelText.setText(AppContext2.localizedStrings.getString2(StringKey.author));
+        // The same font as VFSpamView's text.
+        labelText.setTypeface((Typeface) SdkFonts.bold);
+        labelText.setTextColor(ColorPalette.getInstance().getAccentColor(2));
     }
 }
