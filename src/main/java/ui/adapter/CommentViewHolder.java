@@ -2,7 +2,7 @@ package ui.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.B0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvolia.src.view.VFSeparatorView;
 import com.dorvolia.src.view.VFTextView;
@@ -13,7 +13,7 @@ import comments2.TypefaceProvider;
 /**
  * Fields are public and start null. Whoever binds this holder assigns them after construction.
  */
-public final class CommentViewHolder extends B0_2 {
+public final class CommentViewHolder extends RecyclerView.ViewHolder {
     public Banner comment;
     public VFSeparatorView separator;
     public VFTextView textView;

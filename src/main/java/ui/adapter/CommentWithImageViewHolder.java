@@ -3,7 +3,7 @@ package ui.adapter;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.B0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvolia.src.view.VFImageView;
 import com.dorvolia.src.view.VFSeparatorView;
@@ -16,7 +16,7 @@ import comments2.TypefaceProvider;
  * Same fields as CommentViewHolder plus container and imageView. All start null until assigned
  * after construction.
  */
-public final class CommentWithImageViewHolder extends B0_2 {
+public final class CommentWithImageViewHolder extends RecyclerView.ViewHolder {
     public Banner comment;
     public RelativeLayout container;
     public VFImageView imageView;
