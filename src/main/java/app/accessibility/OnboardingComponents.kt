@@ -24,12 +24,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.R
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
 import designsystem.icons.bodyStyle
@@ -46,9 +49,9 @@ internal fun OnboardingCard(
     // of the onboarding layout.
     Card(
         modifier = modifier
-            .width(dimensions.cardWidthScaled)
+            .width(dimensions.cardWidthScaled.dp)
             .testTag("onboarding_card"),
-        shape = RoundedCornerShape(dimensions.cardRadius),
+        shape = RoundedCornerShape(dimensions.cardRadius.dp),
         colors = CardDefaults.cardColors(containerColor = AppColors.primary),
         content = content,
     )
@@ -60,7 +63,7 @@ internal fun OnboardingDescription(text: String, modifier: Modifier = Modifier) 
         modifier = modifier.testTag("onboarding_description"),
         text = text,
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.bodyStyle(),
+        style = MaterialTheme.typography.bodyStyle,
     )
 }
 
@@ -101,7 +104,7 @@ internal fun OnboardingIndicators(
     ) {
         Icon(
             modifier = Modifier
-                .width(dimensions.indicatorChevronSize)
+                .width(dimensions.indicatorChevronSize.dp)
                 .aspectRatio(1f)
                 .graphicsLayer(translationY = bobOffset)
                 .testTag("onboarding_chevron"),
@@ -120,7 +123,7 @@ internal fun OnboardingIndicators(
             modifier = Modifier
                 .wrapContentSize()
                 .padding(
-                    top = dimensions.indicatorPadding - gapReduction,
+                    top = (dimensions.indicatorPadding - gapReduction).dp,
                 ),
             contentAlignment = Alignment.BottomCenter,
         ) {
@@ -135,7 +138,7 @@ internal fun OnboardingIndicators(
                     Icon(
                         modifier = modifier
                             .alpha(0.8f)
-                            .size(dimensions.indicatorSize)
+                            .size(dimensions.indicatorSize.dp)
                             .testTag("onboarding_dot"),
                         painter = painterResource(R.drawable.ic_dot),
                         contentDescription = null,
@@ -152,8 +155,8 @@ internal fun OnboardingLogo(dimensions: OnboardingDimensions, modifier: Modifier
     Image(
         modifier = modifier
             .size(
-                width = dimensions.logoWidth,
-                height = dimensions.logoHeight,
+                width = dimensions.logoWidth.dp,
+                height = dimensions.logoHeight.dp,
             )
             .testTag("onboarding_logo"),
         painter = painterResource(R.drawable.brand_logo),
@@ -177,4 +180,18 @@ internal fun OnboardingTitle(title: String, modifier: Modifier) {
         style = onboardingTitleStyle,
         color = AppColors.primary,
     )
+}
+
+/**
+ * The onboarding layout's sizes for this screen: the card takes most of the width, and the indicators sit
+ * near the bottom of the screen.
+ */
+@Composable
+internal fun getOnboardingDimensions(): OnboardingDimensions {
+    val configuration = LocalConfiguration.current
+    val width = configuration.screenWidthDp.toFloat()
+    val height = configuration.screenHeightDp.toFloat()
+    return remember(width, height) {
+        OnboardingDimensions(160f, 48f, 24f, height * 0.3f, 16f, width * 0.85f, width, 120f, height * 0.12f, 24f, height - 120f, 8f, 24f, 4f)
+    }
 }

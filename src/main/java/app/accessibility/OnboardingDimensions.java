@@ -1,10 +1,5 @@
 package app.accessibility;
 
-import androidx.compose.animation.c_2;
-import androidx.compose.ui.unit.Dp_2;
-
-import app.dispatch.ComposeNodeHelper;
-
 /**
  * Onboarding layout sizes, all Dp values stored as raw floats. Adding, removing or reordering a
  * field means updating the constructor, equals, hashCode and toString together.
@@ -58,45 +53,38 @@ public final class OnboardingDimensions {
             return false;
         }
         OnboardingDimensions onboardingDimensions = (OnboardingDimensions) obj;
-        if (!Dp_2.equals_impl0(this.logoWidth, onboardingDimensions.logoWidth) || !Dp_2.equals_impl0(this.logoHeight, onboardingDimensions.logoHeight) || !Dp_2.equals_impl0(this.logoAndTitleSpacing, onboardingDimensions.logoAndTitleSpacing) || !Dp_2.equals_impl0(this.logoAndTitleOffsetY, onboardingDimensions.logoAndTitleOffsetY) || !Dp_2.equals_impl0(this.cardRadius, onboardingDimensions.cardRadius) || !Dp_2.equals_impl0(this.cardWidthScaled, onboardingDimensions.cardWidthScaled) || !Dp_2.equals_impl0(this.cardHeightScaled, onboardingDimensions.cardHeightScaled) || !Dp_2.equals_impl0(this.iconSize, onboardingDimensions.iconSize) || !Dp_2.equals_impl0(this.iconAndCardOffsetY, onboardingDimensions.iconAndCardOffsetY) || !Dp_2.equals_impl0(this.indicatorChevronSize, onboardingDimensions.indicatorChevronSize) || !Dp_2.equals_impl0(this.indicatorOffsetY, onboardingDimensions.indicatorOffsetY) || !Dp_2.equals_impl0(this.indicatorSize, onboardingDimensions.indicatorSize) || !Dp_2.equals_impl0(this.indicatorPadding, onboardingDimensions.indicatorPadding) || !Dp_2.equals_impl0(this.indicatorPaddingOffset, onboardingDimensions.indicatorPaddingOffset)) {
+        if (Float.compare(this.logoWidth, onboardingDimensions.logoWidth) != 0 || Float.compare(this.logoHeight, onboardingDimensions.logoHeight) != 0 || Float.compare(this.logoAndTitleSpacing, onboardingDimensions.logoAndTitleSpacing) != 0 || Float.compare(this.logoAndTitleOffsetY, onboardingDimensions.logoAndTitleOffsetY) != 0 || Float.compare(this.cardRadius, onboardingDimensions.cardRadius) != 0 || Float.compare(this.cardWidthScaled, onboardingDimensions.cardWidthScaled) != 0 || Float.compare(this.cardHeightScaled, onboardingDimensions.cardHeightScaled) != 0 || Float.compare(this.iconSize, onboardingDimensions.iconSize) != 0 || Float.compare(this.iconAndCardOffsetY, onboardingDimensions.iconAndCardOffsetY) != 0 || Float.compare(this.indicatorChevronSize, onboardingDimensions.indicatorChevronSize) != 0 || Float.compare(this.indicatorOffsetY, onboardingDimensions.indicatorOffsetY) != 0 || Float.compare(this.indicatorSize, onboardingDimensions.indicatorSize) != 0 || Float.compare(this.indicatorPadding, onboardingDimensions.indicatorPadding) != 0 || Float.compare(this.indicatorPaddingOffset, onboardingDimensions.indicatorPaddingOffset) != 0) {
             return false;
         }
         return true;
     }
 
     /**
-     * Folds the same fourteen fields that equals compares, starting from logoWidth times 31. This
+     * Folds the same fourteen fields that equals compares. This
      * keeps equal instances hashing alike.
      */
     public final int hashCode() {
-        return Dp_2.hashCode_impl(this.indicatorPaddingOffset) + c_2.A(this.indicatorPadding, c_2.A(this.indicatorSize, c_2.A(this.indicatorOffsetY, c_2.A(this.indicatorChevronSize, c_2.A(this.iconAndCardOffsetY, c_2.A(this.iconSize, c_2.A(this.cardHeightScaled, c_2.A(this.cardWidthScaled, c_2.A(this.cardRadius, c_2.A(this.logoAndTitleOffsetY, c_2.A(this.logoAndTitleSpacing, c_2.A(this.logoHeight, Dp_2.hashCode_impl(this.logoWidth) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31);
+        return java.util.Arrays.hashCode(new float[]{this.logoWidth, this.logoHeight, this.logoAndTitleSpacing, this.logoAndTitleOffsetY, this.cardRadius, this.cardWidthScaled, this.cardHeightScaled, this.iconSize, this.iconAndCardOffsetY, this.indicatorChevronSize, this.indicatorOffsetY, this.indicatorSize, this.indicatorPadding, this.indicatorPaddingOffset});
     }
 
     /**
-     * The text labels must match the field names. Each appendParts call adds a value, a label,
-     * another value, and then the label that prefixes the next call's first value.
+     * The text labels must match the field names.
      */
     public final String toString() {
-        String dp_string_impl = Dp_2.toString_impl(this.logoWidth);
-        String dp_string_impl2 = Dp_2.toString_impl(this.logoHeight);
-        String dp_string_impl3 = Dp_2.toString_impl(this.logoAndTitleSpacing);
-        String dp_string_impl4 = Dp_2.toString_impl(this.logoAndTitleOffsetY);
-        String dp_string_impl5 = Dp_2.toString_impl(this.cardRadius);
-        String dp_string_impl6 = Dp_2.toString_impl(this.cardWidthScaled);
-        String dp_string_impl7 = Dp_2.toString_impl(this.cardHeightScaled);
-        String dp_string_impl8 = Dp_2.toString_impl(this.iconSize);
-        String dp_string_impl9 = Dp_2.toString_impl(this.iconAndCardOffsetY);
-        String dp_string_impl10 = Dp_2.toString_impl(this.indicatorChevronSize);
-        String dp_string_impl11 = Dp_2.toString_impl(this.indicatorOffsetY);
-        String dp_string_impl12 = Dp_2.toString_impl(this.indicatorSize);
-        String dp_string_impl13 = Dp_2.toString_impl(this.indicatorPadding);
-        String dp_string_impl14 = Dp_2.toString_impl(this.indicatorPaddingOffset);
-        StringBuilder builder = ComposeNodeHelper.builderOf("OnboardingDimensions(logoWidth=", dp_string_impl, ", logoHeight=", dp_string_impl2, ", logoAndTitleSpacing=");
-        ComposeNodeHelper.appendParts(builder, dp_string_impl3, ", logoAndTitleOffsetY=", dp_string_impl4, ", cardRadius=");
-        ComposeNodeHelper.appendParts(builder, dp_string_impl5, ", cardWidthScaled=", dp_string_impl6, ", cardHeightScaled=");
-        ComposeNodeHelper.appendParts(builder, dp_string_impl7, ", iconSize=", dp_string_impl8, ", iconAndCardOffsetY=");
-        ComposeNodeHelper.appendParts(builder, dp_string_impl9, ", indicatorChevronSize=", dp_string_impl10, ", indicatorOffsetY=");
-        ComposeNodeHelper.appendParts(builder, dp_string_impl11, ", indicatorSize=", dp_string_impl12, ", indicatorPadding=");
-        return ComposeNodeHelper.appendPartsToString(builder, dp_string_impl13, ", indicatorPaddingOffset=", dp_string_impl14, ")");
+        String dp_string_impl = this.logoWidth + ".dp";
+        String dp_string_impl2 = this.logoHeight + ".dp";
+        String dp_string_impl3 = this.logoAndTitleSpacing + ".dp";
+        String dp_string_impl4 = this.logoAndTitleOffsetY + ".dp";
+        String dp_string_impl5 = this.cardRadius + ".dp";
+        String dp_string_impl6 = this.cardWidthScaled + ".dp";
+        String dp_string_impl7 = this.cardHeightScaled + ".dp";
+        String dp_string_impl8 = this.iconSize + ".dp";
+        String dp_string_impl9 = this.iconAndCardOffsetY + ".dp";
+        String dp_string_impl10 = this.indicatorChevronSize + ".dp";
+        String dp_string_impl11 = this.indicatorOffsetY + ".dp";
+        String dp_string_impl12 = this.indicatorSize + ".dp";
+        String dp_string_impl13 = this.indicatorPadding + ".dp";
+        String dp_string_impl14 = this.indicatorPaddingOffset + ".dp";
+        return "OnboardingDimensions(logoWidth=" + dp_string_impl + ", logoHeight=" + dp_string_impl2 + ", logoAndTitleSpacing=" + dp_string_impl3 + ", logoAndTitleOffsetY=" + dp_string_impl4 + ", cardRadius=" + dp_string_impl5 + ", cardWidthScaled=" + dp_string_impl6 + ", cardHeightScaled=" + dp_string_impl7 + ", iconSize=" + dp_string_impl8 + ", iconAndCardOffsetY=" + dp_string_impl9 + ", indicatorChevronSize=" + dp_string_impl10 + ", indicatorOffsetY=" + dp_string_impl11 + ", indicatorSize=" + dp_string_impl12 + ", indicatorPadding=" + dp_string_impl13 + ", indicatorPaddingOffset=" + dp_string_impl14 + ")";
     }
 }

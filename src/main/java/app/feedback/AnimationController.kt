@@ -1,8 +1,12 @@
 package app.feedback
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.tween
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import onboarding.CardFlipState
+import onboarding.OnboardingStep
+import onboarding.OnboardingUiState
 
 class AnimationController(
     val coroutineScope: CoroutineScope,
@@ -21,6 +25,39 @@ class AnimationController(
     val firstSize = Animatable(size * 1f)
     val secondSize = Animatable(size * 1f)
     val thirdSize = Animatable(size * 1f)
+
+    // The onboarding steps' logo and title (faded and moved), step animations and card flip.
+    val logoAlpha = Animatable(0f)
+    val logoOffsetY = Animatable(0f)
+    val titleAlpha = Animatable(0f)
+    val titleOffsetY = Animatable(0f)
+    val newsletterAnimationOffsetY = Animatable(0f)
+    val notificationAnimationOffsetY = Animatable(0f)
+    val flipRotation = Animatable(0f)
+
+    /**
+     * Brings in an onboarding step: its logo and title rise from a tenth of the size below and fade in, its
+     * animation rises into place, and the indicators (endOffset is their opacity) show except on the last step.
+     */
+    suspend fun animateToStep(step: OnboardingStep, uiState: OnboardingUiState, completed: Boolean, flipState: CardFlipState) {
+        val spec = tween<Float>(300)
+        logoOffsetY.snapTo(size / 10f)
+        titleOffsetY.snapTo(size / 10f)
+        logoAlpha.snapTo(0f)
+        titleAlpha.snapTo(0f)
+        when (step) {
+            OnboardingStep.NEWSLETTER -> newsletterAnimationOffsetY.snapTo(size / 10f)
+            OnboardingStep.NOTIFICATION -> notificationAnimationOffsetY.snapTo(size / 10f)
+            else -> Unit
+        }
+        coroutineScope.launch { logoAlpha.animateTo(1f, spec) }
+        coroutineScope.launch { titleAlpha.animateTo(1f, spec) }
+        coroutineScope.launch { logoOffsetY.animateTo(0f, spec) }
+        coroutineScope.launch { newsletterAnimationOffsetY.animateTo(0f, spec) }
+        coroutineScope.launch { notificationAnimationOffsetY.animateTo(0f, spec) }
+        titleOffsetY.animateTo(0f, spec)
+        endOffset.animateTo(if (step == OnboardingStep.ALL_DONE) 0f else 1f, spec)
+    }
 }
 
 internal fun startAnimation(controller: AnimationController) {

@@ -13,9 +13,9 @@ internal suspend fun CoroutineScope.pulseSequence(
         controller: AnimationController,
         onComplete: () -> Unit,
     ) = coroutineScope {
-        ClickListener(controller)
+        resetLevels(controller)
         controller.thirdLevel.animateTo(1f, tween(300, easing = EaseInOut))
-        launch { StateUpdateLambda(controller) }
+        launch { controller.fadeOutFirst() }
         delay(900)
 
         // Twice the size, negated: a size of 40 sends both edges to -80.

@@ -35,7 +35,7 @@ import onboarding.CardFlipState
 import onboarding.OnboardingStep
 import ui.nestedscroll.UserScrollConnection
 import designsystem.icons.AppColors
-import compose3.ActivityLauncher
+import app.R
 
 /**
  * Onboarding steps in pager order.
@@ -71,7 +71,7 @@ fun OnboardingFlow(
   val animationController = remember {
     AnimationController(
       scope,
-      containerHeight,
+      containerHeight.value,
     )
   }
 
@@ -82,7 +82,7 @@ fun OnboardingFlow(
     )
 
   val activityLauncher =
-    ActivityLauncher { email: String ->
+    { email: String ->
       viewModel.onEmailSubmitted(email)
       // Flips the newsletter card at once, before uiState reports the subscription; the
       // isEmailSubscribed effect below then overwrites it with the view model value.
@@ -198,6 +198,7 @@ fun OnboardingFlow(
           activityLauncher,
           onSubmitEmail,
           cardFlipState,
+          pagerState,
         )
       }
     }
@@ -230,7 +231,7 @@ fun OnboardingIndicatorsContainer(
   Box(
     modifier = Modifier
       .fillMaxWidth()
-      .offset(y = dimensions.indicatorOffsetY),
+      .offset(y = dimensions.indicatorOffsetY.dp),
     contentAlignment = Alignment.Center,
   ) {
     val stepNumber = step.stepNumber

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.accessibility.OnboardingDimensions
 
 @Composable
@@ -24,7 +25,7 @@ fun OnboardingScreen(
     // offset, not from the other column.
     Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         Column(
-            modifier = Modifier.fillMaxWidth().offset(y = dimensions.iconAndCardOffsetY),
+            modifier = Modifier.fillMaxWidth().offset(y = dimensions.iconAndCardOffsetY.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -34,8 +35,8 @@ fun OnboardingScreen(
         // Only this column spaces its children with logoAndTitleSpacing; logo and title in the
         // first column have no gap between them.
         Column(
-            modifier = Modifier.fillMaxWidth().offset(y = dimensions.logoAndTitleOffsetY),
-            verticalArrangement = Arrangement.spacedBy(dimensions.logoAndTitleSpacing),
+            modifier = Modifier.fillMaxWidth().offset(y = dimensions.logoAndTitleOffsetY.dp),
+            verticalArrangement = Arrangement.spacedBy(dimensions.logoAndTitleSpacing.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             cardContent()

@@ -1,6 +1,12 @@
 package app.onboarding
 
+import android.Manifest
+import android.os.Build
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.core.EaseOut
+import androidx.compose.foundation.pager.PagerState
+import kotlinx.coroutines.delay
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Box
@@ -27,6 +33,7 @@ import app.accessibility.OnboardingDimensions
 import app.accessibility.OnboardingIcon
 import app.accessibility.OnboardingLogo
 import app.accessibility.OnboardingTitle
+import app.R
 import app.feedback.AnimationController
 import app.ui.form.TextInputForm
 import designsystem.component.Button
@@ -65,7 +72,7 @@ internal fun OnboardingScreenContent(
 ) {
     // The when is exhaustive, so adding an OnboardingStep value will not compile until it has a
     // screen test tag here.
-    ComposableSlotWrapper(
+    OnboardingScreen(
         dimensions = dimensions,
         modifier = Modifier.testTag(
             when (config) {
@@ -75,7 +82,7 @@ internal fun OnboardingScreenContent(
                 OnboardingStep.ALL_DONE -> "onboarding_screen_all_done"
             }
         ),
-        topSlot = {
+        logoContent = {
             OnboardingLogoContent(
                 step = config,
                 dimensions = dimensions,
@@ -83,21 +90,21 @@ internal fun OnboardingScreenContent(
                 logoOffsetY = onboardingAnimation.logoOffsetY.value
             )
         },
-        middleSlot = {
+        titleContent = {
             OnboardingTitleContent(
                 step = config,
                 titleAlpha = onboardingAnimation.titleAlpha.value,
                 titleOffsetY = onboardingAnimation.titleOffsetY.value
             )
         },
-        bottomSlot = {
+        indicatorContent = {
             OnboardingIconContent(
                 step = config,
                 dimensions = dimensions,
                 animation = onboardingAnimation
             )
         },
-        containerSlot = {
+        cardContent = {
             OnboardingCardContent(
                 step = config,
                 dimensions = dimensions,
@@ -126,12 +133,12 @@ private fun OnboardingIconContent(
             // A step without lottieRes draws no animation.
             step.lottieRes?.let { lottieRes ->
                 LottieAnimation(
-                    animationRes = lottieRes,
+                    rawRes = lottieRes,
                     modifier = Modifier
-                        .size(dimensions.animationSize)
+                        .size(dimensions.iconSize.dp)
                         .graphicsLayer(translationY = animation.newsletterAnimationOffsetY.value)
                         .testTag("onboarding_newsletter_animation"),
-                    isStill = animation.newsletterAnimationOffsetY.value == 0F,
+                    playing = animation.newsletterAnimationOffsetY.value != 0F,
                     iterations = 1
                 )
             }
@@ -141,12 +148,12 @@ private fun OnboardingIconContent(
             // A step without lottieRes draws no animation.
             step.lottieRes?.let { lottieRes ->
                 LottieAnimation(
-                    animationRes = lottieRes,
+                    rawRes = lottieRes,
                     modifier = Modifier
-                        .size(dimensions.animationSize)
+                        .size(dimensions.iconSize.dp)
                         .graphicsLayer(translationY = animation.notificationAnimationOffsetY.value)
                         .testTag("onboarding_notification_animation"),
-                    isStill = animation.notificationAnimationOffsetY.value == 0F,
+                    playing = animation.notificationAnimationOffsetY.value != 0F,
                     iterations = 1
                 )
             }
@@ -194,7 +201,7 @@ private fun OnboardingTitleContent(
             // Without titleRes no title is drawn, even on WELCOME or ALL_DONE.
             step.titleRes?.let { res ->
                 OnboardingTitle(
-                    text = stringResource(res),
+                    title = stringResource(res),
                     modifier = Modifier.graphicsLayer(
                         alpha = titleAlpha,
                         translationY = titleOffsetY
@@ -296,18 +303,16 @@ private fun OnboardingCardFront(
                 TextInputForm(
                     modifier = modifier,
                     placeholder = stringResource(R.string.onboarding_newsletter_text_field_placeholder),
-                    label = stringResource(R.string.onboarding_newsletter_text_field_label_subscribe),
-                    message = stringResource(R.string.onboarding_newsletter_text_field_message),
-                    error = false,
-                    isLoading = false,
-                    onValueChanged = { },
+                    formLabel = stringResource(R.string.onboarding_newsletter_text_field_label_subscribe),
+                    buttonText = stringResource(R.string.onboarding_newsletter_subscribe),
+                    inputDescription = null,
+                    supportingText = stringResource(R.string.onboarding_newsletter_text_field_message),
+                    onInputValidate = { null },
                     onSubmit = onValidateAndSubscribe,
-                    testTag = "onboarding_email_text_field",
-                    labelTestTag = "onboarding_email_text_field_label",
-                    submitButtonTestTag = "onboarding_subscribe_button",
-                    labelErrorTestTag = "onboarding_email_text_label_error",
-                    labelContentDescription = "Enter your email address to subscribe to newsletter",
-                    submitButtonContentDescription = "Subscribe to newsletter with entered email address"
+                    textFieldTestTag = "onboarding_email_text_field",
+                    buttonTestTag = "onboarding_subscribe_button",
+                    textFieldContentDescription = "Enter your email address to subscribe to newsletter",
+                    contentDescription = "Subscribe to newsletter with entered email address"
                 )
             }
         }
@@ -382,7 +387,7 @@ private fun OnboardingCardBack(
 
             OnboardingIcon(
                 modifier = Modifier.testTag("onboarding_success_check_icon"),
-                tint = Color.Unspecified,
+                color = Color.Unspecified,
                 size = 60.dp
             )
         }
@@ -433,3 +438,50 @@ private fun OnboardingFlipCard(
         if (flipped && rotationAnimation > 90f) back() else front()
     }
 }
+
+/**
+ * One page of the onboarding pager: its step's content, wired to the view model. The welcome page moves on
+ * to the next one by itself once it has been shown; the newsletter card subscribes the entered email
+ * (onEmailSubmit); the notification card asks for the notification permission and records the answer.
+ */
+@Composable
+internal fun PagerContent(
+    page: Int,
+    viewModel: OnboardingViewModel,
+    dimensions: OnboardingDimensions,
+    animationController: AnimationController,
+    onEmailSubmit: (String) -> Unit,
+    onSubmitEmail: (String) -> Unit,
+    cardFlipState: CardFlipState,
+    pagerState: PagerState,
+) {
+    val step = steps[page]
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        viewModel.setNotificationEnabled(granted)
+    }
+    if (step == OnboardingStep.WELCOME) {
+        LaunchedEffect(Unit) {
+            delay(WELCOME_DURATION_MS)
+            PageScrollCoroutine(page, pagerState).invoke(this)
+        }
+    }
+    OnboardingScreenContent(
+        config = step,
+        dimensions = dimensions,
+        cardFlipState = cardFlipState,
+        onboardingAnimation = animationController,
+        onValidateAndSubscribe = onEmailSubmit,
+        onNotificationPermission = {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+            } else {
+                viewModel.setNotificationEnabled(true)
+            }
+        },
+        onFlip = {},
+        onFlipFinished = {},
+    )
+}
+
+/** How long the welcome page shows before the pager moves on to the newsletter. */
+private const val WELCOME_DURATION_MS = 2_000L

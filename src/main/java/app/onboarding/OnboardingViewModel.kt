@@ -10,7 +10,11 @@ import analytics.AnalyticsTracker
 import app.identity2.IdentityManager
 import app.media.NotificationEvents.ENABLE_NOTIFICATIONS
 import app.media.NotificationEvents.SKIP_NOTIFICATIONS
+import onboarding.OnboardingStep
 import onboarding.OnboardingUiState
+import app.media.AnalyticsEvent
+import app.media.PageLoadEvent
+import app.media.Param
 import app.preference.PreferenceStoreHolder
 import app.support.NewsletterRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,6 +55,11 @@ class OnboardingViewModel(
             listOf(completed, emailSubscribed, notificationStepCompleted).count { it }
         }.stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 
+    /** Whether the flow was finished before: the stored onboarding_completed flag. */
+    val onboardingCompletedFlow =
+        onboardingRepository.preferenceStore.observeBoolean("onboarding_completed")
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
     init {
         // Loads the saved email after construction; a missing email becomes an empty string, so
         // the field is never null.
@@ -84,5 +93,24 @@ class OnboardingViewModel(
             name = "notification",
             pageType = if (enable) ENABLE_NOTIFICATIONS else SKIP_NOTIFICATIONS,
         )
+    }
+
+    /** The newsletter step's email: it is kept, the step is recorded as done and the user is identified by it. */
+    fun onEmailSubmitted(email: String) {
+        uiState.value = uiState.value.copy(email = email, emailErrorRes = null, isEmailSubscribed = true)
+        viewModelScope.launch {
+            onboardingRepository.preferenceStore.setBoolean("onboarding_email_subscribed", true)
+            userEmailRepository.preferenceDataStore.setString("email", email)
+            mParticleManager.identifyWithEmail(email)
+        }
+    }
+
+    /** A step came into view: the stored flags are read again for it. */
+    suspend fun onStepShown(step: OnboardingStep) {
+        onboardingRepository.loadOnboardingFlags()
+    }
+
+    fun trackPageView(step: OnboardingStep) {
+        analyticsSender.track(AnalyticsEvent(PageLoadEvent, listOf(Param("page name", "onboarding_" + step.name.lowercase()))))
     }
 }

@@ -47,6 +47,8 @@ import app.navigation.isAnyRouteInHierarchy
 import app.navigation.isRouteInHierarchy
 import app.navigation4.TopLevelDestination
 import app.notification.Opened
+import app.onboarding.OnboardingFlow
+import app.onboarding.OnboardingViewModel as OnboardingFlowViewModel
 import app.system.ImmersiveModeEffect
 import app.ui.compose.LocalScreenModifier
 import app.update.InAppUpdate
@@ -142,9 +144,10 @@ fun EltevioApp(appState: EltevioAppState, onboardingViewModel: OnboardingViewMod
 			}
 		}
 		is EltevioAppUiState.Showing -> {
-			// The onboarding flow (app.onboarding.OnboardingFlow, account's) is not in the build yet: the start goes on to
-			// the main app without recording onboarding as done, so the flow shows once it is in.
-			LaunchedEffect(Unit) { appState.onWelcomeContinue() }
+			Surface(modifier = Modifier.fillMaxSize().background(color = MaterialTheme.colorScheme.primary)) {
+				val onboardingFlowViewModel: OnboardingFlowViewModel = hiltViewModel()
+				OnboardingFlow(onOnboardingFinished = onboardingViewModel::onOnboardingCompleted, onSubmitEmail = {}, viewModel = onboardingFlowViewModel)
+			}
 		}
 		is EltevioAppUiState.Welcome -> {
 			WelcomeScreen(LocalScreenModifier.current, { appState.onWelcomeContinue() }, {}, null)

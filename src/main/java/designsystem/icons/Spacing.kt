@@ -32,6 +32,7 @@ object Spacing {
     val xxLarge: Dp = AppSpacing.spacing9
     val xxxLarge: Dp = AppSpacing.spacing10
     val huge: Dp = AppSpacing.spacing11
+    val cardItemSpacing: Dp = AppSpacing.spacing4
 
     /**
      * Needs a Composer because the gap depends on the screen class resolved during composition. It

@@ -40,3 +40,12 @@ val Typography.headlineStyle: TextStyle
 val Typography.titleStyle: TextStyle
     get() =
         AppTypography.title
+
+/** The onboarding steps' title and the brand's large display text (the onboarding card's thank-you title). */
+val Typography.onboardingTitle: TextStyle
+    get() =
+        AppTypography.headline1
+
+val Typography.brandDisplayLarge: TextStyle
+    get() =
+        AppTypography.headline2

@@ -19,9 +19,9 @@ import androidx.compose.ui.unit.dp
 import app.designsystem.layout.rememberScale
 import app.designsystem.layout.scaleWidth
 import designsystem.icons.Spacing
-import app.designsystem.component.Button
-import app.designsystem.component.TextField
-import app.storage.codec.withOptionalTag
+import designsystem.component.Button
+import designsystem.component.TextField
+import modifiers.optionalTestTag
 
 /**
  * Shows one text field with a submit button. onInputValidate returns null for valid input, or an
@@ -76,15 +76,15 @@ fun TextInputForm(
                 text.value = newValue
                 errorText.value = null
             },
-            onClear = {
+            onValueClear = {
                 text.value = ""
                 errorText.value = null
             },
             label = formLabel,
-            error = errorText.value,
+            errorText = errorText.value,
             enabled = enabled,
-            onFocusChanged = { isFocused ->
-                if (isFocused) {
+            onFocusChange = { focusState ->
+                if (focusState.isFocused) {
                     // Focusing the field again hides a previous validation error until the next
                     // submit.
                     errorText.value = null
@@ -96,9 +96,7 @@ fun TextInputForm(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Done
             ),
-            placeholder = placeholder,
-            supportingText = supportingText,
-            testTag = textFieldTestTag,
+            containerTag = textFieldTestTag,
             contentDescription = textFieldContentDescription
         )
 
@@ -121,7 +119,7 @@ fun TextInputForm(
                     errorText.value = inputDescription ?: error
                 }
             },
-            modifier = Modifier.withOptionalTag(buttonTestTag).then(
+            modifier = Modifier.optionalTestTag(buttonTestTag).then(
                 if (isTablet)
                     Modifier.width(scaleWidth(225.dp, scale))
                 else

@@ -8,16 +8,21 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.flow3.PreferenceStore
 import app.services.awaitUntil
 import com.eltevio.android.MainActivity
+import kotlinx.coroutines.runBlocking
 
 /**
  * Launches MainActivity as the launcher does, or with [uri] as a deep link that Android delivers;
- * the test class runs with `@Config(application = StartApplication::class)`.
+ * the test class runs with `@Config(application = StartApplication::class)`. The user has been through
+ * the onboarding before ([onboarded], its stored flag), so the app opens at once; false starts as a first
+ * start does, null as the store already holds it.
  */
-fun launchMain(uri: String? = null): ActivityScenario<MainActivity> {
+fun launchMain(uri: String? = null, onboarded: Boolean? = true): ActivityScenario<MainActivity> {
     ComposeFrames.reset()
     val context = ApplicationProvider.getApplicationContext<Context>()
+    if (onboarded != null) runBlocking { PreferenceStore(context).setBoolean("onboarding_completed", onboarded) }
     val intent = if (uri == null) Intent(Intent.ACTION_MAIN) else Intent(Intent.ACTION_VIEW, Uri.parse(uri))
     return ActivityScenario.launch(intent.setClass(context, MainActivity::class.java))
 }
