@@ -44,6 +44,8 @@ class OnboardingFlowTest {
         launchMain(onboarded = false).use {
             compose.awaitUntil { shows("onboarding_screen_welcome") }
             compose.onNodeWithText("Welcome to Eltevio").assertExists()
+            // The welcome shows for two seconds of the screen's clock.
+            compose.mainClock.advanceTimeBy(3_000)
             compose.awaitUntil { shows("onboarding_screen_newsletter") }
             compose.onNodeWithTag("onboarding_email_text_field", useUnmergedTree = true).assertExists()
             compose.onNodeWithTag("onboarding_vertical_pager").performTouchInput { swipeUp() }
