@@ -33,3 +33,41 @@ object OlderScreensHost {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.eltevio.android.androidx-startup")
     }
 }
+
+/** The older screens' API answers from [server] (the API base URL setting), with no ETag kept from before. */
+fun useApi(server: okhttp3.mockwebserver.MockWebServer) {
+    com.cylara.injection.AppModule.etagManager.clearEtags()
+    com.cylara.injection.AppModule.sharedPreferences.edit().putString("api_base_url", server.url("/").toString()).commit()
+}
+
+/** The older screens' host (their MainActivity) shows [fragment], as it shows its screens. */
+fun showInHost(fragment: androidx.fragment.app.Fragment): com.cylara.activities.MainActivity {
+    val activity = Robolectric.buildActivity(com.cylara.activities.MainActivity::class.java).setup().get()
+    activity.show(fragment)
+    org.robolectric.shadows.ShadowLooper.idleMainLooper()
+    return activity
+}
+
+/** Lets the main looper run until [done] (the API answers on another thread). */
+fun awaitMain(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "still waiting after 30 s" }
+        Thread.sleep(20)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+    }
+}
+
+/** The texts of the list's rows as laid out on a phone screen, each row's texts in order. */
+fun androidx.recyclerview.widget.RecyclerView.shownTexts(): List<String> {
+    measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 4000)
+    fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.Button -> if (view.visibility == android.view.View.VISIBLE) listOf(view.text.toString()) else emptyList()
+        is android.widget.TextView -> if (view.visibility == android.view.View.VISIBLE && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return (0 until childCount).flatMap { texts(getChildAt(it)) }
+}

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import com.cylara.R
+import com.cylara.fragments.SearchTextFragment
 import com.cylara.injection.AppModule
 import com.cylara.model.api.BaseApiManager
 
@@ -42,7 +43,8 @@ open class MainActivity : BaseActivity() {
     }
 
     /** Opens the front at id; the item and header tapped to get there don't change which. */
-    fun routeFront(id: String, item: Any? = null, header: String? = null) {
+    fun routeFront(id: String?, item: Any? = null, header: String? = null) {
+        id ?: return
         frontScreen?.let { show(it(id)) }
     }
 
@@ -54,8 +56,8 @@ open class MainActivity : BaseActivity() {
         searchScreen?.let { show(it()) }
     }
 
-    /** The search screen, where this build has one. */
-    protected open val searchScreen: (() -> Fragment)? = null
+    /** The search screen. */
+    protected open val searchScreen: (() -> Fragment)? = { SearchTextFragment() }
 
     fun show(fragment: Fragment) {
         supportFragmentManager.beginTransaction().replace(R.id.main_content, fragment).addToBackStack(null).commit()

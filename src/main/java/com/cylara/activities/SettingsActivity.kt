@@ -2,6 +2,7 @@ package com.cylara.activities
 
 import android.widget.FrameLayout
 import com.cylara.R
+import com.cylara.featureflags.ui.FeatureSettingsFragment
 import com.cylara.settings.GeneralSettingsFragment
 import com.cylara.settings.SettingType
 
@@ -15,7 +16,8 @@ class SettingsActivity : BaseActivity() {
         val type = SettingType.values().getOrNull(intent.getIntExtra("settingType", SettingType.GENERAL_SETTINGS.ordinal))
         val fragment = when (type) {
             SettingType.GENERAL_SETTINGS -> GeneralSettingsFragment()
-            // The debug and feature-flag screens are not part of this build.
+            SettingType.FEATURE_SETTINGS -> FeatureSettingsFragment()
+            // The debug screen is not part of this build.
             else -> null
         }
         if (fragment == null) {

@@ -1,6 +1,8 @@
 package com.cylara.featureflags
 
 import android.app.Application
+import android.content.Intent
+import com.cylara.featureflags.ui.FeatureOverrideSettingsActivity
 
 /**
  * Holds the app's feature manager; init runs once at start-up.
@@ -11,6 +13,8 @@ object ConfigManager {
     lateinit var featureManagerDelegate: FeatureManagerDelegate
         private set
 
+    private lateinit var application: Application
+
     val isInitialized: Boolean get() = ::featureManagerDelegate.isInitialized
 
     fun init(
@@ -20,9 +24,18 @@ object ConfigManager {
         supportedFeatures: List<Feature<*>>,
         vararg remoteConfigProviders: RemoteConfigProvider
     ) {
+        this.application = application
         featureManagerDelegate = FeatureManagerDelegate(application, isDebug, appVersion, *remoteConfigProviders).also {
             it.supportedFeatures = supportedFeatures
         }
+    }
+
+    /** Opens the override screen of the feature with this key. */
+    fun openOverrideSettings(key: String) {
+        application.startActivity(
+            Intent(application, FeatureOverrideSettingsActivity::class.java)
+                .putExtra("feature_key", key).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
     }
 
     fun getFeatureValue(feature: Feature<*>): Any? = featureManagerDelegate.getFeatureValue(feature)

@@ -204,7 +204,7 @@ class DiscoverFragment : NBCFragment() {
             binding?.recyclerview?.computeVerticalScrollOffset() == 0
         if (!positionAtTop) {
             if (binding?.recyclerview != null) {
-                quickOffsetSmoothScrollToPosition(binding!!.recyclerview, 0)
+                binding!!.recyclerview.quickOffsetSmoothScrollToPosition(0)
             }
         }
     }

@@ -30,6 +30,7 @@ abstract class NBCFragment : Fragment() {
     protected open val refresher: SwipeRefreshLayout? get() = null
 
     private var subscriptions = CompositeSubscription()
+    private val viewSubscriptions = CompositeSubscription()
 
     abstract fun refreshContent()
 
@@ -40,6 +41,16 @@ abstract class NBCFragment : Fragment() {
 
     protected fun untilPauseOrSaveInstance(subscription: Subscription) {
         subscriptions.add(subscription)
+    }
+
+    /** Keeps the load going until the screen is destroyed. */
+    protected fun untilDestroy(subscription: Subscription) {
+        viewSubscriptions.add(subscription)
+    }
+
+    override fun onDestroy() {
+        viewSubscriptions.unsubscribe()
+        super.onDestroy()
     }
 
     override fun onStart() {

@@ -153,7 +153,7 @@ class SearchTextFragment : NBCFragment() {
     private fun setupSearchView() {
         binding?.searchView?.let { searchView ->
             val stringLength = searchView.resources.getInteger(R.integer.search_text_length)
-            searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text).apply {
+            searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)?.apply {
                 filters = arrayOf(InputFilter.LengthFilter(stringLength))
             }
 
@@ -180,7 +180,7 @@ class SearchTextFragment : NBCFragment() {
             }
 
             searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)
-                .setOnClickListener {
+                ?.setOnClickListener {
                     AppModule.eventTracker.trackSearchXSelect(searchView.query.toString())
                     // Passing false clears the text without submitting a search.
                     searchView.setQuery("", false)
@@ -371,7 +371,7 @@ class SearchTextFragment : NBCFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         attachToolbarToActivity(activity as BaseActivity)
-        binding?.toolbarContainer?.applyStatusBarInsetPadding()
+        binding?.toolbarContainer?.let { applyStatusBarInsetPadding(it) }
         setupSearchView()
 
         eventBus.post(NBCFragment.ShowNavBar())

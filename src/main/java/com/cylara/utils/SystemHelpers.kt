@@ -11,7 +11,7 @@ class ConnectivityHelper {
         (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
 
     @Suppress("DEPRECATION")
-    fun isConnected(context: Context): Boolean = getActiveNetworkInfo(context)?.isConnected == true
+    fun isConnected(context: Context?): Boolean = context?.let { getActiveNetworkInfo(it) }?.isConnected == true
 }
 
 class AdIdHelper {

@@ -6,6 +6,7 @@ import com.cylara.model.structures.ApiResponse
 import com.cylara.model.structures.Config
 import com.cylara.model.structures.DiscoverResponse
 import com.cylara.model.structures.FrontResponse
+import com.cylara.model.structures.SearchResponse
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.io.IOException
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -48,6 +49,9 @@ open class BaseApiManager {
 
     fun loadDiscoverPage(): Observable<ModelStore.ResponseData?> = load(DISCOVER_PAGE_QUERY, DiscoverResponse::class.java)
 
+    fun loadSearchPage(text: String, page: Int): Observable<ModelStore.ResponseData?> =
+        load("$SEARCH_QUERY?q=${java.net.URLEncoder.encode(text, "UTF-8")}&page=$page", SearchResponse::class.java)
+
     private fun <T : ApiResponse> load(query: String, type: Class<T>): Observable<ModelStore.ResponseData?> =
         Observable.fromCallable { fetch(AppModule.apiBaseUrl.toHttpUrl().resolve(query)!!.toString(), type) }
             .subscribeOn(Schedulers.io())
@@ -78,5 +82,6 @@ open class BaseApiManager {
         const val HOME_PAGE_QUERY = "curation/mobile/home"
         const val DISCOVER_PAGE_QUERY = "curation/mobile/discover"
         const val CONFIG_QUERY = "config"
+        const val SEARCH_QUERY = "search"
     }
 }

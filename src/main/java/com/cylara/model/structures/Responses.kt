@@ -18,3 +18,11 @@ class DiscoverResponse : ApiResponse() {
     val data: List<DiscoverModule?>? = null
     val tracking: Analytics? = null
 }
+
+/**
+ * A page of search results and how many pages the search has.
+ */
+class SearchResponse : ApiResponse() {
+    val data: List<ContentItem?>? = null
+    val totalPages: Int? = null
+}

@@ -9,14 +9,14 @@ import com.cylara.R
 /**
  * Only a regular face exists, so every weight and style resolves to it.
  */
-val FoundersGroteskMono = FontFamily(
+val foundersGroteskMono = FontFamily(
     Font(resId = R.font.foundersgroteskmono_regular)
 )
 
 /**
  * The first face has the default Normal weight and upright style. No italic is declared.
  */
-val FoundersGroteskCondensed = FontFamily(
+val foundersGroteskCondensed = FontFamily(
     Font(resId = R.font.foundersgroteskcondensed_regular),
     Font(
         resId = R.font.foundersgroteskcondensed_light,

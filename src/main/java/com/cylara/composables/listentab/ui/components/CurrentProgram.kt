@@ -94,7 +94,7 @@ fun CurrentProgram(
             // uses it unchanged.
             val baseSectionHeadingStyle = sectionHeadingStyle(
                 alpha = .6f,
-                fontSize = 12.sp,
+                textSize = 12.sp,
                 color = Color.White
             )
 
@@ -145,7 +145,7 @@ fun CurrentProgram(
 private fun StreamMetadataPreview() {
     CurrentProgram(
         stream = Stream(
-            streamState = StreamState.NOT_PLAYING,
+            state = StreamState.NOT_PLAYING,
             program = Program(
                 title = "Top Story With Alex Rivera",
                 tease = "http://cdn-profiles.tunein.com/s310584/images/logog.jpg?t=2"

@@ -76,9 +76,9 @@ private fun SoundBar(modifier: Modifier = Modifier) {
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         // The bars are 3dp wide and 9dp tall with 3dp gaps, sized to sit beside the state image.
         BarsView(
-            totalBars = 4,
+            bars = 4,
             barSize = DpSize(width = 3.dp, height = 9.dp),
-            gapSpacing = 3.dp,
+            spacing = 3.dp,
         )
     }
 }

@@ -31,12 +31,13 @@ import androidx.compose.ui.unit.Dp
 import com.cylara.R
 import com.cylara.composables.listentab.ui.models.Stream
 import com.cylara.composables.listentab.ui.models.StreamState
+import com.cylara.composables.listentab.ui.previews.BrandsStreamTileParameters
 import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.glide.GlideImage
 
 @Composable
 private fun StreamLogo(
-    logo: String,
+    logo: String?,
     providerLogo: String,
     modifier: Modifier = Modifier,
     poweredByWidth: Dp = dimensionResource(R.dimen.powered_by_width)
@@ -61,7 +62,7 @@ private fun StreamLogo(
 @Preview(name = "Brand Logo")
 @Preview(name = "Brand Logo", device = Devices.TABLET)
 @Composable
-private fun StreamLogoPreview(@PreviewParameter(Streams::class) stream: Stream) {
+private fun StreamLogoPreview(@PreviewParameter(BrandsStreamTileParameters::class) stream: Stream) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -76,7 +77,7 @@ private fun StreamLogoPreview(@PreviewParameter(Streams::class) stream: Stream) 
 
 @Composable
 private fun StreamStateIndicator(
-    logo: String,
+    logo: String?,
     providerLogo: String,
     streamState: StreamState,
     modifier: Modifier = Modifier
@@ -129,7 +130,7 @@ fun StreamTile(
             // Drawn first so the indicator and program stack on top of it in the Box. Crop fills
             // the tile and trims any overflow.
             GlideImage(
-                imageModel = { stream.image },
+                imageModel = { stream.background },
                 modifier = Modifier.fillMaxSize(),
                 imageOptions = imageOptions,
                 previewPlaceholder = R.drawable.audio_nbc_news_now_compat_bg
@@ -158,7 +159,7 @@ fun StreamTile(
 
 @Preview(name = "Tiles: many stations", device = Devices.TABLET)
 @Composable
-private fun StreamTileBrandsPreview(@PreviewParameter(Streams::class) stream: Stream) {
+private fun StreamTileBrandsPreview(@PreviewParameter(BrandsStreamTileParameters::class) stream: Stream) {
     val padding = dimensionResource(R.dimen.spacing_big)
     Column(
         modifier = Modifier
@@ -174,7 +175,7 @@ private fun StreamTileBrandsPreview(@PreviewParameter(Streams::class) stream: St
 
 @Preview(name = "Tiles: many stations")
 @Composable
-private fun StreamTilePreview(@PreviewParameter(Streams::class) stream: Stream) {
+private fun StreamTilePreview(@PreviewParameter(BrandsStreamTileParameters::class) stream: Stream) {
     val padding = dimensionResource(R.dimen.spacing_big)
     Column(
         modifier = Modifier

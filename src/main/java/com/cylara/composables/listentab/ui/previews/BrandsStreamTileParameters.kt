@@ -13,10 +13,10 @@ class BrandsStreamTileParameters : PreviewParameterProvider<Stream> {
     override val values
         get() =
             arrayOf(
-                Stream(StreamState.NOT_PLAYING, Program("Top Story With Tom Llamas"), title = "NBC News Now"),
-                Stream(StreamState.NOT_PLAYING, Program("Squawk Alley"), title = "CNBC"),
-                Stream(StreamState.NotAvailable, Program("The Rachel Maddow Show"), title = "ELTEVIO"),
-                Stream(StreamState.NOT_PLAYING, Program("Today With Hoda & Jenna"), title = "TODAY All Day"),
-                Stream(StreamState.NOT_PLAYING, title = "Dateline 24/7"),
+                Stream(StreamState.NOT_PLAYING, Program("Top Story With Tom Llamas"), station = "NBC News Now"),
+                Stream(StreamState.NOT_PLAYING, Program("Squawk Alley"), station = "CNBC"),
+                Stream(StreamState.NotAvailable, Program("The Rachel Maddow Show"), station = "ELTEVIO"),
+                Stream(StreamState.NOT_PLAYING, Program("Today With Hoda & Jenna"), station = "TODAY All Day"),
+                Stream(StreamState.NOT_PLAYING, station = "Dateline 24/7"),
             ).asSequence()
 }

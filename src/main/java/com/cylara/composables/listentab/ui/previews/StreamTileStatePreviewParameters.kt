@@ -7,7 +7,7 @@ import com.cylara.composables.listentab.ui.models.StreamState
 
 class StreamTileStatePreviewParameters : PreviewParameterProvider<Stream> {
     override val values
-        get() = Stream(StreamState.NOT_PLAYING, Program("Top Story With Tom Llamas"), title = "NBC News Now").let {
+        get() = Stream(StreamState.NOT_PLAYING, Program("Top Story With Tom Llamas"), station = "NBC News Now").let {
             // Each entry is a copy of one base stream, so the previews differ only by state. The
             // last one is also live with no program.
             arrayOf(
