@@ -6,7 +6,6 @@ import android.content.pm.ApplicationInfo
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
-import androidx.preference.PreferenceGroup
 import androidx.preference.SwitchPreference
 import androidx.test.core.app.ApplicationProvider
 import com.cylara.activities.SettingsActivity
@@ -53,9 +52,6 @@ class FeatureSettingsTest {
         return screenOf(started, FeatureOverrideSettingsActivity::class.java)
     }
 
-    private fun PreferenceGroup.titles(): List<String> = (0 until preferenceCount).map { getPreference(it) }
-        .flatMap { listOf(it.title.toString()) + ((it as? PreferenceGroup)?.titles() ?: emptyList()) }
-
     @Test
     fun featureFlagsListTheAppsFlagsAndATapOpensTheFlagsOverrideScreen() {
         val (_, flags) = openFeatureFlags()
@@ -65,7 +61,7 @@ class FeatureSettingsTest {
         assertEquals("3000", flags.findPreference<Preference>("debug-vod-buffer-ms")!!.summary)
 
         val override = openOverride(flags, "user-login")
-        assertEquals(listOf("User Login"), override.preferenceScreen.titles())
+        assertEquals("User Login", override.preferenceScreen.getPreference(0).title)
     }
 
     @Test

@@ -82,7 +82,7 @@ object AppModule {
     val localNewsManager: LocalNewsManager? = null
 
     fun init(application: Application) {
-        if (::application.isInitialized) return
+        if (::application.isInitialized && this.application === application) return
         this.application = application
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) { runningActivities++ }
