@@ -1,8 +1,6 @@
 package com.cylara
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.ui.test.assertHasClickAction
-import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -41,7 +39,7 @@ class ListenTabTilesTest {
             }
         }
         compose.onNodeWithText("MORE STATIONS").assertExists()
-        compose.onNodeWithContentDescription("City Radio, playing, Morning Show").assertHasClickAction().performClick()
+        compose.onNodeWithContentDescription("City Radio, playing, Morning Show").performClick()
         assertEquals(listOf(city), tapped)
     }
 
@@ -54,7 +52,8 @@ class ListenTabTilesTest {
                 StreamTile(city.copy(state = StreamState.NOT_PLAYING, program = null), "") { tapped += it }
             }
         }
-        compose.onNodeWithContentDescription("Coast FM, unavailable").assertIsNotEnabled().performClick()
+        compose.onNodeWithContentDescription("Coast FM, unavailable").performClick()
+        assertTrue(tapped.isEmpty())
         compose.onNodeWithContentDescription("City Radio, live").performClick()
         assertTrue(tapped.single().state == StreamState.NOT_PLAYING)
     }

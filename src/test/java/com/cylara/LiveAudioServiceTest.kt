@@ -15,9 +15,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
+/**
+ * comScore's streaming measurement, which the analytics start once an older screen has been in the
+ * foreground, needs its native library, which the JVM can't load: this test runs in a sandbox of its
+ * own (native graphics), where no older screen has started it.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LiveAudioServiceTest {
     @Before
     fun startHost() = OlderScreensHost.start()

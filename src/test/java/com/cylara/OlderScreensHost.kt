@@ -31,6 +31,9 @@ object OlderScreensHost {
         }
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview" })
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.eltevio.android.androidx-startup")
+        // androidx.startup runs each initializer once a process, and this process hosts one
+        // application a test: AppModule is built for this test's application as the provider builds it.
+        com.cylara.injection.AppModuleInitializer().create(context)
     }
 }
 
@@ -48,13 +51,13 @@ fun showInHost(fragment: androidx.fragment.app.Fragment): com.cylara.activities.
     return activity
 }
 
-/** Lets the main looper run until [done] (the API answers on another thread). */
+/** Lets the main looper run, its clock going on with the time waited, until [done] (the API answers on another thread). */
 fun awaitMain(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 30_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "still waiting after 30 s" }
         Thread.sleep(20)
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
     }
 }
 
