@@ -22,6 +22,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import designsystem.icons.Spacing
 import app.designsystem.layout.modifierWithTabletScaledWidth
+import app.livetv.player.LiveTvPlayer
 import app.livetv.player.LiveTvPlayerViewModel
 import app.model.RailType
 import app.model.video.VideoRail
@@ -30,6 +31,7 @@ import app.model.video.Video
 import app.ui.watch.ContentState
 import app.watch.WatchEvent
 import app.watch.WatchVideoClick
+import component.livetv.BeaconLiveTvPanelComponent
 import rail.RailCarousel
 import java.util.UUID
 
@@ -122,8 +124,9 @@ private inline fun List<VideoRail>.setVerticalVideoRailTitle(): List<VideoRail> 
 }
 
 /**
- * The watch list's items: one carousel a rail, each tagged with its position, its videos opening
- * in the playlist of their rail.
+ * The watch list's items: the live TV panel first (its player with the TV provider's token, the
+ * sign-in prompt without one), then one carousel a rail, its videos opening in the playlist of
+ * their rail.
  */
 private fun LazyListScope.heroSections(
     heroRails: List<VideoRail>,
@@ -144,6 +147,14 @@ private fun LazyListScope.heroSections(
     containerMaxWidth: Float,
     navigationEventHandler: (WatchEvent) -> Unit,
 ) {
+    item {
+        BeaconLiveTvPanelComponent(
+            tabletModifier, title, liveTvViewModel.mediaFlow.collectAsState().value, hasTitle,
+            onSoundToggle = onMuteToggle, onSubscribeClick = onSignInClick, onLiveTvResume = onLiveTvResume, onSignInClick = onSignInClick,
+        ) {
+            LiveTvPlayer(modifier = it, streamUrl = title, autoPlay = false, viewModel = liveTvViewModel)
+        }
+    }
     itemsIndexed(heroRails) { _, rail ->
         RailCarousel(
             modifier = tabletModifier,

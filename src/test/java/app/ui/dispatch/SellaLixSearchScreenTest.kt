@@ -1,0 +1,73 @@
+package app.ui.dispatch
+
+import android.content.Context
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import app.flow3.PreferenceStore
+import app.services.awaitUntil
+import app.ui.feed.WatchPageServer
+import com.eltevio.android.start.StartApplication
+import com.eltevio.android.start.launchMain
+import com.eltevio.android.start.tapTab
+import com.talrebex.vlauthentication.StandInSdk
+import com.talrebex.vlauthentication.VLAuthSDK
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.IdentityStandIn.TvProvider
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class SellaLixSearchScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val server = WatchPageServer().apply { answers += page() }
+
+    @Before
+    fun startAuthSdk() {
+        // The site's TV providers, served by the stand-in behind the auth SDK (its bootstrap list and
+        // the TV-provider configuration); the SDK is started as the app's bootstrap starts it.
+        StandInSdk.standIn.tvProviders.clear()
+        StandInSdk.standIn.tvProviders += listOf(TvProvider("Xfinity", "Xfinity"), TvProvider("DirecTV", "DirecTV"), TvProvider("Dish", "DISH Network"))
+        StandInSdk.start()
+        VLAuthSDK._isSDKInitialized.value = true
+        // A viewer signed in to no TV provider.
+        val store = PreferenceStore(ApplicationProvider.getApplicationContext<Context>())
+        runBlocking { store.setString("tve_auth_token", ""); store.setBoolean("tve_signed_in", false) }
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    /** The Watch tab's live TV panel offers the sign-in; it opens the TV-provider search, and typing narrows the providers. */
+    @Test
+    fun watchPanelSignInOpensTheProviderSearchAndTypingNarrowsIt() {
+        launchMain()
+        compose.tapTab("watch")
+        compose.awaitUntil { compose.onAllNodesWithTag("beacon-live-tv-subscribe").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("beacon-live-tv-subscribe").performClick()
+
+        compose.awaitUntil { shows("Xfinity") }
+        assertTrue(shows("DirecTV") && shows("DISH Network"))
+        assertTrue(StandInSdk.standIn.requests.any { it.endsWith("/configuration") })
+
+        compose.onNode(hasSetTextAction()).performTextInput("dish")
+        compose.awaitUntil { !shows("Xfinity") }
+        assertTrue(shows("DISH Network") && !shows("DirecTV"))
+    }
+}
