@@ -43,6 +43,7 @@ class SellaLixSearchScreenTest {
         StandInSdk.standIn.tvProviders.clear()
         StandInSdk.standIn.tvProviders += listOf(TvProvider("Xfinity", "Xfinity"), TvProvider("DirecTV", "DirecTV"), TvProvider("Dish", "DISH Network"))
         StandInSdk.start()
+        VLAuthSDK.siteId = "eltevio"
         VLAuthSDK._isSDKInitialized.value = true
         // A viewer signed in to no TV provider.
         val store = PreferenceStore(ApplicationProvider.getApplicationContext<Context>())
