@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import app.services.awaitUntil
 import app.ui.feed.WatchPageServer
+import app.ui.feed.scrollWatchToRails
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
 import com.eltevio.android.start.tapTab
@@ -42,6 +43,7 @@ class VideoPlaylistScreenTest {
     private fun openWatchTab() {
         launchMain()
         compose.tapTab("watch")
+        compose.scrollWatchToRails()
         compose.awaitUntil { shows("Headline") }
     }
 

@@ -1,5 +1,11 @@
 package app.ui.feed
 
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToIndex
+import app.services.awaitUntil
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -40,4 +46,10 @@ class WatchPageServer {
             "link": "https://example.test/$id", "dateGmt": "2024-05-01T10:00:00", "modifiedGmt": null, "duration": "120",
             "videoTypes": null, "title": "$title", "formattedImage": "https://example.test/$id.jpg",
             "videoProgram": "Morning", "airDate": null}"""
+}
+
+/** Once the watch page shows (its live TV panel first), scrolls its list to the rails, as a user scrolls down to them. */
+fun ComposeTestRule.scrollWatchToRails() {
+    awaitUntil { onAllNodesWithTag("beacon-live-tv-section").fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(1)
 }

@@ -45,6 +45,7 @@ class WatchScreenTest {
         watchAnswers += page()
         openWatchTab()
 
+        compose.scrollWatchToRails()
         compose.awaitUntil { shows("Headline") }
         assertTrue(shows("top-news"))
     }
@@ -61,6 +62,7 @@ class WatchScreenTest {
         assertTrue(!shows("Headline"))
         compose.onNode(hasContentDescription("Reload") and hasClickAction()).performClick()
 
+        compose.scrollWatchToRails()
         compose.awaitUntil { shows("Headline") }
     }
 
