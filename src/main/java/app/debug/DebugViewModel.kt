@@ -5,6 +5,12 @@ import androidx.lifecycle.viewModelScope
 import app.appinfo.AppInfoRepository
 import config.AppConfig
 import app.consent7.TypedHolder
+import app.debug2.DebugFlagsState
+import app.debug2.ShowDialog
+import app.debug3.DebugActionId
+import app.debug3.DebugFlag
+import app.debug3.DebugFlagId
+import app.debug3.TabItem
 import app.credentials.DebugCredentials
 import app.flags.RemoteConfigManager
 import app.flow3.PreferenceStore
@@ -18,7 +24,9 @@ import app.settings.items.ShareLink
 import app.version.AppVersionInfo
 import com.eltevio.android.R
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
@@ -105,6 +113,65 @@ class DebugViewModel(
         }
     }
 
+
+    private val _debugOptions = MutableStateFlow(DebugFlagsState(emptyList(), emptyList(), false))
+
+    /** The debug screen's flags as stored: developer flags, environment flags, and whether the debug options are on. */
+    val debugOptionsFlow: StateFlow<DebugFlagsState> = _debugOptions
+
+    /** A switch set on the debug screen that waits for the user's confirmation; shown as set meanwhile. */
+    val flagEventState = MutableStateFlow<DebugFlag?>(null)
+    val debugStateFlow: StateFlow<DebugFlag?> = flagEventState
+
+    /** One-time events of the debug screen: dialogs to show and debug options to open. */
+    val flagEvents = MutableSharedFlow<app.debug2.UiMarker>()
+
+    init {
+        viewModelScope.launch { applyFlags() }
+    }
+
+    /** Reads the flags back from the store. */
+    suspend fun applyFlags() {
+        val flags = debugRepository.loadFlags()
+        _debugOptions.value = DebugFlagsState(
+            devFlags = flags.filter { it.config is DebugActionId },
+            envFlags = flags.filter { it.config is DebugFlagId },
+            isDebugOptionsEnabled = debugRepository.preferenceStore.getBoolean("IS_DEBUG_OPTIONS_ENABLED"),
+        )
+    }
+
+    /** Stores a flag under its key; a waiting switch is settled by it. */
+    fun setFlag(item: TabItem, enabled: Boolean) {
+        viewModelScope.launch {
+            debugRepository.preferenceStore.setBoolean(item.key, enabled)
+            flagEventState.value = null
+            applyFlags()
+        }
+    }
+
+    /** Turning transaction checks on asks first; every other switch is stored at once. */
+    fun onFlagToggled(flag: DebugFlag, enabled: Boolean) {
+        if (flag.config == DebugActionId.CHECK_TRANSACTION && enabled) {
+            flagEventState.value = flag.copy(isEnabled = true)
+            emitEvent(ShowDialog)
+        } else {
+            setFlag(flag.config, enabled)
+        }
+    }
+
+    /** A button flag acts: clearing the onboarding data lets onboarding run again. */
+    fun onFlagClicked(flag: DebugFlag) {
+        if (flag.config == DebugActionId.CLEAR_ONBOARDING_DATA) {
+            viewModelScope.launch {
+                listOf("onboarding_completed", "onboarding_email_subscribed", "onboarding_notification_step_completed")
+                    .forEach { debugRepository.preferenceStore.remove(it) }
+            }
+        }
+    }
+
+    fun emitEvent(event: app.debug2.UiMarker) {
+        viewModelScope.launch { flagEvents.emit(event) }
+    }
 
     /**
      * If the links object is null, every link-based item gets an empty target; the last item

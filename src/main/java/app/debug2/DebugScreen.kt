@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.designsystem.theme.BeaconTheme
+import app.debug.DebugViewModel
 import app.debug3.DebugActionId
 import app.dialogs.HttpClientSource
 
@@ -28,7 +29,7 @@ import app.dialogs.HttpClientSource
 @Composable
 fun BeaconDebugScreen(
     modifier: Modifier = Modifier,
-    viewModel: AppViewModel = hiltViewModel(),
+    viewModel: DebugViewModel = hiltViewModel(),
 ) {
     val koinEnabledFlags by viewModel.debugOptionsFlow.collectAsStateWithLifecycle()
     val debugState by viewModel.debugStateFlow.collectAsStateWithLifecycle()

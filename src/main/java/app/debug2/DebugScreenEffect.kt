@@ -1,15 +1,15 @@
 package app.debug2
 
 import androidx.compose.runtime.MutableState
-import yo.k
+import app.debug.DebugViewModel
 
 /**
  * Shares the screen's own state holder with DebugEventHandler, not a copied Boolean.
  */
-suspend fun DebugScreenEffect(viewModel: AppViewModel, isDebugOptionsEnabled: MutableState<Boolean>) {
+suspend fun DebugScreenEffect(viewModel: DebugViewModel, isDebugOptionsEnabled: MutableState<Boolean>) {
     viewModel
         .flagEvents
-        .k(
+        .collect(
             DebugEventHandler(
                 enabledState = isDebugOptionsEnabled,
             )

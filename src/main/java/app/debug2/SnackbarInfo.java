@@ -30,6 +30,6 @@ public final class SnackbarInfo {
     @Override
     public final String toString() {
         // isRestartRequired is always printed as false.
-        return com.google.android.gms.internal.pal.Q_2.l(new StringBuilder("SnackbarInfo(message="), this.message, ", isRestartRequired=false)");
+        return "SnackbarInfo(message=" + this.message + ", isRestartRequired=false)";
     }
 }

@@ -1,6 +1,7 @@
 package app.debug2
 
 import androidx.compose.material3.SnackbarHostState
+import app.debug.DebugViewModel
 import kotlinx.coroutines.flow.collectLatest
 
 /**

@@ -10,7 +10,7 @@ import androidx.compose.material3.SnackbarHostState
  * @param actionLabel Label of the snackbar action
  * @param snackbarHostState Snackbar host state used to show the message
  */
-suspend fun SnackbarShower(event: DebugManager, actionLabel: String?, snackbarHostState: SnackbarHostState) {
+suspend fun SnackbarShower(event: UiMarker, actionLabel: String?, snackbarHostState: SnackbarHostState) {
     // Every other event type is ignored here and handled by UiEventHandler instead.
     if (event is ShowSnackbar) {
         // Suspends until the snackbar is dismissed or its short duration ends.

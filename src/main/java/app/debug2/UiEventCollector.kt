@@ -1,5 +1,6 @@
 package app.debug2
 
+import app.debug.DebugViewModel
 import androidx.compose.runtime.MutableState
 import app.debugnav.DebugOption
 import kotlinx.coroutines.flow.collectLatest

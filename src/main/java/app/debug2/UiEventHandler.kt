@@ -18,7 +18,7 @@ import kotlin.system.exitProcess
  * @param showLoading Set to true by [ShowLoading]
  * @param showError Set to true by [ScopeUpdater]
  */
-fun UiEventHandler(event: DebugManager, onNavigate: (DebugOption) -> Unit, showDialog: MutableState<Boolean>, showLoading: MutableState<Boolean>, showError: MutableState<Boolean>) {
+fun UiEventHandler(event: UiMarker, onNavigate: (DebugOption) -> Unit, showDialog: MutableState<Boolean>, showLoading: MutableState<Boolean>, showError: MutableState<Boolean>) {
     when (event) {
         CardFlipEffect -> onNavigate(MinoTroAction)
         CardFaceContent -> onNavigate(DashboardAction)

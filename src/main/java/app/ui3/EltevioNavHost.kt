@@ -35,6 +35,17 @@ import app.content2.VideoPlaylist
 import app.home.HomeScreen
 import app.model.ContentType
 import app.compose.lambda.SettingsScreen
+import app.debug.DebugViewModel
+import app.debug2.BeaconDebugScreen
+import app.debug2.UiEventCollector
+import app.debugnav.AmplitudeDebugAction
+import app.debugnav.DashboardAction
+import app.debugnav.DebugOption
+import app.debugnav.MinoTroAction
+import app.debugnav.NotificationChannelAction
+import app.debugnav.SubscriptionEntryAction
+import app.navigation4.DebugSettingsRoute
+import androidx.compose.runtime.mutableStateOf
 import app.login.LoginErrorClick
 import app.login.LoginEvent
 import app.login.LoginForgotPasswordClick
@@ -72,6 +83,10 @@ import com.eltevio.android.feature.listen.navigation.ListenRoute
 import com.eltevio.android.feature.sellalix.navigation.SellaLixSearchRoute
 import com.eltevio.android.feature.shorts.navigation.ShortsRoute
 import com.eltevio.android.feature.settings.navigation.SettingsRoute
+import com.eltevio.android.feature.settings.navigation.AmplitudeDebugRoute
+import com.eltevio.android.feature.settings.navigation.MinoTroDebugRoute
+import com.eltevio.android.feature.settings.navigation.SettingsNotificationChannelRoute
+import com.eltevio.android.feature.account.dashboard.navigation.DashboardRoute
 import com.eltevio.android.feature.settings.section.osslicenses.OssLicensesDetailsRoute
 import com.eltevio.android.feature.settings.section.osslicenses.OssLicensesMenuRoute
 import com.eltevio.android.feature.subscription.entrypoint.navigation.SubscriptionEntryRoute
@@ -154,6 +169,13 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
             }
             composable<SettingsRoute> {
                 SettingsScreen(modifier = LocalScreenModifier.current, onEvent = navController::navigateToSettingsDestination)
+            }
+            composable<DebugSettingsRoute> {
+                // The screen's debug options open their screens through the view model's events.
+                val viewModel: DebugViewModel = hiltViewModel()
+                val shown = remember { mutableStateOf(false) }
+                LaunchedEffect(viewModel) { UiEventCollector(viewModel, navController::navigateToDebugOption, shown, shown, shown) }
+                BeaconDebugScreen(LocalScreenModifier.current, viewModel)
             }
             composable<OssLicensesMenuRoute> {
                 val licenses = hiltViewModel<OssLicensesViewModel>().ossLicensesRepository
@@ -264,4 +286,15 @@ fun NavController.navigateToWatchDestination(event: WatchEvent) {
 /** A settings row's route: followed when the graph has that destination. */
 fun NavController.navigateToSettingsDestination(route: String) {
     if (graph.findNode(route) != null) navigate(route)
+}
+
+/** The screen a debug option opens. */
+fun NavController.navigateToDebugOption(option: DebugOption) {
+    when (option) {
+        MinoTroAction -> navigate(MinoTroDebugRoute)
+        DashboardAction -> navigate(DashboardRoute)
+        SubscriptionEntryAction -> navigate(SubscriptionEntryRoute)
+        NotificationChannelAction -> navigate(SettingsNotificationChannelRoute)
+        AmplitudeDebugAction -> navigate(AmplitudeDebugRoute)
+    }
 }

@@ -2,11 +2,12 @@ package app.compose.lambda
 
 import androidx.compose.foundation.lazy.LazyListScope
 import app.debug.AboutSection
+import app.debug2.ShowTab
 import app.ui.account.ColumnBlock
 
 /**
- * Items of the settings list. The debug item ([showBanner], [showHints]) stays out of the build until
- * its view model is had.
+ * Items of the settings list; the last item, the debug item, is only added when [showBanner] or
+ * [showHints] is set.
  */
 class SettingsContentLambda(
     val showBanner: Boolean,
@@ -17,7 +18,7 @@ class SettingsContentLambda(
     val onLogout: () -> Unit
 ) : (LazyListScope) -> Unit {
     /**
-     * Item order is fixed: header, account item, then the notification, legal and about sections.
+     * Item order is fixed: header, account item, then the notification, legal and about sections, then the optional debug item.
      */
     override fun invoke(scope: LazyListScope) {
         scope.item(content = ContentUpdateLambda.headerItem)
@@ -27,5 +28,8 @@ class SettingsContentLambda(
         scope.item(content = ContentUpdateLambda.firstSectionItem)
         scope.item(content = ContentUpdateLambda.secondSectionItem)
         scope.item { AboutSection(onNavigate = onItemClick) }
+        if (showBanner || showHints) {
+            scope.item { ShowTab(null, null, onItemClick) }
+        }
     }
 }

@@ -6,7 +6,6 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
@@ -25,7 +24,10 @@ fun SettingsScreen(
 ) {
     val isSignedIn = viewModel.sessionRepository.signedIn.collectAsState()
     val providerName = remember(viewModel) { viewModel.sessionRepository.getProviderInfo().map { it.name } }.collectAsState("")
-    val debugBuild = remember(viewModel) { mutableStateOf(viewModel.appConfig.isDebugBuild()) }
+    // The debug item shows in a debug build, or once the about section's debug options are turned on.
+    val debugBuild = remember(viewModel) {
+        viewModel.debugRepository.preferenceStore.observeBoolean("IS_DEBUG_OPTIONS_ENABLED").map { it || viewModel.appConfig.isDebugBuild() }
+    }.collectAsState(viewModel.appConfig.isDebugBuild())
     val body = SettingsScreenLambda(LocalFocusManager.current, isSignedIn, providerName, viewModel, debugBuild, false, onEvent, rememberLazyListState())
     Scaffold(modifier = modifier, content = { body(it) })
 }
