@@ -1,6 +1,7 @@
 package app.debug2
 
 import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
@@ -10,6 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
 import app.R
 import app.ui.components.alertDialog
 
@@ -28,8 +30,8 @@ fun DebugOptionsDialog(
         }
     }
 
-    // The OK button calls onDismissButtonClick. Text reaches onConfirm only through the keyboard
-    // Done action.
+    // The OK button calls onDismissButtonClick. Text reaches onConfirm through the keyboard's Done
+    // action.
     alertDialog(
         visible = enabled,
         dismissible = true,
@@ -44,6 +46,7 @@ fun DebugOptionsDialog(
             TextField(
                 value = textState,
                 onValueChange = { textState = it },
+                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = { onConfirm(textState) })
             )
         }

@@ -45,6 +45,7 @@ import app.debugnav.MinoTroAction
 import app.debugnav.NotificationChannelAction
 import app.debugnav.SubscriptionEntryAction
 import app.navigation4.DebugSettingsRoute
+import app.notification.settings.NotificationChannelScreen
 import androidx.compose.runtime.mutableStateOf
 import app.login.LoginErrorClick
 import app.login.LoginEvent
@@ -176,6 +177,9 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
                 val shown = remember { mutableStateOf(false) }
                 LaunchedEffect(viewModel) { UiEventCollector(viewModel, navController::navigateToDebugOption, shown, shown, shown) }
                 BeaconDebugScreen(LocalScreenModifier.current, viewModel)
+            }
+            composable<SettingsNotificationChannelRoute> {
+                NotificationChannelScreen(LocalScreenModifier.current, { navController.popBackStack() })
             }
             composable<OssLicensesMenuRoute> {
                 val licenses = hiltViewModel<OssLicensesViewModel>().ossLicensesRepository

@@ -9,7 +9,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.navigation4.ChevronRotationModifier
 import app.notification.NotificationTag
 import designsystem.icons.Spacing
 
@@ -20,7 +19,7 @@ import designsystem.icons.Spacing
 @Composable
 fun NotificationChannelScreen(
     modifier: Modifier,
-    rotation: ChevronRotationModifier,
+    rotation: () -> Unit,
     viewModel: NotificationChannelViewModel = hiltViewModel(),
 ) {
     val postTitle = remember { mutableStateOf("") }
@@ -33,7 +32,7 @@ fun NotificationChannelScreen(
     Scaffold(
         modifier = modifier
             .fillMaxSize()
-            .padding(horizontal = Spacing.currentMainMargin),
+            .padding(horizontal = Spacing.mainMargin),
         topBar = { projectHeaderTitle(rotation) },
         content = { paddingValues ->
             NotificationChannelContent(
