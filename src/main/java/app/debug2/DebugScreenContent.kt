@@ -12,13 +12,14 @@ import app.debug3.DebugFlag
 import app.debug3.DebugFlagRenderer
 import app.designsystem.theme.BeaconTheme
 
-/** The debug options that open another screen, with the event each sends. */
+/**
+ * The debug options that open another screen, with the event each sends. The design components
+ * (CardFlipEffect), account dashboard (CardFaceContent) and Amplitude debug (OpenAmplitudeDebug)
+ * options join the list when their screens come into the build.
+ */
 private val debugOptions = listOf(
-    "Design components" to CardFlipEffect,
-    "Account dashboard" to CardFaceContent,
     "Subscription entry" to FlipCardUpdate,
     "Notification channels" to ComposableSlotWrapper,
-    "Amplitude debug" to OpenAmplitudeDebug,
 )
 
 /** The debug screen's list: its flags (a switch, or a button for an action), then the debug options. */
