@@ -14,12 +14,13 @@ import app.designsystem.theme.BeaconTheme
 
 /**
  * The debug options that open another screen, with the event each sends. The design components
- * (CardFlipEffect), account dashboard (CardFaceContent) and Amplitude debug (OpenAmplitudeDebug)
- * options join the list when their screens come into the build.
+ * (CardFlipEffect) and account dashboard (CardFaceContent) options join the list when their screens
+ * come into the build.
  */
 private val debugOptions = listOf(
     "Subscription entry" to FlipCardUpdate,
     "Notification channels" to ComposableSlotWrapper,
+    "Amplitude debug" to OpenAmplitudeDebug,
 )
 
 /** The debug screen's list: its flags (a switch, or a button for an action), then the debug options. */

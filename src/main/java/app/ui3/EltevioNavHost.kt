@@ -45,6 +45,7 @@ import app.debugnav.MinoTroAction
 import app.debugnav.NotificationChannelAction
 import app.debugnav.SubscriptionEntryAction
 import app.navigation4.DebugSettingsRoute
+import app.ui.amplitude.AmplitudeDebugScreen
 import app.notification.settings.NotificationChannelScreen
 import androidx.compose.runtime.mutableStateOf
 import app.login.LoginErrorClick
@@ -181,6 +182,7 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
             composable<SettingsNotificationChannelRoute> {
                 NotificationChannelScreen(LocalScreenModifier.current, { navController.popBackStack() })
             }
+            composable<AmplitudeDebugRoute> { AmplitudeDebugScreen(LocalScreenModifier.current, { navController.popBackStack() }) }
             composable<OssLicensesMenuRoute> {
                 val licenses = hiltViewModel<OssLicensesViewModel>().ossLicensesRepository
                 OssLicensesMenuScreen(

@@ -111,4 +111,19 @@ class DebugScreenTest {
         val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(NotificationManager::class.java)!!
         assertTrue(manager.notificationChannels.any { it.id == "Congress" && it.group == "debug_channels" })
     }
+
+    /** The debug screen's Amplitude option shows the SDK's configuration and the experiment's flags (none here). */
+    @Test
+    fun amplitudeDebugOptionShowsTheSdkConfiguration() {
+        runBlocking { store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", true) }
+        launchMain()
+        compose.scrollSettingsTo("settings_about_build_item")
+        compose.openDebugItem()
+
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Amplitude debug"))
+        compose.onNodeWithText("Amplitude debug").performClick()
+
+        compose.awaitUntil { compose.shows("Amplitude configuration") }
+        assertTrue(compose.shows("Session replay") && compose.shows("Autocapture") && compose.shows("No feature flags"))
+    }
 }

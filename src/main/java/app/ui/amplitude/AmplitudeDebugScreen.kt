@@ -16,28 +16,25 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.carousel.SwitchingComposableLambda
-import app.ui.compose3.ScreenContentLambda
-import app.navigation4.SettingsActionInvoker
-import app.flow.FlowState
+import androidx.compose.runtime.collectAsState
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
 
 @Composable
 fun AmplitudeDebugScreen(
     modifier: Modifier = Modifier,
-    settingsActions: SettingsActionInvoker,
+    settingsActions: () -> Unit,
     viewModel: ViewModelState = hiltViewModel()
 ) {
     // All three snapshots are created here and handed to the content slot. The top bar gets the
     // view model directly.
-    val authSnapshot = FlowState.asState(viewModel.authFlow)
-    val paywallSnapshot = FlowState.asState(viewModel.paywallFlow)
-    val sessionSnapshot = FlowState.asState(viewModel.sessionFlow)
+    val authSnapshot = viewModel.authFlow.collectAsState()
+    val paywallSnapshot = viewModel.paywallFlow.collectAsState()
+    val sessionSnapshot = viewModel.sessionFlow.collectAsState()
     Scaffold(
         modifier = modifier.fillMaxSize(),
-        topBar = SwitchingComposableLambda(settingsActions, viewModel, 10),
-        content = ScreenContentLambda(authSnapshot, paywallSnapshot, sessionSnapshot, 8)
+        topBar = { AmplitudeDebugTopBar(settingsActions) },
+        content = { AmplitudeDebugContent(it, authSnapshot, paywallSnapshot, sessionSnapshot) }
     )
 }
 
