@@ -203,7 +203,7 @@ class ThumbnailManagerImpl(private val configuration : ThumbnailConfiguration,
             val sheetStartTimeMs =
                 Util.usToMs(trackInfo.getTimeUs(sheetSegmentNum) + trackInfo.presentationTimeOffsetUs)
             val thumbnailNumber =
-                ((positionMs - sheetStartTimeMs) / (trackInfo.reportedSegmentDurationMs / (thumbnailDataEvent.horizontalTiles * thumbnailDataEvent.verticalTiles)))
+                ((positionMs - sheetStartTimeMs) / (Util.usToMs(trackInfo.getDurationUs(sheetSegmentNum, durationUs)) / (thumbnailDataEvent.horizontalTiles * thumbnailDataEvent.verticalTiles)))
             val row = (thumbnailNumber / thumbnailDataEvent.horizontalTiles).toInt()
             val col = (thumbnailNumber - (row * thumbnailDataEvent.horizontalTiles)).toInt()
             try {

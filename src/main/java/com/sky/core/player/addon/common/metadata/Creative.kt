@@ -20,7 +20,7 @@ data class VideoClick(var id: String? = null, var url: String? = null)
 
 /** A companion ad of a creative: its slot and its static resources by creative type. */
 data class CompanionAd(
-    var id: String? = null,
+    var id: String = "",
     var adSlotId: String? = null,
     val staticResources: MutableMap<String, String> = mutableMapOf(),
 ) {

@@ -3,6 +3,7 @@ package com.sky.core.player.sdk.addon.networkLayer
 import com.google.gson.GsonBuilder
 import com.sky.core.player.addon.common.DeviceContext
 import com.sky.core.player.addon.common.serialization.NativeStream
+import com.sky.core.player.sdk.addon.networkLayer.NetworkApi.OnSuccessGuardedTask
 import io.ktor.http.HttpMethod
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -15,10 +16,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import okhttp3.Headers
-import okhttp3.HttpUrl
-import okhttp3.MediaType
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.kodein.di.DI
 import org.kodein.di.direct
@@ -50,7 +51,7 @@ class NativeNetworkApi(kodein: DI) : NetworkApi {
 
     private fun appendRequestParameters(
         parameters: Map<*, Any?>,
-        urlBuilder: HttpUrl.Builder
+        urlBuilder: okhttp3.HttpUrl.Builder
     ) {
         // A null value becomes an empty query value. Keys must be Strings or the cast throws.
         parameters
@@ -73,11 +74,11 @@ class NativeNetworkApi(kodein: DI) : NetworkApi {
                         // literally.
                         val gson = GsonBuilder().disableHtmlEscaping().create()
                         val json = gson.toJson(request.parameters)
-                        val body = RequestBody.create(MediaType.get(CONTENT_TYPE_APPLICATION_JSON), json)
+                        val body = json.toRequestBody(CONTENT_TYPE_APPLICATION_JSON.toMediaType())
                         builder.url(request.url).post(body)
                     }
                     else -> {
-                        val urlBuilder = HttpUrl.get(request.url).newBuilder()
+                        val urlBuilder = request.url.toHttpUrl().newBuilder()
                         request.parameters?.let { appendRequestParameters(it, urlBuilder) }
                         builder.get().url(urlBuilder.build())
                     }
@@ -94,10 +95,10 @@ class NativeNetworkApi(kodein: DI) : NetworkApi {
         response.use {
             // A 204 response has no content, so the callback gets an empty stream and no body is
             // read.
-            if (response.code() == 204) {
+            if (response.code == 204) {
                 onSuccess?.invoke(NativeStream.emptyStream())?.let { error -> onError?.invoke(error) }
             } else if (response.isSuccessful) {
-                response.body().use { responseBody ->
+                response.body.use { responseBody ->
                     val nativeStream = if (responseBody != null) {
                         // contentLength() is -1 when the length is unknown.
                         NativeStream(responseBody.contentLength(), responseBody.byteStream().buffered(4096))
@@ -110,8 +111,8 @@ class NativeNetworkApi(kodein: DI) : NetworkApi {
                     nativeStream.close()
                 }
             } else {
-                val errorData = response.body()?.use { it.string() } ?: ""
-                onError?.invoke(NetworkApiException(errorData, response.code()))
+                val errorData = response.body?.use { it.string() } ?: ""
+                onError?.invoke(NetworkApiException(errorData, response.code))
             }
         }
     }

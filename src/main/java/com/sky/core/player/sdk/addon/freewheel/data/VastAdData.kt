@@ -142,9 +142,9 @@ internal data class VastAdData(
             name = inLine.title
             system = inLine.system
             positionWithinAdBreak = AdPosition(
-                adPosition = vastRawAd.sequence?.toInt()?.zeroBasedIndex() ?: 0,
-                adPositionCount = totalCount,
-                adPositionType = vastRawAd.adPosition,
+                index = vastRawAd.sequence?.toInt()?.zeroBasedIndex() ?: 0,
+                count = totalCount,
+                type = vastRawAd.adPosition,
             )
 
             inLine.errorList.forEach {

@@ -37,7 +37,7 @@ internal class FreewheelTrackingInteractorImpl(
             networkApi.call(
                 Request(
                     url = tracking.url!!,
-                    method = HttpMethod.Get,
+                    httpMethod = HttpMethod.Get,
                     headers = mapOf("User-Agent" to deviceContext.userAgent),
                     timeout = timeout
                 )
