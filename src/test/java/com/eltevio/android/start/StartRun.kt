@@ -10,6 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.test.core.app.ApplicationProvider
+import app.flow3.PreferenceStore
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +25,8 @@ import java.time.Duration
 
 /**
  * Launches MainActivity as Android would, with the intent that the system properties give
- * (start.uri, start.action, start.extra.NAME), and writes what the screen shows: the Compose
+ * (start.uri, start.action, start.extra.NAME; start.onboarded=true starts as a returning user, past the
+ * onboarding), and writes what the screen shows: the Compose
  * semantics tree as text and the window as a PNG, under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +42,9 @@ class StartRun {
             val value = System.getProperty(key)
             val name = key.removePrefix("start.extra.")
             if (value == "true" || value == "false") intent.putExtra(name, value.toBoolean()) else intent.putExtra(name, value)
+        }
+        System.getProperty("start.onboarded")?.let { done ->
+            runBlocking { PreferenceStore(ApplicationProvider.getApplicationContext()).setBoolean("onboarding_completed", done.toBoolean()) }
         }
         @Suppress("UNCHECKED_CAST")
         val main = Class.forName("com.eltevio.android.MainActivity") as Class<Activity>
