@@ -6,11 +6,10 @@ import com.cylara.activities.MainActivity
 import com.cylara.fragments.DiscoverFragment
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,15 +26,8 @@ class DiscoverFragmentTest {
          "tracking":{"adobe":{"news.pagename":"Discover","news.newpagetype":"discover"}}}
     """.trimIndent()
 
-    @Before
-    fun startHost() {
-        OlderScreensHost.start()
-        server.start()
-        useApi(server)
-    }
-
-    @After
-    fun stopServer() = server.shutdown()
+    @get:Rule
+    val host = OlderScreensApi(server)
 
     private fun openDiscover(): Pair<MainActivity, DiscoverFragment> {
         val discover = DiscoverFragment()

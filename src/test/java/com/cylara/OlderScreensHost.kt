@@ -37,10 +37,19 @@ object OlderScreensHost {
     }
 }
 
-/** The older screens' API answers from [server] (the API base URL setting), with no ETag kept from before. */
-fun useApi(server: okhttp3.mockwebserver.MockWebServer) {
-    com.cylara.injection.AppModule.etagManager.clearEtags()
-    com.cylara.injection.AppModule.sharedPreferences.edit().putString("api_base_url", server.url("/").toString()).commit()
+/**
+ * Starts the older screens' host with their API answering from [server] (the API base URL setting),
+ * with no ETag kept from before; the server ends with the test.
+ */
+class OlderScreensApi(private val server: okhttp3.mockwebserver.MockWebServer) : org.junit.rules.ExternalResource() {
+    override fun before() {
+        OlderScreensHost.start()
+        server.start()
+        com.cylara.injection.AppModule.etagManager.clearEtags()
+        com.cylara.injection.AppModule.sharedPreferences.edit().putString("api_base_url", server.url("/").toString()).commit()
+    }
+
+    override fun after() = server.shutdown()
 }
 
 /** The older screens' host (their MainActivity) shows [fragment], as it shows its screens. */

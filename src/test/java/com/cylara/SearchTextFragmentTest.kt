@@ -10,9 +10,8 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,15 +35,8 @@ class SearchTextFragmentTest {
         }
     }
 
-    @Before
-    fun startHost() {
-        OlderScreensHost.start()
-        server.start()
-        useApi(server)
-    }
-
-    @After
-    fun stopServer() = server.shutdown()
+    @get:Rule
+    val host = OlderScreensApi(server)
 
     /** From the discover page, taps its search bar: the search screen. */
     private fun openSearch(): Pair<MainActivity, SearchTextFragment> {
