@@ -4,9 +4,7 @@ import comment.CommentResponse;
 
 import comment.CommentState;
 
-import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2;
-
-import context.AppContext2;
+import sdk.AppContext2;
 
 import members.Member;
 
@@ -58,7 +56,7 @@ public final class CommentNode {
      * returns null when nothing in the subtree matches.
      */
     public final CommentNode findById(UUID uuid) {
-        if (this.config.contentUuid.equals(uuid.toString())) {
+        if (this.config.contentUUID.equals(uuid.toString())) {
             return this;
         }
         Iterator it = this.children.iterator();
@@ -76,7 +74,7 @@ public final class CommentNode {
      * match, not the matching node itself.
      */
     public final CommentNode findChildById(UUID uuid) {
-        if (this.config.contentUuid.equals(uuid.toString())) {
+        if (this.config.contentUUID.equals(uuid.toString())) {
             return this;
         }
         Iterator it = this.children.iterator();
@@ -94,15 +92,14 @@ public final class CommentNode {
         if (this.parent == null || this.parent.children.size() == 0) {
             return false;
         }
-        return ((CommentNode) CommonHelpers.getFromEnd(this.parent.children, 1)).config.contentUuid.equals(this.config.contentUuid);
+        return ((CommentNode) CommonHelpers.getFromEnd(this.parent.children, 1)).config.contentUUID.equals(this.config.contentUUID);
     }
 
     public final boolean isInSelectedList() {
-        b_2 instance = AppContext2.selection;
         // Throws IllegalArgumentException if item.uuid is not a valid UUID; parsing and printing
         // again gives the canonical form compared below.
         UUID fromString = UUID.fromString(this.item.uuid);
-        Iterator it = ((List) instance.b).iterator();
+        Iterator it = AppContext2.selection.iterator();
         while (it.hasNext()) {
             if (((Member) it.next()).uuid.equals(fromString.toString())) {
                 return true;
@@ -123,9 +120,9 @@ public final class CommentNode {
             // Every child but the last gets a ├── branch and a │ guide for its descendants; the
             // last gets └── and plain spaces so no guide runs below it.
             if (it.hasNext()) {
-                commentNode.appendTree(sb, androidx.compose.material.a_2.q(str2, "├── "), str2 + "│   ");
+                commentNode.appendTree(sb, str2 + "├── ", str2 + "│   ");
             } else {
-                commentNode.appendTree(sb, androidx.compose.material.a_2.q(str2, "└── "), str2 + "    ");
+                commentNode.appendTree(sb, str2 + "└── ", str2 + "    ");
             }
         }
     }
