@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import app.feed3.ContainerFragment
 import com.google.firebase.messaging.r_2
-import commentmode.CommentsMode
+import feature.community.model.CommunityMode
 import comments2.AvatarHolder
 import comments2.CommentEvent
 import comments2.ProfileTab
@@ -116,9 +116,9 @@ class CommentsFragment : Fragment() {
 
             // API 34 and later use the typed getSerializable; older versions cast the untyped
             // result. A missing or wrongly typed mode falls back to COMMENTS.
-            val mode = (arguments ?: Bundle.EMPTY).let { b -> if (Build.VERSION.SDK_INT >= 34) BundleApi34.getSerializable(b, "arg_mode", CommentsMode::class.java) else b.getSerializable("arg_mode") as? CommentsMode } ?: CommentsMode.COMMENTS
+            val mode = (arguments ?: Bundle.EMPTY).let { b -> if (Build.VERSION.SDK_INT >= 34) BundleApi34.getSerializable(b, "arg_mode", CommunityMode::class.java) else b.getSerializable("arg_mode") as? CommunityMode } ?: CommunityMode.COMMENTS
             when (mode) {
-                CommentsMode.COMMENTS -> {
+                CommunityMode.COMMENTS -> {
                     // These four arguments are copied unchanged into the child, and missing ones
                     // become empty strings.
                     val args = requireArguments()
@@ -138,7 +138,7 @@ class CommentsFragment : Fragment() {
                         i()
                     }
                 }
-                CommentsMode.LIVE_CHAT -> {
+                CommunityMode.LIVE_CHAT -> {
                     val args = requireArguments()
                     val containerUUID = args.getString("arg_container_id") ?: ""
                     val link = args.getString("arg_link") ?: ""

@@ -74,7 +74,7 @@ import com.eltevio.android.feature.community.navigation.CommunityNavMode
 import com.eltevio.android.feature.community.navigation.CommunityRoute
 import common.AmaScreenAction
 import common.ErrorMockItems
-import communitymodel.CommunityMode
+import feature.community.model.CommunityMode
 import decorator.OnboardingProgress
 import decorator.OnboardingProgressScene
 import decorator.ProgressBarContent
