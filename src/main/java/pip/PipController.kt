@@ -21,7 +21,7 @@ import com.eltevio.android.feature.videoplayer.pip.PipBroadcastReceiver
  * receivers for the PiP controls.
  */
 class PipController(
-    private val host: ComponentActivity,
+    val host: ComponentActivity,
     val onPlay: () -> Unit,
     val onStateChange: (Any?) -> Unit,
     val onExit: () -> Unit = {},

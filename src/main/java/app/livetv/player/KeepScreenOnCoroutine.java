@@ -1,6 +1,6 @@
 package app.livetv.player;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import kotlin.ResultKt;
 import com.eltevio.android.feature.videoplayer.livetv.LiveTvFullscreenActivity;
 
 import kotlin.Unit;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Sets or clears the keep-screen-on window flag each time a Boolean value arrives.
  */
-public final class KeepScreenOnCoroutine extends SuspendLambda implements Function2 {
+public final class KeepScreenOnCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveTvFullscreenActivity activity;
     public boolean keepScreenOn;
 
@@ -43,7 +43,7 @@ public final class KeepScreenOnCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1_2.D(result);
+        ResultKt.throwOnFailure(result);
         // 128 is FLAG_KEEP_SCREEN_ON
         if (this.keepScreenOn && !this.activity.isInPictureInPictureMode()) {
             this.activity.getWindow().addFlags(128);

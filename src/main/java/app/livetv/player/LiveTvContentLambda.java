@@ -9,7 +9,7 @@ import com.eltevio.android.feature.videoplayer.livetv.LiveTvFullscreenActivity;
 
 import app.common.Unit;
 import app.ui.components.AlertDialogKt;
-import designsystem.icons.ThemeKt2;
+import designsystem.icons.ThemeKt;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -45,7 +45,7 @@ public final class LiveTvContentLambda implements Function2 {
                     LiveTvFullscreenActivity liveTvFullscreenActivity = this.activity;
                     // The inner content is remembered as its own composable lambda, so it can
                     // recompose without rebuilding the theme.
-                    ThemeKt2.Theme(false, ComposableLambdaKt.rememberComposableLambda(-1791427131, true, new LiveTvContentLambda(liveTvFullscreenActivity, 1), composer, 54), composer, 48, 1);
+                    ThemeKt.Theme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(-1791427131, true, new LiveTvContentLambda(liveTvFullscreenActivity, 1), composer, 54), composer, 48, 1);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -123,7 +123,7 @@ fun AnimatedVisibilityScope.LiveTvControls(
                 painter = painterResource(R.drawable.ic_retry),
                 contentDescription = "Retry",
                 modifier =
-                    androidx.compose.ui.Modifier.align(Alignment.Center).padding(top = 120.dp).size(48.dp).clickable({
+                    androidx.compose.ui.Modifier.align(Alignment.Center).padding(top = 120.dp).size(48.dp).clickable(onClick = {
                         // Every tap counts and schedules a reconnect, including taps made while an
                         // earlier reconnect is still pending.
                         retryCount.intValue += 1
@@ -160,10 +160,10 @@ fun AnimatedVisibilityScope.LiveTvControls(
             ) {
                 EyeBrow(
                     text = stringResource(R.string.live_tv_now_watching),
-                    color = AppColors.white.copy(alpha = 0.4f),
+                    backgroundColor = AppColors.white.copy(alpha = 0.4f),
+                    modifier = androidx.compose.ui.Modifier.testTag("live-tv-label-id"),
                     textColor = AppColors.white,
-                    tagText = "live-tv-label-id",
-                    isLive = true,
+                    showBlinkingDot = true,
                 )
                 Spacer(androidx.compose.ui.Modifier.width(Spacing.medium))
                 val logoUrl = providerLogoUrl.value
@@ -178,11 +178,11 @@ fun AnimatedVisibilityScope.LiveTvControls(
                     )
                 } else {
                     Image(
-                        url = logoUrl,
+                        imageUrl = logoUrl,
                         contentDescription = "Provider Logo",
                         modifier =
                             androidx.compose.ui.Modifier.height(32.dp).widthIn(max = 80.dp),
-                        contentScale = ContentScale.Fit,
+                        scale = ContentScale.Fit,
                         backgroundColor = Color.Transparent,
                     )
                 }

@@ -1,6 +1,7 @@
 package app.livetv.player
 
 import app.player.MediaType2
+import app.util.PipUtils
 import com.eltevio.android.feature.videoplayer.livetv.LiveTvFullscreenActivity
 
 class LiveTvFullscreenCallback(
@@ -13,11 +14,11 @@ class LiveTvFullscreenCallback(
     override fun invoke() {
         val a = activity
         when (actionId) {
-            0 -> { a.pendingPipEntry.value = false; n7.l_2.H(a.pipManager.activity) }
+            0 -> { a.pendingPipEntry.value = false; PipUtils.release(a.pipManager.host) }
             // Finishes only while in picture-in-picture mode. Otherwise a no-op.
             1 -> if (a.isInPictureInPictureMode) a.finish()
             2 -> a.viewModel.resumePlayer()
-            3 -> a.viewModel.playerManager.resetPlayer(MediaType2.LIVE_TV)
+            3 -> a.viewModel.playerManager.retryPlayer(MediaType2.LIVE_TV)
             4 -> a.finish()
             5 -> a.tryEnterPip()
             else -> { a.pendingPipEntry.value = false }

@@ -3,6 +3,7 @@
 package app.livetv.player
 
 import android.app.Activity
+import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -24,6 +25,7 @@ import app.consent.util.CmpPreferenceUtils
 import app.player.MediaType2
 import app.player.PlaybackState2
 import app.player.PlayerManager
+import com.eltevio.android.feature.videoplayer.livetv.LiveTvFullscreenActivity
 import compose3.LocalConfig
 import designsystem.icons.AppColors
 import kotlinx.coroutines.flow.launchIn
@@ -71,7 +73,6 @@ fun LiveTvPlayer(
     }
 
     val interactionSource = remember { MutableInteractionSource() }
-    val isPlaying = viewModel.livePlayerFlow.collectAsState()
 
     Box(
         modifier = modifier
@@ -100,8 +101,12 @@ fun LiveTvPlayer(
                 .clickable(
                     interactionSource = interactionSource,
                     indication = null,
-                    // A tap pauses a playing player and plays a paused one.
-                    onClick = { if (isPlaying.value) viewModel.pausePlayer() else viewModel.resumePlayer() },
+                    // A tap opens the player on the whole screen, unless it is there already.
+                    onClick = {
+                        if (isPlayerInactive(playerManager)) {
+                            playerManager.enterFullscreen(MediaType2.LIVE_TV) { context.startActivity(Intent(context, LiveTvFullscreenActivity::class.java)) }
+                        }
+                    },
                 ),
         )
     }

@@ -104,6 +104,28 @@ class LiveTvPlayerViewModel(
         }
     }
 
+    /** The fullscreen controls' play/pause: pauses a playing player, plays a paused one. */
+    fun togglePlayPause() {
+        if (livePlayerFlow.value) pausePlayer() else resumePlayer()
+    }
+
+    /** The fullscreen controls' mute button: mutes an unmuted player and unmutes a muted one. */
+    fun toggleMute() {
+        playerManager.setMuted(MediaType2.LIVE_TV, !mediaFlow.value)
+    }
+
+    /** The fullscreen controls' captions button: turns the player's captions over and keeps the choice. */
+    fun toggleCaptions() {
+        val enabled = !captionsEnabledFlow.value
+        playerManager.setClosedCaptionsEnabled(enabled)
+        viewModelScope.launch { talreBexPlayerRepository.preferenceDataStore.setBoolean("IS_VL_PLAYER_CC_ENABLED_KEY", enabled) }
+    }
+
+    /** The fullscreen controls' retry: the live stream is prepared again after a playback error. */
+    fun scheduleReconnect() {
+        playerManager.retryPlayer(MediaType2.LIVE_TV)
+    }
+
     /**
      * Reports completion to the media tracker first, then ends the Adobe session. A failure there
      * is only logged, so the tracker event is never lost to it.

@@ -8,6 +8,6 @@ class PipSyncCoroutine(private val activity: LiveTvFullscreenActivity) {
     suspend fun run() {
             // combine emits only after both flows have a value. collectLatest cancels an
             // unfinished PiP update when a newer pair arrives.
-            activity.viewModel.run { combine(livePlayerFlow, bufferingFlow, transform = FlagPairCoroutine()) }.collectLatest(PipStateCollector(activity)::emit)
+            activity.viewModel.run { combine(livePlayerFlow, bufferingFlow, ::Pair) }.collectLatest(PipStateCollector(activity)::emit)
     }
 }

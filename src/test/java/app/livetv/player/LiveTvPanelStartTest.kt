@@ -1,6 +1,21 @@
 package app.livetv.player
 
 import android.content.Context
+import android.app.AppOpsManager
+import android.app.Application
+import android.os.Process
+import android.view.View
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
+import com.eltevio.android.feature.videoplayer.livetv.LiveTvFullscreenActivity
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
@@ -51,6 +66,7 @@ class LiveTvPanelStartTest {
 
     @After
     fun tearDown() {
+        fullscreen?.close()
         server.shutdown()
         vl.shutdown()
     }
@@ -75,13 +91,84 @@ class LiveTvPanelStartTest {
         assertEquals("tve-token", holder.currentAuthToken)
         assertTrue(holder.playingState.value)
 
-        // A tap on the player pauses it, another plays it (the player's own play control).
-        compose.onNodeWithTag("beacon-live-tv-player-area").performClick()
+    }
+
+    @Test
+    fun aTapOnThePanelPlaysTheLiveChannelOnTheWholeScreenWithItsControls() {
+        openFullscreen()
+        val holder = PlayerManager.instance!!.getOrCreateHolder(MediaType2.LIVE_TV)
+        // The same player plays on, now in the fullscreen activity's window, unmuted.
+        compose.awaitUntil { (holder.player!!.parent as? View)?.context is LiveTvFullscreenActivity }
+        assertTrue(holder.playingState.value)
+        assertFalse(holder.muteState.value)
+
+        // Its play control pauses it, and plays it again.
+        compose.onNodeWithContentDescription("Pause").performClick()
         compose.awaitUntil { !holder.playingState.value }
         assertFalse(holder.player!!.player!!.playWhenReady)
-        compose.onNodeWithTag("beacon-live-tv-player-area").performClick()
+        compose.onNodeWithContentDescription("Play").performClick()
         compose.awaitUntil { holder.playingState.value }
+
+        // Back closes the fullscreen player; the panel shows the player again.
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.awaitUntil { fullscreen!!.state == Lifecycle.State.DESTROYED }
+        assertFalse(PlayerManager.instance!!.fullscreenStateFlow.value)
+    }
+
+    @Test
+    fun thePictureInPictureButtonPutsTheLiveChannelInASmallWindowThatKeepsPlaying() {
+        openFullscreen()
+        val holder = PlayerManager.instance!!.getOrCreateHolder(MediaType2.LIVE_TV)
+        compose.onNodeWithContentDescription("PiP").performClick()
+
+        fullscreen!!.onActivity { assertTrue(it.isInPictureInPictureMode) }
+        assertTrue(PlayerManager.instance!!.pipStateFlow.value)
+        assertTrue(holder.playingState.value)
         assertTrue(holder.player!!.player!!.playWhenReady)
+        // Android tells the activity of the mode: the window shows the picture without controls.
+        fullscreen!!.onActivity { it.onPictureInPictureModeChanged(true, it.resources.configuration) }
+        compose.awaitUntil { compose.onAllNodesWithContentDescription("Pause").fetchSemanticsNodes().isEmpty() }
+        fullscreen!!.onActivity { assertTrue(it.inPipState.value) }
+    }
+
+    @Test
+    fun whenTheAppMayNotUsePictureInPictureItsSettingIsOfferedInstead() {
+        val appOps = context.getSystemService(AppOpsManager::class.java)
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, Process.myUid(), context.packageName, AppOpsManager.MODE_ERRORED)
+        openFullscreen()
+        compose.onNodeWithContentDescription("PiP").performClick()
+
+        compose.onNodeWithText("Picture-in-picture is off").assertExists()
+        fullscreen!!.onActivity { assertFalse(it.isInPictureInPictureMode) }
+        assertFalse(PlayerManager.instance!!.pipStateFlow.value)
+        compose.onNode(hasText("Settings") and hasAnyAncestor(isDialog())).performClick()
+        val settings = shadowOf(context as Application).nextStartedActivity
+        assertEquals("android.settings.PICTURE_IN_PICTURE_SETTINGS", settings.action)
+        assertEquals("package:${context.packageName}", settings.dataString)
+        compose.awaitUntil { compose.onAllNodesWithText("Picture-in-picture is off").fetchSemanticsNodes().isEmpty() }
+    }
+
+    private var fullscreen: ActivityScenario<LiveTvFullscreenActivity>? = null
+
+    /** From the start, the panel plays the live channel with the provider's token; a tap on it opens the fullscreen player, which Android starts over the stopped main activity. */
+    private fun openFullscreen() {
+        PlayerEndpoints.vlEndpoint = vl.server.url("/api").toString().trimEnd('/')
+        PlayerEndpoints.beaconEndpoint = vl.server.url("/beacon").toString()
+        PlayerEndpoints.liveTv = "live-1"
+        runBlocking { PreferenceStore(context).setString("tve_auth_token", "tve-token") }
+        val main = launchMain()
+        compose.awaitUntil { compose.onAllNodesWithTag("beacon-live-tv-player-area").fetchSemanticsNodes().isNotEmpty() }
+        vl.waitFor("live stream") { "/media/live-1.mp4" in vl.paths }
+        val holder = PlayerManager.instance!!.getOrCreateHolder(MediaType2.LIVE_TV)
+        compose.awaitUntil { holder.playingState.value }
+
+        compose.onNodeWithTag("beacon-live-tv-player-area").performClick()
+        val started = shadowOf(context as Application).nextStartedActivity
+        assertEquals(LiveTvFullscreenActivity::class.java.name, started.component!!.className)
+        assertTrue(PlayerManager.instance!!.fullscreenStateFlow.value)
+        main.moveToState(Lifecycle.State.CREATED)
+        fullscreen = ActivityScenario.launch(started)
+        compose.awaitUntil { compose.onAllNodesWithTag("live-tv-label-id").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
