@@ -44,7 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Home's live TV panel, where the home page (graphql_server_url) places it, plays the live channel through the app's player. */
+/** Home's live TV panel, where the home page (graphql_server_url) places it, plays the live channel through the app's player; a tap on it plays the channel on the whole screen (LiveTvFullscreenActivity), whose controls pause it, go back or enter picture-in-picture. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
 class LiveTvPanelStartTest {
@@ -109,9 +109,11 @@ class LiveTvPanelStartTest {
         compose.onNodeWithContentDescription("Play").performClick()
         compose.awaitUntil { holder.playingState.value }
 
-        // Back closes the fullscreen player; the panel shows the player again.
+        // Back closes the fullscreen player.
         compose.onNodeWithContentDescription("Back").performClick()
-        compose.awaitUntil { fullscreen!!.state == Lifecycle.State.DESTROYED }
+        fullscreen!!.onActivity { assertTrue(it.isFinishing) }
+        // Android then destroys the finished activity: the player leaves the whole screen.
+        fullscreen!!.moveToState(Lifecycle.State.DESTROYED)
         assertFalse(PlayerManager.instance!!.fullscreenStateFlow.value)
     }
 
