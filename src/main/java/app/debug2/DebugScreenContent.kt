@@ -13,11 +13,11 @@ import app.debug3.DebugFlagRenderer
 import app.designsystem.theme.BeaconTheme
 
 /**
- * The debug options that open another screen, with the event each sends. The design components
- * (CardFlipEffect) and account dashboard (CardFaceContent) options join the list when their screens
- * come into the build.
+ * The debug options that open another screen, with the event each sends. The account dashboard
+ * (CardFaceContent) option joins the list when its screen comes into the build.
  */
 private val debugOptions = listOf(
+    "Design components" to CardFlipEffect,
     "Subscription entry" to FlipCardUpdate,
     "Notification channels" to ComposableSlotWrapper,
     "Amplitude debug" to OpenAmplitudeDebug,

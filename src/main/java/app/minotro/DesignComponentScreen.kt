@@ -2,21 +2,15 @@ package app.minotro
 
 import app.settings.minotro.DesignProject
 import com.eltevio.android.feature.settings.section.minotro.model.ComponentType
-import minotro.components.BeaconEpisodesVodContent
-import minotro.components.CreateAccountContent
-import minotro.components.DisplayNameContent
-import minotro.components.ForgotPasswordContent
-import minotro.components.GetStartedContent
-import minotro.components.PrimaryNavContent
-import minotro.components.SubscriptionContent
-import minotro.components.TotdVodContent
-import minotro.components.VodContent
-import minotro.components.WelcomeBackContent
-import signin.SignInContent
-import sle.SleScreenContent
-import personalize.PersonalizeContent
-import ama.AmaListingAndModalContent
-import notification.NotificationContent
+import minotro.components.BackButtonComponents
+import minotro.components.ButtonComponents
+import minotro.components.ListItemComponents
+import minotro.components.NotAvailable
+import minotro.components.badges
+import settings.SettingsTopBar
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -29,34 +23,33 @@ fun DesignComponentScreen(
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // The listed types draw their own full screen. They ignore title, selectedProject and
-    // modifier, and get no shared top bar. Every other type falls through to the Scaffold below,
-    // which shows the top bar with title.
-    when (componentType) {
-        ComponentType.SleScreen -> SleScreenContent(onBackClick = onBackClick)
-        ComponentType.BeaconOnboardingGetStarted -> GetStartedContent(onBackClick = onBackClick)
-        // SignIn, Personalize, Notification, AmaListingAndModal and PrimaryNav receive no
-        // onBackClick, so these screens never invoke this back callback.
-        ComponentType.BeaconOnboardingSignIn -> SignInContent()
-        ComponentType.BeaconOnboardingWelcomeBack -> WelcomeBackContent(onBackClick = onBackClick)
-        ComponentType.BeaconOnboardingCreateAccount -> CreateAccountContent(onBackClick = onBackClick)
-        ComponentType.BeaconOnboardingDisplayName -> DisplayNameContent(onBackClick = onBackClick)
-        ComponentType.BeaconOnboardingPersonalize -> PersonalizeContent()
-        ComponentType.ForgotPassword -> ForgotPasswordContent(onBackClick = onBackClick)
-        ComponentType.BeaconOnboardingSubscription -> SubscriptionContent(onBackClick = onBackClick)
-        ComponentType.BeaconOnboardingNotification -> NotificationContent()
-        ComponentType.BeaconVod -> VodContent(onBackClick = onBackClick)
-        ComponentType.BeaconTotdVod -> TotdVodContent(onBackClick = onBackClick)
-        ComponentType.BeaconEpisodesVod -> BeaconEpisodesVodContent(onBackClick = onBackClick)
-        ComponentType.AmaListingAndModal -> AmaListingAndModalContent()
-        ComponentType.PrimaryNav -> PrimaryNavContent()
-        else ->
-            Scaffold(
-                modifier = modifier,
-                topBar = { DesignComponentTopBar(title, onBackClick) },
-                content = { innerPadding ->
-                    DesignComponentContent(selectedProject, componentType, innerPadding, modifier)
-                },
-            )
+    // The types that draw their own full screen (SLE, the Beacon onboarding steps, forgot password, the VOD
+    // screens, AMA listing, primary navigation) call screens that are not in the build; like every other type they
+    // show the shared top bar with title, and their page below.
+    Scaffold(
+        modifier = modifier,
+        topBar = { SettingsTopBar(title, onBackClick) },
+        content = { innerPadding ->
+            DesignComponentContent(selectedProject, componentType, innerPadding, modifier)
+        },
+    )
+}
+
+/** A component's page: its samples, or "Not Available" for a type that has no page. */
+@Composable
+fun DesignComponentContent(
+    selectedProject: DesignProject,
+    componentType: ComponentType,
+    innerPadding: PaddingValues,
+    modifier: Modifier = Modifier
+) {
+    Box(modifier.padding(innerPadding)) {
+        when (componentType) {
+            ComponentType.Buttons -> ButtonComponents()
+            ComponentType.BackButtons -> BackButtonComponents()
+            ComponentType.Badges -> badges()
+            ComponentType.ListItem -> ListItemComponents()
+            else -> NotAvailable()
+        }
     }
 }

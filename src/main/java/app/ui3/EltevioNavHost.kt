@@ -44,6 +44,7 @@ import app.debugnav.DebugOption
 import app.debugnav.MinoTroAction
 import app.debugnav.NotificationChannelAction
 import app.debugnav.SubscriptionEntryAction
+import app.minotro.MinoTroScreen
 import app.navigation4.DebugSettingsRoute
 import app.ui.amplitude.AmplitudeDebugScreen
 import app.notification.settings.NotificationChannelScreen
@@ -182,6 +183,7 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
             composable<SettingsNotificationChannelRoute> {
                 NotificationChannelScreen(LocalScreenModifier.current, { navController.popBackStack() })
             }
+            composable<MinoTroDebugRoute> { MinoTroScreen({ navController.popBackStack() }) }
             composable<AmplitudeDebugRoute> { AmplitudeDebugScreen(LocalScreenModifier.current, { navController.popBackStack() }) }
             composable<OssLicensesMenuRoute> {
                 val licenses = hiltViewModel<OssLicensesViewModel>().ossLicensesRepository
