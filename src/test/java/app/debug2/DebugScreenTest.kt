@@ -2,6 +2,9 @@ package app.debug2
 
 import android.app.NotificationManager
 import android.content.Context
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -11,6 +14,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -57,6 +61,14 @@ class DebugScreenTest {
         awaitUntil { shows("Check transaction") }
     }
 
+    /** Starts with the debug options already turned on, and opens the debug screen from settings. */
+    private fun openDebugScreen() {
+        runBlocking { store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", true) }
+        launchMain()
+        compose.scrollSettingsTo("settings_about_build_item")
+        compose.openDebugItem()
+    }
+
     private fun SemanticsNodeInteractionsProvider.shows(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
     /**
@@ -96,10 +108,7 @@ class DebugScreenTest {
     /** The debug screen's notification channels option lists the app's channels; picked topics become channels. */
     @Test
     fun notificationChannelsOptionAddsPickedTopicsAsChannels() {
-        runBlocking { store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", true) }
-        launchMain()
-        compose.scrollSettingsTo("settings_about_build_item")
-        compose.openDebugItem()
+        openDebugScreen()
 
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Notification channels"))
         compose.onNodeWithText("Notification channels").performClick()
@@ -115,15 +124,28 @@ class DebugScreenTest {
     /** The debug screen's Amplitude option shows the SDK's configuration and the experiment's flags (none here). */
     @Test
     fun amplitudeDebugOptionShowsTheSdkConfiguration() {
-        runBlocking { store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", true) }
-        launchMain()
-        compose.scrollSettingsTo("settings_about_build_item")
-        compose.openDebugItem()
+        openDebugScreen()
 
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Amplitude debug"))
         compose.onNodeWithText("Amplitude debug").performClick()
 
         compose.awaitUntil { compose.shows("Amplitude configuration") }
         assertTrue(compose.shows("Session replay") && compose.shows("Autocapture") && compose.shows("No feature flags"))
+    }
+
+    /** The debug screen's design components option opens the design catalogue; a component's row opens its page. */
+    @Test
+    fun designComponentsOptionOpensTheCatalogueAndAComponentPage() {
+        openDebugScreen()
+
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Design components"))
+        compose.onNodeWithText("Design components").performClick()
+        compose.awaitUntil { compose.shows("DesignOnboarding Catalog") }
+        // The project chips head the list; a section header reads as its title, a row is a button labelled with its
+        // component's name.
+        assertTrue(compose.shows("Beacon") && compose.onAllNodesWithContentDescription("Components").fetchSemanticsNodes().isNotEmpty())
+        compose.onNode(SemanticsMatcher("opens Buttons") { it.config.getOrNull(SemanticsActions.OnClick)?.label == "Buttons" }).performClick()
+        compose.awaitUntil { compose.onAllNodesWithContentDescription("PRIMARY BUTTON").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.shows("Buttons") && !compose.shows("DesignOnboarding Catalog"))
     }
 }
