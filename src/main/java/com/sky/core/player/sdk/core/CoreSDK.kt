@@ -1,6 +1,13 @@
 package com.sky.core.player.sdk.core
 
+import android.app.Activity
+import androidx.lifecycle.Lifecycle
+import com.sky.core.player.sdk.BuildConfig
 import com.sky.core.player.sdk.data.Configuration
+import com.sky.core.player.sdk.di.PlayerInjector
+import com.sky.core.player.sdk.playerController.PlayerController
+import com.sky.core.player.sdk.playerController.PlayerControllerImpl
+import com.sky.core.player.sdk.ui.VideoPlayerView
 import com.sky.core.player.sdk.di.CoreInjector
 import com.sky.core.player.sdk.ovpService.VideoPlatformIntegrationProvider
 import com.sky.core.player.sdk.util.Capabilities
@@ -24,8 +31,8 @@ class CoreSDK private constructor() {
         configuration: Configuration,
         videoPlatformIntegrationProvider: VideoPlatformIntegrationProvider,
     ) {
-        injector.setConfiguration(configuration)
-        injector.setVideoPlatformIntegrationProvider(videoPlatformIntegrationProvider)
+        injector.configuration = configuration
+        injector.videoPlatformIntegrationProvider = videoPlatformIntegrationProvider
         coreInjector = injector
         dependenciesSet = true
     }
@@ -35,10 +42,27 @@ class CoreSDK private constructor() {
 
     /** What this device may play, as the SDK's injector works it out; the dependencies must be set first. */
     internal fun getPlayerCapabilities(): Capabilities =
-        checkNotNull(coreInjector) { "CoreSDK dependencies are not set" }.direct.instance()
+        checkNotNull(coreInjector) { "CoreSDK dependencies are not set" }.direct.instance(tag = "PLAYER_CAPABILITIES")
+
+    /**
+     * A player that plays its sessions in [videoPlayerView], hosted by [activity]; with a
+     * [lifecycle], a session stops when it stops and the player is released when it is destroyed.
+     */
+    @Synchronized
+    internal fun createPlayerController(videoPlayerView: VideoPlayerView, activity: Activity, lifecycle: Lifecycle?): PlayerController =
+        PlayerControllerImpl(
+            lifecycle,
+            PlayerInjector(checkNotNull(coreInjector) { "CoreSDK dependencies are not set" }, videoPlayerView, activity),
+            BuildConfig.DEBUG,
+        )
 
     companion object {
+        private const val VERSION = "1.0"
         private val sdk = CoreSDK()
+
+        /** The SDK's version, as its remote configuration is published for. */
+        @JvmStatic
+        fun version(): String = VERSION
 
         @JvmStatic
         fun get(): CoreSDK = sdk

@@ -8,9 +8,9 @@ import org.kodein.di.DIAware
 interface CoreInjector :
     DIAware {
 
-    fun setConfiguration(configuration: Configuration)
+    var configuration: Configuration
 
-    fun setVideoPlatformIntegrationProvider(videoPlatformIntegrationProvider : VideoPlatformIntegrationProvider)
+    var videoPlatformIntegrationProvider: VideoPlatformIntegrationProvider
 
     companion object {
         // Debug builds wait ten times longer: 10_000 ms against 1_000 ms in release.

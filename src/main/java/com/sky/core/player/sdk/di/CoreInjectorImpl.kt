@@ -2,6 +2,49 @@ package com.sky.core.player.sdk.di
 
 import android.content.Context
 import android.os.Handler
+import android.net.Uri
+import androidx.core.hardware.display.DisplayManagerCompat
+import com.sky.core.player.addon.common.AddonReplayableEvent
+import com.sky.core.player.addon.common.factory.AppConfiguration
+import com.sky.core.player.addon.common.internal.di.AddonInjector
+import com.sky.core.player.addon.common.util.ReplayBuffer
+import com.sky.core.player.sdk.BuildConfig
+import com.sky.core.player.sdk.addon.AddonErrorDispatcher
+import com.sky.core.player.sdk.addon.AddonFactory
+import com.sky.core.player.sdk.addon.AddonFactoryConfiguration
+import com.sky.core.player.sdk.addon.AddonFactoryImpl
+import com.sky.core.player.sdk.addon.AddonManagerImpl
+import com.sky.core.player.sdk.bookmark.BookmarkService
+import com.sky.core.player.sdk.bookmark.BookmarkServiceImpl
+import com.sky.core.player.sdk.core.CoreSDK
+import com.sky.core.player.sdk.util.UrlUtil
+import com.sky.core.player.sdk.common.DeviceCapabilityOverrideChecker
+import com.sky.core.player.sdk.common.NonCachingDeviceCapabilityOverrideChecker
+import com.sky.core.player.sdk.ovpService.OVPIntegrationProvider
+import com.sky.core.player.sdk.sessionController.SessionCapabilities
+import com.sky.core.player.sdk.sessionController.SessionCapabilitiesArgs
+import com.sky.core.player.sdk.util.BuildPropProvider
+import com.sky.core.player.sdk.util.BuildPropProviderImpl
+import com.sky.core.player.sdk.util.Capabilities
+import com.sky.core.player.sdk.util.HardwareUtil
+import com.sky.core.player.sdk.util.ManifestManipulatorUtil
+import com.sky.core.player.sdk.util.ManifestManipulatorUtilImpl
+import com.sky.core.player.sdk.util.MediaDrmCapabilities
+import com.sky.core.player.sdk.util.NetworkMonitor
+import com.sky.core.player.sdk.util.NetworkMonitorImpl
+import com.sky.core.player.sdk.util.SdkChecker
+import com.sky.core.player.sdk.util.SdkCheckerImpl
+import com.sky.core.player.sdk.util.SystemPropertiesProvider
+import com.sky.core.player.sdk.util.SystemPropertiesProviderImpl
+import com.sky.core.player.sdk.util.checkMainThreadOrRaiseException
+import java.util.Locale
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ObsoleteCoroutinesApi
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.ticker
+import okhttp3.Cache
+import org.kodein.di.direct
 
 import com.sky.core.player.addon.common.DeviceContext
 import com.sky.core.player.addon.common.DeviceContextImpl
@@ -47,7 +90,7 @@ import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
 
-class CoreInjectorImpl(applicationContext: Context) : DIAware, CoreInjector {
+class CoreInjectorImpl(private val applicationContext: Context) : DIAware, CoreInjector {
 
     /**
      * Must be assigned before anything resolves an OkHttpClient, its builder, the caching client
@@ -118,10 +161,6 @@ class CoreInjectorImpl(applicationContext: Context) : DIAware, CoreInjector {
             SdkDatabasesImpl(applicationContext)
         }
 
-        bind<String>(tag = "BUILD_CONFIG_AD_STRATEGY") with singleton {
-            buildConfigAdStrategy()
-        }
-
         bind<String>(tag = "BUILD_CONFIG_PREFERRED_MEDIA_TYPE") with singleton {
             buildConfigPreferredMediaType()
         }
@@ -158,16 +197,13 @@ class CoreInjectorImpl(applicationContext: Context) : DIAware, CoreInjector {
             PlayheadTriggerControllerImpl()
         }
 
-        bind<Pair<Double, Long>>() with provider {
-            pair()
-        }
-
         bind<NetworkStats>() with singleton {
             NetworkStats()
         }
 
         bind<NetworkStatsInterceptor>() with singleton {
-            NetworkStatsInterceptor()
+            val networkStats: NetworkStats = instance()
+            NetworkStatsInterceptor { networkStats }
         }
     }
 
@@ -186,26 +222,18 @@ class CoreInjectorImpl(applicationContext: Context) : DIAware, CoreInjector {
     private val addonComponentsModule = DI.Module(name = "AddOnComponentsModule") {
 
         bind<DeviceContext>() with factory { args: DeviceContextArgs ->
-            DeviceContextImpl(
-                args = args
-            )
+            deviceContext(args)
         }
 
         bind<AddonManager>() with factory { args: AddonManagerArgs ->
             addonManager(args, configuration)
-        }
-
-        bind<Function10<AnalyticsProvider, Handler, String?, Long, Boolean?, DeviceContext, Context, LogLevel, String, String?, AddonManager>>() with provider {
-            addonManagerFunction()
         }
     }
 
     private val ovpModule = DI.Module(name = "OVPModule") {
         // Singleton, so it keeps the client that was current when it was first resolved.
         bind<OVPService>() with singleton {
-            OVPServiceImpl(
-                client = defaultOkHttpClient
-            )
+            OVPServiceImpl(videoPlatformIntegrationProvider as OVPIntegrationProvider, di)
         }
     }
 
@@ -220,7 +248,7 @@ class CoreInjectorImpl(applicationContext: Context) : DIAware, CoreInjector {
     private val downloadModule = DI.Module(name = "DownloadModule-main") {
         bind<DownloadManager>() with singleton {
             // Passes the injector itself so the download manager can resolve its own dependencies.
-            DownloadManagerImpl(this@CoreInjectorImpl)
+            DownloadManagerImpl(this@CoreInjectorImpl.di)
         }
     }
 
@@ -263,11 +291,128 @@ class CoreInjectorImpl(applicationContext: Context) : DIAware, CoreInjector {
     internal fun com.sky.core.player.sdk.data.LogLevel.toAddonLogLevel() = when (this) {
         // An expression-bodied when must be exhaustive, so a new SDK log level will not compile
         // until a branch is added here.
-        com.sky.core.player.sdk.data.LogLevel.NONE -> com.sky.core.player.addon.common.internal.util.LogLevel.None
         com.sky.core.player.sdk.data.LogLevel.VERBOSE -> com.sky.core.player.addon.common.internal.util.LogLevel.Verbose
         com.sky.core.player.sdk.data.LogLevel.DEBUG -> com.sky.core.player.addon.common.internal.util.LogLevel.Debug
         com.sky.core.player.sdk.data.LogLevel.INFO -> com.sky.core.player.addon.common.internal.util.LogLevel.Info
         com.sky.core.player.sdk.data.LogLevel.WARN -> com.sky.core.player.addon.common.internal.util.LogLevel.Warning
         com.sky.core.player.sdk.data.LogLevel.ERROR -> com.sky.core.player.addon.common.internal.util.LogLevel.Error
+    }
+
+    private fun buildConfigDebug(): Boolean = BuildConfig.DEBUG
+
+    private fun buildConfigPreferredMediaType(): String = BuildConfig.PREFERRED_MEDIA_TYPE
+
+    private fun asyncCoroutineScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private fun mainThreadCoroutineScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    private fun cacheDir(): File = applicationContext.cacheDir
+
+    private fun tickerMode(): TickerMode = TickerMode.FIXED_PERIOD
+
+    // Ticks every interval, the first one interval after it is opened.
+    @OptIn(ObsoleteCoroutinesApi::class)
+    private fun tickerChannel(args: TickerArgs): ReceiveChannel<Unit> =
+        ticker(args.interval, args.interval, args.context, args.mode)
+
+    private fun threadScope(): ThreadScope = ThreadScope(Dispatchers.Main, Dispatchers.IO)
+
+    // Keeps what the SDK's servers allow to be cached (remote configuration, cap instructions).
+    private fun cachingOkHttpClient(client: OkHttpClient): OkHttpClient =
+        client.newBuilder().cache(Cache(File(cacheDir(), "core-sdk-http"), HTTP_CACHE_BYTES)).build()
+
+    private fun userAgentString(): String =
+        "${configuration.clientInformation.provider} ${System.getProperty("http.agent").orEmpty()}".trim()
+
+    private fun deviceContext(args: DeviceContextArgs): DeviceContext {
+        val packageInfo = args.context.packageManager.getPackageInfo(args.context.packageName, 0)
+        return DeviceContextImpl(
+            args.context,
+            userAgentString(),
+            CoreSDK.version(),
+            CoreSDK.version(),
+            args.context.applicationInfo.loadLabel(args.context.packageManager).toString(),
+            packageInfo.versionName.orEmpty(),
+            args.context.packageName,
+            packageInfo.longVersionCode.toString(),
+            Locale.getDefault().language,
+            args.config.okHttpClient ?: defaultOkHttpClient,
+        )
+    }
+
+    // A session's add-on manager, with the add-ons that the add-on factory makes for the
+    // configuration; its injector adds the manager's event replay, factory and error dispatch.
+    private fun addonManager(args: AddonManagerArgs, configuration: Configuration): AddonManager {
+        val addonInjector = object : AddonInjector {
+            override val di: DI = DI {
+                extend(this@CoreInjectorImpl.di)
+                bind<ReplayBuffer<AddonReplayableEvent>>() with singleton { ReplayBuffer(ADDON_EVENT_REPLAY) }
+                bind<AddonFactory>() with factory { factoryConfiguration: AddonFactoryConfiguration ->
+                    AddonFactoryImpl(factoryConfiguration)
+                }
+                bind<AddonErrorDispatcher>() with singleton { AddonErrorDispatcher() }
+            }
+        }
+        return AddonManagerImpl(
+            addonInjector,
+            AddonFactoryConfiguration(
+                advertConfiguration = di.direct.instance(),
+                appConfiguration = AppConfiguration(
+                    BuildConfig.DEBUG,
+                    configuration.clientName,
+                    configuration.clientInformation.territory,
+                    configuration.clientInformation.proposition.toCommon(),
+                ),
+                displayAddonsConfiguration = args.displayAddonsConfiguration ?: configuration.displayAddonsConfiguration,
+                eventBoundaryConfiguration = null,
+                adobeMediaConfiguration = configuration.adobeConfiguration,
+                convivaConfiguration = configuration.convivaConfiguration,
+                comScoreConfiguration = configuration.comscoreConfiguration,
+                nielsenConfiguration = configuration.nielsenConfiguration,
+                openMeasurementConfiguration = configuration.openMeasurementConfiguration,
+            ),
+        )
+    }
+
+    private fun DI.Builder.capabilitiesBindings() {
+        bind<Capabilities>(tag = "SESSION_CAPABILITIES") with factory { args: SessionCapabilitiesArgs ->
+            SessionCapabilities(args.sessionOptions, args.sessionItem, instance("PLAYER_CAPABILITIES"))
+        }
+        bind<BuildPropProvider>() with singleton { BuildPropProviderImpl() }
+        bind<SystemPropertiesProvider>() with singleton { SystemPropertiesProviderImpl() }
+        bind<SdkChecker>(tag = "sdk-checker") with singleton { SdkCheckerImpl() }
+        bind<DeviceCapabilityOverrideChecker>() with singleton { NonCachingDeviceCapabilityOverrideChecker(instance()) }
+        bind<DisplayManagerCompat>() with singleton { DisplayManagerCompat.getInstance(applicationContext) }
+        bind<MediaDrmCapabilities>() with provider {
+            MediaDrmCapabilities(instance(arg = instance<UUID>(tag = "mediadrm-uuid")), instance(tag = "sdk-checker"))
+        }
+    }
+
+    private fun DI.Builder.androidCoreBindings() {
+        bind<() -> Unit>(tag = "MAIN_THREAD_CHECK") with singleton { { checkMainThreadOrRaiseException() } }
+    }
+
+    private fun DI.Builder.utilsBindings() {
+        bind<UrlUtil>() with singleton { UrlUtil() }
+        bind<ManifestManipulatorUtil>() with factory { builder: Uri.Builder -> ManifestManipulatorUtilImpl(builder) }
+    }
+
+    private fun DI.Builder.bookmarkBindings() {
+        bind<BookmarkService>() with singleton { BookmarkServiceImpl(instance(), instance()) }
+    }
+
+    private fun DI.Builder.drmMainBindings() {
+        bind<String>(tag = "DRM_DEVICE_ID") with singleton {
+            HardwareUtil.getDrmDeviceId { instance(arg = instance<UUID>(tag = "mediadrm-uuid")) }
+        }
+    }
+
+    private fun DI.Builder.connectionMonitorBindings() {
+        bind<NetworkMonitor>() with singleton { NetworkMonitorImpl(applicationContext) }
+    }
+
+    private companion object {
+        const val HTTP_CACHE_BYTES = 10L * 1024 * 1024
+        const val ADDON_EVENT_REPLAY = 100
     }
 }

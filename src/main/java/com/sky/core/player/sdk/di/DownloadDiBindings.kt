@@ -3,9 +3,11 @@ package com.sky.core.player.sdk.di
 import android.content.Context
 import android.os.StatFs
 import com.comcast.helio.offline.DownloadTracker
+import com.comcast.helio.offline.HelioDownloads
 import com.comcast.helio.offline.OfflineDrmLicenseManagerImpl
 import com.comcast.helio.offline.OfflineLicenseManager
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheEvictor
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
@@ -52,7 +54,7 @@ internal class DownloadModule(ctx: Context) {
         }
 
         bind<DownloadUtil>() with singleton {
-            DownloadUtil
+            DownloadUtil()
         }
 
         // A new license manager instance for every lookup
@@ -67,5 +69,17 @@ internal class DownloadModule(ctx: Context) {
         // Builds a new StatFs from the given file's path on every lookup, so each directory is
         // queried separately.
         bind<StatFs>() with factory { file: File -> StatFs(file.path) }
+    }
+
+    companion object {
+        fun module(ctx: Context) = DownloadModule(ctx).module
+
+        /** Where downloads are kept: the download cache's folder. */
+        fun buildDownloadDirectoryFile(ctx: Context): File = HelioDownloads.defaultDownloadDirectory(ctx)
+
+        fun buildCacheEvictor(): CacheEvictor = NoOpCacheEvictor()
+
+        fun buildHttpDataSource(userAgent: String): HttpDataSource.Factory =
+            DefaultHttpDataSource.Factory().setUserAgent(userAgent)
     }
 }

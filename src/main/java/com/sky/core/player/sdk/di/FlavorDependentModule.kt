@@ -42,10 +42,10 @@ object FlavorDependentModule : ParameterisedModule<Context> {
         bind<HardwareCapabilities>("DEVICE_CAPABILITIES") with singleton {
             HardwareCapabilitiesImpl(
                 context = instance<Context>("APPLICATION_CONTEXT"),
-                mediaCodecList = instance(arg = 0),
-                buildProp = instance(),
-                displayManagerCompat = instance(),
-                displayChecker = instance(),
+                codecs = instance(arg = MediaCodecList.REGULAR_CODECS),
+                buildPropProvider = instance(),
+                displayManager = instance(),
+                display4kChecker = instance(),
                 audioManager = instance(),
                 systemPropertiesProvider = instance(),
                 mediaDrmCapabilities = instance(),
@@ -67,7 +67,7 @@ object FlavorDependentModule : ParameterisedModule<Context> {
                 playheadTriggerController = instance(),
                 adCueParser = instance(),
                 mainThreadCoroutineScope = instance("MAIN_THREAD_COROUTINE_SCOPE"),
-                removeSubtitleClearedTimer = clearSubtitles
+                clearSubtitles = clearSubtitles
             )
         }
         // This is a factory, so every resolution builds a new MediaCodecList for the kind passed
@@ -79,7 +79,7 @@ object FlavorDependentModule : ParameterisedModule<Context> {
         bind<Display4kChecker>() with provider {
             Display4kCheckerImpl(
                 context = instance("APPLICATION_CONTEXT"),
-                displayManagerCompat = instance()
+                displayManager = instance()
             )
         }
         bind<PlayerErrorChecker>() with provider {
@@ -99,8 +99,8 @@ object FlavorDependentModule : ParameterisedModule<Context> {
         // These are fixed strings and are not read from the engine at runtime.
         bind<PlayerMetadata>() with singleton {
             PlayerMetadata(
-                playerName = "Helio/ExoPlayer",
-                playerVersion = "2.17.0"
+                vendorPlayerName = "Helio/ExoPlayer",
+                vendorPlayerVersion = "2.17.0"
             )
         }
         // This is a provider, so each request gets a new pair of checkers and no stall state is
@@ -111,9 +111,8 @@ object FlavorDependentModule : ParameterisedModule<Context> {
                 PlayerStallChecker(instance(), "rendered frames", "", "Frames")
             )
         }
-        // The argument is ignored, but callers must still pass one. Each call returns a new
-        // selector.
-        bind<MaximumVideoQualitySelector>() with factory { _: Any ->
+        // Each call returns a new selector.
+        bind<MaximumVideoQualitySelector>() with provider {
             MaximumVideoQualitySelectorImpl()
         }
     }

@@ -9,6 +9,7 @@ import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.factory
 import org.kodein.di.instance
+import org.kodein.di.provider
 import org.kodein.di.singleton
 
 /**
@@ -27,11 +28,10 @@ object PlayerEngineModule : Module {
             val context: Context by di.instance("APPLICATION_CONTEXT")
             context.getSystemService(Context.CAPTIONING_SERVICE) as CaptioningManager
         }
-        // Factory, so each lookup builds a new, unshared queue and ignores its argument. A first
-        // component that is not a Number throws ClassCastException on comparison.
-        bind<Queue<Pair<*, *>>>() with factory { _: Any ->
+        // Provider, so each lookup builds a new, unshared queue.
+        bind<Queue<Pair<Long, Any?>>>() with provider {
             // Ordered by the numeric first component of each pair
-            PriorityBlockingQueue(4, Comparator<Pair<*, *>> { first, second ->
+            PriorityBlockingQueue(4, Comparator<Pair<Long, Any?>> { first, second ->
                 ((first.first as Number).toLong() - (second.first as Number).toLong()).toInt()
             })
         }

@@ -9,7 +9,9 @@ import com.sky.core.player.sdk.data.SessionContentManagerArgs
 import com.sky.core.player.sdk.prefetch.PrecursorAddonManagerDelegate
 import com.sky.core.player.sdk.prefetch.PrefetchContainer
 import com.sky.core.player.sdk.prefetch.PrefetchContainerImpl
+import com.sky.core.player.sdk.prefetch.PrefetchingControllerImpl
 import com.sky.core.player.sdk.prefetch.PrefetchingControllerInternal
+import com.sky.core.player.sdk.data.Configuration
 import com.sky.core.player.sdk.sessionController.PrecursorResponseDispatcher
 import com.sky.core.player.sdk.sessionController.PrecursorResponseDispatcherImpl
 import com.sky.core.player.sdk.sessionController.PrecursorSessionEmitter
@@ -24,6 +26,7 @@ import com.sky.core.player.sdk.sessionController.SessionPrecursorImpl
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.factory
+import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
 import java.util.Deque
@@ -38,8 +41,8 @@ internal class PrefetchCoreModuleModule(private val ctx: Context) : (DI.Builder)
 
             // Callers must supply an argument even though it is ignored; each call builds a new
             // configuration.
-            bind<AdvertisingConfiguration>() with factory { _: Any ->
-                AdvertisingConfiguration()
+            bind<AdvertisingConfiguration>() with provider {
+                instance<Configuration>().getAdvertisingConfiguration(instance("BUILD_CONFIG_PREFERRED_MEDIA_TYPE"))
             }
 
             bind<PrecursorAddonManagerDelegate>() with factory { observer: PrecursorAddonManagerDelegate.Observer ->
@@ -47,13 +50,13 @@ internal class PrefetchCoreModuleModule(private val ctx: Context) : (DI.Builder)
             }
 
             // Width and height of the device display in pixels
-            bind<Pair<Int, Int>>("DISPLAY_DIMS") with factory { _: Any ->
+            bind<Pair<Int, Int>>("DISPLAY_DIMS") with provider {
                 val metrics = ctx.resources.displayMetrics
                 Pair(metrics.widthPixels, metrics.heightPixels)
             }
 
             bind<PrefetchingControllerInternal>() with factory { args: PrefetchingControllerArgs ->
-                PrefetchingControllerInternal(args)
+                PrefetchingControllerImpl(instance(arg = args), args.asyncCoroutineScope, instance<PrefetchContainer>() as PrefetchingControllerImpl.PrefetchingLifecycleObserver)
             }
 
             // The only singleton here: every retrieval from one container returns the same
@@ -87,21 +90,29 @@ internal class PrefetchCoreModuleModule(private val ctx: Context) : (DI.Builder)
             // Takes the same argument type as PrefetchingControllerInternal, so one args object
             // can build both.
             bind<SessionPrecursor>() with factory { args: PrefetchingControllerArgs ->
-                SessionPrecursorImpl(args)
+                SessionPrecursorImpl(
+                    args.sessionItem,
+                    args.prefetchingOptions,
+                    args.sessionOptions,
+                    args.sessionMetadata,
+                    args.prefetchEventListener,
+                    args.asyncCoroutineScope,
+                    di,
+                )
             }
 
             // A provider takes no argument and creates a new manager per retrieval, unlike the
             // singleton above.
             bind<SessionDrmManager>() with provider {
-                SessionDrmManager()
+                SessionDrmManager(instance())
             }
 
             bind<SessionAdManager>() with factory { args: SessionAdManagerArgs ->
-                SessionAdManagerImpl(args)
+                SessionAdManagerImpl(args.sessionMetadata, args.addonManager, di)
             }
 
             bind<SessionContentManager>() with factory { args: SessionContentManagerArgs ->
-                SessionContentManagerImpl(args)
+                SessionContentManagerImpl(args.sessionOptions, args.sessionMetadata, args.onOvpError, di)
             }
         }
     }

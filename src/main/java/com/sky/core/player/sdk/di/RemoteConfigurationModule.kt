@@ -72,7 +72,7 @@ internal object RemoteConfigurationModule : Module {
                 RemoteConfigurationServiceImpl(
                     instance(tag = "CACHING_OKHTTP_CLIENT"),
                     gson = instance(tag = "REMOTE_CONFIG_DESERIALIZER"),
-                    settings = instance<Configuration>().remoteConfigSettings
+                    remoteConfigSettings = instance<Configuration>().remoteConfigSettings
                 )
             }
 

@@ -58,7 +58,7 @@ internal class DownloadUtil(
                 VideoTrack(
                     id = format.id!!,
                     label = format.label ?: format.id!!,
-                    isSupported = isFormatSupported,
+                    isFormatSupported = isFormatSupported,
                     bitrate = format.bitrate,
                     frameRate = format.frameRate,
                     width = format.width,
@@ -72,8 +72,8 @@ internal class DownloadUtil(
                     id = format.id!!,
                     label = format.label ?: format.id!!,
                     bitrate = format.bitrate,
-                    isStereo = format.stereoMode != 0,
-                    language = format.language,
+                    stereo = format.stereoMode != 0,
+                    lang = format.language,
                     codec = format.sampleMimeType,
                     periodIndex = periodIndex
                 )
@@ -83,7 +83,7 @@ internal class DownloadUtil(
                 SubtitleTrack(
                     id = format.id!!,
                     label = format.label ?: format.id!!,
-                    language = format.language,
+                    lang = format.language,
                     periodIndex = periodIndex
                 )
             }
@@ -267,7 +267,7 @@ internal class DownloadUtil(
                 DrmType.None -> null
             }
 
-            return keySystem != null && isHardwareBackedDrmKeyDecoding(keySystem, MediaDrmWrapper(mediaDrm))
+            return keySystem != null && keySystem.isHardwareBackedDrmKeyDecoding(MediaDrmWrapper(mediaDrm))
         }
     }
 }

@@ -56,14 +56,14 @@ class RemoteConfigurationServiceImpl(
             }
         }
     } catch (e: InterruptedIOException) {
-        CvLog.w(TAG, e) { "Config request timed out after ${cachingOkHttpClient.connectTimeoutMillis()}ms" }
+        CvLog.w(TAG, e) { "Config request timed out after ${cachingOkHttpClient.connectTimeoutMillis}ms" }
         throw RemoteConfigurationException.Timeout(e, ENDPOINT)
     } catch (e: UnknownHostException) {
         CvLog.w(TAG, e) { "URI was malformed" }
         throw RemoteConfigurationException.Malformed(RemoteConfiguration.Source.REMOTE, e, ENDPOINT)
     } catch (e: IOException) {
         CvLog.w(TAG, e) { "Config request failed" }
-        throw RemoteConfigurationException.Unknown(RemoteConfiguration.Source.REMOTE, cause = e, endpoint = ENDPOINT)
+        throw RemoteConfigurationException.Unknown(RemoteConfiguration.Source.REMOTE, httpStatusCode = null, cause = e, path = ENDPOINT)
     } catch (e: RemoteConfigurationException) {
         CvLog.w(TAG, e) { "Failed to parse RemoteConfiguration" }
         throw e
@@ -82,7 +82,7 @@ class RemoteConfigurationServiceImpl(
             deserialized.validate(r.code)
             deserialized
         }
-            ?: throw RemoteConfigurationException.Empty(RemoteConfiguration.Source.REMOTE, r.code, endpoint = ENDPOINT)
+            ?: throw RemoteConfigurationException.Empty(RemoteConfiguration.Source.REMOTE, r.code, null, path = ENDPOINT)
     }
 
     private fun handleUnhappyPaths(r: Response): Nothing {
