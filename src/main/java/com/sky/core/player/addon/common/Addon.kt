@@ -10,6 +10,7 @@ import com.sky.core.player.addon.common.data.track.CommonTrackMetadata
 import com.sky.core.player.addon.common.error.AddonError
 import com.sky.core.player.addon.common.error.CommonPlayerError
 import com.sky.core.player.addon.common.error.CommonPlayerWarning
+import com.sky.core.player.addon.common.logging.VideoStartUpTime
 import com.sky.core.player.addon.common.metadata.AssetMetadata
 import com.sky.core.player.addon.common.playout.CommonPlayoutResponseData
 import com.sky.core.player.addon.common.playout.CommonTimedMetaData
@@ -128,7 +129,7 @@ interface Addon {
      * Both key levels are nullable String and the inner maps may be null, so overrides must not
      * assume non-null keys or entries.
      */
-    fun reportPlayerNetworkAccessEvent(reportedMetrics: Map<String?, Map<String?, Any>?>) {
+    fun reportPlayerNetworkAccessEvent(reportedMetrics: Map<String, Any>) {
     }
     fun skipCurrentAdBreak() {
     }
@@ -187,7 +188,7 @@ interface Addon {
     }
 
     /** Notifies the addon that the startup options have been changed. */
-    fun onStartupOptionsChanged(options: Map<String, Long>) {
+    fun onStartupOptionsChanged(options: Map<String, Any>) {
     }
 
     /**Notifies the addon that the device health has been changed. */
@@ -269,10 +270,16 @@ interface Addon {
     /**
      * Each pair holds a Long followed by a String, in list order.
      */
-    fun onSessionVideoStartUpTimeGathered(times: List<Pair<Long, String>>) {
+    fun onSessionVideoStartUpTimeGathered(times: List<VideoStartUpTime>) {
 
     }
 
     fun onUserMetadataReceived(userMetadata: UserMetadata) {
     }
+
+    /** A playout asks for the viewer's PIN; the add-on waits for the decision. */
+    fun onPinDecisionRequired() {}
+
+    /** The viewer's PIN decision is made. */
+    fun onPinDecisionHandled() {}
 }

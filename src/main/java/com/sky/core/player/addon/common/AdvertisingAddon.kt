@@ -1,5 +1,7 @@
 package com.sky.core.player.addon.common
 
+import com.sky.core.player.addon.common.ads.AdListener
+
 import com.sky.core.player.addon.common.ads.AdBreakDataHolder
 import com.sky.core.player.addon.common.metadata.AssetMetadata
 import com.sky.core.player.addon.common.playout.CommonPlayoutResponseData
@@ -11,7 +13,7 @@ import com.sky.core.player.addon.common.videoAdsConfiguration.SessionData
  * A contract for addons which fetch ads.
  * @hide
  */
-interface AdvertisingAddon {
+interface AdvertisingAddon : AdListener {
     /**
      * Fetches ads.
      * @param userMetadata Metadata about the user.
@@ -39,4 +41,7 @@ interface AdvertisingAddon {
     suspend fun fetchAds(
         videoAdsConfigurationResponse: VideoAdsConfigurationResponse,
     ): AdBreakDataHolder = AdBreakDataHolder.empty()
+
+    /** Skips the ad break that is playing when the viewer asked to skip it. */
+    fun skipActiveAdBreakIfRequested() {}
 }

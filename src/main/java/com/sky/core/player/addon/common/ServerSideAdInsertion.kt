@@ -10,5 +10,5 @@ interface ServerSideAdInsertion : AdvertisingAddon {
      */
     fun startSessionAndGetSSAIStreamCdnAsync(
         playoutResponseData: CommonPlayoutResponseData?,
-    ): Deferred<String?>
+    ): Deferred<CommonPlayoutResponseData?>
 }

@@ -1,6 +1,7 @@
 package com.sky.core.player.sdk.addon
 
 import com.sky.core.player.addon.common.Addon
+import com.sky.core.player.addon.common.PrefetchConfigAddon
 import com.sky.core.player.addon.common.AddonReplayableEvent
 import com.sky.core.player.addon.common.AdvertisingAddon
 import com.sky.core.player.addon.common.AdvertisingConfigAddon
@@ -141,7 +142,7 @@ internal class AddonManagerImpl(
         isPrefetch: Boolean
     ): Flow<AddonManager.AdsFetchProgress> {
         // Runs eagerly at call time, before anyone collects the returned flow.
-        userMetadata?.let { metadata -> forEachAddon { it.fetchAdsUserMetadata(metadata) } }
+        userMetadata?.let { metadata -> forEachAddon { it.onUserMetadataReceived(metadata) } }
         val adBreakResponse = AdBreakResponse(playoutResponse, AdBreakDataHolder.empty())
         // The flow is cold and emits one Ready with an empty holder. The onEach dispatch therefore
         // runs again on every collection, not at this call.
@@ -312,7 +313,7 @@ internal class AddonManagerImpl(
     }
 
     override fun liveEdgeDeltaUpdated(liveEdgeDelta: Long) {
-        forEachAddon { it.liveEdgeDeltaUpdated(liveEdgeDelta) }
+        forEachAddon { it.onLiveEdgeDeltaUpdated(liveEdgeDelta) }
     }
 
     override fun nativePlayerDidError(playerError: CommonPlayerError) {
@@ -547,15 +548,18 @@ internal class AddonManagerImpl(
         currentTimeInMillis: Long,
         currentTimeWithoutSSAIinMillis: Long?
     ) {
-        forEachAddon { it.playbackCurrentTimeChanged(currentTimeInMillis, currentTimeWithoutSSAIinMillis) }
+        forEachAddon {
+            it.playbackCurrentTimeChanged(currentTimeInMillis)
+            currentTimeWithoutSSAIinMillis?.let { ms -> it.playbackCurrentTimeChangedWithoutSSAI(ms) }
+        }
     }
 
     override fun playbackDurationChanged(durationInMilliseconds: Long) {
-        forEachAddon { it.playbackDurationChanged(durationInMilliseconds) }
+        forEachAddon { it.durationChanged(durationInMilliseconds) }
     }
 
     override fun playbackSeekableRangeChanged(rangeInMilliseconds: ClosedRange<Long>) {
-        forEachAddon { it.playbackSeekableRangeChanged(rangeInMilliseconds) }
+        forEachAddon { it.seekableRangeChanged(rangeInMilliseconds) }
     }
 
     override fun reportPlayerNetworkAccessEvent(reportedMetrics: Map<String, Any>) {
@@ -665,7 +669,7 @@ internal class AddonManagerImpl(
         val sessionCreationErrors = ArrayList<AddonSessionCreationError>()
         // Each addon appends its failures to the shared list, so an empty result means no addon
         // reported one.
-        forEachAddon { it.sessionWillStart(assetMetadata, this, sessionCreationErrors) }
+        forEachAddon { it.sessionWillStart(assetMetadata) }
         return sessionCreationErrors
     }
 
@@ -695,7 +699,7 @@ internal class AddonManagerImpl(
     }
 
     override fun updatePrefetchStage(prefetchStage: PrefetchStage) {
-        forEachAddon { it.updatePrefetchStage(prefetchStage) }
+        forEachAddon { (it as? PrefetchConfigAddon)?.updatePrefetchStage(prefetchStage) }
     }
 
     override fun userAgentDidChange(userAgent: String) {
@@ -754,7 +758,7 @@ internal class AddonManagerImpl(
     private fun withMetadataMediation(addon: Addon): Addon {
         return when {
             // Only AddonWithMetadata addons are wrapped; all others are stored as given.
-            addon is AddonWithMetadata -> AddonMetadataMediator(addon)
+            addon is AddonWithMetadata<*, *> -> AddonMetadataMediator(addon)
             else -> addon
         }
     }

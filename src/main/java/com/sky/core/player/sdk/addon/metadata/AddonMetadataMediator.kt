@@ -7,6 +7,8 @@ import com.sky.core.player.addon.common.VideoQualityCap
 import com.sky.core.player.addon.common.ads.AdBreakData
 import com.sky.core.player.addon.common.ads.AdData
 import com.sky.core.player.addon.common.ads.AdListener
+import com.sky.core.player.addon.common.ads.FriendlyObstructionView
+import com.sky.core.player.addon.common.logging.VideoStartUpTime
 import com.sky.core.player.addon.common.ads.AdvertisingStrategy
 import com.sky.core.player.addon.common.ads.NonLinearAdData
 import com.sky.core.player.addon.common.ads.SSAIConfiguration
@@ -40,7 +42,7 @@ import kotlin.reflect.KClass
  * the adapter throws, the exception propagates and the addon is not called for that event.
  */
 internal class AddonMetadataMediator(
-    val addon: AddonWithMetadata<*>,
+    val addon: AddonWithMetadata<*, *>,
 ) :
     Addon,
     AdListener,
@@ -51,11 +53,11 @@ internal class AddonMetadataMediator(
      * This is checked once, when the mediator is built. It is null when the adapter is not a
      * compositing one, and updateMetadata then takes the single-adapter path.
      */
-    private val compositingAdapter = addon.adapter as? CompositingMetadataAdapter<*, *, *, *>
+    private val compositingAdapter = addon.adapter as? CompositingMetadataAdapter<Any, Any>
 
     // With a compositing adapter, the transform is applied to the composited metadata first,
     // then the recombined metadata is passed through the addon's own adapter.
-    private fun updateMetadata(metadataTransformFunction: (AddonMetadataAdapter<Any, Any, Any>, Any) -> Any) {
+    private fun updateMetadata(metadataTransformFunction: (AddonMetadataAdapter<Any>, Any) -> Any) {
         // One lambda serves every callback. The star-projected adapters are cast to Any type
         // arguments for that reason. Because generics are erased, these casts do not check the
         // metadata type, so a mismatch would surface only inside the adapter call.
@@ -66,16 +68,16 @@ internal class AddonMetadataMediator(
             // the composited adapter with the composited metadata, then the outer adapter with the
             // recombined metadata.
             val newComposited =
-                metadataTransformFunction.invoke(acm.compositedAdapter as AddonMetadataAdapter<Any, Any, Any>, compositedMetadata)
+                metadataTransformFunction.invoke(acm.compositedAdapter as AddonMetadataAdapter<Any>, compositedMetadata)
             // The new composited part is merged back into the current metadata before the outer
             // adapter runs. The outer adapter therefore never sees the stale composited part.
             val newMetadata = acm.compositeMetadata(addon.metadata, newComposited)
             // addon.metadata is assigned only after both transforms succeed. If either one throws,
             // the earlier metadata stays in place and the intermediate result is dropped.
-            addon.metadata = metadataTransformFunction.invoke(addon.adapter as AddonMetadataAdapter<Any, Any, Any>, newMetadata)
+            addon.metadata = metadataTransformFunction.invoke(addon.adapter as AddonMetadataAdapter<Any>, newMetadata)
         } ?: run {
             // This is the path without compositing: a single transform on the current metadata.
-            addon.metadata = metadataTransformFunction.invoke(addon.adapter as AddonMetadataAdapter<Any, Any, Any>, addon.metadata)
+            addon.metadata = metadataTransformFunction.invoke(addon.adapter as AddonMetadataAdapter<Any>, addon.metadata)
         }
     }
 
@@ -350,14 +352,14 @@ internal class AddonMetadataMediator(
     }
 
     /**
-     * The list may contain nulls, and it is passed unchanged to both the adapter and the addon.
+     * The list is passed unchanged to both the adapter and the addon.
      */
-    override fun onSessionVideoStartUpTimeGathered(times:List<Long?>) {
+    override fun onSessionVideoStartUpTimeGathered(times: List<VideoStartUpTime>) {
         updateMetadata { adt, metadata -> adt.onSessionVideoStartUpTimeGathered(times, metadata) }
         addon.onSessionVideoStartUpTimeGathered(times)
     }
 
-    override fun reportPlayerNetworkAccessEvent(reportedMetrics: Map<String, Long>) {
+    override fun reportPlayerNetworkAccessEvent(reportedMetrics: Map<String, Any>) {
         updateMetadata { adt, metadata -> adt.reportPlayerNetworkAccessEvent(reportedMetrics, metadata) }
         addon.reportPlayerNetworkAccessEvent(reportedMetrics)
     }
@@ -411,9 +413,9 @@ internal class AddonMetadataMediator(
     }
 
     /**
-     * Keys and values may be null, and they reach the adapter and the addon unchanged.
+     * The options reach the adapter and the addon unchanged.
      */
-    override fun onStartupOptionsChanged(options: Map<String?, Any?>) {
+    override fun onStartupOptionsChanged(options: Map<String, Any>) {
         updateMetadata { adt, metadata -> adt.onStartupOptionsChanged(options, metadata) }
         addon.onStartupOptionsChanged(options)
     }
@@ -513,7 +515,7 @@ internal class AddonMetadataMediator(
     /**
      * Always returns an empty list. It does not ask the wrapped addon or the adapter.
      */
-    override fun provideAdvertisingOverlayViews(): List<KClass<*>> {
+    override fun provideAdvertisingOverlayViews(): List<FriendlyObstructionView> {
         return emptyList()
     }
 
