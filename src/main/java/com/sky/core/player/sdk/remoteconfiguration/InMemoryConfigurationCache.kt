@@ -1,6 +1,7 @@
 package com.sky.core.player.sdk.remoteconfiguration
 
 import com.google.gson.Gson
+import com.sky.core.player.sdk.remoteconfiguration.exception.RemoteConfigurationException
 import java.io.InputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -29,7 +30,7 @@ internal class InMemoryConfigurationCache(
         coroutineScope.launch {
             val fetched = try {
                 service.fetchConfiguration(forceRefetch)?.let { it to null }
-            } catch (e: Exception) {
+            } catch (e: RemoteConfigurationException) {
                 (current?.first to e)
             } ?: return@launch
             synchronized(this@InMemoryConfigurationCache) {
