@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 class DashboardContent(
     private val isRefreshing: Boolean,
     private val onRefresh: () -> Unit,
-    private val uiState: UserUiState,
+    private val uiState: ScreenState,
     private val onSignIn: () -> Unit,
     private val onSignOut: () -> Unit,
 ) {

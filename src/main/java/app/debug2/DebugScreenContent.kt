@@ -14,10 +14,10 @@ import app.designsystem.theme.BeaconTheme
 
 /**
  * The debug options that open another screen, with the event each sends. The design components
- * (CardFlipEffect) and account dashboard (CardFaceContent) options join the list when their screens
- * come into the build.
+ * (CardFlipEffect) option joins the list when its screen comes into the build.
  */
 private val debugOptions = listOf(
+    "Account dashboard" to CardFaceContent,
     "Subscription entry" to FlipCardUpdate,
     "Notification channels" to ComposableSlotWrapper,
     "Amplitude debug" to OpenAmplitudeDebug,

@@ -68,6 +68,7 @@ import app.watch.WatchEvent
 import app.watch.WatchSellaLixClick
 import app.watch.WatchVideoClick
 import feature.listing.ListingScreenWithViewModel
+import dashboard.DashboardScreen
 import com.eltevio.android.feature.account.error.ErrorRoute
 import com.eltevio.android.feature.account.forgotpassword.navigation.ForgotPasswordRoute
 import com.eltevio.android.feature.account.login.navigation.LoginRoute
@@ -150,6 +151,13 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
                 SubscriptionPaywallScreen(
                     navigationHandler = navController::navigateToSubscriptionPaywallDestination,
                     settingsInvoker = { navController.popBackStack() },
+                )
+            }
+            composable<DashboardRoute> {
+                DashboardScreen(
+                    onProfileClick = { navController.navigate(ProfileRoute) },
+                    onSignInClick = { navController.navigate(LoginRoute) },
+                    onBack = { navController.popBackStack() },
                 )
             }
             composable<ManageSubscriptionRoute> { ManageSubscriptionScreen(actionInvoker = { navController.popBackStack() }) }

@@ -1,0 +1,57 @@
+package dashboard
+
+import android.content.Context
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ApplicationProvider
+import app.compose.lambda.scrollSettingsTo
+import app.flow3.PreferenceStore
+import app.services.awaitUntil
+import com.eltevio.android.start.StartApplication
+import com.eltevio.android.start.launchMain
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class DashboardScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val store = PreferenceStore(ApplicationProvider.getApplicationContext<Context>())
+
+    @After
+    fun clear() = runBlocking { store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", false) }
+
+    private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    /** The debug screen's account dashboard option: signed out, the dashboard asks to sign in and opens the login. */
+    @Test
+    fun dashboardOptionShowsTheSignInPromptThatOpensLogin() {
+        runBlocking { store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", true) }
+        launchMain()
+        compose.scrollSettingsTo("settings_about_build_item")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasTestTag("settings_debug_button"))
+        compose.onNodeWithTag("settings_debug_button").performClick()
+        compose.awaitUntil { shows("Account dashboard") }
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Account dashboard"))
+        compose.onNodeWithText("Account dashboard").performClick()
+
+        compose.awaitUntil { shows("Sign in to see your account and subscription") }
+        compose.onNode(hasContentDescription("Sign in") and hasClickAction()).performClick()
+        compose.awaitUntil { shows("Forgot password?") }
+    }
+}
