@@ -19,6 +19,7 @@ import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,9 +39,8 @@ class DashboardScreenTest {
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
-    /** The debug screen's account dashboard option: signed out, the dashboard asks to sign in and opens the login. */
-    @Test
-    fun dashboardOptionShowsTheSignInPromptThatOpensLogin() {
+    /** Settings, its debug item, and the debug screen's Account dashboard option. */
+    private fun openDashboard() {
         runBlocking { store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", true) }
         launchMain()
         compose.scrollSettingsTo("settings_about_build_item")
@@ -49,9 +49,28 @@ class DashboardScreenTest {
         compose.awaitUntil { shows("Account dashboard") }
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Account dashboard"))
         compose.onNodeWithText("Account dashboard").performClick()
+    }
+
+    /** Signed out, the dashboard asks to sign in and opens the login. */
+    @Test
+    fun dashboardOptionShowsTheSignInPromptThatOpensLogin() {
+        openDashboard()
 
         compose.awaitUntil { shows("Sign in to see your account and subscription") }
         compose.onNode(hasContentDescription("Sign in") and hasClickAction()).performClick()
         compose.awaitUntil { shows("Forgot password?") }
+    }
+
+    /** The login's continue-without-account link opens the error screen and its error templates. */
+    @Test
+    fun continueWithoutAccountOpensTheErrorTemplates() {
+        openDashboard()
+        compose.awaitUntil { shows("Sign in to see your account and subscription") }
+        compose.onNode(hasContentDescription("Sign in") and hasClickAction()).performClick()
+        compose.awaitUntil { shows("Continue without an account") }
+        compose.onNodeWithText("Continue without an account").performClick()
+
+        compose.awaitUntil { shows("Error templates") }
+        assertTrue(shows("Error mock screen") && shows("Show dropdown"))
     }
 }

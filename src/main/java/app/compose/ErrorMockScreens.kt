@@ -27,7 +27,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
-import app.navigation4.SettingsActionInvoker
 import error.BaseException
 
 //region *******************   COMPOSABLES    **********************************
@@ -35,7 +34,7 @@ import error.BaseException
 //region *******************   TOP LEVEL    **********************************
 
 @Composable
-fun ErrorMockScreen(actionInvoker: SettingsActionInvoker) {
+fun ErrorMockScreen(actionInvoker: () -> Unit) {
     //region *******************   VARIABLES    *******************************
 
     var showModal by remember { mutableStateOf(false) }
@@ -50,7 +49,7 @@ fun ErrorMockScreen(actionInvoker: SettingsActionInvoker) {
             CustomTopBar(
                 infoText = "Error mock screen",
                 text = "Error templates",
-                onBackClick = actionInvoker.backClick,
+                onBackClick = actionInvoker,
             )
         },
         content = {

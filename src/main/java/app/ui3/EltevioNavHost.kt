@@ -69,6 +69,8 @@ import app.watch.WatchSellaLixClick
 import app.watch.WatchVideoClick
 import feature.listing.ListingScreenWithViewModel
 import dashboard.DashboardScreen
+import subscription.success.SubscriptionSuccessScreen
+import app.compose.ErrorMockScreen
 import com.eltevio.android.feature.account.error.ErrorRoute
 import com.eltevio.android.feature.account.forgotpassword.navigation.ForgotPasswordRoute
 import com.eltevio.android.feature.account.login.navigation.LoginRoute
@@ -160,6 +162,10 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
                     onBack = { navController.popBackStack() },
                 )
             }
+            composable<SubscriptionSuccessRoute> {
+                SubscriptionSuccessScreen(LocalScreenModifier.current, it.toRoute<SubscriptionSuccessRoute>().tier, onClose = { navController.popBackStack() })
+            }
+            composable<ErrorRoute> { ErrorMockScreen { navController.popBackStack() } }
             composable<ManageSubscriptionRoute> { ManageSubscriptionScreen(actionInvoker = { navController.popBackStack() }) }
             composable<ListenRoute> {
                 // The screen plays through the audio session that its view model's holder connects to.
