@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import app.compose.lambda.scrollSettingsTo
@@ -68,7 +69,7 @@ class DashboardScreenTest {
         compose.awaitUntil { shows("Sign in to see your account and subscription") }
         compose.onNode(hasContentDescription("Sign in") and hasClickAction()).performClick()
         compose.awaitUntil { shows("Continue without an account") }
-        compose.onNodeWithText("Continue without an account").performClick()
+        compose.onNodeWithText("Continue without an account").performScrollTo().performClick()
 
         compose.awaitUntil { shows("Error templates") }
         assertTrue(shows("Error mock screen") && shows("Show dropdown"))

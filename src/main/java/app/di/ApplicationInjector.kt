@@ -15,6 +15,10 @@ import app.cast.CastDependencies
 import app.config2.AppConfigHolder
 import app.consent.ConsentHelper
 import app.debug.DebugRepository
+import app.feed.continuation.SubscriptionRepository
+import app.subscription.SubscriptionStatusProvider
+import com.eltevio.android.core.data.worker.SendPurchaseReceiptWorker
+import config.SubscriptionConfigProvider
 import app.events.PushNotificationManager
 import app.firebase.FirebaseConfigHolder
 import app.flags.RemoteConfigManager
@@ -53,6 +57,18 @@ fun AppComponent.injectEltevioApplication(application: EltevioApplication) {
     application.subscriptionSetup = subscriptionSetup
     application.sessionStore = app.SessionStore(userSettingsRepositoryProvider.get() as DebugRepository, subscriptionSetup)
     // The workers that the app schedules, by class name, each built with its collaborators.
-    val workers = mapOf<String, Provider<WorkerAssistedFactory<out ListenableWorker>>>()
+    val workers = mapOf<String, Provider<WorkerAssistedFactory<out ListenableWorker>>>(
+        SendPurchaseReceiptWorker::class.java.name to Provider {
+            WorkerAssistedFactory { workerContext, params ->
+                SendPurchaseReceiptWorker(
+                    workerContext, params,
+                    subscriptionStatusProvider.get() as SubscriptionStatusProvider,
+                    subscriptionRepository.get() as SubscriptionRepository,
+                    subscriptionConfigProvider.get() as SubscriptionConfigProvider,
+                    createContextHelper(),
+                )
+            }
+        },
+    )
     application.workManagerConfig = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workers)
 }

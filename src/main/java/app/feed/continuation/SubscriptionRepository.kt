@@ -6,7 +6,9 @@ import app.billing2.PurchaseRequest
 import app.model.Message2
 import app.subscription.Subscription
 import app.util2.toAppException
+import billing.PurchaseState
 import billing.PurchaseUpdate
+import billing.purchase.PurchaseEntity
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import java.util.concurrent.CancellationException
@@ -54,4 +56,14 @@ class SubscriptionRepository(val subscriptionAdapter: AccountClientHolder)
         }
         return result
     }
+
+    /** Sends the receipt of a stored purchase, one whose earlier submit failed. */
+    suspend fun subscribe(purchase: PurchaseEntity, ratePlanId: String, name: String): Result<Message2> = subscribe(
+        PurchaseUpdate(
+            purchase.productId, purchase.purchaseToken, purchase.orderId, PurchaseState.PURCHASED, purchase.isAcknowledged,
+            purchase.originalJson, purchase.signature, purchase.isAutoRenewing, purchase.obfuscatedAccountId,
+            purchase.obfuscatedProfileId, purchase.basePlanId,
+        ),
+        ratePlanId, name,
+    )
 }

@@ -3,6 +3,7 @@ package com.eltevio.android
 import android.app.Application
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
 import app.di.AnalyticsContext
 import app.di.AppLifecycleObserver
 import app.SessionStore
@@ -33,7 +34,7 @@ import subscription.SubscriptionSetup
 import timber.log.Timber
 
 @HiltAndroidApp
-open class EltevioApplication : Application(), ComponentHost {
+open class EltevioApplication : Application(), ComponentHost, Configuration.Provider {
 
     // The app component, built on first use around this application's context.
     private val component by lazy { AppComponent(ApplicationHolder(this), null) }
@@ -72,6 +73,10 @@ open class EltevioApplication : Application(), ComponentHost {
 
     @Inject
     lateinit var workManagerConfig: HiltWorkerFactory
+
+    // WorkManager builds the app's workers through the injected worker factory.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workManagerConfig).build()
 
     /**
      * SupervisorJob keeps one failing launch from cancelling the others. Work runs off the main

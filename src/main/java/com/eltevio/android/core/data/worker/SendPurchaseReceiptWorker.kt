@@ -3,21 +3,21 @@ package com.eltevio.android.core.data.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.info.AppInfoProvider
-import app.logging.AppLogger
+import config.AppConfig
+import logging.AppLogger
 import billing.BillingPeriod
 import billing.purchase.PurchaseEntity
-import com.eltevio.android.core.data.repository.PurchaseRepository
-import com.eltevio.android.core.data.repository.SubscriptionConfigProvider
+import app.subscription.SubscriptionStatusProvider
+import config.SubscriptionConfigProvider
 import app.feed.continuation.SubscriptionRepository
 
 class SendPurchaseReceiptWorker(
     context: Context,
     params: WorkerParameters,
-    private val purchaseRepository: PurchaseRepository,
+    private val purchaseRepository: SubscriptionStatusProvider,
     private val subscriptionRepository: SubscriptionRepository,
     private val subscriptionConfigProvider: SubscriptionConfigProvider,
-    private val appInfoProvider: AppInfoProvider
+    private val appInfoProvider: AppConfig
 ) : CoroutineWorker(context, params) {
 
 
