@@ -13,7 +13,7 @@ import app.subscription.SubscriptionStatusProvider
 import billing.purchase.PurchaseEntity
 import com.eltevio.android.EltevioApplication
 import com.eltevio.android.start.StartApplication
-import java.util.concurrent.Executor
+import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,10 +43,10 @@ class SendPurchaseReceiptWorkerTest {
         val stored = PurchaseEntity("GPA.0002", "msnow.android.subscription.members", "token-2", false, "{}", "sig", true, null, null, "monthly")
         runBlocking { purchases.savePurchase(stored) }
         val request = OneTimeWorkRequestBuilder<SendPurchaseReceiptWorker>().build()
-        // WorkManager as the app configures it (its worker factory), running its work on the calling thread.
+        // WorkManager as the app configures it (its worker factory), on one worker thread.
         val app = ApplicationProvider.getApplicationContext<EltevioApplication>()
-        val now = Executor { it.run() }
-        WorkManager.initialize(context, Configuration.Builder(app.workManagerConfiguration).setExecutor(now).setTaskExecutor(now).build())
+        val thread = Executors.newSingleThreadExecutor()
+        WorkManager.initialize(context, Configuration.Builder(app.workManagerConfiguration).setExecutor(thread).setTaskExecutor(thread).setDefaultProcessName(context.packageName).build())
         val workManager = WorkManager.getInstance(context)
         workManager.enqueueUniqueWork("PurchaseReceiptWorker", ExistingWorkPolicy.KEEP, request)
 
