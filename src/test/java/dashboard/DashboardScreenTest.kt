@@ -4,20 +4,17 @@ import android.content.Context
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
-import app.compose.lambda.scrollSettingsTo
+import app.compose.lambda.openDebugScreen
 import app.flow3.PreferenceStore
 import app.services.awaitUntil
 import com.eltevio.android.start.StartApplication
-import com.eltevio.android.start.launchMain
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -42,11 +39,7 @@ class DashboardScreenTest {
 
     /** Settings, its debug item, and the debug screen's Account dashboard option. */
     private fun openDashboard() {
-        runBlocking { store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", true) }
-        launchMain()
-        compose.scrollSettingsTo("settings_about_build_item")
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasTestTag("settings_debug_button"))
-        compose.onNodeWithTag("settings_debug_button").performClick()
+        compose.openDebugScreen(store)
         compose.awaitUntil { shows("Account dashboard") }
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Account dashboard"))
         compose.onNodeWithText("Account dashboard").performClick()

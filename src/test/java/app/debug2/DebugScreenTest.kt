@@ -23,6 +23,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import app.compose.lambda.openDebugItem
+import app.compose.lambda.openDebugScreen
 import app.compose.lambda.scrollSettingsTo
 import app.debug3.DebugActionId
 import app.flow3.PreferenceStore
@@ -52,21 +54,6 @@ class DebugScreenTest {
     fun clear() = runBlocking {
         store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", false)
         store.setBoolean(DebugActionId.CHECK_TRANSACTION.key, false)
-    }
-
-    /** On the settings list, opens its debug item: the debug screen. */
-    private fun ComposeTestRule.openDebugItem() {
-        onNode(hasScrollToNodeAction()).performScrollToNode(hasTestTag("settings_debug_button"))
-        onNodeWithTag("settings_debug_button").performClick()
-        awaitUntil { shows("Check transaction") }
-    }
-
-    /** Starts with the debug options already turned on, and opens the debug screen from settings. */
-    private fun openDebugScreen() {
-        runBlocking { store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", true) }
-        launchMain()
-        compose.scrollSettingsTo("settings_about_build_item")
-        compose.openDebugItem()
     }
 
     private fun SemanticsNodeInteractionsProvider.shows(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
@@ -108,7 +95,7 @@ class DebugScreenTest {
     /** The debug screen's notification channels option lists the app's channels; picked topics become channels. */
     @Test
     fun notificationChannelsOptionAddsPickedTopicsAsChannels() {
-        openDebugScreen()
+        compose.openDebugScreen(store)
 
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Notification channels"))
         compose.onNodeWithText("Notification channels").performClick()
@@ -124,7 +111,7 @@ class DebugScreenTest {
     /** The debug screen's Amplitude option shows the SDK's configuration and the experiment's flags (none here). */
     @Test
     fun amplitudeDebugOptionShowsTheSdkConfiguration() {
-        openDebugScreen()
+        compose.openDebugScreen(store)
 
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Amplitude debug"))
         compose.onNodeWithText("Amplitude debug").performClick()
@@ -136,7 +123,7 @@ class DebugScreenTest {
     /** The debug screen's design components option opens the design catalogue; a component's row opens its page. */
     @Test
     fun designComponentsOptionOpensTheCatalogueAndAComponentPage() {
-        openDebugScreen()
+        compose.openDebugScreen(store)
 
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Design components"))
         compose.onNodeWithText("Design components").performClick()

@@ -2,14 +2,35 @@ package app.compose.lambda
 
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import app.flow3.PreferenceStore
 import app.services.awaitUntil
+import com.eltevio.android.start.launchMain
 import com.eltevio.android.start.tapTab
+import kotlinx.coroutines.runBlocking
 
 /** Opens the Settings tab and scrolls its list until the row tagged [tag] shows. */
 fun ComposeTestRule.scrollSettingsTo(tag: String) {
     tapTab("settings")
     awaitUntil { onAllNodes(hasTestTag("settings_header")).fetchSemanticsNodes().isNotEmpty() }
     onNode(hasScrollToNodeAction()).performScrollToNode(hasTestTag(tag))
+}
+
+/** On the settings list, opens its debug item: the debug screen. */
+fun ComposeTestRule.openDebugItem() {
+    onNode(hasScrollToNodeAction()).performScrollToNode(hasTestTag("settings_debug_button"))
+    onNodeWithTag("settings_debug_button").performClick()
+    awaitUntil { onAllNodes(hasText("Check transaction")).fetchSemanticsNodes().isNotEmpty() }
+}
+
+/** Starts with the debug options already turned on, and opens the debug screen from settings. */
+fun ComposeTestRule.openDebugScreen(store: PreferenceStore) {
+    runBlocking { store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", true) }
+    launchMain()
+    scrollSettingsTo("settings_about_build_item")
+    openDebugItem()
 }
