@@ -62,7 +62,8 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import core.designsystem.theme.beacon.BeaconTheme
+import app.designsystem.theme.BeaconTheme
+import app.R
 import app.ui.button.BeaconPrimaryButton
 import app.ui.button.BeaconSecondaryButton
 
