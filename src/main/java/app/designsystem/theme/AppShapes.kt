@@ -29,6 +29,7 @@ data class AppShapes(
     val tooltip: RoundedCornerShape get() = sm
     val avatarShape: RoundedCornerShape get() = full
     val drawer: RoundedCornerShape get() = lg
+    val bullet: RoundedCornerShape get() = full
 
     /**
      * The output names the type "Shapes" rather than "AppShapes". Anything matching on the text

@@ -17,6 +17,7 @@ object BeaconColors {
     val DefaultBorder = Color(0xFFBDBDBD)
     val SectionBackground = Color(0xFFF4F4F4)
     val OverlayBackground = Color(0x99000000)
+    val Backdrop = Color(0xFF0D0D0D)
     @JvmStatic @get:JvmName("getCurrentCourseBackground") val currentCourseBackground = Color(0xFFFFF3E0)
     @JvmStatic @get:JvmName("getLiveUpdatesBackground") val liveUpdatesBackground = Color(0xFFFFEBEE)
 }

@@ -161,6 +161,7 @@ class Typography2(
     val sectionHeading: TextStyle get() = headingSmBold
     val titleStyle: TextStyle get() = headingMdBoldSansSerif
     val titleMedium: TextStyle get() = headingSmMediumSansSerif
+    val title: TextStyle get() = headingSmBoldSansSerif
     val subheading: TextStyle get() = headingXsMediumSansSerif
     val headline: TextStyle get() = headingLgBold
     val headlineStyle: TextStyle get() = headingLgBold

@@ -18,6 +18,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
 import app.designsystem.theme.BeaconColorPalette
 
 /**
@@ -68,7 +70,7 @@ fun BeaconYearField(
     modifier: Modifier = Modifier,
     supportingText: String?,
     tooltip: Tooltip?,
-    keyboardOptions: KeyboardOptions = KeyboardPresets.NumberOptions,
+    keyboardOptions: KeyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
     keyboardActions: KeyboardActions = KeyboardActions.Default,
 ) {
     // The digit filter wraps the caller's callback, so typed or pasted text such as "20-24"
@@ -101,7 +103,7 @@ fun BeaconPasswordField(
     placeholder: String?,
     modifier: Modifier = Modifier,
     supportingText: String? = null,
-    keyboardOptions: KeyboardOptions = KeyboardPresets.PasswordOptions,
+    keyboardOptions: KeyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     enabled: Boolean = true,
 ) {

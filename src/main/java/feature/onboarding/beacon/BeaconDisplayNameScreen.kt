@@ -33,9 +33,10 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import app.theme.AppTheme
+import app.R
+import app.designsystem.theme.BeaconTheme
 import app.ui.button.BeaconPrimaryButton
-import app.ui.form.BeaconFields
+import app.ui.form.BeaconTextField
 import app.ui.header.BeaconHeader
 
 /**
@@ -51,8 +52,8 @@ fun BeaconDisplayNameScreen(
     // restoration, not only across recompositions.
     var displayName by rememberSaveable { mutableStateOf("") }
 
-    val colors = AppTheme.colors
-    val spacing = AppTheme.spacing
+    val colors = BeaconTheme.colors
+    val spacing = BeaconTheme.spacing
 
     // Only the status bar and the horizontal navigation-bar insets are applied here. The bottom
     // navigation inset goes on the button bar instead, so its background reaches the screen edge.
@@ -86,23 +87,23 @@ fun BeaconDisplayNameScreen(
             ) {
                 Spacer(modifier = Modifier.height(spacing.large))
 
-                BeaconHeader.Header(
+                BeaconHeader(
                     title = stringResource(R.string.beacon_onboarding_display_name_title),
                     subtitle = stringResource(R.string.beacon_onboarding_display_name_subtitle),
-                    titleTag = "beacon-onboarding-display-name-title-id",
-                    subtitleTag = "beacon-onboarding-display-name-subtitle-id",
+                    titleTestTag = "beacon-onboarding-display-name-title-id",
+                    subtitleTestTag = "beacon-onboarding-display-name-subtitle-id",
                 )
 
                 Spacer(modifier = Modifier.height(spacing.medium))
 
-                BeaconFields.BeaconTextField(
+                BeaconTextField(
                     value = displayName,
                     onValueChange = { displayName = it },
                     modifier =
                         Modifier
                             .fillMaxWidth()
                             .testTag("beacon-onboarding-display-name-input-id"),
-                    tag = "display_name",
+                    placeholder = "display_name",
                     label = stringResource(R.string.beacon_onboarding_display_name_input_label),
                 )
 
@@ -148,10 +149,10 @@ fun BeaconDisplayNameScreen(
  */
 @Composable
 private fun DisplayNameRules(modifier: Modifier = Modifier) {
-    val typography = AppTheme.typography
-    val colors = AppTheme.colors
-    val spacing = AppTheme.spacing
-    val shapes = AppTheme.shapes
+    val typography = BeaconTheme.typography
+    val colors = BeaconTheme.colors
+    val spacing = BeaconTheme.spacing
+    val shapes = BeaconTheme.shapes
 
     Column(
         modifier =

@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.cache.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import compose.scene.SceneLocals
 import onboarding.beacon.components.BeaconOnboardingBackground
 
@@ -18,7 +18,7 @@ fun BeaconGetStartedScreen(
     // where that local is provided.
     val animatedContentScope = SceneLocals.animatedSceneLocal.current
 
-    BeaconOnboardingBackground.Background(
+    BeaconOnboardingBackground(
         modifier =
             modifier
                 .background(BeaconTheme.colors.pressedDefault)

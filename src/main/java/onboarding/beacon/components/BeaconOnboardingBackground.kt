@@ -21,6 +21,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import app.designsystem.theme.BeaconColors
+import app.R
 import app.designsystem.theme.BeaconTheme
 
 /**

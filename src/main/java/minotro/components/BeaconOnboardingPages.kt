@@ -1,0 +1,35 @@
+package minotro.components
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import app.designsystem.theme.BeaconTheme
+import compose.scene.SceneLocals
+import feature.onboarding.beacon.BeaconDisplayNameScreen
+import feature.onboarding.beacon.BeaconGetStartedScreen
+import feature.onboarding.beacon.BeaconSubscriptionScreen
+
+/*
+ * The design catalogue's pages of the Beacon onboarding steps: each step's screen in the Beacon theme, whose
+ * actions end the page (back to the catalogue).
+ */
+
+/** Get started, in the light theme, inside the scene that its button's enter transition reads. */
+@Composable
+fun GetStartedContent(onBackClick: () -> Unit) {
+    BeaconTheme.ProvideBeaconTheme {
+        AnimatedVisibility(visible = true) {
+            CompositionLocalProvider(SceneLocals.animatedSceneLocal provides this) { BeaconGetStartedScreen(onGetStarted = onBackClick) }
+        }
+    }
+}
+
+@Composable
+fun DisplayNameContent(onBackClick: () -> Unit) {
+    BeaconTheme.ProvideBeaconTheme(dark = true) { BeaconDisplayNameScreen(onStartExploring = { onBackClick() }) }
+}
+
+@Composable
+fun SubscriptionContent(onBackClick: () -> Unit) {
+    BeaconTheme.ProvideBeaconTheme(dark = true) { BeaconSubscriptionScreen(onBackClick, onBackClick, onBackClick, onBackClick) }
+}
