@@ -4,6 +4,9 @@ import app.settings.minotro.DesignProject
 import com.eltevio.android.feature.settings.section.minotro.model.ComponentType
 import minotro.components.BackButtonComponents
 import minotro.components.ButtonComponents
+import minotro.components.DisplayNameContent
+import minotro.components.GetStartedContent
+import minotro.components.SubscriptionContent
 import minotro.components.ListItemComponents
 import minotro.components.NotAvailable
 import minotro.components.badges
@@ -23,16 +26,22 @@ fun DesignComponentScreen(
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // The types that draw their own full screen (SLE, the Beacon onboarding steps, forgot password, the VOD
-    // screens, AMA listing, primary navigation) call screens that are not in the build; like every other type they
-    // show the shared top bar with title, and their page below.
-    Scaffold(
-        modifier = modifier,
-        topBar = { SettingsTopBar(title, onBackClick) },
-        content = { innerPadding ->
-            DesignComponentContent(selectedProject, componentType, innerPadding, modifier)
-        },
-    )
+    // The Beacon onboarding steps in the build draw their own full screen, with no shared top bar. The other types
+    // that do so (SLE, the other onboarding steps, forgot password, the VOD screens, AMA listing, primary navigation)
+    // call screens that are not in the build; like every other type they show the shared top bar with title, and
+    // their page below.
+    when (componentType) {
+        ComponentType.BeaconOnboardingGetStarted -> GetStartedContent(onBackClick = onBackClick)
+        ComponentType.BeaconOnboardingDisplayName -> DisplayNameContent(onBackClick = onBackClick)
+        ComponentType.BeaconOnboardingSubscription -> SubscriptionContent(onBackClick = onBackClick)
+        else -> Scaffold(
+            modifier = modifier,
+            topBar = { SettingsTopBar(title, onBackClick) },
+            content = { innerPadding ->
+                DesignComponentContent(selectedProject, componentType, innerPadding, modifier)
+            },
+        )
+    }
 }
 
 /** A component's page: its samples, or "Not Available" for a type that has no page. */
