@@ -35,13 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** On the settings list, opens its debug item: the debug screen. */
-fun ComposeTestRule.openDebugItem() {
-    onNode(hasScrollToNodeAction()).performScrollToNode(hasTestTag("settings_debug_button"))
-    onNodeWithTag("settings_debug_button").performClick()
-    awaitUntil { onAllNodes(hasText("Check transaction")).fetchSemanticsNodes().isNotEmpty() }
-}
-
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
 class DebugScreenTest {
@@ -55,6 +48,13 @@ class DebugScreenTest {
     fun clear() = runBlocking {
         store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", false)
         store.setBoolean(DebugActionId.CHECK_TRANSACTION.key, false)
+    }
+
+    /** On the settings list, opens its debug item: the debug screen. */
+    private fun ComposeTestRule.openDebugItem() {
+        onNode(hasScrollToNodeAction()).performScrollToNode(hasTestTag("settings_debug_button"))
+        onNodeWithTag("settings_debug_button").performClick()
+        awaitUntil { shows("Check transaction") }
     }
 
     private fun SemanticsNodeInteractionsProvider.shows(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()

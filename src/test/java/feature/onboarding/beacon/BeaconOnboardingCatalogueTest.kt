@@ -1,11 +1,11 @@
 package feature.onboarding.beacon
 
-import android.content.Context
-import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -13,78 +13,68 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
-import app.compose.lambda.scrollSettingsTo
-import app.debug2.openDebugItem
-import app.flow3.PreferenceStore
+import app.minotro.MinoTroScreen
 import app.services.awaitUntil
-import com.eltevio.android.start.StartApplication
-import com.eltevio.android.start.launchMain
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import app.services.showScreen
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/** The Beacon onboarding steps as the design catalogue (settings, debug, Design components) opens them. */
+/**
+ * The Beacon onboarding steps as the design catalogue (the debug screen's Design components, see DebugScreenTest)
+ * opens them: a step's row shows the step full screen, and its actions end the page, back on the menu.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartApplication::class)
 class BeaconOnboardingCatalogueTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val store = PreferenceStore(ApplicationProvider.getApplicationContext<Context>())
+    private fun row(label: String) = SemanticsMatcher("row $label") { it.config.getOrNull(SemanticsActions.OnClick)?.label == label }
 
-    @After
-    fun clear() = runBlocking { store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", false) }
+    private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
-    private fun SemanticsNodeInteractionsProvider.shows(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    private fun onMenu() = compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() &&
+        compose.onAllNodes(row("Buttons")).fetchSemanticsNodes().isNotEmpty()
 
-    /** From the start, through the debug screen's Design components, opens the catalogue's row [entry]. */
+    /** Opens the catalogue's row [entry]. */
     private fun openCatalogueEntry(entry: String) {
-        runBlocking { store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", true) }
-        launchMain()
-        compose.scrollSettingsTo("settings_about_build_item")
-        compose.openDebugItem()
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Design components"))
-        compose.onNodeWithText("Design components").performClick()
-        compose.awaitUntil { compose.shows("Buttons") }
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(entry))
-        compose.onNodeWithText(entry).performClick()
+        showScreen { MinoTroScreen {} }
+        compose.awaitUntil { compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(row(entry))
+        compose.onNode(row(entry)).performClick()
     }
 
-    /** Get started shows its welcome; its button ends the page, back on the catalogue's menu. */
+    /** Get started shows its welcome; its button ends the page. */
     @Test
     fun getStartedButtonEndsThePage() {
         openCatalogueEntry("Onboarding: Get started")
-        compose.awaitUntil { compose.shows("Welcome to Eltevio") }
+        compose.awaitUntil { shows("Welcome to Eltevio") }
         compose.onNodeWithTag("beacon-onboarding-get-started-cta-id").performClick()
-        compose.awaitUntil { compose.shows("Buttons") && !compose.shows("Welcome to Eltevio") }
+        compose.awaitUntil { !shows("Welcome to Eltevio") && onMenu() }
     }
 
-    /** The display name step takes a typed name and starts exploring: back on the menu. */
+    /** The display name step takes a typed name and starts exploring. */
     @Test
     fun displayNameIsTypedAndStartsExploring() {
         openCatalogueEntry("Onboarding: Display Name")
-        compose.awaitUntil { compose.shows("Display name rules") }
+        compose.awaitUntil { shows("Display name rules") }
         compose.onNode(hasTestTag("beacon-field-input-id-display_name")).performTextInput("reader_42")
-        assertTrue(compose.shows("reader_42"))
+        assertTrue(shows("reader_42"))
         compose.onNodeWithTag("beacon-onboarding-display-name-cta-id").performClick()
-        compose.awaitUntil { compose.shows("Buttons") && !compose.shows("Display name rules") }
+        compose.awaitUntil { !shows("Display name rules") && onMenu() }
     }
 
     /** The subscription step shows the other plans on demand; continuing without one ends the page. */
     @Test
     fun subscriptionShowsOtherPlansAndContinuesWithout() {
         openCatalogueEntry("Onboarding: Subscription")
-        compose.awaitUntil { compose.shows("Best value") }
-        assertTrue(!compose.shows("Member: \$7.99/month. Cancel anytime."))
+        compose.awaitUntil { shows("Best value") }
+        assertTrue(!shows("Member: \$7.99/month. Cancel anytime."))
         compose.onNodeWithText("Other subscriptions").performScrollTo().performClick()
-        compose.awaitUntil { compose.shows("Member: \$7.99/month. Cancel anytime.") }
+        compose.awaitUntil { shows("Member: \$7.99/month. Cancel anytime.") }
         compose.onNodeWithTag("beacon-onboarding-subscription-continue-without-subscription-cta-id").performClick()
-        compose.awaitUntil { compose.shows("Buttons") && !compose.shows("Best value") }
+        compose.awaitUntil { !shows("Best value") && onMenu() }
     }
 }
