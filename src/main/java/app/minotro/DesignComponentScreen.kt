@@ -4,6 +4,7 @@ import app.settings.minotro.DesignProject
 import com.eltevio.android.feature.settings.section.minotro.model.ComponentType
 import minotro.components.BackButtonComponents
 import minotro.components.ButtonComponents
+import minotro.components.CreateAccountContent
 import minotro.components.DisplayNameContent
 import minotro.components.GetStartedContent
 import minotro.components.SubscriptionContent
@@ -32,6 +33,7 @@ fun DesignComponentScreen(
     // their page below.
     when (componentType) {
         ComponentType.BeaconOnboardingGetStarted -> GetStartedContent(onBackClick = onBackClick)
+        ComponentType.BeaconOnboardingCreateAccount -> CreateAccountContent(onBackClick = onBackClick)
         ComponentType.BeaconOnboardingDisplayName -> DisplayNameContent(onBackClick = onBackClick)
         ComponentType.BeaconOnboardingSubscription -> SubscriptionContent(onBackClick = onBackClick)
         else -> Scaffold(

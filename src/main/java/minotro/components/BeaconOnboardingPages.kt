@@ -5,7 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import app.designsystem.theme.BeaconTheme
 import compose.scene.SceneLocals
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import feature.onboarding.beacon.BeaconCreateAccountScreen
 import feature.onboarding.beacon.BeaconDisplayNameScreen
+import feature.onboarding.beacon.ProfileViewModel
 import feature.onboarding.beacon.BeaconGetStartedScreen
 import feature.onboarding.beacon.BeaconSubscriptionScreen
 
@@ -32,4 +36,12 @@ fun DisplayNameContent(onBackClick: () -> Unit) {
 @Composable
 fun SubscriptionContent(onBackClick: () -> Unit) {
     BeaconTheme.ProvideBeaconTheme(dark = true) { BeaconSubscriptionScreen(onBackClick, onBackClick, onBackClick, onBackClick) }
+}
+
+/** Create account for the catalogue's sample address; Continue ends the page once the form is done. */
+@Composable
+fun CreateAccountContent(onBackClick: () -> Unit) {
+    BeaconTheme.ProvideBeaconTheme(dark = true) {
+        BeaconCreateAccountScreen(onBackClick, onBackClick, viewModel = viewModel { ProfileViewModel("sample.account@mail.example", createSavedStateHandle()) })
+    }
 }

@@ -32,13 +32,24 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusEvent
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import app.R
+import app.designsystem.theme.BeaconTheme
+import app.rating.FormState
+import app.ui.button.BeaconPrimaryButton
+import app.ui.form.BeaconPasswordField
+import app.ui.form.BeaconPasswordRules
+import app.ui.form.BeaconTextField
+import app.ui.form.BeaconYearField
+import app.ui.form.Tooltip
+import app.ui.header.BeaconHeader
+import onboarding.beacon.components.BeaconOnboardingEmailRow
 
 @Composable
 fun BeaconCreateAccountScreen(
     onEditEmail: () -> Unit,
     onAccountCreated: () -> Unit,
     modifier: Modifier = Modifier,
-    viewModel: CreateAccountViewModel
+    viewModel: ProfileViewModel
 ) {
     // rememberUpdatedState lets the effect below call the latest onAccountCreated without
     // restarting the collection when the caller passes a new lambda.
@@ -47,7 +58,7 @@ fun BeaconCreateAccountScreen(
     // composition, and the collection is cancelled when it leaves.
     LaunchedEffect(Unit) {
         // The navigation callback runs once for every emission of accountCreated.
-        viewModel.accountCreated.collect { currentOnAccountCreated() }
+        viewModel.eventFlow.collect { currentOnAccountCreated() }
     }
 
     // Hands every piece of view-model state and each update function to the stateless overload
@@ -123,7 +134,7 @@ fun BeaconCreateAccountScreen(
                 end = spacing.large,
                 bottom = spacing.medium
             ),
-            testTag = "beacon-onboarding-create-account-title-id",
+            titleTestTag = "beacon-onboarding-create-account-title-id",
             subtitle = stringResource(R.string.onboarding_create_account_subtitle),
             subtitleTestTag = "beacon-onboarding-create-account-subtitle-id"
         )
@@ -150,7 +161,7 @@ fun BeaconCreateAccountScreen(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(BeaconPalette.surface)
+                .background(BeaconTheme.colors.surface)
                 .navigationBarsPadding()
                 .padding(
                     horizontal = spacing.large,
@@ -194,13 +205,13 @@ fun CreateAccountForm(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        EmailRow(email = email, onEditEmail = onEditEmail)
+        BeaconOnboardingEmailRow(email = email, onEditClick = onEditEmail)
         Spacer(modifier = Modifier.height(spacing.medium))
         BeaconTextField(
             value = firstName,
             onValueChange = onFirstNameChange,
             label = stringResource(R.string.onboarding_first_name_label),
-            testTag = "create_account_first_name",
+            placeholder = "create_account_first_name",
             modifier = Modifier.fillMaxWidth()
         )
         Spacer(modifier = Modifier.height(spacing.small))
@@ -208,7 +219,7 @@ fun CreateAccountForm(
             value = lastName,
             onValueChange = onLastNameChange,
             label = stringResource(R.string.onboarding_surname_label),
-            testTag = "create_account_last_name",
+            placeholder = "create_account_last_name",
             modifier = Modifier.fillMaxWidth()
         )
         Spacer(modifier = Modifier.height(spacing.small))
@@ -218,12 +229,12 @@ fun CreateAccountForm(
             value = birthYear,
             onValueChange = onBirthYearChange,
             label = stringResource(R.string.onboarding_birth_year_label),
-            testTag = "create_account_birth_year",
+            placeholder = "create_account_birth_year",
             modifier = Modifier.fillMaxWidth(),
-            error = formState?.validationMessage(),
-            hint = Tooltip(
-                title = stringResource(R.string.onboarding_birth_year_hint_title),
-                body = stringResource(R.string.onboarding_birth_year_hint_body)
+            supportingText = formState?.validationMessage(),
+            tooltip = Tooltip(
+                text = stringResource(R.string.onboarding_birth_year_hint_title),
+                content = stringResource(R.string.onboarding_birth_year_hint_body)
             )
         )
         Spacer(modifier = Modifier.height(spacing.small))
@@ -233,7 +244,7 @@ fun CreateAccountForm(
             value = password,
             onValueChange = onPasswordChange,
             label = stringResource(R.string.onboarding_password_label),
-            testTag = "create_account_password",
+            placeholder = "create_account_password",
             modifier = Modifier
                 .fillMaxWidth()
                 .onFocusEvent { passwordFocused = it.isFocused }

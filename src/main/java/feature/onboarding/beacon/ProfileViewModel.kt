@@ -9,10 +9,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
 import kotlinx.coroutines.flow.MutableSharedFlow
+import androidx.lifecycle.viewModelScope
+import app.rating.AgeRatingParser
+import kotlinx.coroutines.launch
 
 @OptIn(SavedStateHandleSaveableApi::class)
 class ProfileViewModel(
-    private val email: String,
+    val email: String,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -30,12 +33,27 @@ class ProfileViewModel(
     /**
      * Saved through SavedStateHandle, so it survives process recreation.
      */
-    private var firstName by savedStateHandle.saveable { mutableStateOf("") }
-    private var lastName by savedStateHandle.saveable { mutableStateOf("") }
-    private var birthYear by savedStateHandle.saveable { mutableStateOf("") }
-    private val derivedState by derivedStateOf {  }
+    var firstName by savedStateHandle.saveable { mutableStateOf("") }
+        private set
+    var lastName by savedStateHandle.saveable { mutableStateOf("") }
+        private set
+    var birthYear by savedStateHandle.saveable { mutableStateOf("") }
+        private set
+    /** Why the typed year of birth can't be taken, or null. */
+    val formState by derivedStateOf { AgeRatingParser.ratingFor(birthYear) }
     /**
      * Not saved, so it is empty again after process recreation.
      */
-    private var passwordText by mutableStateOf("")
+    var passwordText by mutableStateOf("")
+        private set
+
+    fun updateFirstName(value: String) { firstName = value }
+    fun updateLastName(value: String) { lastName = value }
+    fun updateBirthYear(value: String) { birthYear = value }
+    fun updatePassword(value: String) { passwordText = value }
+
+    /** The form's Continue: the details step is done (the values are not sent anywhere). */
+    fun onContinue(firstName: String, lastName: String, birthYear: String, password: String) {
+        viewModelScope.launch { ViewModelEmitCoroutine(this@ProfileViewModel).run() }
+    }
 }

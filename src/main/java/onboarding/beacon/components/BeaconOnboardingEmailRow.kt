@@ -16,9 +16,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.cache.beaconPalette
-import app.cache.beaconSpacing
-import app.cache.beaconTypography
+import app.R
+import app.designsystem.theme.BeaconTheme
 
 // Shows the email address with a clickable edit action
 @Composable
@@ -27,14 +26,14 @@ fun BeaconOnboardingEmailRow(
   onEditClick: () -> Unit,
   modifier: Modifier = Modifier,
 ) {
-  val spacing = beaconSpacing()
-  val typography = beaconTypography()
-  val palette = beaconPalette()
+  val spacing = BeaconTheme.spacing
+  val typography = BeaconTheme.typography
+  val palette = BeaconTheme.colors
   // SpaceBetween keeps the edit action at the row's end even when the email is short.
   Row(
     modifier = modifier
       .fillMaxWidth()
-      .padding(vertical = spacing.d),
+      .padding(vertical = spacing.small),
     horizontalArrangement = Arrangement.SpaceBetween,
     verticalAlignment = Alignment.CenterVertically,
   ) {
@@ -42,7 +41,7 @@ fun BeaconOnboardingEmailRow(
     // width.
     Text(
       text = email,
-      color = palette.b0,
+      color = palette.textPrimary,
       style = typography.labelLgMedium,
       maxLines = 1,
       overflow = TextOverflow.Ellipsis,
@@ -56,17 +55,17 @@ fun BeaconOnboardingEmailRow(
         onClick = onEditClick
       ),
       verticalAlignment = Alignment.CenterVertically,
-      horizontalArrangement = Arrangement.spacedBy(spacing.b)
+      horizontalArrangement = Arrangement.spacedBy(spacing.xsmall)
     ) {
       Text(
         text = stringResource(R.string.onboarding_email_send_again),
-        color = palette.b0,
+        color = palette.textPrimary,
         style = typography.labelMdBold.copy(lineHeight = 16.sp)
       )
       Icon(
         painter = painterResource(R.drawable.ic_edit),
         contentDescription = stringResource(R.string.onboarding_email_edit_cd),
-        tint = palette.b0,
+        tint = palette.textPrimary,
         modifier = Modifier.padding(1.dp)
       )
     }

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import app.minotro.MinoTroScreen
 import app.services.awaitUntil
@@ -76,5 +77,23 @@ class BeaconOnboardingCatalogueTest {
         compose.awaitUntil { shows("Member: \$7.99/month. Cancel anytime.") }
         compose.onNodeWithTag("beacon-onboarding-subscription-continue-without-subscription-cta-id").performClick()
         compose.awaitUntil { !shows("Best value") && onMenu() }
+    }
+    /**
+     * Create account for the sample address: a year of birth too recent shows the field's error, which goes once the
+     * year is mended; Continue then ends the page.
+     */
+    @Test
+    fun createAccountChecksTheYearOfBirthThenContinues() {
+        openCatalogueEntry("Onboarding: Create account")
+        compose.awaitUntil { shows("sample.account@mail.example") }
+        compose.onNode(hasTestTag("beacon-field-input-id-create_account_first_name")).performTextInput("Ada")
+        val year = compose.onNode(hasTestTag("beacon-field-input-id-create_account_birth_year"))
+        year.performTextInput("2020")
+        compose.awaitUntil { shows("You must be at least 13 to create an account") }
+        year.performTextClearance()
+        year.performTextInput("1990")
+        compose.awaitUntil { !shows("You must be at least 13 to create an account") }
+        compose.onNodeWithText("Continue").performScrollTo().performClick()
+        compose.awaitUntil { !shows("sample.account@mail.example") && onMenu() }
     }
 }
