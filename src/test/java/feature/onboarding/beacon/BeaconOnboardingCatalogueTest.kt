@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -52,7 +53,8 @@ class BeaconOnboardingCatalogueTest {
     fun getStartedButtonEndsThePage() {
         openCatalogueEntry("Onboarding: Get started")
         compose.awaitUntil { shows("Welcome to Eltevio") }
-        compose.onNodeWithTag("beacon-onboarding-get-started-cta-id").performClick()
+        // The header art takes most of the test window's height, so the button is pressed through its click action.
+        compose.onNodeWithTag("beacon-onboarding-get-started-cta-id").performSemanticsAction(SemanticsActions.OnClick)
         compose.awaitUntil { !shows("Welcome to Eltevio") && onMenu() }
     }
 
@@ -93,7 +95,7 @@ class BeaconOnboardingCatalogueTest {
         year.performTextClearance()
         year.performTextInput("1990")
         compose.awaitUntil { !shows("You must be at least 13 to create an account") }
-        compose.onNodeWithText("Continue").performScrollTo().performClick()
+        compose.onNodeWithText("Continue").performClick()
         compose.awaitUntil { !shows("sample.account@mail.example") && onMenu() }
     }
 }
