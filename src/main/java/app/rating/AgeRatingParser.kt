@@ -6,34 +6,34 @@ import app.R
 import java.util.Calendar
 
 /** Why a typed year of birth can't be taken, with the message the year field shows. */
-enum class FormState(private val message: Int) {
-    InvalidYear(R.string.onboarding_birth_year_invalid),
-    TooYoung(R.string.onboarding_birth_year_too_young);
-
+sealed class FormState {
     @Composable
-    fun validationMessage(): String = stringResource(message)
+    fun validationMessage(): String = when (this) {
+        // 18 is passed as the format argument of the max-length hint.
+        MaxLengthError -> stringResource(R.string.hint_text_field_max, 18)
+        MinLengthError -> stringResource(R.string.hint_text_field_min)
+        RequiredError -> stringResource(R.string.hint_text_field_required)
+    }
 }
+
+/** The year is later than the latest one taken: younger than 18. */
+object MaxLengthError : FormState()
+
+/** Fewer than the four digits of a year. */
+object MinLengthError : FormState()
+
+/** Nothing typed. */
+object RequiredError : FormState()
 
 /** Checks the year of birth typed on account creation. */
 object AgeRatingParser {
-    /** The youngest age that may hold an account. */
-    private const val MINIMUM_AGE = 13
+    /** The youngest age that may hold an account, the max-length hint's argument. */
+    private const val MINIMUM_AGE = 18
 
-    /** The oldest year of birth taken, this many years back. */
-    private const val MAXIMUM_AGE = 120
-
-    /**
-     * Null while nothing is typed or the year gives an age of at least [MINIMUM_AGE]; [FormState.InvalidYear] for
-     * anything but a four-digit year between [MAXIMUM_AGE] years ago and now, [FormState.TooYoung] for a later one.
-     */
+    /** Null when the text is a year of someone at least [MINIMUM_AGE] years old. */
     fun ratingFor(text: String): FormState? {
-        if (text.isEmpty()) return null
-        val year = Calendar.getInstance().get(Calendar.YEAR)
-        val born = text.takeIf { it.length == 4 }?.toIntOrNull() ?: return FormState.InvalidYear
-        return when {
-            born > year || born < year - MAXIMUM_AGE -> FormState.InvalidYear
-            year - born < MINIMUM_AGE -> FormState.TooYoung
-            else -> null
-        }
+        if (text.isEmpty()) return RequiredError
+        val born = text.takeIf { it.length == 4 }?.toIntOrNull() ?: return MinLengthError
+        return if (born > Calendar.getInstance().get(Calendar.YEAR) - MINIMUM_AGE) MaxLengthError else null
     }
 }

@@ -10,22 +10,15 @@ class AgeRatingParserTest {
     private val year = Calendar.getInstance().get(Calendar.YEAR)
 
     @Test
-    fun emptyOrOldEnoughIsTaken() {
-        assertNull(AgeRatingParser.ratingFor(""))
-        assertNull(AgeRatingParser.ratingFor("${year - 13}"))
-        assertNull(AgeRatingParser.ratingFor("${year - 120}"))
+    fun aYearOfSomeoneEighteenOrOlderIsTaken() {
+        assertNull(AgeRatingParser.ratingFor("${year - 18}"))
+        assertEquals(MaxLengthError, AgeRatingParser.ratingFor("${year - 17}"))
     }
 
     @Test
-    fun youngerThanThirteenIsTooYoung() {
-        assertEquals(FormState.TooYoung, AgeRatingParser.ratingFor("${year - 12}"))
-        assertEquals(FormState.TooYoung, AgeRatingParser.ratingFor("$year"))
-    }
-
-    @Test
-    fun notAFourDigitYearOfTheLast120IsInvalid() {
-        assertEquals(FormState.InvalidYear, AgeRatingParser.ratingFor("199"))
-        assertEquals(FormState.InvalidYear, AgeRatingParser.ratingFor("${year + 1}"))
-        assertEquals(FormState.InvalidYear, AgeRatingParser.ratingFor("${year - 121}"))
+    fun anEmptyOrShortYearIsRefused() {
+        assertEquals(RequiredError, AgeRatingParser.ratingFor(""))
+        assertEquals(MinLengthError, AgeRatingParser.ratingFor("199"))
+        assertEquals(MinLengthError, AgeRatingParser.ratingFor("19a0"))
     }
 }

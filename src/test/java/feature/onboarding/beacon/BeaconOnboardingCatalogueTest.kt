@@ -91,10 +91,10 @@ class BeaconOnboardingCatalogueTest {
         compose.onNode(hasTestTag("beacon-field-input-id-create_account_first_name")).performTextInput("Ada")
         val year = compose.onNode(hasTestTag("beacon-field-input-id-create_account_birth_year"))
         year.performTextInput("2020")
-        compose.awaitUntil { shows("You must be at least 13 to create an account") }
+        compose.awaitUntil { shows("You must be at least 18 to create an account") }
         year.performTextClearance()
         year.performTextInput("1990")
-        compose.awaitUntil { !shows("You must be at least 13 to create an account") }
+        compose.awaitUntil { !shows("You must be at least 18 to create an account") }
         compose.onNodeWithText("Continue").performClick()
         compose.awaitUntil { !shows("sample.account@mail.example") && onMenu() }
     }
