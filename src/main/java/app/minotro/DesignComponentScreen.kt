@@ -8,6 +8,7 @@ import minotro.components.CreateAccountContent
 import minotro.components.DisplayNameContent
 import minotro.components.GetStartedContent
 import minotro.components.SubscriptionContent
+import minotro.components.WelcomeBackContent
 import minotro.components.ListItemComponents
 import minotro.components.NotAvailable
 import minotro.components.badges
@@ -36,6 +37,7 @@ fun DesignComponentScreen(
         ComponentType.BeaconOnboardingCreateAccount -> CreateAccountContent(onBackClick = onBackClick)
         ComponentType.BeaconOnboardingDisplayName -> DisplayNameContent(onBackClick = onBackClick)
         ComponentType.BeaconOnboardingSubscription -> SubscriptionContent(onBackClick = onBackClick)
+        ComponentType.BeaconOnboardingWelcomeBack -> WelcomeBackContent(onBackClick = onBackClick)
         else -> Scaffold(
             modifier = modifier,
             topBar = { SettingsTopBar(title, onBackClick) },

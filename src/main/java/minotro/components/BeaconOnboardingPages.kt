@@ -12,6 +12,7 @@ import feature.onboarding.beacon.BeaconDisplayNameScreen
 import feature.onboarding.beacon.ProfileViewModel
 import feature.onboarding.beacon.BeaconGetStartedScreen
 import feature.onboarding.beacon.BeaconSubscriptionScreen
+import feature.onboarding.beacon.BeaconWelcomeBackScreen
 
 /*
  * The design catalogue's pages of the Beacon onboarding steps: each step's screen in the Beacon theme, whose
@@ -43,5 +44,13 @@ fun SubscriptionContent(onBackClick: () -> Unit) {
 fun CreateAccountContent(onBackClick: () -> Unit) {
     BeaconTheme.ProvideBeaconTheme(dark = true) {
         BeaconCreateAccountScreen(onBackClick, onBackClick, viewModel = viewModel { ProfileViewModel("sample.account@mail.example", createSavedStateHandle()) })
+    }
+}
+
+/** Welcome back for the catalogue's sample address; signing in, editing the email or forgot password ends the page. */
+@Composable
+fun WelcomeBackContent(onBackClick: () -> Unit) {
+    BeaconTheme.ProvideBeaconTheme(dark = true) {
+        BeaconWelcomeBackScreen("sample.account@mail.example", onBackClick, onBackClick, { onBackClick() })
     }
 }

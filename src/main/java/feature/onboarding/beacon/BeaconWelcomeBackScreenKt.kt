@@ -13,9 +13,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.designsystem.theme.BeaconTheme
+import app.R
 import app.playersheet.BeaconInitialBase
-import app.ui.theme.beaconColors
-import app.ui.theme.beaconTypography
 
 @Composable
 internal fun BeaconWelcomeBackScreen(email: String, onEditEmail: () -> Unit,
@@ -40,8 +39,8 @@ internal fun BeaconWelcomeBackScreen(email: String, onEditEmail: () -> Unit,
 internal fun ForgotPasswordLink(modifier: Modifier, onNavigate: () -> Unit) {
   // Button role makes accessibility services announce it as actionable; the underline marks it as
   // a link.
-  Text(stringResource(R.string.action_forgot_password),
+  Text(stringResource(R.string.forgot_password),
       modifier.clickable(role = Role.Button, onClick = onNavigate),
-      color = beaconColors().textLink,
-      style = beaconTypography().bodyLink.copy(textDecoration = TextDecoration.Underline))
+      color = BeaconTheme.colors.linkDefault,
+      style = BeaconTheme.typography.link.copy(textDecoration = TextDecoration.Underline))
 }

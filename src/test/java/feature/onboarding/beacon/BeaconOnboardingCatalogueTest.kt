@@ -15,14 +15,20 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import app.compose.lambda.openDebugScreen
+import app.flow3.PreferenceStore
 import app.minotro.MinoTroScreen
 import app.services.awaitUntil
 import app.services.showScreen
+import com.eltevio.android.start.StartApplication
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The Beacon onboarding steps as the design catalogue (the debug screen's Design components, see DebugScreenTest)
@@ -40,9 +46,20 @@ class BeaconOnboardingCatalogueTest {
     private fun onMenu() = compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() &&
         compose.onAllNodes(row("Buttons")).fetchSemanticsNodes().isNotEmpty()
 
-    /** Opens the catalogue's row [entry]. */
-    private fun openCatalogueEntry(entry: String) {
-        showScreen { MinoTroScreen {} }
+    /**
+     * Opens the catalogue's row [entry]; [inApp] reaches the catalogue through the app's debug screen, whose
+     * activity gives the view models of the app's graph (the debug options are turned off again).
+     */
+    private fun openCatalogueEntry(entry: String, inApp: Boolean = false) {
+        if (inApp) {
+            val store = PreferenceStore(ApplicationProvider.getApplicationContext())
+            compose.openDebugScreen(store)
+            runBlocking { store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", false) }
+            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Design components"))
+            compose.onNodeWithText("Design components").performClick()
+        } else {
+            showScreen { MinoTroScreen {} }
+        }
         compose.awaitUntil { compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(row(entry))
         compose.onNode(row(entry)).performClick()
@@ -97,5 +114,24 @@ class BeaconOnboardingCatalogueTest {
         compose.awaitUntil { !shows("You must be at least 18 to create an account") }
         compose.onNodeWithText("Continue").performClick()
         compose.awaitUntil { !shows("sample.account@mail.example") && onMenu() }
+    }
+
+    /**
+     * Welcome back for the sample address: a sign-in that fails (no server) shows the form's error, which typing
+     * the password again clears; the forgot-password link ends the page.
+     */
+    @Test
+    @Config(application = StartApplication::class)
+    fun welcomeBackClearsTheSignInErrorOnTypingAndEndsOnForgotPassword() {
+        openCatalogueEntry("Onboarding: Welcome back", inApp = true)
+        compose.awaitUntil { shows("Welcome back") }
+        val password = compose.onNode(hasTestTag("beacon-field-input-id-welcome_back_password"))
+        password.performTextInput("not-my-password")
+        compose.onNodeWithText("Continue").performClick()
+        compose.awaitUntil { shows("Something went wrong. Please try again later.") }
+        password.performTextInput("1")
+        compose.awaitUntil { !shows("Something went wrong. Please try again later.") }
+        compose.onNodeWithText("Forgot password?").performClick()
+        compose.awaitUntil { !shows("Welcome back") && onMenu() }
     }
 }
