@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
+import app.compose.lambda.openDebugOption
 import app.compose.lambda.openDebugScreen
 import app.flow3.PreferenceStore
 import app.services.awaitUntil
@@ -41,8 +42,7 @@ class DashboardScreenTest {
     private fun openDashboard() {
         compose.openDebugScreen(store)
         compose.awaitUntil { shows("Account dashboard") }
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Account dashboard"))
-        compose.onNodeWithText("Account dashboard").performClick()
+        compose.openDebugOption("Account dashboard")
     }
 
     /** Signed out, the dashboard asks to sign in and opens the login. */

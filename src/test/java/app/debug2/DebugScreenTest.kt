@@ -24,6 +24,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.compose.lambda.openDebugItem
+import app.compose.lambda.openDebugOption
 import app.compose.lambda.openDebugScreen
 import app.compose.lambda.scrollSettingsTo
 import app.debug3.DebugActionId
@@ -97,8 +98,7 @@ class DebugScreenTest {
     fun notificationChannelsOptionAddsPickedTopicsAsChannels() {
         compose.openDebugScreen(store)
 
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Notification channels"))
-        compose.onNodeWithText("Notification channels").performClick()
+        compose.openDebugOption("Notification channels")
         compose.awaitUntil { compose.shows("Add channels") }
         compose.onNodeWithText("Congress").performClick()
         compose.onNodeWithText("Add channels").performClick()
@@ -113,8 +113,7 @@ class DebugScreenTest {
     fun amplitudeDebugOptionShowsTheSdkConfiguration() {
         compose.openDebugScreen(store)
 
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Amplitude debug"))
-        compose.onNodeWithText("Amplitude debug").performClick()
+        compose.openDebugOption("Amplitude debug")
 
         compose.awaitUntil { compose.shows("Amplitude configuration") }
         assertTrue(compose.shows("Session replay") && compose.shows("Autocapture") && compose.shows("No feature flags"))
@@ -125,8 +124,7 @@ class DebugScreenTest {
     fun designComponentsOptionOpensTheCatalogueAndAComponentPage() {
         compose.openDebugScreen(store)
 
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Design components"))
-        compose.onNodeWithText("Design components").performClick()
+        compose.openDebugOption("Design components")
         compose.awaitUntil { compose.shows("DesignOnboarding Catalog") }
         // The project chips head the list; a section header reads as its title, a row is a button labelled with its
         // component's name.

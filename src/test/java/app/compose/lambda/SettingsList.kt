@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import app.flow3.PreferenceStore
@@ -33,4 +34,10 @@ fun ComposeTestRule.openDebugScreen(store: PreferenceStore) {
     launchMain()
     scrollSettingsTo("settings_about_build_item")
     openDebugItem()
+}
+
+/** On the debug screen, opens the debug option labelled [label]. */
+fun ComposeTestRule.openDebugOption(label: String) {
+    onNode(hasScrollToNodeAction()).performScrollToNode(hasText(label))
+    onNodeWithText(label).performClick()
 }

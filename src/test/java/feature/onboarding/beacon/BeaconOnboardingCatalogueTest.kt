@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import app.compose.lambda.openDebugOption
 import app.compose.lambda.openDebugScreen
 import app.flow3.PreferenceStore
 import app.minotro.MinoTroScreen
@@ -55,8 +56,7 @@ class BeaconOnboardingCatalogueTest {
             val store = PreferenceStore(ApplicationProvider.getApplicationContext())
             compose.openDebugScreen(store)
             runBlocking { store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", false) }
-            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Design components"))
-            compose.onNodeWithText("Design components").performClick()
+            compose.openDebugOption("Design components")
         } else {
             showScreen { MinoTroScreen {} }
         }
