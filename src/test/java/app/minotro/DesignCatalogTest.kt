@@ -1,14 +1,12 @@
 package app.minotro
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import app.compose.lambda.catalogueRow
 import app.services.awaitUntil
 import app.services.showScreen
 import org.junit.Assert.assertTrue
@@ -22,8 +20,6 @@ class DesignCatalogTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun row(label: String) = SemanticsMatcher("row $label") { it.config.getOrNull(SemanticsActions.OnClick)?.label == label }
-
     /** The design tokens section lists the types that no component row names; a type with no page shows Not Available. */
     @Test
     fun tokensAreTheTypesNoComponentNamesAndHaveNoPage() {
@@ -32,11 +28,11 @@ class DesignCatalogTest {
 
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasContentDescription("Design Tokens"))
         val tokens = listOf("Typography", "Colors", "Spacing", "Border", "FontSize")
-        assertTrue(tokens.all { compose.onAllNodes(row(it)).fetchSemanticsNodes().size == 1 })
-        assertTrue(compose.onAllNodes(row("TeamCarousel")).fetchSemanticsNodes().isEmpty())
+        assertTrue(tokens.all { compose.onAllNodes(catalogueRow(it)).fetchSemanticsNodes().size == 1 })
+        assertTrue(compose.onAllNodes(catalogueRow("TeamCarousel")).fetchSemanticsNodes().isEmpty())
 
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(row("Typography"))
-        compose.onNode(row("Typography")).performClick()
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(catalogueRow("Typography"))
+        compose.onNode(catalogueRow("Typography")).performClick()
         compose.awaitUntil { compose.onAllNodes(hasText("Not Available")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(compose.onAllNodes(hasText("Typography")).fetchSemanticsNodes().isNotEmpty())
     }

@@ -1,8 +1,6 @@
 package feature.onboarding.beacon
 
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -15,15 +13,10 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
-import app.compose.lambda.openDebugOption
-import app.compose.lambda.openDebugScreen
-import app.flow3.PreferenceStore
-import app.minotro.MinoTroScreen
+import app.compose.lambda.catalogueRow
+import app.compose.lambda.openCatalogueEntry
 import app.services.awaitUntil
-import app.services.showScreen
 import com.eltevio.android.start.StartApplication
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -40,35 +33,15 @@ class BeaconOnboardingCatalogueTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun row(label: String) = SemanticsMatcher("row $label") { it.config.getOrNull(SemanticsActions.OnClick)?.label == label }
-
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
     private fun onMenu() = compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() &&
-        compose.onAllNodes(row("Buttons")).fetchSemanticsNodes().isNotEmpty()
-
-    /**
-     * Opens the catalogue's row [entry]; [inApp] reaches the catalogue through the app's debug screen, whose
-     * activity gives the view models of the app's graph (the debug options are turned off again).
-     */
-    private fun openCatalogueEntry(entry: String, inApp: Boolean = false) {
-        if (inApp) {
-            val store = PreferenceStore(ApplicationProvider.getApplicationContext())
-            compose.openDebugScreen(store)
-            runBlocking { store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", false) }
-            compose.openDebugOption("Design components")
-        } else {
-            showScreen { MinoTroScreen {} }
-        }
-        compose.awaitUntil { compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(row(entry))
-        compose.onNode(row(entry)).performClick()
-    }
+        compose.onAllNodes(catalogueRow("Buttons")).fetchSemanticsNodes().isNotEmpty()
 
     /** Get started shows its welcome; its button ends the page. */
     @Test
     fun getStartedButtonEndsThePage() {
-        openCatalogueEntry("Onboarding: Get started")
+        compose.openCatalogueEntry("Onboarding: Get started")
         compose.awaitUntil { shows("Welcome to Eltevio") }
         // The header art takes most of the test window's height, so the button is pressed through its click action.
         compose.onNodeWithTag("beacon-onboarding-get-started-cta-id").performSemanticsAction(SemanticsActions.OnClick)
@@ -78,7 +51,7 @@ class BeaconOnboardingCatalogueTest {
     /** The display name step takes a typed name and starts exploring. */
     @Test
     fun displayNameIsTypedAndStartsExploring() {
-        openCatalogueEntry("Onboarding: Display Name")
+        compose.openCatalogueEntry("Onboarding: Display Name")
         compose.awaitUntil { shows("Display name rules") }
         compose.onNode(hasTestTag("beacon-field-input-id-display_name")).performTextInput("reader_42")
         assertTrue(shows("reader_42"))
@@ -89,7 +62,7 @@ class BeaconOnboardingCatalogueTest {
     /** The subscription step shows the other plans on demand; continuing without one ends the page. */
     @Test
     fun subscriptionShowsOtherPlansAndContinuesWithout() {
-        openCatalogueEntry("Onboarding: Subscription")
+        compose.openCatalogueEntry("Onboarding: Subscription")
         compose.awaitUntil { shows("Best value") }
         assertTrue(!shows("Member: \$7.99/month. Cancel anytime."))
         compose.onNodeWithText("Other subscriptions").performScrollTo().performClick()
@@ -103,7 +76,7 @@ class BeaconOnboardingCatalogueTest {
      */
     @Test
     fun createAccountChecksTheYearOfBirthThenContinues() {
-        openCatalogueEntry("Onboarding: Create account")
+        compose.openCatalogueEntry("Onboarding: Create account")
         compose.awaitUntil { shows("sample.account@mail.example") }
         compose.onNode(hasTestTag("beacon-field-input-id-create_account_first_name")).performTextInput("Ada")
         val year = compose.onNode(hasTestTag("beacon-field-input-id-create_account_birth_year"))
@@ -123,7 +96,7 @@ class BeaconOnboardingCatalogueTest {
     @Test
     @Config(application = StartApplication::class)
     fun welcomeBackClearsTheSignInErrorOnTypingAndEndsOnForgotPassword() {
-        openCatalogueEntry("Onboarding: Welcome back", inApp = true)
+        compose.openCatalogueEntry("Onboarding: Welcome back", inApp = true)
         compose.awaitUntil { shows("Welcome back") }
         val password = compose.onNode(hasTestTag("beacon-field-input-id-welcome_back_password"))
         password.performTextInput("not-my-password")
