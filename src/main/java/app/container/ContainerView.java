@@ -1,6 +1,6 @@
 package app.container;
 
-import authors.CommentAuthor;
+import author.CommentAuthor;
 
 public interface ContainerView {
     void onData(CommentAuthor entry);

@@ -1,6 +1,6 @@
 package chat.response;
 
-import comments.CommentAuthor;
+import author.CommentAuthor;
 import lombok.Data;
 import com.google.gson.annotations.SerializedName;
 
