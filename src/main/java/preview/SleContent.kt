@@ -1,7 +1,5 @@
 package preview
 
-import app.ui.dispatch.UiLambda
-import Im.u_2
 import app.designsystem.theme.BeaconTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -13,7 +11,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import sle.component.videoPlayerSection
+import androidx.compose.material3.Text
+import app.model.MoreEvent
+import sle.component.JoinConversation
+import sle.component.ShowDetails
+import sle.component.SleTabs
+import sle.component.VideoPlayerSection
 
 @Composable
 internal fun SleContent(
@@ -28,8 +31,7 @@ internal fun SleContent(
     val displayedPastEvents = remember {
         mutableStateOf(
             if (details.hasManyPastEvents)
-                u_2.h2(
-                    details.pastEvents,
+                details.pastEvents.take(
                     6
                 )
             else details.pastEvents
@@ -45,9 +47,8 @@ internal fun SleContent(
         horizontalAlignment = Alignment.Start
 
     ) {
-        videoPlayerSection(
-            null,
-            state
+        VideoPlayerSection(
+            data = state
         )
 
         // weight(1f) gives the list the height left under the video player section.
@@ -59,8 +60,26 @@ internal fun SleContent(
                 top = BeaconTheme.spacing.contentTopPadding,
                 bottom = BeaconTheme.spacing.contentBottomPadding
             ),
-            content = remember(state, onOpenComment, onSleTabSelected) {
-                UiLambda(state, onOpenComment, onSleTabSelected, isPastEventsCollapsed, displayedPastEvents)
+            content = {
+                // The conversation and the tabs lead the list on both tabs.
+                item { JoinConversation(details, onOpenComment) }
+                item { SleTabs(state.selectedTab, { onSleTabSelected(SleTab.DETAIL) }, { onSleTabSelected(SleTab.MORE_EVENT) }) }
+                when (state.selectedTab) {
+                    SleTab.DETAIL -> item { ShowDetails(details) }
+                    SleTab.MORE_EVENT -> {
+                        // Live events, then the past ones as far as they are shown; a collapsed list offers the rest.
+                        val events = (details.liveEvents + displayedPastEvents.value).map { it as MoreEvent }
+                        items(events.size) { Text("${events[it].title}\n${events[it].date}") }
+                        if (isPastEventsCollapsed.value) {
+                            item {
+                                androidx.compose.material3.TextButton(onClick = {
+                                    displayedPastEvents.value = details.pastEvents
+                                    isPastEventsCollapsed.value = false
+                                }) { Text("Load more") }
+                            }
+                        }
+                    }
+                }
             }
         )
     }

@@ -8,10 +8,18 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
-import Hp.i_2
-import feature.onboarding.beacon.StateLambda
-import feature.onboarding.beacon.TopAppBarLambda
-import screen.ScreenContentLambda
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
+import androidx.compose.ui.Alignment
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import sle.component.BottomSheetSleControl
+import sle.component.SleHeader
 
 @Composable
 fun SleScreen(
@@ -19,7 +27,7 @@ fun SleScreen(
     vm: SleViewModel = hiltViewModel(),
     onBack: () -> Unit
 ) {
-    val state by i_2.h(vm.uiState)
+    val state by vm.uiState.collectAsStateWithLifecycle()
 
     // Bound ViewModel method references turn each UI event into a state update.
     MainContent(
@@ -44,7 +52,7 @@ private fun MainContent(
     state: StateTransform,
     onBack: () -> Unit,
     onTabChange: (SleTab) -> Unit,
-    onVideoPlayerStateChange: (SleVideoPlayerState) -> Unit,
+    onVideoPlayerStateChange: (SleLivePlayerState) -> Unit,
     onShowRegistrationChange: (Boolean) -> Unit,
     onJoinConversationChange: (Boolean) -> Unit,
     onJoinConversationIsGatedChange: (Boolean) -> Unit
@@ -55,10 +63,35 @@ private fun MainContent(
     // Scaffold slots recompose.
     val contentToggle = remember { mutableStateOf(false) }
     Scaffold(
-        topBar = TopAppBarLambda(onBack, 23),
-        floatingActionButton = StateLambda(showFab, 2),
+        topBar = { SleHeader(onClose = onBack) },
+        floatingActionButton = {
+            FloatingActionButton(onClick = { showFab.value = !showFab.value }) { Icon(Icons.Filled.Settings, null) }
+        },
         modifier = modifier,
-        content = ScreenContentLambda(state, onTabChange, onVideoPlayerStateChange, onShowRegistrationChange, onJoinConversationChange, onJoinConversationIsGatedChange, contentToggle, showFab),
+        content = { padding ->
+            // A spinner while loading; loaded, the event with the control sheet while the button has it open. The
+            // preview has no comments to open from the conversation button.
+            when (val uiState = state) {
+                is SleUiStateSuccess -> {
+                    SleContent(Modifier.padding(padding).fillMaxSize(), uiState, onTabChange, {})
+                    val details = uiState.details
+                    if (showFab.value) {
+                        BottomSheetSleControl(
+                            uiState.livePlayerState,
+                            details?.showRegistration ?: false,
+                            details?.isCurrentJoinedInConversation ?: false,
+                            details?.isGated ?: false,
+                            { showFab.value = false },
+                            onVideoPlayerStateChange,
+                            onShowRegistrationChange,
+                            onJoinConversationChange,
+                            onJoinConversationIsGatedChange,
+                        )
+                    }
+                }
+                else -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+            }
+        },
         containerColor = BeaconColors.background
     )
 }

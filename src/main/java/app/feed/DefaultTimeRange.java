@@ -9,7 +9,7 @@ public abstract class DefaultTimeRange {
     public static final VideoSeekBarState defaultTimeRange = new VideoSeekBarState(
             90000L,
             330000L,
-            null,
-            12
+            () -> kotlin.Unit.INSTANCE,
+            position -> kotlin.Unit.INSTANCE
     );
 }

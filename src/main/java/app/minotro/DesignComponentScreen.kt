@@ -3,6 +3,7 @@ package app.minotro
 import app.settings.minotro.DesignProject
 import com.eltevio.android.feature.settings.section.minotro.model.ComponentType
 import minotro.components.BackButtonComponents
+import minotro.components.BeaconShortsPlayerComponents
 import minotro.components.ButtonComponents
 import minotro.components.CreateAccountContent
 import minotro.components.DisplayNameContent
@@ -13,6 +14,7 @@ import minotro.components.ListItemComponents
 import minotro.components.NotAvailable
 import minotro.components.badges
 import settings.SettingsTopBar
+import sle.SleScreenContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
@@ -28,11 +30,12 @@ fun DesignComponentScreen(
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // The Beacon onboarding steps in the build draw their own full screen, with no shared top bar. The other types
-    // that do so (SLE, the other onboarding steps, forgot password, the VOD screens, AMA listing, primary navigation)
+    // The SLE screen and the Beacon onboarding steps in the build draw their own full screen, with no shared top bar.
+    // The other types that do so (the other onboarding steps, forgot password, the VOD screens, AMA listing, primary navigation)
     // call screens that are not in the build; like every other type they show the shared top bar with title, and
     // their page below.
     when (componentType) {
+        ComponentType.SleScreen -> SleScreenContent(onBackClick = onBackClick)
         ComponentType.BeaconOnboardingGetStarted -> GetStartedContent(onBackClick = onBackClick)
         ComponentType.BeaconOnboardingCreateAccount -> CreateAccountContent(onBackClick = onBackClick)
         ComponentType.BeaconOnboardingDisplayName -> DisplayNameContent(onBackClick = onBackClick)
@@ -62,6 +65,7 @@ fun DesignComponentContent(
             ComponentType.BackButtons -> BackButtonComponents()
             ComponentType.Badges -> badges()
             ComponentType.ListItem -> ListItemComponents()
+            ComponentType.ShortsPlayer -> BeaconShortsPlayerComponents()
             else -> NotAvailable()
         }
     }

@@ -1,6 +1,5 @@
 package app.sheet;
 
-import androidx.compose.animation.c_2;
 
 /**
  * Fixed anchors: hidden 0.0, partial 0.6968085, full 1.0. All instances are equal and share one
@@ -33,7 +32,7 @@ public final class SheetAnchors {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(1.0f) + c_2.b(0.0f, Float.valueOf(0.6968085f).hashCode() * 31, 31);
+        return Float.hashCode(1.0f) + (Float.hashCode(0.0f) + Float.valueOf(0.6968085f).hashCode() * 31) * 31;
     }
 
     @Override

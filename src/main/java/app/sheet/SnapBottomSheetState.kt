@@ -1,14 +1,15 @@
 package app.sheet
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 
-import paging.PageInfo
 
 /**
  * Holds the vertical offset of the snap sheet, from 0 (collapsed) to 1 (fully expanded).
  */
 class SnapBottomSheetState(
-    val pageInfo: PageInfo
+    val anchors: SheetAnchors
 ) {
     /**
      * Starts collapsed. No bounds are set here, so the 0..1 range depends on the values passed in.
@@ -24,6 +25,11 @@ class SnapBottomSheetState(
         offset.animateTo(target)
     }
 
+    suspend fun collapse() = animateTo(0f)
+
+    /** Opens the sheet to its partial anchor. */
+    suspend fun expand() = animateTo(0.6968085f)
+
     /**
      * Snaps to the closest predefined anchor point based on current offset.
      */
@@ -38,3 +44,6 @@ class SnapBottomSheetState(
         animateTo(target)
     }
 }
+
+@Composable
+fun rememberSnapBottomSheetState(anchors: SheetAnchors): SnapBottomSheetState = remember(anchors) { SnapBottomSheetState(anchors) }

@@ -46,25 +46,25 @@ internal fun MockedPlayer(modifier: Modifier = Modifier, width: Float) {
 @Preview
 @Composable
 private fun ShortsPlayerPreview() {
-    // Playback starts as true, so the preview opens in the playing state; like and dislike start
+    // Playback starts as true, so the preview opens in the playing state; mute and captions start
     // as false.
     var playerState by remember { mutableStateOf(true) }
     var likeState by remember { mutableStateOf(false) }
     var dislikeState by remember { mutableStateOf(false) }
     // Each callback ignores any value it receives and flips its own flag, so repeated taps
-    // alternate. Like and dislike flip independently of each other.
+    // alternate. Mute and captions flip independently of each other.
     ShortsPlayer(
-        timeRange = DefaultTimeRange,
-        playbackState = playerState,
-        pendingLike = likeState,
-        pendingDislike = dislikeState,
-        onPlaybackStateChanged = { playerState = !playerState },
-        onPendingLikeChanged = { likeState = !likeState },
-        onPendingDislikeChanged = { dislikeState = !dislikeState },
+        seekBarState = DefaultTimeRange.defaultTimeRange,
+        isPlaying = playerState,
+        isMuted = likeState,
+        isCaptionsOn = dislikeState,
+        onPlayPauseClick = { playerState = !playerState },
+        onMuteClick = { likeState = !likeState },
+        onCCClick = { dislikeState = !dislikeState },
         modifier = Modifier
             .fillMaxSize()
             .background(BeaconColorPalette.ScreenBackground),
-        collapsedPlayerContent = {},
+        playerContent = {},
         commentsContent = { MockedCommentsSection() },
     )
 }

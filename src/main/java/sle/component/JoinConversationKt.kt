@@ -40,7 +40,7 @@ internal fun JoinConversation(detail: SleDetail, onOpenComment: () -> Unit) {
         // format argument. String.format ignores an extra argument, so a resource without a
         // placeholder still works.
         JoinConversationButton(
-            label =
+            text =
                 String.format(
                     stringResource(
                         if (detail.isCurrentJoinedInConversation) R.string.sle_conversation_join
@@ -48,7 +48,7 @@ internal fun JoinConversation(detail: SleDetail, onOpenComment: () -> Unit) {
                     ),
                     101
                 ),
-            isGated = detail.isGated,
+            isJoined = detail.isCurrentJoinedInConversation,
             modifier = Modifier.testTag("sle-join-convesation-button-id-%s").fillMaxWidth(),
             onClick = onOpenComment
         )

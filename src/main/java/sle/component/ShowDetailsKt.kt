@@ -81,12 +81,12 @@ fun FeatureSpeaker(
         verticalAlignment = Alignment.CenterVertically
     ) { ->
         Image(
-            url = "",
+            imageUrl = "",
             contentDescription = null,
             modifier = Modifier
                 .size(size = 64.dp)
                 .clip(shape = CircleShape),
-            contentScale = ContentScale.Crop
+            scale = ContentScale.Crop
         )
         // Weight 1 gives the text column the width left after the fixed 64dp image, so long names
         // and roles wrap instead of pushing past the row.
@@ -141,13 +141,13 @@ fun GridSponsor(list: List<String>) {
             ) { ->
                 value.forEachIndexed { index, item ->
                     Image(
-                        url = item,
+                        imageUrl = item,
                         contentDescription = item,
                         modifier = Modifier
                             .testTag("sle-event-sponsor-row-%s-id-%s".format(rowIndex, index))
                             .weight(weight = 1f)
                             .aspectRatio(ratio = 1.3333334f),
-                        contentScale = ContentScale.Crop
+                        scale = ContentScale.Crop
                     )
                 }
                 // Fill the remaining cells of an incomplete row so images keep the same width
@@ -208,7 +208,7 @@ fun ShowDateAndLocation(detail: SleDetail, onClick: () -> Unit = {}) {
                     vertical = 0.dp
                 ),
                 interactionSource = null,
-                content = PlaybackProgress.buttonLabel
+                content = { Text(stringResource(R.string.button_register)) }
             )
         }
     }
@@ -285,12 +285,12 @@ fun ShowEventDetail(detail: SleDetail) {
         featureSpeakers.forEachIndexed { index, item ->
             FeatureSpeaker(
                 modifier = Modifier.testTag("sle-show-details-featured-speaker-container-id-%s".format(index)),
-                speaker = item,
+                speaker = item as Speaker,
                 isLast = index == featureSpeakers.lastIndex
             )
         }
         // Sponsors render after the last speaker; the sponsor section's own vertical padding
         // supplies the gap.
-        EventSponsor(list = detail.eventSponsors)
+        EventSponsor(list = detail.eventSponsors as List<String>)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import app.designsystem.theme.BeaconTheme
-import app.onboarding.navigation.NavigationIcon
+import feature.buttons.CloseButton
 
 @Composable
 internal fun SleHeader(onClose: () -> Unit) {
@@ -19,7 +19,7 @@ internal fun SleHeader(onClose: () -> Unit) {
     TopAppBar(
         title = {},
         windowInsets = insets,
-        actions = { NavigationIcon({ onClose() }) },
+        actions = { CloseButton({ onClose() }) },
         colors =
             TopAppBarDefaults.topAppBarColors(
                 containerColor = BeaconTheme.colors.headerBackground,

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.designsystem.theme.BeaconTheme
-import composables.LabelContent
+import androidx.compose.material3.Text
 import preview.SleTab
 import com.eltevio.android.R
 
@@ -50,7 +50,7 @@ fun ButtonTab(
         },
         border = border,
     ) {
-        LabelContent(
+        Text(
             text = text,
         )
     }

@@ -9,8 +9,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
-import auth.ScreenLambda
-import preview.LivePlayerReady
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.platform.testTag
+import app.designsystem.theme.BeaconColors
+import app.designsystem.theme.BeaconTheme
+import preview.SleLivePlayerState
 import preview.SleUiStateSuccess
 
 @Composable
@@ -32,16 +37,27 @@ internal fun VideoPlayerSection(
             fontScale = 1f
         )
 
-        // Every livePlayerState other than LivePlayerReady passes false.
-        val playerReady = data.livePlayerState is LivePlayerReady
+        // Every livePlayerState other than Live passes false.
+        val playerReady = data.livePlayerState == SleLivePlayerState.Live
 
         // The fixed font scale applies only to the player subtree, not to the surrounding screen.
         CompositionLocalProvider(LocalDensity provides customDensity) {
-            ScreenLambda(
-                modifier = Modifier.matchParentSize(),
-                playerReady = playerReady,
-                contentState = data,
-            )
+            // The player always fills the box; while not live, a dimmed overlay with the show's state covers it.
+            BasicVideoPlayer(Modifier.testTag("sle-live-player-id").matchParentSize(), playerReady)
+            if (!playerReady) {
+                Box(
+                    Modifier.fillMaxSize().background(BeaconColors.OverlayBackground)
+                        .padding(horizontal = BeaconTheme.spacing.medium, vertical = BeaconTheme.spacing.small),
+                    contentAlignment = Alignment.Center,
+                ) {
+                    when (data.livePlayerState) {
+                        SleLivePlayerState.Ended -> ShowEnded(Modifier.matchParentSize().testTag("sle-show-ended-container-id"))
+                        SleLivePlayerState.NotStarted ->
+                            PreShowDetails(Modifier.testTag("sle-show-not-started-container-id").matchParentSize(), data.details)
+                        else -> {}
+                    }
+                }
+            }
         }
     }
 }

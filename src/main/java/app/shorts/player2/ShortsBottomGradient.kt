@@ -2,16 +2,15 @@ package app.shorts.player2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import compose2.drawBottomFadeGradient
+import compose2.BottomFadeGradient
 
 @Composable
 fun ShortsBottomGradient(transition: AnimationState2, modifier: Modifier) {
     // The gradient is hidden once progress reaches the value that thresholdProgress animates to.
     val isGradientVisible = transition.progress < 0.6968085f
-    drawBottomFadeGradient(
+    BottomFadeGradient(
         modifier = modifier,
-        height = transition.height,
-        isVisible = isGradientVisible,
-        null
+        alpha = transition.alpha,
+        visible = isGradientVisible,
     )
 }

@@ -26,7 +26,7 @@ fun ShortsControls(
     modifier: Modifier = Modifier
 ) {
     val spacing = BeaconTheme.spacing
-    val buttonStyle = PlayerButtonStyles.large
+    val buttonStyle = PlayerButtonStyles.largeStyle
     Column(
         modifier = modifier.graphicsLayer(remember(transition) { GraphicsLayerBlock(transition, 0) }),
         verticalArrangement = Arrangement.spacedBy(spacing.controlsSpacing),
@@ -34,15 +34,15 @@ fun ShortsControls(
     ) {
         PlayPauseButton(isPlaying = !playing, onClick = onPlayPauseClick, style = buttonStyle)
 
-        MuteUnmuteButton(isMuted = muted, onClick = { onMuteClick() }, style = buttonStyle)
+        MuteUnmuteButton(isMuted = muted, onMuteStateChanged = { onMuteClick() }, controlStyle = buttonStyle)
 
         // Comments button shown only below the threshold progress
         if (transition.progress < 0.6968085f) {
             CommentButton(
                 onClick = onCommentsClick,
-                modifier = Modifier.graphicsLayer(remember(transition) { GraphicsLayerBlock(transition, 1) }),
+                buttonModifier = Modifier.graphicsLayer(remember(transition) { GraphicsLayerBlock(transition, 1) }),
                 false,
-                style = PlayerButtonStyles.large
+                controlStyle = PlayerButtonStyles.largeStyle
             )
         }
     }

@@ -20,10 +20,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import app.designsystem.theme.LocalSpacing
+import app.designsystem.theme.BeaconTheme.LocalSpacing
 import app.sheet.SheetAnchors
 import app.sheet.SnapBottomSheet
 import app.sheet.rememberSnapBottomSheetState
+import seekbar.VideoSeekBar
 import seekbar.VideoSeekBarState
 import kotlin.math.max
 import kotlinx.coroutines.launch
@@ -53,14 +54,14 @@ fun ShortsPlayer(
         // Rebuilt whenever the sheet offset changes, so every dependent layout follows the drag
         // frame by frame.
         derivedStateOf {
-            ShortsPlayerProgress(sheetState.offset)
+            AnimationState2(sheetState.offset.value)
         }
     }
 
     // Reading only the fraction means playerContent recomposes only when that number changes.
     val progressState by remember {
         derivedStateOf {
-           progress.fraction
+           progress.progress
         }
     }
 
@@ -75,16 +76,16 @@ fun ShortsPlayer(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .weight(max(0.0001f, 1f - progress.fraction))
+                .weight(max(0.0001f, 1f - progress.progress))
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
-                    enabled = progress.fraction > 0.01f,
+                    enabled = progress.progress > 0.01f,
                     onClick = { uiScope.launch { sheetState.collapse() } }
                 )
         ) {
             playerContent(progressState)
-            ShortsPlayerOverlay(progress, Modifier.align(Alignment.BottomCenter))
+            ShortsBottomGradient(progress, Modifier.align(Alignment.BottomCenter))
             Column(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
@@ -98,7 +99,7 @@ fun ShortsPlayer(
                     verticalArrangement = Arrangement.Bottom,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    ShortsPlayerControls(
+                    ShortsControls(
                         progress,
                         isPlaying,
                         isMuted,
@@ -111,7 +112,7 @@ fun ShortsPlayer(
                 }
                 // The seek bar leaves composition once the fraction reaches this threshold, so it
                 // cannot be dragged while the sheet is mostly open.
-                if (progress.fraction < 0.6968085f) {
+                if (progress.progress < 0.6968085f) {
                     VideoSeekBar(
                         seekBarState,
                         Modifier
@@ -120,7 +121,7 @@ fun ShortsPlayer(
                             .graphicsLayer {
                                 // The bar fades as the sheet opens: fraction 0.5 gives alpha 0.5,
                                 // and near the threshold alpha is about 0.30.
-                                alpha = 1f - progress.fraction
+                                alpha = 1f - progress.progress
                             }
                     )
                 }
@@ -128,17 +129,15 @@ fun ShortsPlayer(
         }
         // Compose rejects a weight of zero, so the sheet is composed only above a small fraction,
         // just as the player's weight is clamped to at least 0.0001.
-        if (progress.fraction > 0.001f) {
+        if (progress.progress > 0.001f) {
             SnapBottomSheet(
                 sheetState,
                 Modifier
                     .fillMaxWidth()
-                    .weight(progress.fraction),
-                0.dp,
-                null,
-                Color.Transparent,
-                {},
-                commentsContent
+                    .weight(progress.progress),
+                containerColor = Color.Transparent,
+                topContent = {},
+                content = commentsContent
             )
         }
     }

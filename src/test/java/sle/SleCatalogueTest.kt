@@ -1,0 +1,63 @@
+package sle
+
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.compose.lambda.openCatalogueEntry
+import app.services.awaitUntil
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import preview.EventPreviewData
+import preview.LoadingState
+import preview.SleLivePlayerState
+import preview.SleTab
+import preview.SleUiStateSuccess
+import preview.SleViewModel
+
+/** The live event (SLE) screen as the design catalogue's "Sle Screen" page shows it, over the sample event. */
+@RunWith(RobolectricTestRunner::class)
+class SleCatalogueTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun shows(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    /** The page shows the event before its show: the player's waiting notice, the conversation, tabs and details; Schedule lists the events. */
+    @Test
+    fun slePageShowsTheLiveEventsParts() {
+        compose.openCatalogueEntry("Sle Screen")
+        compose.awaitUntil { shows("About the show") }
+        assertTrue(shows("The live stream starts soon."))
+        assertTrue(shows("We the People: Dana Whitfield"))
+        assertTrue(shows("Join the conversation") || shows("Open comments"))
+        assertTrue(shows("Dana Whitfield"))
+        compose.onNodeWithText("Schedule").performClick()
+        compose.awaitUntil { shows("Live now") }
+        assertFalse(shows("About the show"))
+        assertTrue(compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** A change made while the event loads is dropped; once loaded, joining the conversation and gating it exclude each other. */
+    @Test
+    fun conversationJoinAndGateExcludeEachOther() {
+        val vm = SleViewModel()
+        vm.onTabChange(SleTab.MORE_EVENT)
+        assertSame(LoadingState.instance, vm.state.value)
+
+        vm.state.value = SleUiStateSuccess(SleLivePlayerState.NotStarted, EventPreviewData.event, SleTab.DETAIL)
+        vm.updateShowRegistration(false)
+        vm.updateJoinConversationIsGated(true)
+        var details = (vm.state.value as SleUiStateSuccess).details!!
+        assertTrue(details.isGated && !details.isCurrentJoinedInConversation && !details.showRegistration)
+        vm.updateJoinConversation(true)
+        details = (vm.state.value as SleUiStateSuccess).details!!
+        assertTrue(!details.isGated && details.isCurrentJoinedInConversation && !details.showRegistration)
+    }
+}
