@@ -59,8 +59,8 @@ private fun MainContent(
 ) {
     // Shared by the floating action button and the screen content
     val showFab = remember { mutableStateOf(false) }
-    // Remembered here and handed to the screen content lambda, so its value is kept when the
-    // Scaffold slots recompose.
+    // The conversation dialog's flag, remembered here so it outlives the Scaffold slots' recomposition; the preview
+    // opens no comments, so nothing sets it yet.
     val contentToggle = remember { mutableStateOf(false) }
     Scaffold(
         topBar = { SleHeader(onClose = onBack) },
