@@ -1,5 +1,6 @@
 package di
 
+import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.messaging.r_2
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import app.consent.ConsentHelper
 import com.eltevio.android.R
+import com.eltevio.android.dependencies.onetrust.OneTrustActivity
 
 /**
  * Builds the legal items from the consent check and the config provider's links.
@@ -44,6 +46,12 @@ class LegalViewModel(
     // The next load waits for the pending update before building the list
     fun onClickPrivacyChoices() {
         refreshPending = true
+        // The consent SDK's preference center; its choice is applied when the list loads again on return.
+        val context = preferences.context
+        context.startActivity(Intent(context, OneTrustActivity::class.java).apply {
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            putExtra("SCREEN_TYPE", "TYPE_PREFERENCE")
+        })
     }
 
     suspend fun loadLegalState() {
