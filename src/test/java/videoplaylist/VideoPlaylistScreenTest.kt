@@ -11,7 +11,21 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import android.app.Application
+import android.view.View
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
+import com.eltevio.android.feature.videoplayer.vod.VODPlayerActivity
+import org.robolectric.Shadows.shadowOf
+import androidx.test.core.app.ApplicationProvider
+import app.player.MediaType2
+import app.player.PlayerManager
 import app.services.awaitUntil
+import com.eltevio.android.MainActivity
+import com.vl.talrebex.playersdk.EntitlementServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import app.ui.feed.WatchPageServer
 import app.ui.feed.scrollWatchToRails
 import com.eltevio.android.start.StartApplication
@@ -34,14 +48,17 @@ class VideoPlaylistScreenTest {
 
     private val server = WatchPageServer()
     private val page = server.page(", " + server.video("h2", "Second report"))
+    private val media = EntitlementServer(ApplicationProvider.getApplicationContext(), entitled = emptySet()).apply { configureSdk() }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        media.shutdown()
+    }
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
-    private fun openWatchTab() {
-        launchMain()
+    private fun openWatchTab() = launchMain().also {
         compose.tapTab("watch")
         compose.scrollWatchToRails()
         compose.awaitUntil { shows("Headline") }
@@ -63,6 +80,56 @@ class VideoPlaylistScreenTest {
         compose.onNode(playlistRow).assertTextEquals("Second report").assertIsNotSelected().performClick()
         compose.onNode(playlistRow).assertIsSelected()
         compose.onNodeWithTag("video-playlist-item-id-0").assertIsNotSelected()
+    }
+
+    /** The playing video plays in the playlist's player, on the screen, from its stream; a tap on another plays that one. */
+    @Test
+    fun theSelectedVideoPlaysInThePlaylistsPlayer() {
+        val first = media.server.url("/media/h1.mp4").toString()
+        val second = media.server.url("/media/h2.mp4").toString()
+        server.answers += server.page(", " + server.video("h2", "Second report", second), first)
+        openWatchTab()
+        tapHeadline()
+
+        compose.awaitUntil { compose.onAllNodes(hasTestTag("vod-player")).fetchSemanticsNodes().isNotEmpty() }
+        media.waitFor("first stream") { "/media/h1.mp4" in media.paths }
+        val holder = PlayerManager.instance!!.getOrCreateHolder(MediaType2.VOD)
+        assertEquals(first, holder.currentStreamingUrl)
+        compose.awaitUntil { (holder.player!!.parent as? View)?.context is MainActivity }
+        assertTrue(holder.playingState.value)
+        assertTrue(holder.player!!.player!!.playWhenReady)
+
+        compose.onNode(playlistRow).performClick()
+        media.waitFor("second stream") { "/media/h2.mp4" in media.paths }
+        assertEquals(second, holder.currentStreamingUrl)
+        assertTrue(holder.player!!.player!!.playWhenReady)
+    }
+
+    /** The player's picture-in-picture button plays the video on in the VOD player activity's small window; once back on the whole screen, its back closes it. */
+    @Test
+    fun thePlayersPictureInPictureButtonPlaysTheVideoOnInTheVodPlayerActivity() {
+        server.answers += server.page(url = media.server.url("/media/h1.mp4").toString())
+        val main = openWatchTab()
+        tapHeadline()
+        media.waitFor("stream") { "/media/h1.mp4" in media.paths }
+        val holder = PlayerManager.instance!!.getOrCreateHolder(MediaType2.VOD)
+        compose.awaitUntil { holder.playingState.value }
+
+        compose.onNode(hasContentDescription("PiP") and hasAnyAncestor(hasTestTag("vod-player"))).performClick()
+        val started = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(VODPlayerActivity::class.java.name, started.component!!.className)
+        assertTrue(PlayerManager.instance!!.pipStateFlow.value)
+        main.moveToState(Lifecycle.State.CREATED)
+        ActivityScenario.launch<VODPlayerActivity>(started).use { vod ->
+            vod.onActivity { assertTrue(it.isInPictureInPictureMode) }
+            // The same player plays on, now in the activity's window.
+            compose.awaitUntil { (holder.player!!.parent as? View)?.context is VODPlayerActivity }
+            assertTrue(holder.player!!.player!!.playWhenReady)
+
+            vod.onActivity { it.onPictureInPictureModeChanged(false, it.resources.configuration) }
+            compose.onNode(hasContentDescription("Back") and hasAnyAncestor(hasTestTag("vod-player-fullscreen"))).performClick()
+            vod.onActivity { assertTrue(it.isFinishing) }
+        }
     }
 
     /** A playlist that fails to load shows the error; Reload loads it again. */

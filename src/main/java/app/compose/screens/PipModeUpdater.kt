@@ -1,6 +1,6 @@
 package app.compose.screens
 
-import app.player.MediaType
+import app.player.MediaType2
 import com.eltevio.android.feature.videoplayer.vod.VODPlayerActivity
 
 /**
@@ -8,5 +8,5 @@ import com.eltevio.android.feature.videoplayer.vod.VODPlayerActivity
  */
 fun PipModeUpdater(activity: VODPlayerActivity, inPipMode: Boolean) {
     // Always reports VOD as the media type.
-    activity.pipManager.updatePipActions(inPipMode, MediaType.VOD, false)
+    activity.pipManager.updatePipActions(inPipMode, MediaType2.VOD, false)
 }

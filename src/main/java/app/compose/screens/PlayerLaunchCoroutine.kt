@@ -5,7 +5,7 @@ import android.content.Context
 import app.model.video.Video2
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.playerLaunchCoroutine(
+suspend fun CoroutineScope.playerLaunchCoroutine(
     viewModel: VodPlayerViewModel,
     context: Context,
     activity: Activity,
@@ -19,11 +19,11 @@ private suspend fun CoroutineScope.playerLaunchCoroutine(
         viewModel.contentType,
         context,
         activity,
-        video.getStreamingUrl(),
+        video.streamingUrl,
         id,
         uuid,
-        video.getDate(),
-        video.getAirDate(),
-        video.getCategory(),
+        video.date.orEmpty(),
+        video.airDate.orEmpty(),
+        video.category.orEmpty(),
     )
 }

@@ -10,7 +10,7 @@ import app.ui.components.AlertDialogKt;
 import com.eltevio.android.R;
 import com.eltevio.android.feature.videoplayer.vod.VODPlayerActivity;
 
-import designsystem.icons.ThemeKt2;
+import designsystem.icons.ThemeKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,7 +34,6 @@ public final class SetupUiContent implements Function2 {
             case 0:
                 Composer composer = (Composer) obj_2;
                 int iIntValue = ((Integer) obj_3).intValue();
-                int i_stable = VODPlayerActivity.stable;
                 // (changed & 3) != 2 is true unless the caller reports that nothing changed. When
                 // shouldExecute returns false, the group is skipped through skipToGroupEnd instead
                 // of being rebuilt.
@@ -44,7 +43,7 @@ public final class SetupUiContent implements Function2 {
                     }
                     // This key is the same one that index 1 passes to traceEventStart. If one
                     // changes, change the other with it.
-                    ThemeKt2.Theme(false, ComposableLambdaKt.rememberComposableLambda(1991107952, true, new SetupUiContent(vODPlayerActivity, 1), composer, 54), composer, 48, 1);
+                    ThemeKt.Theme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(1991107952, true, new SetupUiContent(vODPlayerActivity, 1), composer, 54), composer, 48, 1);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                         return unit_instance;
@@ -56,7 +55,6 @@ public final class SetupUiContent implements Function2 {
             default:
                 Composer composer2 = (Composer) obj_2;
                 int iIntValue2 = ((Integer) obj_3).intValue();
-                int i_stable2 = VODPlayerActivity.stable;
                 if (composer2.shouldExecute((iIntValue2 & 3) != 2, iIntValue2 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1991107952, iIntValue2, -1, "com.eltevio.android.feature.videoplayer.vod.VODPlayerActivity.setupUI.<anonymous>.<anonymous> (VODPlayerActivity.kt:161)");

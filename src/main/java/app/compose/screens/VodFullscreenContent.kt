@@ -14,9 +14,9 @@ import designsystem.icons.AppColors
 fun FullscreenContent(
     onBack: () -> Unit,
     viewModel: VodPlayerViewModel,
-    onSettings: () -> Unit,
-    showControls: Boolean,
-    isReady: Boolean
+    onPipClick: () -> Unit,
+    inPip: Boolean,
+    pendingResume: Boolean
 ) {
     // Starts false, so the player is not composed in the first frame.
     val fullscreenPlaceholder = remember { mutableStateOf(false) }
@@ -36,9 +36,9 @@ fun FullscreenContent(
                 viewModel = viewModel,
                 playerMode = PlayerMode.FULLSCREEN,
                 onBack = onBack,
-                onToggleFullscreen = onSettings,
-                showControls = showControls,
-                isReady = isReady
+                onPipClick = onPipClick,
+                inPip = inPip,
+                pendingResume = pendingResume
             )
         }
     }

@@ -33,16 +33,16 @@ class WatchPageServer {
 
     fun shutdown() = server.shutdown()
 
-    /** A watch page of one rail, "top-news", with one video, "Headline" (h1), and [more] after it. */
-    fun page(more: String = "") = MockResponse().setHeader("Content-Type", "application/json").setBody(
+    /** A watch page of one rail, "top-news", with one video, "Headline" (h1, streamed from [url]), and [more] after it. */
+    fun page(more: String = "", url: String = "https://example.test/h1.m3u8") = MockResponse().setHeader("Content-Type", "application/json").setBody(
         """{"data": {"appList": [{"slug": "top-news", "name": "Top news", "description": null, "highlights": [
-             ${video("h1", "Headline")}$more]}],
+             ${video("h1", "Headline", url)}$more]}],
            "allVerticalVideo": {"edges": []}}}"""
     )
 
-    /** One video of a rail, as the Watch query answers it. */
-    fun video(id: String, title: String) =
-        """{"captions": null, "id": "$id", "mpxGuid": "g-$id", "streamingURL": "https://example.test/$id.m3u8",
+    /** One video of a rail, as the Watch query answers it, streamed from [url]. */
+    fun video(id: String, title: String, url: String = "https://example.test/$id.m3u8") =
+        """{"captions": null, "id": "$id", "mpxGuid": "g-$id", "streamingURL": "$url",
             "link": "https://example.test/$id", "dateGmt": "2024-05-01T10:00:00", "modifiedGmt": null, "duration": "120",
             "videoTypes": null, "title": "$title", "formattedImage": "https://example.test/$id.jpg",
             "videoProgram": "Morning", "airDate": null}"""
