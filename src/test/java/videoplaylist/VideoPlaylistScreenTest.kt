@@ -20,6 +20,7 @@ import com.eltevio.android.feature.videoplayer.vod.VODPlayerActivity
 import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import app.player.MediaType2
+import app.player.PlayerEndpoints
 import app.player.PlayerManager
 import app.services.awaitUntil
 import com.eltevio.android.MainActivity
@@ -85,16 +86,10 @@ class VideoPlaylistScreenTest {
     /** The playing video plays in the playlist's player, on the screen, from its stream; a tap on another plays that one. */
     @Test
     fun theSelectedVideoPlaysInThePlaylistsPlayer() {
-        val first = media.server.url("/media/h1.mp4").toString()
         val second = media.server.url("/media/h2.mp4").toString()
-        server.answers += server.page(", " + server.video("h2", "Second report", second), first)
-        openWatchTab()
-        tapHeadline()
-
-        compose.awaitUntil { compose.onAllNodes(hasTestTag("vod-player")).fetchSemanticsNodes().isNotEmpty() }
-        media.waitFor("first stream") { "/media/h1.mp4" in media.paths }
+        openPlayingPlaylist(", " + server.video("h2", "Second report", second))
         val holder = PlayerManager.instance!!.getOrCreateHolder(MediaType2.VOD)
-        assertEquals(first, holder.currentStreamingUrl)
+        assertEquals(media.server.url("/media/h1.mp4").toString(), holder.currentStreamingUrl)
         compose.awaitUntil { (holder.player!!.parent as? View)?.context is MainActivity }
         assertTrue(holder.playingState.value)
         assertTrue(holder.player!!.player!!.playWhenReady)
@@ -108,10 +103,7 @@ class VideoPlaylistScreenTest {
     /** The player's picture-in-picture button plays the video on in the VOD player activity's small window; once back on the whole screen, its back closes it. */
     @Test
     fun thePlayersPictureInPictureButtonPlaysTheVideoOnInTheVodPlayerActivity() {
-        server.answers += server.page(url = media.server.url("/media/h1.mp4").toString())
-        val main = openWatchTab()
-        tapHeadline()
-        media.waitFor("stream") { "/media/h1.mp4" in media.paths }
+        val main = openPlayingPlaylist()
         val holder = PlayerManager.instance!!.getOrCreateHolder(MediaType2.VOD)
         compose.awaitUntil { holder.playingState.value }
 
@@ -130,6 +122,23 @@ class VideoPlaylistScreenTest {
             compose.onNode(hasContentDescription("Back") and hasAnyAncestor(hasTestTag("vod-player-fullscreen"))).performClick()
             vod.onActivity { assertTrue(it.isFinishing) }
         }
+    }
+
+    /**
+     * From the Watch tab, opens the playlist of a rail whose first video streams from the media server, with [more]
+     * videos after it, for a viewer whom the VL services know (their endpoints and token), until the player asks for
+     * the first video's stream.
+     */
+    private fun openPlayingPlaylist(more: String = ""): ActivityScenario<MainActivity> {
+        PlayerEndpoints.vlEndpoint = media.server.url("/api").toString().trimEnd('/')
+        PlayerEndpoints.beaconEndpoint = media.server.url("/beacon").toString()
+        server.answers += server.page(more, media.server.url("/media/h1.mp4").toString())
+        val main = openWatchTab()
+        PlayerManager.instance!!.playerController.streamUrl = "vl-token"
+        tapHeadline()
+        compose.awaitUntil { compose.onAllNodes(hasTestTag("vod-player")).fetchSemanticsNodes().isNotEmpty() }
+        media.waitFor("first stream") { "/media/h1.mp4" in media.paths }
+        return main
     }
 
     /** A playlist that fails to load shows the error; Reload loads it again. */

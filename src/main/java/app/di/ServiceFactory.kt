@@ -138,6 +138,8 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
         50 -> app.firebase.FirebaseConfigHolder(app.config3.RemoteConfigFetcher(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()))
         53 -> c.networkMonitorProvider.get()!!
         54 -> app.ads.ShareSheetStateRepository()
+        // The video playlist's presence flag that the VOD player's view model reads.
+        52 -> app.compose.screens.FlagHolder()
         // The Play Store app-update client (case 18's update check).
         55 -> com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(context(c))
         57 -> app.flow4.NetworkMonitor(context(c), kotlinx.coroutines.Dispatchers.IO, app.util2.AppConfig(false))
