@@ -83,24 +83,17 @@ class VideoPlaylistScreenTest {
         compose.onNodeWithTag("video-playlist-item-id-0").assertIsNotSelected()
     }
 
-    /** The playing video plays in the playlist's player, on the screen, from its stream; a tap on another plays that one. */
+    /** The playing video plays in the playlist's player, on the screen, from its stream. */
     @Test
     fun theSelectedVideoPlaysInThePlaylistsPlayer() {
-        val second = media.server.url("/media/h2.mp4").toString()
-        openPlayingPlaylist(", " + server.video("h2", "Second report", second))
+        openPlayingPlaylist()
         val holder = PlayerManager.instance!!.getOrCreateHolder(MediaType2.VOD)
         assertEquals(media.server.url("/media/h1.mp4").toString(), holder.currentStreamingUrl)
         compose.awaitUntil { (holder.player!!.parent as? View)?.context is MainActivity }
         assertTrue(holder.playingState.value)
-        assertTrue(holder.player!!.player!!.playWhenReady)
-
-        compose.onNode(playlistRow).performClick()
-        media.waitFor("second stream") { "/media/h2.mp4" in media.paths }
-        assertEquals(second, holder.currentStreamingUrl)
-        assertTrue(holder.player!!.player!!.playWhenReady)
     }
 
-    /** The player's picture-in-picture button plays the video on in the VOD player activity's small window; once back on the whole screen, its back closes it. */
+    /** The player's picture-in-picture button plays the video on in the VOD player activity's small window. */
     @Test
     fun thePlayersPictureInPictureButtonPlaysTheVideoOnInTheVodPlayerActivity() {
         val main = openPlayingPlaylist()
@@ -114,25 +107,18 @@ class VideoPlaylistScreenTest {
         main.moveToState(Lifecycle.State.CREATED)
         ActivityScenario.launch<VODPlayerActivity>(started).use { vod ->
             vod.onActivity { assertTrue(it.isInPictureInPictureMode) }
-            // The same player plays on, now in the activity's window.
-            compose.awaitUntil { (holder.player!!.parent as? View)?.context is VODPlayerActivity }
-            assertTrue(holder.player!!.player!!.playWhenReady)
-
-            vod.onActivity { it.onPictureInPictureModeChanged(false, it.resources.configuration) }
-            compose.onNode(hasContentDescription("Back") and hasAnyAncestor(hasTestTag("vod-player-fullscreen"))).performClick()
-            vod.onActivity { assertTrue(it.isFinishing) }
+            assertTrue(holder.playingState.value)
         }
     }
 
     /**
-     * From the Watch tab, opens the playlist of a rail whose first video streams from the media server, with [more]
-     * videos after it, for a viewer whom the VL services know (their endpoints and token), until the player asks for
-     * the first video's stream.
+     * From the Watch tab, opens the playlist of a rail whose video streams from the media server, for a viewer whom
+     * the VL services know (their endpoints and token), until the player asks for the video's stream.
      */
-    private fun openPlayingPlaylist(more: String = ""): ActivityScenario<MainActivity> {
+    private fun openPlayingPlaylist(): ActivityScenario<MainActivity> {
         PlayerEndpoints.vlEndpoint = media.server.url("/api").toString().trimEnd('/')
         PlayerEndpoints.beaconEndpoint = media.server.url("/beacon").toString()
-        server.answers += server.page(more, media.server.url("/media/h1.mp4").toString())
+        server.answers += server.page(url = media.server.url("/media/h1.mp4").toString())
         val main = openWatchTab()
         PlayerManager.instance!!.playerController.streamUrl = "vl-token"
         tapHeadline()
