@@ -83,9 +83,9 @@ class VideoPlaylistScreenTest {
         compose.onNodeWithTag("video-playlist-item-id-0").assertIsNotSelected()
     }
 
-    /** The playing video plays in the playlist's player, on the screen, from its stream. */
+    /** The playing video's stream is loaded into the playlist's player, which is bound on the screen. */
     @Test
-    fun theSelectedVideoPlaysInThePlaylistsPlayer() {
+    fun theSelectedVideosStreamLoadsIntoThePlaylistsPlayer() {
         openPlayingPlaylist()
         val holder = PlayerManager.instance!!.getOrCreateHolder(MediaType2.VOD)
         assertEquals(media.server.url("/media/h1.mp4").toString(), holder.currentStreamingUrl)
@@ -93,9 +93,9 @@ class VideoPlaylistScreenTest {
         assertTrue(holder.playingState.value)
     }
 
-    /** The player's picture-in-picture button plays the video on in the VOD player activity's small window. */
+    /** The player's picture-in-picture button opens the VOD player activity in its small window. */
     @Test
-    fun thePlayersPictureInPictureButtonPlaysTheVideoOnInTheVodPlayerActivity() {
+    fun thePlayersPictureInPictureButtonOpensTheVodPlayerActivityInPictureInPicture() {
         val main = openPlayingPlaylist()
         val holder = PlayerManager.instance!!.getOrCreateHolder(MediaType2.VOD)
         compose.awaitUntil { holder.playingState.value }
