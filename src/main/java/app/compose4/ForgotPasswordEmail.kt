@@ -5,7 +5,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.R
+import app.designsystem.theme.BeaconSpacing
 import app.designsystem.theme.BeaconTheme.LocalSpacing
+import app.ui.form.BeaconTextField
+import app.ui.header.BeaconHeader
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import app.playersheet.BeaconInitialBase
 
 /**
@@ -27,7 +32,7 @@ fun ForgotPasswordEmailScreen(
     BeaconInitialBase(
         modifier = modifier.testTag("forgot_password_email_section-id"),
         header = { ForgotPasswordEmailHeader() },
-        buttons = {
+        footer = {
             BeaconButtons(
                 primaryText = stringResource(R.string.forgot_password_continue_button),
                 onPrimaryClick = onContinueClick,
@@ -36,8 +41,29 @@ fun ForgotPasswordEmailScreen(
                 buttonsTag = "forgot_password_buttons"
             )
         },
-        content = { _, _ ->
+        content = {
             ForgotPasswordEmailField(spacing, email, onEmailChange)
         }
+    )
+}
+
+@Composable
+private fun ForgotPasswordEmailHeader() {
+    BeaconHeader(
+        title = stringResource(R.string.forgot_password),
+        titleTestTag = "forgot_password_email_title",
+        subtitle = stringResource(R.string.forgot_password_description),
+        subtitleTestTag = "forgot_password_email_subtitle",
+    )
+}
+
+@Composable
+private fun ForgotPasswordEmailField(spacing: BeaconSpacing, email: String, onEmailChange: (String) -> Unit) {
+    BeaconTextField(
+        value = email,
+        onValueChange = onEmailChange,
+        label = stringResource(R.string.email),
+        placeholder = "forgot_password_email_field",
+        modifier = Modifier.fillMaxWidth().padding(horizontal = spacing.screenPadding).testTag("forgot_password_email_field"),
     )
 }

@@ -17,6 +17,7 @@ import app.designsystem.theme.BeaconTheme.LocalColors
 import app.ui.form.BeaconPasswordRules
 import app.ui.form.BeaconPasswordField
 import app.playersheet.BeaconInitialBase
+import app.ui.header.BeaconHeader
 
 /**
  * Password state is held by the caller. This step has one action: secondaryText is null and
@@ -34,7 +35,7 @@ fun ForgotPasswordNewPasswordScreen(
     BeaconInitialBase(
         modifier = modifier.testTag("forgot_password_new_password_section"),
         header = { ForgotPasswordNewPasswordHeader() },
-        buttons = {
+        footer = {
             BeaconButtons(
                 primaryText = stringResource(R.string.forgot_password_set_password_button),
                 onPrimaryClick = onSetPasswordClick,
@@ -42,7 +43,7 @@ fun ForgotPasswordNewPasswordScreen(
                 onSecondaryClick = {},
             )
         },
-        content = { _, _ ->
+        content = {
             ForgotPasswordNewPasswordContent(
                 password = password,
                 onPasswordChange = onPasswordChange
@@ -66,15 +67,15 @@ fun ForgotPasswordNewPasswordContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = spacing.i),
-        verticalArrangement = Arrangement.spacedBy(spacing.g),
+            .padding(horizontal = spacing.screenPadding),
+        verticalArrangement = Arrangement.spacedBy(spacing.itemSpacing),
         horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = stringResource(R.string.forgot_password_new_password_prompt),
             modifier = Modifier.testTag("forgot_password_new_password_description"),
-            color = colors.e0,
-            style = typography.V0
+            color = colors.textPrimary,
+            style = typography.body
         )
 
         // The field shows only the password passed in; each edit goes out through
@@ -83,12 +84,20 @@ fun ForgotPasswordNewPasswordContent(
             value = password,
             onValueChange = onPasswordChange,
             label = stringResource(R.string.forgot_password_new_password_label),
-            fieldTag = "forgot_password_new_password_field",
-            modifier = Modifier.fillMaxWidth()
+            placeholder = "forgot_password_new_password_field",
+            modifier = Modifier.fillMaxWidth().testTag("forgot_password_new_password_field")
         )
 
         BeaconPasswordRules(
             modifier = Modifier.testTag("forgot_password_password_rules")
         )
     }
+}
+
+@Composable
+private fun ForgotPasswordNewPasswordHeader() {
+    BeaconHeader(
+        title = stringResource(R.string.forgot_password_set_password_button),
+        titleTestTag = "forgot_password_new_password_title",
+    )
 }

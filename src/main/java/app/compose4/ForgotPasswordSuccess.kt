@@ -34,7 +34,7 @@ fun ForgotPasswordSuccessScreen(
 ) {
     BeaconInitialBase(
         modifier = modifier,
-        buttons = {
+        footer = {
             BeaconButtons(
                 primaryText = stringResource(R.string.shared_common_success_button),
                 onPrimaryClick = onButtonClick,
@@ -42,7 +42,7 @@ fun ForgotPasswordSuccessScreen(
                 onSecondaryClick = {}
             )
         },
-        content = { _, _ -> ForgotPasswordSuccessContent() }
+        content = { ForgotPasswordSuccessContent() }
     )
 }
 
@@ -56,7 +56,7 @@ fun ForgotPasswordSuccessContent() {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = spacing.i)
+            .padding(horizontal = spacing.screenPadding)
             .testTag("forgot-password-success-section-id"),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -67,23 +67,23 @@ fun ForgotPasswordSuccessContent() {
             painter = painterResource(R.drawable.ic_check_circle_around),
             contentDescription = null,
             modifier = Modifier
-                .size(spacing.o)
+                .size(spacing.spaceHuge)
                 .testTag("forgot-password-success-icon-id")
         )
 
         // spacing.i below the icon and spacing.m below the header separate the three blocks, since
         // the column uses Arrangement.Top with no gaps of its own.
-        Spacer(Modifier.height(spacing.i))
+        Spacer(Modifier.height(spacing.screenPadding))
 
         // Header - title and subtitle stacked together
         BeaconHeader(
             title = "Password set",
-            titleId = "forgot-password-success-title-id",
+            titleTestTag = "forgot-password-success-title-id",
             subtitle = "Your details have been updated",
-            subtitleId = "forgot-password-success-subtitle-id"
+            subtitleTestTag = "forgot-password-success-subtitle-id"
         )
 
-        Spacer(Modifier.height(spacing.m))
+        Spacer(Modifier.height(spacing.md))
 
         // Success message
         Text(
@@ -91,8 +91,8 @@ fun ForgotPasswordSuccessContent() {
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("forgot-password-success-description-id"),
-            color = colors.e0,
-            style = typography.b1,
+            color = colors.textPrimary,
+            style = typography.body,
             textAlign = TextAlign.Center
         )
     }

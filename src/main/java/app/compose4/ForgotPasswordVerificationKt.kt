@@ -18,6 +18,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import app.R
 import app.ui.form.BeaconTextField
 import app.designsystem.theme.BeaconTheme
+import app.playersheet.BeaconInitialBase
 
 /**
  * Stateless body of the verification screen. It shows the email, the code field and the
@@ -55,8 +56,8 @@ private fun ForgotPasswordVerificationContent(
             value = verificationCode,
             onValueChange = onVerificationCodeChange,
             label = stringResource(R.string.forgot_password_verification_code_label),
-            testTag = "forgot_password_verification_field",
-            modifier = Modifier.fillMaxWidth()
+            placeholder = "forgot_password_verification_field",
+            modifier = Modifier.fillMaxWidth().testTag("forgot_password_verification_field")
         )
         Text(
             text = stringResource(R.string.forgot_password_verification_helper),
@@ -96,7 +97,7 @@ fun ForgotPasswordVerificationScreen(
     BeaconInitialBase(
         modifier = modifier.testTag("forgot_password_verification_section"),
         header = {},
-        body = {
+        content = {
             ForgotPasswordVerificationContent(
                 email = email,
                 verificationCode = verificationCode,
@@ -105,10 +106,7 @@ fun ForgotPasswordVerificationScreen(
             )
         },
         footer = {
-            RegularBeaconButton(
-                button = BannersVerificationEmailSignUpRoute.submit,
-                onClick = onSubmitClick
-            )
+            BeaconButtons(stringResource(R.string.forgot_password_continue_button), onSubmitClick, null, {})
         }
     )
 }

@@ -6,6 +6,7 @@ import minotro.components.BackButtonComponents
 import minotro.components.ButtonComponents
 import minotro.components.CreateAccountContent
 import minotro.components.DisplayNameContent
+import minotro.components.ForgotPasswordContent
 import minotro.components.GetStartedContent
 import minotro.components.SubscriptionContent
 import minotro.components.WelcomeBackContent
@@ -28,8 +29,8 @@ fun DesignComponentScreen(
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // The Beacon onboarding steps in the build draw their own full screen, with no shared top bar. The other types
-    // that do so (SLE, the other onboarding steps, forgot password, the VOD screens, AMA listing, primary navigation)
+    // The Beacon onboarding steps and the forgot-password flow in the build draw their own full screen, with no shared top bar. The other types
+    // that do so (SLE, the other onboarding steps, the VOD screens, AMA listing, primary navigation)
     // call screens that are not in the build; like every other type they show the shared top bar with title, and
     // their page below.
     when (componentType) {
@@ -38,6 +39,7 @@ fun DesignComponentScreen(
         ComponentType.BeaconOnboardingDisplayName -> DisplayNameContent(onBackClick = onBackClick)
         ComponentType.BeaconOnboardingSubscription -> SubscriptionContent(onBackClick = onBackClick)
         ComponentType.BeaconOnboardingWelcomeBack -> WelcomeBackContent(onBackClick = onBackClick)
+        ComponentType.ForgotPassword -> ForgotPasswordContent(onBackClick = onBackClick)
         else -> Scaffold(
             modifier = modifier,
             topBar = { SettingsTopBar(title, onBackClick) },

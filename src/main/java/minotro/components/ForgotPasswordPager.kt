@@ -1,9 +1,15 @@
 package minotro.components
 
+import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import app.designsystem.theme.BeaconTheme
 import app.compose4.ForgotPasswordEmailScreen
 import app.compose4.ForgotPasswordNewPasswordScreen
 import app.compose4.ForgotPasswordSuccessScreen
@@ -35,7 +41,7 @@ internal class ForgotPasswordPager(
                     email = firstState.value,
                     onEmailChange = { firstState.value = it },
                     // Each step's next action scrolls the pager to the following step.
-                    onNext = {
+                    onContinueClick = {
                         scope.launch {
                             PagerScrollEffect(
                                 pagerState,
@@ -44,7 +50,7 @@ internal class ForgotPasswordPager(
                             )
                         }
                     },
-                    onBackClick = fallbackContent,
+                    onCancelClick = fallbackContent,
                 )
             }
 
@@ -52,9 +58,9 @@ internal class ForgotPasswordPager(
                 ForgotPasswordVerificationScreen(
                     email = "xxx@xxx.com",
                     verificationCode = secondState.value,
-                    onCodeChange = { secondState.value = it },
-                    onBackClick = {},
-                    onNext = {
+                    onVerificationCodeChange = { secondState.value = it },
+                    onRequestNewCodeClick = {},
+                    onSubmitClick = {
                         scope.launch {
                             PagerScrollEffect(
                                 pagerState,
@@ -70,7 +76,7 @@ internal class ForgotPasswordPager(
                 ForgotPasswordNewPasswordScreen(
                     password = thirdState.value,
                     onPasswordChange = { thirdState.value = it },
-                    onNext = {
+                    onSetPasswordClick = {
                         scope.launch {
                             // The last input step moves to SetPassword, which shows the success
                             // screen rather than another form.
@@ -87,8 +93,24 @@ internal class ForgotPasswordPager(
             ForgotPasswordStep.SetPassword -> {
                 // Dismissing success and going back from the email step both leave the flow
                 // through fallbackContent.
-                ForgotPasswordSuccessScreen(onDismiss = fallbackContent)
+                ForgotPasswordSuccessScreen(onButtonClick = fallbackContent)
             }
         }
+    }
+}
+
+/** The forgot-password flow's steps, in page order. */
+enum class ForgotPasswordStep { Email, Verification, NewPassword, SetPassword }
+
+/** The design catalogue's forgot-password page: the flow's steps as pages that only their actions turn. */
+@Composable
+fun ForgotPasswordContent(onBackClick: () -> Unit) {
+    BeaconTheme.ProvideBeaconTheme(dark = true) {
+        val tabs = ForgotPasswordStep.entries
+        val pagerState = rememberPagerState { tabs.size }
+        val scope = rememberCoroutineScope()
+        val states = remember { List(3) { mutableStateOf("") } }
+        val pager = ForgotPasswordPager(tabs, scope, pagerState, onBackClick, states[0], states[1], states[2])
+        HorizontalPager(pagerState, userScrollEnabled = false) { page -> pager(this, page) }
     }
 }
