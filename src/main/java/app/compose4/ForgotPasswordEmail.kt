@@ -64,6 +64,6 @@ private fun ForgotPasswordEmailField(spacing: BeaconSpacing, email: String, onEm
         onValueChange = onEmailChange,
         label = stringResource(R.string.email),
         placeholder = "forgot_password_email_field",
-        modifier = Modifier.fillMaxWidth().padding(horizontal = spacing.screenPadding).testTag("forgot_password_email_field"),
+        modifier = Modifier.fillMaxWidth().padding(horizontal = spacing.screenPadding),
     )
 }

@@ -85,7 +85,7 @@ fun ForgotPasswordNewPasswordContent(
             onValueChange = onPasswordChange,
             label = stringResource(R.string.forgot_password_new_password_label),
             placeholder = "forgot_password_new_password_field",
-            modifier = Modifier.fillMaxWidth().testTag("forgot_password_new_password_field")
+            modifier = Modifier.fillMaxWidth()
         )
 
         BeaconPasswordRules(
@@ -97,7 +97,7 @@ fun ForgotPasswordNewPasswordContent(
 @Composable
 private fun ForgotPasswordNewPasswordHeader() {
     BeaconHeader(
-        title = stringResource(R.string.forgot_password_set_password_button),
+        title = stringResource(R.string.forgot_password_new_password_title),
         titleTestTag = "forgot_password_new_password_title",
     )
 }

@@ -57,7 +57,7 @@ private fun ForgotPasswordVerificationContent(
             onValueChange = onVerificationCodeChange,
             label = stringResource(R.string.forgot_password_verification_code_label),
             placeholder = "forgot_password_verification_field",
-            modifier = Modifier.fillMaxWidth().testTag("forgot_password_verification_field")
+            modifier = Modifier.fillMaxWidth()
         )
         Text(
             text = stringResource(R.string.forgot_password_verification_helper),

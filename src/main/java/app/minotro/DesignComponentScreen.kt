@@ -3,6 +3,7 @@ package app.minotro
 import app.settings.minotro.DesignProject
 import com.eltevio.android.feature.settings.section.minotro.model.ComponentType
 import minotro.components.BackButtonComponents
+import minotro.components.BeaconPrimaryNavComponents
 import minotro.components.ButtonComponents
 import minotro.components.CreateAccountContent
 import minotro.components.DisplayNameContent
@@ -29,8 +30,8 @@ fun DesignComponentScreen(
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // The Beacon onboarding steps and the forgot-password flow in the build draw their own full screen, with no shared top bar. The other types
-    // that do so (SLE, the other onboarding steps, the VOD screens, AMA listing, primary navigation)
+    // The Beacon onboarding steps, the forgot-password flow and the primary navigation in the build draw their own full screen, with no shared top bar. The other types
+    // that do so (SLE, the other onboarding steps, the VOD screens, AMA listing)
     // call screens that are not in the build; like every other type they show the shared top bar with title, and
     // their page below.
     when (componentType) {
@@ -40,6 +41,7 @@ fun DesignComponentScreen(
         ComponentType.BeaconOnboardingSubscription -> SubscriptionContent(onBackClick = onBackClick)
         ComponentType.BeaconOnboardingWelcomeBack -> WelcomeBackContent(onBackClick = onBackClick)
         ComponentType.ForgotPassword -> ForgotPasswordContent(onBackClick = onBackClick)
+        ComponentType.PrimaryNav -> BeaconPrimaryNavComponents()
         else -> Scaffold(
             modifier = modifier,
             topBar = { SettingsTopBar(title, onBackClick) },

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 /**
  * route is typed Any?, so any object or null fits.
  */
-internal data class NavItem(
+data class NavItem(
     @param:StringRes
     val labelRes: Int,
     val descriptionRes: Int,

@@ -37,12 +37,12 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.cache.BeaconTheme
-import app.designsystem.theme.LocalColors
-import app.designsystem.theme.LocalSpacing
-import app.designsystem.theme.LocalTypography
+import app.designsystem.theme.BeaconTheme
+import app.designsystem.theme.BeaconTheme.LocalColors
+import app.designsystem.theme.BeaconTheme.LocalSpacing
+import app.designsystem.theme.BeaconTheme.LocalTypography
 import app.nav2.NavItem
-import app.ui.util2.rememberWindowInfo
+import app.designsystem.layout.rememberWindowInfo
 
 @Composable
 fun NavItemView(
@@ -66,18 +66,18 @@ fun NavItemView(
     // sides. With 3 items, index 0 pads the start and index 2 pads the end.
     val isFirst = index == 0
     val isLast = index == count - 1
-    val beaconColors = BeaconTheme.palette
+    val beaconColors = BeaconTheme.colors
     val dsColors = LocalColors.current
     val typography = LocalTypography.current
-    val containerColor = if (selected) beaconColors.f else beaconColors.g
+    val containerColor = if (selected) beaconColors.menuAlt else beaconColors.menuDefault
     val iconTint: Color
     val labelColor: Color
 
     // Selected items use the beacon palette, while unselected items share one design-system color
     // for icon and label.
     if (selected) {
-        iconTint = beaconColors.p0
-        labelColor = beaconColors.b0
+        iconTint = beaconColors.iconActive
+        labelColor = beaconColors.textPrimary
     } else {
         iconTint = dsColors.pressedAlt
         labelColor = dsColors.pressedAlt

@@ -22,6 +22,7 @@ import app.nav2.RouteSecond
 import app.nav2.RouteThird
 import app.nav2.RouteFourth
 import app.nav2.RouteFifth
+import app.navigation5.PrimaryNav
 import app.ui.systembars.SystemBarsEffect
 
 @Composable
@@ -31,38 +32,38 @@ fun BeaconPrimaryNavComponents() {
   val items = remember {
     listOf(
       NavItem(
-        label = StringRes.NavHome,
+        labelRes = StringRes.NavHome,
         route = RouteFirst,
-        contentDescription = StringRes.NavHome,
-        iconRes = R.drawable.ic_home,
+        descriptionRes = StringRes.NavHome,
+        unselectedIconRes = R.drawable.ic_home,
         selectedIconRes = R.drawable.ic_home_selected,
       ),
       NavItem(
-        label = StringRes.NavExplore,
+        labelRes = StringRes.NavExplore,
         route = RouteSecond,
-        contentDescription = StringRes.NavExplore,
-        iconRes = R.drawable.ic_explore,
+        descriptionRes = StringRes.NavExplore,
+        unselectedIconRes = R.drawable.ic_explore,
         selectedIconRes = R.drawable.ic_explore_selected,
       ),
       NavItem(
-        label = StringRes.NavDownloaded,
+        labelRes = StringRes.NavDownloaded,
         route = RouteThird,
-        contentDescription = StringRes.NavDownloaded,
-        iconRes = R.drawable.ic_download,
+        descriptionRes = StringRes.NavDownloaded,
+        unselectedIconRes = R.drawable.ic_download,
         selectedIconRes = R.drawable.ic_download_selected,
       ),
       NavItem(
-        label = StringRes.NavCreate,
+        labelRes = StringRes.NavCreate,
         route = RouteFourth,
-        contentDescription = StringRes.NavCreate,
-        iconRes = R.drawable.ic_person,
+        descriptionRes = StringRes.NavCreate,
+        unselectedIconRes = R.drawable.ic_person,
         selectedIconRes = R.drawable.ic_person_selected,
       ),
       NavItem(
-        label = StringRes.NavNotifications,
+        labelRes = StringRes.NavNotifications,
         route = RouteFifth,
-        contentDescription = StringRes.NavNotifications,
-        iconRes = R.drawable.ic_notifications,
+        descriptionRes = StringRes.NavNotifications,
+        unselectedIconRes = R.drawable.ic_notifications,
         selectedIconRes = R.drawable.ic_notifications_selected,
       ),
     )
@@ -75,7 +76,7 @@ fun BeaconPrimaryNavComponents() {
   SystemBarsEffect(false)
   var selectedRoute by selectedRouteState
 
-  BeaconTheme {
+  BeaconTheme.ProvideBeaconTheme {
     // navigationBarsPadding comes before the fixed padding, so the 32dp is added on top of the
     // system navigation inset. The bar sits 32dp above that inset, not inside it.
     Box(
@@ -87,10 +88,10 @@ fun BeaconPrimaryNavComponents() {
     ) {
       // Selecting a destination writes the remembered state, and that recomposes the bar with the
       // new selection.
-      BeaconPrimaryNav(
+      PrimaryNav(
         items = items,
         selectedRoute = selectedRoute,
-        onDestinationSelected = { selectedRoute = it },
+        onItemClick = { selectedRoute = it.route },
         modifier = Modifier.padding(horizontal = 20.dp),
       )
     }
