@@ -18,6 +18,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import app.R
 import app.ui.form.BeaconTextField
 import app.designsystem.theme.BeaconTheme
+import app.playersheet.BeaconInitialBase
 
 /**
  * Stateless body of the verification screen. It shows the email, the code field and the
@@ -55,7 +56,7 @@ private fun ForgotPasswordVerificationContent(
             value = verificationCode,
             onValueChange = onVerificationCodeChange,
             label = stringResource(R.string.forgot_password_verification_code_label),
-            testTag = "forgot_password_verification_field",
+            placeholder = "forgot_password_verification_field",
             modifier = Modifier.fillMaxWidth()
         )
         Text(
@@ -96,7 +97,7 @@ fun ForgotPasswordVerificationScreen(
     BeaconInitialBase(
         modifier = modifier.testTag("forgot_password_verification_section"),
         header = {},
-        body = {
+        content = {
             ForgotPasswordVerificationContent(
                 email = email,
                 verificationCode = verificationCode,
@@ -105,10 +106,7 @@ fun ForgotPasswordVerificationScreen(
             )
         },
         footer = {
-            RegularBeaconButton(
-                button = BannersVerificationEmailSignUpRoute.submit,
-                onClick = onSubmitClick
-            )
+            BeaconButtons(stringResource(R.string.forgot_password_continue_button), onSubmitClick, null, {})
         }
     )
 }

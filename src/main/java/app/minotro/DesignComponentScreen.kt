@@ -3,10 +3,12 @@ package app.minotro
 import app.settings.minotro.DesignProject
 import com.eltevio.android.feature.settings.section.minotro.model.ComponentType
 import minotro.components.BackButtonComponents
+import minotro.components.BeaconPrimaryNavComponents
 import minotro.components.BeaconShortsPlayerComponents
 import minotro.components.ButtonComponents
 import minotro.components.CreateAccountContent
 import minotro.components.DisplayNameContent
+import minotro.components.ForgotPasswordContent
 import minotro.components.GetStartedContent
 import minotro.components.SubscriptionContent
 import minotro.components.WelcomeBackContent
@@ -30,8 +32,8 @@ fun DesignComponentScreen(
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // The SLE screen and the Beacon onboarding steps in the build draw their own full screen, with no shared top bar.
-    // The other types that do so (the other onboarding steps, forgot password, the VOD screens, AMA listing, primary navigation)
+    // The SLE screen, the Beacon onboarding steps, the forgot-password flow and the primary navigation in the build draw their
+    // own full screen, with no shared top bar. The other types that do so (the other onboarding steps, the VOD screens, AMA listing)
     // call screens that are not in the build; like every other type they show the shared top bar with title, and
     // their page below.
     when (componentType) {
@@ -41,6 +43,8 @@ fun DesignComponentScreen(
         ComponentType.BeaconOnboardingDisplayName -> DisplayNameContent(onBackClick = onBackClick)
         ComponentType.BeaconOnboardingSubscription -> SubscriptionContent(onBackClick = onBackClick)
         ComponentType.BeaconOnboardingWelcomeBack -> WelcomeBackContent(onBackClick = onBackClick)
+        ComponentType.ForgotPassword -> ForgotPasswordContent(onBackClick = onBackClick)
+        ComponentType.PrimaryNav -> BeaconPrimaryNavComponents()
         else -> Scaffold(
             modifier = modifier,
             topBar = { SettingsTopBar(title, onBackClick) },

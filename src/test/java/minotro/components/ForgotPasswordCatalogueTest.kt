@@ -1,0 +1,31 @@
+package minotro.components
+
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.compose.lambda.openCatalogueEntry
+import app.services.awaitUntil
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The design catalogue's forgot-password page. */
+@RunWith(RobolectricTestRunner::class)
+class ForgotPasswordCatalogueTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    /** Cancel on the e-mail step leaves the flow, back on the catalogue's list. */
+    @Test
+    fun cancelOnTheEmailStepEndsThePage() {
+        compose.openCatalogueEntry("Forgot Password")
+        compose.awaitUntil { shows("Forgot password?") }
+        compose.onNodeWithText("Cancel").performClick()
+        compose.awaitUntil { !shows("Forgot password?") && compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+}
