@@ -30,7 +30,7 @@ internal class BookmarkServiceImpl(
                 val dao = databases.offlineDb.offlineInfoDao()
                 val contentId = sessionItem.item.contentId
                 val metadata = dao.get(contentId)?.metadata ?: sessionItem.item.metaData
-                dao.insert(OfflineInfo(contentId, positionInMilliseconds.toInt(), metadata = metadata))
+                dao.createOrUpdate(OfflineInfo(contentId, positionInMilliseconds.toInt(), metadata = metadata))
                 callback.onComplete(Unit)
             } catch (e: Exception) {
                 callback.onError(e)

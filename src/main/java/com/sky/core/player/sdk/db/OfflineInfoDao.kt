@@ -16,7 +16,7 @@ interface OfflineInfoDao {
     fun all(): List<OfflineInfo>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(offlineInfo: OfflineInfo)
+    fun createOrUpdate(offlineInfo: OfflineInfo)
 
     @Delete
     fun delete(offlineInfo: OfflineInfo)

@@ -13,7 +13,7 @@ interface OfflineStateDao {
     fun all(): List<OfflineState>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(offlineState: OfflineState)
+    fun createOrUpdate(offlineState: OfflineState)
 
     @Delete
     fun delete(offlineState: OfflineState)

@@ -266,7 +266,7 @@ class CoreInjectorImpl(private val applicationContext: Context) : DIAware, CoreI
      * Declared after every module property because initializers run in declaration order; moved
      * above them, the imports would see uninitialized (null) modules.
      */
-    override val di = DI {
+    override val di: DI = DI {
         bind<DIAware>(tag = "CORE_INJECTOR") with instance(this@CoreInjectorImpl)
 
         import(androidCoreModule)

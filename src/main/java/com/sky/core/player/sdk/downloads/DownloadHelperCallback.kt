@@ -1,5 +1,6 @@
 package com.sky.core.player.sdk.downloads
 
+import com.sky.core.player.sdk.exception.DownloadError
 import com.google.android.exoplayer2.offline.DownloadHelper
 import com.sky.core.player.sdk.common.Completable
 import com.sky.core.player.sdk.common.downloads.DownloadItem

@@ -30,6 +30,7 @@ import com.sky.core.player.sdk.common.downloads.DownloadLicenseInformation
 import com.sky.core.player.sdk.common.downloads.DownloadOptions
 import com.sky.core.player.sdk.common.downloads.DownloadState
 import com.sky.core.player.sdk.common.downloads.OvpDownloadState
+import com.sky.core.player.sdk.common.downloads.Track
 import com.sky.core.player.sdk.common.ovp.InitiateDownloadResponse
 import com.sky.core.player.sdk.common.ovp.OVP
 import com.sky.core.player.sdk.concurrent.CountDownLatch
@@ -71,7 +72,7 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 
 	companion object {}
 
-	private val tag = "DownloadManagerImpl"
+	internal val tag = "DownloadManagerImpl"
 
 	internal val tracker: DownloadTracker by kodein.instance()
 
@@ -100,7 +101,7 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 
 	internal val manifestManipulatorUtilFactory: (Uri.Builder) -> ManifestManipulatorUtil by kodein.factory()
 
-	private val threadScope: ThreadScope = kodein.direct.instance()
+	internal val threadScope: ThreadScope = kodein.direct.instance()
 
 	init {
 		tracker.registerDownloadCallback(
@@ -134,7 +135,7 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 			)
 			offlineBookmarks.putAll(
 				databases.offlineDb.offlineInfoDao()
-					.all().map { it.contentId to Bookmark(it.bookmark, it.timestamp) }.toMap(),
+					.all().map { it.contentId to Bookmark(it.bookmark.toLong(), it.timestamp) }.toMap(),
 			)
 
 			offlineStates.putAll(
@@ -168,7 +169,7 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 										// bookmark. The observer is told only when the tracker
 										// still has the download.
 										offlineBookmarks[id] = Bookmark(
-											offlineInfo.bookmark, offlineInfo.timestamp
+											offlineInfo.bookmark.toLong(), offlineInfo.timestamp
 										)
 
 										val download = tracker.getDownload(id)
@@ -335,8 +336,8 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 			DrmType.Widevine -> {
 				val drmConfig = DrmConfig(
 					keySystem = KeySystem.Widevine,
-					licenseServerUrl = licenseUri,
-					forceSwDecode = resolveForceSoftwareBackedDrmKeyDecoding(
+					licenseUrl = licenseUri,
+					forceSoftwareBackedDrmKeyDecoding = resolveForceSoftwareBackedDrmKeyDecoding(
 						downloadOptions,
 						DrmType.Widevine,
 					),
@@ -404,7 +405,7 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 		return offlineStates.getOrElse(key = downloadItem.uniqueId) {
 			OfflineState(
 				contentId = downloadItem.contentId,
-				id = downloadItem.id,
+				transactionId = downloadItem.id,
 				assetId = downloadItem.assetId,
 				url = downloadItem.url,
 				state = downloadItem.state,
@@ -457,19 +458,11 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 		download: DownloadItem,
 		mediaUrl: String,
 		callback: Completable<DownloadItem, DownloadError>,
-	): Completable<Set<*>, Exception> =
+	): Completable<Set<Track>, Throwable> =
 		Completable({ tracks ->
 			// If needed, acquire the download license.
 			threadScope.runInBackground {
-				handleTrackSelectionBackground(
-					tracks = tracks,
-					helper = helper,
-					downloadResponse = downloadResponse,
-					downloadOptions = downloadOptions,
-					download = download,
-					mediaUrl = mediaUrl,
-					callback = callback,
-				)
+				TrackSelectionAction(this, tracks, helper, downloadResponse, downloadOptions, download, mediaUrl, callback).invoke()
 			}
 		}, { ex ->
 			deleteDownload(download)
@@ -478,7 +471,7 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 				"Failed to select tracks for ${downloadOptions.contentId}: ${ex.message}",
 				downloadOptions.contentId,
 				download,
-				ex,
+				ex as? Exception ?: Exception(ex),
 				callback,
 			)
 		})
@@ -491,9 +484,7 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 			downloadOptions.contentId,
 			downloadOptions.personaMaturityRating,
 			Completable({ downloadResponse ->
-				initiateDownloadSuccess(
-					downloadOptions, downloadResponse, callback, downloadResponse
-				)
+				OvpResponseHandler(downloadOptions, this, callback).invoke(downloadResponse)
 			}, { ex ->
 				notifyError(
 					"Failed to initiate download from OVP for ${downloadOptions.contentId}: ${ex.message}",
@@ -570,7 +561,7 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 		).build()
 	}
 
-	private fun notifyError(
+	internal fun notifyError(
 		errorMessage: String,
 		contentId: String,
 		download: DownloadItem?,
@@ -675,7 +666,7 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 		helper: DownloadHelper,
 		downloadOptions: DownloadOptions,
 		drmType: DrmType,
-		callback: Completable<Set<*>, Exception>,
+		callback: Completable<Set<Track>, Throwable>,
 	) {
 		val mediaDrm = kodein.direct.instance<MediaDrm>()
 		val tracks =
@@ -783,7 +774,7 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 		}
 	}
 
-	private fun updateOvpDownloadState(
+	internal fun updateOvpDownloadState(
 		downloadItem: DownloadItem,
 		ovpDownloadState: OvpDownloadState,
 		postUpdateAction: (contentId: String) -> Unit = { },
@@ -792,7 +783,7 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 
 		val offlineState = OfflineState(
 			contentId = downloadItem.contentId,
-			id = downloadItem.id,
+			transactionId = downloadItem.id,
 			assetId = downloadItem.assetId,
 			url = downloadItem.url,
 			state = downloadItem.state,
@@ -812,7 +803,7 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 
 	fun createOfflineData(
 		contentId: String,
-		metadata: HashMap<String, String>?,
+		metadata: HashMap<*, *>?,
 	) {
 		threadScope.runInBackgroundBlocking {
 			// A new offline entry starts with a bookmark of 0 and the current time as its save
@@ -824,7 +815,7 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 							contentId = contentId,
 							bookmark = bookmark.time.toInt(),
 							timestamp = bookmark.saveTime,
-							metaData = metadata,
+							metadata = metadata,
 						),
 					)
 				offlineBookmarks[contentId] = bookmark
@@ -1012,7 +1003,7 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 						OfflineInfo(
 							assetToRemove.contentId,
 							0,
-							metaData = assetToRemove.metaData,
+							metadata = assetToRemove.metaData,
 						),
 					)
 			}

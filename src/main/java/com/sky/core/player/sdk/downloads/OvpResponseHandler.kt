@@ -1,5 +1,6 @@
 package com.sky.core.player.sdk.downloads
 
+import com.sky.core.player.sdk.exception.DownloadError
 import com.sky.core.player.sdk.common.Completable
 import com.sky.core.player.sdk.common.downloads.DownloadItem
 import com.sky.core.player.sdk.common.downloads.DownloadOptions
@@ -18,15 +19,10 @@ internal class OvpResponseHandler(
 ) : (InitiateDownloadResponse) -> Unit {
     override fun invoke(downloadResponse: InitiateDownloadResponse) {
         try {
-            // Entries from onOvpResponse are put after metaData, so on a shared key the response
-            // value wins. A null from either source adds nothing.
-            val requestMetadata = hashMapOf<String, String>().apply {
-                downloadOptions.metaData?.let { putAll(it) }
-                downloadOptions.onOvpResponse.invoke(downloadResponse)?.let {
-                    putAll(it)
-                }
-            }
-            val streamUrlWithHighestCdnPriority = downloadResponse.streamUrlWithHighestCdnPriority
+            // The request keeps a copy of the options' metaData; onOvpResponse hears the response.
+            val requestMetadata = HashMap(downloadOptions.metaData ?: hashMapOf<Any, Any>())
+            downloadOptions.onOvpResponse.invoke(downloadResponse)
+            val streamUrlWithHighestCdnPriority = downloadResponse.getStreamUrlWithHighestCdnPriority()
             val url = if (downloadOptions.usesManifestManipulator) {
                 downloadManager.urlUtil.addParamsToUrl(streamUrlWithHighestCdnPriority, emptyMap(), ManifestParamsAppender(downloadManager))
             } else {
@@ -34,12 +30,12 @@ internal class OvpResponseHandler(
             }
 
             val download = DownloadItem(
-                    transactionId = downloadResponse.transactionId,
-                    streamUrl = url,
+                    id = downloadResponse.transactionId,
+                    url = url,
                     contentId = downloadResponse.contentId,
                     assetId = downloadResponse.protection.assetId ?: "",
                     state = DownloadState.Queued,
-                    type = OVP.Transport.valueOf(downloadResponse.asset.format.transport),
+                    transport = OVP.Transport.valueOf(downloadResponse.asset.format.transport),
                     metaData = requestMetadata
             )
 
@@ -70,7 +66,7 @@ internal class OvpResponseHandler(
             with(downloadManager) {
                 // The item built from the response may not exist yet, so a minimal item is deleted
                 // and reported. It carries the options contentId and the response transactionId.
-                with(DownloadItem(downloadOptions.contentId).copy(transactionId = downloadResponse.transactionId)) {
+                with(DownloadItem(contentId = downloadOptions.contentId).copy(id = downloadResponse.transactionId)) {
                     deleteDownload(this)
                     downloadManager.notifyError("Failed to parse OVP response for ${downloadOptions.contentId}: ${e.message}", downloadOptions.contentId, this, e, callback)
                 }

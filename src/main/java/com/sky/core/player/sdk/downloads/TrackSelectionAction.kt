@@ -1,9 +1,11 @@
 package com.sky.core.player.sdk.downloads
 
+import com.sky.core.player.sdk.exception.DownloadError
 import com.google.android.exoplayer2.offline.DownloadHelper
 import com.sky.core.player.sdk.common.Completable
 import com.sky.core.player.sdk.common.downloads.DownloadItem
 import com.sky.core.player.sdk.common.downloads.DownloadOptions
+import com.sky.core.player.sdk.common.downloads.Track
 import com.sky.core.player.sdk.common.ovp.InitiateDownloadResponse
 
 /**
@@ -12,7 +14,7 @@ import com.sky.core.player.sdk.common.ovp.InitiateDownloadResponse
  */
 internal class TrackSelectionAction(
         private val downloadManager: DownloadManagerImpl,
-        private val selection: Set<MediaTrack>,
+        private val selection: Set<Track>,
         private val helper: DownloadHelper,
         private val downloadResponse: InitiateDownloadResponse,
         private val downloadOptions: DownloadOptions,

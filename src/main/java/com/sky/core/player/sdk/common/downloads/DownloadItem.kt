@@ -17,8 +17,13 @@ data class DownloadItem(
     val metaData: HashMap<*, *>? = null,
     val size: Long = 0L,
     val percentage: Float = 0f,
+    val licenseInformation: DownloadLicenseInformation? = null,
+    val bookmark: Bookmark? = null,
 ) {
     val transactionId: String get() = id
+
+    /** The key of this download's stored state: its transaction and content. */
+    val uniqueId: String get() = "$id/$contentId"
 
     /** The SDK's offline data of this download, null until the download has it. */
     fun offlineMetadata(): HashMap<*, *>? = metaData?.get(OFFLINE_KEY) as? HashMap<*, *>
