@@ -51,6 +51,7 @@ internal object PlayerModule : Module {
 
     override fun module() = DI.Module("PlayerModule") {
         bind<PlayerControllerManager>() with singleton { PlayerControllerManager(di) }
+        // A session starts as it is made: it asks for its playout at once.
         bind<SessionControllerInternal>() with factory { args: SessionControllerArgs ->
             SessionControllerImpl(
                 args.sessionItem,
@@ -61,7 +62,7 @@ internal object PlayerModule : Module {
                 args.adListeners,
                 di,
                 args.clearSession,
-            )
+            ).also { it.start() }
         }
         bind<PlayerEngineItemInternal>() with factory { args: PlayerEngineItemArgs ->
             VodPlayerEngineItemImpl(
