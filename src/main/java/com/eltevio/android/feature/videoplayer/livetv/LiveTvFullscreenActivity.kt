@@ -1,9 +1,7 @@
 package com.eltevio.android.feature.videoplayer.livetv
 
-import android.app.AppOpsManager
 import android.content.res.Configuration
 import android.os.Bundle
-import android.os.Process
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
@@ -26,6 +24,7 @@ import app.livetv.player.PlayerStateCollector
 import app.livetv.player.ViewModelAccessor
 import app.player.MediaType2
 import kotlinx.coroutines.launch
+import network.HttpClientSource
 import pip.PipController
 
 /**
@@ -93,9 +92,7 @@ class LiveTvFullscreenActivity : ComponentActivity(), ComponentHost {
 
     /** Enters picture-in-picture with the player's play/pause action, or asks for the setting when the app may not. */
     fun tryEnterPip() {
-        val appOps = getSystemService(AppOpsManager::class.java)!!
-        val allowed = appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, Process.myUid(), packageName) == AppOpsManager.MODE_ALLOWED
-        if (!allowed) {
+        if (!HttpClientSource.isPipAllowed(this)) {
             pendingPipEntry.value = true
             return
         }
