@@ -20,10 +20,10 @@ class LiveChatArgsProvider(
                 ?.takeUnless { it.isBlank() }
                 ?: "https://site.example"
             LinkPair(
-                baseUrl = link,
-                showTitle = args.getString("arg_title").orEmpty(),
-                anchorId = "",
-                imageUrl = args.getString("arg_image_url")
+                link,
+                args.getString("arg_title").orEmpty(),
+                "",
+                args.getString("arg_image_url")
                     ?.takeUnless { it.isBlank() }
                     ?: "https://site.example",
             )

@@ -59,8 +59,8 @@ class LiveChatFragment : Fragment() {
             newFragment.viewerListener = params
             newFragment.config = config
             childFragmentManager.beginTransaction().run {
-                f(containerViewId, newFragment, CHAT_FRAGMENT_TAG)
-                i()
+                add(containerViewId, newFragment, CHAT_FRAGMENT_TAG)
+                commit()
             }
             newFragment
         }

@@ -14,9 +14,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.view.ChatFragment;
-import model.CommentAuthor;
-import model.CommentStatus;
-import model.ReactionType;
+import author.CommentAuthor;
+import comment.CommentAction;
 import app.comment.view.LoadingViewHolder;
 import app.dispatch.ComposeNodeHelper;
 import format.CountFormatter;
@@ -97,7 +96,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
             }
             if (entry != null) {
                 ChatFragment chatFragment = this.fragment;
-                CommentStatus commentStatus = CommentStatus.deleted;
+                CommentState commentStatus = CommentState.deleted;
                 Context context2 = this.context;
                 CommentAuthor commentAuthor = entry.source;
                 // The comment branch returns when done, so the reply branch below runs only for
@@ -192,7 +191,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     }
                     // Disabled and flagged comments each get a badge with 4dp corners and an icon
                     // tinted -1, which is opaque white. Each badge is GONE otherwise.
-                    boolean equals = commentViewHolder.item.source.status.equals(CommentStatus.disabled);
+                    boolean equals = commentViewHolder.item.source.status.equals(CommentState.disabled);
                     RelativeLayout relativeLayout4 = commentViewHolder.disabledBadge;
                     if (equals) {
                         gradientDrawable = new GradientDrawable();
@@ -264,7 +263,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                             GradientDrawable gradientDrawable2 = new GradientDrawable();
                             gradientDrawable2.setCornerRadius(DensityUtil.dpToPx(commentViewHolder.context, 5.0f));
                             int i4 = -7829368;
-                            if (commentViewHolder.item.source.reactions.contains(ReactionType.like)) {
+                            if (commentViewHolder.item.source.reactions.contains(CommentAction.like)) {
                                 i4 = -16777216;
                             }
                             gradientDrawable2.setColor(i4);
@@ -290,7 +289,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                             GradientDrawable gradientDrawable3 = new GradientDrawable();
                             gradientDrawable3.setCornerRadius(DensityUtil.dpToPx(commentViewHolder.context, 5.0f));
                             int i5 = -16777216;
-                            if (!commentViewHolder.item.source.reactions.contains(ReactionType.dislike)) {
+                            if (!commentViewHolder.item.source.reactions.contains(CommentAction.dislike)) {
                                 i5 = -7829368;
                             }
                             gradientDrawable3.setColor(i5);

@@ -67,10 +67,10 @@ public final class ChatClickListener implements View.OnClickListener {
 
                 // userInfo and its image and link URLs must be set before sending, because they
                 // are dereferenced here.
-                String userAvatarUrl = userInfo.avatarUrl;
-                String userAvatarImageUrl = userInfo.imageUrl.toString();
-                String userAvatarLinkUrl = userInfo.linkUrl.toString();
-                String userAvatarName = userInfo.name;
+                String userAvatarUrl = userInfo.label;
+                String userAvatarImageUrl = userInfo.secondaryUrl.toString();
+                String userAvatarLinkUrl = userInfo.primaryUrl.toString();
+                String userAvatarName = userInfo.title;
 
                 MessageAuthor userInfoRequest = new MessageAuthor(userAvatarUrl, userAvatarName, userAvatarImageUrl, userAvatarLinkUrl);
                 SendMessageRequest sendMessageRequest = new SendMessageRequest(trimmedText, userInfoRequest);

@@ -29,16 +29,16 @@ import java.util.UUID
 import app.consent5.ScrollViewFragment
 import app.comments.CommentListAdapter
 import app.chat2.TextChangeWatcher
-import app.core.SdkGlobals
+import sdk.AppContext2
 import comments2.CommentEvent
 import reports.ContainerViewModelFactory
 import app.locale.StringKey
 import comments2.AvatarHolder
-import app.settings.ChatAction
+import images.AvatarLoader
 import comments2.ColorPalette
 import comments2.LinkPair
 import comments2.TypefaceProvider
-import app.util.DisplayUtils
+import util.DensityUtil
 import livechat.LiveChatFragment
 import app.user2.UserResponse
 
@@ -85,14 +85,14 @@ class ChatFragment : ScrollViewFragment() {
                     2 -> {
                         // The sending flag is cleared before the new items are set, so the
                         // refreshed list no longer reflects an in-progress send.
-                        liveChatAdapter.sendingComment = false
+                        liveChatAdapter.hasHeader = false
                         liveChatAdapter.items = items
                         liveChatAdapter.notifyDataSetChanged()
                         scrollToLastMessage(type)
                     }
 
                     1 -> {
-                        moderationAdapter.sendingComment = false
+                        moderationAdapter.hasHeader = false
                         moderationAdapter.items = items
                         moderationAdapter.notifyDataSetChanged()
                         scrollToLastMessage(type)
@@ -108,9 +108,9 @@ class ChatFragment : ScrollViewFragment() {
         // Throws if called before onCreate has set viewModel. Returns silently when no event
         // handler is attached.
         val handler = viewModel!!.eventHandler ?: return
-        handler.handleAction(ChatAction.openProfilePressed, AvatarHolder().also {
+        handler.forwardAction(CommentEvent.openProfilePressed, AvatarHolder().also {
             // UUID.fromString throws IllegalArgumentException if user.uuid is not in UUID form.
-            it.loader = CommentEvent(UUID.fromString(user.uuid), 11)
+            it.loader = AvatarLoader(UUID.fromString(user.uuid))
         })
     }
 
@@ -129,7 +129,7 @@ class ChatFragment : ScrollViewFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val application =
-            SdkGlobals.context.applicationContext as Application
+            AppContext2.context.applicationContext as Application
         // The factory is only used when ViewModelProvider has no stored ChatViewModel for this
         // owner. The fields set below therefore do not reach an existing instance.
         val containerViewModelFactory = ContainerViewModelFactory(this, null, 1)
@@ -174,90 +174,90 @@ class ChatFragment : ScrollViewFragment() {
         super.onViewCreated(view, bundle)
         rootView = view
 
-        messagesList = view.findViewById(2131362104)
+        messagesList = view.requireViewById(2131362104)
         layoutManager =LinearLayoutManager(requireContext())
         messagesList.layoutManager=layoutManager
         // Type 2 pairs with the replies list and type 1 with the messages list.
         // scrollToLastMessage uses the same pairing.
-        liveChatAdapter = CommentListAdapter(2,requireContext(),viewModel!!.replies,viewModel!!.config,this)
+        liveChatAdapter = CommentListAdapter(2,requireContext(),viewModel!!.replies,viewModel!!.containerSettings,this)
         messagesList.adapter = liveChatAdapter
 
-        moderationList = rootView.findViewById(2131362105)
+        moderationList = rootView.requireViewById(2131362105)
         moderationList.layoutManager = LinearLayoutManager(requireContext())
-        moderationAdapter = CommentListAdapter(1,requireContext(),viewModel!!.messages,viewModel!!.config,this)
+        moderationAdapter = CommentListAdapter(1,requireContext(),viewModel!!.messages,viewModel!!.containerSettings,this)
         moderationList.adapter = moderationAdapter
 
 
-        initialLoadingView = rootView.findViewById<VFLoadingView>(2131362107)
-        initialLoadingView.a(viewModel!!.config)
+        initialLoadingView = rootView.requireViewById<VFLoadingView>(2131362107)
+        initialLoadingView.applyTheme(viewModel!!.containerSettings)
 
-        titleText = rootView.findViewById<VFTextView>(2131362112)
-        titleText.typeface = viewModel!!.config.fonts.titleFont
+        titleText = rootView.requireViewById<VFTextView>(2131362112)
+        titleText.typeface = viewModel!!.containerSettings.fonts.titleFont
 
 
-        emptyContainer = rootView.findViewById(2131362111)
-        separatorView = rootView.findViewById(2131362110)
-        emptyChatsView = rootView.findViewById<VFEmptyChatsView>(2131362102)
-        emptyChatsView!!.a(viewModel!!.config)
+        emptyContainer = rootView.requireViewById(2131362111)
+        separatorView = rootView.requireViewById(2131362110)
+        emptyChatsView = rootView.requireViewById<VFEmptyChatsView>(2131362102)
+        emptyChatsView!!.applyTheme(viewModel!!.containerSettings)
 
-        emptyModerationView = rootView.findViewById(2131362108)
-        emptyModerationView.a.typeface = viewModel!!.config.fonts.bodyFont
-        emptyModerationView.a.setTextColor(ColorPalette.getInstance().mutedTextColor(2))
+        emptyModerationView = rootView.requireViewById(2131362108)
+        emptyModerationView.label.typeface = viewModel!!.containerSettings.fonts.bodyFont
+        emptyModerationView.label.setTextColor(ColorPalette.getInstance().getMutedColor(2))
 
-        scrollDownView = rootView.findViewById<VFScrollDownView>(2131362131)
-        scrollDownView.a(viewModel!!.config)
-        statusContainer = rootView.findViewById(2131362137)
-        arrowIcon = rootView.findViewById(2131362138)
+        scrollDownView = rootView.requireViewById<VFScrollDownView>(2131362131)
+        scrollDownView.bind(viewModel!!.containerSettings)
+        statusContainer = rootView.requireViewById(2131362137)
+        arrowIcon = rootView.requireViewById(2131362138)
 
         viewModel!!.also {
             messageInput =
-                rootView.findViewById(2131362139)
+                rootView.requireViewById(2131362139)
 
             // A stored draft is reset to empty before the input is filled
             val preferences = it.preferences
             val savedContent = (preferences.sharedPreferences as SharedPreferences)
-                .getString(it.contentKey + "-unfinishedContentLiveChat", null)
+                .getString(it.containerId + "-unfinishedContentLiveChat", null)
             // With no saved draft, the input starts as an empty string.
             var firstString: String? = ""
             if (savedContent != null) {
                 (preferences.editor as SharedPreferences.Editor)
-                    .putString(it.contentKey + "-unfinishedContentLiveChat", "").apply()
+                    .putString(it.containerId + "-unfinishedContentLiveChat", "").apply()
                 // apply updates the in-memory preferences at once, so this read returns the value
                 // just written rather than the old draft.
                 firstString = (preferences.sharedPreferences as SharedPreferences)
-                    .getString(it.contentKey + "-unfinishedContentLiveChat", null)
+                    .getString(it.containerId + "-unfinishedContentLiveChat", null)
             }
 
             messageInput.setText(firstString)
-            messageInput.typeface = it.config.fonts.inputFont
-            messageInput.hint = SdkGlobals.strings.getString(StringKey.writeMessage)
+            messageInput.typeface = it.containerSettings.fonts.inputFont
+            messageInput.hint = AppContext2.localizedStrings.getString2(StringKey.writeMessage)
             messageInput.addTextChangedListener(TextChangeWatcher(this, 1))
 
-            moderationContainer = rootView.findViewById(2131362109)
-            sendContainer = rootView.findViewById(2131362133)
+            moderationContainer = rootView.requireViewById(2131362109)
+            sendContainer = rootView.requireViewById(2131362133)
             // Two listeners on the same list, told apart by their second argument.
             messagesList.addOnScrollListener(ChatScrollListener(this, 0))
             messagesList.addOnScrollListener(ChatScrollListener(this,1))
-            profileBackground = rootView.findViewById(2131362142)
-            userAvatar = rootView.findViewById(2131362140)
-            loadingView = rootView.findViewById(2131362106)
+            profileBackground = rootView.requireViewById(2131362142)
+            userAvatar = rootView.requireViewById(2131362140)
+            loadingView = rootView.requireViewById(2131362106)
         }
 
 
-        sendButton = rootView.findViewById<RelativeLayout>(2131362134).apply {
+        sendButton = rootView.requireViewById<RelativeLayout>(2131362134).apply {
             // ChatClickListener's second argument selects the action: 0 send, 1 scroll-down, 2
             // profile background, 3 avatar, 4 status.
             setOnClickListener(ChatClickListener(this@ChatFragment,0))
         }
 
-        sendLoadingView = rootView.findViewById<VFLoadingView>(2131362136).apply {
+        sendLoadingView = rootView.requireViewById<VFLoadingView>(2131362136).apply {
             setLoadingColor(-1)
         }
 
-        sendIcon = rootView.findViewById<VFImageView>(2131362135).apply {
+        sendIcon = rootView.requireViewById<VFImageView>(2131362135).apply {
             setColorFilter(-1, PorterDuff.Mode.SRC_IN)
         }
-        loadingView.a(viewModel!!.config)
+        loadingView.applyTheme(viewModel!!.containerSettings)
 
         val shape1 = GradientDrawable()
         shape1.shape = GradientDrawable.OVAL
@@ -271,52 +271,52 @@ class ChatFragment : ScrollViewFragment() {
         statusContainer.setOnClickListener(ChatClickListener(this,4))
         scrollDownView.setOnClickListener(ChatClickListener(this,1))
 
-        tabLayout = rootView.findViewById(2131362132)
+        tabLayout = rootView.requireViewById(2131362132)
         tabLayout.apply {
             // Both tabs must be added before getTabAt(0) and getTabAt(1) are dereferenced.
             addTab(newTab())
             addTab(newTab())
             setSelectedTabIndicatorColor(Color.BLACK)
-            getTabAt(0)!!.text = SdkGlobals.strings.getString(StringKey.liveChat)
-            getTabAt(1)!!.text = SdkGlobals.strings.getString(StringKey.moderation)
+            getTabAt(0)!!.text = AppContext2.localizedStrings.getString2(StringKey.liveChat)
+            getTabAt(1)!!.text = AppContext2.localizedStrings.getString2(StringKey.moderation)
             addOnTabSelectedListener(CreateAccountViewModel(this@ChatFragment, 0))
         }
 
-        val user = viewModel!!.userSession.d as UserResponse?
+        val user = viewModel!!.session.d as UserResponse?
         sendContainer.visibility = if (user != null && user.isStaff) View.VISIBLE else View.GONE
 
         if (rootView != null) {
-            val fragmentConfig = viewModel!!.config
+            val fragmentConfig = viewModel!!.containerSettings
 
             separatorView.setBackgroundColor(fragmentConfig.colors.separatorColor)
 
 
             emptyChatsView!!.also {
-                it.a(viewModel!!.config)
+                it.applyTheme(viewModel!!.containerSettings)
             }
 
             scrollDownView.apply {
-                a(viewModel!!.config)
+                bind(viewModel!!.containerSettings)
             }
 
             emptyChatsView!!.also {
-                it.a(viewModel!!.config)
+                it.applyTheme(viewModel!!.containerSettings)
             }
 
 
             emptyModerationView.also {
-                it.a.typeface = viewModel!!.config.fonts.bodyFont
-                it.a.setTextColor(ColorPalette.getInstance().mutedTextColor(2))
+                it.label.typeface = viewModel!!.containerSettings.fonts.bodyFont
+                it.label.setTextColor(ColorPalette.getInstance().getMutedColor(2))
             }
 
 
-            tabLayout.setTabTextColors(ColorPalette.getInstance().textColor(2), Color.BLACK)
+            tabLayout.setTabTextColors(ColorPalette.getInstance().getPrimaryColor(2), Color.BLACK)
 
 
             arrowIcon.setColorFilter(ColorPalette.getInstance().iconColor(2), PorterDuff.Mode.SRC_IN)
-            messageInput.setTextColor(ColorPalette.getInstance().textColor(2))
-            messageInput.setHintTextColor(ColorPalette.getInstance().textColor(2))
-            rootView.findViewById<View>(2131362103).setBackgroundColor(viewModel!!.config.colors.backgroundColor)
+            messageInput.setTextColor(ColorPalette.getInstance().getPrimaryColor(2))
+            messageInput.setHintTextColor(ColorPalette.getInstance().getPrimaryColor(2))
+            rootView.requireViewById<View>(2131362103).setBackgroundColor(viewModel!!.containerSettings.colors.backgroundColor)
         }
     }
 
@@ -327,7 +327,7 @@ class ChatFragment : ScrollViewFragment() {
      * user whose large picture is loaded into the background.
      */
     fun updateHeaderAvatar() {
-        val session = viewModel!!.userSession
+        val session = viewModel!!.session
         val user = session.d as UserResponse?
         if (!session.B() || user == null) {
             userAvatar.visibility = View.GONE
@@ -341,12 +341,12 @@ class ChatFragment : ScrollViewFragment() {
             userAvatar.visibility = View.VISIBLE
             activity?.also {
                 // Skipped when detached, but the config is still applied to the avatar below.
-                userAvatar.c(
+                userAvatar.bind(
                     user,
-                    DisplayUtils.dpToPx(it, 25.0f)
+                    DensityUtil.dpToPx(it, 25.0f)
                 )
             }
-            userAvatar.a(viewModel!!.config)
+            userAvatar.applyTheme(viewModel!!.containerSettings)
             statusContainer.visibility = if (user.isStaff) View.VISIBLE else View.GONE
         } else {
             activity?.also {

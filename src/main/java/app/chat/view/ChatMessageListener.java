@@ -54,10 +54,10 @@ public final class ChatMessageListener implements ContainerListener {
         if (chatViewModel.isAllowed) {
             // Set before the request is queued so a second update cannot start a parallel fetch.
             chatViewModel.isSubscribing = true;
-            chatViewModel.replyAdapter.setLoading(chatViewModel.isSending);
+            chatViewModel.replyAdapter.setProgressVisible(chatViewModel.isSending);
             UUID containerUuid = chatViewModel.containerUuid;
             ConfigWrapper callback = new ConfigWrapper(chatViewModel, 11);
-            ((ContentApi) ServiceLocator.getInstance().create(ContentApi.class)).getModerationMessages(AppContext2.siteCode.toUpperCase(), containerUuid.toString(), String.valueOf(chatViewModel.currentPage), null).enqueue(new CallbackRelay(callback, 6));
+            ((ContentApi) ServiceLocator.getInstance().create(ContentApi.class)).getModerationQueue(AppContext2.siteCode.toUpperCase(), containerUuid.toString(), String.valueOf(chatViewModel.currentPage), null).enqueue(new CallbackRelay(callback, 6));
         }
     }
 }

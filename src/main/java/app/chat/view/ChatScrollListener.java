@@ -41,7 +41,7 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
             if (fragment.scrollDownView.getAnimation() == null) {
                 // Shown only when K0() is 0 to 3 and there are more than 10 replies. This is
                 // skipped while the button is still animating.
-                if (fragment.layoutManager.K0() < 0 || fragment.layoutManager.K0() >= 4 || fragment.viewModel.replies.size() <= 10) {
+                if (fragment.layoutManager.findFirstVisibleItemPosition() < 0 || fragment.layoutManager.findFirstVisibleItemPosition() >= 4 || fragment.viewModel.replies.size() <= 10) {
                     isTopReached = false;
                 }
                 fragment.setScrollDownVisible(isTopReached);

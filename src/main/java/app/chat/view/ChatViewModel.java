@@ -13,9 +13,9 @@ import java.util.UUID;
 
 import api2.ContentApi;
 import app.appcontext.AppContext2;
-import app.chat.model.ChatMessage;
-import app.chat.model.CommentStatus;
-import app.chat.model.ReactionType;
+import author.CommentAuthor;
+import comment.CommentAction;
+import comment.CommentState;
 import event.EventAction;
 import app.chatevents.MessageEvent;
 import app.chatevents.MessagePayload;
@@ -24,7 +24,7 @@ import app.consent5.ConsentViewModel;
 import app.containerconfig.ContainerConfig.UserInfo;
 import app.forward.ResultForwarder;
 import util.DensityUtil;
-import app.profile.ProfileTarget;
+import images.AvatarLoader;
 import app.profiles.ProfileBatchCallback;
 import app.services.ServiceLocator;
 import app.socket.SocketClient;
@@ -35,6 +35,7 @@ import comments2.AvatarHolder;
 import comments2.CommentEvent;
 import comments2.LinkPair;
 import comments2.LinkedEntry;
+import comments2.ProfileTab;
 import comments2.TypefaceProvider;
 import livechat.LiveChatFragment;
 
@@ -77,10 +78,10 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
     @Override
     public final void onSocketMessage(SocketEvent event) {
         MessagePayload message = event.data.message;
-        ChatMessage dispatchModel = new ChatMessage();
+        CommentAuthor dispatchModel = new CommentAuthor();
         dispatchModel.messageType = message.messageType;
         dispatchModel.id = message.id;
-        dispatchModel.body = message.body;
+        dispatchModel.content = message.body;
         dispatchModel.parentId = message.parentId;
         dispatchModel.userUuid = message.userUuid;
         dispatchModel.author = null;
@@ -99,8 +100,8 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
         dispatchModel.highlighted = message.highlighted;
         dispatchModel.mediaUrl = message.mediaUrl;
         dispatchModel.parent = null;
-        // valueOf throws if the status text matches no CommentStatus constant.
-        dispatchModel.status = CommentStatus.valueOf(message.status);
+        // valueOf throws if the status text matches no CommentState constant.
+        dispatchModel.status = CommentState.valueOf(message.status);
         MessageEvent fromResponse = event.data;
         EventAction eventAction = fromResponse.action;
 
@@ -112,7 +113,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
             // Reactions are only touched when the event was caused by the signed-in user; other
             // users' events are still dispatched.
             if (fromResponse.userId.equals(this.session.v())) {
-                ReactionType flagReaction = event.data.action == EventAction.flagged ? ReactionType.flag : ReactionType.flag;
+                CommentAction flagReaction = event.data.action == EventAction.flagged ? CommentAction.flag : CommentAction.flag;
                 if (event.data.action == EventAction.flagged) {
                     dispatchModel.reactions.add(flagReaction);
                 } else {
@@ -127,7 +128,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
             // Reactions start empty, so the remove branch leaves the list empty for a cleared
             // flag.
             if (fromResponse.userId.equals(this.session.v())) {
-                ReactionType flagReaction = event.data.action == EventAction.flagged ? ReactionType.flag : ReactionType.flag;
+                CommentAction flagReaction = event.data.action == EventAction.flagged ? CommentAction.flag : CommentAction.flag;
                 if (event.data.action == EventAction.flagged) {
                     dispatchModel.reactions.add(flagReaction);
                 } else {
@@ -154,7 +155,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
             }
         } else if (eventAction == EventAction.liked || fromResponse.action == EventAction.unliked || fromResponse.action == EventAction.disliked || fromResponse.action == EventAction.undisliked) {
             if (fromResponse.userId.equals(this.session.v())) {
-                ReactionType reactionType = ReactionType.like;
+                CommentAction reactionType = CommentAction.like;
 
                 if (event.data.action == EventAction.liked) {
                     dispatchModel.reactions.add(reactionType);
@@ -162,7 +163,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
                     dispatchModel.reactions.remove(reactionType);
                 } else {
                     // Reached for disliked and undisliked; liked and unliked are handled above.
-                    reactionType = ReactionType.dislike;
+                    reactionType = CommentAction.dislike;
                     if (event.data.action == EventAction.disliked) {
                         dispatchModel.reactions.add(reactionType);
                     } else if (event.data.action == EventAction.undisliked) {
@@ -183,7 +184,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
      * is already listed. The author's profile is then looked up by userUuid, which must parse as a
      * UUID.
      */
-    public final void dispatchMessage(ChatMessage messageModel, EventAction action, String updatedUserId) {
+    public final void dispatchMessage(CommentAuthor messageModel, EventAction action, String updatedUserId) {
         boolean contains = false;
         if (action != EventAction.created) {
             // Updates only apply to messages that are already listed
@@ -224,7 +225,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
             UUID userUuid = UUID.fromString(userSession.v());
             if (userUuid != null) {
                 AvatarHolder handler = new AvatarHolder();
-                handler.loader = new ProfileTarget(userUuid, 11);
+                handler.loader = new AvatarLoader(userUuid, ProfileTab.profile);
                 this.eventHandler.forwardAction(CommentEvent.openProfilePressed, handler);
             }
         }
@@ -244,10 +245,10 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
         }
         if (parentMessageId == null) {
             this.isSending = true;
-            this.replyAdapter.setLoading(true);
+            this.replyAdapter.setProgressVisible(true);
         } else {
             this.isSendingReply = true;
-            this.listAdapter.setTabLoading(2, true);
+            this.listAdapter.postScrollToPosition(2, true);
         }
         UUID containerUuid = this.containerUuid;
         MultiTaskHelper callback = new MultiTaskHelper(22, this, false, parentMessageId);
@@ -284,7 +285,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
         // Flagged messages are also listed in tab 1
         long flagCount = entry.source.flagCount;
         ArrayList messages = viewModel.messages;
-        ChatMessage message = entry.source;
+        CommentAuthor message = entry.source;
         if (flagCount > 0L) {
             messages.add(entry);
         } else {
@@ -295,7 +296,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
             }
         }
         // Disabled messages leave tab 1 even when they are flagged.
-        if (message.status == CommentStatus.disabled) {
+        if (message.status == CommentState.disabled) {
             for (; i < messages.size(); i++) {
                 if (((LinkedEntry) messages.get(i)).source.id.equals(message.id)) {
                     messages.remove(i);
@@ -304,8 +305,8 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
         }
         // Both tabs are resubmitted reversed. For a new entry, tab 2 scrolls to its end if
         // showReplies is set; otherwise only the scroll-down button appears.
-        viewModel.listAdapter.submitMessages(reverseList(messages), 1);
-        viewModel.listAdapter.submitMessages(reverseList(replies), 2);
+        viewModel.listAdapter.showItemsOnUi(reverseList(messages), 1);
+        viewModel.listAdapter.showItemsOnUi(reverseList(replies), 2);
         if (isNew) {
             if (showReplies) {
                 viewModel.tabsFragment.scrollToLastMessage(2);
@@ -323,14 +324,14 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
     public static void refreshMessages(ChatViewModel viewModel, int mode, boolean isReplyContainer) {
         if (!isReplyContainer) {
             viewModel.isSending = false;
-            viewModel.replyAdapter.setLoading(false);
+            viewModel.replyAdapter.setProgressVisible(false);
         } else {
             viewModel.isSendingReply = false;
-            viewModel.listAdapter.setTabLoading(mode, false);
+            viewModel.listAdapter.postScrollToPosition(mode, false);
         }
         Collections.sort(viewModel.replies, new VendorComparator(21));
         ArrayList orderedList = reverseList(mode == 2 ? viewModel.replies : viewModel.messages);
-        viewModel.listAdapter.submitMessages(orderedList, mode);
+        viewModel.listAdapter.showItemsOnUi(orderedList, mode);
         if (!isReplyContainer) {
             viewModel.tabsFragment.scrollToLastMessage(mode);
         }
@@ -344,7 +345,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
         ArrayList andApp = new ArrayList();
         Iterator iterator = messageModels.iterator();
         while (iterator.hasNext()) {
-            andApp.add(new Pair(UUID.fromString(((ChatMessage) iterator.next()).userUuid), AppContext2.profileType));
+            andApp.add(new Pair(UUID.fromString(((CommentAuthor) iterator.next()).userUuid), AppContext2.profileType));
         }
         int replySize = tabIndex == 2 ? viewModel.replies.size() : viewModel.messages.size();
         com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2 taggedHolder = viewModel.dialogHandler;
