@@ -20,7 +20,7 @@ import app.comment.view.LoadingViewHolder;
 import app.dispatch.ComposeNodeHelper;
 import format.CountFormatter;
 import lang.LanguageIndexer;
-import localization.AppContext2;
+import sdk.AppContext2;
 import app.locale.StringKey;
 import util.DensityUtil;
 import tasks.DeferredAction;
@@ -114,7 +114,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     vFTextView.setPadding(0, 0, k, 0);
                     vFTextView.setText(commentViewHolder.item.source.content);
                     ColorPalette ui = ColorPalette.getInstance();
-                    vFTextView.setTextColor(ui.textColor(1));
+                    vFTextView.setTextColor(ui.getPrimaryColor(1));
                     vFTextView.setTypeface(commentViewHolder.styleConfig.fonts.commentFont);
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     ColorPalette bg = ColorPalette.getInstance();
@@ -316,7 +316,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     } else {
                         vFTextView5.setText("\u2022 " + CountFormatter.format(commentViewHolder.item.source.createdAt.longValue()));
                         vFTextView5.setVisibility(0);
-                        vFTextView5.setTextColor(ColorPalette.getInstance().secondaryTextColor(1));
+                        vFTextView5.setTextColor(ColorPalette.getInstance().getSecondaryColor(1));
                         vFTextView5.setTypeface(commentViewHolder.styleConfig.fonts.labelFont);
                     }
                     commentViewHolder.bindReplyPreview();
@@ -324,10 +324,10 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     // flag badge blocks. The name gets 10dp of left padding when either badge
                     // shows, and 15dp otherwise.
                     int k3 = (commentViewHolder.disabledBadge.getVisibility() == 0 || commentViewHolder.flagContainer.getVisibility() == 0) ? 10 : 15;
-                    String string = commentViewHolder.item.item.displayName;
+                    String string = commentViewHolder.item.item.name;
                     VFTextView vFTextView6 = commentViewHolder.nameText;
                     vFTextView6.setText(string);
-                    vFTextView6.setTextColor(ColorPalette.getInstance().textColor(1));
+                    vFTextView6.setTextColor(ColorPalette.getInstance().getPrimaryColor(1));
                     vFTextView6.setTypeface(commentViewHolder.styleConfig.fonts.labelFont);
                     vFTextView6.setPadding((int) DensityUtil.dpToPx(commentViewHolder.context, k3), 0, 0, 0);
                     // cached has three states here. true selects the "show reported content"
@@ -337,11 +337,11 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     Boolean reported = commentViewHolder.item.cached;
                     VFTextView vFTextView7 = commentViewHolder.reportedToggleText;
                     if (reported != null && reported) {
-                        vFTextView7.setText(AppContext2.instance.getString(StringKey.showReportedContent));
+                        vFTextView7.setText(AppContext2.localizedStrings.getString2(StringKey.showReportedContent));
                     } else {
                         Boolean shown = commentViewHolder.item.cached;
                         if (shown != null && !shown) {
-                            vFTextView7.setText(AppContext2.instance.getString(StringKey.hideReportedContent));
+                            vFTextView7.setText(AppContext2.localizedStrings.getString2(StringKey.hideReportedContent));
                         }
                     }
                     RelativeLayout relativeLayout10 = commentViewHolder.footerLayout;
@@ -369,7 +369,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     // action 0 only fires when cached is non-null.
                     vFTextView7.setOnClickListener(new CommentActionListener(commentViewHolder, 0));
                     ColorPalette ui6 = ColorPalette.getInstance();
-                    view4.setBackgroundColor(ui6.textColor(2));
+                    view4.setBackgroundColor(ui6.getPrimaryColor(2));
                     ColorPalette ui7 = ColorPalette.getInstance();
                     ComposeNodeHelper.applyTextColor(commentViewHolder.styleConfig.theme, ui7, 2, vFTextView7);
                     vFTextView7.setTypeface(commentViewHolder.styleConfig.fonts.labelFont);
@@ -389,7 +389,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     ColorPalette ui8 = ColorPalette.getInstance();
                     ComposeNodeHelper.applyTextColor(replyViewHolder.styleConfig.theme, ui8, 2, vFTextView8);
                     vFTextView8.setTypeface(replyViewHolder.styleConfig.fonts.replyFont);
-                    String string2 = replyViewHolder.item.item.displayName;
+                    String string2 = replyViewHolder.item.item.name;
                     VFTextView vFTextView9 = replyViewHolder.nameText;
                     vFTextView9.setText(string2);
                     ColorPalette ui9 = ColorPalette.getInstance();
@@ -459,7 +459,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                         replyViewHolder.timeText.setText(CountFormatter.format(replyViewHolder.item.source.createdAt.longValue()));
                         replyViewHolder.timeText.setVisibility(0);
                         ColorPalette ui10 = ColorPalette.getInstance();
-                        replyViewHolder.timeText.setTextColor(ui10.secondaryTextColor(2));
+                        replyViewHolder.timeText.setTextColor(ui10.getSecondaryColor(2));
                         replyViewHolder.timeText.setTypeface(replyViewHolder.styleConfig.fonts.replyFont);
                     }
                     replyViewHolder.divider.applyTheme(replyViewHolder.styleConfig);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.view.ChatFragment;
-import localization.AppContext2;
+import sdk.AppContext2;
 import app.dispatch.ComposeNodeHelper;
 import lang.LanguageIndexer;
 import app.locale.StringKey;
@@ -81,10 +81,10 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             VFImageView icon = this.replyIcon;
             icon.setImageResource(2131231670);
             ColorPalette ui = ColorPalette.getInstance();
-            icon.setColorFilter(ui.textColor(2), PorterDuff.Mode.SRC_IN);
+            icon.setColorFilter(ui.getPrimaryColor(2), PorterDuff.Mode.SRC_IN);
 
             // The author name comes from the next entry, not from this one.
-            String authorText = AppContext2.instance.getString(StringKey.replyingTo) + " " + this.item.next.item.displayName;
+            String authorText = AppContext2.localizedStrings.getString2(StringKey.replyingTo) + " " + this.item.next.item.name;
             VFTextView authorView = this.replyAuthorText;
             authorView.setText(authorText);
             ColorPalette ui2 = ColorPalette.getInstance();
