@@ -1,6 +1,8 @@
 package app.ui.dispatch
 
+import android.app.Application
 import android.content.Context
+import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -19,12 +21,14 @@ import com.talrebex.vlauthentication.StandInSdk
 import com.talrebex.vlauthentication.VLAuthSDK
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.IdentityStandIn.TvProvider
 
@@ -55,20 +59,55 @@ class SellaLixSearchScreenTest {
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
-    /** The Watch tab's live TV panel offers the sign-in; it opens the TV-provider search, and typing narrows the providers. */
-    @Test
-    fun watchPanelSignInOpensTheProviderSearchAndTypingNarrowsIt() {
+    /** Opens the TV-provider search as a viewer does: the Watch tab's live TV panel, its sign-in. */
+    private fun openProviderSearch() {
         launchMain()
         compose.tapTab("watch")
         compose.awaitUntil { compose.onAllNodesWithTag("beacon-live-tv-subscribe").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("beacon-live-tv-subscribe").performClick()
-
         compose.awaitUntil { shows("Xfinity") }
+    }
+
+    /** The Watch tab's live TV panel offers the sign-in; it opens the TV-provider search, and typing narrows the providers. */
+    @Test
+    fun watchPanelSignInOpensTheProviderSearchAndTypingNarrowsIt() {
+        openProviderSearch()
         assertTrue(shows("DirecTV") && shows("DISH Network"))
         assertTrue(StandInSdk.standIn.requests.any { it.endsWith("/configuration") })
 
         compose.onNode(hasSetTextAction()).performTextInput("dish")
         compose.awaitUntil { !shows("Xfinity") }
         assertTrue(shows("DISH Network") && !shows("DirecTV"))
+    }
+
+    /**
+     * TV-provider activation: picking a provider opens its sign-in page for the activation code in
+     * the browser; the auth SDK polls until the provider has signed the viewer in, then the app
+     * keeps the provider's session and closes the search.
+     */
+    @Test
+    fun pickingAProviderOpensItsPageAndPollingKeepsTheSessionOnceTheProviderSignsIn() {
+        openProviderSearch()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+
+        compose.onAllNodes(hasText("Xfinity"))[0].performClick()
+        var page: Intent? = null
+        compose.awaitUntil {
+            page = page ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            page != null
+        }
+        val code = StandInSdk.standIn.lastProviderCode()!!
+        assertTrue(page!!.dataString!!.endsWith(code))
+        val store = PreferenceStore(app)
+        assertEquals(null, runBlocking { store.getString("tve_provider_id") })
+
+        StandInSdk.standIn.providerSignIn(code, mapOf("userID" to "xf-7", "upstreamUserID" to "up-1", "zip" to "10001", "householdID" to "hh-2"))
+
+        // The session's last value stored is the provider's id for the viewer.
+        compose.awaitUntil { runBlocking { store.getString("tve_user_guid") } != null }
+        assertEquals("xf-7", runBlocking { store.getString("tve_user_guid") })
+        assertEquals("Xfinity", runBlocking { store.getString("tve_provider_id") })
+        assertEquals("Xfinity", runBlocking { store.getString("tve_provider_name") })
+        compose.awaitUntil { !shows("DirecTV") }
     }
 }
