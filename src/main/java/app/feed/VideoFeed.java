@@ -1,6 +1,6 @@
 package app.feed;
 
-import app.cache.ValueUtils;
+import kotlin.collections.CollectionsKt;
 import app.model.video.Thumbnail;
 import app.model.video.Video2;
 
@@ -17,7 +17,7 @@ public abstract class VideoFeed {
         // Thumbnail query asks for w=1000&h=563, matching the 1920x1080 source: 1000 * 1080 / 1920
         // = 562.5, rounded to 563. Durations are H:MM:SS strings, so "0:02:04" is 124 seconds.
         // Each stream URL is an HLS playlist (index.m3u8).
-        return ValueUtils.listOf(
+        return CollectionsKt.listOf(
             createVideoItem(
                     "cG9zdDoxMjAxMTE1",
                     "n_newsdesk_corwin_house_oversight_commitee_subpoenas_ag_pam_bondi_epstein_probe_260317",
@@ -96,7 +96,7 @@ public abstract class VideoFeed {
     /**
      * Fixed season labels in list order; size is two.
      */
-    public static final List<String> seasons = ValueUtils.listOf("Season 1", "Season 2");
+    public static final List<String> seasons = CollectionsKt.listOf("Season 1", "Season 2");
 
     /**
      * Parameters are not passed in their declared order. url and duration go into the Thumbnail,
@@ -105,7 +105,7 @@ public abstract class VideoFeed {
      * as the ISO 8601 UTC text it arrives as.
      */
     public static final Video2 createVideoItem(String id, String videoID, String url, String title, String duration, String addedDate, String videoUrl) {
-        // The trailing int marks which of the remaining arguments fall back to their defaults
+        // The arguments after videoUrl are the fields this feed leaves empty
         return new Video2(
             id,
             videoID,
@@ -127,11 +127,11 @@ public abstract class VideoFeed {
             null,
             null,
             null,
-            null,
-            null,
-            null,
-            null,
-            4161536
+            "",
+            "",
+            "",
+            "",
+            null
         );
     }
 }

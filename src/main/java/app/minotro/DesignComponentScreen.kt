@@ -3,7 +3,10 @@ package app.minotro
 import app.settings.minotro.DesignProject
 import com.eltevio.android.feature.settings.section.minotro.model.ComponentType
 import minotro.components.BackButtonComponents
+import minotro.components.BeaconEpisodesVodComponents
 import minotro.components.BeaconPrimaryNavComponents
+import minotro.components.BeaconStandardVodComponents
+import minotro.components.BeaconTotdVodComponents
 import minotro.components.BeaconShortsPlayerComponents
 import minotro.components.ButtonComponents
 import minotro.components.CreateAccountContent
@@ -32,8 +35,8 @@ fun DesignComponentScreen(
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // The SLE screen, the Beacon onboarding steps, the forgot-password flow and the primary navigation in the build draw their
-    // own full screen, with no shared top bar. The other types that do so (the other onboarding steps, the VOD screens, AMA listing)
+    // The SLE screen, the Beacon onboarding steps, the forgot-password flow, the primary navigation and the VOD screens in the build
+    // draw their own full screen, with no shared top bar. The other types that do so (the other onboarding steps, AMA listing)
     // call screens that are not in the build; like every other type they show the shared top bar with title, and
     // their page below.
     when (componentType) {
@@ -45,6 +48,9 @@ fun DesignComponentScreen(
         ComponentType.BeaconOnboardingWelcomeBack -> WelcomeBackContent(onBackClick = onBackClick)
         ComponentType.ForgotPassword -> ForgotPasswordContent(onBackClick = onBackClick)
         ComponentType.PrimaryNav -> BeaconPrimaryNavComponents()
+        ComponentType.BeaconVod -> BeaconStandardVodComponents(onSelect = onBackClick)
+        ComponentType.BeaconTotdVod -> BeaconTotdVodComponents(onSelect = onBackClick)
+        ComponentType.BeaconEpisodesVod -> BeaconEpisodesVodComponents(content = onBackClick)
         else -> Scaffold(
             modifier = modifier,
             topBar = { SettingsTopBar(title, onBackClick) },

@@ -33,9 +33,11 @@ internal fun BeaconEpisodesVodComponents(
         (1..5).map { i ->
             Video2(
                 id = "${seasonKey}_ep_$i",
+                mpxGuid = null,
                 title = "$seasonKey EP$i",
+                link = null,
                 thumbnail = Thumbnail(
-                    url = "https://media.example/wp-content/uploads/episode_thumbnail_1920x1080.jpg?w=1000&h=563&crop=1",
+                    thumbnailUrl = "https://media.example/wp-content/uploads/episode_thumbnail_1920x1080.jpg?w=1000&h=563&crop=1",
                     duration = baseDuration[i - 1],
                 ),
                 synopsis = if (i == 1) {
@@ -49,8 +51,15 @@ internal fun BeaconEpisodesVodComponents(
                     // Only episode 1 has a synopsis.
                     null
                 },
+                published = null,
+                updated = null,
                 streamingUrl = "",
+                program = null,
+                playlistName = null,
+                date = null,
                 airDate = "Sample Program",
+                slug = null,
+                category = null,
                 pubDate = baseDate[i - 1],
             )
         }
@@ -62,7 +71,7 @@ internal fun BeaconEpisodesVodComponents(
         mutableStateOf(episodes.first().id)
     }
 
-    BeaconTheme(darkTheme = false) {
+    BeaconTheme.ProvideBeaconTheme(dark = false) {
         ScreenContent(
             episodes = episodes,
             seasons = VideoFeed.seasons,

@@ -13,7 +13,6 @@ import app.feed.VideoFeed
 import app.designsystem.theme.BeaconTheme.ProvideBeaconTheme
 import app.ui.compose3.BeaconVodScreen
 import app.ui.compose3.BeaconVodUiState
-import Im.u_2
 
 @Composable
 internal fun BeaconStandardVodComponents(
@@ -22,23 +21,23 @@ internal fun BeaconStandardVodComponents(
     // remember keeps one playlist instance across recompositions, so the id chosen below always
     // belongs to the list that is shown.
     val videoFeed = remember { VideoFeed.getVideoItems() }
-    // Held in state so that onPlayingVideoIdChanged recomposes the screen with the new id; the
+    // Held in state so that onPlaylistItemClick recomposes the screen with the new id; the
     // starting value is computed only once.
-    var id by remember { mutableStateOf(u_2.x1(videoFeed).id) }
+    var id by remember { mutableStateOf(videoFeed.first().id) }
 
     ProvideBeaconTheme {
         Box(Modifier.fillMaxSize(), Alignment.TopStart) {
             BeaconVodScreen(
-                uiState = BeaconVodUiState(
+                state = BeaconVodUiState(
                     headerTitle = "Carousel Title",
                     playingVideoId = id,
                     playlist = videoFeed,
                 ),
-                onSelect = onSelect,
-                playerContent = {},
-                onPlayingVideoIdChanged = { id = it },
-                onClickShowMore = {},
-                onDismiss = {},
+                onCloseClick = onSelect,
+                commentsContent = {},
+                onPlaylistItemClick = { id = it.id },
+                onRetryClick = {},
+                onOpenCommentsClick = {},
             )
         }
     }

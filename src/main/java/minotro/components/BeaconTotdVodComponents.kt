@@ -16,7 +16,6 @@ import app.designsystem.theme.BeaconTheme.ProvideBeaconTheme
 import app.ui.compose3.BeaconVodScreen
 import app.ui.compose3.BeaconVodUiState
 import app.ui.compose3.PlayerType
-import Im.u_2
 
 @Composable
 internal fun BeaconTotdVodComponents(
@@ -24,23 +23,23 @@ internal fun BeaconTotdVodComponents(
 ) {
     val videoFeed = remember { VideoFeed.getVideoItems() }
     // Only the first id comes from the feed; after that it changes only through
-    // onPlayingVideoIdChanged.
-    var id by remember { mutableStateOf(u_2.x1(videoFeed).id) }
+    // onPlaylistItemClick.
+    var id by remember { mutableStateOf(videoFeed.first().id) }
 
     ProvideBeaconTheme {
         Box(Modifier.fillMaxSize(), Alignment.TopStart) {
             BeaconVodScreen(
-                uiState = BeaconVodUiState(
+                state = BeaconVodUiState(
                     headerTitle = stringResource(R.string.app_name),
                     playingVideoId = id,
                     playlist = videoFeed,
                     type = PlayerType.TakeOfTheDay,
                 ),
-                onSelect = onSelect,
-                playerContent = {},
-                onPlayingVideoIdChanged = { id = it },
-                onClickShowMore = {},
-                onDismiss = {},
+                onCloseClick = onSelect,
+                commentsContent = {},
+                onPlaylistItemClick = { id = it.id },
+                onRetryClick = {},
+                onOpenCommentsClick = {},
             )
         }
     }

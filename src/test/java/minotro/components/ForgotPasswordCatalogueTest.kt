@@ -3,8 +3,10 @@ package minotro.components
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import app.compose.lambda.openCatalogueEntry
 import app.services.awaitUntil
 import org.junit.Rule
@@ -27,5 +29,15 @@ class ForgotPasswordCatalogueTest {
         compose.awaitUntil { shows("Forgot password?") }
         compose.onNodeWithText("Cancel").performClick()
         compose.awaitUntil { !shows("Forgot password?") && compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Continue on the e-mail step turns the pager to the code step, which names the sample address. */
+    @Test
+    fun continueOnTheEmailStepShowsTheCodeStep() {
+        compose.openCatalogueEntry("Forgot Password")
+        compose.awaitUntil { shows("Forgot password?") }
+        compose.onNodeWithTag("beacon-field-input-id-forgot_password_email_field").performTextInput("reader@mail.example")
+        compose.onNodeWithText("Continue").performClick()
+        compose.awaitUntil { shows("Enter the code we sent to xxx@xxx.com") && !shows("Forgot password?") }
     }
 }

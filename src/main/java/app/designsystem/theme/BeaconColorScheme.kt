@@ -99,6 +99,10 @@ class BeaconColorScheme(@JvmField val scheme: ColorScheme2) : ColorScheme2 by sc
     val drawerContent: Color get() = textPrimary
     val foreground: Color get() = textPrimary
     val headerBackground: Color get() = surfaceBase
+    val textLink: Color get() = linkDefault
+    val borderDefault: Color get() = borderSubtle
+    val controlBackground: Color get() = surfaceRaised
+    val controlContent: Color get() = textPrimary
     val iconPrimary: Color get() = iconDefault
     val headerText: Color get() = textPrimary
     val highlightContent: Color get() = highlightDefault

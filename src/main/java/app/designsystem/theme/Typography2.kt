@@ -161,6 +161,7 @@ class Typography2(
     val sectionHeading: TextStyle get() = headingSmBold
     val titleStyle: TextStyle get() = headingMdBoldSansSerif
     val titleMedium: TextStyle get() = headingSmMediumSansSerif
+    val titleLarge: TextStyle get() = headingMdBoldSansSerif
     val title: TextStyle get() = headingSmBoldSansSerif
     val subheading: TextStyle get() = headingXsMediumSansSerif
     val headline: TextStyle get() = headingLgBold
@@ -171,6 +172,8 @@ class Typography2(
     val labelSmall: TextStyle get() = labelSmRegular
     val labelLarge: TextStyle get() = labelLgRegular
     val itemLabel: TextStyle get() = labelMdMedium
+    val labelMedium: TextStyle get() = labelMdMedium
+    val labelLink: TextStyle get() = bodySmMediumSansSerif
 
     // Two instances are equal only when every one of the 129 styles compares equal with ==, which
     // uses TextStyle's own structural equality rather than reference identity. So two instances

@@ -28,7 +28,7 @@ fun BeaconVodSnapCommentsSheetLayout(
     showSheet: Boolean,
     tapToCloseEnabled: Boolean,
     onTapOutsideWhenCommentsOpen: () -> Unit,
-    commentsContent: @Composable ColumnScope.() -> Unit,
+    commentsContent: @Composable () -> Unit,
     modifier: Modifier,
     mainSurface: @Composable () -> Unit,
 ) {
@@ -64,11 +64,9 @@ fun BeaconVodSnapCommentsSheetLayout(
                 Modifier
                     .fillMaxWidth()
                     .weight(commentsHeightFraction),
-                0.dp,
-                null,
-                Color.Transparent,
-                {},
-                commentsContent,
+                containerColor = Color.Transparent,
+                topContent = {},
+                content = commentsContent,
             )
         }
     }

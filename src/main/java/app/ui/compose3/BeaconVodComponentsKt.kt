@@ -37,11 +37,11 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.core.designsystem.theme.beacon.BeaconTheme
+import app.designsystem.theme.BeaconTheme
 import app.model.video.Video2
-import app.ui.button.ConversationButtons
+import app.ui.button.JoinConversationButton
 import ralvalix.VideoPlaylistItemHeader
-import dateformat.formatTimestamp
+import app.ui.util2.formatDate
 import designsystem.component.Image
 
 val HeaderHeight = 64.dp
@@ -75,9 +75,9 @@ fun BeaconVodClipTitleBlock(title: String, subtitle: String?, modifier: Modifier
 @Composable
 fun BeaconVodCommentsButton(state: BeaconVodUiState, onOpenCommentsClick: () -> Unit, onGatedCommentsClick: () -> Unit, modifier: Modifier) {
     val colors = BeaconTheme.colors
-    ConversationButtons.JoinConversationButton(
+    JoinConversationButton(
         modifier.testTag("beacon-vod-comments-button-id"),
-        stringResource(app.feature.conversations.impl.R.string.conversation_comments_count, state.commentCount.toString()),
+        stringResource(app.R.string.conversation_comments_count, state.commentCount),
         state.isCommentsGated,
         colors.hoverDefault,
         colors.pressedDefault,
@@ -118,7 +118,7 @@ fun BeaconVodEpisodeDescriptionBlock(title: String, description: String?, modifi
                 color = colors.textSecondary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = if (expanded) Int.MAX_VALUE else 2,
-                style = typography.bodyMedium,
+                style = typography.BodyMedium,
             )
             // The link shows whenever a non-blank description is collapsed, whether or not the
             // text actually runs past two lines. Expanding removes the link, and collapsing
@@ -177,7 +177,7 @@ fun BeaconVodHeader(
 }
 
 @Composable
-fun BeaconVodPlayer(url: String?, modifier: Modifier = Modifier, backgroundColor: Color = Color.Black) {
+fun BeaconVodPlayer(url: String, modifier: Modifier = Modifier, backgroundColor: Color = Color.Black) {
     Box(
         modifier = modifier
             .fillMaxWidth()
@@ -249,7 +249,7 @@ fun BeaconVodSeasonDropdown(selectedSeason: String, seasons: List<String>, onSea
 @Composable
 fun Video2.beaconVodTimestampLabel(): String {
     // Prefers the updated time over the published time and returns an empty string when neither is
-    // set. The flag tells formatTimestamp whether the date came from updated.
+    // set. The flag tells formatDate whether the date came from updated.
     val date = updated ?: published ?: return ""
-    return formatTimestamp(date, updated != null)
+    return formatDate(date, updated != null)
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import app.designsystem.theme.BeaconTheme
 import app.model.video.Video2
 import app.sheet.SheetAnchors
-import app.storage.codec.ModifierExt
+import app.sheet.rememberSnapBottomSheetState
 import kotlinx.coroutines.launch
 
 @Composable
@@ -27,17 +27,17 @@ fun BeaconVodScreen(
 ): Unit {
     val colors = BeaconTheme.colors
     val coroutineScope = rememberCoroutineScope()
-    val sheetState = ModifierExt.rememberSnapBottomSheetState(SheetAnchors())
+    val sheetState = rememberSnapBottomSheetState(SheetAnchors())
     // derivedStateOf makes readers recompose only when the computed progress changes, not on every
     // sheet state update.
     val progressState = remember {
         derivedStateOf { sheetProgressOf(sheetState) }
     }
-    // If no video id matches, this falls back to Im.u_2.z1 of the playlist, and the result may be
+    // If no video id matches, this falls back to the playlist's first video, and the result may be
     // null.
     val playingVideo = state.playlist
         .firstOrNull { it.id == state.playingVideoId }
-        ?: Im.u_2.z1(state.playlist) as Video2?
+        ?: state.playlist.firstOrNull()
     val thumbnailUrl = playingVideo?.thumbnail?.thumbnailUrl ?: ""
     // background comes before statusBarsPadding, so the colour also fills the status bar area.
     val contentModifier = modifier
@@ -68,7 +68,7 @@ fun BeaconVodScreen(
             onPlaylistItemClick,
             onRetryClick)
     }
-    snapCommentsSheetLayout(
+    BeaconVodSnapCommentsSheetLayout(
         sheetState,
         progress,
         progressAboveMinimum,

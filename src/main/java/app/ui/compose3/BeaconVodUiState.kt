@@ -11,10 +11,10 @@ data class BeaconVodUiState(
     val playingVideoId: String,
     val playlist: List<Video2>,
     val commentCount: Int = 101,
-    val type: CommentsViewModelArgs = CommentsViewModelArgs.Standard,
+    val type: PlayerType = PlayerType.Standard,
     val isCommentsGated: Boolean = false,
     val showLoadMore: Boolean = true,
     val playlistSectionHeading: String? = null,
-    val seasons: List<Any> = emptyList(),
+    val seasons: List<String> = emptyList(),
     val selectedSeason: String? = null,
 )

@@ -20,7 +20,7 @@ fun EpisodeDetailsSection(
     playlistSectionHeading: String,
     onOpenCommentsClick: () -> Unit,
     onGatedCommentsClick: () -> Unit,
-    onSeasonSelected: (Int) -> Unit,
+    onSeasonSelected: (String) -> Unit,
 ) {
     val spacing = BeaconTheme.spacing
     Column(
@@ -34,12 +34,12 @@ fun EpisodeDetailsSection(
         // Unlike the clip section, the synopsis is passed through unfiltered, so it may be null or
         // blank.
         video?.title?.takeIf { it.isNotEmpty() }?.let { title ->
-            EpisodeDescriptionBlock(
+            BeaconVodEpisodeDescriptionBlock(
                 title = title,
-                synopsis = video.synopsis,
+                description = video?.synopsis,
             )
         }
-        CommentsButton(
+        BeaconVodCommentsButton(
             state = state,
             onOpenCommentsClick = onOpenCommentsClick,
             onGatedCommentsClick = onGatedCommentsClick,
@@ -49,8 +49,8 @@ fun EpisodeDetailsSection(
         )
         // There is no bottom padding here because the season dropdown's vertical padding supplies
         // the gap. When the dropdown is hidden, the heading has no lower gap.
-        PlaylistSectionHeading(
-            text = playlistSectionHeading,
+        BeaconVodPlaylistSectionHeading(
+            title = playlistSectionHeading,
             modifier =
                 Modifier
                     .padding(
@@ -60,8 +60,8 @@ fun EpisodeDetailsSection(
         // Both conditions must hold: with no seasons, or with nothing selected, the dropdown is
         // skipped entirely.
         if (state.seasons.isNotEmpty() && state.selectedSeason != null) {
-            SeasonDropdown(
-                selected = state.selectedSeason,
+            BeaconVodSeasonDropdown(
+                selectedSeason = state.selectedSeason,
                 seasons = state.seasons,
                 onSeasonSelected = onSeasonSelected,
                 modifier = Modifier.padding(vertical = spacing.sectionBottom),

@@ -31,14 +31,14 @@ fun VodDetailsSection(
         // The title block appears only when the title is non-null and non-empty. A blank synopsis
         // is passed as null so the block can leave that part out.
         video?.title?.takeIf { it.isNotEmpty() }?.let { title ->
-            ClipTitleBlock(
+            BeaconVodClipTitleBlock(
                 title = title,
-                synopsis = clipSynopsis(video).takeIf { !it.isNullOrBlank() },
+                subtitle = clipSynopsis(video).takeIf { !it.isNullOrBlank() },
             )
         }
         // This is outside the title check, so the comments button still shows when the video is
         // null or has no title.
-        CommentsButton(
+        BeaconVodCommentsButton(
             state = state,
             onOpenCommentsClick = onOpenCommentsClick,
             onGatedCommentsClick = onGatedCommentsClick,
@@ -48,8 +48,8 @@ fun VodDetailsSection(
         )
         // The bottom padding here is the section's only lower gap, because nothing follows the
         // heading.
-        PlaylistSectionHeading(
-            text = playlistSectionHeading,
+        BeaconVodPlaylistSectionHeading(
+            title = playlistSectionHeading,
             modifier =
                 Modifier
                     .padding(

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.designsystem.theme.BeaconTheme
 import app.model.video.Video2
+import app.sheet.SnapBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
@@ -23,24 +24,24 @@ internal fun VodScreenContent(
     scope: CoroutineScope,
     seasonSheetState: SnapBottomSheetState,
     onOpenCommentsClick: () -> Unit,
-    onSeasonSelected: (Int) -> Unit,
+    onSeasonSelected: (String) -> Unit,
     onEpisodeClick: (Video2) -> Unit,
     onGatedCommentsClick: () -> Unit,
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
-        Header(
-            title = state.title,
-            onBackClick = onBackClick,
+        BeaconVodHeader(
+            title = state.headerTitle,
+            onCloseClick = onBackClick,
         )
-        Player(player)
+        BeaconVodPlayer(player)
 
         val spacing = BeaconTheme.spacing
-        // As an expression, this `when` must cover every WebSeriesType. A new type will not
+        // As an expression, this `when` must cover every PlayerType. A new type will not
         // compile until it gets a heading here.
         val headingText = when (state.type) {
-            WebSeriesType.SERIES -> stringResource(R.string.res_0x7f1500b8_vod_heading_playlist_series)
-            WebSeriesType.PLAYLIST -> stringResource(R.string.res_0x7f1500b4_vod_heading_playlist_night)
-            WebSeriesType.EPISODIC -> stringResource(R.string.res_0x7f1500b7_vod_heading_playlist_episodes)
+            PlayerType.Standard -> stringResource(R.string.res_0x7f1500b8_vod_heading_playlist_series)
+            PlayerType.TakeOfTheDay -> stringResource(R.string.res_0x7f1500b4_vod_heading_playlist_night)
+            PlayerType.Episodes -> stringResource(R.string.res_0x7f1500b7_vod_heading_playlist_episodes)
         }
         // weight(1f) gives the list whatever height is left below the header and player. Only the
         // list scrolls, while the header and player stay fixed. navigationBarsPadding keeps the

@@ -3,6 +3,7 @@ package app.ui.compose3
 import androidx.compose.foundation.lazy.LazyListScope
 import app.designsystem.theme.BeaconSpacing
 import app.model.video.Video2
+import app.sheet.SnapBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -16,7 +17,7 @@ internal fun VodScreenLazyBuilder(
     scope: CoroutineScope,
     seasonSheetState: SnapBottomSheetState,
     onOpenCommentsClick: () -> Unit,
-    onSeasonSelected: (Int) -> Unit,
+    onSeasonSelected: (String) -> Unit,
     onEpisodeClick: (Video2) -> Unit,
     spacing: BeaconSpacing,
     onGatedCommentsClick: () -> Unit,
@@ -34,8 +35,7 @@ internal fun VodScreenLazyBuilder(
     }
     items(
         count = state.playlist.size,
-        key = { index -> state.playlist[index].key },
-        contentType = { state.playlist[it].contentType },
+        key = { index -> state.playlist[index].id },
     ) { index ->
         val tile = state.playlist[index]
         TileRow(tile = tile, onEpisodeClick = onEpisodeClick)

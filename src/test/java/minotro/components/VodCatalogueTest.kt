@@ -1,0 +1,54 @@
+package minotro.components
+
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import app.compose.lambda.catalogueRow
+import app.compose.lambda.openCatalogueEntry
+import app.services.awaitUntil
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The design catalogue's video-on-demand pages. */
+@RunWith(RobolectricTestRunner::class)
+class VodCatalogueTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun shows(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    /** The episodes page lists the first season with its first episode's synopsis; choosing Season 2 lists that season's episodes. */
+    @Test
+    fun episodesPageSwitchesSeasons() {
+        compose.openCatalogueEntry("Video on Demand (Episodes)")
+        compose.awaitUntil { shows("S1 EP1") && shows("This is an optional description") }
+        compose.onNodeWithText("Season 2").performClick()
+        compose.awaitUntil { shows("S2 EP1") && !shows("S1 EP1") }
+    }
+
+    /** The standard page plays the feed's first clip; tapping another clip in the playlist shows it as the playing one. */
+    @Test
+    fun standardPagePlaysTheTappedClip() {
+        val second = "Trump’s ‘manmade policy blunders’ such as tariffs, Iran war ‘dragging economy down’: Professor"
+        compose.openCatalogueEntry("Video on Demand")
+        compose.awaitUntil { shows("Carousel Title") && shows("Series") }
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(second))
+        compose.onNodeWithText(second).performClick()
+        compose.awaitUntil { compose.onAllNodes(hasText(second)).fetchSemanticsNodes().size == 2 }
+    }
+
+    /** The take-of-the-day page heads its playlist Tonight; its close button leaves the page for the catalogue's list. */
+    @Test
+    fun takeOfTheDayPageClosesToTheCatalogue() {
+        compose.openCatalogueEntry("Video on Demand (TOTD)")
+        compose.awaitUntil { shows("Tonight") }
+        compose.onNodeWithTag("beacon-vod-close-button-id").performClick()
+        compose.awaitUntil { !shows("Tonight") && compose.onAllNodes(catalogueRow("Video on Demand (TOTD)")).fetchSemanticsNodes().isNotEmpty() }
+    }
+}
