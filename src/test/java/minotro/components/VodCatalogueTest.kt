@@ -6,7 +6,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.onFirst
 import app.compose.lambda.catalogueRow
 import app.compose.lambda.openCatalogueEntry
 import app.services.awaitUntil
@@ -32,15 +33,18 @@ class VodCatalogueTest {
         compose.awaitUntil { shows("S2 EP1") && !shows("S1 EP1") }
     }
 
-    /** The standard page plays the feed's first clip; tapping another clip in the playlist shows it as the playing one. */
+    /** The standard page plays the feed's first clip; tapping the playlist's second clip makes it the one whose details show. */
     @Test
     fun standardPagePlaysTheTappedClip() {
-        val second = "Trump’s ‘manmade policy blunders’ such as tariffs, Iran war ‘dragging economy down’: Professor"
+        val second = "manmade policy blunders"
+        fun detailsShow(title: String) =
+            compose.onAllNodes(hasScrollToNodeAction() and hasText(title, substring = true)).fetchSemanticsNodes().isNotEmpty()
         compose.openCatalogueEntry("Video on Demand")
-        compose.awaitUntil { shows("Carousel Title") && shows("Series") }
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(second))
-        compose.onNodeWithText(second).performClick()
-        compose.awaitUntil { compose.onAllNodes(hasText(second)).fetchSemanticsNodes().size == 2 }
+        compose.awaitUntil { shows("Carousel Title") && detailsShow("House Oversight Committee") }
+        compose.onNode(hasScrollToNodeAction()).performScrollToIndex(2)
+        compose.onAllNodes(hasText(second, substring = true)).onFirst().performClick()
+        compose.onNode(hasScrollToNodeAction()).performScrollToIndex(0)
+        compose.awaitUntil { detailsShow(second) && !detailsShow("House Oversight Committee") }
     }
 
     /** The take-of-the-day page heads its playlist Tonight; its close button leaves the page for the catalogue's list. */
