@@ -2,6 +2,7 @@ package minotro.components
 
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -22,6 +23,8 @@ class ForgotPasswordCatalogueTest {
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
+    private fun displayed(text: String) = compose.onAllNodes(hasText(text)).run { (0 until fetchSemanticsNodes().size).any { get(it).isDisplayed() } }
+
     /** Cancel on the e-mail step leaves the flow, back on the catalogue's list. */
     @Test
     fun cancelOnTheEmailStepEndsThePage() {
@@ -31,13 +34,16 @@ class ForgotPasswordCatalogueTest {
         compose.awaitUntil { !shows("Forgot password?") && compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** Continue on the e-mail step turns the pager to the code step, which names the sample address. */
+    /**
+     * Continue on the e-mail step turns the pager to the code step, which names the sample address. The e-mail page,
+     * whose field keeps the focus, stays composed off screen, so the check is on what is displayed.
+     */
     @Test
     fun continueOnTheEmailStepShowsTheCodeStep() {
         compose.openCatalogueEntry("Forgot Password")
         compose.awaitUntil { shows("Forgot password?") }
         compose.onNodeWithTag("beacon-field-input-id-forgot_password_email_field").performTextInput("reader@mail.example")
         compose.onNodeWithText("Continue").performClick()
-        compose.awaitUntil { shows("Enter the code we sent to xxx@xxx.com") && !shows("Forgot password?") }
+        compose.awaitUntil { displayed("Enter the code we sent to xxx@xxx.com") && !displayed("Forgot password?") }
     }
 }
