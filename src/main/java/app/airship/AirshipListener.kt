@@ -3,11 +3,9 @@ package app.airship
 import android.app.PendingIntent
 import android.content.Intent
 import android.net.Uri
-import app.compat.ProxyAdapter
-import app.data.AirshipOption
-import app.data.ReadyListener
+import com.urbanairship.PrivacyManager
 import com.urbanairship.UAirship
-import deeplink.DeepLinkHandler
+import com.urbanairship.actions.DeepLinkListener
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,24 +17,30 @@ import logging.AppLogger
  * Listen to airship notifications.
  * @property manager The airship manager
  */
-class AirshipListener(private val manager: AirshipManager) : ReadyListener {
+class AirshipListener(private val manager: AirshipManager) : UAirship.OnReadyCallback, DeepLinkListener {
 
     /**
      * When the airship is ready.
      */
     override fun onAirshipReady(airship: UAirship) {
         // A null channel id is logged as an empty string rather than skipped.
-        AppLogger.writer.log(airship.channel.id ?: "")
+        AppLogger.log(airship.channel.id ?: "")
 
         // Save the channel id
         CoroutineScope(Dispatchers.IO).launch { manager.storage.setString("AIRSHIP_ID", airship.channel.id ?: "") }
 
-        airship.o.s(AirshipOption.DEFAULT)
-        airship.g.t.add(ManagerListener(manager, 1))
+        airship.privacyManager.enable(PrivacyManager.Feature.ALL)
+        airship.pushManager.addPushListener(ManagerListener(manager))
 
-        airship.g.r = ProxyAdapter(manager, 3)
+        airship.pushManager.notificationListener = ManagerListener(manager)
 
-        airship.a = AirshipListener(manager)
+        airship.deepLinkListener = AirshipListener(manager)
+    }
+
+    /** A push's deep link: opened here. */
+    override fun onDeepLink(deepLink: String): Boolean {
+        openDeepLink(deepLink)
+        return true
     }
 
     /**
@@ -56,11 +60,7 @@ class AirshipListener(private val manager: AirshipManager) : ReadyListener {
             PendingIntent.FLAG_IMMUTABLE,
         )
         pIntent.send()
-        // When no deeplink target is set, only the intent above is sent.
-        manager.deeplinkTarget?.let {
-            // The target must be a DeepLinkHandler, or this cast throws.
-            val handler = it.target as DeepLinkHandler
-            handler.scope.launch { handler.navigate(deeplink) }
-        }
+        // When no deep-link listener is set, only the intent above is sent.
+        manager.deepLinkListener?.invoke(deeplink)
     }
 }

@@ -46,6 +46,7 @@ import app.debugnav.NotificationChannelAction
 import app.debugnav.SubscriptionEntryAction
 import app.minotro.MinoTroScreen
 import app.navigation4.DebugSettingsRoute
+import app.deeplink.DeepLinkResolver
 import app.ui.amplitude.AmplitudeDebugScreen
 import app.notification.settings.NotificationChannelScreen
 import androidx.compose.runtime.mutableStateOf
@@ -122,6 +123,7 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
     // A link opened from outside is followed once the graph has a destination for it.
     LaunchedEffect(deepLinkUri) {
         if (deepLinkUri != null && navController.graph.hasDeepLink(deepLinkUri)) navController.navigate(deepLinkUri)
+        else if (deepLinkUri != null) DeepLinkResolver(0).resolve(deepLinkUri)?.let { if (navController.graph.findNode(it) != null) navController.navigate(it) }
     }
     CompositionLocalProvider(LocalScreenModifier provides Modifier.padding(padding)) {
         NavHost(navController = navController, startDestination = HomeRoute) {

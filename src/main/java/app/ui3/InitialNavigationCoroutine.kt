@@ -1,5 +1,6 @@
 package app.ui3
 
+import app.notification.Status
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
@@ -8,6 +9,7 @@ class InitialNavigationCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels handling of a state when a newer one arrives.
-        viewModel.notificationManager.state.collectLatest(EventCollector(viewModel))
+        // A status event pushes its action into the app-link flow that the app shell reads; others are ignored.
+        viewModel.notificationManager.state.collectLatest { event -> if (event is Status) viewModel.appLinkFlow.value = event.status }
     }
 }

@@ -93,6 +93,7 @@ class OnboardingViewModel internal constructor(
 
     init {
         viewModelScope.launch { resolveStartup() }
+        viewModelScope.launch(block = InitialNavigationCoroutine(this))
     }
 
     /**
@@ -196,6 +197,7 @@ class OnboardingViewModel internal constructor(
 
     fun onMaintenanceActionClick() {
         viewModelScope.launch { resolveStartup() }
+        viewModelScope.launch(block = InitialNavigationCoroutine(this))
     }
 
     fun hasActiveTab(): Boolean = when (selectedTab.value) {

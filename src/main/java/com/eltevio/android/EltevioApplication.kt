@@ -28,6 +28,12 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.events.PushNotificationManager
+import app.airship.AirshipListener
+import com.urbanairship.UAirship
+import com.google.firebase.messaging.RemoteMessage
+import com.talrebex.vlanalytics.notification.VLFirebaseMessagingService
+import com.talrebex.vlanalytics.notification.fcm.VLNotificationListener
+import com.talrebex.vlanalytics.notification.fcm.VLNotificationManager
 import app.firebase.FirebaseConfigHolder
 import app.sle.state.SleControlStateHolder
 import subscription.SubscriptionSetup
@@ -141,6 +147,13 @@ open class EltevioApplication : Application(), ComponentHost, Configuration.Prov
         airshipManager.pushReceivedListener = pushManager::onPushReceived
         airshipManager.notificationOpenedListener = pushManager::onNotificationOpened
         airshipManager.deepLinkListener = pushManager::onDeepLink
+        // Airship tells the app's listener once it has taken off, as its autopilot would.
+        UAirship.takeOff(this, AirshipListener(airshipManager))
+        // The VL SDK's push messages that no other push SDK takes are posted as its notifications.
+        VLNotificationManager.setListener(object : VLNotificationListener {
+            override fun onNewToken(token: String) {}
+            override fun onMessageReceived(message: RemoteMessage) = VLFirebaseMessagingService.sendNotification(message, this@EltevioApplication)
+        })
 
         // Launched separately, so app data setup and the billing listener run concurrently and
         // neither waits for the other.
