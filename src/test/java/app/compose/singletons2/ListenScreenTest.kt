@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import android.content.ComponentName
+import androidx.media3.common.Player
 import androidx.media3.session.MediaController
 import androidx.media3.session.SessionToken
 import app.services.awaitUntil
@@ -67,6 +68,23 @@ class ListenScreenTest {
     }
     private val requests = mutableListOf<String>()
 
+    /**
+     * The stations the audio service's player has started playing, recorded as it starts each: under Robolectric
+     * the audio output takes the tone as fast as it is written, so a station plays to its end in a moment, sooner
+     * than polling the session's isPlaying may catch it (the session sends its controllers only the latest state).
+     */
+    private val played = mutableListOf<String?>()
+
+    /** Connects the test's controller, so the audio service holds its session, and records what the session's player starts. */
+    private fun recordPlays() {
+        check(session.isConnected)
+        service.get().sessions.single().player.addListener(object : Player.Listener {
+            override fun onEvents(player: Player, events: Player.Events) {
+                if (events.contains(Player.EVENT_IS_PLAYING_CHANGED) && player.isPlaying) played += player.currentMediaItem?.mediaId
+            }
+        })
+    }
+
     @After
     fun tearDown() {
         session.release()
@@ -81,16 +99,17 @@ class ListenScreenTest {
         future.get()
     }
 
-    /** Opens the Listen tab from the start, taps the first station and waits (the screen's effects run on the compose rule's clock) until the audio session plays it. */
+    /** Opens the Listen tab from the start, taps the first station and waits (the screen's effects run on the compose rule's clock) until the audio service plays it. */
     private fun openListenAndPlayStationOne() {
         goOnline()
         bindAudioService(service.get())
+        recordPlays()
         launchMain()
         compose.tapTab("listen")
         compose.awaitUntil { compose.onAllNodesWithText("Station One").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Station Two").assertExists()
         compose.onNodeWithTag("listen-list-item-card-id-s1").performClick()
-        compose.awaitUntil { session.isPlaying }
+        compose.awaitUntil { "s1" in played }
     }
 
     private fun takeRequests(): List<String> {
@@ -112,7 +131,7 @@ class ListenScreenTest {
 
         compose.onNodeWithTag("listen-list-item-card-id-s1").performClick()
         compose.onNodeWithTag("listen-list-item-card-id-s2").performClick()
-        compose.awaitUntil { session.currentMediaItem?.mediaId == "s2" && session.isPlaying }
+        compose.awaitUntil { "s2" in played && session.currentMediaItem?.mediaId == "s2" }
         assertEquals(1, takeRequests().count { it.startsWith("/profiles/s1/") })
         assertTrue("/s2.wav" in takeRequests())
     }
