@@ -4,6 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.media.MediaCodecList
 import com.sky.core.player.addon.common.internal.data.PlayerMetadata
+import com.sky.core.player.sdk.addon.scte35Parser.AdCueGenerator
 import com.sky.core.player.sdk.addon.ttml.SleEndTTMLEventExtractor
 import com.sky.core.player.sdk.addon.ttml.TTMLParser
 import com.sky.core.player.sdk.addon.ttml.TTMLParserImpl
@@ -14,6 +15,7 @@ import com.sky.core.player.sdk.playerEngine.playerBase.MediaFactory
 import com.sky.core.player.sdk.playerEngine.playerBase.StuckSubtitleRemover
 import com.sky.core.player.sdk.playerEngine.playerBase.stallchecker.DualMethodStallChecker
 import com.sky.core.player.sdk.playerEngine.playerBase.stallchecker.PlayerStallChecker
+import com.sky.core.player.sdk.util.AdCueParser
 import com.sky.core.player.sdk.util.Capabilities
 import com.sky.core.player.sdk.util.Display4kChecker
 import com.sky.core.player.sdk.util.Display4kCheckerImpl
@@ -61,6 +63,7 @@ object FlavorDependentModule : ParameterisedModule<Context> {
                 instance("DEVICE_CAPABILITIES")
             )
         }
+        bind<AdCueParser>() with provider { AdCueGenerator() }
         // Each resolution gets its own remover, tied to the caller's clearing callback.
         bind<StuckSubtitleRemover>() with factory { clearSubtitles: () -> Unit ->
             StuckSubtitleRemover(

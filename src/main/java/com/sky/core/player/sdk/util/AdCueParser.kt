@@ -12,5 +12,5 @@ internal interface AdCueParser {
      *
      * @param signal The signal used to create an [AdCue]
      */
-    fun parseSignal(signal: Pair<*, *>): AdCue
+    fun parseSignal(signal: Pair<*, *>): AdCue?
 }

@@ -8,16 +8,21 @@ import com.sky.core.player.sdk.addon.scte35Parser.data.Component
 import com.sky.core.player.sdk.addon.scte35Parser.data.SegmentationDescriptor
 import com.sky.core.player.sdk.addon.scte35Parser.data.SegmentationTypeId
 import com.sky.core.player.sdk.addon.scte35Parser.data.SegmentationUpid
+import com.sky.core.player.sdk.util.AdCueParser
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 @Suppress("TooManyFunctions")
-internal class AdCueGenerator {
+internal class AdCueGenerator : AdCueParser {
 
     private val decoder = Base64DecoderImpl()
     private val logger = NativeLoggerImpl("AdCueGenerator")
+
+    /** A signal is (presentation time in ms, base64 cue), as the engine's Scte35Signal carries it. */
+    override fun parseSignal(signal: Pair<*, *>): AdCue? =
+        generateAdCue((signal.first as Number).toLong() to signal.second as String, ALLOWED_SEGMENTATION_TYPE_IDS)
 
     fun generateAdCue(
         scteCue: Pair<Long, String>,
@@ -528,5 +533,43 @@ internal class AdCueGenerator {
         length: Int,
     ): UByteArray = UByteArray(length) { bitFieldParser.nextByte().toUByte() }
 
-    companion object
+    private fun segmentationDescriptors(spliceDescriptors: List<Any>, allowed: List<SegmentationTypeId>) =
+        spliceDescriptors.filterIsInstance<SegmentationDescriptor>()
+            .filter { SegmentationTypeId.valueOfId(it.segmentationTypeId) in allowed }
+
+    // The descriptor that opens the ad opportunity: a placement opportunity start, else an ad or break start
+    private fun placementOpportunityStartDescriptor(spliceDescriptors: List<Any>, allowed: List<SegmentationTypeId>) =
+        segmentationDescriptors(spliceDescriptors, allowed).let { descriptors ->
+            descriptors.firstOrNull { SegmentationTypeId.valueOfId(it.segmentationTypeId) in OPPORTUNITY_STARTS }
+                ?: descriptors.firstOrNull { it.segmentationTypeId != SegmentationTypeId.CONTENT_IDENTIFICATION.id() }
+        }
+
+    // The descriptor naming the break: a break or ad start, else the opportunity itself
+    private fun primaryBreakDescriptor(spliceDescriptors: List<Any>, allowed: List<SegmentationTypeId>) =
+        segmentationDescriptors(spliceDescriptors, allowed)
+            .firstOrNull { SegmentationTypeId.valueOfId(it.segmentationTypeId) in BREAK_STARTS }
+            ?: placementOpportunityStartDescriptor(spliceDescriptors, allowed)
+
+    private fun getFirstSignalId(segmentationUpids: List<SegmentationUpid>) =
+        segmentationUpids.firstOrNull { it.signalId.isNotEmpty() } ?: segmentationUpids.firstOrNull()
+
+    // The splice time in ms, with the section's PTS adjustment, on the 33-bit PTS clock
+    private fun getSpliceTimeAndAdjustment(message: AbstractScte35Message): Long? {
+        val spliceTime = when (message) {
+            is TimeSignalMessage -> message.spliceTime
+            is SpliceInsertMessage -> message.spliceInsert?.spliceTime
+            else -> null
+        }?.takeIf { it.timeSpecifiedFlag } ?: return null
+        val ticks = (spliceTime.ptsTime ?: return null).ticks + (message.spliceInfo?.ptsAdjustment ?: 0L)
+        return MpegTime(ticks and 0x1FFFFFFFFL).millis
+    }
+
+    companion object {
+        private val OPPORTUNITY_STARTS = listOf(
+            SegmentationTypeId.PROVIDER_OPPORTUNITY_START,
+            SegmentationTypeId.DISTRIBUTOR_PLACEMENT_OPPORTUNITY_START,
+        )
+        private val BREAK_STARTS = listOf(SegmentationTypeId.BREAK_START, SegmentationTypeId.PROVIDER_ADVERTISEMENT_START)
+        internal val ALLOWED_SEGMENTATION_TYPE_IDS = BREAK_STARTS + OPPORTUNITY_STARTS
+    }
 }
