@@ -152,7 +152,7 @@ class CoreInjectorImpl(private val applicationContext: Context) : DIAware, CoreI
         }
 
         // Factory: each resolution with TickerArgs creates a new channel.
-        bind<ReceiveChannel<*>>() with factory { args: TickerArgs ->
+        bind<ReceiveChannel<Unit>>() with factory { args: TickerArgs ->
             tickerChannel(args)
         }
 

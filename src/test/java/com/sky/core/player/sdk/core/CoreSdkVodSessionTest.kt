@@ -1,0 +1,77 @@
+package com.sky.core.player.sdk.core
+
+import android.app.Activity
+import androidx.test.core.app.ApplicationProvider
+import audio.idleMainUntil
+import com.sky.core.player.sdk.common.ovp.PlaybackType
+import com.sky.core.player.sdk.data.ClientInformation
+import com.sky.core.player.sdk.data.Configuration
+import com.sky.core.player.sdk.data.DrmType
+import com.sky.core.player.sdk.data.Proposition
+import com.sky.core.player.sdk.data.RawSessionItem
+import com.sky.core.player.sdk.data.SessionOptions
+import com.sky.core.player.sdk.di.CoreInjectorImpl
+import com.sky.core.player.sdk.ovpService.OVPIntegrationProvider
+import com.sky.core.player.sdk.sessionController.SessionEventListener
+import com.sky.core.player.sdk.sessionController.SessionStatus
+import com.sky.core.player.sdk.ui.VideoPlayerView
+import java.lang.reflect.Proxy
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** A VOD item played through the SDK's entry point: the session starts, plays, pauses, seeks and resumes. */
+@RunWith(RobolectricTestRunner::class)
+class CoreSdkVodSessionTest {
+
+    private val server = MockWebServer().apply { dispatcher = PcmHlsStream().dispatcher }
+
+    @After
+    fun stopServer() = server.shutdown()
+
+    @Test
+    fun aVodItemPlaysPausesSeeksAndResumes() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val injector = CoreInjectorImpl(ApplicationProvider.getApplicationContext()).apply { defaultOkHttpClient = OkHttpClient() }
+        CoreSDK.get().setDependencies(
+            injector,
+            Configuration(ClientInformation("provider", Proposition.OneApp, "GB")),
+            // A raw item asks the video platform for nothing: its playout is its manifest URL.
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(OVPIntegrationProvider::class.java)) { proxy, method, args ->
+                when (method.name) { "hashCode" -> System.identityHashCode(proxy); "equals" -> proxy === args?.get(0); else -> null }
+            } as OVPIntegrationProvider,
+        )
+        val view = VideoPlayerView(activity).also { activity.setContentView(it) }
+        val player = CoreSDK.get().createPlayerController(view, activity, null)
+
+        val statuses = mutableListOf<SessionStatus>()
+        var position = 0L
+        val session = player.startSession(
+            RawSessionItem(listOf(server.url("/vod/index.m3u8").toString()), PlaybackType.VOD, DrmType.None, null),
+            SessionOptions(),
+            sessionEventListener = object : SessionEventListener {
+                override fun sessionStatusChanged(status: SessionStatus) { statuses += status }
+                override fun playbackCurrentTimeChanged(currentTimeInMillis: Long) { position = currentTimeInMillis }
+            },
+        )
+
+        idleMainUntil("the item plays") { statuses.lastOrNull() == SessionStatus.PLAYING && position > 0 }
+        assertEquals("/vod/index.m3u8", server.takeRequest().path)
+        session.pause()
+        idleMainUntil("the item pauses") { statuses.last() == SessionStatus.PAUSED }
+
+        session.seek(20_000)
+        session.resume()
+        idleMainUntil("the item plays on from the seek") { statuses.last() == SessionStatus.PLAYING && position >= 20_000 }
+        assertTrue("statuses $statuses", SessionStatus.SEEKING in statuses)
+
+        player.endSession()
+        idleMainUntil("the session ends") { statuses.last() == SessionStatus.KILLED }
+    }
+}
