@@ -16,6 +16,7 @@ import com.sky.core.player.sdk.sessionController.SessionEventListener
 import com.sky.core.player.sdk.sessionController.SessionStatus
 import com.sky.core.player.sdk.ui.VideoPlayerView
 import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -62,14 +63,17 @@ class CoreSdkVodSessionTest {
         )
 
         idleMainUntil("the item plays") { statuses.lastOrNull() == SessionStatus.PLAYING && position > 0 }
-        assertEquals("/vod/index.m3u8", server.takeRequest().path)
         session.pause()
         idleMainUntil("the item pauses") { statuses.last() == SessionStatus.PAUSED }
 
-        session.seek(20_000)
+        session.seek(250_000)
         session.resume()
-        idleMainUntil("the item plays on from the seek") { statuses.last() == SessionStatus.PLAYING && position >= 20_000 }
+        idleMainUntil("the item plays on from the seek") { statuses.last() == SessionStatus.PLAYING && position >= 250_000 }
         assertTrue("statuses $statuses", SessionStatus.SEEKING in statuses)
+        // The player asked for the segment it was sent to, and not for the ones it skipped (it buffers 50 s ahead).
+        val paths = generateSequence { server.takeRequest(0, TimeUnit.SECONDS)?.path }.toList()
+        assertEquals("/vod/index.m3u8", paths.first())
+        assertTrue(paths.toString(), "/vod/seg25.m4s" in paths && "/vod/seg20.m4s" !in paths)
 
         player.endSession()
         idleMainUntil("the session ends") { statuses.last() == SessionStatus.KILLED }

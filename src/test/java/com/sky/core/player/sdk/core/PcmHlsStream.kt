@@ -13,7 +13,7 @@ import okio.Buffer
  * 440 Hz tone in 16-bit mono PCM ('sowt'), which the player renders without a decoder. Served by
  * a MockWebServer as [dispatcher], answering each request from its path (a seek asks again).
  */
-class PcmHlsStream(private val segments: Int = 3, private val segmentSeconds: Int = 10) {
+class PcmHlsStream(private val segments: Int = 30, private val segmentSeconds: Int = 10) {
     private val rate = 8000
     private val samplesPerChunk = 800
 
