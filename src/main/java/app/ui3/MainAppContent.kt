@@ -1,7 +1,6 @@
 package app.ui3
 
 import android.content.Context
-import android.content.Intent
 import android.webkit.WebView
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -15,11 +14,12 @@ import androidx.compose.ui.res.stringResource
 import app.R
 import app.article.ArticleUiState
 import app.article.ArticleViewModel
+import app.platform.api.ShareUtils
 import designsystem.icons.AppColors
 
 /**
  * The article screen's top bar: back leaves the screen; once the article is known, share offers the page shown
- * (the article's link until the web view has a page) in a chooser with [shareChooserTitle].
+ * (the article's link until the web view has a page) in the app's share chooser with [shareChooserTitle].
  */
 @Composable
 fun MainAppContent(
@@ -43,8 +43,7 @@ fun MainAppContent(
             if (article != null) {
                 IconButton(onClick = {
                     val link = shareMenuState.value?.url ?: article.link
-                    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
-                    context.startActivity(Intent.createChooser(send, shareChooserTitle))
+                    ShareUtils.share(context, shareChooserTitle, link, article.id)
                 }) {
                     Icon(Icons.Filled.Share, shareChooserTitle, tint = AppColors.contentColor)
                 }

@@ -1,5 +1,7 @@
 package app.article
 
+import android.app.PendingIntent
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -14,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import app.services.awaitUntil
 import com.eltevio.android.MainActivity
+import com.eltevio.android.core.ui.launcher.SharesheetReceiver
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
 import okhttp3.mockwebserver.Dispatcher
@@ -24,10 +27,12 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -125,6 +130,27 @@ class ArticleScreenTest {
         assertEquals("1", asked.single { it.getString("operationName") == "Article" }.getJSONObject("variables").getString("articleId"))
         compose.onNode(hasContentDescription("Back") and hasClickAction()).performClick()
         compose.awaitUntil { shows("Story 1") && scenario.webView() == null }
+    }
+
+    /** The article's share opens the system chooser, which tells the app's share receiver of the app picked, with the article's id and link. */
+    @Test
+    fun articleShareOpensTheChooserWithTheShareReceiver() {
+        answer("Article", post(1, "https://example.test/news/a-story", "A story"))
+        val scenario = openHome()
+        compose.onNode(hasText("Story 1")).performClick()
+        scenario.showsPage("https://example.test/news/a-story")
+
+        compose.onNode(hasContentDescription("Share article") and hasClickAction()).performClick()
+
+        val app = RuntimeEnvironment.getApplication()
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertNotNull(chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER, android.content.IntentSender::class.java))
+        val receiver = PendingIntent.getBroadcast(app, 0, Intent(app, SharesheetReceiver::class.java).setPackage(app.packageName),
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
+        val told = shadowOf(receiver).savedIntent
+        assertEquals("cG9zdDo1", told.getStringExtra("ARTICLE_ID"))
+        assertTrue(told.getStringExtra("ARTICLE_URL")!!.startsWith("https://example.test/news/a-story"))
     }
 
     /** Home's load-more button opens the listing with its posts from the server; a post opens its article. */
