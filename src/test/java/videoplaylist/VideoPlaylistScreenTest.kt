@@ -93,7 +93,7 @@ class VideoPlaylistScreenTest {
         assertTrue(holder.playingState.value)
     }
 
-    /** The player's picture-in-picture button opens the VOD player activity in its small window. */
+    /** The player's picture-in-picture button opens the VOD player activity in its small window, which takes the player. */
     @Test
     fun thePlayersPictureInPictureButtonOpensTheVodPlayerActivityInPictureInPicture() {
         val main = openPlayingPlaylist()
@@ -107,6 +107,9 @@ class VideoPlaylistScreenTest {
         main.moveToState(Lifecycle.State.CREATED)
         ActivityScenario.launch<VODPlayerActivity>(started).use { vod ->
             vod.onActivity { assertTrue(it.isInPictureInPictureMode) }
+            // The activity's player comes in after a short delay of the screen's clock.
+            compose.mainClock.advanceTimeBy(100)
+            compose.awaitUntil { (holder.player!!.parent as? View)?.context is VODPlayerActivity }
             assertTrue(holder.playingState.value)
         }
     }
