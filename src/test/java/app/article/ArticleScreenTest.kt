@@ -118,15 +118,20 @@ class ArticleScreenTest {
         compose.awaitUntil { !loading() }
     }
 
+    /** From the start, home's story opens its article, whose link the server gives. */
+    private fun openStoryArticle(): ActivityScenario<MainActivity> {
+        answer("Article", post(1, "https://example.test/news/a-story", "A story"))
+        val scenario = openHome()
+        compose.onNode(hasText("Story 1")).performClick()
+        scenario.showsPage("https://example.test/news/a-story")
+        return scenario
+    }
+
     /** From the start, home's story opens its article: the page of the link that the server gave for it; back is home. */
     @Test
     fun homeStoryOpensItsArticlePage() {
-        answer("Article", post(1, "https://example.test/news/a-story", "A story"))
-        val scenario = openHome()
+        val scenario = openStoryArticle()
 
-        compose.onNode(hasText("Story 1")).performClick()
-
-        scenario.showsPage("https://example.test/news/a-story")
         assertEquals("1", asked.single { it.getString("operationName") == "Article" }.getJSONObject("variables").getString("articleId"))
         compose.onNode(hasContentDescription("Back") and hasClickAction()).performClick()
         compose.awaitUntil { shows("Story 1") && scenario.webView() == null }
@@ -135,10 +140,7 @@ class ArticleScreenTest {
     /** The article's share opens the system chooser, which tells the app's share receiver of the app picked, with the article's id and link. */
     @Test
     fun articleShareOpensTheChooserWithTheShareReceiver() {
-        answer("Article", post(1, "https://example.test/news/a-story", "A story"))
-        val scenario = openHome()
-        compose.onNode(hasText("Story 1")).performClick()
-        scenario.showsPage("https://example.test/news/a-story")
+        openStoryArticle()
 
         compose.onNode(hasContentDescription("Share article") and hasClickAction()).performClick()
 
