@@ -12,9 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.designsystem.theme.BeaconTheme
+import app.ui.header2.brandLogo
 import app.sle.SleDetail
-import androidx.compose.foundation.Image
-import androidx.compose.ui.res.painterResource
 import com.eltevio.android.R
 
 /**
@@ -25,7 +24,7 @@ import com.eltevio.android.R
 internal fun PreShowDetails(modifier: Modifier, detail : SleDetail?) {
     // The caller's modifier sets the size. The content is centred in both directions within it.
     Column(modifier = modifier, verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
-        Image(painterResource(R.drawable.brand_logo), null)
+        brandLogo()
         // Keeps sectionSpacing between the logo and the headline, matching ShowEnded.
         Spacer(modifier = Modifier.height(BeaconTheme.spacing.sectionSpacing))
         Text(

@@ -12,8 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.designsystem.theme.BeaconTheme
-import androidx.compose.foundation.Image
-import androidx.compose.ui.res.painterResource
+import app.ui.header2.brandLogo
 import com.eltevio.android.R
 
 /**
@@ -24,7 +23,7 @@ import com.eltevio.android.R
 internal fun ShowEnded(modifier: Modifier) {
     // The caller's modifier decides the area that this content is centred in.
     Column(modifier = modifier, verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
-        Image(painterResource(R.drawable.brand_logo), null)
+        brandLogo()
         Spacer(modifier = Modifier.height(BeaconTheme.spacing.sectionSpacing))
         Text(
             text = stringResource(R.string.sle_live_stream_has_ended),

@@ -2,7 +2,6 @@ package app.compose.lambda
 
 import androidx.compose.foundation.lazy.LazyListScope
 import app.debug.AboutSection
-import app.debug2.ShowTab
 import app.ui.account.ColumnBlock
 
 /**
@@ -29,7 +28,8 @@ class SettingsContentLambda(
         scope.item(content = ContentUpdateLambda.secondSectionItem)
         scope.item { AboutSection(onNavigate = onItemClick) }
         if (showBanner || showHints) {
-            scope.item { ShowTab(null, null, onItemClick) }
+            val settingsItem = SettingsItemLambda(onItemClick, 0)
+            scope.item(content = { settingsItem(this) })
         }
     }
 }

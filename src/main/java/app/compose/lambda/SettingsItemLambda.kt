@@ -5,7 +5,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.debug2.ShowTab
-import feature.onboarding.beacon.CallbackInvoker
 import app.ui.header2.closeOrClearButton
 import designsystem.icons.AppColors
 
@@ -36,7 +35,7 @@ class SettingsItemLambda(
     @Composable
     fun RowScope.RowContent() {
         // The action is remembered per onClick, so it is rebuilt only when the callback changes.
-        val action = remember(onClick) { CallbackInvoker(onClick, 14) }
+        val action = remember(onClick) { { onClick("") } }
         closeOrClearButton(action, AppColors.closeButton)
     }
 }

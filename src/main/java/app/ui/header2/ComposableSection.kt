@@ -1,4 +1,3 @@
-@file:JvmMultifileClass
 @file:JvmName("HeaderComponentKt2")
 @file:JvmMultifileClass
 
@@ -20,9 +19,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -36,23 +37,23 @@ import designsystem.icons.titleStyle
 @Composable
 fun backButton(
         onClick: () -> Unit,
-        color: Long,
+        color: Color,
         kind: OnboardingCardUpdate = OnboardingCardUpdate.BACK,
 ) {
     IconButton(onClick = onClick) { BackButtonContent(kind = kind, color = color) }
 }
 
 @Composable
-fun closeOrClearButton(onClick: () -> Unit, color: Long) =
+fun closeOrClearButton(onClick: () -> Unit, color: Color) =
         IconButton(onClick = onClick) { CloseOrClearIcon(color) }
 
 @Composable
-fun shareButton(color: Long, onClick: () -> Unit, enabled: Boolean) =
+fun shareButton(color: Color, onClick: () -> Unit, enabled: Boolean) =
         IconButton(onClick = onClick, enabled = enabled) { FilledShareIcon(color) }
 
 @Composable
 fun primaryHeader(
-        color: Long = AppColors.primaryHeaderColor,
+        color: Color = AppColors.primaryHeaderColor,
         modifier: Modifier = Modifier,
         leading: (@Composable () -> Unit)? = null,
         title: @Composable () -> Unit,
@@ -100,7 +101,7 @@ fun searchHeader(
         searchValue: String,
         onValueChange: (String) -> Unit,
         placeholder: String,
-        color: Long,
+        color: Color,
         enabled: Boolean,
         trailing: @Composable RowScope.() -> Unit = { ClearSearchButton(onValueChange) },
 ) =
