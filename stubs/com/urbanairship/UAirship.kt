@@ -5,12 +5,14 @@ import android.app.Application
 import android.content.Context
 import com.urbanairship.actions.DeepLinkListener
 import com.urbanairship.channel.AirshipChannel
+import com.urbanairship.contacts.Contact
 import com.urbanairship.push.PushManager
 
 class UAirship private constructor(private val application: Application) {
     val channel = AirshipChannel()
     val pushManager = PushManager(application)
     val privacyManager = PrivacyManager()
+    val contact = Contact()
 
     /** Opens the deep links of the pushes' deep-link actions. */
     var deepLinkListener: DeepLinkListener? = null

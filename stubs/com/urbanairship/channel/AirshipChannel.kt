@@ -7,5 +7,10 @@ class AirshipChannel {
     /** The channel's tags by tag group, as the applied edits left them. */
     val tagGroups: MutableMap<String, MutableSet<String>> = mutableMapOf()
 
+    /** The channel's own tags, as the applied edits left them. */
+    val tags: MutableSet<String> = mutableSetOf()
+
     fun editTagGroups(): TagGroupsEditor = TagGroupsEditor(this)
+
+    fun editTags(): TagEditor = TagEditor(this)
 }

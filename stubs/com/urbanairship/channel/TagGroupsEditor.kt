@@ -3,11 +3,16 @@ package com.urbanairship.channel
 
 class TagGroupsEditor(private val channel: AirshipChannel) {
     private val additions = mutableListOf<Pair<String, Set<String>>>()
+    private val removals = mutableListOf<Pair<String, Set<String>>>()
 
     fun addTags(group: String, tags: Set<String>): TagGroupsEditor = apply { additions += group to tags }
 
+    fun removeTags(group: String, tags: Set<String>): TagGroupsEditor = apply { removals += group to tags }
+
     fun apply() {
         additions.forEach { (group, tags) -> channel.tagGroups.getOrPut(group) { mutableSetOf() }.addAll(tags) }
+        removals.forEach { (group, tags) -> channel.tagGroups[group]?.removeAll(tags) }
         additions.clear()
+        removals.clear()
     }
 }

@@ -12,6 +12,7 @@ import app.consent4.ConsentResult
 import app.core.MultiHolder
 import app.debug.DebugRepository
 import app.coroutine2.OnboardingPreferences
+import app.debug3.DebugActionId
 import app.debug3.DebugFlagId
 import app.deeplink.DeepLinkResolver
 import app.events.PushNotificationManager
@@ -101,6 +102,11 @@ class OnboardingViewModel internal constructor(
      * before consent is started.
      */
     internal suspend fun resolveStartup() {
+        // The debug flag FORCE_MAINTENANCE wins: the start shows the maintenance screen and goes no further.
+        if (debugRepository.isEnabled(DebugActionId.FORCE_MAINTENANCE)) {
+            uiState.value = EltevioAppUiState.Maintenance
+            return
+        }
         val (destination, code) = startupRepository.checkUpdateVersion().getOrNull()
             ?: run {
                 fetchDeepLink()

@@ -33,6 +33,7 @@ import app.services.awaitUntil
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.urbanairship.UAirship
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -93,9 +94,12 @@ class DebugScreenTest {
         assertTrue(compose.shows("Clear onboarding data"))
     }
 
-    /** The debug screen's notification channels option lists the app's channels; picked topics become channels. */
+    /**
+     * The debug screen's notification channels option lists the app's channels; picked topics become channels,
+     * and its Reset deletes them again with their push tags.
+     */
     @Test
-    fun notificationChannelsOptionAddsPickedTopicsAsChannels() {
+    fun notificationChannelsOptionAddsPickedTopicsAsChannelsAndResetClearsThem() {
         compose.openDebugScreen(store)
 
         compose.openDebugOption("Notification channels")
@@ -106,6 +110,12 @@ class DebugScreenTest {
         compose.awaitUntil { compose.shows("Congress (Congress)") }
         val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(NotificationManager::class.java)!!
         assertTrue(manager.notificationChannels.any { it.id == "Congress" && it.group == "debug_channels" })
+
+        assertTrue(UAirship.shared().channel.tagGroups["debug_channels"]!!.contains("Congress"))
+        compose.onNodeWithText("Reset").performScrollTo().performClick()
+        compose.awaitUntil { !compose.shows("Congress (Congress)") }
+        assertTrue(manager.notificationChannels.none { it.id == "Congress" } && manager.notificationChannelGroups.isEmpty())
+        assertTrue(UAirship.shared().channel.tagGroups["debug_channels"].isNullOrEmpty())
     }
 
     /** The debug screen's Amplitude option shows the SDK's configuration and the experiment's flags (none here). */

@@ -22,7 +22,10 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,7 +45,8 @@ fun projectHeaderTitle(onBack: () -> Unit) {
 
 /**
  * The app's notification channels; topics and shows picked as chips are added as channels of one group
- * (and as tags of that push group), and a test notification is posted on the first channel.
+ * (and as tags of that push group), a test notification is posted on the first channel, and Reset clears
+ * the form and every channel but "Notifications".
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -57,8 +61,9 @@ fun NotificationChannelContent(
 ) {
     val context = LocalContext.current
     val manager = context.getSystemService(NotificationManager::class.java)!!
-    // Read again whenever channels were added here.
-    val channels = remember(localChannels.size) { manager.notificationChannels }
+    var resets by remember { mutableIntStateOf(0) }
+    // Read again whenever channels were added or cleared here.
+    val channels = remember(localChannels.size, resets) { manager.notificationChannels }
     Column(Modifier.padding(padding).verticalScroll(rememberScrollState())) {
         Text("Topics", style = MaterialTheme.typography.titleSmall)
         FlowRow { NotificationChannelChips(channelIds, 0) }
@@ -96,5 +101,6 @@ fun NotificationChannelContent(
                 manager.notify(postTitle.value.hashCode(), notification)
             },
         ) { Text("Post notification") }
+        Button(onClick = { ClearAllChannelsAction(channelIds, channelIds, viewModel, postTitle, postBody, postUrl); resets++ }) { Text("Reset") }
     }
 }

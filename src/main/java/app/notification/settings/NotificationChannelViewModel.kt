@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 class NotificationChannelViewModel @Inject constructor(
-    private val notificationManager: PushNotificationManager) : ViewModel() {
+    val notificationManager: PushNotificationManager) : ViewModel() {
     /**
      * Passes the tag straight to the manager, with no filtering here.
      */
