@@ -1,11 +1,6 @@
 package videoplaylist
 
-import android.app.Activity
-import android.app.ActivityOptions
-import android.content.Intent
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -23,18 +18,13 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
@@ -47,25 +37,20 @@ import app.auth.LoginEvent
 import app.auth.PaywallEvent
 import app.auth.ScreenEvent
 import app.compose.locals.LocalCurrentRoute
+import app.compose.screens.VODPlayer
 import app.compose.screens.VodPlayerViewModel
-import app.compose.screens.playerLaunchCoroutine
-import app.livetv.player.PlayerContainer
 import app.media.Param
 import app.model.video.Video
 import app.model.video.VideoRail
 import app.signals.TrackScreen
-import app.ui.components.alertDialog
-import app.util.PipUtils
 import app.videoplaylist.PlaylistUiState
 import app.videoplaylist.PlaylistViewModel
 import com.eltevio.android.feature.account.login.navigation.LoginRoute
 import com.eltevio.android.feature.subscription.entrypoint.navigation.SubscriptionEntryRoute
-import com.eltevio.android.feature.videoplayer.vod.VODPlayerActivity
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
 import errorscreen.ErrorScreen
 import kotlinx.coroutines.launch
-import network.HttpClientSource
 
 /**
  * The video playlist that a home or watch video opens: under its top bar (the rail's title and back), a spinner while
@@ -146,33 +131,13 @@ private fun PlaylistVideos(rail: VideoRail, selectedVideoId: String, onVideoClic
 }
 
 /**
- * The playing video in the VOD player, 16:9 above the list: the app's player for videos, bound into the section, loads
- * the video's stream and plays it; leaving the screen ends its session. Its picture-in-picture button plays it on in
- * the VOD player activity's picture-in-picture window, or offers the app's setting when picture-in-picture is off.
+ * The playing video in the VOD player, 16:9 above the list: the app's player for videos loads the video's stream and
+ * plays it, under its controls (play/pause, mute, share, captions, picture-in-picture, fullscreen); leaving the screen
+ * ends its session.
  */
 @Composable
 private fun EmbeddedVodPlayer(video: Video, viewModel: VodPlayerViewModel = hiltViewModel()) {
-    val context = LocalContext.current
-    val pipOff = remember { mutableStateOf(false) }
-    LaunchedEffect(video.id) { playerLaunchCoroutine(viewModel, context, context as Activity, video, video.id, video.mpxGuid.orEmpty()) }
-    DisposableEffect(viewModel) { onDispose { viewModel.endSession() } }
-    Box(Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(AppColors.playerBackground).testTag("vod-player")) {
-        PlayerContainer(false, false, { viewModel.playerManager.bindPlayer(viewModel.contentType, it, context, context as Activity, false) }, {})
-        Icon(painterResource(R.drawable.ic_pip), "PiP", Modifier.align(Alignment.TopEnd).padding(Spacing.medium).clickable {
-            if (!HttpClientSource.isPipAllowed(context)) {
-                pipOff.value = true
-            } else {
-                // The player is switched to picture-in-picture before the activity starts, with no transition.
-                viewModel.playerManager.enterPip(viewModel.contentType)
-                val intent = Intent(context, VODPlayerActivity::class.java).putExtra(VODPlayerActivity.EXTRA_AUTO_ENTER_PIP, true)
-                context.startActivity(intent, ActivityOptions.makeCustomAnimation(context, 0, 0).toBundle())
-            }
-        }, tint = AppColors.white)
-    }
-    alertDialog(
-        pipOff.value, true, stringResource(2131952769), stringResource(2131952768), stringResource(2131952766), stringResource(2131952767),
-        { pipOff.value = false }, { pipOff.value = false; PipUtils.release(context as Activity) },
-    )
+    VODPlayer(Modifier.testTag("vod-player"), video, false, viewModel) {}
 }
 
 /** Where the playlist asks to go: sign-in for content that needs it, the subscription entry for premium content. */

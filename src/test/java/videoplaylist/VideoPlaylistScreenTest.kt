@@ -26,6 +26,7 @@ import app.services.awaitUntil
 import com.eltevio.android.MainActivity
 import com.vl.talrebex.playersdk.EntitlementServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import app.ui.feed.WatchPageServer
 import app.ui.feed.scrollWatchToRails
@@ -112,6 +113,27 @@ class VideoPlaylistScreenTest {
             compose.awaitUntil { (holder.player!!.parent as? View)?.context is VODPlayerActivity }
             assertTrue(holder.playingState.value)
         }
+    }
+
+    /** The playlist's player shows its controls: Pause pauses the player; with the controls folded, Mute mutes it. */
+    @Test
+    fun thePlayersControlsPauseAndMuteThePlayer() {
+        openPlayingPlaylist()
+        val holder = PlayerManager.instance!!.getOrCreateHolder(MediaType2.VOD)
+        compose.awaitUntil { holder.playingState.value && holder.player?.player != null }
+        val inPlayer = hasAnyAncestor(hasTestTag("vod-player"))
+        listOf("Share", "close caption off", "PiP", "Fullscreen").forEach { compose.onNode(hasContentDescription(it) and inPlayer).assertExists() }
+
+        compose.onNode(hasContentDescription("Pause") and inPlayer).performClick()
+        compose.onNode(hasContentDescription("Play") and inPlayer).assertExists()
+        assertFalse(holder.playingState.value)
+        assertFalse(holder.player!!.player!!.playWhenReady)
+
+        compose.onNode(hasContentDescription("Hide player controls") and inPlayer).performClick()
+        compose.onNode(hasContentDescription("Mute") and inPlayer).performClick()
+        compose.onNode(hasContentDescription("Unmute") and inPlayer).assertExists()
+        assertTrue(holder.muteState.value)
+        assertEquals(0f, holder.player!!.player!!.volume)
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.compose.screens;
 
-import app.common.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Calls first and then second and returns Unit for every classId. An exception from first means
  * second never runs.
  */
-public final class PairedAction implements Function0 {
+public final class PairedAction implements Function0<Unit> {
     public final int $r8$classId;
     public final Function0 first;
     public final Function0 second;
@@ -20,7 +20,7 @@ public final class PairedAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch ($r8$classId) {
             case 0:
                 first.invoke();

@@ -4,8 +4,6 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
-import app.ui.util.ClickHandler
-import compose.scene.ActionLambda
 
 class VodPlayerAnimatedContent(
     private val playerMode: PlayerMode,
@@ -20,7 +18,7 @@ class VodPlayerAnimatedContent(
     private val positionMs: State<Long>,
     private val durationMs: State<Long>,
     private val isMuted: State<Boolean>,
-    private val isControlsLocked: State<Boolean>
+    private val captionsOn: State<Boolean>
 ) {
 
     /**
@@ -32,11 +30,11 @@ class VodPlayerAnimatedContent(
         // Each callback is remembered on the values it captures. It is rebuilt only when one of
         // them changes, so the controls get the same instances across recompositions.
         val onAdvanceSeconds = remember(viewModel, controlsVisible) {
-            ClickHandler(viewModel, controlsVisible, 9)
+            { viewModel.controlsVisible.value = !controlsVisible.value }
         }
 
         val playPauseAction = remember(isSeeking, viewModel, onToggleFullscreen) {
-            ActionLambda(viewModel, onToggleFullscreen, isSeeking, 6)
+            { if (!isSeeking.value) onToggleFullscreen() }
         }
 
         val onToggleLock = remember(viewModel) {
@@ -66,29 +64,29 @@ class VodPlayerAnimatedContent(
         }
 
         val settingsAction = remember(viewModel, onSettings) {
-            ClickHandler(viewModel, onSettings, 8)
+            { onSettings() }
         }
 
         // Every State is read here. A change to any of them recomposes this call.
         VODPlayerControls(
-            playerMode = playerMode,
-            isPlaying = isPlaying.value,
-            isBuffering = isBuffering.value,
+            mode = playerMode,
+            changed = isPlaying.value,
             positionMs = positionMs.value,
             durationMs = durationMs.value,
-            isMuted = isMuted.value,
-            isControlsLocked = isControlsLocked.value,
-            controlsVisible = controlsVisible.value,
-            onControlsVisible = onAdvanceSeconds,
-            isSeeking = isSeeking.value,
-            onPlayPause = playPauseAction,
-            onToggleLock = onToggleLock,
-            onSkipPrevious = onSkipPrevious,
+            muted = isMuted.value,
+            captionsOn = captionsOn.value,
+            enabled = controlsVisible.value,
+            visible = !controlsVisible.value,
+            onToggleOverlay = onAdvanceSeconds,
+            fullscreenChanged = playerMode == PlayerMode.FULLSCREEN,
+            onPipClick = playPauseAction,
+            onTogglePlayPause = onToggleLock,
+            onAnyInteraction = onToggleMuteHandler,
             onSeek = onSeek,
-            onSkipNext = onSkipNext,
-            onToggleMute = onToggleMuteHandler,
-            onFullscreen = onFullscreen,
-            onSettings = settingsAction
+            onCCEnabled = onSkipNext,
+            onToggleMute = onSkipPrevious,
+            onFullscreenClick = onFullscreen,
+            onShareClick = settingsAction
         )
     }
 }

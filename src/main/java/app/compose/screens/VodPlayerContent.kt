@@ -29,6 +29,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.platform.api.ShareUtils
 import app.model.video.Video2
 import compose3.LocalConfig
 import designsystem.icons.AppColors
@@ -74,20 +75,20 @@ fun VodPlayerContent(
 ) {
     val context = LocalContext.current
     // LocalConfig must hold an Activity here, or this cast throws ClassCastException.
-    val activity = LocalConfig.current as Activity
+    val activity = LocalConfig.LOCAL.current as Activity
 
-    val uiState by viewModel.uiState.collectAsState()
-    val playbackState by viewModel.playbackState.collectAsState()
-    val showControls by viewModel.showControls.collectAsState()
-    val isReady by viewModel.isReady.collectAsState()
-    val playerState by viewModel.playerState.collectAsState()
-    val isSeeking by viewModel.isSeeking.collectAsState()
-    val isMuted by viewModel.isMuted.collectAsState()
-    val isPlaying by viewModel.isPlaying.collectAsState()
-    val isBuffering by viewModel.isBuffering.collectAsState()
-    val positionMs by viewModel.positionMs.collectAsState()
-    // A new identity on every buffering change, so the view update runs again.
-    val bufferingKey = remember(isBuffering) { Any() }
+    val uiState = viewModel.areCaptionsToggledOn.collectAsState()
+    val showControls = viewModel.controlsVisible.collectAsState()
+    val isSeeking = viewModel.isInPip.collectAsState()
+    // The overlay shows unless the player is in picture-in-picture.
+    val isReady = !isSeeking.value
+    val isMuted = viewModel.playerManager.observeMuteState(viewModel.contentType).collectAsState()
+    val isPlaying = viewModel.playerManager.observePlayerStatus(viewModel.contentType).collectAsState()
+    // While an ad shows, the controls offer only mute and play/pause.
+    val isBuffering = viewModel.hasError.collectAsState()
+    val positionState = viewModel.positionMs.collectAsState()
+    val durationState = viewModel.durationMs.collectAsState()
+    val positionMs by positionState
     val closeLabel = stringResource(R.string.close)
     // Remembered so the close callback keeps one identity until the context, label or view model
     // changes.
@@ -97,7 +98,7 @@ fun VodPlayerContent(
             closeLabel,
             viewModel,
         ) {
-            { viewModel.onCloseClick(context, closeLabel) }
+            { ShareUtils.share(context, closeLabel, video?.link.orEmpty()) }
         }
     // A stable reference per view model, so the pause handler receives the same callback on every
     // recomposition.
@@ -128,7 +129,7 @@ fun VodPlayerContent(
                 .background(AppColors.playerBackground),
     ) {
         // The factory builds the FrameLayout once; update runs on first composition and again
-        // whenever a value it reads changes, such as bufferingKey or playerState.
+        // whenever a value it reads changes.
         AndroidView(
             factory = { ctx -> FrameLayout(ctx) },
             modifier =
@@ -136,17 +137,7 @@ fun VodPlayerContent(
                     .fillMaxSize()
                     .alpha(controlsAlpha),
             update = { view ->
-                viewModel.bindPlayerView(
-                    view,
-                    isFullscreen,
-                    isPipEnabled,
-                    bufferingKey,
-                    context,
-                    activity,
-                    playerMode,
-                    video,
-                    playerState,
-                )
+                viewModel.playerManager.bindPlayer(viewModel.contentType, view, context, activity, isFullscreen)
             },
         )
         OverlayDismissHandler(isReady) {
@@ -158,21 +149,21 @@ fun VodPlayerContent(
             enter = fadeIn(),
             exit = fadeOut(),
         ) {
-            VodPlayerAnimatedContent(
+            with(VodPlayerAnimatedContent(
                 playerMode,
                 viewModel,
-                isPlaying,
-                isBuffering,
-                onClick,
-                onPipClick,
-                onCloseClick,
-                isReady,
-                uiState,
-                playbackState,
                 showControls,
                 isSeeking,
+                onClick ?: {},
+                onPipClick,
+                onCloseClick,
+                isPlaying,
+                isBuffering,
+                positionState,
+                durationState,
                 isMuted,
-            )
+                uiState,
+            )) { Content() }
         }
     }
 }

@@ -37,28 +37,26 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import compose.scene.ActionLambda
-import app.ui.compose2.OnboardingTitleSemantics
-import app.ui.compose3.MutableStateSetter
-import app.effects.PlayerCallbacksEffect
-import app.flow.collectFlowAsState
+import android.app.Activity
+import android.app.ActivityOptions
+import android.content.Intent
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.model.video.Video
-import app.onboarding.OnboardingActionLambda
-import app.playback.RenderPlayback
 import designsystem.icons.AppColors
-import app.theme.Dimens
-import app.ui.component.PipPlaceholder
+import designsystem.icons.Spacing as Dimens
+import app.ui.component.PipPlaceholderComponent
 import app.ui.components.alertDialog
-import app.ui.context.ContextAction
-import app.ui.dispatch.CaseDispatcher
-import app.ui.dispatch.DelegatingAction
-import app.ui.util.ClickHandler
-import app.ui2.FormatStep
-import com.bumptech.glide.vodVideoLoadEffect
+import app.util.PipUtils
+import com.eltevio.android.feature.videoplayer.vod.VODPlayerActivity
 import kotlinx.coroutines.CoroutineScope
+import network.HttpClientSource
 import seekbar.VideoSeekBar
 import seekbar.VideoSeekBarState
-import tvauth.LocalTvAuthState
 
 /**
  * Row of share, caption, PiP and fullscreen icons, each 24dp. The caption and fullscreen drawables
@@ -81,8 +79,8 @@ fun ActionButtons(
     val fullscreenRes = if (enabled) 2131231350 else 2131231351
 
     Row(
-        modifier = modifier.padding(top = Dimens.spacingMedium, end = Dimens.spacingMedium),
-        horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
+        modifier = modifier.padding(top = Dimens.medium, end = Dimens.medium),
+        horizontalArrangement = Arrangement.spacedBy(Dimens.small),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
@@ -91,7 +89,7 @@ fun ActionButtons(
             modifier = Modifier.size(24.dp).clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                onClick = remember(onShareClick) { DelegatingAction(onShareClick, 7) },
+                onClick = onShareClick,
             ),
             tint = AppColors.iconTint,
         )
@@ -101,11 +99,11 @@ fun ActionButtons(
             contentDescription = if (captionsOn) "close caption on" else "close caption off",
             modifier = Modifier.size(24.dp)
                 .testTag(if (captionsOn) "vod-close-caption-on" else "vod-close-caption-off")
-                .semantics(properties = remember { FormatStep(6) })
+                .semantics { role = Role.Button }
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
-                    onClick = remember(onCaptionClick) { DelegatingAction(onCaptionClick, 8) },
+                    onClick = onCaptionClick,
                 ),
             tint = AppColors.iconTint,
         )
@@ -114,7 +112,7 @@ fun ActionButtons(
             painter = painterResource(2131231575),
             contentDescription = "PiP",
             modifier = Modifier.size(24.dp).clickable(
-                onClick = remember(onPipClick) { DelegatingAction(onPipClick, 9) },
+                onClick = onPipClick,
             ),
             tint = AppColors.iconTint,
         )
@@ -125,7 +123,7 @@ fun ActionButtons(
             modifier = Modifier.size(24.dp).clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                onClick = remember(onFullscreenClick) { DelegatingAction(onFullscreenClick, 10) },
+                onClick = onFullscreenClick,
             ),
             tint = AppColors.iconTint,
         )
@@ -140,7 +138,7 @@ fun MuteButton(onToggle: () -> Unit, muted: Boolean, modifier: Modifier) {
         modifier = modifier.clickable(
             interactionSource = remember { MutableInteractionSource() },
             indication = null,
-            onClick = remember(onToggle) { DelegatingAction(onToggle, 6) },
+            onClick = onToggle,
         ),
         tint = AppColors.iconTint,
     )
@@ -155,7 +153,15 @@ fun MuteButton(onToggle: () -> Unit, muted: Boolean, modifier: Modifier) {
 fun OfflineReconnectHandler(playerManagerHost: VodPlayerViewModel) {
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     val effect = remember(playerManagerHost, lifecycle) {
-        CaseDispatcher(lifecycle, playerManagerHost, 19) as DisposableEffectScope.() -> DisposableEffectResult
+        val effect: DisposableEffectScope.() -> DisposableEffectResult = {
+            // On every start the player is resumed where it was left.
+            val observer = LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_START) playerManagerHost.playerManager.resumeFromNavigation(playerManagerHost.contentType)
+            }
+            lifecycle.addObserver(observer)
+            onDispose { lifecycle.removeObserver(observer) }
+        }
+        effect
     }
     DisposableEffect(lifecycle, playerManagerHost, effect)
 }
@@ -168,7 +174,7 @@ fun PlayPauseButton(modifier: Modifier, playing: Boolean, onToggle: () -> Unit, 
         modifier = modifier.clickable(
             interactionSource = remember { MutableInteractionSource() },
             indication = ripple(),
-            onClick = remember(onToggle, onSeekClick) { CardFlipEffect(onToggle, onSeekClick, 1) },
+            onClick = remember(onToggle, onSeekClick) { PairedAction(onToggle, onSeekClick, 1) },
         ),
         tint = AppColors.iconTint,
     )
@@ -184,11 +190,11 @@ fun ToggleOverlayHitBox(visible: Boolean, onToggle: () -> Unit) {
 
     Box(
         modifier = Modifier.fillMaxSize()
-            .semantics(properties = remember(label) { OnboardingTitleSemantics(label, 27) })
+            .semantics { contentDescription = label }
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
-                onClick = remember(onToggle) { DelegatingAction(onToggle, 5) },
+                onClick = onToggle,
             ),
     )
 }
@@ -203,9 +209,9 @@ fun VODPlayer(
     onSeek: (Long) -> Unit,
 ) {
     val context = LocalContext.current
-    val tvAuthState = LocalTvAuthState.current
-    val state = collectFlowAsState(viewModel.playbackStateFlow)
-    val state2 = collectFlowAsState(viewModel.controlsStateFlow)
+    val tvAuthState = (context as? Activity)?.isInPictureInPictureMode == true
+    val state = viewModel.mediaState.collectAsState()
+    val state2 = viewModel.positionMs.collectAsState()
     // Visibility flag for the alert dialog. The onboarding action, the player action, the dismiss
     // handler and the primary handler all receive it and may change it.
     val mutableChannelState = remember { mutableStateOf(false) }
@@ -216,25 +222,17 @@ fun VODPlayer(
     // The LaunchedEffect is keyed on the current controls value. Each change cancels the running
     // block and starts it again.
     val controlsEffect = remember(onSeek, state2) {
-        DebugLogUpdate(onSeek, state2, null) as suspend CoroutineScope.() -> Unit
+        DebugLogUpdate(onSeek, state2) as suspend CoroutineScope.() -> Unit
     }
     LaunchedEffect(controlsState, controlsEffect)
 
     val playerManager = viewModel.playerManager
-    val onboardingAction = remember(playerManager, viewModel, context) {
-        OnboardingActionLambda(playerManager, viewModel, context, mutableChannelState, 3)
+    val fullscreenAction = remember(playerManager, isFullscreen, viewModel, context) {
+        FullscreenPlayerAction(isFullscreen, playerManager, viewModel, context)
     }
-    val fullscreenAction = remember(playerManager, isFullscreen, viewModel) {
-        FullscreenPlayerAction(isFullscreen, playerManager, viewModel)
-    }
-    PlayerCallbacksEffect(onboardingAction, fullscreenAction)
 
-    val isPlaybackActive = state.value
-    val contextAction = remember(context) { ContextAction(context, 2) }
-    vodVideoLoadEffect(viewModel, video.id, isPlaybackActive, contextAction)
-
-    val clickHandler = remember(viewModel, context) { ClickHandler(viewModel, context, 10) }
-    RenderPlayback(viewModel, clickHandler)
+    // A new video loads its stream into the player.
+    LaunchedEffect(video.id) { playerLaunchCoroutine(viewModel, context, context as Activity, video, video.id, video.mpxGuid.orEmpty()) }
 
     Box(
         modifier = modifier.fillMaxWidth()
@@ -244,15 +242,28 @@ fun VODPlayer(
         // When the playback flag is set and tvAuthState is false, a placeholder replaces the
         // player. Otherwise the embedded player content renders.
         if (state.value && !tvAuthState) {
-            PipPlaceholder()
+            PipPlaceholderComponent()
         } else {
-            val playerAction = remember(context, viewModel) { ActionLambda(context, viewModel, mutableChannelState, 7) }
+            val playerAction: () -> Unit = remember(context, viewModel) {
+                {
+                    // When PiP is not allowed, only the dialog's flag is set and nothing is launched.
+                    if (!HttpClientSource.isPipAllowed(context)) {
+                        mutableChannelState.value = true
+                    } else {
+                        // The player is switched to PiP before the activity starts, with no transition.
+                        viewModel.playerManager.enterPip(viewModel.contentType)
+                        val intent = Intent(context, VODPlayerActivity::class.java).putExtra(VODPlayerActivity.EXTRA_AUTO_ENTER_PIP, true)
+                        context.startActivity(intent, ActivityOptions.makeCustomAnimation(context, 0, 0).toBundle())
+                    }
+                }
+            }
             VodPlayerContent(
                 Modifier.fillMaxSize(),
                 viewModel,
                 PlayerMode.EMBEDDED,
                 video,
                 onClick = playerAction,
+                onPipClick = fullscreenAction,
             )
         }
     }
@@ -265,14 +276,15 @@ fun VODPlayer(
 
     // Unkeyed remember is enough because the state object keeps its identity for the whole
     // composition.
-    val onDismiss = remember { MutableStateSetter(mutableChannelState, 4) }
-    val onPrimary = remember(context) { ClickHandler(context, mutableChannelState, 11) }
+    val onDismiss = remember { { mutableChannelState.value = false } }
+    val onPrimary = remember(context) { { mutableChannelState.value = false; PipUtils.release(context as Activity) } }
 
     // Strings are resolved on every composition, even while the dialog is hidden.
     alertDialog(isShowing, true, headline, message, primaryButton, secondaryButton, onDismiss, onPrimary)
 
-    val disposableEffect = remember(state, viewModel) {
-        CaseDispatcher(viewModel, state, 18) as DisposableEffectScope.() -> DisposableEffectResult
+    val disposableEffect: DisposableEffectScope.() -> DisposableEffectResult = remember(state, viewModel) {
+        // Leaving ends the player's session, unless the player plays on in picture-in-picture.
+        { onDispose { if (!state.value) viewModel.endSession() } }
     }
     // Keyed on Unit, so this runs once when VODPlayer enters composition and is disposed when it
     // leaves. A lambda rebuilt later by remember is not picked up.
@@ -303,14 +315,14 @@ fun VODPlayerControls(
         // When visible is true, only the mute button shows at top end. Otherwise the action
         // buttons and the seek bar show.
         if (visible) {
-            val onMuteClick = remember(onAnyInteraction, onToggleMute) { CardFlipEffect(onToggleMute, onAnyInteraction, 0) }
+            val onMuteClick = remember(onAnyInteraction, onToggleMute) { PairedAction(onToggleMute, onAnyInteraction, 0) }
             val alignedMod1 = Modifier.align(Alignment.TopEnd)
             val finalMod1 = if (mode == PlayerMode.FULLSCREEN) alignedMod1.statusBarsPadding() else alignedMod1
             // Compose inset padding consumes insets already applied by an ancestor. Inside the
             // safeDrawingPadding parent, these add no second inset.
             val finalMod2 = if (mode == PlayerMode.FULLSCREEN) finalMod1.navigationBarsPadding() else finalMod1
 
-            MuteButton(onMuteClick, muted, finalMod2.padding(Dimens.spacingMedium))
+            MuteButton(onMuteClick, muted, finalMod2.padding(Dimens.medium))
         } else {
             val alignedMod1 = Modifier.align(Alignment.TopEnd)
             val finalMod1 = if (mode == PlayerMode.FULLSCREEN) alignedMod1.statusBarsPadding() else alignedMod1
@@ -324,21 +336,21 @@ fun VODPlayerControls(
         PlayPauseButton(Modifier.align(Alignment.Center), changed, onTogglePlayPause, onAnyInteraction)
 
         if (!visible) {
-            val bottomBarModifier = Modifier.padding(horizontal = Dimens.horizontalPadding)
+            val bottomBarModifier = Modifier.padding(horizontal = Dimens.mainMargin)
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
 
             Column(modifier = bottomBarModifier) {
-                val onSeekChange = remember(onAnyInteraction, onSeek) { CaseDispatcher(onSeek, onAnyInteraction) }
+                val onSeekChange: (Float) -> Unit = remember(onAnyInteraction, onSeek) { { onSeek(it.toLong()); onAnyInteraction() } }
 
                 // Rebuilt on every recomposition, so it always carries the latest position and
                 // duration.
-                val seekState = VideoSeekBarState(positionMs, durationMs, onSeekChange, 4)
+                val seekState = VideoSeekBarState(positionMs, durationMs, onSeek = onSeekChange)
                 val seekModifier = Modifier.fillMaxWidth()
                 val finalSeekModifier = if (mode == PlayerMode.FULLSCREEN) seekModifier.navigationBarsPadding() else seekModifier
                 VideoSeekBar(seekState, finalSeekModifier)
 
-                Spacer(Modifier.height(Dimens.spacingMedium))
+                Spacer(Modifier.height(Dimens.medium))
             }
         }
     }

@@ -170,6 +170,26 @@ class VodPlayerViewModel(
         if (!current) requestRefresh()
     }
 
+    /** Seeks the player to the position chosen on the timeline. */
+    fun seekTo(position: Long) {
+        playerManager.getOrCreateHolder(contentType).player?.seekTo(position)
+    }
+
+    /** Each new position goes to the tracker as a ping, videoposition the position in ms. */
+    fun onPlaybackChanged(positionMs: Long) = mediaAnalyticsTracker.handle(
+        app.media.VideoItem(app.media.MediaEventType.MEDIA_PING, app.media.MediaInfo2(type = app.media.StreamType.VOD), listOf(app.media.Param("videoposition", positionMs.toString())))
+    )
+
+    /** The screen went inactive: a playing player pauses (resumed later), unless it plays on in picture-in-picture. */
+    fun pauseForInactiveScreen() {
+        if (!playerManager.pipStateFlow.value) playerManager.suspendPlayer(contentType)
+    }
+
+    /** The overlay came back after picture-in-picture: the controls show again. */
+    fun onOverlayDismissed() {
+        controlsVisible.value = true
+    }
+
     companion object {
         /**
          * playbackStatusFlow reports this until the holder emits.

@@ -26,7 +26,7 @@ import java.util.UUID
 
 class LiveTvPlayerViewModel(
     private val talreBexAuthRepository: TveSessionRepository,
-    private val talreBexPlayerRepository: TveSessionState,
+    val talreBexPlayerRepository: TveSessionState,
     val playerManager: PlayerManager,
     val mediaAnalyticsTracker: PlayerListener,
 ) : ViewModel() {
@@ -118,7 +118,7 @@ class LiveTvPlayerViewModel(
     fun toggleCaptions() {
         val enabled = !captionsEnabledFlow.value
         playerManager.setClosedCaptionsEnabled(enabled)
-        viewModelScope.launch { talreBexPlayerRepository.preferenceDataStore.setBoolean("IS_VL_PLAYER_CC_ENABLED_KEY", enabled) }
+        viewModelScope.launch { LoadClosedCaptionsCoroutine2(this@LiveTvPlayerViewModel, enabled) }
     }
 
     /** The fullscreen controls' retry: the live stream is prepared again after a playback error. */

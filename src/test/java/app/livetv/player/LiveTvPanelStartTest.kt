@@ -29,6 +29,7 @@ import app.services.awaitUntil
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
 import com.vl.talrebex.playersdk.EntitlementServer
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -151,6 +152,15 @@ class LiveTvPanelStartTest {
     }
 
     private var fullscreen: ActivityScenario<LiveTvFullscreenActivity>? = null
+
+    /** The fullscreen controls' captions button turns the live channel's captions on, and the choice is kept. */
+    @Test
+    fun theCaptionsButtonTurnsTheChannelsCaptionsOnAndKeepsTheChoice() {
+        openFullscreen()
+        compose.onNodeWithContentDescription("close caption off").performClick()
+        compose.awaitUntil { compose.onAllNodesWithContentDescription("close caption on").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(runBlocking { PreferenceStore(context).observeBoolean("IS_VL_PLAYER_CC_ENABLED_KEY").first() })
+    }
 
     /** From the start, the panel plays the live channel with the provider's token; a tap on it opens the fullscreen player, which Android starts over the stopped main activity. */
     private fun openFullscreen() {
