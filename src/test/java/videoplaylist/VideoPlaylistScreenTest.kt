@@ -11,6 +11,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.geometry.Offset
 import android.app.Application
 import android.view.View
 import androidx.compose.ui.test.hasAnyAncestor
@@ -129,7 +131,8 @@ class VideoPlaylistScreenTest {
         assertFalse(holder.playingState.value)
         assertFalse(holder.player!!.player!!.playWhenReady)
 
-        compose.onNode(hasContentDescription("Hide player controls") and inPlayer).performClick()
+        // A tap beside the buttons folds the controls.
+        compose.onNode(hasContentDescription("Hide player controls") and inPlayer).performTouchInput { click(Offset(width * 0.1f, height * 0.5f)) }
         compose.onNode(hasContentDescription("Mute") and inPlayer).performClick()
         compose.onNode(hasContentDescription("Unmute") and inPlayer).assertExists()
         assertTrue(holder.muteState.value)
