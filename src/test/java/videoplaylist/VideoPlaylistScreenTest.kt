@@ -11,6 +11,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
 import android.app.Application
 import android.view.View
 import androidx.compose.ui.test.hasAnyAncestor
@@ -26,6 +29,7 @@ import app.services.awaitUntil
 import com.eltevio.android.MainActivity
 import com.vl.talrebex.playersdk.EntitlementServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import app.ui.feed.WatchPageServer
 import app.ui.feed.scrollWatchToRails
@@ -112,6 +116,28 @@ class VideoPlaylistScreenTest {
             compose.awaitUntil { (holder.player!!.parent as? View)?.context is VODPlayerActivity }
             assertTrue(holder.playingState.value)
         }
+    }
+
+    /** The playlist's player shows its controls: Pause pauses the player; with the controls folded, Mute mutes it. */
+    @Test
+    fun thePlayersControlsPauseAndMuteThePlayer() {
+        openPlayingPlaylist()
+        val holder = PlayerManager.instance!!.getOrCreateHolder(MediaType2.VOD)
+        compose.awaitUntil { holder.playingState.value && holder.player?.player != null }
+        val inPlayer = hasAnyAncestor(hasTestTag("vod-player"))
+        listOf("Share", "close caption off", "PiP", "Fullscreen").forEach { compose.onNode(hasContentDescription(it) and inPlayer).assertExists() }
+
+        compose.onNode(hasContentDescription("Pause") and inPlayer).performClick()
+        compose.onNode(hasContentDescription("Play") and inPlayer).assertExists()
+        assertFalse(holder.playingState.value)
+        assertFalse(holder.player!!.player!!.playWhenReady)
+
+        // A tap beside the buttons folds the controls.
+        compose.onNode(hasContentDescription("Hide player controls") and inPlayer).performTouchInput { click(Offset(width * 0.1f, height * 0.5f)) }
+        compose.onNode(hasContentDescription("Mute") and inPlayer).performClick()
+        compose.onNode(hasContentDescription("Unmute") and inPlayer).assertExists()
+        assertTrue(holder.muteState.value)
+        assertEquals(0f, holder.player!!.player!!.volume)
     }
 
     /**
