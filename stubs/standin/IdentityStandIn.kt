@@ -39,7 +39,8 @@ class IdentityStandIn(private val now: () -> Long = System::currentTimeMillis) {
     /** Every request received, as "METHOD path", in order. */
     val requests = mutableListOf<String>()
     private val otps = mutableMapOf<String, Otp>()
-    private val accessTokens = mutableMapOf<String, String?>()
+    /** The access tokens issued, each to its user id (null: anonymous). */
+    val accessTokens = mutableMapOf<String, String?>()
     private val refreshTokens = mutableMapOf<String, String>()
     private val providerSessions = mutableMapOf<String, ProviderSession>()
     private val providerClients = mutableMapOf<String, String>()
@@ -84,6 +85,14 @@ class IdentityStandIn(private val now: () -> Long = System::currentTimeMillis) {
             "SignOutUser" -> mapOf("identitySignOutUser" to mapOf("status" to signOut(request)))
             "IdentitySignInTveRequest" -> mapOf("identitySignInTve" to signInTve(caller, input))
             "SignOutTve" -> mapOf("identitySignOutTve" to mapOf("status" to "OK"))
+            // The site's bootstrap: its API key, its API and TV-provider server (this stand-in, as the request reached it), its providers.
+            "BootStrapQuery" -> ("http://" + request.headers.entries.first { it.key.equals("Host", true) }.value).let { base ->
+                val site = variables.text("siteId")
+                mapOf("bootstrap" to mapOf("site" to mapOf("id" to site, "siteInternalName" to site, "domainName" to "$site.standin"),
+                    "appcmsMain" to mapOf("apiKeys" to listOf(mapOf("apiKey" to "standin-key")), "apiConfig" to mapOf("apiBaseUrl" to base)),
+                    "appcmsPlatform" to mapOf("tveSettings" to mapOf("urlScheme" to base, "requestorID" to site,
+                        "providers" to tvProviders.map { mapOf("identifier" to it.id, "title" to it.displayName) }))))
+            }
             "TveProvidersQuery" -> mapOf("bootstrap" to mapOf("appcmsPlatform" to mapOf("tveSettings" to mapOf("providers" to
                 tvProviders.map { mapOf("identifier" to it.id, "fwIdentifier" to it.id, "title" to it.displayName, "logoUrl" to it.logoUrl, "imageUrl" to it.logoUrl) }))))
             else -> return Response(200, gson.toJson(mapOf("errors" to listOf(mapOf("message" to "Unknown operation $name")))))

@@ -32,8 +32,13 @@ import app.ui.feed.scrollWatchToRails
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
 import com.eltevio.android.start.tapTab
+import com.talrebex.vlauthentication.StandInSdk
+import com.vl.talrebex.playersdk.utils.VLUtils
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +49,15 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
 class VideoPlaylistScreenTest {
+    companion object {
+        /** The VL auth server whose bootstrap the app's start starts the auth SDK from (the identity stand-in). */
+        private lateinit var authServer: MockWebServer
+
+        @JvmStatic @BeforeClass fun authServerUp() { authServer = StandInSdk.startSiteServer() }
+
+        @JvmStatic @AfterClass fun authServerDown() = authServer.shutdown()
+    }
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
@@ -114,16 +128,27 @@ class VideoPlaylistScreenTest {
         }
     }
 
+    /** The player plays with the VL token of the auth SDK that the app started: the one the site's server gave the anonymous viewer. */
+    @Test
+    fun thePlayerPlaysWithTheAuthSdksToken() {
+        openPlayingPlaylist(token = null)
+        val token = PlayerManager.instance!!.playerController.streamUrl!!
+        assertTrue(StandInSdk.standIn.accessTokens.containsKey(token) && StandInSdk.standIn.accessTokens[token] == null)
+        assertEquals(token, VLUtils.getSiteToken(ApplicationProvider.getApplicationContext()))
+    }
+
     /**
      * From the Watch tab, opens the playlist of a rail whose video streams from the media server, for a viewer whom
-     * the VL services know (their endpoints and token), until the player asks for the video's stream.
+     * the VL services know (their endpoints and [token], or else once the auth SDK has given one), until the player
+     * asks for the video's stream.
      */
-    private fun openPlayingPlaylist(): ActivityScenario<MainActivity> {
+    private fun openPlayingPlaylist(token: String? = "vl-token"): ActivityScenario<MainActivity> {
         PlayerEndpoints.vlEndpoint = media.server.url("/api").toString().trimEnd('/')
         PlayerEndpoints.beaconEndpoint = media.server.url("/beacon").toString()
         server.answers += server.page(url = media.server.url("/media/h1.mp4").toString())
         val main = openWatchTab()
-        PlayerManager.instance!!.playerController.streamUrl = "vl-token"
+        val controller = PlayerManager.instance!!.playerController
+        if (token != null) controller.streamUrl = token else compose.awaitUntil { controller.streamUrl != null }
         tapHeadline()
         compose.awaitUntil { compose.onAllNodes(hasTestTag("vod-player")).fetchSemanticsNodes().isNotEmpty() }
         media.waitFor("first stream") { "/media/h1.mp4" in media.paths }

@@ -7,16 +7,20 @@ import app.flow3.PreferenceStore
 import com.adobe.marketing.mobile.MobileCore
 import com.talrebex.vlanalytics.AnalyticsManager
 import com.talrebex.vlauthentication.VLAuthSDK
+import com.talrebex.vlauthentication.VLAuthentication
 import com.talrebex.vlauthentication.util.EventBus
 import com.vl.talrebex.playersdk.module.data.api.OptionalPlayerParams
 import com.vl.talrebex.playersdk.utils.CustomUrlUtils
 import com.vl.talrebex.playersdk.views.VLPlayer
 import config.AppConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import com.talrebex.vlanalytics.common.Parameters
 import logging.AppLogger
@@ -45,6 +49,15 @@ class PlayerAnalyticsManager(
     val activePlayers = LinkedHashSet<VLPlayer>()
     val activeStateFlow: StateFlow<Boolean> = activeFlow.asStateFlow()
     var streamUrl: String? = null
+
+    init {
+        // Once the auth SDK has started, its token (the signed-in user's, else an anonymous one)
+        // is the VL token that the players send.
+        CoroutineScope(Dispatchers.IO).launch {
+            readyFlow.first { it }
+            VLAuthentication.getAuthenticationToken()?.let { streamUrl = it }
+        }
+    }
 
     companion object {
         /**

@@ -34,6 +34,8 @@ import com.google.firebase.messaging.RemoteMessage
 import com.talrebex.vlanalytics.notification.VLFirebaseMessagingService
 import com.talrebex.vlanalytics.notification.fcm.VLNotificationListener
 import com.talrebex.vlanalytics.notification.fcm.VLNotificationManager
+import com.talrebex.vlauthentication.VLAuthSDK
+import logging.AppLogger
 import app.firebase.FirebaseConfigHolder
 import app.sle.state.SleControlStateHolder
 import subscription.SubscriptionSetup
@@ -154,6 +156,11 @@ open class EltevioApplication : Application(), ComponentHost, Configuration.Prov
             override fun onNewToken(token: String) {}
             override fun onMessageReceived(message: RemoteMessage) = VLFirebaseMessagingService.sendNotification(message, this@EltevioApplication)
         })
+
+        // The VL auth SDK starts from its site's bootstrap; it reports only to the log.
+        VLAuthSDK.initAuthSDK(this, getString(R.string.vl_site_id), "en", "ANDROID", getString(R.string.vl_auth_server_url),
+            onSDKInitSuccess = { AppLogger.info("VLAuthSDK:"); AppLogger.i("VLAuthSDK initialized successfully") },
+            onSDKInitError = { AppLogger.info("VLAuthSDK:"); AppLogger.error(it, "VLAuthSDK initialization error") })
 
         // Launched separately, so app data setup and the billing listener run concurrently and
         // neither waits for the other.

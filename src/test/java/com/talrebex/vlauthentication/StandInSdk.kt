@@ -8,6 +8,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import com.talrebex.vlauthentication.util.TVEUtil
 import standin.IdentityStandIn
 
 /**
@@ -30,17 +31,22 @@ object StandInSdk {
         start()
     }
     val baseUrl: String = server.url("/").toString().trimEnd('/')
-    private var started = false
 
+    /** Starts the SDK here, once, or again where an app start's bootstrap ([startSiteServer]) pointed it elsewhere. */
     fun start(): Application {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        if (!started) {
+        if (TVEUtil.TVE_BASE_URL != baseUrl) {
             VLAuthentication.initSDK(app, "standin-key", baseUrl, baseUrl, "eltevio", domainName = "eltevio.standin",
                 tveBaseUrl = baseUrl, requestorId = "eltevio", tveProvidersListForFilter = null)
-            started = true
         }
         return app
     }
+
+    /**
+     * The same stand-in at the VL auth server address that the app's start bootstraps the SDK from
+     * (vl_auth_server_url), for a test class to start before its tests and shut down after them.
+     */
+    fun startSiteServer(): MockWebServer = MockWebServer().apply { dispatcher = server.dispatcher; start(8082) }
 
     /** Runs the main looper, a frame at a time on its clock, until [condition] holds, for at most [seconds]. */
     fun await(seconds: Int = 10, condition: () -> Boolean): Boolean {
