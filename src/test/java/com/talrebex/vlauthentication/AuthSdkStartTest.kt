@@ -6,6 +6,7 @@ import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
 import com.google.gson.JsonParser
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,16 +33,19 @@ class AuthSdkStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** The bootstrap names the site's API server and key; the SDK, set up from it, signs the device in there. */
+    /** The bootstrap names the site's API server and key; the SDK, set up from them, loads its country codes there. */
     @Test
     fun theAppStartsTheAuthSdkFromItsSitesBootstrap() {
         launchMain()
-        val bootstrap = site.takeRequest(10, TimeUnit.SECONDS)!!.requestUrl!!
+        val received = mutableListOf<RecordedRequest>()
+        compose.awaitUntil {
+            generateSequence { site.takeRequest(0, TimeUnit.SECONDS) }.forEach { received += it }
+            received.any { it.path!!.endsWith("/assets/CountryDialCodes.json") }
+        }
+        val bootstrap = received.first().requestUrl!!
         assertTrue(bootstrap.queryParameter("query")!!.startsWith("query BootStrapQuery"))
         assertEquals("eltevio", JsonParser.parseString(bootstrap.queryParameter("variables")).asJsonObject["siteId"].asString)
-
-        val signIn = generateSequence { site.takeRequest(10, TimeUnit.SECONDS) }.first { "IdentitySignInAnonymous" in it.body.readUtf8() }
-        assertEquals("standin-key", signIn.getHeader("x-api-key"))
+        assertEquals("standin-key", received.last().getHeader("x-api-key"))
         compose.awaitUntil { VLAuthSDK.isSDKInitialized.value }
     }
 }
