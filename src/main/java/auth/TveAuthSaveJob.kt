@@ -11,8 +11,8 @@ class TveAuthSaveJob(
     suspend fun run(): kotlin.Unit {
         try {
             val repository = owner.c as TveSessionRepository
-            repository.dataStore.putString("tve_auth_token", token)
-            repository.dataStore.putBoolean("tve_signed_in", true)
+            repository.preferenceDataStore.setString("tve_auth_token", token)
+            repository.preferenceDataStore.setBoolean("tve_signed_in", true)
         } catch (throwable: kotlinx.coroutines.CancellationException) {
             throw throwable
         } catch (throwable: kotlin.Exception) {

@@ -4,7 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ads.params.AdParamsProvider
 import analytics.AnalyticsTracker
+import app.player.CustomTabAuthResult
 import app.session.TveSessionRepository
+import auth.TveRefreshJob
 import app.tvprovider.TvProviderRecord
 import app.sellalix.data.SellaLixSearchData
 import app.views.AppState
@@ -19,6 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import logging.AppLogger
 
 /**
@@ -27,7 +30,7 @@ import logging.AppLogger
  */
 class AuthViewModel2(
     appState: AppState,
-    private val authClient: r_2,
+    val authClient: r_2,
     val talreBexAuthRepository: TveSessionRepository,
     val analyticsSender: AnalyticsTracker,
     val talreBexMacros: AdParamsProvider,
@@ -106,6 +109,14 @@ class AuthViewModel2(
     ) {
         // Cancel any in-flight auth task
         (authClient.e as Job?)?.cancel(null)
+        // A custom-tab provider's sign-in reports back on the app's event bus; its result, awaited
+        // for up to ten minutes, goes to the sign-in's result callback.
+        if (VLAuthentication.getMvpdListForCustomTab().any { it.equals(mvpdId, ignoreCase = true) }) {
+            authClient.e = viewModelScope.launch {
+                val result = withTimeoutOrNull(600_000L) { TveRefreshJob(authClient).run() as CustomTabAuthResult }
+                onError(result?.isSuccess == true, result?.tokenResponse)
+            }
+        }
 
         VLAuthentication.authenticateTveProvider(
             mvpdId,

@@ -2,6 +2,7 @@ package app.ui.dispatch
 
 import androidx.lifecycle.viewModelScope
 import app.tvprovider.TvProviderRecord
+import auth.TveAuthSaveJob
 import com.talrebex.vlauthentication.VLAuthentication
 import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
 import kotlinx.coroutines.launch
@@ -41,7 +42,7 @@ internal class ProviderResultCallback(
 
 /**
  * The auth SDK's onTveLoginSuccess: a signed-in provider's session is stored (id, name, logos, the
- * provider token and user id) and [onDismiss] closes the sign-in; a failed one clears the flag.
+ * provider token and user id, and the token itself) and [onDismiss] closes the sign-in; a failed one clears the flag.
  */
 internal class ProviderErrorCallback(
     private val owner: AuthViewModel2,
@@ -55,14 +56,17 @@ internal class ProviderErrorCallback(
             return
         }
         owner.viewModelScope.launch {
+            val token = response?.tveMetaData?.tveAuthToken ?: response?.authorizationToken
             owner.talreBexAuthRepository.saveSession(
                 provider.id,
                 provider.displayName,
                 provider.darkLogoUrl ?: provider.logoUrl,
                 provider.logoUrl,
-                response?.tveMetaData?.tveAuthToken ?: response?.authorizationToken,
+                token,
                 response?.tveMetaData?.mvpdUserId ?: response?.userId,
             )
+            // The provider's token is kept, which marks the viewer as signed in to it.
+            token?.let { TveAuthSaveJob(owner.authClient, it).run() }
             onDismiss()
         }
     }

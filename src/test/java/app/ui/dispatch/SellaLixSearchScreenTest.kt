@@ -19,6 +19,7 @@ import com.eltevio.android.start.launchMain
 import com.eltevio.android.start.tapTab
 import com.talrebex.vlauthentication.StandInSdk
 import com.talrebex.vlauthentication.VLAuthSDK
+import com.talrebex.vlauthentication.presentation.ui.TVEPollingForegroundService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +28,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -51,7 +53,7 @@ class SellaLixSearchScreenTest {
         VLAuthSDK._isSDKInitialized.value = true
         // A viewer signed in to no TV provider.
         val store = PreferenceStore(ApplicationProvider.getApplicationContext<Context>())
-        runBlocking { store.setString("tve_auth_token", ""); store.setBoolean("tve_signed_in", false) }
+        runBlocking { store.setString("tve_auth_token", ""); store.setBoolean("tve_signed_in", false); store.remove("tve_provider_id"); store.remove("tve_user_guid") }
     }
 
     @After
@@ -108,6 +110,39 @@ class SellaLixSearchScreenTest {
         assertEquals("xf-7", runBlocking { store.getString("tve_user_guid") })
         assertEquals("Xfinity", runBlocking { store.getString("tve_provider_id") })
         assertEquals("Xfinity", runBlocking { store.getString("tve_provider_name") })
+        // Its token is kept, which marks the viewer as signed in.
+        compose.awaitUntil { runBlocking { store.getBoolean("tve_signed_in") } }
+        assertTrue(runBlocking { store.getString("tve_auth_token") }!!.isNotEmpty())
         compose.awaitUntil { !shows("DirecTV") }
+    }
+
+    /**
+     * A provider that signs in in a custom tab: its page opens in the browser, the auth SDK's polling
+     * service reports the provider's sign-in on the app's event bus, and the app keeps the provider's
+     * token; the Watch tab's live TV panel then shows the player in place of the sign-in.
+     */
+    @Test
+    fun aCustomTabProvidersSignInKeepsTheTokenAndTheWatchPanelShowsThePlayer() {
+        StandInSdk.standIn.tvProviders += TvProvider("youtubetv", "YouTube TV")
+        openProviderSearch()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+
+        compose.onAllNodes(hasText("YouTube TV"))[0].performClick()
+        compose.awaitUntil { generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Intent.ACTION_VIEW } }
+        StandInSdk.standIn.providerSignIn(StandInSdk.standIn.lastProviderCode()!!, mapOf("userID" to "yt-3"))
+        // The system starts the SDK's polling service that the sign-in asked for.
+        var polling: Intent? = null
+        compose.awaitUntil {
+            polling = polling ?: generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == TVEPollingForegroundService::class.java.name }
+            polling != null
+        }
+        Robolectric.buildService(TVEPollingForegroundService::class.java, polling).create().startCommand(0, 1)
+
+        val store = PreferenceStore(app)
+        compose.awaitUntil { runBlocking { store.getBoolean("tve_signed_in") } }
+        assertTrue(runBlocking { store.getString("tve_auth_token") }!!.isNotEmpty())
+        assertEquals("youtubetv", runBlocking { store.getString("tve_provider_id") })
+        compose.awaitUntil { compose.onAllNodesWithTag("beacon-live-tv-player-area").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodesWithTag("beacon-live-tv-subscribe").fetchSemanticsNodes().isEmpty())
     }
 }

@@ -12,13 +12,15 @@ import kotlinx.coroutines.CoroutineScope
  * The app's consent messenger (AppComponent2.createPushMessenger): once the OneTrust step is over,
  * J() hands the user's choice to the consent manager, which stores it and applies it to each use.
  * Built with the TV sign-in collaborators instead (ServiceProvider case 32), it holds that screen's
- * scope (d) and its running sign-in timeout job (e).
+ * player manager (b), session repository (c), scope (d) and its running sign-in timeout job (e).
  */
 class r_2 {
     private var sdk: OTPublishersHeadlessSDK? = null
     private var consentManager: Any? = null
     private var preferenceStore: PreferenceStore? = null
     private var sessionHandler: SessionHandler? = null
+    @JvmField var b: Any? = null
+    @JvmField var c: Any? = null
     @JvmField var d: Any? = null
     @JvmField var e: Any? = null
 
@@ -30,6 +32,8 @@ class r_2 {
     }
 
     constructor(playerAnalyticsManager: PlayerAnalyticsManager, tveSessionRepository: TveSessionRepository, scope: CoroutineScope) {
+        b = playerAnalyticsManager
+        c = tveSessionRepository
         d = scope
     }
 
