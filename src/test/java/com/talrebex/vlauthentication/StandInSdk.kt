@@ -8,7 +8,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
-import com.talrebex.vlauthentication.util.TVEUtil
+import com.talrebex.vlauthentication.domain.di.NetworkModule
 import standin.IdentityStandIn
 
 /**
@@ -35,7 +35,7 @@ object StandInSdk {
     /** Starts the SDK here, once, or again where an app start's bootstrap ([startSiteServer]) pointed it elsewhere. */
     fun start(): Application {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        if (TVEUtil.TVE_BASE_URL != baseUrl) {
+        if (NetworkModule.baseUrl != baseUrl) {
             VLAuthentication.initSDK(app, "standin-key", baseUrl, baseUrl, "eltevio", domainName = "eltevio.standin",
                 tveBaseUrl = baseUrl, requestorId = "eltevio", tveProvidersListForFilter = null)
         }
