@@ -1,0 +1,98 @@
+package com.sky.core.player.sdk.downloads
+
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.services.goOnline
+import audio.idleMainUntil
+import com.google.android.exoplayer2.offline.DownloadRequest
+import com.sky.core.player.sdk.common.Completable
+import com.sky.core.player.sdk.common.downloads.DownloadItem
+import com.sky.core.player.sdk.common.downloads.DownloadState
+import com.sky.core.player.sdk.common.downloads.OvpDownloadState
+import com.sky.core.player.sdk.data.ClientInformation
+import com.sky.core.player.sdk.data.Configuration
+import com.sky.core.player.sdk.data.Proposition
+import com.sky.core.player.sdk.db.OfflineInfoDatabase
+import com.sky.core.player.sdk.db.SdkDatabases
+import com.sky.core.player.sdk.di.CoreInjectorImpl
+import com.sky.core.player.sdk.exception.OvpException
+import com.sky.core.player.sdk.ovpService.OVPIntegrationProvider
+import java.lang.reflect.Proxy
+import java.util.concurrent.Executors
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+
+/** A download through the SDK's download manager as its injector makes it: the downloads database keeps its offline data and state from the start until it is deleted. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadManagerImplTest {
+
+    private val server = MockWebServer().apply { enqueue(MockResponse().setBody(Buffer().write(ByteArray(64 * 1024)))) }
+    private val platformCalls = mutableListOf<String>()
+    private val background = Executors.newSingleThreadExecutor()
+
+    @After
+    fun stop() {
+        server.shutdown()
+        background.shutdown()
+    }
+
+    // The video platform confirms each finalised and deleted download transaction.
+    @Suppress("UNCHECKED_CAST")
+    private val platform = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(OVPIntegrationProvider::class.java)) { proxy, method, args ->
+        when (method.name) {
+            "hashCode" -> System.identityHashCode(proxy)
+            "equals" -> proxy === args?.get(0)
+            "finaliseDownload", "confirmSingleDeleteDownload" -> {
+                platformCalls += method.name
+                (args[1] as Completable<String, OvpException>).onComplete(args[0] as String)
+            }
+            else -> null
+        }
+    } as OVPIntegrationProvider
+
+    // Room refuses the main thread, which is the test's.
+    private fun <T> read(db: OfflineInfoDatabase, query: OfflineInfoDatabase.() -> T): T =
+        background.submit<T> { db.query() }.get()
+
+    @Test
+    fun aDownloadIsKeptInTheDatabaseFromItsStartUntilItIsDeleted() {
+        goOnline()
+        val injector = CoreInjectorImpl(ApplicationProvider.getApplicationContext()).apply {
+            defaultOkHttpClient = OkHttpClient()
+            configuration = Configuration(ClientInformation("provider", Proposition.OneApp, "GB"))
+            videoPlatformIntegrationProvider = platform
+        }
+        val manager = injector.di.direct.instance<DownloadManager>() as DownloadManagerImpl
+        val db = injector.di.direct.instance<SdkDatabases>().offlineDb
+        val item = DownloadItem("transaction-1", server.url("/clip.mp4").toString(), "content-1", "asset-1", metaData = hashMapOf("title" to "Clip"))
+
+        // Started as the manager starts a download once its tracks and licence are settled: its offline data, then its request.
+        manager.createOfflineData(item.contentId, item.metaData)
+        manager.tracker.addDownloadRequest(manager.modifyDownloadRequest(DownloadRequest.Builder(item.contentId, Uri.parse(item.url)).build(), item))
+        // The SDK's download service (DownloadServiceImpl, not in the build) resumes the shared download manager, which starts paused.
+        manager.resumeDownload(item)
+
+        idleMainUntil("the download is finalised") { read(db) { offlineStateDao().all() }.singleOrNull()?.ovpState == OvpDownloadState.Downloaded }
+        val state = read(db) { offlineStateDao().all() }.single()
+        assertEquals(listOf("transaction-1/content-1", DownloadState.Downloaded), listOf(state.id, state.state))
+        assertEquals(mapOf("title" to "Clip"), read(db) { offlineInfoDao().get("content-1") }?.metadata)
+        assertEquals(listOf("finaliseDownload"), platformCalls)
+
+        var deleted: String? = null
+        manager.deleteDownload(manager.mapDownloadItem(manager.tracker.getDownload("content-1")!!), Completable({ deleted = it }, { throw it }))
+        idleMainUntil("the download is deleted") { deleted != null && manager.tracker.getDownload("content-1") == null }
+        assertEquals("transaction-1", deleted)
+        assertTrue(read(db) { offlineInfoDao().all() + offlineStateDao().all() }.isEmpty())
+        assertEquals(listOf("finaliseDownload", "confirmSingleDeleteDownload"), platformCalls)
+    }
+}
