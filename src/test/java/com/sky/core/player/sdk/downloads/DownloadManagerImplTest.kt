@@ -1,5 +1,7 @@
 package com.sky.core.player.sdk.downloads
 
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.services.goOnline
@@ -14,6 +16,7 @@ import com.sky.core.player.sdk.data.Configuration
 import com.sky.core.player.sdk.data.Proposition
 import com.sky.core.player.sdk.db.OfflineInfoDatabase
 import com.sky.core.player.sdk.db.SdkDatabases
+import com.sky.core.player.sdk.db.SdkDatabasesImpl
 import com.sky.core.player.sdk.di.CoreInjectorImpl
 import com.sky.core.player.sdk.exception.OvpException
 import com.sky.core.player.sdk.ovpService.OVPIntegrationProvider
@@ -94,5 +97,18 @@ class DownloadManagerImplTest {
         assertEquals("transaction-1", deleted)
         assertTrue(read(db) { offlineInfoDao().all() + offlineStateDao().all() }.isEmpty())
         assertEquals(listOf("finaliseDownload", "confirmSingleDeleteDownload"), platformCalls)
+    }
+
+    @Test
+    fun aDownloadsDatabaseOfTheFirstVersionOpensThroughItsMigrationsWithItsBookmarks() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("offline.db").apply { parentFile!!.mkdirs() }, null).use {
+            it.execSQL("create table offline (contentId TEXT NOT NULL PRIMARY KEY, bookmark INTEGER NOT NULL)")
+            it.execSQL("insert into offline values ('content-1', 42)")
+            it.version = 1
+        }
+        val db = SdkDatabasesImpl(context).offlineDb
+        assertEquals(42, read(db) { offlineInfoDao().get("content-1") }?.bookmark)
+        assertTrue(read(db) { offlineStateDao().all() }.isEmpty())
     }
 }
