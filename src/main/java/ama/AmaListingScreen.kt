@@ -1,9 +1,7 @@
 package ama
 
-import app.flow.collectAsUiState
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.designsystem.theme.BeaconTheme
-import app.navigation4.NavGraphAction
-import app.item.AmaListingItem
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -21,19 +19,21 @@ import androidx.compose.ui.platform.testTag
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.listing.AmaGroup
 import app.listing.AmaListing
-import app.model.AmaItem
-import ama.LazyItemContent
+import app.badge.BadgeType
+import app.model.AmaStatus
+import app.model.MoreEvent
+import ralvalix.VideoPlaylistItem
 
 @Composable
 fun AmaListingContent(
     listing: AmaListing,
-    navController: NavGraphAction,
-    item: AmaListingItem,
+    navController: (MoreEvent) -> Unit,
+    item: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val contentPadding = PaddingValues(
-        horizontal = BeaconTheme.spacing().horizontalPadding,
-        vertical = BeaconTheme.spacing().verticalPadding,
+        horizontal = BeaconTheme.spacing.horizontalPadding,
+        vertical = BeaconTheme.spacing.verticalPadding,
     )
 
     // systemBarsPadding keeps the list clear of the system bars. contentPadding sits inside the
@@ -41,7 +41,7 @@ fun AmaListingContent(
     LazyColumn(
         modifier = modifier
             .testTag("ama-listing-section-id")
-            .background(BeaconTheme.colors().backgroundColor())
+            .background(BeaconTheme.colors.background)
             .systemBarsPadding(),
         contentPadding = contentPadding,
     ) {
@@ -49,7 +49,7 @@ fun AmaListingContent(
         // click navigates with this screen's item and the clicked entry.
         listing.groups.forEach { amaGroup ->
             addAmaListing(amaGroup) { amaItem ->
-                navController.navigate(item, amaItem)
+                navController(amaItem)
             }
         }
     }
@@ -58,12 +58,12 @@ fun AmaListingContent(
 
 @Composable
 fun AmaListingScreen(
-    navController: NavGraphAction,
-    item: AmaListingItem,
+    navController: (MoreEvent) -> Unit,
+    item: () -> Unit,
     modifier: Modifier = Modifier,
     viewModel: AmaViewModel = hiltViewModel()
 ) {
-    val uiState = viewModel.state.collectAsUiState().value
+    val uiState = viewModel.state.collectAsStateWithLifecycle().value
     val listing = uiState.amaListing
 
     AmaListingContent(listing, navController,item,modifier)
@@ -84,16 +84,16 @@ fun MainHeader(
         Text(
             modifier = modifier.testTag("ama-listing-main-header-title-id"),
             text = title,
-            color = BeaconTheme.colors().titleColor(),
-            style = BeaconTheme.typography().headerTitle
+            color = BeaconTheme.colors.headerText,
+            style = BeaconTheme.typography.titleStyle
         )
         // A null subtitle omits the second line entirely rather than rendering empty text.
         if (subtitle != null) {
             Text(
                 modifier = modifier.testTag("ama-listing-main-header-subtitle-id"),
                 text = subtitle,
-                color = BeaconTheme.colors().subtitleColor(),
-                style = BeaconTheme.typography().headerSubtitle
+                color = BeaconTheme.colors.subtitleColor,
+                style = BeaconTheme.typography.subtitleStyle
             )
         }
     }
@@ -101,9 +101,9 @@ fun MainHeader(
 
 fun LazyListScope.addAmaListing(
     amaGroup: AmaGroup,
-    onItemClick: (AmaItem) -> Unit,
+    onItemClick: (MoreEvent) -> Unit,
 ) {
-    val amaList = amaGroup.items
+    val amaList = amaGroup.events
     // An empty group emits nothing, so there is no divider or header without rows under it.
     if (amaList.isNotEmpty()) {
         item {
@@ -113,7 +113,16 @@ fun LazyListScope.addAmaListing(
             MainHeader(title = amaGroup.title, subtitle = amaGroup.subtitle)
         }
         items(amaList) { amaItem ->
-            LazyItemContent(amaItem, onItemClick)
+            // Only LIVE events get the live badge; every other status shows the duration.
+            VideoPlaylistItem(
+                title = amaItem.title,
+                subtitle = amaItem.date,
+                thumbnailUrl = amaItem.thumbnail,
+                duration = amaItem.duration,
+                badge = if (amaItem.type == AmaStatus.LIVE) BadgeType.LIVE else BadgeType.DURATION,
+                itemId = amaItem.id,
+                onClick = { onItemClick(amaItem) },
+            )
         }
     }
 }

@@ -27,8 +27,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.designsystem.layout.DeviceType
-import app.designsystem.window.rememberWindowInfo
+import app.designsystem.layout.rememberWindowInfo
 import designsystem.icons.Spacing
+import windowinfo.ExpandedSize
 import com.eltevio.android.R
 
 /**
@@ -120,13 +121,13 @@ fun AudioPlayer(
     // Phones get xSmall padding on both axes. Other devices get 150dp on large screens or 40dp
     // otherwise, paired with xLarge.
     val dimensions = when (windowInfo.deviceType) {
-        DeviceType.PHONE -> AudioPlayerDimensions(
+        DeviceType.MOBILE -> AudioPlayerDimensions(
             Spacing.xSmall,
             Spacing.xSmall
         )
 
         else -> AudioPlayerDimensions(
-            if (windowInfo.isLargeScreen) 150.dp else 40.dp,
+            if (windowInfo.screenWidthInfo is ExpandedSize) 150.dp else 40.dp,
             Spacing.xLarge,
         )
     }

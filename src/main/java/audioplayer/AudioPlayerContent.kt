@@ -23,10 +23,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.cast.ui.CustomCastButtonContent
-import app.ui.component.AsyncImageOrDrawable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import app.designsystem.theme.BeaconTheme
+import designsystem.component.Image as AsyncImage
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
-import theme.bodyStyle
 
 /**
  * The caller's modifier is applied only to the artwork.
@@ -51,10 +53,10 @@ fun AudioPlayerContent (
     ) {
         // With no artworkUri nothing is drawn, but the spacer after it still is.
         state.artworkUri?.let {
-            AsyncImageOrDrawable(
-                modifier = modifier.size(56.dp),
-                imageUrlOrUri = it.toString(),
-                cornerRadius = 8.dp
+            AsyncImage(
+                contentDescription = null,
+                modifier = modifier.size(56.dp).clip(RoundedCornerShape(8.dp)),
+                imageUrl = it.toString(),
             )
         }
         Spacer(Modifier.width(Spacing.xSmall))
@@ -70,7 +72,7 @@ fun AudioPlayerContent (
                         color = AppColors.textPrimary,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
-                        style = bodyStyle(MaterialTheme.typography)
+                        style = BeaconTheme.typography.bodyStyle
                     )
                     Spacer(Modifier.height(Spacing.xxSmall))
                 }
@@ -82,7 +84,7 @@ fun AudioPlayerContent (
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style =
-                    bodyStyle(MaterialTheme.typography)
+                    BeaconTheme.typography.bodyStyle
                         .copy(fontWeight = FontWeight.SemiBold)
             )
         }

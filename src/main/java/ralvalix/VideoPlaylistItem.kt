@@ -69,7 +69,7 @@ fun VideoPlaylistItem(
             // The two weights sum to 1, so the width left after spacing splits about 37% to 63%.
             VideoThumbnail(
                 badge = badge,
-                thumbnailUrl = thumbnailUrl,
+                imageUrl = thumbnailUrl,
                 duration = duration,
                 itemId = itemId,
                 modifier = Modifier.weight(0.37026238f).testTag("video-playlist-item-thumbnail-id-%s".format(itemId)),

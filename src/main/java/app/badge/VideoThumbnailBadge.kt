@@ -80,7 +80,7 @@ fun VideoThumbnailBadge(
         // Only this branch uses the text argument, passing it on as the timestamp.
         BadgeType.TIMESTAMP -> {
             BeaconDurationFlag(
-                timestamp = text,
+                duration = text,
                 modifier = modifier,
             )
         }

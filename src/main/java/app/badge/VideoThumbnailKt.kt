@@ -44,12 +44,12 @@ fun VideoThumbnail(
         // The aspect ratio on the image sets the Box height. Crop fills that area without
         // letterboxing. A null description leaves the image out of accessibility announcements.
         Image(
-            url = imageUrl,
+            imageUrl = imageUrl,
             contentDescription = null,
             modifier = Modifier
                 .testTag("video-thumbnail-image-id-%s".format(itemId))
                 .aspectRatio(aspectRatio),
-            contentScale = ContentScale.Crop,
+            scale = ContentScale.Crop,
         )
 
         // matchParentSize takes the image's bounds without changing the Box's measured size. The
@@ -65,10 +65,9 @@ fun VideoThumbnail(
                 ),
             contentAlignment = Alignment.BottomStart,
         ) {
-            BorderContent(
-                null,
-                badge = badge,
-                duration = duration,
+            VideoThumbnailBadge(
+                badgeType = badge,
+                text = duration,
             )
         }
     }

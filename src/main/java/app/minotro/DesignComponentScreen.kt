@@ -2,6 +2,7 @@ package app.minotro
 
 import app.settings.minotro.DesignProject
 import com.eltevio.android.feature.settings.section.minotro.model.ComponentType
+import minotro.components.AmaComponents
 import minotro.components.BackButtonComponents
 import minotro.components.BeaconEpisodesVodComponents
 import minotro.components.BeaconPrimaryNavComponents
@@ -35,10 +36,10 @@ fun DesignComponentScreen(
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // The SLE screen, the Beacon onboarding steps, the forgot-password flow, the primary navigation and the VOD screens in the build
-    // draw their own full screen, with no shared top bar. The other types that do so (the other onboarding steps, AMA listing)
-    // call screens that are not in the build; like every other type they show the shared top bar with title, and
-    // their page below.
+    // The SLE screen, the Beacon onboarding steps, the forgot-password flow, the primary navigation, the VOD screens and the
+    // AMA listing in the build draw their own full screen, with no shared top bar. The other types that do so (the other
+    // onboarding steps) call screens that are not in the build; like every other type they show the shared top bar with
+    // title, and their page below.
     when (componentType) {
         ComponentType.SleScreen -> SleScreenContent(onBackClick = onBackClick)
         ComponentType.BeaconOnboardingGetStarted -> GetStartedContent(onBackClick = onBackClick)
@@ -51,6 +52,7 @@ fun DesignComponentScreen(
         ComponentType.BeaconVod -> BeaconStandardVodComponents(onSelect = onBackClick)
         ComponentType.BeaconTotdVod -> BeaconTotdVodComponents(onSelect = onBackClick)
         ComponentType.BeaconEpisodesVod -> BeaconEpisodesVodComponents(content = onBackClick)
+        ComponentType.AmaListingAndModal -> AmaComponents()
         else -> Scaffold(
             modifier = modifier,
             topBar = { SettingsTopBar(title, onBackClick) },

@@ -10,6 +10,7 @@ import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -46,6 +47,9 @@ import errorscreen.MaintenanceScreen
 import app.navigation.isAnyRouteInHierarchy
 import app.navigation.isRouteInHierarchy
 import app.navigation4.TopLevelDestination
+import audio.controller.ControllerHolder
+import audio.controller.ControllerViewModel
+import audioplayer.AudioPlayer
 import app.notification.Opened
 import app.onboarding.OnboardingFlow
 import app.onboarding.OnboardingViewModel as OnboardingFlowViewModel
@@ -229,7 +233,10 @@ fun EltevioMainApp(
 		},
 		snackbarHost = { SnackbarHost(snackbarHostState) },
 	) { padding ->
-		EltevioNavHost(appState.navController as NavHostController, padding, deepLinkUri)
+		Box(Modifier.fillMaxSize()) {
+			EltevioNavHost(appState.navController as NavHostController, padding, deepLinkUri)
+			ListenMiniPlayer(appState, Modifier.align(Alignment.BottomCenter).padding(bottom = padding.calculateBottomPadding()))
+		}
 	}
 	// A blank message shows no dialog. Dismissing it clears the message in appState.
 	if (inputText.isNotBlank()) {
@@ -312,4 +319,23 @@ fun EltevioBottomBar(
 			analyticsSender = analyticsTracker,
 		)
 	}
+}
+
+/**
+ * The listen mini player over the screens: what the audio session plays, with play/pause, retry, close (which stops
+ * the stream) and cast; a tap on it opens the Listen tab.
+ */
+@Composable
+fun ListenMiniPlayer(appState: EltevioAppState, modifier: Modifier) {
+	val viewModel: ControllerViewModel = hiltViewModel()
+	val audio = remember(viewModel) { ControllerHolder(viewModel.controller) }
+	AudioPlayer(
+		state = viewModel.uiState.collectAsStateWithLifecycle().value,
+		onPlayerClick = { appState.navigateToTopLevel(TopLevelDestination.LISTEN, false) },
+		onTogglePlayPause = audio::togglePlayPause,
+		onRetry = audio::retry,
+		onDismiss = viewModel.controller::stopPlayback,
+		onCast = audio::castCurrentlyPlaying,
+		modifier = modifier,
+	)
 }

@@ -7,7 +7,7 @@ import audioplayer.AudioPlayerUiState
 /**
  * Exposes the [AudioController]'s UI state.
  */
-class ControllerViewModel(controller: AudioController) : ViewModel() {
+class ControllerViewModel(val controller: AudioController) : ViewModel() {
 
     /**
      * The same flow as the controller's, so every collector shares one eagerly started state.

@@ -3,6 +3,7 @@ package app.compose.singletons2
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -134,5 +135,14 @@ class ListenScreenTest {
         compose.awaitUntil { "s2" in played && session.currentMediaItem?.mediaId == "s2" }
         assertEquals(1, takeRequests().count { it.startsWith("/profiles/s1/") })
         assertTrue("/s2.wav" in takeRequests())
+    }
+
+    @Test
+    fun theMiniPlayerShowsThePlayingStationAndItsPauseButtonPausesIt() {
+        openListenAndPlayStationOne()
+
+        compose.awaitUntil { compose.onAllNodesWithText("Station One").fetchSemanticsNodes().size == 2 }
+        compose.onNodeWithContentDescription("Pause").performClick()
+        compose.awaitUntil { !session.playWhenReady }
     }
 }

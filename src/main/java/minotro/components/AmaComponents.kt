@@ -1,0 +1,22 @@
+package minotro.components
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import com.eltevio.android.feature.connect.ama.navigation.AmaListingRoute
+import com.eltevio.android.feature.connect.ama.navigation.amaListScreen
+import com.eltevio.android.feature.connect.ama.navigation.navigateToAma
+
+/** The catalogue's AMA page: the AMA listing in a navigation of its own, where an event opens its AMA screen. */
+@Composable
+fun AmaComponents() {
+    Box(Modifier.fillMaxSize()) {
+        val navController = rememberNavController()
+        NavHost(navController, AmaListingRoute) {
+            amaListScreen(navController::navigateToAma) {}
+        }
+    }
+}
