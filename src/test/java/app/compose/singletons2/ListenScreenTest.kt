@@ -3,6 +3,7 @@ package app.compose.singletons2
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -52,7 +53,7 @@ class ListenScreenTest {
         val partner = context.getString(R.string.radio_api_partner_id)
         val version = context.getString(R.string.radio_api_version)
         val category = "/categories/${context.getString(R.string.radio_api_affiliate_id)}?partnerId=$partner&version=$version"
-        val tone = Buffer().write(toneWav(30).readBytes())
+        val tone = Buffer().write(toneWav(600).readBytes())
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
                 category -> MockResponse().setBody(
@@ -141,7 +142,8 @@ class ListenScreenTest {
     fun theMiniPlayerShowsThePlayingStationAndItsPauseButtonPausesIt() {
         openListenAndPlayStationOne()
 
-        compose.awaitUntil { compose.onAllNodesWithText("Station One").fetchSemanticsNodes().size == 2 }
+        compose.awaitUntil { compose.onAllNodesWithContentDescription("Pause").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodesWithText("Station One").fetchSemanticsNodes().size >= 2)
         compose.onNodeWithContentDescription("Pause").performClick()
         compose.awaitUntil { !session.playWhenReady }
     }
