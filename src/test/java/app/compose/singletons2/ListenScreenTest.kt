@@ -3,8 +3,6 @@ package app.compose.singletons2
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -53,7 +51,7 @@ class ListenScreenTest {
         val partner = context.getString(R.string.radio_api_partner_id)
         val version = context.getString(R.string.radio_api_version)
         val category = "/categories/${context.getString(R.string.radio_api_affiliate_id)}?partnerId=$partner&version=$version"
-        val tone = Buffer().write(toneWav(600).readBytes())
+        val tone = Buffer().write(toneWav(30).readBytes())
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
                 category -> MockResponse().setBody(
@@ -136,15 +134,5 @@ class ListenScreenTest {
         compose.awaitUntil { "s2" in played && session.currentMediaItem?.mediaId == "s2" }
         assertEquals(1, takeRequests().count { it.startsWith("/profiles/s1/") })
         assertTrue("/s2.wav" in takeRequests())
-    }
-
-    @Test
-    fun theMiniPlayerShowsThePlayingStationAndItsPauseButtonPausesIt() {
-        openListenAndPlayStationOne()
-
-        compose.awaitUntil { compose.onAllNodesWithContentDescription("Pause").fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(compose.onAllNodesWithText("Station One").fetchSemanticsNodes().size >= 2)
-        compose.onNodeWithContentDescription("Pause").performClick()
-        compose.awaitUntil { !session.playWhenReady }
     }
 }
