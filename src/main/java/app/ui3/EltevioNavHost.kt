@@ -86,7 +86,6 @@ import com.eltevio.android.feature.videoplaylist.VideoPlaylistRoute
 import com.eltevio.android.feature.videoplaylist.VideoPlaylistSource
 import com.eltevio.android.feature.watch.navigation.WatchRoute
 import com.eltevio.android.feature.connect.ama.navigation.amaListScreen
-import com.eltevio.android.feature.connect.ama.navigation.navigateToAma
 import com.eltevio.android.feature.home.navigation.HomeRoute
 import com.eltevio.android.feature.listen.navigation.ListenRoute
 import com.eltevio.android.feature.sellalix.navigation.SellaLixSearchRoute
@@ -228,7 +227,7 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
             composable<VideoPlaylistRoute> {
                 VideoPlaylistScreen({ navController.popBackStack() }, navController::navigateToVideoPlaylistDestination, LocalScreenModifier.current)
             }
-            amaListScreen(navController::navigateToAma) {}
+            amaListScreen({ /* an event's AMA page (ama/AmaScreen.kt) is out of the build */ }) {}
             composable<SellaLixSearchRoute> {
                 val viewModel: AuthViewModel2 = hiltViewModel()
                 val context = LocalContext.current

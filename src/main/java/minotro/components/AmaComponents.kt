@@ -8,15 +8,14 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import com.eltevio.android.feature.connect.ama.navigation.AmaListingRoute
 import com.eltevio.android.feature.connect.ama.navigation.amaListScreen
-import com.eltevio.android.feature.connect.ama.navigation.navigateToAma
 
-/** The catalogue's AMA page: the AMA listing in a navigation of its own, where an event opens its AMA screen. */
+/** The catalogue's AMA page: the AMA listing in a navigation of its own. */
 @Composable
 fun AmaComponents() {
     Box(Modifier.fillMaxSize()) {
         val navController = rememberNavController()
         NavHost(navController, AmaListingRoute) {
-            amaListScreen(navController::navigateToAma) {}
+            amaListScreen({ /* an event's AMA page (ama/AmaScreen.kt) is out of the build */ }) {}
         }
     }
 }

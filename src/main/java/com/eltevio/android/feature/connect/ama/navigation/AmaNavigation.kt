@@ -1,7 +1,6 @@
 package com.eltevio.android.feature.connect.ama.navigation
 
 import ama.AmaListingScreen
-import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.model.MoreEvent
@@ -9,9 +8,4 @@ import app.model.MoreEvent
 /** The AMA listing; [onEventClick] gets the tapped event. */
 fun NavGraphBuilder.amaListScreen(onEventClick: (MoreEvent) -> Unit, onBack: () -> Unit) {
     composable<AmaListingRoute> { AmaListingScreen(onEventClick, onBack) }
-}
-
-/** Opens the AMA screen of [event], when the graph has that destination. */
-fun NavController.navigateToAma(event: MoreEvent) {
-    if (graph.findNode<AmaRoute>() != null) navigate(AmaRoute(event.id))
 }
