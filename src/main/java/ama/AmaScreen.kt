@@ -3,6 +3,8 @@ package ama
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -13,20 +15,21 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import feature.onboarding.beacon.ScreenContentLambda
 import app.designsystem.theme.BeaconTheme
-import app.ui.compose.ScreenLambda
 import app.event.EventText
-import events.formatDayMonth
-import events.formatTime
-import events.zone
+import app.events2.formatDayMonth
+import app.events2.formatTime
+import app.events2.zone
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.plus
 import kotlinx.datetime.toInstant
 import kotlinx.datetime.toLocalDateTime
-import app.compose.lambda.ComposableSlotLambda
-import listing.AmaListing
+import ama.player.ui.VideoPlayerContainer
+import app.R
+import app.listing.AmaListing
 import app.model.AmaStatus
 import app.model.MoreEvent
 import app.playersheet.PlayerBottomSheetScaffold
@@ -35,7 +38,7 @@ import kotlin.time.Clock
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.ExperimentalTime
 
-@OptIn(ExperimentalTime::class)
+@OptIn(ExperimentalTime::class, ExperimentalMaterial3Api::class)
 @Composable
 fun AmaScreen(
     eventId: String,
@@ -63,7 +66,7 @@ fun AmaScreen(
     val shouldGreyOutPlayer = localState.showEndedOverlay
     val commentsCount = localState.commentsCount
 
-    val selectedEventLocale: EventText? = when (selectedMoreEvent?.eventType) {
+    val selectedEventLocale: EventText? = when (selectedMoreEvent?.type) {
         null -> null
         AmaStatus.UPCOMING -> {
             val startDateMillis = selectedMoreEvent.startDate
@@ -101,9 +104,9 @@ fun AmaScreen(
             // The firstLine resource takes two arguments, the event type and the relative start
             // text, which may be "".
             EventText(
-                firstLine = String.format(firstLine, "AMA", secondLineRaw),
-                secondLine = stringResource(R.string.countdown_status_open),
-                thirdLine = String.format(
+                overlayTitle = String.format(firstLine, "AMA", secondLineRaw),
+                overlaySubtitle = stringResource(R.string.countdown_status_open),
+                commentsButtonText = String.format(
                     stringResource(R.string.countdown_status_upcoming_comments_count),
                     commentsCount
                 )
@@ -114,9 +117,9 @@ fun AmaScreen(
         AmaStatus.PAST -> {
             val isCommentsOpen = selectedMoreEvent.isCommentsOpen
             EventText(
-                firstLine = if (shouldGreyOutPlayer) stringResource(R.string.countdown_status_closed) else "",
-                secondLine = if (shouldGreyOutPlayer) stringResource(R.string.countdown_status_comments_archived) else "",
-                thirdLine = String.format(
+                overlayTitle = if (shouldGreyOutPlayer) stringResource(R.string.countdown_status_closed) else "",
+                overlaySubtitle = if (shouldGreyOutPlayer) stringResource(R.string.countdown_status_comments_archived) else "",
+                commentsButtonText = String.format(
                     stringResource(if (isCommentsOpen) R.string.countdown_status_comments_count else R.string.countdown_status_closed_comment_counter),
                     commentsCount
                 )
@@ -125,9 +128,9 @@ fun AmaScreen(
         // Live events show only the comment counter.
         AmaStatus.LIVE -> {
             EventText(
-                firstLine = "",
-                secondLine = "",
-                thirdLine = String.format(
+                overlayTitle = "",
+                overlaySubtitle = "",
+                commentsButtonText = String.format(
                     stringResource(R.string.countdown_status_comments_count),
                     commentsCount
                 )
@@ -136,24 +139,33 @@ fun AmaScreen(
     }
 
     PlayerBottomSheetScaffold(
-        bottomSheetContent = {
-            ComposableSlotLambda(
-                selectedEventLocale,
-                selectedMoreEvent,
-                shouldGreyOutPlayer,
-                localState
+        playerContent = {
+            VideoPlayerContainer(
+                image = selectedMoreEvent?.thumbnail,
+                title = selectedEventLocale?.overlayTitle ?: "",
+                subtitle = selectedEventLocale?.overlaySubtitle ?: "",
+                showOverlay = selectedMoreEvent?.type == AmaStatus.UPCOMING || shouldGreyOutPlayer
             )
         },
-        screenContent = { ScreenLambda(selectedEventLocale, localState) },
-        sheetHeader = {},
-        sheetShape = null,
-        backgroundContent = { ScreenContentLambda(content) }
+        playlistContent = { sheet ->
+            // The comments button opens the sheet; the list's footer has nothing more to load.
+            PlaylistContent(
+                selectedMoreEvent,
+                selectedMoreEvent?.title.orEmpty(),
+                selectedEventLocale?.commentsButtonText.orEmpty(),
+                localState.amaListing,
+                { sheet.scope.launch { sheet.sheetState.expand() } },
+                {}
+            )
+        },
+        sheetContent = {},
+        trailingContent = { ScreenContentLambda(content) }
     )
 }
 
 @Composable
 fun PlaylistContent(
-    event: MoreEvent,
+    event: MoreEvent?,
     firstLine: String,
     secondLine: String,
     amaListing: AmaListing,
@@ -161,21 +173,15 @@ fun PlaylistContent(
     onUrlChange: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val listState = BeaconTheme.dimensions()
-    // The arguments run start, top, end, bottom, so only the top uses listTopPadding.
-    val paddingValues = PaddingValues(listState.listPadding, listState.listTopPadding, listState.listPadding, listState.listPadding)
+    val listState = BeaconTheme.spacing
+    // The arguments run start, top, end, bottom, so only the top uses listItemTopSpacing.
+    val paddingValues = PaddingValues(listState.horizontalPadding, listState.listItemTopSpacing, listState.horizontalPadding, listState.horizontalPadding)
     LazyColumn(
         modifier = modifier
             .testTag("ama-playlist-section-id")
             .fillMaxWidth(),
         contentPadding = paddingValues,
-        content = WebViewContent(
-            event = event,
-            amaListing = amaListing,
-            firstline = firstLine,
-            secondline = secondLine,
-            onUrlChange = onUrlChange,
-            onPageFinished = onPageFinished,
-        )
+        // The holder's list kind: the title, the comments button, the listing groups and the footer.
+        content = WebViewContent(2, event, amaListing, firstLine, onPageFinished, onUrlChange, secondLine) as LazyListScope.() -> Unit
     )
 }

@@ -15,4 +15,12 @@ data class AmaListing(
     /** Every event of the listing, upcoming first, then live, then past. */
     val events: List<MoreEvent>
         get() = upcoming.events + live.events + past.events
+
+    /** The previous AMAs that a past event's page lists first; null when there are none. */
+    val previews: AmaGroup?
+        get() = past.takeIf { it.events.isNotEmpty() }
+
+    /** The group an event's page always lists: the upcoming AMAs. */
+    val group: AmaGroup
+        get() = upcoming
 }

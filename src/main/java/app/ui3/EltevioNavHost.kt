@@ -86,6 +86,8 @@ import com.eltevio.android.feature.videoplaylist.VideoPlaylistRoute
 import com.eltevio.android.feature.videoplaylist.VideoPlaylistSource
 import com.eltevio.android.feature.watch.navigation.WatchRoute
 import com.eltevio.android.feature.connect.ama.navigation.amaListScreen
+import com.eltevio.android.feature.connect.ama.navigation.AmaRoute
+import com.eltevio.android.feature.connect.ama.navigation.amaScreen
 import com.eltevio.android.feature.home.navigation.HomeRoute
 import com.eltevio.android.feature.listen.navigation.ListenRoute
 import com.eltevio.android.feature.sellalix.navigation.SellaLixSearchRoute
@@ -227,7 +229,8 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
             composable<VideoPlaylistRoute> {
                 VideoPlaylistScreen({ navController.popBackStack() }, navController::navigateToVideoPlaylistDestination, LocalScreenModifier.current)
             }
-            amaListScreen({ /* an event's AMA page (ama/AmaScreen.kt) is out of the build */ }) {}
+            amaListScreen({ navController.navigate(AmaRoute(it.id)) }) {}
+            amaScreen { navController.popBackStack() }
             composable<SellaLixSearchRoute> {
                 val viewModel: AuthViewModel2 = hiltViewModel()
                 val context = LocalContext.current

@@ -16,9 +16,14 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import ama.addAmaListing
 import app.model.AmaStatus
-import app.model.VideoDetails
-import app.model.ama.AmaGroup
-import app.model.ama.AmaListing
+import app.model.MoreEvent
+import app.listing.AmaGroup
+import app.listing.AmaListing
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.designsystem.theme.BeaconTheme
+import app.ui.button2.SecondaryOutlinedButton
 import kotlin.jvm.functions.Function1
 
 /**
@@ -137,8 +142,8 @@ class WebViewContent(
             Text(text = slot1)
           }
         }
-        val vd: VideoDetails? = owner as VideoDetails?
-        val isPast: Boolean = vd?.status == AmaStatus.PAST
+        val vd: MoreEvent? = owner as MoreEvent?
+        val isPast: Boolean = vd?.type == AmaStatus.PAST
         val amaListing: AmaListing = secondState as AmaListing
         // Previews are listed before the main group, and only for past items with non-null
         // previews.
@@ -153,7 +158,7 @@ class WebViewContent(
         val onFooterClick: () -> Unit = onClose as () -> Unit
         // The footer is always added last, after every listing group.
         scope.item {
-          NavComposables.AlwaysVisible(onFooterClick)
+          SecondaryOutlinedButton(onFooterClick, stringResource(2131951798), "load-more-button-id", Modifier.padding(top = BeaconTheme.spacing.listItemTopSpacing), 2131231414)
         }
         return Unit
       }

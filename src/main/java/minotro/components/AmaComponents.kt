@@ -7,15 +7,18 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import com.eltevio.android.feature.connect.ama.navigation.AmaListingRoute
+import com.eltevio.android.feature.connect.ama.navigation.AmaRoute
 import com.eltevio.android.feature.connect.ama.navigation.amaListScreen
+import com.eltevio.android.feature.connect.ama.navigation.amaScreen
 
-/** The catalogue's AMA page: the AMA listing in a navigation of its own. */
+/** The catalogue's AMA page: the AMA listing and an event's page in a navigation of their own. */
 @Composable
 fun AmaComponents() {
     Box(Modifier.fillMaxSize()) {
         val navController = rememberNavController()
         NavHost(navController, AmaListingRoute) {
-            amaListScreen({ /* an event's AMA page (ama/AmaScreen.kt) is out of the build */ }) {}
+            amaListScreen({ navController.navigate(AmaRoute(it.id)) }) {}
+            amaScreen { navController.popBackStack() }
         }
     }
 }

@@ -18,8 +18,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import app.designsystem.theme.BeaconTheme
 import app.designsystem.theme.BeaconColors
-import app.designsystem.theme.LocalColors
-import app.ui.header2.Logo
+import app.designsystem.theme.BeaconTheme.LocalColors
+import app.ui.header2.brandLogo
 import designsystem.component.Image
 
 /**
@@ -43,7 +43,7 @@ fun VideoPlayerContainer(
     ) {
         // The caller's modifier is chained again here, so whatever it sets also applies to the
         // image and to the overlay, not only the box.
-        Image(image, null, modifier.matchParentSize(), ContentScale.Crop)
+        Image(image.orEmpty(), null, modifier.matchParentSize(), ContentScale.Crop)
         // Drawn after the image so it sits on top; matchParentSize keeps it from changing the box
         // size.
         if (showOverlay) VideoPlayerOverlay(title, subtitle, modifier.matchParentSize())
@@ -64,20 +64,20 @@ private fun VideoPlayerOverlay(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Logo()
+        brandLogo()
         // The only gap is between logo and title; title and subtitle sit directly together.
         Spacer(Modifier.height(BeaconTheme.spacing.gap))
         Text(
             text = title,
             modifier = Modifier.testTag("ama-player-overlay-title-id"),
-            color = BeaconTheme.palette.statusInfo,
+            color = BeaconTheme.colors.statusInfo,
             textAlign = TextAlign.Center,
             style = BeaconTheme.typography.titleStyle,
         )
         Text(
             text = subtitle,
             modifier = Modifier.testTag("ama-player-overlay-subtitle-id"),
-            color = BeaconTheme.palette.disabledAlt,
+            color = BeaconTheme.colors.disabledAlt,
             textAlign = TextAlign.Center,
             style = BeaconTheme.typography.subtitleStyle,
         )
