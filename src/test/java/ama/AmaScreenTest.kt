@@ -27,7 +27,7 @@ class AmaScreenTest {
         compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun tappingAnUpcomingEventOpensItsPageWithItsStartAndOpenQuestions() {
+    fun tappingAnUpcomingEventOpensItsPageWithItsStartAndOpenQuestionsAndBackLeavesIt() {
         compose.openCatalogueEntry("AMA Listing + Modal", inApp = true)
         compose.awaitUntil { compose.onAllNodes(hasTestTag("video-playlist-item-id-1197056")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasTestTag("video-playlist-item-id-1197056")).performClick()
@@ -37,6 +37,9 @@ class AmaScreenTest {
         assertTrue(shows("We the People: Jane Doe in Conversation with John Roe"))
         assertTrue(shows("Questions are open"))
         assertTrue(shows("Ask a question (0)"))
+        // The top bar's back button returns to the listing.
+        compose.onNode(hasTestTag("ama-back-button-id")).performClick()
+        compose.awaitUntil { compose.onAllNodes(hasTestTag("ama-listing-section-id")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
