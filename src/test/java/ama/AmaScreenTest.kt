@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performClick
 import app.compose.lambda.openCatalogueEntry
 import app.services.awaitUntil
 import app.services.showScreen
+import app.ui.button.BACK_BUTTON_ID
 import com.eltevio.android.start.StartApplication
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,7 +39,7 @@ class AmaScreenTest {
         assertTrue(shows("Questions are open"))
         assertTrue(shows("Ask a question (0)"))
         // The top bar's back button returns to the listing.
-        compose.onNode(hasTestTag("ama-back-button-id")).performClick()
+        compose.onNode(hasTestTag(BACK_BUTTON_ID)).performClick()
         compose.awaitUntil { compose.onAllNodes(hasTestTag("ama-listing-section-id")).fetchSemanticsNodes().isNotEmpty() }
     }
 
