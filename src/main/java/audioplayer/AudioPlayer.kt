@@ -16,8 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.ModalDrawerSheet
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -153,18 +152,15 @@ fun AudioPlayer(
         enter = enterTransition,
         exit = exitTransition,
     ) {
-        ModalDrawerSheet(
-            drawerShape = RoundedCornerShape(Spacing.large),
-            drawerContainerColor = MaterialTheme.colorScheme.surfaceContainerLow,
-            drawerContentColor = MaterialTheme.colorScheme.onSurface,
-        ) {
+        // The whole surface is clickable; it wraps the content's height, so the screens above it stay reachable.
+        Surface(modifier = Modifier.clickable(onClick = onPlayerClick), shape = RoundedCornerShape(8.dp)) {
             AudioPlayerContent(
                 state = state,
                 onBackClick = onCast,
                 onRetryClick = onRetry,
                 onPauseClick = onTogglePlayPause,
                 onPlayClick = onDismiss,
-                modifier = Modifier.clickable(onClick = onPlayerClick)
+                modifier = Modifier
             )
         }
     }

@@ -73,7 +73,7 @@ class AppComponent(
   @JvmField val listingPageEnvProvider: Provider<*> = DoubleCheck.provider<Any>(ServiceFactory(this, 32, 1))
   @JvmField val identityManagerProvider: Provider<*> = DoubleCheck.provider<Any>(ServiceFactory(this, 31, 1))
   @JvmField val emailStoreProvider: Provider<*> = ProviderFactory.create(this, 34)
-  @JvmField val audioControllerProvider: Provider<*> = ProviderFactory.create(this, 33)
+  @JvmField val audioControllerProvider: Provider<*> = DoubleCheck.provider<Any>(ServiceFactory(this, 33, 1))
   @JvmField val adParamsProvider: Provider<*> = ProviderFactory.create(this, 37)
   @JvmField val userRepository: Provider<*> = DoubleCheck.provider<Any>(ServiceFactory(this, 36, 1))
   @JvmField val velledexClientProvider: Provider<*> = ProviderFactory.create(this, 39)

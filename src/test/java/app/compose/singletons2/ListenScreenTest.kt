@@ -1,8 +1,13 @@
 package app.compose.singletons2
 
 import android.content.Context
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAudioTrack
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -85,8 +91,14 @@ class ListenScreenTest {
         })
     }
 
+    /** The audio output plays in real time, as a device's does: each write waits for the length of the sound it holds. */
+    private val realTimeOutput = ShadowAudioTrack.OnAudioDataWrittenListener { _, data, format ->
+        Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2))
+    }
+
     @After
     fun tearDown() {
+        ShadowAudioTrack.removeAudioDataListener(realTimeOutput)
         session.release()
         service.destroy()
         radio.shutdown()
@@ -134,5 +146,21 @@ class ListenScreenTest {
         compose.awaitUntil { "s2" in played && session.currentMediaItem?.mediaId == "s2" }
         assertEquals(1, takeRequests().count { it.startsWith("/profiles/s1/") })
         assertTrue("/s2.wav" in takeRequests())
+    }
+
+    @Test
+    fun theMiniPlayerShowsThePlayingStationOverTheScreensAndItsPausePausesTheAudioService() {
+        ShadowAudioTrack.addAudioDataListener(realTimeOutput)
+        openListenAndPlayStationOne()
+
+        val miniPlayer = hasText("Station One") and hasAnyDescendant(hasContentDescription("Pause"))
+        compose.awaitUntil { compose.onAllNodes(miniPlayer).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(miniPlayer).assert(hasText(session.mediaMetadata.title.toString()))
+        compose.onNodeWithContentDescription("Pause").performClick()
+
+        val player = service.get().sessions.single().player
+        compose.awaitUntil { !player.playWhenReady }
+        assertEquals("s1", player.currentMediaItem?.mediaId)
+        compose.onNodeWithContentDescription("Play").assertExists()
     }
 }
