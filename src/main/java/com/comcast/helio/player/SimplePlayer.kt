@@ -90,7 +90,9 @@ internal class SimplePlayer(
         get() = exoPlayer.videoDecoderCounters?.renderedOutputBufferCount ?: 0
 
     val seekableTimeRange: SeekableTimeRange
-        get() = SeekableTimeRange(0L, currentWindow()?.durationMs?.takeIf { it != C.TIME_UNSET } ?: durationMs)
+        get() = currentWindow().let { window ->
+            SeekableTimeRange(0L, window?.durationMs?.takeIf { it != C.TIME_UNSET } ?: durationMs, window?.windowStartTimeMs?.takeIf { it != C.TIME_UNSET })
+        }
 
     private fun currentWindow(): Timeline.Window? {
         val timeline = exoPlayer.currentTimeline

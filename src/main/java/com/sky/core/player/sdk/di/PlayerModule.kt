@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.util.LruCache
 import com.comcast.helio.api.HelioVideoEngineBuilder
 import com.comcast.helio.offline.HelioDownloads
+import com.comcast.helio.source.dash.patch.DashManifestPatcher
 import com.sky.core.player.sdk.common.ovp.PlaybackType
 import com.sky.core.player.sdk.data.PlayerEngineItemArgs
 import com.sky.core.player.sdk.data.SessionControllerArgs
@@ -27,6 +28,9 @@ import com.sky.core.player.sdk.playerEngine.playerBase.seek.LiveSeekControllerIm
 import com.sky.core.player.sdk.playerEngine.playerBase.seek.SeekController
 import com.sky.core.player.sdk.playerEngine.playerBase.seek.SeekControllerArgs
 import com.sky.core.player.sdk.playerEngine.playerBase.seek.VodSeekControllerImpl
+import com.sky.core.player.sdk.playerEngine.playerBase.live.LivePlayerEngineItemImpl
+import com.sky.core.player.sdk.playerEngine.playerBase.patch.MergerDashManifestPatcherImpl
+import com.sky.core.player.sdk.playerEngine.playerBase.patch.MergerDashManifestPatcherImplArgs
 import com.sky.core.player.sdk.playerEngine.playerBase.vod.VodPlayerEngineItemImpl
 import com.sky.core.player.sdk.sessionController.BufferingTimer
 import com.sky.core.player.sdk.sessionController.DelayedStatusChangedController
@@ -64,16 +68,29 @@ internal object PlayerModule : Module {
                 args.clearSession,
             ).also { it.start() }
         }
+        // Live playback types (linear channels and single live events) get the live engine item.
         bind<PlayerEngineItemInternal>() with factory { args: PlayerEngineItemArgs ->
-            VodPlayerEngineItemImpl(
-                args.videoPlayerView,
-                args.capabilities,
-                args.configuration,
-                args.playbackType,
-                args.internalPlaybackEventListener,
-                di,
-            )
+            if (PlaybackType.isLive(args.playbackType)) {
+                LivePlayerEngineItemImpl(
+                    args.videoPlayerView,
+                    args.capabilities,
+                    args.configuration,
+                    args.playbackType,
+                    args.internalPlaybackEventListener,
+                    di,
+                )
+            } else {
+                VodPlayerEngineItemImpl(
+                    args.videoPlayerView,
+                    args.capabilities,
+                    args.configuration,
+                    args.playbackType,
+                    args.internalPlaybackEventListener,
+                    di,
+                )
+            }
         }
+        bind<DashManifestPatcher>() with factory { args: MergerDashManifestPatcherImplArgs -> MergerDashManifestPatcherImpl(args) }
         bind<SeekController>() with factory { args: SeekControllerArgs ->
             when (args.playbackType) {
                 PlaybackType.Linear, PlaybackType.SingleLiveEvent -> LiveSeekControllerImpl(di)

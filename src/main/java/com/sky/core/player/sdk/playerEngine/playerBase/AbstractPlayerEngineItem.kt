@@ -44,6 +44,11 @@ internal abstract class AbstractPlayerEngineItem(kodein: DI) : PlayerEngineItemI
         eventConsumer.forEach(action)
     }
 
+    /** Runs [actions] in order on each listener in turn. */
+    protected fun forEachListener(actions: List<(PlayerEngineItemListener) -> Unit>) {
+        eventConsumer.forEach { listener -> actions.forEach { it(listener) } }
+    }
+
     protected fun dispatchEvent(action: (PlayerEngineItemListener) -> Unit) = forEachListener(action)
 
     @JvmName("updateLastKnownPlayhead")

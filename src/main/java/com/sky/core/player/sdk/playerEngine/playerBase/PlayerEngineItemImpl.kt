@@ -244,7 +244,7 @@ internal abstract class PlayerEngineItemImpl(
     protected val configuration: Configuration,
     protected val playbackType: PlaybackType,
     private val internalPlaybackEventListener: InternalPlaybackEventListener?,
-    private val kodein: DI
+    protected val kodein: DI
 ) : AbstractPlayerEngineItem(kodein), DataCollector<PlaybackData>, PlaybackErrorInducer {
     private val tag = PlayerEngineItemImpl::class.java.simpleName
     /**

@@ -1,5 +1,6 @@
 package com.sky.core.player.sdk.playerEngine.playerBase
 
+import com.sky.core.player.addon.common.ads.AdBreakData
 import com.sky.core.player.addon.common.ads.AdListener
 import com.sky.core.player.addon.common.playout.CommonTimedMetaData
 import com.sky.core.player.addon.common.playout.DeviceHealth
@@ -23,7 +24,7 @@ interface PlayerEngineItemListener : AdListener {
         scte35Signal: Pair<*, *>,
         currentTimeInMillis: Long,
         fetchVACData: Boolean = true,
-    ): Any?
+    ): List<AdBreakData>
 
     fun onDeviceHealthEventReceived(deviceHealth: DeviceHealth)
     fun onManifestLoadDurationReceived(loadDurationMs: Long)

@@ -8,13 +8,13 @@ import com.sky.core.player.addon.common.ads.AdData
 internal interface CSAIAdBreakManager : MappingAdBreakManager {
     fun obtainAdBreaks(): List<AdBreakData>
 
-    fun obtainLiveCSAIStubAdBreaks(): List<AdBreak>
+    fun obtainLiveCSAIStubAdBreaks(): List<AdBreakData>
 
     fun clearAdBreaks()
 
     fun onAdBreaksReceived(adBreaks: List<AdBreakData>)
 
-    fun onLiveCSAIStubAdBreaksReceived(stubAdBreaks: List<AdBreak>)
+    fun onLiveCSAIStubAdBreaksReceived(stubAdBreaks: List<AdBreakData>)
 
     fun handleMissedOrExitedAdBreak(adBreakId: String): AdBreakData?
 

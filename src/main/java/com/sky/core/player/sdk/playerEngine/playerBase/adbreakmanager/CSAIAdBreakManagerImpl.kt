@@ -19,7 +19,7 @@ internal class CSAIAdBreakManagerImpl(
     }
 
     private var stitchedAdBreaks: List<AdBreakData> = mutableListOf()
-    private var liveStubCSAIAdBreaks: List<AdBreak> = mutableListOf()
+    private var liveStubCSAIAdBreaks: List<AdBreakData> = mutableListOf()
 
     private fun ensureAdBreakOriginal(adBreaks: List<AdBreakData>) {
         // Throws IllegalArgumentException if any break is not Original or not Separate; an empty
@@ -33,7 +33,7 @@ internal class CSAIAdBreakManagerImpl(
         return stitchedAdBreaks
     }
 
-    override fun obtainLiveCSAIStubAdBreaks(): List<AdBreak> {
+    override fun obtainLiveCSAIStubAdBreaks(): List<AdBreakData> {
         return liveStubCSAIAdBreaks
     }
 
@@ -48,7 +48,7 @@ internal class CSAIAdBreakManagerImpl(
         CvLog.d(TAG) { "onAdBreaksReceived stitchedAdBreaks ${incomingAdBreaksStr(stitchedAdBreaks)}" }
     }
 
-    override fun onLiveCSAIStubAdBreaksReceived(stubAdBreaks: List<AdBreak>) {
+    override fun onLiveCSAIStubAdBreaksReceived(stubAdBreaks: List<AdBreakData>) {
         liveStubCSAIAdBreaks = stubAdBreaks
     }
 

@@ -2,6 +2,8 @@ package com.sky.core.player.sdk.playerEngine.playerBase.live
 
 import android.net.Uri
 
+import com.comcast.helio.ads.AdBreak
+import com.comcast.helio.ads.AltContentItem
 import com.comcast.helio.ads.AlternateContentStrategy
 import com.comcast.helio.ads.AsyncAltContentProvider
 import com.comcast.helio.ads.Scte35Signal
@@ -18,6 +20,7 @@ import com.sky.core.player.addon.common.StreamVariantData.WindowDuration.FullEve
 import com.sky.core.player.addon.common.StreamVariantData.WindowDuration.TwoMinutes
 import com.sky.core.player.addon.common.ads.AdBreakData
 import com.sky.core.player.addon.common.ads.AdData
+import com.sky.core.player.addon.common.error.CommonPlayerError
 import com.sky.core.player.addon.common.playout.CommonPlaybackType
 import com.sky.core.player.sdk.addon.networkLayer.NetworkApiException
 import com.sky.core.player.sdk.common.DVRWindowMode
@@ -28,6 +31,7 @@ import com.sky.core.player.sdk.common.ovp.toCommon
 import com.sky.core.player.sdk.cvLogger.CvLog
 import com.sky.core.player.sdk.cvLogger.CvLogPriority
 import com.sky.core.player.sdk.data.Configuration
+import com.sky.core.player.sdk.playerEngine.playerBase.ListenerPredicate
 import com.sky.core.player.sdk.playerEngine.playerBase.PlayerEngineItemImpl
 import com.sky.core.player.sdk.playerEngine.playerBase.PlayerEngineItemListener
 import com.sky.core.player.sdk.playerEngine.playerBase.adbreakmanager.LivePrerollAdBreakManager
@@ -84,7 +88,7 @@ internal class LivePlayerEngineItemImpl(
     override var lastKnownPlayhead: Long? by observable(0L) { _, _, newPlayhead ->
         newPlayhead ?: return@observable
         forEachListener { listener ->
-            listener.onLivePlayheadUpdated(newPlayhead)
+            listener.playbackCurrentTimeChanged(newPlayhead)
         }
     }
 
@@ -193,7 +197,7 @@ internal class LivePlayerEngineItemImpl(
         // cleared afterwards.
         super.handleAdCompleteEvent(event)
         if (isPlayingOrWillPlayLivePreroll()) {
-            livePrerollAdBreakManager?.updateCurrentAdBreakAndAd(current = null)
+            livePrerollAdBreakManager?.updateCurrentAdBreakAndAd(adBreakAndAdIds = null)
         }
     }
 
@@ -210,13 +214,13 @@ internal class LivePlayerEngineItemImpl(
 
     override fun obtainPlaybackTimeEventDuringAd(playheadPosMs: Long, mainContentPlaybackTimeMS: Long): ListenerPredicate {
         return { listener ->
-            listener.onLivePlaybackTimeChanged(playheadPosMs)
+            listener.playbackCurrentTimeChanged(playheadPosMs)
         }
     }
 
     override fun obtainPlaybackTimeEventDuringMainContent(playheadPosMs: Long, mainContentPlaybackTimeMS: Long): ListenerPredicate {
         return { listener ->
-            listener.onLivePlaybackTimeChanged(playheadPosMs)
+            listener.playbackCurrentTimeChanged(playheadPosMs)
         }
     }
 
@@ -227,7 +231,7 @@ internal class LivePlayerEngineItemImpl(
             // Listeners are told only when the manager maps the ids to a known break and ad.
             currentLivePrerollAdBreakAdPair?.let { (adBreak, ad) ->
                 forEachListener { listener ->
-                    listener.onLivePrerollAdStarted(ad, adBreak)
+                    listener.onAdStarted(ad, adBreak)
                 }
             }
         }
@@ -236,7 +240,7 @@ internal class LivePlayerEngineItemImpl(
     override fun handleLivePrerollCompleteEvent(event: LivePrerollCompleteEvent) {
         livePrerollAdBreakManager?.onMainAssetStarting()
         forEachListener { listener ->
-            listener.onMainContentOfLivePrerollStarted()
+            listener.onLivePrerollCompleted()
         }
         // Recomputed last, so the range reflects the manager's state after onMainAssetStarting.
         calcSeekableTimeRangeAndReportIfNew()
@@ -263,7 +267,7 @@ internal class LivePlayerEngineItemImpl(
     private fun reportLiveOffset(delta: Long) {
         mainThreadCoroutineScope.launch {
             forEachListener { listener ->
-                listener.onLiveWindowEdgeDeltaRefreshed(delta)
+                listener.liveEdgeDeltaUpdated(delta)
             }
         }
     }
@@ -289,27 +293,25 @@ internal class LivePlayerEngineItemImpl(
             // the CSAI or SSAI manager instead.
             livePrerollAdBreakManager = LivePrerollAdBreakManagerImpl(
                 LivePrerollAdBreakMapperImpl(
-                    adMapper = { AdMapperImpl(it) },
-                    livePrerollAdPositionCalculator = {
-                        LivePrerollAdPositionCalculatorImpl(playbackDurationMs = it)
-                    }
+                    onHelioAdBreakCreationError = { adBreak, e -> handleHelioAdBreakCreationError(adBreak!!, e) },
+                    onHelioAdCreationError = { adBreak, ad, e -> handleHelioAdCreationError(adBreak!!, ad!!, e) },
                 )
             ).also { manager ->
                 manager.onAdBreaksReceived(adBreakData)
             }
         } else {
-            val manager = if (enableCSAI) {
+            val manager: (List<AdBreakData>) -> Unit = if (enableCSAI) {
                 CvLog.d("LivePlayerEngineItemImpl", null) {
                     "setUpAdBreakMappers | CSAI: $enableCSAI, will use csaiAdBreakManager"
                 }
-                csaiAdBreakManager
+                csaiAdBreakManager::onAdBreaksReceived
             } else {
                 CvLog.d("LivePlayerEngineItemImpl", null) {
                     "setUpAdBreakMappers | CSAI: false, will use ssaiAdBreakManager"
                 }
-                ssaiAdBreakManager
+                ssaiAdBreakManager::onAdBreaksReceived
             }
-            manager.onAdBreaksReceived(adBreakData)
+            manager(adBreakData)
         }
     }
 
@@ -373,11 +375,11 @@ internal class LivePlayerEngineItemImpl(
         val actions = mutableListOf<ListenerPredicate>()
         livePrerollAdBreakManager?.obtainLivePrerollAdPosition(playheadPosition)?.let {
             actions += { listener: PlayerEngineItemListener ->
-                listener.onLivePrerollAdPosition(it)
+                listener.onAdPositionUpdate(it.adPositionMillis, it.adBreakPositionMillis, it.ad, it.adBreak)
             }
         }
         actions += { listener: PlayerEngineItemListener ->
-            listener.onLivePrerollPlayheadUpdated(playheadPosition)
+            listener.playbackCurrentTimeChanged(playheadPosition)
         }
         lastKnownPlayhead = playheadPosition
         mainThreadCoroutineScope.launch {
@@ -394,14 +396,14 @@ internal class LivePlayerEngineItemImpl(
         // Nothing is reported when no current break and ad are known.
         currentLivePrerollAdBreakAdPair?.let { (adBreak, ad) ->
             forEachListener { listener ->
-                listener.onLivePrerollError(
-                    LivePrerollError(
+                listener.onAdError(
+                    CommonPlayerError(
                         code = code,
                         message = message,
-                        exception = exception,
-                        adId = ad.adId,
-                        adBreakId = adBreak.adBreakId
-                    )
+                        cause = exception
+                    ),
+                    ad,
+                    adBreak
                 )
             }
         }
@@ -409,7 +411,7 @@ internal class LivePlayerEngineItemImpl(
 
     inner class LinearAsyncAdProvider : AsyncAltContentProvider {
         override fun getSupportedType(): AlternateContentStrategy = AlternateContentStrategy.REPLACE
-        override suspend fun getAltContent(): List<AdBreakData> {
+        override suspend fun getAltContent(): List<AltContentItem> {
             val playerPosition = liveCSAIPlayerPositionProvider.obtainPlayerPosition(player)
             return processLiveCSAIAdBreaks(playerPosition)
         }
@@ -420,7 +422,7 @@ internal class LivePlayerEngineItemImpl(
         return variant is StreamVariantData.Harmonic && type.isLinear && sessionOptions.dvrWindowMode == DVRWindowMode.INFINITE
     }
 
-    private suspend fun processLiveCSAIAdBreaks(playerPosition: Long): List<AdBreakData> {
+    private suspend fun processLiveCSAIAdBreaks(playerPosition: Long): List<AdBreak> {
         // Only the first consumer is used; with none, no ads are returned and the stub breaks are
         // left untouched.
         val eventConsumer = eventConsumer.firstOrNull() ?: return emptyList()
@@ -435,7 +437,7 @@ internal class LivePlayerEngineItemImpl(
     private suspend fun processNewSignals(
         eventConsumer: PlayerEngineItemListener,
         currentTimeInMillis: Long
-    ): List<AdBreakData> {
+    ): List<AdBreak> {
         // New signals are looked up from the player position to the live edge tolerance, e.g.
         // 1,000,000 to 1,005,000 ms with a 5,000 ms tolerance.
         val unprocessedAdBreaks = scteSignalManager.getNewSignals(
@@ -445,13 +447,13 @@ internal class LivePlayerEngineItemImpl(
                 eventConsumer.getCSAIAdsFromScte35(signal, currentTimeInMillis)
             } catch (e: NetworkApiException) {
                 eventConsumer.onFetchCsaiAdsFailure(
-                    error = e,
-                    playoutType = playoutResponse?.assetType ?: PlaybackType.Linear,
-                    source = "LivePlayerEngineItemImpl"
+                    exception = e,
+                    playbackType = playoutResponse?.assetType ?: PlaybackType.Linear,
+                    origin = "LivePlayerEngineItemImpl"
                 )
                 emptyList()
             }.let {
-                csaiAdBreakManager.processLiveCSAIHelioAdBreaks(it, triggerInfo = signal)
+                csaiAdBreakManager.processLiveCSAIHelioAdBreaks(it, signal = signal)
             }.also {
                 // Replace the empty ad break triggers with ones for the current ad breaks
                 playheadTriggerController.playheadTriggers.removeAll { trigger -> trigger.isEmptyAdBreakTrigger() }
@@ -459,9 +461,9 @@ internal class LivePlayerEngineItemImpl(
                 // holds at that point.
                 playheadTriggerController.addAll(
                     PlayheadTriggerFactory.getEmptyAdBreakTriggers(
-                        isLinear = PlaybackType.isLive(playoutResponse?.assetType),
-                        eventListener = this.eventConsumer,
-                        adBreaks = csaiAdBreakManager.obtainAdBreaks(),
+                        isLive = PlaybackType.isLive(playoutResponse?.assetType),
+                        eventConsumer = this.eventConsumer,
+                        adBreakData = csaiAdBreakManager.obtainAdBreaks(),
                     )
                 )
             }
@@ -477,14 +479,14 @@ internal class LivePlayerEngineItemImpl(
             currentSeekableTimeRange.start to currentSeekableTimeRange.end
         ).flatMap {
             try {
-                // ignoreAdBlocked is false here, unlike the fetch for new signals, which uses the
+                // fetchVACData is false here, unlike the fetch for new signals, which uses the
                 // default.
-                eventConsumer.getCSAIAdsFromScte35(it, currentTimeInMillis, ignoreAdBlocked = false)
+                eventConsumer.getCSAIAdsFromScte35(it, currentTimeInMillis, fetchVACData = false)
             } catch (e: NetworkApiException) {
                 eventConsumer.onFetchCsaiAdsFailure(
-                    error = e,
-                    playoutType = playoutResponse?.assetType ?: PlaybackType.Linear,
-                    source = "LivePlayerEngineItemImpl"
+                    exception = e,
+                    playbackType = playoutResponse?.assetType ?: PlaybackType.Linear,
+                    origin = "LivePlayerEngineItemImpl"
                 )
                 emptyList()
             }
@@ -508,7 +510,7 @@ internal class LivePlayerEngineItemImpl(
             if (calcSeekableTimeRange != currentSeekableTimeRange) {
                 currentSeekableTimeRange = calcSeekableTimeRange
                 forEachListener {
-                    it.onSeekableTimeRangeChanged(this@LivePlayerEngineItemImpl)
+                    it.playbackDurationChanged(currentSeekableTimeRange)
                 }
             }
         }

@@ -1,11 +1,12 @@
 package com.sky.core.player.sdk.playerEngine.playerBase.patch
 
-import com.sky.core.player.sdk.common.ovp.PlaybackType
+import android.net.Uri
 
 /**
- * Constructor arguments; uriResolver maps a string and playback type to a string.
+ * Constructor arguments; uriResolver maps a manifest URI, and whether a merged manifest is held
+ * already, to the URI to load.
  */
 data class MergerDashManifestPatcherImplArgs(
-    val trimToTimeShiftBufferDepth: Boolean,
-    val uriResolver: (String, PlaybackType) -> String,
+    val dynamicManifestLimit: Boolean,
+    val uriResolver: (Uri, Boolean) -> Uri,
 )

@@ -4,8 +4,8 @@ class ScteSignalManager {
     /**
      * Every accepted signal is kept here until clearSignals, so repeats are dropped.
      */
-    val previouslySeenSignals = mutableListOf<Pair<Number, Number>>()
-    private val unprocessedSignals = mutableListOf<Pair<Number, Number>>()
+    val previouslySeenSignals = mutableListOf<Pair<Long, String>>()
+    private val unprocessedSignals = mutableListOf<Pair<Long, String>>()
 
     fun clearSignals() {
         synchronized(previouslySeenSignals) {
@@ -14,8 +14,8 @@ class ScteSignalManager {
         }
     }
 
-    fun extractNewSignals(signals: List<Pair<Number, Number>>): List<Pair<Number, Number>> {
-        val signalsParsed = mutableListOf<Pair<Number, Number>>()
+    fun extractNewSignals(signals: List<Pair<Long, String>>): List<Pair<Long, String>> {
+        val signalsParsed = mutableListOf<Pair<Long, String>>()
         signals.forEach {
             // Signals whose first value is zero or negative are never accepted, nor are ones
             // already seen.
@@ -30,8 +30,8 @@ class ScteSignalManager {
         return signalsParsed
     }
 
-    fun getAllSignals(range: Pair<Number, Number>): List<Pair<Number, Number>> {
-        val extractedSignals = mutableListOf<Pair<Number, Number>>()
+    fun getAllSignals(range: Pair<Number, Number>): List<Pair<Long, String>> {
+        val extractedSignals = mutableListOf<Pair<Long, String>>()
         synchronized(previouslySeenSignals) {
             previouslySeenSignals.forEach {
                 // The range is inclusive at both ends and compares first values as Long, so (1000,
@@ -48,8 +48,8 @@ class ScteSignalManager {
      * Matched signals are removed, so each is returned once here, while getAllSignals still
      * returns it.
      */
-    fun getNewSignals(range: Pair<Number, Number>): List<Pair<Number, Number>> {
-        val extractedSignals = mutableListOf<Pair<Number, Number>>()
+    fun getNewSignals(range: Pair<Number, Number>): List<Pair<Long, String>> {
+        val extractedSignals = mutableListOf<Pair<Long, String>>()
         synchronized(unprocessedSignals) {
             val iterator = unprocessedSignals.iterator()
             while (iterator.hasNext()) {
