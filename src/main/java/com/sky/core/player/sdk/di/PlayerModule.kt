@@ -24,10 +24,13 @@ import com.sky.core.player.sdk.playerEngine.playerBase.adbreakmanager.CSAIAdBrea
 import com.sky.core.player.sdk.playerEngine.playerBase.adbreakmanager.CSAIAdBreakMapperImpl
 import com.sky.core.player.sdk.playerEngine.playerBase.adbreakmanager.SSAIAdBreakManager
 import com.sky.core.player.sdk.playerEngine.playerBase.adbreakmanager.SSAIAdBreakManagerImpl
+import com.sky.core.player.sdk.playerEngine.playerBase.scte35.ScteSignalManager
 import com.sky.core.player.sdk.playerEngine.playerBase.seek.LiveSeekControllerImpl
 import com.sky.core.player.sdk.playerEngine.playerBase.seek.SeekController
 import com.sky.core.player.sdk.playerEngine.playerBase.seek.SeekControllerArgs
 import com.sky.core.player.sdk.playerEngine.playerBase.seek.VodSeekControllerImpl
+import com.sky.core.player.sdk.playerEngine.playerBase.csaiadprovider.LiveCSAIPlayerPositionProvider
+import com.sky.core.player.sdk.playerEngine.playerBase.csaiadprovider.LiveCSAIPlayerPositionProviderImpl
 import com.sky.core.player.sdk.playerEngine.playerBase.live.LivePlayerEngineItemImpl
 import com.sky.core.player.sdk.playerEngine.playerBase.patch.MergerDashManifestPatcherImpl
 import com.sky.core.player.sdk.playerEngine.playerBase.patch.MergerDashManifestPatcherImplArgs
@@ -89,6 +92,10 @@ internal object PlayerModule : Module {
                     di,
                 )
             }
+        }
+        bind<ScteSignalManager>() with provider { ScteSignalManager() }
+        bind<LiveCSAIPlayerPositionProvider>() with provider {
+            LiveCSAIPlayerPositionProviderImpl(instance(tag = "MAIN_THREAD_COROUTINE_SCOPE"))
         }
         bind<DashManifestPatcher>() with factory { args: MergerDashManifestPatcherImplArgs -> MergerDashManifestPatcherImpl(args) }
         bind<SeekController>() with factory { args: SeekControllerArgs ->

@@ -9,11 +9,11 @@ import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 
 /**
- * A VOD stream as the core player SDK plays it: an HLS playlist of fragmented-MP4 segments of a
- * 440 Hz tone in 16-bit mono PCM ('sowt'), which the player renders without a decoder. Served by
+ * A VOD stream (with live, a live window of the same segments) as the core player SDK plays it:
+ * an HLS playlist of fragmented-MP4 segments of a 440 Hz tone in 16-bit mono PCM ('sowt'), which the player renders without a decoder. Served by
  * a MockWebServer as [dispatcher], answering each request from its path (a seek asks again).
  */
-class PcmHlsStream(private val segments: Int = 30, private val segmentSeconds: Int = 10) {
+class PcmHlsStream(private val segments: Int = 30, private val segmentSeconds: Int = 10, private val live: Boolean = false) {
     private val rate = 8000
     private val samplesPerChunk = 800
 
@@ -31,10 +31,12 @@ class PcmHlsStream(private val segments: Int = 30, private val segmentSeconds: I
     }
 
     fun playlist() = buildString {
-        append("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:$segmentSeconds\n#EXT-X-PLAYLIST-TYPE:VOD\n")
+        append("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:$segmentSeconds\n")
+        // A live playlist has no type and no end: the player joins it near its live edge.
+        if (!live) append("#EXT-X-PLAYLIST-TYPE:VOD\n")
         append("#EXT-X-MAP:URI=\"init.mp4\"\n")
         repeat(segments) { append("#EXTINF:$segmentSeconds.0,\nseg$it.m4s\n") }
-        append("#EXT-X-ENDLIST\n")
+        if (!live) append("#EXT-X-ENDLIST\n")
     }
 
     private fun box(type: String, vararg parts: ByteArray): ByteArray {
