@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import com.sky.core.player.sdk.BuildConfig
 import com.sky.core.player.sdk.data.Configuration
 import com.sky.core.player.sdk.di.PlayerInjector
+import com.sky.core.player.sdk.downloads.DownloadManager
 import com.sky.core.player.sdk.playerController.PlayerController
 import com.sky.core.player.sdk.playerController.PlayerControllerImpl
 import com.sky.core.player.sdk.ui.VideoPlayerView
@@ -43,6 +44,10 @@ class CoreSDK private constructor() {
     /** What this device may play, as the SDK's injector works it out; the dependencies must be set first. */
     internal fun getPlayerCapabilities(): Capabilities =
         checkNotNull(coreInjector) { "CoreSDK dependencies are not set" }.direct.instance(tag = "PLAYER_CAPABILITIES")
+
+    /** The SDK's download manager, as its injector makes it; the dependencies must be set first. */
+    val downloadManager: DownloadManager
+        get() = checkNotNull(coreInjector) { "CoreSDK dependencies are not set" }.direct.instance()
 
     /**
      * A player that plays its sessions in [videoPlayerView], hosted by [activity]; with a

@@ -1,5 +1,7 @@
 package com.sky.core.player.sdk.downloads
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
@@ -33,9 +35,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** A download through the SDK's download manager as its injector makes it: the downloads database keeps its offline data and state from the start until it is deleted. */
+/** A download through the SDK's download manager as its injector makes it, run by the SDK's download service: the downloads database keeps its offline data and state from the start until it is deleted. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadManagerImplTest {
 
@@ -70,7 +74,8 @@ class DownloadManagerImplTest {
     @Test
     fun aDownloadIsKeptInTheDatabaseFromItsStartUntilItIsDeleted() {
         goOnline()
-        val injector = CoreInjectorImpl(ApplicationProvider.getApplicationContext()).apply {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val injector = CoreInjectorImpl(context).apply {
             defaultOkHttpClient = OkHttpClient()
             configuration = Configuration(ClientInformation("provider", Proposition.OneApp, "GB"))
             videoPlatformIntegrationProvider = platform
@@ -82,14 +87,17 @@ class DownloadManagerImplTest {
         // Started as the manager starts a download once its tracks and licence are settled: its offline data, then its request.
         manager.createOfflineData(item.contentId, item.metaData)
         manager.tracker.addDownloadRequest(manager.modifyDownloadRequest(DownloadRequest.Builder(item.contentId, Uri.parse(item.url)).build(), item))
-        // The SDK's download service (DownloadServiceImpl, not in the build) resumes the shared download manager, which starts paused.
-        manager.resumeDownload(item)
+        // The SDK's download service resumes the shared download manager, which starts paused.
+        Robolectric.buildService(DownloadServiceImpl::class.java).create()
 
         idleMainUntil("the download is finalised") { read(db) { offlineStateDao().all() }.singleOrNull()?.ovpState == OvpDownloadState.Downloaded }
         val state = read(db) { offlineStateDao().all() }.single()
         assertEquals(listOf("transaction-1/content-1", DownloadState.Downloaded), listOf(state.id, state.state))
         assertEquals(mapOf("title" to "Clip"), read(db) { offlineInfoDao().get("content-1") }?.metadata)
         assertEquals(listOf("finaliseDownload"), platformCalls)
+        // With no download handler named in the manifest, the service tells of the finished download by its content id.
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertTrue(notifications.any { it.extras.getCharSequence(Notification.EXTRA_BIG_TEXT) == "content-1" })
 
         var deleted: String? = null
         manager.deleteDownload(manager.mapDownloadItem(manager.tracker.getDownload("content-1")!!), Completable({ deleted = it }, { throw it }))
