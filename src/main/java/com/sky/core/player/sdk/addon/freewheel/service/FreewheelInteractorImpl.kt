@@ -34,18 +34,18 @@ internal class FreewheelInteractorImpl(args: FreewheelInteractorArgs) : Freewhee
         networkApi.call(
             request = Request(
                 url = freewheelRequestParams.requestUrl,
-                method = HttpMethod.Get,
+                httpMethod = HttpMethod.Get,
                 headers = mapOf("User-Agent" to deviceContext.userAgent)
             ),
-            onSuccess = NetworkApi.OnSuccessGuardedTask { freewheelResponse ->
+            onSuccessFailableCallback = NetworkApi.OnSuccessGuardedTask { freewheelResponse ->
                 result = freewheelResponse.string()
             },
-            onFailure = {
+            onError = {
                 error = it
             }
         )
 
-        // A failure reported through onFailure is rethrown, so callers never mistake it for an
+        // A failure reported through onError is rethrown, so callers never mistake it for an
         // empty response.
         error?.let { exception ->
             throw exception

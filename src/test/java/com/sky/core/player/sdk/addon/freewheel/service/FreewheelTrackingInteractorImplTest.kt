@@ -5,9 +5,11 @@ import com.sky.core.player.addon.common.DeviceContext
 import com.sky.core.player.addon.common.DeviceContextImpl
 import com.sky.core.player.addon.common.metadata.Tracking
 import com.sky.core.player.addon.common.metadata.TrackingType
+import com.sky.core.player.sdk.addon.freewheel.data.FreewheelRequestParams
 import com.sky.core.player.sdk.addon.freewheel.data.VastAdData
 import com.sky.core.player.sdk.addon.freewheel.data.VmapAdBreak
 import com.sky.core.player.sdk.addon.networkLayer.NativeNetworkApi
+import com.sky.core.player.sdk.addon.networkLayer.NetworkApi
 import com.sky.core.player.sdk.addon.networkLayer.NetworkApiException
 import com.sky.core.player.sdk.addon.networkLayer.Request
 import io.ktor.http.HttpMethod
@@ -25,7 +27,7 @@ import org.kodein.di.bind
 import org.kodein.di.singleton
 import org.robolectric.RobolectricTestRunner
 
-/** Ad-break and ad beacons go to the ad server through the SDK's own network client. */
+/** Ad requests, and ad-break and ad beacons, go to the ad server through the SDK's own network client. */
 @RunWith(RobolectricTestRunner::class)
 class FreewheelTrackingInteractorImplTest {
 
@@ -61,6 +63,26 @@ class FreewheelTrackingInteractorImplTest {
         assertEquals("/ad/firstQuartile", server.takeRequest().path)
         assertEquals("/break/end", server.takeRequest().path)
         assertEquals(3, server.requestCount)
+    }
+
+    @Test
+    fun theAdRequestGetsTheServersAdDocumentAndAFailureIsThrown() = runBlocking {
+        val interactor = FreewheelInteractorImpl(FreewheelInteractorArgs(DI {
+            bind<NetworkApi>() with singleton { networkApi }
+            bind<DeviceContext>() with singleton { deviceContext }
+            bind<FreewheelTrackingInteractor>() with singleton { tracking }
+        }))
+        val vast = "<VAST version=\"3.0\"><Ad id=\"ad-1\"><InLine><AdTitle>Ad</AdTitle></InLine></Ad></VAST>"
+        server.enqueue(MockResponse().setBody(vast))
+
+        assertEquals(vast, interactor.getAds(FreewheelRequestParams(server.url("/ad/g/1?prof=test&csid=channel").toString())))
+        val asked = server.takeRequest()
+        assertEquals("/ad/g/1?prof=test&csid=channel", asked.path)
+        assertEquals("core-player-test", asked.getHeader("User-Agent"))
+
+        server.enqueue(MockResponse().setResponseCode(500))
+        val failure = runCatching { interactor.getAds(FreewheelRequestParams(server.url("/ad/g/1").toString())) }.exceptionOrNull()
+        assertEquals(500, (failure as NetworkApiException).statusCode)
     }
 
     @Test
