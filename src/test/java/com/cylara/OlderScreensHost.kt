@@ -83,3 +83,21 @@ fun androidx.recyclerview.widget.RecyclerView.shownTexts(): List<String> {
     }
     return (0 until childCount).flatMap { texts(getChildAt(it)) }
 }
+
+/** Opens the discover page in the older screens' host and taps the view of its list that shows [text]. */
+fun openDiscoverAndTap(text: String): com.cylara.activities.MainActivity {
+    val activity = showInHost(com.cylara.fragments.DiscoverFragment())
+    val discover = activity.supportFragmentManager.fragments.filterIsInstance<com.cylara.fragments.DiscoverFragment>().single()
+    awaitMain { (discover.binding?.recyclerview?.adapter?.itemCount ?: 0) > 0 }
+    discover.binding!!.recyclerview.tapText(text)
+    return activity
+}
+
+/** Taps the shown view of the list whose text is [text] (the list laid out as [shownTexts] does). */
+fun androidx.recyclerview.widget.RecyclerView.tapText(text: String) {
+    check(text in shownTexts()) { "$text is not shown" }
+    val found = ArrayList<android.view.View>()
+    findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT)
+    found.first { it.isShown && (it as? android.widget.TextView)?.text?.toString() == text }
+        .let { view -> generateSequence(view) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick() }
+}

@@ -4,7 +4,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.cylara.activities.MainActivity
-import com.cylara.fragments.DiscoverFragment
 import com.cylara.fragments.SearchTextFragment
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -40,12 +39,7 @@ class SearchTextFragmentTest {
 
     /** From the discover page, taps its search bar: the search screen. */
     private fun openSearch(): Pair<MainActivity, SearchTextFragment> {
-        val activity = showInHost(DiscoverFragment())
-        val discover = activity.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
-        awaitMain { (discover.binding?.recyclerview?.adapter?.itemCount ?: 0) > 0 }
-        val list = discover.binding!!.recyclerview
-        list.shownTexts()
-        list.getChildAt(0).performClick()
+        val activity = openDiscoverAndTap("Search")
         awaitMain { activity.supportFragmentManager.fragments.any { it is SearchTextFragment && it.isResumed } }
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<SearchTextFragment>().single()
     }

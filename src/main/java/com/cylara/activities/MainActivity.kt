@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import com.cylara.R
+import com.cylara.fragments.FrontFragment
 import com.cylara.fragments.SearchTextFragment
 import com.cylara.injection.AppModule
 import com.cylara.model.api.BaseApiManager
@@ -49,7 +50,7 @@ open class MainActivity : BaseActivity() {
     }
 
     protected open val homeScreen: (() -> Fragment)? = null
-    protected open val frontScreen: ((String) -> Fragment)? = null
+    protected open val frontScreen: ((String) -> Fragment)? = { FrontFragment(it) }
 
     /** Shows the screen the search bar of the discover page leads to. */
     fun routeSearchText() {

@@ -38,7 +38,7 @@ import java.util.Locale
 import rx.android.schedulers.AndroidSchedulers
 
 @StabilityInferred(parameters = 0)
-class FrontFragment : BaseFrontFragment<FragmentFrontBinding>(FragmentFrontBinding::inflate) {
+class FrontFragment() : BaseFrontFragment<FragmentFrontBinding>(FragmentFrontBinding::inflate) {
     private val QUERY = "query"
     private var isHeaderShown = false
     private var isTransitionToolbar = false

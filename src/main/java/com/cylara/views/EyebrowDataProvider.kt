@@ -243,7 +243,7 @@ fun getEyebrowDataProvider(
     return when (item) {
         is Story -> null
         else -> EyebrowDataProvider.Builder(item).apply {
-            if ((item as? Video)?.isLive() == true) {
+            if ((item as? Video)?.isLive == true) {
                 eyebrowStyle = EyebrowDataProvider.MediaEyebrowStyle.RED
             }
 

@@ -1,0 +1,85 @@
+package com.cylara
+
+import com.cylara.activities.MainActivity
+import com.cylara.adapters.component.SectionAdapter
+import com.cylara.adapters.component.SectionAdapter.SectionType
+import com.cylara.fragments.FrontFragment
+import com.cylara.model.structures.ContentItem
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FrontFragmentTest {
+    private val server = MockWebServer()
+
+    @get:Rule
+    val host = OlderScreensApi(server)
+
+    /** A front's JSON: one section of [header] whose lede is [lede], with a more button to [more]. */
+    private fun front(header: String, lede: String, more: String) = """
+        {"data":[{"type":"Section","id":"$more","header":"$header","showMore":true,"moreButtonText":"More $header",
+          "items":[{"type":"article","id":"a1","headline":"$lede","summary":"Winds of 90 mph","tease":"${server.url("/tease.jpg")}"},
+                   {"type":"article","id":"a2","headline":"Flood warnings issued"}]}],
+         "tracking":{"adobe":{"news.pagename":"$header"}}}
+    """.trimIndent()
+
+    /** The API: the discover page with one card, and the fronts of U.S. News and of its weather section. */
+    private fun serve() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath) {
+                "/curation/mobile/discover" -> MockResponse().setBody("""{"data":[{"id":"news/us-news","header":"U.S. News","items":[]}]}""")
+                "/news/us-news" -> MockResponse().setBody(front("U.S. News", "Storm reaches the coast", "news/weather"))
+                "/news/weather" -> MockResponse().setBody(front("Weather", "Heat wave ends", "news/weather/more"))
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+    }
+
+    private fun MainActivity.shownFront(): FrontFragment {
+        awaitMain { supportFragmentManager.fragments.lastOrNull()?.let { it is FrontFragment && it.isResumed && it.recyclerview?.adapter != null } == true }
+        return supportFragmentManager.fragments.last() as FrontFragment
+    }
+
+    @Test
+    fun aDiscoverCardOpensItsFrontWithTheSectionsLedeAndTheMoreButtonOpensTheSectionsFront() {
+        serve()
+        val activity = openDiscoverAndTap("U.S. News")
+
+        val front = activity.shownFront()
+        assertEquals(listOf("U.S. News", "More U.S. News", "Storm reaches the coast", "Winds of 90 mph", "Flood warnings issued"),
+            front.recyclerview!!.shownTexts())
+        assertEquals("U.S. NEWS", front.toolbarBinding!!.title.text.toString())
+
+        front.recyclerview!!.tapText("More U.S. News")
+        val weather = activity.shownFront()
+        assertTrue(weather !== front)
+        assertTrue("Heat wave ends" in weather.recyclerview!!.shownTexts())
+        assertTrue(generateSequence { server.takeRequest(0, java.util.concurrent.TimeUnit.SECONDS) }.any { it.path == "/news/weather" })
+    }
+
+    @Test
+    fun aSectionsFirstItemIsItsLedeWithOrWithoutATeaseAndTheRestAreItsItems() {
+        fun item(tease: String?) = ContentItem().apply { this.tease = tease }
+        fun SectionAdapter.types() = (0 until itemCount).map { SectionType.values()[getItemViewType(it)] }
+
+        val withTease = SectionAdapter(listOf(item("t.jpg"), item(null), item("t.jpg")), hasModuleHeader = true)
+        assertEquals(listOf(SectionType.TILE_LEDE_ITEM, SectionType.TILE_CONTENT_ITEM_NO_TEASE, SectionType.TILE_CONTENT_ITEM), withTease.types())
+        assertTrue(withTease.hasLede)
+        assertEquals(listOf(SectionType.TILE_LEDE_ITEM_NO_TEASE, SectionType.TILE_CONTENT_ITEM),
+            SectionAdapter(listOf(item(null), item("t.jpg")), hasModuleHeader = false).types())
+
+        val front = FrontFragment(null)
+        assertEquals(R.layout.tile_section_module_first_front_plain, front.getSectionModuleLayoutType(hasImage = false, isFirst = true, emptyHeader = false))
+        assertEquals(R.layout.tile_section_module_image_header, front.getSectionModuleLayoutType(hasImage = true, isFirst = true, emptyHeader = false))
+        assertEquals(R.layout.tile_section_module_decorated_header, front.getSectionModuleLayoutType(hasImage = false, isFirst = false, emptyHeader = false))
+        assertEquals(R.layout.tile_section_module, front.getSectionModuleLayoutType(hasImage = false, isFirst = false, emptyHeader = true))
+    }
+}
