@@ -23,44 +23,45 @@ class FrontFragmentTest {
     @get:Rule
     val host = OlderScreensApi(server)
 
-    /** A front's JSON: one section of [header] whose lede is [lede], with a more button to [more]. */
-    private fun front(header: String, lede: String, more: String) = """
-        {"data":[{"type":"Section","id":"$more","header":"$header","showMore":true,"moreButtonText":"More $header",
+    /** A front's JSON: a section of [header] whose lede is [lede], and a row of shortcuts to [shortcut]'s front. */
+    private fun front(header: String, lede: String, shortcut: String) = """
+        {"data":[{"type":"Section","id":"news/$header","header":"$header","showMore":true,"moreButtonText":"More $header",
           "items":[{"type":"article","id":"a1","headline":"$lede","summary":"Winds of 90 mph","tease":"${server.url("/tease.jpg")}"},
-                   {"type":"article","id":"a2","headline":"Flood warnings issued"}]}],
+                   {"type":"article","id":"a2","headline":"Flood warnings issued"}]},
+                 {"type":"Shortcuts","subType":"small","header":"Shortcuts","items":[{"id":"news/${shortcut.lowercase()}","header":"$shortcut"}]}],
          "tracking":{"adobe":{"news.pagename":"$header"}}}
     """.trimIndent()
 
-    /** The API: the discover page with one card, and the fronts of U.S. News and of its weather section. */
+    /** The API: the discover page with one card, and the fronts of U.S. News and of weather. */
     private fun serve() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath) {
                 "/curation/mobile/discover" -> MockResponse().setBody("""{"data":[{"id":"news/us-news","header":"U.S. News","items":[]}]}""")
-                "/news/us-news" -> MockResponse().setBody(front("U.S. News", "Storm reaches the coast", "news/weather"))
-                "/news/weather" -> MockResponse().setBody(front("Weather", "Heat wave ends", "news/weather/more"))
+                "/news/us-news" -> MockResponse().setBody(front("U.S. News", "Storm reaches the coast", "Weather"))
+                "/news/weather" -> MockResponse().setBody(front("Weather", "Heat wave ends", "Politics"))
                 else -> MockResponse().setResponseCode(404)
             }
         }
     }
 
-    private fun MainActivity.shownFront(): FrontFragment {
-        awaitMain { supportFragmentManager.fragments.lastOrNull()?.let { it is FrontFragment && it.isResumed && it.recyclerview?.adapter != null } == true }
+    /** The front the host shows once it has loaded, other than [before]. */
+    private fun MainActivity.shownFront(before: FrontFragment? = null): FrontFragment {
+        awaitMain { supportFragmentManager.fragments.lastOrNull()?.let { it is FrontFragment && it !== before && it.isResumed && it.recyclerview?.adapter != null } == true }
         return supportFragmentManager.fragments.last() as FrontFragment
     }
 
     @Test
-    fun aDiscoverCardOpensItsFrontWithTheSectionsLedeAndTheMoreButtonOpensTheSectionsFront() {
+    fun aDiscoverCardOpensItsFrontWithTheSectionsLedeAndAShortcutOpensItsFront() {
         serve()
         val activity = openDiscoverAndTap("U.S. News")
 
         val front = activity.shownFront()
-        assertEquals(listOf("U.S. News", "More U.S. News", "Storm reaches the coast", "Winds of 90 mph", "Flood warnings issued"),
+        assertEquals(listOf("U.S. News", "More U.S. News", "Storm reaches the coast", "Winds of 90 mph", "Flood warnings issued", "Shortcuts", "Weather"),
             front.recyclerview!!.shownTexts())
         assertEquals("U.S. NEWS", front.toolbarBinding!!.title.text.toString())
 
-        front.recyclerview!!.tapText("More U.S. News")
-        val weather = activity.shownFront()
-        assertTrue(weather !== front)
+        front.recyclerview!!.tapText("Weather")
+        val weather = activity.shownFront(before = front)
         assertTrue("Heat wave ends" in weather.recyclerview!!.shownTexts())
         assertTrue(generateSequence { server.takeRequest(0, java.util.concurrent.TimeUnit.SECONDS) }.any { it.path == "/news/weather" })
     }

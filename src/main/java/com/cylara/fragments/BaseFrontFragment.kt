@@ -13,15 +13,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import com.cylara.R
 import com.cylara.activities.BaseActivity
+import com.cylara.activities.MainActivity
 import com.cylara.adapters.component.ComponentItem
 import com.cylara.adapters.component.LifeCycleComponent
 import com.cylara.adapters.component.SectionHolder
+import com.cylara.adapters.component.ShortcutsHolder
 import com.cylara.adapters.decoration.FrontItemDecoration
 import com.cylara.databinding.CustomToolbarFrontsBinding
 import com.cylara.databinding.FragmentHeaderBinding
 import com.cylara.injection.AppModule
 import com.cylara.model.modules.Module
 import com.cylara.model.modules.SectionModule
+import com.cylara.model.modules.ShortcutsModule
 import com.cylara.model.store.ModelStore
 import com.cylara.model.structures.BrandingData
 import com.cylara.model.structures.FrontResponse
@@ -95,6 +98,7 @@ abstract class BaseFrontFragment<B : ViewBinding>(
             getSectionModuleMarginType(isFirst).pixels(),
             branding?.colors?.primary?.light
         )
+        is ShortcutsModule -> ShortcutsHolder(module, branding?.colors?.primary?.light)
         else -> null
     }
 
@@ -127,6 +131,11 @@ abstract class BaseFrontFragment<B : ViewBinding>(
         super.onViewCreated(view, savedInstanceState)
         recyclerview?.layoutManager = LinearLayoutManager(context)
         refresher?.setOnRefreshListener { refreshContent() }
+    }
+
+    /** The feed changed (another tier): the front loads again. */
+    fun onEventMainThread(event: MainActivity.ResetHomePageState) {
+        refreshContent()
     }
 
     /** Reloading is the subclass's: the base has nothing of its own to load. */

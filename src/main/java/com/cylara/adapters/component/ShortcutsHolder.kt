@@ -68,13 +68,13 @@ class ShortcutsHolder(private val module: ShortcutsModule, private val accentCol
         // bind works on that shared binding. The match must follow getShortcutModuleLayout.
         binding = when (module.subType) {
             SubType.SMALL -> {
-                TileSmallShortcutModuleBinding.bind(view.rootView).tileHeaderModule
+                TileSmallShortcutModuleBinding.bind(view).tileHeaderModule
             }
             SubType.LARGE, SubType.UNDEFINED -> {
-                TileLargeShortcutModuleBinding.bind(view.rootView).tileHeaderModule
+                TileLargeShortcutModuleBinding.bind(view).tileHeaderModule
             }
             SubType.TEXT_ONLY -> {
-                TileTextOnlyShortcutModuleBinding.bind(view.rootView).tileHeaderModule
+                TileTextOnlyShortcutModuleBinding.bind(view).tileHeaderModule
             }
         }
 

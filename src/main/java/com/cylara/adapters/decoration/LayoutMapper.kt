@@ -12,6 +12,7 @@ object LayoutMapper {
     fun getType(layout: Int?): ModuleType? = when (layout) {
         R.layout.tile_section_module, R.layout.tile_section_module_first_front_plain,
         R.layout.tile_section_module_decorated_header, R.layout.tile_section_module_image_header -> ModuleType.SECTION
+        R.layout.tile_text_only_shortcut_module -> ModuleType.SHORTCUTS_TEXT_ONLY
         else -> null
     }
 }
