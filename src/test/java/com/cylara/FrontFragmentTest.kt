@@ -23,11 +23,12 @@ class FrontFragmentTest {
     @get:Rule
     val host = OlderScreensApi(server)
 
-    /** A front's JSON: a section of [header] whose lede is [lede], and a row of shortcuts to [shortcut]'s front. */
+    /** A front's JSON: a section of [header] whose lede is [lede], a snack menu, and a row of shortcuts to [shortcut]'s front. */
     private fun front(header: String, lede: String, shortcut: String) = """
         {"data":[{"type":"Section","id":"news/$header","header":"$header","showMore":true,"moreButtonText":"More $header",
           "items":[{"type":"article","id":"a1","headline":"$lede","summary":"Winds of 90 mph","tease":"${server.url("/tease.jpg")}"},
                    {"type":"article","id":"a2","headline":"Flood warnings issued"}]},
+                 {"type":"SnackMenu","items":[{"id":"news/storm","label":"Live","header":"Storm tracker"}]},
                  {"type":"Shortcuts","subType":"small","header":"Shortcuts","items":[{"id":"news/${shortcut.lowercase()}","header":"$shortcut"}]}],
          "tracking":{"adobe":{"news.pagename":"$header"}}}
     """.trimIndent()
@@ -56,7 +57,8 @@ class FrontFragmentTest {
         val activity = openDiscoverAndTap("U.S. News")
 
         val front = activity.shownFront()
-        assertEquals(listOf("U.S. News", "More U.S. News", "Storm reaches the coast", "Winds of 90 mph", "Flood warnings issued", "Shortcuts", "Weather"),
+        assertEquals(listOf("U.S. News", "More U.S. News", "Storm reaches the coast", "Winds of 90 mph", "Flood warnings issued", "LIVE: Storm tracker",
+            "Shortcuts", "Weather"),
             front.recyclerview!!.shownTexts())
         assertEquals("U.S. NEWS", front.toolbarBinding!!.title.text.toString())
 

@@ -24,11 +24,10 @@ class SnackMenuHolder(
             binding.tileHorizontalHeaderContainer.setGone(true)
         } else {
             description = headerBinder.bindAndReturnHeaderDescription(
-                itemView = binding.headerSecondary.itemviewText,
-                headerTitle = module.header,
-                imageView = binding.headerSecondary.logo,
-                brandingModuleData = module.brandingData,
-                brandingType = null,
+                headerTextView = binding.headerSecondary.itemviewText,
+                text = module.header,
+                logoImageView = binding.headerSecondary.logo,
+                brandingData = module.brandingData,
                 accentColor = accentColor
             )
             binding.tileHorizontalHeaderContainer.setGone(false)

@@ -13,6 +13,7 @@ object LayoutMapper {
         R.layout.tile_section_module, R.layout.tile_section_module_first_front_plain,
         R.layout.tile_section_module_decorated_header, R.layout.tile_section_module_image_header -> ModuleType.SECTION
         R.layout.tile_text_only_shortcut_module -> ModuleType.SHORTCUTS_TEXT_ONLY
+        R.layout.tile_snack_menu_module -> ModuleType.SNACK_MENU
         else -> null
     }
 }
