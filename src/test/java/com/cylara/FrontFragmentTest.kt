@@ -23,12 +23,13 @@ class FrontFragmentTest {
     @get:Rule
     val host = OlderScreensApi(server)
 
-    /** A front's JSON: a section of [header] whose lede is [lede], a snack menu, and a row of shortcuts to [shortcut]'s front. */
+    /** A front's JSON: a section of [header] whose lede is [lede], a snack menu, a row of videos and a row of shortcuts to [shortcut]'s front. */
     private fun front(header: String, lede: String, shortcut: String) = """
         {"data":[{"type":"Section","id":"news/$header","header":"$header","showMore":true,"moreButtonText":"More $header",
           "items":[{"type":"article","id":"a1","headline":"$lede","summary":"Winds of 90 mph","tease":"${server.url("/tease.jpg")}"},
                    {"type":"article","id":"a2","headline":"Flood warnings issued"}]},
                  {"type":"SnackMenu","items":[{"id":"news/storm","label":"Live","header":"Storm tracker"}]},
+                 {"type":"Videos","header":"Watch","videos":[{"type":"video","id":"v1","headline":"Storm footage","duration":"1:05"}]},
                  {"type":"Shortcuts","subType":"small","header":"Shortcuts","items":[{"id":"news/${shortcut.lowercase()}","header":"$shortcut"}]}],
          "tracking":{"adobe":{"news.pagename":"$header"}}}
     """.trimIndent()
@@ -58,7 +59,7 @@ class FrontFragmentTest {
 
         val front = activity.shownFront()
         assertEquals(listOf("U.S. News", "More U.S. News", "Storm reaches the coast", "Winds of 90 mph", "Flood warnings issued", "LIVE: Storm tracker",
-            "Shortcuts", "Weather"),
+            "Watch", "Storm footage", "Shortcuts", "Weather"),
             front.recyclerview!!.shownTexts())
         assertEquals("U.S. NEWS", front.toolbarBinding!!.title.text.toString())
 
