@@ -9,4 +9,5 @@ data class MVPD(
     val name: String,
     val userId: String,
     val logoUrl: String? = null,
+    val advertisingKey: String? = null,
 )

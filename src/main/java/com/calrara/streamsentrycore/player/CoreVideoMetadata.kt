@@ -12,7 +12,7 @@ import com.sky.core.player.addon.common.metadata.VodMetadata
 import com.sky.core.player.addon.common.session.AddonName
 import com.sky.core.player.addon.common.session.DataProtectionScope
 import com.sky.core.player.sdk.common.ovp.PlaybackType
-import com.sky.core.player.sdk.data.UserMetadata
+import com.sky.core.player.addon.common.session.UserMetadata
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -156,7 +156,7 @@ internal object CoreVideoMetadata {
             subBrandName = config.cvsdk.analytics.nielsen.subBrandName
             seriesMetadata =
                 AssetMetadata.SeriesMetadata(
-                    seriesTitle = metadata.assetMetadata.programTitle,
+                    seriesName = metadata.assetMetadata.programTitle,
                     episodeTitle = metadata.assetMetadata.videoTitle,
                     episodeNumber = metadata.assetMetadata.episodeNumber,
                     seasonNumber = metadata.assetMetadata.season,
@@ -222,22 +222,22 @@ internal object CoreVideoMetadata {
                 }
             }
         return UserMetadata(
-            brandId = streamSentryConfiguration.cvsdk.ads.appBrand,
+            brand = streamSentryConfiguration.cvsdk.ads.appBrand,
             isBehindLogin = false,
-            advertisingId = getDeviceAdvertisingId(deviceType),
-            advertisingIdType = getDeviceAdvertisingIdType(deviceType),
-            optOutOfTracking = !StreamSentryShared.isGoogleLimitedAds && !StreamSentryShared.isAmazonLimitedAds,
+            deviceAdvertisingId = getDeviceAdvertisingId(deviceType),
+            deviceAdvertisingIdType = getDeviceAdvertisingIdType(deviceType),
+            deviceAdvertisingTrackingConsent = !StreamSentryShared.isGoogleLimitedAds && !StreamSentryShared.isAmazonLimitedAds,
             viewingAllowedScopes =
                 listOf(
                     if (metadata.assetMetadata.entitlement == StreamSentryShared.auth) "Restricted" else "Unrestricted",
                 ),
             plugins = mutableListOf(),
-            dataProtectionScopes = dataProtection,
-            siteSectionKey = StreamSentryShared.SSSiteSectionID,
+            dataProtection = dataProtection,
+            siteSection = StreamSentryShared.SSSiteSectionID,
             profileId = streamSentryConfiguration.cvsdk.ads.freeWheelConfig.profileId,
             profileKey = streamSentryConfiguration.cvsdk.ads.freeWheelConfig.profileId,
             identityKey = mvpd?.advertisingKey ?: "",
-            appBrandKey = streamSentryConfiguration.cvsdk.ads.appBrand,
+            appBrand = streamSentryConfiguration.cvsdk.ads.appBrand,
             videoNetworkKey = metadata.assetMetadata.station,
         )
     }

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import com.calrara.streamsentrycore.config.AppDataProtection
 import com.calrara.streamsentrycore.config.StreamSentryConfiguration
@@ -29,6 +29,7 @@ import com.sky.core.player.addon.common.error.AdInsertionException
 import com.sky.core.player.addon.common.error.CommonPlayerError
 import com.sky.core.player.addon.common.playout.CommonTimedMetaData
 import com.sky.core.player.addon.common.playout.DeviceHealth
+import com.sky.core.player.addon.common.session.AddonName
 import com.sky.core.player.sdk.common.DVRWindowMode
 import com.sky.core.player.sdk.common.ovp.PlaybackType
 import com.sky.core.player.sdk.common.ovp.PlayoutResponse
@@ -441,7 +442,7 @@ class CoreVideoPlayer(
                 properties[StreamSentryShared.ssAdIndexKey] =
                     ad.positionWithinAdBreak?.index ?: 0
                 properties[StreamSentryShared.ssAdTrackingURL] = ad.adTagUrl ?: ""
-                properties[StreamSentryShared.ssAdURL] = ad.clickUrl ?: ""
+                properties[StreamSentryShared.ssAdURL] = ad.clickThroughUrl ?: ""
                 properties[StreamSentryShared.ssIsBeginKey] = true
 
                 StreamSentryShared.Companion.sendEvent(
@@ -584,7 +585,7 @@ class CoreVideoPlayer(
      * container takes the frame's own layoutParams object.
      */
     private fun setVideoPlayerView(frame: ViewGroup) {
-        removeFromParent(playerContainer)
+        playerContainer.removeFromParent()
         playerContainer.layoutParams = frame.layoutParams
         frame.addView(playerContainer)
     }
@@ -659,13 +660,13 @@ class CoreVideoPlayer(
                 // A null playerController leaves sessionController null. A null eventID passes no
                 // advertising strategy to SessionOptions.
                 sessionController = playerController?.startSession(
-                    OvpSessionItem(streamMetadata.assetMetadata.videoId ?: "", playbackType = playbackType),
+                    OvpSessionItem(streamMetadata.assetMetadata.videoId ?: "", assetType = playbackType),
                     SessionOptions(
-                        resumeFromMs = resumeFromMs,
+                        startPositionInMilliseconds = resumeFromMs,
                         subtitleAppearance = subtitleAppearance,
-                        advertisingStrategy = eventID?.let { getAdvertisingStrategyOverride(it) },
+                        advertisingStrategyOverride = eventID?.let { getAdvertisingStrategyOverride(it) },
                         dvrWindowMode = dvrWindowMode,
-                        mutedAutoPlay = streamMetadata.playbackMetadata.mutedAutoPlay
+                        startMuted = streamMetadata.playbackMetadata.mutedAutoPlay
                     ),
                     SessionMetadata(
                         CoreVideoMetadata.buildAssetMetadata(
@@ -690,10 +691,10 @@ class CoreVideoPlayer(
                             streamMetadata,
                             ssConfig,
                             mvpd
-                        )
+                        )[AddonName.AdobeMedia]
                     ),
                     getSessionEventListener(),
-                    adListeners = listOf(getAdListener())
+                    adEventListeners = listOf(getAdListener())
                 )
             } catch(e: DrmError){
                 SSErrorManager.sendErrorPlaybackDRM(e.stackTraceToString(), e.message)
@@ -749,7 +750,7 @@ class CoreVideoPlayer(
      */
     override fun getCurrentTime(): Long {
         super.getCurrentTime()
-        return sessionController?.currentPosition ?: 0
+        return sessionController?.getCurrentPosition() ?: 0
     }
 
     /**
@@ -810,7 +811,7 @@ class CoreVideoPlayer(
         // The session is ended before the container is detached, and the resume position is
         // dropped afterwards.
         stop()
-        removeFromParent(playerContainer)
+        playerContainer.removeFromParent()
         resumeFromMs = null
     }
 
@@ -873,12 +874,12 @@ class CoreVideoPlayer(
         Log.d(tag, "setFriendlyObstructionViews $friendlyViews")
     }
 
-    override fun startSession(streamMetadata: ExternalMetadataObject, appDataProtection: AppDataProtection) {
+    override fun startSession(streamMetadata: ExternalMetadataObject?, appDataProtection: AppDataProtection) {
         // Each call creates a new player controller. The constructor context must be an Activity
         // or the cast throws. The lifecycle is null when the video view has no
         // ViewTreeLifecycleOwner.
         playerController =
-            CoreSDK.get().createPlayerController(videoPlayerView, context as Activity, ViewTreeLifecycleOwner.get(videoPlayerView)?.lifecycle)
+            CoreSDK.get().createPlayerController(videoPlayerView, context as Activity, videoPlayerView.findViewTreeLifecycleOwner()?.lifecycle)
         // Must be stored before beginSession, which reads the metadata back from videoProvider.
         videoProvider.externalMetadataObject = streamMetadata
         beginSession(appDataProtection)

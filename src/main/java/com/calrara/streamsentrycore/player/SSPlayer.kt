@@ -13,7 +13,7 @@ import com.sky.core.player.sdk.common.DVRWindowMode
  * Implementations override only what they support. Unimplemented controls default to no-ops, and
  * state queries default to false.
  */
-internal interface SSPlayer {
+interface SSPlayer {
     /**
      * Returns an SSPlayer, so callers can chain further calls on the result.
      */
@@ -39,9 +39,9 @@ internal interface SSPlayer {
     ) {
     }
 
-    fun createPlayer(context: Context, viewToPlayLiveProgram: ViewGroup): SSPlayer
+    fun createPlayer(context: Context, viewToPlayLiveProgram: ViewGroup?): SSPlayer
 
-    fun setFriendlyObstructionViews(friendlyViews: List<FriendlyObstructionView>)
+    fun setFriendlyObstructionViews(friendlyViews: MutableList<FriendlyObstructionView>)
     fun play() {}
     fun pause() {}
     fun stop() {}

@@ -60,6 +60,7 @@ sealed class AssetMetadata(
         val seasonNumber: Int? = null,
         val episodeId: String? = "",
         val seriesId: String? = "",
+        val tmsId: String? = null,
     )
 
     data class SportsMetadata(val category: String? = null, val league: String? = null)

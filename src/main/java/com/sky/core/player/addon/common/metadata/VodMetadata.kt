@@ -5,7 +5,10 @@ import java.util.Date
 data class VodMetadata(
     var availableSince: Date? = null,
     private var providerName: String? = null,
-    private var providerId: String? = null
+    private var providerId: String? = null,
+    val tvAirDate: Date? = null,
+    val programmeShortDescription: String? = null,
+    val contentID: String? = null,
 ) : AssetMetadata() {
     /**
      * Alias for the inherited name; reads and writes go straight to it.

@@ -28,4 +28,11 @@ data class UserMetadata(
     val fwCuratorId: String? = null,
     val brightlineEnabled: Boolean = false,
     val bingeCount: Int? = null,
+    val isBehindLogin: Boolean = false,
+    val viewingAllowedScopes: List<String> = emptyList(),
+    val plugins: List<Any> = emptyList(),
+    val profileId: String? = null,
+    val profileKey: String? = null,
+    val identityKey: String? = null,
+    val videoNetworkKey: String? = null,
 )
