@@ -197,10 +197,10 @@ class LiveVideoHolder(
                 if (!event.isInitialized) return
                 StreamSentryClient.checkAuthenticationStatus(
                     object : SSAuthManager.CheckAuthenticationStatusCallback {
-                        override fun onAuthenticated(mvpd: MVPD) =
+                        override fun onAuthenticated(mvpd: MVPD?) =
                             setOnAuthenticatedUI()
 
-                        override fun onNotAuthenticated(errorCode: String) =
+                        override fun onNotAuthenticated(errorCode: String?) =
                             setOnNotAuthenticatedUI()
                     })
             }

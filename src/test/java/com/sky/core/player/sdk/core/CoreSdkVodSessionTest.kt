@@ -1,23 +1,15 @@
 package com.sky.core.player.sdk.core
 
 import android.app.Activity
-import androidx.test.core.app.ApplicationProvider
 import audio.idleMainUntil
 import com.sky.core.player.sdk.common.ovp.PlaybackType
-import com.sky.core.player.sdk.data.ClientInformation
-import com.sky.core.player.sdk.data.Configuration
 import com.sky.core.player.sdk.data.DrmType
-import com.sky.core.player.sdk.data.Proposition
 import com.sky.core.player.sdk.data.RawSessionItem
 import com.sky.core.player.sdk.data.SessionOptions
-import com.sky.core.player.sdk.di.CoreInjectorImpl
-import com.sky.core.player.sdk.ovpService.OVPIntegrationProvider
 import com.sky.core.player.sdk.sessionController.SessionEventListener
 import com.sky.core.player.sdk.sessionController.SessionStatus
 import com.sky.core.player.sdk.ui.VideoPlayerView
-import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
-import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,15 +31,8 @@ class CoreSdkVodSessionTest {
     @Test
     fun aVodItemPlaysPausesSeeksAndResumes() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val injector = CoreInjectorImpl(ApplicationProvider.getApplicationContext()).apply { defaultOkHttpClient = OkHttpClient() }
-        CoreSDK.get().setDependencies(
-            injector,
-            Configuration(ClientInformation("provider", Proposition.OneApp, "GB")),
-            // A raw item asks the video platform for nothing: its playout is its manifest URL.
-            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(OVPIntegrationProvider::class.java)) { proxy, method, args ->
-                when (method.name) { "hashCode" -> System.identityHashCode(proxy); "equals" -> proxy === args?.get(0); else -> null }
-            } as OVPIntegrationProvider,
-        )
+        // A raw item asks the video platform for nothing: its playout is its manifest URL.
+        setUpCoreSdk()
         val view = VideoPlayerView(activity).also { activity.setContentView(it) }
         val player = CoreSDK.get().createPlayerController(view, activity, null)
 
