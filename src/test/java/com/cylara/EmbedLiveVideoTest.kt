@@ -58,6 +58,8 @@ class EmbedLiveVideoTest {
             adobe = AdobeAnalyticsConfig()
             nielsen = NielsenAnalyticsConfig()
         })), null)
+        // The core player's full-screen check asks the activity for its display, which only an activity context answers.
+        System.setProperty("robolectric.createActivityContexts", "true")
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         overlayView = FrameLayout(activity)
         tile = LayoutInflater.from(activity).inflate(R.layout.tile_live_video_module, null)
@@ -66,7 +68,10 @@ class EmbedLiveVideoTest {
     }
 
     @After
-    fun stopServer() = server.shutdown()
+    fun stopServer() {
+        System.clearProperty("robolectric.createActivityContexts")
+        server.shutdown()
+    }
 
     @Test
     fun aLiveTilePlaysItsChannelMutedInTheTile() {

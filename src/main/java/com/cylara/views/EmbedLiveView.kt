@@ -27,6 +27,11 @@ class EmbedLiveView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var muted = false
     private var playerEvents: Job? = null
 
+    init {
+        // It fills the tile's video area, or the overlay, wherever it is put.
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+    }
+
     fun loadVideo(video: VideoInfo.Linear) {
         this.video = video
         playVideo()
