@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
@@ -161,6 +162,6 @@ class ListenScreenTest {
         val player = service.get().sessions.single().player
         compose.awaitUntil { !player.playWhenReady }
         assertEquals("s1", player.currentMediaItem?.mediaId)
-        compose.onNodeWithContentDescription("Play").assertExists()
+        compose.awaitUntil { compose.onAllNodesWithContentDescription("Play").fetchSemanticsNodes().isNotEmpty() }
     }
 }
