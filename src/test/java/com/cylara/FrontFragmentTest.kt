@@ -1,6 +1,7 @@
 package com.cylara
 
 import com.cylara.activities.MainActivity
+import com.cylara.activities.SlideShowActivity
 import com.cylara.adapters.component.SectionAdapter
 import com.cylara.adapters.component.SectionAdapter.SectionType
 import com.cylara.fragments.FrontFragment
@@ -10,11 +11,14 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FrontFragmentTest {
@@ -27,7 +31,8 @@ class FrontFragmentTest {
     private fun front(header: String, lede: String, shortcut: String) = """
         {"data":[{"type":"Section","id":"news/$header","header":"$header","showMore":true,"moreButtonText":"More $header",
           "items":[{"type":"article","id":"a1","headline":"$lede","summary":"Winds of 90 mph","tease":"${server.url("/tease.jpg")}"},
-                   {"type":"article","id":"a2","headline":"Flood warnings issued"}]},
+                   {"type":"article","id":"a2","headline":"Flood warnings issued"},
+                   {"type":"slideshow","id":"s1","headline":"Flood photos","images":[{"id":"i1","url":"${server.url("/1.jpg")}","headline":"The levee"}]}]},
                  {"type":"SnackMenu","items":[{"id":"news/storm","label":"Live","header":"Storm tracker"}]},
                  {"type":"Videos","header":"Watch","videos":[{"type":"video","id":"v1","headline":"Storm footage","duration":"1:05"}]},
                  {"type":"Shortcuts","subType":"small","header":"Shortcuts","items":[{"id":"news/${shortcut.lowercase()}","header":"$shortcut"}]}],
@@ -58,7 +63,7 @@ class FrontFragmentTest {
         val activity = openDiscoverAndTap("U.S. News")
 
         val front = activity.shownFront()
-        assertEquals(listOf("U.S. News", "More U.S. News", "Storm reaches the coast", "Winds of 90 mph", "Flood warnings issued", "LIVE: Storm tracker",
+        assertEquals(listOf("U.S. News", "More U.S. News", "Storm reaches the coast", "Winds of 90 mph", "Flood warnings issued", "Flood photos", "LIVE: Storm tracker",
             "Watch", "Storm footage", "Shortcuts", "Weather"),
             front.recyclerview!!.shownTexts())
         assertEquals("U.S. NEWS", front.toolbarBinding!!.title.text.toString())
@@ -67,6 +72,21 @@ class FrontFragmentTest {
         val weather = activity.shownFront(before = front)
         assertTrue("Heat wave ends" in weather.recyclerview!!.shownTexts())
         assertTrue(generateSequence { server.takeRequest(0, java.util.concurrent.TimeUnit.SECONDS) }.any { it.path == "/news/weather" })
+    }
+
+    @Test
+    fun aSlideshowTappedOnAFrontOpensInItsScreenAndAStoryOfTheSiteOpensNothing() {
+        serve()
+        val activity = openDiscoverAndTap("U.S. News")
+        val front = activity.shownFront()
+
+        front.recyclerview!!.tapText("Flood warnings issued")
+        assertNull(shadowOf(activity).nextStartedActivity)
+        front.recyclerview!!.tapText("Flood photos")
+        val slideshow = Robolectric.buildActivity(SlideShowActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val pager = slideshow.findViewById<androidx.viewpager.widget.ViewPager>(R.id.slideshow_view_pager)!!
+        assertEquals(2, pager.adapter!!.count)
+        assertEquals("Flood photos", pager.findViewWithTag<android.view.View>(0)!!.findViewById<android.widget.TextView>(R.id.slideshow_headline)!!.text.toString())
     }
 
     @Test

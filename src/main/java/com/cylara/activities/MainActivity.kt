@@ -1,5 +1,7 @@
 package com.cylara.activities
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
@@ -8,6 +10,9 @@ import com.cylara.fragments.FrontFragment
 import com.cylara.fragments.SearchTextFragment
 import com.cylara.injection.AppModule
 import com.cylara.model.api.BaseApiManager
+import com.cylara.model.structures.Slideshow
+import com.cylara.model.structures.Story
+import com.cylara.utils.ActivityStarter
 
 /**
  * The older screens' host: opens on the home front and routes to the fronts that the bus events
@@ -41,6 +46,14 @@ open class MainActivity : BaseActivity() {
 
     fun onEventMainThread(event: RouteFrontEvent) {
         event.id?.let { routeFront(it) }
+    }
+
+    /** Opens a tapped item: a slideshow in its screen, an outside story in the browser; other kinds have no screen here. */
+    fun onEventMainThread(event: RouteContentItemEvent) {
+        when (val item = event.item) {
+            is Slideshow -> startActivity(Intent(this, SlideShowActivity::class.java).putExtra("slideshow", AppModule.objectMapper.writeValueAsString(item)))
+            is Story -> item.url?.takeIf { item.external == true }?.let { ActivityStarter.startBrowser(this, Uri.parse(it)) }
+        }
     }
 
     /** Opens the front at id; the item and header tapped to get there don't change which. */
