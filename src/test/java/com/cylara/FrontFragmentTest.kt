@@ -27,7 +27,7 @@ class FrontFragmentTest {
     @get:Rule
     val host = OlderScreensApi(server)
 
-    /** A front's JSON: a section of [header] whose lede is [lede], a snack menu, a row of videos and a row of shortcuts to [shortcut]'s front. */
+    /** A front's JSON: a section of [header] whose lede is [lede], a snack menu, a row of videos, a promo and a row of shortcuts to [shortcut]'s front. */
     private fun front(header: String, lede: String, shortcut: String) = """
         {"data":[{"type":"Section","id":"news/$header","header":"$header","showMore":true,"moreButtonText":"More $header",
           "items":[{"type":"article","id":"a1","headline":"$lede","summary":"Winds of 90 mph","tease":"${server.url("/tease.jpg")}"},
@@ -35,6 +35,7 @@ class FrontFragmentTest {
                    {"type":"slideshow","id":"s1","headline":"Flood photos","images":[{"id":"i1","url":"${server.url("/1.jpg")}","headline":"The levee"}]}]},
                  {"type":"SnackMenu","items":[{"id":"news/storm","label":"Live","header":"Storm tracker"}]},
                  {"type":"Videos","header":"Watch","videos":[{"type":"video","id":"v1","headline":"Storm footage","duration":"1:05"}]},
+                 {"type":"Promo","subType":"mediumNoImage","header":"Newsletters","items":[{"type":"article","id":"p1","label":"New","headline":"Sign up for the morning briefing"}]},
                  {"type":"Shortcuts","subType":"small","header":"Shortcuts","items":[{"id":"news/${shortcut.lowercase()}","header":"$shortcut"}]}],
          "tracking":{"adobe":{"news.pagename":"$header"}}}
     """.trimIndent()
@@ -58,13 +59,13 @@ class FrontFragmentTest {
     }
 
     @Test
-    fun aDiscoverCardOpensItsFrontWithTheSectionsLedeAndAShortcutOpensItsFront() {
+    fun aDiscoverCardOpensItsFrontWithTheSectionsLedeItsRowsAndAPromoAndAShortcutOpensItsFront() {
         serve()
         val activity = openDiscoverAndTap("U.S. News")
 
         val front = activity.shownFront()
         assertEquals(listOf("U.S. News", "More U.S. News", "Storm reaches the coast", "Winds of 90 mph", "Flood warnings issued", "Flood photos", "LIVE: Storm tracker",
-            "Watch", "Storm footage", "Shortcuts", "Weather"),
+            "Watch", "Storm footage", "Newsletters", "New", "Sign up for the morning briefing", "Shortcuts", "Weather"),
             front.recyclerview!!.shownTexts())
         assertEquals("U.S. NEWS", front.toolbarBinding!!.title.text.toString())
 

@@ -30,12 +30,16 @@ public final class TileHorizontalListModuleBinding implements ViewBinding {
   @NonNull
   public final FrameLayout tileHorizontalHeaderContainer;
 
-  private TileHorizontalListModuleBinding(@NonNull LinearLayout rootView, @NonNull ModuleHeaderBinding header, @NonNull ModuleHeaderSecondaryBinding headerSecondary, @NonNull RecyclerView subitems, @NonNull FrameLayout tileHorizontalHeaderContainer) {
+  @NonNull
+  public final View horizontalListModuleAccessibilityOverlay;
+
+  private TileHorizontalListModuleBinding(@NonNull LinearLayout rootView, @NonNull ModuleHeaderBinding header, @NonNull ModuleHeaderSecondaryBinding headerSecondary, @NonNull RecyclerView subitems, @NonNull FrameLayout tileHorizontalHeaderContainer, @NonNull View horizontalListModuleAccessibilityOverlay) {
     this.rootView = rootView;
     this.header = header;
     this.headerSecondary = headerSecondary;
     this.subitems = subitems;
     this.tileHorizontalHeaderContainer = tileHorizontalHeaderContainer;
+    this.horizontalListModuleAccessibilityOverlay = horizontalListModuleAccessibilityOverlay;
   }
 
   @Override
@@ -74,7 +78,13 @@ public final class TileHorizontalListModuleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TileHorizontalListModuleBinding((LinearLayout) rootView, binding_header, binding_headerSecondary, subitems, tileHorizontalHeaderContainer);
+      id = R.id.horizontal_list_module_accessibility_overlay;
+      View horizontalListModuleAccessibilityOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (horizontalListModuleAccessibilityOverlay == null) {
+        break missingId;
+      }
+
+      return new TileHorizontalListModuleBinding((LinearLayout) rootView, binding_header, binding_headerSecondary, subitems, tileHorizontalHeaderContainer, horizontalListModuleAccessibilityOverlay);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

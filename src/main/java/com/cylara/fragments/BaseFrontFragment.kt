@@ -19,6 +19,7 @@ import com.cylara.adapters.component.LifeCycleComponent
 import com.cylara.adapters.component.SectionHolder
 import com.cylara.adapters.component.ShortcutsHolder
 import com.cylara.adapters.component.SnackMenuHolder
+import com.cylara.adapters.component.PromoHolder
 import com.cylara.adapters.component.VideosHolder
 import com.cylara.adapters.decoration.FrontItemDecoration
 import com.cylara.databinding.CustomToolbarFrontsBinding
@@ -28,6 +29,7 @@ import com.cylara.model.modules.Module
 import com.cylara.model.modules.SectionModule
 import com.cylara.model.modules.ShortcutsModule
 import com.cylara.model.modules.SnackMenuModule
+import com.cylara.model.modules.PromoModule
 import com.cylara.model.modules.VideosModule
 import com.cylara.model.store.ModelStore
 import com.cylara.model.structures.BrandingData
@@ -105,6 +107,7 @@ abstract class BaseFrontFragment<B : ViewBinding>(
         is ShortcutsModule -> ShortcutsHolder(module, branding?.colors?.primary?.light)
         is SnackMenuModule -> SnackMenuHolder(module, branding?.colors?.primary?.light)
         is VideosModule -> VideosHolder(module, branding?.colors?.primary?.light)
+        is PromoModule -> PromoHolder(module, branding?.colors?.primary?.light)
         else -> null
     }
 
