@@ -16,34 +16,40 @@ import com.cylara.activities.BaseActivity
 import com.cylara.activities.MainActivity
 import com.cylara.adapters.component.ComponentItem
 import com.cylara.adapters.component.LifeCycleComponent
+import com.cylara.adapters.component.LocalNewsWeatherHolder
 import com.cylara.adapters.component.SectionHolder
 import com.cylara.adapters.component.ShortcutsHolder
 import com.cylara.adapters.component.SnackMenuHolder
 import com.cylara.adapters.component.PromoHolder
 import com.cylara.adapters.component.VideosHolder
+import com.cylara.adapters.component.WebHolder
 import com.cylara.adapters.decoration.FrontItemDecoration
 import com.cylara.databinding.CustomToolbarFrontsBinding
 import com.cylara.databinding.FragmentHeaderBinding
 import com.cylara.injection.AppModule
+import com.cylara.model.modules.LocalNewsModule
 import com.cylara.model.modules.Module
 import com.cylara.model.modules.SectionModule
 import com.cylara.model.modules.ShortcutsModule
 import com.cylara.model.modules.SnackMenuModule
 import com.cylara.model.modules.PromoModule
 import com.cylara.model.modules.VideosModule
+import com.cylara.model.modules.WebModule
 import com.cylara.model.store.ModelStore
 import com.cylara.model.structures.BrandingData
 import com.cylara.model.structures.FrontResponse
 import com.cylara.views.setGone
+import com.cylara.web.NBCWebViewClient
 
 /**
  * Base of the fronts: a page of modules loaded from the API, each shown as a component in one
  * list (a section as its header, lede and items). Subclasses give the views of their layout
- * ([inflate]), load the front in refreshContent and lay out the toolbar.
+ * ([inflate]), load the front in refreshContent and lay out the toolbar. A link tapped in a web
+ * widget is loaded by the host.
  */
 abstract class BaseFrontFragment<B : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> B
-) : NBCFragment() {
+) : NBCFragment(), NBCWebViewClient.Listener {
     /** How far below the one before it a section starts. */
     enum class SectionModuleMarginType { NONE, REGULAR, EXTENDED }
 
@@ -108,7 +114,13 @@ abstract class BaseFrontFragment<B : ViewBinding>(
         is SnackMenuModule -> SnackMenuHolder(module, branding?.colors?.primary?.light)
         is VideosModule -> VideosHolder(module, branding?.colors?.primary?.light)
         is PromoModule -> PromoHolder(module, branding?.colors?.primary?.light)
+        is LocalNewsModule -> LocalNewsWeatherHolder(branding?.colors?.primary?.light)
+        is WebModule -> WebHolder(module, this)
         else -> null
+    }
+
+    override fun onLinkClicked(url: String) {
+        eventBus.post(MainActivity.LoadItemByUrl(url))
     }
 
     /** Shows the front in [data]: its modules in the list, back where the list was. */
