@@ -5,11 +5,7 @@ import com.cylara.activities.SlideShowActivity
 import com.cylara.adapters.component.SectionAdapter
 import com.cylara.adapters.component.SectionAdapter.SectionType
 import com.cylara.fragments.FrontFragment
-import com.cylara.injection.AppModule
-import com.cylara.localnews.LocalNewsManager
-import com.cylara.model.modules.LocalSectionModule
 import com.cylara.model.structures.ContentItem
-import com.cylara.model.structures.LocalWeatherResponse
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
@@ -20,7 +16,6 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,20 +44,19 @@ class FrontFragmentTest {
          "tracking":{"adobe":{"news.pagename":"$header"}}}
     """.trimIndent()
 
-    /** A front of a web widget showing the server's page, with a related item, and the local news and weather module. */
-    private fun localFront() = """
-        {"data":[{"type":"Web","url":"${server.url("/widget.html")}","items":[{"type":"article","id":"w1","headline":"Live election results"}]},
-                 {"type":"Local","id":"local"}]}
+    /** A front of a web widget showing the server's page, with a related item. */
+    private fun widgetFront() = """
+        {"data":[{"type":"Web","url":"${server.url("/widget.html")}","items":[{"type":"article","id":"w1","headline":"Live election results"}]}]}
     """.trimIndent()
 
-    /** The API: the discover page with two cards, and the fronts of U.S. News, of weather and of local news. */
+    /** The API: the discover page with two cards, and the fronts of U.S. News, of weather and of local news (a web widget). */
     private fun serve() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath) {
                 "/curation/mobile/discover" -> MockResponse().setBody("""{"data":[{"id":"news/us-news","header":"U.S. News","items":[]},{"id":"news/local","header":"Local","items":[]}]}""")
                 "/news/us-news" -> MockResponse().setBody(front("U.S. News", "Storm reaches the coast", "Weather"))
                 "/news/weather" -> MockResponse().setBody(front("Weather", "Heat wave ends", "Politics"))
-                "/news/local" -> MockResponse().setBody(localFront())
+                "/news/local" -> MockResponse().setBody(widgetFront())
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -74,45 +68,12 @@ class FrontFragmentTest {
         return supportFragmentManager.fragments.last() as FrontFragment
     }
 
-    /** A local news affiliate that has received New York's news (four headlines, the newest updated two hours ago) and weather. */
-    private fun receivedLocalNews() = object : LocalNewsManager {
-        private val twoHoursAgo = System.currentTimeMillis() - 2 * 3_600_000
-        override val zipCodeSource = LocalNewsManager.ZipCodeSource.USER
-        override val moduleState = LocalNewsManager.ModuleState.SHOW
-        override val fomoState = LocalNewsManager.FomoState.FULL
-        override val dataReceived = true
-        override val cityStateName = "New York, NY"
-        override val affiliateName = "News 4 New York"
-        override val weather: LocalWeatherResponse = AppModule.objectMapper.readValue("""{"temperature":"72°","summary":"Sunny"}""", LocalWeatherResponse::class.java)
-        override val news: LocalSectionModule = AppModule.objectMapper.readValue("""{"header":"News 4 New York","items":[
-            {"type":"article","id":"l1","headline":"Subway service restored","published":$twoHoursAgo,"isUpdated":true},
-            {"type":"article","id":"l2","headline":"Bridge to close for repairs"},{"type":"article","id":"l3","headline":"Parks reopen"},
-            {"type":"article","id":"l4","headline":"School budget approved"}]}""", LocalSectionModule::class.java)
-        override fun requestLocationByZipcode(zipCode: String, locationListener: com.cylara.localnews.LocationListener) = Unit
-        override fun updateData(listener: com.cylara.localnews.LocalItemLoaderListener) = Unit
-        override fun updatePermissionState(isAppLaunch: Boolean) = Unit
-        override fun requestPermission(context: android.app.Activity, requestCode: LocalNewsManager.LocationRequestCode, permissionCallback: (Boolean) -> Unit) = Unit
-        override fun requestPermissionResult(activity: MainActivity, requestCode: Int, grantResults: IntArray) = Unit
-        override fun updateZipCode(zipCode: String, source: LocalNewsManager.ZipCodeSource, state: LocalNewsManager.ModuleState) = Unit
-        override fun getFormattedAddress(zipCode: String) = cityStateName
-        override fun refreshWeatherData() = Unit
-        override fun getDeviceLocation(onResult: ((android.location.Location) -> Unit)?) = Unit
-        override fun resetLocalNewsFomoState(newsFomoState: LocalNewsManager.FomoState) = Unit
-        override fun stopUpdates() = Unit
-    }
-
-    /** Opens the local front, with New York's news and weather received, and gives it with its web widget's view. */
-    private fun openLocalFront(): Pair<FrontFragment, WebView> {
+    /** Opens the widget front and gives it with its web widget's view. */
+    private fun openWidgetFront(): Pair<FrontFragment, WebView> {
         serve()
-        AppModule.localNewsManager = receivedLocalNews()
         val front = openDiscoverAndTap("Local").shownFront()
         ShadowLooper.idleMainLooper()
         return front to front.recyclerview!!.findViewById<WebView>(R.id.web_view)!!
-    }
-
-    @After
-    fun noLocalNews() {
-        AppModule.localNewsManager = null
     }
 
     @Test
@@ -166,8 +127,8 @@ class FrontFragmentTest {
     }
 
     @Test
-    fun aFrontsWebWidgetLoadsItsPageWithItsRelatedItemsAndItsLocalNewsShowsTheAreasWeatherAndHeadlines() {
-        val (front, webView) = openLocalFront()
+    fun aFrontsWebWidgetLoadsItsPageAndShowsItsRelatedItemsOnceLoaded() {
+        val (front, webView) = openWidgetFront()
         val url = server.url("/widget.html").toString()
         val related = (webView.parent as android.view.View).findViewById<android.view.View>(R.id.related_content_container)!!
 
@@ -175,13 +136,12 @@ class FrontFragmentTest {
         assertTrue(!webView.isShown && !related.isShown)
         webView.webViewClient.onPageFinished(webView, url)
         assertTrue(webView.isShown && related.isShown)
-        assertEquals(listOf("Live election results", "New York, NY", "72°", "Sunny", "News 4 New York", "Subway service restored",
-            "Updated 2 hours ago", "Bridge to close for repairs", "Parks reopen"), front.recyclerview!!.shownTexts())
+        assertEquals(listOf("Live election results"), front.recyclerview!!.shownTexts())
     }
 
     @Test
     fun aWebWidgetWhosePageFailsIsHiddenWhileAFailedPartOfThePageLeavesIt() {
-        val (_, webView) = openLocalFront()
+        val (_, webView) = openWidgetFront()
         fun request(url: String, mainFrame: Boolean) = object : WebResourceRequest {
             override fun getUrl() = android.net.Uri.parse(url)
             override fun isForMainFrame() = mainFrame

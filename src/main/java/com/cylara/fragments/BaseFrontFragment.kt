@@ -16,7 +16,6 @@ import com.cylara.activities.BaseActivity
 import com.cylara.activities.MainActivity
 import com.cylara.adapters.component.ComponentItem
 import com.cylara.adapters.component.LifeCycleComponent
-import com.cylara.adapters.component.LocalNewsWeatherHolder
 import com.cylara.adapters.component.SectionHolder
 import com.cylara.adapters.component.ShortcutsHolder
 import com.cylara.adapters.component.SnackMenuHolder
@@ -27,7 +26,6 @@ import com.cylara.adapters.decoration.FrontItemDecoration
 import com.cylara.databinding.CustomToolbarFrontsBinding
 import com.cylara.databinding.FragmentHeaderBinding
 import com.cylara.injection.AppModule
-import com.cylara.model.modules.LocalNewsModule
 import com.cylara.model.modules.Module
 import com.cylara.model.modules.SectionModule
 import com.cylara.model.modules.ShortcutsModule
@@ -114,7 +112,6 @@ abstract class BaseFrontFragment<B : ViewBinding>(
         is SnackMenuModule -> SnackMenuHolder(module, branding?.colors?.primary?.light)
         is VideosModule -> VideosHolder(module, branding?.colors?.primary?.light)
         is PromoModule -> PromoHolder(module, branding?.colors?.primary?.light)
-        is LocalNewsModule -> LocalNewsWeatherHolder(branding?.colors?.primary?.light)
         is WebModule -> WebHolder(module, this)
         else -> null
     }

@@ -78,8 +78,8 @@ object AppModule {
     val adIdHelper = AdIdHelper()
     val userIdUtils = UserIdUtils()
 
-    /** The local news and weather of the user's area; none until a local news affiliate is configured. */
-    var localNewsManager: LocalNewsManager? = null
+    /** No local news affiliate is configured for this app. */
+    val localNewsManager: LocalNewsManager? = null
 
     fun init(application: Application) {
         if (::application.isInitialized && this.application === application) return

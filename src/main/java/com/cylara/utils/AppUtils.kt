@@ -13,7 +13,6 @@ import com.cylara.R
 import com.cylara.analytics.AnalyticsAction
 import com.cylara.injection.AppModule
 import java.util.Calendar
-import java.util.Date
 import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -120,15 +119,6 @@ object NBCDateUtils {
     fun getSecondsSinceUtcMidnight(): Double {
         val now = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         return (now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND)).toDouble()
-    }
-
-    /** How long ago [date] was ("5 minutes ago"), told as an update when [isUpdated]; empty without a date. */
-    fun getRelativeDateString(date: Date?, isUpdated: Boolean?): String {
-        date ?: return ""
-        val relative = android.text.format.DateUtils.getRelativeTimeSpanString(
-            date.time, System.currentTimeMillis(), android.text.format.DateUtils.MINUTE_IN_MILLIS
-        ).toString()
-        return if (isUpdated == true) AppModule.context.getString(R.string.updated_relative_date, relative) else relative
     }
 }
 

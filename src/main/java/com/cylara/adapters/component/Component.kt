@@ -26,8 +26,8 @@ abstract class Component<T : View>(@IdRes val viewId: Int, private val viewClass
  * Items that bind themselves (ComponentBinding) override bind.
  */
 open class ComponentItem(
-    val id: Long = 0L,
-    val contentVersion: Long = 0L,
+    val id: Long,
+    val contentVersion: Long,
     @LayoutRes val layoutRes: Int,
     val items: List<Any> = emptyList(),
 ) {

@@ -12,7 +12,7 @@ import com.cylara.databinding.TileLocalNewsModuleBinding
 import com.cylara.injection.AppModule
 import com.cylara.model.structures.ContentItem
 import com.cylara.model.structures.accessibilityType
-import com.cylara.utils.NBCDateUtils
+import com.cylara.utils.DateUtils
 import com.cylara.views.setGone
 
 /**
@@ -72,7 +72,7 @@ class LocalNewsWeatherHolder(private val accentColor: String? = null): Component
                 // The accessibility type prefixes the headline so screen readers announce the kind
                 // of item first.
                 itemviewText.contentDescription = item.accessibilityType + item.headline
-                itemPublished.text = NBCDateUtils.getRelativeDateString(item.published, item.isUpdated)
+                itemPublished.text = DateUtils.getRelativeDateString(item.published, item.isUpdated)
                 root.setOnClickListener {
                     AppModule.eventBus.post(MainActivity.RouteContentItemEvent(item))
                 }

@@ -1,17 +1,13 @@
 package com.cylara.model.modules
 
 import com.cylara.model.structures.ContentItem
-import com.cylara.model.structures.ImageURL
 import com.fasterxml.jackson.annotation.JsonTypeInfo
 
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, defaultImpl = HeroSectionModule::class)
 class HeroSectionModule : SectionModule()
 
-/** The local news of the user's area, with its affiliate's logo. */
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, defaultImpl = LocalSectionModule::class)
-class LocalSectionModule : SectionModule() {
-    val positiveLogo: ImageURL? = null
-}
+class LocalSectionModule : SectionModule()
 
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, defaultImpl = ChannelsModule::class)
 class ChannelsModule : Module() {
