@@ -6,6 +6,9 @@ import com.cylara.adapters.component.SectionAdapter
 import com.cylara.adapters.component.SectionAdapter.SectionType
 import com.cylara.fragments.FrontFragment
 import com.cylara.model.structures.ContentItem
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class FrontFragmentTest {
@@ -40,13 +44,19 @@ class FrontFragmentTest {
          "tracking":{"adobe":{"news.pagename":"$header"}}}
     """.trimIndent()
 
-    /** The API: the discover page with one card, and the fronts of U.S. News and of weather. */
+    /** A front of a web widget showing the server's page, with a related item. */
+    private fun widgetFront() = """
+        {"data":[{"type":"Web","url":"${server.url("/widget.html")}","items":[{"type":"article","id":"w1","headline":"Live election results"}]}]}
+    """.trimIndent()
+
+    /** The API: the discover page with two cards, and the fronts of U.S. News, of weather and of local news (a web widget). */
     private fun serve() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath) {
-                "/curation/mobile/discover" -> MockResponse().setBody("""{"data":[{"id":"news/us-news","header":"U.S. News","items":[]}]}""")
+                "/curation/mobile/discover" -> MockResponse().setBody("""{"data":[{"id":"news/us-news","header":"U.S. News","items":[]},{"id":"news/local","header":"Local","items":[]}]}""")
                 "/news/us-news" -> MockResponse().setBody(front("U.S. News", "Storm reaches the coast", "Weather"))
                 "/news/weather" -> MockResponse().setBody(front("Weather", "Heat wave ends", "Politics"))
+                "/news/local" -> MockResponse().setBody(widgetFront())
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -56,6 +66,14 @@ class FrontFragmentTest {
     private fun MainActivity.shownFront(before: FrontFragment? = null): FrontFragment {
         awaitMain { supportFragmentManager.fragments.lastOrNull()?.let { it is FrontFragment && it !== before && it.isResumed && it.recyclerview?.adapter != null } == true }
         return supportFragmentManager.fragments.last() as FrontFragment
+    }
+
+    /** Opens the widget front and gives it with its web widget's view. */
+    private fun openWidgetFront(): Pair<FrontFragment, WebView> {
+        serve()
+        val front = openDiscoverAndTap("Local").shownFront()
+        ShadowLooper.idleMainLooper()
+        return front to front.recyclerview!!.findViewById<WebView>(R.id.web_view)!!
     }
 
     @Test
@@ -106,5 +124,38 @@ class FrontFragmentTest {
         assertEquals(R.layout.tile_section_module_image_header, front.getSectionModuleLayoutType(hasImage = true, isFirst = true, emptyHeader = false))
         assertEquals(R.layout.tile_section_module_decorated_header, front.getSectionModuleLayoutType(hasImage = false, isFirst = false, emptyHeader = false))
         assertEquals(R.layout.tile_section_module, front.getSectionModuleLayoutType(hasImage = false, isFirst = false, emptyHeader = true))
+    }
+
+    @Test
+    fun aFrontsWebWidgetLoadsItsPageAndShowsItsRelatedItemsOnceLoaded() {
+        val (front, webView) = openWidgetFront()
+        val url = server.url("/widget.html").toString()
+        val related = (webView.parent as android.view.View).findViewById<android.view.View>(R.id.related_content_container)!!
+
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        assertTrue(!webView.isShown && !related.isShown)
+        webView.webViewClient.onPageFinished(webView, url)
+        assertTrue(webView.isShown && related.isShown)
+        assertEquals(listOf("Live election results"), front.recyclerview!!.shownTexts())
+    }
+
+    @Test
+    fun aWebWidgetWhosePageFailsIsHiddenWhileAFailedPartOfThePageLeavesIt() {
+        val (_, webView) = openWidgetFront()
+        fun request(url: String, mainFrame: Boolean) = object : WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(url)
+            override fun isForMainFrame() = mainFrame
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val notFound = WebResourceResponse("text/html", "utf-8", 404, "Not Found", emptyMap(), null)
+        val widget = webView.parent as android.view.View
+
+        webView.webViewClient.onReceivedHttpError(webView, request(server.url("/ad.js").toString(), mainFrame = false), notFound)
+        assertTrue(widget.isShown)
+        webView.webViewClient.onReceivedHttpError(webView, request(server.url("/widget.html").toString(), mainFrame = true), notFound)
+        assertEquals(android.view.View.GONE, widget.visibility)
     }
 }
