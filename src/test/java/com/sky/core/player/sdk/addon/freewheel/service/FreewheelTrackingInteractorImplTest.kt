@@ -1,20 +1,14 @@
 package com.sky.core.player.sdk.addon.freewheel.service
 
-import androidx.test.core.app.ApplicationProvider
-import com.sky.core.player.addon.common.DeviceContext
-import com.sky.core.player.addon.common.DeviceContextImpl
 import com.sky.core.player.addon.common.metadata.Tracking
 import com.sky.core.player.addon.common.metadata.TrackingType
 import com.sky.core.player.sdk.addon.freewheel.data.FreewheelRequestParams
 import com.sky.core.player.sdk.addon.freewheel.data.VastAdData
 import com.sky.core.player.sdk.addon.freewheel.data.VmapAdBreak
-import com.sky.core.player.sdk.addon.networkLayer.NativeNetworkApi
-import com.sky.core.player.sdk.addon.networkLayer.NetworkApi
 import com.sky.core.player.sdk.addon.networkLayer.NetworkApiException
 import com.sky.core.player.sdk.addon.networkLayer.Request
 import io.ktor.http.HttpMethod
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -22,9 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.DI
-import org.kodein.di.bind
-import org.kodein.di.singleton
 import org.robolectric.RobolectricTestRunner
 
 /** Ad requests, and ad-break and ad beacons, go to the ad server through the SDK's own network client. */
@@ -32,14 +23,9 @@ import org.robolectric.RobolectricTestRunner
 class FreewheelTrackingInteractorImplTest {
 
     private val server = MockWebServer()
-    private val deviceContext = DeviceContextImpl(
-        ApplicationProvider.getApplicationContext(), "core-player-test", "1", "1", "app", "1", "bundle", "1", "en", null,
-    )
-    private val networkApi = NativeNetworkApi(DI {
-        bind<OkHttpClient>() with singleton { OkHttpClient() }
-        bind<DeviceContext>() with singleton { deviceContext }
-    })
-    private val tracking = FreewheelTrackingInteractorImpl(networkApi, deviceContext)
+    private val sdk = FreewheelTestSdk()
+    private val networkApi = sdk.networkApi
+    private val tracking = sdk.tracking
 
     @After
     fun stopServer() = server.shutdown()
@@ -67,11 +53,7 @@ class FreewheelTrackingInteractorImplTest {
 
     @Test
     fun theAdRequestGetsTheServersAdDocumentAndAFailureIsThrown() = runBlocking {
-        val interactor = FreewheelInteractorImpl(FreewheelInteractorArgs(DI {
-            bind<NetworkApi>() with singleton { networkApi }
-            bind<DeviceContext>() with singleton { deviceContext }
-            bind<FreewheelTrackingInteractor>() with singleton { tracking }
-        }))
+        val interactor = FreewheelInteractorImpl(FreewheelInteractorArgs(sdk.di))
         val vast = "<VAST version=\"3.0\"><Ad id=\"ad-1\"><InLine><AdTitle>Ad</AdTitle></InLine></Ad></VAST>"
         server.enqueue(MockResponse().setBody(vast))
 
