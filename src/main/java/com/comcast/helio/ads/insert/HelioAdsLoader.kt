@@ -42,6 +42,14 @@ class HelioAdsLoader(
                 reason, current.currentAdGroupIndex, current.currentAdIndexInAdGroup, current.isPlayingAd
             )
         }
+
+        // Playback that begins inside an ad (a preroll) reaches it without a discontinuity.
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            val current = player ?: return
+            if (playbackState == Player.STATE_READY && current.isPlayingAd) {
+                adsEventHandler?.handleAdEvents(current.currentAdGroupIndex, current.currentAdIndexInAdGroup, true)
+            }
+        }
     }
 
     override fun setPlayer(player: Player?) {

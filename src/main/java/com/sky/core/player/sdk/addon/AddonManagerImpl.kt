@@ -143,11 +143,15 @@ internal class AddonManagerImpl(
     ): Flow<AddonManager.AdsFetchProgress> {
         // Runs eagerly at call time, before anyone collects the returned flow.
         userMetadata?.let { metadata -> forEachAddon { it.onUserMetadataReceived(metadata) } }
-        val adBreakResponse = AdBreakResponse(playoutResponse, AdBreakDataHolder.empty())
-        // The flow is cold and emits one Ready with an empty holder. The onEach dispatch therefore
-        // runs again on every collection, not at this call.
+        // The flow is cold and emits one Ready with the advertising add-on's ad breaks (an empty
+        // holder without the add-on or the data it asks with). The add-on is asked, and the onEach
+        // dispatch runs, again on every collection, not at this call.
         val adBreakFlow = flow<AddonManager.AdsFetchProgress> {
-            emit(AddonManager.AdsFetchProgress.Ready(adBreakResponse))
+            val advertisingAddon = getAddon<AdvertisingAddon>()
+            val adBreakDataHolder = if (advertisingAddon != null && userMetadata != null && sessionData != null && assetMetadata != null) {
+                advertisingAddon.fetchAds(userMetadata, sessionData, assetMetadata, playoutResponse, assetId, isPrefetch)
+            } else AdBreakDataHolder.empty()
+            emit(AddonManager.AdsFetchProgress.Ready(AdBreakResponse(playoutResponse, adBreakDataHolder)))
         }
         return adBreakFlow.onEach {
             if (it is AddonManager.AdsFetchProgress.Ready) {

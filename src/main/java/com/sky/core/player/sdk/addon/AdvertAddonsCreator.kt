@@ -18,7 +18,7 @@ import com.sky.core.player.sdk.addon.yospace.YoSpaceAdvertAddOn
  *  Class to create addon.
  *
  */
-abstract class AdvertAddonsCreator(private val addonFactoryConfiguration: AddonFactoryConfiguration, private val injector: AddonInjector) {
+internal abstract class AdvertAddonsCreator(private val addonFactoryConfiguration: AddonFactoryConfiguration, private val injector: AddonInjector) {
 
   /**
    * Automatic CSAI is gated only on vacUrl being present. Without it, the result is empty. The
@@ -63,13 +63,15 @@ abstract class AdvertAddonsCreator(private val addonFactoryConfiguration: AddonF
               val mediaTailorServiceProvider = automaticMediaTailorServiceProvider(ssaiConfig)
               result.add(
                   MediaTailorAddon(
-                      serviceLocationsConfiguration = ssaiConfig,
+                      configuration = ssaiConfig,
                       preferredMediaType = advertisingConfig.preferredMediaType,
                       injector,
                       mediaTailorServiceProvider
                   )
               )
             }
+
+            else -> {}
           }
 
           // The policy addon is added after the SSAI addon, and only when an SSAI configuration

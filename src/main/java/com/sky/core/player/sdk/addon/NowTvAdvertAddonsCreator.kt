@@ -64,7 +64,7 @@ internal class NowTvAdvertAddonsCreator(
         // content playback threshold is taken from it.
         val ssaiModeMinimumAllowedStartPosition = advertisingConfig.adBreakPolicyConfiguration?.let {
             AdBreakSeekRules(
-                contentPlaybackThresholdInMs = it.contentPlaybackThresholdInSeconds
+                contentPlaybackThresholdInSeconds = it.contentPlaybackThresholdInSeconds
             )
         } ?: AdBreakSeekRules()
         return AdBreakPolicyAddonImpl(

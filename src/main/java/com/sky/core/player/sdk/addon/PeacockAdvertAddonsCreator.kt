@@ -47,6 +47,8 @@ internal class PeacockAdvertAddonsCreator(
                                 )
                             )
                         }
+
+                        else -> {}
                     }
 
                     // The policy addon always goes last, after any SSAI addon.

@@ -13,6 +13,10 @@ import com.sky.core.player.sdk.addon.AddonErrorDispatcher
 import com.sky.core.player.sdk.addon.AddonFactory
 import com.sky.core.player.sdk.addon.AddonFactoryConfiguration
 import com.sky.core.player.sdk.addon.AddonFactoryImpl
+import com.sky.core.player.sdk.addon.freewheel.service.FreewheelTrackingInteractor
+import com.sky.core.player.sdk.addon.freewheel.service.FreewheelTrackingInteractorImpl
+import com.sky.core.player.sdk.addon.networkLayer.NativeNetworkApi
+import com.sky.core.player.sdk.addon.networkLayer.NetworkApi
 import com.sky.core.player.sdk.addon.AddonManagerImpl
 import com.sky.core.player.sdk.bookmark.BookmarkService
 import com.sky.core.player.sdk.bookmark.BookmarkServiceImpl
@@ -348,9 +352,14 @@ class CoreInjectorImpl(private val applicationContext: Context) : DIAware, CoreI
                 extend(this@CoreInjectorImpl.di)
                 bind<ReplayBuffer<AddonReplayableEvent>>() with singleton { ReplayBuffer(ADDON_EVENT_REPLAY) }
                 bind<AddonFactory>() with factory { factoryConfiguration: AddonFactoryConfiguration ->
-                    AddonFactoryImpl(factoryConfiguration)
+                    val addonDi = di
+                    AddonFactoryImpl(factoryConfiguration, object : AddonInjector { override val di = addonDi })
                 }
                 bind<AddonErrorDispatcher>() with singleton { AddonErrorDispatcher() }
+                // What the advert add-ons reach their ad servers with.
+                bind<DeviceContext>() with singleton { instance(arg = DeviceContextArgs(applicationContext, configuration)) }
+                bind<NetworkApi>() with singleton { NativeNetworkApi(di) }
+                bind<FreewheelTrackingInteractor>() with singleton { FreewheelTrackingInteractorImpl(instance(), instance()) }
             }
         }
         return AddonManagerImpl(

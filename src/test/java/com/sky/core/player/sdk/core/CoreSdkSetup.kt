@@ -2,7 +2,9 @@ package com.sky.core.player.sdk.core
 
 import androidx.test.core.app.ApplicationProvider
 import com.sky.core.player.sdk.common.Completable
+import com.sky.core.player.sdk.common.ovp.OVP
 import com.sky.core.player.sdk.common.ovp.PlayoutResponse
+import com.sky.core.player.sdk.common.ovp.VodPlayoutResponse
 import com.sky.core.player.sdk.data.ClientInformation
 import com.sky.core.player.sdk.data.Configuration
 import com.sky.core.player.sdk.data.DrmType
@@ -13,18 +15,22 @@ import com.sky.core.player.sdk.ovpService.OVPIntegrationProvider
 import java.lang.reflect.Proxy
 import okhttp3.OkHttpClient
 
-/** Gives the core player SDK its dependencies, with [platform] as its video platform. */
-internal fun setUpCoreSdk(platform: OVPIntegrationProvider = videoPlatform()) {
+/** The client that the tests' core player SDK is configured for. */
+internal val testClient = ClientInformation("provider", Proposition.OneApp, "GB")
+
+/** Gives the core player SDK its dependencies, with [platform] as its video platform and [configuration] as its configuration. */
+internal fun setUpCoreSdk(platform: OVPIntegrationProvider = videoPlatform(), configuration: Configuration = Configuration(testClient)) {
     val injector = CoreInjectorImpl(ApplicationProvider.getApplicationContext()).apply { defaultOkHttpClient = OkHttpClient() }
-    CoreSDK.get().setDependencies(injector, Configuration(ClientInformation("provider", Proposition.OneApp, "GB")), platform)
+    CoreSDK.get().setDependencies(injector, configuration, platform)
 }
 
 /**
- * A video platform that answers every playout request with [streamUrl] (unprotected) and records
- * the items asked for in [asked]; without a URL it answers nothing (a raw item asks it nothing).
+ * A video platform that answers every playout request with [streamUrl] (unprotected, a VOD with
+ * [thirdParty]'s data) and records the items asked for in [asked]; without a URL it answers nothing
+ * (a raw item asks it nothing).
  */
 @Suppress("UNCHECKED_CAST")
-internal fun videoPlatform(streamUrl: String? = null, asked: MutableList<OvpSessionItem> = mutableListOf()): OVPIntegrationProvider =
+internal fun videoPlatform(streamUrl: String? = null, asked: MutableList<OvpSessionItem> = mutableListOf(), thirdParty: OVP.ThirdParty? = null): OVPIntegrationProvider =
     Proxy.newProxyInstance(OVPIntegrationProvider::class.java.classLoader, arrayOf(OVPIntegrationProvider::class.java)) { proxy, method, args ->
         when (method.name) {
             "hashCode" -> System.identityHashCode(proxy)
@@ -32,7 +38,12 @@ internal fun videoPlatform(streamUrl: String? = null, asked: MutableList<OvpSess
             "getVodPlayoutData", "getLivePlayoutData", "getEventPlayoutData" -> {
                 val item = args[0] as OvpSessionItem
                 asked += item
-                streamUrl?.let { (args[4] as Completable<PlayoutResponse, Exception>).onComplete(PlayoutResponse.fromUrlAndType(listOf(it), item.assetType, DrmType.None, null)) }
+                streamUrl?.let {
+                    val response = PlayoutResponse.fromUrlAndType(listOf(it), item.assetType, DrmType.None, null)
+                    (args[4] as Completable<PlayoutResponse, Exception>).onComplete(
+                        thirdParty?.let { data -> VodPlayoutResponse(response.session, response.protection, response.asset, thirdPartyData = data) } ?: response
+                    )
+                }
             }
             else -> null
         }

@@ -40,5 +40,5 @@ fun List<AdBreakData>.hasStitchedStartTime() =
 fun AdBreakData.isVamSource() =
     this.eventSource.source == AdSource.VAM
 
-fun AdBreakData.isVamPreroll() =
+val AdBreakData.isVamPreroll get() =
     isVamSource() && positionWithinStream?.type == AdPositionType.PreRoll

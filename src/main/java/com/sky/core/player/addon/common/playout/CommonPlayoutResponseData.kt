@@ -302,6 +302,9 @@ data class CommonPlayoutResponseData(
 
             // A null receiver yields DEFAULTS, so callers always get non-null instructions.
             fun AdInstructions?.orDefaults() = this ?: DEFAULTS
+
+            @JvmName("orDefaultsOf")
+            fun orDefaults(adInstructions: AdInstructions?) = adInstructions.orDefaults()
         }
     }
 

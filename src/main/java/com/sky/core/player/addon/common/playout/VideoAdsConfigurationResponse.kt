@@ -121,3 +121,15 @@ data class VideoAdsConfigurationResponse(
         }
     }
 }
+
+/**
+ * The slot parameters as one map: a string value under its own key, an object's entries under
+ * theirs; with [filterParameters] empty values are left out.
+ */
+fun Map<String, VideoAdsConfigurationResponse.SlotParametersValue>.flatten(filterParameters: Boolean = false): Map<String, String> =
+    flatMap { (key, value) ->
+        when (value) {
+            is VideoAdsConfigurationResponse.SlotParametersValue.StringValue -> listOf(key to value.value)
+            is VideoAdsConfigurationResponse.SlotParametersValue.ObjectValue -> value.value.toList()
+        }
+    }.filter { !filterParameters || it.second.isNotEmpty() }.toMap()

@@ -4,6 +4,11 @@ import com.sky.core.player.addon.common.ads.AdBreakData
 import com.sky.core.player.addon.common.ads.AdPositionType
 import com.sky.core.player.addon.common.ads.AdStatus
 import com.sky.core.player.addon.common.playout.CommonPlaybackType
+import com.sky.core.player.addon.common.session.CommonSessionItem
+import com.sky.core.player.addon.common.session.CommonSessionOptions
+import com.sky.core.player.addon.common.session.PrefetchStage
+import com.sky.core.player.addon.common.session.RemoteConfigData
+import com.sky.core.player.addon.common.session.UserMetadata
 
 /**
  * Plays, of the breaks a start position or a seek jumps over, the last one not yet watched (a
@@ -13,6 +18,15 @@ import com.sky.core.player.addon.common.playout.CommonPlaybackType
 class AdBreakPolicyAddonImpl(private val rules: AdBreakSeekRules) : AdBreakPolicyAddon {
 
     override fun name(): String = "AdBreakPolicy"
+
+    /** The policy applies to a session of any type. */
+    override fun initialiseAddon(
+        sessionItem: CommonSessionItem,
+        sessionOptions: CommonSessionOptions?,
+        userMetadata: UserMetadata?,
+        prefetchStage: PrefetchStage,
+        remoteConfigData: RemoteConfigData,
+    ): Boolean = true
 
     private fun AdBreakData.isWatched() = ads.isNotEmpty() && ads.all { it.status == AdStatus.Watched }
 

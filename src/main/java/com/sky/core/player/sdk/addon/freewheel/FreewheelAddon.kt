@@ -10,6 +10,10 @@ import com.sky.core.player.addon.common.internal.di.AddonInjector
 import com.sky.core.player.addon.common.metadata.AssetMetadata
 import com.sky.core.player.addon.common.metadata.TrackingType
 import com.sky.core.player.addon.common.playout.CommonPlayoutResponseData
+import com.sky.core.player.addon.common.session.CommonSessionItem
+import com.sky.core.player.addon.common.session.CommonSessionOptions
+import com.sky.core.player.addon.common.session.PrefetchStage
+import com.sky.core.player.addon.common.session.RemoteConfigData
 import com.sky.core.player.addon.common.session.UserMetadata
 import com.sky.core.player.addon.common.videoAdsConfiguration.SessionData
 import com.sky.core.player.sdk.addon.freewheel.data.FreewheelRequestParams
@@ -45,6 +49,15 @@ class FreewheelAddon(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun name() = "Freewheel"
+
+    /** Client-side ads are asked for in a session of any type. */
+    override fun initialiseAddon(
+        sessionItem: CommonSessionItem,
+        sessionOptions: CommonSessionOptions?,
+        userMetadata: UserMetadata?,
+        prefetchStage: PrefetchStage,
+        remoteConfigData: RemoteConfigData,
+    ): Boolean = true
 
     override fun onSSAISessionReleased() {}
 

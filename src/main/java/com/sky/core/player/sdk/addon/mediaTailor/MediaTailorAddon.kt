@@ -52,7 +52,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.kodein.di.instanceOrNull
 
-class MediaTailorAddon(private val configuration: SSAIConfiguration.MediaTailor, preferredMediaType: String, injector: DIAware, private val serviceProvider: MediaTailorServiceProvider) : Addon, AdvertisingAddon, ServerSideAdInsertion, AdListener, AdQuartileListener, MediaTailorAddonCallbackDelegate {
+internal class MediaTailorAddon(private val configuration: SSAIConfiguration.MediaTailor, preferredMediaType: String, injector: DIAware, private val serviceProvider: MediaTailorServiceProvider) : Addon, AdvertisingAddon, ServerSideAdInsertion, AdListener, AdQuartileListener, MediaTailorAddonCallbackDelegate {
 
     private val mediaTailorAdvertServiceFactory: MediaTailorAdvertServiceFactory by injector.instance(
         arg = MediaTailorAdvertServiceFactoryArgs(configuration.proxyEndpoint, this)
@@ -115,12 +115,12 @@ class MediaTailorAddon(private val configuration: SSAIConfiguration.MediaTailor,
         playoutResponse: CommonPlayoutResponseData,
         assetId: String,
         isPrefetch: Boolean,
-    ): AdBreakResponse {
+    ): AdBreakDataHolder {
         // With DAI disabled, no service is built and the playout response is returned with no ad
         // breaks.
         if (!CommonPlayoutResponseData.AdInstructions.orDefaults(playoutResponse.adInstructions).isDaiEnabled) {
             logger.info("${CommonPlayoutResponseData.AdInstructions.orDefaults(playoutResponse.adInstructions)}: will not call VAM or create MT Advert Service. Session will not be SSAI modified.")
-            return AdBreakResponse(playoutResponse, AdBreakDataHolder.empty())
+            return AdBreakDataHolder.empty()
         }
         try {
             val mtServiceProviderData = serviceProvider.getServiceAndBootstrapUrl(
@@ -164,11 +164,11 @@ class MediaTailorAddon(private val configuration: SSAIConfiguration.MediaTailor,
 
         // ...and add as Preroll ad breaks
         val adBreakDataList = AdBreakDataHolder(
-            prerollAdBreaks = livePrerollAdBreaks,
-            midrollAdBreaks = listOf()
+            adBreaks = livePrerollAdBreaks,
+            nonLinearAds = listOf()
         )
 
-        return AdBreakResponse(playoutResponse, adBreakDataList)
+        return adBreakDataList
     }
 
     override fun initialiseAddon(
@@ -192,10 +192,12 @@ class MediaTailorAddon(private val configuration: SSAIConfiguration.MediaTailor,
 
     override fun name(): String = "mediaTailor"
 
+    override fun onSSAISessionReleased() {}
+
     /**
      * MediaTailor needs no extra CDN step here, so the playout data is returned unchanged.
      */
-    override fun startSessionAndGetSSAIStreamCdnAsync(playoutResponseData: CommonPlayoutResponseData) =
+    override fun startSessionAndGetSSAIStreamCdnAsync(playoutResponseData: CommonPlayoutResponseData?) =
         scope.async {
             playoutResponseData
         }

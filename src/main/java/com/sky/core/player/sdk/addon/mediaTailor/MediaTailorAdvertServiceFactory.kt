@@ -8,3 +8,6 @@ internal interface MediaTailorAdvertServiceFactory {
      */
     fun createService(bootstrapParams: MediaTailorBootstrapParameters, isAdsOnPauseEnabled: Boolean, isInfiniteDvrWindow: Boolean): MediaTailorAdvertService
 }
+
+/** What a MediaTailor add-on's advert service factory is made with: the proxy, and the add-on it reports to. */
+internal data class MediaTailorAdvertServiceFactoryArgs(val proxyEndpoint: String, val callbackDelegate: MediaTailorAddonCallbackDelegate)

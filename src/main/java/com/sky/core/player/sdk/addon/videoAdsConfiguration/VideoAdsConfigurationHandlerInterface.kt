@@ -5,6 +5,7 @@ import com.sky.core.player.addon.common.metadata.AssetMetadata
 import com.sky.core.player.addon.common.session.UserMetadata
 import com.sky.core.player.addon.common.videoAdsConfiguration.SessionData
 import com.sky.core.player.sdk.addon.videoAdsConfiguration.nbcu.VAMParameters
+import org.kodein.di.DI
 
 /**
  * getConfiguration suspends and returns an untyped result. getVamParams takes the same inputs,
@@ -29,3 +30,6 @@ interface VideoAdsConfigurationHandlerInterface {
         vacVariant: VACVariant?
     ): VAMParameters
 }
+
+/** What an add-on's VAC handler is made with: the add-on's name and its injector's container. */
+data class VideoAdsConfigurationHandlerArgs(val addonName: String, val di: DI)

@@ -7,7 +7,7 @@ import com.sky.core.player.sdk.addon.freewheel.data.VmapAdBreak
 /**
  * Live preroll session that receives ad and quartile events as a listener.
  */
-interface MediaTailorLivePrerollAnalyticsSession : AdQuartileListener, AdListener {
+internal interface MediaTailorLivePrerollAnalyticsSession : AdQuartileListener, AdListener {
     fun shouldClearSession(): Boolean
     fun obtainLivePrerollAdBreaks(): List<VmapAdBreak>
 }

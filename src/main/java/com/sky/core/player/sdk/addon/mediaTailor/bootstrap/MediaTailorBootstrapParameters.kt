@@ -10,3 +10,8 @@ data class MediaTailorBootstrapParameters(
     val requestMethod : HttpMethod,
     val headers : Map<String, Any> = emptyMap(),
 )
+
+/** Builds the parameters of a MediaTailor session's bootstrap request. */
+interface BootstrapParametersBuilder {
+    fun build(): MediaTailorBootstrapParameters
+}

@@ -29,7 +29,7 @@ import org.kodein.di.instance
  *
  * @param injector for injecting the provider's dependencies
  */
-class ProxyMTServiceProvider(
+internal class ProxyMTServiceProvider(
     injector: DIAware,
     private val configuration: SSAIConfiguration.MediaTailor,
     addonName: String,
@@ -99,7 +99,7 @@ class ProxyMTServiceProvider(
                     isPrefetch = isPrefetch,
                     livePrerollEnabled = livePrerollEnabled,
                     assetMetadata = assetMetadata,
-                    variant = VACVariant.MediaTailor,
+                    vacVariant = VACVariant.MediaTailor,
                 )
 
                 // Properties flattens the VAM parameters into a string-keyed map. Each value is
@@ -133,8 +133,8 @@ class ProxyMTServiceProvider(
         }
         // Both fields are null unless mid-roll DAI is enabled.
         return MediaTailorServiceProviderData(
-            mediaTailorAdvertService = mediaTailorAdvertService,
-            newManifestUrl = newManifestUrl
+            advertService = mediaTailorAdvertService,
+            bootstrapUrl = newManifestUrl
         )
     }
 
@@ -149,7 +149,7 @@ class ProxyMTServiceProvider(
         mediaTailorAdvertServiceFactory: MediaTailorAdvertServiceFactory,
     ): MediaTailorAdvertService {
         return mediaTailorAdvertServiceFactory.createService(
-            bootstrapParameters = PeacockMTBootstrapParametersBuilder(
+            bootstrapParams = PeacockMTBootstrapParametersBuilder(
                 null,
                 playbackHost?.run { mapOf("origin_domain" to urlEncoder.encodeString(playbackHost)) }
                     ?: emptyMap(),

@@ -1,0 +1,112 @@
+package com.sky.core.player.sdk.core
+
+import audio.idleMainUntil
+import com.sky.core.player.addon.common.ads.AdBreakData
+import com.sky.core.player.addon.common.ads.AdListener
+import com.sky.core.player.addon.common.ads.AdPositionType
+import com.sky.core.player.addon.common.ads.AdvertisingStrategy
+import com.sky.core.player.addon.common.metadata.VodMetadata
+import com.sky.core.player.sdk.addon.freewheel.FreewheelConfiguration
+import com.sky.core.player.sdk.common.ovp.OVP
+import com.sky.core.player.sdk.common.ovp.PlaybackType
+import com.sky.core.player.sdk.data.Configuration
+import com.sky.core.player.sdk.data.OvpSessionItem
+import com.sky.core.player.sdk.data.SessionMetadata
+import com.sky.core.player.sdk.data.SessionOptions
+import com.sky.core.player.sdk.sessionController.SessionEventListener
+import com.sky.core.player.sdk.sessionController.SessionStatus
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A VOD session with client-side FreeWheel ads: the ad server's preroll plays as the session's ad break, then the content. */
+@RunWith(RobolectricTestRunner::class)
+class CoreSdkAdBreakTest {
+
+    private val content = PcmHlsStream().dispatcher
+    private val advert = PcmHlsStream(segments = 1).dispatcher
+    private val server = MockWebServer()
+
+    init {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                return when {
+                    // The ad server answers the content it was asked for (caid) with a preroll.
+                    path == "/ad/g/1" -> MockResponse().setBody(vmap(request.requestUrl!!.queryParameter("caid")!!))
+                    path.startsWith("/preroll/") -> MockResponse()
+                    path.startsWith("/advert/") -> advert.dispatch(request)
+                    else -> content.dispatch(request)
+                }
+            }
+        }
+    }
+
+    private fun vmap(contentId: String) = """
+        <vmap:VMAP xmlns:vmap="http://www.iab.net/videosuite/vmap" version="1.0">
+          <vmap:AdBreak timeOffset="start" breakType="linear" breakId="preroll">
+            <vmap:AdSource id="1"><vmap:VASTAdData><VAST version="3.0">
+              <Ad id="$contentId-ad" sequence="1"><InLine><AdSystem>FreeWheel</AdSystem><AdTitle>Preroll</AdTitle>
+                <Creatives><Creative id="c-1"><Linear><Duration>00:00:10.000</Duration>
+                  <MediaFiles><MediaFile type="application/x-mpegURL" delivery="streaming">${server.url("/advert/index.m3u8")}</MediaFile></MediaFiles>
+                </Linear></Creative></Creatives>
+              </InLine></Ad>
+            </VAST></vmap:VASTAdData></vmap:AdSource>
+            <vmap:TrackingEvents>
+              <vmap:Tracking event="breakStart">${server.url("/preroll/start")}</vmap:Tracking>
+              <vmap:Tracking event="breakEnd">${server.url("/preroll/end")}</vmap:Tracking>
+            </vmap:TrackingEvents>
+          </vmap:AdBreak>
+        </vmap:VMAP>"""
+
+    @After
+    fun stopServer() = server.shutdown()
+
+    @Test
+    fun theAdServersPrerollPlaysAsAnAdBreakBeforeTheContent() {
+        val platform = videoPlatform(server.url("/vod/index.m3u8").toString(), thirdParty = OVP.ThirdParty(freewheel = OVP.FreewheelData("user-1", "asset-1", null, null)))
+        val player = corePlayer(platform, Configuration(
+            testClient,
+            freewheelConfiguration = FreewheelConfiguration(server.url("/ad/g/1").toString(), "42", "test-profile"),
+            advertisingStrategyProvider = { AdvertisingStrategy.ManualCSAI },
+        ))
+
+        val statuses = mutableListOf<SessionStatus>()
+        val breaks = mutableListOf<Pair<String, AdBreakData>>()
+        var position = 0L
+        player.startSession(
+            OvpSessionItem("asset-1", assetType = PlaybackType.VOD),
+            SessionOptions(),
+            SessionMetadata(assetMetadata = VodMetadata(contentID = "asset-1")),
+            sessionEventListener = object : SessionEventListener {
+                override fun sessionStatusChanged(status: SessionStatus) { statuses += status }
+                override fun playbackCurrentTimeChanged(currentTimeInMillis: Long) { position = currentTimeInMillis }
+            },
+            adEventListeners = listOf(object : AdListener {
+                override fun onAdBreakStarted(adBreak: AdBreakData) { breaks += "start" to adBreak }
+                override fun onAdBreakEnded(adBreak: AdBreakData) { breaks += "end" to adBreak }
+            }),
+        )
+
+        idleMainUntil("the preroll ends and the content plays") { breaks.size == 2 && statuses.last() == SessionStatus.PLAYING && position > 0 }
+        assertEquals(listOf("start", "end"), breaks.map { it.first })
+        val preroll = breaks.first().second
+        assertEquals(AdPositionType.PreRoll, preroll.positionWithinStream?.type)
+        assertEquals(server.url("/advert/index.m3u8").toString(), preroll.ads.single().streamUrl)
+        // The ad server was asked for the session's content, and heard the break's start and end.
+        val paths = generateSequence { server.takeRequest(0, TimeUnit.SECONDS)?.requestUrl }.toList()
+        assertEquals("asset-1", paths.first { it.encodedPath == "/ad/g/1" }.queryParameter("caid"))
+        assertTrue(paths.toString(), paths.map { it.encodedPath }.containsAll(listOf("/advert/index.m3u8", "/preroll/start", "/preroll/end")))
+
+        player.endSession()
+        idleMainUntil("the session ends") { statuses.last() == SessionStatus.KILLED }
+    }
+}
