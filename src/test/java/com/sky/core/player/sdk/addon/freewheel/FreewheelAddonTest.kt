@@ -12,9 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.TimeUnit
 
-/** The FreeWheel add-on turns the ad server's VMAP into the session's ad breaks and beacons their start and end. */
+/** The FreeWheel add-on asks the ad server for a live ad opportunity's VMAP and turns its breaks, at their offsets, into ad breaks (a session's preroll and its beacons: CoreSdkAdBreakTest). */
 @RunWith(RobolectricTestRunner::class)
 class FreewheelAddonTest {
 
@@ -40,7 +39,7 @@ class FreewheelAddonTest {
         </vmap:AdBreak>"""
 
     @Test
-    fun theAdServersBreaksBecomeAdBreaksThatBeaconTheirStartAndEnd() = runBlocking {
+    fun aLiveAdRequestsVmapBecomesPrerollAndMidrollAdBreaks() = runBlocking {
         server.enqueue(MockResponse().setBody(
             """<vmap:VMAP xmlns:vmap="http://www.iab.net/videosuite/vmap" version="1.0">${adBreak("start", "preroll")}${adBreak("00:05:00.000", "midroll")}</vmap:VMAP>"""
         ))
@@ -54,11 +53,6 @@ class FreewheelAddonTest {
         assertEquals(listOf(0L, 300_000L), breaks.map { it.startTime })
         assertEquals(server.url("/midroll.mp4").toString(), breaks[1].ads.single().streamUrl)
         assertEquals(10_000L, breaks[1].totalDuration)
-
-        addon.onAdBreakStarted(breaks[0])
-        assertEquals("/preroll/start", server.takeRequest(5, TimeUnit.SECONDS)?.path)
-        addon.onAdBreakEnded(breaks[0])
-        assertEquals("/preroll/end", server.takeRequest(5, TimeUnit.SECONDS)?.path)
     }
 
     @Test
