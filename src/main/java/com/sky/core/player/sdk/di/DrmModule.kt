@@ -8,6 +8,8 @@ import java.util.UUID
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.factory
+import org.kodein.di.instance
+import org.kodein.di.provider
 import org.kodein.di.singleton
 
 /** The platform DRM: Widevine's scheme, its MediaDrm and the provider that activates a protection with it. */
@@ -17,6 +19,8 @@ object DrmModule : Module {
     override fun module() = DI.Module("DrmModule") {
         bind<UUID>(tag = "mediadrm-uuid") with singleton { WIDEVINE_UUID }
         bind<MediaDrm>() with factory { uuid: UUID -> MediaDrm(uuid) }
+        // The downloads' track check asks for the platform's own scheme, with no argument.
+        bind<MediaDrm>() with provider { MediaDrm(instance<UUID>(tag = "mediadrm-uuid")) }
         bind<DrmProvider>() with singleton { MediaDrmProviderImpl(di) }
     }
 }

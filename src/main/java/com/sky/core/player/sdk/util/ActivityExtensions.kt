@@ -5,10 +5,9 @@ import android.media.MediaDrm
 import android.os.Build
 import android.view.Display
 
-/** The display the activity is shown on. */
+/** The display the activity is shown on (its window manager's, which every activity context has). */
 @Suppress("DEPRECATION")
-fun Activity.getDefaultDisplay(): Display =
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) display ?: windowManager.defaultDisplay else windowManager.defaultDisplay
+fun Activity.getDefaultDisplay(): Display = windowManager.defaultDisplay
 
 /** Releases the DRM engine, whatever the API level. */
 fun MediaDrm.safeClose() {

@@ -2,6 +2,8 @@ package com.sky.core.player.sdk.core
 
 import androidx.test.core.app.ApplicationProvider
 import com.sky.core.player.sdk.common.Completable
+import com.sky.core.player.sdk.common.ovp.InitiateDownloadResponse
+import com.sky.core.player.sdk.common.ovp.OVP
 import com.sky.core.player.sdk.common.ovp.PlayoutResponse
 import com.sky.core.player.sdk.data.ClientInformation
 import com.sky.core.player.sdk.data.Configuration
@@ -9,22 +11,33 @@ import com.sky.core.player.sdk.data.DrmType
 import com.sky.core.player.sdk.data.OvpSessionItem
 import com.sky.core.player.sdk.data.Proposition
 import com.sky.core.player.sdk.di.CoreInjectorImpl
+import com.sky.core.player.sdk.exception.OvpException
 import com.sky.core.player.sdk.ovpService.OVPIntegrationProvider
 import java.lang.reflect.Proxy
 import okhttp3.OkHttpClient
 
 /** Gives the core player SDK its dependencies, with [platform] as its video platform. */
-internal fun setUpCoreSdk(platform: OVPIntegrationProvider = videoPlatform()) {
+internal fun setUpCoreSdk(platform: OVPIntegrationProvider = videoPlatform(), configuration: Configuration = coreConfiguration()) {
     val injector = CoreInjectorImpl(ApplicationProvider.getApplicationContext()).apply { defaultOkHttpClient = OkHttpClient() }
-    CoreSDK.get().setDependencies(injector, Configuration(ClientInformation("provider", Proposition.OneApp, "GB")), platform)
+    CoreSDK.get().setDependencies(injector, configuration, platform)
 }
+
+/** The SDK's configuration for a client, sampling the device's health every [samplingMs]. */
+internal fun coreConfiguration(samplingMs: Long = 20_000) =
+    Configuration(ClientInformation("provider", Proposition.OneApp, "GB"), analyticsEventsSamplingMilliseconds = samplingMs)
 
 /**
  * A video platform that answers every playout request with [streamUrl] (unprotected) and records
- * the items asked for in [asked]; without a URL it answers nothing (a raw item asks it nothing).
+ * the items asked for in [asked]; it starts a download of [streamUrl] as transaction "transaction-<content id>",
+ * confirms each finalised and deleted download and records those calls in [calls]; without a URL it answers
+ * no playout or download (a raw item asks it nothing).
  */
 @Suppress("UNCHECKED_CAST")
-internal fun videoPlatform(streamUrl: String? = null, asked: MutableList<OvpSessionItem> = mutableListOf()): OVPIntegrationProvider =
+internal fun videoPlatform(
+    streamUrl: String? = null,
+    asked: MutableList<OvpSessionItem> = mutableListOf(),
+    calls: MutableList<String> = mutableListOf(),
+): OVPIntegrationProvider =
     Proxy.newProxyInstance(OVPIntegrationProvider::class.java.classLoader, arrayOf(OVPIntegrationProvider::class.java)) { proxy, method, args ->
         when (method.name) {
             "hashCode" -> System.identityHashCode(proxy)
@@ -33,6 +46,15 @@ internal fun videoPlatform(streamUrl: String? = null, asked: MutableList<OvpSess
                 val item = args[0] as OvpSessionItem
                 asked += item
                 streamUrl?.let { (args[4] as Completable<PlayoutResponse, Exception>).onComplete(PlayoutResponse.fromUrlAndType(listOf(it), item.assetType, DrmType.None, null)) }
+            }
+            "initiateDownload" -> streamUrl?.let {
+                val asset = OVP.Asset(listOf(OVP.Cdn(it, name = "cdn")), OVP.Capabilities.fromManifestUrl(it, DrmType.None))
+                (args[2] as Completable<InitiateDownloadResponse, OvpException>)
+                    .onComplete(InitiateDownloadResponse(asset, args[0] as String, OVP.Protection(DrmType.None), transactionId = "transaction-${args[0]}"))
+            }
+            "finaliseDownload", "confirmSingleDeleteDownload" -> {
+                calls += method.name
+                (args[1] as Completable<String, OvpException>).onComplete(args[0] as String)
             }
             else -> null
         }

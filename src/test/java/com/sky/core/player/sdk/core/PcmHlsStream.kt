@@ -10,10 +10,11 @@ import okio.Buffer
 
 /**
  * A VOD stream (with live, a live window of the same segments) as the core player SDK plays it:
- * an HLS playlist of fragmented-MP4 segments of a 440 Hz tone in 16-bit mono PCM ('sowt'), which the player renders without a decoder. Served by
+ * an HLS playlist of fragmented-MP4 segments of a 440 Hz tone in 16-bit mono PCM ('sowt'), which the player renders without a decoder;
+ * `master.m3u8` offers it with a WebVTT subtitle rendition for each of [subtitles]' languages. Served by
  * a MockWebServer as [dispatcher], answering each request from its path (a seek asks again).
  */
-class PcmHlsStream(private val segments: Int = 30, private val segmentSeconds: Int = 10, private val live: Boolean = false) {
+class PcmHlsStream(private val segments: Int = 30, private val segmentSeconds: Int = 10, private val live: Boolean = false, private val subtitles: List<String> = emptyList()) {
     private val rate = 8000
     private val samplesPerChunk = 800
 
@@ -22,12 +23,21 @@ class PcmHlsStream(private val segments: Int = 30, private val segmentSeconds: I
             val path = request.requestUrl!!.encodedPath
             val body = when {
                 path.endsWith("/index.m3u8") -> playlist().toByteArray()
+                path.endsWith("/master.m3u8") -> master().toByteArray()
+                path.endsWith("/subs.m3u8") -> "#EXTM3U\n#EXT-X-TARGETDURATION:${segments * segmentSeconds}\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXTINF:${segments * segmentSeconds}.0,\nsubs.vtt\n#EXT-X-ENDLIST\n".toByteArray()
+                path.endsWith("/subs.vtt") -> "WEBVTT\n\n00:00:00.000 --> 00:05:00.000\n${path.split("/").let { it[it.size - 2] }}\n".toByteArray()
                 path.endsWith("/init.mp4") -> initSegment()
                 path.contains("/seg") -> mediaSegment(path.substringAfterLast("/seg").substringBefore(".").toInt())
                 else -> return MockResponse().setResponseCode(404)
             }
             return MockResponse().setBody(Buffer().write(body))
         }
+    }
+
+    fun master() = buildString {
+        append("#EXTM3U\n")
+        subtitles.forEach { append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",LANGUAGE=\"$it\",NAME=\"$it\",URI=\"$it/subs.m3u8\"\n") }
+        append("#EXT-X-STREAM-INF:BANDWIDTH=128000,SUBTITLES=\"subs\"\nindex.m3u8\n")
     }
 
     fun playlist() = buildString {

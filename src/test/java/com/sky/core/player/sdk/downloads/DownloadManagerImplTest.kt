@@ -13,6 +13,7 @@ import com.sky.core.player.sdk.common.Completable
 import com.sky.core.player.sdk.common.downloads.DownloadItem
 import com.sky.core.player.sdk.common.downloads.DownloadState
 import com.sky.core.player.sdk.common.downloads.OvpDownloadState
+import com.sky.core.player.sdk.core.videoPlatform
 import com.sky.core.player.sdk.data.ClientInformation
 import com.sky.core.player.sdk.data.Configuration
 import com.sky.core.player.sdk.data.Proposition
@@ -20,9 +21,6 @@ import com.sky.core.player.sdk.db.OfflineInfoDatabase
 import com.sky.core.player.sdk.db.SdkDatabases
 import com.sky.core.player.sdk.db.SdkDatabasesImpl
 import com.sky.core.player.sdk.di.CoreInjectorImpl
-import com.sky.core.player.sdk.exception.OvpException
-import com.sky.core.player.sdk.ovpService.OVPIntegrationProvider
-import java.lang.reflect.Proxy
 import java.util.concurrent.Executors
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
@@ -54,18 +52,7 @@ class DownloadManagerImplTest {
     }
 
     // The video platform confirms each finalised and deleted download transaction.
-    @Suppress("UNCHECKED_CAST")
-    private val platform = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(OVPIntegrationProvider::class.java)) { proxy, method, args ->
-        when (method.name) {
-            "hashCode" -> System.identityHashCode(proxy)
-            "equals" -> proxy === args?.get(0)
-            "finaliseDownload", "confirmSingleDeleteDownload" -> {
-                platformCalls += method.name
-                (args[1] as Completable<String, OvpException>).onComplete(args[0] as String)
-            }
-            else -> null
-        }
-    } as OVPIntegrationProvider
+    private val platform = videoPlatform(calls = platformCalls)
 
     // Room refuses the main thread, which is the test's.
     private fun <T> read(db: OfflineInfoDatabase, query: OfflineInfoDatabase.() -> T): T =
@@ -88,7 +75,7 @@ class DownloadManagerImplTest {
         manager.createOfflineData(item.contentId, item.metaData)
         manager.tracker.addDownloadRequest(manager.modifyDownloadRequest(DownloadRequest.Builder(item.contentId, Uri.parse(item.url)).build(), item))
         // The SDK's download service resumes the shared download manager, which starts paused.
-        Robolectric.buildService(DownloadServiceImpl::class.java).create()
+        val service = Robolectric.buildService(DownloadServiceImpl::class.java).create()
 
         idleMainUntil("the download is finalised") { read(db) { offlineStateDao().all() }.singleOrNull()?.ovpState == OvpDownloadState.Downloaded }
         val state = read(db) { offlineStateDao().all() }.single()
@@ -105,6 +92,7 @@ class DownloadManagerImplTest {
         assertEquals("transaction-1", deleted)
         assertTrue(read(db) { offlineInfoDao().all() + offlineStateDao().all() }.isEmpty())
         assertEquals(listOf("finaliseDownload", "confirmSingleDeleteDownload"), platformCalls)
+        service.destroy()
     }
 
     @Test

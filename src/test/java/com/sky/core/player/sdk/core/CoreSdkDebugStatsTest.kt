@@ -1,0 +1,49 @@
+package com.sky.core.player.sdk.core
+
+import android.view.View
+import audio.idleMainUntil
+import com.sky.core.player.addon.common.playout.DeviceHealth
+import com.sky.core.player.sdk.common.ovp.PlaybackType
+import com.sky.core.player.sdk.data.DrmType
+import com.sky.core.player.sdk.data.RawSessionItem
+import com.sky.core.player.sdk.data.SessionOptions
+import com.sky.core.player.sdk.debug.DebugVideoView
+import com.sky.core.player.sdk.sessionController.SessionEventListener
+import com.sky.core.player.sdk.ui.VideoPlayerView
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The debug and stats collectors fed by a playing session: its device health reaches the app, and its debug view shows over the video. */
+@RunWith(RobolectricTestRunner::class)
+class CoreSdkDebugStatsTest {
+
+    private val server = MockWebServer().apply { dispatcher = PcmHlsStream().dispatcher }
+
+    @After
+    fun stopServer() = server.shutdown()
+
+    @Test
+    fun aPlayingSessionReportsItsDeviceHealthAndShowsItsDebugView() {
+        var view: VideoPlayerView? = null
+        val player = corePlayer(configuration = coreConfiguration(samplingMs = 500)) { view = it }
+        val health = mutableListOf<DeviceHealth>()
+        player.startSession(
+            RawSessionItem(listOf(server.url("/vod/index.m3u8").toString()), PlaybackType.VOD, DrmType.None, null),
+            SessionOptions(startWithDebugVideoViewVisible = true),
+            sessionEventListener = object : SessionEventListener {
+                override fun deviceHealthUpdate(deviceHealth: DeviceHealth) { health += deviceHealth }
+            },
+        )
+
+        idleMainUntil("the playing session's health is sampled") { health.any { it.playbackPosition > 0 && it.bufferHealth > 0 } }
+        assertTrue(health.toString(), health.all { it.memoryLoad in 0f..1f })
+        val debug = view!!.getDebugViewView()
+        assertEquals(View.VISIBLE, debug.visibility)
+        player.endSession()
+    }
+}

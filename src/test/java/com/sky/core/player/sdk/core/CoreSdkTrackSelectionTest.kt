@@ -1,0 +1,60 @@
+package com.sky.core.player.sdk.core
+
+import audio.idleMainUntil
+import com.sky.core.player.sdk.common.TextTrackMetaData
+import com.sky.core.player.sdk.common.ovp.PlaybackType
+import com.sky.core.player.sdk.data.DrmType
+import com.sky.core.player.sdk.data.RawSessionItem
+import com.sky.core.player.sdk.data.SessionOptions
+import com.sky.core.player.sdk.sessionController.SessionEventListener
+import com.sky.core.player.sdk.sessionController.SessionStatus
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A playing session lists its stream's subtitle tracks; one chosen through the session is selected and loaded, and turned off again. */
+@RunWith(RobolectricTestRunner::class)
+class CoreSdkTrackSelectionTest {
+
+    private val server = MockWebServer().apply { dispatcher = PcmHlsStream(subtitles = listOf("en", "fr")).dispatcher }
+
+    @After
+    fun stopServer() = server.shutdown()
+
+    @Test
+    fun aSubtitleTrackChosenInAPlayingSessionIsSelectedAndLoaded() {
+        val player = corePlayer()
+        var last: SessionStatus? = null
+        var subtitles = emptyList<TextTrackMetaData>()
+        val session = player.startSession(
+            RawSessionItem(listOf(server.url("/vod/master.m3u8").toString()), PlaybackType.VOD, DrmType.None, null),
+            SessionOptions(),
+            sessionEventListener = object : SessionEventListener {
+                override fun sessionStatusChanged(status: SessionStatus) { last = status }
+                override fun onTracksChanged(audioTracks: List<Any?>, textTracks: List<Any?>) { subtitles = textTracks.filterIsInstance<TextTrackMetaData>() }
+            },
+        )
+
+        idleMainUntil("the item plays with its subtitles listed") { last == SessionStatus.PLAYING && subtitles.size == 2 }
+        assertEquals(listOf("en", "fr"), subtitles.map { it.language })
+        assertTrue(subtitles.none { it.isSelected })
+
+        session.selectSubtitle(subtitles.single { it.language == "fr" }.id)
+        idleMainUntil("the French subtitles are selected") { subtitles.singleOrNull { it.isSelected }?.language == "fr" }
+        val paths = mutableListOf<String>()
+        idleMainUntil("the French subtitles load") {
+            paths += generateSequence { server.takeRequest(0, TimeUnit.SECONDS)?.path }
+            "/vod/fr/subs.vtt" in paths
+        }
+        assertTrue(paths.toString(), paths.none { it.startsWith("/vod/en/") })
+
+        session.disableSubtitles()
+        idleMainUntil("the subtitles are off") { subtitles.none { it.isSelected } }
+        player.endSession()
+    }
+}
