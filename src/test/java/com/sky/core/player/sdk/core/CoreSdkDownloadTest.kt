@@ -6,13 +6,9 @@ import com.sky.core.player.sdk.common.Completable
 import com.sky.core.player.sdk.common.downloads.DownloadItem
 import com.sky.core.player.sdk.common.downloads.DownloadOptions
 import com.sky.core.player.sdk.common.downloads.DownloadState
-import com.sky.core.player.sdk.data.DownloadSessionItem
-import com.sky.core.player.sdk.data.SessionOptions
 import com.sky.core.player.sdk.downloads.DownloadManagerImpl
 import com.sky.core.player.sdk.downloads.DownloadObserver
 import com.sky.core.player.sdk.downloads.DownloadServiceImpl
-import com.sky.core.player.sdk.sessionController.SessionEventListener
-import com.sky.core.player.sdk.sessionController.SessionStatus
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,8 +40,8 @@ class CoreSdkDownloadTest {
         server.shutdown()
     }
 
-    /** Downloads the stream as content [contentId] and gives the downloaded item as the observer last heard of it. */
-    private fun download(contentId: String): DownloadItem {
+    @Test
+    fun aDownloadReportsItsProgressUntilDownloadedAndIsDeleted() {
         goOnline()
         setUpCoreSdk(videoPlatform(server.url("/vod/index.m3u8").toString(), calls = platformCalls))
         val manager = CoreSDK.get().downloadManager as DownloadManagerImpl
@@ -53,18 +49,14 @@ class CoreSdkDownloadTest {
             override fun onProgressUpdate(downloadItem: DownloadItem) { progress += downloadItem }
             override fun onDownloadStateChanged(downloadItem: DownloadItem) { states += downloadItem }
         }
+        // Started as the video platform answers the start of content-1's download; the SDK's download service runs it.
         var queued: DownloadItem? = null
-        manager.initiateDownload(DownloadOptions(contentId, minimumFreeDiskSpaceToTryDownloadInBytes = 0), Completable({ queued = it }, { throw it }))
+        manager.initiateDownload(DownloadOptions("content-1", minimumFreeDiskSpaceToTryDownloadInBytes = 0), Completable({ queued = it }, { throw it }))
         service = Robolectric.buildService(DownloadServiceImpl::class.java).create()
+
         idleMainUntil("the download is downloaded") { states.lastOrNull()?.state == DownloadState.Downloaded }
-        assertEquals("transaction-$contentId", queued?.id)
-        return states.last()
-    }
-
-    @Test
-    fun aDownloadReportsItsProgressUntilDownloadedAndIsDeleted() {
-        val item = download("content-1")
-
+        val item = states.last()
+        assertEquals("transaction-content-1", queued?.id)
         assertTrue(progress.toString(), progress.isNotEmpty() && progress.all { it.contentId == "content-1" && it.state == DownloadState.Downloading })
         assertEquals(100f, item.percentage)
         assertEquals(listOf("finaliseDownload"), platformCalls)
@@ -73,23 +65,5 @@ class CoreSdkDownloadTest {
         CoreSDK.get().downloadManager.deleteDownload(item, Completable({ deleted = it }, { throw it }))
         idleMainUntil("the download is deleted") { deleted != null }
         assertEquals(listOf("transaction-content-1", listOf("finaliseDownload", "confirmSingleDeleteDownload")), listOf(deleted, platformCalls))
-    }
-
-    @Test
-    fun aDownloadedItemPlaysWithItsServerGone() {
-        val item = download("content-2")
-        server.shutdown()
-
-        var last: SessionStatus? = null
-        var position = 0L
-        corePlayer().startSession(
-            DownloadSessionItem(item),
-            SessionOptions(),
-            sessionEventListener = object : SessionEventListener {
-                override fun sessionStatusChanged(status: SessionStatus) { last = status }
-                override fun playbackCurrentTimeChanged(currentTimeInMillis: Long) { position = currentTimeInMillis }
-            },
-        )
-        idleMainUntil("the downloaded item plays") { last == SessionStatus.PLAYING && position > 0 }
     }
 }

@@ -1,6 +1,7 @@
 package com.sky.core.player.sdk.core
 
 import audio.idleMainUntil
+import com.sky.core.player.sdk.common.AudioTrackMetaData
 import com.sky.core.player.sdk.common.TextTrackMetaData
 import com.sky.core.player.sdk.common.ovp.PlaybackType
 import com.sky.core.player.sdk.data.DrmType
@@ -17,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A playing session lists its stream's subtitle tracks; one chosen through the session is selected and loaded, and turned off again. */
+/** A playing session lists its stream's audio and subtitle tracks; one chosen through the session is selected and loaded, and turned off again. */
 @RunWith(RobolectricTestRunner::class)
 class CoreSdkTrackSelectionTest {
 
@@ -30,19 +31,25 @@ class CoreSdkTrackSelectionTest {
     fun aSubtitleTrackChosenInAPlayingSessionIsSelectedAndLoaded() {
         val player = corePlayer()
         var last: SessionStatus? = null
+        var audio = emptyList<AudioTrackMetaData>()
         var subtitles = emptyList<TextTrackMetaData>()
         val session = player.startSession(
             RawSessionItem(listOf(server.url("/vod/master.m3u8").toString()), PlaybackType.VOD, DrmType.None, null),
             SessionOptions(),
             sessionEventListener = object : SessionEventListener {
                 override fun sessionStatusChanged(status: SessionStatus) { last = status }
-                override fun onTracksChanged(audioTracks: List<Any?>, textTracks: List<Any?>) { subtitles = textTracks.filterIsInstance<TextTrackMetaData>() }
+                override fun onTracksChanged(audioTracks: List<Any?>, textTracks: List<Any?>) {
+                    audio = audioTracks.filterIsInstance<AudioTrackMetaData>()
+                    subtitles = textTracks.filterIsInstance<TextTrackMetaData>()
+                }
             },
         )
 
         idleMainUntil("the item plays with its subtitles listed") { last == SessionStatus.PLAYING && subtitles.size == 2 }
         assertEquals(listOf("en", "fr"), subtitles.map { it.language })
         assertTrue(subtitles.none { it.isSelected })
+        // The stream's one audio track plays.
+        assertTrue(audio.toString(), audio.single().isSelected)
 
         session.selectSubtitle(subtitles.single { it.language == "fr" }.id)
         idleMainUntil("the French subtitles are selected") { subtitles.singleOrNull { it.isSelected }?.language == "fr" }

@@ -5,7 +5,7 @@ import com.sky.core.player.sdk.common.ovp.OVP
 /**
  * A download the SDK knows: its platform transaction [id], the stream [url] it is downloaded from,
  * the content it holds and how far it got. [metaData] is what the app attached when it started
- * the download; the SDK keeps its own offline data (licence URL, DRM type) under [OFFLINE_KEY].
+ * the download; the SDK keeps its own offline data (DRM type, stream keys) with the offline licence it got ([licenseInformation]).
  */
 data class DownloadItem(
     val id: String = "",
@@ -26,9 +26,5 @@ data class DownloadItem(
     val uniqueId: String get() = "$id/$contentId"
 
     /** The SDK's offline data of this download, null until the download has it. */
-    fun offlineMetadata(): HashMap<*, *>? = metaData?.get(OFFLINE_KEY) as? HashMap<*, *>
-
-    companion object {
-        const val OFFLINE_KEY = "offline-metadata"
-    }
+    fun offlineMetadata(): HashMap<*, *>? = licenseInformation?.offlineMetaData?.let { HashMap(it) }
 }
