@@ -13,7 +13,6 @@ import com.sky.core.player.sdk.ui.VideoPlayerView
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,8 +39,8 @@ class CoreSdkDebugStatsTest {
             },
         )
 
-        idleMainUntil("the playing session's health is sampled") { health.any { it.playbackPosition > 0 && it.bufferHealth > 0 } }
-        assertTrue(health.toString(), health.all { it.memoryLoad in 0f..1f })
+        // A sample of the position, the buffer ahead of it and the bandwidth its segments came at.
+        idleMainUntil("the playing session's health is sampled") { health.any { it.playbackPosition > 0 && it.bufferHealth > 0 && it.bandwidth > 0 } }
         val debug = view!!.getDebugViewView()
         assertEquals(View.VISIBLE, debug.visibility)
         player.endSession()

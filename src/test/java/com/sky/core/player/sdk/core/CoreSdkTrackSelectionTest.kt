@@ -18,17 +18,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A playing session lists its stream's audio and subtitle tracks; one chosen through the session is selected and loaded, and turned off again. */
+/** A playing session lists its stream's audio and subtitle tracks; those chosen through the session are selected and loaded, and the subtitles turned off again. */
 @RunWith(RobolectricTestRunner::class)
 class CoreSdkTrackSelectionTest {
 
-    private val server = MockWebServer().apply { dispatcher = PcmHlsStream(subtitles = listOf("en", "fr")).dispatcher }
+    private val server = MockWebServer().apply { dispatcher = PcmHlsStream(audio = listOf("en", "fr"), subtitles = listOf("en", "fr")).dispatcher }
 
     @After
     fun stopServer() = server.shutdown()
 
     @Test
-    fun aSubtitleTrackChosenInAPlayingSessionIsSelectedAndLoaded() {
+    fun audioAndSubtitleTracksChosenInAPlayingSessionAreSelectedAndLoaded() {
         val player = corePlayer()
         var last: SessionStatus? = null
         var audio = emptyList<AudioTrackMetaData>()
@@ -48,8 +48,7 @@ class CoreSdkTrackSelectionTest {
         idleMainUntil("the item plays with its subtitles listed") { last == SessionStatus.PLAYING && subtitles.size == 2 }
         assertEquals(listOf("en", "fr"), subtitles.map { it.language })
         assertTrue(subtitles.none { it.isSelected })
-        // The stream's one audio track plays.
-        assertTrue(audio.toString(), audio.single().isSelected)
+        assertTrue(audio.toString(), audio.map { it.language }.containsAll(listOf("en", "fr")) && audio.count { it.isSelected } == 1)
 
         session.selectSubtitle(subtitles.single { it.language == "fr" }.id)
         idleMainUntil("the French subtitles are selected") { subtitles.singleOrNull { it.isSelected }?.language == "fr" }
@@ -58,7 +57,14 @@ class CoreSdkTrackSelectionTest {
             paths += generateSequence { server.takeRequest(0, TimeUnit.SECONDS)?.path }
             "/vod/fr/subs.vtt" in paths
         }
-        assertTrue(paths.toString(), paths.none { it.startsWith("/vod/en/") })
+        assertTrue(paths.toString(), paths.none { it.startsWith("/vod/en/subs") })
+
+        session.selectAudio(audio.single { it.language == "fr" }.id)
+        idleMainUntil("the French audio plays") {
+            paths += generateSequence { server.takeRequest(0, TimeUnit.SECONDS)?.path }
+            // Beyond the first segment, which the player reads of every rendition to learn its format.
+            audio.singleOrNull { it.isSelected }?.language == "fr" && paths.any { it.startsWith("/vod/fr/seg") && it != "/vod/fr/seg0.m4s" }
+        }
 
         session.disableSubtitles()
         idleMainUntil("the subtitles are off") { subtitles.none { it.isSelected } }

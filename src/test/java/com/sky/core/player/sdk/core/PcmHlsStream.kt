@@ -11,10 +11,11 @@ import okio.Buffer
 /**
  * A VOD stream (with live, a live window of the same segments) as the core player SDK plays it:
  * an HLS playlist of fragmented-MP4 segments of a 440 Hz tone in 16-bit mono PCM ('sowt'), which the player renders without a decoder;
- * `master.m3u8` offers it with a WebVTT subtitle rendition for each of [subtitles]' languages. Served by
+ * `master.m3u8` offers it with an audio rendition (the same tone) for each of [audio]'s languages and a WebVTT subtitle rendition
+ * for each of [subtitles]'. Served by
  * a MockWebServer as [dispatcher], answering each request from its path (a seek asks again).
  */
-class PcmHlsStream(private val segments: Int = 30, private val segmentSeconds: Int = 10, private val live: Boolean = false, private val subtitles: List<String> = emptyList()) {
+class PcmHlsStream(private val segments: Int = 30, private val segmentSeconds: Int = 10, private val live: Boolean = false, private val audio: List<String> = emptyList(), private val subtitles: List<String> = emptyList()) {
     private val rate = 8000
     private val samplesPerChunk = 800
 
@@ -36,8 +37,9 @@ class PcmHlsStream(private val segments: Int = 30, private val segmentSeconds: I
 
     fun master() = buildString {
         append("#EXTM3U\n")
+        audio.forEach { append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",LANGUAGE=\"$it\",NAME=\"$it\",URI=\"$it/index.m3u8\"\n") }
         subtitles.forEach { append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",LANGUAGE=\"$it\",NAME=\"$it\",URI=\"$it/subs.m3u8\"\n") }
-        append("#EXT-X-STREAM-INF:BANDWIDTH=128000,SUBTITLES=\"subs\"\nindex.m3u8\n")
+        append("#EXT-X-STREAM-INF:BANDWIDTH=128000,${if (audio.isEmpty()) "" else "AUDIO=\"aud\","}SUBTITLES=\"subs\"\nindex.m3u8\n")
     }
 
     fun playlist() = buildString {
