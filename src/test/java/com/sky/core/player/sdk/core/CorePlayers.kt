@@ -8,12 +8,16 @@ import com.sky.core.player.sdk.ui.VideoPlayerView
 import org.robolectric.Robolectric
 
 /**
- * A player made through the SDK's entry point, in an activity showing its video view, with
- * [platform] (by default one that raw items ask for nothing) and [configuration].
+ * A player made through the SDK's entry point (with [platform] and [configuration]), in an activity showing its video view, which
+ * [shown] is given; raw items ask the video platform for nothing.
  */
-internal fun corePlayer(platform: OVPIntegrationProvider = videoPlatform(), configuration: Configuration = Configuration(testClient)): PlayerController {
+internal fun corePlayer(
+    platform: OVPIntegrationProvider = videoPlatform(),
+    configuration: Configuration = coreConfiguration(),
+    shown: (VideoPlayerView) -> Unit = {},
+): PlayerController {
     val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     setUpCoreSdk(platform, configuration)
-    val view = VideoPlayerView(activity).also { activity.setContentView(it) }
+    val view = VideoPlayerView(activity).also { activity.setContentView(it); shown(it) }
     return CoreSDK.get().createPlayerController(view, activity, null)
 }
