@@ -76,6 +76,16 @@ class FrontFragmentTest {
         return front to front.recyclerview!!.findViewById<WebView>(R.id.web_view)!!
     }
 
+    /** A web view's request for [url], in its main frame or not, tapped by the user or not. */
+    private fun request(url: String, mainFrame: Boolean, gesture: Boolean = false) = object : WebResourceRequest {
+        override fun getUrl() = android.net.Uri.parse(url)
+        override fun isForMainFrame() = mainFrame
+        override fun isRedirect() = false
+        override fun hasGesture() = gesture
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
     @Test
     fun aDiscoverCardOpensItsFrontWithTheSectionsLedeItsRowsAndAPromoAndAShortcutOpensItsFront() {
         serve()
@@ -127,7 +137,7 @@ class FrontFragmentTest {
     }
 
     @Test
-    fun aFrontsWebWidgetLoadsItsPageAndShowsItsRelatedItemsOnceLoaded() {
+    fun aFrontsWebWidgetLoadsItsPageAndShowsItsRelatedItemsOnceLoadedAndALinkTappedInItOpensInTheBrowser() {
         val (front, webView) = openWidgetFront()
         val url = server.url("/widget.html").toString()
         val related = (webView.parent as android.view.View).findViewById<android.view.View>(R.id.related_content_container)!!
@@ -137,19 +147,18 @@ class FrontFragmentTest {
         webView.webViewClient.onPageFinished(webView, url)
         assertTrue(webView.isShown && related.isShown)
         assertEquals(listOf("Live election results"), front.recyclerview!!.shownTexts())
+
+        val link = server.url("/results/ny").toString()
+        assertTrue(!webView.webViewClient.shouldOverrideUrlLoading(webView, request(server.url("/frame.html").toString(), mainFrame = false)))
+        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, request(link, mainFrame = true, gesture = true)))
+        ShadowLooper.idleMainLooper()
+        val opened = shadowOf(front.requireActivity()).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW to link, opened.action to opened.dataString)
     }
 
     @Test
     fun aWebWidgetWhosePageFailsIsHiddenWhileAFailedPartOfThePageLeavesIt() {
         val (_, webView) = openWidgetFront()
-        fun request(url: String, mainFrame: Boolean) = object : WebResourceRequest {
-            override fun getUrl() = android.net.Uri.parse(url)
-            override fun isForMainFrame() = mainFrame
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
         val notFound = WebResourceResponse("text/html", "utf-8", 404, "Not Found", emptyMap(), null)
         val widget = webView.parent as android.view.View
 

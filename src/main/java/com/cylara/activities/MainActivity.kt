@@ -56,6 +56,11 @@ open class MainActivity : BaseActivity() {
         }
     }
 
+    /** Opens a link that a front's branding, snack menu or web widget passes on, in the browser (no file loads an item by its address). */
+    fun onEventMainThread(event: LoadItemByUrl) {
+        ActivityStarter.startBrowser(this, Uri.parse(event.url))
+    }
+
     /** Opens the front at id; the item and header tapped to get there don't change which. */
     fun routeFront(id: String?, item: Any? = null, header: String? = null) {
         id ?: return
