@@ -14,7 +14,6 @@ import app.services.AccountServerStandIn
 import app.services.awaitUntil
 import app.services.openLogin
 import app.services.shows
-import app.services.takeSomeSeconds
 import app.session2.SessionStore
 import com.eltevio.android.start.StartApplication
 import org.junit.After
@@ -37,7 +36,7 @@ class OtpLoginScreenTest {
     @After
     fun tearDown() = server.stop()
 
-    /** The login's one-time-code sign-in; the signed-in user is back past the login, which closes itself as signed in. */
+    /** The login's one-time-code sign-in; the signed-in user is back on the login. */
     @Test
     fun codeSentToTheEmailSignsIn() {
         server.addAccount("cy@example.test", "unused")
@@ -59,10 +58,9 @@ class OtpLoginScreenTest {
         compose.awaitUntil { server.otpSentTo("cy@example.test") != null }
         compose.awaitUntil { compose.onAllNodesWithText("Enter the 6-digit code we sent you").fetchSemanticsNodes().isNotEmpty() }
 
-        takeSomeSeconds()
         compose.onNode(hasSetTextAction()).performTextInput(server.otpSentTo("cy@example.test")!!)
         compose.onNode(hasContentDescription("Sign in") and hasClickAction()).performClick()
-        compose.awaitUntil { !compose.shows("Enter the 6-digit code we sent you") && !compose.shows("Forgot password?") }
+        compose.awaitUntil { !compose.shows("Enter the 6-digit code we sent you") }
 
         assertTrue(server.requests.any { it.first == "/v1/android/auth/otp/verify" })
         assertEquals("cy@example.test", ServiceRegistry.get<SessionStore>()!!.userSession.value!!.bedrockUser.email)

@@ -1,6 +1,5 @@
 package app.services
 
-import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -12,9 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.compose.lambda.openDebugOption
 import app.compose.lambda.openDebugScreen
 import app.flow3.PreferenceStore
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.robolectric.Shadows.shadowOf
 
 /** Whether a node shows [text]. */
 fun ComposeTestRule.shows(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
@@ -40,25 +37,30 @@ fun ComposeTestRule.openLogin() {
     awaitUntil { shows("Forgot password?") }
 }
 
-/**
- * Some seconds pass, as a user takes them to type: the account screens below the top one share their state only
- * while shown or for 5 seconds after, and load it again (the signed-in user) when they show again after that.
- */
-fun takeSomeSeconds() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-
-/** On the login, types [email] and [password] and taps Sign in, some seconds after the login opened. */
+/** On the login, types [email] and [password] and taps Sign in. */
 fun ComposeTestRule.signIn(email: String, password: String) {
-    takeSomeSeconds()
     onAllNodes(hasSetTextAction())[0].performTextInput(email)
     onAllNodes(hasSetTextAction())[1].performTextInput(password)
     onNode(hasContentDescription("Sign in") and hasClickAction()).performClick()
 }
 
-/** Signs [email] in from the account dashboard, which then shows the user, and opens its Profile. */
-fun ComposeTestRule.openProfileAs(email: String, password: String) {
+/**
+ * Signs [email] in from the account dashboard's sign-in prompt; the login closes on the dashboard, and its back
+ * returns to the debug screen.
+ */
+fun ComposeTestRule.signInFromDashboard(email: String, password: String) {
     openLogin()
     signIn(email, password)
-    awaitUntil { !shows("Forgot password?") && shows(email) }
+    awaitUntil { !shows("Forgot password?") && shows("Account") }
+    onNode(hasContentDescription("Back") and hasClickAction()).performClick()
+    awaitUntil { shows("Subscription entry") }
+}
+
+/** Signs [email] in from the dashboard, opens the dashboard again, which shows the user, and its Profile. */
+fun ComposeTestRule.openProfileAs(email: String, password: String) {
+    signInFromDashboard(email, password)
+    openDebugOption("Account dashboard")
+    awaitUntil { shows(email) }
     onNode(hasContentDescription("Profile") and hasClickAction()).performClick()
     awaitUntil { shows("Name") && shows(email) }
 }

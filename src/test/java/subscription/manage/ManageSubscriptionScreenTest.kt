@@ -6,9 +6,8 @@ import androidx.compose.ui.test.performClick
 import app.compose.lambda.openDebugOption
 import app.services.AccountServerStandIn
 import app.services.awaitUntil
-import app.services.openLogin
 import app.services.shows
-import app.services.signIn
+import app.services.signInFromDashboard
 import com.eltevio.android.start.StartApplication
 import org.junit.After
 import org.junit.Rule
@@ -33,11 +32,7 @@ class ManageSubscriptionScreenTest {
     fun showsTheSubscriptionTheServerHoldsAndGoesBack() {
         server.addAccount("hal@example.test", "secret-5")
         server.addSubscription("hal@example.test", "active")
-        compose.openLogin()
-        compose.signIn("hal@example.test", "secret-5")
-        compose.awaitUntil { !compose.shows("Forgot password?") && compose.shows("hal@example.test") }
-        compose.onNodeWithContentDescription("Back").performClick()
-        compose.awaitUntil { compose.shows("Subscription entry") }
+        compose.signInFromDashboard("hal@example.test", "secret-5")
         compose.openDebugOption("Subscription entry")
 
         compose.awaitUntil { compose.shows("You are subscribed to\nPremium") }

@@ -27,8 +27,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/** The app started on a device with the Play Store, once the user has switched the debug screen's Project Beacon on. */
+class BeaconStartApplication : StartApplication() {
+    override fun onCreate() {
+        runBlocking { PreferenceStore(this@BeaconStartApplication).setBoolean(DebugActionId.PROJECT_BEACON.getKey(), true) }
+        installPlayStore()
+        super.onCreate()
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartApplication::class)
+@Config(application = BeaconStartApplication::class)
 class SendPurchaseReceiptWorkerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val preferences = PreferenceStore(context)
@@ -52,8 +61,7 @@ class SendPurchaseReceiptWorkerTest {
     @Test
     fun aStoredPurchaseWhoseResendFailsStaysForTheNextRun() {
         val stored = PurchaseEntity("GPA.0002", "msnow.android.subscription.members", "token-2", false, "{}", "sig", true, null, null, "monthly")
-        runBlocking { purchases.savePurchase(stored); preferences.setBoolean(DebugActionId.PROJECT_BEACON.getKey(), true) }
-        installPlayStore()
+        runBlocking { purchases.savePurchase(stored) }
         // WorkManager as the app configures it (its worker factory), on one worker thread.
         val app = ApplicationProvider.getApplicationContext<EltevioApplication>()
         val thread = Executors.newSingleThreadExecutor()
