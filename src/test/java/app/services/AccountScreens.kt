@@ -45,14 +45,14 @@ fun ComposeTestRule.signIn(email: String, password: String) {
 }
 
 /**
- * Signs [email] in from the account dashboard's sign-in prompt; the login closes on the dashboard, and its back
- * returns to the debug screen.
+ * Signs [email] in from the account dashboard's sign-in prompt, back on the debug screen: the login goes back once
+ * for its success and once for the signed-in user that it then sees (the dashboard's back, if it shows).
  */
 fun ComposeTestRule.signInFromDashboard(email: String, password: String) {
     openLogin()
     signIn(email, password)
-    awaitUntil { !shows("Forgot password?") && shows("Account") }
-    onNode(hasContentDescription("Back") and hasClickAction()).performClick()
+    awaitUntil { !shows("Forgot password?") }
+    if (!shows("Subscription entry")) onNode(hasContentDescription("Back") and hasClickAction()).performClick()
     awaitUntil { shows("Subscription entry") }
 }
 

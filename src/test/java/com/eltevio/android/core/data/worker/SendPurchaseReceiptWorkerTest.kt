@@ -11,6 +11,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.debug3.DebugActionId
 import app.flow3.PreferenceStore
+import app.services.goOnline
 import app.services.installPlayStore
 import app.subscription.SubscriptionStatusProvider
 import billing.purchase.PurchaseEntity
@@ -67,6 +68,7 @@ class SendPurchaseReceiptWorkerTest {
         val thread = Executors.newSingleThreadExecutor()
         WorkManager.initialize(context, Configuration.Builder(app.workManagerConfiguration).setExecutor(thread).setTaskExecutor(thread).setDefaultProcessName(context.packageName).build())
         val workManager = WorkManager.getInstance(context)
+        goOnline()
         launchMain()
         // The app's process comes to the foreground, as ProcessLifecycleOwner tells once an activity starts (androidx.startup,
         // which attaches it to the application, doesn't run under Robolectric).
