@@ -13,7 +13,6 @@ import app.registry.ServiceRegistry
 import app.services.AccountServerStandIn
 import app.services.awaitUntil
 import app.services.openLogin
-import app.services.shows
 import app.session2.SessionStore
 import com.eltevio.android.start.StartApplication
 import org.junit.After
@@ -36,7 +35,7 @@ class RegisterScreenTest {
     @After
     fun tearDown() = server.stop()
 
-    /** The login's Create an account; a registered user is signed in and back past the login. */
+    /** The login's Create an account; a registered user is signed in, and the form goes back to the login. */
     @Test
     fun malformedEmailShowsTheServersErrorThenRegisteringSignsIn() {
         compose.openLogin()
@@ -55,7 +54,7 @@ class RegisterScreenTest {
 
         fields[0].performTextReplacement("bo@example.test")
         register.performScrollTo().performClick()
-        compose.awaitUntil { !compose.shows("Forgot password?") && compose.onAllNodes(hasContentDescription("Register")).fetchSemanticsNodes().isEmpty() }
+        compose.awaitUntil { compose.onAllNodes(hasContentDescription("Register")).fetchSemanticsNodes().isEmpty() }
 
         val body = server.requests.last { it.first == "/v1/android/auth/register" }.second
         assertEquals("Bo", body!!.getString("first_name"))

@@ -14,7 +14,6 @@ import app.services.shows
 import app.session2.SessionStore
 import com.eltevio.android.start.StartApplication
 import org.junit.After
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -44,8 +43,7 @@ class ProfileScreenTest {
         compose.onNodeWithText("Go premium").assertExists()
 
         compose.onNode(hasContentDescription("Sign out") and hasClickAction()).performScrollTo().performClick()
-        compose.awaitUntil { !compose.shows("Go premium") }
+        compose.awaitUntil { ServiceRegistry.get<SessionStore>()!!.userSession.value == null && !compose.shows("Name") }
         assertTrue(server.requests.any { it.first.matches(Regex("/v1/android/auth/user-\\d+/signout")) })
-        assertNull(ServiceRegistry.get<SessionStore>()!!.userSession.value)
     }
 }
