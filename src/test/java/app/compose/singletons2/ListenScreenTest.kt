@@ -33,9 +33,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import java.util.concurrent.TimeUnit
-import app.registry.ServiceRegistry
-import app.session2.SessionStore
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -117,8 +114,6 @@ class ListenScreenTest {
 
     /** Opens the Listen tab from the start, taps the first station and waits (the screen's effects run on the compose rule's clock) until the audio service plays it. */
     private fun openListenAndPlayStationOne() {
-        // The listener starts signed out: a session that an earlier test signed in stays in the process-wide registry.
-        runBlocking { ServiceRegistry.get<SessionStore>()?.clearSession() }
         goOnline()
         bindAudioService(service.get())
         recordPlays()
