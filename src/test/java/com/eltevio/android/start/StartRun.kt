@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.test.core.app.ApplicationProvider
 import app.flow3.PreferenceStore
 import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.ContentStandInServer
+import standin.IdentityStandInServer
 import java.io.File
 import java.time.Duration
 
@@ -27,7 +31,8 @@ import java.time.Duration
  * Launches MainActivity as Android would, with the intent that the system properties give
  * (start.uri, start.action, start.extra.NAME; start.onboarded=true starts as a returning user, past the
  * onboarding), and writes what the screen shows: the Compose
- * semantics tree as text and the window as a PNG, under target/start/.
+ * semantics tree as text and the window as a PNG, under target/start/. The app's servers are the
+ * stand-ins in stubs/standin, started before the app is created.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +66,21 @@ class StartRun {
     }
 
     companion object {
+        /** The content stand-in on graphql_server_url's and radio_api_url's ports, the identity stand-in on vl_auth_server_url's, where each is free. */
+        @JvmStatic
+        @BeforeClass
+        fun standInsUp() {
+            ContentStandInServer.start(8080, 8081)
+            runCatching { IdentityStandInServer.start(port = 8082) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun standInsDown() {
+            ContentStandInServer.stop()
+            IdentityStandInServer.stop()
+        }
+
         /** The Compose semantics trees of the window, or its views where it has none. */
         fun describe(root: View): String {
             val sb = StringBuilder()
