@@ -139,6 +139,7 @@ class ContentStandIn {
                 "title" to story.title, "url" to "$base/news/${story.slug}", "type" to "article", "thumbnail_aspect_ratio" to "16/9", "duration" to null,
                 "eyebrowText" to null, "eyebrowColor" to null, "eyebrowTextColor" to null, "selritiaEntries" to null, "selritiaSettings" to null)
         }),
+        mapOf("__typename" to "CoreHeading", "type" to "core/heading", "attributes" to mapOf("content" to "Latest videos", "level" to 2.0)),
         mapOf("__typename" to "RkvFeed", "type" to "rkv/feed", "apiVersion" to 1, "blockEditorCategoryName" to null, "data" to videos.filter { !it.vertical }.map { video ->
             mapOf("authors" to null, "id" to video.id, "thumbnail" to "$base/images/${video.id}.png", "title" to video.title, "thumbnail_position" to null,
                 "url" to "$base/video/${video.slug}", "thumbnail_aspect_ratio" to null, "type" to "video", "duration" to clock(video.seconds),

@@ -54,13 +54,18 @@ class StartRun {
         @Suppress("UNCHECKED_CAST")
         val main = Class.forName("com.eltevio.android.MainActivity") as Class<Activity>
         val activity = Robolectric.buildActivity(main, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds((System.getProperty("start.wait") ?: "3").toLong()))
+        // The main looper runs in step with the clock, so that the servers' answers come in while it waits.
+        repeat((System.getProperty("start.wait") ?: "3").toInt() * 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
 
         val out = File(System.getProperty("start.out") ?: "target/start").apply { mkdirs() }
         val decor = activity.window.decorView
-        File(out, "screen.txt").writeText(describe(decor))
+        // Drawing lays out what the last frames composed, so the window is drawn before its semantics are read.
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
+        File(out, "screen.txt").writeText(describe(decor))
         File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("start: ${activity.javaClass.name} shows\n" + File(out, "screen.txt").readText())
     }
