@@ -130,7 +130,7 @@ class ContentStandIn {
         return data to null
     }
 
-    /** The home page: the top stories, the latest videos, the shows and the politics listing's button. */
+    /** The home page: the live TV panel, the top stories and the politics listing's button, the latest videos, the shows. */
     private fun homepage(base: String) = mapOf("announcement" to null, "editorial_blocks" to mapOf("edges" to listOf(mapOf("node" to mapOf("id" to "homepage", "editorBlocks" to listOf(
         mapOf("__typename" to "RkvLiveVideoPlaceholder", "type" to "rkv/live-video-placeholder"),
         mapOf("__typename" to "CoreHeading", "type" to "core/heading", "attributes" to mapOf("content" to "Top stories", "level" to 2.0)),
@@ -139,6 +139,7 @@ class ContentStandIn {
                 "title" to story.title, "url" to "$base/news/${story.slug}", "type" to "article", "thumbnail_aspect_ratio" to "16/9", "duration" to null,
                 "eyebrowText" to null, "eyebrowColor" to null, "eyebrowTextColor" to null, "selritiaEntries" to null, "selritiaSettings" to null)
         }),
+        mapOf("__typename" to "RkvTopicLoadMoreButton", "type" to "rkv/load-more", "attributes" to mapOf("slug" to "politics", "label" to null)),
         mapOf("__typename" to "CoreHeading", "type" to "core/heading", "attributes" to mapOf("content" to "Latest videos", "level" to 2.0)),
         mapOf("__typename" to "RkvFeed", "type" to "rkv/feed", "apiVersion" to 1, "blockEditorCategoryName" to null, "data" to videos.filter { !it.vertical }.map { video ->
             mapOf("authors" to null, "id" to video.id, "thumbnail" to "$base/images/${video.id}.png", "title" to video.title, "thumbnail_position" to null,
@@ -150,7 +151,6 @@ class ContentStandIn {
                 "attributes" to mapOf("name" to show.name, "slug" to show.slug, "termId" to show.termId),
                 "showImages" to mapOf("coverImage" to null, "thumbnailImage" to "$base/images/${show.termId}.png", "appThumbnailImage" to null))
         }),
-        mapOf("__typename" to "RkvTopicLoadMoreButton", "type" to "rkv/load-more", "attributes" to mapOf("slug" to "politics", "label" to null)),
     ))))))
 
     private fun clock(seconds: Int) = "%02d:%02d".format(seconds / 60, seconds % 60)
