@@ -1,6 +1,5 @@
 package dashboard
 
-import android.content.Context
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -10,14 +9,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
-import androidx.test.core.app.ApplicationProvider
-import app.compose.lambda.openDebugOption
-import app.compose.lambda.openDebugScreen
-import app.flow3.PreferenceStore
 import app.services.awaitUntil
+import app.services.openDebugScreenOption
+import app.services.openLogin
 import com.eltevio.android.start.StartApplication
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -31,19 +26,10 @@ class DashboardScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val store = PreferenceStore(ApplicationProvider.getApplicationContext<Context>())
-
-    @After
-    fun clear() = runBlocking { store.setBoolean("IS_DEBUG_OPTIONS_ENABLED", false) }
-
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
     /** Settings, its debug item, and the debug screen's Account dashboard option. */
-    private fun openDashboard() {
-        compose.openDebugScreen(store)
-        compose.awaitUntil { shows("Account dashboard") }
-        compose.openDebugOption("Account dashboard")
-    }
+    private fun openDashboard() = compose.openDebugScreenOption("Account dashboard")
 
     /** Signed out, the dashboard asks to sign in and opens the login. */
     @Test
@@ -58,10 +44,7 @@ class DashboardScreenTest {
     /** The login's continue-without-account link opens the error screen and its error templates. */
     @Test
     fun continueWithoutAccountOpensTheErrorTemplates() {
-        openDashboard()
-        compose.awaitUntil { shows("Sign in to see your account and subscription") }
-        compose.onNode(hasContentDescription("Sign in") and hasClickAction()).performClick()
-        compose.awaitUntil { shows("Continue without an account") }
+        compose.openLogin()
         compose.onNodeWithText("Continue without an account").performScrollTo().performClick()
 
         compose.awaitUntil { shows("Error templates") }

@@ -1,6 +1,5 @@
 package otp
 
-import android.content.Context
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -9,18 +8,14 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ApplicationProvider
-import app.billing2.ProviderClientHolder
-import app.flow4.NetworkMonitor
+import androidx.compose.ui.test.performScrollTo
 import app.registry.ServiceRegistry
 import app.services.AccountServerStandIn
 import app.services.awaitUntil
-import app.services.goOnline
-import app.services.showScreen
+import app.services.openLogin
+import app.services.shows
 import app.session2.SessionStore
-import auth4.AuthRepository
-import app.util2.AppConfig
-import kotlinx.coroutines.Dispatchers
+import com.eltevio.android.start.StartApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,27 +23,26 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
 class OtpLoginScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val server = AccountServerStandIn()
+    private val server = AccountServerStandIn(8080)
 
     @After
     fun tearDown() = server.stop()
 
+    /** The login's one-time-code sign-in; the signed-in user is back on the login. */
     @Test
     fun codeSentToTheEmailSignsIn() {
-        goOnline()
         server.addAccount("cy@example.test", "unused")
-        val viewModel = OtpLoginViewModel(
-            AuthRepository(ProviderClientHolder(server.sender(context)), NetworkMonitor(context, Dispatchers.IO, AppConfig(false))),
-        )
-        var signedIn = 0
-        showScreen { OtpLoginScreen(viewModel = viewModel, onBack = {}, onSuccess = { signedIn++ }) }
+        compose.openLogin()
+        compose.onNode(hasContentDescription("Sign in with a one-time code") and hasClickAction()).performScrollTo().performClick()
+        compose.awaitUntil { compose.onAllNodes(hasContentDescription("Send code")).fetchSemanticsNodes().isNotEmpty() }
 
         // No email: the send button does nothing. A malformed one: the server's refusal shows.
         compose.onNode(hasContentDescription("Send code") and hasClickAction()).performClick()
@@ -66,9 +60,9 @@ class OtpLoginScreenTest {
 
         compose.onNode(hasSetTextAction()).performTextInput(server.otpSentTo("cy@example.test")!!)
         compose.onNode(hasContentDescription("Sign in") and hasClickAction()).performClick()
-        compose.awaitUntil { signedIn > 0 }
+        compose.awaitUntil { !compose.shows("Enter the 6-digit code we sent you") }
 
-        assertEquals("/v1/android/auth/otp/verify", server.requests.last().first)
+        assertTrue(server.requests.any { it.first == "/v1/android/auth/otp/verify" })
         assertEquals("cy@example.test", ServiceRegistry.get<SessionStore>()!!.userSession.value!!.bedrockUser.email)
     }
 }

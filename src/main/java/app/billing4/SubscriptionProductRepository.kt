@@ -4,6 +4,7 @@ import app.billing3.BillingRepository
 import billing.PurchaseUpdate
 import billing.SubscriptionProduct
 import config.SubscriptionConfigProvider
+import logging.AppLogger
 
 /**
  * Loads product details for the given product IDs and
@@ -23,6 +24,15 @@ class SubscriptionProductRepository(
     suspend fun loadActiveSubscriptions(): Result<List<PurchaseUpdate>>{
         return billingClientManager.queryExistingPurchases()
     }
+
+    /**
+     * Queries the purchases that already exist and logs how many were found or why the query failed.
+     * Returns the repository's result unchanged.
+     */
+    suspend fun syncPurchases(): Result<List<PurchaseUpdate>> =
+        loadActiveSubscriptions()
+            .onSuccess { AppLogger.debug("BILLING_SYNC: captured ${it.size} existing purchase(s)") }
+            .onFailure { AppLogger.error(it, "BILLING_SYNC: failed to query existing purchases") }
 
     /**
      * Each offer's tier is rebuilt from its own productId. A failed query passes through

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.hilt.work.WorkerAssistedFactory
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import androidx.work.ListenableWorker
+import androidx.work.WorkManager
 import ads.params.AdParamsProvider
 import analytics.AdobeAnalyticsInitializer
 import analytics.AmplitudeManager
@@ -11,6 +12,8 @@ import analytics.MidRepository
 import app.analytics3.AnalyticsConfig
 import app.analytics3.DeviceUserPropertyReporter
 import app.billing3.BillingRepository
+import app.billing4.SubscriptionProductRepository
+import app.work.ReceiptWorkScheduler
 import app.cast.CastDependencies
 import app.config2.AppConfigHolder
 import app.consent.ConsentHelper
@@ -55,7 +58,12 @@ fun AppComponent.injectEltevioApplication(application: EltevioApplication) {
     // One billing setup (over the app's one BillingRepository) for the application and its session store.
     val subscriptionSetup = SubscriptionSetup(providerBN.get() as BillingRepository)
     application.subscriptionSetup = subscriptionSetup
-    application.sessionStore = app.SessionStore(userSettingsRepositoryProvider.get() as DebugRepository, subscriptionSetup)
+    // The billing lifecycle: the foreground sync of existing purchases and the pending receipt work on WorkManager.
+    application.billingLifecycleManager = BillingLifecycleHolder(
+        subscriptionProductRepositoryProvider.get() as SubscriptionProductRepository,
+        dagger.Lazy { ReceiptWorkScheduler(WorkManager.getInstance(context)) },
+    )
+    application.sessionStore = app.SessionStore(userSettingsRepositoryProvider.get() as DebugRepository, subscriptionSetup, BillingLifecycleCoroutine(application))
     // The workers that the app schedules, by class name, each built with its collaborators.
     val workers = mapOf<String, Provider<WorkerAssistedFactory<out ListenableWorker>>>(
         SendPurchaseReceiptWorker::class.java.name to Provider {

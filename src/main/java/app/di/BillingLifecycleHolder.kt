@@ -6,7 +6,7 @@ import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
-import app.compat.ProxyAdapter
+import app.billing4.SubscriptionProductRepository
 import com.eltevio.android.core.data.worker.SendPurchaseReceiptWorker
 import app.work.ReceiptWorkScheduler
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * work need, together with the scope the sync runs in.
  */
 class BillingLifecycleHolder(
-    val repository: ProxyAdapter,
+    val repository: SubscriptionProductRepository,
     /** Provides the scheduler for the pending purchase-receipt work. */
     val worker: dagger.Lazy<ReceiptWorkScheduler>,
 ) {

@@ -2,19 +2,15 @@ package app.billing5
 
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import app.auth.PaywallEvent
-import app.events.AppEvents
 import app.services.awaitUntil
 import app.services.installPlayStore
+import app.services.openDebugScreenOption
 import com.eltevio.android.start.StartApplication
-import com.eltevio.android.start.launchMain
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -24,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** A screen that finds the user without access raises the paywall; Play Billing sells its plans but takes no payment. */
+/** The subscription entry sends a user without a subscription to the paywall; Play Billing sells its plans but takes no payment. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
 class SubscriptionPaywallScreenTest {
@@ -33,15 +29,11 @@ class SubscriptionPaywallScreenTest {
 
     private fun hasText(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    /** The app is up and a screen raises the paywall, as the app shell hears it. */
-    private fun raisePaywall() {
-        launchMain()
-        compose.awaitUntil { compose.onAllNodes(hasTestTag("bottom-nav-home"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        runBlocking { AppEvents.send(PaywallEvent) }
-    }
+    /** The debug screen's Subscription entry, for a signed-out user: the entry hands on to the paywall. */
+    private fun raisePaywall() = compose.openDebugScreenOption("Subscription entry")
 
     @Test
-    fun thePaywallEventShowsThePlansAndAPurchaseIsAnsweredUnpaid() {
+    fun thePaywallShowsThePlansAndAPurchaseIsAnsweredUnpaid() {
         val playStore = installPlayStore()
         raisePaywall()
 

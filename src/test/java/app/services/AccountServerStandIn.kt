@@ -14,10 +14,11 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The account server for tests: answers each call from what it was asked. Accounts exist only
  * once a test registers one (through the app or [addAccount]); sign-in checks the password given
  * at registration; a malformed email is refused as the server would. Its billing answers unpaid:
- * a user has a subscription only when the test adds one ([addSubscription]).
+ * a user has a subscription only when the test adds one ([addSubscription]). On [port] 8080 it is the
+ * server that the running app reaches (account_server_url).
  */
-class AccountServerStandIn : Dispatcher() {
-    val server = MockWebServer().apply { dispatcher = this@AccountServerStandIn; start() }
+class AccountServerStandIn(port: Int = 0) : Dispatcher() {
+    val server = MockWebServer().apply { dispatcher = this@AccountServerStandIn; start(port) }
     val requests = CopyOnWriteArrayList<Pair<String, JSONObject?>>()
     private val accounts = mutableMapOf<String, JSONObject>()
     private val otpCodes = mutableMapOf<String, String>()
@@ -49,7 +50,8 @@ class AccountServerStandIn : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.path.orEmpty().substringBefore('?')
         val body = request.body.readUtf8().takeIf { it.isNotBlank() }?.let(::JSONObject)
-        requests += path to body
+        // On port 8080 the app's GraphQL calls arrive too: they are answered 404 and not counted as account calls.
+        if (path.startsWith("/v1/")) requests += path to body
         val email = body?.optString("email").orEmpty()
         return when {
             path.endsWith("/auth/signin") -> {

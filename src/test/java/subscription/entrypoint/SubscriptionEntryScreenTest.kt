@@ -1,7 +1,11 @@
 package subscription.entrypoint
 
 import android.content.Context
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.billing2.AccountClientHolder
 import app.billing2.ProviderClientHolder
@@ -11,9 +15,13 @@ import app.flow4.NetworkMonitor
 import app.services.AccountServerStandIn
 import app.services.awaitUntil
 import app.services.goOnline
+import app.services.installPlayStore
+import app.services.openProfileAs
+import app.services.shows
 import app.services.showScreen
 import app.user.UserStateHolder
 import auth4.AuthRepository
+import com.eltevio.android.start.StartApplication
 import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
 import com.eltevio.android.feature.subscription.paywall.navigation.SubscriptionPaywallRoute
 import app.util2.AppConfig
@@ -26,16 +34,18 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import usecase.GetUserUseCase
 import usecase.ObserveSubscriptionStateUseCase
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
 class SubscriptionEntryScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val server = AccountServerStandIn()
+    private val server = AccountServerStandIn(8080)
 
     @After
     fun tearDown() = server.stop()
@@ -56,11 +66,15 @@ class SubscriptionEntryScreenTest {
         return routes
     }
 
+    /** The profile's Subscribe (no subscription): the entry finds the user unpaid and hands on to the paywall's plans. */
     @Test
     fun unpaidUserIsSentToThePaywall() {
-        val routes = openEntryAs("dee@example.test")
+        installPlayStore()
+        server.addAccount("dee@example.test", "secret-3")
+        compose.openProfileAs("dee@example.test", "secret-3")
+        compose.onNode(hasText("Subscribe") and hasClickAction()).performScrollTo().performClick()
 
-        assertEquals(listOf<Any>(SubscriptionPaywallRoute), routes)
+        compose.awaitUntil { compose.shows("Choose your plan") }
         assertTrue(server.requests.last().first.matches(Regex("/v1/android/users/user-\\d+/subscriptions")))
     }
 

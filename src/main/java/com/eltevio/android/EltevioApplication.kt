@@ -6,6 +6,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import app.di.AnalyticsContext
 import app.di.AppLifecycleObserver
+import app.di.BillingLifecycleHolder
 import app.SessionStore
 import app.cast.CastDependencies
 import app.component.ComponentHost
@@ -78,6 +79,9 @@ open class EltevioApplication : Application(), ComponentHost, Configuration.Prov
 
     @Inject
     lateinit var sessionStore: SessionStore
+
+    @Inject
+    lateinit var billingLifecycleManager: BillingLifecycleHolder
 
     @Inject
     lateinit var workManagerConfig: HiltWorkerFactory

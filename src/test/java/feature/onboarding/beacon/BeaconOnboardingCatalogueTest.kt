@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config
  * opens them: a step's row shows the step full screen, and its actions end the page, back on the menu.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
 class BeaconOnboardingCatalogueTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -41,7 +42,7 @@ class BeaconOnboardingCatalogueTest {
     /** Get started shows its welcome; its button ends the page. */
     @Test
     fun getStartedButtonEndsThePage() {
-        compose.openCatalogueEntry("Onboarding: Get started")
+        compose.openCatalogueEntry("Onboarding: Get started", inApp = true)
         compose.awaitUntil { shows("Welcome to Eltevio") }
         // The header art takes most of the test window's height, so the button is pressed through its click action.
         compose.onNodeWithTag("beacon-onboarding-get-started-cta-id").performSemanticsAction(SemanticsActions.OnClick)
@@ -51,7 +52,7 @@ class BeaconOnboardingCatalogueTest {
     /** The display name step takes a typed name and starts exploring. */
     @Test
     fun displayNameIsTypedAndStartsExploring() {
-        compose.openCatalogueEntry("Onboarding: Display Name")
+        compose.openCatalogueEntry("Onboarding: Display Name", inApp = true)
         compose.awaitUntil { shows("Display name rules") }
         compose.onNode(hasTestTag("beacon-field-input-id-display_name")).performTextInput("reader_42")
         assertTrue(shows("reader_42"))
@@ -62,7 +63,7 @@ class BeaconOnboardingCatalogueTest {
     /** The subscription step shows the other plans on demand; continuing without one ends the page. */
     @Test
     fun subscriptionShowsOtherPlansAndContinuesWithout() {
-        compose.openCatalogueEntry("Onboarding: Subscription")
+        compose.openCatalogueEntry("Onboarding: Subscription", inApp = true)
         compose.awaitUntil { shows("Best value") }
         assertTrue(!shows("Member: \$7.99/month. Cancel anytime."))
         compose.onNodeWithText("Other subscriptions").performScrollTo().performClick()
@@ -76,7 +77,7 @@ class BeaconOnboardingCatalogueTest {
      */
     @Test
     fun createAccountChecksTheYearOfBirthThenContinues() {
-        compose.openCatalogueEntry("Onboarding: Create account")
+        compose.openCatalogueEntry("Onboarding: Create account", inApp = true)
         compose.awaitUntil { shows("sample.account@mail.example") }
         compose.onNode(hasTestTag("beacon-field-input-id-create_account_first_name")).performTextInput("Ada")
         val year = compose.onNode(hasTestTag("beacon-field-input-id-create_account_birth_year"))
@@ -94,7 +95,6 @@ class BeaconOnboardingCatalogueTest {
      * the password again clears; the forgot-password link ends the page.
      */
     @Test
-    @Config(application = StartApplication::class)
     fun welcomeBackClearsTheSignInErrorOnTypingAndEndsOnForgotPassword() {
         compose.openCatalogueEntry("Onboarding: Welcome back", inApp = true)
         compose.awaitUntil { shows("Welcome back") }

@@ -9,7 +9,7 @@ import org.robolectric.Robolectric
  * application's onCreate, which Robolectric doesn't do, so Firebase's init provider is set up here
  * first, as the system would.
  */
-class StartApplication : EltevioApplication() {
+open class StartApplication : EltevioApplication() {
     override fun onCreate() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.eltevio.android.firebaseinitprovider")
         super.onCreate()
