@@ -53,12 +53,17 @@ class ListenScreenTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val service = Robolectric.buildService(AudioService::class.java).create()
 
-    /** The radio API on the radio_api_url setting: one category of two stations, each profile giving its stream (a three-minute tone, so that a station still plays in real time while a loaded machine draws the mini player). */
+    /**
+     * The radio API on the radio_api_url setting: one category of two stations, each profile giving its stream, a
+     * 30-second tone. Robolectric's audio output takes every write and counts it played, so the player writes all it
+     * has loaded before it starts; a stream shorter than what it loads ahead (50 s) has then reached its end and plays
+     * out in real time, while a longer one jumps to the end of what was written and buffers again at once.
+     */
     private val radio = MockWebServer().apply {
         val partner = context.getString(R.string.radio_api_partner_id)
         val version = context.getString(R.string.radio_api_version)
         val category = "/categories/${context.getString(R.string.radio_api_affiliate_id)}?partnerId=$partner&version=$version"
-        val tone = Buffer().write(toneWav(180).readBytes())
+        val tone = Buffer().write(toneWav(30).readBytes())
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
                 category -> MockResponse().setBody(
