@@ -53,7 +53,12 @@ class ListenScreenTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val service = Robolectric.buildService(AudioService::class.java).create()
 
-    /** The radio API on the radio_api_url setting: one category of two stations, each profile giving its stream. */
+    /**
+     * The radio API on the radio_api_url setting: one category of two stations, each profile giving its stream, a
+     * 30-second tone. Robolectric's audio output takes every write and counts it played, so the player writes all it
+     * has loaded before it starts; a stream shorter than what it loads ahead (50 s) has then reached its end and plays
+     * out in real time, while a longer one jumps to the end of what was written and buffers again at once.
+     */
     private val radio = MockWebServer().apply {
         val partner = context.getString(R.string.radio_api_partner_id)
         val version = context.getString(R.string.radio_api_version)
