@@ -2,6 +2,7 @@ package app.minotro
 
 import app.settings.minotro.DesignProject
 import com.eltevio.android.feature.settings.section.minotro.model.ComponentType
+import minotro.components.AccordionComponents
 import minotro.components.AmaComponents
 import minotro.components.BackButtonComponents
 import minotro.components.BeaconEpisodesVodComponents
@@ -73,6 +74,7 @@ fun DesignComponentContent(
 ) {
     Box(modifier.padding(innerPadding)) {
         when (componentType) {
+            ComponentType.Accordion -> AccordionComponents()
             ComponentType.Buttons -> ButtonComponents()
             ComponentType.BackButtons -> BackButtonComponents()
             ComponentType.Badges -> badges()

@@ -34,7 +34,6 @@ import androidx.compose.ui.semantics.expand
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.designsystem.theme.BeaconTheme
-import composables.LabelContent
 
 @Composable
 fun Accordion(
@@ -77,7 +76,8 @@ fun AccordionWithText(
         shape = shape,
         containerColor = containerColor,
         contentColor = contentColor,
-        header = { LabelContent(header) },
+        // Long headers are cut to 100 characters and end with an ellipsis, on at most three lines.
+        header = { Text(if (header.length > 100) header.take(100) + "…" else header, maxLines = 3) },
         content = { Text(content) },
     )
 }
@@ -104,7 +104,7 @@ internal fun AccordionHeader(
     onToggle: (Boolean) -> Unit,
 ) {
     val expansionText =
-        if (state.isExpanded()) R.string.collapse_text else R.string.expand_text
+        if (state.isExpanded) R.string.collapse_text else R.string.expand_text
 
     val description = stringResource(expansionText)
 
@@ -114,7 +114,7 @@ internal fun AccordionHeader(
             .semantics {
                 // Only the action that matches the current state is exposed. Returning true
                 // reports the action as handled.
-                if (state.isExpanded()) {
+                if (state.isExpanded) {
                     collapse {
                         onToggle(false)
                         true
@@ -128,7 +128,7 @@ internal fun AccordionHeader(
             }
             .clickable(
                 onClickLabel = description,
-                onClick = { onToggle(state.isExpanded().not()) },
+                onClick = { onToggle(state.isExpanded.not()) },
             )
             .padding(horizontal = BeaconTheme.spacing.md, vertical = BeaconTheme.spacing.sm)
 
@@ -144,7 +144,7 @@ internal fun AccordionHeader(
             }
         }
         // The chevron points up when expanded and is turned over when collapsed
-        val rotationAngle by animateFloatAsState(targetValue = if (state.isExpanded()) 0F else 180F)
+        val rotationAngle by animateFloatAsState(targetValue = if (state.isExpanded) 0F else 180F)
         Icon(
             painter = painterResource(id = R.drawable.beacon_ic_chevron_up),
             contentDescription = description,
@@ -180,7 +180,7 @@ internal fun BaseAccordion(
         Column {
             header()
             // Only the body animates, and the header is always shown.
-            AnimatedVisibility(visible = state.isExpanded()) {
+            AnimatedVisibility(visible = state.isExpanded) {
                 content()
             }
         }
@@ -192,9 +192,14 @@ fun rememberAccordionGroupState(): ExpansionStates {
     val saver: Saver<ExpansionStates, *> =
         listSaver(
             save = { listOf<Any>() },
-            restore = { ExpansionStates(exclusive = true) },
+            restore = { ExpansionStates(emptySet(), exclusive = true) },
         )
     // The saver stores an empty list, so which items were expanded is not kept. Restoring builds a
     // new exclusive ExpansionStates, the same as first creation.
-    return rememberSaveable(saver = saver) { ExpansionStates(exclusive = true) }
+    return rememberSaveable(saver = saver) { ExpansionStates(emptySet(), exclusive = true) }
 }
+
+/** An accordion's own expansion state, collapsed at first and kept across configuration changes. */
+@Composable
+fun rememberAccordionState(initialExpanded: Boolean = false): ExpandableState =
+    rememberSaveable(saver = ExpandableState.saver) { ExpandableState(initialExpanded) }
