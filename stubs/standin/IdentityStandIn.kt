@@ -11,7 +11,10 @@ import kotlin.random.Random
 
 class IdentityStandIn(private val now: () -> Long = System::currentTimeMillis) {
 
-    class Request(val method: String, val path: String, val query: Map<String, String>, val headers: Map<String, String>, val body: String)
+    class Request(val method: String, val path: String, val query: Map<String, String>, val headers: Map<String, String>, val body: String) {
+        /** Headers that the server sends with its answer, beyond the content type. */
+        val responseHeaders = mutableMapOf<String, String>()
+    }
 
     class Response(val code: Int, val body: String)
 

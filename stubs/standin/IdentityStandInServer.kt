@@ -21,16 +21,18 @@ object IdentityStandInServer {
         server = null
     }
 
-    /** An HTTP server on local [port] that answers each request with [handle]'s status code, content type and body. */
+    /** An HTTP server on local [port] that answers each request with [handle]'s status code, content type and body (and the headers it put in the request's responseHeaders). */
     fun serve(port: Int, handle: (IdentityStandIn.Request) -> Triple<Int, String, ByteArray>): HttpServer =
         HttpServer.create(InetSocketAddress("localhost", port), 0).also { created ->
             created.createContext("/") { exchange ->
                 val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }.associate {
                     java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8")
                 }
-                val (code, type, bytes) = handle(IdentityStandIn.Request(exchange.requestMethod, exchange.requestURI.path, query,
-                    exchange.requestHeaders.mapValues { it.value.first() }, exchange.requestBody.readBytes().decodeToString()))
+                val request = IdentityStandIn.Request(exchange.requestMethod, exchange.requestURI.path, query,
+                    exchange.requestHeaders.mapValues { it.value.first() }, exchange.requestBody.readBytes().decodeToString())
+                val (code, type, bytes) = handle(request)
                 exchange.responseHeaders.add("Content-Type", type)
+                request.responseHeaders.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
                 exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
                 exchange.responseBody.use { it.write(bytes) }
             }
