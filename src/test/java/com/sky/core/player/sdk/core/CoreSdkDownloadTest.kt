@@ -1,7 +1,10 @@
 package com.sky.core.player.sdk.core
 
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import app.services.goOnline
 import audio.idleMainUntil
+import com.comcast.helio.offline.HelioDownloads
 import com.sky.core.player.sdk.common.Completable
 import com.sky.core.player.sdk.common.downloads.DownloadItem
 import com.sky.core.player.sdk.common.downloads.DownloadOptions
@@ -17,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
 /**
@@ -33,9 +37,12 @@ class CoreSdkDownloadTest {
 
     private var service: ServiceController<DownloadServiceImpl>? = null
 
-    // The download service's helper outlives a test, so the service leaves it for the next one.
+    // The download service's helper outlives a test, so the service leaves it for the next one; the download
+    // manager's last updates reach the main looper after the deletion's answer, and are handled here, not in the next test.
     @After
     fun stop() {
+        idleMainUntil("the downloads settle") { HelioDownloads.downloadManager(ApplicationProvider.getApplicationContext()).isIdle }
+        shadowOf(Looper.getMainLooper()).idle()
         service?.destroy()
         server.shutdown()
     }
