@@ -9,6 +9,7 @@ import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.util.Base64
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.imageio.ImageIO
 import kotlin.math.sin
 
@@ -51,7 +52,7 @@ class ContentStandIn {
     val stations = listOf(Station("s1", "City Radio", "Morning News"), Station("s2", "Harbour FM", "Music Till Noon"))
 
     /** Operation names of the GraphQL requests received, in order. */
-    val operations = mutableListOf<String>()
+    val operations = CopyOnWriteArrayList<String>()
 
     private val gson = GsonBuilder().serializeNulls().create()
 

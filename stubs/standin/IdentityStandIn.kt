@@ -7,6 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.URLDecoder
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.random.Random
 
 class IdentityStandIn(private val now: () -> Long = System::currentTimeMillis) {
@@ -38,9 +39,9 @@ class IdentityStandIn(private val now: () -> Long = System::currentTimeMillis) {
     /** The OTP messages "sent", in order: recipient (email or phone) to code. */
     val outbox = mutableListOf<Pair<String, String>>()
     /** Operation names of the GraphQL requests received, in order. */
-    val operations = mutableListOf<String>()
+    val operations = CopyOnWriteArrayList<String>()
     /** Every request received, as "METHOD path", in order. */
-    val requests = mutableListOf<String>()
+    val requests = CopyOnWriteArrayList<String>()
     private val otps = mutableMapOf<String, Otp>()
     /** The access tokens issued, each to its user id (null: anonymous). */
     val accessTokens = mutableMapOf<String, String?>()
