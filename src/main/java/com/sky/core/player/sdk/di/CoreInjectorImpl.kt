@@ -16,6 +16,24 @@ import com.sky.core.player.sdk.addon.AddonFactoryImpl
 import com.sky.core.player.sdk.addon.freewheel.service.FreewheelTrackingInteractor
 import com.sky.core.player.sdk.addon.freewheel.service.FreewheelTrackingInteractorImpl
 import com.sky.core.player.sdk.addon.networkLayer.NativeNetworkApi
+import com.sky.core.player.addon.common.AddonManagerDelegate
+import com.sky.core.player.addon.common.internal.util.NativeLogger
+import com.sky.core.player.addon.common.internal.util.NativeLoggerImpl
+import com.sky.core.player.addon.common.internal.util.URLEncoder
+import com.sky.core.player.addon.common.internal.util.URLUTF8Encoder
+import com.sky.core.player.sdk.addon.mediaTailor.MediaTailorAdvertServiceFactory
+import com.sky.core.player.sdk.addon.mediaTailor.MediaTailorAdvertServiceFactoryArgs
+import com.sky.core.player.sdk.addon.mediaTailor.MediaTailorAdvertServiceFactoryImpl
+import com.sky.core.player.sdk.addon.mediaTailor.analytics.LivePrerollAnalyticsSessionFactory
+import com.sky.core.player.sdk.addon.mediaTailor.analytics.LivePrerollAnalyticsSessionFactoryImpl
+import com.sky.core.player.sdk.addon.mediaTailor.analytics.MediaTailorAnalyticsSessionFactoryImpl
+import com.sky.core.player.sdk.addon.mediaTailor.analytics.MediaTailorAnalyticsSessionListenerImpl
+import com.sky.core.player.sdk.addon.mediaTailor.analytics.MediaTailorMainAssetAdRepositoryImpl
+import com.sky.core.player.sdk.addon.mediaTailor.network.MediaTailorNetworkService
+import com.sky.core.player.sdk.addon.mediaTailor.network.MediaTailorNetworkServiceImpl
+import com.sky.core.player.sdk.addon.videoAdsConfiguration.VideoAdsConfigurationHandler
+import com.sky.core.player.sdk.addon.videoAdsConfiguration.VideoAdsConfigurationHandlerArgs
+import com.sky.core.player.sdk.addon.videoAdsConfiguration.VideoAdsConfigurationHandlerInterface
 import com.sky.core.player.sdk.addon.networkLayer.NetworkApi
 import com.sky.core.player.sdk.addon.AddonManagerImpl
 import com.sky.core.player.sdk.bookmark.BookmarkService
@@ -86,11 +104,13 @@ import kotlinx.coroutines.channels.TickerMode
 
 import okhttp3.OkHttpClient
 
+import java.lang.ref.WeakReference
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.bind
 import org.kodein.di.factory
 import org.kodein.di.instance
+import org.kodein.di.instanceOrNull
 import org.kodein.di.provider
 import org.kodein.di.singleton
 
@@ -360,6 +380,7 @@ class CoreInjectorImpl(private val applicationContext: Context) : DIAware, CoreI
                 bind<DeviceContext>() with singleton { instance(arg = DeviceContextArgs(applicationContext, configuration)) }
                 bind<NetworkApi>() with singleton { NativeNetworkApi(di) }
                 bind<FreewheelTrackingInteractor>() with singleton { FreewheelTrackingInteractorImpl(instance(), instance()) }
+                mediaTailorBindings(args)
             }
         }
         return AddonManagerImpl(
@@ -381,6 +402,36 @@ class CoreInjectorImpl(private val applicationContext: Context) : DIAware, CoreI
                 openMeasurementConfiguration = configuration.openMeasurementConfiguration,
             ),
         )
+    }
+
+    // What MediaTailor's add-on reaches its servers and the session with: the VAC handler, the
+    // advert service factory (each service with its analytics over the main asset's ads) and the
+    // session's add-on manager delegate.
+    private fun DI.Builder.mediaTailorBindings(args: AddonManagerArgs) {
+        args.addonManagerDelegate?.let { delegate -> bind<WeakReference<AddonManagerDelegate>>() with singleton { WeakReference(delegate) } }
+        bind<NativeLogger>() with factory { tag: String -> NativeLoggerImpl(tag) }
+        bind<URLEncoder>() with singleton { URLUTF8Encoder() }
+        bind<VideoAdsConfigurationHandlerInterface>() with factory { vacArgs: VideoAdsConfigurationHandlerArgs -> VideoAdsConfigurationHandler(vacArgs) }
+        bind<MediaTailorNetworkService>() with singleton { MediaTailorNetworkServiceImpl(instance(), instance()) }
+        bind<LivePrerollAnalyticsSessionFactory>() with singleton {
+            LivePrerollAnalyticsSessionFactoryImpl(instance(), instance("ASYNC_COROUTINE_SCOPE"), instance(arg = "LivePrerollAnalyticsSession"))
+        }
+        bind<MediaTailorAdvertServiceFactory>() with factory { mtArgs: MediaTailorAdvertServiceFactoryArgs ->
+            MediaTailorAdvertServiceFactoryImpl(
+                mtArgs.proxyEndpoint,
+                instance(),
+                MediaTailorAnalyticsSessionFactoryImpl(
+                    mtArgs.proxyEndpoint,
+                    instance(),
+                    MediaTailorMainAssetAdRepositoryImpl(instance<DeviceContext>().platformName),
+                    instance("ASYNC_COROUTINE_SCOPE"),
+                ),
+                MediaTailorAnalyticsSessionListenerImpl(instanceOrNull(), WeakReference(mtArgs.callbackDelegate)),
+                instance("ASYNC_COROUTINE_SCOPE"),
+                instance(),
+                instance(arg = "MediaTailorAdvertService"),
+            )
+        }
     }
 
     private fun DI.Builder.capabilitiesBindings() {

@@ -72,6 +72,8 @@ internal class MediaTailorAddon(private val configuration: SSAIConfiguration.Med
 
     private var advertService: MediaTailorAdvertService? = null
 
+    private var bootstrapUrl: String? = null
+
     private var livePrerollSession: MediaTailorLivePrerollAnalyticsSession? = null
 
     private var sessionOptions: CommonSessionOptions? = null
@@ -144,6 +146,7 @@ internal class MediaTailorAddon(private val configuration: SSAIConfiguration.Med
             // here. A new VMAP result replaces any earlier session.
             vmapAdBreaks?.let { onLivePrerollVmapAdBreaksReceived(it) }
             advertService = mtServiceProviderData.advertService
+            bootstrapUrl = mtServiceProviderData.bootstrapUrl
 
             // The session is SSAI-modified only when both a service and a bootstrap URL came back.
             // Otherwise playout stays on the unmodified stream.
@@ -195,10 +198,15 @@ internal class MediaTailorAddon(private val configuration: SSAIConfiguration.Med
     override fun onSSAISessionReleased() {}
 
     /**
-     * MediaTailor needs no extra CDN step here, so the playout data is returned unchanged.
+     * Starts the advert service's session on the bootstrap URL that fetchAds got, and plays the
+     * manifest it answers; without a service or URL the playout data is returned unchanged.
      */
     override fun startSessionAndGetSSAIStreamCdnAsync(playoutResponseData: CommonPlayoutResponseData?) =
         scope.async {
+            val url = bootstrapUrl
+            advertService?.takeIf { url != null && playoutResponseData != null }?.let { service ->
+                playoutResponseData!!.session = playoutResponseData.session.makeSSAIModified(service.startSession(url!!), url)
+            }
             playoutResponseData
         }
 

@@ -8,7 +8,7 @@ import io.ktor.http.HttpMethod
 data class Request(
     val url: String,
     val httpMethod: HttpMethod,
-    val parameters: Map<String, String>? = null,
-    val headers: Map<String, String> = emptyMap(),
+    val parameters: Map<String, Any>? = null,
+    val headers: Map<String, Any> = emptyMap(),
     val timeout: Long = 10_000L
 )

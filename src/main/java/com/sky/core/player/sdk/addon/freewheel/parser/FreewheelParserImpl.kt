@@ -1,7 +1,10 @@
 package com.sky.core.player.sdk.addon.freewheel.parser
 
+import com.sky.core.player.addon.common.metadata.AdVerification
 import com.sky.core.player.addon.common.metadata.Creative
+import com.sky.core.player.addon.common.metadata.Extension
 import com.sky.core.player.addon.common.metadata.InLine
+import com.sky.core.player.addon.common.metadata.JavaScriptResource
 import com.sky.core.player.addon.common.metadata.MediaFile
 import com.sky.core.player.addon.common.metadata.Tracking
 import com.sky.core.player.addon.common.metadata.TrackingType
@@ -11,6 +14,7 @@ import com.sky.core.player.addon.common.metadata.VmapRawAdBreak
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
 import java.io.StringReader
+import util.xml.Xml
 
 /** Reads the ad server's VMAP answer: its ad breaks, each with the VAST ads inside it and the break's own tracking. */
 internal object FreewheelParserImpl {
@@ -63,5 +67,28 @@ internal object FreewheelParserImpl {
             }
         }
         return breaks
+    }
+
+    /** Reads a `Creative` element, typed "FreeWheel" or "AdVerifications", into its extension. */
+    class ExtensionParser(private val creative: Xml) {
+        fun parse(): Extension? = when (creative.attribute("type")) {
+            "FreeWheel" -> Extension.FreewheelExtension(
+                creative.descendants("CreativeParameter").map { Extension.CreativeParameter(it.attribute("name"), it.text) },
+            )
+            "AdVerifications" -> Extension.AdVerificationExtension(
+                creative.descendants("Verification").map { verification ->
+                    val script = verification.child("JavaScriptResource")
+                    AdVerification(
+                        verification.attribute("vendor"),
+                        script?.let { JavaScriptResource(it.text, it.attribute("apiFramework")) },
+                        verification.descendants("Tracking").map { Tracking(it.text, TrackingType.getTrackingType(it.attribute("event") ?: "")) },
+                        verification.child("VerificationParameters")?.text,
+                    )
+                },
+            )
+            else -> null
+        }
+
+        private fun Xml.descendants(name: String): List<Xml> = children().flatMap { (if (it.name == name) listOf(it) else emptyList()) + it.descendants(name) }
     }
 }

@@ -22,7 +22,7 @@ internal open class BaseMediaTailorAnalyticsSession(
             networkService.triggerAdBreakTrackingEvent(
                 adBreak = adBreak,
                 trackingType = trackingType,
-                timeoutInMilliseconds = 10000L
+                timeout = 10000L
             )
         }
     }
@@ -32,7 +32,7 @@ internal open class BaseMediaTailorAnalyticsSession(
             networkService.triggerAdTrackingEvent(
                 ad = ad,
                 trackingType = trackingType,
-                timeoutInMilliseconds = 10000L
+                timeout = 10000L
             )
         }
     }

@@ -21,13 +21,13 @@ internal class MediaTailorAnalyticsSessionFactoryImpl(
         isInfiniteDvrWindow: Boolean
     ): MediaTailorAnalyticsSession =
         MediaTailorAnalyticsSessionImpl(
-            trackingUrl = URLComponents(bootstrapResponse.trackingUrl).let {
+            analyticsUrl = URLComponents(bootstrapResponse.trackingUrl).let {
                 (if (it.scheme == null) null else bootstrapResponse.trackingUrl)
                     ?: "https://$proxyEndpoint${bootstrapResponse.trackingUrl}"
             },
             networkService = networkService,
-            adRepository = repo,
-            analyticsSessionScope = scope,
+            repo = repo,
+            scope = scope,
             isAdsOnPauseEnabled = isAdsOnPauseEnabled,
             isInfiniteDvrWindow = isInfiniteDvrWindow
         )

@@ -185,7 +185,7 @@ internal class MediaTailorAnalyticsSessionImpl(
         triggerNonLinearAdBreakEvent(nonLinearAdData, TrackingType.BREAK_START)
     }
 
-    override suspend fun refresh(rangeInMilliseconds: ClosedRange<Long>) {
+    override suspend fun refresh(rangeInMilliseconds: ClosedRange<Long>?) {
         withContext(scope.coroutineContext) {
             // Only a failed fetch is caught and handed to listeners as onAdvertTrackingFailed. An
             // exception from repo.update is thrown to the caller.

@@ -7,7 +7,7 @@ import com.sky.core.player.sdk.addon.freewheel.data.VmapAdBreak
 /**
  * Interface for listening to events related to MediaTailor advert tracking.
  */
-interface MediaTailorAnalyticsSessionListener : MediaTailorAdRepositoryListener, LivePrerollAdRepositoryListener {
+internal interface MediaTailorAnalyticsSessionListener : MediaTailorAdRepositoryListener, LivePrerollAdRepositoryListener {
     /**
      * Notifies listeners that an advertisement break has ended.
      *

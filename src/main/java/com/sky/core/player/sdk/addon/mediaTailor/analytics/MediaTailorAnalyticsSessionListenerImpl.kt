@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
  * Forwards MediaTailor ad session events to addon listeners. Both delegates are weak and optional,
  * so a notification is silently dropped if either is null or has been collected.
  */
-class MediaTailorAnalyticsSessionListenerImpl(
+internal class MediaTailorAnalyticsSessionListenerImpl(
     private val addonNotificationDelegate: WeakReference<AddonManagerDelegate>?,
     private val addonCallbackDelegate: WeakReference<MediaTailorAddonCallbackDelegate>?,
 ) : MediaTailorAnalyticsSessionListener {
@@ -46,9 +46,9 @@ class MediaTailorAnalyticsSessionListenerImpl(
         normalizedAdBreaks = StitchedUtils.normaliseSSAIAdBreaksToContentTime(ssaiAdBreaks)
 
         addonNotificationDelegate?.get()?.onAdBreakDataReceived(
-            adBreakData = AdBreakDataHolder(
+            adBreakDataHolder = AdBreakDataHolder(
                 adBreaks = normalizedAdBreaks,
-                nonLinearAdData = ssaiNonLinearAds
+                nonLinearAds = ssaiNonLinearAds
             )
         )
     }
@@ -128,9 +128,9 @@ class MediaTailorAnalyticsSessionListenerImpl(
         }
 
         addonNotificationDelegate?.get()?.onAdBreakDataReceived(
-            adBreakData = AdBreakDataHolder(
+            adBreakDataHolder = AdBreakDataHolder(
                 adBreaks = adBreakData,
-                nonLinearAdData = emptyList()
+                nonLinearAds = emptyList()
             )
         )
     }

@@ -10,7 +10,7 @@ import com.sky.core.player.sdk.addon.freewheel.data.VmapAdBreak
  * Holds the latest non-empty list of live preroll breaks. Breaks are looked up by identifier, and
  * ads by adId.
  */
-class MediaTailorLivePrerollAdRepositoryImpl(
+internal class MediaTailorLivePrerollAdRepositoryImpl(
     private val logger: NativeLogger? = null,
 ) : MediaTailorLivePrerollAdRepository {
 

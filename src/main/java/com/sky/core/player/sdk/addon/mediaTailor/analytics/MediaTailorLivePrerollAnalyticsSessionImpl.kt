@@ -139,7 +139,7 @@ internal class MediaTailorLivePrerollAnalyticsSessionImpl(
     ) {
         // Quartiles with no tracking type are ignored. The lookup and request run in a launched
         // coroutine, so this returns before the event is sent.
-        quartile.trackingTypeForQuartile()?.let { trackingType ->
+        trackingTypeForQuartile(quartile)?.let { trackingType ->
             scope.launch {
                 livePrerollAdRepository
                     .getAdTimingEventFor(adData, adBreak)

@@ -12,11 +12,11 @@ import kotlin.ranges.ClosedRange
  */
 internal interface MediaTailorMainAssetAdRepository : MediaTailorAdRepository {
     /**
-     * The return type is non-null, so a position always yields an event.
+     * Null where no advert plays at the position.
      */
-    fun getAdPairAtPosition(positionInMs: Long): MediaTailorAdTimingEvent
+    fun getAdPairAtPosition(positionInMs: Long): MediaTailorAdTimingEvent?
 
-    fun getEmptyAdBreakAtPosition(positionInMs: Long): VmapAdBreak
+    fun getEmptyAdBreakAtPosition(positionInMs: Long): VmapAdBreak?
 
     fun getVmapNonLinearAdData(nonLinearAdData: NonLinearAdData): VmapNonLinearAdData?
 
@@ -28,12 +28,12 @@ internal interface MediaTailorMainAssetAdRepository : MediaTailorAdRepository {
     fun removeListener(listener: MediaTailorAdRepositoryListener)
 
     /**
-     * The tracking response is applied only within the given range, in milliseconds. The two flags
-     * change how it is applied.
+     * The tracking response is applied only within the given range, in milliseconds (all of it
+     * without one). The two flags change how it is applied.
      */
     fun update(
         trackingResponse: MediaTailorTrackingResponse,
-        rangeInMilliseconds: ClosedRange<Long>,
+        rangeInMilliseconds: ClosedRange<Long>?,
         isAdsOnPauseEnabled: Boolean,
         isInfiniteDvrWindow: Boolean,
     )

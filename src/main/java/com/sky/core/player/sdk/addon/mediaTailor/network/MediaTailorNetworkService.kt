@@ -11,7 +11,7 @@ import com.sky.core.player.sdk.addon.mediaTailor.bootstrap.MediaTailorBootstrapR
 /**
  * The public interface to the MediaTailor network calls.
  */
-interface MediaTailorNetworkService {
+internal interface MediaTailorNetworkService {
     /**
      * Perform a call to the bootstrap URL and get the URL for the MediaTailor session from it.
      *

@@ -20,7 +20,7 @@ import io.ktor.http.HttpMethod
  *
  * @param networkApi The instance of [NetworkApi] to be used for making the network calls.
  */
-class MediaTailorNetworkServiceImpl(
+internal class MediaTailorNetworkServiceImpl(
     private val networkApi: NetworkApi,
     private val freewheelTracking: FreewheelTrackingInteractor,
 ) : MediaTailorNetworkService {
@@ -37,17 +37,16 @@ class MediaTailorNetworkServiceImpl(
         val request =
             Request(
                 url = bootstrapUrl,
-                requestMethod = bootstrapParams.requestMethod,
-                queryParams = bootstrapParams.requestParams,
+                httpMethod = bootstrapParams.requestMethod,
+                parameters = bootstrapParams.requestParams,
                 headers = bootstrapParams.headers,
             )
 
         networkApi.call(
             request,
-            onSuccess = NetworkApi.OnSuccessGuardedTask { nativeStream ->
+            onSuccessFailableCallback = NetworkApi.OnSuccessGuardedTask { nativeStream ->
                 response =
-                    decodeStream(
-                        ResourcePool.jsonParser(),
+                    ResourcePool.jsonParser().decodeStream(
                         MediaTailorBootstrapResponse.serializer(),
                         nativeStream,
                     )
@@ -97,14 +96,13 @@ class MediaTailorNetworkServiceImpl(
         var error: NetworkApiException? = null
         // This is a plain GET with no query parameters or headers, unlike the bootstrap request,
         // which takes its method, parameters and headers from bootstrapParams.
-        val request = Request(url = analyticsUrl, requestMethod = HttpMethod.Get)
+        val request = Request(url = analyticsUrl, httpMethod = HttpMethod.Get)
 
         networkApi.call(
             request,
-            onSuccess = NetworkApi.OnSuccessGuardedTask { nativeStream ->
+            onSuccessFailableCallback = NetworkApi.OnSuccessGuardedTask { nativeStream ->
                 response =
-                    decodeStream(
-                        ResourcePool.jsonParser(),
+                    ResourcePool.jsonParser().decodeStream(
                         MediaTailorTrackingResponse.serializer(),
                         nativeStream,
                     )

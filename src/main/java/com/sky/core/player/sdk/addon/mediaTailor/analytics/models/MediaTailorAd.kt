@@ -11,7 +11,7 @@ import kotlin.time.DurationUnit
 import kotlinx.serialization.Serializable
 
 @Serializable
-public data class MediaTailorAd(
+internal data class MediaTailorAd(
     val adId: String,
     val vastAdId: String,
     val startTimeInSeconds: Double,
@@ -35,7 +35,7 @@ public data class MediaTailorAd(
      * skipOffset is missing, isn't three whole-number parts (so "00:00:05.5" gives null), or falls
      * before startTimeInSeconds.
      */
-    public fun makeVastAd(positionWithinBreak: AdPosition, platformName: String): VastAdData {
+    fun makeVastAd(positionWithinBreak: AdPosition, platformName: String): VastAdData {
         // skipOffset is an absolute "HH:MM:SS" time; convert it to milliseconds relative to the ad start
         val skipOffsetInMilliseconds = skipOffset?.split(":")
             ?.mapNotNull { it.toIntOrNull() }
@@ -65,16 +65,15 @@ public data class MediaTailorAd(
             .toMutableList()
 
         return VastAdData(
-            id = vastAdId,
-            vastTrackingEvent = vastTrackingEvents,
-            title = adTitle,
-            adSystem = adSystem,
+            adId = vastAdId,
+            trackingEvents = vastTrackingEvents,
+            name = adTitle,
+            system = adSystem,
             duration = durationInSeconds.seconds.inWholeMilliseconds,
-            mediaFile = mediaFile,
-            adPosition = positionWithinBreak,
-            clickThroughUrl = null,
-            advertiser = null,
-            skipOffsetInMilliseconds = skipOffsetInMilliseconds,
+            streamUrl = mediaFile,
+            positionWithinAdBreak = positionWithinBreak,
+            clickUrl = null,
+            skipOffset = skipOffsetInMilliseconds,
             creativeId = creativeId,
             extensions = vastExtensions,
             brightlineData = companionAds?.mapNotNull {

@@ -92,7 +92,7 @@ internal data class MediaTailorAvail(
         // position 0 of 1.
         return VmapAdBreak(
             availId,
-            trackingEvents,
+            trackingEvents.toMutableList(),
             vastAds,
             durationInSeconds.toDuration(DurationUnit.SECONDS).inWholeMilliseconds,
             AdPosition(

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * null. Private fields are still serialized and still count in equals and copy.
  */
 @Serializable
-data class MediaTailorNonLinearAd(
+internal data class MediaTailorNonLinearAd(
     val adId: String,
     private val adParameters: String? = null,
     val adSystem: String? = null,

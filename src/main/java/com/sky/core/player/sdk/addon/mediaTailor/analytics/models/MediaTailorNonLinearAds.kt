@@ -1,5 +1,6 @@
 package com.sky.core.player.sdk.addon.mediaTailor.analytics.models
 
+import com.sky.core.player.addon.common.metadata.Tracking
 import com.sky.core.player.sdk.addon.freewheel.data.VmapNonLinearAdCreative
 import com.sky.core.player.sdk.addon.freewheel.data.VmapNonLinearAdData
 import kotlinx.serialization.Serializable
@@ -38,9 +39,9 @@ internal class MediaTailorNonLinearAds(
                         .toMutableList()
 
                     VmapNonLinearAdData(
-                        id = ad.adId,
-                        adTitle = ad.adTitle,
-                        adSystem = ad.adSystem,
+                        adId = ad.adId,
+                        name = ad.adTitle,
+                        system = ad.adSystem,
                         trackingEvents = trackingEvents,
                         creatives = mutableListOf(),
                     )
@@ -64,8 +65,8 @@ internal class MediaTailorNonLinearAds(
         return vmapNonLinearAd
     }
 
-    private fun List<MediaTailorAdBreakTrackingEvent>.makeVmapAdBreakTrackingEvents(): List<VmapTrackingEvent> {
-        val output: MutableList<VmapTrackingEvent> = mutableListOf()
+    private fun List<MediaTailorAdBreakTrackingEvent>.makeVmapAdBreakTrackingEvents(): List<Tracking> {
+        val output: MutableList<Tracking> = mutableListOf()
         this.forEach { adBreakTrackingEvent ->
             output.addAll(adBreakTrackingEvent.vmapTrackingEvents)
         }
@@ -78,11 +79,11 @@ internal class MediaTailorNonLinearAds(
             staticResource != null
         }?.let { ad ->
             VmapNonLinearAdCreative(
-                resource = ad.staticResource!!,
-                creativeType = ad.staticResourceCreativeType,
+                url = ad.staticResource!!,
+                type = ad.staticResourceCreativeType,
                 width = ad.width,
                 height = ad.height,
-                clickTracking = ad.clickTracking,
+                clickUrl = ad.clickTracking,
             )
         }
     }
