@@ -10,6 +10,7 @@ import com.sky.core.player.addon.common.internal.di.AddonInjector
 import com.sky.core.player.addon.common.util.ReplayBuffer
 import com.sky.core.player.sdk.BuildConfig
 import com.sky.core.player.sdk.addon.AddonErrorDispatcher
+import com.sky.core.player.sdk.addon.AdInsertionErrorDispatcher
 import com.sky.core.player.sdk.addon.AddonFactory
 import com.sky.core.player.sdk.addon.AddonFactoryConfiguration
 import com.sky.core.player.sdk.addon.AddonFactoryImpl
@@ -410,6 +411,9 @@ class CoreInjectorImpl(private val applicationContext: Context) : DIAware, CoreI
     private fun DI.Builder.mediaTailorBindings(args: AddonManagerArgs) {
         args.addonManagerDelegate?.let { delegate -> bind<WeakReference<AddonManagerDelegate>>() with singleton { WeakReference(delegate) } }
         bind<NativeLogger>() with factory { tag: String -> NativeLoggerImpl(tag) }
+        // A session's ad insertion errors reach the add-on error dispatcher; the released session
+        // leaves nothing held here.
+        bind<AdInsertionErrorDispatcher>() with factory { _: String -> object : AdInsertionErrorDispatcher { override fun onSessionRelease() {} } }
         bind<URLEncoder>() with singleton { URLUTF8Encoder() }
         bind<VideoAdsConfigurationHandlerInterface>() with factory { vacArgs: VideoAdsConfigurationHandlerArgs -> VideoAdsConfigurationHandler(vacArgs) }
         bind<MediaTailorNetworkService>() with singleton { MediaTailorNetworkServiceImpl(instance(), instance()) }

@@ -65,17 +65,16 @@ object StitchedUtils {
     }
 
     /**
-     * Moves each SSAI-modified break back by the durations of the SSAI breaks before it, so its
-     * start time is a main content time; other breaks are kept as they are.
+     * Moves each break back by the durations of the breaks before it, so its start time is a main
+     * content time; a stitched (original) break becomes SSAI-modified, keeping its stitched start.
      */
     fun normaliseSSAIAdBreaksToContentTime(adBreaks: List<AdBreakData>): List<AdBreakData> {
         var adsBefore = 0L
         return adBreaks.map { adBreak ->
-            if (adBreak is AdBreakData.SSAIModified) {
-                adBreak.makeCopy(startTime = adBreak.startTime - adsBefore).also { adsBefore += adBreak.totalDuration }
-            } else {
-                adBreak
-            }
+            when (adBreak) {
+                is AdBreakData.SSAIModified -> adBreak.makeCopy(startTime = adBreak.startTime - adsBefore)
+                is AdBreakData.Original -> adBreak.makeSSAIModified(adBreak.startTime - adsBefore)
+            }.also { adsBefore += adBreak.totalDuration }
         }
     }
 }
