@@ -20,9 +20,9 @@ import okhttp3.OkHttpClient
 /** The client that the tests' core player SDK is configured for. */
 internal val testClient = ClientInformation("provider", Proposition.OneApp, "GB")
 
-/** Gives the core player SDK its dependencies, with [platform] as its video platform and [configuration] as its configuration. */
-internal fun setUpCoreSdk(platform: OVPIntegrationProvider = videoPlatform(), configuration: Configuration = coreConfiguration()) {
-    val injector = CoreInjectorImpl(ApplicationProvider.getApplicationContext()).apply { defaultOkHttpClient = OkHttpClient() }
+/** Gives the core player SDK its dependencies, with [platform] as its video platform, [configuration] as its configuration and [client] as its HTTP client. */
+internal fun setUpCoreSdk(platform: OVPIntegrationProvider = videoPlatform(), configuration: Configuration = coreConfiguration(), client: OkHttpClient = OkHttpClient()) {
+    val injector = CoreInjectorImpl(ApplicationProvider.getApplicationContext()).apply { defaultOkHttpClient = client }
     CoreSDK.get().setDependencies(injector, configuration, platform)
 }
 
