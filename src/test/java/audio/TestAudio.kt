@@ -8,11 +8,17 @@ import android.os.Looper
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import com.eltevio.android.audioplayer.AudioService
+import com.sun.net.httpserver.HttpServer
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.nio.ByteBuffer
 import java.time.Duration
+import java.util.concurrent.Executor
+import kotlin.concurrent.thread
 import kotlin.math.sin
 
 /** A 440 Hz tone of the given length as 16-bit mono PCM WAV: a local station or clip for the players under test. */
@@ -32,6 +38,25 @@ fun toneWav(seconds: Int = 1): File {
         out.writeBytes("data"); le32(pcm.size()); pcm.writeTo(out)
     }
     return file
+}
+
+/**
+ * A live station on a local port, as radio streams: each request gets the tone as a WAV stream of no set length, one
+ * second after another until the player hangs up. [paths] records what was asked for.
+ */
+fun liveToneServer(paths: MutableList<String>): HttpServer {
+    val second = toneWav(1).readBytes()
+    val header = second.copyOf(44).also { ByteBuffer.wrap(it).putInt(4, -1).putInt(40, -1) }
+    return HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        executor = Executor { thread(isDaemon = true) { it.run() } }
+        createContext("/") { exchange ->
+            paths += exchange.requestURI.path
+            exchange.responseHeaders.set("Content-Type", "audio/wav")
+            exchange.sendResponseHeaders(200, 0)
+            runCatching { exchange.responseBody.use { out -> out.write(header); while (true) out.write(second, 44, second.size - 44) } }
+        }
+        start()
+    }
 }
 
 /** Players run on their own threads: idles the main looper in clock steps, a bounded number of times, until [condition] holds. */

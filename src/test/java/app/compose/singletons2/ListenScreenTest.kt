@@ -19,9 +19,10 @@ import androidx.media3.session.MediaController
 import androidx.media3.session.SessionToken
 import app.services.awaitUntil
 import app.services.goOnline
+import audio.DeviceAudioTrack
 import audio.bindAudioService
 import audio.idleMainUntil
-import audio.toneWav
+import audio.liveToneServer
 import com.eltevio.android.R
 import com.eltevio.android.audioplayer.AudioService
 import com.eltevio.android.start.StartApplication
@@ -31,7 +32,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,10 +43,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAudioTrack
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartApplication::class)
+@Config(application = StartApplication::class, shadows = [DeviceAudioTrack::class])
 class ListenScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -53,17 +53,15 @@ class ListenScreenTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val service = Robolectric.buildService(AudioService::class.java).create()
 
-    /**
-     * The radio API on the radio_api_url setting: one category of two stations, each profile giving its stream, a
-     * 30-second tone. Robolectric's audio output takes every write and counts it played, so the player writes all it
-     * has loaded before it starts; a stream shorter than what it loads ahead (50 s) has then reached its end and plays
-     * out in real time, while a longer one jumps to the end of what was written and buffers again at once.
-     */
+    /** The stations' live streams, as radio stations stream: a tone without end, played in real time (DeviceAudioTrack). */
+    private val streamed = CopyOnWriteArrayList<String>()
+    private val live = liveToneServer(streamed)
+
+    /** The radio API on the radio_api_url setting: one category of two stations, each profile giving its live stream. */
     private val radio = MockWebServer().apply {
         val partner = context.getString(R.string.radio_api_partner_id)
         val version = context.getString(R.string.radio_api_version)
         val category = "/categories/${context.getString(R.string.radio_api_affiliate_id)}?partnerId=$partner&version=$version"
-        val tone = Buffer().write(toneWav(30).readBytes())
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
                 category -> MockResponse().setBody(
@@ -71,8 +69,7 @@ class ListenScreenTest {
                         """{"GuideId":"s2","Title":"Station Two","Subtitle":"Evening Show"}]}"""
                 )
                 "/profiles/s1/media?partnerId=$partner&version=$version", "/profiles/s2/media?partnerId=$partner&version=$version" ->
-                    MockResponse().setBody("""{"Items":[{"Actions":{"Play":{"PlayUrl":"${url("/" + request.path!!.split('/')[2] + ".wav")}"}}}]}""")
-                "/s1.wav", "/s2.wav" -> MockResponse().setHeader("Content-Type", "audio/wav").setBody(tone.clone())
+                    MockResponse().setBody("""{"Items":[{"Actions":{"Play":{"PlayUrl":"http://localhost:${live.address.port}/${request.path!!.split('/')[2]}.wav"}}}]}""")
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -80,11 +77,7 @@ class ListenScreenTest {
     }
     private val requests = mutableListOf<String>()
 
-    /**
-     * The stations the audio service's player has started playing, recorded as it starts each: under Robolectric
-     * the audio output takes the tone as fast as it is written, so a station plays to its end in a moment, sooner
-     * than polling the session's isPlaying may catch it (the session sends its controllers only the latest state).
-     */
+    /** The stations the audio service's player has started playing, recorded as it starts each (the session sends its controllers only the latest state). */
     private val played = mutableListOf<String?>()
 
     /** Connects the test's controller, so the audio service holds its session, and records what the session's player starts. */
@@ -97,17 +90,12 @@ class ListenScreenTest {
         })
     }
 
-    /** The audio output plays in real time, as a device's does: each write waits for the length of the sound it holds. */
-    private val realTimeOutput = ShadowAudioTrack.OnAudioDataWrittenListener { _, data, format ->
-        Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2))
-    }
-
     @After
     fun tearDown() {
-        ShadowAudioTrack.removeAudioDataListener(realTimeOutput)
         session.release()
         service.destroy()
         radio.shutdown()
+        live.stop(0)
     }
 
     /** What the audio service's session plays, seen as the app's audio controller sees it. */
@@ -140,7 +128,7 @@ class ListenScreenTest {
 
         assertEquals("s1", session.currentMediaItem?.mediaId)
         assertEquals("Station One", session.mediaMetadata.artist?.toString())
-        assertTrue("/s1.wav" in takeRequests())
+        assertTrue("/s1.wav" in streamed)
     }
 
     @Test
@@ -151,12 +139,11 @@ class ListenScreenTest {
         compose.onNodeWithTag("listen-list-item-card-id-s2").performClick()
         compose.awaitUntil { "s2" in played && session.currentMediaItem?.mediaId == "s2" }
         assertEquals(1, takeRequests().count { it.startsWith("/profiles/s1/") })
-        assertTrue("/s2.wav" in takeRequests())
+        assertTrue("/s2.wav" in streamed)
     }
 
     @Test
     fun theMiniPlayerShowsThePlayingStationOverTheScreensAndItsPausePausesTheAudioService() {
-        ShadowAudioTrack.addAudioDataListener(realTimeOutput)
         openListenAndPlayStationOne()
 
         val miniPlayer = hasText("Station One") and hasAnyDescendant(hasContentDescription("Pause"))
