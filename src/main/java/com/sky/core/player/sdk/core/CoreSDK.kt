@@ -4,14 +4,26 @@ import android.app.Activity
 import androidx.lifecycle.Lifecycle
 import com.sky.core.player.sdk.BuildConfig
 import com.sky.core.player.sdk.data.Configuration
+import com.sky.core.player.sdk.data.PrefetchingControllerArgs
+import com.sky.core.player.sdk.data.PrefetchingOptions
+import com.sky.core.player.sdk.data.SessionItem
+import com.sky.core.player.sdk.data.SessionMetadata
+import com.sky.core.player.sdk.data.SessionOptions
 import com.sky.core.player.sdk.di.PlayerInjector
 import com.sky.core.player.sdk.downloads.DownloadManager
 import com.sky.core.player.sdk.playerController.PlayerController
 import com.sky.core.player.sdk.playerController.PlayerControllerImpl
+import com.sky.core.player.sdk.prefetch.PrefetchEventListener
+import com.sky.core.player.sdk.prefetch.PrefetchingController
+import com.sky.core.player.sdk.sessionController.PrefetchingControllerFactory
 import com.sky.core.player.sdk.ui.VideoPlayerView
 import com.sky.core.player.sdk.di.CoreInjector
 import com.sky.core.player.sdk.ovpService.VideoPlatformIntegrationProvider
 import com.sky.core.player.sdk.util.Capabilities
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import org.kodein.di.direct
 import org.kodein.di.instance
 
@@ -60,6 +72,27 @@ class CoreSDK private constructor() {
             PlayerInjector(checkNotNull(coreInjector) { "CoreSDK dependencies are not set" }, videoPlayerView, activity),
             BuildConfig.DEBUG,
         )
+
+    /**
+     * Prepares [sessionItem] ahead of playback: its playout request, DRM and adverts, as far as
+     * [prefetchingOptions] let it, and then the start of its media in the prefetch cache, telling
+     * [prefetchEventListener] how it goes. Pass the controller to a player's startSession to play what
+     * was prepared, or release it.
+     */
+    fun prefetch(
+        sessionItem: SessionItem,
+        prefetchingOptions: PrefetchingOptions,
+        sessionOptions: SessionOptions = SessionOptions(),
+        sessionMetadata: SessionMetadata = SessionMetadata(),
+        prefetchEventListener: PrefetchEventListener? = null,
+    ): PrefetchingController {
+        val injector = checkNotNull(coreInjector) { "CoreSDK dependencies are not set" }
+        val scope = injector.direct.instance<CoroutineScope>(tag = "ASYNC_COROUTINE_SCOPE") + Job()
+        val args = PrefetchingControllerArgs(sessionItem, prefetchingOptions, sessionOptions, sessionMetadata, scope, prefetchEventListener)
+        return PrefetchingControllerFactory(injector).createController(args).also { controller ->
+            scope.launch { controller.sessionPrecursor?.requestPrecursorResponse(sessionItem, isPrefetchSession = true) }
+        }
+    }
 
     companion object {
         private const val VERSION = "1.0"

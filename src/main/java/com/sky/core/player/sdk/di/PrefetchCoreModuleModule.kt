@@ -9,6 +9,11 @@ import com.sky.core.player.sdk.data.SessionContentManagerArgs
 import com.sky.core.player.sdk.prefetch.PrecursorAddonManagerDelegate
 import com.sky.core.player.sdk.prefetch.PrefetchContainer
 import com.sky.core.player.sdk.prefetch.PrefetchContainerImpl
+import com.sky.core.player.sdk.prefetch.PrefetchManager
+import com.sky.core.player.sdk.prefetch.PrefetchManagerImpl
+import com.sky.core.player.sdk.prefetch.PrefetchingComponent
+import com.sky.core.player.sdk.prefetch.PrefetchingComponentArgs
+import com.sky.core.player.sdk.prefetch.PrefetchingComponentImpl
 import com.sky.core.player.sdk.prefetch.PrefetchingControllerImpl
 import com.sky.core.player.sdk.prefetch.PrefetchingControllerInternal
 import com.sky.core.player.sdk.data.Configuration
@@ -63,6 +68,15 @@ internal class PrefetchCoreModuleModule(private val ctx: Context) : (DI.Builder)
             // PrefetchContainerImpl, so prefetched state is shared across sessions.
             bind<PrefetchContainer>() with singleton {
                 PrefetchContainerImpl()
+            }
+
+            // A precursor's download of the start of its playout, into the prefetch cache that playback reads.
+            bind<PrefetchingComponent>() with factory { args: PrefetchingComponentArgs ->
+                PrefetchingComponentImpl(args.playoutResponse, args.bookmarkMs, args.cacheDurationFromBookmarkMs, instance())
+            }
+
+            bind<PrefetchManager>() with provider {
+                PrefetchManagerImpl(instance(tag = "prefetch_storage_cache"), instance(tag = "ASYNC_COROUTINE_SCOPE"))
             }
 
             bind<PrecursorResponseDispatcher>() with factory { args: PrecursorResponseDispatcherArgs ->

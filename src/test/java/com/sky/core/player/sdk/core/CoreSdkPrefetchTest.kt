@@ -1,0 +1,73 @@
+package com.sky.core.player.sdk.core
+
+import androidx.test.core.app.ApplicationProvider
+import audio.idleMainUntil
+import com.sky.core.player.sdk.common.PrefetchStageConfiguration
+import com.sky.core.player.sdk.common.ovp.PlaybackType
+import com.sky.core.player.sdk.data.DrmType
+import com.sky.core.player.sdk.data.PrefetchingOptions
+import com.sky.core.player.sdk.data.RawSessionItem
+import com.sky.core.player.sdk.data.SessionOptions
+import com.sky.core.player.sdk.di.StorageUtils
+import com.sky.core.player.sdk.prefetch.PrefetchEventListener
+import com.sky.core.player.sdk.prefetch.PrefetchState
+import com.sky.core.player.sdk.sessionController.SessionEventListener
+import com.sky.core.player.sdk.sessionController.SessionStatus
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** An item prefetched through the SDK's entry point: the start of its stream is cached, and a session then plays it from that cache. */
+@RunWith(RobolectricTestRunner::class)
+class CoreSdkPrefetchTest {
+
+    private val server = MockWebServer().apply { dispatcher = PcmHlsStream().dispatcher }
+
+    @After
+    fun stopServer() = server.shutdown()
+
+    private fun requests() = generateSequence { server.takeRequest(0, TimeUnit.SECONDS)?.path }.toList()
+
+    @Test
+    fun aPrefetchedItemPlaysFromThePrefetchCache() {
+        val player = corePlayer()
+        val url = server.url("/vod/index.m3u8").toString()
+        val item = RawSessionItem(listOf(url), PlaybackType.VOD, DrmType.None, null)
+        val states = CopyOnWriteArrayList<PrefetchState>()
+        val progress = CopyOnWriteArrayList<Int>()
+        val controller = CoreSDK.get().prefetch(item, PrefetchingOptions(PrefetchStageConfiguration.INCLUDE_ADS), prefetchEventListener = object : PrefetchEventListener {
+            override fun onPrefetchStateChanged(prefetchState: PrefetchState) { states += prefetchState }
+            override fun onProgressUpdate(item: String, percent: Int) { progress += percent }
+        })
+
+        idleMainUntil("the prefetch completes") { progress.lastOrNull() == 100 }
+        assertEquals(listOf(PrefetchState.Active, PrefetchState.Completed), states.toList())
+        // The playlist, and the first 10 s from the bookmark (0): the init segment and the first 10 s segment.
+        assertEquals(listOf("/vod/index.m3u8", "/vod/init.mp4", "/vod/seg0.m4s"), requests())
+
+        val statuses = CopyOnWriteArrayList<SessionStatus>()
+        var position = 0L
+        player.startSession(item, SessionOptions(), prefetchingController = controller, sessionEventListener = object : SessionEventListener {
+            override fun sessionStatusChanged(status: SessionStatus) { statuses += status }
+            override fun playbackCurrentTimeChanged(currentTimeInMillis: Long) { position = currentTimeInMillis }
+        })
+        idleMainUntil("the prefetched item plays") { statuses.lastOrNull() == SessionStatus.PLAYING && position > 0 }
+        assertEquals(PrefetchState.Consumed, controller.state)
+        // What was prefetched is read from the cache: the session asks the server only for what follows.
+        val played = requests()
+        assertTrue(played.toString(), played.isNotEmpty() && played.none { it in listOf("/vod/index.m3u8", "/vod/init.mp4", "/vod/seg0.m4s") })
+
+        // Ending the session stops the prefetch, which removes what it cached.
+        player.endSession()
+        idleMainUntil("the session ends and the prefetched start is removed") {
+            statuses.last() == SessionStatus.KILLED &&
+                StorageUtils.getPrefetchCache(ApplicationProvider.getApplicationContext()).cache!!.keys.none { it.endsWith("/vod/seg0.m4s") }
+        }
+    }
+}
