@@ -1,5 +1,6 @@
 package com.sky.core.player.sdk.core
 
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import audio.idleMainUntil
 import com.sky.core.player.sdk.common.PrefetchStageConfiguration
@@ -22,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** An item prefetched through the SDK's entry point: the start of its stream is cached, and a session then plays it from that cache. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,8 +31,15 @@ class CoreSdkPrefetchTest {
 
     private val server = MockWebServer().apply { dispatcher = PcmHlsStream().dispatcher }
 
+    // The prefetch cache is the process's and outlives the test: what this test's session loaded into it is removed, and
+    // the ended session's last updates on the main looper are handled here, not in the next test.
     @After
-    fun stopServer() = server.shutdown()
+    fun stop() {
+        shadowOf(Looper.getMainLooper()).idle()
+        val cache = StorageUtils.getPrefetchCache(ApplicationProvider.getApplicationContext()).cache!!
+        cache.keys.filter { it.startsWith(server.url("/").toString()) }.forEach(cache::removeResource)
+        server.shutdown()
+    }
 
     private fun requests() = generateSequence { server.takeRequest(0, TimeUnit.SECONDS)?.path }.toList()
 
