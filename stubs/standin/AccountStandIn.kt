@@ -34,6 +34,7 @@ class AccountStandIn {
     }
 
     /** The code the server sent to [email] by its last OTP request. */
+    @Synchronized
     fun otpSentTo(email: String): String? = otpCodes[email]
 
     /** Whether [path] is one of the account server's (its REST API lives under /v1/). */

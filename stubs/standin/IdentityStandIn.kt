@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.URLDecoder
+import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.random.Random
@@ -35,16 +36,16 @@ class IdentityStandIn(private val now: () -> Long = System::currentTimeMillis) {
     }
 
     private val gson = Gson()
-    val users = mutableListOf<User>()
+    val users = CopyOnWriteArrayList<User>()
     /** The OTP messages "sent", in order: recipient (email or phone) to code. */
-    val outbox = mutableListOf<Pair<String, String>>()
+    val outbox = CopyOnWriteArrayList<Pair<String, String>>()
     /** Operation names of the GraphQL requests received, in order. */
     val operations = CopyOnWriteArrayList<String>()
     /** Every request received, as "METHOD path", in order. */
     val requests = CopyOnWriteArrayList<String>()
     private val otps = mutableMapOf<String, Otp>()
     /** The access tokens issued, each to its user id (null: anonymous). */
-    val accessTokens = mutableMapOf<String, String?>()
+    val accessTokens: MutableMap<String, String?> = Collections.synchronizedMap(mutableMapOf())
     private val refreshTokens = mutableMapOf<String, String>()
     private val providerSessions = mutableMapOf<String, ProviderSession>()
     private val providerClients = mutableMapOf<String, String>()
@@ -53,8 +54,10 @@ class IdentityStandIn(private val now: () -> Long = System::currentTimeMillis) {
     class TvProvider(val id: String, val displayName: String, val logoUrl: String? = null)
 
     /** The site's TV providers: its bootstrap's provider list and the TV-provider requestor's configuration. */
-    val tvProviders = mutableListOf<TvProvider>()
+    val tvProviders = CopyOnWriteArrayList<TvProvider>()
 
+    // A server answers each connection on its own thread, and tests read what was asked: one request at a time.
+    @Synchronized
     fun handle(request: Request): Response = try {
         requests += request.method + " " + request.path
         when {
@@ -272,11 +275,13 @@ class IdentityStandIn(private val now: () -> Long = System::currentTimeMillis) {
      * The TV provider's own sign-in page, as a subscriber would complete it in the browser: the
      * session with [code] becomes authenticated with the provider's attributes (userID, zip, ...).
      */
+    @Synchronized
     fun providerSignIn(code: String, attributes: Map<String, String>) {
         (providerSessions[code] ?: error("UNKNOWN_CODE")).attributes = attributes
     }
 
     /** The last code a TV-provider session was started with. */
+    @Synchronized
     fun lastProviderCode(): String? = providerSessions.keys.lastOrNull()
 
     companion object {
