@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The article and listing screens, opened from home as a reader does, over the app's GraphQL server. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +47,7 @@ class ArticleScreenTest {
     // The app's GraphQL server (graphql_server_url): answers by operation; an operation's answers are taken in turn,
     // the last one for every later request. The variables of each Article and ArticlePage request are kept.
     private val answers = mutableMapOf<String, MutableList<MockResponse>>()
-    private val asked = mutableListOf<JSONObject>()
+    private val asked = CopyOnWriteArrayList<JSONObject>()
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = synchronized(answers) {
