@@ -67,9 +67,12 @@ class LiveTvPanelStartTest {
 
     @After
     fun tearDown() {
-        fullscreen?.close()
+        // The servers go first: the next test binds port 8080 again, whatever closing the activity does.
         server.shutdown()
         vl.shutdown()
+        fullscreen?.close()
+        // The preference store outlives the test: leave no TV provider session or captions choice behind.
+        runBlocking { PreferenceStore(context).run { remove("tve_auth_token"); remove("tve_signed_in"); remove("IS_VL_PLAYER_CC_ENABLED_KEY") } }
     }
 
     @Test
