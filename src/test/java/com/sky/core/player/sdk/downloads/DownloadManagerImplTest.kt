@@ -5,9 +5,11 @@ import android.app.NotificationManager
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.services.goOnline
 import audio.idleMainUntil
+import com.comcast.helio.offline.HelioDownloads
 import com.google.android.exoplayer2.offline.DownloadRequest
 import com.sky.core.player.sdk.common.Completable
 import com.sky.core.player.sdk.common.downloads.DownloadItem
@@ -92,6 +94,9 @@ class DownloadManagerImplTest {
         assertEquals("transaction-1", deleted)
         assertTrue(read(db) { offlineInfoDao().all() + offlineStateDao().all() }.isEmpty())
         assertEquals(listOf("finaliseDownload", "confirmSingleDeleteDownload"), platformCalls)
+        // The download manager's last updates reach the main looper after the deletion: handled here, not in the next test.
+        idleMainUntil("the downloads settle") { HelioDownloads.downloadManager(context).isIdle }
+        shadowOf(Looper.getMainLooper()).idle()
         service.destroy()
     }
 
