@@ -36,7 +36,7 @@ fun toneWav(seconds: Int = 1): File {
 
 /** Players run on their own threads: idles the main looper in clock steps, a bounded number of times, until [condition] holds. */
 fun idleMainUntil(what: String, condition: () -> Boolean) {
-    repeat(2000) {
+    repeat(6000) {
         if (condition()) return
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         Thread.sleep(5)

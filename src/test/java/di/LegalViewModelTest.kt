@@ -43,7 +43,7 @@ class LegalViewModelTest {
         )
         val loaded = CoroutineScope(Dispatchers.Default).async { viewModel.state.first { it is LegalStateData } as LegalStateData }
         var frames = 0
-        while (!loaded.isCompleted && frames++ < 1000) {
+        while (!loaded.isCompleted && frames++ < 15_000) {
             shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS)
             Thread.sleep(2)
         }

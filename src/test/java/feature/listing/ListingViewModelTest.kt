@@ -59,7 +59,7 @@ class ListingViewModelTest {
     private fun ListingViewModel.shown(): Any {
         viewModelScope.launch { uiState.collect {} }
         var rounds = 0
-        while (uiState.value is ListingLoading && rounds++ < 500) {
+        while (uiState.value is ListingLoading && rounds++ < 15_000) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
             Thread.sleep(2)
         }

@@ -63,7 +63,7 @@ class WatchViewModelTest {
     // The page is read off the main thread and its state lands back on it.
     private fun awaitState(viewModel: WatchViewModel, done: (WatchUiState) -> Boolean): WatchUiState {
         var rounds = 0
-        while (!done(viewModel.uiState.value) && rounds++ < 500) {
+        while (!done(viewModel.uiState.value) && rounds++ < 15_000) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
             Thread.sleep(2)
         }

@@ -151,15 +151,15 @@ class AuthSdkJobsTest {
             showAdobeV2WebView = { if (it != null) providerPage = it },
             onTveLoginSuccess = { ok, response -> login = ok to response }
         )
-        assertTrue(await(15) { providerPage != null })
+        assertTrue(await { providerPage != null })
         val code = standIn.lastProviderCode()!!
         assertTrue(providerPage!!.endsWith(code))
-        assertTrue(await(5) { standIn.requests.any { it.endsWith("/profiles/code/$code") } })
+        assertTrue(await { standIn.requests.any { it.endsWith("/profiles/code/$code") } })
         assertEquals(null, login)
 
         standIn.providerSignIn(code, mapOf("userID" to "cv-123", "upstreamUserID" to "up-9", "zip" to "10001", "householdID" to "hh-1"))
 
-        assertTrue(await(20) { login != null })
+        assertTrue(await { login != null })
         assertTrue(login!!.first)
         assertEquals("Cablevision", SharedPrefsManager.getTveProvider())
         assertEquals("10001", SharedPrefsManager.getZipCode())

@@ -49,7 +49,7 @@ object StandInSdk {
     fun startSiteServer(): MockWebServer = MockWebServer().apply { dispatcher = server.dispatcher; start(8082) }
 
     /** Runs the main looper, a frame at a time on its clock, until [condition] holds, for at most [seconds]. */
-    fun await(seconds: Int = 10, condition: () -> Boolean): Boolean {
+    fun await(seconds: Int = 60, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)

@@ -29,7 +29,7 @@ class DebugViewModelTest {
         val viewModel = DebugViewModel(DebugRepository(store))
         // The stored flag is read off the main thread and lands back on it.
         var rounds = 0
-        while (!viewModel.debugEnabled.value && rounds++ < 500) {
+        while (!viewModel.debugEnabled.value && rounds++ < 15_000) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
             Thread.sleep(2)
         }

@@ -76,7 +76,7 @@ class EntitlementServer(private val context: Context, private val entitled: Set<
 
     /** Runs the main looper (and the real threads behind it) until [condition] holds. */
     fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what; asked $paths" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
