@@ -10,13 +10,14 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import java.util.Collections
 
 /**
  * The app's GraphQL server (graphql_server_url, port 8080) answering the Watch query: [answers] are taken in turn,
  * the last one for every later query; other queries get 404. Shut it down after each test.
  */
 class WatchPageServer {
-    val answers = mutableListOf<MockResponse>()
+    val answers: MutableList<MockResponse> = Collections.synchronizedList(mutableListOf())
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
