@@ -27,8 +27,9 @@ class NotificationEnabledCoroutineTest {
     fun notificationChangeIsReportedOnlyAfterTheManageTap() = runBlocking {
         val sent = mutableListOf<AnalyticsEvent>()
         val store = PreferenceStore(context)
-        // The store is one DataStore for the whole suite: notifications start off, whatever an earlier test stored.
+        // The store is one DataStore for the whole suite: notifications start off and untapped, whatever an earlier test stored.
         store.setBoolean("IS_NOTIFICATION_ENABLED_KEY", false)
+        store.setBoolean("IS_MANAGE_NOTIFICATION_CLICKED_KEY", false)
         val tracker = AnalyticsTracker(listOf(object : tracking.AnalyticsTracker { override fun track(event: AnalyticsEvent) { sent += event } }), AppConfig(context, 0))
         val viewModel = NotificationSettingsViewModel(tracker, PreferenceStoreHolder(store))
 
