@@ -67,12 +67,9 @@ class LiveTvPanelStartTest {
 
     @After
     fun tearDown() {
-        // The servers go first: the next test binds port 8080 again, whatever closing the activity does.
+        fullscreen?.close()
         server.shutdown()
         vl.shutdown()
-        fullscreen?.close()
-        // The preference store outlives the test: leave no TV provider session or captions choice behind.
-        runBlocking { PreferenceStore(context).run { remove("tve_auth_token"); remove("tve_signed_in"); remove("IS_VL_PLAYER_CC_ENABLED_KEY") } }
     }
 
     @Test
