@@ -6,7 +6,6 @@ import client.config.ClientBaseUrl
 import io.ktor.http.URLProtocol
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,10 +19,6 @@ import org.robolectric.RobolectricTestRunner
 class SettingsStorageTest {
 
     private val store = PreferenceStore(ApplicationProvider.getApplicationContext())
-
-    // The preference store outlives the test: leave no signed-in flag or count behind.
-    @After
-    fun clear() = runBlocking { store.remove("tve_signed_in"); store.remove("launch_count") }
 
     @Test
     fun storedValuesReadBackAndRemoveClearsThem() = runBlocking {

@@ -1,6 +1,5 @@
 package app.ui.dispatch
 
-import ads.params.AdParamsProvider
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -14,7 +13,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.flow3.PreferenceStore
 import app.services.awaitUntil
-import app.session.TveSessionRepository
 import app.ui.feed.WatchPageServer
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
@@ -58,13 +56,8 @@ class SellaLixSearchScreenTest {
         runBlocking { store.setString("tve_auth_token", ""); store.setBoolean("tve_signed_in", false); store.remove("tve_provider_id"); store.remove("tve_user_guid") }
     }
 
-    // The preference store outlives the test: leave no TV provider session for the next one's screens, as signing out does.
     @After
-    fun tearDown() {
-        server.shutdown()
-        val store = PreferenceStore(ApplicationProvider.getApplicationContext<Context>())
-        runBlocking { TveSessionRepository(store, AdParamsProvider(store)).clearSession() }
-    }
+    fun tearDown() = server.shutdown()
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
