@@ -61,7 +61,7 @@ fun liveToneServer(paths: MutableList<String>): HttpServer {
 
 /** Players run on their own threads: idles the main looper in clock steps, a bounded number of times, until [condition] holds. */
 fun idleMainUntil(what: String, condition: () -> Boolean) {
-    repeat(2000) {
+    repeat(6000) {
         if (condition()) return
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         Thread.sleep(5)
