@@ -1,25 +1,52 @@
 package com.sky.core.player.sdk.addon
 
+import android.content.Context
 import com.sky.core.player.addon.common.Addon
+import com.sky.core.player.addon.common.DeviceContext
+import com.sky.core.player.addon.common.config.ConvivaConfiguration
 import com.sky.core.player.addon.common.ads.AdvertisingStrategy
 import com.sky.core.player.addon.common.factory.AppConfiguration
 import com.sky.core.player.addon.common.internal.di.AddonInjector
 import com.sky.core.player.addon.common.playout.CommonPlaybackType
 import com.sky.core.player.addon.common.session.CommonSessionOptions
+import com.sky.core.player.sdk.addon.conviva.AudioTrackChangeInducedBufferingWorkaround
+import com.sky.core.player.sdk.addon.conviva.ConvivaAddon
+import com.sky.core.player.sdk.addon.conviva.ConvivaAnalyticsWrapper
+import com.sky.core.player.sdk.addon.conviva.data.ConvivaMetadata
+import com.sky.core.player.sdk.addon.conviva.metadata.adapters.CommonConvivaMetadataAdapter
+import com.sky.core.player.sdk.addon.conviva.metadata.adapters.ConvivaPeacockMetadataAdapter
+import com.sky.core.player.sdk.addon.metadata.AddonMetadataAdapter
+import org.kodein.di.direct
+import org.kodein.di.instance
 
 /**
- * The add-ons that [configuration] turns on and that this build holds. The analytics add-ons
- * (Adobe, Conviva, ComScore, Nielsen, Open Measurement) are not in the build yet, so a session runs
- * with none of them. The advert add-ons are made by the proposition's creator (NOW's, or the
+ * The add-ons that [configuration] turns on and that this build holds: Conviva's, when it has a
+ * Conviva configuration (its metadata as the Peacock adapter keeps it; NOW's and One App's adapters
+ * need ids that nothing in the build binds). The other analytics add-ons (Adobe, ComScore, Nielsen,
+ * Open Measurement) are not in the build yet. The advert add-ons are made by the proposition's creator (NOW's, or the
  * Peacock one that the other propositions share) for the strategy of the playback type.
  */
-internal class AddonFactoryImpl(private val configuration: AddonFactoryConfiguration, injector: AddonInjector) : AddonFactory {
+internal class AddonFactoryImpl(private val configuration: AddonFactoryConfiguration, private val injector: AddonInjector) : AddonFactory {
     private val advertAddonsCreator = when (configuration.appConfiguration.proposition) {
         AppConfiguration.Proposition.Nowtv -> NowTvAdvertAddonsCreator(configuration, injector)
         else -> PeacockAdvertAddonsCreator(configuration, injector)
     }
 
-    override fun getAddons(contentType: CommonPlaybackType, sessionOptions: CommonSessionOptions?): List<Addon> = emptyList()
+    override fun getAddons(contentType: CommonPlaybackType, sessionOptions: CommonSessionOptions?): List<Addon> =
+        listOfNotNull(configuration.convivaConfiguration?.let(::convivaAddon))
+
+    @Suppress("UNCHECKED_CAST")
+    private fun convivaAddon(conviva: ConvivaConfiguration): Addon {
+        val deviceContext = injector.di.direct.instance<DeviceContext>()
+        val analytics = ConvivaAnalyticsWrapper(injector.di.direct.instance<Context>(tag = "APPLICATION_CONTEXT"), conviva)
+        val common = CommonConvivaMetadataAdapter(deviceContext, conviva, conviva.playerName ?: deviceContext.sdkName, "NA", isApple = false)
+        return ConvivaAddon(
+            analytics,
+            AudioTrackChangeInducedBufferingWorkaround(analytics),
+            ConvivaPeacockMetadataAdapter(common) as AddonMetadataAdapter<ConvivaMetadata>,
+            conviva.shouldReportTimedMetadata,
+        )
+    }
 
     override fun getAdvertisingAddOns(
         contentType: CommonPlaybackType,

@@ -529,7 +529,7 @@ public class ConvivaAddon internal constructor(
         convivaAnalytics.reportMetric(NativeConvivaKeys.PLAYBACK_METRIC_RENDERED_FRAMERATE, metadata.renderedFrameRateFps)
     }
 
-    override fun reportPlayerNetworkAccessEvent(reportedMetrics: Map<String, Any?>) {
+    override fun reportPlayerNetworkAccessEvent(reportedMetrics: Map<String, Any>) {
         convivaAnalytics.reportPlaybackEvent(eventName = CustomEvent.PlayerNetworkAccessEvent.convivaName, data = reportedMetrics)
     }
 

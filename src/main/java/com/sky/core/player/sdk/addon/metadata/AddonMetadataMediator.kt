@@ -74,10 +74,10 @@ internal class AddonMetadataMediator(
             val newMetadata = acm.compositeMetadata(addon.metadata, newComposited)
             // addon.metadata is assigned only after both transforms succeed. If either one throws,
             // the earlier metadata stays in place and the intermediate result is dropped.
-            addon.metadata = metadataTransformFunction.invoke(addon.adapter as AddonMetadataAdapter<Any>, newMetadata)
+            (addon as AddonWithMetadata<Any, *>).metadata = metadataTransformFunction.invoke(addon.adapter as AddonMetadataAdapter<Any>, newMetadata)
         } ?: run {
             // This is the path without compositing: a single transform on the current metadata.
-            addon.metadata = metadataTransformFunction.invoke(addon.adapter as AddonMetadataAdapter<Any>, addon.metadata)
+            (addon as AddonWithMetadata<Any, *>).metadata = metadataTransformFunction.invoke(addon.adapter as AddonMetadataAdapter<Any>, addon.metadata)
         }
     }
 
@@ -103,7 +103,7 @@ internal class AddonMetadataMediator(
     ): Boolean {
         // This must come before the addon's own initialiseAddon so that the addon starts with
         // metadata built from the same session inputs.
-        addon.metadata = addon.adapter.initialiseAddon(
+        (addon as AddonWithMetadata<Any, *>).metadata = addon.adapter.initialiseAddon(
             sessionItem,
             sessionOptions,
             userMetadata,

@@ -17,7 +17,7 @@ abstract class AddonWithMetadata<M : Any, A : AddonMetadataAdapter<M>>(val adapt
     Addon, AdListener, AdvertisingConfigAddon, PrefetchConfigAddon {
 
     /** Set by the mediator when the session initialises the add-on, then after each event. */
-    lateinit var metadata: Any
+    lateinit var metadata: M
 
     override fun updateAdvertisingConfiguration(strategy: AdvertisingStrategy, ssaiConfiguration: SSAIConfiguration?) {}
 

@@ -3,7 +3,7 @@ package com.sky.core.player.addon.common.internal.yospace
 /**
  * Error names mapped to numeric codes kept as strings, e.g. ERR_READ to "-2".
  */
-private val YoSpaceBootstrapErrorCodes =
+internal val YoSpaceBootstrapErrorCodes =
     mapOf(
         "NONE" to "0",
         "ERR_CONNECTION_OR_HOST_FAILED" to "-1",

@@ -1,6 +1,7 @@
 package com.sky.core.player.sdk.addon.conviva.data
 
 import com.sky.core.player.addon.common.playout.CommonPlaybackType
+import com.sky.core.player.sdk.addon.conviva.CustomEvent
 
 /**
  * Interface for passing in non-standard Player specific metadata to Conviva.
@@ -8,44 +9,43 @@ import com.sky.core.player.addon.common.playout.CommonPlaybackType
 interface ConvivaMetadata {
 
     // required
-    fun getPlayHeadTime(): Long
-    fun getDroppedFrames(): Int
-    fun getRenderedFrameRateFps(): Int
-    fun getCurrentBitrateKbps(): Int
+    val playHeadTime: Long
+    val droppedFrames: Int
+    val renderedFrameRateFps: Int
+    val currentBitrateKbps: Int
 
-    fun getPlaybackType(): CommonPlaybackType
-    fun getPlayerInfo(): Map<*, *>
+    val playbackType: CommonPlaybackType
+    val playerInfo: Map<String, Any?>
     /**
      * The only method with a default body, so implementations that leave it out report an empty
      * map rather than failing to compile.
      */
-    fun getTrackMetadata(): Map<*, *> {
-        return mapOf<Any, Any>()
-    }
+    val trackMetadata: Map<String, Any>
+        get() = mapOf()
 
-    fun getPlaybackMetrics(): Map<*, *>
-    fun getAdMetadata(): Map<*, *>
-    fun getAddonErrorMetadata(): AddonErrorMetadata
-    fun getPlayerErrorMetadata(): PlayerErrorMetadata
+    val playbackMetrics: Map<String, Any?>
+    val adMetadata: Map<String, Any?>
+    val addonErrorMetadata: AddonErrorMetadata?
+    val playerErrorMetadata: PlayerErrorMetadata?
 
-    fun getDeviceHealthMetadata(): Map<*, *>
+    val deviceHealthMetadata: Map<String, Any?>?
 
-    fun getAdaptiveTrackSelectionMetadata(): Map<*, *>
+    val adaptiveTrackSelectionMetadata: Map<String, Any?>
 
-    fun getContentMetadata(): Map<*, *>
+    val contentMetadata: Map<String, Any?>
 
     /**
      * Returns a pair, unlike the map-returning getters around it.
      */
-    fun getExternalDisplayEventMetadata(): Pair<*, *>
+    val externalDisplayEventMetadata: Pair<CustomEvent, Map<String, Any?>>?
 
-    fun getDurationChangedMetadata(): Map<*, *>
+    val durationChangedMetadata: Map<String, Any?>
 
 
     /**
      * This is an internal data class to represent error metadata passed from an addon
      */
-    data class AddonErrorMetadata(val errorMsg: String, val adsFailoverMetadata: Map<*, *>)
+    data class AddonErrorMetadata(val errorMsg: String, val adsFailoverMetadata: Map<String, Any?>)
 
     /**
      * This is an internal data class to represent player error metadata
@@ -54,7 +54,7 @@ interface ConvivaMetadata {
         val errorMsg: String,
         val isMuted: Boolean,
         val isFatal: Boolean,
-        val errorMetadata: Map<*, *>,
+        val errorMetadata: Map<String, Any?>,
         val diagnostics: Diagnostics?
     ) {
         // Attached to PlayerErrorMetadata as a nullable field, so an error can arrive without

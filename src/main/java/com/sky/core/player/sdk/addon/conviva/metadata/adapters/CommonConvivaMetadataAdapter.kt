@@ -135,8 +135,8 @@ class CommonConvivaMetadataAdapter(
         error: CommonPlayerError,
         errorMetadata: Map<String, Any?> = emptyMap(),
     ) = ConvivaMetadata.PlayerErrorMetadata(
-        errorCodeAndMessage = error.message?.let { "${error.code} - $it" } ?: error.code,
-        isErrorCodeMuted = error.code in convivaConfiguration.mutedErrorCodes,
+        errorMsg = error.message?.let { "${error.code} - $it" } ?: error.code,
+        isMuted = error.code.toIntOrNull() in convivaConfiguration.mutedErrorCodes,
         isFatal = error.isFatal,
         errorMetadata = errorMetadata,
         diagnostics = error.diagnostics?.let(::toConvivaPlayerErrorDiagnostics),
@@ -187,13 +187,13 @@ class CommonConvivaMetadataAdapter(
         )
     }
 
-    override fun bitrateChanged(metadata: CommonData, bitrateBps: Int) =
+    override fun bitrateChanged(bitrateBps: Int, metadata: CommonData) =
         metadata.copy(currentBitrateKbps = Bitrate.bpsToKbps(bitrateBps))
 
     /**
      * Replaces any earlier duration entry. Seconds are truncated, so 125999 ms gives 125.
      */
-    override fun durationChanged(metadata: CommonData, durationInMilliseconds: Long) =
+    override fun durationChanged(durationInMilliseconds: Long, metadata: CommonData) =
         metadata.copy(
             durationChangedMetadata = mapOf(
                 NativeConvivaKeys.DURATION to durationInMilliseconds.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds,
@@ -203,7 +203,7 @@ class CommonConvivaMetadataAdapter(
     /**
      * roundToInt rounds halves up, so 29.97 gives 30 and 23.5 gives 24. It throws on NaN.
      */
-    override fun frameRateChanged(metadata: CommonData, frameRate: Float) =
+    override fun frameRateChanged(frameRate: Float, metadata: CommonData) =
         metadata.copy(renderedFrameRateFps = frameRate.roundToInt())
 
     override fun initialiseAddon(
@@ -253,19 +253,19 @@ class CommonConvivaMetadataAdapter(
         )
     }
 
-    override fun nativePlayerDidError(metadata: CommonData, error: CommonPlayerError) = metadata.copy(
+    override fun nativePlayerDidError(error: CommonPlayerError, metadata: CommonData) = metadata.copy(
         playerErrorMetadata = toConvivaPlayerError(
             error = error,
         ),
     )
 
-    override fun onAdBreakStarted(metadata: CommonData, adBreak: AdBreakData): CommonData = metadata.copy(adBreak = adBreak)
+    override fun onAdBreakStarted(adBreak: AdBreakData, metadata: CommonData): CommonData = metadata.copy(adBreak = adBreak)
 
     override fun onAdError(
-        metadata: CommonData,
         error: CommonPlayerError,
         adData: AdData?,
         adBreak: AdBreakData,
+        metadata: CommonData,
     ) = metadata.copy(
         playerErrorMetadata = toConvivaPlayerError(
             error = error,
@@ -274,28 +274,28 @@ class CommonConvivaMetadataAdapter(
         adData = adData,
     )
 
-    override fun onAdStarted(metadata: CommonData, adData: AdData, adBreak: AdBreakData): CommonData = metadata.copy(adData = adData)
+    override fun onAdStarted(adData: AdData, adBreak: AdBreakData, metadata: CommonData): CommonData = metadata.copy(adData = adData)
 
     override fun onAdaptiveTrackSelectionInfoChanged(
-        metadata: CommonData,
         info: CommonAdaptiveTrackSelectionInfo,
+        metadata: CommonData,
     ): CommonData = metadata.copy(adaptiveTrackSelectionInfo = info)
 
-    override fun onAddonError(metadata: CommonData, error: AddonError): CommonData = metadata.copy(
+    override fun onAddonError(error: AddonError, metadata: CommonData): CommonData = metadata.copy(
         addonErrorMetadata = getAddonErrorMetadata(error),
     )
 
     /**
      * Stores the same "name - code" string as onAddonError; this does not clear the field.
      */
-    override fun onAddonErrorResolved(metadata: CommonData, error: AddonError) =
+    override fun onAddonErrorResolved(error: AddonError, metadata: CommonData) =
         metadata.copy(addonErrorMetadata = getAddonErrorMetadata(error))
 
     override fun onCdnSwitched(
-        metadata: CommonData,
         failoverUrl: String,
         failoverCdn: String,
         error: CommonPlayerError,
+        metadata: CommonData,
     ): CommonData {
         val errorMetadata = mapOf(
             NativeConvivaKeys.STREAM_URL to failoverUrl,
@@ -322,13 +322,13 @@ class CommonConvivaMetadataAdapter(
         )
     }
 
-    override fun onDeviceHealthUpdate(metadata: CommonData, deviceHealth: DeviceHealth) =
+    override fun onDeviceHealthUpdate(deviceHealth: DeviceHealth, metadata: CommonData) =
         metadata.copy(deviceHealthMetadata = toConvivaAttributes(deviceHealth))
 
-    override fun onDroppedFrames(metadata: CommonData, onDroppedFrames: Int) =
+    override fun onDroppedFrames(onDroppedFrames: Int, metadata: CommonData) =
         metadata.copy(droppedFrames = onDroppedFrames)
 
-    override fun onExternalPlaybackEnded(metadata: CommonData, screen: ExternalDisplayType): CommonData {
+    override fun onExternalPlaybackEnded(screen: ExternalDisplayType, metadata: CommonData): CommonData {
         // Only Apple builds report external-display events; elsewhere the metadata is returned
         // unchanged. On Apple, a screen other than REMOTE_DISPLAY or PIP sets the event to null
         // instead of keeping the previous one.
@@ -345,7 +345,7 @@ class CommonConvivaMetadataAdapter(
         )
     }
 
-    override fun onExternalPlaybackStarted(metadata: CommonData, screen: ExternalDisplayType): CommonData {
+    override fun onExternalPlaybackStarted(screen: ExternalDisplayType, metadata: CommonData): CommonData {
         if (!isApple) return metadata
 
         val event = when (screen) {
@@ -359,27 +359,27 @@ class CommonConvivaMetadataAdapter(
         )
     }
 
-    override fun onUserMetadataReceived(metadata: CommonData, userMetadata: UserMetadata) =
+    override fun onUserMetadataReceived(userMetadata: UserMetadata, metadata: CommonData) =
         metadata.copy(userMetadata = userMetadata)
 
     override fun playbackCurrentTimeChanged(
-        metadata: CommonData,
         currentTimeInMillis: Long,
+        metadata: CommonData,
     ) = metadata.copy(playHeadTime = currentTimeInMillis)
 
     override fun reportPlayerNetworkAccessEvent(
-        metadata: CommonData,
         reportedMetrics: Map<String, Any>,
+        metadata: CommonData,
     ) = metadata.copy(networkAccessEventMetrics = reportedMetrics.mapValues {
         // Every metric value is sent as its string form.
         it.value.toString()
     })
 
     override fun sessionDidRetry(
-        metadata: CommonData,
         playoutResponseData: CommonPlayoutResponseData,
         assetMetadata: AssetMetadata?,
         mode: RetryMode,
+        metadata: CommonData,
     ) = updateAfterStart(
         metadata = metadata,
         playoutResponseData = playoutResponseData,
@@ -388,9 +388,9 @@ class CommonConvivaMetadataAdapter(
     )
 
     override fun sessionDidStart(
-        metadata: CommonData,
         playoutResponseData: CommonPlayoutResponseData,
         assetMetadata: AssetMetadata?,
+        metadata: CommonData,
     ) = updateAfterStart(
         metadata = metadata,
         playoutResponseData = playoutResponseData,
@@ -398,7 +398,7 @@ class CommonConvivaMetadataAdapter(
         isRetry = false,
     )
 
-    override fun sessionWillRetry(metadata: CommonData, error: CommonPlayerError): CommonData {
+    override fun sessionWillRetry(error: CommonPlayerError, metadata: CommonData): CommonData {
         return metadata.copy(
             playerErrorMetadata = toConvivaPlayerError(
                 error = error,
@@ -411,8 +411,8 @@ class CommonConvivaMetadataAdapter(
      * response. It is filled in by sessionDidStart.
      */
     override fun sessionWillStart(
-        metadata: CommonData,
         assetMetadata: AssetMetadata?,
+        metadata: CommonData,
     ) = metadata.copy(
         assetMetadata = assetMetadata,
         assetDurationInSeconds = assetMetadata?.let { getDurationInSeconds(it) },
@@ -420,7 +420,7 @@ class CommonConvivaMetadataAdapter(
         encodingInfo = encodingInfo(null, assetMetadata),
     )
 
-    override fun userAgentDidChange(metadata: CommonData, userAgent: String) = metadata.copy(userAgent = userAgent)
+    override fun userAgentDidChange(userAgent: String, metadata: CommonData) = metadata.copy(userAgent = userAgent)
 
     /**
      * Snapshot of everything reported for one session. Every adapter callback returns a copy, and
@@ -463,7 +463,7 @@ class CommonConvivaMetadataAdapter(
         val deviceHealthMetadata: Map<String, Any?>? = null,
         private val networkAccessEventMetrics: Map<String, Any>? = null,
         private var userAgent: String? = null,
-        val remoteConfig: Map<String, Any> = emptyMap(),
+        val remoteConfig: Map<String, Any?> = emptyMap(),
         val startingBitrateCap: Int?,
         val adaptiveTrackSelectionInfo: CommonAdaptiveTrackSelectionInfo? = null,
     ) {
@@ -547,7 +547,7 @@ class CommonConvivaMetadataAdapter(
 
         private fun getProgrammaticAdId(adData: AdData): String? {
             val freewheelExtension: Extension.FreewheelExtension? = getFreewheelExtension(adData.extensions)
-            return freewheelExtension?.marketUnifiedAdIdParameter?.value
+            return freewheelExtension?.creativeParameterList?.firstOrNull { it.name == "MarketUnifiedAdId" }?.value
         }
 
         // On live types an ad break with no ad data counts as slate ("true"). On-demand types
@@ -662,7 +662,7 @@ class CommonConvivaMetadataAdapter(
                 put("outofhome", "true")
                 put(NativeConvivaKeys.INITIAL_CONNECTION_TYPE, userMetadata?.initialConnection?.type ?: "NA")
                 put(NativeConvivaKeys.CONTENT_ASSET_NAME, contentAssetName)
-                putUnlessNull(NativeConvivaKeys.PREFETCH, prefetchStage.raw)
+                putUnlessNull(NativeConvivaKeys.PREFETCH, prefetchStage.name)
                 putUnlessNull(NativeConvivaKeys.DEFAULT_RESOURCE, defaultCdnName)
                 putAllAndDefaultToNA(remoteConfig)
                 put("startingBitrateCap", startingBitrateCap)

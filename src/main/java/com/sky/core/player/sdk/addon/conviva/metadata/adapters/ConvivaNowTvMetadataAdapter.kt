@@ -58,7 +58,7 @@ class ConvivaNowTvMetadataAdapter internal constructor(
         private val adConfigMetadata: Map<String, String> = emptyMap()
 
         // a conviva asset name is composed differently depending on the playback type
-        private val assetName: String by lazy {
+        val assetName: String by lazy {
             val name: String? = assetMetadata?.name
             when (commonData.playbackType) {
                 Linear, LiveStb ->
@@ -74,9 +74,9 @@ class ConvivaNowTvMetadataAdapter internal constructor(
             }
         }
 
-        override val adMetadata: Map<String, String> by lazy {
+        override val adMetadata: Map<String, Any?> by lazy {
             // combine the common ad metadata with the NowTV specific ad keys
-            mutableMapOf<String, String>().apply {
+            mutableMapOf<String, Any?>().apply {
                 // Common keys go in first so the NOW TV keys written below overwrite any common
                 // key with the same name.
                 putAll(commonData.adMetadata)
@@ -103,7 +103,7 @@ class ConvivaNowTvMetadataAdapter internal constructor(
             }.toMap()
         }
 
-        override val contentMetadata: Map<String, String> by lazy {
+        override val contentMetadata: Map<String, Any?> by lazy {
             // mapping common live/vod metadata name to unified channel name conviva required metric
             val channelName = when (assetMetadata) {
                 is VodMetadata -> "VOD"
@@ -126,7 +126,7 @@ class ConvivaNowTvMetadataAdapter internal constructor(
             // Common content metadata goes in first so every NOW TV put below wins over a common
             // key of the same name. A putUnlessNull with a null value leaves the common entry in
             // place.
-            mutableMapOf<String, String>().apply {
+            mutableMapOf<String, Any?>().apply {
                 putAll(commonData.contentMetadata)
                 put(NativeConvivaKeys.ASSET_NAME, assetName)
                 put("appversion", commonData.applicationVersion)
@@ -246,15 +246,15 @@ class ConvivaNowTvMetadataAdapter internal constructor(
         )
     }
 
-    override fun nativePlayerDidError(metadata: Data, error: CommonPlayerError): Data {
+    override fun nativePlayerDidError(error: CommonPlayerError, metadata: Data): Data {
         return addNowTvErrorMetadata(metadata, error)
     }
 
     override fun onAdError(
-        metadata: Data,
         error: CommonPlayerError,
         adData: AdData?,
-        adBreak: AdBreakData
+        adBreak: AdBreakData,
+        metadata: Data,
     ): Data {
         // Unlike the other error paths, ad errors pass the common error metadata through without
         // adding the asset name.
@@ -262,10 +262,10 @@ class ConvivaNowTvMetadataAdapter internal constructor(
     }
 
     override fun onCdnSwitched(
-        metadata: Data,
         failoverUrl: String,
         failoverCdn: String,
-        error: CommonPlayerError
+        error: CommonPlayerError,
+        metadata: Data,
     ): Data {
         // Same steps as addNowTvErrorMetadata: the asset name is only added when common error
         // metadata exists.
@@ -278,26 +278,26 @@ class ConvivaNowTvMetadataAdapter internal constructor(
     }
 
     override fun sessionDidStart(
-        metadata: Data,
         playoutResponseData: CommonPlayoutResponseData,
-        assetMetadata: AssetMetadata?
+        assetMetadata: AssetMetadata?,
+        metadata: Data,
     ): Data {
         // A null assetMetadata here clears any value stored by sessionWillStart.
         return metadata.copy(playoutResponseData = playoutResponseData, assetMetadata = assetMetadata)
     }
 
-    override fun sessionWillRetry(metadata: Data, error: CommonPlayerError): Data {
+    override fun sessionWillRetry(error: CommonPlayerError, metadata: Data): Data {
         return addNowTvErrorMetadata(metadata, error)
     }
 
-    override fun sessionWillStart(metadata: Data, assetMetadata: AssetMetadata?): Data {
+    override fun sessionWillStart(assetMetadata: AssetMetadata?, metadata: Data): Data {
         return metadata.copy(assetMetadata = assetMetadata)
     }
 
     override fun updateAdvertisingConfiguration(
-        metadata: Data,
         strategy: AdvertisingStrategy,
-        ssaiConfiguration: SSAIConfiguration?
+        ssaiConfiguration: SSAIConfiguration?,
+        metadata: Data,
     ): Data {
         // Any strategy other than None and the two CSAI ones is treated as SSAI and named by its
         // configuration. An unrecognised or null configuration gives null, and then bootstrapurl
@@ -317,7 +317,7 @@ class ConvivaNowTvMetadataAdapter internal constructor(
         )
     }
 
-    override fun updatePrefetchStage(metadata: Data, prefetchStage: PrefetchStage): Data {
+    override fun updatePrefetchStage(prefetchStage: PrefetchStage, metadata: Data): Data {
         // The prefetch stage lives in the common data, so the common adapter's metadata sees it
         // too.
         return metadata.copy(

@@ -36,14 +36,14 @@ internal class ConvivaPeacockMetadataAdapter(
 ) : CompositingMetadataAdapter<
             ConvivaPeacockMetadataAdapter.Data,
             CommonConvivaMetadataAdapter.CommonData>(
-        commonMetadataAdapter = commonMetadataAdapter
+        compositedAdapter = commonMetadataAdapter
     ) {
     @ConsistentCopyVisibility
     data class Data(
         val commonData: CommonData,
         override val playerErrorMetadata: ConvivaMetadata.PlayerErrorMetadata? = null,
         override val addonErrorMetadata: ConvivaMetadata.AddonErrorMetadata? = null,
-        override val adConfigMetadata: Map<String, String> = mapOf(),
+        val adConfigMetadata: Map<String, String> = mapOf(),
         val sessionOptions: CommonSessionOptions,
         val adTechnology: String? = null,
         val playoutResponseData: CommonPlayoutResponseData? = null,
@@ -55,7 +55,7 @@ internal class ConvivaPeacockMetadataAdapter(
          * This is read once when the instance is built, while the properties below re-read
          * commonData on every access.
          */
-        override val adaptiveTrackSelectionMetadata: Map<String, String> = commonData.adaptiveTrackSelectionMetadata
+        override val adaptiveTrackSelectionMetadata: Map<String, Any?> = commonData.adaptiveTrackSelectionMetadata
 
         override val playbackType get() = commonData.playbackType
 
@@ -63,7 +63,7 @@ internal class ConvivaPeacockMetadataAdapter(
          * Lazy is per instance, and every copy() builds a new one, so the map is rebuilt after
          * each metadata update.
          */
-        override val adMetadata: Map<String, String> by lazy {
+        override val adMetadata: Map<String, Any?> by lazy {
             buildMap {
                 putAll(commonData.adMetadata)
                 // The Peacock ad keys are only added while both an ad and its break are known;
@@ -124,7 +124,7 @@ internal class ConvivaPeacockMetadataAdapter(
                 }
             }
 
-        override val contentMetadata: Map<String, String> by lazy {
+        override val contentMetadata: Map<String, Any?> by lazy {
             buildMap {
                 // The common entries go in first, so the Peacock keys below override any common
                 // key of the same name.
@@ -307,17 +307,17 @@ internal class ConvivaPeacockMetadataAdapter(
     }
 
     override fun nativePlayerDidError(
+        error: CommonPlayerError,
         metadata: Data,
-        error: CommonPlayerError
     ): Data {
         return addPeacockErrorMetadata(metadata, error)
     }
 
     override fun onAdError(
-        metadata: Data,
         error: CommonPlayerError,
         adData: AdData?,
-        adBreak: AdBreakData
+        adBreak: AdBreakData,
+        metadata: Data,
     ): Data {
         // This resets the error metadata to the common adapter's version, discarding asset name,
         // ads-failover and stream variant keys added by earlier errors or CDN switches.
@@ -325,8 +325,8 @@ internal class ConvivaPeacockMetadataAdapter(
     }
 
     override fun onAddonError(
+        error: AddonError,
         metadata: Data,
-        error: AddonError
     ): Data {
         // Only an AddonLoadingError wrapping an AddonException with code "ADS_FAILOVER" yields a
         // reason, as its lowercased message. A null message yields no reason.
@@ -348,7 +348,7 @@ internal class ConvivaPeacockMetadataAdapter(
         return metadata.copy(
             addonErrorMetadata = metadata.commonData.addonErrorMetadata?.let {
                 if (errorMetadata != null) {
-                    it.copy(errorMetadata = mapOf("adsfailoverreason" to errorMetadata))
+                    it.copy(adsFailoverMetadata = mapOf("adsfailoverreason" to errorMetadata))
                 } else {
                     it
                 }
@@ -358,10 +358,10 @@ internal class ConvivaPeacockMetadataAdapter(
     }
 
     override fun onCdnSwitched(
-        metadata: Data,
         failoverUrl: String,
         failoverCdn: String,
-        error: CommonPlayerError
+        error: CommonPlayerError,
+        metadata: Data,
     ): Data {
         val map = buildMap {
             put(NativeConvivaKeys.ASSET_NAME, metadata.assetName)
@@ -407,9 +407,9 @@ internal class ConvivaPeacockMetadataAdapter(
         )
     }
 
-    override fun onVideoAdConfigurationReceived(
+    fun onVideoAdConfigurationReceived(
+        vacResponse: VideoAdsConfigurationResponse,
         metadata: Data,
-        vacResponse: VideoAdsConfigurationResponse
     ): Data {
         // Only the "prof" global parameter is mapped. Without it the ad config becomes empty,
         // replacing any earlier value. The response is kept for the "csid" ad key.
@@ -426,9 +426,9 @@ internal class ConvivaPeacockMetadataAdapter(
     }
 
     override fun sessionDidStart(
-        metadata: Data,
         playoutResponseData: CommonPlayoutResponseData,
         assetMetadata: AssetMetadata?,
+        metadata: Data,
     ): Data {
         // Asset metadata is overwritten even with null, replacing what sessionWillStart stored.
         return metadata.copy(
@@ -437,13 +437,13 @@ internal class ConvivaPeacockMetadataAdapter(
         )
     }
 
-    override fun sessionWillRetry(metadata: Data, error: CommonPlayerError): Data {
+    override fun sessionWillRetry(error: CommonPlayerError, metadata: Data): Data {
         return addPeacockErrorMetadata(metadata, error)
     }
 
     override fun sessionWillStart(
+        assetMetadata: AssetMetadata?,
         metadata: Data,
-        assetMetadata: AssetMetadata?
     ): Data {
         return metadata.copy(
             assetMetadata = assetMetadata
@@ -451,9 +451,9 @@ internal class ConvivaPeacockMetadataAdapter(
     }
 
     override fun updateAdvertisingConfiguration(
-        metadata: Data,
         strategy: AdvertisingStrategy,
-        ssaiConfiguration: SSAIConfiguration?
+        ssaiConfiguration: SSAIConfiguration?,
+        metadata: Data,
     ): Data {
         // An SSAI strategy without a configuration gives null, so "adtechnology" is left out of
         // content metadata.
@@ -475,8 +475,8 @@ internal class ConvivaPeacockMetadataAdapter(
     }
 
     override fun updatePrefetchStage(
-        metadata: Data,
         prefetchStage: PrefetchStage,
+        metadata: Data,
     ): Data {
         // The stage is written into commonData directly, without going through the common adapter.
         return metadata.copy(
