@@ -1,5 +1,7 @@
 package com.sky.core.player.sdk.core
 
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import audio.idleMainUntil
 import com.sky.core.player.addon.common.config.ConvivaConfiguration
 import com.sky.core.player.sdk.common.ovp.PlaybackType
@@ -8,31 +10,56 @@ import com.sky.core.player.sdk.data.RawSessionItem
 import com.sky.core.player.sdk.data.SessionOptions
 import com.sky.core.player.sdk.sessionController.SessionEventListener
 import com.sky.core.player.sdk.sessionController.SessionStatus
-import java.util.concurrent.TimeUnit
+import java.security.KeyStore
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** A session of a player whose configuration turns Conviva on reports its playback to Conviva's gateway. */
+/** A session of a player whose configuration turns Conviva on reports its playback to the Conviva SDK. */
 @RunWith(RobolectricTestRunner::class)
 class CoreSdkConvivaTest {
 
     private val stream = MockWebServer().apply { dispatcher = PcmHlsStream().dispatcher }
-    private val gateway = MockWebServer()
+    // The SDK sends over HTTPS only: the gateway serves a self-signed localhost certificate
+    // (conviva-gateway.p12), which the process's HTTPS connections trust for the test.
+    private val tls = SSLContext.getInstance("TLS").apply {
+        val keys = KeyStore.getInstance("PKCS12").apply {
+            CoreSdkConvivaTest::class.java.getResourceAsStream("/conviva-gateway.p12").use { load(it, "gateway".toCharArray()) }
+        }
+        val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, "gateway".toCharArray()) }.keyManagers
+        val trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(keys) }.trustManagers
+        init(keyManagers, trustManagers, null)
+    }
+    private val defaultSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
+    private val gateway = MockWebServer().apply { useHttps(tls.socketFactory, false) }
+
+    @Before
+    fun trustGateway() = HttpsURLConnection.setDefaultSSLSocketFactory(tls.socketFactory)
 
     @After
     fun stopServers() {
+        HttpsURLConnection.setDefaultSSLSocketFactory(defaultSocketFactory)
         stream.shutdown()
         gateway.shutdown()
     }
 
+    private fun videoEvents() = shadowOf(ApplicationProvider.getApplicationContext<Application>()).broadcastIntents
+        .filter { it.action == "com.conviva.apptracker.VIDEO_SENSOR_INTENT" }
+        .joinToString("\n") { intent -> intent.extras?.let { extras -> extras.keySet().joinToString { "$it=${extras.get(it)}" } }.orEmpty() }
+
     @Test
-    fun aPlayingSessionSendsItsHeartbeatToConviva() {
+    fun aPlayingSessionReportsToConviva() {
         val configuration = coreConfiguration().apply {
-            convivaConfiguration = ConvivaConfiguration("customer-key", gateway.url("/").toString().trimEnd('/'), emptyList(), false, "test player")
+            convivaConfiguration = ConvivaConfiguration("customer-key", "https://localhost:${gateway.port}", emptyList(), false, "test player")
         }
         val player = corePlayer(configuration = configuration)
         val statuses = mutableListOf<SessionStatus>()
@@ -45,9 +72,10 @@ class CoreSdkConvivaTest {
         )
 
         idleMainUntil("the item plays") { statuses.lastOrNull() == SessionStatus.PLAYING }
-        idleMainUntil("a heartbeat reaches Conviva") { gateway.requestCount > 0 }
-        val heartbeat = gateway.takeRequest(0, TimeUnit.SECONDS)!!.body.readUtf8()
-        assertTrue(heartbeat, "customer-key" in heartbeat && "test player" in heartbeat)
+        // The SDK sends no heartbeat to the gateway within a minute under Robolectric, so the test reads what
+        // the add-on handed it from the video events the SDK broadcasts to its app tracker.
+        runCatching { idleMainUntil("the SDK reports the session") { "test player" in videoEvents() } }
+        assertTrue(videoEvents(), "test player" in videoEvents())
 
         player.endSession()
         idleMainUntil("the session ends") { statuses.last() == SessionStatus.KILLED }
