@@ -1,9 +1,18 @@
 package com.sky.core.player.sdk.core
 
 import android.app.Activity
+import com.sky.core.player.addon.common.ads.AdBreakData
+import com.sky.core.player.addon.common.ads.AdListener
+import com.sky.core.player.addon.common.metadata.VodMetadata
+import com.sky.core.player.sdk.common.ovp.PlaybackType
 import com.sky.core.player.sdk.data.Configuration
+import com.sky.core.player.sdk.data.OvpSessionItem
+import com.sky.core.player.sdk.data.SessionMetadata
+import com.sky.core.player.sdk.data.SessionOptions
 import com.sky.core.player.sdk.ovpService.OVPIntegrationProvider
 import com.sky.core.player.sdk.playerController.PlayerController
+import com.sky.core.player.sdk.sessionController.SessionEventListener
+import com.sky.core.player.sdk.sessionController.SessionStatus
 import com.sky.core.player.sdk.ui.VideoPlayerView
 import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
@@ -22,4 +31,28 @@ internal fun corePlayer(
     setUpCoreSdk(platform, configuration, client)
     val view = VideoPlayerView(activity).also { activity.setContentView(it); shown(it) }
     return CoreSDK.get().createPlayerController(view, activity, null)
+}
+
+/** What a VOD session of an asset reports: its statuses, its position and its ad breaks' starts and ends. */
+internal class AdSession {
+    val statuses = mutableListOf<SessionStatus>()
+    val breaks = mutableListOf<Pair<String, AdBreakData>>()
+    var position = 0L
+}
+
+/** Starts a VOD session of the platform's asset [contentId], listening to its status, position and ad breaks. */
+internal fun PlayerController.startAdSession(contentId: String) = AdSession().also { session ->
+    startSession(
+        OvpSessionItem(contentId, assetType = PlaybackType.VOD),
+        SessionOptions(),
+        SessionMetadata(assetMetadata = VodMetadata(contentID = contentId)),
+        sessionEventListener = object : SessionEventListener {
+            override fun sessionStatusChanged(status: SessionStatus) { session.statuses += status }
+            override fun playbackCurrentTimeChanged(currentTimeInMillis: Long) { session.position = currentTimeInMillis }
+        },
+        adEventListeners = listOf(object : AdListener {
+            override fun onAdBreakStarted(adBreak: AdBreakData) { session.breaks += "start" to adBreak }
+            override fun onAdBreakEnded(adBreak: AdBreakData) { session.breaks += "end" to adBreak }
+        }),
+    )
 }

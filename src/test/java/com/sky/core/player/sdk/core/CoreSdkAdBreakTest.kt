@@ -1,19 +1,11 @@
 package com.sky.core.player.sdk.core
 
 import audio.idleMainUntil
-import com.sky.core.player.addon.common.ads.AdBreakData
-import com.sky.core.player.addon.common.ads.AdListener
 import com.sky.core.player.addon.common.ads.AdPositionType
 import com.sky.core.player.addon.common.ads.AdvertisingStrategy
-import com.sky.core.player.addon.common.metadata.VodMetadata
 import com.sky.core.player.sdk.addon.freewheel.FreewheelConfiguration
 import com.sky.core.player.sdk.common.ovp.OVP
-import com.sky.core.player.sdk.common.ovp.PlaybackType
 import com.sky.core.player.sdk.data.Configuration
-import com.sky.core.player.sdk.data.OvpSessionItem
-import com.sky.core.player.sdk.data.SessionMetadata
-import com.sky.core.player.sdk.data.SessionOptions
-import com.sky.core.player.sdk.sessionController.SessionEventListener
 import com.sky.core.player.sdk.sessionController.SessionStatus
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
@@ -79,24 +71,10 @@ class CoreSdkAdBreakTest {
             advertisingStrategyProvider = { AdvertisingStrategy.ManualCSAI },
         ))
 
-        val statuses = mutableListOf<SessionStatus>()
-        val breaks = mutableListOf<Pair<String, AdBreakData>>()
-        var position = 0L
-        player.startSession(
-            OvpSessionItem("asset-1", assetType = PlaybackType.VOD),
-            SessionOptions(),
-            SessionMetadata(assetMetadata = VodMetadata(contentID = "asset-1")),
-            sessionEventListener = object : SessionEventListener {
-                override fun sessionStatusChanged(status: SessionStatus) { statuses += status }
-                override fun playbackCurrentTimeChanged(currentTimeInMillis: Long) { position = currentTimeInMillis }
-            },
-            adEventListeners = listOf(object : AdListener {
-                override fun onAdBreakStarted(adBreak: AdBreakData) { breaks += "start" to adBreak }
-                override fun onAdBreakEnded(adBreak: AdBreakData) { breaks += "end" to adBreak }
-            }),
-        )
+        val session = player.startAdSession("asset-1")
+        val (statuses, breaks) = session.statuses to session.breaks
 
-        idleMainUntil("the preroll ends and the content plays") { breaks.size == 2 && statuses.last() == SessionStatus.PLAYING && position > 0 }
+        idleMainUntil("the preroll ends and the content plays") { breaks.size == 2 && statuses.last() == SessionStatus.PLAYING && session.position > 0 }
         assertEquals(listOf("start", "end"), breaks.map { it.first })
         val preroll = breaks.first().second
         assertEquals(AdPositionType.PreRoll, preroll.positionWithinStream?.type)

@@ -1,19 +1,11 @@
 package com.sky.core.player.sdk.core
 
 import audio.idleMainUntil
-import com.sky.core.player.addon.common.ads.AdBreakData
-import com.sky.core.player.addon.common.ads.AdListener
 import com.sky.core.player.addon.common.ads.AdPositionType
 import com.sky.core.player.addon.common.ads.SSAIConfiguration
-import com.sky.core.player.addon.common.metadata.VodMetadata
 import com.sky.core.player.sdk.common.ovp.OVP
-import com.sky.core.player.sdk.common.ovp.PlaybackType
 import com.sky.core.player.sdk.data.Configuration
-import com.sky.core.player.sdk.data.OvpSessionItem
-import com.sky.core.player.sdk.data.SessionMetadata
-import com.sky.core.player.sdk.data.SessionOptions
 import com.sky.core.player.sdk.data.VacConfiguration
-import com.sky.core.player.sdk.sessionController.SessionEventListener
 import com.sky.core.player.sdk.sessionController.SessionStatus
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.OkHttpClient
@@ -86,24 +78,10 @@ class CoreSdkMediaTailorTest {
             ssaiConfigurationProvider = { SSAIConfiguration.MediaTailor.AutomaticMediaTailor(proxy, enableVAMProxy = false) },
         ), client = client)
 
-        val statuses = mutableListOf<SessionStatus>()
-        val breaks = mutableListOf<Pair<String, AdBreakData>>()
-        var position = 0L
-        player.startSession(
-            OvpSessionItem("asset-1", assetType = PlaybackType.VOD),
-            SessionOptions(),
-            SessionMetadata(assetMetadata = VodMetadata(contentID = "asset-1")),
-            sessionEventListener = object : SessionEventListener {
-                override fun sessionStatusChanged(status: SessionStatus) { statuses += status }
-                override fun playbackCurrentTimeChanged(currentTimeInMillis: Long) { position = currentTimeInMillis }
-            },
-            adEventListeners = listOf(object : AdListener {
-                override fun onAdBreakStarted(adBreak: AdBreakData) { breaks += "start" to adBreak }
-                override fun onAdBreakEnded(adBreak: AdBreakData) { breaks += "end" to adBreak }
-            }),
-        )
+        val session = player.startAdSession("asset-1")
+        val (statuses, breaks) = session.statuses to session.breaks
 
-        idleMainUntil("the preroll ends and the content plays") { breaks.size >= 2 && statuses.lastOrNull() == SessionStatus.PLAYING && position > 0 }
+        idleMainUntil("the preroll ends and the content plays") { breaks.size >= 2 && statuses.lastOrNull() == SessionStatus.PLAYING && session.position > 0 }
         assertEquals(breaks.toString(), listOf("start", "end"), breaks.map { it.first })
         val preroll = breaks.first().second
         assertEquals("cfg-asset-1-avail", preroll.identifier)
