@@ -16,14 +16,16 @@ import com.sky.core.player.sdk.addon.conviva.data.ConvivaMetadata
 import com.sky.core.player.sdk.addon.conviva.metadata.adapters.CommonConvivaMetadataAdapter
 import com.sky.core.player.sdk.addon.conviva.metadata.adapters.ConvivaPeacockMetadataAdapter
 import com.sky.core.player.sdk.addon.metadata.AddonMetadataAdapter
+import com.sky.core.player.sdk.addon.openMeasurement.OpenMeasurementAddon
+import com.sky.core.player.sdk.addon.openMeasurement.OpenMeasurementConfiguration
 import org.kodein.di.direct
 import org.kodein.di.instance
 
 /**
  * The add-ons that [configuration] turns on and that this build holds: Conviva's, when it has a
  * Conviva configuration (its metadata as the Peacock adapter keeps it; NOW's and One App's adapters
- * need ids that nothing in the build binds). The other analytics add-ons (Adobe, ComScore, Nielsen,
- * Open Measurement) are not in the build yet. The advert add-ons are made by the proposition's creator (NOW's, or the
+ * need ids that nothing in the build binds), and Open Measurement's, when it has an Open Measurement
+ * configuration. The other analytics add-ons (Adobe, ComScore, Nielsen) are not in the build yet. The advert add-ons are made by the proposition's creator (NOW's, or the
  * Peacock one that the other propositions share) for the strategy of the playback type.
  */
 internal class AddonFactoryImpl(private val configuration: AddonFactoryConfiguration, private val injector: AddonInjector) : AddonFactory {
@@ -33,7 +35,10 @@ internal class AddonFactoryImpl(private val configuration: AddonFactoryConfigura
     }
 
     override fun getAddons(contentType: CommonPlaybackType, sessionOptions: CommonSessionOptions?): List<Addon> =
-        listOfNotNull(configuration.convivaConfiguration?.let(::convivaAddon))
+        listOfNotNull(
+            configuration.convivaConfiguration?.let(::convivaAddon),
+            configuration.openMeasurementConfiguration?.let(::openMeasurementAddon),
+        )
 
     @Suppress("UNCHECKED_CAST")
     private fun convivaAddon(conviva: ConvivaConfiguration): Addon {
@@ -47,6 +52,8 @@ internal class AddonFactoryImpl(private val configuration: AddonFactoryConfigura
             conviva.shouldReportTimedMetadata,
         )
     }
+
+    private fun openMeasurementAddon(openMeasurement: OpenMeasurementConfiguration): Addon = OpenMeasurementAddon(openMeasurement, injector)
 
     override fun getAdvertisingAddOns(
         contentType: CommonPlaybackType,

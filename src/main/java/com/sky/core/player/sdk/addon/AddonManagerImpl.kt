@@ -4,6 +4,7 @@ import com.sky.core.player.addon.common.Addon
 import com.sky.core.player.addon.common.PrefetchConfigAddon
 import com.sky.core.player.addon.common.AddonReplayableEvent
 import com.sky.core.player.addon.common.AdvertisingAddon
+import com.sky.core.player.addon.common.ads.AdListener
 import com.sky.core.player.addon.common.AdvertisingConfigAddon
 import com.sky.core.player.addon.common.ClientSideAdInsertion
 import com.sky.core.player.addon.common.DeviceContext
@@ -373,11 +374,11 @@ internal class AddonManagerImpl(
     }
 
     /**
-     * For each addon, the break data is delivered before it is asked to skip the active break.
+     * For each addon, the break data is delivered before an advertising addon is asked to skip the active break.
      */
     override fun onAdBreakDataReceived(adBreaks: List<AdBreakData>) = forEachAdListenerAddon {
         it.onAdBreakDataReceived(adBreaks)
-        it.skipActiveAdBreakIfRequested()
+        (it as? AdvertisingAddon)?.skipActiveAdBreakIfRequested()
     }
 
     override fun onAdBreakEnded(adBreak: AdBreakData) = forEachAdListenerAddon {
@@ -730,9 +731,9 @@ internal class AddonManagerImpl(
         }
     }
 
-    private fun forEachAdListenerAddon(operation: (AdvertisingAddon) -> Unit) {
+    private fun forEachAdListenerAddon(operation: (AdListener) -> Unit) {
         // Iterates without taking the currentSession lock, unlike forEachAddon.
-        getAddons<AdvertisingAddon>().forEach { addon -> operation.invoke(addon) }
+        getAddons<AdListener>().forEach { addon -> operation.invoke(addon) }
     }
 
     private fun forEachAddon(operation: (Addon) -> Unit) {

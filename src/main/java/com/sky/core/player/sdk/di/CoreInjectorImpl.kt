@@ -20,6 +20,9 @@ import com.sky.core.player.sdk.addon.networkLayer.NativeNetworkApi
 import com.sky.core.player.addon.common.AddonManagerDelegate
 import com.sky.core.player.addon.common.internal.util.NativeLogger
 import com.sky.core.player.addon.common.internal.util.NativeLoggerImpl
+import com.sky.core.player.addon.common.util.ResourceReader
+import com.sky.core.player.sdk.addon.openMeasurement.OpenMeasurementWrapper
+import com.sky.core.player.sdk.addon.openMeasurement.OpenMeasurementWrapperImpl
 import com.sky.core.player.addon.common.internal.util.URLEncoder
 import com.sky.core.player.addon.common.internal.util.URLUTF8Encoder
 import com.sky.core.player.sdk.addon.mediaTailor.MediaTailorAdvertServiceFactory
@@ -381,6 +384,10 @@ class CoreInjectorImpl(private val applicationContext: Context) : DIAware, CoreI
                 bind<DeviceContext>() with singleton { instance(arg = DeviceContextArgs(applicationContext, configuration)) }
                 bind<NetworkApi>() with singleton { NativeNetworkApi(di) }
                 bind<FreewheelTrackingInteractor>() with singleton { FreewheelTrackingInteractorImpl(instance(), instance()) }
+                // Open Measurement's add-on tells the OM SDK through it, with the OM script from the raw resources.
+                bind<OpenMeasurementWrapper>() with singleton {
+                    OpenMeasurementWrapperImpl(instance(), ResourceReader(applicationContext), instance(arg = "OpenMeasurementWrapper"))
+                }
                 mediaTailorBindings(args)
             }
         }

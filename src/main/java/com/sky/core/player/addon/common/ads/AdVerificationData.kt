@@ -5,4 +5,7 @@ data class AdVerificationData(
     val vendorKey: String?,
     val javascriptUrl: String?,
     val parameters: String?,
-)
+) {
+    /** A script can be verified only with both its vendor and its URL. */
+    val isValid: Boolean get() = vendorKey != null && javascriptUrl != null
+}

@@ -4,6 +4,6 @@ import android.view.View
 
 data class FriendlyObstructionView(
     val view: View,
-    val purpose: ObstructionViewPurposeType,
-    val reason: String? = null,
+    val purposeType: ObstructionViewPurposeType,
+    val detailedReason: String? = null,
 )

@@ -64,12 +64,14 @@ class OpenMeasurementAddon(
             CommonPlaybackType.Download, CommonPlaybackType.Preview -> false
             else -> openMeasurementWrapper.initialise(
                 configuration = configuration,
-                jsVersion = "omsdk_v1",
-                extension = "js"
+                omidResourceName = "omsdk_v1",
+                omidResourceExtension = "js"
             )
         }
 
     override fun name(): String = "openMeasurement"
+
+    override fun onSSAISessionReleased() {}
 
 
     override fun onScreenStateChanged(screenState: ScreenState) {
@@ -82,13 +84,13 @@ class OpenMeasurementAddon(
         isPlayingAds = true
         this.shouldPropagateEvent(adData) {
             openMeasurementWrapper.trackAdStart(
-                duration = it.duration,
-                videoPlayerVolume = reportedVolume,
-                adSkipOffset = it.skipOffset,
-                streamUrl = it.streamUrl,
-                position = it.positionWithinAdBreak?.type,
+                duration = it.duration / 1000f, // the ad's milliseconds, as the OM SDK's seconds
+                volume = reportedVolume,
+                skipOffset = it.skipOffset,
+                streamUrl = it.streamUrl.orEmpty(),
+                adPositionType = it.positionWithinAdBreak?.type,
                 advertisingViews = addonManagerDelegate.get()?.provideAdvertisingViews(),
-                adVerificationData = it.adVerificationData
+                adVerificationList = it.adVerificationData
             )
             adImpressionRegistry.add(it.identifier)
         }

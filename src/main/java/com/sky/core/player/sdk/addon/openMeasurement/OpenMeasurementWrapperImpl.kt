@@ -296,9 +296,9 @@ internal class OpenMeasurementWrapperImpl(
             filter { it.isValid }
                 .map {
                     createVerificationScriptResource(
-                        it.javaScriptResourceUrl!!,
-                        it.vendor!!,
-                        it.verificationParams
+                        it.javascriptUrl!!,
+                        it.vendorKey!!,
+                        it.parameters
                     )
                 }
         }

@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParserFactory
 import java.io.StringReader
 import util.xml.Xml
 
-/** Reads the ad server's VMAP answer: its ad breaks, each with the VAST ads inside it and the break's own tracking. */
+/** Reads the ad server's VMAP answer: its ad breaks, each with the VAST ads inside it (with their verification scripts) and the break's own tracking. */
 internal object FreewheelParserImpl {
 
     fun parseVmap(vmap: String): List<VmapRawAdBreak> {
@@ -27,6 +27,7 @@ internal object FreewheelParserImpl {
         var ads = mutableListOf<VastRawAd>()
         var inLine: InLine? = null
         var creative: Creative? = null
+        var verifications: MutableList<AdVerification>? = null
         while (parser.next() != XmlPullParser.END_DOCUMENT) {
             val name = parser.name?.substringAfter(':')
             if (parser.eventType == XmlPullParser.END_TAG) {
@@ -34,6 +35,7 @@ internal object FreewheelParserImpl {
                     "AdBreak" -> adBreak?.let { breaks.add(it) }
                     "Creative" -> creative = null
                     "InLine" -> inLine = null
+                    "AdVerifications" -> verifications = null
                 }
                 continue
             }
@@ -52,6 +54,14 @@ internal object FreewheelParserImpl {
                 "Impression" -> inLine?.impressionList?.add(parser.nextText().trim())
                 "Error" -> inLine?.errorList?.add(parser.nextText().trim())
                 "Creative" -> creative = Creative(attr("AdID") ?: attr("adId"), attr("id")).also { inLine?.creativeList?.add(it) }
+                // An ad's verification scripts (in its InLine, or its "AdVerifications" extension), for open measurement.
+                "AdVerifications" -> inLine?.let { ad ->
+                    verifications = mutableListOf<AdVerification>().also { ad.extensions += Extension.AdVerificationExtension(it) }
+                }
+                "Verification" -> verifications?.add(AdVerification(attr("vendor")))
+                "JavaScriptResource" -> verifications?.lastOrNull()?.javaScriptResource =
+                    JavaScriptResource(apiFramework = attr("apiFramework"), jsUrl = parser.nextText().trim())
+                "VerificationParameters" -> verifications?.lastOrNull()?.verificationParams = parser.nextText().trim()
                 "Linear" -> creative?.skipOffset = attr("skipoffset")
                 "Duration" -> creative?.duration = parser.nextText().trim()
                 "ClickThrough" -> creative?.clickThrough = VideoClick(attr("id"), parser.nextText().trim())
