@@ -42,7 +42,9 @@ class CoreSdkOpenMeasurementTest {
         }
     }
 
-    // A preroll whose ad carries a verification script in its "AdVerifications" extension.
+    private var verifications = true
+
+    // A preroll whose ad carries a verification script in its "AdVerifications" extension (or none).
     private val vmap get() = """
         <vmap:VMAP xmlns:vmap="http://www.iab.net/videosuite/vmap" version="1.0">
           <vmap:AdBreak timeOffset="start" breakType="linear" breakId="preroll">
@@ -51,12 +53,12 @@ class CoreSdkOpenMeasurementTest {
                 <Creatives><Creative id="c-1"><Linear><Duration>00:00:10.000</Duration>
                   <MediaFiles><MediaFile type="application/x-mpegURL" delivery="streaming">${server.url("/advert/index.m3u8")}</MediaFile></MediaFiles>
                 </Linear></Creative></Creatives>
-                <Extensions><Extension type="AdVerifications"><AdVerifications>
+                ${if (!verifications) "" else """<Extensions><Extension type="AdVerifications"><AdVerifications>
                   <Verification vendor="vendor-1">
                     <JavaScriptResource apiFramework="omid">${server.url("/verify.js")}</JavaScriptResource>
                     <VerificationParameters>ad=1</VerificationParameters>
                   </Verification>
-                </AdVerifications></Extension></Extensions>
+                </AdVerifications></Extension></Extensions>"""}
               </InLine></Ad>
             </VAST></vmap:VASTAdData></vmap:AdSource>
           </vmap:AdBreak>
@@ -65,15 +67,19 @@ class CoreSdkOpenMeasurementTest {
     @After
     fun stopServer() = server.shutdown()
 
-    @Test
-    fun theAdsImpressionAndMediaEventsReachTheOmSdk() {
-        val platform = videoPlatform(server.url("/vod/index.m3u8").toString(), thirdParty = OVP.ThirdParty(freewheel = OVP.FreewheelData("user-1", "asset-1", null, null)))
-        val player = corePlayer(platform, Configuration(
+    private fun measuredPlayer() = corePlayer(
+        videoPlatform(server.url("/vod/index.m3u8").toString(), thirdParty = OVP.ThirdParty(freewheel = OVP.FreewheelData("user-1", "asset-1", null, null))),
+        Configuration(
             testClient,
             freewheelConfiguration = FreewheelConfiguration(server.url("/ad/g/1").toString(), "42", "test-profile"),
             advertisingStrategyProvider = { AdvertisingStrategy.ManualCSAI },
             openMeasurementConfiguration = OpenMeasurementConfiguration("test-partner", "1.2.3"),
-        ))
+        ),
+    )
+
+    @Test
+    fun theAdsImpressionAndMediaEventsReachTheOmSdk() {
+        val player = measuredPlayer()
         val earlier = OmAdSession.sessions.size
 
         val session = player.startAdSession("asset-1")
@@ -90,6 +96,20 @@ class CoreSdkOpenMeasurementTest {
         // Its load, media start and impression when it starts, its completion when it ends.
         val measured = listOf("loaded", "start", "impression", "complete")
         assertEquals(om.events.toString(), measured, om.events.filter { it in measured })
+
+        player.endSession()
+        idleMainUntil("the session ends") { session.statuses.last() == SessionStatus.KILLED }
+    }
+
+    @Test
+    fun anAdWithoutVerificationScriptsOpensNoOmSession() {
+        verifications = false
+        val player = measuredPlayer()
+        val earlier = OmAdSession.sessions.size
+
+        val session = player.startAdSession("asset-1")
+        idleMainUntil("the preroll ends and the content plays") { session.breaks.size == 2 && session.statuses.last() == SessionStatus.PLAYING }
+        assertEquals(emptyList<OmAdSession>(), OmAdSession.sessions.drop(earlier))
 
         player.endSession()
         idleMainUntil("the session ends") { session.statuses.last() == SessionStatus.KILLED }
