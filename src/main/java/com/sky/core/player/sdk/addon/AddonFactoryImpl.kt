@@ -9,6 +9,8 @@ import com.sky.core.player.addon.common.factory.AppConfiguration
 import com.sky.core.player.addon.common.internal.di.AddonInjector
 import com.sky.core.player.addon.common.playout.CommonPlaybackType
 import com.sky.core.player.addon.common.session.CommonSessionOptions
+import com.sky.core.player.sdk.addon.adobe.AdobeMediaAddon
+import com.sky.core.player.sdk.addon.adobe.AdobeMediaConfiguration
 import com.sky.core.player.sdk.addon.conviva.AudioTrackChangeInducedBufferingWorkaround
 import com.sky.core.player.sdk.addon.conviva.ConvivaAddon
 import com.sky.core.player.sdk.addon.conviva.ConvivaAnalyticsWrapper
@@ -22,8 +24,9 @@ import org.kodein.di.instance
 /**
  * The add-ons that [configuration] turns on and that this build holds: Conviva's, when it has a
  * Conviva configuration (its metadata as the Peacock adapter keeps it; NOW's and One App's adapters
- * need ids that nothing in the build binds). The other analytics add-ons (Adobe, ComScore, Nielsen,
- * Open Measurement) are not in the build yet. The advert add-ons are made by the proposition's creator (NOW's, or the
+ * need ids that nothing in the build binds), and Adobe's media add-on, when it has an Adobe media
+ * configuration (named after the SDK). The other analytics add-ons (ComScore, Nielsen, Open
+ * Measurement) are not in the build yet. The advert add-ons are made by the proposition's creator (NOW's, or the
  * Peacock one that the other propositions share) for the strategy of the playback type.
  */
 internal class AddonFactoryImpl(private val configuration: AddonFactoryConfiguration, private val injector: AddonInjector) : AddonFactory {
@@ -33,7 +36,10 @@ internal class AddonFactoryImpl(private val configuration: AddonFactoryConfigura
     }
 
     override fun getAddons(contentType: CommonPlaybackType, sessionOptions: CommonSessionOptions?): List<Addon> =
-        listOfNotNull(configuration.convivaConfiguration?.let(::convivaAddon))
+        listOfNotNull(configuration.convivaConfiguration?.let(::convivaAddon), configuration.adobeMediaConfiguration?.let(::adobeMediaAddon))
+
+    private fun adobeMediaAddon(adobe: AdobeMediaConfiguration): Addon =
+        AdobeMediaAddon(adobe, injector.di.direct.instance<DeviceContext>().sdkName, configuration.appConfiguration.proposition, injector)
 
     @Suppress("UNCHECKED_CAST")
     private fun convivaAddon(conviva: ConvivaConfiguration): Addon {

@@ -3,6 +3,7 @@ package com.sky.core.player.sdk.core
 import android.app.Activity
 import androidx.lifecycle.Lifecycle
 import com.sky.core.player.sdk.BuildConfig
+import com.sky.core.player.sdk.addon.AddonInitializer
 import com.sky.core.player.sdk.data.Configuration
 import com.sky.core.player.sdk.data.PrefetchingControllerArgs
 import com.sky.core.player.sdk.data.PrefetchingOptions
@@ -37,7 +38,10 @@ class CoreSDK private constructor() {
     private var coreInjector: CoreInjector? = null
     private var dependenciesSet = false
 
-    /** Hands the configuration and the video platform integration to [injector]. */
+    /**
+     * Hands the configuration and the video platform integration to [injector], and registers the
+     * add-ons that the configuration turns on and that need registering once (Adobe's media add-on).
+     */
     @Synchronized
     fun setDependencies(
         injector: CoreInjector,
@@ -48,6 +52,7 @@ class CoreSDK private constructor() {
         injector.videoPlatformIntegrationProvider = videoPlatformIntegrationProvider
         coreInjector = injector
         dependenciesSet = true
+        AddonInitializer.init(configuration.toAddonFactoryConfiguration(BuildConfig.DEBUG, injector.direct.instance("BUILD_CONFIG_PREFERRED_MEDIA_TYPE")))
     }
 
     @Synchronized

@@ -5,6 +5,14 @@ import android.os.Handler
 import android.net.Uri
 import androidx.core.hardware.display.DisplayManagerCompat
 import com.sky.core.player.addon.common.AddonReplayableEvent
+import com.sky.core.player.addon.common.KotlinDateProvider
+import com.sky.core.player.addon.common.KotlinDateProviderImpl
+import com.sky.core.player.addon.common.data.ObfuscatedPersonaId
+import com.sky.core.player.addon.common.data.ObfuscatedProfileId
+import com.sky.core.player.addon.common.internal.util.TimeZoneUtils
+import com.sky.core.player.addon.common.internal.util.TimeZoneUtilsImpl
+import com.sky.core.player.sdk.addon.adobe.AdobeMediaHeartbeatFactory
+import com.sky.core.player.sdk.addon.adobe.AdobeMediaHeartbeatFactoryImpl
 import com.sky.core.player.addon.common.factory.AppConfiguration
 import com.sky.core.player.addon.common.internal.di.AddonInjector
 import com.sky.core.player.addon.common.util.ReplayBuffer
@@ -382,6 +390,7 @@ class CoreInjectorImpl(private val applicationContext: Context) : DIAware, CoreI
                 bind<NetworkApi>() with singleton { NativeNetworkApi(di) }
                 bind<FreewheelTrackingInteractor>() with singleton { FreewheelTrackingInteractorImpl(instance(), instance()) }
                 mediaTailorBindings(args)
+                adobeMediaBindings(args)
             }
         }
         return AddonManagerImpl(
@@ -435,6 +444,18 @@ class CoreInjectorImpl(private val applicationContext: Context) : DIAware, CoreI
                 instance(),
                 instance(arg = "MediaTailorAdvertService"),
             )
+        }
+    }
+
+    // What Adobe's media add-on reports a session with: a tracker's wrapper, the clock and time
+    // zone of its date metadata, and the session's obfuscated ids (empty when it has none).
+    private fun DI.Builder.adobeMediaBindings(args: AddonManagerArgs) {
+        bind<AdobeMediaHeartbeatFactory>() with provider { AdobeMediaHeartbeatFactoryImpl() }
+        bind<KotlinDateProvider>() with singleton { KotlinDateProviderImpl() }
+        bind<TimeZoneUtils>() with singleton { TimeZoneUtilsImpl() }
+        bind<String>(tag = "OBFUSCATED_PROFILE_ID") with factory { id: ObfuscatedProfileId -> args.obfuscatedProfileIds[id].orEmpty() }
+        bind<String>(tag = "OBFUSCATED_PERSONA_ID") with factory { id: ObfuscatedPersonaId ->
+            args.obfuscatedPersonaIds[ObfuscatedProfileId.valueOf(id.name)].orEmpty()
         }
     }
 

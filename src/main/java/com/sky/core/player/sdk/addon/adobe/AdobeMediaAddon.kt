@@ -387,14 +387,14 @@ class AdobeMediaAddon(
 
     override fun frameRateChanged(frameRate: Float) {
         analyticsProvider?.let { provider ->
-            provider.currentFps = frameRate
+            provider.currentFps = frameRate.toDouble()
             updateBitrateData(provider)
         }
     }
 
     override fun bitrateChanged(bitrateBps: Int) {
         analyticsProvider?.let { provider ->
-            provider.currentBitrateInBps = bitrateBps
+            provider.currentBitrateInBps = bitrateBps.toLong()
             updateBitrateData(provider)
         }
     }
@@ -429,7 +429,7 @@ class AdobeMediaAddon(
             analyticsProvider.currentBitrateInBps,
             analyticsProvider.startupTimeInSeconds,
             analyticsProvider.currentFps,
-            analyticsProvider.currentDroppedFrames
+            analyticsProvider.currentDroppedFrames.toLong()
         )
     }
 
@@ -629,7 +629,7 @@ class AdobeMediaAddon(
                         playerName = playerName,
                         deviceContext = deviceContext,
                         obfuscatedProfileId = obfuscatedProfileId,
-                        di = injector.di,
+                        kodein = injector.di,
                     )
 
                 AppConfiguration.Proposition.OneApp -> AdobeMediaAnalyticsOneAppProvider(
@@ -640,7 +640,7 @@ class AdobeMediaAddon(
                     playerName = playerName,
                     deviceContext = deviceContext,
                     obfuscatedProfileId = obfuscatedProfileId,
-                    di = injector.di,
+                    kodein = injector.di,
                 )
             }
 

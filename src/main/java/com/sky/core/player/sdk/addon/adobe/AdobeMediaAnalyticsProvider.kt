@@ -17,6 +17,9 @@ import com.sky.core.player.addon.common.playout.CommonPlayoutResponseData
 import com.sky.core.player.addon.common.session.AddonName
 import com.sky.core.player.addon.common.session.CommonSessionOptions
 import com.sky.core.player.addon.common.session.UserMetadata
+import com.sky.core.player.sdk.addon.adobe.AdobeMediaHeartbeatAnalyticsProvider.AdvertBreakData
+import com.sky.core.player.sdk.addon.adobe.AdobeMediaHeartbeatAnalyticsProvider.AdvertData
+import com.sky.core.player.sdk.addon.adobe.AdobeMediaHeartbeatAnalyticsProvider.ChapterData
 import org.kodein.di.DI
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -294,13 +297,13 @@ internal class AdobeMediaAnalyticsProvider(
         chapterStartTime: Duration,
         chapterLength: Duration?,
     ): ChapterData = ChapterData(
-        chapterName = getChapterName(
+        name = getChapterName(
             programmeName = programmeName,
             chapterNumber = chapterNumber,
         ),
-        chapterNumber = chapterNumber,
-        chapterLength = (chapterLength ?: 86400.toDuration(DurationUnit.SECONDS)).toDouble(DurationUnit.SECONDS),
-        chapterStartTime = chapterStartTime.toDouble(DurationUnit.SECONDS),
+        position = chapterNumber,
+        length = (chapterLength ?: 86400.toDuration(DurationUnit.SECONDS)).toDouble(DurationUnit.SECONDS),
+        startTime = chapterStartTime.toDouble(DurationUnit.SECONDS),
     )
 
     override fun buildAdvertBreakDataProvider(advertBreakData: AdBreakData): AdvertBreakData {
@@ -506,3 +509,7 @@ internal class AdobeMediaAnalyticsProvider(
         ): String = "$programmeName - Chapter #$chapterNumber"
     }
 }
+
+// Null or empty values are stored as "not available"
+private fun MutableMap<String, String>.putAndDefaultToNA(key: String, value: String?) =
+    put(key, value?.takeIf { it.isNotEmpty() } ?: AdobeMediaConstants.NotAvailable.value)

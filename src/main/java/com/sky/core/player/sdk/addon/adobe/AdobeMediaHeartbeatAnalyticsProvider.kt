@@ -40,26 +40,26 @@ public interface AdobeMediaHeartbeatAnalyticsProvider {
 
     public var screen: AdobeExternalDisplayType
 
-    public fun buildMediaInformationDictionary(): Map<String, Any>
+    public fun buildMediaInformationDictionary(): Map<String, Any?>
 
     /**
      * Called with no advert, it gives the break-level dictionary that the wrapper builds once and
      * reuses for every ad break event.
      */
-    public fun buildAdvertMediaInformationDictionary(advertData: AdData? = null): Map<String, Any>
+    public fun buildAdvertMediaInformationDictionary(advertData: AdData? = null): Map<String, Any?>
 
     public fun buildAdvertBreakDataProvider(advertBreakData: AdBreakData): AdvertBreakData
 
     public fun buildAdvertDataProvider(advertData: AdData): AdvertData
 
     /**
-     * chapterStartTime is a Long, while ChapterData.startTime is a Double, so the implementation
-     * must convert it.
+     * chapterStartTime is a Duration, while ChapterData.startTime is Double seconds, so the
+     * implementation must convert it; a chapter of unknown length may be given none.
      */
     public fun createChapterData(
         chapterNumber: Int,
-        chapterStartTime: Long,
-        chapterLength: Duration
+        chapterStartTime: Duration,
+        chapterLength: Duration?
     ): ChapterData
 
     /**
@@ -70,13 +70,13 @@ public interface AdobeMediaHeartbeatAnalyticsProvider {
      */
     public fun updateSessionData(
         playoutResponseData: CommonPlayoutResponseData? = null,
-        assetMetadata: AssetMetadata
+        assetMetadata: AssetMetadata?
     )
 
     /**
-     * Sets the obfuscated persona ID.
+     * The obfuscated persona ID.
      */
-    public fun setObfuscatedPersonaId(personaId: String)
+    public var obfuscatedPersonaId: String
 
     /**
      * The wrapper truncates position to a Long, so a fractional part is dropped; for example, 2.9

@@ -53,7 +53,7 @@ internal class AdobeMediaHeartbeatWrapperImpl(
     ): HashMap<String, Any> {
         return Media.createChapterObject(
             chapterData.name,
-            chapterData.position,
+            chapterData.position.toLong(),
             chapterData.length,
             chapterData.startTime
         )
@@ -62,9 +62,9 @@ internal class AdobeMediaHeartbeatWrapperImpl(
     private fun trackEvent(
         event: Media.Event,
         mediaObject: Map<String, Any>? = this.mediaObject,
-        metadata: Map<String, Any>? = null
+        metadata: Map<String, Any?>? = null
     ) {
-        adobeMediaHeartbeat?.trackEvent(event, mediaObject, metadata)
+        adobeMediaHeartbeat?.trackEvent(event, mediaObject, metadata?.mapValues { "${it.value}" })
     }
 
     override fun trackAdvertBreakEnded(advertBreakData: AdBreakData) =
@@ -192,7 +192,7 @@ internal class AdobeMediaHeartbeatWrapperImpl(
         val mediaInformationDictionary = analyticsProvider.buildMediaInformationDictionary()
 
         // track session start
-        adobeMediaHeartbeat?.trackSessionStart(mediaObject, mediaInformationDictionary)
+        adobeMediaHeartbeat?.trackSessionStart(mediaObject, mediaInformationDictionary.mapValues { "${it.value}" })
         // Stored after the session starts, so that later buffer, seek and chapter events carry it.
         this.mediaObject = mediaObject
     }

@@ -6,11 +6,11 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlin.time.Duration
 
-fun formatDate(durationSinceEpoch: Duration, format: String, locale: NativeLocale? = null): String {
+fun Duration.formatDate(format: String, locale: NativeLocale? = null): String {
   val actualLocale = locale?.locale ?: Locale.getDefault()
   return with(SimpleDateFormat(format, actualLocale)) {
     // Output is always UTC, whatever the device zone; locale only affects names.
     timeZone = TimeZone.getTimeZone("UTC")
-    format(Date(durationSinceEpoch.inWholeMilliseconds))
+    format(Date(this@formatDate.inWholeMilliseconds))
   }
 }

@@ -25,6 +25,9 @@ import com.sky.core.player.sdk.addon.adobe.AdobeMediaConstants.Normal
 import com.sky.core.player.sdk.addon.adobe.AdobeMediaConstants.NotAvailable
 import com.sky.core.player.sdk.addon.adobe.AdobeMediaConstants.Unknown
 import com.sky.core.player.sdk.addon.adobe.AdobeMediaHeartbeatAnalyticsProvider
+import com.sky.core.player.sdk.addon.adobe.AdobeMediaHeartbeatAnalyticsProvider.AdvertBreakData
+import com.sky.core.player.sdk.addon.adobe.AdobeMediaHeartbeatAnalyticsProvider.AdvertData
+import com.sky.core.player.sdk.addon.adobe.AdobeMediaHeartbeatAnalyticsProvider.ChapterData
 import com.sky.core.player.sdk.addon.adobe.AdobeMediaMetadataKey
 import com.sky.core.player.sdk.addon.adobe.AdobeMediaStreamType
 import com.sky.core.player.sdk.addon.adobe.AdobeMediaStreamType.ExclusiveChannel
@@ -364,9 +367,8 @@ internal class AdobeMediaAnalyticsOneAppProvider(
 
         // The stream type combines the playback type with the metadata subtype.
         this.assetType =
-            toAdobeMediaStreamType(
-                AnalyticsStreamType.fromPlaybackAndSubType(playoutResponseData.playbackType, assetMetadata?.subType),
-            )
+            AnalyticsStreamType.fromPlaybackAndSubType(playoutResponseData.playbackType, assetMetadata?.subType)
+                .toAdobeMediaStreamType()
 
         this.platform = deviceContext.platformName
 
@@ -389,7 +391,7 @@ internal class AdobeMediaAnalyticsOneAppProvider(
         (assetMetadata as? VodMetadata)?.durationInMilliseconds?.let { this.assetDurationInSeconds = it.milliseconds.toDouble(DurationUnit.SECONDS) }
 
         // This must run after assetType is set, because isLive is derived from it.
-        this.isLive = isLive(assetType)
+        this.isLive = assetType.isLive()
 
         // Live streams always report a one-day duration, even over a VOD duration set just above.
         if (isLive) {
@@ -428,8 +430,8 @@ internal class AdobeMediaAnalyticsOneAppProvider(
 
     override fun buildAdvertBreakDataProvider(advertBreakData: AdBreakData): AdvertBreakData =
         AdvertBreakData(
-            advertBreakType = adType(advertBreakData),
-            advertBreakPosition =
+            name = adType(advertBreakData),
+            position =
                 (
                     if (isLive) {
                         // For live streams every break reports the fixed chapter index 1. For VOD
@@ -440,15 +442,15 @@ internal class AdobeMediaAnalyticsOneAppProvider(
                         (advertBreakData.positionWithinStream?.index ?: 0) + 1
                     }
                 ).toString(),
-            startPositionInSeconds = advertBreakData.startTime.milliseconds.toDouble(DurationUnit.SECONDS),
+            startTime = advertBreakData.startTime.milliseconds.toDouble(DurationUnit.SECONDS),
         )
 
     override fun buildAdvertDataProvider(advertData: AdData): AdvertData =
         AdvertData(
-            advertName = advertData.name ?: NotAvailable.value,
-            advertDuration = advertData.duration.milliseconds.toDouble(DurationUnit.SECONDS),
-            advertPosition = (advertData.positionWithinAdBreak?.index ?: 0) + 1.0,
-            advertId = advertData.identifier,
+            name = advertData.name ?: NotAvailable.value,
+            length = advertData.duration.milliseconds.toDouble(DurationUnit.SECONDS),
+            position = (advertData.positionWithinAdBreak?.index ?: 0) + 1.0,
+            identifier = advertData.identifier,
         )
 
     override fun buildAdvertMediaInformationDictionary(advertData: AdData?): Map<String, Any?> {
@@ -529,10 +531,10 @@ internal class AdobeMediaAnalyticsOneAppProvider(
         chapterStartTime: Duration,
         chapterLength: Duration?,
     ) = ChapterData(
-        chapterName = AdobeMediaAnalyticsProvider.getChapterName(programmeName, chapterNumber),
-        chapterNumber = chapterNumber,
-        chapterDuration = (chapterLength ?: DefaultDurationInSeconds.seconds).toDouble(DurationUnit.SECONDS),
-        chapterStartPosition = chapterStartTime.toDouble(DurationUnit.SECONDS),
+        name = AdobeMediaAnalyticsProvider.getChapterName(programmeName, chapterNumber),
+        position = chapterNumber,
+        length = (chapterLength ?: DefaultDurationInSeconds.seconds).toDouble(DurationUnit.SECONDS),
+        startTime = chapterStartTime.toDouble(DurationUnit.SECONDS),
     )
 }
 
