@@ -16,14 +16,20 @@ import com.sky.core.player.sdk.addon.conviva.data.ConvivaMetadata
 import com.sky.core.player.sdk.addon.conviva.metadata.adapters.CommonConvivaMetadataAdapter
 import com.sky.core.player.sdk.addon.conviva.metadata.adapters.ConvivaPeacockMetadataAdapter
 import com.sky.core.player.sdk.addon.metadata.AddonMetadataAdapter
+import com.sky.core.player.sdk.addon.nielsen.NielsenAddon
+import com.sky.core.player.sdk.addon.nielsen.NielsenAppSdkWrapper
+import com.sky.core.player.sdk.addon.nielsen.NielsenConfiguration
+import com.sky.core.player.sdk.addon.nielsen.metadata.NielsenMetadata
+import com.sky.core.player.sdk.addon.nielsen.metadata.NielsenMetadataAdapter
 import org.kodein.di.direct
 import org.kodein.di.instance
 
 /**
  * The add-ons that [configuration] turns on and that this build holds: Conviva's, when it has a
  * Conviva configuration (its metadata as the Peacock adapter keeps it; NOW's and One App's adapters
- * need ids that nothing in the build binds). The other analytics add-ons (Adobe, ComScore, Nielsen,
- * Open Measurement) are not in the build yet. The advert add-ons are made by the proposition's creator (NOW's, or the
+ * need ids that nothing in the build binds) and Nielsen's, when it has a Nielsen configuration (over
+ * the Nielsen App SDK). The other analytics add-ons (Adobe, ComScore, Open Measurement) are not in
+ * the build yet. The advert add-ons are made by the proposition's creator (NOW's, or the
  * Peacock one that the other propositions share) for the strategy of the playback type.
  */
 internal class AddonFactoryImpl(private val configuration: AddonFactoryConfiguration, private val injector: AddonInjector) : AddonFactory {
@@ -33,7 +39,10 @@ internal class AddonFactoryImpl(private val configuration: AddonFactoryConfigura
     }
 
     override fun getAddons(contentType: CommonPlaybackType, sessionOptions: CommonSessionOptions?): List<Addon> =
-        listOfNotNull(configuration.convivaConfiguration?.let(::convivaAddon))
+        listOfNotNull(
+            configuration.convivaConfiguration?.let(::convivaAddon),
+            configuration.nielsenConfiguration?.let(::nielsenAddon),
+        )
 
     @Suppress("UNCHECKED_CAST")
     private fun convivaAddon(conviva: ConvivaConfiguration): Addon {
@@ -45,6 +54,17 @@ internal class AddonFactoryImpl(private val configuration: AddonFactoryConfigura
             AudioTrackChangeInducedBufferingWorkaround(analytics),
             ConvivaPeacockMetadataAdapter(common) as AddonMetadataAdapter<ConvivaMetadata>,
             conviva.shouldReportTimedMetadata,
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun nielsenAddon(nielsen: NielsenConfiguration): Addon {
+        val context = injector.di.direct.instance<Context>(tag = "APPLICATION_CONTEXT")
+        return NielsenAddon(
+            { appConfig -> NielsenAppSdkWrapper(context, appConfig) },
+            nielsen,
+            NielsenMetadataAdapter(nielsen, injector.di.direct.instance()) as AddonMetadataAdapter<NielsenMetadata>,
+            injector.di.direct.instance(arg = "NielsenAddon"),
         )
     }
 

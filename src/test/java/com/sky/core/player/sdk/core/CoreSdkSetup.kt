@@ -32,7 +32,7 @@ internal fun coreConfiguration(samplingMs: Long = 20_000) =
 
 /**
  * A video platform that answers every playout request with [streamUrl] (unprotected, a VOD with
- * [thirdParty]'s data) and records the items asked for in [asked]; it starts a download of [streamUrl] as
+ * [thirdParty]'s data and [nielsen]'s tracking type) and records the items asked for in [asked]; it starts a download of [streamUrl] as
  * transaction "transaction-<content id>", confirms each finalised and deleted download and records those
  * calls in [calls]; without a URL it answers no playout or download (a raw item asks it nothing).
  */
@@ -42,6 +42,7 @@ internal fun videoPlatform(
     asked: MutableList<OvpSessionItem> = mutableListOf(),
     calls: MutableList<String> = mutableListOf(),
     thirdParty: OVP.ThirdParty? = null,
+    nielsen: OVP.NielsenTrackingType? = null,
 ): OVPIntegrationProvider =
     Proxy.newProxyInstance(OVPIntegrationProvider::class.java.classLoader, arrayOf(OVPIntegrationProvider::class.java)) { proxy, method, args ->
         when (method.name) {
@@ -53,7 +54,8 @@ internal fun videoPlatform(
                 streamUrl?.let {
                     val response = PlayoutResponse.fromUrlAndType(listOf(it), item.assetType, DrmType.None, null)
                     (args[4] as Completable<PlayoutResponse, Exception>).onComplete(
-                        thirdParty?.let { data -> VodPlayoutResponse(response.session, response.protection, response.asset, thirdPartyData = data) } ?: response
+                        if (thirdParty == null && nielsen == null) response
+                        else VodPlayoutResponse(response.session, response.protection, response.asset, thirdPartyData = thirdParty, nielsenTrackingType = nielsen)
                     )
                 }
             }
