@@ -8,14 +8,15 @@ data class Chapter(val number: Int, val start: Duration, val length: Duration?)
 
 /**
  * The chapters of a session's content, in content time (adverts left out). Each chapter runs from
- * its start to the next one's, the last to [assetDuration]; without a duration (a channel) the last
- * chapter's length is unknown. The trackers make each chapter's data with their own factory, so
- * the add-on gives the list none.
+ * its start to the next one's, the last to [assetDuration]; without a duration (a channel, or an
+ * item whose metadata gives none, a duration of zero) the last chapter's length is unknown. The
+ * trackers make each chapter's data with their own factory, so the add-on gives the list none.
  */
 class ChapterList(
-    private val assetDuration: Duration?,
+    assetDuration: Duration?,
     @Suppress("UNUSED_PARAMETER") chapterDataFactory: ChapterDataFactory?,
 ) {
+    private val assetDuration = assetDuration?.takeIf { it.isPositive() }
     private val starts = mutableListOf(Duration.ZERO)
 
     /** The content is cut at [boundaries] (the mid-roll breaks' positions): the first chapter always starts at zero. */
