@@ -52,7 +52,7 @@ class CoreSDK private constructor() {
         injector.videoPlatformIntegrationProvider = videoPlatformIntegrationProvider
         coreInjector = injector
         dependenciesSet = true
-        AddonInitializer.init(configuration.toAddonFactoryConfiguration(BuildConfig.DEBUG, injector.direct.instance("BUILD_CONFIG_PREFERRED_MEDIA_TYPE")))
+        AddonInitializer.init(configuration.toAddonFactoryConfiguration(BuildConfig.DEBUG, BuildConfig.PREFERRED_MEDIA_TYPE))
     }
 
     @Synchronized
