@@ -14,8 +14,14 @@ import androidx.viewbinding.ViewBinding
 import com.cylara.R
 import com.cylara.activities.BaseActivity
 import com.cylara.activities.MainActivity
+import com.cylara.activities.embedlivevideo.Action
+import com.cylara.activities.embedlivevideo.EmbedStateHandlerImpl
+import com.cylara.activities.embedlivevideo.EmbedVideoState
+import com.cylara.activities.embedlivevideo.VideoDisplayMode
+import com.cylara.adapters.component.EmbedLiveVideoConfig
 import com.cylara.adapters.component.ComponentItem
 import com.cylara.adapters.component.LifeCycleComponent
+import com.cylara.adapters.component.LiveVideoHolder
 import com.cylara.adapters.component.SectionHolder
 import com.cylara.adapters.component.ShortcutsHolder
 import com.cylara.adapters.component.SnackMenuHolder
@@ -25,7 +31,9 @@ import com.cylara.adapters.component.WebHolder
 import com.cylara.adapters.decoration.FrontItemDecoration
 import com.cylara.databinding.CustomToolbarFrontsBinding
 import com.cylara.databinding.FragmentHeaderBinding
+import com.cylara.databinding.TileLiveVideoModuleBinding
 import com.cylara.injection.AppModule
+import com.cylara.model.modules.LiveVideoModule
 import com.cylara.model.modules.Module
 import com.cylara.model.modules.SectionModule
 import com.cylara.model.modules.ShortcutsModule
@@ -36,6 +44,9 @@ import com.cylara.model.modules.WebModule
 import com.cylara.model.store.ModelStore
 import com.cylara.model.structures.BrandingData
 import com.cylara.model.structures.FrontResponse
+import com.cylara.views.EmbedLiveOverlayManager
+import com.cylara.views.EmbedLiveView
+import com.cylara.views.PlayerControllerActions.DisplayMode
 import com.cylara.views.setGone
 import com.cylara.web.NBCWebViewClient
 
@@ -59,6 +70,8 @@ abstract class BaseFrontFragment<B : ViewBinding>(
     /** The branding of the front shown, which colours its toolbar. */
     protected val branding: BrandingData? get() = brandingData
     private var components: List<ComponentItem> = emptyList()
+    /** Plays the front's live video in its tile (full screen in the front's overlay). */
+    private val embedStateHandler = EmbedStateHandlerImpl()
 
     abstract val fragmentHeader: FragmentHeaderBinding?
     abstract val itemDecoration: FrontItemDecoration
@@ -113,7 +126,17 @@ abstract class BaseFrontFragment<B : ViewBinding>(
         is VideosModule -> VideosHolder(module, branding?.colors?.primary?.light)
         is PromoModule -> PromoHolder(module, branding?.colors?.primary?.light)
         is WebModule -> WebHolder(module, this)
+        is LiveVideoModule -> if (getSupportsLiveVideoEmbed()) LiveVideoHolder(module, ::onLinkClicked, {}, {}, ::playLiveVideo) else null
         else -> null
+    }
+
+    /** Starts the tile's channel in it: at once where it may start by itself, else when its play button is tapped. */
+    private fun playLiveVideo(tile: TileLiveVideoModuleBinding, config: EmbedLiveVideoConfig) {
+        val overlay = EmbedLiveOverlayManager(binding?.root?.findViewById(R.id.live_video_overlay) ?: return)
+        val view = EmbedLiveView(requireContext())
+        fun start() = listOf(EmbedVideoState(action = Action.START, liveVideo = config.videoInfo), EmbedVideoState(VideoDisplayMode.EMBED, liveVideo = config.videoInfo))
+            .forEach { embedStateHandler.handleStateChanged(overlay, view, it, tile, DisplayMode.Embed) }
+        if (config.canCallAutoPlay) start() else tile.embed.embedVideoPlay.setOnClickListener { start() }
     }
 
     override fun onLinkClicked(url: String) {
@@ -175,6 +198,7 @@ abstract class BaseFrontFragment<B : ViewBinding>(
         lastLayoutManagerState = recyclerview?.layoutManager?.onSaveInstanceState()
         components.forEach { it.destroy() }
         components = emptyList()
+        embedStateHandler.stop()
         binding = null
         super.onDestroyView()
     }

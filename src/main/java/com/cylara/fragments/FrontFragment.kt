@@ -23,7 +23,10 @@ import com.cylara.analytics.SurveyManager
 import com.cylara.databinding.CustomToolbarFrontsBinding
 import com.cylara.databinding.FragmentFrontBinding
 import com.cylara.databinding.FragmentHeaderBinding
+import com.cylara.featureflags.ConfigManager
+import com.cylara.features.Features
 import com.cylara.image.NBCImageView
+import com.cylara.instrumentation.logAndGetFeatureValue
 import com.cylara.injection.AppModule
 import com.cylara.model.api.NoNewDataException
 import com.cylara.model.modules.SectionModule
@@ -206,6 +209,7 @@ class FrontFragment() : BaseFrontFragment<FragmentFrontBinding>(FragmentFrontBin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        supportsLiveVideoEmbed = ConfigManager.logAndGetFeatureValue(Features.liveVideoEmbed)
         setScrollListenerForHeader()
         toolbarBinding?.logo?.visibility = View.INVISIBLE
         eventBus.post(NBCFragment.ShowNavBar())

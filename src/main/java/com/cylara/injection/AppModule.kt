@@ -10,7 +10,12 @@ import android.os.Bundle
 import androidx.preference.PreferenceManager
 import androidx.startup.Initializer
 import com.cylara.R
+import com.calrara.streamsentrycore.config.AdobeAnalyticsConfig
+import com.calrara.streamsentrycore.config.AnalyticsConfig
+import com.calrara.streamsentrycore.config.NielsenAnalyticsConfig
+import com.calrara.streamsentrycore.config.StreamSentryConfiguration
 import com.cylara.analytics.AnalyticsEventTracker
+import com.cylara.config.AppValues
 import com.cylara.chromecast.CastManager
 import com.cylara.featureflags.ConfigManager
 import com.cylara.featureflags.LaunchDarkly
@@ -26,9 +31,17 @@ import com.cylara.utils.AdIdHelper
 import com.cylara.utils.ConnectivityHelper
 import com.cylara.utils.DeviceInfoUtils
 import com.cylara.utils.UserIdUtils
+import com.cylara.video.StreamSentryClient
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.module.SimpleModule
+import com.sky.core.player.sdk.core.CoreSDK
+import com.sky.core.player.sdk.data.ClientInformation
+import com.sky.core.player.sdk.data.Configuration
+import com.sky.core.player.sdk.data.Proposition
+import com.sky.core.player.sdk.di.CoreInjectorImpl
+import com.sky.core.player.sdk.ovpService.DefaultOVPIntegrationProviderImpl
+import com.sky.sps.client.SpsClient
 import de.greenrobot.event.EventBus
 import java.util.Date
 import okhttp3.OkHttpClient
@@ -56,6 +69,11 @@ object AppModule {
     val apiBaseUrl: String
         get() = sharedPreferences.getString(context.getString(R.string.pref_key_api_base_url), null)
             ?: context.getString(R.string.config_api_base_url)
+
+    /** Where the live video asks for its streams (a setting; the build's default otherwise). */
+    val playoutBaseUrl: String
+        get() = sharedPreferences.getString(context.getString(R.string.pref_key_playout_base_url), null)
+            ?: context.getString(R.string.config_playout_base_url)
 
     val eventBus: EventBus get() = EventBus.getDefault()
 
@@ -100,6 +118,16 @@ object AppModule {
             Features.remoteFeaturesList,
             LaunchDarkly(application.getString(R.string.config_launch_darkly_key)),
         )
+        // The live tile plays through StreamSentry's core player, whose video platform is the playout service.
+        CoreSDK.get().setDependencies(
+            CoreInjectorImpl(application).apply { defaultOkHttpClient = okHttpClient },
+            Configuration(ClientInformation(application.getString(R.string.config_video_provider), Proposition.OneApp, application.getString(R.string.config_video_territory))),
+            DefaultOVPIntegrationProviderImpl(SpsClient({ playoutBaseUrl }, okHttpClient)),
+        )
+        StreamSentryClient.initialize(StreamSentryConfiguration(cvsdk = StreamSentryConfiguration.Cvsdk(analytics = AnalyticsConfig().apply {
+            adobe = AdobeAnalyticsConfig(videoNetwork = AppValues.analyticsNetwork)
+            nielsen = NielsenAnalyticsConfig()
+        })), null)
     }
 }
 
