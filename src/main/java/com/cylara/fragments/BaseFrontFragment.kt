@@ -130,12 +130,18 @@ abstract class BaseFrontFragment<B : ViewBinding>(
         else -> null
     }
 
-    /** Starts the tile's channel in it: at once where it may start by itself, else when its play button is tapped. */
+    /**
+     * Starts the tile's channel in it, in place of the one playing before (a tile bound again after a
+     * reload): at once where it may start by itself, else when its play button is tapped.
+     */
     private fun playLiveVideo(tile: TileLiveVideoModuleBinding, config: EmbedLiveVideoConfig) {
         val overlay = EmbedLiveOverlayManager(binding?.root?.findViewById(R.id.live_video_overlay) ?: return)
         val view = EmbedLiveView(requireContext())
-        fun start() = listOf(EmbedVideoState(action = Action.START, liveVideo = config.videoInfo), EmbedVideoState(VideoDisplayMode.EMBED, liveVideo = config.videoInfo))
-            .forEach { embedStateHandler.handleStateChanged(overlay, view, it, tile, DisplayMode.Embed) }
+        fun start() {
+            embedStateHandler.stop()
+            listOf(EmbedVideoState(action = Action.START, liveVideo = config.videoInfo), EmbedVideoState(VideoDisplayMode.EMBED, liveVideo = config.videoInfo))
+                .forEach { embedStateHandler.handleStateChanged(overlay, view, it, tile, DisplayMode.Embed) }
+        }
         if (config.canCallAutoPlay) start() else tile.embed.embedVideoPlay.setOnClickListener { start() }
     }
 
