@@ -40,11 +40,11 @@ internal class AdSession {
     var position = 0L
 }
 
-/** Starts a VOD session of the platform's asset [contentId], listening to its status, position and ad breaks. */
-internal fun PlayerController.startAdSession(contentId: String) = AdSession().also { session ->
+/** Starts a VOD session of the platform's asset [contentId] with [options], listening to its status, position and ad breaks. */
+internal fun PlayerController.startAdSession(contentId: String, options: SessionOptions = SessionOptions()) = AdSession().also { session ->
     startSession(
         OvpSessionItem(contentId, assetType = PlaybackType.VOD),
-        SessionOptions(),
+        options,
         SessionMetadata(assetMetadata = VodMetadata(contentID = contentId)),
         sessionEventListener = object : SessionEventListener {
             override fun sessionStatusChanged(status: SessionStatus) { session.statuses += status }

@@ -1,5 +1,6 @@
 package com.sky.core.player.sdk.core
 
+import audio.DeviceAudioTrack
 import audio.idleMainUntil
 import com.iab.omid.library.nbcuni1.adsession.AdSession as OmAdSession
 import com.sky.core.player.addon.common.ads.AdvertisingStrategy
@@ -7,6 +8,7 @@ import com.sky.core.player.sdk.addon.freewheel.FreewheelConfiguration
 import com.sky.core.player.sdk.addon.openMeasurement.OpenMeasurementConfiguration
 import com.sky.core.player.sdk.common.ovp.OVP
 import com.sky.core.player.sdk.data.Configuration
+import com.sky.core.player.sdk.data.SessionOptions
 import com.sky.core.player.sdk.sessionController.SessionStatus
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -19,13 +21,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** A session with Open Measurement turned on tells the OM SDK about its FreeWheel ad: the ad session, its impression and its media events. */
 @RunWith(RobolectricTestRunner::class)
 class CoreSdkOpenMeasurementTest {
 
     private val content = PcmHlsStream().dispatcher
-    private val advert = PcmHlsStream(segments = 1).dispatcher
+    private val advert = PcmHlsStream(segments = 1, segmentSeconds = 2).dispatcher
     private val server = MockWebServer()
 
     init {
@@ -50,7 +53,7 @@ class CoreSdkOpenMeasurementTest {
           <vmap:AdBreak timeOffset="start" breakType="linear" breakId="preroll">
             <vmap:AdSource id="1"><vmap:VASTAdData><VAST version="3.0">
               <Ad id="ad-1" sequence="1"><InLine><AdSystem>FreeWheel</AdSystem><AdTitle>Preroll</AdTitle>
-                <Creatives><Creative id="c-1"><Linear><Duration>00:00:10.000</Duration>
+                <Creatives><Creative id="c-1"><Linear><Duration>00:00:02.000</Duration>
                   <MediaFiles><MediaFile type="application/x-mpegURL" delivery="streaming">${server.url("/advert/index.m3u8")}</MediaFile></MediaFiles>
                 </Linear></Creative></Creatives>
                 ${if (!verifications) "" else """<Extensions><Extension type="AdVerifications"><AdVerifications>
@@ -77,12 +80,15 @@ class CoreSdkOpenMeasurementTest {
         ),
     )
 
+    // The ad plays in real time (DeviceAudioTrack), so the session's position ticks reach its quartiles; its audio
+    // renders no video frames, so the stall check (which would skip the ad) is off.
     @Test
+    @Config(shadows = [DeviceAudioTrack::class])
     fun theAdsImpressionAndMediaEventsReachTheOmSdk() {
         val player = measuredPlayer()
         val earlier = OmAdSession.sessions.size
 
-        val session = player.startAdSession("asset-1")
+        val session = player.startAdSession("asset-1", SessionOptions(stallThresholdInMilliseconds = 0))
         idleMainUntil("the preroll ends and the content plays") { session.breaks.size == 2 && session.statuses.last() == SessionStatus.PLAYING }
 
         // One OM session for the ad, with its verification script, started and finished with the ad.
@@ -93,8 +99,8 @@ class CoreSdkOpenMeasurementTest {
         assertEquals(server.url("/verify.js").toUrl(), script.resourceUrl)
         assertNotNull(om.adView)
         assertTrue(om.isStarted && om.isFinished)
-        // Its load, media start and impression when it starts, its completion when it ends.
-        val measured = listOf("loaded", "start", "impression", "complete")
+        // Its load, media start and impression when it starts, its quartiles as it plays, its completion when it ends.
+        val measured = listOf("loaded", "start", "impression", "firstQuartile", "midpoint", "thirdQuartile", "complete")
         assertEquals(om.events.toString(), measured, om.events.filter { it in measured })
 
         player.endSession()
