@@ -8,6 +8,7 @@ import com.sky.core.player.sdk.common.ovp.OVP
 import com.sky.core.player.sdk.data.Configuration
 import com.sky.core.player.sdk.sessionController.SessionStatus
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -47,7 +48,12 @@ class CoreSdkAdBreakTest {
           <vmap:AdBreak timeOffset="start" breakType="linear" breakId="preroll">
             <vmap:AdSource id="1"><vmap:VASTAdData><VAST version="3.0">
               <Ad id="$contentId-ad" sequence="1"><InLine><AdSystem>FreeWheel</AdSystem><AdTitle>Preroll</AdTitle>
+                <Impression>${server.url("/preroll/impression")}</Impression>
                 <Creatives><Creative id="c-1"><Linear><Duration>00:00:10.000</Duration>
+                  <TrackingEvents>
+                    <Tracking event="start">${server.url("/preroll/ad-start")}</Tracking>
+                    <Tracking event="complete">${server.url("/preroll/ad-complete")}</Tracking>
+                  </TrackingEvents>
                   <MediaFiles><MediaFile type="application/x-mpegURL" delivery="streaming">${server.url("/advert/index.m3u8")}</MediaFile></MediaFiles>
                 </Linear></Creative></Creatives>
               </InLine></Ad>
@@ -79,10 +85,15 @@ class CoreSdkAdBreakTest {
         val preroll = breaks.first().second
         assertEquals(AdPositionType.PreRoll, preroll.positionWithinStream?.type)
         assertEquals(server.url("/advert/index.m3u8").toString(), preroll.ads.single().streamUrl)
-        // The ad server was asked for the session's content, and heard the break's start and end.
-        val paths = generateSequence { server.takeRequest(0, TimeUnit.SECONDS)?.requestUrl }.toList()
+        // The ad server was asked for the session's content, and heard the break's start and end and its ad's impression, start and completion.
+        val beacons = listOf("/preroll/start", "/preroll/impression", "/preroll/ad-start", "/preroll/ad-complete", "/preroll/end")
+        val paths = mutableListOf<HttpUrl>()
+        idleMainUntil("the beacons are sent") {
+            paths += generateSequence { server.takeRequest(0, TimeUnit.SECONDS)?.requestUrl }
+            paths.map { it.encodedPath }.containsAll(beacons)
+        }
         assertEquals("asset-1", paths.first { it.encodedPath == "/ad/g/1" }.queryParameter("caid"))
-        assertTrue(paths.toString(), paths.map { it.encodedPath }.containsAll(listOf("/advert/index.m3u8", "/preroll/start", "/preroll/end")))
+        assertTrue(paths.toString(), paths.map { it.encodedPath }.containsAll(listOf("/advert/index.m3u8") + beacons))
 
         player.endSession()
         idleMainUntil("the session ends") { statuses.last() == SessionStatus.KILLED }

@@ -5,7 +5,10 @@ import com.sky.core.player.addon.common.ClientSideAdInsertion
 import com.sky.core.player.addon.common.DeviceContext
 import com.sky.core.player.addon.common.ads.AdBreakData
 import com.sky.core.player.addon.common.ads.AdBreakDataHolder
+import com.sky.core.player.addon.common.ads.AdData
+import com.sky.core.player.addon.common.ads.AdQuartileListener
 import com.sky.core.player.addon.common.ads.LiveAdRequestParameters
+import com.sky.core.player.addon.common.ads.Quartile
 import com.sky.core.player.addon.common.internal.di.AddonInjector
 import com.sky.core.player.addon.common.metadata.AssetMetadata
 import com.sky.core.player.addon.common.metadata.TrackingType
@@ -33,7 +36,8 @@ import org.kodein.di.instance
 /**
  * Client-side ads from the FreeWheel ad server: asks [fwConfig]'s server for the VMAP of an asset
  * (or of a live ad opportunity), hands its breaks to the session as [AdBreakData], and sends each
- * break's beacons when the session starts and ends it.
+ * break's and each ad's beacons (impression and start, quartiles, completion, skip) as the session
+ * reaches them.
  */
 class FreewheelAddon(
     private val fwConfig: FreewheelConfiguration?,
@@ -41,7 +45,7 @@ class FreewheelAddon(
     private val fwImpressionTimeout: Long,
     private val preferredMediaType: String,
     private val injector: AddonInjector,
-) : Addon, ClientSideAdInsertion {
+) : Addon, ClientSideAdInsertion, AdQuartileListener {
 
     private val interactor: FreewheelInteractor by lazy { FreewheelInteractorImpl(FreewheelInteractorArgs(injector.di)) }
     private val deviceContext: DeviceContext by injector.di.instance<DeviceContext>()
@@ -94,5 +98,25 @@ class FreewheelAddon(
 
     private fun track(adBreak: AdBreakData, type: TrackingType) {
         adBreaks[adBreak.identifier]?.let { scope.launch { interactor.triggerAdBreakTrackingEvent(it, type, fwImpressionTimeout) } }
+    }
+
+    override fun onAdStarted(adData: AdData, adBreak: AdBreakData) {
+        track(adData, adBreak, TrackingType.ADVERT_IMPRESSION)
+        track(adData, adBreak, TrackingType.ADVERT_START)
+    }
+
+    override fun onAdSkipped(adData: AdData, adBreak: AdBreakData) = track(adData, adBreak, TrackingType.ADVERT_SKIPPED)
+
+    override fun onQuartileReached(quartile: Quartile, adData: AdData, adBreak: AdBreakData) = when (quartile) {
+        Quartile.FIRST_QUARTILE -> track(adData, adBreak, TrackingType.FIRST_QUARTILE)
+        Quartile.MID_POINT -> track(adData, adBreak, TrackingType.MID_POINT)
+        Quartile.THIRD_QUARTILE -> track(adData, adBreak, TrackingType.THIRD_QUARTILE)
+        Quartile.VIEWED_TO_COMPLETION -> track(adData, adBreak, TrackingType.COMPLETE)
+        Quartile.UNKNOWN -> Unit
+    }
+
+    private fun track(adData: AdData, adBreak: AdBreakData, type: TrackingType) {
+        adBreaks[adBreak.identifier]?.ads?.find { it.adId == adData.identifier }
+            ?.let { scope.launch { interactor.triggerAdTrackingEvent(it, type, fwImpressionTimeout) } }
     }
 }
