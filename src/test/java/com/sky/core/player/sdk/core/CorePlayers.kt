@@ -6,7 +6,9 @@ import com.sky.core.player.addon.common.ads.AdListener
 import com.sky.core.player.addon.common.metadata.VodMetadata
 import com.sky.core.player.sdk.common.ovp.PlaybackType
 import com.sky.core.player.sdk.data.Configuration
+import com.sky.core.player.sdk.data.DrmType
 import com.sky.core.player.sdk.data.OvpSessionItem
+import com.sky.core.player.sdk.data.RawSessionItem
 import com.sky.core.player.sdk.data.SessionMetadata
 import com.sky.core.player.sdk.data.SessionOptions
 import com.sky.core.player.sdk.ovpService.OVPIntegrationProvider
@@ -54,5 +56,16 @@ internal fun PlayerController.startAdSession(contentId: String, options: Session
             override fun onAdBreakStarted(adBreak: AdBreakData) { session.breaks += "start" to adBreak }
             override fun onAdBreakEnded(adBreak: AdBreakData) { session.breaks += "end" to adBreak }
         }),
+    )
+}
+
+/** Starts a session of the unprotected VOD stream at [url], and gives the statuses it reports. */
+internal fun PlayerController.startRawVod(url: String) = mutableListOf<SessionStatus>().also { statuses ->
+    startSession(
+        RawSessionItem(listOf(url), PlaybackType.VOD, DrmType.None, null),
+        SessionOptions(),
+        sessionEventListener = object : SessionEventListener {
+            override fun sessionStatusChanged(status: SessionStatus) { statuses += status }
+        },
     )
 }

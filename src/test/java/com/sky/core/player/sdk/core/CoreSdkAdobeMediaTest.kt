@@ -3,11 +3,6 @@ package com.sky.core.player.sdk.core
 import audio.idleMainUntil
 import com.adobe.marketing.mobile.Media
 import com.sky.core.player.sdk.addon.adobe.AdobeMediaConfiguration
-import com.sky.core.player.sdk.common.ovp.PlaybackType
-import com.sky.core.player.sdk.data.DrmType
-import com.sky.core.player.sdk.data.RawSessionItem
-import com.sky.core.player.sdk.data.SessionOptions
-import com.sky.core.player.sdk.sessionController.SessionEventListener
 import com.sky.core.player.sdk.sessionController.SessionStatus
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -30,14 +25,7 @@ class CoreSdkAdobeMediaTest {
         val configuration = coreConfiguration().apply { adobeConfiguration = AdobeMediaConfiguration(shouldReportDownloadPlayback = false) }
         val player = corePlayer(configuration = configuration)
         Media.trackers.clear()
-        val statuses = mutableListOf<SessionStatus>()
-        player.startSession(
-            RawSessionItem(listOf(stream.url("/vod/index.m3u8").toString()), PlaybackType.VOD, DrmType.None, null),
-            SessionOptions(),
-            sessionEventListener = object : SessionEventListener {
-                override fun sessionStatusChanged(status: SessionStatus) { statuses += status }
-            },
-        )
+        val statuses = player.startRawVod(stream.url("/vod/index.m3u8").toString())
 
         idleMainUntil("the item plays") { statuses.lastOrNull() == SessionStatus.PLAYING }
         idleMainUntil("the add-on reports play") { Media.trackers.singleOrNull()?.calls.orEmpty().any { it.first == "trackPlay" } }

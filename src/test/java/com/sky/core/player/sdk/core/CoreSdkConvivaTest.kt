@@ -4,11 +4,6 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import audio.idleMainUntil
 import com.sky.core.player.addon.common.config.ConvivaConfiguration
-import com.sky.core.player.sdk.common.ovp.PlaybackType
-import com.sky.core.player.sdk.data.DrmType
-import com.sky.core.player.sdk.data.RawSessionItem
-import com.sky.core.player.sdk.data.SessionOptions
-import com.sky.core.player.sdk.sessionController.SessionEventListener
 import com.sky.core.player.sdk.sessionController.SessionStatus
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -36,14 +31,7 @@ class CoreSdkConvivaTest {
             convivaConfiguration = ConvivaConfiguration("customer-key", "https://localhost", emptyList(), false, "test player")
         }
         val player = corePlayer(configuration = configuration)
-        val statuses = mutableListOf<SessionStatus>()
-        player.startSession(
-            RawSessionItem(listOf(stream.url("/vod/index.m3u8").toString()), PlaybackType.VOD, DrmType.None, null),
-            SessionOptions(),
-            sessionEventListener = object : SessionEventListener {
-                override fun sessionStatusChanged(status: SessionStatus) { statuses += status }
-            },
-        )
+        val statuses = player.startRawVod(stream.url("/vod/index.m3u8").toString())
 
         idleMainUntil("the item plays") { statuses.lastOrNull() == SessionStatus.PLAYING }
         // What the add-on handed the SDK, as the SDK broadcasts it to its app tracker (its heartbeats go to
