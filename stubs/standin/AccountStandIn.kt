@@ -1,4 +1,4 @@
-// Stand-in for the app's account server (account_server_url: sign-in, registration, password reset, OTP, profile search, sign-out, subscriptions) in runs and tests: keeps accounts, OTP codes and subscriptions in memory and answers each request from what it was asked; its billing answers unpaid.
+// Stand-in for the app's account server (account_server_url: sign-in, registration, password reset, OTP, profile search, sign-out, subscriptions and their receipts) in runs and tests: keeps accounts, OTP codes and subscriptions in memory and answers each request from what it was asked; its billing answers unpaid.
 package standin
 
 import org.json.JSONArray
@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Accounts exist only once one is registered (through the app or [addAccount]); sign-in checks the password given
  * at registration; a malformed email is refused as the server would. A user has a subscription only when one is
- * added ([addSubscription]).
+ * added ([addSubscription]) or a receipt is sent for a purchase that the store was paid for.
  */
 class AccountStandIn {
 
@@ -19,6 +19,9 @@ class AccountStandIn {
     private val accounts = mutableMapOf<String, JSONObject>()
     private val otpCodes = mutableMapOf<String, String>()
     private val subscriptions = mutableMapOf<String, JSONArray>()
+
+    /** The store's answer whether it was paid for a purchase token (Play's purchases API); by default it was paid for none. */
+    var storeOwns: (String) -> Boolean = { false }
 
     fun addAccount(email: String, password: String, firstName: String = "", lastName: String = "") {
         accounts[email] = JSONObject().put("email", email).put("password", password)
@@ -85,14 +88,23 @@ class AccountStandIn {
                     }
                 })).put("success", true),
             )
-            path.endsWith("/subscriptions") -> {
+            path.endsWith("/subscriptions") || path.endsWith("/receipts") -> {
                 val token = request.headers.entries.firstOrNull { it.key.equals("x-auth-token", true) }?.value
                 val account = accounts.values.firstOrNull { "token-${userId(it.getString("email"))}" == token }
                 if (account == null || !path.contains(userId(account.getString("email")))) error(401, "Authentication required")
-                else json(JSONObject().put("subscriptions", subscriptions[account.getString("email")] ?: JSONArray()))
+                else if (path.endsWith("/subscriptions")) json(JSONObject().put("subscriptions", subscriptions[account.getString("email")] ?: JSONArray()))
+                else receipt(account.getString("email"), body)
             }
             else -> Response(404, "")
         }
+    }
+
+    /** A store purchase's receipt: the store is asked whether it was paid ([storeOwns]); only then is the subscription active. */
+    private fun receipt(email: String, body: JSONObject?): Response {
+        val token = body?.optJSONObject("purchase_data")?.optJSONObject("transactionDetails")?.optString("purchaseToken").orEmpty()
+        if (!storeOwns(token)) return error(400, "The store has no payment for this purchase")
+        addSubscription(email, "active")
+        return json(JSONObject().put("message", "Subscription active"))
     }
 
     private fun String.isWellFormed() = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(this)

@@ -8,6 +8,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import standin.AccountStandIn
 import standin.IdentityStandIn
+import standin.PlayBillingStandIn
 
 /**
  * The account server for tests: a MockWebServer that answers each call from [AccountStandIn] (accounts, OTP
@@ -23,6 +24,9 @@ class AccountServerStandIn(port: Int = 0) : Dispatcher() {
 
     /** A subscription that the test bought for [email], in [status] ("active", "expired"). */
     fun addSubscription(email: String, status: String) = standIn.addSubscription(email, status)
+
+    /** The server checks a receipt's purchase with [store], as it asks the Play Store. */
+    fun verifyPurchasesWith(store: PlayBillingStandIn) { standIn.storeOwns = store::owns }
 
     /** The code the server sent to [email] by its last OTP request. */
     fun otpSentTo(email: String): String? = standIn.otpSentTo(email)

@@ -1,5 +1,6 @@
 package app.services
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
@@ -13,7 +14,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.android.billingclient.api.ProxyBillingActivity
 import com.eltevio.android.start.ComposeFrames
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.PlayBillingStandIn
@@ -50,11 +53,27 @@ fun ComposeTestRule.awaitUntil(done: () -> Boolean) {
 /** The device has the Play Store's billing service, which Play Billing binds: the stand-in, answering unpaid. */
 fun installPlayStore(): PlayBillingStandIn {
     val context = ApplicationProvider.getApplicationContext<Application>()
-    val store = PlayBillingStandIn()
+    val store = PlayBillingStandIn(context)
     val service = ComponentName(PlayBillingStandIn.PACKAGE, "com.android.vending.billing.InAppBillingService")
     shadowOf(context.packageManager).addServiceIfNotPresent(service)
     shadowOf(context.packageManager).addIntentFilterForService(service, IntentFilter(PlayBillingStandIn.BIND_ACTION))
     val bind = Intent(PlayBillingStandIn.BIND_ACTION).setPackage(PlayBillingStandIn.PACKAGE).setComponent(service)
     shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bind, service, store.asBinder())
     return store
+}
+
+/**
+ * The purchase flow that Play Billing started for a purchase the [store] was paid for: its ProxyBillingActivity opens
+ * the store's purchase screen for a result, and the screen hands back the store's result, as the Play Store does.
+ */
+fun ComposeTestRule.completePurchase(store: PlayBillingStandIn) {
+    val context = ApplicationProvider.getApplicationContext<Application>()
+    var flow: Intent? = null
+    awaitUntil {
+        flow = generateSequence { shadowOf(context).nextStartedActivity }.firstOrNull { it.component?.className == ProxyBillingActivity::class.java.name }
+        flow != null
+    }
+    val proxy = Robolectric.buildActivity(ProxyBillingActivity::class.java, flow).setup().get()
+    val screen = shadowOf(proxy).lastIntentSenderRequest
+    shadowOf(proxy).callOnActivityResult(screen.requestCode, Activity.RESULT_OK, store.purchaseResult())
 }
