@@ -1,43 +1,57 @@
 package activity
 
-import androidx.activity.ComponentActivity
+import android.app.Activity
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import app.model.KillSwitchType
-import app.services.showScreen
-import app.ui3.KillSwitch
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
+import app.services.awaitUntil
+import com.eltevio.android.start.StartApplication
+import com.eltevio.android.start.launchMain
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
 class AppKillSwitchDialogTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    @Test
-    fun hardKillSwitchOffersTheUpdateAndItsCloseEndsTheApp() {
-        var dismissed = false
-        var updatedWith: Any? = null
-        val scenario = showScreen {
-            AppKillSwitchDialog(KillSwitch(KillSwitchType.HARD, "App retired", "Please update to go on."), { dismissed = true }, { updatedWith = it })
-        }
-        lateinit var activity: ComponentActivity
-        scenario.onActivity { activity = it }
+    // The remote config outlives the test: no switch again.
+    @After
+    fun clear() {
+        setRemoteConfig(emptyMap())
+    }
 
-        compose.onNodeWithText("App retired").assertIsDisplayed()
+    // Play services' tasks may not be awaited on the main thread.
+    private fun setRemoteConfig(values: Map<String, Any>) = runBlocking(Dispatchers.IO) {
+        Tasks.await(FirebaseRemoteConfig.getInstance().setDefaultsAsync(values), 10, TimeUnit.SECONDS)
+    }
+
+    /** The remote config's hard app_kill_switch stops the start on its dialog, before the app; its Close ends the app. */
+    @Test
+    fun theRemoteHardKillSwitchStopsTheStartAndItsCloseEndsTheApp() {
+        setRemoteConfig(mapOf("app_kill_switch" to """{"type":"hard","title":"App retired","message":"Please update to go on."}"""))
+        lateinit var activity: Activity
+        launchMain().onActivity { activity = it }
+
+        compose.awaitUntil { compose.onAllNodesWithText("App retired").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Please update to go on.").assertIsDisplayed()
-        compose.onNodeWithText("Update").performClick()
-        assertSame(activity, updatedWith)
+        assertTrue(compose.onAllNodes(hasTestTag("bottom-nav-home"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty())
 
         compose.onNodeWithText("Close").performClick()
         assertTrue(activity.isFinishing)
-        assertFalse(dismissed)
     }
 }
