@@ -1,6 +1,11 @@
 package app.deeplink
 
 import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import app.services.awaitUntil
+import com.eltevio.android.start.StartApplication
+import com.eltevio.android.start.launchMain
 import com.eltevio.android.feature.article.navigation.ArticleRoute
 import com.eltevio.android.feature.home.navigation.HomeRoute
 import com.eltevio.android.feature.listen.navigation.ListenRoute
@@ -10,15 +15,27 @@ import com.eltevio.android.feature.videoplaylist.VideoPlaylistRoute
 import com.eltevio.android.feature.videoplaylist.VideoPlaylistSource
 import com.eltevio.android.ui.dialogs.inappwebview.InAppWebviewRoute
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** The link rules the deep-link view model hands every incoming URI to. */
+/** A link that launches the app, and the link rules the deep-link view model hands every incoming URI to. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkResolverTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val resolver = DeepLinkResolver(0)
+
+    /** A link that Android delivers to MainActivity as it launches opens its route's screen in the nav host. */
+    @Test
+    @Config(application = StartApplication::class)
+    fun aLinkDeliveredAtLaunchOpensItsScreen() {
+        launchMain("eltevio://tab/settings")
+        compose.awaitUntil { compose.onAllNodesWithTag("settings_legal_header").fetchSemanticsNodes().isNotEmpty() }
+    }
 
     private fun resolve(link: String) = resolver.resolve(Uri.parse(link))
 

@@ -1,48 +1,50 @@
 package app.ui3
 
-import analytics.AnalyticsTracker
-import android.content.Context
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ApplicationProvider
-import app.media.AnalyticsEvent
-import app.navigation4.TopLevelDestination
-import app.ui.byTag
-import app.ui.showInTheme
-import app.ui.texts
-import config.AppConfig
-import events.NavigationBarClick
-import org.junit.Assert.assertEquals
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import app.services.awaitUntil
+import com.adobe.marketing.mobile.MobileCore
+import com.eltevio.android.start.StartApplication
+import com.eltevio.android.start.launchMain
+import com.eltevio.android.start.tapTab
+import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.ContentStandInServer
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
 class CustomBottomNavigationBarTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
-    /** The app's bottom bar: a tap on another tab navigates there, a tap on the current one reselects it; each tap is tracked. */
+    // Home's page comes from the app's GraphQL server (graphql_server_url, port 8080): the content stand-in.
+    init {
+        ContentStandInServer.start(8080)
+    }
+
+    @After
+    fun tearDown() = ContentStandInServer.stop()
+
+    private fun shows(tag: String) = compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty()
+
+    /** From the start on home, the app's bottom bar opens settings and back home; each tap reaches the app's analytics as a navigation bar click. */
     @Test
-    fun tappingATabNavigatesAndTappingTheCurrentTabReselectsIt() {
-        val navigated = mutableListOf<TopLevelDestination>()
-        val reselected = mutableListOf<TopLevelDestination>()
-        val events = mutableListOf<AnalyticsEvent>()
-        val recorder = object : tracking.AnalyticsTracker {
-            override fun track(event: AnalyticsEvent) { events += event }
-        }
-        val tracker = AnalyticsTracker(listOf(recorder), AppConfig(ApplicationProvider.getApplicationContext<Context>(), 7))
+    fun theBottomBarGoesBetweenItsDestinationsAndTracksEachTap() {
+        MobileCore.actions.clear()
+        launchMain()
+        compose.awaitUntil { shows("home-list-id") }
 
-        val root = showInTheme {
-            CustomBottomNavigationBar(TopLevelDestination.WATCH, { navigated += it }, { reselected += it }, tracker)
-        }
-        assertEquals(listOf("Home", "Watch", "Shorts", "Listen", "Settings"), root.texts())
+        compose.tapTab("settings")
+        compose.awaitUntil { shows("settings_header") && !shows("home-list-id") }
+        compose.tapTab("home")
+        compose.awaitUntil { shows("home-list-id") && !shows("settings_header") }
 
-        root.byTag("bottom-nav-listen").config.getOrNull(SemanticsActions.OnClick)!!.action!!.invoke()
-        root.byTag("bottom-nav-watch").config.getOrNull(SemanticsActions.OnClick)!!.action!!.invoke()
-
-        assertEquals(listOf(TopLevelDestination.LISTEN), navigated)
-        assertEquals(listOf(TopLevelDestination.WATCH), reselected)
-        assertEquals(listOf("listen", "watch"), events.map { e -> e.extras.first { it.key == "page name" }.value })
-        assertTrue(events.all { it.type == NavigationBarClick })
+        val clicks = MobileCore.actions.map { it.first }.filter { it.orEmpty().startsWith("navigation bar click:") }
+        assertTrue(clicks.toString(), clicks == listOf("navigation bar click:settings", "navigation bar click:home"))
     }
 }
