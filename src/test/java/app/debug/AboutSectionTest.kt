@@ -1,5 +1,7 @@
 package app.debug
 
+import android.app.Application
+import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -8,13 +10,17 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.compose.lambda.scrollSettingsTo
 import app.services.awaitUntil
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +49,22 @@ class AboutSectionTest {
 
         compose.onNodeWithText("Close").performClick()
         compose.awaitUntil { !dialogShown() }
+    }
+
+    /** "Listen to podcasts" opens the podcasts link of the app's links (the remote config's app_links) in a custom tab. */
+    @Test
+    fun listenToPodcastsOpensThePodcastsLink() {
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.setDefaultsAsync(mapOf("app_links" to """{"adChoices": "", "privacyPolicies": "", "cookieNotice": "", "caNotice": "",
+            "termOfService": "", "nielsenMeasurement": "", "versantDigital": "", "playStore": "", "faqs": "",
+            "eltevioPodcasts": "https://podcasts.example.test/eltevio", "eltevioNewsLetters": "", "feedbackEmail": ""}"""))
+        compose.awaitUntil { remoteConfig.getString("app_links").isNotEmpty() }
+        launchMain()
+        compose.scrollSettingsTo("settings_about_podcasts_button")
+
+        compose.onNodeWithTag("settings_about_podcasts_button").performClick()
+        val started = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("https://podcasts.example.test/eltevio", started.dataString)
     }
 }
