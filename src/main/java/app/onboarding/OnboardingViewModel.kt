@@ -17,6 +17,9 @@ import app.media.PageLoadEvent
 import app.media.Param
 import app.preference.PreferenceStoreHolder
 import app.support.NewsletterRepository
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,6 +27,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import logging.AppLogger
 
 /**
  * ViewModel for onboarding screens.
@@ -95,9 +99,13 @@ class OnboardingViewModel(
         )
     }
 
-    /** The newsletter step's email: it is kept, the step is recorded as done and the user is identified by it. */
+    /**
+     * The newsletter step's email: it is signed up for the newsletter (on its own scope, a failure logged), kept, the
+     * step is recorded as done and the user is identified by it.
+     */
     fun onEmailSubmitted(email: String) {
         uiState.value = uiState.value.copy(email = email, emailErrorRes = null, isEmailSubscribed = true)
+        CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, e -> AppLogger.error(e) }) { sessionRepository?.subscribeToNewsletter(email) }
         viewModelScope.launch {
             onboardingRepository.preferenceStore.setBoolean("onboarding_email_subscribed", true)
             userEmailRepository.preferenceDataStore.setString("email", email)

@@ -1,5 +1,6 @@
 package app.debug
 
+import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -10,11 +11,15 @@ import app.compose.lambda.scrollSettingsTo
 import app.services.awaitUntil
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +48,25 @@ class AboutSectionTest {
 
         compose.onNodeWithText("Close").performClick()
         compose.awaitUntil { !dialogShown() }
+    }
+
+    /** Contact us writes the feedback mail to the app links' feedback address (the remote config's app_links), with the app's version and the device. */
+    @Test
+    fun contactUsWritesTheFeedbackMail() {
+        val links = """{"adChoices": "", "privacyPolicies": "", "cookieNotice": "", "caNotice": "", "termOfService": "", "nielsenMeasurement": "",
+            "versantDigital": "", "playStore": "", "faqs": "", "eltevioPodcasts": "", "eltevioNewsLetters": "", "feedbackEmail": "feedback@example.test"}"""
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.setDefaultsAsync(mapOf("app_links" to links))
+        compose.awaitUntil { remoteConfig.getString("app_links").isNotEmpty() }
+        launchMain()
+        compose.scrollSettingsTo("settings_about_feedback_button")
+
+        compose.onNodeWithTag("settings_about_feedback_button").performClick()
+
+        val mail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:feedback@example.test", mail.dataString)
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.startsWith("App feedback (version "))
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Platform: Android"))
     }
 }
