@@ -1,6 +1,5 @@
 package app.debug
 
-import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -10,16 +9,16 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.compose.lambda.scrollSettingsTo
 import app.services.awaitUntil
-import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -51,20 +50,41 @@ class AboutSectionTest {
         compose.awaitUntil { !dialogShown() }
     }
 
-    /** "Listen to podcasts" opens the podcasts link of the app's links (the remote config's app_links) in a custom tab. */
-    @Test
-    fun listenToPodcastsOpensThePodcastsLink() {
+    /** The app's links as the remote config's app_links gives them, with these podcasts and feedback addresses. */
+    private fun setAppLinks(podcasts: String = "", feedback: String = "") {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.setDefaultsAsync(mapOf("app_links" to """{"adChoices": "", "privacyPolicies": "", "cookieNotice": "", "caNotice": "",
             "termOfService": "", "nielsenMeasurement": "", "versantDigital": "", "playStore": "", "faqs": "",
-            "eltevioPodcasts": "https://podcasts.example.test/eltevio", "eltevioNewsLetters": "", "feedbackEmail": ""}"""))
+            "eltevioPodcasts": "$podcasts", "eltevioNewsLetters": "", "feedbackEmail": "$feedback"}"""))
         compose.awaitUntil { remoteConfig.getString("app_links").isNotEmpty() }
+    }
+
+    /** "Listen to podcasts" opens the podcasts link of the app's links (the remote config's app_links) in a custom tab. */
+    @Test
+    fun listenToPodcastsOpensThePodcastsLink() {
+        setAppLinks(podcasts = "https://podcasts.example.test/eltevio")
         launchMain()
         compose.scrollSettingsTo("settings_about_podcasts_button")
 
         compose.onNodeWithTag("settings_about_podcasts_button").performClick()
-        val started = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("https://podcasts.example.test/eltevio", started.dataString)
+    }
+
+    /** Contact us writes the feedback mail to the app links' feedback address (the remote config's app_links), with the app's version and the device. */
+    @Test
+    fun contactUsWritesTheFeedbackMail() {
+        setAppLinks(feedback = "feedback@example.test")
+        launchMain()
+        compose.scrollSettingsTo("settings_about_feedback_button")
+
+        compose.onNodeWithTag("settings_about_feedback_button").performClick()
+
+        val mail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:feedback@example.test", mail.dataString)
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.startsWith("App feedback (version "))
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Platform: Android"))
     }
 }
