@@ -278,11 +278,14 @@ fun NavController.navigateToSubscriptionEntryDestination(destination: Any) {
     navigate(destination) { popUpTo<SubscriptionEntryRoute> { inclusive = true } }
 }
 
-/** After a verified purchase the paywall gives way to the success screen; a subscribed user goes back. */
+/**
+ * After a verified purchase the paywall gives way to the success screen; a subscribed user leaves the paywall (once it
+ * has given way, the purchase's own subscription leaves the success screen standing).
+ */
 fun NavController.navigateToSubscriptionPaywallDestination(event: PaywallEvent) {
     when (event) {
         is NavigateToSuccessScreen -> navigate(SubscriptionSuccessRoute(event.tier)) { popUpTo<SubscriptionPaywallRoute> { inclusive = true } }
-        else -> popBackStack()
+        else -> popBackStack<SubscriptionPaywallRoute>(inclusive = true)
     }
 }
 

@@ -52,6 +52,9 @@ class SubscriptionSuccessScreenTest {
 
         compose.awaitUntil { compose.shows("You are now a Premium Member") }
         assertEquals(listOf("msnow.android.subscription.founders"), playStore.buyRequests)
+        // The user's subscriptions, looked up again after the receipt, leave the success screen standing.
+        val receipt = server.requests.indexOfFirst { it.first.endsWith("/receipts") }
+        compose.awaitUntil { server.requests.drop(receipt + 1).any { it.first.endsWith("/subscriptions") } }
         assertTrue(compose.shows("Founder"))
         compose.onNodeWithContentDescription("Close").performClick()
         compose.awaitUntil { compose.shows("Subscription entry") }
