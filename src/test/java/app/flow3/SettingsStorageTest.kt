@@ -6,13 +6,11 @@ import client.config.ClientBaseUrl
 import io.ktor.http.URLProtocol
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,12 +19,6 @@ import org.robolectric.RobolectricTestRunner
 class SettingsStorageTest {
 
     private val store = PreferenceStore(ApplicationProvider.getApplicationContext())
-
-    // The preference store outlives each test (one DataStore a process), and other tests sign a TV provider
-    // in: start without the keys read here, and leave none of them behind.
-    @Before
-    @After
-    fun clear() = runBlocking { listOf("tve_provider_id", "tve_signed_in", "launch_count").forEach { store.remove(it) } }
 
     @Test
     fun storedValuesReadBackAndRemoveClearsThem() = runBlocking {

@@ -46,8 +46,7 @@ class SendPurchaseReceiptWorkerTest {
 
     private val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
 
-    // The preference store is one DataStore for the whole suite: leave no stored purchase or flag behind, and the
-    // process in the background.
+    // Leave no stored purchase or flag behind, and the process (one for the whole suite) in the background.
     @After
     fun clear() {
         runBlocking { preferences.remove("UNSUBMITTED_PURCHASES"); preferences.setBoolean(DebugActionId.PROJECT_BEACON.getKey(), false) }
