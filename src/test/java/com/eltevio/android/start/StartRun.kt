@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.CommentsStandInServer
 import standin.ContentStandInServer
 import standin.IdentityStandInServer
 import java.io.File
@@ -71,12 +72,13 @@ class StartRun {
     }
 
     companion object {
-        /** The content stand-in on graphql_server_url's and radio_api_url's ports, the identity stand-in on vl_auth_server_url's, where each is free. */
+        /** The content stand-in on graphql_server_url's and radio_api_url's ports, the identity stand-in on vl_auth_server_url's, the comments stand-in on community_api_url's, where each is free. */
         @JvmStatic
         @BeforeClass
         fun standInsUp() {
             ContentStandInServer.start(8080, 8081)
             runCatching { IdentityStandInServer.start(port = 8082) }
+            CommentsStandInServer.start(8083)
         }
 
         @JvmStatic
@@ -84,6 +86,7 @@ class StartRun {
         fun standInsDown() {
             ContentStandInServer.stop()
             IdentityStandInServer.stop()
+            CommentsStandInServer.stop()
         }
 
         /** The Compose semantics trees of the window, or its views where it has none. */

@@ -1,0 +1,122 @@
+// Stand-in for the comments SDK's REST server (the livecomments service on community_api_url that api2.CommentApi calls, and api2.ContentApi for the live chat): keeps comment containers, their comments and the signed-in users' tokens in memory and answers each request from its method, path, query, signature header and body.
+package standin
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+
+class CommentsStandIn(private val now: () -> Long = System::currentTimeMillis) {
+
+    /** A comment container: the page's own id on a site, and the uuid that the server gives it. */
+    class Container(val siteId: String, val containerId: String, val uuid: String = UUID.randomUUID().toString())
+
+    /** A user of the comments service and the token that signs its requests (X-Request-Signature). */
+    class User(val uuid: String, val name: String, val token: String, val email: String? = null)
+
+    /** A route: [method] and [path] (a pattern over the request's path; its groups go to [answer]). */
+    class Route(val method: String, val path: Regex, val answer: (IdentityStandIn.Request, List<String>) -> IdentityStandIn.Response)
+
+    private val gson = Gson()
+    val containers = CopyOnWriteArrayList<Container>()
+    val users = CopyOnWriteArrayList<User>()
+    /** Every comment posted, as the API sends it (CommentResponse's keys), oldest first. */
+    val comments = CopyOnWriteArrayList<JsonObject>()
+    /** Every request received, as "METHOD path", in order. */
+    val requests = CopyOnWriteArrayList<String>()
+    /** The routes served, in the order they are tried; the live chat's (ContentApi) are added beside the comments'. */
+    val routes = CopyOnWriteArrayList<Route>()
+
+    init {
+        // CommentApi.getContainerIdentifier: the container of a page's id, made on first look-up as the service does.
+        routes += Route("GET", Regex("/([^/]+)/contentcontainer/id")) { request, (site) ->
+            val id = request.query["container_id"]?.takeIf { it.isNotBlank() } ?: return@Route error(400, "container_id")
+            val container = containers.firstOrNull { it.siteId.equals(site, true) && it.containerId == id }
+                ?: Container(site, id).also { containers += it }
+            ok(containerJson(container))
+        }
+        // CommentApi.getContainerByUuid
+        routes += Route("GET", Regex("/([^/]+)/contentcontainer/uuid")) { request, _ ->
+            containers.firstOrNull { it.uuid.equals(request.query["content_container_uuid"], true) }
+                ?.let { ok(containerJson(it)) } ?: error(404, "container")
+        }
+        // CommentApi.getComments: a container's top-level comments, sorted and filtered as asked, a page after starting_from.
+        routes += Route("GET", Regex("/([^/]+)/([^/]+)/comments")) { request, (_, containerUuid) ->
+            val container = containers.firstOrNull { it.uuid.equals(containerUuid, true) } ?: return@Route error(404, "container")
+            var list = comments.filter { it["content_container_uuid"].asString == container.uuid && it["parent_uuid"].isJsonNull }
+            list = when (request.query["filtered_by"]) {
+                "featured" -> list.filter { it["is_picked"].asBoolean }
+                "topComments" -> list.filter { it["is_top_comment"].asBoolean }
+                else -> list
+            }
+            list = when (request.query["sorted_by"]) {
+                "oldest" -> list.sortedBy { it["date_created"].asLong }
+                "num_likes_desc" -> list.sortedByDescending { it["total_likes"].asLong }
+                "num_replies_desc" -> list.sortedByDescending { it["total_replies"].asLong }
+                else -> list.sortedByDescending { it["date_created"].asLong }
+            }
+            val after = request.query["starting_from"]?.let { from -> list.indexOfFirst { it["content_uuid"].asString == from } } ?: -1
+            val limit = request.query["limit"]?.toIntOrNull() ?: 10
+            val page = list.drop(after + 1).take(limit)
+            ok(JsonObject().apply {
+                add("contents", JsonArray().apply { page.forEach { add(it) } })
+                addProperty("more_available", after + 1 + page.size < list.size)
+            })
+        }
+        // CommentApi.postComment: a signed-in user's comment on the container; an empty one is refused.
+        routes += Route("POST", Regex("/([^/]+)/([^/]+)/comments")) { request, (_, containerUuid) ->
+            val user = signer(request) ?: return@Route error(401, "signature")
+            val container = containers.firstOrNull { it.uuid.equals(containerUuid, true) } ?: return@Route error(404, "container")
+            val body = JsonParser.parseString(request.body).asJsonObject
+            val content = body["content"]?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+            if (content.isBlank()) return@Route error(400, "content")
+            val comment = JsonObject().apply {
+                addProperty("content_container_uuid", container.uuid)
+                addProperty("content_uuid", UUID.randomUUID().toString())
+                add("parent_uuid", null)
+                addProperty("actor_uuid", user.uuid)
+                add("metadata", body["metadata"] ?: JsonObject())
+                addProperty("content", content)
+                addProperty("date_created", now())
+                addProperty("time", now())
+                for (count in listOf("total_replies", "total_direct_replies", "total_likes", "total_dislikes", "total_flags")) addProperty(count, 0)
+                add("actions", JsonArray())
+                addProperty("state", "visible")
+                addProperty("simplified_state", "visible")
+                addProperty("is_picked", false)
+                addProperty("is_pinned", false)
+                addProperty("is_top_comment", false)
+            }
+            comments += comment
+            ok(comment)
+        }
+    }
+
+    /** The user whose token signs [request], if any. */
+    fun signer(request: IdentityStandIn.Request): User? =
+        request.headers.entries.firstOrNull { it.key.equals("X-Request-Signature", true) }?.value?.let { token -> users.firstOrNull { it.token == token } }
+
+    private fun containerJson(container: Container) = JsonObject().apply {
+        addProperty("container_id", container.containerId)
+        addProperty("content_container_uuid", container.uuid)
+        addProperty("total_visible_content", comments.count { it["content_container_uuid"].asString == container.uuid && it["state"].asString == "visible" })
+        add("settings", JsonObject())
+    }
+
+    fun ok(body: Any): IdentityStandIn.Response = IdentityStandIn.Response(200, if (body is String) body else gson.toJson(body))
+
+    fun error(code: Int, what: String): IdentityStandIn.Response = IdentityStandIn.Response(code, "{\"error\":\"$what\"}")
+
+    // A server answers each connection on its own thread: one request at a time.
+    @Synchronized
+    fun handle(request: IdentityStandIn.Request): IdentityStandIn.Response {
+        requests += request.method + " " + request.path
+        for (route in routes) {
+            val match = route.path.matchEntire(request.path) ?: continue
+            if (route.method == request.method) return route.answer(request, match.groupValues.drop(1))
+        }
+        return error(404, "path")
+    }
+}
