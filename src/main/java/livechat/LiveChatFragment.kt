@@ -12,7 +12,7 @@ import app.chat.view.ChatFragment
 
 import app.comments2.CommentsFragment
 
-import com.talrebex.vlauthentication.presentation.screens.DefaultProviderFactory
+import comments2.ThemeSettings
 
 import comments2.AvatarHolder
 import comments2.CommentEvent
@@ -21,7 +21,7 @@ import comments2.TypefaceProvider
 
 class LiveChatFragment : Fragment() {
     private val containerIdArg by lazy(LiveChatArgsProvider(this, 0))
-    private val chatConfig by lazy(DefaultProviderFactory(15))
+    private val chatConfig by lazy { TypefaceProvider(ThemeSettings()) }
     private val chatParams by lazy(LiveChatArgsProvider(this, 1))
     private var containerViewId = 0
 

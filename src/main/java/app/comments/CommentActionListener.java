@@ -6,7 +6,7 @@ import app.chat.view.ChatFragment;
 import app.chat.view.ChatViewModel;
 import app.comments.dialog.CommentsDialogFragment;
 import app.comments.ui2.CommentActionsDialog;
-import user.UserData.UserInfo;
+import app.containerconfig.ContainerConfig.UserInfo;
 
 import comments2.LinkPair;
 import comments2.LinkedEntry;
@@ -39,7 +39,7 @@ public final class CommentActionListener implements View.OnClickListener {
                 Boolean hidden = !commentInfo.cached;
                 ChatViewModel viewModel = chatFragment.viewModel;
                 commentInfo.cached = hidden;
-                viewModel.listAdapter.updateItems(ChatViewModel.reverseList(viewModel.replies), 2);
+                viewModel.listAdapter.showItemsOnUi(ChatViewModel.reverseList(viewModel.replies), 2);
                 return;
             case 1:
                 CommentViewHolder commentViewHolder2 = this.holder;

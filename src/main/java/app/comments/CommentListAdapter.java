@@ -17,13 +17,12 @@ import app.chat.view.ChatFragment;
 import author.CommentAuthor;
 import comment.CommentAction;
 import app.comment.view.LoadingViewHolder;
-import app.dispatch.ComposeNodeHelper;
+import theme.TextColorHelper;
 import format.CountFormatter;
 import lang.LanguageIndexer;
 import sdk.AppContext2;
 import app.locale.StringKey;
 import util.DensityUtil;
-import tasks.DeferredAction;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -115,14 +114,14 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     vFTextView.setText(commentViewHolder.item.source.content);
                     ColorPalette ui = ColorPalette.getInstance();
                     vFTextView.setTextColor(ui.getPrimaryColor(1));
-                    vFTextView.setTypeface(commentViewHolder.styleConfig.fonts.commentFont);
+                    vFTextView.setTypeface(commentViewHolder.styleConfig.fonts.regular);
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     ColorPalette bg = ColorPalette.getInstance();
                     int i2;
                     if (LanguageIndexer.ordinalOf(2) != 0) {
-                        i2 = bg.primaryBackground;
+                        i2 = bg.backgroundLight;
                     } else {
-                        i2 = bg.alternateBackground;
+                        i2 = bg.backgroundDark;
                     }
                     // The background keeps 80% of its alpha. An opaque color (alpha 255) becomes
                     // round(204.0) = 204, and alpha 100 becomes 80.
@@ -148,7 +147,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     if (commentViewHolder.item.next != null) {
                         // Posted to the button's message queue, so it runs after this bind returns
                         // rather than during it.
-                        relativeLayout3.post(new DeferredAction(commentViewHolder, 12));
+                        relativeLayout3.post(new ReplyPreviewLayoutTask(commentViewHolder));
                     }
                     Boolean hiddenAvatar = commentViewHolder.item.cached;
                     UserAvatarView userAvatarView2 = commentViewHolder.avatarView;
@@ -161,11 +160,11 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                         userAvatarView2.setVisibility(8);
                     } else if (commentViewHolder.item.source.status.equals(commentStatus)) {
                         vFImageView3.setVisibility(0);
-                        RequestBuilder b = (RequestBuilder) Glide.c(commentViewHolder.context).a().J(2131231023).b();
-                        b.G(vFImageView3);
+                        RequestBuilder b = (RequestBuilder) Glide.with(commentViewHolder.context).asBitmap().load(2131231023).circleCrop();
+                        b.into(vFImageView3);
                         userAvatarView2.setVisibility(8);
                     } else {
-                        if (commentViewHolder.item.item.avatarUrl != null) {
+                        if (commentViewHolder.item.item.picSmall != null) {
                             vFImageView3.setVisibility(0);
                             // INVISIBLE rather than GONE keeps the avatar view's space in the
                             // layout while the image view is used.
@@ -175,8 +174,8 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                             vFImageView3.setImageBitmap(null);
                             Context context3 = commentViewHolder.context;
                             if (context3 != null) {
-                                RequestBuilder b2 = (RequestBuilder) Glide.c(context3).a().K(commentViewHolder.item.item.avatarUrl).b();
-                                b2.G(vFImageView3);
+                                RequestBuilder b2 = (RequestBuilder) Glide.with(context3).asBitmap().load(commentViewHolder.item.item.picSmall).circleCrop();
+                                b2.into(vFImageView3);
                             }
                         } else {
                             vFImageView3.setVisibility(4);
@@ -196,7 +195,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     if (equals) {
                         gradientDrawable = new GradientDrawable();
                         ColorPalette ui2 = ColorPalette.getInstance();
-                        gradientDrawable.setColor(ui2.badgeBackgroundColor());
+                        gradientDrawable.setColor(ui2.getAccentColor(2));
                         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                         gradientDrawable.setCornerRadius(DensityUtil.dpToPx(commentViewHolder.context, 4.0f));
                         relativeLayout4.setBackground(gradientDrawable);
@@ -209,7 +208,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     if (commentViewHolder.item.source.flagCount > 0) {
                         gradientDrawable = new GradientDrawable();
                         ColorPalette ui3 = ColorPalette.getInstance();
-                        gradientDrawable.setColor(ui3.badgeBackgroundColor());
+                        gradientDrawable.setColor(ui3.getAccentColor(2));
                         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                         gradientDrawable.setCornerRadius(DensityUtil.dpToPx(commentViewHolder.context, 4.0f));
                         relativeLayout5.setBackground(gradientDrawable);
@@ -225,7 +224,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     if (!commentViewHolder.item.source.status.equals(commentStatus)) {
                         Boolean hiddenBadge = commentViewHolder.item.cached;
                         if (hiddenBadge == null || !hiddenBadge) {
-                            if (commentViewHolder.item.item.isModerator()) {
+                            if (commentViewHolder.item.item.isStaff()) {
                                 RelativeLayout relativeLayout6 = commentViewHolder.badgeContainer;
                                 relativeLayout6.setVisibility(0);
                                 VFTextView vFTextView2 = commentViewHolder.badgeText;
@@ -234,8 +233,8 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                                 commentViewHolder.badgeIcon.setVisibility(8);
                                 vFTextView2.setText("M");
                                 vFTextView2.setTextColor(-1);
-                                vFTextView2.setTypeface(commentViewHolder.styleConfig.fonts.badgeFont);
-                            } else if (commentViewHolder.item.item.badgeType.intValue() == 1) {
+                                vFTextView2.setTypeface(commentViewHolder.styleConfig.fonts.bold);
+                            } else if (commentViewHolder.item.item.badgeTrusted.intValue() == 1) {
                                 RelativeLayout relativeLayout7 = commentViewHolder.badgeContainer;
                                 relativeLayout7.setVisibility(0);
                                 relativeLayout7.setBackground(null);
@@ -271,7 +270,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                             relativeLayout8.setVisibility(0);
                             VFTextView vFTextView3 = commentViewHolder.likeCount;
                             vFTextView3.setTextColor(-1);
-                            vFTextView3.setTypeface(commentViewHolder.styleConfig.fonts.labelFont);
+                            vFTextView3.setTypeface(commentViewHolder.styleConfig.fonts.semibold);
                             vFTextView3.setText(String.valueOf(commentViewHolder.item.source.likeCount));
                             commentViewHolder.likeIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
                         } else {
@@ -297,7 +296,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                             relativeLayout9.setVisibility(0);
                             VFTextView vFTextView4 = commentViewHolder.dislikeCount;
                             vFTextView4.setTextColor(-1);
-                            vFTextView4.setTypeface(commentViewHolder.styleConfig.fonts.labelFont);
+                            vFTextView4.setTypeface(commentViewHolder.styleConfig.fonts.semibold);
                             vFTextView4.setText(String.valueOf(commentViewHolder.item.source.dislikeCount));
                             commentViewHolder.dislikeIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
                         } else {
@@ -317,7 +316,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                         vFTextView5.setText("\u2022 " + CountFormatter.format(commentViewHolder.item.source.createdAt.longValue()));
                         vFTextView5.setVisibility(0);
                         vFTextView5.setTextColor(ColorPalette.getInstance().getSecondaryColor(1));
-                        vFTextView5.setTypeface(commentViewHolder.styleConfig.fonts.labelFont);
+                        vFTextView5.setTypeface(commentViewHolder.styleConfig.fonts.semibold);
                     }
                     commentViewHolder.bindReplyPreview();
                     // This reads visibilities set above, so it must stay after the disabled and
@@ -328,7 +327,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     VFTextView vFTextView6 = commentViewHolder.nameText;
                     vFTextView6.setText(string);
                     vFTextView6.setTextColor(ColorPalette.getInstance().getPrimaryColor(1));
-                    vFTextView6.setTypeface(commentViewHolder.styleConfig.fonts.labelFont);
+                    vFTextView6.setTypeface(commentViewHolder.styleConfig.fonts.semibold);
                     vFTextView6.setPadding((int) DensityUtil.dpToPx(commentViewHolder.context, k3), 0, 0, 0);
                     // cached has three states here. true selects the "show reported content"
                     // label, false the "hide" label, and null leaves the text as it was. With
@@ -371,8 +370,8 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     ColorPalette ui6 = ColorPalette.getInstance();
                     view4.setBackgroundColor(ui6.getPrimaryColor(2));
                     ColorPalette ui7 = ColorPalette.getInstance();
-                    ComposeNodeHelper.applyTextColor(commentViewHolder.styleConfig.theme, ui7, 2, vFTextView7);
-                    vFTextView7.setTypeface(commentViewHolder.styleConfig.fonts.labelFont);
+                    TextColorHelper.applyTextColor(commentViewHolder.styleConfig.settings, ui7, 2, vFTextView7);
+                    vFTextView7.setTypeface(commentViewHolder.styleConfig.fonts.semibold);
                     // The click listeners read fragment from the holder at click time, so
                     // assigning it last still reaches them.
                     commentViewHolder.fragment = chatFragment;
@@ -387,25 +386,25 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     VFTextView vFTextView8 = replyViewHolder.bodyText;
                     vFTextView8.setText(body);
                     ColorPalette ui8 = ColorPalette.getInstance();
-                    ComposeNodeHelper.applyTextColor(replyViewHolder.styleConfig.theme, ui8, 2, vFTextView8);
-                    vFTextView8.setTypeface(replyViewHolder.styleConfig.fonts.replyFont);
+                    TextColorHelper.applyTextColor(replyViewHolder.styleConfig.settings, ui8, 2, vFTextView8);
+                    vFTextView8.setTypeface(replyViewHolder.styleConfig.fonts.regular);
                     String string2 = replyViewHolder.item.item.name;
                     VFTextView vFTextView9 = replyViewHolder.nameText;
                     vFTextView9.setText(string2);
                     ColorPalette ui9 = ColorPalette.getInstance();
-                    ComposeNodeHelper.applyTextColor(replyViewHolder.styleConfig.theme, ui9, 2, vFTextView9);
-                    vFTextView9.setTypeface(replyViewHolder.styleConfig.fonts.labelFont);
+                    TextColorHelper.applyTextColor(replyViewHolder.styleConfig.settings, ui9, 2, vFTextView9);
+                    vFTextView9.setTypeface(replyViewHolder.styleConfig.fonts.semibold);
                     // Reply avatar: a deleted reply shows the placeholder image. Otherwise the
                     // image view is used when there is a URL, and the avatar view at 25dp when
                     // there is not. Unlike comment rows, there is no hidden case.
                     if (replyViewHolder.item.source.status.equals(CommentState.deleted)) {
                         VFImageView vFImageView4 = replyViewHolder.placeholderImage;
                         vFImageView4.setVisibility(0);
-                        RequestBuilder b3 = (RequestBuilder) com.bumptech.glide.Glide.c(replyViewHolder.context).a().J(2131231023).b();
-                        b3.G(vFImageView4);
+                        RequestBuilder b3 = (RequestBuilder) Glide.with(replyViewHolder.context).asBitmap().load(2131231023).circleCrop();
+                        b3.into(vFImageView4);
                         replyViewHolder.avatarView.setVisibility(8);
                     } else {
-                        if (replyViewHolder.item.item.avatarUrl == null) {
+                        if (replyViewHolder.item.item.picSmall == null) {
                             replyViewHolder.placeholderImage.setVisibility(8);
                             UserAvatarView userAvatarView4 = replyViewHolder.avatarView;
                             userAvatarView4.setVisibility(0);
@@ -417,8 +416,8 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                             replyViewHolder.avatarView.setVisibility(8);
                             vFImageView5.setImageBitmap(null);
                             if (replyViewHolder.context != null) {
-                                RequestBuilder b4 = (RequestBuilder) com.bumptech.glide.Glide.c(replyViewHolder.context).a().K(replyViewHolder.item.item.avatarUrl).b();
-                                b4.G(vFImageView5);
+                                RequestBuilder b4 = (RequestBuilder) Glide.with(replyViewHolder.context).asBitmap().load(replyViewHolder.item.item.picSmall).circleCrop();
+                                b4.into(vFImageView5);
                             }
                         }
                         replyViewHolder.avatarView.setOnClickListener(new ReplyClickListener(replyViewHolder, 0));
@@ -429,7 +428,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     if (replyViewHolder.item.source.status.equals(commentStatus)) {
                         replyViewHolder.badgeContainer.setVisibility(8);
                     } else {
-                        if (replyViewHolder.item.item.isModerator()) {
+                        if (replyViewHolder.item.item.isStaff()) {
                             RelativeLayout relativeLayout11 = replyViewHolder.badgeContainer;
                             relativeLayout11.setVisibility(0);
                             VFTextView vFTextView10 = replyViewHolder.badgeText;
@@ -438,8 +437,8 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                             replyViewHolder.badgeIcon.setVisibility(8);
                             vFTextView10.setText("M");
                             vFTextView10.setTextColor(-1);
-                            vFTextView10.setTypeface(replyViewHolder.styleConfig.fonts.badgeFont);
-                        } else if (replyViewHolder.item.item.badgeType.intValue() == 1) {
+                            vFTextView10.setTypeface(replyViewHolder.styleConfig.fonts.bold);
+                        } else if (replyViewHolder.item.item.badgeTrusted.intValue() == 1) {
                             RelativeLayout relativeLayout12 = replyViewHolder.badgeContainer;
                             relativeLayout12.setVisibility(0);
                             relativeLayout12.setBackground(null);
@@ -460,13 +459,13 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                         replyViewHolder.timeText.setVisibility(0);
                         ColorPalette ui10 = ColorPalette.getInstance();
                         replyViewHolder.timeText.setTextColor(ui10.getSecondaryColor(2));
-                        replyViewHolder.timeText.setTypeface(replyViewHolder.styleConfig.fonts.replyFont);
+                        replyViewHolder.timeText.setTypeface(replyViewHolder.styleConfig.fonts.regular);
                     }
-                    replyViewHolder.divider.applyTheme(replyViewHolder.styleConfig);
+                    replyViewHolder.divider.bind(replyViewHolder.styleConfig);
                     replyViewHolder.updateReplyPreview();
                     VFFlagsView flagsView = replyViewHolder.flagsView;
-                    Typeface flagsFont = replyViewHolder.styleConfig.fonts.labelFont;
-                    flagsView.flagsText.setTypeface(flagsFont);
+                    Typeface flagsFont = replyViewHolder.styleConfig.fonts.semibold;
+                    flagsView.countView.setTypeface(flagsFont);
                     // The flag count goes straight to the flags view, including zero.
                     flagsView.setFlags(replyViewHolder.item.source.flagCount);
                     replyViewHolder.fragment = chatFragment;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.view.ChatFragment;
 import sdk.AppContext2;
-import app.dispatch.ComposeNodeHelper;
+import theme.TextColorHelper;
 import lang.LanguageIndexer;
 import app.locale.StringKey;
 import util.DensityUtil;
@@ -88,12 +88,12 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             VFTextView authorView = this.replyAuthorText;
             authorView.setText(authorText);
             ColorPalette ui2 = ColorPalette.getInstance();
-            ComposeNodeHelper.applyTextColor(this.styleConfig.theme, ui2, 2, authorView);
-            authorView.setTypeface(this.styleConfig.fonts.labelFont);
+            TextColorHelper.applyTextColor(this.styleConfig.settings, ui2, 2, authorView);
+            authorView.setTypeface(this.styleConfig.fonts.semibold);
 
             bg = new GradientDrawable();
             ColorPalette ui3 = ColorPalette.getInstance();
-            int base = LanguageIndexer.ordinalOf(2) != 0 ? ui3.primaryBackground : ui3.alternateBackground;
+            int base = LanguageIndexer.ordinalOf(2) != 0 ? ui3.backgroundLight : ui3.backgroundDark;
             // base is a packed ARGB int, so this arithmetic acts on all channels at once. For
             // opaque white, base -1 gives -21 (0xFFFFFFEB): alpha 255 is scaled to 102, red and
             // green stay 255, and blue is 235.
@@ -111,8 +111,8 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             VFTextView bodyView = this.replyBodyText;
             bodyView.setText(bodyText);
             ColorPalette ui4 = ColorPalette.getInstance();
-            ComposeNodeHelper.applyTextColor(this.styleConfig.theme, ui4, 2, bodyView);
-            bodyView.setTypeface(this.styleConfig.fonts.commentFont);
+            TextColorHelper.applyTextColor(this.styleConfig.settings, ui4, 2, bodyView);
+            bodyView.setTypeface(this.styleConfig.fonts.regular);
         } else {
             replyContainer.setVisibility(8);
         }

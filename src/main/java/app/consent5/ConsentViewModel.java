@@ -1,6 +1,6 @@
 package app.consent5;
 
-import app.core.AppContext2;
+import sdk.AppContext2;
 
 import app.segment.SegmentDefaults;
 
@@ -8,7 +8,7 @@ import app.usecase.GetUserUseCase;
 
 import app.analytics2.AnalyticsTracker;
 
-import app.auth5.AuthManager;
+import app.container.ContainerLoader;
 
 import app.bootstrap.BootstrapResponse;
 
@@ -19,11 +19,11 @@ import app.onetrust.consent.OtPropertyMerger;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.google.firebase.messaging.r_2;
 
-import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2;
+import sdk.ProfileCache;
 
 import java.util.UUID;
 
@@ -32,32 +32,32 @@ import java.util.UUID;
  * those statics does not reach an existing instance.
  */
 public class ConsentViewModel extends AndroidViewModel {
-    public final AuthManager cmpSettings;
+    public final BootstrapResponse cmpSettings;
     public final GetUserUseCase prefsStore;
-    public final b_2 tagHolder;
-    public final b_2 dialogHandler;
+    public final ProfileCache tagHolder;
+    public final ProfileCache dialogHandler;
     public final r_2 messagingToken;
     public final AnalyticsTracker vendorList;
-    public final OtPropertyMerger purposeList;
+    public final ContainerLoader purposeList;
     public final OtPropertyMerger storageList;
     public final SegmentDefaults legalList;
     public final JsonParser httpClient;
     /**
      * This field is neither final nor set in the constructor, so it stays null until assigned.
      */
-    public d0_2 savedState;
+    public SavedStateHandle savedState;
 
     public ConsentViewModel(Application application) {
         super(application);
         UUID.randomUUID();
-        this.cmpSettings = AppContext2.cmpSettings;
+        this.cmpSettings = AppContext2.bootstrap;
         this.vendorList = AppContext2.vendorList;
         this.purposeList = AppContext2.purposeList;
-        this.tagHolder = AppContext2.tagHolder;
+        this.tagHolder = AppContext2.profiles;
         this.storageList = AppContext2.storageList;
         this.legalList = AppContext2.legalList;
         this.prefsStore = AppContext2.prefsStore;
-        this.dialogHandler = AppContext2.dialogHandler;
+        this.dialogHandler = AppContext2.profiles;
         this.messagingToken = r_2.t();
         this.httpClient = new JsonParser();
     }
@@ -67,7 +67,7 @@ public class ConsentViewModel extends AndroidViewModel {
      * enabled flag decides.
      */
     public final boolean shouldShowBanner() {
-        BootstrapResponse.BootstrapResult bootstrapResult = this.cmpSettings.config;
-        return bootstrapResult == null || bootstrapResult.settings.isEnabled();
+        BootstrapResponse.BootstrapResult bootstrapResult = this.cmpSettings.result;
+        return bootstrapResult == null || Integer.valueOf(1).equals(bootstrapResult.settings.sdkEnabled);
     }
 }

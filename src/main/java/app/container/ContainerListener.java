@@ -1,7 +1,7 @@
 package app.container;
 
-import forms.FormCallbacks;
+import containercontent.ContainerContentResponse;
 
 public interface ContainerListener {
-    void onUpdate(FormCallbacks containerData);
+    void onUpdate(ContainerContentResponse containerData);
 }

@@ -1,14 +1,11 @@
 package app.chat.view;
 
 import api2.ContentApi;
-import app.appcontext.AppContext2;
-import app.chatrequest.MessageAuthor;
-import app.chatrequest.SendMessageRequest;
+import sdk.AppContext2;
+import newcomment.CommentMetadata;
+import newcomment.NewCommentRequest;
 import app.chat.CommentsFragment;
-import app.core2.DelegatingHandler;
-import app.chat2.DispatchHolder;
 import app.services.ServiceLocator;
-import app.settings.ConfigWrapper;
 
 import android.view.View;
 
@@ -58,12 +55,11 @@ public final class ChatClickListener implements View.OnClickListener {
                 // The send arrow is swapped for a spinner while the request is pending.
                 chatFragment.arrowIcon.setVisibility(8);
                 chatFragment.sendLoadingView.setVisibility(0);
-                DispatchHolder sendMessageCallback = new DispatchHolder(this, 9);
+                ChatSendCallback sendMessageCallback = new ChatSendCallback(chatFragment);
 
                 UUID containerUuid = chatViewModel.containerUuid;
                 LinkPair userInfo = chatViewModel.userInfo;
                 String trimmedText = message.trim();
-                DelegatingHandler messageListener = new DelegatingHandler(sendMessageCallback, 19);
 
                 // userInfo and its image and link URLs must be set before sending, because they
                 // are dereferenced here.
@@ -72,11 +68,11 @@ public final class ChatClickListener implements View.OnClickListener {
                 String userAvatarLinkUrl = userInfo.primaryUrl.toString();
                 String userAvatarName = userInfo.title;
 
-                MessageAuthor userInfoRequest = new MessageAuthor(userAvatarUrl, userAvatarName, userAvatarImageUrl, userAvatarLinkUrl);
-                SendMessageRequest sendMessageRequest = new SendMessageRequest(trimmedText, userInfoRequest);
+                CommentMetadata userInfoRequest = new CommentMetadata(userAvatarName, userAvatarUrl, userAvatarImageUrl, userAvatarLinkUrl);
+                NewCommentRequest sendMessageRequest = new NewCommentRequest(trimmedText, userInfoRequest);
 
                 ServiceLocator api = ServiceLocator.getInstance();
-                ((ContentApi) api.create(ContentApi.class)).sendMessage(AppContext2.siteCode.toUpperCase(), containerUuid.toString(), sendMessageRequest).enqueue(new ConfigWrapper(messageListener, 2));
+                ((ContentApi) api.create(ContentApi.class)).postMessage(AppContext2.siteCode.toUpperCase(), containerUuid.toString(), sendMessageRequest).enqueue(sendMessageCallback);
                 return;
             case 1:
                 ChatFragment scrollFragment = this.fragment;

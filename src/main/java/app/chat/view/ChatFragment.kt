@@ -31,7 +31,6 @@ import app.comments.CommentListAdapter
 import app.chat2.TextChangeWatcher
 import sdk.AppContext2
 import comments2.CommentEvent
-import reports.ContainerViewModelFactory
 import app.locale.StringKey
 import comments2.AvatarHolder
 import images.AvatarLoader
@@ -132,7 +131,7 @@ class ChatFragment : ScrollViewFragment() {
             AppContext2.context.applicationContext as Application
         // The factory is only used when ViewModelProvider has no stored ChatViewModel for this
         // owner. The fields set below therefore do not reach an existing instance.
-        val containerViewModelFactory = ContainerViewModelFactory(this, null, 1)
+        val containerViewModelFactory = LiveChatViewModelFactory(this, null)
         val containerViewModelFactory2 = containerViewModelFactory
         containerViewModelFactory2.application = application
         // chatId, viewerListener, config and fragmentProvider must be assigned before onCreate,
@@ -192,7 +191,7 @@ class ChatFragment : ScrollViewFragment() {
         initialLoadingView.applyTheme(viewModel!!.containerSettings)
 
         titleText = rootView.requireViewById<VFTextView>(2131362112)
-        titleText.typeface = viewModel!!.containerSettings.fonts.titleFont
+        titleText.typeface = viewModel!!.containerSettings.fonts.bold
 
 
         emptyContainer = rootView.requireViewById(2131362111)
@@ -201,7 +200,7 @@ class ChatFragment : ScrollViewFragment() {
         emptyChatsView!!.applyTheme(viewModel!!.containerSettings)
 
         emptyModerationView = rootView.requireViewById(2131362108)
-        emptyModerationView.label.typeface = viewModel!!.containerSettings.fonts.bodyFont
+        emptyModerationView.label.typeface = viewModel!!.containerSettings.fonts.regular
         emptyModerationView.label.setTextColor(ColorPalette.getInstance().getMutedColor(2))
 
         scrollDownView = rootView.requireViewById<VFScrollDownView>(2131362131)
@@ -214,7 +213,7 @@ class ChatFragment : ScrollViewFragment() {
                 rootView.requireViewById(2131362139)
 
             // A stored draft is reset to empty before the input is filled
-            val preferences = it.preferences
+            val preferences = it.prefsStore
             val savedContent = (preferences.sharedPreferences as SharedPreferences)
                 .getString(it.containerId + "-unfinishedContentLiveChat", null)
             // With no saved draft, the input starts as an empty string.
@@ -229,7 +228,7 @@ class ChatFragment : ScrollViewFragment() {
             }
 
             messageInput.setText(firstString)
-            messageInput.typeface = it.containerSettings.fonts.inputFont
+            messageInput.typeface = it.containerSettings.fonts.regular
             messageInput.hint = AppContext2.localizedStrings.getString2(StringKey.writeMessage)
             messageInput.addTextChangedListener(TextChangeWatcher(this, 1))
 
@@ -288,7 +287,7 @@ class ChatFragment : ScrollViewFragment() {
         if (rootView != null) {
             val fragmentConfig = viewModel!!.containerSettings
 
-            separatorView.setBackgroundColor(fragmentConfig.colors.separatorColor)
+            separatorView.setBackgroundColor(fragmentConfig.settings.lineHeight)
 
 
             emptyChatsView!!.also {
@@ -305,7 +304,7 @@ class ChatFragment : ScrollViewFragment() {
 
 
             emptyModerationView.also {
-                it.label.typeface = viewModel!!.containerSettings.fonts.bodyFont
+                it.label.typeface = viewModel!!.containerSettings.fonts.regular
                 it.label.setTextColor(ColorPalette.getInstance().getMutedColor(2))
             }
 
@@ -313,10 +312,10 @@ class ChatFragment : ScrollViewFragment() {
             tabLayout.setTabTextColors(ColorPalette.getInstance().getPrimaryColor(2), Color.BLACK)
 
 
-            arrowIcon.setColorFilter(ColorPalette.getInstance().iconColor(2), PorterDuff.Mode.SRC_IN)
+            arrowIcon.setColorFilter(ColorPalette.getInstance().getPrimaryColor(2), PorterDuff.Mode.SRC_IN)
             messageInput.setTextColor(ColorPalette.getInstance().getPrimaryColor(2))
             messageInput.setHintTextColor(ColorPalette.getInstance().getPrimaryColor(2))
-            rootView.requireViewById<View>(2131362103).setBackgroundColor(viewModel!!.containerSettings.colors.backgroundColor)
+            rootView.requireViewById<View>(2131362103).setBackgroundColor(ColorPalette.getInstance().getBackgroundColor())
         }
     }
 
@@ -334,7 +333,7 @@ class ChatFragment : ScrollViewFragment() {
             profileBackground.visibility = View.VISIBLE
             statusContainer.visibility = View.GONE
             activity?.also {
-                Glide.with(it).load(2131231023).b().into(profileBackground)
+                Glide.with(it).load(2131231023).circleCrop().into(profileBackground)
             }
         } else if (user.picLarge == null || activity == null) {
             profileBackground.visibility = View.INVISIBLE
@@ -350,8 +349,8 @@ class ChatFragment : ScrollViewFragment() {
             statusContainer.visibility = if (user.isStaff) View.VISIBLE else View.GONE
         } else {
             activity?.also {
-                Glide.with(it).a()
-                    .load(user.picLarge).b().into(profileBackground)
+                Glide.with(it).asBitmap()
+                    .load(user.picLarge).circleCrop().into(profileBackground)
             }
             userAvatar.visibility = View.INVISIBLE
             profileBackground.visibility = View.VISIBLE
@@ -373,7 +372,7 @@ class ChatFragment : ScrollViewFragment() {
         }
         // The scroll runs 200 ms later on the live chat list's thread queue, whatever the
         // position.
-        messagesList.postDelayed(BackgroundTask(this@ChatFragment, index, 0), 200L)
+        messagesList.postDelayed(ScrollToMessageTask(this@ChatFragment, index), 200L)
     }
 
     fun setScrollDownVisible(isVisible: Boolean) {

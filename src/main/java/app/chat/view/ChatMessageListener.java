@@ -1,13 +1,11 @@
 package app.chat.view;
 
 import api2.ContentApi;
-import app.appcontext.AppContext2;
+import sdk.AppContext2;
 import app.container.ContainerListener;
-import app.container.model.ContainerResponse;
+import containercontent.ContainerContentResponse;
 import app.containerconfig.ContainerConfig.UserInfo;
-import app.relay.CallbackRelay;
 import app.services.ServiceLocator;
-import app.settings.ConfigWrapper;
 import app.socket.SocketClient;
 import subscription.SubscribeRequest;
 import subscription.SubscribeRequestFilter;
@@ -31,7 +29,7 @@ public final class ChatMessageListener implements ContainerListener {
     }
 
     @Override
-    public final void onUpdate(ContainerResponse update) {
+    public final void onUpdate(ContainerContentResponse update) {
         UUID containerId = UUID.fromString(update.uuid);
         ChatViewModel chatViewModel = this.viewModel;
         chatViewModel.containerUuid = containerId;
@@ -56,8 +54,8 @@ public final class ChatMessageListener implements ContainerListener {
             chatViewModel.isSubscribing = true;
             chatViewModel.replyAdapter.setProgressVisible(chatViewModel.isSending);
             UUID containerUuid = chatViewModel.containerUuid;
-            ConfigWrapper callback = new ConfigWrapper(chatViewModel, 11);
-            ((ContentApi) ServiceLocator.getInstance().create(ContentApi.class)).getModerationQueue(AppContext2.siteCode.toUpperCase(), containerUuid.toString(), String.valueOf(chatViewModel.currentPage), null).enqueue(new CallbackRelay(callback, 6));
+            ChatPageCallback callback = new ChatPageCallback(chatViewModel, 1, null);
+            ((ContentApi) ServiceLocator.getInstance().create(ContentApi.class)).getModerationQueue(AppContext2.siteCode.toUpperCase(), containerUuid.toString(), String.valueOf(chatViewModel.currentPage), null).enqueue(callback);
         }
     }
 }

@@ -2,7 +2,6 @@ package app.chat.view;
 
 import android.app.Activity;
 
-import androidx.recyclerview.widget.FastScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.CommonHelpers;
@@ -10,7 +9,8 @@ import comments2.LinkedEntry;
 
 /**
  * kind 0 hides the keyboard on fast downward scrolls, kind 1 pages older replies and toggles the
- * scroll-down button, and kind 2 positions a FastScroller's thumbs.
+ * scroll-down button. (R8 had merged RecyclerView's own FastScroller listener in as kind 2; the
+ * library keeps that one.)
  */
 public final class ChatScrollListener extends RecyclerView.OnScrollListener {
     public final int kind;
@@ -60,51 +60,6 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
                     Activity activity = fragment.getActivity();
                     util.DensityUtil.hideKeyboard(activity);
                     return;
-                }
-            }
-        } else if (kind == 2) {
-            // Updates the fast scroller's thumbs from the current scroll position
-            int horizontalOffset = recyclerView.computeHorizontalScrollOffset();
-            int verticalOffset = recyclerView.computeVerticalScrollOffset();
-            FastScroller scroller = (FastScroller) target;
-            int verticalRange = scroller.mRecyclerView.computeVerticalScrollRange();
-            int height = scroller.mRecyclerViewHeight;
-            int minimumRange = scroller.mScrollbarMinimumRange;
-            // A bar is needed only when content is larger than the view and the view is at least
-            // the minimum range.
-            scroller.mNeedVerticalScrollbar = verticalRange - height > 0 && height >= minimumRange;
-            int horizontalRange = scroller.mRecyclerView.computeHorizontalScrollRange();
-            int width = scroller.mRecyclerViewWidth;
-            boolean needHorizontal;
-            if (horizontalRange - width > 0 && width >= minimumRange) {
-                needHorizontal = true;
-            } else {
-                needHorizontal = false;
-            }
-            scroller.mNeedHorizontalScrollbar = needHorizontal;
-            boolean needVertical = scroller.mNeedVerticalScrollbar;
-            if (!needVertical && !needHorizontal) {
-                // With no bars needed the scroller is set to state 0 (hidden).
-                if (scroller.mState != 0) {
-                    scroller.setState(0);
-                }
-            } else {
-                if (needVertical) {
-                    float visibleHeight = height;
-                    // Example: height 1000, range 4000 and offset 1000 give center (500 + 1000) *
-                    // 1000 / 4000 = 375 and thumb height 1000 * 1000 / 4000 = 250.
-                    scroller.mVerticalThumbCenterY = (int) ((visibleHeight / 2.0f + verticalOffset) * visibleHeight / verticalRange);
-                    scroller.mVerticalThumbHeight = Math.min(height, height * height / verticalRange);
-                }
-                if (scroller.mNeedHorizontalScrollbar) {
-                    float visibleWidth = width;
-                    scroller.mHorizontalThumbCenterX = (int) ((visibleWidth / 2.0f + horizontalOffset) * visibleWidth / horizontalRange);
-                    scroller.mHorizontalThumbWidth = Math.min(width, width * width / horizontalRange);
-                }
-                int state = scroller.mState;
-                // A thumb being dragged (state 2) keeps its state.
-                if (state == 0 || state == 1) {
-                    scroller.setState(1);
                 }
             }
         } else {

@@ -45,7 +45,7 @@ public final class ChatStatusReceiver extends BroadcastReceiver {
                     listFragment.messageInput.animate().alpha(enter ? 1.0f : 0.0f).setDuration(200);
                     listFragment.userAvatar.animate().alpha(enter ? 1.0f : 0.0f).setDuration(200);
                     listFragment.profileBackground.animate().alpha(enter ? 1.0f : 0.0f).setDuration(200);
-                    listFragment.chatStatusContainer.animate().alpha(enter ? 1.0f : 0.0f).setDuration(200);
+                    listFragment.statusContainer.animate().alpha(enter ? 1.0f : 0.0f).setDuration(200);
                     return;
                 }
                 return;

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.UUID;
 
 import api2.ContentApi;
-import app.appcontext.AppContext2;
+import sdk.AppContext2;
 import author.CommentAuthor;
 import comment.CommentAction;
 import comment.CommentState;
@@ -22,15 +22,12 @@ import app.chatevents.MessagePayload;
 import app.chatevents.SocketEvent;
 import app.consent5.ConsentViewModel;
 import app.containerconfig.ContainerConfig.UserInfo;
-import app.forward.ResultForwarder;
 import util.DensityUtil;
 import images.AvatarLoader;
 import app.profiles.ProfileBatchCallback;
 import app.services.ServiceLocator;
 import app.socket.SocketClient;
 import app.socket.SocketMessageListener;
-import app.tasks.MultiTaskHelper;
-import app.ui.dispatch.VendorComparator;
 import comments2.AvatarHolder;
 import comments2.CommentEvent;
 import comments2.LinkPair;
@@ -38,6 +35,7 @@ import comments2.LinkedEntry;
 import comments2.ProfileTab;
 import comments2.TypefaceProvider;
 import livechat.LiveChatFragment;
+import sdk.ProfileCache;
 
 /**
  * Holds two lists: replies for tab 2 and messages (flagged entries) for tab 1. New entries go to
@@ -198,13 +196,13 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
                 return;
             }
         }
-        this.dialogHandler.s(UUID.fromString(messageModel.userUuid), new r_2(this, messageModel, action, updatedUserId));
+        this.dialogHandler.loadUser(UUID.fromString(messageModel.userUuid), new ChatMessageUserCallback(this, messageModel, action, updatedUserId));
     }
 
     @Override
     public final void onCleared() {
         super.onCleared();
-        this.requestTracker.cancelTag("vf-livechat");
+        this.vendorList.decrementAction("vf-livechat");
     }
 
     /**
@@ -251,8 +249,8 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
             this.listAdapter.postScrollToPosition(2, true);
         }
         UUID containerUuid = this.containerUuid;
-        MultiTaskHelper callback = new MultiTaskHelper(22, this, false, parentMessageId);
-        ((ContentApi) ServiceLocator.getInstance().create(ContentApi.class)).getMessages(AppContext2.siteCode.toUpperCase(), containerUuid.toString(), String.valueOf(this.currentPage), parentMessageId).enqueue(new ResultForwarder(callback, 29));
+        ChatPageCallback callback = new ChatPageCallback(this, 2, parentMessageId);
+        ((ContentApi) ServiceLocator.getInstance().create(ContentApi.class)).getMessages(AppContext2.siteCode.toUpperCase(), containerUuid.toString(), String.valueOf(this.currentPage), parentMessageId).enqueue(callback);
     }
 
     /**
@@ -329,7 +327,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
             viewModel.isSendingReply = false;
             viewModel.listAdapter.postScrollToPosition(mode, false);
         }
-        Collections.sort(viewModel.replies, new VendorComparator(21));
+        Collections.sort(viewModel.replies, new NewestFirst());
         ArrayList orderedList = reverseList(mode == 2 ? viewModel.replies : viewModel.messages);
         viewModel.listAdapter.showItemsOnUi(orderedList, mode);
         if (!isReplyContainer) {
@@ -348,14 +346,14 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
             andApp.add(new Pair(UUID.fromString(((CommentAuthor) iterator.next()).userUuid), AppContext2.profileType));
         }
         int replySize = tabIndex == 2 ? viewModel.replies.size() : viewModel.messages.size();
-        com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2 taggedHolder = viewModel.dialogHandler;
+        ProfileCache taggedHolder = viewModel.dialogHandler;
         ProfileBatchCallback lastFragment = new ProfileBatchCallback();
         lastFragment.viewModel = viewModel;
         lastFragment.messages = messageModels;
         lastFragment.tab = tabIndex;
         lastFragment.previousSize = replySize;
         lastFragment.userAction = isUserAction;
-        taggedHolder.t(andApp, lastFragment);
+        taggedHolder.resolveHostNames(andApp, lastFragment);
     }
 
     /**
