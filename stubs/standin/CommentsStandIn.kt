@@ -94,6 +94,96 @@ class CommentsStandIn(private val now: () -> Long = System::currentTimeMillis) {
         }
     }
 
+    /** The live chat's messages (api2.ContentApi), under the API's keys (author.CommentAuthor's), oldest first. */
+    val messages = CopyOnWriteArrayList<JsonObject>()
+    /** Each live chat container's settings (ContainerContentResponse.config's keys), by its uuid. */
+    val chatSettings = java.util.concurrent.ConcurrentHashMap<String, JsonObject>()
+    /** Told of each action on a chat message (its name, the acting user's uuid, the message): the live chat's socket stand-in sends them on. */
+    val messageEvents = CopyOnWriteArrayList<(String, String, JsonObject) -> Unit>()
+
+    init {
+        // ContentApi.getContainerContent: the live chat container of a page's id (made on first look-up) and its settings.
+        routes += Route("GET", Regex("/([^/]+)")) { request, (site) ->
+            val id = request.query["container_id"]?.takeIf { it.isNotBlank() } ?: return@Route error(400, "container_id")
+            val container = containers.firstOrNull { it.siteId.equals(site, true) && it.containerId == id }
+                ?: Container(site, id).also { containers += it }
+            val settings = chatSettings.getOrPut(container.uuid) {
+                JsonObject().apply { add("chat_settings", JsonObject().apply { addProperty("max_message_length", 1000) }) }
+            }
+            ok(JsonObject().apply {
+                addProperty("content_container_uuid", container.uuid)
+                add("settings", settings)
+            })
+        }
+        // ContentApi.updateContainer: a staff user sets the chat's video and the span it is open.
+        routes += Route("PUT", Regex("/([^/]+)/([^/]+)")) { request, (_, containerUuid) ->
+            signer(request) ?: return@Route error(401, "signature")
+            val settings = chatSettings[containerUuid.lowercase()] ?: return@Route error(404, "container")
+            val body = JsonParser.parseString(request.body).asJsonObject
+            body["video_id"]?.let { settings.add("video_id", it) }
+            body["range"]?.asJsonObject?.let { range ->
+                val chat = settings["chat_settings"].asJsonObject
+                range["min"]?.let { chat.add("start_time", it) }
+                range["max"]?.let { chat.add("close_time", it) }
+            }
+            ok("")
+        }
+        // ContentApi.getMessages and getModerationQueue: a container's messages (the flagged ones for moderation), newest first, a page older than starting_from.
+        for ((path, flaggedOnly) in listOf("messages" to false, "moderation" to true)) {
+            routes += Route("GET", Regex("/([^/]+)/([^/]+)/$path")) { request, (_, containerUuid) ->
+                var list = messages.filter { it["container_uuid"].asString.equals(containerUuid, true) }.reversed()
+                if (flaggedOnly) list = list.filter { it["flag_count"].asLong > 0 }
+                val after = request.query["starting_from"]?.let { from -> list.indexOfFirst { it["id"].asString == from } } ?: -1
+                val limit = request.query["limit"]?.toIntOrNull() ?: 10
+                val page = list.drop(after + 1).take(limit)
+                ok(JsonObject().apply {
+                    add("contents", JsonArray().apply { page.forEach { add(it) } })
+                    addProperty("more_available", after + 1 + page.size < list.size)
+                })
+            }
+        }
+        // ContentApi.postMessage: a signed-in user's message in the chat; an empty one is refused. The chat hears of it as "created".
+        routes += Route("POST", Regex("/([^/]+)/([^/]+)/messages")) { request, (_, containerUuid) ->
+            val user = signer(request) ?: return@Route error(401, "signature")
+            if (chatSettings[containerUuid.lowercase()] == null) return@Route error(404, "container")
+            val content = JsonParser.parseString(request.body).asJsonObject["content"]?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+            if (content.isBlank()) return@Route error(400, "content")
+            val message = JsonObject().apply {
+                addProperty("message_type", "chat_message")
+                addProperty("id", UUID.randomUUID().toString())
+                addProperty("content", content)
+                addProperty("user_uuid", user.uuid)
+                add("author", JsonObject().apply { addProperty("uuid", user.uuid); addProperty("name", user.name) })
+                addProperty("container_uuid", containerUuid.lowercase())
+                addProperty("created_at", now())
+                addProperty("updated_at", now())
+                for (count in listOf("like_count", "flag_count", "dislike_count", "reply_count")) addProperty(count, 0)
+                add("reactions", JsonArray())
+                addProperty("status", "visible")
+            }
+            messages += message
+            messageEvents.forEach { it("created", user.uuid, message) }
+            ok("")
+        }
+        // ContentApi's likes, dislikes and flags: a signed-in user's reaction to a message, or its withdrawal; the chat hears of it.
+        for ((path, count) in listOf("likes" to "like_count", "dislikes" to "dislike_count", "flags" to "flag_count")) {
+            for (method in listOf("POST", "DELETE")) {
+                routes += Route(method, Regex("/([^/]+)/([^/]+)/$path/([^/]+)")) { request, (_, _, id) ->
+                    val user = signer(request) ?: return@Route error(401, "signature")
+                    val message = messages.firstOrNull { it["id"].asString == id } ?: return@Route error(404, "message")
+                    message.addProperty(count, maxOf(0, message[count].asLong + if (method == "POST") 1 else -1))
+                    val action = when (path) {
+                        "likes" -> if (method == "POST") "liked" else "unliked"
+                        "dislikes" -> if (method == "POST") "disliked" else "undisliked"
+                        else -> if (method == "POST") "flagged" else "flags_cleared"
+                    }
+                    messageEvents.forEach { it(action, user.uuid, message) }
+                    ok("")
+                }
+            }
+        }
+    }
+
     /** The user whose token signs [request], if any. */
     fun signer(request: IdentityStandIn.Request): User? =
         request.headers.entries.firstOrNull { it.key.equals("X-Request-Signature", true) }?.value?.let { token -> users.firstOrNull { it.token == token } }

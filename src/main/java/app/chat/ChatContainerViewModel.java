@@ -7,7 +7,7 @@ import app.consent5.ConsentViewModel;
 import comments2.SettingsLabel;
 import comments2.TypefaceProvider;
 
-import containers.ContainerInfo;
+import app.containerconfig.ContainerConfig;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -19,7 +19,7 @@ import java.util.UUID;
 public final class ChatContainerViewModel extends ConsentViewModel {
     public CommentsFragment adapter;
     public String containerId;
-    public ContainerInfo.UserInfo containerSettings;
+    public ContainerConfig.UserInfo containerSettings;
     public ArrayList<SettingsLabel> items;
     public UUID requestId;
     public TypefaceProvider settings;

@@ -3,8 +3,9 @@ package app.chat;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import app.comments.dialog.SdkViewModel;
 
@@ -12,31 +13,31 @@ import comments2.LinkedEntry;
 import comments2.ThemeSettings;
 import comments2.TypefaceProvider;
 
-import containers.ContainerInfo;
+import app.containerconfig.ContainerConfig;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import savedstate.SavedStateOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * application, initialArg and settings must be assigned before b runs, because both branches read
  * all three.
  */
-public final class ChatViewModelFactory extends androidx.lifecycle.a_2 {
+public final class ChatViewModelFactory extends AbstractSavedStateViewModelFactory {
     public Application application;
     public Serializable initialArg;
     public TypefaceProvider settings;
     // 0 builds a ChatContainerViewModel, any other value an SdkViewModel
     public final int viewModelKind;
 
-    public ChatViewModelFactory(SavedStateOwner savedStateOwner, Bundle bundle, int viewModelKind) {
+    public ChatViewModelFactory(SavedStateRegistryOwner savedStateOwner, Bundle bundle, int viewModelKind) {
         super(savedStateOwner, bundle);
         this.viewModelKind = viewModelKind;
     }
 
     @Override
-    public final l0_2 b(d0_2 handle) {
+    public final <T extends ViewModel> T create(String key, Class<T> modelClass, SavedStateHandle handle) {
         switch (this.viewModelKind) {
             case 0: {
                 ChatContainerViewModel chatContainerViewModel = new ChatContainerViewModel(this.application);
@@ -46,43 +47,43 @@ public final class ChatViewModelFactory extends androidx.lifecycle.a_2 {
                 chatContainerViewModel.settings = this.settings;
                 // Loading uses the id from initialArg, and its result comes back through
                 // ContainerLoadCallback.
-                chatContainerViewModel.repository.loadContainer(containerId, 1, new ContainerLoadCallback(chatContainerViewModel));
+                chatContainerViewModel.purposeList.loadContainer(containerId, 1, new ContainerLoadCallback(chatContainerViewModel));
                 // A value already in the handle, when present, replaces the one from the
                 // constructor arguments.
-                if (chatContainerViewModel.savedState.a("containerId")) {
-                    chatContainerViewModel.containerId = (String) chatContainerViewModel.savedState.b("containerId");
+                if (chatContainerViewModel.savedState.contains("containerId")) {
+                    chatContainerViewModel.containerId = (String) chatContainerViewModel.savedState.get("containerId");
                 }
-                if (chatContainerViewModel.savedState.a("containerSettings")) {
-                    chatContainerViewModel.containerSettings = (ContainerInfo.UserInfo) chatContainerViewModel.savedState.b("containerSettings");
+                if (chatContainerViewModel.savedState.contains("containerSettings")) {
+                    chatContainerViewModel.containerSettings = (ContainerConfig.UserInfo) chatContainerViewModel.savedState.get("containerSettings");
                 }
-                if (chatContainerViewModel.savedState.a("settings")) {
+                if (chatContainerViewModel.savedState.contains("settings")) {
                     // Only the ThemeSettings is kept in the handle, so it is wrapped again in a
                     // new TypefaceProvider.
-                    chatContainerViewModel.settings = new TypefaceProvider((ThemeSettings) chatContainerViewModel.savedState.b("settings"));
+                    chatContainerViewModel.settings = new TypefaceProvider((ThemeSettings) chatContainerViewModel.savedState.get("settings"));
                 }
                 // Writes the chosen values back so a later build finds them. settings must be
                 // non-null here, or this line throws.
-                chatContainerViewModel.savedState.c("settings", chatContainerViewModel.settings.settings);
-                chatContainerViewModel.savedState.c("containerSettings", chatContainerViewModel.containerSettings);
-                chatContainerViewModel.savedState.c("containerId", chatContainerViewModel.containerId);
-                return chatContainerViewModel;
+                chatContainerViewModel.savedState.set("settings", chatContainerViewModel.settings.settings);
+                chatContainerViewModel.savedState.set("containerSettings", chatContainerViewModel.containerSettings);
+                chatContainerViewModel.savedState.set("containerId", chatContainerViewModel.containerId);
+                return (T) chatContainerViewModel;
             }
             default: {
                 SdkViewModel sdkViewModel = new SdkViewModel(this.application);
                 sdkViewModel.savedState = handle;
-                sdkViewModel.originalChatContent = (LinkedEntry) this.initialArg;
+                sdkViewModel.config = (LinkedEntry) this.initialArg;
                 sdkViewModel.session = this.settings;
-                if (handle.a("originalChatContent")) {
-                    sdkViewModel.originalChatContent = (LinkedEntry) sdkViewModel.savedState.b("originalChatContent");
+                if (handle.contains("originalChatContent")) {
+                    sdkViewModel.config = (LinkedEntry) sdkViewModel.savedState.get("originalChatContent");
                 }
-                if (sdkViewModel.savedState.a("settings")) {
-                    sdkViewModel.session = new TypefaceProvider((ThemeSettings) sdkViewModel.savedState.b("settings"));
+                if (sdkViewModel.savedState.contains("settings")) {
+                    sdkViewModel.session = new TypefaceProvider((ThemeSettings) sdkViewModel.savedState.get("settings"));
                 }
                 // session must be non-null here. Only its ThemeSettings goes into the handle,
                 // matching how it is read back.
-                sdkViewModel.savedState.c("settings", sdkViewModel.session.settings);
-                sdkViewModel.savedState.c("originalChatContent", sdkViewModel.originalChatContent);
-                return sdkViewModel;
+                sdkViewModel.savedState.set("settings", sdkViewModel.session.settings);
+                sdkViewModel.savedState.set("originalChatContent", sdkViewModel.config);
+                return (T) sdkViewModel;
             }
         }
     }

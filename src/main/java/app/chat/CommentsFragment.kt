@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,25 +16,23 @@ import com.dorvolia.src.view.VFLoadingView
 import comments2.ColorPalette
 import comments2.TypefaceProvider
 
-import app.onetrust.consent.OtPropertyMerger
+import app.R
 import api2.ContentApi
-import network.ServiceLocator
+import app.services.ServiceLocator
 import request.ContainerUpdateBody
 import request.ContainerRange
 import sdk.AppContext2
 import settings.UpdateListener
-import subtitle.SubtitleDecoderFactory
-import ui.adapter.MultiTypeAdapter
 
 import java.util.Locale
 
-class CommentsFragment : Fragment(), UpdateListener {
+class CommentsFragment : DialogFragment(), UpdateListener {
     private lateinit var viewModel: ChatContainerViewModel
     lateinit var settings: TypefaceProvider
-    var threadId: String? = null
+    @JvmField var threadId: String? = null
     private lateinit var rootView: View
-    private lateinit var commentsList: RecyclerView
-    private lateinit var loadingView: VFLoadingView
+    lateinit var commentsList: RecyclerView
+    lateinit var loadingView: VFLoadingView
 
     override fun notifyChanged() {
         // Null leaves a bound unset; if several items share a kind, the last one wins.
@@ -52,23 +50,23 @@ class CommentsFragment : Fragment(), UpdateListener {
             }
         }
 
-        val contentLocator = AppContext2.contentLocator.uppercase(Locale.getDefault())
-        val canonicalId = viewModel.canonicalId.toString()
+        val contentLocator = AppContext2.siteId.uppercase(Locale.getDefault())
+        val canonicalId = viewModel.requestId.toString()
         // Sent asynchronously; the response is handled by the enqueued callback, not here.
-        ServiceLocator.getClient().create(
+        (ServiceLocator.getInstance().create(
             ContentApi::class.java,
-        ).updateContainer(contentLocator, canonicalId, ContainerUpdateBody(videoId, ContainerRange(min, max))).enqueue(SubtitleDecoderFactory(OtPropertyMerger(2), 2))
+        ) as ContentApi).updateContainer(contentLocator, canonicalId, ContainerUpdateBody(videoId, ContainerRange(min, max))).enqueue(ContainerUpdateCallback())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val application = AppContext2.appContext.applicationContext as Application
+        val application = AppContext2.context.applicationContext as Application
 
         // threadId and settings must be set before onCreate; reading the unset lateinit settings
         // throws UninitializedPropertyAccessException.
         val id = threadId
-        val factory = CommentsViewModelFactory(this, null, 0).apply {
+        val factory = ChatViewModelFactory(this, null, 0).apply {
             this.application = application
             initialArg = id
             settings = this@CommentsFragment.settings
@@ -92,21 +90,21 @@ class CommentsFragment : Fragment(), UpdateListener {
 
         rootView = view
 
-        val commentsView = view.findViewById<View>(R.id.vfCommentsContainer)
+        val commentsView = view.requireViewById<View>(R.id.vfCommentsContainer)
         commentsView.setBackgroundColor(ColorPalette.getInstance().getPrimaryColor(2))
 
-        commentsList = rootView.findViewById(R.id.vfRecyclerView)
+        commentsList = rootView.requireViewById(R.id.vfRecyclerView)
 
         commentsList.layoutManager = LinearLayoutManager(requireContext())
 
         // The adapter uses the view model's items list directly.
-        val adapter = MultiTypeAdapter(requireContext(), viewModel.items, viewModel.settings).apply {
+        val adapter = ChatSettingsAdapter(requireContext(), viewModel.items, viewModel.settings).apply {
             extra = this@CommentsFragment
         }
         commentsList.adapter = adapter
 
-        loadingView = rootView.findViewById(R.id.loading_view)
-        loadingView.a(viewModel.settings)
+        loadingView = rootView.requireViewById(R.id.loading_view)
+        loadingView.applyTheme(viewModel.settings)
 
         // With no items yet, the loading view stays visible.
         if (viewModel.items.size > 0)

@@ -4,7 +4,7 @@ import app.container.ContainerListener;
 
 import comments2.SettingsLabel;
 
-import forms.FormCallbacks;
+import containercontent.ContainerContentResponse;
 
 import java.util.UUID;
 
@@ -19,17 +19,17 @@ public final class ContainerLoadCallback implements ContainerListener {
     }
 
     @Override
-    public final void onUpdate(FormCallbacks containerData) {
+    public final void onUpdate(ContainerContentResponse containerData) {
         // UUID.fromString throws on malformed text, and since this runs first, no field is changed
         // then.
-        this.viewModel.requestId = UUID.fromString(containerData.requestIdText);
-        this.viewModel.containerSettings = containerData.info.userInfo;
-        this.viewModel.items.add(new SettingsLabel(6, 3, containerData.info.title));
+        this.viewModel.requestId = UUID.fromString(containerData.uuid);
+        this.viewModel.containerSettings = containerData.config.chatSettings;
+        this.viewModel.items.add(new SettingsLabel(6, 3, containerData.config.title));
         this.viewModel.items.add(new SettingsLabel(2, 1, String.valueOf(this.viewModel.containerSettings.first)));
         this.viewModel.items.add(new SettingsLabel(3, 1, String.valueOf(this.viewModel.containerSettings.second)));
         // 8 is View.GONE, so the loading view is hidden before the list is redrawn.
         this.viewModel.adapter.loadingView.setVisibility(8);
         // Three rows were appended at once, so the whole adapter is told to rebind.
-        this.viewModel.adapter.recyclerView.getAdapter().notifyDataSetChanged();
+        this.viewModel.adapter.commentsList.getAdapter().notifyDataSetChanged();
     }
 }

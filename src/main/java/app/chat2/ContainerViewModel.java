@@ -8,7 +8,7 @@ import comments2.LinkedEntry;
 import comments2.LinkPair;
 import comments2.TypefaceProvider;
 
-import containers.ContainerResponse.UserInfo;
+import app.containerconfig.ContainerConfig.UserInfo;
 
 public final class ContainerViewModel extends ConsentViewModel {
     public LinkedEntry chatContent;
@@ -30,7 +30,7 @@ public final class ContainerViewModel extends ConsentViewModel {
         int limit = 1000;
 
         if (containerSettings != null) {
-            limit = containerSettings.maxLength.intValue();
+            limit = containerSettings.maxMessageLength.intValue();
         }
 
         String textToCheck = text.trim();

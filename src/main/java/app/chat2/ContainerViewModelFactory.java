@@ -1,25 +1,27 @@
 package app.chat2;
 
+import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
-import comments2.ChatSettings;
+import comments2.ThemeSettings;
 import comments2.LinkPair;
 import comments2.LinkedEntry;
 import comments2.TypefaceProvider;
 
-import containers.ContainerResponse.UserInfo;
+import app.containerconfig.ContainerConfig.UserInfo;
 
-import savedstate.SavedStateOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * The caller fills these fields before b runs. They are used only when the saved state holds no
  * value for the same key.
  */
-public final class ContainerViewModelFactory extends a_2 {
+public final class ContainerViewModelFactory extends AbstractSavedStateViewModelFactory {
+    public Application application;
     public LinkedEntry chatContent;
     public UserInfo containerSettings;
     public String containerId;
@@ -29,13 +31,13 @@ public final class ContainerViewModelFactory extends a_2 {
     /**
      * Creates the factory for the given state owner and default arguments.
      */
-    public ContainerViewModelFactory(SavedStateOwner owner, Bundle defaultArgs) {
+    public ContainerViewModelFactory(SavedStateRegistryOwner owner, Bundle defaultArgs) {
         super(owner, defaultArgs);
     }
 
     @Override
-    public final l0_2 b(d0_2 savedStateHandle) {
-        ContainerViewModel vm = new ContainerViewModel(null);
+    public final <T extends ViewModel> T create(String key, Class<T> modelClass, SavedStateHandle savedStateHandle) {
+        ContainerViewModel vm = new ContainerViewModel(application);
         vm.containerId = containerId;
         vm.savedState = savedStateHandle;
         vm.articleMetadata = articleMetadata;
@@ -45,34 +47,34 @@ public final class ContainerViewModelFactory extends a_2 {
 
         // Saved values win over the factory fields, so a recreated screen keeps its earlier
         // container, article, content and settings.
-        if (savedStateHandle.a("containerId")) {
-            vm.containerId = (String) vm.savedState.b("containerId");
+        if (savedStateHandle.contains("containerId")) {
+            vm.containerId = (String) vm.savedState.get("containerId");
         }
 
-        if (vm.savedState.a("articleMetadata")) {
-            vm.articleMetadata = (LinkPair) vm.savedState.b("articleMetadata");
+        if (vm.savedState.contains("articleMetadata")) {
+            vm.articleMetadata = (LinkPair) vm.savedState.get("articleMetadata");
         }
 
-        if (vm.savedState.a("chatContent")) {
-            vm.chatContent = (LinkedEntry) vm.savedState.b("chatContent");
+        if (vm.savedState.contains("chatContent")) {
+            vm.chatContent = (LinkedEntry) vm.savedState.get("chatContent");
         }
 
-        if (vm.savedState.a("containerSettings")) {
-            vm.containerSettings = (UserInfo) vm.savedState.b("containerSettings");
+        if (vm.savedState.contains("containerSettings")) {
+            vm.containerSettings = (UserInfo) vm.savedState.get("containerSettings");
         }
 
-        if (vm.savedState.a("settings")) {
+        if (vm.savedState.contains("settings")) {
             // Settings are saved as the inner ChatSettings and wrapped again on restore.
-            vm.settings = new TypefaceProvider((ChatSettings) vm.savedState.b("settings"));
+            vm.settings = new TypefaceProvider((ThemeSettings) vm.savedState.get("settings"));
         }
 
         // Everything is written back so the next restore finds it. settings must be non-null by
         // now, or this line throws a NullPointerException.
-        vm.savedState.c("settings", vm.settings.settings);
-        vm.savedState.c("containerSettings", vm.containerSettings);
-        vm.savedState.c("chatContent", vm.chatContent);
-        vm.savedState.c("articleMetadata", vm.articleMetadata);
-        vm.savedState.c("containerId", vm.containerId);
-        return vm;
+        vm.savedState.set("settings", vm.settings.settings);
+        vm.savedState.set("containerSettings", vm.containerSettings);
+        vm.savedState.set("chatContent", vm.chatContent);
+        vm.savedState.set("articleMetadata", vm.articleMetadata);
+        vm.savedState.set("containerId", vm.containerId);
+        return (T) vm;
     }
 }

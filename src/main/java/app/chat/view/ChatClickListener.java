@@ -72,7 +72,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 NewCommentRequest sendMessageRequest = new NewCommentRequest(trimmedText, userInfoRequest);
 
                 ServiceLocator api = ServiceLocator.getInstance();
-                ((ContentApi) api.create(ContentApi.class)).postMessage(AppContext2.siteCode.toUpperCase(), containerUuid.toString(), sendMessageRequest).enqueue(sendMessageCallback);
+                ((ContentApi) api.create(ContentApi.class)).postMessage(AppContext2.siteId.toUpperCase(), containerUuid.toString(), sendMessageRequest).enqueue(sendMessageCallback);
                 return;
             case 1:
                 ChatFragment scrollFragment = this.fragment;

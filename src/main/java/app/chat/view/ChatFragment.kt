@@ -28,7 +28,6 @@ import java.util.ArrayList
 import java.util.UUID
 import app.consent5.ScrollViewFragment
 import app.comments.CommentListAdapter
-import app.chat2.TextChangeWatcher
 import sdk.AppContext2
 import comments2.CommentEvent
 import app.locale.StringKey
@@ -46,8 +45,8 @@ class ChatFragment : ScrollViewFragment() {
     lateinit var tabLayout: TabLayout
     lateinit var liveChatAdapter: CommentListAdapter
     lateinit var moderationAdapter: CommentListAdapter
-    var viewModel: ChatViewModel? = null
-    var layoutManager: LinearLayoutManager? = null
+    @JvmField var viewModel: ChatViewModel? = null
+    @JvmField var layoutManager: LinearLayoutManager? = null
     lateinit var messagesList: RecyclerView
     lateinit var moderationList: RecyclerView
     lateinit var rootView: View
@@ -60,7 +59,7 @@ class ChatFragment : ScrollViewFragment() {
     lateinit var emptyContainer: RelativeLayout
     lateinit var initialLoadingView: VFLoadingView
     lateinit var scrollDownView: VFScrollDownView
-    var emptyChatsView: VFEmptyChatsView? = null
+    @JvmField var emptyChatsView: VFEmptyChatsView? = null
     lateinit var emptyModerationView: VFEmptyModerationView
     lateinit var loadingView: VFLoadingView
     lateinit var sendIcon: VFImageView
@@ -156,7 +155,7 @@ class ChatFragment : ScrollViewFragment() {
         }
     }
 
-    var chatId: String? = null
+    @JvmField var chatId: String? = null
     var config: TypefaceProvider? = null
     var fragmentProvider: LiveChatFragment? = null
     var viewerListener: LinkPair? = null
@@ -230,7 +229,7 @@ class ChatFragment : ScrollViewFragment() {
             messageInput.setText(firstString)
             messageInput.typeface = it.containerSettings.fonts.regular
             messageInput.hint = AppContext2.localizedStrings.getString2(StringKey.writeMessage)
-            messageInput.addTextChangedListener(TextChangeWatcher(this, 1))
+            messageInput.addTextChangedListener(ChatInputWatcher(this@ChatFragment))
 
             moderationContainer = rootView.requireViewById(2131362109)
             sendContainer = rootView.requireViewById(2131362133)
@@ -282,7 +281,7 @@ class ChatFragment : ScrollViewFragment() {
         }
 
         val user = viewModel!!.session.d as UserResponse?
-        sendContainer.visibility = if (user != null && user.isStaff) View.VISIBLE else View.GONE
+        statusContainer.visibility = if (user != null && user.isStaff) View.VISIBLE else View.GONE
 
         if (rootView != null) {
             val fragmentConfig = viewModel!!.containerSettings

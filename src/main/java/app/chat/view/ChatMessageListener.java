@@ -55,7 +55,7 @@ public final class ChatMessageListener implements ContainerListener {
             chatViewModel.replyAdapter.setProgressVisible(chatViewModel.isSending);
             UUID containerUuid = chatViewModel.containerUuid;
             ChatPageCallback callback = new ChatPageCallback(chatViewModel, 1, null);
-            ((ContentApi) ServiceLocator.getInstance().create(ContentApi.class)).getModerationQueue(AppContext2.siteCode.toUpperCase(), containerUuid.toString(), String.valueOf(chatViewModel.currentPage), null).enqueue(callback);
+            ((ContentApi) ServiceLocator.getInstance().create(ContentApi.class)).getModerationQueue(AppContext2.siteId.toUpperCase(), containerUuid.toString(), String.valueOf(chatViewModel.currentPage), null).enqueue(callback);
         }
     }
 }

@@ -250,7 +250,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
         }
         UUID containerUuid = this.containerUuid;
         ChatPageCallback callback = new ChatPageCallback(this, 2, parentMessageId);
-        ((ContentApi) ServiceLocator.getInstance().create(ContentApi.class)).getMessages(AppContext2.siteCode.toUpperCase(), containerUuid.toString(), String.valueOf(this.currentPage), parentMessageId).enqueue(callback);
+        ((ContentApi) ServiceLocator.getInstance().create(ContentApi.class)).getMessages(AppContext2.siteId.toUpperCase(), containerUuid.toString(), String.valueOf(this.currentPage), parentMessageId).enqueue(callback);
     }
 
     /**
@@ -343,7 +343,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
         ArrayList andApp = new ArrayList();
         Iterator iterator = messageModels.iterator();
         while (iterator.hasNext()) {
-            andApp.add(new Pair(UUID.fromString(((CommentAuthor) iterator.next()).userUuid), AppContext2.profileType));
+            andApp.add(new Pair(UUID.fromString(((CommentAuthor) iterator.next()).userUuid), AppContext2.domain));
         }
         int replySize = tabIndex == 2 ? viewModel.replies.size() : viewModel.messages.size();
         ProfileCache taggedHolder = viewModel.dialogHandler;

@@ -3,16 +3,15 @@ package app.comments.dialog
 import app.R
 import app.chat.ChatViewModelFactory
 import app.picker.DismissListener
-import app.picker.DialogDismissListener
+import app.picker.SheetDismissListener
 import app.picker.DialogTouchListener
-import app.comments.adapter.MultiActionClickListener
-import app.util.AppContext2
+import sdk.AppContext2
 import util.DensityUtil
-import app.ui.view.ViewHelper
+import theme.TextColorHelper
 import comments2.LinkedEntry
 import comments2.ColorPalette
 import comments2.TypefaceProvider
-import app.common.CountFormatter
+import format.CountFormatter
 import android.app.Application
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -115,7 +114,7 @@ open class CommentsDialogFragment : DialogFragment() {
                         commentsDialogFragment.containerRight!!.height.toFloat()
                 )
                     .setDuration(500)
-                    .setListener(DialogDismissListener(commentsDialogFragment, 5))
+                    .setListener(SheetDismissListener(commentsDialogFragment))
         }
     }
 
@@ -131,8 +130,8 @@ open class CommentsDialogFragment : DialogFragment() {
         // must be set before onCreate, and a ViewModel kept across recreation keeps the values it
         // was first built with.
         viewModel = ViewModelProvider(
-            this@CommentsDialogFragment, ChatViewModelFactory(
-                application, commentConfig, userSession)
+            this@CommentsDialogFragment, ChatViewModelFactory(this, null, 1).apply {
+                this.application = application; initialArg = commentConfig; settings = userSession }
         ).get(
             SdkViewModel::class.java
         )
@@ -179,42 +178,42 @@ open class CommentsDialogFragment : DialogFragment() {
         bodyLeft = rootView!!.findViewById<VFTextView>(2131363955)
         avatarLeft = rootView!!.findViewById<UserAvatarView>(2131363954)
         profileImageLeft = rootView!!.findViewById<VFImageView>(2131363957)
-        userNameLeft!!.setText(viewModel!!.comment.author.name)
-        userNameLeft!!.setTypeface(viewModel!!.settings.typefaces.header)
-        bodyLeft!!.setTypeface(viewModel!!.settings.typefaces.body)
-        bodyLeft!!.setText(viewModel!!.comment.content.text)
-        timestampLeft!!.setText("\u2022 " + CountFormatter.format(viewModel!!.comment.content.createdAt))
-        timestampLeft!!.setTypeface(viewModel!!.settings.typefaces.header)
+        userNameLeft!!.setText(viewModel!!.config.item.name)
+        userNameLeft!!.setTypeface(viewModel!!.session.fonts.semibold)
+        bodyLeft!!.setTypeface(viewModel!!.session.fonts.regular)
+        bodyLeft!!.setText(viewModel!!.config.source.content)
+        timestampLeft!!.setText("\u2022 " + CountFormatter.format(viewModel!!.config.source.createdAt))
+        timestampLeft!!.setTypeface(viewModel!!.session.fonts.semibold)
         // With an avatar URL, the bitmap is cleared first so a previous image does not show while
         // the load runs. The load is skipped when the fragment has no activity.
-        if (viewModel!!.comment.author.avatarUrl != null) {
+        if (viewModel!!.config.item.picSmall != null) {
             profileImageLeft!!.visibility = View.VISIBLE
             avatarLeft!!.visibility = View.GONE
             profileImageLeft!!.setImageBitmap(null)
             if (activity != null) {
-                Glide.with(activity!!).a().load(viewModel!!.comment.author.avatarUrl).b().into(profileImageLeft!!)
+                Glide.with(activity!!).asBitmap().load(viewModel!!.config.item.picSmall).circleCrop().into(profileImageLeft!!)
             }
         } else {
             profileImageLeft!!.visibility = View.GONE
             avatarLeft!!.visibility = View.VISIBLE
             // The 25 dp size is converted to pixels for the current screen density.
-            avatarLeft!!.c(viewModel!!.comment.author, DensityUtil.dpToPx(activity, 25f))
-            avatarLeft!!.a(viewModel!!.settings)
+            avatarLeft!!.bind(viewModel!!.config.item, DensityUtil.dpToPx(activity, 25f))
+            avatarLeft!!.applyTheme(viewModel!!.session)
         }
 
         // Layout
         separatorLeft = rootView!!.findViewById<View>(2131363960)
         containerLeft = rootView!!.findViewById<RelativeLayout>(2131363945)
-        containerLeft!!.setOnClickListener(MultiActionClickListener(this, 9))
+        containerLeft!!.setOnClickListener { dismissWithAnimation(this) }
         containerRight = rootView!!.findViewById<RelativeLayout>(2131363946)
         // Posted, so it runs on the UI thread after onViewCreated returns rather than during view
         // setup.
-        containerRight!!.post(DialogRunnable(this, 0))
+        containerRight!!.post(LayoutTask(this, 0))
         // The gradient set under Apply Theme later replaces this background.
-        containerRight!!.setBackgroundColor(viewModel!!.settings.colors.background)
+        containerRight!!.setBackgroundColor(ColorPalette.getInstance().getBackgroundColor())
         containerRight!!.setOnTouchListener(DialogTouchListener(this, 5))
         separatorRight = rootView!!.findViewById<View>(2131363953)
-        separatorRight!!.setBackgroundColor(viewModel!!.settings.colors.divider)
+        separatorRight!!.setBackgroundColor(viewModel!!.session.settings.lineHeight)
         overlayLeft = rootView!!.findViewById<RelativeLayout>(2131363959)
         overlayRight = rootView!!.findViewById<RelativeLayout>(2131363952)
 
@@ -226,26 +225,26 @@ open class CommentsDialogFragment : DialogFragment() {
         profileImageRight = rootView!!.findViewById<VFImageView>(2131363950)
         // The right side shows the parent of the left comment, so comment.parent must be non-null
         // here.
-        userNameRight!!.setText(viewModel!!.comment.parent.author.name)
-        bodyRight!!.setText(viewModel!!.comment.parent.content.text)
-        timestampRight!!.setText("\u2022 " + CountFormatter.format(viewModel!!.comment.parent.content.createdAt))
-        bodyRight!!.setTypeface(viewModel!!.settings.typefaces.body)
-        userNameRight!!.setTypeface(viewModel!!.settings.typefaces.header)
-        timestampRight!!.setTypeface(viewModel!!.settings.typefaces.header)
-        if (viewModel!!.comment.parent.author.avatarUrl != null) {
+        userNameRight!!.setText(viewModel!!.config.next.item.name)
+        bodyRight!!.setText(viewModel!!.config.next.source.content)
+        timestampRight!!.setText("\u2022 " + CountFormatter.format(viewModel!!.config.next.source.createdAt))
+        bodyRight!!.setTypeface(viewModel!!.session.fonts.regular)
+        userNameRight!!.setTypeface(viewModel!!.session.fonts.semibold)
+        timestampRight!!.setTypeface(viewModel!!.session.fonts.semibold)
+        if (viewModel!!.config.next.item.picSmall != null) {
             profileImageRight!!.visibility = View.VISIBLE
             avatarRight!!.visibility = View.GONE
             profileImageRight!!.setImageBitmap(null)
             if (activity != null) {
-                Glide.with(activity!!).a().load(viewModel!!.comment.parent.author.avatarUrl).b().into(profileImageRight!!)
+                Glide.with(activity!!).asBitmap().load(viewModel!!.config.next.item.picSmall).circleCrop().into(profileImageRight!!)
             }
         } else {
             profileImageRight!!.visibility = View.GONE
             avatarRight!!.visibility = View.VISIBLE
-            avatarRight!!.c(viewModel!!.comment.parent.author, DensityUtil.dpToPx(activity, 25f))
-            avatarRight!!.a(viewModel!!.settings)
+            avatarRight!!.bind(viewModel!!.config.next.item, DensityUtil.dpToPx(activity, 25f))
+            avatarRight!!.applyTheme(viewModel!!.session)
         }
-        profileImageRight!!.post(DialogRunnable(this, 1))
+        profileImageRight!!.post(LayoutTask(this, 1))
 
         // Apply Theme
         if (rootView == null) return
@@ -271,11 +270,11 @@ open class CommentsDialogFragment : DialogFragment() {
             )
         )
         containerRight!!.setBackground(gradientDrawable)
-        ViewHelper.configure(2, timestampRight)
-        ViewHelper.configure(2, bodyRight)
-        ViewHelper.configure(2, userNameRight)
-        ViewHelper.configure(2, timestampLeft)
-        ViewHelper.configure(2, bodyLeft)
-        ViewHelper.configure(2, userNameLeft)
+        TextColorHelper.applyTextColor(2, timestampRight)
+        TextColorHelper.applyTextColor(2, bodyRight)
+        TextColorHelper.applyTextColor(2, userNameRight)
+        TextColorHelper.applyTextColor(2, timestampLeft)
+        TextColorHelper.applyTextColor(2, bodyLeft)
+        TextColorHelper.applyTextColor(2, userNameLeft)
     }
 }

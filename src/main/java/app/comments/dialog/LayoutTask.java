@@ -20,15 +20,15 @@ public final class LayoutTask implements Runnable {
         switch (this.mode) {
             case 0:
                 CommentsDialogFragment commentsDialogFragment = this.owner;
-                commentsDialogFragment.startY = commentsDialogFragment.firstCard.getY();
+                commentsDialogFragment.startEventY = commentsDialogFragment.containerRight.getY();
                 break;
             default:
                 CommentsDialogFragment commentsDialogFragment2 = this.owner;
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) commentsDialogFragment2.secondDivider.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) commentsDialogFragment2.separatorRight.getLayoutParams();
                 // The height is the gap between the overlay's top and the card's top, e.g. 300 -
                 // 120 = 180; any fraction is truncated.
-                layoutParams.height = (int) (commentsDialogFragment2.secondCard.getY() - commentsDialogFragment2.secondOverlay.getY());
-                commentsDialogFragment2.secondDivider.setLayoutParams(layoutParams);
+                layoutParams.height = (int) (commentsDialogFragment2.containerRight.getY() - commentsDialogFragment2.overlayRight.getY());
+                commentsDialogFragment2.separatorRight.setLayoutParams(layoutParams);
                 break;
         }
     }

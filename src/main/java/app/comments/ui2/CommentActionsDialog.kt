@@ -15,12 +15,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.g0_2
-import app.dispatch.ComposeNodeHelper
-import app.picker.DialogDismissListener
+import androidx.lifecycle.ViewModelProvider
+import app.R
+import app.chat2.ContainerViewModel
+import app.chat2.ContainerViewModelFactory
+import app.picker.SheetDismissListener
 import app.picker.DismissListener
-import app.picker.ViewTouchListener
-import com.google.firebase.messaging.r_2
+import app.picker.DialogTouchListener
 import com.dorvolia.src.view.UserAvatarView
 import com.dorvolia.src.view.VFImageView
 import com.dorvolia.src.view.VFSeparatorView
@@ -29,10 +30,10 @@ import comments2.ColorPalette
 import comments2.LinkPair
 import comments2.LinkedEntry
 import comments2.TypefaceProvider
-import core.AppContext2
-import format.DateFormatter
-import reactions.ReactionType
-import settings.SdkSettings.UserInfo
+import sdk.AppContext2
+import format.CountFormatter
+import comment.CommentAction
+import app.containerconfig.ContainerConfig.UserInfo
 import app.locale.StringKey
 import theme.TextColorHelper
 import util.DensityUtil
@@ -69,7 +70,7 @@ open class CommentActionsDialog : DialogFragment() {
     var settings: UserInfo? = null
     @JvmField
     var sdkUser: TypefaceProvider? = null
-    lateinit var viewModel: CommentViewModel
+    lateinit var viewModel: ContainerViewModel
     lateinit var shareIcon: VFImageView
     lateinit var reportIcon: VFImageView
     @JvmField
@@ -90,22 +91,14 @@ open class CommentActionsDialog : DialogFragment() {
         super.onCreate(savedInstanceBundle)
         setStyle(STYLE_NO_TITLE, 2132018036)
         val applicationContext = AppContext2.context.applicationContext as Application
-        val factory = CommentViewModelFactory(this, null)
+        val factory = ContainerViewModelFactory(this, null)
         factory.application = applicationContext
-        factory.commentInfo = this.commentInfo
-        factory.commentId = this.commentId
-        factory.userInfo = this.userInfo
-        factory.settings = this.settings
-        factory.sdkUser = this.sdkUser
-        // Obtain the view model from the fragment's store under the default key.
-        val viewModelStore = viewModelStore
-        val extras = g0_2.i(this)
-        val provider = r_2(viewModelStore, factory, extras)
-        val modelClass = com.bumptech.glide.e_2.n(CommentViewModel::class.java)
-        // The store key is built from this name, so a null name fails here.
-        val qualifiedName = modelClass.r()
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        this.viewModel = provider.w(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as CommentViewModel
+        factory.chatContent = this.commentInfo
+        factory.containerId = this.commentId
+        factory.articleMetadata = this.userInfo
+        factory.containerSettings = this.settings
+        factory.settings = this.sdkUser
+        this.viewModel = ViewModelProvider(this, factory)[ContainerViewModel::class.java]
     }
 
     /**
@@ -133,12 +126,12 @@ open class CommentActionsDialog : DialogFragment() {
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         rootView = view
-        avatarImage = view.findViewById(R.id.vf_avatar_image)
-        avatarView = view.findViewById(R.id.vf_avatar_view)
+        avatarImage = view.requireViewById(R.id.vf_avatar_image)
+        avatarView = view.requireViewById(R.id.vf_avatar_view)
         val localViewModel = viewModel
-        val localArgs = localViewModel.args
-        val localInnerArgs = localArgs.author
-        val localPicture = localInnerArgs.pictureUrl
+        val localArgs = localViewModel.chatContent
+        val localInnerArgs = localArgs.item
+        val localPicture = localInnerArgs.picSmall
         // A picture URL selects the loaded image, otherwise the generated avatar. INVISIBLE rather
         // than GONE keeps the hidden view's space.
         if (localPicture != null) {
@@ -150,52 +143,52 @@ open class CommentActionsDialog : DialogFragment() {
             localAvatarImage.setImageBitmap(null)
             val localActivity = this.activity
             if (localActivity != null) {
-                com.bumptech.glide.b_2.e(localActivity).a().K(localPicture).b().G(localAvatarImage)
+                com.bumptech.glide.Glide.with(localActivity).asBitmap().load(localPicture).circleCrop().into(localAvatarImage)
             }
         } else {
             avatarImage.setVisibility(View.INVISIBLE)
             avatarView.setVisibility(View.VISIBLE)
             // Avatar size is 25 dp converted to pixels.
             avatarView.bind(localInnerArgs, DensityUtil.dpToPx(activity, 25.0f))
-            avatarView.applyTheme(viewModel.user)
+            avatarView.applyTheme(viewModel.settings)
         }
-        nameView = view.findViewById(R.id.vf_name_text)
-        nameView.setText(viewModel.args.comment.content)
-        var localSdkUser = viewModel.user
+        nameView = view.requireViewById(R.id.vf_name_text)
+        nameView.setText(viewModel.chatContent.source.content)
+        var localSdkUser = viewModel.settings
         var localSdkUserInner = localSdkUser.fonts
         nameView.setTypeface(localSdkUserInner.regular)
-        dateView = view.findViewById(R.id.vf_date_text)
+        dateView = view.requireViewById(R.id.vf_date_text)
         val localStringBuilder = StringBuilder()
         localStringBuilder.append("\u2022 ")
-        val localCommentDate = viewModel.args.comment.createdAt
+        val localCommentDate = viewModel.chatContent.source.createdAt
         // A null createdAt throws here.
-        val localFormattedDate = DateFormatter.format(localCommentDate!!)
+        val localFormattedDate = CountFormatter.format(localCommentDate!!)
         localStringBuilder.append(localFormattedDate)
         val localDateString = localStringBuilder.toString()
         dateView.setText(localDateString)
-        localSdkUser = viewModel.user
+        localSdkUser = viewModel.settings
         localSdkUserInner = localSdkUser.fonts
         dateView.setTypeface(localSdkUserInner.regular)
-        flagRow = view.findViewById(R.id.vf_flag_row)
-        flagIcon = view.findViewById(R.id.vf_flag_icon)
-        flagLabel = view.findViewById(R.id.vf_flag_label)
+        flagRow = view.requireViewById(R.id.vf_flag_row)
+        flagIcon = view.requireViewById(R.id.vf_flag_icon)
+        flagLabel = view.requireViewById(R.id.vf_flag_label)
         flagIcon.setImageResource(2131231657)
         val localFlagIcon: ImageView = flagIcon
         val localColorPalette = ColorPalette.getInstance()
         // SRC_IN paints the colour only where the icon has pixels, keeping its shape.
         localFlagIcon.setColorFilter(localColorPalette.getSurfaceColor(2), PorterDuff.Mode.SRC_IN)
         val localFlagLabel = flagLabel
-        localFlagLabel.setText(AppContext2.localization.getString(StringKey.commentFlagged))
-        localSdkUser = viewModel.user
+        localFlagLabel.setText(AppContext2.localizedStrings.getString2(StringKey.commentFlagged))
+        localSdkUser = viewModel.settings
         localSdkUserInner = localSdkUser.fonts
         localFlagLabel.setTypeface(localSdkUserInner.regular)
-        authorView = view.findViewById(R.id.vf_author_text)
-        authorView.setText(viewModel.args.author.name)
-        localSdkUser = viewModel.user
+        authorView = view.requireViewById(R.id.vf_author_text)
+        authorView.setText(viewModel.chatContent.item.name)
+        localSdkUser = viewModel.settings
         localSdkUserInner = localSdkUser.fonts
         authorView.setTypeface(localSdkUserInner.regular)
-        likeButton = view.findViewById(R.id.vf_like_button)
-        likeIcon = view.findViewById(R.id.vf_like_icon)
+        likeButton = view.requireViewById(R.id.vf_like_button)
+        likeIcon = view.requireViewById(R.id.vf_like_icon)
         val localLikeBackground = view.findViewById<RelativeLayout>(R.id.vf_like_background)
         var localDrawable = GradientDrawable()
         // One colour for all four button backgrounds. Each button gets its own GradientDrawable so
@@ -205,33 +198,33 @@ open class CommentActionsDialog : DialogFragment() {
         localDrawable.setShape(GradientDrawable.OVAL)
         likeButton.setBackground(localDrawable)
         val localLikeIcon = likeIcon
-        val localReactions = viewModel.args.comment.userReactions
-        val localReactionContains = localReactions.contains(ReactionType.like)
+        val localReactions = viewModel.chatContent.source.reactions
+        val localReactionContains = localReactions.contains(CommentAction.like)
         // One of two icons, chosen by whether the user's reactions already contain like.
         val localLikeBitmapResource = if (localReactionContains) 2131231661 else 2131231662
         localLikeIcon.setImageResource(localLikeBitmapResource)
         // The second argument differs per listener: 0 overlay, 1 like, 2 dislike, 3 share.
         likeButton.setOnClickListener(CommentActionClickListener(this, 1))
-        separatorView = view.findViewById(R.id.vf_separator)
-        dislikeButton = view.findViewById(R.id.vf_dislike_button)
-        dislikeIcon = view.findViewById(R.id.vf_dislike_icon)
+        separatorView = view.requireViewById(R.id.vf_separator)
+        dislikeButton = view.requireViewById(R.id.vf_dislike_button)
+        dislikeIcon = view.requireViewById(R.id.vf_dislike_icon)
         val localDislikeBackground = view.findViewById<RelativeLayout>(R.id.vf_dislike_background)
         localDrawable = GradientDrawable()
         localDrawable.setColor(localBackgroundColor)
         localDrawable.setShape(GradientDrawable.OVAL)
         dislikeButton.setBackground(localDrawable)
         val dislikeIcon = dislikeIcon
-        val reactions = viewModel.args.comment.userReactions
-        val reactionContains = reactions.contains(ReactionType.dislike)
+        val reactions = viewModel.chatContent.source.reactions
+        val reactionContains = reactions.contains(CommentAction.dislike)
         // Same choice for dislike, driven by the dislike reaction.
         val dislikeBitmapResource = if (reactionContains) 2131231649 else 2131231650
         dislikeIcon.setImageResource(dislikeBitmapResource)
         dislikeButton.setOnClickListener(CommentActionClickListener(this, 2))
-        val userInfoView = view.findViewById<View>(R.id.vf_user_info_view)
+        val userInfoView = view.requireViewById<View>(R.id.vf_user_info_view)
         val localUserInfoView = userInfoView
         userInfoLayout = localUserInfoView
-        shareButton = view.findViewById(R.id.vf_share_button)
-        shareIcon = view.findViewById(R.id.vf_share_icon)
+        shareButton = view.requireViewById(R.id.vf_share_button)
+        shareIcon = view.requireViewById(R.id.vf_share_icon)
         val localShareBackground = view.findViewById<RelativeLayout>(R.id.vf_share_background)
         localDrawable = GradientDrawable()
         localDrawable.setColor(localBackgroundColor)
@@ -240,14 +233,14 @@ open class CommentActionsDialog : DialogFragment() {
         val shareIcon = shareIcon
         shareIcon.setImageResource(2131231658)
         shareButton.setOnClickListener(CommentActionClickListener(this, 3))
-        bottomSheet = view.findViewById(R.id.vf_bottom_sheet)
+        bottomSheet = view.requireViewById(R.id.vf_bottom_sheet)
         // Posted to the view's queue, so it runs later on the UI thread, not inside onViewCreated.
-        bottomSheet.post(ComposeNodeHelper(this, 28))
-        bottomSheet.setOnTouchListener(ViewTouchListener(this, 3))
-        overlayLayout = view.findViewById(R.id.vf_overlay_layout)
+        bottomSheet.post { dragStartY = bottomSheet.y }
+        bottomSheet.setOnTouchListener(DialogTouchListener(this, 3))
+        overlayLayout = view.requireViewById(R.id.vf_overlay_layout)
         overlayLayout.setOnClickListener(CommentActionClickListener(this, 0))
-        reportButton = view.findViewById(R.id.vf_report_button)
-        reportIcon = view.findViewById(R.id.vf_report_icon)
+        reportButton = view.requireViewById(R.id.vf_report_button)
+        reportIcon = view.requireViewById(R.id.vf_report_icon)
         val localReportBackground = view.findViewById<RelativeLayout>(R.id.vf_report_background)
         localDrawable = GradientDrawable()
         localDrawable.setColor(localBackgroundColor)
@@ -255,7 +248,7 @@ open class CommentActionsDialog : DialogFragment() {
         reportButton.setBackground(localDrawable)
         reportIcon.setImageResource(2131231671)
         reportButton.setOnClickListener(ReportClickListener(this))
-        actionRow = view.findViewById(R.id.vf_action_row)
+        actionRow = view.requireViewById(R.id.vf_action_row)
         // Sum of 4 matches the four action buttons bound above.
         actionRow.setWeightSum(4.0f)
         val localViewSelection = rootView
@@ -312,7 +305,7 @@ open class CommentActionsDialog : DialogFragment() {
             dialog.bottomSheet.clearAnimation()
             // Translating by the sheet's own height moves it fully below its laid-out position. A
             // 600 px sheet ends at translationY 600.
-            dialog.bottomSheet.animate().translationY(dialog.bottomSheet.height.toFloat()).setDuration(500).setListener(DialogDismissListener(dialog, 3))
+            dialog.bottomSheet.animate().translationY(dialog.bottomSheet.height.toFloat()).setDuration(500).setListener(SheetDismissListener(dialog))
         }
     }
 }
