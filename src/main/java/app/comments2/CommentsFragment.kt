@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import app.feed3.ContainerFragment
@@ -15,9 +14,7 @@ import feature.community.model.CommunityMode
 import comments2.AvatarHolder
 import comments2.CommentEvent
 import comments2.ProfileTab
-import compat.BundleApi34
-import core.AppContext2
-import feature.onboarding.beacon.StateLambda
+import androidx.core.os.BundleCompat
 import java.util.UUID
 import livechat.LiveChatFragment
 
@@ -27,7 +24,7 @@ import livechat.LiveChatFragment
  */
 class CommentsFragment : Fragment() {
 
-    var actionHandler: StateLambda? = null
+    var actionHandler: ((CommentEvent, AvatarHolder) -> Unit)? = null
     /**
      * Stays 0 until onCreate assigns it, so it must not be read before then.
      */
@@ -38,10 +35,10 @@ class CommentsFragment : Fragment() {
      */
     fun handleAction(action: CommentEvent, model: AvatarHolder) {
         when (action) {
-            CommentEvent.showAllComments -> {
-                if (childFragmentManager.H() > 0) childFragmentManager.U()
+            CommentEvent.closeNewCommentPressed -> {
+                if (childFragmentManager.backStackEntryCount > 0) childFragmentManager.popBackStack()
             }
-            CommentEvent.newComment -> {
+            CommentEvent.writeNewCommentPressed -> {
                 // requireArguments throws if this fragment has no arguments. Missing strings are
                 // passed on as empty strings.
                 val args = requireArguments()
@@ -56,12 +53,12 @@ class CommentsFragment : Fragment() {
                     putString("arg_title",          title)
                     putString("arg_image_url",      image)
                 }
-                BackStackRecord(childFragmentManager).apply {
-                    f(containerId, frag, "new_comment")
-                    d(null); i()
+                childFragmentManager.beginTransaction().apply {
+                    replace(containerId, frag, "new_comment")
+                    addToBackStack(null); commit()
                 }
             }
-            CommentEvent.showUserProfile -> {
+            CommentEvent.openProfilePressed -> {
                 val uuid: UUID = model.loader.userUUID
                 // isDram is true only when the loader's profileTab is ProfileTab.feed.
                 val isDram = (model.loader.profileTab == ProfileTab.feed)
@@ -70,29 +67,29 @@ class CommentsFragment : Fragment() {
                     putString("arg_user_id", uuid.toString())
                     putBoolean("arg_is_profile_feed", isDram)
                 }
-                BackStackRecord(childFragmentManager).apply {
-                    f(containerId, profileFrag, "profile")
-                    d(null)
-                    i()
+                childFragmentManager.beginTransaction().apply {
+                    replace(containerId, profileFrag, "profile")
+                    addToBackStack(null)
+                    commit()
                 }
             }
-            CommentEvent.forwardActionToHost -> {
-                val auth = AppContext2.current
+            CommentEvent.authPressed -> {
+                val auth = r_2.t()
                 // The event reaches actionHandler when B() is false, or when B() is true and v()
-                // is null; otherwise it is dropped. The cast throws if auth.e is not an r_2.
-                if (!(auth.e as r_2).B()) {
+                // is null; otherwise it is dropped.
+                if (!auth.B()) {
                     actionHandler?.invoke(action, model)
                 } else {
-                    if ((auth.e as r_2).v() == null) {
+                    if (auth.v() == null) {
                         actionHandler?.invoke(action, model)
                     }
                 }
             }
-            CommentEvent.showToast -> {
-                // This runs the same H() check as showAllComments, then shows the failure toast.
-                if (childFragmentManager.H() > 0)
-                    childFragmentManager.U()
-                Toast.makeText(requireContext(), getString(app.R.string.post_comment_failure), Toast.LENGTH_SHORT).show()
+            CommentEvent.commentPosted -> {
+                // This runs the same back-stack check as closeNewCommentPressed, then shows the toast.
+                if (childFragmentManager.backStackEntryCount > 0)
+                    childFragmentManager.popBackStack()
+                Toast.makeText(requireContext(), getString(app.R.string.comment_posted), Toast.LENGTH_SHORT).show()
             }
             else -> Unit
         }
@@ -112,11 +109,11 @@ class CommentsFragment : Fragment() {
 
         // Only add the first child when neither tag exists; after a restore the child manager
         // already holds it, and adding it again would stack a duplicate.
-        if (childFragmentManager.D("comments_list") == null && childFragmentManager.D("live_chat") == null) {
+        if (childFragmentManager.findFragmentByTag("comments_list") == null && childFragmentManager.findFragmentByTag("live_chat") == null) {
 
             // API 34 and later use the typed getSerializable; older versions cast the untyped
             // result. A missing or wrongly typed mode falls back to COMMENTS.
-            val mode = (arguments ?: Bundle.EMPTY).let { b -> if (Build.VERSION.SDK_INT >= 34) BundleApi34.getSerializable(b, "arg_mode", CommunityMode::class.java) else b.getSerializable("arg_mode") as? CommunityMode } ?: CommunityMode.COMMENTS
+            val mode = (arguments ?: Bundle.EMPTY).let { b -> if (Build.VERSION.SDK_INT >= 34) BundleCompat.getSerializable(b, "arg_mode", CommunityMode::class.java) else b.getSerializable("arg_mode") as? CommunityMode } ?: CommunityMode.COMMENTS
             when (mode) {
                 CommunityMode.COMMENTS -> {
                     // These four arguments are copied unchanged into the child, and missing ones
@@ -133,9 +130,9 @@ class CommentsFragment : Fragment() {
                         putString("arg_title",          title)
                         putString("arg_image_url",      image)
                     }
-                    BackStackRecord(childFragmentManager).apply {
-                        f(containerId, frag, "comments_list")
-                        i()
+                    childFragmentManager.beginTransaction().apply {
+                        replace(containerId, frag, "comments_list")
+                        commit()
                     }
                 }
                 CommunityMode.LIVE_CHAT -> {
@@ -151,9 +148,9 @@ class CommentsFragment : Fragment() {
                         putString("arg_title",          title)
                         putString("arg_image_url",      image)
                     }
-                    BackStackRecord(childFragmentManager).apply {
-                        f(containerId, frag, "live_chat")
-                        i()
+                    childFragmentManager.beginTransaction().apply {
+                        replace(containerId, frag, "live_chat")
+                        commit()
                     }
                 }
             }

@@ -8,11 +8,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
-import app.args.ArgsLoader
-import app.clicks.ClickDispatcher
-import app.comments.CommentsFragment
-import app.host.ActionHostFragment
-import app.newcomment.NewCommentsFragment
+import app.R
+import app.callback.CommentsFragment
+import app.comments2.CommentsFragment as ActionHostFragment
+import app.community.comments.CommentsFragment as NewCommentsFragment
 import app.messages.ProfileFragment
 import comments2.AvatarHolder
 import comments2.CommentEvent
@@ -42,7 +41,7 @@ class ContainerFragment(private val kind: Int) : Fragment() {
             // A missing id becomes an empty string.
             requireArguments().getString("arg_container_id") ?: ""
         }
-        2 -> lazy(ArgsLoader(this, 0))
+        2 -> lazy { requireArguments().getString("arg_user_id") }
         else -> lazy {
             requireArguments().getString("arg_container_id") ?: ""
         }
@@ -60,7 +59,7 @@ class ContainerFragment(private val kind: Int) : Fragment() {
             val imageUrl = args.getString("arg_image_url")?.takeIf { it.isNotBlank() } ?: "https://site.example"
             LinkPair("https://site.example", title, "", imageUrl)
         }
-        2 -> lazy(ArgsLoader(this, 1))
+        2 -> lazy { requireArguments().getBoolean("arg_is_profile_feed") }
         else -> lazy {
             val args = requireArguments()
             val link = args.getString("arg_link")?.takeIf { it.isNotBlank() } ?: "https://site.example"
@@ -166,7 +165,7 @@ class ContainerFragment(private val kind: Int) : Fragment() {
                 // exists, otherwise to the fragment itself.
                 val commentsFrag = frag as? CommentsFragment
                 if (commentsFrag != null) {
-                    val vm = commentsFrag.viewModel
+                    val vm = try { commentsFrag.viewModel } catch (e: UninitializedPropertyAccessException) { null }
                     if (vm != null) {
                         vm.navigator = this
                     } else {
@@ -206,10 +205,10 @@ class ContainerFragment(private val kind: Int) : Fragment() {
                     // feedback. With resolveRefs true, resourceId points at the drawable itself.
                     context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
                     setBackgroundResource(outValue.resourceId)
-                    // Code 16 identifies this button to ClickDispatcher; the profile header uses
-                    // 17.
+                    // A tap goes back to what this screen was opened over; the profile header does
+                    // the same.
                     val clickCode = 16
-                    setOnClickListener(ClickDispatcher(this@ContainerFragment, clickCode))
+                    setOnClickListener { parentFragmentManager.popBackStack() }
                 }
                 val fragmentView = FragmentContainerView(context).apply {
                     id = containerId
@@ -241,7 +240,7 @@ class ContainerFragment(private val kind: Int) : Fragment() {
                         this.sessionInfo = tf
                         // The listener goes to the view model when it already exists, otherwise
                         // onto the fragment.
-                        val vm = viewModel
+                        val vm = try { viewModel } catch (e: UninitializedPropertyAccessException) { null }
                         if (vm != null) {
                             vm.eventListener = this@ContainerFragment
                         } else {
@@ -281,7 +280,7 @@ class ContainerFragment(private val kind: Int) : Fragment() {
                     context.theme.resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
                     setBackgroundResource(typedValue.resourceId)
                     val cmd = 17
-                    setOnClickListener(ClickDispatcher(this@ContainerFragment, cmd))
+                    setOnClickListener { parentFragmentManager.popBackStack() }
                 }
                 val profileFrame = FragmentContainerView(context).apply {
                     id = containerId
@@ -309,7 +308,7 @@ class ContainerFragment(private val kind: Int) : Fragment() {
                         this.profileTabArgs = tfProfile
                         // Both callbacks go to the view model when it exists, otherwise to the
                         // fragment's own callback fields.
-                        val targetVm = viewModel
+                        val targetVm = try { viewModel } catch (e: UninitializedPropertyAccessException) { null }
                         if (targetVm != null) {
                             targetVm.secondaryOptions = this@ContainerFragment
                         } else {

@@ -15,7 +15,6 @@ import androidx.fragment.compose.AndroidFragment
 import androidx.fragment.compose.rememberFragmentState
 import app.comments2.CommentsFragment
 import feature.community.model.CommunityMode
-import feature.onboarding.beacon.StateSettingLambda
 
 @Composable
 fun CommunityBottomSheetContent(
@@ -48,7 +47,8 @@ fun CommunityBottomSheetContent(
     val widthModifier = baseModifier.fillMaxWidth()
     val sheetModifier = widthModifier.height(sheetHeight)
     // Remembered without keys, so this keeps the dialogVisible state from the first composition.
-    val onUpdate = remember { StateSettingLambda(dialogVisible, 28) }
+    // The fragment's action handler shows the dialog, whatever event it is handed.
+    val onUpdate = remember { { fragment: CommentsFragment -> fragment.actionHandler = { _, _ -> dialogVisible.value = true } } }
     val fragmentState = rememberFragmentState()
     AndroidFragment<CommentsFragment>(
         modifier = sheetModifier,

@@ -13,8 +13,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.navigation4.NavGraphAction
-import app.navigation4.SettingsActionInvoker
 import app.util5.dialogHost
 import feature.community.model.CommunityMode
 
@@ -27,22 +25,22 @@ fun CommunityScreen(
     link: String = "",
     imageUrl: String = "",
     heightFraction: Float = 0.75f,
-    navAction: NavGraphAction,
-    settingsInvoker: SettingsActionInvoker
+    navAction: () -> Unit,
+    settingsInvoker: () -> Unit
 ) {
     // The sheet is shown as soon as the screen opens, and the dialog starts hidden.
     val sheetVisible = remember { mutableStateOf(true) }
     val dialogVisible = remember { mutableStateOf(false) }
     // The sheet opens fully expanded with no half-open state.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    // Back is intercepted only while the sheet is shown. It hides the sheet before handing the
-    // state to settingsInvoker, the same as a dismiss.
-    BackHandler(sheetVisible.value) { sheetVisible.value = false; settingsInvoker.executeAction(sheetVisible) }
+    // Back is intercepted only while the sheet is shown. It hides the sheet before calling
+    // settingsInvoker, the same as a dismiss.
+    BackHandler(sheetVisible.value) { sheetVisible.value = false; settingsInvoker() }
     Box(modifier = Modifier.fillMaxSize().background(Color.Transparent)) {
         // The sheet has a transparent scrim, no drag handle and zero insets. Its height comes from
         // the content.
         if (sheetVisible.value) ModalBottomSheet(
-            onDismissRequest = { sheetVisible.value = false; settingsInvoker.executeAction(sheetVisible) },
+            onDismissRequest = { sheetVisible.value = false; settingsInvoker() },
             sheetState = sheetState,
             scrimColor = Color.Transparent,
             containerColor = Color.White,
@@ -51,7 +49,7 @@ fun CommunityScreen(
             content = { CommunityBottomSheetContent(heightFraction, containerId, title, mode, dialogVisible) }
         )
     }
-    // Dismissing the dialog only hides it. The confirm action passes both visibility states to
-    // navAction.
-    dialogHost(dialogVisible.value, { dialogVisible.value = false }, { navAction.handleAction(dialogVisible, sheetVisible) })
+    // Dismissing the dialog only hides it. The confirm action hides the dialog and the sheet, then
+    // calls navAction.
+    dialogHost(dialogVisible.value, { dialogVisible.value = false }, { dialogVisible.value = false; sheetVisible.value = false; navAction() })
 }
