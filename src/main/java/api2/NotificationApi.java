@@ -1,12 +1,12 @@
 package api2;
 
-import Kp.e_2;
-import Pp.Body;
-import Pp.DELETE;
-import Pp.GET;
-import Pp.PATCH;
-import Pp.POST;
-import Pp.Path;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public interface NotificationApi {
     // ---- Subscriptions ----
 
     @GET("subscriptions/{siteId}/contentcontainers/{contentContainerId}")
-    e_2<ContentContainerSubscription> getContainerSubscription(
+    Call<ContentContainerSubscription> getContainerSubscription(
             @Path("siteId") String siteId,
             @Path("contentContainerId") String contentContainerId
     );
@@ -36,7 +36,7 @@ public interface NotificationApi {
      * Shares its path with the GET above and returns the resulting subscription.
      */
     @POST("subscriptions/{siteId}/contentcontainers/{contentContainerId}")
-    e_2<ContentContainerSubscription> subscribeContainer(
+    Call<ContentContainerSubscription> subscribeContainer(
             @Path("siteId") String siteId,
             @Path("contentContainerId") String contentContainerId,
             @Body ContentContainerSubscribeRequest body
@@ -46,7 +46,7 @@ public interface NotificationApi {
      * Same path with DELETE and no body. Nothing is returned.
      */
     @DELETE("subscriptions/{siteId}/contentcontainers/{contentContainerId}")
-    e_2<Void> unsubscribeContainer(
+    Call<Void> unsubscribeContainer(
             @Path("siteId") String siteId,
             @Path("contentContainerId") String contentContainerId
     );
@@ -54,7 +54,7 @@ public interface NotificationApi {
     // ---- User subscriptions ----
 
     @GET("subscriptions/{siteId}/users/subscribers")
-    e_2<SubscribersResponse> getSubscribers(
+    Call<SubscribersResponse> getSubscribers(
             @Path("siteId") String siteId
     );
 
@@ -62,7 +62,7 @@ public interface NotificationApi {
      * Differs from getSubscribers only in its last path segment.
      */
     @GET("subscriptions/{siteId}/users/subscriptions")
-    e_2<SubscriptionsResponse> getSubscriptions(
+    Call<SubscriptionsResponse> getSubscriptions(
             @Path("siteId") String siteId
     );
 
@@ -71,13 +71,13 @@ public interface NotificationApi {
      * method keeps them apart.
      */
     @POST("subscriptions/{siteId}/users/{userId}")
-    e_2<UserSubscribeResponse> subscribeUser(
+    Call<UserSubscribeResponse> subscribeUser(
             @Path("siteId") String siteId,
             @Path("userId") String userId
     );
 
     @DELETE("subscriptions/{siteId}/users/{userId}")
-    e_2<Void> unsubscribeUser(
+    Call<Void> unsubscribeUser(
             @Path("siteId") String siteId,
             @Path("userId") String userId
     );
@@ -85,7 +85,7 @@ public interface NotificationApi {
     // ---- Topics ----
 
     @GET("subscriptions/{siteId}/topics")
-    e_2<List<Topic>> getTopics(
+    Call<List<Topic>> getTopics(
             @Path("siteId") String siteId
     );
 
@@ -94,7 +94,7 @@ public interface NotificationApi {
      * "notifications/".
      */
     @POST("notifications/{siteId}/topics/{topicId}")
-    e_2<Void> subscribeTopic(
+    Call<Void> subscribeTopic(
             @Path("siteId") String siteId,
             @Path("topicId") String topicId
     );
@@ -102,7 +102,7 @@ public interface NotificationApi {
     // ---- Notifications ----
 
     @GET("notifications/{siteId}/all")
-    e_2<AllNotificationsResponse> getNotifications(
+    Call<AllNotificationsResponse> getNotifications(
             @Path("siteId") String siteId
     );
 
@@ -110,7 +110,7 @@ public interface NotificationApi {
      * PATCH with no body marks a single notification as seen.
      */
     @PATCH("notifications/{siteId}/seen/{notificationId}")
-    e_2<Void> markNotificationSeen(
+    Call<Void> markNotificationSeen(
             @Path("siteId") String siteId,
             @Path("notificationId") String notificationId
     );
@@ -119,7 +119,7 @@ public interface NotificationApi {
      * Deleting goes through the "single" segment, while listing uses "all".
      */
     @DELETE("notifications/{siteId}/single/{notificationId}")
-    e_2<Void> deleteNotification(
+    Call<Void> deleteNotification(
             @Path("siteId") String siteId,
             @Path("notificationId") String notificationId
     );

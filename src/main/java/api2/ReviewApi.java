@@ -1,20 +1,20 @@
 package api2;
 
-import Kp.e_2;
-import Pp.Body;
-import Pp.DELETE;
-import Pp.GET;
-import Pp.Header;
-import Pp.Path;
-import Pp.POST;
-import Pp.Query;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import Vo.N_2;
+import okhttp3.ResponseBody;
 import Kk.CreateReviewRequest;
 import comment.CommentResponse;
 import comment.container.response.CommentContainerResponse;
 import wk.SiteUpdateRequest;
-import xk.ConsentRecord;
+import commentlist.ConsentRecord;
 import yk.FlagReviewRequest;
 
 /**
@@ -26,7 +26,7 @@ public interface ReviewApi {
     // ---- Reviews ----
 
     @GET("{siteId}/{containerId}/reviews")
-    e_2<ConsentRecord> getReviews(
+    Call<ConsentRecord> getReviews(
             @Path("siteId") String siteId,
             @Path("containerId") String containerId,
             @Query("starting_from") String startingFrom,
@@ -42,7 +42,7 @@ public interface ReviewApi {
      * A new review comes back as N_2, not as the CommentResponse that getReview returns.
      */
     @POST("{siteId}/{containerId}/reviews")
-    e_2<N_2> createReview(
+    Call<ResponseBody> createReview(
             @Path("siteId") String siteId,
             @Path("containerId") String containerId,
             @Body CreateReviewRequest body,
@@ -54,7 +54,7 @@ public interface ReviewApi {
      * URLs.
      */
     @GET("{siteId}/{containerId}/reviews/{contentId}/single")
-    e_2<CommentResponse> getReview(
+    Call<CommentResponse> getReview(
             @Path("siteId") String siteId,
             @Path("containerId") String containerId,
             @Path("contentId") String contentId,
@@ -65,7 +65,7 @@ public interface ReviewApi {
      * Same URL as getReview minus "/single". Only the HTTP method and that suffix tell them apart.
      */
     @DELETE("{siteId}/{containerId}/reviews/{contentId}")
-    e_2<Void> deleteReview(
+    Call<Void> deleteReview(
             @Path("siteId") String siteId,
             @Path("containerId") String containerId,
             @Path("contentId") String contentId,
@@ -75,7 +75,7 @@ public interface ReviewApi {
     // ---- Likes ----
 
     @POST("{siteId}/{containerId}/reviews/{contentId}/like")
-    e_2<Void> likeReview(
+    Call<Void> likeReview(
             @Path("siteId") String siteId,
             @Path("containerId") String containerId,
             @Path("contentId") String contentId,
@@ -86,7 +86,7 @@ public interface ReviewApi {
      * Undoing a reaction uses the same URL as the POST that made it, sent as DELETE with no body.
      */
     @DELETE("{siteId}/{containerId}/reviews/{contentId}/like")
-    e_2<Void> unlikeReview(
+    Call<Void> unlikeReview(
             @Path("siteId") String siteId,
             @Path("containerId") String containerId,
             @Path("contentId") String contentId,
@@ -97,7 +97,7 @@ public interface ReviewApi {
      * Dislike is a separate path from like. Like and dislike each need their own undo call.
      */
     @POST("{siteId}/{containerId}/reviews/{contentId}/dislike")
-    e_2<Void> dislikeReview(
+    Call<Void> dislikeReview(
             @Path("siteId") String siteId,
             @Path("containerId") String containerId,
             @Path("contentId") String contentId,
@@ -108,7 +108,7 @@ public interface ReviewApi {
      * Mirrors dislikeReview on the same URL, using DELETE.
      */
     @DELETE("{siteId}/{containerId}/reviews/{contentId}/dislike")
-    e_2<Void> undislikeReview(
+    Call<Void> undislikeReview(
             @Path("siteId") String siteId,
             @Path("containerId") String containerId,
             @Path("contentId") String contentId,
@@ -118,7 +118,7 @@ public interface ReviewApi {
     // ---- Pick ----
 
     @POST("{siteId}/{containerId}/reviews/{contentId}/pick")
-    e_2<Void> pickReview(
+    Call<Void> pickReview(
             @Path("siteId") String siteId,
             @Path("containerId") String containerId,
             @Path("contentId") String contentId
@@ -128,7 +128,7 @@ public interface ReviewApi {
      * Pick and unpick send no signature header, unlike the like, dislike and flag calls.
      */
     @DELETE("{siteId}/{containerId}/reviews/{contentId}/pick")
-    e_2<Void> unpickReview(
+    Call<Void> unpickReview(
             @Path("siteId") String siteId,
             @Path("containerId") String containerId,
             @Path("contentId") String contentId
@@ -137,7 +137,7 @@ public interface ReviewApi {
     // ---- Flag ----
 
     @POST("{siteId}/{containerId}/reviews/{contentId}/flag")
-    e_2<Void> flagReview(
+    Call<Void> flagReview(
             @Path("siteId") String siteId,
             @Path("containerId") String containerId,
             @Path("contentId") String contentId,
@@ -149,7 +149,7 @@ public interface ReviewApi {
      * Unflag sends no body, while flagReview sends a FlagReviewRequest.
      */
     @DELETE("{siteId}/{containerId}/reviews/{contentId}/flag")
-    e_2<Void> unflagReview(
+    Call<Void> unflagReview(
             @Path("siteId") String siteId,
             @Path("containerId") String containerId,
             @Path("contentId") String contentId,
@@ -159,7 +159,7 @@ public interface ReviewApi {
     // ---- Pin ----
 
     @POST("{siteId}/{containerId}/content/{contentId}/pin")
-    e_2<Void> pinContent(
+    Call<Void> pinContent(
             @Path("siteId") String siteId,
             @Path("containerId") String containerId,
             @Path("contentId") String contentId
@@ -169,7 +169,7 @@ public interface ReviewApi {
      * Pin calls use the "content" segment, not "reviews", and send no signature header.
      */
     @DELETE("{siteId}/{containerId}/content/{contentId}/pin")
-    e_2<Void> unpinContent(
+    Call<Void> unpinContent(
             @Path("siteId") String siteId,
             @Path("containerId") String containerId,
             @Path("contentId") String contentId
@@ -178,7 +178,7 @@ public interface ReviewApi {
     // ---- Container / Direct ----
 
     @GET("{siteId}/contentcontainer/id")
-    e_2<CommentContainerResponse> getContainerId(
+    Call<CommentContainerResponse> getContainerId(
             @Path("siteId") String siteId,
             @Query("container_id") String containerId
     );
@@ -188,7 +188,7 @@ public interface ReviewApi {
      * reply_limit, sorting or filtering.
      */
     @GET("{siteId}/{containerId}/content/{contentId}/direct")
-    e_2<ConsentRecord> getDirectContent(
+    Call<ConsentRecord> getDirectContent(
             @Path("siteId") String siteId,
             @Path("containerId") String containerId,
             @Path("contentId") String contentId,
@@ -200,7 +200,7 @@ public interface ReviewApi {
     // ---- Moderation ----
 
     @POST("{siteId}/{containerId}/moderation/{contentId}/enable")
-    e_2<Void> enableModeration(
+    Call<Void> enableModeration(
             @Path("siteId") String siteId,
             @Path("containerId") String containerId,
             @Path("contentId") String contentId
@@ -209,7 +209,7 @@ public interface ReviewApi {
     // ---- Site management ----
 
     @POST("{siteId}")
-    e_2<Object> updateSite(
+    Call<Object> updateSite(
             @Path("siteId") String siteId,
             @Body SiteUpdateRequest body,
             @Header("X-Request-Signature") String signature

@@ -1,20 +1,20 @@
 package api2;
 
-import Kp.e_2;
-import Pp.Body;
-import Pp.GET;
-import Pp.POST;
-import Pp.PUT;
-import Pp.DELETE;
-import Pp.Path;
-import Pp.Query;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.DELETE;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import Vo.N_2;
+import okhttp3.ResponseBody;
 import app.bootstrap.BootstrapResponse;
 import pk.LoginOpenIdRequest;
 import pk.LoginResponse;
 import qk.RefreshTokenResponse;
-import Pk.UserResponse;
+import app.user2.UserResponse;
 import Qk.MuteResponse;
 
 /**
@@ -26,7 +26,7 @@ public interface UserApi {
     // ---- Auth ----
 
     @POST("{siteDomain}/users/login/openidconnect")
-    e_2<LoginResponse> loginOpenId(
+    Call<LoginResponse> loginOpenId(
             @Path("siteDomain") String siteDomain,
             @Body LoginOpenIdRequest body,
             @Query("session") Boolean session
@@ -36,7 +36,7 @@ public interface UserApi {
      * Refreshing is a GET with no body. Only the domain and session flag are sent.
      */
     @GET("{siteDomain}/users/refreshusertoken")
-    e_2<RefreshTokenResponse> refreshUserToken(
+    Call<RefreshTokenResponse> refreshUserToken(
             @Path("siteDomain") String siteDomain,
             @Query("session") Boolean session
     );
@@ -45,7 +45,7 @@ public interface UserApi {
      * Logout uses DELETE, and its result is typed as plain Object.
      */
     @DELETE("{siteDomain}/users/logout")
-    e_2<Object> logout(
+    Call<Object> logout(
             @Path("siteDomain") String siteDomain,
             @Query("session") Boolean session
     );
@@ -53,7 +53,7 @@ public interface UserApi {
     // ---- Bootstrap ----
 
     @GET("/v2/")
-    e_2<N_2> getConfig(
+    Call<ResponseBody> getConfig(
             @Query("json") String json,
             @Query("session") Boolean session
     );
@@ -62,7 +62,7 @@ public interface UserApi {
      * Bootstrap is a POST under the site domain. It is separate from getConfig's domain-free path.
      */
     @POST("{siteDomain}/bootstrap/v2")
-    e_2<BootstrapResponse> bootstrap(
+    Call<BootstrapResponse> bootstrap(
             @Path("siteDomain") String siteDomain,
             @Query("session") Boolean session
     );
@@ -70,7 +70,7 @@ public interface UserApi {
     // ---- User ----
 
     @GET("{siteDomain}/users/{userId}")
-    e_2<UserResponse> getUser(
+    Call<UserResponse> getUser(
             @Path("siteDomain") String siteDomain,
             @Path("userId") String userId,
             @Query("session") Boolean session
@@ -80,21 +80,21 @@ public interface UserApi {
      * PUT mutes a user, and the same path serves unmute (DELETE) and lookup (GET).
      */
     @PUT("{siteDomain}/mutes/{userId}")
-    e_2<Object> muteUser(
+    Call<Object> muteUser(
             @Path("siteDomain") String siteDomain,
             @Path("userId") String userId,
             @Query("session") Boolean session
     );
 
     @DELETE("{siteDomain}/mutes/{userId}")
-    e_2<Object> unmuteUser(
+    Call<Object> unmuteUser(
             @Path("siteDomain") String siteDomain,
             @Path("userId") String userId,
             @Query("session") Boolean session
     );
 
     @GET("{siteDomain}/mutes/{userId}")
-    e_2<MuteResponse> getMute(
+    Call<MuteResponse> getMute(
             @Path("siteDomain") String siteDomain,
             @Path("userId") String userId,
             @Query("session") Boolean session

@@ -16,15 +16,15 @@ import lombok.ToString;
 public class CommentResponse {
 
 	@SerializedName("content_container_uuid")
-	public String contentContainerUUID;
+	public String contentContainerUuid;
 	@SerializedName("content_uuid")
-	public String contentUUID;
+	public String contentUuid;
 	@SerializedName("parent_uuid")
-	public String parentUUID;
+	public String parentUuid;
 	@SerializedName("thread_uuid")
 	public String threadUUID;
 	@SerializedName("actor_uuid")
-	public String actorUUID;
+	public String actorUuid;
 	@SerializedName("metadata")
 	public CommentMetadata metadata;
 	@SerializedName("content")

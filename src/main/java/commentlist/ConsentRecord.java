@@ -1,8 +1,16 @@
 package commentlist;
 
-/**
- * The body of a page of comments (CommentApi.getComments, getDirectComments, getRecentComments).
- * Its callers hand it on whole, so no member of it is read here.
- */
+import com.google.gson.annotations.SerializedName;
+
+import comment.CommentResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A page of comments as the comments API answers it: the comments and whether more follow. */
 public class ConsentRecord {
+    @SerializedName("contents")
+    public List<CommentResponse> items = new ArrayList<>();
+    @SerializedName("more_available")
+    public boolean hasMore;
 }

@@ -36,6 +36,8 @@ public final class CommentNode {
     public boolean selected = false;
     public boolean pending = false;
     public boolean expanded;
+    /** How deep in its thread: 0 for a top-level comment, one more for each reply level. */
+    public Integer depth = 0;
 
     public CommentNode(CommentResponse config, UserResponse item, boolean z) {
         this.config = config;
@@ -56,7 +58,7 @@ public final class CommentNode {
      * returns null when nothing in the subtree matches.
      */
     public final CommentNode findById(UUID uuid) {
-        if (this.config.contentUUID.equals(uuid.toString())) {
+        if (this.config.contentUuid.equals(uuid.toString())) {
             return this;
         }
         Iterator it = this.children.iterator();
@@ -74,7 +76,7 @@ public final class CommentNode {
      * match, not the matching node itself.
      */
     public final CommentNode findChildById(UUID uuid) {
-        if (this.config.contentUUID.equals(uuid.toString())) {
+        if (this.config.contentUuid.equals(uuid.toString())) {
             return this;
         }
         Iterator it = this.children.iterator();
@@ -92,7 +94,7 @@ public final class CommentNode {
         if (this.parent == null || this.parent.children.size() == 0) {
             return false;
         }
-        return ((CommentNode) CommonHelpers.getFromEnd(this.parent.children, 1)).config.contentUUID.equals(this.config.contentUUID);
+        return ((CommentNode) CommonHelpers.getFromEnd(this.parent.children, 1)).config.contentUuid.equals(this.config.contentUuid);
     }
 
     public final boolean isInSelectedList() {

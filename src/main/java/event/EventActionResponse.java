@@ -1,6 +1,6 @@
 package event;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Event message whose fields map to the snake_case keys in the annotations.
@@ -11,7 +11,7 @@ public class EventActionResponse {
     @SerializedName("message_type")
     public MessageType messageType;
     @SerializedName("payload")
-    public AnnouncementDimensions payload;
+    public EventPayload payload;
     @SerializedName("actor_uuid")
     public String actorUUID;
     @SerializedName("content_uuid")
@@ -53,8 +53,8 @@ public class EventActionResponse {
             return false;
         }
 
-        AnnouncementDimensions payloadValue = this.payload;
-        AnnouncementDimensions otherPayload = other.payload;
+        EventPayload payloadValue = this.payload;
+        EventPayload otherPayload = other.payload;
 
         if (payloadValue == null ? otherPayload != null : !payloadValue.equals(otherPayload)) {
             return false;
@@ -89,7 +89,7 @@ public class EventActionResponse {
         MessageType typeValue = this.messageType;
         result = result * 59 + ((typeValue == null) ? 43 : typeValue.hashCode());
 
-        AnnouncementDimensions payloadValue = this.payload;
+        EventPayload payloadValue = this.payload;
         result = result * 59 + ((payloadValue == null) ? 43 : payloadValue.hashCode());
 
         String actorValue = this.actorUUID;

@@ -51,7 +51,7 @@ public final class CommentsCountDownTimer extends CountDownTimer {
                     // After the 5 s, the view is hidden (8 is View.GONE) and refreshTimer is
                     // cancelled. Both steps are skipped when rootView is null.
                     rootView.findViewById(2131363230).setVisibility(8);
-                    commentsFragment.refreshTimer.cancel();
+                    commentsFragment.pollingTimer.cancel();
                 }
                 return;
             }
@@ -74,7 +74,7 @@ public final class CommentsCountDownTimer extends CountDownTimer {
                 client.getClass();
                 // Each tick encodes a fresh KeepAliveMessage and sends it through the client.
                 KeepAliveMessage message = new KeepAliveMessage();
-                client.send(0, client.encoder.encode(message));
+                client.send(0, client.encoder.toJson(message));
                 return;
             }
         }

@@ -21,8 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.comments.ui.CommentAdapter
 import app.consent5.ScrollViewFragment
 import comment.CommentResponse
-import core.AppContext2
-import app.chat2.DispatchHolder
+import sdk.AppContext2
 import app.feed3.ContainerFragment
 import app.locale.StringKey
 import comments2.AvatarHolder
@@ -34,12 +33,13 @@ import comments2.LinkPair
 import comments2.SortOrder
 import comments2.TypefaceProvider
 import comments2.ViewMode
-import picker.PickerItem
-import profile.UserLoader
+import app.picker.BottomPickerFragment
+import images.AvatarLoader
 import app.garrazo.GarrazoView
 import sort.SortChangeListener
-import app.dispatch.ComposeNodeHelper
-import theme.ThemeOrdinals
+import androidx.lifecycle.ViewModelProvider
+import com.bumptech.glide.Glide
+import theme.TextColorHelper
 import app.user2.UserResponse
 import util.DensityUtil
 
@@ -103,7 +103,7 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
     lateinit var adapter: CommentAdapter
     lateinit var viewModel: CommentsViewModel
     @JvmField
-    var pollingTimer: RefreshTimer? = null
+    var pollingTimer: CommentsCountDownTimer? = null
     lateinit var newCommentsView: VFNewCommentsNotificationView
     @JvmField
     var conversationId: String? = null
@@ -153,18 +153,18 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
      * SortOrder.mostLiked. Text that matches no branch leaves the sort order unchanged, but the
      * header label is still refreshed.
      */
-    final override fun onSortChanged(picker: PickerItem, item: Banner) {
+    final override fun onSortChanged(picker: BottomPickerFragment, item: Banner) {
         when {
-            item.text == AppContext2.strings.getString2(StringKey.newest) -> {
+            item.text == AppContext2.localizedStrings.getString2(StringKey.newest) -> {
                 viewModel.setSortOrder(SortOrder.newest)
             }
-            item.text == AppContext2.strings.getString2(StringKey.oldest) -> {
+            item.text == AppContext2.localizedStrings.getString2(StringKey.oldest) -> {
                 viewModel.setSortOrder(SortOrder.oldest)
             }
-            item.text == AppContext2.strings.getString2(StringKey.mostReplies) -> {
+            item.text == AppContext2.localizedStrings.getString2(StringKey.mostReplies) -> {
                 viewModel.setSortOrder(SortOrder.mostReplies)
             }
-            item.text == AppContext2.strings.getString2(StringKey.mostLikes) || item.text == AppContext2.strings.getString2(StringKey.mostHelpful) -> {
+            item.text == AppContext2.localizedStrings.getString2(StringKey.mostLikes) || item.text == AppContext2.localizedStrings.getString2(StringKey.mostHelpful) -> {
                 viewModel.setSortOrder(SortOrder.mostLiked)
             }
         }
@@ -244,27 +244,27 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Hands the factory the application context rather than the activity.
-        val application = AppContext2.appContext.applicationContext as Application
+        val application = AppContext2.context.applicationContext as Application
         val conversationId = this.conversationId
         val contentType = this.contentType
         val contextData = this.contextData
         val themeConfig = this.themeConfig
         val maxItems = this.maxItems
         val sortOrder = this.sortOrder
-        val factory = CommentsViewModelFactory(this, null, 0)
+        val factory = CommentsViewModelArgs(this, null, 0)
         factory.application = application
-        factory.contentType = contentType
+        factory.argumentOne = contentType
         factory.containerId = conversationId
-        factory.contextData = contextData
+        factory.argumentTwo = contextData
         factory.settings = themeConfig
         factory.limit = maxItems
         factory.sortOrder = sortOrder
         val store = viewModelStore
         // The view model is looked up in this fragment's own viewModelStore, so it is scoped to
         // this fragment.
-        val creationExtras = androidx.lifecycle.g0_2.i(this)
-        val modelProvider = com.google.firebase.messaging.r_2(store, factory, creationExtras)
-        val modelClass = com.bumptech.glide.e_2.n(CommentsViewModel::class.java)
+        val creationExtras = defaultViewModelCreationExtras
+        val modelProvider = ViewModelProvider.create(store, factory, creationExtras)
+        val modelClass = CommentsViewModel::class
         val canonicalName = modelClass.qualifiedName
         // Kotlin returns a null qualifiedName for local and anonymous classes, and the lookup key
         // below cannot be built without a name.
@@ -273,22 +273,22 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
         }
         // The key follows the ViewModelProvider default-key format, "DefaultKey:" followed by the
         // class name.
-        val commentsViewModel = modelProvider.w(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName") as CommentsViewModel
+        val commentsViewModel = modelProvider["androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", modelClass]
         // dataSource may be null. handleProfileClick and handleWriteComment do nothing while the
         // navigator is null.
         commentsViewModel.navigator = dataSource
         // Every callback points at this fragment and is set each time onCreate runs, after the
         // view model has been obtained.
-        commentsViewModel.dataChangeListener = this
-        commentsViewModel.scrollListener = this
-        commentsViewModel.commentClickListener = this
-        commentsViewModel.profileListener = this
-        commentsViewModel.writeListener = this
-        commentsViewModel.refreshListener = this
-        commentsViewModel.errorListener = this
-        commentsViewModel.visibilityListener = this
-        commentsViewModel.loadingListener = this
-        commentsViewModel.countListener = this
+        commentsViewModel.conversationScreen = this
+        commentsViewModel.headerScreen = this
+        commentsViewModel.topScreen = this
+        commentsViewModel.ratingScreen = this
+        commentsViewModel.reviewScreen = this
+        commentsViewModel.userScreen = this
+        commentsViewModel.allCommentsScreen = this
+        commentsViewModel.repliesScreen = this
+        commentsViewModel.footerScreen = this
+        commentsViewModel.activeScreen = this
         viewModel = commentsViewModel
     }
 
@@ -307,9 +307,9 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
         val trending = childFragmentManager.findFragmentByTag("TRENDING_FRAGMENT")
         if (trending != null) {
             val fm = childFragmentManager
-            val ft = androidx.fragment.app.a_2(fm)
-            ft.m(trending)
-            ft.j(true, true)
+            val ft = fm.beginTransaction()
+            ft.remove(trending)
+            ft.commitAllowingStateLoss()
         }
     }
 
@@ -322,115 +322,115 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
         // Readiness is decided once, here. When not ready, only emptyCommentsView and emptyLayout
         // are bound and every other lateinit view stays unset.
         if (!viewModel.isReady()) {
-            emptyCommentsView = root.findViewById(2131363188)
+            emptyCommentsView = root.findViewById(2131363188)!!
             val emptySettings = viewModel.appConfig
-            val emptyText = emptyCommentsView.a
-            emptyText.setTypeface(emptySettings.fonts.headingFont)
+            val emptyText = emptyCommentsView.label
+            emptyText.setTypeface(emptySettings.fonts.bold)
             emptyText.setTextColor(ColorPalette.getInstance().getBorderColor(2))
-            emptyCommentsView.setText(AppContext2.strings.getString2(StringKey.commentingNotAvailable))
+            emptyCommentsView.setText(AppContext2.localizedStrings.getString2(StringKey.commentingNotAvailable))
             emptyCommentsView.visibility = View.VISIBLE
-            emptyLayout = root.findViewById<LinearLayout>(2131363203)
+            emptyLayout = root.findViewById<LinearLayout>(2131363203)!!
             // Hidden so that only the "commenting not available" message shows.
             emptyLayout.setVisibility(View.GONE)
         } else {
-            val containerLayout = root.findViewById<RelativeLayout>(2131363194)
-            featuredImage = root.findViewById<VFImageView>(2131363231)
+            val containerLayout = root.findViewById<RelativeLayout>(2131363194)!!
+            featuredImage = root.findViewById<VFImageView>(2131363231)!!
             val mode = PorterDuff.Mode.SRC_IN
             // SRC_IN keeps the image's shape but replaces its colours with the palette border
             // colour.
             featuredImage.setColorFilter(ColorPalette.getInstance().getBorderColor(2), mode)
             animateFeatured(true)
-            typingText = root.findViewById<VFTextView>(2131363232)
-            typingText.setText(AppContext2.strings.getString2(StringKey.someoneTyping))
-            typingText.setTypeface(viewModel.appConfig.fonts.bodyFont)
-            val spacerFeaturedPost: View = root.findViewById<View>(2131363195)
+            typingText = root.findViewById<VFTextView>(2131363232)!!
+            typingText.setText(AppContext2.localizedStrings.getString2(StringKey.someoneTyping))
+            typingText.setTypeface(viewModel.appConfig.fonts.regular)
+            val spacerFeaturedPost: View = root.findViewById<View>(2131363195)!!!!
             // The spacer and the sort card (below) appear only for conversations. The ratings
             // summary and ratings prompt appear only for the other content types.
             spacerFeaturedPost.visibility = if (viewModel.contentType == ContentTab.conversations) View.VISIBLE else View.GONE
-            clearState = root.findViewById<VFSeparatorView>(2131363226)
-            independentSeparator = root.findViewById<VFSeparatorView>(2131363223)
+            clearState = root.findViewById<VFSeparatorView>(2131363226)!!
+            independentSeparator = root.findViewById<VFSeparatorView>(2131363223)!!
             independentSeparator.setAlpha(1.0f)
-            upperSeparator = root.findViewById<VFSeparatorView>(2131363185)
-            lowerSeparator = root.findViewById<VFSeparatorView>(2131363186)
-            separatorThin = root.findViewById<VFSeparatorView>(2131363211)
-            ratingSummaryView = root.findViewById<VFRatingSummaryView>(2131363220)
+            upperSeparator = root.findViewById<VFSeparatorView>(2131363185)!!
+            lowerSeparator = root.findViewById<VFSeparatorView>(2131363186)!!
+            separatorThin = root.findViewById<VFSeparatorView>(2131363211)!!
+            ratingSummaryView = root.findViewById<VFRatingSummaryView>(2131363220)!!
             ratingSummaryView.setVisibility(if (viewModel.contentType == ContentTab.conversations) View.GONE else View.VISIBLE)
-            summaryLayout = root.findViewById<RelativeLayout>(2131363177)
-            emptyLayout = root.findViewById<LinearLayout>(2131363203)
+            summaryLayout = root.findViewById<RelativeLayout>(2131363177)!!
+            emptyLayout = root.findViewById<LinearLayout>(2131363203)!!
             // Reflects only whether the list is empty at the moment the view is created. Later
             // changes go through toggleEmpty.
             emptyLayout.visibility = if (viewModel.allComments.isEmpty()) View.VISIBLE else View.GONE
-            featuredView = root.findViewById<VFFeaturedView>(2131363189)
+            featuredView = root.findViewById<VFFeaturedView>(2131363189)!!
             featuredView.setContainerType(viewModel.contentType)
             val featuredSettings = viewModel.appConfig
-            featuredView.a.setTypeface(featuredSettings.fonts.tabFont)
-            featuredView.e = -16777216
-            featuredView.f = 2
-            featuredView.setActive(featuredView.d)
-            featuredIcon = root.findViewById<VFImageView>(2131363190)
-            allCommentsView = root.findViewById<VFAllCommentsView>(2131363178)
+            featuredView.label.setTypeface(featuredSettings.fonts.semibold)
+            featuredView.activeColor = -16777216
+            featuredView.colorIndex = 2
+            featuredView.setActive(featuredView.active)
+            featuredIcon = root.findViewById<VFImageView>(2131363190)!!
+            allCommentsView = root.findViewById<VFAllCommentsView>(2131363178)!!
             allCommentsView.setContainerType(viewModel.contentType)
             val allCommentsSettings = viewModel.appConfig
-            allCommentsView.a.setTypeface(allCommentsSettings.fonts.tabFont)
-            allCommentsView.e = -16777216
-            allCommentsView.c = 2
-            allCommentsView.setActive(allCommentsView.d)
-            newCommentsView = root.findViewById<VFNewCommentsNotificationView>(2131363205)
+            allCommentsView.labelView.setTypeface(allCommentsSettings.fonts.semibold)
+            allCommentsView.activeColor = -16777216
+            allCommentsView.textState = 2
+            allCommentsView.setActive(allCommentsView.active)
+            newCommentsView = root.findViewById<VFNewCommentsNotificationView>(2131363205)!!
             val notificationSettings = viewModel.appConfig
-            newCommentsView.a.setTypeface(notificationSettings.fonts.tabFont)
+            newCommentsView.label.setTypeface(notificationSettings.fonts.semibold)
             newCommentsView.setBackground(-16777216)
             newCommentsView.setOnClickListener(CommentsClickListener(this, 10))
-            promptText = root.findViewById<VFTextView>(2131363229)
-            promptText.setTypeface(viewModel.appConfig.fonts.promptFont)
-            sortCard = root.findViewById<CardView>(2131363228)
+            promptText = root.findViewById<VFTextView>(2131363229)!!
+            promptText.setTypeface(viewModel.appConfig.fonts.italic)
+            sortCard = root.findViewById<CardView>(2131363228)!!
             sortCard.setVisibility(if (viewModel.contentType == ContentTab.conversations) View.VISIBLE else View.GONE)
             sortCard.setAlpha(1.0f)
-            titleLabel = root.findViewById<VFTextView>(2131363222)
+            titleLabel = root.findViewById<VFTextView>(2131363222)!!
             val keyResId = if (viewModel.contentType == ContentTab.conversations) StringKey.commentsTitle else StringKey.reviewsTitle
-            titleLabel.setText(AppContext2.strings.getString2(keyResId))
-            titleLabel.setTypeface(viewModel.appConfig.fonts.headingFont)
-            headerTitle = root.findViewById<VFTextView>(2131363217)
-            headerTitle.setTypeface(viewModel.appConfig.fonts.tabFont)
-            loadMoreText = root.findViewById<VFTextView>(2131363213)
-            loadMoreText.setTypeface(viewModel.appConfig.fonts.buttonFont)
-            loadMoreText.setText(AppContext2.strings.getString2(StringKey.loadMoreComments))
-            moreLoadingView = root.findViewById<VFLoadingView>(2131363212)
-            expandLayout = root.findViewById<RelativeLayout>(2131363210)
-            bubbleImage = root.findViewById<VFImageView>(2131363219)
-            sortLayout = root.findViewById<RelativeLayout>(2131363218)
-            topLayout = root.findViewById<LinearLayout>(2131363191)
-            bottomLayout = root.findViewById<LinearLayout>(2131363192)
-            feedbackText = root.findViewById<VFTextView>(2131363221)
-            feedbackText.setTypeface(viewModel.appConfig.fonts.bodyFont)
-            subtitleText = root.findViewById<VFTextView>(2131363187)
-            subtitleText.setTypeface(viewModel.appConfig.fonts.headingFont)
-            privacyText = root.findViewById<VFTextView>(2131363208)
-            privacyText.setText(AppContext2.strings.getString2(StringKey.privacy))
+            titleLabel.setText(AppContext2.localizedStrings.getString2(keyResId))
+            titleLabel.setTypeface(viewModel.appConfig.fonts.bold)
+            headerTitle = root.findViewById<VFTextView>(2131363217)!!
+            headerTitle.setTypeface(viewModel.appConfig.fonts.semibold)
+            loadMoreText = root.findViewById<VFTextView>(2131363213)!!
+            loadMoreText.setTypeface(viewModel.appConfig.fonts.semibold)
+            loadMoreText.setText(AppContext2.localizedStrings.getString2(StringKey.loadMoreComments))
+            moreLoadingView = root.findViewById<VFLoadingView>(2131363212)!!
+            expandLayout = root.findViewById<RelativeLayout>(2131363210)!!
+            bubbleImage = root.findViewById<VFImageView>(2131363219)!!
+            sortLayout = root.findViewById<RelativeLayout>(2131363218)!!
+            topLayout = root.findViewById<LinearLayout>(2131363191)!!
+            bottomLayout = root.findViewById<LinearLayout>(2131363192)!!
+            feedbackText = root.findViewById<VFTextView>(2131363221)!!
+            feedbackText.setTypeface(viewModel.appConfig.fonts.regular)
+            subtitleText = root.findViewById<VFTextView>(2131363187)!!
+            subtitleText.setTypeface(viewModel.appConfig.fonts.bold)
+            privacyText = root.findViewById<VFTextView>(2131363208)!!
+            privacyText.setText(AppContext2.localizedStrings.getString2(StringKey.privacy))
             privacyText.setOnClickListener(CommentsClickListener(this, 11))
-            loginText = root.findViewById<VFTextView>(2131363204)
-            loginText.setText(AppContext2.strings.getString2(StringKey.login))
-            loginText.setTypeface(viewModel.appConfig.fonts.headingFont)
+            loginText = root.findViewById<VFTextView>(2131363204)!!
+            loginText.setText(AppContext2.localizedStrings.getString2(StringKey.login))
+            loginText.setTypeface(viewModel.appConfig.fonts.bold)
             loginText.setOnClickListener(CommentsClickListener(this, 12))
-            signUpText = root.findViewById<VFTextView>(2131363216)
-            signUpText.setText(AppContext2.strings.getString2(StringKey.signUp))
-            signUpText.setTypeface(viewModel.appConfig.fonts.headingFont)
+            signUpText = root.findViewById<VFTextView>(2131363216)!!
+            signUpText.setText(AppContext2.localizedStrings.getString2(StringKey.signUp))
+            signUpText.setTypeface(viewModel.appConfig.fonts.bold)
             signUpText.setOnClickListener(CommentsClickListener(this, 13))
-            greetingText = root.findViewById<VFTextView>(2131363225)
-            greetingText.setTypeface(viewModel.appConfig.fonts.headingFont)
-            root.findViewById<View>(2131363227).setOnClickListener(CommentsClickListener(this, 14))
-            orText = root.findViewById<VFTextView>(2131363206)
-            orText.setText(AppContext2.strings.getString2(StringKey.or))
-            orText.setTypeface(viewModel.appConfig.fonts.bodyFont)
+            greetingText = root.findViewById<VFTextView>(2131363225)!!
+            greetingText.setTypeface(viewModel.appConfig.fonts.bold)
+            root.findViewById<View>(2131363227)!!.setOnClickListener(CommentsClickListener(this, 14))
+            orText = root.findViewById<VFTextView>(2131363206)!!
+            orText.setText(AppContext2.localizedStrings.getString2(StringKey.or))
+            orText.setTypeface(viewModel.appConfig.fonts.regular)
             orText.setOnClickListener(CommentsClickListener(this, 15))
-            userAvatar = root.findViewById<UserAvatarView>(2131363179)
-            avatarImage = root.findViewById<VFImageView>(2131363224)
-            poweredByView = root.findViewById<PoweredByViafouraView>(2131363207)
-            greetingLayout = root.findViewById<RelativeLayout>(2131363214)
-            arrowImage = root.findViewById<VFImageView>(2131363215)
-            writeIcon = root.findViewById<VFImageView>(2131363181)
-            badgeCount = root.findViewById<VFTextView>(2131363183)
-            badgeLayout = root.findViewById<RelativeLayout>(2131363182)
-            writeCommentLayout = root.findViewById<RelativeLayout>(2131363180)
+            userAvatar = root.findViewById<UserAvatarView>(2131363179)!!
+            avatarImage = root.findViewById<VFImageView>(2131363224)!!
+            poweredByView = root.findViewById<PoweredByViafouraView>(2131363207)!!
+            greetingLayout = root.findViewById<RelativeLayout>(2131363214)!!
+            arrowImage = root.findViewById<VFImageView>(2131363215)!!
+            writeIcon = root.findViewById<VFImageView>(2131363181)!!
+            badgeCount = root.findViewById<VFTextView>(2131363183)!!
+            badgeLayout = root.findViewById<RelativeLayout>(2131363182)!!
+            writeCommentLayout = root.findViewById<RelativeLayout>(2131363180)!!
             writeCommentLayout.setAlpha(1.0f)
             writeCommentLayout.setOnClickListener(CommentsClickListener(this, 16))
             val shape = GradientDrawable()
@@ -438,51 +438,51 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
             // toInt() drops the fractional pixel. For example, a 2.6 px result becomes a 2 px
             // stroke.
             val strokeWidthPx: Int = DensityUtil.dpToPx(requireContext(), 1.0f).toInt()
-            shape.setStroke(strokeWidthPx, viewModel.appConfig.settings.borderColor)
+            shape.setStroke(strokeWidthPx, ColorPalette.getInstance().getBorderColor(2))
             // Shape 1 is GradientDrawable.OVAL, which gives the count badge a round outline.
             shape.setShape(1)
             badgeLayout.background = shape
-            emptyCommentsView = root.findViewById<VFEmptyCommentsView>(2131363188)
+            emptyCommentsView = root.findViewById<VFEmptyCommentsView>(2131363188)!!
             val emptySettings = viewModel.appConfig
-            val emptyText = emptyCommentsView.a
-            emptyText.setTypeface(emptySettings.fonts.headingFont)
+            val emptyText = emptyCommentsView.label
+            emptyText.setTypeface(emptySettings.fonts.bold)
             emptyText.setTextColor(ColorPalette.getInstance().getBorderColor(2))
-            followView = root.findViewById<VFFollowView>(2131363193)
-            commentsList = root.findViewById<RecyclerView>(2131363198)
+            followView = root.findViewById<VFFollowView>(2131363193)!!
+            commentsList = root.findViewById<RecyclerView>(2131363198)!!
             // The layout manager is set before the adapter, so the list can lay out its first
             // bind.
             commentsList.setLayoutManager(LinearLayoutManager(requireContext()))
             val context = requireContext()
             val vm = viewModel
             val thisAdapter = CommentAdapter()
-            thisAdapter.comments = ArrayList()
-            thisAdapter.provider = com.google.firebase.messaging.r_2.t()
+            thisAdapter.rows = ArrayList()
+            thisAdapter.config = com.google.firebase.messaging.r_2.t()
             thisAdapter.context = context
-            thisAdapter.contentType = vm.contentType
-            thisAdapter.comments = vm.allComments
-            thisAdapter.settings = vm.appConfig
-            thisAdapter.meta = vm.meta
-            thisAdapter.listener = this
+            thisAdapter.listType = vm.contentType
+            thisAdapter.rows = vm.allComments
+            thisAdapter.theme = vm.appConfig
+            thisAdapter.permissions = vm.meta
+            thisAdapter.cacheStore = this
             this.adapter = thisAdapter
             commentsList.setAdapter(thisAdapter)
-            loadingView = root.findViewById<VFLoadingView>(2131363184)
+            loadingView = root.findViewById<VFLoadingView>(2131363184)!!
             featuredView.setOnClickListener(CommentsClickListener(this, 7))
             featuredIcon.setOnClickListener(CommentsClickListener(this, 8))
             headerTitle.setText(viewModel.getSortLabel())
             sortLayout.setAlpha(1.0f)
             sortLayout.setOnClickListener(CommentsClickListener(this, 9))
             greetingLayout.setOnClickListener(CommentsClickListener(this, 2))
-            skeletonFirst = root.findViewById<VFSkeletonView>(2131363199)
-            skeletonSecond = root.findViewById<VFSkeletonView>(2131363200)
-            skeletonThird = root.findViewById<VFSkeletonView>(2131363201)
-            skeletonFourth = root.findViewById<VFSkeletonView>(2131363202)
-            emptyLayout = root.findViewById<LinearLayout>(2131363203)
-            ratingsPromptView = root.findViewById<VFRatingsPromptView>(2131363209)
+            skeletonFirst = root.findViewById<VFSkeletonView>(2131363199)!!
+            skeletonSecond = root.findViewById<VFSkeletonView>(2131363200)!!
+            skeletonThird = root.findViewById<VFSkeletonView>(2131363201)!!
+            skeletonFourth = root.findViewById<VFSkeletonView>(2131363202)!!
+            emptyLayout = root.findViewById<LinearLayout>(2131363203)!!
+            ratingsPromptView = root.findViewById<VFRatingsPromptView>(2131363209)!!
             ratingsPromptView.setVisibility(if (viewModel.contentType == ContentTab.conversations) View.GONE else View.VISIBLE)
-            ratingsPromptView.setRatingsPromptInterface(DispatchHolder(this, 16))
+            ratingsPromptView.setRatingsPromptInterface(RatingsPromptHandler(this))
             val bottomBorder = GradientDrawable()
             val borderWidthPx: Int = DensityUtil.dpToPx(requireActivity(), 1.0f).toInt()
-            val borderColor = ColorPalette.getInstance().getStrokeColor(2)
+            val borderColor = ColorPalette.getInstance().getBorderColor(2)
             bottomBorder.setStroke(borderWidthPx, borderColor)
             // Shape 0 is GradientDrawable.RECTANGLE, given 4 dp rounded corners below.
             bottomBorder.setShape(0)
@@ -493,11 +493,11 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
             allCommentsView.setOnClickListener(CommentsClickListener(this, 5))
             // The feedback link shows only when bootstrap returned a status and its feedbackButton
             // setting is exactly 1. A null status hides it.
-            val status = viewModel.bootstrap.httpStatus
-            if (status != null && status.settings.feedbackButton == 1) {
+            val status = viewModel.cmpSettings.result
+            if (status != null && status.settings.feedbackSurveySdkEnabled == 1) {
                 feedbackText.setVisibility(View.VISIBLE)
-                val s1 = AppContext2.strings.getString2(StringKey.feedbackOne) + " "
-                val s2 = AppContext2.strings.getString2(StringKey.feedbackTwo)
+                val s1 = AppContext2.localizedStrings.getString2(StringKey.feedbackOne) + " "
+                val s2 = AppContext2.localizedStrings.getString2(StringKey.feedbackTwo)
                 val s3 = s1 + s2
                 val span: SpannableStringBuilder = SpannableStringBuilder(s3)
                 // Only the second part is underlined. For example, with s1 at 6 characters
@@ -512,11 +512,11 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
             // Must run after loadingView, the login texts, the avatars and ratingsPromptView are
             // bound above, since it sets their visibility.
             updateActionState()
-            val initStatus = viewModel.bootstrap.httpStatus
+            val initStatus = viewModel.cmpSettings.result
             // The trending fragment is added only when trendingEnabled is exactly 1.
-            if (initStatus != null && initStatus.settings.trendingEnabled == 1) {
+            if (initStatus != null && initStatus.settings.enableCommentsTrendingArticles == 1) {
                 val pageId = viewModel.containerName
-                val trendingTitle = AppContext2.strings.getString2(StringKey.activeConversations)
+                val trendingTitle = AppContext2.localizedStrings.getString2(StringKey.activeConversations)
                 val limit: Int? = 48
                 val viewMode = ViewMode.comments
                 val theme = viewModel.appConfig
@@ -531,51 +531,51 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
                 // Settings go to the trending view model once it exists, otherwise they are kept on the fragment.
                 val trendingModel = fragment.viewModel
                 if (trendingModel != null) {
-                    trendingModel.callback = fragment
+                    trendingModel.view = fragment
                 } else {
                     fragment.pendingCallback = fragment
                 }
                 val navigator = currentViewModel.navigator
                 if (trendingModel != null) {
-                    trendingModel.actionCallback = navigator
+                    trendingModel.repository = navigator
                 } else {
                     fragment.pendingActionCallback = navigator
                 }
                 if (trendingModel != null) {
-                    trendingModel.theme.settings.resolveTheme()
+                    trendingModel.typefaceProvider.settings.reload()
                 } else {
-                    theme.settings.resolveTheme()
+                    theme.settings.reload()
                 }
                 fragment.refreshStyle()
-                val trendingListener = TrendingListener(this)
+                val trendingListener = FollowButtonListener(this)
                 val latestModel = fragment.viewModel
                 if (latestModel != null) {
-                    latestModel.layoutListener = trendingListener
+                    latestModel.config = trendingListener
                 } else {
                     fragment.pendingLayoutListener = trendingListener
                 }
                 val fm = childFragmentManager
-                val ft = androidx.fragment.app.a_2(fm)
+                val ft = fm.beginTransaction()
                 // The trending fragment goes into the view with the same id as summaryLayout. Its
                 // tag is what onDestroy uses to find and remove it.
-                ft.f(2131363177, fragment, "TRENDING_FRAGMENT")
-                ft.j(true, true)
+                ft.replace(2131363177, fragment, "TRENDING_FRAGMENT")
+                ft.commitAllowingStateLoss()
             }
             val styledRoot = rootView
             if (styledRoot != null) {
-                styledRoot.findViewById<View>(2131363197).setBackgroundColor(viewModel.appConfig.settings.borderColor)
-                ComposeNodeHelper.applyStyle(2, feedbackText)
-                ComposeNodeHelper.applyStyle(2, orText)
-                ComposeNodeHelper.applyStyle(2, greetingText)
-                ComposeNodeHelper.applyStyle(2, signUpText)
-                ComposeNodeHelper.applyStyle(2, privacyText)
-                ComposeNodeHelper.applyStyle(2, loginText)
-                ComposeNodeHelper.applyStyle(2, subtitleText)
-                ComposeNodeHelper.applyStyle(2, loadMoreText)
-                ComposeNodeHelper.applyStyle(2, headerTitle)
-                ComposeNodeHelper.applyStyle(2, titleLabel)
-                ComposeNodeHelper.applyStyle(2, promptText)
-                ComposeNodeHelper.applyStyle(2, typingText)
+                styledRoot.findViewById<View>(2131363197)!!.setBackgroundColor(ColorPalette.getInstance().getBorderColor(2))
+                TextColorHelper.applyTextColor(2, feedbackText)
+                TextColorHelper.applyTextColor(2, orText)
+                TextColorHelper.applyTextColor(2, greetingText)
+                TextColorHelper.applyTextColor(2, signUpText)
+                TextColorHelper.applyTextColor(2, privacyText)
+                TextColorHelper.applyTextColor(2, loginText)
+                TextColorHelper.applyTextColor(2, subtitleText)
+                TextColorHelper.applyTextColor(2, loadMoreText)
+                TextColorHelper.applyTextColor(2, headerTitle)
+                TextColorHelper.applyTextColor(2, titleLabel)
+                TextColorHelper.applyTextColor(2, promptText)
+                TextColorHelper.applyTextColor(2, typingText)
                 bubbleImage.setColorFilter(ColorPalette.getInstance().getBorderColor(2), mode)
                 arrowImage.setColorFilter(ColorPalette.getInstance().getAccentColor(2), mode)
                 writeIcon.setColorFilter(ColorPalette.getInstance().getAccentColor(2), mode)
@@ -583,33 +583,33 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
                 val cardPalette = ColorPalette.getInstance()
                 // The card colour depends on the theme's ordinal.
                 sortCard.setCardBackgroundColor(
-                    if (ThemeOrdinals.ordinal(2) != 0) cardPalette.cardColor else cardPalette.alternateCardColor
+                    cardPalette.getSurfaceColor(2)
                 )
-                lowerSeparator.a(viewModel.appConfig)
-                upperSeparator.a(viewModel.appConfig)
-                separatorThin.a(viewModel.appConfig)
-                clearState.a(viewModel.appConfig)
-                independentSeparator.a(viewModel.appConfig)
+                lowerSeparator.bind(viewModel.appConfig)
+                upperSeparator.bind(viewModel.appConfig)
+                separatorThin.bind(viewModel.appConfig)
+                clearState.bind(viewModel.appConfig)
+                independentSeparator.bind(viewModel.appConfig)
                 // Repeats the featured and all-comments tab styling done earlier in this method.
                 // Keep both places in step when changing either.
                 val featuredStyle = viewModel.appConfig
-                featuredView.a.setTypeface(featuredStyle.fonts.tabFont)
-                featuredView.e = -16777216
-                featuredView.f = 2
-                featuredView.setActive(featuredView.d)
+                featuredView.label.setTypeface(featuredStyle.fonts.semibold)
+                featuredView.activeColor = -16777216
+                featuredView.colorIndex = 2
+                featuredView.setActive(featuredView.active)
                 val allCommentsStyle = viewModel.appConfig
-                allCommentsView.a.setTypeface(allCommentsStyle.fonts.tabFont)
-                allCommentsView.e = -16777216
-                allCommentsView.c = 2
-                allCommentsView.setActive(allCommentsView.d)
-                poweredByView.a.setTextColor(ColorPalette.getInstance().getBorderColor(2))
-                loadingView.a(viewModel.appConfig)
-                ratingsPromptView.b(viewModel.appConfig)
-                skeletonFirst.a(viewModel.appConfig)
-                skeletonSecond.a(viewModel.appConfig)
-                skeletonThird.a(viewModel.appConfig)
-                skeletonFourth.a(viewModel.appConfig)
-                followView.a(viewModel.appConfig)
+                allCommentsView.labelView.setTypeface(allCommentsStyle.fonts.semibold)
+                allCommentsView.activeColor = -16777216
+                allCommentsView.textState = 2
+                allCommentsView.setActive(allCommentsView.active)
+                poweredByView.poweredByView.setTextColor(ColorPalette.getInstance().getBorderColor(2))
+                loadingView.applyTheme(viewModel.appConfig)
+                ratingsPromptView.bind(viewModel.appConfig)
+                skeletonFirst.setModel(viewModel.appConfig)
+                skeletonSecond.setModel(viewModel.appConfig)
+                skeletonThird.setModel(viewModel.appConfig)
+                skeletonFourth.setModel(viewModel.appConfig)
+                followView.applyTheme(viewModel.appConfig)
                 // Forces the rows to rebind after the styling above. The `!!` holds because the
                 // adapter was set on the list earlier in this branch.
                 commentsList.adapter!!.notifyDataSetChanged()
@@ -617,7 +617,7 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
             prepareViewModel()
             // Starts a new timer each time the ready view is created. The reference kept in
             // countdown is the one onDestroy cancels.
-            countdown = RefreshTimer(this, 1).start()
+            countdown = CommentsCountDownTimer(this, 1).start()
             // When no enclosing scroll view is found, no scroll listener is registered and nothing
             // here reacts to scrolling.
             val scrollView = ScrollViewFragment.findScrollView(rootView)
@@ -647,8 +647,8 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
         if (currentViewModel.navigator == null) return
         // OPEN PROFILE
         val avatarHolder = AvatarHolder()
-        avatarHolder.loader = UserLoader(UUID.fromString(user.uuid), 11)
-        currentViewModel.navigator!!.dispatch(CommentEvent.openProfilePressed, avatarHolder)
+        avatarHolder.loader = AvatarLoader(UUID.fromString(user.uuid))
+        currentViewModel.navigator!!.forwardAction(CommentEvent.openProfilePressed, avatarHolder)
     }
 
     /**
@@ -660,14 +660,14 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
         // Throws if the content id is not a valid UUID.
         UUID.fromString(comment.contentUuid)
         val avatarHolder = AvatarHolder()
-        val loggedIn = currentViewModel.session.isLoggedIn()
+        val loggedIn = currentViewModel.messagingToken.B()
         val event = CommentEvent.writeNewCommentPressed
         // When logged out, the event and its holder are also kept on the view model as pending.
         if (!loggedIn) {
-            currentViewModel.pendingAvatar = avatarHolder
+            currentViewModel.pendingLoginHolder = avatarHolder
             currentViewModel.pendingEvent = event
         }
-        currentViewModel.navigator!!.dispatch(event, avatarHolder)
+        currentViewModel.navigator!!.forwardAction(event, avatarHolder)
     }
 
     /**
@@ -676,9 +676,9 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
      */
     fun updateActionState() {
         if (!viewModel.isReady() || rootView == null) return
-        // While bootstrap.result is true, only the loading view shows and every auth control is
+        // While the comments load, only the loading view shows and every auth control is
         // hidden. The early return leaves the avatar and prompt text untouched.
-        if (viewModel.bootstrap.result) {
+        if (viewModel.allLoading) {
             loadingView.visibility = View.VISIBLE
             orText.visibility = View.GONE
             signUpText.visibility = View.GONE
@@ -689,28 +689,28 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
         loadingView.visibility = View.GONE
         // The user is null when nobody is logged in.
         val currentViewModel = viewModel
-        val user = currentViewModel.session.currentUser as UserResponse?
-        ratingsPromptView.c(user, currentViewModel.ratingItem)
+        val user = currentViewModel.messagingToken.d as UserResponse?
+        ratingsPromptView.bindItem(user, currentViewModel.pendingDelete)
         // Counts as logged in only when the session says so and a user object exists. A logged-in
         // session with a null user falls through to the logged-out state.
-        if (viewModel.session.isLoggedIn() && user != null) {
+        if (viewModel.messagingToken.B() && user != null) {
             orText.setVisibility(View.GONE)
             signUpText.setVisibility(View.GONE)
             loginText.setVisibility(View.GONE)
             greetingText.setVisibility(View.VISIBLE)
-            greetingText.setText(AppContext2.strings.getString2(StringKey.greeting) + user.name + "!")
+            greetingText.setText(AppContext2.localizedStrings.getString2(StringKey.greeting) + user.name + "!")
             val meta = viewModel.meta
             // The prompt is rewritten only while meta is null or not expired. Otherwise the
             // previous prompt text stays.
             if (meta == null || !meta.isExpired()) {
-                promptText.setText(AppContext2.strings.getString2(StringKey.postPrompt) + ", " + user.name)
+                promptText.setText(AppContext2.localizedStrings.getString2(StringKey.postPrompt) + ", " + user.name)
             }
             // The greeting row is shown only for staff users.
             greetingLayout.visibility = if (user.isStaff()) View.VISIBLE else View.GONE
             // A large picture is loaded into avatarImage only when an activity is attached.
             // Without one, the code falls through to the drawn userAvatar.
             if (user.picLarge != null && activity != null) {
-                (com.bumptech.glide.b_2.e(activity).a().K(user.picLarge).b() as com.bumptech.glide.m).G(avatarImage)
+                Glide.with(requireActivity()).asDrawable().load(user.picLarge).circleCrop().into(avatarImage)
                 userAvatar.setVisibility(View.INVISIBLE)
                 avatarImage.setVisibility(View.VISIBLE)
                 avatarImage.setOnClickListener(CommentsClickListener(this, 0))
@@ -721,8 +721,8 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
             // userAvatar.c is skipped when no activity is attached, but the styling and click
             // listener below are still applied.
             if (activity != null)
-                userAvatar.c(user, DensityUtil.dpToPx(activity, 25f))
-            userAvatar.a(viewModel.appConfig)
+                userAvatar.bind(user, DensityUtil.dpToPx(activity, 25f))
+            userAvatar.applyTheme(viewModel.appConfig)
             userAvatar.setOnClickListener(CommentsClickListener(this, 1))
             return
         }
@@ -737,7 +737,7 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
         greetingLayout.setVisibility(View.GONE)
         val meta = viewModel.meta
         if (meta == null || !meta.isExpired()) {
-            promptText.setText(AppContext2.strings.getString2(StringKey.postPrompt))
+            promptText.setText(AppContext2.localizedStrings.getString2(StringKey.postPrompt))
         }
     }
 }

@@ -9,32 +9,26 @@ import android.widget.RatingBar;
 
 import app.analytics2.AnalyticsTracker;
 import app.bootstrap.BootstrapResponse;
-import app.chat2.DispatchHolder;
 import app.comments.ui.CommentAdapter;
 import app.consent5.ConsentViewModel;
-import app.consent7.TypedHolder;
-import app.core.AppContext2;
-import app.dispatch.ComposeNodeHelper;
+import sdk.AppContext2;
+import theme.TextColorHelper;
 import app.feed3.ContainerFragment;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.locale.StringKey;
-import app.page.CommentPage;
+import commentlist.ConsentRecord;
 import app.paging.PageCallback;
-import app.profile.UserReference;
-import app.settings.ConfigWrapper;
-import app.support.Dispatcher;
+import images.AvatarLoader;
 import app.support.ToggleHandler;
 import app.tasks.FilterRunnable;
 import app.user2.UserResponse;
-import app.wrapper.CallbackAdapter;
-import app.wrapper.TaggedDelegate;
 import analytics.event.EventCommentSortData;
 import analytics.event.IngestRequest;
-import api.ServiceLocator;
+import app.services.ServiceLocator;
 import api2.CommentApi;
 import api2.NotificationApi;
 import api2.ReviewApi;
-import broadcast.EventBus;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import comment.CommentAction;
 import comment.CommentResponse;
 import comment.CommentState;
@@ -49,14 +43,13 @@ import comments2.ContentTab;
 import comments2.LinkPair;
 import comments2.SortOrder;
 import comments2.TypefaceProvider;
-import connection.Subscription;
+import okhttp3.WebSocket;
 import event.EventAction;
 import event.EventActionResponse;
-import event.EventEnvelope;
 import event.EventPayload;
 import poll.PollAdapter;
-import rating.RatingBucket;
-import realtime.EventSender;
+import model.PollAnswer;
+import realtime.RealtimeClient;
 import realtime.RealtimeListener;
 import subscription.SubscribeRequest;
 import subscription.SubscribeRequestFilter;
@@ -64,6 +57,8 @@ import subscription.SubscribeRequestRule;
 import text.CommentTextFormatter;
 import com.dorvolia.src.view.VFRatingSummaryView;
 import com.dorvolia.src.view.VFTextView;
+import comment.container.response.CommentContainerResponse.CommentContainerSettings;
+import comment.container.response.CommentContainerResponse.RatingSummary;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -81,27 +76,27 @@ import java.util.regex.Pattern;
  * from the EventSender subscriptions.
  */
 public final class CommentsViewModel extends ConsentViewModel implements RealtimeListener {
-    public CommentContainerResponse.RatingsSummary summary;
+    public RatingSummary summary;
     public ArrayList allComments;
     public ArrayList featuredComments;
     public ContainerFragment navigator;
     public ContentTab contentType;
     public int pageIndex;
-    public EventSender repository;
+    public RealtimeClient repository;
     public boolean featuredLoaded;
     public boolean allLoading;
     public boolean featuredLoading;
     public int newCommentCount;
-    public ScreenContentUpdate conversationScreen;
-    public ScreenContentUpdate headerScreen;
-    public ScreenContentUpdate topScreen;
-    public ScreenContentUpdate ratingScreen;
-    public ScreenContentUpdate reviewScreen;
-    public ScreenContentUpdate userScreen;
-    public ScreenContentUpdate allCommentsScreen;
-    public ScreenContentUpdate repliesScreen;
-    public ScreenContentUpdate footerScreen;
-    public ScreenContentUpdate activeScreen;
+    public CommentsFragment conversationScreen;
+    public CommentsFragment headerScreen;
+    public CommentsFragment topScreen;
+    public CommentsFragment ratingScreen;
+    public CommentsFragment reviewScreen;
+    public CommentsFragment userScreen;
+    public CommentsFragment allCommentsScreen;
+    public CommentsFragment repliesScreen;
+    public CommentsFragment footerScreen;
+    public CommentsFragment activeScreen;
     public CommentResponse pendingDelete;
     public AvatarHolder pendingLoginHolder;
     public CommentEvent pendingEvent;
@@ -110,9 +105,9 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
     public boolean needsRebuild;
     public boolean analyticsSent;
     public ArrayList trackedIds;
-    public AccountCreatedCollector loginObserver;
-    public AccountCreatedCollector logoutObserver;
-    public AccountCreatedCollector refreshObserver;
+    public RefreshReceiver loginObserver;
+    public RefreshReceiver logoutObserver;
+    public RefreshReceiver refreshObserver;
     public UUID containerId;
     public String containerName;
     public LinkPair containerInfo;
@@ -126,10 +121,15 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
     public CommentFilter currentFilter;
     public SortOrder sortOrder;
     public UUID conversationId;
-    public CommentContainerResponse.Settings meta;
+    public CommentContainerSettings meta;
 
     public CommentsViewModel(Application application) {
         super(application);
+    }
+
+    /** The list can show comments: the SDK knows the site it serves. */
+    public final boolean isReady() {
+        return AppContext2.siteId != null;
     }
 
     public static void onPageLoaded(CommentsViewModel viewModel, int loadedCount, boolean hasMore, boolean isReply, CommentFilter filter) {
@@ -139,7 +139,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
             // The container load event is sent at most once per view model, on the first top-level
             // page.
             if (!viewModel.analyticsSent) {
-                AnalyticsTracker tracker = viewModel.analytics;
+                AnalyticsTracker tracker = viewModel.vendorList;
                 String containerName = viewModel.containerName;
                 UUID containerId = viewModel.containerId;
                 UUID conversationId = viewModel.conversationId;
@@ -149,22 +149,22 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                 String component = tab == ContentTab.conversations ? "vf-conversations" : "vf-livereviews";
                 String componentType = tab == ContentTab.conversations ? "vf-conversations" : "vf-livereviews";
                 IngestRequest request = new IngestRequest();
-                request.setSessionId(((UUID) tracker.sessionId).toString());
-                request.setEventName("analytics.container.load");
-                request.setContext(tracker.containerContext(containerName, containerId, containerInfo.title, containerInfo.url.toString()));
-                request.setCount(loadedCount);
-                request.setPage(tracker.pageContext(containerName));
-                request.setComponent(component);
-                request.setComponentType(componentType);
-                request.setContainerUuid(conversationId.toString());
-                tracker.send(request);
+                request.setEventSessionUuid(((UUID) tracker.sessionUuid).toString());
+                request.setEventType("analytics.container.load");
+                request.setMeta(tracker.buildSessionInfo(containerName, containerId, containerInfo.title, containerInfo.primaryUrl.toString()));
+                request.setAllCommentsCount(loadedCount);
+                request.setView(tracker.buildVisitorInfo(containerName));
+                request.setWidgetType(component);
+                request.setContentContainerType(componentType);
+                request.setContentContainerUuid(conversationId.toString());
+                tracker.fillEventDefaults(request);
                 viewModel.analyticsSent = true;
             }
             viewModel.allLoading = false;
-            viewModel.allCommentsScreen.setLoading(false);
+            viewModel.allCommentsScreen.setMoreLoading(false);
         } else {
             viewModel.featuredLoading = false;
-            viewModel.repliesScreen.setReplyLoading(false);
+            viewModel.repliesScreen.setMoreLoading(false);
         }
         // This runs only on a top-level page, and at most once per view model. If the featured
         // list already holds more than threshold entries, it switches to the featured or top
@@ -177,10 +177,10 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
         // For allComments the load-more control follows hasMore. For featured and top, hasMore is
         // kept in featuredLoaded and the control stays visible.
         if (filter != CommentFilter.featured && filter != CommentFilter.topComments) {
-            viewModel.allCommentsScreen.setVisible(hasMore);
+            viewModel.allCommentsScreen.fadeHeader(hasMore);
         } else {
             viewModel.featuredLoaded = hasMore;
-            viewModel.allCommentsScreen.setVisible(true);
+            viewModel.allCommentsScreen.fadeHeader(true);
         }
         // The list is always redrawn with the current filter, including after the switch above.
         viewModel.setFilter(viewModel.currentFilter);
@@ -191,7 +191,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
      * Otherwise host names are resolved for every author before the callback continues with the
      * page.
      */
-    public static void fixState(CommentsViewModel viewModel, CommentPage page, CommentNode parentNode) {
+    public static void fixState(CommentsViewModel viewModel, ConsentRecord page, CommentNode parentNode) {
         if (page != null) {
             if (page.items.isEmpty()) {
                 parentNode.flag = Boolean.FALSE;
@@ -202,19 +202,19 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
             for (Iterator i$ = page.items.iterator(); i$.hasNext(); ) {
                 CommentResponse response = (CommentResponse) i$.next();
                 // Each pair holds the author UUID and the host of the comment's metadata URL. An
-                // unparsable URL falls back to AppContext2.fallbackHost, while a non-UUID
+                // unparsable URL falls back to AppContext2.domain, while a non-UUID
                 // actorUuid throws IllegalArgumentException out of the method.
-                String url = response.metadata.url;
+                String url = response.metadata.originUrl;
                 URL wrapper = null;
                 try {
                     wrapper = new URL(url);
                     hostUuidPairs.add(new Pair(UUID.fromString(response.actorUuid), wrapper.getHost()));
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
-                    hostUuidPairs.add(new Pair(UUID.fromString(response.actorUuid), AppContext2.fallbackHost));
+                    hostUuidPairs.add(new Pair(UUID.fromString(response.actorUuid), AppContext2.domain));
                 }
             }
-            viewModel.dialogHandler.resolveHostNames(hostUuidPairs, new com.lansano.otpublishers.headless.gpp.b_2(viewModel, page, parentNode, 3));
+            viewModel.dialogHandler.resolveHostNames(hostUuidPairs, new ReplyPageCallback(viewModel, page, parentNode));
         }
     }
 
@@ -229,7 +229,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
         if (viewModel.contentType == ContentTab.conversations) {
             if (viewModel.pendingDelete != null && Objects.equals(deletedComment.contentUuid, viewModel.pendingDelete.contentUuid)) {
                 viewModel.pendingDelete = null;
-                viewModel.conversationScreen.userView.bind((UserResponse) viewModel.conversationScreen.viewModel.messagingToken.d, null);
+                viewModel.conversationScreen.ratingsPromptView.bindItem((UserResponse) viewModel.conversationScreen.viewModel.messagingToken.d, null);
             }
         }
     }
@@ -238,7 +238,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
         // A null response shows the empty state and stops. meta, summary and totalCount keep their
         // previous values.
         if (response == null) {
-            viewModel.repliesScreen.showEmpty();
+            viewModel.repliesScreen.showEmptyComments();
             return;
         }
         // meta must be stored before the fetches below, because isTopCommentsEnabled reads it to
@@ -299,8 +299,8 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
             SubscribeRequestFilter filter = new SubscribeRequestFilter(listOfEvents);
 
             SubscribeRequest request = new SubscribeRequest(contentId.toString(), filter);
-            JsonParser gson = sender.jsonParser;
-            String serialized = gson.dispatch(request);
+            Gson gson = sender.jsonParser;
+            String serialized = gson.toJson(request);
             sender.send(0, serialized);
 
             // Realtime subscription for section-wide broadcast notifications
@@ -308,7 +308,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
             // The second subscription covers the whole section but only notified broadcast
             // notifications. onRealtimeEvent takes no action on notified.
             listOfEvents = new ArrayList();
-            listOfEvents.add(AppContext2.sectionId.toLowerCase());
+            listOfEvents.add(AppContext2.siteId.toLowerCase());
             rule = new SubscribeRequestRule("section_uuid", listOfEvents);
             listOfEvents = new ArrayList();
             listOfEvents.add("notified");
@@ -322,7 +322,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
             listOfEvents.add(rule3);
             filter = new SubscribeRequestFilter(listOfEvents);
             request = new SubscribeRequest(contentId.toString(), filter);
-            serialized = gson.dispatch(request);
+            serialized = gson.toJson(request);
             sender.send(0, serialized);
 
             // The allComments fetch must come first. The second call sets allLoading, and
@@ -330,40 +330,40 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
             viewModel.fetchComments(null, CommentFilter.allComments);
             viewModel.fetchComments(null, viewModel.isTopCommentsEnabled() ? CommentFilter.topComments : CommentFilter.featured);
 
-            AnalyticsTracker tracker = viewModel.analytics;
+            AnalyticsTracker tracker = viewModel.vendorList;
             String containerName = viewModel.containerName;
             UUID containerId = viewModel.containerId;
             LinkPair linkPair = viewModel.containerInfo;
             tracker.recordEngagement(true);
             IngestRequest viewRequest = new IngestRequest();
-            viewRequest.setSessionId(((UUID) tracker.sessionId).toString());
-            viewRequest.setEventName("analytics.view");
-            viewRequest.setContext(tracker.containerContext(containerName, containerId, linkPair.title, linkPair.url.toString()));
-            viewRequest.setPage(tracker.pageContext(containerName));
-            tracker.send(viewRequest);
+            viewRequest.setEventSessionUuid(((UUID) tracker.sessionUuid).toString());
+            viewRequest.setEventType("analytics.view");
+            viewRequest.setMeta(tracker.buildSessionInfo(containerName, containerId, linkPair.title, linkPair.primaryUrl.toString()));
+            viewRequest.setView(tracker.buildVisitorInfo(containerName));
+            tracker.fillEventDefaults(viewRequest);
             // After the view event, a new session id and start date are set, so later events from
             // this view carry the new session.
-            tracker.sessionId = UUID.randomUUID();
-            tracker.startDate = new Date();
+            tracker.sessionUuid = UUID.randomUUID();
+            tracker.sessionStart = new Date();
         }
         int totalVisibleContent = response.totalVisibleContent;
         viewModel.totalCount = totalVisibleContent;
-        ScreenContentUpdate screen = viewModel.repliesScreen;
+        CommentsFragment screen = viewModel.repliesScreen;
         // Screen work runs only while the replies screen is active and has a root view. The counts
         // above are stored either way.
-        if (screen.viewModel.isActive() && screen.rootView != null) {
-            if (screen.viewModel.meta.isClosed()) {
+        if (screen.viewModel.isReady() && screen.rootView != null) {
+            if (screen.viewModel.meta.isExpired()) {
                 screen.rootView.findViewById(2131363227).setEnabled(false);
-                screen.closedText.setText(AppContext2.strings.get(StringKey.conversationclosed));
+                screen.promptText.setText(AppContext2.localizedStrings.getString2(StringKey.conversationclosed));
             } else {
                 screen.rootView.findViewById(2131363227).setEnabled(true);
-                screen.bindState();
+                screen.updateActionState();
             }
 
             if (screen.viewModel.contentType == ContentTab.reviews && screen.viewModel.summary != null) {
-                List<RatingBucket> ratingBuckets = new ArrayList<>();
-                CommentContainerResponse.RatingsSummary summary = screen.viewModel.summary;
-                CommentContainerResponse.RatingsSummary.Distribution distribution = summary.distribution;
+                List<PollAnswer> ratingBuckets = new ArrayList<>();
+                RatingSummary summary = screen.viewModel.summary;
+                RatingSummary.RatingDistribution distribution = summary.distribution;
                 if (distribution != null) {
                     if (distribution.oneStar != null) {
                         // The percent is computed in integer arithmetic and then widened to
@@ -371,27 +371,27 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                         // 28.57. A zero count skips the division and reports 0.
                         double percent = distribution.oneStar == 0 ? 0
                                 : distribution.oneStar * 100 / summary.totalRatings.intValue();
-                        ratingBuckets.add(new RatingBucket("1", distribution.oneStar, percent));
+                        ratingBuckets.add(new PollAnswer("1", distribution.oneStar, percent));
                     }
                     if (distribution.twoStar != null) {
                         double percent = distribution.twoStar == 0 ? 0
                                 : distribution.twoStar * 100 / summary.totalRatings.intValue();
-                        ratingBuckets.add(new RatingBucket("2", distribution.twoStar, percent));
+                        ratingBuckets.add(new PollAnswer("2", distribution.twoStar, percent));
                     }
                     if (distribution.threeStar != null) {
                         double percent = distribution.threeStar == 0 ? 0
                                 : distribution.threeStar * 100 / summary.totalRatings.intValue();
-                        ratingBuckets.add(new RatingBucket("3", distribution.threeStar, percent));
+                        ratingBuckets.add(new PollAnswer("3", distribution.threeStar, percent));
                     }
                     if (distribution.fourStar != null) {
                         double percent = distribution.fourStar == 0 ? 0
                                 : distribution.fourStar * 100 / summary.totalRatings.intValue();
-                        ratingBuckets.add(new RatingBucket("4", distribution.fourStar, percent));
+                        ratingBuckets.add(new PollAnswer("4", distribution.fourStar, percent));
                     }
                     if (distribution.fiveStar != null) {
                         double percent = distribution.fiveStar == 0 ? 0
                                 : distribution.fiveStar * 100 / summary.totalRatings.intValue();
-                        ratingBuckets.add(new RatingBucket("5", distribution.fiveStar, percent));
+                        ratingBuckets.add(new PollAnswer("5", distribution.fiveStar, percent));
                     }
                 }
                 VFRatingSummaryView ratingView = screen.ratingSummaryView;
@@ -402,7 +402,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
 
                 // The rating bar is display-only with five stars, and a missing average shows as
                 // 0.
-                RatingBar bar = ratingView.c;
+                RatingBar bar = ratingView.ratingBar;
                 bar.setRating(averageRating);
                 bar.setIsIndicator(true);
                 bar.setNumStars(5);
@@ -411,41 +411,41 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                 // level with a null count adds nothing. For example, buckets of 3, 0 and 5 give
                 // "4.5 based on 8 reviews".
                 int totalRatings = 0;
-                for (RatingBucket item : ratingBuckets) {
+                for (PollAnswer item : ratingBuckets) {
                     totalRatings += item.count.intValue();
                 }
 
                 String ratingBreakdown = averageRating.toString() + " " + "based on" + " " + totalRatings + " " + "reviews";
-                VFTextView titleView = ratingView.a;
+                VFTextView titleView = ratingView.titleView;
                 titleView.setText(ratingBreakdown);
                 ColorPalette palette = ColorPalette.getInstance();
-                ComposeNodeHelper.applyFont(theme.settings, palette, 2, titleView);
-                titleView.setTypeface(theme.fonts.typeface);
+                TextColorHelper.applyTextColor(theme.settings, palette, 2, titleView);
+                titleView.setTypeface(theme.fonts.regular);
                 ratingView.getContext();
                 PollAdapter pollAdapter = new PollAdapter();
                 pollAdapter.items = ratingBuckets;
                 pollAdapter.theme = theme;
-                ratingView.b.setAdapter(pollAdapter);
+                ratingView.recyclerView.setAdapter(pollAdapter);
             }
 
             // The sort prompt is hidden for a closed conversation with no content. Otherwise it
             // shows only when the bootstrap setting enableCommentSort is 1.
-            if (totalVisibleContent == 0 && screen.viewModel.meta.isClosed()) {
-                screen.promptLayout.setVisibility(View.GONE);
+            if (totalVisibleContent == 0 && screen.viewModel.meta.isExpired()) {
+                screen.sortLayout.setVisibility(View.GONE);
             } else {
-                BootstrapResponse.BootstrapResult cmpSettings = screen.viewModel.cmpSettings.httpStatus;
+                BootstrapResponse.BootstrapResult cmpSettings = screen.viewModel.cmpSettings.result;
                 int visibility = cmpSettings != null && cmpSettings.settings.enableCommentSort.intValue() == 1
                         ? View.VISIBLE
                         : View.GONE;
-                screen.promptLayout.setVisibility(visibility);
+                screen.sortLayout.setVisibility(visibility);
             }
 
-            ((CommentAdapter) screen.listView.getAdapter()).permissions = screen.viewModel.meta;
+            ((CommentAdapter) screen.commentsList.getAdapter()).permissions = screen.viewModel.meta;
 
             if (!isReply) {
                 // For top-level loads, moreLoading is visible only when there is no visible
                 // content.
-                screen.moreLoading.setVisibility(totalVisibleContent != 0 ? View.GONE : View.VISIBLE);
+                screen.emptyLayout.setVisibility(totalVisibleContent != 0 ? View.GONE : View.VISIBLE);
             }
             String totalVisibleContentFormatted = "";
             Pattern pattern = CommentTextFormatter.linkPattern;
@@ -463,13 +463,13 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
             } else {
                 totalVisibleContentFormatted = String.format("%.2fM", totalVisibleContent / 1000000.0);
             }
-            screen.countLabel.setText("(" + totalVisibleContentFormatted + ")");
+            screen.subtitleText.setText("(" + totalVisibleContentFormatted + ")");
 
             if (totalVisibleContent == 0) {
-                screen.emptyView.setVisibility(View.GONE);
+                screen.emptyCommentsView.setVisibility(View.GONE);
             }
-            screen.viewModel.fetchCommentStatus(new StateUpdateLambda(screen));
-            screen.closeText.setOnClickListener(new ClickListener(screen, 6));
+            screen.viewModel.fetchCommentStatus(new FollowButtonListener(screen));
+            screen.followView.setOnClickListener(new CommentsClickListener(screen, 6));
         }
 
         viewModel.loadUserComment();
@@ -480,24 +480,24 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
      * On a top-level empty page, the loading flags are cleared only for allComments. On a reply
      * page, they are cleared for any of the three filters.
      */
-    public static void handleCommentPage(CommentsViewModel viewModel, CommentPage response, CommentFilter filter, String parentNodeId) {
+    public static void handleCommentPage(CommentsViewModel viewModel, ConsentRecord response, CommentFilter filter, String parentNodeId) {
         if (response.items.size() == 0) {
             if (filter == CommentFilter.allComments) {
-                viewModel.allCommentsScreen.setVisible(false);
+                viewModel.allCommentsScreen.fadeHeader(false);
             } else {
                 viewModel.featuredLoaded = false;
             }
             if (parentNodeId == null) {
                 if (filter == CommentFilter.allComments) {
                     viewModel.allLoading = false;
-                    viewModel.allCommentsScreen.setLoading(false);
+                    viewModel.allCommentsScreen.setMoreLoading(false);
                 }
             } else {
                 if (filter == CommentFilter.allComments) {
                     viewModel.featuredLoading = false;
-                    viewModel.repliesScreen.setReplyLoading(false);
+                    viewModel.repliesScreen.setMoreLoading(false);
                 } else if (filter == CommentFilter.featured || filter == CommentFilter.topComments) {
-                    viewModel.repliesScreen.setReplyLoading(false);
+                    viewModel.repliesScreen.setMoreLoading(false);
                 }
             }
         } else {
@@ -507,14 +507,14 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
 
             List hostUuidPairs = new ArrayList();
             for (int i = 0; i < pageComments.size(); i++) {
-                String url = ((CommentResponse) pageComments.get(i)).metadata.url;
+                String url = ((CommentResponse) pageComments.get(i)).metadata.originUrl;
                 URL requestUrl = null;
                 try {
                     requestUrl = new URL(url);
                     hostUuidPairs.add(new Pair(UUID.fromString(((CommentResponse) pageComments.get(i)).actorUuid), requestUrl.getHost()));
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
-                    hostUuidPairs.add(new Pair(UUID.fromString(((CommentResponse) pageComments.get(i)).actorUuid), AppContext2.fallbackHost));
+                    hostUuidPairs.add(new Pair(UUID.fromString(((CommentResponse) pageComments.get(i)).actorUuid), AppContext2.domain));
                 }
             }
             // The page reaches PageCallback only after host names are resolved. isReplyPage is
@@ -528,7 +528,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
      * the last list entry for replyNode. If replyNode is not listed, nothing is added.
      */
     public static void insertPendingComment(CommentsViewModel viewModel, CommentFilter filter, CommentNode replyNode) {
-        if (!viewModel.meta.isClosed()) {
+        if (!viewModel.meta.isExpired()) {
             List sessions = viewModel.getCommentList(filter);
             // Nothing to do when a pending entry for this comment is already listed
             for (Iterator i$ = sessions.iterator(); i$.hasNext(); ) {
@@ -636,7 +636,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                 UUID userId = UUID.fromString(messagingToken.v());
                 if (userId != null) {
                     AvatarHolder writeHolder = new AvatarHolder();
-                    writeHolder.loader = new UserReference(userId, 11);
+                    writeHolder.loader = new AvatarLoader(userId);
                     navigator.forwardAction(CommentEvent.openProfilePressed, writeHolder);
                 }
             }
@@ -652,7 +652,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
         // A signed-out user is tracked as a login prompt, and the holder and event are kept. The
         // action is forwarded in both cases.
         if (!messagingToken.B()) {
-            analytics.trackLoginPrompt("comment_post", containerName, containerId, containerInfo);
+            vendorList.trackAttemptedAction("comment_post", containerName, containerId, containerInfo);
             pendingLoginHolder = writeHolder;
             pendingEvent = CommentEvent.writeNewCommentPressed;
         }
@@ -660,39 +660,39 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
     }
 
     @Override
-    public final void onRealtimeEvent(EventEnvelope event) {
+    public final void onRealtimeEvent(EventActionResponse event) {
 
-        if (event.event.action == EventAction.started_typing) {
+        if (event.action == EventAction.started_typing) {
             handler.post(new AnnouncementDimensions(this, 0));
-        } else if (event.event.action == EventAction.updated) {
+        } else if (event.action == EventAction.updated) {
             // An update to a single comment, where the content id differs from the container id,
             // refetches just that comment. An update to the container itself reloads the whole
             // container.
-            if (!event.event.contentUuid.equals(event.event.containerUuid)) {
-                sendReaction(UUID.fromString(event.event.contentUuid), event.event.action, event.event.actorUuid);
+            if (!event.contentUUID.equals(event.containerUUID)) {
+                sendReaction(UUID.fromString(event.contentUUID), event.action, event.actorUUID);
                 return;
             }
             refreshComments(true);
 
-        } else if (event.event.action == EventAction.liked ||
-                event.event.action == EventAction.disliked ||
-                event.event.action == EventAction.unliked ||
-                event.event.action == EventAction.undisliked ||
-                event.event.action == EventAction.disabled ||
-                event.event.action == EventAction.visible ||
-                event.event.action == EventAction.spammed ||
-                event.event.action == EventAction.pinned ||
-                event.event.action == EventAction.unpinned ||
-                event.event.action == EventAction.picked ||
-                event.event.action == EventAction.unpicked ||
-                event.event.action == EventAction.flagged ||
-                event.event.action == EventAction.flags_cleared) {
+        } else if (event.action == EventAction.liked ||
+                event.action == EventAction.disliked ||
+                event.action == EventAction.unliked ||
+                event.action == EventAction.undisliked ||
+                event.action == EventAction.disabled ||
+                event.action == EventAction.visible ||
+                event.action == EventAction.spammed ||
+                event.action == EventAction.pinned ||
+                event.action == EventAction.unpinned ||
+                event.action == EventAction.picked ||
+                event.action == EventAction.unpicked ||
+                event.action == EventAction.flagged ||
+                event.action == EventAction.flags_cleared) {
 
             // Finds, in each list, the top-level entry whose subtree holds the event's content.
             // Either result may be null, and nulls are skipped below.
             CommentNode allNode = null;
             CommentNode featuredNode = null;
-            UUID nodeId = UUID.fromString(event.event.contentUuid);
+            UUID nodeId = UUID.fromString(event.contentUUID);
             for (Iterator i$ = featuredComments.iterator(); i$.hasNext(); ) {
                 CommentSession b = (CommentSession) i$.next();
                 if (b.parent != null && b.parent.findById(nodeId) != null) {
@@ -701,7 +701,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                 }
             }
 
-            nodeId = UUID.fromString(event.event.contentUuid);
+            nodeId = UUID.fromString(event.contentUUID);
             for (Iterator i$ = allComments.iterator(); i$.hasNext(); ) {
                 CommentSession b = (CommentSession) i$.next();
                 if (b.parent != null && b.parent.findById(nodeId) != null) {
@@ -720,8 +720,8 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                 // Only the current user's own reactions change the actions list. liked and
                 // disliked remove any matching entry and then add it once, so it never appears
                 // twice. unliked and undisliked only remove it.
-                if (event.event.actorUuid != null && event.event.actorUuid.equals(messagingToken.v())) {
-                    if (event.event.action == EventAction.liked) {
+                if (event.actorUUID != null && event.actorUUID.equals(messagingToken.v())) {
+                    if (event.action == EventAction.liked) {
                         List g = new ArrayList();
                         for (Iterator i$2 = node.config.actions.iterator(); i$2.hasNext(); ) {
                             CommentAction action = (CommentAction) i$2.next();
@@ -733,7 +733,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                         // g is the list just assigned to node.config.actions, so adding to it
                         // after the assignment still updates the node.
                         g.add(CommentAction.like);
-                    } else if (event.event.action == EventAction.undisliked) {
+                    } else if (event.action == EventAction.undisliked) {
                         List g = new ArrayList();
                         for (Iterator i$2 = node.config.actions.iterator(); i$2.hasNext(); ) {
                             CommentAction action = (CommentAction) i$2.next();
@@ -742,7 +742,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                             }
                         }
                         node.config.actions = g;
-                    } else if (event.event.action == EventAction.disliked) {
+                    } else if (event.action == EventAction.disliked) {
                         List g = new ArrayList();
                         for (Iterator i$2 = node.config.actions.iterator(); i$2.hasNext(); ) {
                             CommentAction action = (CommentAction) i$2.next();
@@ -752,7 +752,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                         }
                         node.config.actions = g;
                         g.add(CommentAction.dislike);
-                    } else if (event.event.action == EventAction.unliked) {
+                    } else if (event.action == EventAction.unliked) {
                         List g = new ArrayList();
                         for (Iterator i$2 = node.config.actions.iterator(); i$2.hasNext(); ) {
                             CommentAction action = (CommentAction) i$2.next();
@@ -761,19 +761,19 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                             }
                         }
                         node.config.actions = g;
-                    } else if (event.event.action == EventAction.flagged) {
+                    } else if (event.action == EventAction.flagged) {
                         if (!node.config.actions.contains(CommentAction.flag)) {
                             node.config.actions.add(CommentAction.flag);
                         }
                     }
                     // A like on a node outside the selected list marks that node pending.
-                    if (event.event.action == EventAction.liked && !node.isInSelectedList()) {
+                    if (event.action == EventAction.liked && !node.isInSelectedList()) {
                         node.pending = true;
                     }
                 }
                 // Each payload field overwrites the stored value only when present. A missing
                 // field leaves the old value.
-                EventPayload payload = event.event.payload;
+                EventPayload payload = event.payload;
                 if (payload.likes != null) {
                     node.config.totalLikes = payload.likes;
                 }
@@ -803,22 +803,22 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                 replaceComment(allComments, allNode);
             }
 
-        } else if (event.event.action == EventAction.created) {
+        } else if (event.action == EventAction.created) {
             // The current user's own new comment is fetched in full. Comments by others only raise
             // newCommentCount and post an announcement, and only when the payload's container id
             // equals conversationId in its lowercase toString form.
             UserResponse currentUser = (UserResponse) messagingToken.d;
-            if (currentUser != null && event.event.actorUuid.equals(currentUser.uuid)) {
-                sendReaction(UUID.fromString(event.event.contentUuid), event.event.action, event.event.actorUuid);
+            if (currentUser != null && event.actorUUID.equals(currentUser.uuid)) {
+                sendReaction(UUID.fromString(event.contentUUID), event.action, event.actorUUID);
                 return;
             }
             // A comment by someone else was created in this conversation
-            if (event.event.payload != null && event.event.payload.containerUuid != null && event.event.payload.containerUuid.equals(conversationId.toString())) {
+            if (event.payload != null && event.payload.containerUuid != null && event.payload.containerUuid.equals(conversationId.toString())) {
                 newCommentCount += 1;
                 handler.post(new AnnouncementDimensions(this, 1));
             }
 
-        } else if (event.event.action != EventAction.notified) {
+        } else if (event.action != EventAction.notified) {
             refreshFromRemote();
         }
     }
@@ -833,10 +833,10 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
 
     public final void loadReplies(CommentResponse replyComment) {
         UUID threadId = UUID.fromString(replyComment.contentUuid);
-        TypedHolder delegate = new TypedHolder(26, this, false, replyComment);
-        ((ReviewApi) ServiceLocator.reviews().create(ReviewApi.class))
-                .getReplies(containerId.toString().toUpperCase(), conversationId.toString(), threadId.toString(), languageCode)
-                .enqueue(new TaggedDelegate(delegate, 2));
+        RepliesCallback delegate = new RepliesCallback(this, replyComment);
+        ((ReviewApi) ServiceLocator.getInstance().create(ReviewApi.class))
+                .getDirectContent(containerId.toString().toUpperCase(), conversationId.toString(), threadId.toString(), null, null, languageCode)
+                .enqueue(delegate);
     }
 
     public final void replyToComment(CommentResponse comment) {
@@ -872,17 +872,17 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
         // the reply flags.
         if (parentId == null) {
             allLoading = true;
-            allCommentsScreen.setLoading(true);
+            allCommentsScreen.setMoreLoading(true);
         } else {
             featuredLoading = true;
-            repliesScreen.setReplyLoading(true);
+            repliesScreen.setMoreLoading(true);
         }
 
         // Featured pages always start at offset 0. Every other filter starts at sectionSize.
         int offset = isFeatured ? 0 : sectionSize;
         if (contentType == ContentTab.conversations) {
-            CommentPageCallback callback = new CommentPageCallback(this, filter, parentId, 0);
-            CommentApi api = (CommentApi) ServiceLocator.conversations().create(CommentApi.class);
+            ResultForwarder callback = new ResultForwarder(this, filter, parentId, 0);
+            CommentApi api = (CommentApi) ServiceLocator.getInstance().create(CommentApi.class);
             String sort;
             // The sort value follows SortOrder's constant order by ordinal, so reordering that
             // enum changes what is sent. An unmatched ordinal sends an empty string.
@@ -904,13 +904,13 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
             }
             api.getComments(containerId.toString().toUpperCase().toUpperCase(), conversationId.toString(), parentId,
                     String.valueOf(pageSize), String.valueOf(offset), sort, filter.toString(), languageCode)
-                    .enqueue(new DispatchHolder(callback, 2));
+                    .enqueue(callback);
             return;
         }
         // ReviewApi takes one more argument, passed as null here. loadUserComment fills that
         // argument with a user id.
-        CommentPageCallback callback = new CommentPageCallback(this, filter, parentId, 1);
-        ReviewApi api = (ReviewApi) ServiceLocator.reviews().create(ReviewApi.class);
+        ResultForwarder callback = new ResultForwarder(this, filter, parentId, 1);
+        ReviewApi api = (ReviewApi) ServiceLocator.getInstance().create(ReviewApi.class);
         String sort;
         switch (sortOrder.ordinal()) {
             case 0:
@@ -928,9 +928,9 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
             default:
                 sort = "";
         }
-        api.getComments(containerId.toString().toUpperCase().toUpperCase(), conversationId.toString(), parentId,
+        api.getReviews(containerId.toString().toUpperCase().toUpperCase(), conversationId.toString(), parentId,
                 String.valueOf(pageSize), String.valueOf(offset), sort, filter.toString(), null, languageCode)
-                .enqueue(new DispatchHolder(callback, 28));
+                .enqueue(callback);
     }
 
     /**
@@ -941,7 +941,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
             storageList.loadContainer(containerId, containerName, languageCode, new ReloadRunnable(this, isFeatured, 0));
             return;
         }
-        segmentList.loadContainer(containerId, containerName, languageCode, new ReloadRunnable(this, isFeatured, 1));
+        legalList.loadContainer(containerId, containerName, languageCode, new ReloadRunnable(this, isFeatured, 1));
     }
 
     @Override
@@ -950,21 +950,21 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
         // Ends the analytics session under the same component name used for the other events. It
         // then stops the reconnect timer and the subscription, and unregisters the three observers
         // from the event bus keyed by AppContext2.eventKey.
-        analytics.endSession(contentType == ContentTab.conversations ? "vf-conversations" : "vf-livereviews");
-        EventSender sender = repository;
+        vendorList.decrementAction(contentType == ContentTab.conversations ? "vf-conversations" : "vf-livereviews");
+        RealtimeClient sender = repository;
         if (sender != null) {
             CountDownTimer timer = sender.reconnectTimer;
             if (timer != null) {
                 timer.cancel();
             }
-            Subscription subscription = sender.subscription;
+            WebSocket subscription = sender.subscription;
             if (subscription != null) {
                 subscription.cancel();
             }
         }
-        EventBus.getInstance(AppContext2.eventKey).unregister(refreshObserver);
-        EventBus.getInstance(AppContext2.eventKey).unregister(loginObserver);
-        EventBus.getInstance(AppContext2.eventKey).unregister(logoutObserver);
+        LocalBroadcastManager.getInstance(AppContext2.context).unregisterReceiver(refreshObserver);
+        LocalBroadcastManager.getInstance(AppContext2.context).unregisterReceiver(loginObserver);
+        LocalBroadcastManager.getInstance(AppContext2.context).unregisterReceiver(logoutObserver);
     }
 
     public final void sendReaction(UUID commentId, EventAction action, String command) {
@@ -973,9 +973,9 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
             return;
         }
         ConversationCallback callback = new ConversationCallback(this, action, command, 1);
-        ((ReviewApi) ServiceLocator.reviews().create(ReviewApi.class))
-                .getComment(containerId.toString().toUpperCase(), conversationId.toString(), commentId.toString(), languageCode)
-                .enqueue(new ConfigWrapper(callback, 26));
+        ((ReviewApi) ServiceLocator.getInstance().create(ReviewApi.class))
+                .getReview(containerId.toString().toUpperCase(), conversationId.toString(), commentId.toString(), languageCode)
+                .enqueue(callback);
     }
 
     /**
@@ -988,11 +988,11 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
             if (userId != null) {
                 UUID conversationId = this.conversationId;
                 if (conversationId != null) {
-                    ConfigWrapper callback = new ConfigWrapper(this, 16);
-                    ((ReviewApi) ServiceLocator.reviews().create(ReviewApi.class))
-                            .getComments(containerId.toString().toUpperCase().toUpperCase(), conversationId.toString(), null, "1", "0", "newest", null,
+                    UserReviewCallback callback = new UserReviewCallback(this);
+                    ((ReviewApi) ServiceLocator.getInstance().create(ReviewApi.class))
+                            .getReviews(containerId.toString().toUpperCase().toUpperCase(), conversationId.toString(), null, "1", "0", "newest", null,
                                     userId.toString(), languageCode)
-                            .enqueue(new TaggedDelegate(callback, 3));
+                            .enqueue(callback);
                 }
             }
         }
@@ -1005,17 +1005,16 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
             navigator.forwardAction(CommentEvent.authPressed, writeHolder);
         }
         UUID userId = UUID.fromString(commentNode.author.userUuid);
-        DispatchHolder userHolder = new DispatchHolder(this, 15);
-        ((NotificationApi) ServiceLocator.users().create(NotificationApi.class))
-                .postUser(AppContext2.sectionId, userId.toString())
-                .enqueue(new Dispatcher(holder, userHolder, 0));
+        ((NotificationApi) ServiceLocator.getInstance().create(NotificationApi.class))
+                .subscribeUser(AppContext2.siteId, userId.toString())
+                .enqueue(new UserSubscribeCallback(this));
     }
 
     public final void refreshFromRemote() {
         CommentsViewModelCallback callback = new CommentsViewModelCallback(this);
-        ((NotificationApi) ServiceLocator.users().create(NotificationApi.class))
-                .getNotifications(AppContext2.sectionId)
-                .enqueue(new CallbackAdapter(callback, 28));
+        ((NotificationApi) ServiceLocator.getInstance().create(NotificationApi.class))
+                .getNotifications(AppContext2.siteId)
+                .enqueue(callback);
     }
 
     public final String getSortLabel() {
@@ -1023,16 +1022,16 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
         // ordinal returns an empty string.
         switch (sortOrder.ordinal()) {
             case 0:
-                return AppContext2.strings.get(StringKey.newest);
+                return AppContext2.localizedStrings.getString2(StringKey.newest);
             case 1:
-                return AppContext2.strings.get(StringKey.oldest);
+                return AppContext2.localizedStrings.getString2(StringKey.oldest);
             case 2:
                 if (contentType == ContentTab.conversations) {
-                    return AppContext2.strings.get(StringKey.mostLikes);
+                    return AppContext2.localizedStrings.getString2(StringKey.mostLikes);
                 }
-                return AppContext2.strings.get(StringKey.mostHelpful);
+                return AppContext2.localizedStrings.getString2(StringKey.mostHelpful);
             case 3:
-                return AppContext2.strings.get(StringKey.mostReplies);
+                return AppContext2.localizedStrings.getString2(StringKey.mostReplies);
         }
         return "";
     }
@@ -1043,11 +1042,11 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
      * gives false.
      */
     public final boolean isTopCommentsEnabled() {
-        BootstrapResponse.BootstrapResult result = cmpSettings.httpStatus;
+        BootstrapResponse.BootstrapResult result = cmpSettings.result;
         if (result != null) {
             BootstrapResponse.BootstrapResult.BootstrapSettings settings = result.settings;
             if (settings != null) {
-                CommentContainerResponse.Settings meta = this.meta;
+                CommentContainerSettings meta = this.meta;
                 if (meta != null && meta.topCommentsFilteringEnabled != null && settings.enableTopCommentsFiltering.intValue() == 1 && this.meta.topCommentsFilteringEnabled) {
                     return true;
                 }
@@ -1057,9 +1056,9 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
     }
 
     public final void fetchCommentStatus(ToggleHandler handler) {
-        ((NotificationApi) ServiceLocator.users().create(NotificationApi.class))
-                .getFollowStatus(AppContext2.sectionId, conversationId.toString())
-                .enqueue(new ConfigWrapper(handler, 21));
+        ((NotificationApi) ServiceLocator.getInstance().create(NotificationApi.class))
+                .getContainerSubscription(AppContext2.siteId, conversationId.toString())
+                .enqueue(new FollowStatusCallback(handler));
     }
 
     /**
@@ -1074,7 +1073,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
 
         String reviewType = contentType == ContentTab.conversations ? "vf-conversations" : "vf-livereviews";
         String conversationType = contentType != ContentTab.conversations ? "vf-livereviews" : "vf-conversations";
-        analytics.trackAdView(containerName, containerId, containerInfo, reviewType, conversationType, conversationId, position, pageIndex, pageSize, sectionSize, totalCount, 0);
+        vendorList.trackAdView(containerName, containerId, containerInfo, reviewType, conversationType, conversationId, position, pageIndex, pageSize, sectionSize, totalCount, 0);
     }
 
     /**
@@ -1084,38 +1083,38 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
      */
     public final void setFilter(CommentFilter filter) {
         currentFilter = filter;
-        FilterRunnable filterRunnable = new FilterRunnable(this, filter, 14);
+        FilterRunnable filterRunnable = new FilterRunnable(this, filter);
         handler.post(filterRunnable);
 
-        ScreenContentUpdate screen = activeScreen;
-        if (screen.viewModel.isActive() && screen.rootView != null) {
+        CommentsFragment screen = activeScreen;
+        if (screen.viewModel.isReady() && screen.rootView != null) {
             int ordinal = screen.viewModel.currentFilter.ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1 || ordinal == 2) {
-                    screen.filterTab.setActive(true);
-                    screen.newestTab.setActive(false);
-                    screen.promptLayout.setVisibility(View.GONE);
+                    screen.featuredView.setActive(true);
+                    screen.allCommentsView.setActive(false);
+                    screen.sortLayout.setVisibility(View.GONE);
                 }
             } else {
-                screen.newestTab.setActive(true);
-                screen.filterTab.setActive(false);
-                BootstrapResponse.BootstrapResult result = screen.viewModel.cmpSettings.httpStatus;
+                screen.allCommentsView.setActive(true);
+                screen.featuredView.setActive(false);
+                BootstrapResponse.BootstrapResult result = screen.viewModel.cmpSettings.result;
                 if (result != null && result.settings.enableCommentSort.intValue() == 1) {
-                    screen.promptLayout.setVisibility(View.VISIBLE);
+                    screen.sortLayout.setVisibility(View.VISIBLE);
                 }
             }
 
             if (screen.viewModel.needsRebuild) {
                 // Re-add each child view, starting from the last one
-                for (int i = screen.contentLayout.getChildCount() - 1; i >= 0; i--) {
-                    View child = screen.contentLayout.getChildAt(i);
-                    screen.contentLayout.removeViewAt(i);
-                    if (child.getParent() == null) screen.contentLayout.addView(child);
+                for (int i = screen.topLayout.getChildCount() - 1; i >= 0; i--) {
+                    View child = screen.topLayout.getChildAt(i);
+                    screen.topLayout.removeViewAt(i);
+                    if (child.getParent() == null) screen.topLayout.addView(child);
                 }
                 screen.viewModel.needsRebuild = false;
             }
             if (filter == CommentFilter.featured || filter == CommentFilter.topComments) {
-                screen.filterTab.setFilterType(filter);
+                screen.featuredView.setFilterType(filter);
             }
         }
     }
@@ -1125,28 +1124,28 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
      * the new order.
      */
     public final void setSortOrder(SortOrder order) {
-        AnalyticsTracker tracker = analytics;
+        AnalyticsTracker tracker = vendorList;
         String fromSort = sortOrder.toString();
         String toSort = order.toString();
         String sortType = order.toString();
         EventCommentSortData sortData = new EventCommentSortData(0);
         sortData.setPreviousSort(fromSort);
-        sortData.setNewSort(toSort);
-        sortData.setSortType(sortType);
+        sortData.setSort(toSort);
+        sortData.setDefaultSort(sortType);
         IngestRequest request = new IngestRequest();
-        request.setSessionId(((UUID) tracker.sessionId).toString());
-        request.setData(sortData);
-        request.setEventName("analytics.sortComments");
-        request.setContext(tracker.containerContext(containerName, containerId, containerInfo.title, containerInfo.url.toString()));
-        request.setPage(tracker.pageContext(containerName));
-        tracker.send(request);
+        request.setEventSessionUuid(((UUID) tracker.sessionUuid).toString());
+        request.setCommentSortData(sortData);
+        request.setEventType("analytics.sortComments");
+        request.setMeta(tracker.buildSessionInfo(containerName, containerId, containerInfo.title, containerInfo.primaryUrl.toString()));
+        request.setView(tracker.buildVisitorInfo(containerName));
+        tracker.fillEventDefaults(request);
 
         sortOrder = order;
         // Without a conversation, only the stored order changes. Otherwise allComments is replaced
         // with an empty list and fetched again.
         if (conversationId == null) return;
 
-        allCommentsScreen.setVisible(true);
+        allCommentsScreen.fadeHeader(true);
         allComments = new ArrayList();
         fetchComments(null, CommentFilter.allComments);
     }

@@ -4,7 +4,6 @@ import app.consent.ConsentCallback;
 import app.consent5.ConsentViewModel;
 import app.events.EventListener;
 import comment.CommentResponse;
-import com.google.android.gms.internal.measurement.z0_2;
 import event.EventAction;
 
 import java.util.UUID;
@@ -44,7 +43,7 @@ implements ConsentCallback, EventListener {
                     viewModel.getClass();
                     return;
                 }
-                viewModel.dialogHandler.loadUser(UUID.fromString(response.actorUuid), new z0_2(7, viewModel, response, this.callback, this.commentId, false));
+                viewModel.dialogHandler.loadUser(UUID.fromString(response.actorUuid), new CommentUserCallback(this.viewModel, response, this.callback, this.commentId));
                 return;
             }
             case 0: 
@@ -54,6 +53,6 @@ implements ConsentCallback, EventListener {
             viewModel.getClass();
             return;
         }
-        viewModel.dialogHandler.loadUser(UUID.fromString(response.actorUuid), new z0_2(7, viewModel, response, this.callback, this.commentId, false));
+        viewModel.dialogHandler.loadUser(UUID.fromString(response.actorUuid), new CommentUserCallback(this.viewModel, response, this.callback, this.commentId));
     }
 }

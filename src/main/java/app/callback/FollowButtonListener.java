@@ -15,7 +15,7 @@ public final class FollowButtonListener implements ToggleHandler {
     @Override
     public void onFollowStateChanged(boolean follow) {
         this.target.followView.setAlpha(1.0f);
-        this.target.clearState();
+        this.target.followView.setLoading(false);
         this.target.followView.setFollowButtonActive(follow);
     }
 }

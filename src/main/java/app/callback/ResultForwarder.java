@@ -1,12 +1,16 @@
 package app.callback;
 
-import app.consent.record.ConsentRecord;
+import commentlist.ConsentRecord;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import comments2.CommentFilter;
 
 /**
- * Passes a consent record, with the stored filter and tag, to CommentsViewModel.handleRecord.
+ * Passes a page of comments, with the stored filter and tag, to CommentsViewModel.handleCommentPage;
+ * as the comments API's callback, a failed call is an empty page.
  */
-public final class ResultForwarder {
+public final class ResultForwarder implements Callback<ConsentRecord> {
     public final CommentsViewModel fragment;
     public final CommentFilter listener;
     public final String tag;
@@ -26,13 +30,23 @@ public final class ResultForwarder {
             default: {
                 CommentFilter listener = this.listener;
                 String tag = this.tag;
-                CommentsViewModel.handleRecord(this.fragment, record, listener, tag);
+                CommentsViewModel.handleCommentPage(this.fragment, record, listener, tag);
                 return;
             }
             case 0: 
         }
         CommentFilter listener = this.listener;
         String tag = this.tag;
-        CommentsViewModel.handleRecord(this.fragment, record, listener, tag);
+        CommentsViewModel.handleCommentPage(this.fragment, record, listener, tag);
+    }
+
+    @Override
+    public void onResponse(Call<ConsentRecord> call, Response<ConsentRecord> response) {
+        forward(response.body() != null ? response.body() : new ConsentRecord());
+    }
+
+    @Override
+    public void onFailure(Call<ConsentRecord> call, Throwable t) {
+        forward(new ConsentRecord());
     }
 }

@@ -1,5 +1,9 @@
 package app.services;
 
+import com.google.firebase.messaging.r_2;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import sdk.AppContext2;
@@ -7,14 +11,23 @@ import sdk.AppContext2;
 /**
  * The comments SDK's REST client: one Retrofit with Gson on the community_api_url setting, made
  * when first asked for (after the SDK's AppContext2 is initialized), that makes the SDK's API
- * interfaces such as ContentApi.
+ * interfaces such as CommentApi and ContentApi. A call that carries no signature of its own is
+ * signed with the signed-in session's token (X-Request-Signature), as the SDK's client signs them.
  */
 public final class ServiceLocator {
     private static ServiceLocator instance;
     public final Retrofit retrofit;
 
     private ServiceLocator(String baseUrl) {
-        this.retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            Request request = chain.request();
+            String token = r_2.t().token();
+            if (token != null && request.header("X-Request-Signature") == null) {
+                request = request.newBuilder().header("X-Request-Signature", token).build();
+            }
+            return chain.proceed(request);
+        }).build();
+        this.retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(GsonConverterFactory.create()).build();
     }
 
     public static synchronized ServiceLocator getInstance() {

@@ -1,5 +1,7 @@
 package com.google.firebase.messaging
 
+import android.content.Context
+import android.content.SharedPreferences
 import app.consent3.ConsentManager
 import app.flow3.PreferenceStore
 import app.player.PlayerAnalyticsManager
@@ -13,6 +15,9 @@ import kotlinx.coroutines.CoroutineScope
  * J() hands the user's choice to the consent manager, which stores it and applies it to each use.
  * Built with the TV sign-in collaborators instead (ServiceProvider case 32), it holds that screen's
  * player manager (b), session repository (c), scope (d) and its running sign-in timeout job (e).
+ * t() is the comments SDK's session (made on the SDK's preferences once sdk.AppContext2 is initialized): b its
+ * SharedPreferences, c their editor, d the signed-in user (app.user2.UserResponse) once known, e when it signed in;
+ * the user's id and tokens are kept in the preferences, as the SDK's sign-in stores them.
  */
 class r_2 {
     private var sdk: OTPublishersHeadlessSDK? = null
@@ -37,14 +42,35 @@ class r_2 {
         d = scope
     }
 
+    constructor(preferences: SharedPreferences) {
+        b = preferences
+        c = preferences.edit()
+    }
+
+    /** The session's user is signed in: it holds an auth token. */
+    fun B(): Boolean = !(b as SharedPreferences).getString("authToken", null).isNullOrEmpty()
+
+    /** The signed-in user's id (a UUID string), or null. */
+    fun v(): String? = (b as SharedPreferences).getString("userUUID", null)
+
+    /** The signed-in user's auth token, which signs the SDK's requests, or null. */
+    fun token(): String? = (b as SharedPreferences).getString("authToken", null)
+
     /** Applies the OneTrust choice for the measurement (performance) category: 1 given, 0 refused, -1 none made. */
     suspend fun J() {
         val consent = sdk!!.getConsentStatusForGroupId(PERFORMANCE_GROUP)
         (consentManager as ConsentManager).syncOneTrustConsent(consent)
     }
 
-    private companion object {
+    companion object {
         /** OneTrust's standard performance-cookies category, which covers the measurement SDKs (Comscore, Parse.ly). */
-        const val PERFORMANCE_GROUP = "C0002"
+        private const val PERFORMANCE_GROUP = "C0002"
+
+        private var session: r_2? = null
+
+        /** The comments SDK's session, on its preferences ("vf_session"). */
+        @JvmStatic
+        @Synchronized
+        fun t(): r_2 = session ?: r_2(sdk.AppContext2.context.getSharedPreferences("vf_session", Context.MODE_PRIVATE)).also { session = it }
     }
 }

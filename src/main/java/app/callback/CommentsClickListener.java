@@ -2,14 +2,13 @@ package app.callback;
 
 import analytics.event.IngestRequest;
 import app.analytics2.AnalyticsTracker;
-import app.bootstrap.BootstrapStore;
-import app.chat2.DispatchHolder;
+import app.bootstrap.BootstrapResponse;
 import app.feed3.ContainerFragment;
 import app.locale.StringKey;
 import app.picker.BottomPickerFragment;
 import app.picker.SelectionMode;
 import app.settings2.TopCommentsDisclaimerFragment;
-import common.ValueHolder;
+import images.AvatarLoader;
 import comments2.AvatarHolder;
 import comments2.Banner;
 import comments2.CommentEvent;
@@ -21,8 +20,8 @@ import comments2.LinkPair;
 import comments2.ProfileTab;
 import comments2.SortOrder;
 import comments2.TypefaceProvider;
-import core.AppContext;
-import reports.ContainerSettingsFragment;
+import sdk.AppContext2;
+import reports.ContainerFragment;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -36,11 +35,11 @@ import java.util.UUID;
  * and 1 behave the same. Kinds 12, 13 and 15 only forward authPressed. Any kind not listed runs
  * the default bell action.
  */
-public final class ClickListener implements View.OnClickListener {
+public final class CommentsClickListener implements View.OnClickListener {
     public final int kind;
     public final CommentsFragment target;
 
-    public ClickListener(CommentsFragment target, int kind) {
+    public CommentsClickListener(CommentsFragment target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -61,7 +60,7 @@ public final class ClickListener implements View.OnClickListener {
                 String conversationId = commentsFragment.conversationId;
                 UUID containerId = commentsFragment.viewModel.containerId;
                 TypefaceProvider typefaceProvider = commentsFragment.viewModel.appConfig;
-                ContainerSettingsFragment fragmentManager = new ContainerSettingsFragment();
+                ContainerFragment fragmentManager = new ContainerFragment();
                 fragmentManager.containerId = conversationId;
                 fragmentManager.sectionUuid = containerId;
                 fragmentManager.settings = typefaceProvider;
@@ -96,7 +95,7 @@ public final class ClickListener implements View.OnClickListener {
                             feed3ContainerFragment.forwardAction(CommentEvent.seeMoreCommentsPressed, null);
                         }
                         CommentFilter currentFilter = commentsViewModel.currentFilter;
-                        AnalyticsTracker tracker = commentsViewModel.analytics;
+                        AnalyticsTracker tracker = commentsViewModel.vendorList;
                         // The filter sets both the analytics label and the fetch filter. Any
                         // filter other than featured or top is treated as all comments.
                         if (currentFilter == CommentFilter.featured) {
@@ -121,7 +120,7 @@ public final class ClickListener implements View.OnClickListener {
                 // filter switch nothing else changes.
                 if (bool == null) break;
                 if (bool.booleanValue()) {
-                    commentsFragment.onProfileClicked.animate().alpha(0.0f).setDuration(250L);
+                    commentsFragment.sortLayout.animate().alpha(0.0f).setDuration(250L);
                     commentsFragment.expandLayout.animate().alpha(0.0f).setDuration(250L);
                     commentsFragment.separatorThin.animate().alpha(0.0f).setDuration(250L);
                     break;
@@ -133,17 +132,17 @@ public final class ClickListener implements View.OnClickListener {
                 CommentsFragment commentsFragment = this.target;
                 // When auth.B() is false, the click forwards authPressed and logs an attempted
                 // follow_conversation. Otherwise it fetches the comment status.
-                if (!commentsFragment.viewModel.auth.B()) {
+                if (!commentsFragment.viewModel.messagingToken.B()) {
                     ContainerFragment feed3ContainerFragment = commentsFragment.viewModel.navigator;
                     if (feed3ContainerFragment != null) {
                         AvatarHolder avatarHolder = new AvatarHolder();
                         feed3ContainerFragment.forwardAction(CommentEvent.authPressed, avatarHolder);
                     }
                     CommentsViewModel commentsViewModel = commentsFragment.viewModel;
-                    commentsViewModel.analytics.trackAttemptedAction("follow_conversation", commentsViewModel.containerName, commentsViewModel.containerId, commentsViewModel.containerInfo);
+                    commentsViewModel.vendorList.trackAttemptedAction("follow_conversation", commentsViewModel.containerName, commentsViewModel.containerId, commentsViewModel.containerInfo);
                     break;
                 }
-                commentsFragment.viewModel.fetchCommentStatus(new DispatchHolder(this, 17));
+                commentsFragment.viewModel.fetchCommentStatus(new FollowButtonListener(commentsFragment));
                 break;
             }
             case 12: {
@@ -158,12 +157,12 @@ public final class ClickListener implements View.OnClickListener {
                 // The site opens only when the bootstrap response exists and has a websiteUrl.
                 // Otherwise the click is ignored. When a response is present, its settings must be
                 // non-null.
-                BootstrapStore.BootstrapResponse response = commentsFragment.viewModel.bootstrap.response;
+                BootstrapResponse.BootstrapResult response = commentsFragment.viewModel.cmpSettings.result;
                 String primaryUrl = null;
-                if ((response == null ? null : response.settings.websiteUrl) != null) {
-                    BootstrapStore.BootstrapResponse response2 = commentsFragment.viewModel.bootstrap.response;
+                if ((response == null ? null : response.settings.feedbackSurveySdkUrl) != null) {
+                    BootstrapResponse.BootstrapResult response2 = commentsFragment.viewModel.cmpSettings.result;
                     if (response2 != null) {
-                        primaryUrl = response2.settings.websiteUrl;
+                        primaryUrl = response2.settings.feedbackSurveySdkUrl;
                     }
                     Uri website = Uri.parse(primaryUrl);
                     commentsFragment.startActivity(new Intent("android.intent.action.VIEW", website));
@@ -176,17 +175,16 @@ public final class ClickListener implements View.OnClickListener {
                 // Chips are ordered oldest, newest, most replies, then the liked chip. Only the
                 // chip matching the current sortOrder is marked selected. The fourth label depends
                 // on contentType, but either label maps to mostLiked.
-                chips.add(new Banner(AppContext.strings.getString2(StringKey.oldest), this.target.viewModel.sortOrder == SortOrder.oldest));
-                chips.add(new Banner(AppContext.strings.getString2(StringKey.newest), this.target.viewModel.sortOrder == SortOrder.newest));
-                chips.add(new Banner(AppContext.strings.getString2(StringKey.mostReplies), this.target.viewModel.sortOrder == SortOrder.mostReplies));
-                chips.add(new Banner(AppContext.strings.getString2(this.target.viewModel.contentType == ContentTab.conversations ? StringKey.mostLikes : StringKey.mostHelpful), this.target.viewModel.sortOrder == SortOrder.mostLiked));
-                com.adobe.marketing.mobile.analytics.internal.a_2 a_2Var = new com.adobe.marketing.mobile.analytics.internal.a_2(this.target, 7);
-                String string2 = AppContext.strings.getString2(StringKey.sortBy);
+                chips.add(new Banner(AppContext2.localizedStrings.getString2(StringKey.oldest), this.target.viewModel.sortOrder == SortOrder.oldest));
+                chips.add(new Banner(AppContext2.localizedStrings.getString2(StringKey.newest), this.target.viewModel.sortOrder == SortOrder.newest));
+                chips.add(new Banner(AppContext2.localizedStrings.getString2(StringKey.mostReplies), this.target.viewModel.sortOrder == SortOrder.mostReplies));
+                chips.add(new Banner(AppContext2.localizedStrings.getString2(this.target.viewModel.contentType == ContentTab.conversations ? StringKey.mostLikes : StringKey.mostHelpful), this.target.viewModel.sortOrder == SortOrder.mostLiked));
+                String string2 = AppContext2.localizedStrings.getString2(StringKey.sortBy);
                 SelectionMode selectionMode = SelectionMode.single;
                 TypefaceProvider typefaceProvider = this.target.viewModel.appConfig;
                 BottomPickerFragment bottomPicker = new BottomPickerFragment();
                 bottomPicker.settings = typefaceProvider;
-                bottomPicker.onSelected = a_2Var;
+                bottomPicker.onSelected = this.target;
                 bottomPicker.options = chips;
                 bottomPicker.title = string2;
                 bottomPicker.selectionMode = selectionMode;
@@ -198,13 +196,13 @@ public final class ClickListener implements View.OnClickListener {
             case 7: {
                 CommentsViewModel viewModel = this.target.viewModel;
                 // Selects topComments when rating is enabled and featured otherwise.
-                viewModel.setFilter(viewModel.isRatingEnabled() ? CommentFilter.topComments : CommentFilter.featured);
+                viewModel.setFilter(viewModel.isTopCommentsEnabled() ? CommentFilter.topComments : CommentFilter.featured);
                 break;
             }
             case 8: {
                 CommentsFragment commentsFragment = this.target;
                 CommentsViewModel commentsViewModel = commentsFragment.viewModel;
-                commentsViewModel.analytics.trackInteraction(commentsViewModel.containerName, commentsViewModel.containerId, commentsViewModel.containerInfo, "click", "top-comments-disclaimer", commentsViewModel.contentType == ContentTab.conversations ? "vf-conversations" : "vf-livereviews");
+                commentsViewModel.vendorList.trackInteraction(commentsViewModel.containerName, commentsViewModel.containerId, commentsViewModel.containerInfo, "click", "top-comments-disclaimer", commentsViewModel.contentType == ContentTab.conversations ? "vf-conversations" : "vf-livereviews");
                 TypefaceProvider typefaceProvider = commentsFragment.viewModel.appConfig;
                 TopCommentsDisclaimerFragment topCommentsDisclaimerFragment = new TopCommentsDisclaimerFragment();
                 topCommentsDisclaimerFragment.settings = typefaceProvider;
@@ -255,32 +253,29 @@ public final class ClickListener implements View.OnClickListener {
                 // Bell click. When auth.B() is false, it forwards authPressed. When true, it opens
                 // the profile for the id from auth.v() on the feed tab.
                 CommentsViewModel commentsViewModel = this.target.viewModel;
-                if (!commentsViewModel.auth.B()) {
+                if (!commentsViewModel.messagingToken.B()) {
                     ContainerFragment feed3ContainerFragment = commentsViewModel.navigator;
                     if (feed3ContainerFragment != null) {
                         AvatarHolder avatarHolder = new AvatarHolder();
                         feed3ContainerFragment.forwardAction(CommentEvent.authPressed, avatarHolder);
                     }
                 } else {
-                    UUID uuid = UUID.fromString(commentsViewModel.auth.v());
+                    UUID uuid = UUID.fromString(commentsViewModel.messagingToken.v());
                     if (uuid != null) {
                         AvatarHolder avatarHolder = new AvatarHolder();
-                        ValueHolder actor = new ValueHolder(11);
-                        actor.first = uuid;
-                        actor.second = ProfileTab.feed;
-                        avatarHolder.payload = actor;
+                        avatarHolder.loader = new AvatarLoader(uuid, ProfileTab.feed);
                         commentsViewModel.navigator.forwardAction(CommentEvent.openProfilePressed, avatarHolder);
                     }
                 }
                 // The bell analytics event is built in both branches. containerInfo and its
                 // primaryUrl must be non-null here.
-                AnalyticsTracker tracker = commentsViewModel.analytics;
+                AnalyticsTracker tracker = commentsViewModel.vendorList;
                 String containerName = commentsViewModel.containerName;
                 UUID containerId = commentsViewModel.containerId;
                 LinkPair containerInfo = commentsViewModel.containerInfo;
                 tracker.getClass();
                 IngestRequest ingestRequest = new IngestRequest();
-                ingestRequest.setEventSessionUuid(((UUID) tracker.sessionId).toString());
+                ingestRequest.setEventSessionUuid(((UUID) tracker.sessionUuid).toString());
                 ingestRequest.setEventType("analytics.conversations_bell_click");
                 ingestRequest.setMeta(tracker.buildSessionInfo(containerName, containerId, containerInfo.title, containerInfo.primaryUrl.toString()));
                 ingestRequest.setView(tracker.buildVisitorInfo(containerName));

@@ -1,0 +1,6 @@
+package app.support;
+
+/** Told whether the signed-in user follows the conversation. */
+public interface ToggleHandler {
+    void onFollowStateChanged(boolean follow);
+}
