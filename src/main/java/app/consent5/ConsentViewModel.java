@@ -12,7 +12,7 @@ import app.container.ContainerLoader;
 
 import app.bootstrap.BootstrapResponse;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
 import app.onetrust.consent.OtPropertyMerger;
 
@@ -41,7 +41,7 @@ public class ConsentViewModel extends AndroidViewModel {
     public final ContainerLoader purposeList;
     public final OtPropertyMerger storageList;
     public final SegmentDefaults legalList;
-    public final JsonParser httpClient;
+    public final Gson httpClient;
     /**
      * This field is neither final nor set in the constructor, so it stays null until assigned.
      */
@@ -59,7 +59,7 @@ public class ConsentViewModel extends AndroidViewModel {
         this.prefsStore = AppContext2.prefsStore;
         this.dialogHandler = AppContext2.profiles;
         this.messagingToken = r_2.t();
-        this.httpClient = new JsonParser();
+        this.httpClient = new Gson();
     }
 
     /**

@@ -213,7 +213,7 @@ class ChatFragment : ScrollViewFragment() {
 
             // A stored draft is reset to empty before the input is filled
             val preferences = it.prefsStore
-            val savedContent = (preferences.sharedPreferences as SharedPreferences)
+            val savedContent = (preferences.preferences as SharedPreferences)
                 .getString(it.containerId + "-unfinishedContentLiveChat", null)
             // With no saved draft, the input starts as an empty string.
             var firstString: String? = ""
@@ -222,7 +222,7 @@ class ChatFragment : ScrollViewFragment() {
                     .putString(it.containerId + "-unfinishedContentLiveChat", "").apply()
                 // apply updates the in-memory preferences at once, so this read returns the value
                 // just written rather than the old draft.
-                firstString = (preferences.sharedPreferences as SharedPreferences)
+                firstString = (preferences.preferences as SharedPreferences)
                     .getString(it.containerId + "-unfinishedContentLiveChat", null)
             }
 

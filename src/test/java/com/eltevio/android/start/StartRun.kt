@@ -22,9 +22,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.CommentsStandIn
 import standin.CommentsStandInServer
 import standin.ContentStandInServer
 import standin.IdentityStandInServer
+import standin.LiveChatSocketStandIn
 import java.io.File
 import java.time.Duration
 
@@ -72,13 +74,15 @@ class StartRun {
     }
 
     companion object {
-        /** The content stand-in on graphql_server_url's and radio_api_url's ports, the identity stand-in on vl_auth_server_url's, the comments stand-in on community_api_url's, where each is free. */
+        /** The content stand-in on graphql_server_url's and radio_api_url's ports, the identity stand-in on vl_auth_server_url's, the comments stand-in on community_api_url's and its chat's socket on community_socket_url's, where each is free. */
         @JvmStatic
         @BeforeClass
         fun standInsUp() {
             ContentStandInServer.start(8080, 8081)
             runCatching { IdentityStandInServer.start(port = 8082) }
-            CommentsStandInServer.start(8083)
+            val community = CommentsStandIn()
+            CommentsStandInServer.start(8083, community)
+            LiveChatSocketStandIn.start(8084, community)
         }
 
         @JvmStatic
@@ -87,6 +91,7 @@ class StartRun {
             ContentStandInServer.stop()
             IdentityStandInServer.stop()
             CommentsStandInServer.stop()
+            LiveChatSocketStandIn.stopRunning()
         }
 
         /** The Compose semantics trees of the window, or its views where it has none. */
