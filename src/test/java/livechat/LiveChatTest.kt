@@ -1,5 +1,6 @@
 package livechat
 
+import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,7 @@ import com.google.firebase.messaging.r_2
 import com.google.gson.JsonObject
 import feature.community.model.CommunityMode
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +40,8 @@ class LiveChatTest {
     /** The comments server (community_api_url, port 8083) and the chat's socket (community_socket_url, 8084): the stand-ins that runs use. */
     private val server = CommentsStandIn()
 
-    init {
+    @Before
+    fun setUp() {
         CommentsStandInServer.start(8083, server)
         LiveChatSocketStandIn.start(8084, server)
     }
@@ -60,7 +63,9 @@ class LiveChatTest {
             .let { com.google.gson.JsonParser.parseString(it.body).asJsonObject["content_container_uuid"].asString }
         server.handle(IdentityStandIn.Request("POST", "/$site/$container/messages", emptyMap(), mapOf("X-Request-Signature" to grace.token),
             JsonObject().apply { addProperty("content", "Welcome to the live chat") }.toString()))
-        r_2.t().signIn(UserResponse().apply { uuid = ada.uuid; name = ada.name }, ada.token)
+        // Ada is signed in to the comments SDK: its session holds her token and user.
+        (r_2.t().c as SharedPreferences.Editor).putString("authToken", ada.token).putString("userUUID", ada.uuid).commit()
+        r_2.t().d = UserResponse().apply { id = 1L; dateCreated = 1_700_000_000_000L; uuid = ada.uuid; name = ada.name }
 
         lateinit var root: ViewGroup
         scenario.onActivity { activity ->
@@ -71,13 +76,13 @@ class LiveChatTest {
                 )
             }
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-            root = activity.findViewById(android.R.id.content)
+            root = activity.requireViewById(android.R.id.content)
         }
 
         waitFor("Grace's message in the chat") { texts(root).contains("Welcome to the live chat") }
 
-        root.findViewById<VFEditText>(2131362139).setText("Hello from Ada")
-        root.findViewById<View>(2131362134).performClick()
+        root.requireViewById<VFEditText>(2131362139).setText("Hello from Ada")
+        root.requireViewById<View>(2131362134).performClick()
 
         waitFor("Ada's message in the chat") { texts(root).contains("Hello from Ada") }
         val posted = server.messages.last()
