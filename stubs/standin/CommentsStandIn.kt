@@ -28,6 +28,8 @@ class CommentsStandIn(private val now: () -> Long = System::currentTimeMillis) {
     val requests = CopyOnWriteArrayList<String>()
     /** The routes served, in the order they are tried; the live chat's (ContentApi) are added beside the comments'. */
     val routes = CopyOnWriteArrayList<Route>()
+    /** Told of each comment event (a posted comment's "created"), as the realtime server sends it: {"event": {...}}. */
+    val commentEvents = CopyOnWriteArrayList<(JsonObject) -> Unit>()
 
     init {
         // CommentApi.getContainerIdentifier: the container of a page's id, made on first look-up as the service does.
@@ -90,7 +92,33 @@ class CommentsStandIn(private val now: () -> Long = System::currentTimeMillis) {
                 addProperty("is_top_comment", false)
             }
             comments += comment
+            val event = JsonObject().apply {
+                addProperty("action", "created")
+                addProperty("content_uuid", comment["content_uuid"].asString)
+                addProperty("container_uuid", container.uuid)
+                addProperty("actor_uuid", user.uuid)
+                add("payload", JsonObject().apply { addProperty("container_uuid", container.uuid) })
+            }
+            commentEvents.forEach { it(event) }
             ok(comment)
+        }
+        // CommentApi.getComment: one comment of a container.
+        routes += Route("GET", Regex("/([^/]+)/([^/]+)/comments/([^/]+)/single")) { _, (_, containerUuid, id) ->
+            comments.firstOrNull { it["content_container_uuid"].asString.equals(containerUuid, true) && it["content_uuid"].asString == id }
+                ?.let { ok(it) } ?: error(404, "comment")
+        }
+        // UserApi.getUser: a user of the site, as the comments' and messages' authors are looked up.
+        routes += Route("GET", Regex("/([^/]+)/users/([^/]+)")) { _, (_, uuid) ->
+            val user = users.firstOrNull { it.uuid.equals(uuid, true) } ?: return@Route error(404, "user")
+            ok(JsonObject().apply {
+                addProperty("id", users.indexOf(user) + 1)
+                addProperty("uuid", user.uuid)
+                addProperty("name", user.name)
+                addProperty("date_created", now())
+                user.email?.let { addProperty("email", it) }
+                addProperty("badge_trusted", 0)
+                addProperty("user_privilege", "user")
+            })
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the live chat's realtime server (the web socket on community_socket_url that app.socket.SocketClient opens): takes each client's subscriptions (their container_uuid rules) and sends it, as they happen, the events of the chat messages that the comments stand-in keeps (a posted message's "created").
+// Stand-in for the comments SDK's realtime server (the web socket on community_socket_url that the live chat's app.socket.SocketClient and the comment list's realtime.RealtimeClient open): takes each client's subscriptions (their container_uuid rules) and sends it, as they happen, the events of the chat messages and comments that the comments stand-in keeps (a posted message's or comment's "created").
 package standin
 
 import com.google.gson.Gson
@@ -29,6 +29,7 @@ class LiveChatSocketStandIn(private val port: Int, chat: CommentsStandIn) {
 
     init {
         chat.messageEvents += { action, actor, message -> send(action, actor, message) }
+        chat.commentEvents += { event -> sendEvent(event) }
     }
 
     /** Listens on the local [port]; a port that is taken (a test's own server) is left to its holder. */
@@ -66,6 +67,15 @@ class LiveChatSocketStandIn(private val port: Int, chat: CommentsStandIn) {
         val text = gson.toJson(event).toByteArray()
         for (client in clients) {
             if (client.containers.none { it.equals(message["container_uuid"].asString, true) }) continue
+            runCatching { synchronized(client.out) { writeFrame(client.out, text) } }
+        }
+    }
+
+    /** Sends a comment event (the comment list's realtime) to each client subscribed to its container. */
+    fun sendEvent(event: JsonObject) {
+        val text = gson.toJson(JsonObject().apply { add("event", event) }).toByteArray()
+        for (client in clients) {
+            if (client.containers.none { it.equals(event["container_uuid"].asString, true) }) continue
             runCatching { synchronized(client.out) { writeFrame(client.out, text) } }
         }
     }

@@ -205,4 +205,12 @@ public final class ColorPalette {
         }
         return this.surfaceDark;
     }
+
+    /** The colour of the comment threads' lines (ThemeSettings' line colour): light or dark by the theme's mode. */
+    public final int getLineColor() {
+        if (LanguageIndexer.ordinalOf(2) != 0) {
+            return this.lineLight;
+        }
+        return this.lineDark;
+    }
 }

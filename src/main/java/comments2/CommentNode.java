@@ -89,7 +89,7 @@ public final class CommentNode {
         return null;
     }
 
-    public final boolean isSecondChild() {
+    public final boolean isLast() {
         // A node with no parent, or whose parent has no children, gives false.
         if (this.parent == null || this.parent.children.size() == 0) {
             return false;

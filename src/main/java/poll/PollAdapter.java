@@ -21,6 +21,8 @@ import java.util.ArrayList;
 
 import model.PollAnswer;
 
+import com.dorvolia.R;
+
 /**
  * Lists poll answers. items and theme must both be set before binding, because onBindViewHolder
  * reads them without null checks.
@@ -53,7 +55,7 @@ public final class PollAdapter extends RecyclerView.Adapter {
         // The bar and the check icon follow one colour rule: primary when
         // LanguageIndexer.ordinalOf(2) is nonzero, otherwise secondary.
         progressDrawable.setColorFilter(
-                LanguageIndexer.ordinalOf(2) != 0 ? f.primaryColor : f.secondaryColor, PorterDuff.Mode.SRC_IN);
+                LanguageIndexer.ordinalOf(2) != 0 ? f.primaryLight : f.primaryDark, PorterDuff.Mode.SRC_IN);
         progressBar.setProgress(pb.answer.progress.intValue());
         // Progress is on a 0 to 100 scale, so a progress of 40 fills 40 percent of the bar.
         progressBar.setMax(100);
@@ -63,17 +65,17 @@ public final class PollAdapter extends RecyclerView.Adapter {
         pb.percentText.setTextColor(f2.getMutedColor(2));
         // The percent is shown as a bare integer, so 40 shows as "40" with no percent sign.
         pb.percentText.setText(String.valueOf(pb.answer.percent.intValue()));
-        pb.percentText.setTypeface(pb.pollTheme.fonts.typeface);
+        pb.percentText.setTypeface(pb.pollTheme.fonts.regular);
         ColorPalette f3 = ColorPalette.getInstance();
         pb.pollTheme.settings.getClass();
         pb.questionText.setTextColor(f3.getMutedColor(2));
         pb.questionText.setText(pb.answer.text);
-        pb.questionText.setTypeface(pb.pollTheme.fonts.typeface);
+        pb.questionText.setTypeface(pb.pollTheme.fonts.regular);
         ColorPalette f4 = ColorPalette.getInstance();
         pb.pollTheme.settings.getClass();
         f4.getClass();
         pb.iconView.setColorFilter(
-                (LanguageIndexer.ordinalOf(2) != 0 ? f4.primaryColor : f4.secondaryColor),
+                (LanguageIndexer.ordinalOf(2) != 0 ? f4.primaryLight : f4.primaryDark),
                 PorterDuff.Mode.SRC_ATOP);
     }
 

@@ -5,26 +5,24 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.w_2
-import androidx.lifecycle.g0_2
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api2.CommentApi
-import com.bumptech.glide.e_2
-import com.google.firebase.messaging.r_2
+import app.R
+import app.chat.ChatSettingsAdapter
+import app.comments.ui.NoResultCallback
 import com.dorvolia.src.view.VFLoadingView
 import comments2.ColorPalette
 import comments2.TypefaceProvider
-import core.AppContext2
-import handlers.ResultHandler
+import sdk.AppContext2
 import settings.UpdateListener
-import repository.RequestCallback
-import requests.SettingsUpdateRequest
-import services.ServiceLocator
-import ui.adapter.MultiTypeAdapter
+import settings.SettingsRequest
+import app.services.ServiceLocator
 import java.util.UUID
 
-open class ContainerFragment : w_2(), UpdateListener {
+open class ContainerFragment : DialogFragment(), UpdateListener {
 
     var viewModel: ReportViewModel? = null
 
@@ -61,34 +59,34 @@ open class ContainerFragment : w_2(), UpdateListener {
         val uuid = viewModel.uuid
         val requestId = viewModel.selectedUuid
 
-        (ServiceLocator.instance().createService(CommentApi::class.java) as CommentApi)
+        (ServiceLocator.getInstance().create(CommentApi::class.java) as CommentApi)
             .updateSettings(
                 uuid.toString().uppercase(),
                 requestId.toString(),
-                SettingsUpdateRequest(summary, score, ethics)
+                SettingsRequest(summary, score, ethics)
             )
-            .enqueue(RequestCallback(ResultHandler(7), 6))
+            .enqueue(NoResultCallback())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val application = AppContext2.appContext.applicationContext as Application
+        val application = AppContext2.context.applicationContext as Application
         val sectionUUID = sectionUuid
         val containerId = containerId
         val settings = settings
         // Kind 0 makes the factory build a ReportViewModel. Its fields must be set before the
         // provider asks it to create one.
-        val factory = ContainerViewModelFactory(this, null, 0)
+        val factory = ReportViewModelFactory(this, null, 0)
         factory.application = application
         factory.extra = sectionUUID
         factory.argument = containerId
         factory.settings = settings
-        val provider = r_2(viewModelStore, factory, g0_2.i(this))
-        val modelClass = e_2.n(ReportViewModel::class.java)
+        val provider = ViewModelProvider.create(viewModelStore, factory, defaultViewModelCreationExtras)
+        val modelClass = ReportViewModel::class
         // Local and anonymous classes have no qualified name, so they cannot form the key.
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = (provider.w(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as ReportViewModel).apply {
+        viewModel = provider["androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, modelClass].apply {
             // Rebound on every onCreate so the view model refers to the current fragment.
             binding = this@ContainerFragment
         }
@@ -105,21 +103,21 @@ open class ContainerFragment : w_2(), UpdateListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         rootView = view
-        val background = view.findViewById<View>(R.id.container_swipe_refresh)
+        val background = view.findViewById<View>(R.id.container_swipe_refresh)!!
         val colorPalette = ColorPalette.getInstance()
         background.setBackgroundColor(colorPalette.getPrimaryColor(2))
 
-        recyclerView = rootView.findViewById(R.id.list_items)
+        recyclerView = rootView.findViewById(R.id.list_items)!!
 
         recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
         // Needs onCreate to have set the view model. The adapter is handed the view model's rows
         // list.
-        val adapter = MultiTypeAdapter(requireContext(), viewModel!!.rows, viewModel!!.listAdapter)
+        val adapter = ChatSettingsAdapter(requireContext(), viewModel!!.rows, viewModel!!.listAdapter)
         adapter.extra = this
 
         recyclerView.setAdapter(adapter)
-        loadingView = rootView.findViewById(R.id.loading)
-        loadingView.a(viewModel!!.listAdapter)
+        loadingView = rootView.findViewById(R.id.loading)!!
+        loadingView.applyTheme(viewModel!!.listAdapter)
         // When rows are already present, for example after the view is recreated, the loading
         // indicator is hidden. Otherwise it stays visible.
         if (viewModel!!.rows.size > 0) {

@@ -4,6 +4,7 @@ import app.consent5.ConsentViewModel;
 
 import comment.container.response.CommentContainerResponse;
 
+import comments2.SettingsLabel;
 import comments2.TypefaceProvider;
 
 import android.app.Application;
@@ -25,7 +26,7 @@ public final class ReportViewModel extends ConsentViewModel {
      * rows and binding are not set in the constructor. UuidCallback.onSuccess needs both to be
      * non-null.
      */
-    public ArrayList rows;
+    public ArrayList<SettingsLabel> rows;
 
     public ReportViewModel(Application application) {
         super(application);

@@ -1,6 +1,6 @@
 package reports;
 
-import listeners.ConsentListener;
+import app.onetrust.consent.OtPropertyMerger;
 
 import comment.container.response.CommentContainerResponse;
 
@@ -12,7 +12,7 @@ import java.util.UUID;
 /**
  * Fills the report view model once the comment container has loaded.
  */
-public final class UuidCallback implements ConsentListener {
+public final class UuidCallback implements OtPropertyMerger.ContainerCallback {
     public final ReportViewModel viewModel;
 
     public UuidCallback(ReportViewModel reportViewModel) {
@@ -22,11 +22,9 @@ public final class UuidCallback implements ConsentListener {
     /**
      * A failure changes nothing, so the loading view stays visible.
      */
-    @Override
     public final void onFailure() {
     }
 
-    @Override
     public final void onSuccess(CommentContainerResponse commentContainerResponse) {
         // A malformed id throws IllegalArgumentException here, before any state is changed.
         UUID uuid = UUID.fromString(commentContainerResponse.contentContainerUuid);
@@ -51,5 +49,11 @@ public final class UuidCallback implements ConsentListener {
         // 8 is View.GONE. Both view calls must run on the main thread.
         containerFragment.loadingView.setVisibility(8);
         containerFragment.recyclerView.getAdapter().notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onContainer(CommentContainerResponse response) {
+        if (response == null) onFailure();
+        else onSuccess(response);
     }
 }

@@ -10,7 +10,7 @@ import app.container.ContainerLoader;
 import app.locale.LocalizedStrings;
 import app.onetrust.consent.OtPropertyMerger;
 import app.segment.SegmentDefaults;
-import app.usecase.GetUserUseCase;
+import storage.PreferenceStore;
 import logging.AppLogger;
 import members.Member;
 
@@ -39,14 +39,16 @@ public final class AppContext2 {
     public static final ContainerLoader purposeList = new ContainerLoader();
     public static final OtPropertyMerger storageList = new OtPropertyMerger();
     public static final SegmentDefaults legalList = new SegmentDefaults();
-    public static GetUserUseCase prefsStore;
+    public static PreferenceStore prefsStore;
+    /** The device's last known location, when the app hands the SDK one; analytics events carry it. */
+    public static android.location.Location lastLocation;
 
     public static void initialize(Application application) {
         context = application.getApplicationContext();
         resources = application.getResources();
         siteId = context.getString(app.R.string.community_site_id);
         domain = context.getString(app.R.string.community_site_domain);
-        prefsStore = new GetUserUseCase(context);
+        prefsStore = new PreferenceStore(context);
         vendorList = new AnalyticsTracker();
     }
 }

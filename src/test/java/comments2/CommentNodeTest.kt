@@ -60,8 +60,8 @@ class CommentNodeTest {
         assertSame(nested, root.findById(ids[2]))
         assertSame(first, root.findChildById(ids[2]))
         assertNull(root.findById(UUID.randomUUID()))
-        assertTrue(second.isSecondChild())
-        assertFalse(first.isSecondChild())
+        assertTrue(second.isLast())
+        assertFalse(first.isLast())
         assertEquals("Top\n├── First\n│   └── Nested\n└── Second\n", root.toString())
     }
 

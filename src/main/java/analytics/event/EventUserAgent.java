@@ -49,4 +49,28 @@ public class EventUserAgent {
     public final void setSessionDuration() {
         sd = 30;
     }
+
+    public void setDocumentLanguage(String value) {
+        this.dl = value;
+    }
+
+    public void setNavigatorLanguage(String value) {
+        this.nl = value;
+    }
+
+    public void setScreenOrientation(String value) {
+        this.so = value;
+    }
+
+    public void setScreenResolution(String value) {
+        this.sr = value;
+    }
+
+    public void setViewport(String value) {
+        this.vp = value;
+    }
+
+    public void setUserAgent(String value) {
+        this.nu = value;
+    }
 }

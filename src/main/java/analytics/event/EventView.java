@@ -35,4 +35,32 @@ public class EventView {
      */
     @SerializedName("isProd")
     private Boolean isProd = true;
+
+    public void setVisitCount(String value) {
+        this.visitCount = value;
+    }
+
+    public void setFirstVisit(String value) {
+        this.firstVisit = value;
+    }
+
+    public void setPreviousVisit(String value) {
+        this.previousVisit = value;
+    }
+
+    public void setUniqueId(String value) {
+        this.uniqueId = value;
+    }
+
+    public void setSiteUuid(String value) {
+        this.siteUUID = value;
+    }
+
+    public void setDomain(String value) {
+        this.domain = value;
+    }
+
+    public void setSessionStart(String value) {
+        this.sessionStart = value;
+    }
 }

@@ -11,8 +11,8 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import api2.IngestApi;
-import callbacks.ResultCallback;
-import core.AppContext;
+import app.comments.ui.NoResultCallback;
+import sdk.AppContext2;
 import analytics.event.EventAdData;
 import analytics.event.EventDeviceData;
 import analytics.event.EventEngageData;
@@ -22,9 +22,10 @@ import analytics.event.EventUserAgent;
 import analytics.event.EventView;
 import analytics.event.IngestRequest;
 import comments2.LinkPair;
-import network.ApiClient;
+import app.services.ServiceLocator;
+import com.google.firebase.messaging.r_2;
 import strings.Capitalizer;
-import usecase.GetUserUseCase;
+import storage.PreferenceStore;
 import app.user2.UserResponse;
 
 import java.io.Serializable;
@@ -55,6 +56,18 @@ public final class AnalyticsTracker {
     public Object sessionStart;
     public Object hiddenAt;
     public Object focusedAt;
+
+    /** A tracker of a new session: the SDK's preferences count the visits, the SDK's session is the user. */
+    public AnalyticsTracker() {
+        this.visitHistory = AppContext2.prefsStore;
+        this.actionCounts = new HashMap();
+        this.actionIds = new ArrayList();
+        this.actionStats = new ArrayList();
+        this.timestampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
+        this.userSession = r_2.t();
+        this.sessionUuid = UUID.randomUUID();
+        this.sessionStart = new Date();
+    }
 
     /**
      * This event carries no session UUID, and it has no container or section, so its section falls
@@ -98,7 +111,7 @@ public final class AnalyticsTracker {
      */
     public EventView buildVisitorInfo(String containerId) {
         EventView eventView = new EventView();
-        GetUserUseCase getUserUseCase = (GetUserUseCase) this.visitHistory;
+        PreferenceStore getUserUseCase = (PreferenceStore) this.visitHistory;
         // concat throws on a null containerId, so the visit count is left unset without a
         // container.
         if (containerId != null) {
@@ -116,8 +129,8 @@ public final class AnalyticsTracker {
         eventView.setFirstVisit(String.valueOf(firstVisit / 1000L));
         eventView.setPreviousVisit(previousVisit);
         eventView.setUniqueId(((SharedPreferences) ((com.google.firebase.messaging.r_2) this.userSession).b).getString("visitorId", null));
-        eventView.setSiteUuid(AppContext.siteId);
-        eventView.setDomain(AppContext.domain);
+        eventView.setSiteUuid(AppContext2.siteId);
+        eventView.setDomain(AppContext2.domain);
         // sessionStart must already hold a Date, or this line throws.
         eventView.setSessionStart(String.valueOf(((Date) this.sessionStart).getTime() / 1000L));
         return eventView;
@@ -132,7 +145,7 @@ public final class AnalyticsTracker {
         // If the package lookup fails, the version field is left unset and the event is still
         // built.
         try {
-            eventMetadata.setGit(AppContext.context.getPackageManager().getPackageInfo(AppContext.context.getPackageName(), 0).versionName);
+            eventMetadata.setGit(AppContext2.context.getPackageManager().getPackageInfo(AppContext2.context.getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -145,15 +158,15 @@ public final class AnalyticsTracker {
         if (sectionUuid != null) {
             eventMetadata.setSection(sectionUuid.toString());
         } else {
-            eventMetadata.setSection(AppContext.siteId);
+            eventMetadata.setSection(AppContext2.siteId);
         }
-        eventMetadata.setSite(AppContext.siteId);
-        eventMetadata.setDomain(AppContext.domain);
+        eventMetadata.setSite(AppContext2.siteId);
+        eventMetadata.setDomain(AppContext2.domain);
         UserResponse user = (UserResponse) ((com.google.firebase.messaging.r_2) this.userSession).d;
         // Without a signed-in user the privilege is "guest" and no user id is set.
         if (user != null) {
             eventMetadata.setUser(user.uuid);
-            eventMetadata.setPrivilege(user.privilege.toString());
+            eventMetadata.setPrivilege(user.userPrivilege.toString());
         } else {
             eventMetadata.setPrivilege("guest");
         }
@@ -174,7 +187,7 @@ public final class AnalyticsTracker {
         ingestRequest.setLabel(label);
         ingestRequest.setWidgetType(widgetType);
         ingestRequest.setEventType("analytics.interaction");
-        ingestRequest.setMeta(buildSessionInfo(containerId, sectionUuid, link.title, link.url.toString()));
+        ingestRequest.setMeta(buildSessionInfo(containerId, sectionUuid, link.title, link.primaryUrl.toString()));
         ingestRequest.setView(buildVisitorInfo(containerId));
         fillEventDefaults(ingestRequest);
     }
@@ -184,7 +197,7 @@ public final class AnalyticsTracker {
         ingestRequest.setEventSessionUuid(((UUID) this.sessionUuid).toString());
         ingestRequest.setEventType("analytics.load_more_click");
         ingestRequest.setTab(tab);
-        ingestRequest.setMeta(buildSessionInfo(containerId, sectionUuid, link.title, link.url.toString()));
+        ingestRequest.setMeta(buildSessionInfo(containerId, sectionUuid, link.title, link.primaryUrl.toString()));
         ingestRequest.setView(buildVisitorInfo(containerId));
         fillEventDefaults(ingestRequest);
     }
@@ -214,7 +227,7 @@ public final class AnalyticsTracker {
         ingestRequest.setEventSessionUuid(((UUID) this.sessionUuid).toString());
         ingestRequest.setEventType("analytics.trackAdView");
         ingestRequest.setWidgetType(widgetType);
-        ingestRequest.setMeta(buildSessionInfo(containerId, sectionUuid, link != null ? link.title : null, link != null ? link.url.toString() : null));
+        ingestRequest.setMeta(buildSessionInfo(containerId, sectionUuid, link != null ? link.title : null, link != null ? link.primaryUrl.toString() : null));
         ingestRequest.setView(buildVisitorInfo(containerId));
         fillEventDefaults(ingestRequest);
     }
@@ -227,7 +240,7 @@ public final class AnalyticsTracker {
         String url;
         String title;
         if (link != null) {
-            url = link.url.toString();
+            url = link.primaryUrl.toString();
             title = link.title;
         } else {
             url = null;
@@ -248,7 +261,7 @@ public final class AnalyticsTracker {
         eventUserAgent.setNavigatorLanguage(Locale.getDefault().toLanguageTag());
         // 2 is Configuration.ORIENTATION_LANDSCAPE. Every other value, including undefined, is
         // reported as portrait.
-        if (AppContext.context.getResources().getConfiguration().orientation == 2) {
+        if (AppContext2.context.getResources().getConfiguration().orientation == 2) {
             eventUserAgent.setScreenOrientation("l");
         } else {
             eventUserAgent.setScreenOrientation("p");
@@ -261,7 +274,7 @@ public final class AnalyticsTracker {
         eventUserAgent.setCharset();
         eventUserAgent.setSessionDuration();
         eventUserAgent.setUserAgent(deviceName());
-        ingestRequest.setUserAgent(eventUserAgent);
+        ingestRequest.setUa(eventUserAgent);
         // The raw offset ignores daylight saving. Milliseconds become minutes with the sign
         // flipped, so UTC+2 gives 7200000 ms and then -120.
         ingestRequest.setTimeZoneOffset((new GregorianCalendar().getTimeZone().getRawOffset() / 1000) / 60 * -1);
@@ -269,26 +282,26 @@ public final class AnalyticsTracker {
         ingestRequest.setTimestamp(((SimpleDateFormat) this.timestampFormat).format(new Date()));
         ingestRequest.resetRs();
         EventDeviceData eventDeviceData = new EventDeviceData(0);
-        ApplicationInfo applicationInfo = AppContext.context.getApplicationInfo();
+        ApplicationInfo applicationInfo = AppContext2.context.getApplicationInfo();
         int labelRes = applicationInfo.labelRes;
         // labelRes 0 means the label is not a resource, so the literal label is used.
-        eventDeviceData.setAppName(labelRes == 0 ? applicationInfo.nonLocalizedLabel.toString() : AppContext.context.getString(labelRes));
-        eventDeviceData.setBundleId(AppContext.context.getPackageName());
+        eventDeviceData.setAppName(labelRes == 0 ? applicationInfo.nonLocalizedLabel.toString() : AppContext2.context.getString(labelRes));
+        eventDeviceData.setBundleId(AppContext2.context.getPackageName());
         eventDeviceData.setDefaultSdkVersion();
         eventDeviceData.setModel(deviceName());
         // 15 masks the screen size bits. Sizes 3 (large) and up count as tablet.
-        eventDeviceData.setType((AppContext.context.getResources().getConfiguration().screenLayout & 15) >= 3 ? "tablet" : "phone");
-        Object systemService = AppContext.context.getSystemService("connectivity");
+        eventDeviceData.setType((AppContext2.context.getResources().getConfiguration().screenLayout & 15) >= 3 ? "tablet" : "phone");
+        Object systemService = AppContext2.context.getSystemService("connectivity");
         ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
         // Type 1 is Wi-Fi and type 0 is mobile. Wi-Fi wins when both are up, and "none" means
         // neither is connected or connecting.
         NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
         NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
         eventDeviceData.setConnectionType((networkInfo == null || !networkInfo.isConnectedOrConnecting()) ? (networkInfo2 == null || !networkInfo2.isConnectedOrConnecting()) ? "none" : "cellular" : "wifi");
-        Object systemService2 = AppContext.context.getSystemService("phone");
+        Object systemService2 = AppContext2.context.getSystemService("phone");
         eventDeviceData.setCarrierName(((TelephonyManager) systemService2).getNetworkOperatorName());
         eventDeviceData.setOs("Android " + Build.VERSION.SDK_INT);
-        Location location = AppContext.locationProvider.lastLocation;
+        Location location = AppContext2.lastLocation;
         // Coordinates are sent only once a location is known.
         if (location != null) {
             eventDeviceData.setLatitude(location.getLatitude());
@@ -299,10 +312,7 @@ public final class AnalyticsTracker {
         ingestRequest.setWIds((ArrayList) this.actionIds);
         ingestRequest.setWStats((ArrayList) this.actionStats);
         // The shared API client is created on first use.
-        if (ApiClient.instance == null) {
-            ApiClient.instance = new ApiClient(0);
-        }
-        ((IngestApi) ApiClient.instance.create(IngestApi.class)).postIngest(AppContext.domain, ingestRequest).enqueue(new ResultCallback(1));
+        ((IngestApi) ServiceLocator.getInstance().create(IngestApi.class)).postIngest(AppContext2.domain, ingestRequest).enqueue(new NoResultCallback<>());
     }
 
     /**

@@ -2,20 +2,18 @@ package app.callback;
 
 import android.content.Intent;
 
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.Fragment;
 
 import api2.CommentApi;
 import api2.ReviewApi;
-import app.di.ServiceLocator;
+import app.services.ServiceLocator;
+import app.comments.ui.NoResultCallback;
 import app.onetrust.consent.OtPropertyMerger;
-import app.transform.SettingsTransformV3;
 import comment.CommentResponse;
 import comments2.CommentNode;
 import comments2.ContentTab;
 import comments2.Dismissable;
-import segment.SegmentDefaults;
-import subtitle.SubtitleDecoderFactory;
-import ui.accessibility.AccessibilityHelper;
+import app.segment.SegmentDefaults;
 
 import java.util.UUID;
 
@@ -42,8 +40,8 @@ implements Dismissable {
                 CommentNode delta = this.action;
                 // The fragment uses the lowercased content UUID. For example, url "story" and id
                 // "AB-1" give "story?__vfz=medium%3Dcomment_share#vf-ab-1".
-                String url = delta.config.metadata.url + "?__vfz=medium%3Dcomment_share#vf-" + delta.config.contentUuid.toLowerCase();
-                I_2 fragment = this.fragment.hostFragment;
+                String url = delta.config.metadata.originUrl + "?__vfz=medium%3Dcomment_share#vf-" + delta.config.contentUuid.toLowerCase();
+                Fragment fragment = this.fragment.conversationScreen;
                 // The link is built first, but nothing is started if the host fragment isn't
                 // attached. Fragment.startActivity throws when detached.
                 if (!fragment.isAdded()) {
@@ -64,23 +62,21 @@ implements Dismissable {
                 // Conversations delete through the comment API with languageCode. Other tabs
                 // delete through the review API without it.
                 if (fragment.contentType == ContentTab.conversations) {
-                    OtPropertyMerger merger = fragment.merger;
+                    OtPropertyMerger merger = fragment.storageList;
                     UUID uuid = fragment.containerId;
                     UUID conversationId = fragment.conversationId;
                     UUID uuid2 = UUID.fromString(response.contentUuid);
                     String sortOrder = fragment.languageCode;
-                    SegmentDefaults merger2 = new SegmentDefaults(15);
                     merger.getClass();
-                    ((CommentApi)ServiceLocator.commentApi().get(CommentApi.class)).deleteComment(uuid.toString().toUpperCase(), conversationId.toString(), uuid2.toString(), sortOrder).enqueue(new SettingsTransformV3(merger2, 6));
+                    ((CommentApi)ServiceLocator.getInstance().create(CommentApi.class)).deleteComment(uuid.toString().toUpperCase(), conversationId.toString(), uuid2.toString(), sortOrder).enqueue(new NoResultCallback<>());
                     return;
                 }
-                SegmentDefaults merger3 = fragment.defaults;
+                SegmentDefaults merger3 = fragment.legalList;
                 UUID uuid = fragment.containerId;
                 UUID conversationId = fragment.conversationId;
                 UUID uuid2 = UUID.fromString(response.contentUuid);
-                AccessibilityHelper adapter = new AccessibilityHelper(16);
                 merger3.getClass();
-                ((ReviewApi)ServiceLocator.reviewApi().get(ReviewApi.class)).deleteReview(uuid.toString().toUpperCase(), conversationId.toString(), uuid2.toString()).enqueue(new SubtitleDecoderFactory(adapter, 22));
+                ((ReviewApi)ServiceLocator.getInstance().create(ReviewApi.class)).deleteReview(uuid.toString().toUpperCase(), conversationId.toString(), uuid2.toString(), fragment.messagingToken.token()).enqueue(new NoResultCallback<>());
                 return;
             }
             case 1: 

@@ -21,7 +21,6 @@ import comments2.ProfileTab;
 import comments2.SortOrder;
 import comments2.TypefaceProvider;
 import sdk.AppContext2;
-import reports.ContainerFragment;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -60,10 +59,10 @@ public final class CommentsClickListener implements View.OnClickListener {
                 String conversationId = commentsFragment.conversationId;
                 UUID containerId = commentsFragment.viewModel.containerId;
                 TypefaceProvider typefaceProvider = commentsFragment.viewModel.appConfig;
-                ContainerFragment fragmentManager = new ContainerFragment();
-                fragmentManager.containerId = conversationId;
-                fragmentManager.sectionUuid = containerId;
-                fragmentManager.settings = typefaceProvider;
+                reports.ContainerFragment fragmentManager = new reports.ContainerFragment();
+                fragmentManager.setContainerId(conversationId);
+                fragmentManager.setSectionUuid(containerId);
+                fragmentManager.setSettings(typefaceProvider);
                 fragmentManager.show(commentsFragment.getParentFragmentManager(), "commentContainerSettings");
                 break;
             }

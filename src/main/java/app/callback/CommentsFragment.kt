@@ -455,7 +455,7 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
             val context = requireContext()
             val vm = viewModel
             val thisAdapter = CommentAdapter()
-            thisAdapter.rows = ArrayList()
+            thisAdapter.rows = ArrayList<Any>()
             thisAdapter.config = com.google.firebase.messaging.r_2.t()
             thisAdapter.context = context
             thisAdapter.listType = vm.contentType

@@ -41,6 +41,7 @@ import comments2.CommentNode;
 import comments2.CommentSession;
 import comments2.ContentTab;
 import comments2.LinkPair;
+import comments2.ProfileTab;
 import comments2.SortOrder;
 import comments2.TypefaceProvider;
 import okhttp3.WebSocket;
@@ -251,14 +252,14 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
         if (!isReply) {
             UUID conversationId = viewModel.conversationId = UUID.fromString(response.contentContainerUuid);
             ContentTab tab = viewModel.contentType;
-            EventSender sender = viewModel.repository;
+            RealtimeClient sender = viewModel.repository;
 
             // Realtime subscription for the container's comment events
             UUID contentId = UUID.randomUUID();
             // Each subscription gets a fresh random id and goes out on channel 0. Its filter
             // combines three rules: this container's id, the listed actions, and the message types
             // for the current tab.
-            List listOfEvents = new ArrayList();
+            ArrayList listOfEvents = new ArrayList();
             listOfEvents.add(conversationId.toString().toLowerCase());
             SubscribeRequestRule rule = new SubscribeRequestRule("container_uuid", listOfEvents);
             listOfEvents = new ArrayList();
@@ -361,7 +362,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
             }
 
             if (screen.viewModel.contentType == ContentTab.reviews && screen.viewModel.summary != null) {
-                List<PollAnswer> ratingBuckets = new ArrayList<>();
+                ArrayList<PollAnswer> ratingBuckets = new ArrayList<>();
                 RatingSummary summary = screen.viewModel.summary;
                 RatingSummary.RatingDistribution distribution = summary.distribution;
                 if (distribution != null) {
@@ -636,7 +637,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                 UUID userId = UUID.fromString(messagingToken.v());
                 if (userId != null) {
                     AvatarHolder writeHolder = new AvatarHolder();
-                    writeHolder.loader = new AvatarLoader(userId);
+                    writeHolder.loader = new AvatarLoader(userId, ProfileTab.profile);
                     navigator.forwardAction(CommentEvent.openProfilePressed, writeHolder);
                 }
             }
@@ -1004,7 +1005,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
             AvatarHolder writeHolder = new AvatarHolder();
             navigator.forwardAction(CommentEvent.authPressed, writeHolder);
         }
-        UUID userId = UUID.fromString(commentNode.author.userUuid);
+        UUID userId = UUID.fromString(commentNode.config.actorUuid);
         ((NotificationApi) ServiceLocator.getInstance().create(NotificationApi.class))
                 .subscribeUser(AppContext2.siteId, userId.toString())
                 .enqueue(new UserSubscribeCallback(this));

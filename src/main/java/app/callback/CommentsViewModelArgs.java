@@ -28,7 +28,7 @@ import comments2.ViewMode;
 import sdk.AppContext2;
 import realtime.RealtimeClient;
 import androidx.savedstate.SavedStateRegistryOwner;
-import app.usecase.GetUserUseCase;
+import storage.PreferenceStore;
 import app.garrazo.GarrazoViewModel;
 import app.garrazo.TrendingCallback;
 
@@ -172,7 +172,7 @@ public final class CommentsViewModelArgs extends AbstractSavedStateViewModelFact
                     String firstVisitTracking = (contentType == ContentTab.conversations) ? "vf-conversations" : "vf-livereviews";
                     viewModel.vendorList.incrementAction(firstVisitTracking);
 
-                    GetUserUseCase visitLogger = viewModel.prefsStore;
+                    PreferenceStore visitLogger = viewModel.prefsStore;
                     visitLogger.getClass();
 
                     // All visit keys are prefixed with the container id. The firstVisit key has no
@@ -180,11 +180,11 @@ public final class CommentsViewModelArgs extends AbstractSavedStateViewModelFact
                     // value is still 0.
                     long nowMs = System.currentTimeMillis();
                     // firstVisit
-                    if (visitLogger.sharedPreferences.getLong(containerId + "firstVisit", 0) == 0) {
+                    if (visitLogger.preferences.getLong(containerId + "firstVisit", 0) == 0) {
                         visitLogger.editor.putLong(containerId + "firstVisit", nowMs).apply();
                     }
                     // numberVisits
-                    long visits = visitLogger.sharedPreferences.getLong(containerId + "-numberVisits", 0);
+                    long visits = visitLogger.preferences.getLong(containerId + "-numberVisits", 0);
                     // A count of 0 means no earlier visit and stores 1. Otherwise the count goes
                     // up by one, for example 3 becomes 4. lastVisit is overwritten on every
                     // initialization.

@@ -4,6 +4,9 @@ import app.consent.ConsentCallback;
 import app.consent5.ConsentViewModel;
 import app.events.EventListener;
 import comment.CommentResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import event.EventAction;
 
 import java.util.UUID;
@@ -13,7 +16,7 @@ import java.util.UUID;
  * code, so mode changes nothing here.
  */
 public final class ConversationCallback
-implements ConsentCallback, EventListener {
+implements ConsentCallback, EventListener, Callback<CommentResponse> {
     public final int mode;
     public final CommentsViewModel viewModel;
     public final EventAction callback;
@@ -54,5 +57,15 @@ implements ConsentCallback, EventListener {
             return;
         }
         viewModel.dialogHandler.loadUser(UUID.fromString(response.actorUuid), new CommentUserCallback(this.viewModel, response, this.callback, this.commentId));
+    }
+
+    @Override
+    public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
+        onResult(response.body());
+    }
+
+    @Override
+    public void onFailure(Call<CommentResponse> call, Throwable t) {
+        onCancel();
     }
 }

@@ -30,13 +30,13 @@ extends BroadcastReceiver {
             }
             default: {
                 CommentsViewModel fragment = this.fragment;
-                CommentsFragment screen = fragment.screenFragment;
+                CommentsFragment screen = fragment.conversationScreen;
                 if (screen.getActivity() != null) {
-                    screen.refresh();
+                    screen.updateActionState();
                 }
                 // Logged-out sessions get a badge of 0 instead of a remote fetch.
-                if (!fragment.session.isLoggedIn()) {
-                    fragment.badgeCounter.setCount(0);
+                if (!fragment.messagingToken.B()) {
+                    screen.updateBadge(0);
                 } else {
                     fragment.refreshFromRemote();
                 }
@@ -48,9 +48,9 @@ extends BroadcastReceiver {
                 }
                 // The pending forward runs once. avatarHolder is cleared afterwards, so a later
                 // broadcast won't repeat it. Without a navigator it stays pending.
-                if (fragment.avatarHolder == null) return;
-                navigator.forwardAction(fragment.forwardArg, fragment.avatarHolder);
-                fragment.avatarHolder = null;
+                if (fragment.pendingLoginHolder == null) return;
+                navigator.forwardAction(fragment.pendingEvent, fragment.pendingLoginHolder);
+                fragment.pendingLoginHolder = null;
                 return;
             }
             case 1: 

@@ -38,13 +38,13 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        // kind 0 calls animateImageScale(false), and any other kind calls animateImageScale(true).
+        // kind 0 calls animateFeatured(false), and any other kind calls animateFeatured(true).
         switch (this.kind) {
             case 0:
-                this.target.animateImageScale(false);
+                this.target.animateFeatured(false);
                 return;
             default:
-                this.target.animateImageScale(true);
+                this.target.animateFeatured(true);
                 return;
         }
     }

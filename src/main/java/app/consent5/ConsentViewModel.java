@@ -4,7 +4,7 @@ import sdk.AppContext2;
 
 import app.segment.SegmentDefaults;
 
-import app.usecase.GetUserUseCase;
+import storage.PreferenceStore;
 
 import app.analytics2.AnalyticsTracker;
 
@@ -12,7 +12,7 @@ import app.container.ContainerLoader;
 
 import app.bootstrap.BootstrapResponse;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
 import app.onetrust.consent.OtPropertyMerger;
 
@@ -33,7 +33,7 @@ import java.util.UUID;
  */
 public class ConsentViewModel extends AndroidViewModel {
     public final BootstrapResponse cmpSettings;
-    public final GetUserUseCase prefsStore;
+    public final PreferenceStore prefsStore;
     public final ProfileCache tagHolder;
     public final ProfileCache dialogHandler;
     public final r_2 messagingToken;
@@ -41,7 +41,7 @@ public class ConsentViewModel extends AndroidViewModel {
     public final ContainerLoader purposeList;
     public final OtPropertyMerger storageList;
     public final SegmentDefaults legalList;
-    public final JsonParser httpClient;
+    public final Gson httpClient;
     /**
      * This field is neither final nor set in the constructor, so it stays null until assigned.
      */
@@ -59,7 +59,7 @@ public class ConsentViewModel extends AndroidViewModel {
         this.prefsStore = AppContext2.prefsStore;
         this.dialogHandler = AppContext2.profiles;
         this.messagingToken = r_2.t();
-        this.httpClient = new JsonParser();
+        this.httpClient = new Gson();
     }
 
     /**

@@ -12,7 +12,6 @@ import app.R
 import app.callback.CommentsFragment
 import app.comments2.CommentsFragment as ActionHostFragment
 import app.community.comments.CommentsFragment as NewCommentsFragment
-import app.messages.ProfileFragment
 import comments2.AvatarHolder
 import comments2.CommentEvent
 import comments2.ContentTab
@@ -301,28 +300,8 @@ class ContainerFragment(private val kind: Int) : Fragment() {
                     val valProfile = if (boolVal) ProfileTab.feed else ProfileTab.profile
                     val cfg2 = ThemeSettings()
                     val tfProfile = TypefaceProvider(cfg2)
-                    val frag2 = ProfileFragment().apply {
-                        val idVal = uctoId
-                        this.requestId = idVal
-                        this.profileArgs = valProfile
-                        this.profileTabArgs = tfProfile
-                        // Both callbacks go to the view model when it exists, otherwise to the
-                        // fragment's own callback fields.
-                        val targetVm = try { viewModel } catch (e: UninitializedPropertyAccessException) { null }
-                        if (targetVm != null) {
-                            targetVm.secondaryOptions = this@ContainerFragment
-                        } else {
-                            this.logoutCallback = this@ContainerFragment
-                        }
-                        if (targetVm != null) {
-                            targetVm.primaryOptions = this@ContainerFragment
-                        } else {
-                            this.loginCallback = this@ContainerFragment
-                        }
-                    }
-                    childFragmentManager.beginTransaction()
-                        .add(containerId, frag2, "vf_profile")
-                        .commit()
+                    // The profile screen (app.messages.ProfileFragment, made with these) stays out of the
+                    // build with its view model and lists (README), so no profile child is added yet.
                 }
                 return container
             }

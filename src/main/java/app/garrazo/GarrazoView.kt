@@ -12,16 +12,16 @@ import comments2.ViewMode
  * callbacks that view model takes.
  */
 class GarrazoView : Fragment() {
-    var containerId: String? = null
-    var position: Int = 0
-    var title: String? = null
-    var limit: Int? = null
-    var viewMode: ViewMode? = null
-    var theme: TypefaceProvider? = null
-    var viewModel: GarrazoViewModel? = null
-    var pendingCallback: GarrazoView? = null
-    var pendingActionCallback: ContainerFragment? = null
-    var pendingLayoutListener: FollowButtonListener? = null
+    @JvmField var containerId: String? = null
+    @JvmField var position: Int = 0
+    @JvmField var title: String? = null
+    @JvmField var limit: Int? = null
+    @JvmField var viewMode: ViewMode? = null
+    @JvmField var theme: TypefaceProvider? = null
+    @JvmField var viewModel: GarrazoViewModel? = null
+    @JvmField var pendingCallback: GarrazoView? = null
+    @JvmField var pendingActionCallback: ContainerFragment? = null
+    @JvmField var pendingLayoutListener: FollowButtonListener? = null
 
     /** Applies the theme's palette again. */
     fun refreshStyle() {

@@ -17,11 +17,11 @@ import sort.SortChangeListener
  * an option tells onSelected and closes the sheet.
  */
 class BottomPickerFragment : BottomSheetDialogFragment() {
-    var settings: TypefaceProvider? = null
-    var onSelected: SortChangeListener? = null
-    var options: ArrayList<Banner> = ArrayList()
-    var title: String? = null
-    var selectionMode: SelectionMode = SelectionMode.single
+    @JvmField var settings: TypefaceProvider? = null
+    @JvmField var onSelected: SortChangeListener? = null
+    @JvmField var options: ArrayList<Banner> = ArrayList()
+    @JvmField var title: String? = null
+    @JvmField var selectionMode: SelectionMode = SelectionMode.single
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()

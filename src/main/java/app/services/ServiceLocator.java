@@ -2,6 +2,8 @@ package app.services;
 
 import com.google.firebase.messaging.r_2;
 
+import androidx.core.content.ContextCompat;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
@@ -27,7 +29,9 @@ public final class ServiceLocator {
             }
             return chain.proceed(request);
         }).build();
-        this.retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(GsonConverterFactory.create()).build();
+        // Answers come on the main thread, as Retrofit hands them on Android.
+        this.retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(ContextCompat.getMainExecutor(AppContext2.context)).build();
     }
 
     public static synchronized ServiceLocator getInstance() {

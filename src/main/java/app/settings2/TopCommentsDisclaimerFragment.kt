@@ -13,7 +13,7 @@ import sdk.AppContext2
 
 /** The sheet that tells what the comment list's top comments are (its disclaimer), in the list's theme. */
 class TopCommentsDisclaimerFragment : BottomSheetDialogFragment() {
-    var settings: TypefaceProvider? = null
+    @JvmField var settings: TypefaceProvider? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val padding = (16 * resources.displayMetrics.density).toInt()

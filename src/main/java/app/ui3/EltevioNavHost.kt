@@ -17,6 +17,14 @@ import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.compose.dialog
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.window.DialogProperties
+import androidx.compose.ui.window.DialogWindowProvider
+import com.eltevio.android.feature.community.navigation.CommunityNavMode
+import com.eltevio.android.feature.community.navigation.CommunityRoute
+import feature.community.model.CommunityMode
+import feature.community.ui.CommunityScreen
 import androidx.navigation.toRoute
 import account.forgotpassword.ForgotPasswordScreen
 import account.register.RegisterScreen
@@ -222,6 +230,25 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
             }
             composable<ArticleRoute> {
                 ArticleScreen(LocalScreenModifier.current, { navController.navigateUp() }, navController::navigateToArticleDestination)
+            }
+            // The community sheet (comments or live chat) as a dialog over the screen it was opened from: not held to the
+            // platform's width, drawn behind the system bars, its window transparent and undimmed. Closing the sheet goes
+            // back; its sign-in prompt's confirm opens the login.
+            dialog<CommunityRoute>(dialogProperties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false)) { entry ->
+                val window = (LocalView.current.parent as? DialogWindowProvider)?.window
+                if (window != null) {
+                    window.setBackgroundDrawableResource(android.R.color.transparent)
+                    window.clearFlags(2)
+                    window.setDimAmount(0.0f)
+                }
+                val route = entry.toRoute<CommunityRoute>()
+                CommunityScreen(
+                    if (route.mode == CommunityNavMode.COMMENTS) CommunityMode.COMMENTS else CommunityMode.LIVE_CHAT,
+                    route.containerId,
+                    route.title,
+                    navAction = { navController.navigate(LoginRoute) },
+                    settingsInvoker = { navController.popBackStack() },
+                )
             }
             composable<ListingRoute> {
                 ListingScreenWithViewModel({ navController.navigateUp() }, navController::navigateToListingDestination)

@@ -22,15 +22,15 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 ReplyHeaderViewHolder viewHolder = holder;
-                viewHolder.commentsController.onProfileClicked(viewHolder.comment.item);
+                viewHolder.commentsController.handleProfileClick(viewHolder.comment.item);
                 return;
             case 1:
                 ReplyHeaderViewHolder viewHolder2 = holder;
-                viewHolder2.commentsController.onProfileClicked(viewHolder2.comment.item);
+                viewHolder2.commentsController.handleProfileClick(viewHolder2.comment.item);
                 return;
             default:
                 ReplyHeaderViewHolder viewHolder3 = holder;
-                viewHolder3.commentsController.onWriteCommentClicked(viewHolder3.comment.config);
+                viewHolder3.commentsController.handleWriteComment(viewHolder3.comment.config);
                 return;
         }
     }

@@ -13,20 +13,19 @@ import app.callback.CommentMenuTask;
 import app.callback.CommentOptionTask;
 import app.callback.CommentsFragment;
 import app.callback.CommentsViewModel;
-import app.callback.ModerationTask;
 import app.callback.StaffActionTask;
 import app.comments.flag.FlagTask;
 import app.common.util.CommonHelpers;
-import app.context.AppContext2;
-import app.di.ServiceLocator;
+import sdk.AppContext2;
+import app.services.ServiceLocator;
 import app.locale.LocalizedStrings;
 import app.locale.StringKey;
 import app.onetrust.consent.OtPropertyMerger;
 import app.picker.BottomPickerFragment;
 import app.picker.SelectionMode;
 import app.segment.SegmentDefaults;
-import app.settings.ConfigWrapper;
-import app.user.GetUserUseCase;
+import app.callback.RepliesCallback;
+import storage.PreferenceStore;
 import app.user2.UserResponse;
 
 import com.dorvolia.src.view.VFLoadingView;
@@ -79,26 +78,26 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 if (!followHolder.comment.isInSelectedList()) {
                     CommentsFragment followController = followHolder.commentsController;
                     CommentNode followComment = followHolder.comment;
-                    followController.viewModel.follow(followComment);
-                    followHolder.followButton.setVisibility(8);
-                    followHolder.followIcon.setVisibility(8);
-                    followHolder.followProgress.setVisibility(0);
+                    followController.viewModel.flagComment(followComment);
+                    followHolder.timeView.setVisibility(8);
+                    followHolder.mediaView.setVisibility(8);
+                    followHolder.loadingMoreView.setVisibility(0);
                 }
                 break;
             }
             case 4: {
                 CommentViewHolder commentViewHolder2 = this.holder;
-                commentViewHolder2.commentsController.onProfileClicked(commentViewHolder2.comment.item);
+                commentViewHolder2.commentsController.handleProfileClick(commentViewHolder2.comment.item);
                 break;
             }
             case 5: {
                 CommentViewHolder commentViewHolder3 = this.holder;
-                commentViewHolder3.commentsController.onProfileClicked(commentViewHolder3.comment.item);
+                commentViewHolder3.commentsController.handleProfileClick(commentViewHolder3.comment.item);
                 break;
             }
             case 6: {
                 CommentViewHolder commentViewHolder4 = this.holder;
-                commentViewHolder4.commentsController.onProfileClicked(commentViewHolder4.comment.item);
+                commentViewHolder4.commentsController.handleProfileClick(commentViewHolder4.comment.item);
                 break;
             }
             case 7: {
@@ -121,7 +120,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 CommentsFragment controller = viewHolder.commentsController;
                 CommentNode comment = viewHolder.comment;
                 CommentsViewModel model = controller.viewModel;
-                UserResponse responseUser = (UserResponse) model.currentUserHolder.value;
+                UserResponse responseUser = (UserResponse) model.messagingToken.d;
                 ArrayList options = new ArrayList<>();
                 // The viewer owns the comment when the current user's uuid equals the author's.
                 // Follow is offered to signed-out viewers and non-owners only.
@@ -147,13 +146,13 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     options.add(new Banner(title, icon, selected, followTask));
                 }
                 // Remove needs ownership and the canRemove permission.
-                if (responseUser != null && responseUser.uuid.toString().equals(comment.item.uuid) && model.meta.canRemove) {
+                if (responseUser != null && responseUser.uuid.toString().equals(comment.item.uuid) && model.meta.toplevelRemovalEnabled == Boolean.TRUE) {
                     String title = AppContext2.localizedStrings.getString2(StringKey.removeAction);
                     CommentActionTask removeTask = new CommentActionTask(model, comment, 1);
                     options.add(new Banner(title, 2131231648, false, removeTask));
                 }
-                if (responseUser != null && responseUser.uuid.toString().equals(comment.item.uuid) && model.meta.canEdit) {
-                    long editWindow = model.meta.editWindow;
+                if (responseUser != null && responseUser.uuid.toString().equals(comment.item.uuid) && model.meta.toplevelEditingEnabled == Boolean.TRUE) {
+                    long editWindow = model.meta.toplevelEditingDuration == null ? 0 : model.meta.toplevelEditingDuration * 1000L;
                     // Elapsed time is measured with currentTimeMillis, so dateCreated and
                     // editWindow must be in milliseconds. For example, created 10 000 ms ago with
                     // a 60 000 ms window shows Edit; at 60 000 ms it no longer does.
@@ -176,7 +175,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 // below only excludes the disabled state.
                 if ((state == disabled || state == CommentState.awaiting_moderation) && responseUser != null && responseUser.isStaff()) {
                     String title = AppContext2.localizedStrings.getString2(StringKey.enable);
-                    ModerationTask enableTask = new ModerationTask(model, comment, 1);
+                    StaffActionTask enableTask = new StaffActionTask(model, comment, 3);
                     options.add(new Banner(title, 2131231641, false, enableTask));
                 }
                 CommentResponse config = comment.config;
@@ -206,7 +205,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 boolean flagged = true;
                 if (config.isPinned & (responseUser != null && responseUser.isStaff())) {
                     String title = AppContext2.localizedStrings.getString2(StringKey.unpin);
-                    ModerationTask unpinTask = new ModerationTask(model, comment, 2);
+                    StaffActionTask unpinTask = new StaffActionTask(model, comment, 4);
                     options.add(new Banner(title, 2131231667, false, unpinTask));
                 }
                 CommentState spam = CommentState.spam;
@@ -236,14 +235,14 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     if (!currentUuid.equals(author.uuid) && !responseUser.isStaff() && !author.isStaff()) {
                         // Counts as flagged when the comment lists the flag action or this device stored a flag for it
                         if (!config.actions.contains(CommentAction.flag)) {
-                            GetUserUseCase userUseCase = model.getUserUseCase;
+                            PreferenceStore userUseCase = model.prefsStore;
                             // Both uuids must be well-formed, or UUID.fromString throws
                             // IllegalArgumentException.
                             UUID userUuid = UUID.fromString(responseUser.uuid);
                             UUID commentUuid = UUID.fromString(config.contentUuid);
                             // The key is "<userUuid>-<commentUuid>-flaggedComment", and a missing
                             // entry reads as not flagged.
-                            if (!((SharedPreferences) userUseCase.preferences)
+                            if (!userUseCase.preferences
                                     .getBoolean(userUuid.toString() + "-" + commentUuid.toString() + "-flaggedComment", false)) {
                                 flagged = false;
                             }
@@ -252,28 +251,27 @@ public final class CommentActionClickListener implements View.OnClickListener {
                         // entry reflects the current flag.
                         String title = AppContext2.localizedStrings.getString2(flagged ? StringKey.flagActionPast : StringKey.flagAction);
                         ColorPalette palette = ColorPalette.getInstance();
-                        model.appConfig.colorSource.getClass();
                         int surfaceColor = palette.getSurfaceColor(2);
                         FlagTask flagTask = new FlagTask(model, flagged, comment);
                         Banner flagBanner = new Banner();
-                        flagBanner.title = title;
-                        flagBanner.iconRes = 2131231658;
-                        flagBanner.selected = flagged;
-                        flagBanner.tintColor = surfaceColor;
+                        flagBanner.text = title;
+                        flagBanner.code = 2131231658;
+                        flagBanner.dismissible = flagged;
+                        flagBanner.priority = surfaceColor;
                         flagBanner.action = flagTask;
                         options.add(flagBanner);
                     }
                 }
                 // Top-comment include and exclude show only for staff with rating enabled, and are
                 // exclusive on isTopCommentEligibleByMod.
-                if (responseUser != null && responseUser.isStaff() && model.isRatingEnabled() && config.isTopCommentEligibleByMod) {
+                if (responseUser != null && responseUser.isStaff() && model.isTopCommentsEnabled() && config.isTopCommentElegibleByMod == Boolean.TRUE) {
                     String title = AppContext2.localizedStrings.getString2(StringKey.topCommentsExclude);
                     StaffActionTask excludeTask = new StaffActionTask(model, comment, 2);
                     options.add(new Banner(title, 2131231681, false, excludeTask));
                 }
-                if (responseUser != null && responseUser.isStaff() && model.isRatingEnabled() && !config.isTopCommentEligibleByMod) {
+                if (responseUser != null && responseUser.isStaff() && model.isTopCommentsEnabled() && config.isTopCommentElegibleByMod != Boolean.TRUE) {
                     String title = AppContext2.localizedStrings.getString2(StringKey.topCommentsAdd);
-                    ModerationTask includeTask = new ModerationTask(model, comment, 3);
+                    StaffActionTask includeTask = new StaffActionTask(model, comment, 5);
                     options.add(new Banner(title, 2131231681, false, includeTask));
                 }
                 if (responseUser != null && responseUser.isStaff()) {
@@ -281,13 +279,11 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     CommentMenuTask copyLinkTask = new CommentMenuTask(model, comment, 3);
                     options.add(new Banner(title, 2131231644, false, copyLinkTask));
                 }
-                com.adobe.marketing.mobile.analytics.internal.a_2 pickerListener = new com.adobe.marketing.mobile.analytics.internal.a_2(controller,
-                        7);
                 SelectionMode multiple = SelectionMode.multiple;
                 TypefaceProvider appConfig = controller.viewModel.appConfig;
                 BottomPickerFragment bottomPicker = new BottomPickerFragment();
-                bottomPicker.typefaceProvider = appConfig;
-                bottomPicker.listener = pickerListener;
+                bottomPicker.settings = appConfig;
+                bottomPicker.onSelected = controller;
                 bottomPicker.options = options;
                 bottomPicker.title = null;
                 bottomPicker.selectionMode = multiple;
@@ -299,12 +295,12 @@ public final class CommentActionClickListener implements View.OnClickListener {
             }
             case 9: {
                 CommentViewHolder viewHolder2 = this.holder;
-                viewHolder2.commentsController.onWriteCommentClicked(viewHolder2.comment.config);
+                viewHolder2.commentsController.handleWriteComment(viewHolder2.comment.config);
                 break;
             }
             case 10: {
                 CommentViewHolder viewHolder3 = this.holder;
-                viewHolder3.commentsController.onWriteCommentClicked(viewHolder3.comment.config);
+                viewHolder3.commentsController.handleWriteComment(viewHolder3.comment.config);
                 break;
             }
             // Loads more replies. The share icon and reply count are hidden (GONE) and the loading
@@ -315,7 +311,6 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 viewHolder.repliesCountView.setVisibility(8);
                 viewHolder.loadingView.setVisibility(0);
                 VFLoadingView vFLoadingView = viewHolder.loadingView;
-                viewHolder.theme.colorSource.getClass();
                 vFLoadingView.setLoadingColor(-16777216);
                 CommentsFragment controller = viewHolder.commentsController;
                 CommentNode comment = viewHolder.comment;
@@ -326,7 +321,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 // Requests pass a loaded child's contentUuid, or null when the comment has no
                 // children yet.
                 String contentUuid = comment.children.size() > 0 ? ((CommentNode) CommonHelpers.getFromEnd(comment.children, 1)).config.contentUuid.toString() : null;
-                AnalyticsTracker tracker = commentsViewModel.tracker;
+                AnalyticsTracker tracker = commentsViewModel.vendorList;
                 String containerName = commentsViewModel.containerName;
                 UUID containerId = commentsViewModel.containerId;
                 LinkPair containerInfo = commentsViewModel.containerInfo;
@@ -341,7 +336,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 // Both send the container id in upper case and enqueue asynchronously, so the
                 // result arrives through the task callback.
                 if (currentType == conversations) {
-                    OtPropertyMerger merger = commentsViewModel.merger;
+                    OtPropertyMerger merger = commentsViewModel.storageList;
                     UUID requestContainerId = commentsViewModel.containerId;
                     UUID conversationId = commentsViewModel.conversationId;
                     UUID commentUuid = UUID.fromString(config.contentUuid);
@@ -349,11 +344,11 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     String languageCode = commentsViewModel.languageCode;
                     CommentActionTask repliesTask = new CommentActionTask(commentsViewModel, comment, 0);
                     merger.getClass();
-                    ((CommentApi) ServiceLocator.getCommentRetrofit().create(CommentApi.class))
+                    ((CommentApi) ServiceLocator.getInstance().create(CommentApi.class))
                             .getDirectComments(requestContainerId.toString().toUpperCase(), conversationId.toString(), commentUuid.toString(), contentUuid, String.valueOf(pageSize), languageCode)
-                            .enqueue(new ConfigWrapper(repliesTask, 5));
+                            .enqueue(new RepliesCallback(commentsViewModel, config));
                 } else {
-                    SegmentDefaults segmentDefaults = commentsViewModel.segmentDefaults;
+                    SegmentDefaults segmentDefaults = commentsViewModel.legalList;
                     UUID requestContainerId = commentsViewModel.containerId;
                     UUID conversationId = commentsViewModel.conversationId;
                     UUID commentUuid = UUID.fromString(config.contentUuid);
@@ -361,9 +356,9 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     String languageCode = commentsViewModel.languageCode;
                     CommentOptionTask repliesTask = new CommentOptionTask(commentsViewModel, comment, 0);
                     segmentDefaults.getClass();
-                    ((ReviewApi) ServiceLocator.getReviewRetrofit().create(ReviewApi.class))
+                    ((ReviewApi) ServiceLocator.getInstance().create(ReviewApi.class))
                             .getDirectContent(requestContainerId.toString().toUpperCase(), conversationId.toString(), commentUuid.toString(), contentUuid, String.valueOf(pageSize), languageCode)
-                            .enqueue(new ConfigWrapper(repliesTask, 27));
+                            .enqueue(new RepliesCallback(commentsViewModel, config));
                 }
                 break;
             }

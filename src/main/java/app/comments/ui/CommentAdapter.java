@@ -21,14 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bootstrap.BootstrapResponse;
 import app.callback.CommentsFragment;
-import app.core.AppContext2;
-import app.format.CountFormatter;
+import sdk.AppContext2;
+import format.CountFormatter;
 import app.locale.StringKey;
-import app.theme.ThemeUtil;
+import theme.TextColorHelper;
 import app.user2.CustomBadge;
 import app.user2.UserResponse;
 import util.DensityUtil;
-import app.util2.CommonUtils2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -200,7 +199,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             // controls below.
             UserResponse presenter = (UserResponse) pathBuilder2.d;
 
-            BootstrapResponse.BootstrapResult bootstrapResult = AppContext2.bootstrapStore.result;
+            BootstrapResponse.BootstrapResult bootstrapResult = AppContext2.bootstrap.result;
             // True when the bootstrap result or its settings are missing, or when enableDislikes
             // is 1. It is stored in expanded and read below to show or hide the dislike button and
             // its count.
@@ -284,7 +283,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                     commentViewHolder.middleLayout.setVisibility(View.VISIBLE);
                     ColorPalette colorPalette = ColorPalette.getInstance();
                     commentViewHolder.theme.settings.getClass();
-                    commentViewHolder.attachmentView.setColorFilter(LanguageIndexer.ordinalOf(2) != 0 ? colorPalette.authorIconColor : colorPalette.defaultAuthorIconColor, PorterDuff.Mode.SRC_IN);
+                    commentViewHolder.attachmentView.setColorFilter(LanguageIndexer.ordinalOf(2) != 0 ? colorPalette.accentLight : colorPalette.accentDark, PorterDuff.Mode.SRC_IN);
                 } else if (commentViewHolder.comment.item.isStaff()) {
                     commentViewHolder.authorView.setVisibility(8);
                     commentViewHolder.moderatorView.setVisibility(View.VISIBLE);
@@ -292,7 +291,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                     commentViewHolder.middleLayout.setVisibility(View.VISIBLE);
                     ColorPalette colorPalette2 = ColorPalette.getInstance();
                     commentViewHolder.theme.settings.getClass();
-                    commentViewHolder.attachmentView.setColorFilter(LanguageIndexer.ordinalOf(2) != 0 ? colorPalette2.moderatorIconColor : colorPalette2.defaultModeratorIconColor, PorterDuff.Mode.SRC_IN);
+                    commentViewHolder.attachmentView.setColorFilter(LanguageIndexer.ordinalOf(2) != 0 ? colorPalette2.accentLight : colorPalette2.accentDark, PorterDuff.Mode.SRC_IN);
                 } else if (commentViewHolder.comment.item.badgeTrusted.intValue() == 1) {
                     commentViewHolder.authorView.setVisibility(8);
                     commentViewHolder.moderatorView.setVisibility(8);
@@ -310,8 +309,8 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             // picture and name.
             if (commentViewHolder.comment.config.state.equals(CommentState.deleted)) {
                 commentViewHolder.thumbnailView.setVisibility(View.VISIBLE);
-                RequestBuilder load1 = (RequestBuilder) Glide.c(commentViewHolder.context).a().J(2131231023).b();
-                load1.G(commentViewHolder.thumbnailView);
+                RequestBuilder load1 = (RequestBuilder) Glide.with(commentViewHolder.context).asDrawable().load(Integer.valueOf(2131231023)).circleCrop();
+                load1.into(commentViewHolder.thumbnailView);
 
                 commentViewHolder.subtitleView.setVisibility(8);
                 commentViewHolder.avatar.setVisibility(8);
@@ -326,21 +325,21 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                     commentViewHolder.thumbnailView.setImageBitmap(null);
                     // With no context the picture stays blank instead of loading.
                     if (commentViewHolder.context != null) {
-                        RequestBuilder load2 = (RequestBuilder) Glide.c(commentViewHolder.context).a().K(commentViewHolder.comment.item.picLarge).b();
-                        load2.G(commentViewHolder.thumbnailView);
+                        RequestBuilder load2 = (RequestBuilder) Glide.with(commentViewHolder.context).asDrawable().load(commentViewHolder.comment.item.picLarge).circleCrop();
+                        load2.into(commentViewHolder.thumbnailView);
                     }
                 } else {
                     commentViewHolder.thumbnailView.setVisibility(8);
                     commentViewHolder.avatar.setVisibility(View.VISIBLE);
-                    commentViewHolder.avatar.c(commentViewHolder.comment.item, DensityUtil.dpToPx(commentViewHolder.context, 25.0f));
-                    commentViewHolder.avatar.a(commentViewHolder.theme);
+                    commentViewHolder.avatar.bind(commentViewHolder.comment.item, DensityUtil.dpToPx(commentViewHolder.context, 25.0f));
+                    commentViewHolder.avatar.applyTheme(commentViewHolder.theme);
                 }
                 commentViewHolder.avatar.setOnClickListener(new CommentActionClickListener(commentViewHolder, 4));
                 commentViewHolder.thumbnailView.setOnClickListener(new CommentActionClickListener(commentViewHolder, 5));
                 commentViewHolder.subtitleView.setVisibility(View.VISIBLE);
                 commentViewHolder.subtitleView.setTypeface(commentViewHolder.theme.fonts.regular);
                 ColorPalette colorPalette3 = ColorPalette.getInstance();
-                ThemeUtil.applyTextColor(commentViewHolder.theme.settings, colorPalette3, 2, commentViewHolder.subtitleView);
+                TextColorHelper.applyTextColor(commentViewHolder.theme.settings, colorPalette3, 2, commentViewHolder.subtitleView);
                 commentViewHolder.subtitleView.setText(commentViewHolder.comment.item.name);
                 commentViewHolder.subtitleView.setOnClickListener(new CommentActionClickListener(commentViewHolder, 6));
                 // Posted to the view's queue, so it runs after this bind returns rather than
@@ -395,7 +394,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             // comment's uuid differs from the user's uuid, no child can be added, and pending is
             // set.
             commentViewHolder.bottomContainer.setVisibility(
-                    commentViewHolder.presenter != null && commentViewHolder.comment.config.actions.contains(CommentAction.like) && !commentViewHolder.comment.config.uuid.equals(commentViewHolder.presenter.uuid) && !commentViewHolder.comment.canAddChild() && commentViewHolder.comment.pending
+                    commentViewHolder.presenter != null && commentViewHolder.comment.config.actions.contains(CommentAction.like) && !commentViewHolder.comment.config.actorUuid.equals(commentViewHolder.presenter.uuid) && !commentViewHolder.comment.canAddChild() && commentViewHolder.comment.pending
                     ? 0 : 8);
 
             float timePadding = 0;
@@ -426,13 +425,13 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 commentViewHolder.mediaView.setColorFilter(colorPalette8.getMutedColor(2), PorterDuff.Mode.SRC_IN);
             }
 
-            commentViewHolder.timeView.setText(commentViewHolder.comment.isInSelectedList() ? AppContext2.localizer.getString(StringKey.following) + " " + commentViewHolder.comment.item.name : AppContext2.localizer.getString(StringKey.follow) + " " + commentViewHolder.comment.item.name);
+            commentViewHolder.timeView.setText(commentViewHolder.comment.isInSelectedList() ? AppContext2.localizedStrings.getString2(StringKey.following) + " " + commentViewHolder.comment.item.name : AppContext2.localizedStrings.getString2(StringKey.follow) + " " + commentViewHolder.comment.item.name);
             commentViewHolder.timeView.setVisibility(View.VISIBLE);
             commentViewHolder.mediaView.setImageResource(commentViewHolder.comment.isInSelectedList() ? 2131231641 : 2131231669);
             commentViewHolder.mediaView.setVisibility(View.VISIBLE);
             commentViewHolder.loadingMoreView.setVisibility(8);
 
-            commentViewHolder.loadingMoreView.a(commentViewHolder.theme);
+            commentViewHolder.loadingMoreView.applyTheme(commentViewHolder.theme);
 
             // The left inset of timestampLayout is derived from the comment's count.
             int count = commentViewHolder.getAvatarSize(commentViewHolder.comment.count);
@@ -447,10 +446,10 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 if (commentViewHolder.comment.config.isEdited) {
                     // The suffix ends in two spaces. The icon span below replaces the last one,
                     // and the one before it keeps a gap ahead of the icon.
-                    str2 = " \u2022 " + AppContext2.localizer.getString(StringKey.contentEdited) + "  ";
+                    str2 = " \u2022 " + AppContext2.localizedStrings.getString2(StringKey.contentEdited) + "  ";
                 }
 
-                String strM = androidx.compose.material.a_2.q(str, str2);
+                String strM = str + str2;
 
                 SpannableString spannableString = new SpannableString(strM);
 
@@ -500,7 +499,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                     // be a well-formed UUID string, or UUID.fromString throws
                     // IllegalArgumentException. The UUID is converted by uuidTailToLong and
                     // compared with user.id.
-                    if (user != null && user.id.equals(CommonUtils2.uuidTailToLong(UUID.fromString(commentViewHolder.comment.config.uuid))) &&
+                    if (user != null && user.uuid.equals(commentViewHolder.comment.config.actorUuid) &&
                             (commentViewHolder.comment.config.state == CommentState.awaiting_moderation || commentViewHolder.comment.config.state == CommentState.disabled)) {
                         if (commentViewHolder.comment.config.state == CommentState.awaiting_moderation) {
                             showDiscloseLayout = true;
@@ -534,19 +533,19 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             // actionsLayout is visible exactly when one notice is shown.
             commentViewHolder.actionsLayout.setVisibility((showDiscloseLayout || showFlagView || showDisabledView || showSpamView) ? 0 : 8);
 
-            commentViewHolder.awaitingModerationView.a.setTypeface(commentViewHolder.theme.fonts.regular);
-            commentViewHolder.flagsView.a.setTypeface(commentViewHolder.theme.fonts.regular);
+            commentViewHolder.awaitingModerationView.messageView.setTypeface(commentViewHolder.theme.fonts.regular);
+            commentViewHolder.flagsView.countView.setTypeface(commentViewHolder.theme.fonts.regular);
 
-            commentViewHolder.disabledView.a.setTypeface(commentViewHolder.theme.fonts.regular);
+            commentViewHolder.disabledView.messageView.setTypeface(commentViewHolder.theme.fonts.regular);
             commentViewHolder.theme.settings.getClass();
-            commentViewHolder.disabledView.a.setTextColor(ColorPalette.getInstance().getSurfaceColor(2));
+            commentViewHolder.disabledView.messageView.setTextColor(ColorPalette.getInstance().getSurfaceColor(2));
             int iSurfaceColor = ColorPalette.getInstance().getSurfaceColor(2);
-            commentViewHolder.disabledView.b.setColorFilter(iSurfaceColor, PorterDuff.Mode.SRC_IN);
+            commentViewHolder.disabledView.iconView.setColorFilter(iSurfaceColor, PorterDuff.Mode.SRC_IN);
 
-            commentViewHolder.spamView.a.setTypeface(commentViewHolder.theme.fonts.regular);
+            commentViewHolder.spamView.text.setTypeface(commentViewHolder.theme.fonts.regular);
             commentViewHolder.theme.settings.getClass();
-            commentViewHolder.spamView.b.setColorFilter(ColorPalette.getInstance().getSurfaceColor(2), PorterDuff.Mode.SRC_IN);
-            commentViewHolder.spamView.a.setTextColor(ColorPalette.getInstance().getSurfaceColor(2));
+            commentViewHolder.spamView.icon.setColorFilter(ColorPalette.getInstance().getSurfaceColor(2), PorterDuff.Mode.SRC_IN);
+            commentViewHolder.spamView.text.setTextColor(ColorPalette.getInstance().getSurfaceColor(2));
 
             // Visibility of the
             // 1. Editor's Pick
@@ -575,20 +574,20 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 if (isPresentEditorsPicksPinnedBadge) {
                     if (commentViewHolder.comment.config.isPinned) {
                         commentViewHolder.pinnedView.setVisibility(View.VISIBLE);
-                        commentViewHolder.pinnedView.a.setTypeface(commentViewHolder.theme.fonts.regular);
-                        commentViewHolder.pinnedView.a.setTextColor(ColorPalette.getInstance().pinnedColor);
-                        commentViewHolder.pinnedView.b.setColorFilter(ColorPalette.getInstance().pinnedColor, PorterDuff.Mode.SRC_IN);
+                        commentViewHolder.pinnedView.label.setTypeface(commentViewHolder.theme.fonts.regular);
+                        commentViewHolder.pinnedView.label.setTextColor(ColorPalette.getInstance().getAccentColor(2));
+                        commentViewHolder.pinnedView.icon.setColorFilter(ColorPalette.getInstance().getAccentColor(2), PorterDuff.Mode.SRC_IN);
                         commentViewHolder.theme.settings.getClass();
-                        commentViewHolder.pinnedView.a();
+                        commentViewHolder.pinnedView.applyBackground();
                     } else {
                         commentViewHolder.pinnedView.setVisibility(8);
                     }
                     if (commentViewHolder.comment.config.isPicked) {
                         commentViewHolder.editorPicksView.setVisibility(View.VISIBLE);
-                        commentViewHolder.editorPicksView.a.setTypeface(commentViewHolder.theme.fonts.regular);
+                        commentViewHolder.editorPicksView.title.setTypeface(commentViewHolder.theme.fonts.regular);
                         ColorPalette colorPalette9 = ColorPalette.getInstance();
                         commentViewHolder.theme.settings.getClass();
-                        commentViewHolder.editorPicksView.setBackground(LanguageIndexer.ordinalOf(2) != 0 ? colorPalette9.editorPicksBackground : colorPalette9.defaultEditorPicksBackground);
+                        commentViewHolder.editorPicksView.setBackground(LanguageIndexer.ordinalOf(2) != 0 ? colorPalette9.secondaryLight : colorPalette9.secondaryDark);
                     } else {
                         commentViewHolder.editorPicksView.setVisibility(8);
                     }
@@ -599,11 +598,11 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                         // Only the first custom badge's label is shown.
                         commentViewHolder.customBadgeView.setText(commentViewHolder.comment.item.customBadges.get(0).label);
                         commentViewHolder.customBadgeView.setVisibility(View.VISIBLE);
-                        commentViewHolder.customBadgeView.a.setTypeface(commentViewHolder.theme.fonts.regular);
+                        commentViewHolder.customBadgeView.textView.setTypeface(commentViewHolder.theme.fonts.regular);
                         commentViewHolder.theme.settings.getClass();
-                        commentViewHolder.customBadgeView.a.setTextColor(Color.BLACK);
-                        commentViewHolder.customBadgeView.c = Color.BLACK;
-                        commentViewHolder.customBadgeView.a();
+                        commentViewHolder.customBadgeView.textView.setTextColor(Color.BLACK);
+                        commentViewHolder.customBadgeView.badgeColor = Color.BLACK;
+                        commentViewHolder.customBadgeView.applyBackground();
                     }
                 }
                 commentViewHolder.contentLayout.setVisibility(0);
@@ -623,7 +622,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 if (commentViewHolder.viewType == ContentTab.conversations) {
                     commentViewHolder.dislikeCount.setText(String.valueOf(commentViewHolder.comment.config.totalLikes));
                 } else {
-                    commentViewHolder.dislikeCount.setText(AppContext2.localizer.getString(StringKey.helpful) + " " + commentViewHolder.comment.config.totalLikes);
+                    commentViewHolder.dislikeCount.setText(AppContext2.localizedStrings.getString2(StringKey.helpful) + " " + commentViewHolder.comment.config.totalLikes);
                 }
                 commentViewHolder.dislikeCount.setTypeface(commentViewHolder.theme.fonts.regular);
                 commentViewHolder.dislikeCount.setOnClickListener(new CommentActionClickListener(commentViewHolder, 0));
@@ -654,13 +653,13 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             // This view is the counterpart of the views hidden above for deleted comments.
             commentViewHolder.contentRemovedView.setVisibility(commentViewHolder.comment.config.state.equals(CommentState.deleted) ? 0 : 8);
 
-            commentViewHolder.contentRemovedView.a.setTypeface(commentViewHolder.theme.fonts.light);
+            commentViewHolder.contentRemovedView.messageView.setTypeface(commentViewHolder.theme.fonts.italic);
 
             if (commentViewHolder.comment.config.state.equals(CommentState.deleted)) {
                 commentViewHolder.dateView.setVisibility(8);
                 commentViewHolder.reactionIcon.setVisibility(8);
             } else {
-                commentViewHolder.dateView.setText(AppContext2.localizer.getString(StringKey.replyAction));
+                commentViewHolder.dateView.setText(AppContext2.localizedStrings.getString2(StringKey.replyAction));
                 commentViewHolder.dateView.setTypeface(commentViewHolder.theme.fonts.regular);
                 ColorPalette colorPalette10 = ColorPalette.getInstance();
                 commentViewHolder.theme.settings.getClass();
@@ -669,9 +668,9 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 commentViewHolder.theme.settings.getClass();
                 commentViewHolder.reactionIcon.setColorFilter(colorPalette11.getBorderColor(2), PorterDuff.Mode.SRC_IN);
                 commentViewHolder.reactionIcon.setImageResource(2131231670);
-                // The reply action is hidden when the permissions object's isStaff() returns true.
-                commentViewHolder.dateView.setVisibility(commentViewHolder.moderationState.isStaff() ? 8 : 0);
-                commentViewHolder.reactionIcon.setVisibility(commentViewHolder.moderationState.isStaff() ? 8 : 0);
+                // The reply action is hidden once the conversation's settings say it has closed.
+                commentViewHolder.dateView.setVisibility((commentViewHolder.moderationState != null && commentViewHolder.moderationState.isExpired()) ? 8 : 0);
+                commentViewHolder.reactionIcon.setVisibility((commentViewHolder.moderationState != null && commentViewHolder.moderationState.isExpired()) ? 8 : 0);
                 commentViewHolder.dateView.setOnClickListener(new CommentActionClickListener(commentViewHolder, 9));
                 commentViewHolder.reactionIcon.setOnClickListener(new CommentActionClickListener(commentViewHolder, 10));
             }
@@ -694,7 +693,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                     commentViewHolder.repliesCountView.setVisibility(View.VISIBLE);
                     commentViewHolder.loadingView.setVisibility(8);
                 }
-                commentViewHolder.repliesCountView.setText(AppContext2.localizer.getString(StringKey.loadReplies));
+                commentViewHolder.repliesCountView.setText(AppContext2.localizedStrings.getString2(StringKey.loadReplies));
                 // Clickable and focusable follow visibility, so a hidden row cannot take focus or
                 // clicks.
                 commentViewHolder.topLayout.setClickable(true);
@@ -705,7 +704,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 commentViewHolder.topLayout.setClickable(false);
             }
 
-            commentViewHolder.topLayout.setContentDescription(AppContext2.localizer.getString(StringKey.loadReplies));
+            commentViewHolder.topLayout.setContentDescription(AppContext2.localizedStrings.getString2(StringKey.loadReplies));
 
             float replyPadding = 0;
 
@@ -740,7 +739,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
         }
         // Separator rows carry no data and are only themed.
         if (viewHolder.getItemViewType() == 2) {
-            ((SeparatorViewHolder) viewHolder).separatorView.a(theme);
+            ((SeparatorViewHolder) viewHolder).separatorView.bind(theme);
             return;
         }
 
@@ -763,29 +762,29 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             if (user == null) {
                 replyHeaderViewHolder.avatarIcon.setVisibility(View.VISIBLE);
                 replyHeaderViewHolder.avatar.setVisibility(8);
-                RequestBuilder load = (RequestBuilder) Glide.c(replyHeaderViewHolder.context).a().J(2131231023).b();
-                load.G(replyHeaderViewHolder.avatarIcon);
+                RequestBuilder load = (RequestBuilder) Glide.with(replyHeaderViewHolder.context).asDrawable().load(Integer.valueOf(2131231023)).circleCrop();
+                load.into(replyHeaderViewHolder.avatarIcon);
             } else if (user.picLarge != null) {
                 replyHeaderViewHolder.avatarIcon.setVisibility(View.VISIBLE);
                 replyHeaderViewHolder.avatar.setVisibility(8);
                 replyHeaderViewHolder.avatarIcon.setImageBitmap(null);
                 if (replyHeaderViewHolder.context != null) {
-                    RequestBuilder load2 = (RequestBuilder) Glide.c(replyHeaderViewHolder.context).a().K(replyHeaderViewHolder.presenter.picLarge).b();
-                    load2.G(replyHeaderViewHolder.avatarIcon);
+                    RequestBuilder load2 = (RequestBuilder) Glide.with(replyHeaderViewHolder.context).asDrawable().load(replyHeaderViewHolder.presenter.picLarge).circleCrop();
+                    load2.into(replyHeaderViewHolder.avatarIcon);
                 }
             } else {
                 replyHeaderViewHolder.avatarIcon.setVisibility(8);
                 replyHeaderViewHolder.avatar.setVisibility(View.VISIBLE);
-                replyHeaderViewHolder.avatar.c(replyHeaderViewHolder.comment.item, DensityUtil.dpToPx(replyHeaderViewHolder.context, 25.0f));
-                replyHeaderViewHolder.avatar.a(replyHeaderViewHolder.replyTarget);
+                replyHeaderViewHolder.avatar.bind(replyHeaderViewHolder.comment.item, DensityUtil.dpToPx(replyHeaderViewHolder.context, 25.0f));
+                replyHeaderViewHolder.avatar.applyTheme(replyHeaderViewHolder.replyTarget);
             }
             replyHeaderViewHolder.avatar.setOnClickListener(new ActionClickListener(replyHeaderViewHolder, 0));
             replyHeaderViewHolder.avatarIcon.setOnClickListener(new ActionClickListener(replyHeaderViewHolder, 1));
             ColorPalette colorPalette12 = ColorPalette.getInstance();
             replyHeaderViewHolder.replyTarget.settings.getClass();
             replyHeaderViewHolder.titleView.setTextColor(colorPalette12.getBorderColor(2));
-            replyHeaderViewHolder.titleView.setTypeface(replyHeaderViewHolder.replyTarget.fonts.light);
-            replyHeaderViewHolder.titleView.setText(AppContext2.localizer.getString(StringKey.addReply));
+            replyHeaderViewHolder.titleView.setTypeface(replyHeaderViewHolder.replyTarget.fonts.italic);
+            replyHeaderViewHolder.titleView.setText(AppContext2.localizedStrings.getString2(StringKey.addReply));
             // Outline for the avatar container: a 1 dp stroke in the background color, rectangle
             // shape (0), and 5 dp corners.
             GradientDrawable gradientDrawable = new GradientDrawable();
@@ -813,7 +812,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             View inflate = from.inflate(2131558810, viewGroup, false);
 
             CommentViewHolder commentViewHolder = new CommentViewHolder(inflate);
-            commentViewHolder.lengthLimit = AppContext2.bootstrapStore;
+            commentViewHolder.lengthLimit = AppContext2.bootstrap;
             commentViewHolder.contentLayout = (LinearLayout) inflate.findViewById(2131363412);
             commentViewHolder.actionsLayout = (LinearLayout) inflate.findViewById(2131363450);
             commentViewHolder.customBadgeView = (VFCustomBadgeView) inflate.findViewById(2131363414);
@@ -852,7 +851,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             commentViewHolder.threadLine = inflate.findViewById(2131363453);
             commentViewHolder.upperLine = inflate.findViewById(2131363454);
             commentViewHolder.bottomLayout = (RelativeLayout) inflate.findViewById(2131363455);
-            commentViewHolder.bottomSeparator = inflate.findViewById(2131363456);
+            commentViewHolder.bottomLine = inflate.findViewById(2131363456);
             commentViewHolder.replyLine = inflate.findViewById(2131363434);
             commentViewHolder.separator = inflate.findViewById(2131363448);
             RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(2131363435);

@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class CommentLinkSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View view) {
-        I_2 fragment = holder.commentsController;
+        Fragment fragment = holder.commentsController;
         // range must hold two Integers, start inclusive and end exclusive, within the text length,
         // or substring throws.
         String url = text.toString().substring(((Integer) range.get(0)).intValue(), ((Integer) range.get(1)).intValue());

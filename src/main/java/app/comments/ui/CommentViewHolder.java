@@ -1,8 +1,6 @@
 package app.comments.ui;
 
-import cards.CardRotationBlock;
 
-import transform.SettingsTransformV3;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -20,7 +18,6 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.pal.Q_2;
 import com.dorvolia.src.view.UserAvatarView;
 import com.dorvolia.src.view.VFAuthorView;
 import com.dorvolia.src.view.VFAwaitingModerationView;
@@ -42,11 +39,9 @@ import app.callback.CommentsFragment;
 import app.callback.CommentsViewModel;
 
 import app.bootstrap.BootstrapResponse;
-import app.auth5.AuthManager;
 import app.locale.LocalizedStrings;
 import app.locale.StringKey;
 import app.user2.UserResponse;
-import segments.SegmentDefaults;
 import comment.CommentAction;
 import comment.CommentResponse;
 import comment.container.response.CommentContainerResponse;
@@ -58,16 +53,11 @@ import comments2.ContentTab;
 import comments2.TypefaceProvider;
 import api2.CommentApi;
 import api2.ReviewApi;
-import network.ServiceLocator;
+import app.services.ServiceLocator;
 import util.DensityUtil;
-import core.AppContext2;
+import sdk.AppContext2;
 import text.CommentTextFormatter;
 import text.CustomTypefaceSpan;
-import requests.RequestCallback;
-import requests.ResultCallback;
-import handlers.ResponseHandler;
-import listeners.ResponseListener;
-import tasks.TaskCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -83,7 +73,7 @@ import java.util.regex.Pattern;
  */
 public final class CommentViewHolder extends RecyclerView.ViewHolder {
     public VFTextView bodyView;
-    public LinearLayout bottomContainer;
+    public RelativeLayout bottomContainer;
     public RelativeLayout bottomLayout;
     public View bottomLine;
     public VFAuthorView authorView;
@@ -109,10 +99,10 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
     public TypefaceProvider theme;
     public CommentsFragment commentsController;
     public CommentNode comment;
-    public AuthManager lengthLimit;
+    public BootstrapResponse lengthLimit;
     public boolean expanded;
     public VFContentRemovedView contentRemovedView;
-    public RelativeLayout contentLayout;
+    public LinearLayout contentLayout;
     public VFTextView dateView;
     public VFImageView dislikeButton;
     public VFTextView repliesCountView;
@@ -146,17 +136,17 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         // Only comments with a parent get a reply prefix. The spans below treat the prefix's start
         // as the replyingTo label and the rest, through the blank line, as the parent's name.
         if (comment.parent != null) {
-            str = Q_2.l(new StringBuilder().append(AppContext2.strings.getString2(StringKey.replyingTo)).append(" "), comment.parent.item.displayName, "\n\n");
+            str = new StringBuilder().append(AppContext2.localizedStrings.getString2(StringKey.replyingTo)).append(" ").append(comment.parent.item.name).append("\n\n").toString();
         } else {
             str = "";
         }
-        LocalizedStrings strings = AppContext2.strings;
+        LocalizedStrings strings = AppContext2.localizedStrings;
         String upperCase = strings.getString2(StringKey.loadMore).toUpperCase();
-        BootstrapResponse.Settings config = lengthLimit.config;
+        BootstrapResponse.BootstrapResult config = lengthLimit.result;
         int i;
         // Without bootstrap settings, the truncation length is computed from a fallback of 300.
         if (config != null) {
-            i = CommentTextFormatter.getTruncationLength(config.settings.maxCommentLength, comment.config.content);
+            i = CommentTextFormatter.getTruncationLength(config.settings.showMoreCharacterLimit, comment.config.content);
         } else {
             i = CommentTextFormatter.getTruncationLength(300, comment.config.content);
         }
@@ -164,28 +154,28 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         // A long, collapsed comment keeps its first i characters and ends with "... " plus the
         // upper-cased load-more label. Expanded or short comments show the full content.
         if (comment.config.content.length() > i && !comment.expanded) {
-            StringBuilder sb = androidx.compose.material.a_2.u(str);
+            StringBuilder sb = new StringBuilder(str);
             String str2 = comment.config.content;
             sb2 = sb.append(str2.substring(0, Math.min(str2.length(), i))).append("... ").append(upperCase).toString();
         } else {
-            sb2 = androidx.compose.material.a_2.u(str).append(comment.config.content).toString();
+            sb2 = new StringBuilder(str).append(comment.config.content).toString();
         }
         SpannableString spannableString = new SpannableString(sb2);
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE and unit 2 is SP. The prefix gets 13sp and the body
         // 17sp.
         if (str.length() > 0) {
-            CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan(theme.fonts.primary, 0);
+            CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan(theme.fonts.regular, 0);
             // The label range gets the primary font and border colour. The name range gets the
             // secondary font and muted colour.
             spannableString.setSpan(typefaceSpan, 0, strings.getString2(StringKey.replyingTo).length(), 33);
             spannableString.setSpan(new ForegroundColorSpan(ColorPalette.getInstance().getBorderColor(2)), 0, strings.getString2(StringKey.replyingTo).length(), 33);
-            CustomTypefaceSpan typefaceSpan2 = new CustomTypefaceSpan(theme.fonts.secondary, 0);
+            CustomTypefaceSpan typefaceSpan2 = new CustomTypefaceSpan(theme.fonts.bold, 0);
             spannableString.setSpan(typefaceSpan2, strings.getString2(StringKey.replyingTo).length(), str.length(), 33);
             spannableString.setSpan(new ForegroundColorSpan(ColorPalette.getInstance().getMutedColor(2)), strings.getString2(StringKey.replyingTo).length(), str.length(), 33);
             spannableString.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(2, 13.0f, context.getResources().getDisplayMetrics())), 0, str.length(), 33);
         }
         spannableString.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(2, 17.0f, context.getResources().getDisplayMetrics())), str.length(), sb2.length(), 33);
-        spannableString.setSpan(new CustomTypefaceSpan(theme.fonts.primary, 0), str.length(), sb2.length(), 33);
+        spannableString.setSpan(new CustomTypefaceSpan(theme.fonts.regular, 0), str.length(), sb2.length(), 33);
         spannableString.setSpan(new ForegroundColorSpan(ColorPalette.getInstance().getMutedColor(2)), str.length(), sb2.length(), 33);
         // Every blank line, in the prefix or the body, gets a 15dp size span on its second
         // newline.
@@ -197,7 +187,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         // appended label even if the content contains the same text.
         if (comment.config.content.length() > i && !comment.expanded) {
             int lastIndexOf = spannableString.toString().lastIndexOf(upperCase);
-            CustomTypefaceSpan typefaceSpan3 = new CustomTypefaceSpan(theme.fonts.secondary, 0);
+            CustomTypefaceSpan typefaceSpan3 = new CustomTypefaceSpan(theme.fonts.bold, 0);
             spannableString.setSpan(typefaceSpan3, lastIndexOf, upperCase.length() + lastIndexOf, 33);
             spannableString.setSpan(new ForegroundColorSpan(-16777216), lastIndexOf, upperCase.length() + lastIndexOf, 33);
         }
@@ -294,8 +284,6 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         upperLineView.setVisibility(upperLineVisibility);
         // Depth 3 and deeper use a different background. Both backgrounds get a 1dp stroke in the
         // line colour.
-        CardRotationBlock rotationBlock = new CardRotationBlock(3);
-        bottomLayout.post(rotationBlock);
         if (comment.depth.intValue() >= 3) {
             LayerDrawable drawable = (LayerDrawable) context.getResources().getDrawable(2131230867);
             GradientDrawable shape = (GradientDrawable) drawable.findDrawableByLayerId(2131361974);
@@ -312,7 +300,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         boolean showThreadLine;
         // Thread line shows when the comment has replies, or at depth 3 or more when it is not
         // last.
-        if (comment.replies.size() == 0 && (comment.depth.intValue() < 3 || comment.isLast())) {
+        if (comment.children.size() == 0 && (comment.depth.intValue() < 3 || comment.isLast())) {
             showThreadLine = false;
         } else {
             showThreadLine = true;
@@ -338,7 +326,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             }
         }
         separatorView.setVisibility(showSeparator != 0 ? 0 : 8);
-        separatorView.post(new HolderLayoutTask(this, 1));
+        separatorView.post(new CommentLayoutRunnable(this, 1));
         int bottomLineColor = ColorPalette.getInstance().getLineColor();
         View bottomLineView = bottomLine;
         bottomLineView.setBackgroundColor(bottomLineColor);
@@ -356,7 +344,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         if (commentViewHolder.comment.config.actions.contains(CommentAction.like)) {
             CommentsViewModel viewModel = commentViewHolder.commentsController.viewModel;
             CommentNode node = commentViewHolder.comment;
-            if (viewModel.auth.isLoggedIn()) {
+            if (viewModel.messagingToken.B()) {
                 if (node.config.actions.contains(CommentAction.like)) {
                     CommentResponse commentResponse = node.config;
                     commentResponse.totalLikes--;
@@ -382,16 +370,14 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                     // UUID.fromString throws IllegalArgumentException on a malformed contentUuid,
                     // after the local counts have already changed.
                     UUID uuid = UUID.fromString(node.config.contentUuid);
-                    ResponseHandler onResponse = new ResponseHandler(14);
-                    ((CommentApi) ServiceLocator.conversationsClient().create(CommentApi.class))
-                            .removeLike(viewModel.containerId.toString().toUpperCase(), viewModel.conversationId.toString(), uuid.toString(), viewModel.languageCode)
-                            .enqueue(new SettingsTransformV3(onResponse, 4));
+                    ((CommentApi) ServiceLocator.getInstance().create(CommentApi.class))
+                            .unlikeComment(viewModel.containerId.toString().toUpperCase(), viewModel.conversationId.toString(), uuid.toString(), viewModel.languageCode)
+                            .enqueue(new NoResultCallback());
                 } else {
                     UUID uuid = UUID.fromString(node.config.contentUuid);
-                    SettingsTransformV3 onResponse = new SettingsTransformV3(14);
-                    ((ReviewApi) ServiceLocator.reviewsClient().create(ReviewApi.class))
-                            .removeLike(viewModel.containerId.toString().toUpperCase(), viewModel.conversationId.toString(), uuid.toString(), viewModel.languageCode)
-                            .enqueue(new RequestCallback(onResponse, 21));
+                    ((ReviewApi) ServiceLocator.getInstance().create(ReviewApi.class))
+                            .unlikeReview(viewModel.containerId.toString().toUpperCase(), viewModel.conversationId.toString(), uuid.toString(), viewModel.languageCode)
+                            .enqueue(new NoResultCallback());
                 }
                 imageView.setColorFilter(ColorPalette.getInstance().getBorderColor(2), PorterDuff.Mode.SRC_IN);
             } else if (viewModel.navigator != null) {
@@ -400,7 +386,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         } else {
             CommentsViewModel viewModel2 = commentViewHolder.commentsController.viewModel;
             CommentNode node2 = commentViewHolder.comment;
-            if (viewModel2.auth.isLoggedIn()) {
+            if (viewModel2.messagingToken.B()) {
                 // Like and dislike are exclusive, so an existing dislike is removed and its count
                 // decremented first.
                 if (node2.config.actions.contains(CommentAction.dislike)) {
@@ -423,16 +409,14 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 viewModel2.replaceComment(viewModel2.featuredComments, node2);
                 if (viewModel2.contentType == ContentTab.conversations) {
                     UUID uuid = UUID.fromString(node2.config.contentUuid);
-                    ResponseListener onResponse = new ResponseListener(13);
-                    ((CommentApi) ServiceLocator.conversationsClient().create(CommentApi.class))
-                            .like(viewModel2.containerId.toString().toUpperCase(), viewModel2.conversationId.toString(), uuid.toString(), viewModel2.languageCode)
-                            .enqueue(new ResponseHandler(onResponse, 4));
+                    ((CommentApi) ServiceLocator.getInstance().create(CommentApi.class))
+                            .likeComment(viewModel2.containerId.toString().toUpperCase(), viewModel2.conversationId.toString(), uuid.toString(), viewModel2.languageCode)
+                            .enqueue(new NoResultCallback());
                 } else {
                     UUID uuid = UUID.fromString(node2.config.contentUuid);
-                    SegmentDefaults onResponse = new SegmentDefaults(13);
-                    ((ReviewApi) ServiceLocator.reviewsClient().create(ReviewApi.class))
-                            .like(viewModel2.containerId.toString().toUpperCase(), viewModel2.conversationId.toString(), uuid.toString(), viewModel2.languageCode)
-                            .enqueue(new ResultCallback(onResponse, 21));
+                    ((ReviewApi) ServiceLocator.getInstance().create(ReviewApi.class))
+                            .likeReview(viewModel2.containerId.toString().toUpperCase(), viewModel2.conversationId.toString(), uuid.toString(), viewModel2.languageCode)
+                            .enqueue(new NoResultCallback());
                 }
                 // The liked icon uses a fixed colour rather than the palette.
                 imageView.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN);
@@ -442,7 +426,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 }
                 // Logged out: only the auth prompt and this analytics event happen, and counts
                 // stay unchanged.
-                viewModel2.analytics.logEvent("livecomments_comment_like", viewModel2.containerName, viewModel2.containerId, viewModel2.containerInfo);
+                viewModel2.vendorList.trackAttemptedAction("livecomments_comment_like", viewModel2.containerName, viewModel2.containerId, viewModel2.containerInfo);
             }
         }
     }
@@ -457,7 +441,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         if (commentViewHolder.comment.config.actions.contains(CommentAction.dislike)) {
             CommentsViewModel viewModel = commentViewHolder.commentsController.viewModel;
             CommentNode node = commentViewHolder.comment;
-            if (viewModel.auth.isLoggedIn()) {
+            if (viewModel.messagingToken.B()) {
                 if (node.config.actions.contains(CommentAction.dislike)) {
                     CommentResponse commentResponse = node.config;
                     commentResponse.totalDislikes--;
@@ -475,16 +459,14 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 viewModel.replaceComment(viewModel.featuredComments, node);
                 if (viewModel.contentType == ContentTab.conversations) {
                     UUID uuid = UUID.fromString(node.config.contentUuid);
-                    RequestCallback onResponse = new RequestCallback(13);
-                    ((CommentApi) ServiceLocator.conversationsClient().create(CommentApi.class))
-                            .removeDislike(viewModel.containerId.toString().toUpperCase(), viewModel.conversationId.toString(), uuid.toString(), viewModel.languageCode)
-                            .enqueue(new RequestCallback(onResponse, 4));
+                    ((CommentApi) ServiceLocator.getInstance().create(CommentApi.class))
+                            .removeDislikeComment(viewModel.containerId.toString().toUpperCase(), viewModel.conversationId.toString(), uuid.toString(), viewModel.languageCode)
+                            .enqueue(new NoResultCallback());
                 } else {
                     UUID uuid = UUID.fromString(node.config.contentUuid);
-                    TaskCallback onResponse = new TaskCallback(13);
-                    ((ReviewApi) ServiceLocator.reviewsClient().create(ReviewApi.class))
-                            .removeDislike(viewModel.containerId.toString().toUpperCase(), viewModel.conversationId.toString(), uuid.toString(), viewModel.languageCode)
-                            .enqueue(new ResponseListener(onResponse, 21));
+                    ((ReviewApi) ServiceLocator.getInstance().create(ReviewApi.class))
+                            .undislikeReview(viewModel.containerId.toString().toUpperCase(), viewModel.conversationId.toString(), uuid.toString(), viewModel.languageCode)
+                            .enqueue(new NoResultCallback());
                 }
                 imageView.setColorFilter(ColorPalette.getInstance().getBorderColor(2), PorterDuff.Mode.SRC_IN);
             } else if (viewModel.navigator != null) {
@@ -493,7 +475,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         } else {
             CommentsViewModel viewModel2 = commentViewHolder.commentsController.viewModel;
             CommentNode node2 = commentViewHolder.comment;
-            if (viewModel2.auth.isLoggedIn()) {
+            if (viewModel2.messagingToken.B()) {
                 // An existing like is removed and its count decremented before the dislike is
                 // added.
                 if (node2.config.actions.contains(CommentAction.like)) {
@@ -516,16 +498,14 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 viewModel2.replaceComment(viewModel2.featuredComments, node2);
                 if (viewModel2.contentType == ContentTab.conversations) {
                     UUID uuid = UUID.fromString(node2.config.contentUuid);
-                    SettingsTransformV3 onResponse = new SettingsTransformV3(13);
-                    ((CommentApi) ServiceLocator.conversationsClient().create(CommentApi.class))
-                            .dislike(viewModel2.containerId.toString().toUpperCase(), viewModel2.conversationId.toString(), uuid.toString(), viewModel2.languageCode)
-                            .enqueue(new ResultCallback(onResponse, 4));
+                    ((CommentApi) ServiceLocator.getInstance().create(CommentApi.class))
+                            .dislikeComment(viewModel2.containerId.toString().toUpperCase(), viewModel2.conversationId.toString(), uuid.toString(), viewModel2.languageCode)
+                            .enqueue(new NoResultCallback());
                 } else {
                     UUID uuid = UUID.fromString(node2.config.contentUuid);
-                    ResultCallback onResponse = new ResultCallback(13);
-                    ((ReviewApi) ServiceLocator.reviewsClient().create(ReviewApi.class))
-                            .dislike(viewModel2.containerId.toString().toUpperCase(), viewModel2.conversationId.toString(), uuid.toString(), viewModel2.languageCode)
-                            .enqueue(new TaskCallback(onResponse, 21));
+                    ((ReviewApi) ServiceLocator.getInstance().create(ReviewApi.class))
+                            .dislikeReview(viewModel2.containerId.toString().toUpperCase(), viewModel2.conversationId.toString(), uuid.toString(), viewModel2.languageCode)
+                            .enqueue(new NoResultCallback());
                 }
                 // The disliked icon uses a fixed colour rather than the palette.
                 imageView.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN);
@@ -534,7 +514,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                     viewModel2.navigator.forwardAction(CommentEvent.authPressed, new AvatarHolder());
                 }
                 // Logged out: only the auth prompt and this event happen.
-                viewModel2.analytics.logEvent("livecomments_comment_disliked", viewModel2.containerName, viewModel2.containerId, viewModel2.containerInfo);
+                viewModel2.vendorList.trackAttemptedAction("livecomments_comment_disliked", viewModel2.containerName, viewModel2.containerId, viewModel2.containerInfo);
             }
         }
     }

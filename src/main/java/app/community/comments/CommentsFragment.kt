@@ -9,18 +9,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.RelativeLayout
-import app.chat2.TextChangeWatcher
-import app.comments.adapter.MultiActionClickListener
+import androidx.lifecycle.ViewModelProvider
 import app.consent5.ScrollViewFragment
-import app.context.AppContext2
-import app.dispatch.ComposeNodeHelper
+import app.R
+import sdk.AppContext2
+import theme.TextColorHelper
 import app.feed3.ContainerFragment
 import lang.LanguageIndexer
 import app.locale.StringKey
-import app.user.UserProfile
+import app.user2.UserResponse
 import util.DensityUtil
 import com.bumptech.glide.Glide
-import com.google.firebase.messaging.r_2
 import com.dorvolia.src.view.UserAvatarView
 import com.dorvolia.src.view.VFButton
 import com.dorvolia.src.view.VFEditText
@@ -79,11 +78,11 @@ class CommentsFragment : ScrollViewFragment() {
         if (activity == null) return
 
         val session = viewModel.userSession
-        val user = session.d as UserProfile?
+        val user = session.d as UserResponse?
 
         if (session.B() && user != null) {
             if (user.picLarge != null && activity != null) {
-                Glide.with(requireActivity()).load(user.picLarge).b().into(photoImage)
+                Glide.with(requireActivity()).load(user.picLarge).circleCrop().into(photoImage)
                 photoImage.visibility = View.VISIBLE
                 fallbackAvatar.visibility = View.GONE
             } else {
@@ -91,14 +90,14 @@ class CommentsFragment : ScrollViewFragment() {
                 fallbackAvatar.visibility = View.VISIBLE
                 if (activity != null) {
                     // The fallback avatar is drawn at 25dp converted to pixels.
-                    fallbackAvatar.c(user, DensityUtil.dpToPx(requireActivity(), 25.0f))
+                    fallbackAvatar.bind(user, DensityUtil.dpToPx(requireActivity(), 25.0f))
                 }
             }
         } else {
             fallbackAvatar.visibility = View.GONE
             photoImage.visibility = View.VISIBLE
             if (activity != null) {
-                Glide.with(requireActivity()).load(R.drawable.community_empty_avatar).b()
+                Glide.with(requireActivity()).load(R.drawable.community_empty_avatar).circleCrop()
                     .into(photoImage)
             }
         }
@@ -111,7 +110,7 @@ class CommentsFragment : ScrollViewFragment() {
      */
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val app = AppContext2.application.applicationContext as Application
+        val app = AppContext2.context.applicationContext as Application
         val factoryOwner = ContentUpdateLambda(this, null, 0).apply {
             application = app
             theme = this@CommentsFragment.theme
@@ -121,15 +120,15 @@ class CommentsFragment : ScrollViewFragment() {
         }
         // The key matches ViewModelProvider's default key, so the same store returns the same
         // instance; local and anonymous classes have no qualified name and are rejected.
-        viewModel = r_2(viewModelStore, factoryOwner, defaultViewModelCreationExtras).let { provider ->
+        viewModel = ViewModelProvider.create(viewModelStore, factoryOwner, defaultViewModelCreationExtras).let { provider ->
             val canonicalName = EventDispatcher::class.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
             val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-            val candidate = provider.w(EventDispatcher::class, key) as EventDispatcher
+            val candidate = provider[key, EventDispatcher::class]
             // Rebound on every onCreate because a retained view model can outlive the fragment
             // that created it.
             candidate.fragment = this
-            candidate.listener = eventListener
+            candidate.eventListener = eventListener
             candidate.owner = this
             candidate
         }
@@ -153,54 +152,54 @@ class CommentsFragment : ScrollViewFragment() {
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         )
 
-        titleView = rootView.findViewById(R.id.tvTitle)
-        titleView.typeface = viewModel.placeholder.typefaces.settings
+        titleView = rootView.findViewById(R.id.tvTitle)!!
+        titleView.typeface = viewModel.placeholder.fonts.bold
 
-        timestampText = rootView.findViewById(R.id.tvTimeStamp)
-        timestampText.typeface = viewModel.placeholder.typefaces.settings
-        nameText = rootView.findViewById(R.id.tvName)
-        nameText.typeface = viewModel.placeholder.typefaces.settings
-        titleContainer = rootView.findViewById(R.id.rlTitle)
+        timestampText = rootView.findViewById(R.id.tvTimeStamp)!!
+        timestampText.typeface = viewModel.placeholder.fonts.bold
+        nameText = rootView.findViewById(R.id.tvName)!!
+        nameText.typeface = viewModel.placeholder.fonts.bold
+        titleContainer = rootView.findViewById(R.id.rlTitle)!!
 
-        subtitleView = rootView.findViewById(R.id.tvSubtitle)
-        subtitleView.typeface = viewModel.placeholder.typefaces.fonts
+        subtitleView = rootView.findViewById(R.id.tvSubtitle)!!
+        subtitleView.typeface = viewModel.placeholder.fonts.regular
 
-        avatarImage = rootView.findViewById(R.id.ivAvatar)
-        captionView = rootView.findViewById(R.id.tvCaption)
-        captionView.typeface = viewModel.placeholder.typefaces.display
+        avatarImage = rootView.findViewById(R.id.ivAvatar)!!
+        captionView = rootView.findViewById(R.id.tvCaption)!!
+        captionView.typeface = viewModel.placeholder.fonts.italic
 
-        titleSkeleton = rootView.findViewById(R.id.title_skeleton)
+        titleSkeleton = rootView.findViewById(R.id.title_skeleton)!!
         titleSkeleton.setShape(1)
 
-        bodySkeleton = rootView.findViewById(R.id.body_skeleton)
-        footerSkeleton = rootView.findViewById(R.id.footer_skeleton)
-        dividerView = rootView.findViewById(R.id.divider)
+        bodySkeleton = rootView.findViewById(R.id.body_skeleton)!!
+        footerSkeleton = rootView.findViewById(R.id.footer_skeleton)!!
+        dividerView = rootView.findViewById(R.id.divider)!!
 
-        authorAvatar = rootView.findViewById(R.id.ivPhoto)
+        authorAvatar = rootView.findViewById(R.id.ivPhoto)!!
 
-        postButton = rootView.findViewById(R.id.btnPost)
+        postButton = rootView.findViewById(R.id.btnPost)!!
         postButton.setEnabled(false)
         postButton.setTextColor(Color.WHITE)
-        postButton.setText(AppContext2.strings[StringKey.postAction])
+        postButton.setText(AppContext2.localizedStrings.getString2(StringKey.postAction))
 
-        reviewsContainer = rootView.findViewById(R.id.rlReviewsContainer)
+        reviewsContainer = rootView.findViewById(R.id.rlReviewsContainer)!!
         // Only the container for the current tab is shown; a tab that is neither reviews nor
         // conversations hides both.
         reviewsContainer.setVisibility(if (viewModel.tab == ContentTab.reviews) View.VISIBLE else View.GONE)
 
-        conversationContainer = rootView.findViewById(R.id.rl_conversations)
+        conversationContainer = rootView.findViewById(R.id.rl_conversations)!!
         conversationContainer.setVisibility(if (viewModel.tab == ContentTab.conversations) View.VISIBLE else View.GONE)
 
-        emptyStateText = rootView.findViewById(R.id.tv_empty_state)
-        actionContainer = rootView.findViewById(R.id.rlAction)
-        footerDivider = rootView.findViewById(R.id.footer_divider)
+        emptyStateText = rootView.findViewById(R.id.tv_empty_state)!!
+        actionContainer = rootView.findViewById(R.id.rlAction)!!
+        footerDivider = rootView.findViewById(R.id.footer_divider)!!
 
-        reviewInput = rootView.findViewById(R.id.etInput)
-        conversationInput = rootView.findViewById(R.id.etConversationInput)
+        reviewInput = rootView.findViewById(R.id.etInput)!!
+        conversationInput = rootView.findViewById(R.id.etConversationInput)!!
 
         // One watcher, attached only to the active tab's input; the other field gets no hint,
         // text, focus or listener.
-        val watcher = TextChangeWatcher(this, 2)
+        val watcher = InputWatcher(this)
         if (viewModel.tab == ContentTab.reviews) {
             reviewInput.setHint(viewModel.hint())
             reviewInput.setText(viewModel.savedText())
@@ -214,20 +213,20 @@ class CommentsFragment : ScrollViewFragment() {
             conversationInput.addTextChangedListener(watcher)
         }
 
-        ratingBar = rootView.findViewById(R.id.rating_bar)
+        ratingBar = rootView.findViewById(R.id.rating_bar)!!
         ratingBar.setNumStars(5)
 
-        photoImage = rootView.findViewById(R.id.ivPhotoUrl)
-        fallbackAvatar = rootView.findViewById(R.id.cavFallbackAvatar)
-        postButton.setOnClickListener(MultiActionClickListener(this, 5))
+        photoImage = rootView.findViewById(R.id.ivPhotoUrl)!!
+        fallbackAvatar = rootView.findViewById(R.id.cavFallbackAvatar)!!
+        postButton.setOnClickListener(PostClickListener(this))
         // Must run after photoImage and fallbackAvatar are bound; earlier access to those lateinit
         // fields throws.
         updateAvatarImage()
 
-        rootView.findViewById<View>(R.id.main_layout)
-            .setBackgroundColor(viewModel.placeholder.colors.background)
-        ComposeNodeHelper.styleText(2, titleView)
-        ComposeNodeHelper.styleText(2, subtitleView)
+        rootView.findViewById<View>(R.id.main_layout)!!
+            .setBackgroundColor(ColorPalette.getInstance().getBackgroundColor())
+        TextColorHelper.applyTextColor(2, titleView)
+        TextColorHelper.applyTextColor(2, subtitleView)
         captionView.setTextColor(ColorPalette.getInstance().getMutedColor(2))
         conversationInput.setHintTextColor(ColorPalette.getInstance().getBorderColor(2))
 
@@ -235,13 +234,13 @@ class CommentsFragment : ScrollViewFragment() {
         // rule sets both inputs' text color and the review border.
         conversationInput.setTextColor(run {
             val palette = ColorPalette.getInstance()
-            if (LanguageIndexer.ordinalOf(2) != 0) palette.alternateTextColor else palette.defaultTextColor
+            palette.getPrimaryColor(2)
         })
 
         reviewInput.setHintTextColor(ColorPalette.getInstance().getBorderColor(2))
         reviewInput.setTextColor(run {
             val palette = ColorPalette.getInstance()
-            if (LanguageIndexer.ordinalOf(2) != 0) palette.alternateTextColor else palette.defaultTextColor
+            palette.getPrimaryColor(2)
         })
 
         nameText.setTextColor(ColorPalette.getInstance().getMutedColor(2))
@@ -253,9 +252,9 @@ class CommentsFragment : ScrollViewFragment() {
             setStroke(
                 DensityUtil.dpToPx(requireContext(), 1.0f).toInt(),
                 if (LanguageIndexer.ordinalOf(2) != 0) {
-                    ColorPalette.getInstance().alternateBorderColor
+                    ColorPalette.getInstance().borderLight
                 } else {
-                    ColorPalette.getInstance().defaultBorderColor
+                    ColorPalette.getInstance().borderDark
                 }
             )
             shape = GradientDrawable.RECTANGLE
@@ -263,14 +262,14 @@ class CommentsFragment : ScrollViewFragment() {
         })
 
         // Theme styling is applied last, once every styled view has been bound.
-        authorAvatar.a(viewModel.placeholder)
-        fallbackAvatar.a(viewModel.placeholder)
-        dividerView.a(viewModel.placeholder)
-        footerDivider.a(viewModel.placeholder)
-        titleSkeleton.a(viewModel.placeholder)
-        bodySkeleton.a(viewModel.placeholder)
-        footerSkeleton.a(viewModel.placeholder)
-        conversationInput.b(viewModel.placeholder)
-        postButton.a(viewModel.placeholder)
+        authorAvatar.applyTheme(viewModel.placeholder)
+        fallbackAvatar.applyTheme(viewModel.placeholder)
+        dividerView.bind(viewModel.placeholder)
+        footerDivider.bind(viewModel.placeholder)
+        titleSkeleton.setModel(viewModel.placeholder)
+        bodySkeleton.setModel(viewModel.placeholder)
+        footerSkeleton.setModel(viewModel.placeholder)
+        conversationInput.applyTheme(viewModel.placeholder)
+        postButton.applyTheme(viewModel.placeholder)
     }
 }

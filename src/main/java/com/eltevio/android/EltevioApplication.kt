@@ -132,6 +132,15 @@ open class EltevioApplication : Application(), ComponentHost, Configuration.Prov
             Timber.e(e, "FirebaseAnalytics initialization failed")
         }
 
+        // The comments SDK (its context, site and services) starts with the app, as its initializer
+        // (auth3/ViafouraInitializer) does; a failure is logged and startup goes on without it.
+        try {
+            sdk.AppContext2.initialize(this)
+            logging.AppLogger.instance.info("Viafoura initialized")
+        } catch (e: Exception) {
+            logging.AppLogger.instance.error(e, "Viafoura initialization failed")
+        }
+
         val remoteConfigRefresher = librariesInitializer.remoteConfigModule.firebaseConfigInitializer
         // Fetches once. onRemoteConfigUpdated runs after the fetch returns, and does not run if
         // the fetch throws.

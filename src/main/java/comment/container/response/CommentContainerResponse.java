@@ -189,6 +189,14 @@ public class CommentContainerResponse {
          * 1000 gives false and now 1001 gives true. expiryTime has to be in epoch milliseconds to
          * match System.currentTimeMillis(), and activationTime plays no part.
          */
+        @SerializedName("is_nested")
+        public Boolean nested;
+
+        /** Replies show nested under the comment they answer (the container's setting; off when it has none). */
+        public final boolean isNested() {
+            return Boolean.TRUE.equals(nested);
+        }
+
         public final boolean isExpired() {
             return expiryTime != null && System.currentTimeMillis() > expiryTime;
         }

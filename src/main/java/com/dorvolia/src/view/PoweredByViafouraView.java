@@ -8,7 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.comments.adapter.MultiActionClickListener;
+import android.content.Intent;
+import android.net.Uri;
 
 import app.locale.StringKey;
 
@@ -24,6 +25,6 @@ public class PoweredByViafouraView extends LinearLayout {
         VFImageView iconView = (VFImageView)container.findViewById(2131363168);
         this.poweredByView.setText(AppContext2.localizedStrings.getString2(StringKey.poweredBy));
         // The whole view takes the click, not just the text.
-        container.setOnClickListener(new MultiActionClickListener(context, 11));
+        container.setOnClickListener(view -> context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://viafoura.com"))));
     }
 }

@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 
 import app.callback.CommentsFragment;
-import app.chat2.DispatchHolder;
+import app.callback.RatingsPromptHandler;
+import com.dorvolia.R;
 import app.feed3.ContainerFragment;
 import app.locale.StringKey;
 import app.user2.UserResponse;
@@ -27,8 +28,8 @@ import comments2.TypefaceProvider;
 
 import sdk.AppContext2;
 import prompt.RatingsPromptInterface;
-import spans.LinkSpan;
-import style.MoveablePart;
+import text.CustomTypefaceSpan;
+import theme.TextColorHelper;
 import util.DensityUtil;
 
 /**
@@ -112,12 +113,11 @@ public class VFRatingsPromptView extends LinearLayout {
 
     // Opens the profile for a signed-in user, otherwise forwards an auth request to the container
     public static void onAuthClick(VFRatingsPromptView comp) {
-        // Requires ratingsPromptInterface to be a DispatchHolder whose payload is a
-        // CommentsFragment, or the casts throw.
+        // Requires ratingsPromptInterface to be the list's RatingsPromptHandler, or the casts throw.
         if (comp.item != null) {
-            ((CommentsFragment) ((DispatchHolder) comp.ratingsPromptInterface).payload).host.openProfile();
+            ((RatingsPromptHandler) comp.ratingsPromptInterface).fragment.viewModel.openProfile();
         } else {
-            ContainerFragment container = ((CommentsFragment) ((DispatchHolder) comp.ratingsPromptInterface).payload).host.container;
+            ContainerFragment container = ((RatingsPromptHandler) comp.ratingsPromptInterface).fragment.viewModel.navigator;
             // Without a container the auth tap is dropped silently.
             if (container != null) {
                 AvatarHolder avatarHolder = new AvatarHolder();
@@ -146,7 +146,7 @@ public class VFRatingsPromptView extends LinearLayout {
     public final void bind(TypefaceProvider themeInfo) {
         viewModel = themeInfo;
 
-        MoveablePart.applyTextColor(themeInfo.settings, ColorPalette.getInstance(), 2, removeText);
+        TextColorHelper.applyTextColor(themeInfo.settings, ColorPalette.getInstance(), 2, removeText);
         removeText.setTypeface(themeInfo.fonts.bold);
 
         removeIcon.setColorFilter(ColorPalette.getInstance().getMutedColor(2), PorterDuff.Mode.SRC_IN);
@@ -240,7 +240,7 @@ public class VFRatingsPromptView extends LinearLayout {
         String titleString = loginString + " " + orString + " " + signUpString;
         SpannableString link = new SpannableString(titleString);
         // Before bind sets viewModel the text stays unstyled.
-        if (viewModel != null) link.setSpan(new LinkSpan(viewModel.fonts.bold, 0),
+        if (viewModel != null) link.setSpan(new CustomTypefaceSpan(viewModel.fonts.bold, 0),
                 0, titleString.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         signUpText.setEnabled(true);
         signUpText.setText(link);

@@ -1,0 +1,206 @@
+package app.comments2
+
+import android.content.SharedPreferences
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ActivityScenario
+import app.services.awaitUntil
+import app.user2.UserResponse
+import com.dorvolia.src.view.VFButton
+import com.dorvolia.src.view.VFEditText
+import com.eltevio.android.MainActivity
+import com.eltevio.android.start.StartApplication
+import com.eltevio.android.start.launchMain
+import com.google.firebase.messaging.r_2
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+import standin.CommentsStandIn
+import standin.CommentsStandInServer
+import standin.IdentityStandIn
+import standin.LiveChatSocketStandIn
+
+/**
+ * The article's Comments opens the community sheet: its comment list shows the article's comments
+ * from the comments server (the stand-in on community_api_url), and a signed-in reader's new
+ * comment is posted there and shows in the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class CommentsSheetTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val community = CommentsStandIn()
+    private val realtime = LiveChatSocketStandIn(8084, community)
+    private val site = "7A1C3F52-9D4E-4B8A-A6F0-2E5D8C1B4F93"
+    private val reader = CommentsStandIn.User("0b6c27a4-4f0e-4d59-8c61-6e0a1f3d9b21", "Reader", "reader-token")
+    private val other = CommentsStandIn.User("5d2e8f10-3a7b-4c9d-9e21-7f4b6a0c8d35", "Other", "other-token")
+
+    // The app's GraphQL server: the home page with one story, and that story's article.
+    private val content = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (JSONObject(request.body.readUtf8()).optString("operationName")) {
+                "Homepage" -> json(
+                    """{"data": {"announcement": null, "editorial_blocks": {"edges": [{"node": {"id": "p", "editorBlocks": [
+                      {"__typename": "RkvStorylines", "type": "rkv/storylines", "apiVersion": 1, "data": [
+                        {"id": 1, "authors": "Writer 1", "thumbnail": "https://example.test/1.jpg", "thumbnail_position": "bottom",
+                         "title": "Story 1", "url": "https://example.test/s1", "type": "article", "thumbnail_aspect_ratio": "16/9",
+                         "duration": null, "eyebrowText": null, "eyebrowColor": null, "eyebrowTextColor": null,
+                         "selritiaEntries": null, "selritiaSettings": null}]}]}}]}}}"""
+                )
+                "Article" -> json(
+                    """{"data": {"post": {"__typename": "Post", "databaseId": 1, "id": "cG9zdDo1", "link": "https://example.test/news/a-story",
+                      "title": "A story", "authors": "Jo Writer", "dateGmt": "2024-05-01T10:00:00", "formattedImage": null,
+                      "contentTypeName": "post", "slug": "s1", "categories": {"nodes": [{"name": "Politics"}]}}}}"""
+                )
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        start(8080)
+    }
+
+    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+
+    @Before
+    fun setUp() {
+        community.users += listOf(reader, other)
+        CommentsStandInServer.start(8083, community)
+        realtime.start()
+        // Another reader has commented on the article's page (its id, "1") already.
+        val lookUp = community.handle(IdentityStandIn.Request("GET", "/$site/contentcontainer/id", mapOf("container_id" to "1"), emptyMap(), ""))
+        val container = JSONObject(lookUp.body).getString("content_container_uuid")
+        community.handle(IdentityStandIn.Request("POST", "/$site/$container/comments", emptyMap(),
+            mapOf("X-Request-Signature" to other.token), """{"content": "First comment here"}"""))
+    }
+
+    @After
+    fun tearDown() {
+        CommentsStandInServer.stop()
+        realtime.stop()
+        content.shutdown()
+    }
+
+    /** The comments SDK's session holds [user], as its sign-in stores it (its id and token, and the user). */
+    private fun signIn(user: CommentsStandIn.User) {
+        val session = r_2.t()
+        (session.c as SharedPreferences.Editor).putString("userUUID", user.uuid).putString("authToken", user.token).commit()
+        session.d = UserResponse().apply { uuid = user.uuid; name = user.name }
+    }
+
+    /**
+     * Lets the app run, its main looper in step with the clock, until [done]: once the comment list shows, its typing
+     * indicator pulses for good (an animation that restarts as it ends), so the list never idles as the compose rule waits.
+     */
+    private fun step(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) {
+                "still waiting after 60 s; DEBUG fragments=" + activity.supportFragmentManager.fragments.map { f -> f.javaClass.name + ":" + f.childFragmentManager.fragments.map { it.javaClass.name } } +
+                    " dialogs=" + org.robolectric.shadows.ShadowDialog.getShownDialogs().map { it.javaClass.name }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The app's activity; once the sheet shows, the test reaches its views directly (on the main thread it runs on). */
+    private lateinit var activity: FragmentActivity
+
+    /** From the start, home's story opens its article, whose Comments opens the community sheet. */
+    private fun openComments(): ActivityScenario<MainActivity> {
+        val scenario = launchMain()
+        scenario.onActivity { activity = it }
+        compose.awaitUntil { compose.onAllNodes(hasText("Story 1")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Story 1")).performClick()
+        compose.awaitUntil { compose.onAllNodes(hasContentDescription("Comments") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasContentDescription("Comments") and hasClickAction()).performClick()
+        step { scenario.sheet().isNotEmpty() }
+        return scenario
+    }
+
+    private fun views(root: View?): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOfNotNull(root)
+
+    /** The views of the community sheet's fragment (the comments host and its children). */
+    private fun ActivityScenario<MainActivity>.sheet(): List<View> =
+        views(activity.supportFragmentManager.fragments.filterIsInstance<CommentsFragment>().firstOrNull()?.view)
+
+    private fun ActivityScenario<MainActivity>.showsText(text: String) =
+        sheet().any { it is TextView && it.isShown && it.text.toString().contains(text) }
+
+    /** The new-comment screen, once the host shows it. */
+    private fun ActivityScenario<MainActivity>.newComment(): app.community.comments.CommentsFragment? {
+        var found: app.community.comments.CommentsFragment? = null
+        fun walk(fragment: Fragment) {
+            if (fragment is app.community.comments.CommentsFragment && fragment.isResumed) found = fragment
+            fragment.childFragmentManager.fragments.forEach { walk(it) }
+        }
+        activity.supportFragmentManager.fragments.forEach { walk(it) }
+        return found
+    }
+
+    /** The list's write prompt opens the new-comment screen. */
+    private fun ActivityScenario<MainActivity>.write(): app.community.comments.CommentsFragment {
+        step { sheet().any { it.id == 2131363227 && it.isShown } }
+        sheet().first { it.id == 2131363227 }.performClick()
+        step { newComment()?.view != null }
+        return newComment()!!
+    }
+
+    /** Comments from the article lists the page's comments; the signed-in reader's new comment is posted and shows. */
+    @Test
+    fun articleCommentsListAndASignedInReadersNewCommentAppears() {
+        signIn(reader)
+        val scenario = openComments()
+        step { scenario.showsText("First comment here") }
+
+        val screen = scenario.write()
+        screen.conversationInput.setText("A comment of mine")
+        screen.postButton.performClick()
+
+        step { scenario.showsText("A comment of mine") }
+        val posted = community.comments.single { it["content"].asString == "A comment of mine" }
+        assertEquals(reader.uuid, posted["actor_uuid"].asString)
+    }
+
+    /** An empty comment is not posted: the post button stays off, and a tap on it sends nothing. */
+    @Test
+    fun anEmptyCommentIsRefused() {
+        signIn(reader)
+        val scenario = openComments()
+        step { scenario.showsText("First comment here") }
+
+        val screen = scenario.write()
+        screen.conversationInput.setText("   ")
+        assertFalse(screen.postButton.isEnabled)
+        val asked = community.requests.size
+        screen.postButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals(1, community.comments.size)
+        assertFalse(community.requests.drop(asked).any { it.startsWith("POST") })
+    }
+}
