@@ -34,6 +34,17 @@ class DiscoverFragmentTest {
         return showInHost(discover) to discover
     }
 
+    /** The API answers the discover page with [answers] in turn (the host's configuration and home front, with none). */
+    private fun serve(vararg answers: MockResponse) {
+        val queue = java.util.concurrent.ConcurrentLinkedQueue(answers.toList())
+        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) =
+                (if (request.path == "/curation/mobile/discover") queue.poll() else null) ?: MockResponse().setResponseCode(404)
+        }
+    }
+
+    private fun discoverRequest() = generateSequence { server.takeRequest(30, java.util.concurrent.TimeUnit.SECONDS) }.first { it.path == "/curation/mobile/discover" }
+
     private fun RecyclerView.cards(): List<String> {
         awaitMain { (adapter?.itemCount ?: 0) > 0 }
         return shownTexts()
@@ -41,27 +52,25 @@ class DiscoverFragmentTest {
 
     @Test
     fun discoverShowsTheSearchBarAndTheSectionsCardsAndTracksThePage() {
-        server.enqueue(MockResponse().setBody(page).setHeader("ETag", "\"v1\""))
+        serve(MockResponse().setBody(page).setHeader("ETag", "\"v1\""))
         val (_, discover) = openDiscover()
 
         val list = discover.binding!!.recyclerview
         assertEquals(listOf("Search", "U.S. News", "Storm reaches the coast", "World"), list.cards())
         assertEquals("DISCOVER", discover.binding!!.headerLayout.itemviewText.text.toString())
-        assertEquals("/curation/mobile/discover", server.takeRequest().path)
         assertTrue(MobileCore.states.any { it.first == "Discover" })
     }
 
     @Test
     fun anUnchangedPageKeepsTheCardsAndOfflineTellsTheUser() {
-        server.enqueue(MockResponse().setBody(page).setHeader("ETag", "\"v1\""))
-        server.enqueue(MockResponse().setResponseCode(304))
+        serve(MockResponse().setBody(page).setHeader("ETag", "\"v1\""), MockResponse().setResponseCode(304))
         val (activity, discover) = openDiscover()
         val list = discover.binding!!.recyclerview
         list.cards()
         val shown = list.adapter
 
         discover.refreshContent()
-        assertEquals("\"v1\"", server.let { it.takeRequest(); it.takeRequest() }.getHeader("If-None-Match"))
+        assertEquals("\"v1\"", discoverRequest().let { discoverRequest() }.getHeader("If-None-Match"))
         repeat(50) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
         assertSame(shown, list.adapter)
 

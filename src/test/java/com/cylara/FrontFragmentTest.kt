@@ -1,12 +1,16 @@
 package com.cylara
 
 import com.cylara.activities.MainActivity
+import com.cylara.activities.SettingsActivity
 import com.cylara.activities.SlideShowActivity
 import com.cylara.adapters.component.SectionAdapter
 import com.cylara.adapters.component.SectionAdapter.SectionType
 import com.cylara.fragments.FrontFragment
 import com.cylara.model.structures.ContentItem
+import android.content.Intent
 import android.webkit.WebResourceRequest
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import okhttp3.mockwebserver.Dispatcher
@@ -49,10 +53,12 @@ class FrontFragmentTest {
         {"data":[{"type":"Web","url":"${server.url("/widget.html")}","items":[{"type":"article","id":"w1","headline":"Live election results"}]}]}
     """.trimIndent()
 
-    /** The API: the discover page with two cards, and the fronts of U.S. News, of weather and of local news (a web widget). */
+    /** The API: the app configuration, the discover page with two cards, and the fronts of home, U.S. News, weather and local news (a web widget). */
     private fun serve() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath) {
+                "/config" -> MockResponse().setBody("""{"feedbackEmail":"feedback@publisher.example"}""")
+                "/curation/mobile/home" -> MockResponse().setBody(front("Top Stories", "Polls open nationwide", "Weather"))
                 "/curation/mobile/discover" -> MockResponse().setBody("""{"data":[{"id":"news/us-news","header":"U.S. News","items":[]},{"id":"news/local","header":"Local","items":[]}]}""")
                 "/news/us-news" -> MockResponse().setBody(front("U.S. News", "Storm reaches the coast", "Weather"))
                 "/news/weather" -> MockResponse().setBody(front("Weather", "Heat wave ends", "Politics"))
@@ -101,6 +107,20 @@ class FrontFragmentTest {
         val weather = activity.shownFront(before = front)
         assertTrue("Heat wave ends" in weather.recyclerview!!.shownTexts())
         assertTrue(generateSequence { server.takeRequest(0, java.util.concurrent.TimeUnit.SECONDS) }.any { it.path == "/news/weather" })
+    }
+
+    @Test
+    fun theHostOpensOnTheHomeFrontWithTheAppConfigurationThatTheSettingsFeedbackMailGoesTo() {
+        serve()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().shownFront()
+        assertTrue("Polls open nationwide" in home.recyclerview!!.shownTexts())
+        awaitMain { com.cylara.injection.AppModule.modelStore.appConfig.feedbackEmail != null } // its own request, on another thread
+
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        (settings.supportFragmentManager.findFragmentById(R.id.main_content) as PreferenceFragmentCompat)
+            .findPreference<Preference>(settings.getString(R.string.pref_key_send_feedback))!!.performClick()
+        val mail = shadowOf(settings).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("mailto:feedback@publisher.example", mail.dataString)
     }
 
     @Test

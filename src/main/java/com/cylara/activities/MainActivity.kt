@@ -12,6 +12,7 @@ import com.cylara.injection.AppModule
 import com.cylara.model.api.BaseApiManager
 import com.cylara.model.structures.Slideshow
 import com.cylara.model.structures.Story
+import com.cylara.rx.ReportErrorObserver
 import com.cylara.utils.ActivityStarter
 
 /**
@@ -25,6 +26,7 @@ open class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        AppModule.apiManager.loadConfig().subscribe(ReportErrorObserver("MainActivity:loadConfig") {})
         if (savedInstanceState == null) {
             homeScreen?.let { supportFragmentManager.beginTransaction().replace(R.id.main_content, it()).commitNow() }
         }
@@ -67,7 +69,7 @@ open class MainActivity : BaseActivity() {
         frontScreen?.let { show(it(id)) }
     }
 
-    protected open val homeScreen: (() -> Fragment)? = null
+    protected open val homeScreen: (() -> Fragment)? = { FrontFragment(BaseApiManager.HOME_PAGE_QUERY) }
     protected open val frontScreen: ((String) -> Fragment)? = { FrontFragment(it) }
 
     /** Shows the screen the search bar of the discover page leads to. */
