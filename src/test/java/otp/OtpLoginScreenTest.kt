@@ -18,6 +18,7 @@ import app.session2.SessionStore
 import com.eltevio.android.start.StartApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -36,7 +37,7 @@ class OtpLoginScreenTest {
     @After
     fun tearDown() = server.stop()
 
-    /** The login's one-time-code sign-in; the signed-in user is back on the login. */
+    /** The login's one-time-code sign-in; the signed-in user leaves the code form and the login. */
     @Test
     fun codeSentToTheEmailSignsIn() {
         server.addAccount("cy@example.test", "unused")
@@ -61,6 +62,7 @@ class OtpLoginScreenTest {
         compose.onNode(hasSetTextAction()).performTextInput(server.otpSentTo("cy@example.test")!!)
         compose.onNode(hasContentDescription("Sign in") and hasClickAction()).performClick()
         compose.awaitUntil { !compose.shows("Enter the 6-digit code we sent you") }
+        assertFalse(compose.shows("Forgot password?"))
 
         assertTrue(server.requests.any { it.first == "/v1/android/auth/otp/verify" })
         assertEquals("cy@example.test", ServiceRegistry.get<SessionStore>()!!.userSession.value!!.bedrockUser.email)

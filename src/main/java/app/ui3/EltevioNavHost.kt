@@ -268,9 +268,9 @@ fun NavController.navigateToLoginDestination(event: LoginEvent) {
     }
 }
 
-/** Back to the login screen after a sign-up or code sign-in; the login screen then closes itself as signed in. */
+/** After a sign-up or code sign-in the user leaves the login too, as after a password sign-in (its own close was sent while it was covered). */
 fun NavController.popToLogin() {
-    popBackStack(LoginRoute, inclusive = false)
+    popBackStack(LoginRoute, inclusive = true)
 }
 
 /** The subscription entry hands on to the paywall or the manage screen and leaves the back stack. */

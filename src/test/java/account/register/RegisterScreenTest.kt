@@ -13,10 +13,12 @@ import app.registry.ServiceRegistry
 import app.services.AccountServerStandIn
 import app.services.awaitUntil
 import app.services.openLogin
+import app.services.shows
 import app.session2.SessionStore
 import com.eltevio.android.start.StartApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +37,7 @@ class RegisterScreenTest {
     @After
     fun tearDown() = server.stop()
 
-    /** The login's Create an account; a registered user is signed in, and the form goes back to the login. */
+    /** The login's Create an account; a registered user is signed in, and leaves the form and the login. */
     @Test
     fun malformedEmailShowsTheServersErrorThenRegisteringSignsIn() {
         compose.openLogin()
@@ -55,6 +57,7 @@ class RegisterScreenTest {
         fields[0].performTextReplacement("bo@example.test")
         register.performScrollTo().performClick()
         compose.awaitUntil { compose.onAllNodes(hasContentDescription("Register")).fetchSemanticsNodes().isEmpty() }
+        assertFalse(compose.shows("Forgot password?"))
 
         val body = server.requests.last { it.first == "/v1/android/auth/register" }.second
         assertEquals("Bo", body!!.getString("first_name"))

@@ -1,6 +1,7 @@
 package app.debug
 
 import android.content.Intent
+import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -32,11 +33,12 @@ class AboutSectionTest {
 
     private fun dialogShown() = compose.onAllNodesWithText("Close").fetchSemanticsNodes().isNotEmpty()
 
-    /** Three taps on the version, then three on the build, open the debug options dialog; Close shuts it. */
+    /** The version is the manifest's, 1.0; three taps on it, then three on the build, open the debug options dialog; Close shuts it. */
     @Test
     fun versionThenBuildTapsOpenTheDebugOptionsDialog() {
         launchMain()
         compose.scrollSettingsTo("settings_about_build_item")
+        compose.onNodeWithTag("settings_about_version_item").assertTextContains("1.0")
 
         tap("settings_about_build_item", 3)
         compose.waitForIdle()

@@ -2,6 +2,7 @@ package app.shorts2
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
 import app.services.awaitUntil
 import app.services.goOnline
 import com.eltevio.android.start.StartApplication
@@ -55,5 +56,15 @@ class ShortsTabStartTest {
         compose.tapTab("shorts")
         compose.awaitUntil { compose.onAllNodesWithTag("shorts-video-item-id-0-41").fetchSemanticsNodes().isNotEmpty() }
         compose.awaitUntil { "/41.mp4" in paths }
+    }
+
+    /** With the content server down, the Shorts tab's first page fails: the shorts' load error shows. */
+    @Test
+    fun theShortsTabShowsTheLoadErrorWhenItsFirstPageFails() {
+        server.shutdown()
+        goOnline()
+        launchMain()
+        compose.tapTab("shorts")
+        compose.awaitUntil { compose.onAllNodesWithText("Shorts could not be loaded.").fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.test.core.app.ApplicationProvider
 import app.flow3.PreferenceStore
+import app.services.goOnline
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -32,7 +33,7 @@ import java.time.Duration
  * (start.uri, start.action, start.extra.NAME; start.onboarded=true starts as a returning user, past the
  * onboarding), and writes what the screen shows: the Compose
  * semantics tree as text and the window as a PNG, under target/start/. The app's servers are the
- * stand-ins in stubs/standin, started before the app is created.
+ * stand-ins in stubs/standin, started before the app is created; the device is online.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +42,8 @@ class StartRun {
 
     @Test
     fun start() {
+        // The device has a connected network, as a phone has (Robolectric's default network has no internet).
+        goOnline()
         val intent = Intent(System.getProperty("start.action") ?: Intent.ACTION_MAIN)
         System.getProperty("start.uri")?.let { intent.data = Uri.parse(it) }
         System.getProperties().stringPropertyNames().filter { it.startsWith("start.extra.") }.forEach { key ->
