@@ -23,7 +23,6 @@ import com.eltevio.android.feature.videoplayer.vod.VODPlayerActivity
 import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import app.player.MediaType2
-import app.player.PlayerEndpoints
 import app.player.PlayerManager
 import app.services.awaitUntil
 import com.eltevio.android.MainActivity
@@ -132,6 +131,24 @@ class VideoPlaylistScreenTest {
         }
     }
 
+    /** The player's fullscreen button opens the VOD player activity on the whole screen, which takes the player, playing on. */
+    @Test
+    fun thePlayersFullscreenButtonOpensTheVodPlayerActivityWhichPlaysOn() {
+        val main = openPlayingPlaylist()
+        val holder = PlayerManager.instance!!.getOrCreateHolder(MediaType2.VOD)
+        compose.awaitUntil { holder.playingState.value }
+
+        compose.onNode(hasContentDescription("Fullscreen") and hasAnyAncestor(hasTestTag("vod-player"))).performClick()
+        val started = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(VODPlayerActivity::class.java.name, started.component!!.className)
+        main.moveToState(Lifecycle.State.CREATED)
+        ActivityScenario.launch<VODPlayerActivity>(started).use {
+            compose.mainClock.advanceTimeBy(100)
+            compose.awaitUntil { (holder.player!!.parent as? View)?.context is VODPlayerActivity }
+            assertTrue(holder.playingState.value)
+        }
+    }
+
     /** The playlist's player shows its controls: Pause pauses the player; with the controls folded, Mute mutes it. */
     @Test
     fun thePlayersControlsPauseAndMuteThePlayer() {
@@ -165,12 +182,10 @@ class VideoPlaylistScreenTest {
 
     /**
      * From the Watch tab, opens the playlist of a rail whose video streams from the media server, for a viewer whom
-     * the VL services know (their endpoints and [token], or else once the auth SDK has given one), until the player
-     * asks for the video's stream.
+     * the VL services know ([token], or else once the auth SDK has given one; their addresses are the app's settings),
+     * until the player asks for the video's stream.
      */
     private fun openPlayingPlaylist(token: String? = "vl-token"): ActivityScenario<MainActivity> {
-        PlayerEndpoints.vlEndpoint = media.server.url("/api").toString().trimEnd('/')
-        PlayerEndpoints.beaconEndpoint = media.server.url("/beacon").toString()
         server.answers += server.page(url = media.server.url("/media/h1.mp4").toString())
         val main = openWatchTab()
         val controller = PlayerManager.instance!!.playerController

@@ -1,8 +1,8 @@
 package app.player
 
 /**
- * The player's service addresses, live channel and ad settings. Nothing here names a server: a
- * run or a test points the addresses at the services it uses (the VL stand-in on this machine)
+ * The player's service addresses, live channel and ad settings. The app's start sets the addresses
+ * and the live channel from its settings (vl_player_server_url, vl_beacon_url, live_tv_channel_id)
  * before a player is created. Ads stay off until a setting turns them on.
  */
 object PlayerEndpoints {

@@ -180,9 +180,9 @@ class VodPlayerViewModel(
         app.media.VideoItem(app.media.MediaEventType.MEDIA_PING, app.media.MediaInfo2(type = app.media.StreamType.VOD), listOf(app.media.Param("videoposition", positionMs.toString())))
     )
 
-    /** The screen went inactive: a playing player pauses (resumed later), unless it plays on in picture-in-picture. */
+    /** The screen went inactive: a playing player pauses (resumed later), unless it plays on in picture-in-picture or full screen. */
     fun pauseForInactiveScreen() {
-        if (!playerManager.pipStateFlow.value) playerManager.suspendPlayer(contentType)
+        if (!playerManager.pipStateFlow.value && !playerManager.fullscreen) playerManager.suspendPlayer(contentType)
     }
 
     /** The overlay came back after picture-in-picture: the controls show again. */

@@ -11,6 +11,7 @@ import app.SessionStore
 import app.cast.CastDependencies
 import app.component.ComponentHost
 import app.di.AppComponent
+import app.player.PlayerEndpoints
 import app.di.injectEltevioApplication
 import application.ApplicationHolder
 import castoptions.CastAppConfig
@@ -165,6 +166,10 @@ open class EltevioApplication : Application(), ComponentHost, Configuration.Prov
         VLAuthSDK.initAuthSDK(this, getString(R.string.vl_site_id), "en", "ANDROID", getString(R.string.vl_auth_server_url),
             onSDKInitSuccess = { AppLogger.info("VLAuthSDK:"); AppLogger.i("VLAuthSDK initialized successfully") },
             onSDKInitError = { AppLogger.info("VLAuthSDK:"); AppLogger.error(it, "VLAuthSDK initialization error") })
+        // The VL player's services and the live TV channel come from the app's settings.
+        PlayerEndpoints.vlEndpoint = getString(R.string.vl_player_server_url)
+        PlayerEndpoints.beaconEndpoint = getString(R.string.vl_beacon_url)
+        PlayerEndpoints.liveTv = getString(R.string.live_tv_channel_id)
 
         // Launched separately, so app data setup and the billing listener run concurrently and
         // neither waits for the other.

@@ -23,7 +23,6 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.flow3.PreferenceStore
 import app.player.MediaType2
-import app.player.PlayerEndpoints
 import app.player.PlayerManager
 import app.services.awaitUntil
 import com.eltevio.android.start.StartApplication
@@ -53,7 +52,8 @@ class LiveTvPanelStartTest {
     val compose = createEmptyComposeRule()
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val vl = EntitlementServer(context, entitled = setOf("live-1")).apply { configureSdk() }
+    /** The VL services on vl_player_server_url's port, entitling the live_tv_channel_id setting's channel. */
+    private val vl = EntitlementServer(context, entitled = setOf("live-tv"), port = 8083).apply { configureSdk() }
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setHeader("Content-Type", "application/json").setBody(
@@ -74,10 +74,7 @@ class LiveTvPanelStartTest {
 
     @Test
     fun homeShowsTheLiveTvPanelAndATapPlaysTheLiveChannel() {
-        // The live channel on the VL services, and a viewer signed in to a TV provider.
-        PlayerEndpoints.vlEndpoint = vl.server.url("/api").toString().trimEnd('/')
-        PlayerEndpoints.beaconEndpoint = vl.server.url("/beacon").toString()
-        PlayerEndpoints.liveTv = "live-1"
+        // A viewer signed in to a TV provider; the live channel and the VL services are the app's settings.
         runBlocking {
             PreferenceStore(context).setString("tve_auth_token", "tve-token")
             PreferenceStore(context).setBoolean("tve_signed_in", true)
@@ -86,9 +83,9 @@ class LiveTvPanelStartTest {
 
         compose.awaitUntil { compose.onAllNodesWithTag("beacon-live-tv-player-area").fetchSemanticsNodes().isNotEmpty() }
         // The panel's player loads the live channel with the provider's token, as playing.
-        vl.waitFor("live stream") { "/media/live-1.mp4" in vl.paths }
+        vl.waitFor("live stream") { "/media/live-tv.mp4" in vl.paths }
         val holder = PlayerManager.instance!!.getOrCreateHolder(MediaType2.LIVE_TV)
-        assertEquals("live-1", holder.currentVideoId)
+        assertEquals("live-tv", holder.currentVideoId)
         assertEquals("tve-token", holder.currentAuthToken)
         assertTrue(holder.playingState.value)
 
@@ -164,13 +161,10 @@ class LiveTvPanelStartTest {
 
     /** From the start, the panel plays the live channel with the provider's token; a tap on it opens the fullscreen player, which Android starts over the stopped main activity. */
     private fun openFullscreen() {
-        PlayerEndpoints.vlEndpoint = vl.server.url("/api").toString().trimEnd('/')
-        PlayerEndpoints.beaconEndpoint = vl.server.url("/beacon").toString()
-        PlayerEndpoints.liveTv = "live-1"
         runBlocking { PreferenceStore(context).setString("tve_auth_token", "tve-token") }
         val main = launchMain()
         compose.awaitUntil { compose.onAllNodesWithTag("beacon-live-tv-player-area").fetchSemanticsNodes().isNotEmpty() }
-        vl.waitFor("live stream") { "/media/live-1.mp4" in vl.paths }
+        vl.waitFor("live stream") { "/media/live-tv.mp4" in vl.paths }
         val holder = PlayerManager.instance!!.getOrCreateHolder(MediaType2.LIVE_TV)
         compose.awaitUntil { holder.playingState.value }
 

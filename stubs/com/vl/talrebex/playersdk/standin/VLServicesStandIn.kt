@@ -14,10 +14,11 @@ import java.net.URLDecoder
  * Answers from the request: a video request that carries a site token is entitled to a stream
  * this server also serves (the SDK's own short clip); one without a token is refused with a 401.
  * An anonymous token is issued for the x-api-key sent, and refused without one. Beacons are
- * accepted and counted. [start] points the SDK's clients at the server.
+ * accepted and counted. It listens on the given local port (0: a free one); [start] points the
+ * SDK's clients at the server.
  */
-class VLServicesStandIn(private val context: Context) {
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+class VLServicesStandIn(private val context: Context, port: Int = 0) {
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
     private val clip by lazy { context.resources.openRawResource(R.raw.dummy_video).use { it.readBytes() } }
     val baseUrl get() = "http://${server.address.hostString}:${server.address.port}"
     var beacons = 0

@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.test.core.app.ApplicationProvider
 import app.flow3.PreferenceStore
+import com.vl.talrebex.playersdk.standin.VLServicesStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -32,7 +33,7 @@ import java.time.Duration
  * (start.uri, start.action, start.extra.NAME; start.onboarded=true starts as a returning user, past the
  * onboarding), and writes what the screen shows: the Compose
  * semantics tree as text and the window as a PNG, under target/start/. The app's servers are the
- * stand-ins in stubs/standin, started before the app is created.
+ * stand-ins in stubs/standin, started before the app is created, and the VL services stand-in, before MainActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +52,8 @@ class StartRun {
         System.getProperty("start.onboarded")?.let { done ->
             runBlocking { PreferenceStore(ApplicationProvider.getApplicationContext()).setBoolean("onboarding_completed", done.toBoolean()) }
         }
+        // The VL services stand-in on vl_player_server_url's port, where free; it serves its clip through the app's resources.
+        vl = runCatching { VLServicesStandIn(ApplicationProvider.getApplicationContext(), 8083).start() }.getOrNull()
         @Suppress("UNCHECKED_CAST")
         val main = Class.forName("com.eltevio.android.MainActivity") as Class<Activity>
         val activity = Robolectric.buildActivity(main, intent).setup().get()
@@ -71,6 +74,8 @@ class StartRun {
     }
 
     companion object {
+        private var vl: VLServicesStandIn? = null
+
         /** The content stand-in on graphql_server_url's and radio_api_url's ports, the identity stand-in on vl_auth_server_url's, where each is free. */
         @JvmStatic
         @BeforeClass
@@ -84,6 +89,7 @@ class StartRun {
         fun standInsDown() {
             ContentStandInServer.stop()
             IdentityStandInServer.stop()
+            vl?.stop()
         }
 
         /** The Compose semantics trees of the window, or its views where it has none. */

@@ -15,9 +15,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The SDK's entitlement, token and beacon services for tests, answering from the request: a video
  * id in [entitled] gets a playable answer whose stream (and captions) this server also serves,
- * any other id is refused with a 401.
+ * any other id is refused with a 401. It listens on [port] (0: a free one).
  */
-class EntitlementServer(private val context: Context, private val entitled: Set<String>) {
+class EntitlementServer(private val context: Context, private val entitled: Set<String>, port: Int = 0) {
     val server = MockWebServer()
     val requests = CopyOnWriteArrayList<RecordedRequest>()
     val paths get() = requests.map { it.requestUrl!!.encodedPath }
@@ -59,7 +59,7 @@ class EntitlementServer(private val context: Context, private val entitled: Set<
                 }
             }
         }
-        server.start()
+        server.start(port)
     }
 
     /** Points the SDK at this server, as the host app's configuration does, and stores a site token. */
