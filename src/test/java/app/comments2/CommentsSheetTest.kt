@@ -54,7 +54,7 @@ class CommentsSheetTest {
     val compose = createEmptyComposeRule()
 
     private val community = CommentsStandIn()
-    private val realtime = LiveChatSocketStandIn(8084, community)
+    private val realtime = LiveChatSocketStandIn(8085, community)
     private val site = "7A1C3F52-9D4E-4B8A-A6F0-2E5D8C1B4F93"
     private val reader = CommentsStandIn.User("0b6c27a4-4f0e-4d59-8c61-6e0a1f3d9b21", "Reader", "reader-token")
     private val other = CommentsStandIn.User("5d2e8f10-3a7b-4c9d-9e21-7f4b6a0c8d35", "Other", "other-token")
@@ -87,7 +87,7 @@ class CommentsSheetTest {
     @Before
     fun setUp() {
         community.users += listOf(reader, other)
-        CommentsStandInServer.start(8083, community)
+        CommentsStandInServer.start(8084, community)
         realtime.start()
         // Another reader has commented on the article's page (its id, "1") already.
         val lookUp = community.handle(IdentityStandIn.Request("GET", "/$site/contentcontainer/id", mapOf("container_id" to "1"), emptyMap(), ""))

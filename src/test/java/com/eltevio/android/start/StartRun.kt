@@ -12,6 +12,8 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.test.core.app.ApplicationProvider
 import app.flow3.PreferenceStore
+import app.services.goOnline
+import com.vl.talrebex.playersdk.standin.VLServicesStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -35,7 +37,8 @@ import java.time.Duration
  * (start.uri, start.action, start.extra.NAME; start.onboarded=true starts as a returning user, past the
  * onboarding), and writes what the screen shows: the Compose
  * semantics tree as text and the window as a PNG, under target/start/. The app's servers are the
- * stand-ins in stubs/standin, started before the app is created.
+ * stand-ins in stubs/standin, started before the app is created, and the VL services stand-in, before MainActivity;
+ * the device is online.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +47,8 @@ class StartRun {
 
     @Test
     fun start() {
+        // The device has a connected network, as a phone has (Robolectric's default network has no internet).
+        goOnline()
         val intent = Intent(System.getProperty("start.action") ?: Intent.ACTION_MAIN)
         System.getProperty("start.uri")?.let { intent.data = Uri.parse(it) }
         System.getProperties().stringPropertyNames().filter { it.startsWith("start.extra.") }.forEach { key ->
@@ -54,6 +59,8 @@ class StartRun {
         System.getProperty("start.onboarded")?.let { done ->
             runBlocking { PreferenceStore(ApplicationProvider.getApplicationContext()).setBoolean("onboarding_completed", done.toBoolean()) }
         }
+        // The VL services stand-in on vl_player_server_url's port, where free; it serves its clip through the app's resources.
+        vl = runCatching { VLServicesStandIn(ApplicationProvider.getApplicationContext(), 8083).start() }.getOrNull()
         @Suppress("UNCHECKED_CAST")
         val main = Class.forName("com.eltevio.android.MainActivity") as Class<Activity>
         val activity = Robolectric.buildActivity(main, intent).setup().get()
@@ -74,6 +81,8 @@ class StartRun {
     }
 
     companion object {
+        private var vl: VLServicesStandIn? = null
+
         /** The content stand-in on graphql_server_url's and radio_api_url's ports, the identity stand-in on vl_auth_server_url's, the comments stand-in on community_api_url's and its chat's socket on community_socket_url's, where each is free. */
         @JvmStatic
         @BeforeClass
@@ -81,8 +90,8 @@ class StartRun {
             ContentStandInServer.start(8080, 8081)
             runCatching { IdentityStandInServer.start(port = 8082) }
             val community = CommentsStandIn()
-            CommentsStandInServer.start(8083, community)
-            LiveChatSocketStandIn.start(8084, community)
+            CommentsStandInServer.start(8084, community)
+            LiveChatSocketStandIn.start(8085, community)
         }
 
         @JvmStatic
@@ -92,6 +101,7 @@ class StartRun {
             IdentityStandInServer.stop()
             CommentsStandInServer.stop()
             LiveChatSocketStandIn.stopRunning()
+            vl?.stop()
         }
 
         /** The Compose semantics trees of the window, or its views where it has none. */
