@@ -4,7 +4,7 @@ import sdk.AppContext2;
 
 import app.segment.SegmentDefaults;
 
-import app.usecase.GetUserUseCase;
+import storage.PreferenceStore;
 
 import app.analytics2.AnalyticsTracker;
 
@@ -33,7 +33,7 @@ import java.util.UUID;
  */
 public class ConsentViewModel extends AndroidViewModel {
     public final BootstrapResponse cmpSettings;
-    public final GetUserUseCase prefsStore;
+    public final PreferenceStore prefsStore;
     public final ProfileCache tagHolder;
     public final ProfileCache dialogHandler;
     public final r_2 messagingToken;
