@@ -37,13 +37,13 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
 class LiveChatTest {
-    /** The comments server (community_api_url, port 8083) and the chat's socket (community_socket_url, 8084): the stand-ins that runs use. */
+    /** The comments server (community_api_url, port 8084) and the chat's socket (community_socket_url, 8085): the stand-ins that runs use. */
     private val server = CommentsStandIn()
 
     @Before
     fun setUp() {
-        CommentsStandInServer.start(8083, server)
-        LiveChatSocketStandIn.start(8084, server)
+        CommentsStandInServer.start(8084, server)
+        LiveChatSocketStandIn.start(8085, server)
     }
 
     @After
