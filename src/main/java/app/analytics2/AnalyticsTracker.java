@@ -57,7 +57,7 @@ public final class AnalyticsTracker {
     public Object hiddenAt;
     public Object focusedAt;
 
-    /** A tracker of a new session: the SDK's preferences count the visits, the SDK's session is the user. */
+    /** A tracker of a new session, in focus since it was made: the SDK's preferences count the visits, the SDK's session is the user. */
     public AnalyticsTracker() {
         this.visitHistory = AppContext2.prefsStore;
         this.actionCounts = new HashMap();
@@ -67,6 +67,7 @@ public final class AnalyticsTracker {
         this.userSession = r_2.t();
         this.sessionUuid = UUID.randomUUID();
         this.sessionStart = new Date();
+        this.focusedAt = System.currentTimeMillis();
     }
 
     /**

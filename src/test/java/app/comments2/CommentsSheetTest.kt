@@ -1,6 +1,5 @@
 package app.comments2
 
-import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import app.services.awaitUntil
+import app.user2.UserPrivilege
 import app.user2.UserResponse
 import com.dorvolia.src.view.VFButton
 import com.dorvolia.src.view.VFEditText
@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import standin.CommentsStandIn
 import standin.CommentsStandInServer
@@ -103,25 +104,20 @@ class CommentsSheetTest {
         content.shutdown()
     }
 
-    /** The comments SDK's session holds [user], as its sign-in stores it (its id and token, and the user). */
-    private fun signIn(user: CommentsStandIn.User) {
-        val session = r_2.t()
-        (session.c as SharedPreferences.Editor).putString("userUUID", user.uuid).putString("authToken", user.token).commit()
-        session.d = UserResponse().apply { uuid = user.uuid; name = user.name }
-    }
+    /** The comments SDK's session holds [user], as its sign-in stores it. */
+    private fun signIn(user: CommentsStandIn.User) = r_2.t().signIn(UserResponse().apply { id = 1L; uuid = user.uuid; name = user.name; dateCreated = 0L; badgeTrusted = 0; userPrivilege = UserPrivilege.user }, user.token)
 
     /**
-     * Lets the app run, its main looper in step with the clock, until [done]: once the comment list shows, its typing
-     * indicator pulses for good (an animation that restarts as it ends), so the list never idles as the compose rule waits.
+     * Lets the app run a frame at a time, its main looper in step with the clock, until [done]: once the comment list
+     * shows, its featured image pulses for good (an animation that restarts as it ends), so the list never idles as the
+     * compose rule waits, and frames are drawn only as the clock moves on (a vsync of its own would move it endlessly).
      */
     private fun step(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
         while (!done()) {
-            check(System.currentTimeMillis() < end) {
-                "still waiting after 60 s; DEBUG fragments=" + activity.supportFragmentManager.fragments.map { f -> f.javaClass.name + ":" + f.childFragmentManager.fragments.map { it.javaClass.name } } +
-                    " dialogs=" + org.robolectric.shadows.ShadowDialog.getShownDialogs().map { it.javaClass.name }
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            check(System.currentTimeMillis() < end) { "still waiting after 60 s" }
+            compose.mainClock.advanceTimeByFrame()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(20)
         }
     }
@@ -137,6 +133,7 @@ class CommentsSheetTest {
         compose.onNode(hasText("Story 1")).performClick()
         compose.awaitUntil { compose.onAllNodes(hasContentDescription("Comments") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasContentDescription("Comments") and hasClickAction()).performClick()
+        ShadowChoreographer.setPaused(true)
         step { scenario.sheet().isNotEmpty() }
         return scenario
     }

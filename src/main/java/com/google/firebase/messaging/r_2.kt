@@ -56,6 +56,13 @@ class r_2 {
     /** The signed-in user's auth token, which signs the SDK's requests, or null. */
     fun token(): String? = (b as SharedPreferences).getString("authToken", null)
 
+    /** Holds [user] as the signed-in one, with its [token], as the SDK's sign-in stores them (ViafouraLoginCallback). */
+    fun signIn(user: app.user2.UserResponse, token: String) {
+        (c as SharedPreferences.Editor).putString("userUUID", user.uuid).putString("authToken", token).commit()
+        e = System.currentTimeMillis()
+        d = user
+    }
+
     /** Applies the OneTrust choice for the measurement (performance) category: 1 given, 0 refused, -1 none made. */
     suspend fun J() {
         val consent = sdk!!.getConsentStatusForGroupId(PERFORMANCE_GROUP)
