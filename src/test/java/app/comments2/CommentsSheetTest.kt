@@ -3,6 +3,7 @@ package app.comments2
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -49,7 +50,7 @@ import standin.LiveChatSocketStandIn
  * comment is posted there and shows in the list.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartApplication::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", application = StartApplication::class)
 class CommentsSheetTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -146,7 +147,7 @@ class CommentsSheetTest {
         views(activity.supportFragmentManager.fragments.filterIsInstance<CommentsFragment>().firstOrNull()?.view)
 
     private fun ActivityScenario<MainActivity>.showsText(text: String) =
-        sheet().any { it is TextView && it.isShown && it.text.toString().contains(text) }
+        sheet().any { it is TextView && it !is EditText && it.isShown && it.text.toString().contains(text) }
 
     /** The new-comment screen, once the host shows it. */
     private fun ActivityScenario<MainActivity>.newComment(): app.community.comments.CommentsFragment? {
@@ -159,11 +160,12 @@ class CommentsSheetTest {
         return found
     }
 
-    /** The list's write prompt opens the new-comment screen. */
+    /** The list's write prompt opens the new-comment screen. Its post button takes taps on its inner container (VFButton). */
     private fun ActivityScenario<MainActivity>.write(): app.community.comments.CommentsFragment {
         step { sheet().any { it.id == 2131363227 && it.isShown } }
         sheet().first { it.id == 2131363227 }.performClick()
-        step { newComment()?.view != null }
+        // As a reader takes a moment to type, the screen has looked its page's container up.
+        step { newComment()?.let { it.view != null && it.viewModel.containerUuid != null } == true }
         return newComment()!!
     }
 
@@ -176,7 +178,7 @@ class CommentsSheetTest {
 
         val screen = scenario.write()
         screen.conversationInput.setText("A comment of mine")
-        screen.postButton.performClick()
+        screen.postButton.container.performClick()
 
         step { scenario.showsText("A comment of mine") }
         val posted = community.comments.single { it["content"].asString == "A comment of mine" }
@@ -194,7 +196,7 @@ class CommentsSheetTest {
         screen.conversationInput.setText("   ")
         assertFalse(screen.postButton.isEnabled)
         val asked = community.requests.size
-        screen.postButton.performClick()
+        screen.postButton.container.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         assertEquals(1, community.comments.size)
