@@ -40,6 +40,10 @@ class AccountStandIn {
     @Synchronized
     fun otpSentTo(email: String): String? = otpCodes[email]
 
+    /** The account whose access token (as sign-in, registration and OTP sign-in issue it) is [token], if any. */
+    @Synchronized
+    fun accountOf(token: String?): JSONObject? = accounts.values.firstOrNull { "token-${userId(it.getString("email"))}" == token }
+
     /** Whether [path] is one of the account server's (its REST API lives under /v1/). */
     fun serves(path: String) = path.startsWith("/v1/")
 
@@ -90,7 +94,7 @@ class AccountStandIn {
             )
             path.endsWith("/subscriptions") || path.endsWith("/receipts") -> {
                 val token = request.headers.entries.firstOrNull { it.key.equals("x-auth-token", true) }?.value
-                val account = accounts.values.firstOrNull { "token-${userId(it.getString("email"))}" == token }
+                val account = accountOf(token)
                 if (account == null || !path.contains(userId(account.getString("email")))) error(401, "Authentication required")
                 else if (path.endsWith("/subscriptions")) json(JSONObject().put("subscriptions", subscriptions[account.getString("email")] ?: JSONArray()))
                 else receipt(account.getString("email"), body)

@@ -1,4 +1,4 @@
-// Stand-in for the comments SDK's REST server (the livecomments service on community_api_url that api2.CommentApi calls, and api2.ContentApi for the live chat): keeps comment containers, their comments and the signed-in users' tokens in memory and answers each request from its method, path, query, signature header and body.
+// Stand-in for the comments SDK's REST server (the livecomments service on community_api_url that api2.CommentApi calls, api2.ContentApi for the live chat, and api2.UserApi's users and OpenID sign-in): keeps comment containers, their comments and the users with their tokens in memory, signs in the account server's users (a token that the AccountStandIn issued) as its own, and answers each request from its method, path, query, signature header and body.
 package standin
 
 import com.google.gson.Gson
@@ -8,7 +8,7 @@ import com.google.gson.JsonParser
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
-class CommentsStandIn(private val now: () -> Long = System::currentTimeMillis) {
+class CommentsStandIn(private val now: () -> Long = System::currentTimeMillis, private val accounts: AccountStandIn = AccountStandIn()) {
 
     /** A comment container: the page's own id on a site, and the uuid that the server gives it. */
     class Container(val siteId: String, val containerId: String, val uuid: String = UUID.randomUUID().toString())
@@ -111,14 +111,22 @@ class CommentsStandIn(private val now: () -> Long = System::currentTimeMillis) {
         // UserApi.getUser: a user of the site, as the comments' and messages' authors are looked up.
         routes += Route("GET", Regex("/([^/]+)/users/([^/]+)")) { _, (_, uuid) ->
             val user = users.firstOrNull { it.uuid.equals(uuid, true) } ?: return@Route error(404, "user")
+            ok(userJson(user))
+        }
+        // UserApi.loginOpenId: a token that the account server issued signs its account in as a user of the site, made
+        // on its first sign-in (isNewUser) with a token of its own, and the user with its tokens is answered; any other
+        // token is refused.
+        routes += Route("POST", Regex("/([^/]+)/users/login/openidconnect")) { request, _ ->
+            val token = JsonParser.parseString(request.body).asJsonObject["token"]?.takeIf { it.isJsonPrimitive }?.asString
+            val account = accounts.accountOf(token) ?: return@Route error(401, "token")
+            val email = account.getString("email")
+            val known = users.firstOrNull { it.email == email }
+            val name = "${account.optString("first_name")} ${account.optString("last_name")}".trim().ifEmpty { email.substringBefore('@') }
+            val user = known ?: User(UUID.randomUUID().toString(), name, UUID.randomUUID().toString(), email).also { users += it }
             ok(JsonObject().apply {
-                addProperty("id", users.indexOf(user) + 1)
-                addProperty("uuid", user.uuid)
-                addProperty("name", user.name)
-                addProperty("date_created", now())
-                user.email?.let { addProperty("email", it) }
-                addProperty("badge_trusted", 0)
-                addProperty("user_privilege", "user")
+                add("user", userJson(user).apply { addProperty("isNewUser", known == null) })
+                addProperty("auth_token", user.token)
+                addProperty("refresh_token", UUID.randomUUID().toString())
             })
         }
     }
@@ -216,6 +224,16 @@ class CommentsStandIn(private val now: () -> Long = System::currentTimeMillis) {
     /** The user whose token signs [request], if any. */
     fun signer(request: IdentityStandIn.Request): User? =
         request.headers.entries.firstOrNull { it.key.equals("X-Request-Signature", true) }?.value?.let { token -> users.firstOrNull { it.token == token } }
+
+    private fun userJson(user: User) = JsonObject().apply {
+        addProperty("id", users.indexOf(user) + 1)
+        addProperty("uuid", user.uuid)
+        addProperty("name", user.name)
+        addProperty("date_created", now())
+        user.email?.let { addProperty("email", it) }
+        addProperty("badge_trusted", 0)
+        addProperty("user_privilege", "user")
+    }
 
     private fun containerJson(container: Container) = JsonObject().apply {
         addProperty("container_id", container.containerId)

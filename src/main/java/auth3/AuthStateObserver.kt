@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package auth3
 
@@ -6,8 +6,9 @@ import app.cache.db.ConsentDispatcher
 import auth2.AuthStateHolder
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import yo.p_2
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Collects authState from the repository's primary holder and hands each value to one
@@ -39,7 +40,7 @@ class AuthStateObserver(
                 label = 1
                 // If collection completes without suspending, execution falls through to return
                 // Unit directly.
-                if (p_2.k(state, collector, this) === coroutine_suspended) {
+                if (suspend { state.collectLatest(collector as suspend (Any?) -> Unit) }.startCoroutineUninterceptedOrReturn(this) === coroutine_suspended) {
                     return coroutine_suspended
                 }
             }

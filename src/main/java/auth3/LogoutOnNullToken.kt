@@ -1,11 +1,11 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package auth3
 
 import app.cache.db.ConsentDispatcher
 import com.google.firebase.messaging.r_2
 import logging.AppLogger
-import session.AppContext2
+import sdk.AppContext2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -56,7 +56,7 @@ class LogoutOnNullToken(
                     // token does nothing.
                     if ((session.e as r_2).B() && (session.e as r_2).v() != null) {
                         AppContext2.session.C()
-                        AppLogger.shared.log("Viafoura: Logged out due to null OIDC token")
+                        AppLogger.log("Viafoura: Logged out due to null OIDC token")
                     }
                 }
             }

@@ -1,10 +1,9 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
 
 package auth3
 
 import app.cache.db.ConsentDispatcher
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlin.jvm.internal.F_2
 
 class TokenFetchContinuation(
     @JvmField val repository: ConsentDispatcher,
@@ -15,7 +14,7 @@ class TokenFetchContinuation(
     var cacheKey: String? = null
 
     @JvmField
-    var stateFlow: F_2? = null
+    var stateFlow: Any? = null
 
     @JvmField
     var retryCount: Int = 0

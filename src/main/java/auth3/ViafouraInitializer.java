@@ -1,6 +1,6 @@
 package auth3;
 
-import analytics.AnalyticsInitializer;
+import app.cache.db.ConsentDispatcher;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -22,13 +22,15 @@ import android.app.Application;
 
 
 import kotlinx.coroutines.CoroutineScope;
-import concurrency.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
- * One-shot coroutine body that initializes the SDK and then starts analytics. It has no suspension
+ * One-shot coroutine body that initializes the SDK and then starts its sign-in observer. It has no suspension
  * points.
  */
-public final class ViafouraInitializer extends SuspendLambda implements Function2 {
+public final class ViafouraInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Application application;
     public final ConsentManager config;
 
@@ -61,12 +63,12 @@ public final class ViafouraInitializer extends SuspendLambda implements Function
         try {
             AppContext2.initialize(this.application);
             AppLogger.instance.info("Viafoura initialized");
-            // Analytics starts only if initialize returned normally.
-            AnalyticsInitializer analyticsInitializer = (AnalyticsInitializer) this.config.primary;
-            AnalyticsLaunchLambda launchLambda = new AnalyticsLaunchLambda(analyticsInitializer, null);
-            // Fire-and-forget launch on the analytics scope: this method returns before that work
+            // The sign-in observer starts only if initialize returned normally.
+            ConsentDispatcher analyticsInitializer = (ConsentDispatcher) this.config.primary;
+            AuthStateObserver launchLambda = new AuthStateObserver(analyticsInitializer, null);
+            // Fire-and-forget launch on the sign-in's scope: this method returns before that work
             // finishes.
-            CoroutineScopes.launch((CoroutineScope) analyticsInitializer.secondary, null, null, launchLambda, 3);
+            BuildersKt.launch((CoroutineScope) analyticsInitializer.secondary, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) launchLambda);
         } catch (Exception exception) {
             AppLogger.instance.error(exception, "Viafoura initialization failed");
         }

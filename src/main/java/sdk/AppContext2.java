@@ -13,6 +13,7 @@ import app.segment.SegmentDefaults;
 import storage.PreferenceStore;
 import logging.AppLogger;
 import members.Member;
+import com.google.firebase.messaging.r_2;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,8 @@ import java.util.ArrayList;
  * and domain, from the settings community_site_id and community_site_domain); its strings, its
  * bootstrap answer (no result until one is had), its log, the members picked in the comment list,
  * and the services its view models share: the profile cache, analytics, the comments' and the live
- * chat's loaders, the reviews' service and its preferences.
+ * chat's loaders, the reviews' service and its preferences, and its sign-in (session: the analytics and the
+ * session, r_2.t(), that an OpenID sign-in stores its user in).
  */
 public final class AppContext2 {
     public static Context context;
@@ -42,6 +44,7 @@ public final class AppContext2 {
     public static PreferenceStore prefsStore;
     /** The device's last known location, when the app hands the SDK one; analytics events carry it. */
     public static android.location.Location lastLocation;
+    public static r_2 session;
 
     public static void initialize(Application application) {
         context = application.getApplicationContext();
@@ -50,5 +53,6 @@ public final class AppContext2 {
         domain = context.getString(app.R.string.community_site_domain);
         prefsStore = new PreferenceStore(context);
         vendorList = new AnalyticsTracker();
+        session = new r_2(vendorList, r_2.t());
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import app.user2.UserPrivilege
 import app.user2.UserResponse
 import com.dorvolia.src.view.VFEditText
 import com.eltevio.android.start.StartApplication
@@ -65,7 +66,7 @@ class LiveChatTest {
             JsonObject().apply { addProperty("content", "Welcome to the live chat") }.toString()))
         // Ada is signed in to the comments SDK: its session holds her token and user.
         (r_2.t().c as SharedPreferences.Editor).putString("authToken", ada.token).putString("userUUID", ada.uuid).commit()
-        r_2.t().d = UserResponse().apply { id = 1L; dateCreated = 1_700_000_000_000L; uuid = ada.uuid; name = ada.name }
+        r_2.t().d = UserResponse().apply { id = 1L; dateCreated = 1_700_000_000_000L; uuid = ada.uuid; name = ada.name; userPrivilege = UserPrivilege.user }
 
         lateinit var root: ViewGroup
         scenario.onActivity { activity ->

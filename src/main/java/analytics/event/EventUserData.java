@@ -29,4 +29,25 @@ public class EventUserData {
 
     // The argument is not used.
     public EventUserData(int i) {}
+
+    // The setters that Lombok's @Data would make (its processor isn't run).
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setEmailPending(String emailPending) {
+        this.emailPending = emailPending;
+    }
+
+    public void setSocialLoginProvider(String socialLoginProvider) {
+        this.socialLoginProvider = socialLoginProvider;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setUsernamePending(String usernamePending) {
+        this.usernamePending = usernamePending;
+    }
 }

@@ -1,5 +1,6 @@
 package app.billing2
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
@@ -12,7 +13,7 @@ class ProviderFlow(private val holder: ProviderClientHolder) {
         collector.emitAll(
             holder.clientProvider.sendRequest(
                 FormCallbacks()
-            ),
+            ) as Flow<Any>,
         )
     }
 }

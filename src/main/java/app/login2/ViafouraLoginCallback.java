@@ -1,6 +1,6 @@
 package app.login2;
 
-import app.json.JsonSyntaxException;
+import com.google.gson.JsonSyntaxException;
 
 import app.locale.StringKey;
 
@@ -8,20 +8,18 @@ import app.user2.UserResponse;
 
 import app.analytics2.AnalyticsTracker;
 
-import app.network.Converter;
+import retrofit2.Converter;
 import app.network.ContinuationHolder;
-import app.network.Request;
-import app.network.Response;
-import app.network.Retrofit;
-import app.network.ResultCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Callback;
 
-import app.text.LanguageIndexer;
 
-import app.core.AppContext2;
+import sdk.AppContext2;
 
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.measurement.A1_2;
 import com.google.firebase.messaging.r_2;
 
 import java.io.IOException;
@@ -33,11 +31,11 @@ import analytics.event.EventSignupData;
 import analytics.event.EventUserData;
 import analytics.event.IngestRequest;
 
-import app.session.LoginResult;
+import pk.LoginResponse;
 
-import app.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
 
-import app.di.ServiceLocator;
+import app.services.ServiceLocator;
 
 import app.moderation.ModerationResponse;
 
@@ -45,7 +43,7 @@ import app.moderation.ModerationResponse;
  * Completes a pending login continuation from an HTTP callback. Success resumes with the
  * LoginResult, and every failure path resumes with an Exception.
  */
-public final class ViafouraLoginCallback implements ResultCallback {
+public final class ViafouraLoginCallback implements Callback<LoginResponse> {
 
     public final r_2 client;
 
@@ -57,28 +55,28 @@ public final class ViafouraLoginCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(Request request, Throwable throwable) {
+    public final void onFailure(Call<LoginResponse> request, Throwable throwable) {
         ((AnalyticsTracker) this.client.b).trackLoginFailure("");
         // The failure is tracked with an empty message; the throwable text is used only for the
         // resumed exception.
         String localizedMessage = throwable.getLocalizedMessage();
-        Continuation continuation = this.continuationHolder.continuation;
+        CancellableContinuation continuation = this.continuationHolder.continuation;
         // Resuming only while active avoids completing a continuation that was cancelled or
         // already resumed.
         if (continuation.isActive()) {
             if (localizedMessage == null) {
                 localizedMessage = "Unknown Viafoura network error";
             }
-            continuation.resumeWith(A1_2.p(new Exception(localizedMessage)));
+            continuation.resumeWith(kotlin.ResultKt.createFailure(new Exception(localizedMessage)));
         }
     }
 
     @Override
-    public final void onSuccess(Request request, Response response) {
+    public final void onResponse(Call<LoginResponse> request, Response<LoginResponse> response) {
         String message;
         // The body counts only when the result is successful; otherwise the raw body is parsed as
         // a moderation error.
-        LoginResult loginResult = response.result.successful ? (LoginResult) response.body : null;
+        LoginResponse loginResult = response.isSuccessful() ? response.body() : null;
         if (loginResult != null) {
             // The signup event is sent for new users only, and before any credentials are stored.
             if (loginResult.user.isNewUser) {
@@ -107,7 +105,7 @@ public final class ViafouraLoginCallback implements ResultCallback {
             tokenEditor.putString("refreshToken", loginResult.refreshToken);
             tokenEditor.commit();
             AnalyticsTracker analyticsTracker2 = (AnalyticsTracker) this.client.b;
-            UserResponse user = (UserResponse) ((r_2) analyticsTracker2.session).d;
+            UserResponse user = (UserResponse) ((r_2) analyticsTracker2.userSession).d;
             // The login_success event is built only when the tracker's session holds a user. A
             // null pending username is sent as an empty string.
             if (user != null) {
@@ -131,12 +129,12 @@ public final class ViafouraLoginCallback implements ResultCallback {
             }
             return;
         }
-        Converter converter = ((Retrofit) ServiceLocator.getInstance().retrofit).converterFor(ModerationResponse.class, new Annotation[0]);
+        Converter converter = ((Retrofit) ServiceLocator.getInstance().retrofit).responseBodyConverter(ModerationResponse.class, new Annotation[0]);
         ModerationResponse moderationResponse;
         // An unparseable body yields a default ModerationResponse rather than an exception, so the
         // failure is still reported.
         try {
-            moderationResponse = (ModerationResponse) converter.convert(response.rawBody);
+            moderationResponse = (ModerationResponse) converter.convert(response.errorBody());
         } catch (IOException | JsonSyntaxException | IllegalArgumentException | IllegalStateException e) {
             moderationResponse = new ModerationResponse(0);
         }
@@ -148,16 +146,16 @@ public final class ViafouraLoginCallback implements ResultCallback {
             if (moderationDetails != null && moderationDetails.banType != null) {
                 // A missing end time, or any ban type other than 0, is shown as permanent.
                 if (moderationDetails.bannedUntil == null || moderationDetails.banType.intValue() != 0) {
-                    message = AppContext2.strings.getString(StringKey.bannedPostingPermanently);
+                    message = AppContext2.localizedStrings.getString2(StringKey.bannedPostingPermanently);
                 } else {
                     // bannedUntil is in seconds: 1700 becomes 1700000 ms, formatted in the
                     // device's default time zone.
-                    message = AppContext2.strings.getString(StringKey.bannedPostingUntil) + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(moderationDetails.bannedUntil.longValue() * 1000));
+                    message = AppContext2.localizedStrings.getString2(StringKey.bannedPostingUntil) + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(moderationDetails.bannedUntil.longValue() * 1000));
                 }
                 String moderatorMessage = moderationDetails.moderatorMessage;
                 // A non-empty moderator note is appended on a new line after the ban text.
                 if (moderatorMessage != null && !moderatorMessage.isEmpty()) {
-                    message = LanguageIndexer.startWith(message, "\n").append(AppContext2.strings.getString(StringKey.bannedMessageModerator)).append(moderationDetails.moderatorMessage).toString();
+                    message = new StringBuilder(message).append("\n").append(AppContext2.localizedStrings.getString2(StringKey.bannedMessageModerator)).append(moderationDetails.moderatorMessage).toString();
                 }
             } else {
                 message = moderationResponse.message;
@@ -170,7 +168,7 @@ public final class ViafouraLoginCallback implements ResultCallback {
         if (this.continuationHolder.continuation.isActive()) {
             // A null message falls back to fixed text, so the Exception always carries one.
             String errorMessage = message == null ? "Unknown Viafoura network error" : message;
-            this.continuationHolder.continuation.resumeWith(A1_2.p(new Exception(errorMessage)));
+            this.continuationHolder.continuation.resumeWith(kotlin.ResultKt.createFailure(new Exception(errorMessage)));
         }
     }
 }

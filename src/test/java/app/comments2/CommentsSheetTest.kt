@@ -10,12 +10,15 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import app.services.awaitUntil
-import app.user2.UserPrivilege
-import app.user2.UserResponse
+import app.services.openLogin
+import app.services.openProfileAs
+import app.services.shows
+import app.services.signIn
 import com.dorvolia.src.view.VFButton
 import com.dorvolia.src.view.VFEditText
 import com.eltevio.android.MainActivity
@@ -30,6 +33,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -39,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
+import standin.AccountStandIn
 import standin.CommentsStandIn
 import standin.CommentsStandInServer
 import standin.IdentityStandIn
@@ -46,8 +51,9 @@ import standin.LiveChatSocketStandIn
 
 /**
  * The article's Comments opens the community sheet: its comment list shows the article's comments
- * from the comments server (the stand-in on community_api_url), and a signed-in reader's new
- * comment is posted there and shows in the list.
+ * from the comments server (the stand-in on community_api_url), and a reader signed in to the app
+ * (the account server's stand-in, beside the content) is signed in to the comments too: the
+ * reader's new comment is posted there and shows in the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", application = StartApplication::class)
@@ -55,16 +61,17 @@ class CommentsSheetTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val community = CommentsStandIn()
+    private val accounts = AccountStandIn()
+    private val community = CommentsStandIn(accounts = accounts)
     private val realtime = LiveChatSocketStandIn(8085, community)
     private val site = "7A1C3F52-9D4E-4B8A-A6F0-2E5D8C1B4F93"
-    private val reader = CommentsStandIn.User("0b6c27a4-4f0e-4d59-8c61-6e0a1f3d9b21", "Reader", "reader-token")
     private val other = CommentsStandIn.User("5d2e8f10-3a7b-4c9d-9e21-7f4b6a0c8d35", "Other", "other-token")
 
-    // The app's GraphQL server: the home page with one story, and that story's article.
+    // The app's GraphQL server: the home page with one story, and that story's article; the account server's paths go to its stand-in.
     private val content = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (JSONObject(request.body.readUtf8()).optString("operationName")) {
+            override fun dispatch(request: RecordedRequest): MockResponse = if (accounts.serves(request.requestUrl!!.encodedPath)) account(request)
+            else when (JSONObject(request.body.readUtf8()).optString("operationName")) {
                 "Homepage" -> json(
                     """{"data": {"announcement": null, "editorial_blocks": {"edges": [{"node": {"id": "p", "editorBlocks": [
                       {"__typename": "RkvStorylines", "type": "rkv/storylines", "apiVersion": 1, "data": [
@@ -86,9 +93,17 @@ class CommentsSheetTest {
 
     private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
 
+    private fun account(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl!!
+        val answer = accounts.handle(IdentityStandIn.Request(request.method!!, url.encodedPath,
+            url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() }, request.headers.toMap(), request.body.readUtf8()))
+        return json(answer.body).setResponseCode(answer.code).apply { answer.headers.forEach { (name, value) -> setHeader(name, value) } }
+    }
+
     @Before
     fun setUp() {
-        community.users += listOf(reader, other)
+        community.users += other
+        accounts.addAccount(EMAIL, PASSWORD, "Reader")
         CommentsStandInServer.start(8084, community)
         realtime.start()
         // Another reader has commented on the article's page (its id, "1") already.
@@ -105,8 +120,19 @@ class CommentsSheetTest {
         content.shutdown()
     }
 
-    /** The comments SDK's session holds [user], as its sign-in stores it. */
-    private fun signIn(user: CommentsStandIn.User) = r_2.t().signIn(UserResponse().apply { id = 1L; uuid = user.uuid; name = user.name; dateCreated = 0L; badgeTrusted = 0; userPrivilege = UserPrivilege.user }, user.token)
+    /** Once the app's sign-in has signed the comments SDK in: the comments user that it made of the reader's account, which the SDK's session holds. */
+    private fun commentsUser(): CommentsStandIn.User {
+        compose.awaitUntil { community.users.any { it.email == EMAIL } && r_2.t().v() == community.users.first { it.email == EMAIL }.uuid }
+        return community.users.first { it.email == EMAIL }
+    }
+
+    /** The reader signs in to the app on its login, as the account dashboard's sign-in prompt opens it; the comments SDK is signed in with it. */
+    private fun signIn(): CommentsStandIn.User {
+        compose.openLogin()
+        compose.signIn(EMAIL, PASSWORD)
+        compose.awaitUntil { !compose.shows("Forgot password?") }
+        return commentsUser()
+    }
 
     /**
      * Lets the app run a frame at a time, its main looper in step with the clock, until [done]: once the comment list
@@ -172,7 +198,7 @@ class CommentsSheetTest {
     /** Comments from the article lists the page's comments; the signed-in reader's new comment is posted and shows. */
     @Test
     fun articleCommentsListAndASignedInReadersNewCommentAppears() {
-        signIn(reader)
+        val reader = signIn()
         val scenario = openComments()
         step { scenario.showsText("First comment here") }
 
@@ -188,7 +214,7 @@ class CommentsSheetTest {
     /** An empty comment is not posted: the post button stays off, and a tap on it sends nothing. */
     @Test
     fun anEmptyCommentIsRefused() {
-        signIn(reader)
+        signIn()
         val scenario = openComments()
         step { scenario.showsText("First comment here") }
 
@@ -201,5 +227,22 @@ class CommentsSheetTest {
 
         assertEquals(1, community.comments.size)
         assertFalse(community.requests.drop(asked).any { it.startsWith("POST") })
+    }
+
+    /** Signing out of the app (the profile's Sign out) signs the comments SDK out: its session no longer holds the reader. */
+    @Test
+    fun signingOutOfTheAppSignsTheCommentsSdkOut() {
+        compose.openProfileAs(EMAIL, PASSWORD)
+        commentsUser()
+
+        compose.onNode(hasContentDescription("Sign out") and hasClickAction()).performScrollTo().performClick()
+        compose.awaitUntil { !r_2.t().B() }
+        assertNull(r_2.t().v())
+        assertNull(r_2.t().d)
+    }
+
+    private companion object {
+        const val EMAIL = "reader@example.test"
+        const val PASSWORD = "secret-8"
     }
 }

@@ -8,6 +8,13 @@ import app.di.AnalyticsContext
 import app.di.AppLifecycleObserver
 import app.di.BillingLifecycleHolder
 import app.SessionStore
+import app.bedrock.BedrockRequestSender
+import app.billing2.ProviderClientHolder
+import app.cache.db.ConsentDispatcher
+import auth2.AuthStateHolder
+import auth3.ViafouraInitializer
+import consent.ConsentManager
+import kotlinx.coroutines.CoroutineStart
 import app.cast.CastDependencies
 import app.component.ComponentHost
 import app.di.AppComponent
@@ -133,14 +140,11 @@ open class EltevioApplication : Application(), ComponentHost, Configuration.Prov
             Timber.e(e, "FirebaseAnalytics initialization failed")
         }
 
-        // The comments SDK (its context, site and services) starts with the app, as its initializer
-        // (auth3/ViafouraInitializer) does; a failure is logged and startup goes on without it.
-        try {
-            sdk.AppContext2.initialize(this)
-            logging.AppLogger.instance.info("Viafoura initialized")
-        } catch (e: Exception) {
-            logging.AppLogger.instance.error(e, "Viafoura initialization failed")
-        }
+        // The comments SDK (its context, site and services) starts with the app, here and now (it
+        // doesn't suspend), and with it the observer that signs its session in with the app's
+        // account token and out without one; a failure is logged and startup goes on without it.
+        val commentsSignIn = ConsentDispatcher(AuthStateHolder(ProviderClientHolder(component.providerBL.get() as BedrockRequestSender), applicationScope), applicationScope)
+        applicationScope.launch(start = CoroutineStart.UNDISPATCHED, block = ViafouraInitializer(this, ConsentManager(commentsSignIn), null) as suspend CoroutineScope.() -> Unit)
 
         val remoteConfigRefresher = librariesInitializer.remoteConfigModule.firebaseConfigInitializer
         // Fetches once. onRemoteConfigUpdated runs after the fetch returns, and does not run if

@@ -1,7 +1,9 @@
 package com.google.firebase.messaging
 
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.consent3.ConsentManager
 import app.flow3.PreferenceStore
 import app.player.PlayerAnalyticsManager
@@ -18,6 +20,8 @@ import kotlinx.coroutines.CoroutineScope
  * t() is the comments SDK's session (made on the SDK's preferences once sdk.AppContext2 is initialized): b its
  * SharedPreferences, c their editor, d the signed-in user (app.user2.UserResponse) once known, e when it signed in;
  * the user's id and tokens are kept in the preferences, as the SDK's sign-in stores them.
+ * sdk.AppContext2.session is the SDK's sign-in over that session: b its analytics (app.analytics2.AnalyticsTracker), e the
+ * session; app.login2.ViafouraLoginCallback signs it in, C() signs it out, and I() tells the SDK's screens (USER_AUTH_CHANGE).
  */
 class r_2 {
     private var sdk: OTPublishersHeadlessSDK? = null
@@ -47,6 +51,11 @@ class r_2 {
         c = preferences.edit()
     }
 
+    constructor(analytics: Any?, session: r_2) {
+        b = analytics
+        e = session
+    }
+
     /** The session's user is signed in: it holds an auth token. */
     fun B(): Boolean = !(b as SharedPreferences).getString("authToken", null).isNullOrEmpty()
 
@@ -56,11 +65,13 @@ class r_2 {
     /** The signed-in user's auth token, which signs the SDK's requests, or null. */
     fun token(): String? = (b as SharedPreferences).getString("authToken", null)
 
-    /** Holds [user] as the signed-in one, with its [token], as the SDK's sign-in stores them (ViafouraLoginCallback). */
-    fun signIn(user: app.user2.UserResponse, token: String) {
-        (c as SharedPreferences.Editor).putString("userUUID", user.uuid).putString("authToken", token).commit()
-        e = System.currentTimeMillis()
-        d = user
+    /** Signs the SDK's session (e) out: its user and tokens go, and the SDK's screens hear of it. */
+    fun C() {
+        val session = e as r_2
+        (session.c as SharedPreferences.Editor).remove("userUUID").remove("authToken").remove("refreshToken").commit()
+        session.d = null
+        session.e = null
+        I()
     }
 
     /** Applies the OneTrust choice for the measurement (performance) category: 1 given, 0 refused, -1 none made. */
@@ -74,6 +85,12 @@ class r_2 {
         private const val PERFORMANCE_GROUP = "C0002"
 
         private var session: r_2? = null
+
+        /** Tells the SDK's screens that its session's user changed (USER_AUTH_CHANGE), as after a sign-in. */
+        @JvmStatic
+        fun I() {
+            LocalBroadcastManager.getInstance(sdk.AppContext2.context).sendBroadcast(Intent("USER_AUTH_CHANGE"))
+        }
 
         /** The comments SDK's session, on its preferences ("vf_session"). */
         @JvmStatic

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.AccountStandIn
 import standin.CommentsStandIn
 import standin.CommentsStandInServer
 import standin.ContentStandInServer
@@ -87,9 +88,11 @@ class StartRun {
         @JvmStatic
         @BeforeClass
         fun standInsUp() {
-            ContentStandInServer.start(8080, 8081)
+            // The comments stand-in signs in the users whose tokens the account stand-in (beside the content) issued.
+            val account = AccountStandIn()
+            ContentStandInServer.start(8080, 8081, account = account)
             runCatching { IdentityStandInServer.start(port = 8082) }
-            val community = CommentsStandIn()
+            val community = CommentsStandIn(accounts = account)
             CommentsStandInServer.start(8084, community)
             LiveChatSocketStandIn.start(8085, community)
         }
