@@ -12,6 +12,10 @@ import org.robolectric.Robolectric
 open class StartApplication : EltevioApplication() {
     override fun onCreate() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.eltevio.android.firebaseinitprovider")
+        firebaseStarted()
         super.onCreate()
     }
+
+    /** Firebase has started and the application's own start comes next (the start run hands Remote Config its values here). */
+    protected open fun firebaseStarted() {}
 }
