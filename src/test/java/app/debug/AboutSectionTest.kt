@@ -74,10 +74,9 @@ class AboutSectionTest {
         assertEquals("https://podcasts.example.test/eltevio", started.dataString)
     }
 
-    /** Contact us writes the feedback mail to the app links' feedback address (the remote config's app_links), with the app's version and the device. */
+    /** Contact us writes the feedback mail to the app links' feedback address (from a fresh start, the bundled app_links.json), with the app's version and the device. */
     @Test
     fun contactUsWritesTheFeedbackMail() {
-        setAppLinks(feedback = "feedback@example.test")
         launchMain()
         compose.scrollSettingsTo("settings_about_feedback_button")
 
@@ -85,7 +84,7 @@ class AboutSectionTest {
 
         val mail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
-        assertEquals("mailto:feedback@example.test", mail.dataString)
+        assertEquals("mailto:feedback@eltevio.example", mail.dataString)
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.startsWith("App feedback (version "))
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Platform: Android"))
     }
