@@ -77,6 +77,9 @@ class AboutSectionTest {
     /** Contact us writes the feedback mail to the app links' feedback address (from a fresh start, the bundled app_links.json), with the app's version and the device. */
     @Test
     fun contactUsWritesTheFeedbackMail() {
+        // A fresh start's remote config holds no app_links (an earlier test's defaults stay in this JVM's Firebase).
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("app_links" to ""))
+        compose.awaitUntil { FirebaseRemoteConfig.getInstance().getString("app_links").isEmpty() }
         launchMain()
         compose.scrollSettingsTo("settings_about_feedback_button")
 
