@@ -39,6 +39,8 @@ class ForgotPasswordViewModel @Inject constructor(
     }
 
     fun sendResetLink() {
+        if (_loading.value) return
+        _loading.value = true
         viewModelScope.launch {
             passwordRepository.authenticate(email.value)
                 .onSuccess { result ->
@@ -54,6 +56,6 @@ class ForgotPasswordViewModel @Inject constructor(
                     _events.emit(ShowError(if (useGenericError) ErrorException(null) else error))
                     _result.value = BorderedBoxContent
                 }
-        }
+        }.invokeOnCompletion { _loading.value = false }
     }
 }
