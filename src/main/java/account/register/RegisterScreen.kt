@@ -203,7 +203,7 @@ fun RegisterScreen(
                     termsLink = viewModel.userEmail,
                     privacyLink = viewModel.userName,
                     onFormUpdate = viewModel::updateRegisterState,
-                    isEnabled = true,
+                    isEnabled = authState.isTermsAccepted && authState.isPrivacyAccepted,
                     register = { viewModel.register() },
                 )
             }

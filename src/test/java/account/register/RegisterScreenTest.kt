@@ -3,6 +3,7 @@ package account.register
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -50,6 +51,11 @@ class RegisterScreenTest {
         fields[2].performTextInput("Bo")
         fields[3].performTextInput("Ng")
         val register = compose.onNode(hasContentDescription("Register") and hasClickAction())
+        // Terms and privacy not yet accepted: register sends nothing.
+        register.performScrollTo().performClick()
+        val consents = compose.onAllNodes(isToggleable())
+        consents[0].performScrollTo().performClick()
+        consents[1].performScrollTo().performClick()
         register.performScrollTo().performClick()
         compose.awaitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Error: Invalid email", ShadowToast.getTextOfLatestToast())
@@ -59,6 +65,7 @@ class RegisterScreenTest {
         compose.awaitUntil { compose.onAllNodes(hasContentDescription("Register")).fetchSemanticsNodes().isEmpty() }
         assertFalse(compose.shows("Forgot password?"))
 
+        assertEquals(2, server.requests.count { it.first == "/v1/android/auth/register" })
         val body = server.requests.last { it.first == "/v1/android/auth/register" }.second
         assertEquals("Bo", body!!.getString("first_name"))
         assertEquals("bo@example.test", ServiceRegistry.get<SessionStore>()!!.userSession.value!!.bedrockUser.email)
