@@ -41,12 +41,12 @@ fun VideoPlayerContainer(
         modifier.testTag("ama-player-container-id").fillMaxWidth().aspectRatio(16 / 9f).background(LocalColors.current.progressDefault),
         contentAlignment = Alignment.TopStart,
     ) {
-        // The caller's modifier is chained again here, so whatever it sets also applies to the
-        // image and to the overlay, not only the box.
-        Image(image.orEmpty(), null, modifier.matchParentSize(), ContentScale.Crop)
+        // The caller's modifier applies only to the box; the image and the overlay start from a
+        // fresh Modifier.
+        Image(image.orEmpty(), null, Modifier.matchParentSize(), ContentScale.Crop)
         // Drawn after the image so it sits on top; matchParentSize keeps it from changing the box
         // size.
-        if (showOverlay) VideoPlayerOverlay(title, subtitle, modifier.matchParentSize())
+        if (showOverlay) VideoPlayerOverlay(title, subtitle, Modifier.matchParentSize())
     }
 }
 
