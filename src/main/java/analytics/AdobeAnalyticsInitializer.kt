@@ -6,6 +6,7 @@ import com.adobe.marketing.mobile.Identity
 import com.adobe.marketing.mobile.LoggingMode
 import com.adobe.marketing.mobile.MobileCore
 import config.AppConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.AppLogger
@@ -75,8 +76,10 @@ class AdobeAnalyticsInitializer(
             midRepository.adobeMid.value = adobeMid
             midRepository.setMid(adobeMid)
             AppLogger.debug("Adobe SDK initialized")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any failure stores null in both places.
+            // Any failure other than cancellation stores null in both places.
             midRepository.adobeMid.value = null
             midRepository.setMid(null)
             AppLogger.exception(e)
