@@ -69,7 +69,7 @@ public final class EventEntity {
         sb.append("', time=");
         sb.append(this.time);
         sb.append(", data='");
-        sb.append(this.data.toString());
+        sb.append(this.data);
         sb.append("', sessionId='");
         sb.append(this.sessionId);
         sb.append("', eventSize=");
