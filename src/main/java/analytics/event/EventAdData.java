@@ -61,7 +61,7 @@ public class EventAdData {
 
     
     public void resetAdsEnabled() {
-        this.adsEnabled = adsEnabled;
+        this.adsEnabled = null;
     }
 
     
