@@ -245,12 +245,12 @@ class AnalyticsEventHandler : AnalyticsTracker {
                     }
                     metaJson.put("section", section)
                     // Only article and listing read segA from the extras. For a listing the
-                    // prefixed string is never null, so its default is never used; an article
+                    // value is prefixed when present; an article or listing
                     // without segA falls back to defaultsFor(pageName).first.
-                    val segA = if (pageName == "article") segAParam?.value else if (pageName == "listing") "exampleapp:mobile:front:" + segAParam?.value else null
+                    val segA = if (pageName == "article") segAParam?.value else if (pageName == "listing") segAParam?.value?.let { "exampleapp:mobile:front:" + it } else null
                     metaJson.put("segA", segA ?: SegmentDefaults.defaultsFor(pageName).first)
                     // Same rule as segA, with the fallback taken from .second.
-                    val segC = if (pageName == "article") segCParam?.value else if (pageName == "listing") "exampleapp:mobile:front:" + segCParam?.value else null
+                    val segC = if (pageName == "article") segCParam?.value else if (pageName == "listing") segCParam?.value?.let { "exampleapp:mobile:front:" + it } else null
                     metaJson.put("segC", segC ?: SegmentDefaults.defaultsFor(pageName).second)
                 }
                 staticSdk.loadMetadata(metaJson)
