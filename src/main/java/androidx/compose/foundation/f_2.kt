@@ -9,7 +9,7 @@ class f_2(
     val first: Any,
     val second: Any,
     val kind: Int
-) : Function0 {
+) : Function0<Any?> {
     /**
      * Each kind needs first and second to have specific types. A mismatch throws
      * ClassCastException when the lambda runs, not when it is constructed.
