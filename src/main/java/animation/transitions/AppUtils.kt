@@ -422,6 +422,7 @@ abstract class AppUtils {
             if (!payloadResponse.success) {
                 // Put the payload back so it can be retried later
                 synchronized(eventQueue) {
+                    eventQueue.drain()
                     eventQueue.queueStore.put(
                         payload.toJson().toString()
                     )
