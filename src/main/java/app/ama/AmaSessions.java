@@ -93,7 +93,7 @@ public final class AmaSessions {
       AnnouncementDimensions base = defaultAma;
       defaultItems[0] = base;
       defaultItems[1] = AnnouncementDimensions.copy(base, null, idle, null, null, 471);
-      defaultItems[2] = this.getGuestHostAma();
+      defaultItems[2] = withEmptyAction(this, base);
       List defaultList = ValueUtils.listOf(defaultItems);
       guestHostItems[0] = AnnouncementDimensions.copy(base, "AMA with Ayman Mohyeldin", null, null, null, 445);
       // Built from a fresh retitled copy of the base promo rather than from guestHostItems[0].
