@@ -98,6 +98,7 @@ public final class AnalyticsTracker {
             Long hiddenTime = System.currentTimeMillis() - (Long) hiddenAt;
             Long visibleTime = (Long) hiddenAt - (Long) focusedAt;
             sendEngage(visibleTime, visibleTime, hiddenTime, focusCount);
+            hiddenAt = null;
         } else if (reportVisible) {
             Long visibleTime = System.currentTimeMillis() - (Long) focusedAt;
             sendEngage(visibleTime, visibleTime, null, focusCount);
