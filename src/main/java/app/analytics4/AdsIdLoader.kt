@@ -7,5 +7,5 @@ class AdsIdLoader(
      * An unset ADS_ID yields an empty string, never null.
      */
     suspend fun load(): String =
-        provider.preferenceStore.getString("ADS_ID") ?: ""
+        provider.preferenceDataStore.getString("ADS_ID") ?: ""
 }

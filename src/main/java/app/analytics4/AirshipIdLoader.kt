@@ -7,5 +7,5 @@ class AirshipIdLoader(
      * An unset AIRSHIP_ID yields an empty string, never null.
      */
     suspend fun load(): String =
-        provider.preferenceStore.getString("AIRSHIP_ID") ?: ""
+        provider.preferenceDataStore.getString("AIRSHIP_ID") ?: ""
 }

@@ -7,5 +7,5 @@ class UserLocationLoader(
      * Key is lowercase, unlike the other loaders; unset gives empty string.
      */
     suspend fun load(): String =
-        provider.preferenceStore.getString("user_location") ?: ""
+        provider.preferenceDataStore.getString("user_location") ?: ""
 }
