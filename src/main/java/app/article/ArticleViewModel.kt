@@ -30,8 +30,11 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ArticleViewModel(
+@HiltViewModel
+class ArticleViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val articleRepository: InstanceHolder,
     private val mainRepository: ServiceRepository,
