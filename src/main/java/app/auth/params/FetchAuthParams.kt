@@ -16,11 +16,11 @@ class FetchAuthParams(
         // A null lookup is stored as "", so both keys always get an entry.
         resultMap.put(
             Parameters.ADOBE_VIDEO_PASS_GUID,
-            (tokenSource.secondary as PreferenceStore).getInt("tve_user_guid") as String? ?: ""
+            (tokenSource.secondary as PreferenceStore).getString("tve_user_guid") ?: ""
         )
         resultMap.put(
             Parameters.ADOBE_PASS_MVPD,
-            (tokenSource.secondary as PreferenceStore).getInt("tve_provider_id") as String? ?: ""
+            (tokenSource.secondary as PreferenceStore).getString("tve_provider_id") ?: ""
         )
     }
 }
