@@ -5,8 +5,10 @@ import androidx.lifecycle.viewModelScope
 import app.user.UserStateHolder
 import auth4.AuthRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -18,12 +20,17 @@ class AuthViewModel2(
     val accessManager: Any?
 ) : ViewModel() {
     val authState = MutableStateFlow(LoginUiState())
+    private var loaderJob: Job? = null
     /**
      * A new loader job is launched each time sharing starts; sharing stops 5000 ms after the last
      * subscriber leaves.
      */
     val uiState = authState
-        .onStart { viewModelScope.launch { AuthStateLoader(this@AuthViewModel2).load() } }
+        .onStart {
+            loaderJob?.cancel()
+            loaderJob = viewModelScope.launch { AuthStateLoader(this@AuthViewModel2).load() }
+        }
+        .onCompletion { loaderJob?.cancel() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), LoginUiState())
     val sessionState = MutableStateFlow(FormCallbacks())
 
