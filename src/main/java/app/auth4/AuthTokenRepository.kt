@@ -141,8 +141,10 @@ class AuthTokenRepository : BaseApiService() {
                 Result.failure(response.mapErrorResponse())
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Anything thrown above, including rethrown exceptions, ends up as a failure
+            // Anything else thrown above, including rethrown API exceptions, ends up as a failure
             Result.failure(e)
         }
     }
