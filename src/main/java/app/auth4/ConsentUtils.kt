@@ -330,7 +330,7 @@ class ConsentUtils(@JvmField val kind: Int) : ResultCallback, SeekMapProvider, C
                     val editor = settings.edit()
                     editor.putString("OTT_CONSENT_STATUS", consentObj.toString())
                     editor.putString("OTT_INTERNAL_PURPOSE_GROUP_MAP", intPurposeGroupObj.toString())
-                    editor.putString("OTT_PARENT_GROUPS", parentGrpArr.toString())
+                    editor.putString("OTT_CONSENTABLE_PARENT_GROUPS", parentGrpArr.toString())
                     editor.putString("OTT_CONSENT_LOG_DATA", consentLogObj.toString())
                     editor.putString("OT_CL_DEFAULT_PAYLOAD", defPayloadObj.toString())
                     editor.apply()
@@ -371,13 +371,19 @@ class ConsentUtils(@JvmField val kind: Int) : ResultCallback, SeekMapProvider, C
                     // check with all purpose id's in consent object and remove id which matches based on the id passed
                     if ((purposeId.lowercase(Locale.ENGLISH) == consentLogArr.getJSONObject(i).getString("Id").lowercase(Locale.ENGLISH))) {
                         consentLogArr.remove(i) //removing purpose from actual consent object (consentLogObj)
+                    } else {
+                        i++
                     }
+                }
 
+                i = 0
+                while (i < defPayloadArr.length()) {
                     // similarly, remove purposeId from defPayloadObj (default post data)
                     if (purposeId.lowercase(Locale.ENGLISH) == defPayloadArr.getJSONObject(i).getString("Id").lowercase(Locale.ENGLISH)) {
                         defPayloadArr.remove(i)
+                    } else {
+                        i++
                     }
-                    i++
                 }
             } catch (e: JSONException) {
                 Q_2.v("exception while removing no toggle purposes from saved Consent data", e, "OneTrust")
@@ -550,7 +556,7 @@ class ConsentUtils(@JvmField val kind: Int) : ResultCallback, SeekMapProvider, C
                     (centerX - childWidth / 2).toFloat(),
                     (centerY - childHeight / 2).toFloat(),
                     (centerX + childWidth / 2).toFloat(),
-                    (centerX / 2 + centerY).toFloat()
+                    (centerY + childHeight / 2).toFloat()
                 )
             }
 
