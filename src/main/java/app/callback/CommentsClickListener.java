@@ -263,7 +263,10 @@ public final class CommentsClickListener implements View.OnClickListener {
                     if (uuid != null) {
                         AvatarHolder avatarHolder = new AvatarHolder();
                         avatarHolder.loader = new AvatarLoader(uuid, ProfileTab.feed);
-                        commentsViewModel.navigator.forwardAction(CommentEvent.openProfilePressed, avatarHolder);
+                        ContainerFragment feed3ContainerFragment = commentsViewModel.navigator;
+                        if (feed3ContainerFragment != null) {
+                            feed3ContainerFragment.forwardAction(CommentEvent.openProfilePressed, avatarHolder);
+                        }
                     }
                 }
                 // The bell analytics event is built in both branches. containerInfo and its
