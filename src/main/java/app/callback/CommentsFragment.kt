@@ -11,6 +11,7 @@ import android.text.style.UnderlineSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
@@ -132,6 +133,8 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
      */
     @JvmField
     var countdown: CountDownTimer? = null
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
+    private var scrollTarget: View? = null
     lateinit var featuredIcon: VFImageView
     lateinit var moreLoadingView: VFLoadingView
     lateinit var clearState: VFSeparatorView
@@ -311,6 +314,14 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
             ft.remove(trending)
             ft.commitAllowingStateLoss()
         }
+    }
+
+    override fun onDestroyView() {
+        val listener = scrollListener
+        if (listener != null) scrollTarget?.viewTreeObserver?.removeOnScrollChangedListener(listener)
+        scrollListener = null
+        scrollTarget = null
+        super.onDestroyView()
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -617,12 +628,16 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
             prepareViewModel()
             // Starts a new timer each time the ready view is created. The reference kept in
             // countdown is the one onDestroy cancels.
+            countdown?.cancel()
             countdown = CommentsCountDownTimer(this, 1).start()
             // When no enclosing scroll view is found, no scroll listener is registered and nothing
             // here reacts to scrolling.
             val scrollView = ScrollViewFragment.findScrollView(rootView)
             if (scrollView != null) {
-                scrollView.viewTreeObserver.addOnScrollChangedListener(ScrollChangeListener(this, scrollView))
+                val listener = ScrollChangeListener(this, scrollView)
+                scrollView.viewTreeObserver.addOnScrollChangedListener(listener)
+                scrollListener = listener
+                scrollTarget = scrollView
             }
         }
     }
