@@ -172,7 +172,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
         // filter. needsRebuild is set first because setFilter acts on it and clears it.
         if (!isReply && viewModel.featuredComments.size() > viewModel.threshold && !viewModel.initialLoadDone) {
             viewModel.needsRebuild = true;
-            viewModel.setFilter(filter == CommentFilter.featured ? CommentFilter.featured : CommentFilter.topComments);
+            viewModel.setFilter(viewModel.isTopCommentsEnabled() ? CommentFilter.topComments : CommentFilter.featured);
             viewModel.initialLoadDone = true;
         }
         // For allComments the load-more control follows hasMore. For featured and top, hasMore is
@@ -498,6 +498,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                     viewModel.featuredLoading = false;
                     viewModel.repliesScreen.setMoreLoading(false);
                 } else if (filter == CommentFilter.featured || filter == CommentFilter.topComments) {
+                    viewModel.featuredLoading = false;
                     viewModel.repliesScreen.setMoreLoading(false);
                 }
             }
