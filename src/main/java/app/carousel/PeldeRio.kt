@@ -35,7 +35,7 @@ fun PeldeRio(
     val spacing = BeaconTheme.spacing
 
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .background(style.containerColor)
             .padding(vertical = spacing.medium),
