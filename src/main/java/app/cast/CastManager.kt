@@ -129,10 +129,12 @@ class CastManager(
 
         registerRemoteClientCallback(session)
 
-        // The session is now connected, so the pending timeout no longer applies. The pending
-        // request goes to CastStartCoroutine instead.
-        timeoutJob?.cancel()
-        timeoutJob = null
+        // The session is now connected. A pending request goes to CastStartCoroutine, and its
+        // timeout keeps running until the request is cleared; with nothing pending it no longer applies.
+        if (pendingRequest == null) {
+            timeoutJob?.cancel()
+            timeoutJob = null
+        }
 
         pendingRequest?.let { request ->
             scope.launch {
@@ -166,6 +168,9 @@ class CastManager(
         pendingRequest = null
         timeoutJob?.cancel()
         timeoutJob = null
+
+        remoteClientCallback?.let { getSession()?.remoteMediaClient?.unregisterCallback(it) }
+        remoteClientCallback = null
     }
 
     /**
@@ -187,7 +192,7 @@ class CastManager(
         runCatching {
             val client = session.remoteMediaClient
 
-            // Registers at most once per manager. It skips sessions that have no remote media
+            // Registers at most once per session. It skips sessions that have no remote media
             // client.
             if (client == null || remoteClientCallback != null) {
                 // runCatching is inline, so this returns from registerRemoteClientCallback itself.
