@@ -2,7 +2,9 @@ package app.cast
 
 import logging.AppLogger
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlin.coroutines.coroutineContext
 
 internal class PendingTimeoutWatchdog(
     private val manager: CastManager,
@@ -38,8 +40,10 @@ internal class PendingTimeoutWatchdog(
             AppLogger.error(e, "Pending timeout watchdog error")
         } finally {
             // Clears the manager's job reference on every exit path, including cancellation and
-            // errors.
-            manager.timeoutJob = null
+            // errors, while it still refers to this watchdog's job.
+            if (manager.timeoutJob === coroutineContext[Job]) {
+                manager.timeoutJob = null
+            }
         }
     }
 }
