@@ -59,10 +59,6 @@ class ContainerViewModelFactory
                    uuid = extra as UUID?
                    listAdapter = settings
 
-                   // Runs before the saved-state values below are applied, so the first load uses
-                   // the supplied container id and UUID even when the handle holds others.
-                   merger.loadContainerSettings(uuid, title, null, ContainerLoadCallback(this))
-
                    // Values in the handle override the ones supplied to the factory.
                    if (handle.a("containerId")) {
                        title = handle.b("containerId") as String?
@@ -71,6 +67,9 @@ class ContainerViewModelFactory
                    if (handle.a("sectionUUID")) {
                        uuid = handle.b("sectionUUID") as UUID?
                    }
+                   // Runs after the saved-state values above are applied, so the load uses the
+                   // restored container id and UUID.
+                   merger.loadContainerSettings(uuid, title, null, ContainerLoadCallback(this))
 
 
                    if (handle.a("containerSettings")) {

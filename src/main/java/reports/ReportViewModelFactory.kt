@@ -35,10 +35,6 @@ class ReportViewModelFactory(owner: SavedStateRegistryOwner, defaultArgs: Bundle
             uuid = extra as UUID?
             listAdapter = settings
 
-            // Runs before the saved-state values below are applied, so the first load uses the
-            // supplied container id and UUID even when the handle holds others.
-            storageList.loadContainer(uuid, title, null, UuidCallback(this))
-
             // Values in the handle override the ones supplied to the factory.
             if (handle.contains("containerId")) {
                 title = handle.get<String>("containerId")
@@ -46,6 +42,9 @@ class ReportViewModelFactory(owner: SavedStateRegistryOwner, defaultArgs: Bundle
             if (handle.contains("sectionUUID")) {
                 uuid = handle.get<UUID>("sectionUUID")
             }
+            // Runs after the saved-state values above are applied, so the load uses the restored
+            // container id and UUID.
+            storageList.loadContainer(uuid, title, null, UuidCallback(this))
             if (handle.contains("containerSettings")) {
                 selectedItem = handle.get<CommentContainerResponse.CommentContainerSettings>("containerSettings")
             }

@@ -45,14 +45,14 @@ public final class ChatViewModelFactory extends AbstractSavedStateViewModelFacto
                 chatContainerViewModel.savedState = handle;
                 String containerId = chatContainerViewModel.containerId = (String) this.initialArg;
                 chatContainerViewModel.settings = this.settings;
-                // Loading uses the id from initialArg, and its result comes back through
-                // ContainerLoadCallback.
-                chatContainerViewModel.purposeList.loadContainer(containerId, 1, new ContainerLoadCallback(chatContainerViewModel));
                 // A value already in the handle, when present, replaces the one from the
                 // constructor arguments.
                 if (chatContainerViewModel.savedState.contains("containerId")) {
                     chatContainerViewModel.containerId = (String) chatContainerViewModel.savedState.get("containerId");
                 }
+                // Loading uses the chosen id, and its result comes back through
+                // ContainerLoadCallback.
+                chatContainerViewModel.purposeList.loadContainer(chatContainerViewModel.containerId, 1, new ContainerLoadCallback(chatContainerViewModel));
                 if (chatContainerViewModel.savedState.contains("containerSettings")) {
                     chatContainerViewModel.containerSettings = (ContainerConfig.UserInfo) chatContainerViewModel.savedState.get("containerSettings");
                 }
