@@ -91,6 +91,34 @@ class LiveChatTest {
         assertEquals(ada.uuid, posted["user_uuid"].asString)
     }
 
+    /** A message typed and left unsent is in the input again when the chat opens anew. */
+    @Test
+    fun aMessageLeftUnsentIsInTheInputWhenTheChatOpensAgain() {
+        val scenario = launchMain()
+        lateinit var root: ViewGroup
+        fun openChat() = scenario.onActivity { activity ->
+            val host = app.comments2.CommentsFragment().apply {
+                arguments = bundleOf(
+                    "arg_mode" to CommunityMode.LIVE_CHAT, "arg_container_id" to "page-1", "arg_link" to "https://site.example/page-1",
+                    "arg_title" to "Page one", "arg_image_url" to "https://site.example/page-1.jpg",
+                )
+            }
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host, "chat").commitNow()
+            root = activity.requireViewById(android.R.id.content)
+        }
+
+        openChat()
+        waitFor("the chat's input") { root.findViewById<VFEditText>(2131362139) != null }
+        root.requireViewById<VFEditText>(2131362139).setText("Half a thought")
+        scenario.onActivity { activity ->
+            activity.supportFragmentManager.run { beginTransaction().remove(findFragmentByTag("chat")!!).commitNow() }
+        }
+
+        openChat()
+        waitFor("the chat's input") { root.findViewById<VFEditText>(2131362139) != null }
+        assertEquals("Half a thought", root.requireViewById<VFEditText>(2131362139).text.toString())
+    }
+
     /** The texts that the chat's message list shows. */
     private fun texts(root: View): List<String> {
         val list = root.findViewById<RecyclerView>(2131362104) ?: return emptyList()

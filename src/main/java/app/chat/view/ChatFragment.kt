@@ -220,10 +220,8 @@ class ChatFragment : ScrollViewFragment() {
             if (savedContent != null) {
                 (preferences.editor as SharedPreferences.Editor)
                     .putString(it.containerId + "-unfinishedContentLiveChat", "").apply()
-                // apply updates the in-memory preferences at once, so this read returns the value
-                // just written rather than the old draft.
-                firstString = (preferences.preferences as SharedPreferences)
-                    .getString(it.containerId + "-unfinishedContentLiveChat", null)
+                // The draft read before the reset is the one shown in the input.
+                firstString = savedContent
             }
 
             messageInput.setText(firstString)
