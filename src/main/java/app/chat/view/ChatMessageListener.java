@@ -52,7 +52,7 @@ public final class ChatMessageListener implements ContainerListener {
         if (chatViewModel.isAllowed) {
             // Set before the request is queued so a second update cannot start a parallel fetch.
             chatViewModel.isSubscribing = true;
-            chatViewModel.replyAdapter.setProgressVisible(chatViewModel.isSending);
+            chatViewModel.replyAdapter.setProgressVisible(chatViewModel.isSubscribing);
             UUID containerUuid = chatViewModel.containerUuid;
             ChatPageCallback callback = new ChatPageCallback(chatViewModel, 1, null);
             ((ContentApi) ServiceLocator.getInstance().create(ContentApi.class)).getModerationQueue(AppContext2.siteId.toUpperCase(), containerUuid.toString(), String.valueOf(chatViewModel.currentPage), null).enqueue(callback);
