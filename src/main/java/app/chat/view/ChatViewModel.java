@@ -285,11 +285,21 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
         ArrayList messages = viewModel.messages;
         CommentAuthor message = entry.source;
         if (flagCount > 0L) {
-            messages.add(entry);
+            boolean listed = false;
+            for (int index = 0; index < messages.size(); index++) {
+                if (((LinkedEntry) messages.get(index)).source.id.equals(message.id)) {
+                    messages.set(index, entry);
+                    listed = true;
+                }
+            }
+            if (!listed) {
+                messages.add(entry);
+            }
         } else {
             for (int index = 0; index < messages.size(); index++) {
                 if (((LinkedEntry) messages.get(index)).source.id.equals(message.id)) {
                     messages.remove(index);
+                    index--;
                 }
             }
         }
@@ -298,6 +308,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
             for (; i < messages.size(); i++) {
                 if (((LinkedEntry) messages.get(i)).source.id.equals(message.id)) {
                     messages.remove(i);
+                    i--;
                 }
             }
         }
