@@ -18,6 +18,7 @@ import payload.ContentPayload;
 
 import services.ServiceLocator;
 
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -73,7 +74,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // The container type is upper-cased for the request. The call is queued,
                         // so onClick returns before the reply is posted.
                         restService.postReply(
-                                AppContext2.containerType.toUpperCase(),
+                                AppContext2.containerType.toUpperCase(Locale.ROOT),
                                 containerUuid.toString(),
                                 messageUuid.toString(),
                                 message).enqueue(new DelegatingHandler(callback, 9));
