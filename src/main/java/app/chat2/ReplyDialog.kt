@@ -42,7 +42,7 @@ import comments2.TypefaceProvider
 
 /**
  * Reply sheet over a conversation. The caller must set conversation, author, sourceId, config and
- * settings before onCreate, which reads them; an unset lateinit throws.
+ * settings before the first onCreate, which reads them; on recreation the retained view model is used.
  */
 open class ReplyDialog : DialogFragment() {
     companion object {
@@ -104,11 +104,15 @@ open class ReplyDialog : DialogFragment() {
 
         // The factory must hold these values before get() builds the model. If a model already
         // exists for this owner, get() returns it and the factory is not used.
-        factory.chatContent = conversation
-        factory.containerSettings = author
-        factory.containerId = sourceId
-        factory.articleMetadata = config
-        factory.settings = settings
+        if (::conversation.isInitialized && ::author.isInitialized && ::sourceId.isInitialized &&
+            ::config.isInitialized && ::settings.isInitialized
+        ) {
+            factory.chatContent = conversation
+            factory.containerSettings = author
+            factory.containerId = sourceId
+            factory.articleMetadata = config
+            factory.settings = settings
+        }
 
         viewModel = ViewModelProvider(this, factory).get(ContainerViewModel::class.java)
     }
