@@ -147,7 +147,7 @@ public final class TextChangeWatcher implements TextWatcher {
                         blackBackground.setShape(GradientDrawable.RECTANGLE);
                         blackBackground.setCornerRadius(DensityUtil.dpToPx(fragment.getContext().getApplicationContext(), 5.0F));
                         fragment.actionContainer.setBackground(blackBackground);
-                        fragment.emptyStateText.setTextColor(Color.BLACK);
+                        fragment.emptyStateText.setTextColor(Color.WHITE);
                     } else {
                         fragment.actionContainer.setVisibility(View.GONE);
                     }

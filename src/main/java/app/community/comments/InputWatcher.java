@@ -48,6 +48,6 @@ public final class InputWatcher implements TextWatcher {
         background.setShape(GradientDrawable.RECTANGLE);
         background.setCornerRadius(DensityUtil.dpToPx(fragment.getContext().getApplicationContext(), 5.0F));
         fragment.actionContainer.setBackground(background);
-        fragment.emptyStateText.setTextColor(color);
+        fragment.emptyStateText.setTextColor(left < 10 ? color : Color.WHITE);
     }
 }
