@@ -176,7 +176,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                     )
                     // Subtext slot 1 is updated before the window closes.
                     controlView.settingsAdapter.subTexts[1] =
-                        controlView.getResources().getString(R.string.exo_media_codec_selection_prefer_software)
+                        controlView.getResources().getString(R.string.exo_track_selection_auto)
                     controlView.settingsWindow.dismiss()
                 }
             }
