@@ -83,11 +83,11 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
         TypefaceProvider typefaceProvider = this.styleConfig;
         if (holder.getItemViewType() == 1) {
             Object helperState = this.messagingHelper.d;
-            // With a header, the entry is read one index past the adapter position. If that index
+            // With a header, the entry is read one index before the adapter position. If that index
             // is out of range, the unshifted position is tried. A position past both leaves entry
             // null, and the row is then not bound at all.
-            if (this.hasHeader && this.items.size() > position + 1) {
-                entry = (LinkedEntry) this.items.get(position + 1);
+            if (this.hasHeader && this.items.size() > position - 1) {
+                entry = (LinkedEntry) this.items.get(position - 1);
             } else if (this.items.size() > position) {
                 entry = (LinkedEntry) this.items.get(position);
             } else {
