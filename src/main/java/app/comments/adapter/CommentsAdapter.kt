@@ -135,10 +135,10 @@ class CommentsAdapter(
             holder.item = theme
             when (holder.comment.stage) {
                 1 -> {
-                    // On stage 1 the subtitle is the first notification's sectionUuid parsed as a
+                    // On stage 1 the subtitle is the first notification's time parsed as a
                     // Long and passed through CountFormatter. On stage 2 it is presenter.time
                     // parsed the same way. toLong throws on non-numeric text.
-                    holder.subtitleView.text = holder.comment.listener!!.notifications[0].let { CountFormatter.format(it.sectionUuid.toLong()) }
+                    holder.subtitleView.text = holder.comment.listener!!.notifications[0].let { CountFormatter.format(it.time.toLong()) }
                 }
                 2 -> {
                     holder.subtitleView.text = holder.comment.presenter!!.time.let { CountFormatter.format(it.toLong()) }
@@ -255,10 +255,10 @@ class CommentsAdapter(
                 val variable = titleBuffer.presenter
                 if (variable != null) {
                     // For a title "Hi" and a body "Hello", the text is 9 characters: accent covers
-                    // 0..2, and primary covers 2..6, starting at the "\n\n" separator.
+                    // 0..2, and primary covers 2..9, starting at the "\n\n" separator.
                     val lines = SpannableStringBuilder("${variable.title}\n\n${variable.body}")
                     lines.setSpan(ColorSpan(holder.item.fonts.accent, 0), 0, variable.title.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-                    lines.setSpan(ColorSpan(holder.item.fonts.primary, 0), variable.title.length, variable.title.length + variable.body.length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                    lines.setSpan(ColorSpan(holder.item.fonts.primary, 0), variable.title.length, variable.title.length + 2 + variable.body.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                     line.text = lines
                 }
             }
