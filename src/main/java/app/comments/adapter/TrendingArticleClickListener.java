@@ -34,7 +34,7 @@ public final class TrendingArticleClickListener implements View.OnClickListener 
                 new URL(article.imageUrl);
                 messageListViewModel.secondaryOptions.forwardAction(CommentEvent.trendingArticlePressed, avatarHolder);
             } catch (MalformedURLException e) {
-                throw new RuntimeException(e);
+                return;
             }
         }
     }
