@@ -749,7 +749,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             r_2 pathBuilder2 = this.config;
 
             UserResponse user = (UserResponse) pathBuilder2.d;
-            CommentNode comment = ((CommentSession) getFlatRows().get(viewHolder.getAdapterPosition())).parent;
+            CommentNode comment = ((CommentSession) getFlatRows().get(position)).parent;
 
             ReplyHeaderViewHolder replyHeaderViewHolder = (ReplyHeaderViewHolder) viewHolder;
             replyHeaderViewHolder.context = context;
