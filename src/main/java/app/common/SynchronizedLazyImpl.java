@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 public final class SynchronizedLazyImpl implements Lazy, Serializable {
     public volatile Function0 initializer;
     // Looked up by name through UPDATER.
-    public volatile Object b;
+    public volatile Object b = UninitializedMarker.INSTANCE;
     public static final AtomicReferenceFieldUpdater UPDATER =
             AtomicReferenceFieldUpdater.newUpdater(SynchronizedLazyImpl.class, Object.class, "b");
 
