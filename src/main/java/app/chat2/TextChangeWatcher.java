@@ -126,7 +126,7 @@ public final class TextChangeWatcher implements TextWatcher {
                     // the text becomes valid.
                     fragment.postButton.setEnabled(fragment.viewModel.isValid(editable.toString()));
                     fragment.emptyStateText.setText(String.valueOf(fragment.viewModel.countChars(editable.toString())));
-                    fragment.viewModel.dispatch(null, "");
+                    fragment.viewModel.dispatch(null, editable.toString());
                     // Here the bands test countChars rather than remaining characters. Below 10
                     // gives a red-outlined box, 10 to 19 an all-black box, and 20 or more hides
                     // the container.

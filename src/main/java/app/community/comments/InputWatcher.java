@@ -10,7 +10,7 @@ import util.DensityUtil;
 
 /**
  * The new-comment screen's input: on every edit the post button follows isValidInput, the count
- * shows the characters left, the kept text is reset, and the count's box shows under 20 left
+ * shows the characters left, the typed text is kept, and the count's box shows under 20 left
  * (red-outlined under 10).
  */
 public final class InputWatcher implements TextWatcher {
@@ -34,7 +34,7 @@ public final class InputWatcher implements TextWatcher {
         String text = editable.toString();
         fragment.postButton.setEnabled(viewModel.isValidInput(text));
         fragment.emptyStateText.setText(String.valueOf(viewModel.countChars(text)));
-        viewModel.updateInput(null, "");
+        viewModel.updateInput(null, text);
         int left = viewModel.countChars(text);
         if (left >= 20) {
             fragment.actionContainer.setVisibility(View.GONE);
