@@ -150,7 +150,7 @@ fun ErrorListItem(
                 ),
         headlineContent = { Text(text = "channel: ${error.channel}") },
         supportingContent = { Text(text = "code: ${error.code}") },
-        overlineContent = { Text(text = "code: ${error.errorName}") },
+        overlineContent = { Text(text = "name: ${error.errorName}") },
         trailingContent = {
             Row(horizontalArrangement = Arrangement.End) {
                 // Padding is applied inside the fixed icon size, so it shrinks the drawn Share
