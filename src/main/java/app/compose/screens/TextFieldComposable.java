@@ -31,7 +31,7 @@ public final class TextFieldComposable implements Function2 {
     public final int kind;
     public final Object value;
     public final Object first;
-    public final Action callback;
+    public final Object callback;
     public final boolean enabled;
     public final Object onValueChange;
     public final boolean readOnly;
