@@ -46,7 +46,7 @@ fun onScreenOffVideoHandler(
     val lifecycleOwner = LocalLifecycleOwner.current
     // Keyed on the owner, so a new owner disposes the old observer before a fresh one is added,
     // and no callbacks arrive after leaving composition.
-    DisposableEffect(lifecycleOwner) {
+    DisposableEffect(lifecycleOwner, onPause) {
         val observer =
             LifecycleEventObserver { _, event ->
                 when (event) {
@@ -90,13 +90,14 @@ fun VodPlayerContent(
     val durationState = viewModel.durationMs.collectAsState()
     val positionMs by positionState
     val closeLabel = stringResource(R.string.close)
-    // Remembered so the close callback keeps one identity until the context, label or view model
-    // changes.
+    // Remembered so the close callback keeps one identity until the context, label, video or view
+    // model changes.
     val onCloseClick =
         remember(
             context,
             closeLabel,
             viewModel,
+            video,
         ) {
             { ShareUtils.share(context, closeLabel, video?.link.orEmpty()) }
         }
@@ -133,7 +134,7 @@ fun VodPlayerContent(
         AndroidView(
             factory = { ctx -> FrameLayout(ctx) },
             modifier =
-                modifier
+                Modifier
                     .fillMaxSize()
                     .alpha(controlsAlpha),
             update = { view ->
