@@ -65,7 +65,7 @@ fun ForgotPasswordNewPasswordContent(
     // Horizontal padding of spacing.i matches the success content, and spacedBy puts the same
     // spacing.g gap between the prompt, the field and the rules.
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = spacing.screenPadding),
         verticalArrangement = Arrangement.spacedBy(spacing.itemSpacing),
