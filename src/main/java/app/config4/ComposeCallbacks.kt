@@ -154,7 +154,7 @@ class ComposeCallbacks(
                     }
                     Helpers.formatDuration(parts[0], parts[1], parts[2], resources)
                 }.getOrDefault("")
-                var format = String.format("play video, %s %s", result, videoTitle)
+                var format = String.format("play video, %s %s", result, videoTitle ?: "")
                 semantics.contentDescription = format
                 return unit
             }
