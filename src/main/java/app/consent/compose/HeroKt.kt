@@ -65,8 +65,8 @@ fun HeroHeader( data: Hero,strategy: HeroStrategy, modifier: Modifier,onHeroClic
 
         // A missing color string falls back to the theme color. A present one is parsed by
         // ColorParser.
-        val eyebrowBg = data.eyebrowColor?.let { Color(ColorParser.parseColor(it)) } ?: AppColors.eyebrowBackground
-        val eyebrowText = data.eyebrowTextColor?.let { Color(ColorParser.parseColor(it)) } ?: AppColors.eyebrowText
+        val eyebrowBg = data.eyebrowColor?.let { runCatching { Color(ColorParser.parseColor(it)) }.getOrNull() } ?: AppColors.eyebrowBackground
+        val eyebrowText = data.eyebrowTextColor?.let { runCatching { Color(ColorParser.parseColor(it)) }.getOrNull() } ?: AppColors.eyebrowText
 
         // The eyebrow is drawn only when its text is both non-null and non-empty.
         data.eyebrow?.let { if (isRed && it.isNotEmpty()) EyeBrow(it, eyebrowBg,Modifier.padding(bottom = Spacing.xxSmall), eyebrowText, showBlinkingDot = false) }

@@ -188,13 +188,13 @@ fun BlogHeader(hero: Hero, windowInfo: WindowInfo) {
     // The match is case-insensitive, and a null eyebrow counts as not "Live".
     val isFocus = hero.eyebrow?.equals(other = "Live", ignoreCase = true) ?: false
     val eyebrowColor = if (hero.eyebrowColor != null) {
-        Color(ColorParser.parseColor(hero.eyebrowColor))
+        runCatching { Color(ColorParser.parseColor(hero.eyebrowColor)) }.getOrDefault(AppColors.headerDefaultColor)
     } else {
         AppColors.headerDefaultColor
     }
-    // An explicit text colour always wins. Otherwise "Live" eyebrows use liveColor.
+    // An explicit text colour that parses always wins. Otherwise "Live" eyebrows use liveColor.
     val eyeTextColor = if (hero.eyebrowTextColor != null) {
-        Color(ColorParser.parseColor(hero.eyebrowTextColor))
+        runCatching { Color(ColorParser.parseColor(hero.eyebrowTextColor)) }.getOrElse { if (isFocus) AppColors.liveColor else AppColors.defaultColor }
     } else {
         if (isFocus) {
             AppColors.liveColor
