@@ -21,6 +21,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import app.model.ContentType
 import app.model.HeroSubItem
 import app.R
@@ -36,8 +37,8 @@ fun HeroSubItemComponent(
     onClick: (HeroSubItem) -> Unit
 ) {
 
-    // Starts at the strategy padding until the text has laid out. From then on it holds the last
-    // measured text height, and each change recomposes the row. Because the remember has no key, a
+    // Starts at the strategy padding until the text has laid out. From then on it centres the icon on
+    // the last measured first line, and each change recomposes the row. Because the remember has no key, a
     // new strategy does not reset it.
     var iconTopPadding by remember {
         mutableStateOf(strategy.subItemIconTopPadding)
@@ -59,7 +60,9 @@ fun HeroSubItemComponent(
             content = item.content,
             type = item.type,
             strategy = strategy,
-            onHeightChanged = { iconTopPadding = it }
+            onHeightChanged = {
+                iconTopPadding = ((it - strategy.subItemIconSize) / 2).coerceAtLeast(0.dp)
+            }
         )
     }
 }
@@ -100,13 +103,13 @@ fun SubItemContent(
         append(content)
     }
 
-    // The layout height comes in pixels and is converted to Dp with the current density, e.g. 48px
+    // The first line's height comes in pixels and is converted to Dp with the current density, e.g. 48px
     // at density 3 gives 16dp.
     Text(
         text = annotated,
         style = strategy.subItemTextStyle,
         onTextLayout = { result ->
-            onHeightChanged(with(density) { result.size.height.toDp() })
+            onHeightChanged(with(density) { result.getLineBottom(0).toDp() })
         }
     )
 }
