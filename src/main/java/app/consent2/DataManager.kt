@@ -169,7 +169,7 @@ abstract class DataManager : Configurable, MethodVisitor, EventListener, LogoUpd
                 if (!(!legacyJournalFile.exists() || legacyJournalFile.renameTo(File("${newDbFile.absolutePath}-journal")))) {
                     UALog.e("Failed to move the journal file: $legacyJournalFile")
                 }
-                i++
+                break
             }
         }
         // absolutePath is non-null only when a rename failed.
