@@ -49,7 +49,7 @@ class ApolloContentRepository(
                 featuredImage = post.featuredImage?.node?.let { media ->
                     Image(
                         sourceUrl = media.sourceUrl.orEmpty(),
-                        mediaType = MediaType.valueOf(media.mediaType?.uppercase().orEmpty()),
+                        mediaType = MediaType.values().firstOrNull { it.name == media.mediaType?.uppercase() },
                         filePath = media.filePath.orEmpty(),
                     )
                 },

@@ -75,6 +75,22 @@ class ApolloContentRepositoryTest {
     }
 
     @Test
+    fun anImageWithoutAMediaTypeKeepsItsPicture() = runBlocking {
+        respond(
+            """{"data": {"articles": {"nodes": [
+                {"__typename": "Post", "authors": "Sam Author", "author": null, "databaseId": 13, "id": "p13",
+                 "link": null, "title": "Third", "formattedImage": null,
+                 "featuredImage": {"node": {"sourceUrl": "https://example.test/p13.jpg", "mediaType": null,
+                   "filePath": "/p13.jpg", "date": null}},
+                 "date": null, "status": null, "slug": null}]},
+              "connectedPlaylists": null}}"""
+        )
+        val image = repository.fetchCollection("politics", DataFetchPolicy.PreferRemote).posts.single().featuredImage!!
+        assertEquals("https://example.test/p13.jpg", image.sourceUrl)
+        assertEquals(null, image.mediaType)
+    }
+
+    @Test
     fun emptyCategoryGivesAnEmptyPage() = runBlocking {
         respond("""{"data": {"articles": null, "connectedPlaylists": null}}""")
         val page = repository.fetchCollection("none", DataFetchPolicy.PreferLocal)
