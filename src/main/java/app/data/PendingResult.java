@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
@@ -27,9 +28,13 @@ public final class PendingResult implements PlaybackProgress, Future {
         Object result;
         synchronized (this) {
             if (!isDone()) {
-                // Waits only once, with no loop, so a spurious wakeup returns the current result,
-                // which may still be null.
-                wait();
+                // Waits until completed or cancelled, re-checking after every wakeup.
+                while (!isDone()) {
+                    wait();
+                }
+                if (isCancelled()) {
+                    throw new CancellationException();
+                }
                 result = this.result;
             } else {
                 result = this.result;
