@@ -18,6 +18,8 @@ data object VODPlayListLink: LinkMatcher() {
 
             // Video by slug
             SupportedLink(pattern = PathPattern(listOf("{category}"))),
+            SupportedLink(pattern = PathPattern(listOf("{category}")),
+                query = QueryParameter(setOf("videoId"))),
             SupportedLink(pattern = PathPattern(listOf("{category}", "video", "{video-id}"))),
             SupportedLink(pattern = PathPattern(listOf("{category}", "watch", "{video-id}"))),
             SupportedLink(pattern = PathPattern(listOf("{category}", "watch", "{video-id}")),

@@ -63,6 +63,14 @@ class DeepLinkResolverTest {
     }
 
     @Test
+    fun aCategoryLinkWithAVideoIdOpensThatVideo() {
+        assertEquals(
+            VideoPlaylistRoute("", "42", "", VideoPlaylistSource.DEEPLINK, "shows"),
+            resolve("https://news-one.example/shows?videoId=42"),
+        )
+    }
+
+    @Test
     fun otherLinksOpenInTheWebview() {
         assertEquals(InAppWebviewRoute("https://elsewhere.example/page"), resolve("https://elsewhere.example/page"))
         // A link that asks to bypass the app is handled by no rule.
