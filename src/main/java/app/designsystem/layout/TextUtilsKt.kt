@@ -43,7 +43,7 @@ fun getTextLayoutResult(
     )
     // fontScale is part of the key because sp sizes measure differently when it changes, even if
     // style and constraints are equal.
-    return remember(text, style, constraints, fontScale) {
+    return remember(text, style, constraints, fontScale, maxLines) {
         textMeasurer.measure(text, style, maxLines = maxLines, constraints = constraints)
     }
 }
@@ -95,7 +95,7 @@ fun resizeTextStyle(
             text, resizedStyle, maxWidth, maxHeight, maxLines, startPadding, endPadding, 0.dp, 0.dp
         )
     }
-    return remember(text, fontScale, style, maxWidth, maxHeight, maxLines) {
+    return remember(text, fontScale, style, maxWidth, maxHeight, maxLines, startPadding, endPadding) {
         resizedStyle
     }
 }
