@@ -32,7 +32,7 @@ fun formatTime(
   // Maps 0 to 12, 12 to 12 and 13 to 1.
   val hour = (ldt.hour + 11) % 12 + 1
   val ampm = if (ldt.hour < 12) "am" else "pm"
-  return "${hour}:${ldt.minute.toString().padStart(2)} $ampm"
+  return "${hour}:${ldt.minute.toString().padStart(2, '0')} $ampm"
 }
 
 fun formatDayMonth(
