@@ -222,8 +222,7 @@ class ContainerFragment(private val kind: Int) : Fragment() {
                 rootLayout.addView(toggleButton)
                 rootLayout.addView(fragmentView)
                 // A child is added only when no tagged one exists yet, and a restored child is
-                // kept as is. The listener wiring inside apply therefore runs only for a newly
-                // created child.
+                // kept as is. A restored child gets its listener wired again in the else branch.
                 if (childFragmentManager.findFragmentByTag("vf_new_comment") == null) {
                     val themeObj = Placeholder()
                     val idVal = primaryArg.value as String
@@ -249,6 +248,16 @@ class ContainerFragment(private val kind: Int) : Fragment() {
                     childFragmentManager.beginTransaction()
                         .add(containerId, cmdFrag, "vf_new_comment")
                         .commit()
+                } else {
+                    val restored = childFragmentManager.findFragmentByTag("vf_new_comment") as? NewCommentsFragment
+                    if (restored != null) {
+                        val vm = try { restored.viewModel } catch (e: UninitializedPropertyAccessException) { null }
+                        if (vm != null) {
+                            vm.eventListener = this@ContainerFragment
+                        } else {
+                            restored.eventListener = this@ContainerFragment
+                        }
+                    }
                 }
                 return rootLayout
             }
