@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  */
 suspend fun AnimationController.delayedShakeSequence(onFinished: ClickHandler) {
     // Not awaited; the card update overlaps the 2.2 s delay.
-    scope.launch {
+    this.coroutineScope.launch {
         updateOnboardingCard()
     }
     delay(2200)
