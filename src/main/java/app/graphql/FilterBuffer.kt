@@ -316,10 +316,10 @@ open class FilterBuffer(@JvmField val kind: Int) : p5.I_2, F8.w_2, H2.a_2, Fp.a_
 
     override fun b(preference: Preference?): CharSequence? {
         val editTextPreference = preference as EditTextPreference
-        if (TextUtils.isEmpty(null)) {
+        if (TextUtils.isEmpty(editTextPreference.text)) {
             return editTextPreference.context.getString(2131952689)
         }
-        return null
+        return editTextPreference.text
     }
 
     override fun c(name: String?): Fp.b_2 {
