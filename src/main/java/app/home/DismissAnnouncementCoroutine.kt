@@ -12,10 +12,10 @@ internal suspend fun DismissAnnouncementCoroutine(homeViewModel: HomeViewModel) 
 		"DISMISSED_ANNOUNCEMENT", announcement.content
 	)
 	// Remove the dismissed announcement from the current state
-	homeViewModel.mutableUiState.update {
-		// Clears only the announcement. Other fields keep the values read at the start.
-		uiState.copy(
-			data = currentData.copy(announcement = null)
-		)
+	homeViewModel.mutableUiState.update { current ->
+		// Clears only the announcement. Other fields keep their current values.
+		(current as? SuccessState)?.let {
+			it.copy(data = it.data.copy(announcement = null))
+		} ?: current
 	}
 }
