@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -76,7 +77,7 @@ class HomeViewModel(
             } catch (e: Exception) {
                 mutableUiState.value = ErrorState(e)
             } finally {
-                isRefreshing.value = false
+                if (isActive) isRefreshing.value = false
             }
         }
     }
