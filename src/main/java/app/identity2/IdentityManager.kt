@@ -1,5 +1,6 @@
 package app.identity2
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
@@ -13,7 +14,7 @@ import uuid.UuidRepository
 
 /**
  * Identifies the user with the identity service from the mid/uuid pair. Every failure, thrown or
- * reported, comes back as false.
+ * reported, comes back as false; a cancellation is passed on.
  */
 class IdentityManager(
     val initializer: IdentityDependencies,
@@ -27,7 +28,7 @@ class IdentityManager(
 ) {
 
     /**
-     * Any Throwable, cancellation included, is logged and turned into false rather than passed on.
+     * Cancellation is passed on; any other Throwable is logged and turned into false.
      */
     suspend fun establishInitialIdentity(): Boolean {
 
@@ -62,6 +63,7 @@ class IdentityManager(
             userIdentityResultStatus.success
 
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             AppLogger.d(e, "establishInitialIdentity exception")
             false
         }
@@ -99,6 +101,7 @@ class IdentityManager(
             userIdentityResultStatus.success
 
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             AppLogger.d(e, "identifyWithEmail exception")
             false
         }
