@@ -55,7 +55,7 @@ class PlaystoreUpdateChecker(
         } else 1
         // The offered version is remembered, so a soft update is offered once per version.
         val available = info.availableVersionCode()
-        if (available > 0) preferenceStore.setInt(LAST_CHECKED, available)
+        if (available > 0 && code != -1) preferenceStore.setInt(LAST_CHECKED, available)
         return if ((code != 0 || lastChecked != available) && code != -1) Result.success(info to code) else Result.success(info to -1)
     }
 

@@ -80,6 +80,16 @@ class PlaystoreUpdateCheckerTest {
     }
 
     @Test
+    fun aVersionSeenBeforeItsSoftDaysIsOfferedOnceTheyPass() {
+        setUpdateData("""{"daysBeforeSoftUpdate":3,"daysBeforeHardUpdate":7,"minVersion":0}""")
+        updates.setUpdateAvailable(44)
+        updates.setClientVersionStalenessDays(1)
+        assertEquals(-1, code())
+        updates.setClientVersionStalenessDays(4)
+        assertEquals(0, code())
+    }
+
+    @Test
     fun anInstalledVersionBelowTheMinimumIsAlwaysForcedAndNoDataMeansNoCheck() {
         setUpdateData("""{"daysBeforeSoftUpdate":null,"daysBeforeHardUpdate":null,"minVersion":1000}""")
         updates.setUpdateAvailable(2000)
