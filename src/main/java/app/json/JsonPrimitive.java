@@ -129,14 +129,13 @@ public final class JsonPrimitive extends JsonElement {
             return 31;
         }
 
-        // Integral numbers hash by their long value, other numbers by the bits of their double value
+        // Numbers hash by the bits of their double value
         long hashSource;
-        // Must agree with equals: integral values of different types hash alike, e.g. Integer 1
-        // and Long 1 both hash from 1L.
-        if (isIntegral(this)) {
-            hashSource = getAsNumber().longValue();
-        } else if (value instanceof Number) {
-            hashSource = Double.doubleToLongBits(getAsNumber().doubleValue());
+        // Must agree with equals: equal numbers of different types hash alike, e.g. Integer 1,
+        // Long 1 and Double 1.0 all hash from the bits of 1.0.
+        if (value instanceof Number) {
+            // Adding 0.0 turns -0.0 into 0.0, which equals treats as the same value.
+            hashSource = Double.doubleToLongBits(getAsNumber().doubleValue() + 0.0);
         } else {
             return value.hashCode();
         }
