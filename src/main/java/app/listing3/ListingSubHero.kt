@@ -1,5 +1,6 @@
 package app.listing3
 
+import android.content.res.Configuration
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -12,6 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.CollectionInfo
 import androidx.compose.ui.semantics.collectionInfo
@@ -216,7 +218,7 @@ fun ListingTopSubHero(
 
                 else -> {
                     ListingSubHeroTabletList(
-                        isLandscape = item.hasShowMoreButton,
+                        isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE,
                         items = listingStrategyOverride,
                         onItemClick = onItemClick,
                         listingStrategy = listingStrategy,
