@@ -4,7 +4,6 @@ import app.flow.FlowCollector;
 import app.resolve.MappingCollector;
 
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -25,7 +24,7 @@ public final class SourceFlow implements Flow {
     }
 
     @Override
-    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector flowCollector, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 // The value returned by collect is discarded in every branch.
