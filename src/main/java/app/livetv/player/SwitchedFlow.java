@@ -5,7 +5,6 @@ import app.flow.FlowCollector;
 import app.flow2.FlowSource;
 
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.Flow;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -25,7 +24,7 @@ public final class SwitchedFlow implements Flow {
     }
 
     @Override
-    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector flowCollector, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 Object objCollect = this.source.collect(new FlowCollector(flowCollector, 4), continuation);
