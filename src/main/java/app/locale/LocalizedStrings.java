@@ -47,16 +47,21 @@ public final class LocalizedStrings {
 		// lookup, while files already parsed come from the cache.
 		JSONObject json = this.loadJson(languageFilePath(LanguageCodes.languageCodeToId((br != null) ? br.settings.language : null)));
 
-		// Only a JSONException thrown by readKey triggers the fallback, e.g. a nested object or
-		// leaf key absent from the chosen file.
+		// A JSONException thrown by readKey triggers the fallback, e.g. a nested object or
+		// leaf key absent from the chosen file; so does a language file that could not be loaded.
 		try {
+			if (json == null)
+				throw new JSONException("Language file not loaded");
 			return readKey(key, json);
 		} catch (JSONException e) {
 			try {
 				// Falls back once to the file for id 2. If that file also lacks the key, the trace
 				// is printed and an empty string is returned, so the UI shows blank text instead
 				// of failing.
-				return readKey(key, this.loadJson(languageFilePath(2)));
+				JSONObject fallback = this.loadJson(languageFilePath(2));
+				if (fallback == null)
+					throw new JSONException("Language file not loaded");
+				return readKey(key, fallback);
 			} catch (JSONException e2) {
 				 e2.printStackTrace();
 				return "";

@@ -6,6 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import sdk.AppContext2
 
 /**
@@ -40,5 +41,16 @@ class LocalizedStringsTest {
         assertEquals("Tous les commentaires", strings.getString2(StringKey.allComments))
         assertEquals("Sort by", strings.getString2(StringKey.sortBy))
         assertEquals("", strings.getString2(StringKey.privacy))
+    }
+
+    /** A bootstrap language whose strings file the app doesn't ship (only English is in its assets) gets English. */
+    @Test
+    fun aLanguageWithoutAStringsFileGetsEnglish() {
+        AppContext2.context = RuntimeEnvironment.getApplication()
+        val result = AppContext2.bootstrap.BootstrapResult()
+        result.settings = result.BootstrapSettings().apply { language = "de" }
+        AppContext2.bootstrap.result = result
+
+        assertEquals("Sort by", strings.getString2(StringKey.sortBy))
     }
 }
