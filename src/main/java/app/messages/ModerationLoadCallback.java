@@ -28,6 +28,9 @@ public final class ModerationLoadCallback implements NotificationsListener {
             return;
         }
 
+        if (allNotificationsResponse == null) {
+            return;
+        }
         // Paging starts at index 0 with a fresh empty list.
         messageListViewModel.fetchItemAt(0, allNotificationsResponse.notifications, new ArrayList(), allNotificationsResponse.broadcasts);
     }
