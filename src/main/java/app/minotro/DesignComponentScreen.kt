@@ -58,7 +58,7 @@ fun DesignComponentScreen(
             modifier = modifier,
             topBar = { SettingsTopBar(title, onBackClick) },
             content = { innerPadding ->
-                DesignComponentContent(selectedProject, componentType, innerPadding, modifier)
+                DesignComponentContent(selectedProject, componentType, innerPadding, Modifier)
             },
         )
     }
