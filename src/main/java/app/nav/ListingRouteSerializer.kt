@@ -13,6 +13,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for ListingRoute. categoryName is required and displayName is optional.
@@ -64,6 +65,7 @@ object ListingRouteSerializer : GeneratedSerializer<ListingRoute> {
         }
         input.endStructure(descriptor)
         // Input without categoryName fails here, as the required field is missing.
+        if ((seen and 1) != 1) throwMissingFieldException(seen, 1, descriptor)
         return ListingRoute(categoryName!!, displayName)
     }
 
