@@ -500,8 +500,8 @@ class ShowMoreUpdater(
                 Weekday.entries[
                     DateTimeConversions.toLocal(Clocks.system.now(), Zone.systemDefault).value.dayOfWeek.value - 1
                 ].name
-                    .lowercase(Locale.getDefault())
-                    .replaceFirstChar { it.titlecase(Locale.getDefault()) }
+                    .lowercase(Locale.ROOT)
+                    .replaceFirstChar { it.titlecase(Locale.ROOT) }
             ),
             ParamEntry(
                 "videohour",
