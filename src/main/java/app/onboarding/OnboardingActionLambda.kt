@@ -242,13 +242,7 @@ class OnboardingActionLambda(
                     val keys = pendingReferences.map { it.key }
                     val readCache = reader.cache
                     val headers = reader.cacheHeaders
-                    val nextCache = readCache.nextCache
-                    val recordsByKey =
-                        if (nextCache != null) {
-                            nextCache.loadRecords(keys, headers).associateBy { it.key }
-                        } else {
-                            emptyMap()
-                        }
+                    val recordsByKey = readCache.loadRecords(keys, headers).associateBy { it.key }
                     // Keeps the order of the keys and drops those the cache did not return.
                     val loadedRecords = keys.mapNotNull { key -> recordsByKey[key] }
                     val recordMap = loadedRecords.associateBy { it.key }
