@@ -177,7 +177,7 @@ fun OnboardingFlow(
 
     // Content layer
     androidx.compose.foundation.layout.Box(
-      modifier = modifier.fillMaxSize(),
+      modifier = Modifier.fillMaxSize(),
       contentAlignment = Alignment.TopStart) {
       VerticalPager(
         state = pagerState,
