@@ -178,8 +178,8 @@ class NavEntryLambda(private val caseIndex: Int) : (Any?) -> Any? {
                 // Neither back press nor a tap outside dismisses this dialog. Cases 15 and 16
                 // build the same properties.
                 val properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
-                // The dialog properties go into a separate map; the returned map stays empty.
-                LinkedHashMap<String, Any>().put(DialogPropertiesKey.toString(), properties)
+                // The dialog properties go into the returned map.
+                map.put(DialogPropertiesKey.toString(), properties)
                 map
             }
 
@@ -187,8 +187,8 @@ class NavEntryLambda(private val caseIndex: Int) : (Any?) -> Any? {
                 val route = p1 as KillSwitch
                 val map = LinkedHashMap<String, Any>()
                 val properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
-                // The dialog properties go into a separate map; the returned map stays empty.
-                LinkedHashMap<String, Any>().put(DialogPropertiesKey.toString(), properties)
+                // The dialog properties go into the returned map.
+                map.put(DialogPropertiesKey.toString(), properties)
                 map
             }
 
@@ -196,8 +196,8 @@ class NavEntryLambda(private val caseIndex: Int) : (Any?) -> Any? {
                 val route = p1 as ForceUpdateRoute
                 val map = LinkedHashMap<String, Any>()
                 val properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
-                // The dialog properties go into a separate map; the returned map stays empty.
-                LinkedHashMap<String, Any>().put(DialogPropertiesKey.toString(), properties)
+                // The dialog properties go into the returned map.
+                map.put(DialogPropertiesKey.toString(), properties)
                 map
             }
 
