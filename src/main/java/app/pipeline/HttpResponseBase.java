@@ -31,6 +31,6 @@ public abstract class HttpResponseBase implements HeadersMessage, CoroutineScope
 
     @Override
     public final String toString() {
-        return "HttpResponse[" + getCall().getRequest().getUrl() + ", " + getVersion() + ']';
+        return "HttpResponse[" + getCall().getRequest().getUrl() + ", " + getStatus() + ']';
     }
 }
