@@ -208,11 +208,12 @@ class PlayerManager(
                 activity
             }
             val recreated = createPlayer(key, activity1)
-            i_.player = recreated
-            i1.value = true
+            val current = getOrCreateHolder(key)
+            current.player = recreated
+            current.playingState.value = true
             // Update weak reference
             if (activity != null) {
-                i_.hostActivityRef = WeakReference(activity)
+                current.hostActivityRef = WeakReference(activity)
             }
             return recreated
         } finally {
