@@ -68,10 +68,10 @@ class UiEventHandler(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
     1 -> {
       val registry = this.target as ScreenRegistry
       val screen = payload!!
-      // Lookup is by the runtime class of the screen; a class with no registered factory fails
-      // with IllegalStateException.
+      // Lookup is by the runtime class of the screen, then by the screen as a key; a screen with no
+      // registered factory fails with IllegalStateException.
       val factory = registry.classEntries[screen::class] as? ScreenEntryFactory
-      registry.keyEntries[screen]
+        ?: registry.keyEntries[screen] as? ScreenEntryFactory
       if (factory == null) {
         throw IllegalStateException("Unknown screen $screen")
       }
