@@ -63,6 +63,8 @@ fun PlayerBottomSheetScaffold(
     val playerHeight = remember { mutableIntStateOf(0) }
     /** 脚手架总高度（px）。*/
     val scaffoldHeight = remember { mutableIntStateOf(0) }
+    /** 顶部栏高度（px）。*/
+    val topBarHeight = remember { mutableIntStateOf(0) }
     /** 抽屉拖拽手柄高度（px）。*/
     val sheetContentHeight = remember { mutableIntStateOf(0) }
 
@@ -113,10 +115,11 @@ fun PlayerBottomSheetScaffold(
                 .fillMaxSize()
                 .onGloballyPositioned {
                     scaffoldHeight.intValue = it.size.height
-                    // Recomputed here and in the player's callback because either layout may
-                    // report first; each uses the other's latest value. Example: scaffold 2000px,
-                    // player 1200px gives 800px, and a taller player clamps to 0.
-                    stackedHeight.intValue = (it.size.height - playerHeight.intValue).coerceAtLeast(0)
+                    // Recomputed here and in the top bar's and player's callbacks because any layout
+                    // may report first; each uses the others' latest values. Example: scaffold 2000px,
+                    // top bar 100px, player 1200px gives 700px, and a taller player clamps to 0.
+                    stackedHeight.intValue =
+                        (it.size.height - topBarHeight.intValue - playerHeight.intValue).coerceAtLeast(0)
                 },
             scaffoldState = scaffoldState,
             sheetPeekHeight = sheetPeekHeight,
@@ -139,7 +142,18 @@ fun PlayerBottomSheetScaffold(
                 }
             },
             sheetSwipeEnabled = true,
-            topBar = trailingContent,
+            topBar = {
+                Box(
+                    modifier = Modifier.onGloballyPositioned {
+                        // The top bar shifts the body down, so its height reduces the remaining height.
+                        topBarHeight.intValue = it.size.height
+                        stackedHeight.intValue =
+                            (scaffoldHeight.intValue - it.size.height - playerHeight.intValue).coerceAtLeast(0)
+                    }
+                ) {
+                    trailingContent()
+                }
+            },
             containerColor = backgroundColor
         ) { innerPadding ->
             Column(modifier = Modifier.fillMaxSize()) {
@@ -148,7 +162,8 @@ fun PlayerBottomSheetScaffold(
                         playerHeight.intValue = it.size.height
                         // Mirrors the scaffold callback, so the remaining height is correct
                         // whichever measurement arrives last.
-                        stackedHeight.intValue = (scaffoldHeight.intValue - it.size.height).coerceAtLeast(0)
+                        stackedHeight.intValue =
+                            (scaffoldHeight.intValue - topBarHeight.intValue - it.size.height).coerceAtLeast(0)
                     }
                 ) {
                     playerContent()
