@@ -53,6 +53,7 @@ class Post(
                 dateTime == other.dateTime &&
                 badges == other.badges &&
                 contentImageUrl == other.contentImageUrl &&
+                isFollowing == other.isFollowing &&
                 numberOfComments == other.numberOfComments
     }
 
