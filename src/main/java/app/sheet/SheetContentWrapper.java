@@ -44,7 +44,7 @@ public final class SheetContentWrapper implements Function2 {
         long color = containerColor;
         ComposableLambda topContent = this.topContent;
         ComposableLambda bodyContent = this.bodyContent;
-        SnapBottomSheetKt.SnapBottomSheet(sheetState, modifier, elevation, shape, color, topContent, bodyContent, composer, updateChangedFlags);
+        SnapBottomSheetKt.SnapBottomSheet(sheetState, modifier, elevation, color, shape, topContent, bodyContent, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
