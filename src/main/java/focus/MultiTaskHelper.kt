@@ -15,7 +15,7 @@ class MultiTaskHelper(
 ) : AudioManager.OnAudioFocusChangeListener {
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
-            AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> manager.suspendPlayer(key)
+            AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> manager.suspendPlayer(key)
             AudioManager.AUDIOFOCUS_GAIN -> if (manager.getOrCreateHolder(key).pausedBySystem) manager.playPlayer(key)
         }
     }

@@ -64,9 +64,9 @@ class AudioFocusController(
     }
 
     override fun onAudioFocusChange(focusChange: Int) {
-        // Only pauses and never resumes. Any other change, including -3, leaves playback as it is.
+        // Only pauses and never resumes. Any other change leaves playback as it is.
         when (focusChange) {
-            -1, -2, 2, 3 -> player.pause()
+            -1, -2, -3, 2, 3 -> player.pause()
             else -> {}
         }
     }
