@@ -184,7 +184,7 @@ internal fun VerticalVideoItem(
     // animation moves the content without recomposing it.
     Box(
       modifier =
-        modifier
+        Modifier
           .height(if (portraitLayout) metrics.itemHeightLarge else metrics.itemHeight)
           .aspectRatio(0.5625f)
           .offset { IntOffset(0, controlsOffsetDp.value.roundToPx()) },
