@@ -82,7 +82,7 @@ fun VerticalVideoPager(
 
     val prefetchStartIndex = remember { mutableIntStateOf(pagerState.settledPage) }
     val isPlaying = remember { mutableStateOf(false) }
-    val Cardset2 = remember {
+    val Cardset2 = remember(items, repeat) {
         derivedStateOf {
             // Maps a looping page back to its item index, so effects keyed on it restart per item,
             // not per page.
