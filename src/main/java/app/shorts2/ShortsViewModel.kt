@@ -94,10 +94,10 @@ class ShortsViewModel(
     ) {
         // Does nothing when no further page exists or a load is already running, so repeated calls
         // cannot start overlapping page loads.
-        if (!homeRail.value.hasNextPage || homeRail.value.status is ShortsLoading)
+        if (!uiStateFlow.value.hasNextPage || uiStateFlow.value.status is ShortsLoading || loadJob?.isActive == true)
             return
 
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             LoadNextPageJob(isLoadingMore, this@ShortsViewModel).run()
         }
     }
@@ -215,7 +215,7 @@ class ShortsViewModel(
                 if (isDatasetReset) {
                     null
                 } else {
-                    val currentSelectedId = videos.firstOrNull()?.id
+                    val currentSelectedId = uiStateFlow.value.selectedVideoId
                     list
                         .indexOfLast { v -> v.id == currentSelectedId }
                         .takeIf { it >= 0 }
