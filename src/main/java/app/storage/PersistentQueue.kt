@@ -328,6 +328,7 @@ class PersistentQueue : OnSuccessListener<Any?>, i4_2, Component {
     /**
      * Store an entry at the write index and advance it.
      */
+    @Synchronized
     fun add(data: String?) {
         val preferences = store as SharedPreferences
         val writeIndex = preferences.getLong(KEY_WRITE_INDEX, 0L)
@@ -339,6 +340,7 @@ class PersistentQueue : OnSuccessListener<Any?>, i4_2, Component {
     /**
      * Remove the front of the queue; returns false if there was nothing to remove.
      */
+    @Synchronized
     fun removeFirst(): Boolean {
         if (count <= 0) {
             return false
@@ -623,10 +625,11 @@ class PersistentQueue : OnSuccessListener<Any?>, i4_2, Component {
         // The loop drains through peek and removeFirst. The break stops it when count stays
         // positive but no entry sits at the read index, which would otherwise loop forever.
         while (count > 0) {
-            removed.add(peek())
+            val entry = peek()
             if (!removeFirst()) {
                 break
             }
+            removed.add(entry)
         }
         for (entry in removed) {
             val parsed = Payload.from(JsonParser.parse(entry, true))
