@@ -4,10 +4,12 @@ import kotlinx.coroutines.delay
 
 suspend fun SyncState.resetFlag() {
     // A run is already pending; do not start another one
-    if (inProgress.get()) return
-    inProgress.getAndSet(true)
+    if (!inProgress.compareAndSet(false, true)) return
     // The flag stays set through the delay, so calls made meanwhile return early.
-    delay(settings.delayMillis)
-    sync()
-    inProgress.getAndSet(false)
+    try {
+        delay(settings.delayMillis)
+        sync()
+    } finally {
+        inProgress.getAndSet(false)
+    }
 }
