@@ -149,7 +149,7 @@ public final class SpannedTextBuilder implements Appendable, CharSequence {
             // Positions are rebased to the range; for example, a span at 5..8 in range 4..10
             // becomes 1..4.
             int spanStart = Math.max(0, span.start - start);
-            int spanEnd = Math.min(builderLength, span.end - span.start + spanStart);
+            int spanEnd = Math.min(builderLength, span.end - start);
             builder.setSpan(span.span, spanStart, spanEnd, span.flags);
         }
         return builder;
