@@ -39,7 +39,7 @@ data class TopBarScene(
         composableLambdaInstance(1024088770, true, ComposableLambda2(this, 17))
 
     override val sceneEntries: List<Any>
-        get() = scene.sceneEntries()
+        get() = scene.sceneEntries
     /**
      * Pairing the class with the wrapped key keeps this scene's key distinct from the wrapped
      * scene's own key.
