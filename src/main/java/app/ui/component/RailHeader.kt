@@ -52,7 +52,7 @@ fun RailHeader(
         // A null title emits no Text, so no space or padding is reserved for it.
         videoRailTitle.title?.let {
             Text(
-                modifier = modifier
+                modifier = Modifier
                     .padding(vertical = Spacing.medium)
                     .testTag(titleTag)
                     .semantics { heading() },
@@ -65,7 +65,7 @@ fun RailHeader(
         // A null description is skipped, and a long one is cut after three lines.
         videoRailTitle.description?.let {
             Text(
-                modifier = modifier
+                modifier = Modifier
                     .padding(bottom = Spacing.medium)
                     .testTag(subTitleTag),
                 text = it,
