@@ -37,8 +37,8 @@ internal class FlowRowMeasurePolicy(
             if (rowSequences.isNotEmpty()) {
                 totalHeight.element = with(scope) { spacing.roundToPx() } + totalHeight.element
             }
-            // Each finished row goes first, so later rows are placed above earlier ones.
-            rowSequences.add(0, currentRow.toList())
+            // Each finished row is appended, so later rows are placed below earlier ones.
+            rowSequences.add(currentRow.toList())
             rowHeights.add(currentRowHeight.element)
             // A row's top is taken after its gap but before its own height. Example: heights 20
             // and 30 with 8 px spacing give tops 0 and 28 and a total of 58.
