@@ -45,7 +45,7 @@ class ComposeLambda(
     val fourthArg: Any?,
     val fifthArg: Any?,
     val kind: Int
-) : Function2 {
+) : Function2<Any?, Any?, Any?> {
 
     /**
      * p1 is always the Composer and p2 the change flags as an Int. Kinds 0, 1 and the drawer
@@ -118,7 +118,7 @@ class ComposeLambda(
             // Passes the composer and flags straight through rather than through runComposable.
             2 -> return PlatformDefaultTextContextMenuProviders_androidKt.e(
                 b as Modifier, c as MutableState<*>, d as m,
-                e as BasicTextContextMenuProvider, f as kotlin.jvm.functions.Function0,
+                e as BasicTextContextMenuProvider, f as kotlin.jvm.functions.Function0<Unit>,
                 p1 as Composer, p2 as Int
             )
             else -> {
@@ -126,7 +126,7 @@ class ComposeLambda(
                     // Uses the plain Modifier rather than a slot; the 0L and null arguments are
                     // passed as given.
                     topicModalDrawer(
-                        b as kotlin.jvm.functions.Function0, c as TopicSelection, d as List<*>,
+                        b as kotlin.jvm.functions.Function0<Unit>, c as TopicSelection, d as List<*>,
                         Modifier, e as ExpansionStates, f as TopicSelectionListener,
                         0L, 0L, null
                     )
