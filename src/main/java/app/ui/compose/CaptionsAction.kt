@@ -729,7 +729,7 @@ class CaptionsAction(val target: Any?, val kind: Int) :
                     val titleModifier = Modifier.testTag("discussion-listing-content-title-id")
                     val titleStyle = BeaconTheme.typography(p2, 0).headlineStyle
                     Text(
-                        text = "Capitol Investigation Watch",
+                        text = card.title,
                         modifier = titleModifier,
                         color = BeaconTheme.colors(p2, 0).primaryText,
                         style = titleStyle,
