@@ -117,7 +117,7 @@ internal class ActionFunction(
                 val b = receiver as ForgotPasswordViewModel
                 val email = b.email.value
                 if (!EmailPattern.matchesPattern(email)) {
-                    b.loading.value = true
+                    b.loading.value = false
                     return Unit
                 } else {
                     // The event is published before the request coroutine is launched.
