@@ -378,7 +378,8 @@ class ComposableLambda2(
                 val providedColor = colorProvider?.invoke()
                 // Color order: the metadata provider, then the dark theme content color. Overlap
                 // then forces alpha to 0 so the bar is see-through over the content.
-                var topBarColor = providedColor ?: BeaconTheme.darkTheme.contentColor
+                val contentColor = providedColor ?: BeaconTheme.darkTheme.contentColor
+                var topBarColor = contentColor
                 if (overlap) {
                     topBarColor = topBarColor.copy(alpha = 0f)
                 }
@@ -398,8 +399,8 @@ class ComposableLambda2(
                         entry.content()
                         scene.TopBar(
                             null,
-                            { scene.Title(topBarColor, greetingsVisible) },
-                            { scene.NavigationIcon(topBarColor, topLevelKey, navKey) },
+                            { scene.Title(contentColor, greetingsVisible) },
+                            { scene.NavigationIcon(contentColor, topLevelKey, navKey) },
                             topBarColor,
                             scrollBehavior,
                         )
