@@ -21,6 +21,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -180,7 +181,7 @@ fun SellaLixGrid(providers: ArrayList<TvProviderInfo>, onProviderClick: (TvProvi
         )
     }
     // Providers grouped into rows of pageCount items
-    val throughProviders = remember(providers) { ListUtils.takeFirstN(contentSpacing.pageCount, providers) }
+    val throughProviders = remember(providers, contentSpacing.pageCount) { ListUtils.takeFirstN(contentSpacing.pageCount, providers) }
     val windowInfo2 = rememberWindowInfo()
     val isTablet2 = windowInfo2.isTablet
     LazyColumn(
@@ -223,12 +224,14 @@ fun SellaLixGrid(providers: ArrayList<TvProviderInfo>, onProviderClick: (TvProvi
 fun SellaLixScreen(modifier: Modifier, settingsActionInvoker: SettingsActionInvoker, onNavigateToMvpdWebView: (NavigationEvent) -> Unit, onBack: (TvProviderInfo) -> Unit, onProviderClick: (TvProviderInfo) -> Unit, onSearchClick: () -> Unit, authViewModel: AuthViewModel = hiltViewModel()) {
     val uiState by authViewModel.uiStateFlow.collectAsState()
     val selectedMvpd = authViewModel.selectedMvpdFlow.collectAsState().value
-    // This check runs on every recomposition, so the navigation callback fires each time a
-    // non-null selection is observed, not once per change.
-    if (selectedMvpd != null) {
-        onNavigateToMvpdWebView(selectedMvpd)
+    // This check runs as an effect keyed on the selection, so the navigation callback fires once
+    // per change to a non-null selection.
+    LaunchedEffect(selectedMvpd) {
+        if (selectedMvpd != null) {
+            onNavigateToMvpdWebView(selectedMvpd)
+            // Clears the pending navigation after it has been dispatched
+            authViewModel.navigationHandled()
+        }
     }
-    // Clears the pending navigation after it has been dispatched
-    authViewModel.navigationHandled()
     Scaffold(modifier = modifier, topBar = { SellaLixContent(settingsActionInvoker = settingsActionInvoker) }, content = { ScreenComposable(paddingValues = it, uiState = uiState, onBack = onBack, authViewModel = authViewModel, onBack2 = onSearchClick, onSearchClick = onProviderClick) })
 }
