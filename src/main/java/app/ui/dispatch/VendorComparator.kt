@@ -86,11 +86,10 @@ class VendorComparator(private val type: Int) : Comparator<Any?> {
             val jb = b as JSONObject
             var an = ""
             var bn = ""
-            // If a lacks "name", both names stay empty and the pair compares equal. If only b
-            // lacks it, a sorts after b unless a's name is empty.
+            // An object that lacks "name" counts as having an empty name.
             try {
-                an = ja.getString("name").lowercase(Locale.ENGLISH)
-                bn = jb.getString("name").lowercase(Locale.ENGLISH)
+                an = ja.optString("name").lowercase(Locale.ENGLISH)
+                bn = jb.optString("name").lowercase(Locale.ENGLISH)
             } catch (e: JSONException) {
                 com.google.android.gms.internal.pal.Q_2.v("error while sorting VL json object lists,err : ", e, "TVGoogleVendors")
             }
@@ -103,8 +102,8 @@ class VendorComparator(private val type: Int) : Comparator<Any?> {
             var bn = ""
             try {
                 // This list keys the name as "Name", not "name".
-                an = ja.getString("Name").lowercase(Locale.ENGLISH)
-                bn = jb.getString("Name").lowercase(Locale.ENGLISH)
+                an = ja.optString("Name").lowercase(Locale.ENGLISH)
+                bn = jb.optString("Name").lowercase(Locale.ENGLISH)
             } catch (e: JSONException) {
                 com.google.android.gms.internal.pal.Q_2.v("error while sorting VL json object lists,err : ", e, "TVSdkList")
             }
@@ -116,8 +115,8 @@ class VendorComparator(private val type: Int) : Comparator<Any?> {
             var an = ""
             var bn = ""
             try {
-                an = ja.getString("name").lowercase(Locale.ENGLISH)
-                bn = jb.getString("name").lowercase(Locale.ENGLISH)
+                an = ja.optString("name").lowercase(Locale.ENGLISH)
+                bn = jb.optString("name").lowercase(Locale.ENGLISH)
             } catch (e: JSONException) {
                 com.google.android.gms.internal.pal.Q_2.v("error while sorting VL json object lists,err : ", e, "TVVendorlist")
             }
@@ -128,11 +127,11 @@ class VendorComparator(private val type: Int) : Comparator<Any?> {
             val jb = b as JSONObject?
             var an = ""
             var bn = ""
-            // A failure on the first name leaves both names empty
+            // A missing name counts as an empty name
             try {
                 // A null object counts as an empty name, so it sorts before any named one.
-                an = (ja?.getString("name") ?: "").lowercase(Locale.ROOT)
-                bn = (jb?.getString("name") ?: "").lowercase(Locale.ROOT)
+                an = (ja?.optString("name") ?: "").lowercase(Locale.ROOT)
+                bn = (jb?.optString("name") ?: "").lowercase(Locale.ROOT)
             } catch (e: JSONException) {
                 OTLogger.g("TVGoogleVendors", "error while sorting VL json object lists,err : $e")
             }
@@ -144,8 +143,8 @@ class VendorComparator(private val type: Int) : Comparator<Any?> {
             var an = ""
             var bn = ""
             try {
-                an = ja.getString("name").lowercase(Locale.ROOT)
-                bn = jb.getString("name").lowercase(Locale.ROOT)
+                an = ja.optString("name").lowercase(Locale.ROOT)
+                bn = jb.optString("name").lowercase(Locale.ROOT)
             } catch (e: JSONException) {
                 OTLogger.g("TVSdkList", "error while sorting VL json object lists,err : $e")
             }
@@ -157,8 +156,8 @@ class VendorComparator(private val type: Int) : Comparator<Any?> {
             var an = ""
             var bn = ""
             try {
-                an = (ja?.getString("name") ?: "").lowercase(Locale.ROOT)
-                bn = (jb?.getString("name") ?: "").lowercase(Locale.ROOT)
+                an = (ja?.optString("name") ?: "").lowercase(Locale.ROOT)
+                bn = (jb?.optString("name") ?: "").lowercase(Locale.ROOT)
             } catch (e: JSONException) {
                 OTLogger.g("TVVendorlist", "error while sorting VL json object lists,err : $e")
             }
