@@ -61,12 +61,12 @@ public final class StateValueConsumer extends SuspendLambda implements Function2
             // clear the delivered value
             do {
                 // compareAndSet retries until null is written over the exact value just read. A
-                // value set by another thread in between is read again rather than overwritten
+                // value other than the delivered one is left in place rather than overwritten
                 // blindly.
                 valueFlow = watchViewModel.errorState;
                 obj2 = valueFlow.getValue();
                 videoSection = (VideoSection) obj2;
-            } while (!valueFlow.compareAndSet(obj2, null));
+            } while (obj2 == playableNode && !valueFlow.compareAndSet(obj2, null));
         }
         return Unit.INSTANCE;
     }

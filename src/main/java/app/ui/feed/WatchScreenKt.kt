@@ -77,7 +77,7 @@ fun WatchScreen(
     LaunchedEffect(error) {
         error?.let {
             navigationEventHandler(it)
-            viewModel.errorState.value = null
+            viewModel.errorState.compareAndSet(it, null)
         }
     }
 
