@@ -34,11 +34,11 @@ class ScaledLayoutMeasure(val density: Density, val contentScale: ContentScale, 
         // most 300 x 150.
         val scaledWidth: Int = (sourceSize.width * scale.scaleX).roundToInt()
         val scaledHeight: Int = (sourceSize.height * scale.scaleY).roundToInt()
-        // Only the maximums are replaced. The minimums from the parent are kept.
+        // Only the maximums are replaced, never below the parent's minimums. The minimums from the parent are kept.
         val placeable: Placeable = measurable.measure(
             constraints.copy(
-                maxWidth = scaledWidth,
-                maxHeight = scaledHeight
+                maxWidth = scaledWidth.coerceAtLeast(constraints.minWidth),
+                maxHeight = scaledHeight.coerceAtLeast(constraints.minHeight)
             )
         )
         // The layout uses the child's measured size, which may be smaller than the scaled size.
