@@ -24,7 +24,7 @@ fun DiscussionListingScreen(
     onBack: () -> Unit = {}
 ) {
     // History index of the first discussion that has one, or -1
-    val currentHistoryIndex by remember {
+    val currentHistoryIndex by remember(discussions) {
         derivedStateOf {
             // Only the first discussion with a historyIndex counts, and later indexes are ignored.
             val first = discussions.firstOrNull { it.historyIndex != null }
