@@ -25,7 +25,7 @@ fun LazyGridScope.showsVerticalListItems(
     items(items) { item ->
         ShowsCardComponents.showsCard(
             item = item,
-            onItemClick = remember(onExploreClick, item) { { onExploreClick(item.playlistId ?: item.showId) } },
+            onClick = remember(onExploreClick, item) { { onExploreClick(item.playlistId ?: item.showId) } },
             testTags = ShowsCardTestTags(
                 "shows-vertical-list-card-id-",
                 "shows-vertical-list-logo-id-",

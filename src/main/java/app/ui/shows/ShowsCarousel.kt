@@ -62,7 +62,7 @@ fun ShowsCarousel(
                     items.forEach { item ->
                         ShowsCardComponents.showsCard(
                             item = item,
-                            onItemClick = remember(onExploreClick, item) { { onExploreClick(item.playlistId ?: item.showId) } },
+                            onClick = remember(onExploreClick, item) { { onExploreClick(item.playlistId ?: item.showId) } },
                             testTags = ShowsCardTestTags(
                                 "shows-vertical-list-card-id-",
                                 "shows-vertical-list-logo-id-",
@@ -98,7 +98,7 @@ fun ShowsCarousel(
                             modifier =
                                 Modifier
                                     .fillMaxWidth(),
-                            onItemClick = remember(onExploreClick, item) { { onExploreClick(item.playlistId ?: item.showId) } },
+                            onClick = remember(onExploreClick, item) { { onExploreClick(item.playlistId ?: item.showId) } },
                         )
                     }
                 }
