@@ -110,7 +110,7 @@ fun ShowsVerticalListContent(
                     .onGloballyPositioned {
                         // Writing this state after layout triggers a recomposition that updates
                         // the band height.
-                        headerConsumedWidth = with(density) { it.size.width.toDp() }
+                        headerConsumedWidth = with(density) { it.size.height.toDp() }
                     }
                     .padding(top = gapBetweenTitle, bottom = gapBetweenTitleAndList)
             )
