@@ -54,7 +54,7 @@ fun SwimlaneCarousel(
         modifier = modifier
             .background(background)
             .padding(vertical = spacing.medium)
-            .testTag("swimlane-carousel-module-id"),
+            .testTag("swimlane-carousel-module-id-$moduleId"),
         verticalArrangement = Arrangement.spacedBy(spacing.medium),
         horizontalAlignment = Alignment.Start
     ) {
