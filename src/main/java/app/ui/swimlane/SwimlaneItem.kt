@@ -48,7 +48,7 @@ internal class SwimlaneItem(
                 // Items that share an id are all drawn as selected. Any item sharing the last
                 // item's id also loses its divider.
                 val isSelected = item.id == selectedId
-                SwimlaneCarouselListCard(item, null, isSelected) {
+                SwimlaneCarouselListCard(item, Modifier, isSelected) {
                     onClick(item)
                 }
             }
