@@ -10,6 +10,7 @@ import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import app.designsystem.theme.BeaconTheme
 import app.render.LambdaDispatch
 
@@ -18,9 +19,9 @@ object SquareDottedDividerHolder {
     fun DottedDivider(
         modifier: Modifier,
         color: Color = BeaconTheme.colors.dividerDefault,
-        height: Dp = Dimens.thinSpacing,
-        dotWidth: Dp = Dimens.borderSpacing,
-        dotSpacing: Dp = Dimens.wideSpacing,
+        height: Dp = Dimens.thinSpacing.dp,
+        dotWidth: Dp = Dimens.borderSpacing.dp,
+        dotSpacing: Dp = Dimens.wideSpacing.dp,
     ) {
         // Keyed on every value the cache reads, so a new cache is built only when one of them
         // changes. Height changes reach it through the size.
