@@ -8,9 +8,9 @@ import androidx.compose.ui.semantics.semantics
 fun withSemanticsDefaults(
     modifier: Modifier,
     rowIndex: Int,
-    rowSpan: Int = 0,
+    rowSpan: Int = 1,
     columnIndex: Int = 0,
-    columnSpan: Int = 0,
+    columnSpan: Int = 1,
     mergeDescendants: Boolean = false,
 ): Modifier =
     modifier.semantics(mergeDescendants) {
