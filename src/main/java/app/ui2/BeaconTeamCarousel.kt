@@ -27,8 +27,8 @@ fun BeaconTeamCarousel(
     onClick: (Host) -> Unit
 ) {
     val spacing = BeaconTheme.spacing
-    // Item clicks go to a remembered no-op handler, not to onClick.
-    val handleProfileClick = remember { { _: Host -> } }
+    // Item clicks go to a remembered handler that forwards to onClick.
+    val handleProfileClick = remember(onClick) { { host: Host -> onClick(host) } }
     
     // UI tests find the column and row by these tag strings, so renaming them breaks those
     // lookups.
