@@ -220,7 +220,7 @@ fun EltevioMainApp(
 		appUpdateInfo,
 		updateType,
 		onSoftUpdateDownloadComplete = { showUpdateDownloadedSnackbar.value = true },
-		onSoftUpdateInstallFailed = { showUpdateDownloadedSnackbar.value = false },
+		onSoftUpdateInstallFailed = { showUpdateFailedSnackbar.value = true },
 		onForceUpdateCanceled = {},
 	)
 	// Immersive mode is on only while the Shorts or vertical video player route is in the current

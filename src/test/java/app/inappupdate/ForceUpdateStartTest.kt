@@ -1,8 +1,11 @@
 package app.inappupdate
 
 import android.content.Context
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import app.services.awaitUntil
 import com.eltevio.android.start.StartApplication
@@ -68,5 +71,22 @@ class ForceUpdateStartTest {
 
         compose.awaitUntil { updates.isImmediateFlowVisible }
         assertTrue(compose.onAllNodes(hasTestTag("bottom-nav-home"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty())
+    }
+
+    /** Past the remote config's soft days Play's flexible update is offered in the app; a download that fails shows the failure snackbar with its Retry. */
+    @Test
+    fun aSoftUpdateWhoseDownloadFailsShowsTheFailureSnackbar() {
+        val updates = AppUpdateManagerFactory.create(ApplicationProvider.getApplicationContext()) as FakeAppUpdateManager
+        updates.setUpdateAvailable(2000)
+        updates.setClientVersionStalenessDays(5)
+        setRemoteConfig(mapOf("playstore_update" to """{"daysBeforeSoftUpdate":1,"daysBeforeHardUpdate":null,"minVersion":0}"""))
+        launchMain()
+
+        compose.awaitUntil { updates.isConfirmationDialogVisible }
+        updates.userAcceptsUpdate()
+        updates.downloadStarts()
+        updates.downloadFails()
+        compose.awaitUntil { compose.onAllNodesWithText("The update could not be installed.").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Retry").assertIsDisplayed()
     }
 }
