@@ -36,10 +36,8 @@ class NavigationCallback(
                     saveState = true
                 }
                 builder.launchSingleTop = true
-                // Restore state only when already on one of the top-level destinations
-                builder.restoreState = TopLevelDestination.entries.any { destination ->
-                    appState.navController.currentDestination?.hasRoute(destination.route) == true
-                }
+                // Restore the target destination's previously saved state
+                builder.restoreState = true
                 return Unit
             }
         }
