@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import app.inappupdate.ShadowAppUpdateManagerFactory
 import app.services.awaitUntil
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
@@ -33,6 +34,7 @@ class AppKillSwitchDialogTest {
     @After
     fun clear() {
         setRemoteConfig(emptyMap())
+        ShadowAppUpdateManagerFactory.manager = null
     }
 
     // Play services' tasks may not be awaited on the main thread.
@@ -53,5 +55,19 @@ class AppKillSwitchDialogTest {
 
         compose.onNodeWithText("Close").performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** With the remote config's Play update check set and no update offered by Play, the hard kill switch still stops the start on its dialog. */
+    @Test
+    @Config(shadows = [ShadowAppUpdateManagerFactory::class])
+    fun theKillSwitchStopsTheStartAlsoWhenPlayOffersNoUpdate() {
+        setRemoteConfig(mapOf(
+            "playstore_update" to """{"daysBeforeSoftUpdate":null,"daysBeforeHardUpdate":null,"minVersion":0}""",
+            "app_kill_switch" to """{"type":"hard","title":"App retired","message":"Please update to go on."}""",
+        ))
+        launchMain()
+
+        compose.awaitUntil { compose.onAllNodesWithText("App retired").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodes(hasTestTag("bottom-nav-home"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty())
     }
 }

@@ -120,7 +120,7 @@ class OnboardingViewModel internal constructor(
             // Kept so that checkOnboarding can hand them to the Home state later.
             pendingDestination = destination
             pendingDestinationType = code
-            startOneTrust()
+            fetchDeepLink()
         }
     }
 
