@@ -434,7 +434,7 @@ fun buildVideoGroups(
             "vertical-video" -> {
                 val video =
                     Video2(
-                        item.id.toString(),
+                        item.id?.toString() ?: "",
                         null,
                         normalizeUri(item.path ?: ""),
                         item.title,
@@ -510,7 +510,7 @@ fun getTypeName(type: Type): String = when (type) {
     is Class<*> -> if (type.isArray) {
         // An array is named after its innermost component type followed by repeated brackets.
         val unwrap = generateSequence(type) { it.componentType }
-        unwrap.last().name + "[]".repeat(unwrap.count())
+        unwrap.last().name + "[]".repeat(unwrap.count() - 1)
     } else type.name
     else -> type.toString()
 }
