@@ -668,8 +668,10 @@ abstract class SharedUtils {
         ): HashMap<String, ActionButtonGroup> {
             // Any of the listed parse or lookup failures is logged and an empty map is returned.
             // Callers never get null, and any partial parse is discarded.
+            var parser: XmlResourceParser? = null
             try {
-                return parseButtonGroups(context, context.resources.getXml(xmlId))
+                parser = context.resources.getXml(xmlId)
+                return parseButtonGroups(context, parser)
             } catch (e: IOException) {
                 UALog.e(e, "Failed to parse NotificationActionButtonGroups.")
             } catch (e: XmlPullParserException) {
@@ -678,6 +680,8 @@ abstract class SharedUtils {
                 UALog.e(e, "Failed to parse NotificationActionButtonGroups.")
             } catch (e: NullPointerException) {
                 UALog.e(e, "Failed to parse NotificationActionButtonGroups.")
+            } finally {
+                parser?.close()
             }
             return HashMap()
         }
