@@ -229,7 +229,7 @@ class PlaylistViewModel(
         if (selectedVideoIdState.value != videoId) {
             selectedVideoIdState.value = videoId
             val playerType = MediaType2.VOD
-            if (!playerManager.pipStateFlow.value) {
+            if (playerManager.pipStateFlow.value) {
                 playerManager.exitPip(playerType)
             }
         }
