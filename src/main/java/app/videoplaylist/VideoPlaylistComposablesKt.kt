@@ -58,12 +58,16 @@ fun PlayerSection(video: Video, viewModel: VodPlayerViewModel, data: VideoPlayli
     }
 // Re-runs only when the current video changes.
 @Composable
-fun ScrollToCurrentVideo(current: Video, videos: List<Video>, listState: LazyListState) =
+fun ScrollToCurrentVideo(current: Video, videos: List<Video>, listState: LazyListState) {
+    // Outside tablet landscape, the description and playlist header precede the videos in the list.
+    val headerCount = if (AppUiUtils.rememberWindowInfo().screenWidthInfo == DeviceType.TABLET_LANDSCAPE) 0 else 2
     LaunchedEffect(current.id) {
         // The effect keeps the videos list from its launch, so a changed list with the same
         // current id does not scroll again.
-        ScrollToPlayingItem(videos, listState, current)
+        val index = videos.indexOfFirst { it.id == current.id }
+        if (index >= 0) listState.scrollToItem(index + headerCount)
     }
+}
 @Composable
 fun VideoDescription(item: Video, dimens: VideoPlaylistDimensions, modifier: Modifier) = Column(
     verticalArrangement = Arrangement.spacedBy(dimens.descriptionVerticalSpacing),
