@@ -84,10 +84,17 @@ class ViewList<T> : ArrayList<T> {
     override fun remove(element: T): Boolean {
         return when (mode) {
             1 -> {
-                // Non-View arguments return false without scanning, and this path posts no removal
-                // event.
+                // Non-View arguments return false without scanning; a found View is removed through
+                // removeAt, which posts the removal event.
                 if (element !is View) false
-                else super.remove(element)
+                else {
+                    val index = super.indexOf(element)
+                    if (index < 0) false
+                    else {
+                        removeAt(index)
+                        true
+                    }
+                }
             }
             else -> super.remove(element)
         }
