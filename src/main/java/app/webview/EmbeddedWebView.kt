@@ -98,7 +98,7 @@ fun EmbeddedWebView(
                                     heightUpdatesEnabled,
                                     contentHeight,
                                     contentReady,
-                                    onError,
+                                    {},
                                     revealContentAfterLayout,
                                     heightDp,
                                     false
@@ -153,7 +153,7 @@ fun EmbeddedWebView(
             factory = { ctx ->
                 WebView(ctx).also { view ->
                     val markContentReady =
-                        MarkContentReadyAction(contentReady, onError, revealContentAfterLayout, contentHeight)
+                        MarkContentReadyAction(contentReady, {}, revealContentAfterLayout, contentHeight)
                     view.webViewClient =
                         object : WebViewClient() {
                             override fun onPageFinished(webView: WebView, loadedUrl: String?) {
@@ -166,7 +166,7 @@ fun EmbeddedWebView(
                                             heightUpdatesEnabled,
                                             contentHeight,
                                             contentReady,
-                                            onError,
+                                            {},
                                             revealContentAfterLayout,
                                             heightDp,
                                             false
@@ -192,7 +192,7 @@ fun EmbeddedWebView(
                     heightUpdatesEnabled,
                     contentHeight,
                     contentReady,
-                    onError,
+                    {},
                     revealContentAfterLayout,
                     view.contentHeight.toFloat(),
                     false
