@@ -37,6 +37,10 @@ class AudioFocusHelper(context: Context) : AudioManager.OnAudioFocusChangeListen
 
     fun onPlaybackPaused() {
         playbackRequested = false
+        if (focusRequest.isInitialized()) {
+            audioManager.abandonAudioFocusRequest(focusRequest.value)
+        }
+        hasAudioFocus = false
     }
 
     override fun onAudioFocusChange(focusChange: Int) {
