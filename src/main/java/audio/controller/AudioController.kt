@@ -123,7 +123,7 @@ class AudioController(
         val currentPlayer = player ?: return
 
         currentPlayer.stop()
-        currentPlayer.release()
+        player = null
 
         val stopPlaybackStatus = currentPlayer.sendCustomCommand(
             SessionCommand("com.eltevio.android.audioplayer.action.STOP_SELF", Bundle.EMPTY),
@@ -134,7 +134,7 @@ class AudioController(
         resetState()
 
         stopPlaybackStatus.addListener(
-            {},
+            { currentPlayer.release() },
             MoreExecutors.directExecutor()
         )
     }

@@ -29,6 +29,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import player.request.PlayRequest
 
 @RunWith(RobolectricTestRunner::class)
 class AudioControllerTest {
@@ -81,5 +83,31 @@ class AudioControllerTest {
         assertEquals("Example Radio", state.source)
         assertEquals("station-1", state.currentMediaId)
         assertTrue(events.any { it is AudioItem })
+    }
+
+    @Test
+    fun aStationPlayedAgainAfterThePlayerWasDismissedPlaysAndTheDismissalStopsTheService() {
+        OlderScreensHost.start()
+        bindAudioService(service.get())
+        val remoteConfig = RemoteConfigManager(
+            ConfigLoader(FirebaseRemoteConfig.getInstance()), DebugRepository(PreferenceStore(context)), AppConfig(context, 7), Dispatchers.IO,
+        )
+        val sink = object : PlayerListener {
+            override fun accepts(event: PlayerEvent) = true
+            override fun handle(event: PlayerEvent) = Unit
+        }
+        val cast = CastManager({ error("no cast context") }, remoteConfig, AnalyticsTracker(emptyList(), AppConfig(context, 7)))
+        val audio = AudioController(context, sink, cast, remoteConfig).also { controller = it }
+        val viewModel = ControllerViewModel(audio)
+        val tone = toneWav().toURI().toString()
+
+        audio.play(PlayRequest(tone, "Morning news", "Example Radio", null, "station-1"))
+        idleMainUntil("first station plays") { viewModel.uiState.value.isPlaying }
+        // The user dismisses the mini player, then picks another station.
+        audio.stopPlayback()
+        idleMainUntil("the service stops itself") { shadowOf(service.get()).isStoppedBySelf }
+        audio.play(PlayRequest(tone, "Evening news", "Example Radio", null, "station-2"))
+        idleMainUntil("second station plays") { viewModel.uiState.value.isPlaying }
+        assertEquals("station-2", viewModel.uiState.value.currentMediaId)
     }
 }
