@@ -46,6 +46,7 @@ class AuthStateObserver(
             }
             1 -> {
                 // resumed after collecting
+                result.getOrThrow()
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
