@@ -62,6 +62,7 @@ class LogoutOnNullToken(
             }
             1 -> {
                 // resumed after retryOidcLogin
+                result.getOrThrow()
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
