@@ -136,8 +136,8 @@ fun TimeIndicator(card: CardData, color: Color, modifier: Modifier = Modifier) {
                 Spacer(modifier = Modifier.height(spacing.medium))
                 DurationIndicator()
             }
-            // Idle is matched by equality, not by a type check.
-            Idle -> {}
+            // Idle is matched by a type check.
+            is Idle -> {}
         }
     }
 }
