@@ -234,7 +234,7 @@ abstract class ConsentUtils() {
             builder.allowStructuredMapKeys = defaults.allowStructuredMapKeys
             builder.serializersModule = from.serializersModule
             builder.builderAction()
-            require(defaultIndent == "    ") { "Indent should not be specified when default printing mode is used" }
+            require(builder.prettyPrint || builder.prettyPrintIndent == "    ") { "Indent should not be specified when default printing mode is used" }
             val configuration = JsonSettings(
                 builder.encodeDefaults, builder.ignoreUnknownKeys, builder.isLenient, builder.allowStructuredMapKeys,
                 builder.prettyPrint, builder.prettyPrintIndent, builder.coerceInputValues, builder.classDiscriminator,
