@@ -288,7 +288,7 @@ fun migrateWorkDatabase(context: Context) {
     if (oldWorkDatabasePath.exists()) {
         v3.y.e().a(w3.n.a, "Migrating WorkDatabase to the no-backup directory")
         val oldDbPath = context.getDatabasePath("androidx.work.workdb")
-        val newDbPath = context.noBackupFilesDir
+        val newDbPath = File(context.noBackupFilesDir, "androidx.work.workdb")
         val oldDbExtras: Map<File, File> = mapOf(*w3.n.b.map {
             oldDbPath.path + it to newDbPath.path + it
         }.map { File(it.first) to File(it.second) }.toTypedArray())
