@@ -582,11 +582,11 @@ class CoreVideoPlayer(
     /**
      * A View can have only one parent, so the container is detached first. Otherwise addView
      * throws IllegalStateException when the container is still attached to an earlier frame. The
-     * container takes the frame's own layoutParams object.
+     * container takes a copy of the frame's width and height.
      */
     private fun setVideoPlayerView(frame: ViewGroup) {
         playerContainer.removeFromParent()
-        playerContainer.layoutParams = frame.layoutParams
+        playerContainer.layoutParams = frame.layoutParams?.let { ViewGroup.LayoutParams(it) }
         frame.addView(playerContainer)
     }
 
