@@ -19,6 +19,7 @@ class RatingImage(context: Context) : ImageView(context) {
     var rating: String = ""
     var subRating: String = ""
     private val hide = Runnable { visibility = View.GONE }
+    private var hideCount = 0
 
     init {
         visibility = View.GONE
@@ -30,8 +31,10 @@ class RatingImage(context: Context) : ImageView(context) {
     fun showRatingImage() {
         if (rating.isEmpty() || ratingSettings.imageUrl.isEmpty()) return
         val large = useLargeImage
+        val count = hideCount
         RatingImagesLoader(context, url("large"), url("small"), object : RatingImagesLoader.CompletionListener {
             override fun onSuccess(result: Array<Bitmap?>) {
+                if (count != hideCount) return
                 setImageBitmap(result[if (large) 0 else 1] ?: return)
                 visibility = View.VISIBLE
                 removeCallbacks(hide)
@@ -43,6 +46,7 @@ class RatingImage(context: Context) : ImageView(context) {
     }
 
     fun hideRatingImmediate() {
+        hideCount++
         removeCallbacks(hide)
         visibility = View.GONE
     }
