@@ -56,7 +56,8 @@ class RatingImagesLoader(
                         Thread.currentThread().stackTrace[StreamSentryShared.stackTrace].className + "|" + Thread.currentThread()
                             .stackTrace[StreamSentryShared.stackTrace].lineNumber
                     SSErrorManager.sendErrorRatingsImageDownload(
-                        stackTrace, utilsToReturnBigImage.lastResponseCode.toString()
+                        stackTrace,
+                        (if (isResponseHttpSuccess(utilsToReturnBigImage.lastResponseCode)) utilsToReturnSmallImage.lastResponseCode else utilsToReturnBigImage.lastResponseCode).toString()
                     )
                     taskListener.onFailure("No Rating Image Found")
                 } else {
