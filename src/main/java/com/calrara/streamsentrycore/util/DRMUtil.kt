@@ -33,7 +33,7 @@ object DRMUtil {
         }
         val decryptedDRM = decryptDRM(drmKey, encKey)
 
-        val hash = generateHash(decryptedDRM, time.toString())
+        val hash = if (decryptedDRM.isEmpty()) "" else generateHash(decryptedDRM, time.toString())
 
         // The time here must be the same value that was hashed. The values are appended without
         // URL-encoding.
