@@ -29,8 +29,8 @@ class HttpUtil {
     }
 
     /**
-     * Each instance holds one connection. It is opened on the first request, and later requests
-     * reuse it, so later url arguments are ignored.
+     * Each instance holds the connection of its latest request. Every request opens a new
+     * connection to its own url.
      */
     private var urlConnection: HttpURLConnection? = null
     private var userAgent = ""
@@ -174,6 +174,7 @@ class HttpUtil {
             setLastResponseCode()
             response = generateResponseFromUrlConnection()
         } catch (e: IOException) {
+            Log.e("HttpUtil", e.toString())
         } finally {
             closeBufferedWriter(bufferedWriter)
             closeOutputStream(outputStream)
@@ -246,9 +247,7 @@ class HttpUtil {
         postBody: String
     ): String? {
         try {
-            if (urlConnection == null) {
-                setupUrlConnection(url)
-            }
+            setupUrlConnection(url)
             val response = when (request) {
                 Request.GET -> makeGetRequest(headers)
                 Request.POST, Request.DELETE -> makeRequestWithBody(
@@ -273,9 +272,7 @@ class HttpUtil {
     ): HttpUtilResponse? {
         var response: HttpUtilResponse? = null
         try {
-            if (urlConnection == null) {
-                setupUrlConnection(url)
-            }
+            setupUrlConnection(url)
             response = when (request) {
                 Request.GET -> makeGetRequest(headers)
                 Request.POST, Request.DELETE -> makeRequestWithBody(
@@ -292,9 +289,7 @@ class HttpUtil {
 
     fun getBitmap(url: String): Bitmap? {
         try {
-            if (urlConnection == null) {
-                setupUrlConnection(url)
-            }
+            setupUrlConnection(url)
             if (urlConnection != null) {
                 urlConnection!!.requestMethod = "GET"
                 urlConnection!!.connect()
