@@ -73,7 +73,8 @@ class HelioAdsLoader(
             return
         }
         scope.launch {
-            val breaks = altContentProvider.getAltContent().filterIsInstance<AdBreak>().sortedBy { it.position }
+            val breaks = altContentProvider.getAltContent().filterIsInstance<AdBreak>()
+                .sortedBy { if (it.position == C.TIME_END_OF_SOURCE) Long.MAX_VALUE else it.position }
             var state = AdPlaybackState(adsId, *breaks.map { it.position }.toLongArray())
             breaks.forEachIndexed { group, adBreak ->
                 state = state.withAdCount(group, adBreak.ads.size)
@@ -135,6 +136,7 @@ class HelioAdsLoader(
     fun getAdjustedSeekValueMs(stitchedPositionMs: Long): Long {
         var adsBeforeMs = 0L
         for (adBreak in adBreaks) {
+            if (adBreak.position == C.TIME_END_OF_SOURCE) continue
             val breakStartStitchedMs = adBreak.position / 1000 + adsBeforeMs
             if (stitchedPositionMs < breakStartStitchedMs) break
             val breakDurationMs = adBreak.durationUs / 1000
