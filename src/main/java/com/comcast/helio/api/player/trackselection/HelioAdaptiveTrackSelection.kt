@@ -77,7 +77,7 @@ class HelioAdaptiveTrackSelection(
                     idealTrackIndex = selectedIndex,
                     cappedTrackIndex = playerSettings.videoQualitySelector?.getMaximumVideoBitrate()?.let { selectedIndex },
                     bitrates = (0 until length()).map { getFormat(it).bitrate },
-                    blocklistedTracks = (0 until length()).filter { isTrackExcluded(it, playbackPositionUs / 1000) }.toSet(),
+                    blocklistedTracks = (0 until length()).filter { isTrackExcluded(it, Clock.DEFAULT.elapsedRealtime()) }.toSet(),
                     allocatableBandwidth = (measured * bandwidthFraction).toLong(),
                     allocatedBandwidth = selectedFormat.bitrate.toLong(),
                     selectionReason = reason,
