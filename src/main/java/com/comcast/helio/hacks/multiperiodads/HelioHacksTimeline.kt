@@ -1,5 +1,6 @@
 package com.comcast.helio.hacks.multiperiodads
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Timeline
 import kotlin.ranges.LongRange
 
@@ -25,7 +26,8 @@ internal class HelioHacksTimeline(private val timeline: Timeline) {
             for (i in 0 until timeline.periodCount) {
                 timeline.getPeriod(i, period)
                 val start = period.positionInWindowUs
-                val end = period.positionInWindowUs + period.durationUs
+                val end = if (period.durationUs == C.TIME_UNSET) Long.MAX_VALUE
+                    else period.positionInWindowUs + period.durationUs
                 // The range is inclusive. A period at 0 lasting 5_000_000 µs gives 0..5_000_000,
                 // so adjacent ranges share their boundary.
                 add(start..end)
