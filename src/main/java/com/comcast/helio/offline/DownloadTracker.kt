@@ -50,8 +50,20 @@ class DownloadTracker(private val context: Context) {
     }
 
     fun registerDownloadCallback(listener: OnDownloadListener) {
-        if (listeners.isEmpty()) downloadManager.addListener(managerListener)
+        if (listeners.isEmpty()) {
+            downloadManager.addListener(managerListener)
+            progressHandler.removeCallbacks(progressPoll)
+            progressHandler.post(progressPoll)
+        }
         listeners += listener
+    }
+
+    fun unregisterDownloadCallback(listener: OnDownloadListener) {
+        listeners -= listener
+        if (listeners.isEmpty()) {
+            downloadManager.removeListener(managerListener)
+            progressHandler.removeCallbacks(progressPoll)
+        }
     }
 
     /** Every download the manager knows, in any state. */
