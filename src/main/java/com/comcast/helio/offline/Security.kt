@@ -87,7 +87,7 @@ internal class Security(private val context: Context) {
 
                 val buffer = ByteArray(1000)
                 var pointer = 0
-                var last = 0
+                var last = -1
 
                 for (byte in cipherInput.readBytes()) {
                     buffer[pointer] = byte
