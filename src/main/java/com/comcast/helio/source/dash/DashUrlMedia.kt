@@ -17,7 +17,10 @@ class LivePrerollDashUrlMedia(
     val adBreakId: String,
     val ad: Ad,
     guid: String = "",
-) : DashUrlMedia(media, guid)
+) : DashUrlMedia(media, guid) {
+    override fun equals(other: Any?) = super.equals(other) && other is LivePrerollDashUrlMedia && adBreakId == other.adBreakId && ad == other.ad
+    override fun hashCode() = 31 * (31 * super.hashCode() + adBreakId.hashCode()) + ad.hashCode()
+}
 
 /** DASH media whose manifest is already at hand; it cannot be built into a source on its own. */
 data class DashManifestMedia(override val media: DashManifest, override val guid: String = "") : Media
