@@ -132,9 +132,10 @@ class LiveVideoHolder(
             }
         }
 
-        // Ready only shows the spinner and leaves state unchanged, so a later Playing or Paused
-        // event still hides it.
+        // Ready shows the spinner and moves state to LOADING, so a later Playing or Paused
+        // event hides it.
         val handlePlaybackEventReady = {
+            state = State.LOADING
             binding.root.post {
                 binding.liveVideoLoading.root.setGone(false)
             }
@@ -156,6 +157,7 @@ class LiveVideoHolder(
             if (state == State.LIVE_VIDEO) return
             state = State.LIVE_VIDEO
             binding.root.post {
+                binding.root.setOnClickListener(null)
                 binding.liveVideoLoading.root.setGone(true)
                 binding.liveVideoSignIn.root.setGone(true)
                 binding.liveVideoError.root.setGone(true)
@@ -239,6 +241,7 @@ class LiveVideoHolder(
         binding.relatedContentContainer.bind(item.relatedContent)
         binding.embed.teaseImageView.setImage(item.imageURL?.url)
         bindOverlay(binding.headlineOverlay, item)
+        binding.root.setOnClickListener(null)
         binding.liveVideoSignIn.root.setGone(true)
         binding.liveVideoLoading.root.setGone(false)
         binding.liveVideoError.root.setGone(true)
