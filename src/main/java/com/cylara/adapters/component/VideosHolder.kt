@@ -29,6 +29,7 @@ class VideosHolder(
         binding.tileHorizontalList.subitems.apply {
             // Clearing first keeps repeated binds from stacking duplicate scroll listeners on the
             // same list.
+            snapHelper.attachToRecyclerView(null)
             clearOnScrollListeners()
             addOnScrollListener(onScrollListener)
             // attachToRecyclerView throws if the list already has a fling listener, so any
