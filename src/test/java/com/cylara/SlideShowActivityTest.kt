@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.adobe.marketing.mobile.MobileCore
 import com.cylara.activities.SlideShowActivity
+import com.cylara.analytics.PageType
+import com.cylara.injection.AppModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -48,5 +50,24 @@ class SlideShowActivityTest {
         assertEquals("A. Lee / Wire", pager.findViewWithTag<android.view.View>(1)!!.findViewById<TextView>(R.id.slideshow_author_copyright)!!.text.toString())
         val actions = MobileCore.actions.map { it.first }
         assertTrue(actions.containsAll(listOf("swipe right", "complete")))
+    }
+
+    @Test
+    fun comingBackToTheSlideshowReportsThePageSeenInBetweenAsItsPreviousPage() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val tracked = slideshow.replace(
+            "\"url\":\"https://www.publisher.example/s1\",",
+            "\"url\":\"https://www.publisher.example/s1\",\"tracking\":{\"adobe\":{\"news.pagename\":\"slideshow:Storm photos\",\"news.newpagetype\":\"slideshow\"}},",
+        )
+        val intent = Intent(context, SlideShowActivity::class.java).putExtra("slideshow", tracked)
+        val screen = Robolectric.buildActivity(SlideShowActivity::class.java, intent).setup()
+
+        // The user leaves for a search and comes back to the slideshow.
+        screen.pause()
+        AppModule.eventTracker.trackPage(PageType.SEARCH, "storm")
+        val search = MobileCore.states.last().first
+        screen.resume()
+        val back = MobileCore.states.last { it.first == "slideshow:Storm photos" }
+        assertEquals(search, back.second?.get("news.previouspage"))
     }
 }

@@ -931,11 +931,6 @@ class AnalyticsEventTracker {
             mParticleMap?.get(MParticleKey.PAGE_TYPE.value)
                 ?: adobeMap?.get(AdobeContextData.NEW_PAGE_TYPE.value)
 
-        // Add PreviousPageName in adobe event
-        if (adobeMap?.containsKey(AdobeContextData.PREVIOUS_PAGE_NAME.value) == false) {
-            adobeMap[AdobeContextData.PREVIOUS_PAGE_NAME.value] = util.previousPageName
-        }
-
         // If either pageName or pageType are null, do not perform any tracking
         if (pageName == null || pageType == null) {
             return
@@ -946,6 +941,11 @@ class AnalyticsEventTracker {
             HashMap()
         } else {
             HashMap(adobeMap)
+        }
+
+        // Add PreviousPageName in adobe event
+        if (adobeMap != null && !adobeMapCopy.containsKey(AdobeContextData.PREVIOUS_PAGE_NAME.value)) {
+            adobeMapCopy[AdobeContextData.PREVIOUS_PAGE_NAME.value] = util.previousPageName
         }
 
         // This runs before the SDK calls, so util already holds this page while they run.
