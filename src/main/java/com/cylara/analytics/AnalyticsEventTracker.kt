@@ -70,7 +70,7 @@ class AnalyticsEventTracker {
         vararg pageName: String
     ) = HashMap<String, String>().apply {
         this[AdobeContextData.PAGE_NAME.value] = util.getPageName(pageType, pageTitle, *pageName)
-        this[AdobeContextData.PREVIOUS_PAGE_NAME.value] = util.previousPageName
+        this[AdobeContextData.PREVIOUS_PAGE_NAME.value] = util.currentPageName
         this[AdobeContextData.NEW_PAGE_TYPE.value] = pageType.value
         this[AdobeContextData.CONTENT_CATEGORY.value] = pageTitle
         this[AdobeContextData.SERVER.value] = AppValues.analyticsPageAppName
@@ -943,9 +943,9 @@ class AnalyticsEventTracker {
             HashMap(adobeMap)
         }
 
-        // Add PreviousPageName in adobe event
+        // Add PreviousPageName in adobe event: util still holds the page being left as current.
         if (adobeMap != null && !adobeMapCopy.containsKey(AdobeContextData.PREVIOUS_PAGE_NAME.value)) {
-            adobeMapCopy[AdobeContextData.PREVIOUS_PAGE_NAME.value] = util.previousPageName
+            adobeMapCopy[AdobeContextData.PREVIOUS_PAGE_NAME.value] = util.currentPageName
         }
 
         // This runs before the SDK calls, so util already holds this page while they run.

@@ -77,14 +77,16 @@ class EventTrackerUtil {
      * @return Formatted date in Eastern Time.
      */
     fun getCurrentEasternTime(format: String): String {
-        // A pattern already cached from init keeps the device time zone, because the zone is set
-        // only here on creation.
+        // A pattern already cached from init keeps the device time zone, so a copy set to
+        // defaultTimeZone is used for formatting here.
         if (!dateFormatMap.containsKey(format)) {
             val dateFormat = SimpleDateFormat(format, Locale.US)
             dateFormat.setTimeZone(TimeZone.getTimeZone(defaultTimeZone))
             dateFormatMap[format] = dateFormat
         }
-        return getMetadataValue(dateFormatMap[format]?.format(Date()))
+        val easternFormat = dateFormatMap[format]?.clone() as? SimpleDateFormat
+        easternFormat?.setTimeZone(TimeZone.getTimeZone(defaultTimeZone))
+        return getMetadataValue(easternFormat?.format(Date()))
     }
 
     /**
@@ -98,8 +100,8 @@ class EventTrackerUtil {
         pageName: String, pageType: String,
         contextData: HashMap<String, String>
     ) {
+        previousPageName = currentPageName
         currentPageName = pageName
-        previousPageName = pageName
         currentPageType = pageType
         // The caller's map is copied, so later changes to it do not alter the stored page context.
         val newPageContextData = HashMap<String, String>()
