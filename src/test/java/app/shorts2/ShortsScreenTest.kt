@@ -2,6 +2,7 @@ package app.shorts2
 
 import analytics.AnalyticsTracker
 import android.content.Context
+import android.media.AudioManager
 import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableIntStateOf
@@ -73,11 +74,13 @@ class ShortsScreenTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val account = AccountServerStandIn()
     private val paths = CopyOnWriteArrayList<String>()
+    /** Pages the stand-in serves first, in order; once they are used up it serves [PAGE]. */
+    private val pages = java.util.concurrent.ConcurrentLinkedQueue<String>()
     private val server: MockWebServer = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 paths += request.path!!
-                return if (request.path == "/graphql") MockResponse().setHeader("Content-Type", "application/json").setBody(PAGE)
+                return if (request.path == "/graphql") MockResponse().setHeader("Content-Type", "application/json").setBody(pages.poll() ?: PAGE)
                 else MockResponse().setResponseCode(404)
             }
         }
@@ -112,6 +115,46 @@ class ShortsScreenTest {
         compose.onAllNodesWithTag("shorts-video-item-id-0-41").onFirst().performTouchInput { swipeUp() }
         compose.awaitUntil { viewModel.currentIndex == 1 }
         compose.onAllNodesWithTag("shorts-video-item-id-1-42").onFirst().assertExists()
+    }
+
+    /** A further page appended while a short plays keeps the pager on that short. */
+    @Test
+    fun aFurtherPageLoadedWhileAShortPlaysKeepsThatShort() {
+        goOnline()
+        pages += """{"data": {"allVerticalVideo": {"nodes": [${node(41)}, ${node(42)}],
+            "pageInfo": {"hasNextPage": true, "endCursor": "c1"}}}}"""
+        pages += """{"data": {"allVerticalVideo": {"nodes": [${node(43)}, ${node(44)}],
+            "pageInfo": {"hasNextPage": false, "endCursor": null}}}}"""
+        val tracker = AnalyticsTracker(emptyList(), config.AppConfig(context, 7))
+        val viewModel = shortsViewModel()
+        showScreen {
+            CompositionLocalProvider(LocalAnalyticsTracker provides tracker) {
+                ShortsScreen(onVideoResult = {}, showClose = false, onClose = {}, viewModel = viewModel)
+            }
+        }
+        compose.awaitUntil { paths.contains("/41.mp4") }
+
+        viewModel.loadNextPage()
+        compose.awaitUntil { (viewModel.uiStateFlow.value.status as? VideosSuccess)?.videos?.size == 4 }
+        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        compose.waitForIdle()
+
+        compose.onAllNodesWithTag("shorts-video-item-id-0-41").onFirst().assertExists()
+        assertTrue(compose.onAllNodesWithTag("shorts-video-item-id-2-43").fetchSemanticsNodes().isEmpty())
+        assertEquals(0, viewModel.currentIndex)
+    }
+
+    /** Another app takes focus for a moment and lets others duck: the short pauses, as its focus request asks to pause rather than duck. */
+    @Test
+    fun aShortPausesWhenAnotherAppTakesFocusAndLetsOthersDuck() {
+        val controller = AudioFocusController(context, listOf(short("1").streamingUrl))
+        controller.player.setMediaItem(controller.mediaItems[0])
+        assertEquals(AudioManager.AUDIOFOCUS_REQUEST_GRANTED, controller.audioManager.requestAudioFocus(controller.audioFocusRequest))
+        controller.player.play()
+
+        shadowOf(controller.audioManager).lastAudioFocusRequest.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
+        assertFalse(controller.player.playWhenReady)
+        controller.release()
     }
 
     /** The page switch pauses the short that was playing and, once access is granted, plays the settled one; muted shorts play silent. */
