@@ -98,13 +98,7 @@ class ShortsScreenTest {
     @Test
     fun theFirstShortOfTheLoadedPageShowsAndItsStreamLoads() {
         goOnline()
-        val tracker = AnalyticsTracker(emptyList(), config.AppConfig(context, 7))
-        val viewModel = shortsViewModel()
-        showScreen {
-            CompositionLocalProvider(LocalAnalyticsTracker provides tracker) {
-                ShortsScreen(onVideoResult = {}, showClose = false, onClose = {}, viewModel = viewModel)
-            }
-        }
+        val viewModel = showShortsTab()
 
         compose.awaitUntil { paths.contains("/41.mp4") }
         compose.onAllNodesWithTag("shorts-video-item-id-0-41").onFirst().assertExists()
@@ -125,13 +119,7 @@ class ShortsScreenTest {
             "pageInfo": {"hasNextPage": true, "endCursor": "c1"}}}}"""
         pages += """{"data": {"allVerticalVideo": {"nodes": [${node(43)}, ${node(44)}],
             "pageInfo": {"hasNextPage": false, "endCursor": null}}}}"""
-        val tracker = AnalyticsTracker(emptyList(), config.AppConfig(context, 7))
-        val viewModel = shortsViewModel()
-        showScreen {
-            CompositionLocalProvider(LocalAnalyticsTracker provides tracker) {
-                ShortsScreen(onVideoResult = {}, showClose = false, onClose = {}, viewModel = viewModel)
-            }
-        }
+        val viewModel = showShortsTab()
         compose.awaitUntil { paths.contains("/41.mp4") }
 
         viewModel.loadNextPage()
@@ -201,6 +189,18 @@ class ShortsScreenTest {
     }
 
     private fun short(id: String) = Video(id, null, "Short $id", null, Thumbnail("", "00:30"), null, null, null, server.url("/$id.mp4").toString(), null, null, null, null, null, null)
+
+    /** The shorts screen as the Shorts tab hosts it, with its own view model and an analytics tracker. */
+    private fun showShortsTab(): ShortsViewModel {
+        val tracker = AnalyticsTracker(emptyList(), config.AppConfig(context, 7))
+        val viewModel = shortsViewModel()
+        showScreen {
+            CompositionLocalProvider(LocalAnalyticsTracker provides tracker) {
+                ShortsScreen(onVideoResult = {}, showClose = false, onClose = {}, viewModel = viewModel)
+            }
+        }
+        return viewModel
+    }
 
     private fun shortsViewModel(): ShortsViewModel {
         val holder = shorts.holder.ShortsServiceHolder(CatalogClient(ApolloClient.Builder().serverUrl(server.url("/graphql").toString()).build()))
