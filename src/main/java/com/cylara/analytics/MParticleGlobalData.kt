@@ -16,8 +16,8 @@ object MParticleGlobalData {
         MParticleKey.APP_VERSION.value to "11.1.0",
     )
 
-    fun get(key: String): String? {
-        return map[key]
+    fun get(key: String): String? = synchronized(map) {
+        map[key]
     }
 
     fun getAllNonNull(): Map<String, String> = synchronized(map) {
