@@ -14,7 +14,7 @@ import java.util.Locale
 
 object SurveyManager {
 
-    private fun getFormattedHost(url: String?): Any = url?.let { Uri.parse(url).host?.removePrefix("www.") as Any } ?: ""
+    private fun getFormattedHost(url: String?): Any = url?.let { Uri.parse(url).host?.removePrefix("www.") } ?: ""
     private fun getFormattedUrl(url: String?): Any = getFormattedHost(url).let { host -> url?.let { "$host${Uri.parse(url).path?.removePrefix("//")}" } ?: "" }
     /**
      * Order sets priority: noTracking wins over device location, which wins over a zip code; with
