@@ -552,10 +552,10 @@ open class CastManager : VideoPlayerAnalytics, AudioPlayerAnalytics {
         // branches in announceMediaEvent.
         isPlayingAudioStream = true
         audioData.streamUrl?.let {
-            NetworkUtils.rxGetRedirectedUrl(it, true).observeOn(AndroidSchedulers.mainThread()).subscribe { url ->
+            NetworkUtils.rxGetRedirectedUrl(it, true).observeOn(AndroidSchedulers.mainThread()).subscribe(ReportErrorObserver("CastManager: launchAudioOnRemote") { url: String ->
                 val mediaInfo = remoteMediaClient?.run {
                     getMediaInfo(url, "audio/mpeg", mediaMetadata)
-                } ?: return@subscribe
+                } ?: return@ReportErrorObserver
 
                 val mediaQueueItem = MediaQueueItem.Builder(mediaInfo)
                     .setAutoplay(true)
@@ -566,7 +566,7 @@ open class CastManager : VideoPlayerAnalytics, AudioPlayerAnalytics {
                     0,
                     MediaStatus.REPEAT_MODE_REPEAT_OFF, JSONObject()
                 )
-            }
+            })
         }
     }
 
