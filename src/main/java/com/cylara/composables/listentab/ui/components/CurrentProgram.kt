@@ -54,8 +54,8 @@ fun CurrentProgram(
     // Stop 0f (start edge) is fully transparent and stop 1f (end edge) is black at 28% alpha, so
     // the overlay darkens across the width toward the end edge.
     val gradientColorStops = arrayOf(
-        1f to Color.Black.copy(alpha = 0.28f),
-        0f to Color.Black.copy(alpha = 0f)
+        0f to Color.Black.copy(alpha = 0f),
+        1f to Color.Black.copy(alpha = 0.28f)
     )
     
     // The caller's modifier is chained after the fill and gradient, so padding passed in insets
