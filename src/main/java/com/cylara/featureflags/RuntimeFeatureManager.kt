@@ -204,8 +204,8 @@ internal class RuntimeFeatureManager(applicationContext: Application) : FeatureM
     private fun convertStringAndSetFeatureValue(feature: Feature<*>, value: String) {
         val result: Any = when (feature.fallbackState) {
             is String -> value
-            is Double -> value.toDouble()
-            is Int -> value.toInt()
+            is Double -> value.toDoubleOrNull() ?: return
+            is Int -> value.toIntOrNull() ?: return
             is FeatureJson<*> -> {
                 // JSON is wrapped with the declared deserialize type and stored here, skipping the
                 // generic write below.
