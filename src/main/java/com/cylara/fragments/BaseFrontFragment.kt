@@ -163,6 +163,7 @@ abstract class BaseFrontFragment<B : ViewBinding>(
         recyclerview?.apply {
             while (itemDecorationCount > 0) removeItemDecorationAt(0)
             addItemDecoration(itemDecoration)
+            if (adapter != null) lastLayoutManagerState = layoutManager?.onSaveInstanceState()
             adapter = ComponentAdapter(components)
             lastLayoutManagerState?.let { state -> post { layoutManager?.onRestoreInstanceState(state) } }
         }

@@ -227,7 +227,7 @@ class FrontFragment() : BaseFrontFragment<FragmentFrontBinding>(FragmentFrontBin
                 hideErrorLayout()
                 setRefreshingState(true)
                 view?.apply {
-                    if (recyclerview?.layoutManager != null) {
+                    if (recyclerview?.adapter != null) {
                         // The scroll state is taken before the reload replaces the list content.
                         lastLayoutManagerState = recyclerview?.layoutManager?.onSaveInstanceState()
                     }
