@@ -184,7 +184,7 @@ class FrontFragment() : BaseFrontFragment<FragmentFrontBinding>(FragmentFrontBin
 
         // Only a SectionModule in the very first slot makes the toolbar fade in. The header text
         // comes from the first SectionModule anywhere in the list.
-        isTransitionToolbar = frontResponse.data?.first() is SectionModule
+        isTransitionToolbar = frontResponse.data?.firstOrNull() is SectionModule
         // A front without a leading section gets an opaque toolbar straight away.
         setHeaderShown(!isTransitionToolbar)
 
