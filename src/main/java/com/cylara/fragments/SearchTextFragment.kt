@@ -381,6 +381,9 @@ class SearchTextFragment : NBCFragment() {
         super.onPause()
         // Pairs with the add in onResume so the listener is never registered twice.
         binding?.root?.viewTreeObserver?.removeOnGlobalLayoutListener(adjustInfoToCenter)
+        binding?.recyclerView?.layoutManager?.onSaveInstanceState()?.let {
+            lastLayoutManagerState = it
+        }
     }
 
     override fun onResume() {
