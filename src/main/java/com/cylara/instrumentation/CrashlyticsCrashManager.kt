@@ -87,17 +87,17 @@ class CrashlyticsCrashManager : CrashManager {
     private fun transformException(t: Throwable): Throwable {
         // When the cause is an OnErrorThrowable.OnNextValue, attach the root-cause stack trace to it
         var throwable = t
-        while (t.cause != null && t.cause != throwable) {
-            // On the first pass throwable is t itself, so the attached trace is t's own stack
-            // trace.
-            if (t.cause is OnErrorThrowable.OnNextValue) {
+        while (throwable.cause != null && throwable.cause != throwable) {
+            // The OnNextValue ends the cause chain, so throwable is then the root cause and its
+            // trace is the one attached.
+            if (throwable.cause is OnErrorThrowable.OnNextValue) {
                 val fixedThrowable = RootCauseTraceThrowable(throwable)
                 // initCause throws IllegalStateException if the cause was already set.
                 // reportNonfatal catches this and records t unchanged.
-                t.cause!!.initCause(fixedThrowable)
+                throwable.cause!!.initCause(fixedThrowable)
                 return t
             }
-            throwable = t.cause!!
+            throwable = throwable.cause!!
         }
         return t
     }
