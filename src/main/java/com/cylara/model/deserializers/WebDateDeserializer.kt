@@ -67,7 +67,7 @@ class WebDateDeserializer : StdDeserializer<Date>(Date::class.java) {
 
         } catch (e: NumberFormatException) {
             NBCLog.w("DEBUG", "Failed to parse microsoft date: $dateString", e)
-            -1L
+            0L
         }
     }
 
