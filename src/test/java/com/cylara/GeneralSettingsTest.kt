@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.cylara.activities.SettingsActivity
 import com.cylara.analytics.NielsenActivity
 import com.cylara.injection.AppModule
+import com.cylara.settings.SettingType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -44,6 +45,16 @@ class GeneralSettingsTest {
         build.performClick()
         assertEquals(true, AppModule.sharedPreferences.getBoolean("enable_debug", false))
         assertEquals("Debug settings enabled", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theDebugSettingsEntryOpensTheDebugSettings() {
+        AppModule.sharedPreferences.edit().putBoolean("enable_debug", true).commit()
+        val (activity, settings) = openSettings()
+        settings.findPreference<Preference>("launch_debug")!!.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, started.component!!.className)
+        assertEquals(SettingType.DEBUG_SETTINGS.ordinal, started.getIntExtra("settingType", -1))
     }
 
     @Test

@@ -48,6 +48,7 @@ import com.cylara.utils.WebViewUtils
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.Job
 
 open class GeneralSettingsFragment : SettingsFragment() {
 
@@ -79,6 +80,7 @@ open class GeneralSettingsFragment : SettingsFragment() {
     private var profileCategory: PreferenceCategory? = null
     private var profileViewModel: ProfileViewModel? = null
     private var selectedIdentityFlow: IdentityFlow? = null
+    private var authJob: Job? = null
 
     /**
      * The config is read once when the fragment is constructed. The URL fields below use their
@@ -159,7 +161,8 @@ open class GeneralSettingsFragment : SettingsFragment() {
      */
     private fun setupAuthListener() {
         //Get our profile auth state
-        lifecycleScope.launchWhenCreated {
+        if (authJob?.isActive == true) return
+        authJob = lifecycleScope.launchWhenCreated {
             profileViewModel?.authState?.collect { userProfileResult ->
                 when(userProfileResult) {
                     is UserProfileResult.Authenticated -> {
@@ -505,7 +508,6 @@ open class GeneralSettingsFragment : SettingsFragment() {
         openSourceLicense = findPreference(getString(R.string.pref_key_open_source_license))
         launchDebug = findPreference(getString(R.string.pref_key_launch_debug))
         featureFlags = findPreference(getString(R.string.pref_key_feature_flags))
-        launchDebug = findPreference(getString(R.string.pref_key_debug_details))
         privacy = findPreference(getString(R.string.pref_key_privacy))
         doNotSell = findPreference(getString(R.string.pref_key_do_not_sell))
         adChoices = findPreference(getString(R.string.pref_ad_choices))
