@@ -40,7 +40,7 @@ object BrandedColors {
         error = Red30,
         onError = Color.White,
         errorContainer = Red30,
-        onErrorContainer = Red30,
+        onErrorContainer = Color.White,
         outline = Grey40,
         outlineVariant = updatedBlue40,
         scrim = Color.Black
