@@ -78,7 +78,7 @@ class LiveAudioService : MediaBrowserServiceCompat() {
     private val castListener = object : CastManager.Listener {
 
         override fun onConnected() {
-            val audioStreamUrl = getAudioData().audioInfo.streamUrl.toString()
+            val audioStreamUrl = getAudioData().audioInfo.streamUrl ?: ""
             // Restarts on the receiver only while the audio UI is visible.
             if (audioStreamUrl.isNotEmpty() && isUiVisible) {
                 mediaSessionCallback.onPlayFromUri(Uri.parse(getAudioData().audioInfo.streamUrl ?: ""), null)
