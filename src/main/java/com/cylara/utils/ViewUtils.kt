@@ -29,7 +29,7 @@ fun adjustViewForScreenCutout(
         if (activity != null) {
             val windowInsets = activity.window.decorView.rootWindowInsets
 
-            val top = windowInsets.displayCutout?.safeInsetTop ?: 0
+            val top = windowInsets?.displayCutout?.safeInsetTop ?: 0
 
             // Without replacePadding the inset is added to the current padding, so each call
             // stacks, e.g. padding 16 plus inset 80 gives 96, and a second call gives 176.
@@ -117,7 +117,7 @@ fun Fragment.hasDisplayCutout(): Boolean {
     if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         val windowInsets = activity.window.decorView.rootWindowInsets
 
-        return windowInsets.displayCutout != null
+        return windowInsets?.displayCutout != null
     }
 
     return false
