@@ -285,7 +285,7 @@ class NBCMediaController @JvmOverloads constructor(
         val enabled: Boolean = AppModule.sharedPreferences.getBoolean("VideoCaptionsEnabled", false)
 
         // The label describes what a tap will do, so captions that are on are labelled "off".
-        @DrawableRes val iconResId: Int = if (enabled) R.drawable.btn_cc else R.drawable.btn_cc_down
+        @DrawableRes val iconResId: Int = if (enabled) R.drawable.btn_cc_down else R.drawable.btn_cc
         binding.captions.contentDescription = context.getString(
             if (enabled) R.string.media_button_caption_off_accessibility_label
             else R.string.media_button_caption_on_accessibility_label
