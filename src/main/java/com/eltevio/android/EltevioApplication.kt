@@ -22,6 +22,7 @@ import app.player.PlayerEndpoints
 import app.di.injectEltevioApplication
 import application.ApplicationHolder
 import castoptions.CastAppConfig
+import com.google.android.gms.cast.CastMediaControlIntent
 import com.google.firebase.analytics.FirebaseAnalytics
 import common.ActivityLifecycleTracker
 import config.AppConfig
@@ -119,7 +120,7 @@ open class EltevioApplication : Application(), ComponentHost, Configuration.Prov
         try {
             val receiverId = castInitializer.appConfigLoader.appConfigRepository.remoteConfig.getString("cast_receiver_app_id")
             // Fall back to the default receiver when remote config has no id
-            CastAppConfig.receiverAppId = if (receiverId.isBlank()) "YOUR_CAST_APP_ID" else receiverId
+            CastAppConfig.receiverAppId = if (receiverId.isBlank()) CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID else receiverId
 
             // Resolving the cast context here makes its failure surface inside this try.
             castInitializer.castContextProvider.get()
