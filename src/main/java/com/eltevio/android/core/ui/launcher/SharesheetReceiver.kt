@@ -80,7 +80,7 @@ class SharesheetReceiver : BroadcastReceiver() {
                 runCatching {
                     val pm = context.packageManager
                     val info = pm.getApplicationInfo(chosenPackage, 0)
-                    (pm.getApplicationLabel(info) as String?) ?: chosenPackage
+                    pm.getApplicationLabel(info).toString()
                 }.getOrElse {
                     AppLogger.logError(it)
                     chosenPackage
