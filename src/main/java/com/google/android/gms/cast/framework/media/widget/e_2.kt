@@ -124,6 +124,7 @@ class e_2(@JvmField val b: Any, @JvmField val a: Int) : View.AccessibilityDelega
                   if (listener != null) {
                      listener.onSeekBarChanged(seekBar)
                   }
+                  return true
                }
             }
 
