@@ -236,7 +236,7 @@ public final class Measurement extends com.kochava.measurement.base.modules.inte
             String packageName = primaryContext.getPackageName();
             String processName = ProcessInfo.getProcessName(primaryContext);
             // The main process is the one named after the package. Any other process stops start.
-            isPrimaryProcess = processName.equals(packageName) || processName.equals(null);
+            isPrimaryProcess = processName == null || processName.equals(packageName);
         }
         if (!isPrimaryProcess) {
             Context expectedContext = context.getApplicationContext();
