@@ -13,7 +13,7 @@ internal class NativeLoggerImpl(
      */
     override fun println(logLevel: LogLevel, msg: () -> String?) {
         if (logLevel == LogLevel.None){
-            error("Can't log something with log level 'None' (this value is only used for configuration)")
+            kotlin.error("Can't log something with log level 'None' (this value is only used for configuration)")
         }
         if (logLevel.level >= logLevelOverride.level) {
             msg()?.let {
