@@ -9,7 +9,7 @@ object UrlHelper {
         query.forEach {
             val keyVal: List<String> = it.split("=")
             if (keyVal[0] == param) {
-                return keyVal[1]
+                return keyVal.getOrElse(1) { "" }
             }
         }
         return ""
