@@ -247,7 +247,7 @@ data class CommonPlayoutResponseData(
         }
 
         override fun hashCode(): Int {
-            return token!!.hashCode()
+            return token?.hashCode() ?: 0
         }
 
         override fun toString(): String {
