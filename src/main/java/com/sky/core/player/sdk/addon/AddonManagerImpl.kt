@@ -65,6 +65,7 @@ import kotlin.reflect.KClass
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
@@ -95,7 +96,7 @@ internal class AddonManagerImpl(
      * coroutine does not cancel its siblings. Every call site gets its own supervisor.
      */
     private val supervisedScope: CoroutineScope
-        get() = ioScope + SupervisorJob()
+        get() = ioScope + SupervisorJob(ioScope.coroutineContext[Job])
     private val addonFactory: AddonFactory by injector.di.instance(arg = addonFactoryConfiguration)
     private val addonErrorDispatcher: AddonErrorDispatcher by injector.di.instance()
 
@@ -838,6 +839,7 @@ internal class AddonManagerImpl(
                         // The stored instance is the mediator-wrapped one when wrapping applied,
                         // so type checks on stored addons must see through the wrapper.
                         currentSession.addons.add(this)
+                        replayEvents(this)
                     }
                 }
             }
