@@ -441,13 +441,10 @@ internal class AdobeMediaAnalyticsProvider(
         subType = assetMetadata?.subGenre?.takeIf { it.isNotEmpty() }?.joinToString(",") ?: AdobeMediaConstants.NotAvailable.value
         genre = assetMetadata?.genre ?: AdobeMediaConstants.NotAvailable.value
 
-        // Only VodMetadata carries a duration here. When it is absent, assetDurationInSeconds
-        // keeps whatever value it had before this call. The value is truncated to whole seconds:
-        // 5,400,500 ms gives 5400.0.
+        // Only VodMetadata carries a duration here. When it is absent, assetDurationInSeconds is
+        // 0. The value is truncated to whole seconds: 5,400,500 ms gives 5400.0.
         val durationInMilliseconds = (assetMetadata as? VodMetadata)?.durationInMilliseconds
-        if (durationInMilliseconds != null) {
-            assetDurationInSeconds = durationInMilliseconds.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds.toDouble()
-        }
+        assetDurationInSeconds = durationInMilliseconds?.toDuration(DurationUnit.MILLISECONDS)?.inWholeSeconds?.toDouble() ?: 0.0
 
         // Live types override any VOD duration with one day. isLive decides how advert break
         // positions are numbered in buildAdvertBreakDataProvider.

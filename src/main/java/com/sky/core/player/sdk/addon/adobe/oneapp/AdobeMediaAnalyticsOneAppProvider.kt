@@ -388,7 +388,7 @@ internal class AdobeMediaAnalyticsOneAppProvider(
 
         this.genre = assetMetadata?.genre ?: NotAvailable.value
 
-        (assetMetadata as? VodMetadata)?.durationInMilliseconds?.let { this.assetDurationInSeconds = it.milliseconds.toDouble(DurationUnit.SECONDS) }
+        this.assetDurationInSeconds = (assetMetadata as? VodMetadata)?.durationInMilliseconds?.milliseconds?.toDouble(DurationUnit.SECONDS) ?: 0.0
 
         // This must run after assetType is set, because isLive is derived from it.
         this.isLive = assetType.isLive()
