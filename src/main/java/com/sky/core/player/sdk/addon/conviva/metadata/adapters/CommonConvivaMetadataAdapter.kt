@@ -497,7 +497,7 @@ class CommonConvivaMetadataAdapter(
         private val contentAssetName: String
             get() = when (playbackType) {
                 CommonPlaybackType.Preview -> "trailer"
-                else -> adData?.name ?: "NA"
+                else -> assetMetadata?.name ?: "NA"
             }
 
         private val coppaApplies: Boolean? get() = userMetadata?.coppaApplies
