@@ -33,8 +33,8 @@ sealed class ExternalDisplayAction {
      * Playback will be limited to [maximumBitrateUponDetectionBps] while an external display is connected;
      * the limit is cleared on disconnection.
      */
-    class LowerBitrate protected constructor() : ExternalDisplayAction() {
-        private var maximumBitrateUponDetectionBps: Long = 0
+    class LowerBitrate(maximumBitrateUponDetectionBps: Long) : ExternalDisplayAction() {
+        private var maximumBitrateUponDetectionBps: Long = maximumBitrateUponDetectionBps
 
         /**
          * Two instances are equal exactly when their bitrate limits match.
