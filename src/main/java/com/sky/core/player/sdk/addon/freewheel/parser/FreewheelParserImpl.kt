@@ -28,6 +28,7 @@ internal object FreewheelParserImpl {
         var inLine: InLine? = null
         var creative: Creative? = null
         var verifications: MutableList<AdVerification>? = null
+        var verificationTracking: MutableList<Tracking>? = null
         while (parser.next() != XmlPullParser.END_DOCUMENT) {
             val name = parser.name?.substringAfter(':')
             if (parser.eventType == XmlPullParser.END_TAG) {
@@ -35,7 +36,10 @@ internal object FreewheelParserImpl {
                     "AdBreak" -> adBreak?.let { breaks.add(it) }
                     "Creative" -> creative = null
                     "InLine" -> inLine = null
-                    "AdVerifications" -> verifications = null
+                    "AdVerifications" -> {
+                        verifications = null
+                        verificationTracking = null
+                    }
                 }
                 continue
             }
@@ -58,7 +62,7 @@ internal object FreewheelParserImpl {
                 "AdVerifications" -> inLine?.let { ad ->
                     verifications = mutableListOf<AdVerification>().also { ad.extensions += Extension.AdVerificationExtension(it) }
                 }
-                "Verification" -> verifications?.add(AdVerification(attr("vendor")))
+                "Verification" -> verifications?.add(AdVerification(attr("vendor"), null, mutableListOf<Tracking>().also { verificationTracking = it }))
                 "JavaScriptResource" -> verifications?.lastOrNull()?.javaScriptResource =
                     JavaScriptResource(apiFramework = attr("apiFramework"), jsUrl = parser.nextText().trim())
                 "VerificationParameters" -> verifications?.lastOrNull()?.verificationParams = parser.nextText().trim()
@@ -72,7 +76,8 @@ internal object FreewheelParserImpl {
                 "Tracking" -> {
                     val tracking = Tracking(null, TrackingType.getTrackingType(attr("event") ?: ""))
                     tracking.url = parser.nextText().trim()
-                    creative?.trackingList?.add(tracking) ?: adBreak?.trackingList?.add(tracking)
+                    if (verifications != null) verificationTracking?.add(tracking)
+                    else creative?.trackingList?.add(tracking) ?: adBreak?.trackingList?.add(tracking)
                 }
             }
         }
