@@ -151,6 +151,8 @@ class NativeNetworkApi(kodein: DI) : NetworkApi {
                             // callbacks still run on this IO thread inside the block.
                             continuation.resume(Unit)
                             handleResponse(response, onSuccessFailableCallback, onError)
+                        } else {
+                            response.close()
                         }
                     }
                 }
