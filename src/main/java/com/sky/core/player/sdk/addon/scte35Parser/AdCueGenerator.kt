@@ -100,7 +100,7 @@ internal class AdCueGenerator : AdCueParser {
                     upidLength++
 
                     sType = segmentationUpid.segmentationUpidType
-                    length = segmentationUpid.length.toInt()
+                    length = segmentationUpid.length.toInt() and 0xFF
                 }
                 when (sType.toInt()) {
                     10 -> {
@@ -401,7 +401,7 @@ internal class AdCueGenerator : AdCueParser {
                 parseSegmentationUpidArray(
                     bitFieldParser = dataInputStream,
                     segmentationUpidType = segmentationDescriptor.segmentationUpidType,
-                    totalUpidsLength = segmentationDescriptor.segmentationUpidLength.toInt(),
+                    totalUpidsLength = segmentationDescriptor.segmentationUpidLength.toInt() and 0xFF,
                 )
             segmentationDescriptor.segmentationUpids.addAll(pair.first)
             bytesRecorded += pair.second
@@ -411,7 +411,7 @@ internal class AdCueGenerator : AdCueParser {
             bytesRecorded += 3
 
             // descriptorLength does not include its own byte
-            val remainingData = segmentationDescriptor.descriptorLength - (bytesRecorded - 1)
+            val remainingData = (segmentationDescriptor.descriptorLength.toInt() and 0xFF) - (bytesRecorded - 1)
             if ((
                     (
                         SegmentationTypeId.PROVIDER_OPPORTUNITY_START.id() ==

@@ -36,6 +36,19 @@ class AdCueGeneratorTest {
         assertEquals(true, cue.isValid)
     }
 
+    // The same placement opportunity with a 130-byte upid of type 9 ("adi-break-" 13 times) and its sub-segment fields
+    private val longUpidSignal = "/DCwAAAAAAAA///wBQb+cr0AUACaAphDVUVJSAAAjn/PAAGlmbAJgmFkaS1icmVhay1hZGktYnJlYWstYWRpLWJyZWFrLWFkaS1icmVhay1hZGktYnJlYWstYWRpLWJyZWFrLWFkaS1icmVhay1hZGktYnJlYWstYWRpLWJyZWFrLWFkaS1icmVhay1hZGktYnJlYWstYWRpLWJyZWFrLWFkaS1icmVhay00AgABAprJ0X4="
+
+    @Test
+    fun aUpidLongerThan127BytesIsReadWhole() {
+        val cue = parser.parseSignal(5_000L to longUpidSignal)!!
+
+        assertEquals("adi-break-".repeat(13), cue.signalId)
+        assertEquals(0x34.toByte(), cue.segmentationTypeId)
+        assertEquals(307_000L, cue.duration)
+        assertEquals(2, cue.adBreakNumber)
+    }
+
     @Test
     fun aCueCutShortIsAParseError() {
         val cut = Base64.encodeToString(Base64.decode(timeSignal, Base64.DEFAULT).copyOf(20), Base64.NO_WRAP)
