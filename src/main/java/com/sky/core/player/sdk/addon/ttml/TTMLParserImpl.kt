@@ -35,7 +35,7 @@ internal class TTMLParserImpl(
             hour.toInt() * 60L * 60L * 1000L +
                     minute.toInt() * 60L * 1000L +
                     seconds.toInt() * 1000L +
-                    millis.toLong()
+                    millis.padEnd(3, '0').take(3).toLong()
         } ?: 0L
 
     override fun isValid(timedTextMetaData: String): Boolean {
