@@ -15,9 +15,9 @@ data class AudioTrack(
 ) : Track(id, label) {
     override fun compareTo(other: Track): Int {
         return if (other is AudioTrack) {
-            // A null language sorts after the other track; a null language on the other track is
-            // compared as an empty string.
-            val languageCompare = (lang?.compareTo(other.lang ?: "")) ?: 1
+            // A null language sorts after any non-null language; two null languages compare as
+            // equal.
+            val languageCompare = nullsLast<String>().compare(lang, other.lang)
             if (languageCompare == 0) {
                 // Within one language, higher bitrate sorts first, e.g. 192000 before 128000.
                 bitrate.compareTo(other.bitrate) * -1

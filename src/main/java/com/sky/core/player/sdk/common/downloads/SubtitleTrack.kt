@@ -10,12 +10,11 @@ class SubtitleTrack(
 ) : Track(id, label) {
 
     /**
-     * Sorts by language, ascending. A null lang on this track returns 1, placing it after the
-     * other. A null lang on the other track compares as "", which sorts before any non-empty
-     * language.
+     * Sorts by language, ascending. A null lang sorts after any non-null language; two null
+     * languages compare as equal.
      */
     override fun compareTo(other: Track): Int = when (other) {
-        is SubtitleTrack -> if (lang == null) 1 else lang.compareTo(other.lang ?: "")
+        is SubtitleTrack -> nullsLast<String>().compare(lang, other.lang)
         else -> super.compareTo(other)
     }
 
