@@ -16,8 +16,8 @@ class CountDownLatchImpl(initialCount: Int) : CountDownLatch {
     }
 
     override suspend fun await() {
-        if (count > 0) {
-            lock.withLock {
+        lock.withLock {
+            while (count > 0) {
                 condition.await()
             }
         }
@@ -26,7 +26,7 @@ class CountDownLatchImpl(initialCount: Int) : CountDownLatch {
     override fun countDown() {
         lock.withLock {
             count--
-            if (count == 0) condition.signal()
+            if (count == 0) condition.signalAll()
         }
     }
 
