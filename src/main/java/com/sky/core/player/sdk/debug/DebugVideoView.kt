@@ -41,9 +41,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @SuppressLint("ViewConstructor")
 class DebugVideoView @JvmOverloads constructor(
@@ -56,7 +58,7 @@ class DebugVideoView @JvmOverloads constructor(
 
     private val asyncCoroutineScope = CoroutineScope(Dispatchers.IO)
     private var tickerChannel: ReceiveChannel<Unit>? = null
-    private var collectors: Map<DataCollector<*>, DataTransformer<*>> by Delegates.notNull()
+    private var collectors: Map<DataCollector<*>, DataTransformer<*>> = emptyMap()
     private val samples = mutableMapOf<DataCollector<*>, FixedSizeStack<Data?>>()
     private var charData: MutableMap<String, List<ChartData>> = mutableMapOf()
     private var lastOrientation = 0
@@ -95,7 +97,7 @@ class DebugVideoView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         stopSampling()
-        asyncCoroutineScope.cancel()
+        asyncCoroutineScope.coroutineContext.cancelChildren()
         super.onDetachedFromWindow()
     }
 
@@ -143,8 +145,7 @@ class DebugVideoView @JvmOverloads constructor(
             // no matching tag are left untouched.
             findViewWithTag<ChartView>(it.key)?.let { chartView ->
                 chartView.update(it.value)
-                // This runs on the ticker's IO thread, and postInvalidate may be called off the UI
-                // thread.
+                // This runs on the main thread, and postInvalidate may also be called from it.
                 chartView.postInvalidate()
             }
         }
@@ -168,8 +169,8 @@ class DebugVideoView @JvmOverloads constructor(
     }
 
     private fun reset() {
-        // This must run before anything reads collectors, because the notNull delegate throws if
-        // it is read unassigned.
+        // This must run before sampling reads collectors, which stay empty until they are
+        // assigned here.
         collectors = mapOf(
             // SystemInfo
             CpuDataCollector() to CpuDataTransformer(),
@@ -254,9 +255,11 @@ class DebugVideoView @JvmOverloads constructor(
                 // Coroutine cancellation is cooperative. A coroutine code has to cooperate to be cancellable.
                 // The iteration over channel can be cancelled if coroutine is cooperative. for (e in channel) { ... }
                 for (unit in tickerChannel!!) {
-                    collectData()
-                    prepareData()
-                    redraw()
+                    withContext(Dispatchers.Main) {
+                        collectData()
+                        prepareData()
+                        redraw()
+                    }
                 }
             }
         }
