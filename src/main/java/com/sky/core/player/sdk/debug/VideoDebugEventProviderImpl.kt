@@ -232,11 +232,11 @@ class VideoDebugEventProviderImpl(videoEngineBuilder: HelioVideoEngineBuilder) :
     }
 
     private fun handleWarningEvent(event: WarningEvent) {
-        // The key is the cause's class name, so the in-place and restored notifications are cached
-        // separately and a new listener receives both. Other warnings are ignored.
+        // The in-place and restored notifications share one key, so a new listener receives only
+        // the latest limiter state. Other warnings are ignored.
         when (val cause = event.cause) {
             is MemoryLimiterInPlaceException ->
-                notifyListeners(cause::class.java.simpleName) {
+                notifyListeners(event.javaClass.simpleName) {
                     it.onMemoryLimiterChanged(
                         active = true,
                         availableMemory = cause.available,
@@ -245,7 +245,7 @@ class VideoDebugEventProviderImpl(videoEngineBuilder: HelioVideoEngineBuilder) :
                 }
 
             is MemoryLimiterRestoredException ->
-                notifyListeners(cause::class.java.simpleName) {
+                notifyListeners(event.javaClass.simpleName) {
                     it.onMemoryLimiterChanged(
                         active = false,
                         availableMemory = cause.available,
