@@ -159,7 +159,7 @@ class SignalChartView : ChartView {
                 TextData(
                     legend,
                     chartArea.right - bounds.width() - 2 * maxLabelTextHeight,
-                    chartArea.top + top,
+                    chartArea.top + top + bounds.height(),
                     Color.rgb(ChartData.COLORS[3][0], ChartData.COLORS[3][1], ChartData.COLORS[3][2]),
                 ),
             )
