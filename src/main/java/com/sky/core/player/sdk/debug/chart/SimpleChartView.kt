@@ -145,7 +145,8 @@ class SimpleChartView : ChartView {
     ) {
         // Step between samples; the first sample sits on the left edge and the last on the right,
         // e.g. width 300 with 4 samples gives 100.
-        val dataSeriesX = chartArea.width() / (chartData.samples.size - 1)
+        val dataSeriesX =
+            if (chartData.samples.size > 1) chartArea.width() / (chartData.samples.size - 1) else 0f
         var hasSeen = false
         var x: Float
         var y: Float
@@ -295,7 +296,7 @@ class SimpleChartView : ChartView {
 
     /**
      * Slots are created once per index and reused, so a slot's fill choice is set by its first
-     * style; only an empty list clears them.
+     * style; slots beyond the new list size are removed.
      */
     private fun updateChartSeries(chartData: List<ChartData>) {
         val chartSize = chartData.size
@@ -305,6 +306,14 @@ class SimpleChartView : ChartView {
             chartSeriesStrokePaint.clear()
             chartSeriesFillPath.clear()
             chartSeriesFillPaint.clear()
+        }
+
+        while (chartSeriesStrokePath.size > chartSize) {
+            val lastIndex = chartSeriesStrokePath.lastIndex
+            chartSeriesStrokePath.removeAt(lastIndex)
+            chartSeriesStrokePaint.removeAt(lastIndex)
+            chartSeriesFillPath.removeAt(lastIndex)
+            chartSeriesFillPaint.removeAt(lastIndex)
         }
 
         for (index in 0 until chartSize) {
