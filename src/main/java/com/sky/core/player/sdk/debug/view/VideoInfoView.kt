@@ -28,6 +28,7 @@ internal class VideoInfoView : TrackInfoView {
         updateFrameRate("-")
         updateFramesDropped("0")
         updateDuration("-")
+        updatePlaybackSpeed("-")
         updateLiveEdgeDelta("-")
         redraw()
     }
