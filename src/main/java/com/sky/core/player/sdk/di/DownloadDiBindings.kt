@@ -38,9 +38,9 @@ internal class DownloadModule(ctx: Context) {
 
         bind<File>(tag = "downloads") with singleton {
             // If external storage is unavailable, getExternalFilesDir returns null and this
-            // resolves to a relative "downloads" path. As a singleton, it is resolved only once
-            // per container.
-            File(ctx.getExternalFilesDir(null), "downloads")
+            // falls back to the app's internal files directory. As a singleton, it is resolved
+            // only once per container.
+            File(ctx.getExternalFilesDir(null) ?: ctx.filesDir, "downloads")
         }
 
         // NoOpCacheEvictor never removes entries, so downloaded media stays in the cache until it
