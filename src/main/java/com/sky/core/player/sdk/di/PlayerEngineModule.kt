@@ -32,7 +32,7 @@ object PlayerEngineModule : Module {
         bind<Queue<Pair<Long, Any?>>>() with provider {
             // Ordered by the numeric first component of each pair
             PriorityBlockingQueue(4, Comparator<Pair<Long, Any?>> { first, second ->
-                ((first.first as Number).toLong() - (second.first as Number).toLong()).toInt()
+                (first.first as Number).toLong().compareTo((second.first as Number).toLong())
             })
         }
         bind<PrefetchBitrateSelector>() with singleton {
