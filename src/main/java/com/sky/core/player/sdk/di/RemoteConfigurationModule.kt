@@ -25,6 +25,7 @@ import java.io.InputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * DI Module for remote configuration. This module is responsible for creating a [ConfigurationCache]
@@ -81,6 +82,7 @@ internal object RemoteConfigurationModule : Module {
                     Date::class.java,
                     JsonDeserializer { json, _, _ ->
                         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+                        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
                         // A string not matching the pattern makes parse throw, failing the whole
                         // deserialization.
                         val date = dateFormat.parse(json.asJsonPrimitive.asString)
