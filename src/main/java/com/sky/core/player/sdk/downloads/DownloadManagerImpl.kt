@@ -500,17 +500,19 @@ class DownloadManagerImpl(private val kodein: DI) : DownloadManager {
 	internal fun mapDownloadItem(download: Download): DownloadItem {
 		val downloadItemData: DownloadItemData = download.request.data.let {
 			val parcel = Parcel.obtain()
-			parcel.unmarshall(it, 0, it.size)
-			// unmarshall leaves the read position at the end of the bytes; rewinding is required
-			// before readParcelable.
-			parcel.setDataPosition(0)
-			val data = parcel.readParcelable<DownloadItemData>(
-				DownloadItemData::class.java.classLoader
-			) ?: throw InstantiationException(
-				"Unable to expand ${DownloadItemData::class.java.name}"
-			)
-			parcel.recycle()
-			data
+			try {
+				parcel.unmarshall(it, 0, it.size)
+				// unmarshall leaves the read position at the end of the bytes; rewinding is required
+				// before readParcelable.
+				parcel.setDataPosition(0)
+				parcel.readParcelable<DownloadItemData>(
+					DownloadItemData::class.java.classLoader
+				) ?: throw InstantiationException(
+					"Unable to expand ${DownloadItemData::class.java.name}"
+				)
+			} finally {
+				parcel.recycle()
+			}
 		}
 
 		var downloadItem = downloadItemData.update(download).to()

@@ -79,7 +79,7 @@ class DownloadServiceImpl : HelioDownloadService(), ExoDownloadManager.Listener 
         // The default progress notification is used when there is no handler, no notifications
         // handler, or it returns null.
         return getDownloadHandler(context = this)?.downloadNotificationsHandler?.buildInProgressNotification(
-            downloads!!.map { download ->
+            downloads.orEmpty().map { download ->
                 download.readDownloadItemData().update(download).to()
             }
         ) ?: buildDefaultInProgressNotification(downloads ?: arrayListOf())
@@ -214,12 +214,15 @@ class DownloadServiceImpl : HelioDownloadService(), ExoDownloadManager.Listener 
 private fun Download.readDownloadItemData(): DownloadItemData {
     val data = request.data
     val parcel = Parcel.obtain()
-    // request.data must be the bytes of a parcel written with writeParcelable(DownloadItemData).
-    parcel.unmarshall(data, 0, data.size)
-    // unmarshall leaves the position at the end, so reading needs a rewind to 0.
-    parcel.setDataPosition(0)
-    val parcelable = parcel.readParcelable<Parcelable>(DownloadItemData::class.java.classLoader)
-        ?: throw InstantiationException("Unable to expand " + DownloadItemData::class.java.name)
-    parcel.recycle()
-    return parcelable as DownloadItemData
+    try {
+        // request.data must be the bytes of a parcel written with writeParcelable(DownloadItemData).
+        parcel.unmarshall(data, 0, data.size)
+        // unmarshall leaves the position at the end, so reading needs a rewind to 0.
+        parcel.setDataPosition(0)
+        val parcelable = parcel.readParcelable<Parcelable>(DownloadItemData::class.java.classLoader)
+            ?: throw InstantiationException("Unable to expand " + DownloadItemData::class.java.name)
+        return parcelable as DownloadItemData
+    } finally {
+        parcel.recycle()
+    }
 }
