@@ -72,7 +72,7 @@ internal class DownloadUtil(
                     id = format.id!!,
                     label = format.label ?: format.id!!,
                     bitrate = format.bitrate,
-                    stereo = format.stereoMode != 0,
+                    stereo = format.channelCount == 2,
                     lang = format.language,
                     codec = format.sampleMimeType,
                     periodIndex = periodIndex
@@ -250,12 +250,19 @@ internal class DownloadUtil(
             val requireSecure = requireSecureDecoder(drmType, mediaDrm)
             val decoders = MediaCodecUtil.getDecoderInfos(type, requireSecure, false)
 
-            // Supported if any decoder accepts the width, height and frame rate together; no
-            // decoders, or null capabilities, means unsupported.
+            // Supported if any decoder accepts the width, height and frame rate together (the size
+            // alone when the frame rate is unknown); no decoders, or null capabilities, means
+            // unsupported.
             return decoders.any { decoderInfo ->
                 decoderInfo.capabilities
                     ?.videoCapabilities
-                    ?.areSizeAndRateSupported(format.width, format.height, format.frameRate.toDouble()) == true
+                    ?.let { caps ->
+                        if (format.frameRate == Format.NO_VALUE.toFloat()) {
+                            caps.isSizeSupported(format.width, format.height)
+                        } else {
+                            caps.areSizeAndRateSupported(format.width, format.height, format.frameRate.toDouble())
+                        }
+                    } == true
             }
         }
 
