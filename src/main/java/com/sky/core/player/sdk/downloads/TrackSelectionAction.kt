@@ -10,7 +10,7 @@ import com.sky.core.player.sdk.common.ovp.InitiateDownloadResponse
 
 /**
  * Applies the chosen tracks to the helper, then acquires the license. On success
- * StoreOfflineDataAction enqueues; errors go only to the observer.
+ * StoreOfflineDataAction enqueues; errors go to the observer and to the callback.
  */
 internal class TrackSelectionAction(
         private val downloadManager: DownloadManagerImpl,
@@ -43,7 +43,10 @@ internal class TrackSelectionAction(
                 downloadOptions,
                 download,
                 url,
-                Completable(storeOfflineDataAction, errorHandler)
+                Completable(storeOfflineDataAction, { error: DownloadError ->
+                    errorHandler(error)
+                    callback.onError(error)
+                })
         )
     }
 }
