@@ -22,12 +22,12 @@ internal class VideoStartupTimerImpl : VideoStartupTimer {
     }
 
     override fun flush(flushCallback: () -> Unit) {
-        totals = events.groupBy { it.groupName }.mapNotNull { (group, groupEvents) ->
+        val drained = generateSequence { events.poll() }.toList()
+        totals = drained.groupBy { it.groupName }.mapNotNull { (group, groupEvents) ->
             val start = groupEvents.filter { runCatching { it.isStart }.getOrDefault(false) }.minOfOrNull { it.timestamp }
             val end = groupEvents.filter { runCatching { it.isEnd }.getOrDefault(false) }.maxOfOrNull { it.timestamp }
             if (start != null && end != null && end >= start) VideoStartupTimeDataItem(group, end - start) else null
         }
-        events.clear()
         flushCallback()
     }
 
