@@ -63,7 +63,8 @@ internal class OVPServiceImpl(
                     latest?.let { channel.send(it) }
                     latest = null
                 } else if (result.isClosed) {
-                    // An item still held in latest is not forwarded once the source closes.
+                    // An item still held in latest is forwarded once the source closes.
+                    latest?.let { channel.send(it) }
                     break
                 } else {
                     latest = result.getOrNull()
@@ -329,12 +330,13 @@ internal class OVPServiceImpl(
         // bookmarks.
         tearDownBookmarkDebounceChannel()
 
-        setBookmarkDebounceChannel = Channel(Channel.UNLIMITED)
+        val sourceChannel = Channel<SetBookmarkArgs>(Channel.UNLIMITED)
+        setBookmarkDebounceChannel = sourceChannel
 
         ioScope.launch {
-            setBookmarkDebounceChannel
-                ?.debounce(10_000)
-                ?.consumeEach {
+            sourceChannel
+                .debounce(10_000)
+                .consumeEach {
                     internalSetBookmark(it)
                 }
         }
