@@ -178,7 +178,6 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.TickerMode
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -767,7 +766,7 @@ internal abstract class PlayerEngineItemImpl(
         val presentationTime = eventTime
             .toPresentationTimeInMillis()
             .toDouble(DurationUnit.SECONDS)
-        return BigDecimal(presentationTime)
+        return BigDecimal.valueOf(presentationTime)
             .setScale(2, RoundingMode.CEILING)
     }
 
@@ -885,10 +884,9 @@ internal abstract class PlayerEngineItemImpl(
      */
 
     private fun handleAdBreakStarted(event: AdBreakStartedEvent) {
-        // runBlocking holds the calling thread until lastKnownPlayheadMutex is free, so the seek
-        // check and the start decision see one consistent playhead and are never interleaved with
-        // another update.
-        runBlocking {
+        // The seek check and the start decision run under lastKnownPlayheadMutex, so they see one
+        // consistent playhead and are never interleaved with another update.
+        mainThreadCoroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
             lastKnownPlayheadMutex.withLock {
                 // An ad break reached while seeking backwards is dropped. No flag is set and no
                 // listener is told.
@@ -1938,8 +1936,8 @@ internal abstract class PlayerEngineItemImpl(
         }
     }
 
-    protected open fun handleAdStartedEvent(event: AdStartedEvent) =
-        runBlocking {
+    protected open fun handleAdStartedEvent(event: AdStartedEvent) {
+        mainThreadCoroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
             lastKnownPlayheadMutex.withLock {
                 // Ads passed over during a backwards seek would otherwise report a start.
                 if (stateHistory.isSeekingBackwards(lastKnownPlayhead, seekController.seekingToInMillis)) {
@@ -1950,6 +1948,7 @@ internal abstract class PlayerEngineItemImpl(
                 }
             }
         }
+    }
 
     protected open fun handleLivePrerollCompleteEvent(event: LivePrerollCompleteEvent) {
         //no op in base
