@@ -63,7 +63,8 @@ internal class CSAIAdBreakManagerImpl(
         val watchedAd = ad.copy(status = AdStatus.Watched)
         adBreakMap.keys.find { it.id == adBreakId }?.let {
             // Marks matching ads Watched in place inside the mapped break, then rebuilds the
-            // stitched list from all mapped breaks so it shows the new status.
+            // stitched list from all mapped breaks, keeping only those still in it, so it shows
+            // the new status.
             obtainMappedAdBreak(adBreakId)?.ads?.let { ads ->
                 Collections.filteredForEach(
                     ads,
@@ -71,6 +72,7 @@ internal class CSAIAdBreakManagerImpl(
                     { adData -> adData.status = AdStatus.Watched }
                 )
                 stitchedAdBreaks = adBreakMap.values.toStitched()
+                    .filter { rebuilt -> stitchedAdBreaks.any { it.startTime == rebuilt.startTime } }
             }
         }
         // The copy is returned even when the break id is not mapped, in which case nothing stored
