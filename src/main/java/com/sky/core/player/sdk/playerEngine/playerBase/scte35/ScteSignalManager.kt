@@ -9,24 +9,30 @@ class ScteSignalManager {
 
     fun clearSignals() {
         synchronized(previouslySeenSignals) {
-            unprocessedSignals.clear()
+            synchronized(unprocessedSignals) {
+                unprocessedSignals.clear()
+            }
             previouslySeenSignals.clear()
         }
     }
 
     fun extractNewSignals(signals: List<Pair<Long, String>>): List<Pair<Long, String>> {
         val signalsParsed = mutableListOf<Pair<Long, String>>()
-        signals.forEach {
-            // Signals whose first value is zero or negative are never accepted, nor are ones
-            // already seen.
-            if (it.first.toLong() > 0 && !previouslySeenSignals.contains(it)) {
-                signalsParsed.add(it)
+        synchronized(previouslySeenSignals) {
+            signals.forEach {
+                // Signals whose first value is zero or negative are never accepted, nor are ones
+                // already seen.
+                if (it.first.toLong() > 0 && !previouslySeenSignals.contains(it)) {
+                    signalsParsed.add(it)
+                }
             }
+            // New signals go into both lists: unprocessed until getNewSignals takes them, seen until
+            // cleared.
+            synchronized(unprocessedSignals) {
+                unprocessedSignals.addAll(signalsParsed)
+            }
+            previouslySeenSignals.addAll(signalsParsed)
         }
-        // New signals go into both lists: unprocessed until getNewSignals takes them, seen until
-        // cleared.
-        unprocessedSignals.addAll(signalsParsed)
-        previouslySeenSignals.addAll(signalsParsed)
         return signalsParsed
     }
 
