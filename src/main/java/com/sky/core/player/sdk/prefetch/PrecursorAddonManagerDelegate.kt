@@ -54,8 +54,10 @@ internal class PrecursorAddonManagerDelegate(private val observer: Observer) : A
     }
 
     private fun forwardOrKeep(event: AddonManagerDelegateEvent, forward: (AddonManagerDelegate) -> Unit) {
-        val target = synchronized(this) { delegate }
-        if (target != null) forward(target) else synchronized(pendingEvents) { pendingEvents.add(event) }
+        val target = synchronized(this) {
+            delegate.also { if (it == null) synchronized(pendingEvents) { pendingEvents.add(event) } }
+        }
+        if (target != null) forward(target)
     }
 
     override fun performAction(addonManagerAction: AddonManagerAction) =
