@@ -19,6 +19,7 @@ import com.sky.core.player.sdk.cvLogger.CvLog
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -59,16 +60,20 @@ internal class PrefetchManagerImpl(
                     dashSegments(dataSource, Uri.parse(contentUrl), fromUs, toUs)
                 }
                 val item = PrefetchedItemImpl(contentUrl)
+                ensureActive()
                 callback(PrefetchResponse.PrefetchedItemReady(item))
                 segments.forEachIndexed { index, dataSpec ->
+                    ensureActive()
                     write(dataSource, dataSpec)
                     prefetchEventListener?.onProgressUpdate(contentUrl, (index + 1) * 100 / segments.size)
                 }
                 CvLog.d(tag) { "cached ${segments.size} segments of $contentUrl from $bookmarkMs ms" }
+                ensureActive()
                 callback(PrefetchResponse.Completed(item))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
+                ensureActive()
                 callback(PrefetchResponse.Failed(e))
             }
         }
@@ -77,8 +82,8 @@ internal class PrefetchManagerImpl(
     override fun stop(removeCachedResource: Boolean) {
         val running = job ?: return
         job = null
-        writer?.cancel()
         running.cancel()
+        writer?.cancel()
         if (removeCachedResource) {
             scope.launch {
                 running.join()

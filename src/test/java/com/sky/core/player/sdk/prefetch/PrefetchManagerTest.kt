@@ -26,11 +26,13 @@ import org.robolectric.RobolectricTestRunner
 class PrefetchManagerTest {
 
     // The tone stream's segments, offered as HLS and, under /dash/, by a DASH manifest of 10 s segments.
+    private var slowSegments = false
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             val hls = PcmHlsStream().dispatcher
             override fun dispatch(request: RecordedRequest): MockResponse =
-                if (request.path == "/dash/stream.mpd") MockResponse().setBody(DASH_MANIFEST) else hls.dispatch(request)
+                if (request.path == "/dash/stream.mpd") MockResponse().setBody(DASH_MANIFEST)
+                else hls.dispatch(request).apply { if (slowSegments && "/seg" in request.path!!) throttleBody(1024, 1, TimeUnit.SECONDS) }
         }
     }
     private val cacheFactory = StorageUtils.getPrefetchCache(ApplicationProvider.getApplicationContext())
@@ -74,6 +76,18 @@ class PrefetchManagerTest {
         assertTrue(next() is PrefetchResponse.PrefetchedItemReady)
         assertTrue(next() is PrefetchResponse.Completed)
         assertEquals(listOf("/dash/stream.mpd", "/dash/init.mp4", "/dash/seg2.m4s", "/dash/seg3.m4s"), requests())
+    }
+
+    @Test
+    fun aStopWhileASegmentIsCachedEndsThePrefetchWithoutAnAnswer() {
+        slowSegments = true
+        start("/vod/index.m3u8", bookmarkMs = 25_000)
+
+        assertTrue(next() is PrefetchResponse.PrefetchedItemReady)
+        while (server.takeRequest(10, TimeUnit.SECONDS)?.path?.contains("/seg") == false) Unit
+        manager.stop(removeCachedResource = false)
+
+        assertEquals(null, responses.poll(3, TimeUnit.SECONDS))
     }
 
     @Test
