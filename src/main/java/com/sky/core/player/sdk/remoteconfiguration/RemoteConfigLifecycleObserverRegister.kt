@@ -18,5 +18,5 @@ object RemoteConfigLifecycleObserverRegister {
     /**
      * Last in, first out; returns null once the register is empty.
      */
-    fun pop(): LifecycleEventObserver? = register.removeLastOrNull()
+    fun pop(): LifecycleEventObserver? = synchronized(register) { register.removeLastOrNull() }
 }
