@@ -38,6 +38,7 @@ internal class PrecursorResponseDispatcherImpl(
         this.isPrefetchSession = isPrefetchSession
     }
 
+    @Synchronized
     override fun emitOrCache(response: PrecursorSessionResponse) {
         if (isPrefetchSession) {
             responseQueue.add(response)
@@ -53,6 +54,7 @@ internal class PrecursorResponseDispatcherImpl(
 
     override fun shouldReplayPrecursorResponses(): Boolean = responseQueue.isNotEmpty()
 
+    @Synchronized
     override fun replayResponseQueue() {
         isPrefetchSession = false
         while (true) outgoing.trySend(responseQueue.poll() ?: break)
