@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 
 import org.kodein.di.DIAware
 import org.kodein.di.direct
@@ -151,7 +151,7 @@ internal class SessionAdManagerImpl(
             is DownloadSessionItem -> sessionItem.item.contentId
             else -> ""
         }
-        // onStartedFetchingAds runs for each emission up to and including the first holder.
+        // onStartedFetchingAds runs once, before the fetch flow is collected.
         // first() then cancels the flow.
         return addonManager.fetchAds(
                 clientData,
@@ -160,7 +160,7 @@ internal class SessionAdManagerImpl(
             playoutResponse.toCommon(playoutResponse.assetType),
                 contentId,
                 isPrefetch
-        ).onEach { onStartedFetchingAds() }
+        ).onStart { onStartedFetchingAds() }
             .filterIsInstance<AddonManager.AdsFetchProgress.Ready>()
             .map { ready -> ready.adBreakResponse.adBreakDataHolder }
             .catch { error ->
