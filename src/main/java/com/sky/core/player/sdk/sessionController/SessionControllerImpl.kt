@@ -92,6 +92,7 @@ import com.sky.core.player.sdk.ui.VideoPlayerView
 import com.sky.core.player.sdk.util.Capabilities
 import com.sky.core.player.sdk.util.CvsdkLivePrerollUtil
 import com.sky.core.player.sdk.util.ThreadScope
+import com.sky.core.player.sdk.util.isMainThread
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -1667,11 +1668,8 @@ internal class SessionControllerImpl(
 
     override fun provideAdvertisingViews(): AdvertisingViews {
         CvLog.d(tag) { "provideAdvertisingViews" }
-        var advertisingViews = AdvertisingViews()
-        threadScope.postInMainThreadIfNeeded {
-            advertisingViews = AdvertisingViews(videoView.getVideoContainer(), adListeners.flatMap { it.provideAdvertisingOverlayViews() })
-        }
-        return advertisingViews
+        val advertisingViews = { AdvertisingViews(videoView.getVideoContainer(), adListeners.flatMap { it.provideAdvertisingOverlayViews() }) }
+        return if (isMainThread()) advertisingViews() else threadScope.runInForegroundBlocking(advertisingViews)
     }
 
     fun removeSessionEventListener() {
