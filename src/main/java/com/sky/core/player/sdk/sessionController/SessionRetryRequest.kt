@@ -11,7 +11,7 @@ class SessionRetryRequest(private val controller: SessionControllerImpl) {
             params = OVPRequestParams(
                 machine.pinAttempts,
                 resolveJourneyContext(),
-                sessionRetryCache.getCurrentCdn()
+                sessionRetryCache.currentCdn
             ),
             offlineStopNeeded = false,
             sessionRetry = true
