@@ -297,9 +297,11 @@ class ThumbnailManagerImpl(private val configuration : ThumbnailConfiguration,
                 return
             }
         }
-        thumbnailData += thumbnailDataEvent
-        // clear out the cache for the thumbnail data events so it gets recreated the next time someone queries it
-        thumbnailDataEvents = null
+        synchronized(this) {
+            thumbnailData += thumbnailDataEvent
+            // clear out the cache for the thumbnail data events so it gets recreated the next time someone queries it
+            thumbnailDataEvents = null
+        }
     }
 
     override suspend fun warmCache(durationMs: Long) {
