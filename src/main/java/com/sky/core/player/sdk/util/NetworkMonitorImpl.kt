@@ -114,9 +114,11 @@ internal class NetworkMonitorImpl(private val context: Context) : NetworkMonitor
     override fun unregister(listener: NetworkMonitor.NetworkMonitorListener) {
         networkMonitorListeners.remove(listener)
 
-        // Removing any one listener drops the system callback for all others; they get no updates
-        // until register is called again.
-        unregisterNetworkCallback()
+        // The system callback is dropped only once the last listener is removed; it is created
+        // again on the next register.
+        if (networkMonitorListeners.isEmpty()) {
+            unregisterNetworkCallback()
+        }
     }
 
     private class NetworkListener : BroadcastReceiver() {
