@@ -145,7 +145,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
                 Log.d("PlayerManager ","videoResumed ADOBE_PLAY ")
             }
         }
-        else if(videoStarted.isNotEmpty()) {
+        else if(!playWhenReady && videoStarted.isNotEmpty()) {
             if (Utils.isAdobeAutoTrackingEnabled() ){
                 AnalyticsManager.sendEvent(Events.ADOBE_PAUSE, hashMapOf())
             }
