@@ -32,15 +32,9 @@ object Utils {
 
     fun getLinearPlayHead(startTimeInMillis: Long?): Double {
         if (startTimeInMillis == null) return 0.0
-        val calendar = Calendar.getInstance()
-        calendar.timeInMillis = startTimeInMillis
-        val hour = calendar.get(Calendar.HOUR_OF_DAY) // Get hour in 24-hour format
-        val minute = calendar.get(Calendar.MINUTE)
-        val second = calendar.get(Calendar.SECOND)
-        val seconds = (hour * 3600) + (minute * 60) + second
-        // Both times are reduced to seconds since midnight. A start of 10:00:00 with now at
+        // The playhead is the whole seconds elapsed since the start. A start of 10:00:00 with now at
         // 10:05:30 gives 330.0.
-        return (getCurrentSecondOfDay() - seconds).toDouble()
+        return ((System.currentTimeMillis() - startTimeInMillis) / 1000).toDouble()
     }
 
     fun getLinearProgramLengthInSec(startTime: Long?, endTime: Long?): Double {
@@ -125,7 +119,7 @@ object Utils {
             ?.firstOrNull()
             ?.content
             .toString()
-            .substringAfter("campaignId=")
+            .substringAfter("campaignId=", "")
             .substringBefore(";")
             .takeIf { it.isNotBlank() }
             ?.let {
