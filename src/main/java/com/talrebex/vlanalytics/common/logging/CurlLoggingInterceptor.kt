@@ -2,6 +2,7 @@ package com.talrebex.vlanalytics.common.logging
 
 import android.util.Log
 
+import java.io.IOException
 import java.net.HttpURLConnection
 
 import okhttp3.Interceptor
@@ -16,14 +17,15 @@ import okio.Buffer
 class CurlLoggingInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        // Any exception is caught, whether from building the log line or from chain.proceed. A
-        // network IOException therefore reaches the caller as a 500 response rather than being
-        // thrown.
+        // A network IOException from chain.proceed reaches the caller as it is; any other
+        // exception becomes a 500 response.
         try {
             val request = chain.request()
             val curl = buildCurlCommand(request)
             Log.d("Ok2Curl", "cURL -> $curl")
             return chain.proceed(request)
+        } catch (e: IOException) {
+            throw e
         } catch (e: Exception) {
             Log.e("Ok2Curl", "CurlLoggingInterceptor::intercept -> Error in intercept $e")
             // Answer with a synthetic 500 response instead of failing the call
