@@ -67,7 +67,7 @@ class VLFirebaseMessagingService : FirebaseMessagingService() {
                 } else {
                     // With no deeplink in the data, "/" is passed.
                     val deeplink = remoteMessage.data.get("deeplink") ?: "/"
-                    Intent(Intent.CATEGORY_LAUNCHER).apply {
+                    (context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent()).apply {
                         putExtra("deeplink_uri", deeplink)
                         // Set FLAG_ACTIVITY_CLEAR_TOP to close other task activities.
                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -75,10 +75,11 @@ class VLFirebaseMessagingService : FirebaseMessagingService() {
                 }
 
                 // Add FLAG_IMMUTABLE to the PendingIntent if SDK is S (12) or later
+                val requestCode = System.currentTimeMillis().toInt()
                 val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+                    PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
                 } else {
-                    PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+                    PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT)
                 }
 
                 // Null or empty configured values fall back to string resources, so the id passed

@@ -3,12 +3,15 @@ package com.talrebex.vlanalytics.notification
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
 import com.google.firebase.messaging.RemoteMessage
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +35,19 @@ class VLFirebaseMessagingServiceTest {
         assertEquals("Breaking", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Markets close higher", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals("eltevio://tab/watch", shadowOf(shown.contentIntent).savedIntent.getStringExtra("deeplink_uri"))
+    }
+
+    /** Each notification opens the app at its own message's deep link. */
+    @Test
+    fun eachNotificationOpensTheAppAtItsOwnDeepLink() {
+        launchMain()
+        val service = Robolectric.setupService(VLFirebaseMessagingService::class.java)
+        service.onMessageReceived(message("deeplink" to "eltevio://tab/watch"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        service.onMessageReceived(message("deeplink" to "eltevio://tab/listen"))
+        val opened = notifications.map { shadowOf(it.contentIntent).savedIntent }
+        assertEquals(setOf("eltevio://tab/watch", "eltevio://tab/listen"), opened.map { it.getStringExtra("deeplink_uri") }.toSet())
+        opened.forEach { assertNotNull(context.packageManager.resolveActivity(it, 0)) }
     }
 
     /** A message for another push SDK (AppsFlyer's link) is left to it: nothing is shown. */
