@@ -36,6 +36,9 @@ class AdobeAnalytics(
             } catch (e: Exception) {
                 Log.w(TAG, "VLAdobeAnalytics extension not found")
                 null
+            } catch (e: LinkageError) {
+                Log.w(TAG, "VLAdobeAnalytics extension not found")
+                null
             }
         }
 
