@@ -443,9 +443,11 @@ class ConvivaAnalytic(
                 }
 
                 Events.LOGIN_SUCCESS -> {
-                     // A missing USER_ID becomes the string "null" instead of skipping the update.
-                     val userId = parameters[Parameters.USER_ID].toString()
-                    updateUserId(userId)
+                     // A missing USER_ID skips the update.
+                     val userId = parameters[Parameters.USER_ID]
+                    if (userId != null) {
+                        updateUserId(userId.toString())
+                    }
                 }
 
                 Events.AD_REQUESTED,
@@ -475,8 +477,8 @@ class ConvivaAnalytic(
 
     override fun setUser(userProperties: Map<UserProperties, String>) {
         try {
-            // As in track(), a missing USER_ID is sent as the string "null".
-            updateUserId(userProperties[UserProperties.USER_ID].toString())
+            // As in track(), a missing USER_ID skips the update.
+            userProperties[UserProperties.USER_ID]?.let { updateUserId(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
