@@ -691,7 +691,7 @@ class CleverTapAnalytics(
         // Example for LOGIN_SUCCESS with {USER_NAME: "A", PLATFORM: "android", CONTENT_ID: "x"}: k
         // is {"Name": "A", "Platform": "android"}. CONTENT_ID is not in that event's allow-list.
         val k =
-            parameters.filter { keysToKeep(events).contains(it.key) }.mapKeys {
+            parameters.filter { keysToKeep(events).contains(it.key) && parameterName[it.key] != null }.mapKeys {
                 parameterName[it.key]
             }
         // The same input sends only {"Name": "A"} to onUserLogin, because PLATFORM is not a

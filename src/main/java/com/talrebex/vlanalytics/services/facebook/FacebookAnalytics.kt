@@ -401,7 +401,7 @@ class FacebookAnalytics(val context: Application, private val facebookAppId: Str
             for ((key, value) in params) {
                 // All values are sent as strings, so numbers such as watch time arrive as text. An
                 // exception here stops the loop, but keys already put stay in the bundle.
-                facebookParams.putString(parameterName[key], value.toString())
+                parameterName[key]?.let { facebookParams.putString(it, value.toString()) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
