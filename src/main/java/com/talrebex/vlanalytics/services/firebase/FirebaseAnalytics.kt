@@ -349,7 +349,7 @@ class FirebaseAnalytics(val context: Application) : AnalyticsService {
         // "plan_id", and USER_LOCATION and USER_CITY both become "user_city". If both pass the
         // filter, the one iterated last overwrites the other in the bundle.
         for ((key, value) in filtered) {
-            val name = parameterName[key]
+            val name = parameterName[key] ?: continue
             // Values of any other type, such as Short or a nested collection, are skipped without
             // error.
             when (value) {
