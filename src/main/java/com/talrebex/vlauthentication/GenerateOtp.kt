@@ -42,7 +42,7 @@ suspend fun generateOTP(
     if (CommonUtils.isValidNumber(phoneOrEmail.trim().toString())) {
         // Build a full phone number with the default country's dial code
         val fullPhoneNumber =
-            "${VLAuthentication.defaultCountry?.dial_code}${phoneOrEmail.trim()}"
+            "${VLAuthentication.defaultCountry?.dial_code ?: ""}${phoneOrEmail.trim()}"
         // The input is trimmed before the dial code is prepended. For example, dial_code "+1" and
         // input " 5551234 " give "+15551234". The validity check above also uses the trimmed text.
         phone = F_2(fullPhoneNumber)

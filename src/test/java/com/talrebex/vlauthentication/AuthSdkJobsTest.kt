@@ -82,6 +82,22 @@ class AuthSdkJobsTest {
         assertEquals(null, SharedPrefsManager.getAuthToken())
     }
 
+    /** Runs [block] as on a device whose country has no entry in the dial-code list. */
+    private fun withoutDefaultCountry(block: () -> Unit) {
+        assertTrue(await { VLAuthentication.countryCodeResponses != null })
+        val country = VLAuthentication.defaultCountry
+        VLAuthentication.defaultCountry = null
+        try { block() } finally { VLAuthentication.defaultCountry = country }
+    }
+
+    @Test
+    fun anOtpForAPhoneNumberWithoutADefaultCountryGoesToTheNumberAsTyped() = withoutDefaultCountry {
+        val sent = Outcome<String>()
+        VLAuthentication.generateOTP("5550100", authListener = sent)
+        assertTrue(await { sent.results.isNotEmpty() })
+        assertEquals("5550100", standIn.outbox.last().first)
+    }
+
     @Test
     fun googleSignInSendsTheGoogleTokenAndStoresTheUser() {
         val outcome = Outcome<Boolean>()
