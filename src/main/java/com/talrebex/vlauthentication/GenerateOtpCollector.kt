@@ -26,11 +26,12 @@ class GenerateOtpCollector(
         // Handle successful response
         value.onSuccess { data ->
             // Attempt to extract the OTP key from the response
-            data?.identityAuthOtpInitiate?.key?.let { otpKey ->
-                if (otpKey.isNotEmpty()) {
-                    // Notify the listener of success with the retrieved OTP key
-                    authListener.success(otpKey)
-                }
+            val otpKey = data?.identityAuthOtpInitiate?.key
+            if (!otpKey.isNullOrEmpty()) {
+                // Notify the listener of success with the retrieved OTP key
+                authListener.success(otpKey)
+            } else {
+                authListener.failure(IllegalStateException("OTP key missing from response"))
             }
         }
 
