@@ -16,10 +16,11 @@ internal class LogoutTveResultCollector(private val logoutSuccess: (Boolean, Sig
             SharedPrefsManager.saveTveUpstreamUserId(null)
             logoutSuccess(true, null)
         }
-        // Failure only logs. logoutSuccess is not called and the stored ids are kept.
+        // Failure logs and reports false through logoutSuccess; the stored ids are kept.
         value.exceptionOrNull()?.let {
             it.printStackTrace()
             Log.d("TVE","logout TVE status Failed")
+            logoutSuccess(false, null)
         }
     }
 }
