@@ -32,14 +32,14 @@ internal class PreAuthResultCollector(
                 // Non-temp-pass MVPDs go on to TVE sign-in with the authorized resources. Temp
                 // pass skips sign-in and reports success with no token response.
                 if (!isTempPassMVPD) {
-                    // Sign-in errors and loader state are not forwarded to the caller here
+                    // Sign-in errors and loader state are forwarded to the caller here
                     VLAuthentication.signInTve(
                         authorizedResourceIds = resources,
                         onTVELoginSuccess = { bool, signInTokenResponse ->
                             onTVELoginSuccess(bool, signInTokenResponse)
                         },
-                        onErrorMessage = { msg -> },
-                        showLoaderDialog = { visible -> }
+                        onErrorMessage = { msg -> onErrorMessage(msg) },
+                        showLoaderDialog = { visible -> showLoaderDialog(visible) }
                     )
                 } else {
                     onTVELoginSuccess(true, null) // Temp pass MVPD
