@@ -25,7 +25,7 @@ class ResendOtpAction(
             // The input is trimmed for both the check and the request. A phone number gets the
             // default country's dial code prefixed, and the unused field is set to E_2.
             if (CommonUtils.isValidNumber(phoneOrEmail.trim())) {
-                phoneNumber = F_2(VLAuthentication.defaultCountry?.dial_code + phoneOrEmail.trim())
+                phoneNumber = F_2((VLAuthentication.defaultCountry?.dial_code ?: "") + phoneOrEmail.trim())
                 email = G.Absent
             } else {
                 phoneNumber = G.Absent

@@ -99,6 +99,14 @@ class AuthSdkJobsTest {
     }
 
     @Test
+    fun aResentOtpForAPhoneNumberWithoutADefaultCountryGoesToTheNumberAsTyped() = withoutDefaultCountry {
+        val resent = Outcome<String>()
+        VLAuthentication.resendOTP("5550101", resent)
+        assertTrue(await { resent.results.isNotEmpty() })
+        assertEquals("5550101", standIn.outbox.last().first)
+    }
+
+    @Test
     fun googleSignInSendsTheGoogleTokenAndStoresTheUser() {
         val outcome = Outcome<Boolean>()
         VLAuthentication.setLoginCallback(outcome)
