@@ -69,7 +69,11 @@ object VLAuthSDK {
         scope.launch {
             val response = BootstrapApiProvider
                 .bootstrapRepositoryImpl
-                .getBootstrapData(siteId, "en", "ANDROID")
+                .getBootstrapData(
+                    siteId,
+                    if (::language.isInitialized) language else "en",
+                    if (::device.isInitialized) device else "ANDROID"
+                )
             // Every emitted result is handled. Each success re-runs VLAuthentication.initSDK and
             // invokes onSDKInitSuccess again. Missing bootstrap fields fall back to empty strings,
             // an empty resource list or null.
