@@ -11,10 +11,10 @@ internal class AnonymousAuthTokenMapCollector(
 ) : j_2<e_2<*>> {
 
     override suspend fun emit(value: e_2<*>) {
-        // The hard cast throws if a() returns anything other than
-        // IdentitySignInAnonymousMutation.Data, including null.
-        val data = value.data as IdentitySignInAnonymousMutation.Data
-        val token = data.identitySignInAnonymous?.authorizationToken
+        // The cast throws if a() returns anything other than
+        // IdentitySignInAnonymousMutation.Data or null.
+        val data = value.data as IdentitySignInAnonymousMutation.Data?
+        val token = data?.identitySignInAnonymous?.authorizationToken
         // Store the anonymous token before the response data goes downstream
         if (!token.isNullOrBlank()) {
             // A null or blank token skips the save, so nothing is written for that response.
