@@ -401,8 +401,8 @@ class TvAuthRepositoryImpl(
         }
         val response = authApi.verifyOtpToDelete(url, body.toString().toRequestBody("application/json".toMediaType()))
 
-        // The result has three outcomes: the success body is emitted, an IllegalStateException is
-        // thrown, or null is emitted when an error body is present but cannot be decoded.
+        // The result has two outcomes: the success body is emitted, or an IllegalStateException is
+        // thrown, with the status code as its message when an error body cannot be decoded.
         val result: VerifyOtpResponse? = when {
             response.isSuccessful -> response.body()
 
@@ -414,7 +414,7 @@ class TvAuthRepositoryImpl(
                 val errorBody = response.errorBody()!!
 
                 // If the error body does not decode as VerifyOtpResponse, getOrNull() yields null,
-                // the let block is skipped, and null is emitted instead of an exception being
+                // the let block is skipped, and an exception carrying the status code is
                 // thrown.
                 runCatching {
                     val json = errorBody.string()
@@ -424,7 +424,7 @@ class TvAuthRepositoryImpl(
                         "OTP_NOT_VALID" -> throw IllegalStateException("OTP_NOT_VALID")
                         else -> throw IllegalStateException(parsed.code.toString())
                     }
-                }
+                } ?: throw IllegalStateException(response.code().toString())
             }
 
             else -> throw IllegalStateException(response.code().toString())
@@ -447,8 +447,8 @@ class TvAuthRepositoryImpl(
     ): Flow<VerifyUserSubscription?> = flow {
         val response = authApi.verifyUserSubscription(url, queryParam)
 
-        // This follows the same three outcomes as verifyOtpToDelete. Success emits the body, a
-        // decodable error body throws, and an undecodable one emits null.
+        // This has the same two outcomes as verifyOtpToDelete. Success emits the body, and an
+        // error body throws, with the status code as its message when it cannot be decoded.
         val result: VerifyUserSubscription? = when {
             response.isSuccessful -> response.body()
 
@@ -462,7 +462,7 @@ class TvAuthRepositoryImpl(
                     Json.decodeFromString(VerifyOtpResponse.serializer(), json)
                 }.getOrNull()?.let {
                     throw IllegalStateException(it.code.toString())
-                }
+                } ?: throw IllegalStateException(response.code().toString())
             }
 
             else -> throw IllegalStateException(response.code().toString())
