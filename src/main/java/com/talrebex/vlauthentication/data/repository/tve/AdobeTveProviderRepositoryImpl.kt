@@ -17,6 +17,7 @@ import com.talrebex.vlauthentication.extension.NetworkResult
 import com.talrebex.vlauthentication.extension.getSha256Hash
 import com.talrebex.vlauthentication.presentation.authUtils.CommonUtils
 import com.talrebex.vlauthentication.util.TVEUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -69,6 +70,8 @@ class AdobeTveProviderRepositoryImpl(
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // This fallback text is used when the exception has no localized message.
             emit(NetworkResult.Error(message = e.localizedMessage ?: "Something went wrong"))
@@ -106,6 +109,8 @@ class AdobeTveProviderRepositoryImpl(
                 // another.
                 emit(NetworkResult.Error(message = "Something went wrong"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emit(NetworkResult.Error(message = e.localizedMessage ?: "Something went wrong"))
         }
@@ -139,6 +144,8 @@ class AdobeTveProviderRepositoryImpl(
             } else {
                 emit(NetworkResult.Error(message = "Something went wrong"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emit(NetworkResult.Error(message = e.localizedMessage ?: "Something went wrong"))
         }
@@ -164,6 +171,8 @@ class AdobeTveProviderRepositoryImpl(
             } else {
                 emit(NetworkResult.Error(message = "Something went wrong"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emit(NetworkResult.Error(message = e.localizedMessage ?: "Something went wrong"))
         }
@@ -195,6 +204,8 @@ class AdobeTveProviderRepositoryImpl(
             } else {
                 emit(NetworkResult.Error(message = "Something went wrong"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emit(NetworkResult.Error(message = e.localizedMessage ?: "Something went wrong"))
         }
@@ -223,6 +234,8 @@ class AdobeTveProviderRepositoryImpl(
             } else {
                 emit(NetworkResult.Error(message = "Something went wrong"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emit(NetworkResult.Error(message = e.localizedMessage ?: "Something went wrong"))
         }
@@ -292,6 +305,8 @@ class AdobeTveProviderRepositoryImpl(
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The failure wraps a new Throwable built from the message text, so the original
             // exception's type and stack trace are not kept.
@@ -332,6 +347,8 @@ class AdobeTveProviderRepositoryImpl(
             } else {
                 emit(NetworkResult.Error(message = "Something went wrong"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emit(NetworkResult.Error(message = e.localizedMessage ?: "Something went wrong"))
         }
