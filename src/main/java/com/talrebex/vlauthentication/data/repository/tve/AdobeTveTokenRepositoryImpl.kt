@@ -25,7 +25,7 @@ constructor(
         clientSecret: String,
         grantType: String
     ): Flow<NetworkResult<TveTokenResponse>> = flow {
-        try {
+        val result: NetworkResult<TveTokenResponse> = try {
             val tveTokenUrl = "${TVEUtil.TVE_BASE_URL}/o/client/token"
             val authorization = TVEUtil.softwareStatement
             val headerMap = mutableMapOf<String, String>()
@@ -41,16 +41,15 @@ constructor(
 
             // Success is judged on the raw HTTP status. A non-2xx reply gets a fixed message, and
             // its error body is not read.
-            emit(
-                if (response.raw().isSuccessful)
-                    NetworkResult.Success(response.body())
-                else NetworkResult.Error<TveTokenResponse>(null, "Something went wrong")
-            )
+            if (response.raw().isSuccessful)
+                NetworkResult.Success(response.body())
+            else NetworkResult.Error<TveTokenResponse>(null, "Something went wrong")
         } catch (e: Exception) {
             // Any exception from building headers or from the call becomes one Error emission.
             // localizedMessage may be null, hence the fallback text.
-            emit(NetworkResult.Error(null, e.localizedMessage?:"Something went wrong"))
+            NetworkResult.Error(null, e.localizedMessage?:"Something went wrong")
         }
+        emit(result)
     }
 
     override suspend fun registerTVE(softwareStatement: String): NetworkResult<TveRegisterResponse> {
