@@ -109,7 +109,7 @@ object NetworkModule {
 
     fun provideOkHttpClient(): OkHttpClient {
         val loggingInterceptor = HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = HttpLoggingInterceptor.Level.HEADERS
             redactHeader("Authorization")
             redactHeader("x-api-key")
         }
@@ -118,7 +118,7 @@ object NetworkModule {
             readTimeout(30, TimeUnit.SECONDS)
             connectTimeout(30, TimeUnit.SECONDS)
             writeTimeout(30, TimeUnit.SECONDS)
-            // Network interceptors run after application interceptors, so the body log sees the
+            // Network interceptors run after application interceptors, so the header log sees the
             // auth headers OAuthInterceptor adds. Redaction keeps their values out of it.
             addNetworkInterceptor(loggingInterceptor)
             addInterceptor(OAuthInterceptor(accessToken, xAPIKey))
