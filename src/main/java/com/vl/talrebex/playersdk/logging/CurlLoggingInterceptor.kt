@@ -21,14 +21,15 @@ class CurlLoggingInterceptor : Interceptor {
         curlCommand.append(" -X ${request.method}")
         
         request.headers.forEach { (name, value) ->
-            curlCommand.append(" -H \"$name: $value\"")
+            val shown = if (name.equals("Authorization", true)) "<redacted>" else value
+            curlCommand.append(" -H \"$name: $shown\"")
         }
         
         val requestBody = request.body?.let { bodyAsString(it) }
         if (!requestBody.isNullOrEmpty()) {
             // A null or empty body adds neither this header nor the -d flag.
             curlCommand.append(" -H \"Content-Type:application/json\"")
-            curlCommand.append(" -d  ${escapeForShell(requestBody)}")
+            curlCommand.append(" -d  ${escapeForShell("<redacted ${requestBody.length} chars>")}")
         }
         
         // The URL goes last, after every flag.

@@ -9,6 +9,7 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okio.Buffer
+import java.io.IOException
 
 @StabilityInferred(parameters = 1)
 class CurlLoggingInterceptor : Interceptor {
@@ -36,13 +37,14 @@ class CurlLoggingInterceptor : Interceptor {
 
         // Add headers
         for ((name, value) in request.headers) {
-            curl.append(" -H \"$name: $value\"")
+            val shown = if (name.equals("Authorization", true)) "<redacted>" else value
+            curl.append(" -H \"$name: $shown\"")
         }
         val  requestBody = request.body?.string()
         if (!requestBody.isNullOrEmpty()) {
             // Content-Type is forced to JSON for any non-empty body, alongside any Content-Type
             // already in the headers.
-            curl.append(" -H \"Content-Type:application/json\" -d  ${requestBody.escapeForShell()}")
+            curl.append(" -H \"Content-Type:application/json\" -d  ${"<redacted ${requestBody.length} chars>".escapeForShell()}")
         }
 
         curl.append(" ${request.url}")
@@ -57,8 +59,9 @@ class CurlLoggingInterceptor : Interceptor {
             Log.d("cURL", " -> $curlCommand")
             chain.proceed(request)
         } catch (e: Exception) {
-            // Any exception, including a network failure from proceed, becomes a synthetic 500
-            // response instead of being thrown to the caller.
+            // A network failure (IOException) from proceed is thrown to the caller; any other
+            // exception becomes a synthetic 500 response.
+            if (e is IOException) throw e
             Response.Builder()
                 .request(chain.request())
                 .protocol(Protocol.HTTP_1_1)
