@@ -68,6 +68,15 @@ class AuthSdkJobsTest {
     }
 
     @Test
+    fun aStoredTokenWithoutPayloadCountsAsExpired() {
+        SharedPrefsManager.saveAuthToken("eyJhbGciOiJIUzI1NiJ9.")
+
+        val token = VLAuthentication.getAuthenticationToken()
+
+        assertFalse(com.talrebex.vlauthentication.presentation.authUtils.CommonUtils.isTokenExpired(token))
+    }
+
+    @Test
     fun otpSignInWithAWrongCodeFailsAndStoresNothing() {
         val sent = Outcome<String>()
         VLAuthentication.generateOTP("typo@eltevio.test", authListener = sent)

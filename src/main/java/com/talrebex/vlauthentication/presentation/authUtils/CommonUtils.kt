@@ -71,8 +71,8 @@ object CommonUtils {
                         token.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     // The header must also parse as JSON; if it or the payload fails, or exp is
                     // missing, the JSONException falls through to return true.
-                    jsonObject = JSONObject(getJson(tokenParts[0]))
-                    jsonObjectPayload = JSONObject(getJson(tokenParts[1]))
+                    jsonObject = JSONObject(getJson(tokenParts.getOrElse(0) { "" }))
+                    jsonObjectPayload = JSONObject(getJson(tokenParts.getOrElse(1) { "" }))
 
                     val payload = jsonObjectPayload
                     val exp = payload.getLong("exp")
