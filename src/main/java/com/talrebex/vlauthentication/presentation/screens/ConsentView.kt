@@ -133,10 +133,10 @@ fun ConsentView(
                             text = tosAnnotatedString,
                             modifier = Modifier.align(Alignment.CenterVertically),
                             onClick = { offset ->
-                                if (offset in labelOffSet.first.first..labelOffSet.first.second) {
+                                if (offset in labelOffSet.first.first until labelOffSet.first.second) {
                                     onHyperLink1Click()
                                 }
-                                if (offset in labelOffSet.second.first..labelOffSet.second.second) {
+                                if (offset in labelOffSet.second.first until labelOffSet.second.second) {
                                     onHyperLink2Click()
                                 }
                             }
@@ -256,10 +256,10 @@ fun ConsentView(
                         text = tosAnnotatedString,
                         modifier = Modifier.align(Alignment.CenterVertically),
                         onClick = { offset ->
-                            if (offset in labelOffSet.first.first..labelOffSet.first.second){
+                            if (offset in labelOffSet.first.first until labelOffSet.first.second){
                                 onHyperLink1Click()
                             }
-                            if (offset in labelOffSet.second.first..labelOffSet.second.second){
+                            if (offset in labelOffSet.second.first until labelOffSet.second.second){
                                 onHyperLink2Click()
                             }
                         }
@@ -324,7 +324,7 @@ fun getTosPptAnnotateString(
 ) :AnnotatedString {
     val privacyFirstPart = sentence.substring(0, pair.first.first)
     val privacySecondPart =
-        sentence.substring(pair.first.second, pair.second.first)
+        sentence.substring(pair.first.second, pair.second.first.coerceAtLeast(pair.first.second))
     val tosEndPart=sentence.substring(pair.second.second, sentence.length)
     val annotatedString = buildAnnotatedString {
         // First text part with custom style
