@@ -39,7 +39,7 @@ data class ConsentViewConfig(
     val fontFamily: FontFamily = AppTypography.defaultFontFamily ?: FontFamily(
         Font(
             R.font.acumin_pro_regular,
-            FontWeight.W900,
+            FontWeight.Normal,
             FontStyle.Normal
         )
     ),
