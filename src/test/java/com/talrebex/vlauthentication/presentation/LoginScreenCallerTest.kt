@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,7 +15,10 @@ import com.eltevio.android.start.ComposeFrames
 import com.talrebex.vlauthentication.StandInSdk
 import com.talrebex.vlauthentication.StandInSdk.await
 import com.talrebex.vlauthentication.StandInSdk.standIn
+import com.talrebex.vlauthentication.VLAuthentication
 import com.talrebex.vlauthentication.presentation.screens.LoginScreen
+import com.talrebex.vlauthentication.presentation.screens.OtpPinView
+import com.talrebex.vlauthentication.presentation.viewmodel.AuthViewModel
 import com.talrebex.vlauthentication.util.AuthResult
 import com.talrebex.vlauthentication.util.Labels
 import com.talrebex.vlauthentication.util.SharedPrefsManager
@@ -79,5 +83,36 @@ class LoginScreenCallerTest {
         assertTrue(await { results.isNotEmpty() })
         assertEquals(true, results.first())
         assertEquals("screen.viewer@eltevio.test", SharedPrefsManager.getEmailId())
+    }
+
+    @Test
+    fun aTypedCodeIsVerifiedOnceWhileThePinViewRecomposes() {
+        ComposeFrames.reset()
+        StandInSdk.start()
+        assertTrue(await { SharedPrefsManager.getAnonymousAuthToken() != null })
+        val keys = mutableListOf<String>()
+        VLAuthentication.generateOTP("pin.viewer@eltevio.test", authListener = object : AuthResult<String> {
+            override fun success(response: String) { keys += response }
+            override fun failure(throwable: Throwable) {}
+            override fun cancelled() {}
+        })
+        assertTrue(await { keys.isNotEmpty() })
+        val viewModel = AuthViewModel().apply { navigationKey = keys.single() }
+        val consent = mutableStateOf(true)
+        val results = mutableListOf<Any?>()
+        val callback = object : AuthResult<Boolean> {
+            override fun success(response: Boolean) { results += response }
+            override fun failure(throwable: Throwable) { results += throwable }
+            override fun cancelled() { results += "cancelled" }
+        }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { OtpPinView(consent.value, viewModel, callback) }
+
+        viewModel.otpState.value = standIn.outbox.last { it.first == "pin.viewer@eltevio.test" }.second
+        assertTrue(await { results.isNotEmpty() })
+        consent.value = false
+        await(3) { results.size > 1 }
+
+        assertEquals(listOf<Any?>(true), results)
     }
 }

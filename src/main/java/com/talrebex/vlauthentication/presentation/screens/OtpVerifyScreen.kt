@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -127,8 +128,8 @@ fun OtpPinView(checkboxValue: Boolean, viewModel: AuthViewModel, loginCallback: 
 
     PinView(viewModel)
 
-    // Verification starts only at exactly six characters, and runs again on each recomposition
-    // while that still holds.
+    // Verification starts only at exactly six characters, and runs once per entered value.
+    LaunchedEffect(otpState.value) {
     if (otpState.value?.length == 6) {
         viewModel.getVerificationCode(viewModel.navigationKey, checkboxValue, object : AuthResult<Boolean> {
             override fun success(response: Boolean) {
@@ -145,5 +146,6 @@ fun OtpPinView(checkboxValue: Boolean, viewModel: AuthViewModel, loginCallback: 
             // Cancellation is not forwarded to loginCallback.
             override fun cancelled() {}
         })
+    }
     }
 }
