@@ -726,10 +726,12 @@ fun TVEProviderScreen(
     val adobeLoginState = viewModel.showAdobeV2WebView.collectAsState()
     var isAlertShown by remember { mutableStateOf(false) }
 
-    // This is set during composition whenever a login URL is present, so the BackHandler below is
-    // enabled while the Adobe page is showing.
+    // This is set during composition whenever a login URL is present and cleared otherwise, so the
+    // BackHandler below is enabled only while the Adobe page is showing.
     if (adobeLoginState.value?.isNotEmpty() == true) {
         isAlertShown = true
+    } else {
+        isAlertShown = false
     }
 
     // Closes the Adobe login page on back press
