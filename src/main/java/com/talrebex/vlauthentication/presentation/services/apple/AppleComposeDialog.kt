@@ -60,7 +60,7 @@ fun AppleLoginComposeDialog(
             horizontalAlignment = Alignment.Start
         ) {
 
-            val state = WebViewState(WebContent.Url(url))
+            val state = remember(url) { WebViewState(WebContent.Url(url)) }
             val currentContext = LocalContext.current
             Box(contentAlignment = Alignment.TopStart) {
                 // The client injects the interceptor script on pages for domainName and reports
