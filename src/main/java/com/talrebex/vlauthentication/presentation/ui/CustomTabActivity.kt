@@ -30,6 +30,8 @@ class CustomTabActivity : ComponentActivity() {
 
     val viewModel: TVEViewModel by viewModels()
 
+    private var firstResume = true
+
     /**
      * Both close signals end here with RESULT_OK.
      */
@@ -53,8 +55,8 @@ class CustomTabActivity : ComponentActivity() {
             }
         }
 
-        // This collector is not in lifecycleScope, so onDestroy does not cancel it.
-        CoroutineScope(Dispatchers.Main).launch {
+        // This collector is in lifecycleScope, so onDestroy cancels it.
+        lifecycleScope.launch {
             EventBus.events.collect { event ->
                 when (event) {
                     is EventBus.AppEvent.CloseCustomTab -> {
@@ -81,8 +83,13 @@ class CustomTabActivity : ComponentActivity() {
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     override fun onResume() {
         super.onResume()
-        // Any resume that comes before a close signal finishes with RESULT_CANCELED. A close that
+        // The first resume follows onCreate while the tab is starting and is skipped.
+        // Any later resume that comes before a close signal finishes with RESULT_CANCELED. A close that
         // already called finish keeps RESULT_OK.
+        if (firstResume) {
+            firstResume = false
+            return
+        }
         if (!isFinishing) {
             setResult(RESULT_CANCELED)
             finish()
