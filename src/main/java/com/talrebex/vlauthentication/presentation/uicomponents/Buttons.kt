@@ -33,7 +33,22 @@ fun AppleLoginButton(modifier: Modifier, model: AuthViewModel, result: AuthResul
     OutlinedButton(onClick = { showDialog = true }, modifier = modifier) {
         Text("Apple")
     }
-    if (showDialog) VLAuthentication.launchAppleAuth(result)
+    if (showDialog) VLAuthentication.launchAppleAuth(object : AuthResult<Boolean> {
+        override fun success(response: Boolean) {
+            showDialog = false
+            result.success(response)
+        }
+
+        override fun failure(throwable: Throwable) {
+            showDialog = false
+            result.failure(throwable)
+        }
+
+        override fun cancelled() {
+            showDialog = false
+            result.cancelled()
+        }
+    })
 }
 
 /** The sheet's main button: [bgColor] when enabled, [disabledBgColor] otherwise; [onClick] runs only when enabled. */
