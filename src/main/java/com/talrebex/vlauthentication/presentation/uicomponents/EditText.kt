@@ -175,7 +175,18 @@ fun CustomEditTextField(
                 onDone = {
 
                     keyboardController?.hide()
-                    viewModel.sendVerificationCode()
+                    val text = emailOrMobileState.value?.trim().orEmpty()
+                    if (isEmailOrMobileValue.value == ShowEmailOrMobile.EmailOptions) {
+                        if (text.isBlank() || !CommonUtils.isEmailValid(text) || text.length !in 6..50) {
+                            viewModel.ShowError(Pair(false, "Invalid Email Address"))
+                        } else {
+                            viewModel.sendVerificationCode()
+                        }
+                    } else if (text.isBlank() || !CommonUtils.isValidMobile(text) || text.length !in 5..15) {
+                        viewModel.ShowError(Pair(false, "Invalid Phone Number"))
+                    } else {
+                        viewModel.sendVerificationCode()
+                    }
                 }
             ),
             singleLine = true,
@@ -465,7 +476,7 @@ private fun VerificationButton(viewModel: AuthViewModel) {
             }
         }
         // This is reached only after validation passes. The IME Done action in CustomEditTextField
-        // calls it without these checks.
+        // applies the same checks before calling it.
         viewModel.sendVerificationCode()
     }
 }
