@@ -174,7 +174,7 @@ object VLComscoreHelper {
                         advertisementBuilder.title(it)
                     }
                     eventData["tracking_url"]?.toString()?.let {
-                        advertisementBuilder.customLabels(mapOf("cs_ ad_tu" to it))
+                        advertisementBuilder.customLabels(mapOf("cs_ad_tu" to it))
                     }
 
                     val advMetadata = advertisementBuilder.build()
