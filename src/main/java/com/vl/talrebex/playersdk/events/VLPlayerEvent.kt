@@ -191,10 +191,12 @@ class VLPlayerEvent(
                 vlPlayerAdEventListener?.onAdStarted(tag, null)
             }
             AdEvent.AdEventType.PAUSED -> {
+                adPausedOrAdResumed.remove(tag + context.getString(com.vl.talrebex.playersdk.R.string.player_ad_resume_event))
                 adPausedOrAdResumed.add(tag + context.getString(com.vl.talrebex.playersdk.R.string.player_ad_pause_event))
                 vlPlayerAdEventListener?.onAdPaused(tag, ad)
             }
             AdEvent.AdEventType.RESUMED -> {
+                adPausedOrAdResumed.remove(tag + context.getString(com.vl.talrebex.playersdk.R.string.player_ad_pause_event))
                 adPausedOrAdResumed.add(tag + context.getString(com.vl.talrebex.playersdk.R.string.player_ad_resume_event))
                 vlPlayerAdEventListener?.onAdResumed(tag, ad)
             }
