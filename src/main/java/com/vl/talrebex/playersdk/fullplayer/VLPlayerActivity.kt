@@ -134,8 +134,8 @@ class VLPlayerActivity : PlaybackProgress(), VLPlayerVideoEventListener  {
 
         adUrl = playerSettings.getString(getString(R.string.api_1_vast_url), "")
 
-        getSharedPreferences(getString(R.string.player_closed_caption_is_enabled), MODE_PRIVATE)
-        isClosedCaptionEnabled = true
+        isClosedCaptionEnabled = getSharedPreferences(getString(R.string.player_closed_caption_is_enabled), MODE_PRIVATE)
+            .getBoolean(getString(R.string.player_closed_caption_is_enabled), true)
 
         // Defaults to 0 when the caller passed no position, so playback starts from the beginning.
         seekPosition = mIinent.getLongExtra(VL_LAST_PLAY_POSITION,0)
