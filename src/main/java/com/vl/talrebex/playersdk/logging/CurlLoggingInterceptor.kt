@@ -9,6 +9,7 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okio.Buffer
+import java.io.IOException
 
 /**
  * Logs each request as a curl command under the "Ok2Curl" tag, then sends it on unchanged.
@@ -58,13 +59,15 @@ class CurlLoggingInterceptor : Interceptor {
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        // Any exception, including one from proceed, returns a synthetic 500 instead of
-        // propagating.
+        // An IOException, including one from proceed, propagates to the caller. Any other
+        // exception returns a synthetic 500 instead of propagating.
         return try {
             val request = chain.request()
             val curlCommand = buildCurlCommand(request)
             Log.d("Ok2Curl", "cURL -> $curlCommand")
             chain.proceed(request)
+        } catch (e: IOException) {
+            throw e
         } catch (e: Exception) {
             Log.e("Ok2Curl", "CurlLoggingInterceptor::intercept -> Error in intercept ${e}")
             val message = "Error in intercept"
