@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName
 
 class ImageGist {
     /**
-     * Property names differ from the JSON keys: "_1x1" maps to jsonMember1x1 and "r16x9" to
-     * jsonMember16x9.
+     * Property names differ from the JSON keys: "_1x1" maps to jsonMember1x1 and "r16x9" or
+     * "_16x9" to jsonMember16x9.
      */
     @SerializedName("_1x1")
     var jsonMember1x1: Any? = null
 
-    @SerializedName("r16x9")
+    @SerializedName(value = "r16x9", alternate = ["_16x9"])
     var jsonMember16x9: Any? = null
 
     @SerializedName("_3x4")

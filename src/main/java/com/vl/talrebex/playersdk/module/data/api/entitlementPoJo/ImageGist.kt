@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName
 class ImageGist {
 
     /**
-     * The JSON key is "r16x9", unlike the underscore keys of the other ratios, yet toString labels
-     * it "_16x9".
+     * The JSON key is "r16x9", and the underscore key "_16x9" used like the other ratios is also
+     * read; toString labels it "_16x9".
      */
-    @SerializedName("r16x9")
+    @SerializedName(value = "r16x9", alternate = ["_16x9"])
     var jsonMember16x9: Any? = null
 
     /**
