@@ -58,6 +58,9 @@ class BeaconPing(
 
     private var job: Job? = null
 
+    /** Seconds of playback counted by this player since its last PING beacon. */
+    private var secondsSincePing = 0
+
     var sendBeaconPing = false
 
     var playbackState = 0
@@ -70,6 +73,8 @@ class BeaconPing(
         this.permaLink = permaLink
         this.streamId = streamId
         this.video = video
+        secondsSincePing = 0
+        pingCounter = 0
     }
 
     fun start() {
@@ -78,9 +83,11 @@ class BeaconPing(
             while (isActive) {
                 delay(1000)
                 if (sendBeaconPing && vlPlayer.isPlaying) {
-                    pingCounter++
-                    if (pingCounter >= PING_DURATION) {
+                    secondsSincePing++
+                    pingCounter = secondsSincePing
+                    if (secondsSincePing >= PING_DURATION) {
                         sendPing()
+                        secondsSincePing = 0
                         pingCounter = 0
                     }
                 }
