@@ -156,9 +156,9 @@ class VLSDKVideoAPI(private val context: Context) : BaseAPI() {
         tempPassData: TempPassData? = null,
         ssaiDisable: kotlin.Boolean? = null
     ): NetworkResult<VideoSignatureResponse?>? {
-        // Set before the request and cleared on every return inside the try below, so a non-null
+        // Set before the request and cleared on every return below, so a non-null
         // value means a call for this ID has not finished. An exception thrown by the retried call
-        // itself leaves the try unreached and the ID set.
+        // itself also clears the ID and is returned as a Failure.
         currentEnqueueVideoID = currentVideoId
 
         val url = VLUtils.getEntitlementUrl(context, currentVideoId, channelId)
@@ -168,7 +168,8 @@ class VLSDKVideoAPI(private val context: Context) : BaseAPI() {
             VLUtils.checkSecurityLevel()
         val hdcpProtocol = securityLevelAndProtocol.first
         val securityLevel = securityLevelAndProtocol.second
-        val response: S_2<N_2> = ServiceUtils.executeWithRetry {
+        val response: S_2<N_2> = try {
+            ServiceUtils.executeWithRetry {
             filmRequest.getVideoSignature(
                 url,
                 headers,
@@ -181,6 +182,10 @@ class VLSDKVideoAPI(private val context: Context) : BaseAPI() {
                 subType, "android_phone",
                 ssaiDisable, hdcpProtocol, securityLevel
             )
+            }
+        } catch (e: Exception) {
+            currentEnqueueVideoID = null
+            return NetworkResult.Failure(e)
         }
         val parser: p_2 = p_2()
         return try {
