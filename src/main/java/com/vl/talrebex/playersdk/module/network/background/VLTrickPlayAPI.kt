@@ -340,7 +340,7 @@ class VLTrickPlayAPI : BaseAPI() {
                         // entry's presentationTimeOffset and advances by its raw duration in
                         // timescale units, so offset 0, duration 10000 and repeat 2 give 0, 10000
                         // and 20000. durationFrom advances in whole seconds instead.
-                        for (repPlusOne in 0..repeatCount) {
+                        for (repPlusOne in 0 until repeatCount) {
                             list.add(
                                 segmentTrickPlayImageData(
                                     baseURL,
@@ -355,7 +355,7 @@ class VLTrickPlayAPI : BaseAPI() {
                             durationFrom = durationFrom?.plus(segmentDuration)
                             presentationTimeOffset += it.duration ?: 0
                         }
-                        if (repeatCount == 0L) {
+                        if (repeatCount >= 0L) {
                             list.add(
                                 segmentTrickPlayImageData(
                                     baseURL,
