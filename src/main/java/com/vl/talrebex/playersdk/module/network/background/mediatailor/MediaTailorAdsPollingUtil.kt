@@ -129,6 +129,7 @@ object MediaTailorAdsPollingUtil {
         }
         synchronized(this) {
             if (availCurrentIndex > -1 && avails.size > availCurrentIndex && avails[availCurrentIndex].ads.isNotEmpty()) {
+                val isNewPod = currentAvailId != avails[availCurrentIndex].availId || adsCurrentIndex < 0
                 adsGlobal = avails[availCurrentIndex].ads
                 adsCount = adsGlobal?.size ?: 0
                 currentAvailId = avails[availCurrentIndex].availId
@@ -136,11 +137,16 @@ object MediaTailorAdsPollingUtil {
                 // repeated syncs with the same index keep counting.
                 if(adIndex >= 0) {
                     // Reset progress only when the index changes
-                    if(adsCurrentIndex != adIndex){
+                    if(adsCurrentIndex != adIndex || isNewPod){
                         adsCurrentIndex = adIndex
                         adsCurrentProgressInSecond = 0.0
                         lastSentQuartile = Quartile.UNKNOWN
                     }
+                } else if (isNewPod) {
+                    // A different pod starts from its first ad
+                    adsCurrentIndex = 0
+                    adsCurrentProgressInSecond = 0.0
+                    lastSentQuartile = Quartile.UNKNOWN
                 } else if (lastSentQuartile == Quartile.COMPLETE) {
                     // Advance to the next ad once the current one has completed
                     if (adsCurrentIndex < adsCount - 1) {
