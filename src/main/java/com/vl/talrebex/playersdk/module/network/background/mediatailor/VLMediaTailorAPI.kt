@@ -258,7 +258,7 @@ internal object VLMediaTailorAPI : BaseAPI() {
             var logMode: String? = null
             val adsParams = JsonObject()
             // Values here are taken as they appear in the raw query string, not decoded.
-            queryPart.split("&", limit = 6).forEach { pair ->
+            queryPart.split("&").forEach { pair ->
                 val (key, value) = pair.split("=", limit = 2)
                     .let { it[0] to it.getOrElse(1) { "" } }
 
