@@ -23,6 +23,7 @@ import com.google.android.gms.common.images.WebImage
 import com.vl.talrebex.playersdk.utils.CastLoadingDialogFragment
 import com.vl.talrebex.playersdk.views.VLPlayer
 import com.vl.talrebex.playersdk.views.extended.ExpandedControlsActivity
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -60,6 +61,10 @@ object ChromeCastFeature {
 
     private var isChromeCastEnable = false
 
+    private val castExecutor = Executors.newSingleThreadExecutor()
+    private var remoteMediaCallback: RemoteMediaClient.Callback? = null
+    private var remoteMediaCallbackClient: RemoteMediaClient? = null
+
     /**
      * Must run, or setUpActivityInstance must be called, before any method that uses
      * activityInstance; otherwise the lateinit property throws. castContext stays null until the
@@ -76,20 +81,26 @@ object ChromeCastFeature {
             var castInitSuccess = false
             // Retry CastContext initialization if failure happens
             try {
+                val loaded = CompletableDeferred<Boolean>()
                 CastContext.getSharedInstance(
                     activityInstance,
-                    Executors.newSingleThreadExecutor()
+                    castExecutor
                 )
                     .addOnSuccessListener { context ->
                         castContext = context
                         mCastSession = castContext?.sessionManager?.currentCastSession
                         addCastStateListener()
                         registerSessionListener()
+                        loaded.complete(true)
                     }
-                // This is set as soon as getSharedInstance returns, before the success listener
-                // runs. The retry below runs only after ModuleUnavailableException and the 5000 ms
-                // delay.
-                castInitSuccess = true
+                    .addOnFailureListener { e ->
+                        Log.e("Chromecast ", "CastError Cast module unavailable, retrying...", e)
+                        loaded.complete(false)
+                    }
+                // This is set once the task completes. The retry below runs only after a failure
+                // and the 5000 ms delay.
+                castInitSuccess = loaded.await()
+                if (!castInitSuccess) kotlinx.coroutines.delay(5000)
             } catch (e: ModuleUnavailableException) {
                 Log.e("Chromecast ", "CastError Cast module unavailable, retrying...", e)
                 kotlinx.coroutines.delay(5000)
@@ -99,7 +110,7 @@ object ChromeCastFeature {
                 try {
                     CastContext.getSharedInstance(
                         activityInstance,
-                        Executors.newSingleThreadExecutor()
+                        castExecutor
                     )
                         .addOnSuccessListener { context ->
                             castContext = context
@@ -343,14 +354,15 @@ object ChromeCastFeature {
     }
 
     /**
-     * Does nothing without a cast session or a remote media client. Every call registers one more
-     * callback on the client.
+     * Does nothing without a cast session or a remote media client. Each call replaces the
+     * callback registered by the previous call.
      */
     fun loadRemoteMedia(autoPlay: Boolean) {
         mCastSession?.let { session ->
             val remoteMediaClient = session.remoteMediaClient
 
             remoteMediaClient?.let { client ->
+                remoteMediaCallback?.let { remoteMediaCallbackClient?.unregisterCallback(it) }
                 client.registerCallback(object : RemoteMediaClient.Callback() {
 
                     override fun onStatusUpdated() {
@@ -398,7 +410,7 @@ object ChromeCastFeature {
                         )
                     }
 
-                })
+                }.also { remoteMediaCallback = it; remoteMediaCallbackClient = client })
 
                 // If the receiver is already playing this gistId (its customData media_key
                 // matches), only the expanded controls are opened and nothing is reloaded.
@@ -406,7 +418,7 @@ object ChromeCastFeature {
                 if (gistId != null) {
                     val mediaStatus: MediaInfo? = client.mediaInfo
                     mediaStatus?.let {
-                        if (gistId == mediaStatus.customData?.getString(MEDIA_KEY)) {
+                        if (gistId == mediaStatus.customData?.optString(MEDIA_KEY, null)) {
                             val intent = Intent(
                                 activityInstance,
                                 ExpandedControlsActivity::class.java
