@@ -206,6 +206,10 @@ object PlayerSSEHandler : PlayerSSEEventListener {
             scope.cancel()
         }
 
+        gameEndJob?.cancel()
+        gameEndJob = null
+        lastScheduledEndTime = 0L
+
         vlPlayerRef?.get()?.sseViewRemove()
 
         Log.d(TAG, "Player SSE: Released and Stop Listening")
