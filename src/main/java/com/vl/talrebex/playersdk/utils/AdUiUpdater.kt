@@ -575,7 +575,7 @@ object AdUiUpdater {
                                         currentAdIndexRef,
                                         currentAvailIndexRef,
                                         currentAvailStartTimeRef,
-                                        currentAvailIndexRef?.let { index -> avails[index - 1].ads.size }
+                                        currentAvailIndexRef?.let { index -> avails.getOrNull(index - 1) }?.ads?.size
                                     )
                                 },
                                  nextAdStartMs = if(timeDifference>0) timeDifference else null
@@ -785,9 +785,9 @@ object AdUiUpdater {
                             adOverlay?.visibility = View.GONE
                         if(lastAdIndex!=-1) {
                             player?.playWhenReady = true
-                            val scaledCurrentSec = currentSec / 1000
-                            val nextAdStartTime = getNextLiveAdStartTime(currentSec)
-                            var timeDifference = nextAdStartTime+(liveStartMs / 1000.0)-scaledCurrentSec
+                            val scaledCurrentSec = currentSec - (liveStartMs / 1000.0)
+                            val nextAdStartTime = getNextLiveAdStartTime(scaledCurrentSec)
+                            var timeDifference = nextAdStartTime-scaledCurrentSec
                             if(timeDifference<0)
                                 timeDifference = 0.0
                             Log.d(
@@ -842,8 +842,8 @@ object AdUiUpdater {
     }
 
     /**
-     * Nulls the references the loops read, after cancelling both jobs. View references,
-     * adIdManager and fired ids are left as they are.
+     * Nulls the references the loops read, after cancelling both jobs. View references are
+     * dropped too; adIdManager and fired ids are left as they are.
      */
     fun stopAdUiUpdates() {
         adUiUpdateJob?.cancel()
@@ -858,6 +858,14 @@ object AdUiUpdater {
         adBeaconManager = null
         playerEvents = null
         watchedTime = null
+        adOverlay = null
+        adSkipButton = null
+        adProgressBar = null
+        tvAdTime = null
+        tvAdCount = null
+        tvDotSeparator = null
+        tvSponsoredAd = null
+        ivInfo = null
         Log.d(TAG, "AdUiUpdater stopped and reset")
     }
 
@@ -868,9 +876,9 @@ object AdUiUpdater {
     fun updateAdInfo(adIndex: Int, adCount: Int, adTime: String) {
         tvSponsoredAd?.text = "Sponsored Ad"
         tvAdTime?.text = adTime
-        tvAdCount?.text = "$adIndex of $adCount"
-        tvAdCount?.visibility = View.VISIBLE
-        tvDotSeparator?.visibility = View.VISIBLE
+        tvAdCount?.text = if (adIndex > 0) "$adIndex of $adCount" else ""
+        tvAdCount?.visibility = if (adIndex > 0) View.VISIBLE else View.GONE
+        tvDotSeparator?.visibility = if (adIndex > 0) View.VISIBLE else View.GONE
         ivInfo?.setOnClickListener {
         }
     }
