@@ -74,7 +74,9 @@ object AdvertisingInfoManager {
             try {
                 // Gives up after 3000 ms and returns null instead of throwing.
                 val info = withTimeoutOrNull(3000L) {
-                    AdvertisingIdClient.getAdvertisingIdInfo(context)
+                    CoroutineScope(Dispatchers.IO).async {
+                        AdvertisingIdClient.getAdvertisingIdInfo(context)
+                    }.await()
                 }
 
                 if (info == null) {
@@ -125,8 +127,10 @@ object AdvertisingInfoManager {
                 val info = fetchAdvertisingInfoSafe(context.applicationContext)
                 advertisingInfo = info
                 // Cache the info first so getAdvertisingId() and isLimitAdTrackingEnabled() can read it.
-                getAdvertisingId(context)
-                isLimitAdTrackingEnabled(context)
+                if (info != null) {
+                    getAdvertisingId(context)
+                    isLimitAdTrackingEnabled(context)
+                }
                 Log.i("AdvertisingInfoManager","Fetched Advertising ID info: $info")
                 // Cleared under the same lock so the next caller starts a fresh fetch.
                 synchronized(lock) { fetchInProgress = null }
