@@ -33,9 +33,10 @@ class CoilTransformation(position: Long, maxLines: Int, maxColumns: Int, thumbNa
         if (maxColumns>1) {
             // Tile index for the position, e.g. 12000 ms with a 5000 ms interval gives 2.
             val square = (position / THUMBNAILS_EACH).toInt()
-            // Taking the index modulo the line and column counts keeps x below MAX_COLUMNS and y
+            // Taking the column as the index modulo the column count, and the line as the index
+            // divided by the column count modulo the line count, keeps x below MAX_COLUMNS and y
             // below MAX_LINES, so the crop in transform stays inside the sheet.
-            y = square % MAX_LINES
+            y = (square / MAX_COLUMNS) % MAX_LINES
             x = square % MAX_COLUMNS
             Log.e("TrickPlayImageData", "CoilTransformation square $square, position =$position, THUMBNAILS_EACH $THUMBNAILS_EACH")
         }
