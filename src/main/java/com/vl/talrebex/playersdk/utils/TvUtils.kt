@@ -178,15 +178,21 @@ object TvUtils {
         }
         var minutesLeft = TimeUnit.MILLISECONDS.toMinutes(msTimeLeft)
         msTimeLeft -= TimeUnit.MINUTES.toMillis(minutesLeft)
-        if (hoursLeft > 0) {
+        if (timeLeft.length > 0) {
             timeLeft.append(":")
         }
         // Writes "0" so the minutes field is never empty before the seconds separator.
         if (minutesLeft == 0L) {
+            if (timeLeft.length > 0) {
+                timeLeft.append("0")
+            }
             timeLeft.append("0")
         }
 
         if (minutesLeft in 1..9) {
+            if (timeLeft.length > 0) {
+                timeLeft.append("0")
+            }
             timeLeft.append(minutesLeft)
         }
 

@@ -859,8 +859,11 @@ class VLUtils {
             }
             val minutes = TimeUnit.MILLISECONDS.toMinutes(millis)
             millis -= TimeUnit.MINUTES.toMillis(minutes)
-            if (hours > 0L) {
+            if (builder.isNotEmpty()) {
                 builder.append(":")
+                if (minutes < 10L) {
+                    builder.append("0")
+                }
             }
             if (minutes == 0L) {
                 builder.append("0")
