@@ -41,7 +41,7 @@ object VLImageLoaderUtil {
         val myImageLoader = ImageLoader.Builder(context).diskCache {
                 // This is the code that will be run when the disk cache is first accessed.
                 DiskCache.Builder().apply {
-                    directory(context.cacheDir.toOkioPath())  // Set the directory for caching (e.g., app's cache dir)
+                    directory(context.cacheDir.resolve("vl_trickplay_image_cache").toOkioPath())  // Set the directory for caching (a subfolder of the app's cache dir, apart from Coil's default image_cache)
                     // With no share of free space, the disk cache is capped at the fixed byte
                     // size: 50 × 1024 × 1024 = 52,428,800 bytes.
                     maxSizePercent(0.0)  // Don't size the cache by a share of the free disk space
@@ -151,8 +151,8 @@ object VLImageLoaderUtil {
             val jobs = imageUrls.map { url ->
                 this.launch {
 
-                    // The permit is released once the request is enqueued, so the limit applies to
-                    // these enqueue calls.
+                    // The permit is held until the request completes, so the limit applies to
+                    // the running loads.
                     semaphore.acquire()
                     try {
                         Log.d("TrickPlayImageData","Image URL: $url")
@@ -161,7 +161,7 @@ object VLImageLoaderUtil {
                             .diskCachePolicy(CachePolicy.DISABLED)
                             .memoryCachePolicy(CachePolicy.ENABLED)
                             .build().run {
-                                imageLoader.enqueue(
+                                imageLoader.execute(
                                     this
                                 )
                             }
