@@ -37,10 +37,10 @@ class QualityFormatMapper(
         // Only 2160 is relabelled; 1440 stays "1440p".
         val resolutionTag = if (height == 2160) "4K" else "${height}p"
         val badge = if (player.shouldFilterQualitiesBitrateWise) bitrateStr else ""
-        VLUtils.setTextWithSuperscript(resolutionTag, badge)
+        val label = VLUtils.setTextWithSuperscript(resolutionTag, badge)
         // With bitrate filtering, same-height variants keep distinct keys ("1080-5800000");
         // otherwise all share "1080".
         val resolutionKey = if (player.shouldFilterQualitiesBitrateWise) "$height-$bitrate" else "$height"
-        return HLSStreamingQuality(formatIndex, SpannableString(resolutionTag), resolutionKey)
+        return HLSStreamingQuality(formatIndex, SpannableString(label), resolutionKey)
     }
 }
