@@ -83,6 +83,15 @@ internal fun VLPlayer.handleVideoSignature(
             }
         }
 
-        is NetworkResult.Failure -> { result.exception?.printStackTrace() }
+        is NetworkResult.Failure -> {
+            result.exception?.printStackTrace()
+            vlPlayerVideoEventListener?.let { listener ->
+                val playerTag = playerView?.let { "${it.tag}" } ?: "player view is null"
+                listener.onApiErrorResponse(null, playerTag)
+            }
+            if (isShowErrorOnPlayer) {
+                showError(mContext.getString(R.string.video_not_playable))
+            }
+        }
     }
 }

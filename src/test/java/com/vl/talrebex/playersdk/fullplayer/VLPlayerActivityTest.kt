@@ -7,6 +7,9 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.vl.talrebex.playersdk.EntitlementServer
 import com.vl.talrebex.playersdk.R
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,5 +57,20 @@ class VLPlayerActivityTest {
         server.waitFor("refusal") { error.visibility == View.VISIBLE }
         assertEquals(context.getString(R.string.video_not_playable), error.text.toString())
         assertTrue(server.paths.none { it.startsWith("/media/") })
+    }
+
+    @Test
+    fun entitlementAnswerThatIsNotJsonShowsTheError() {
+        val answers = server.server.dispatcher
+        server.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.requestUrl!!.encodedPath.endsWith("/video")) MockResponse().setBody("<html>Service unavailable</html>")
+                else answers.dispatch(request)
+        }
+        val activity = launch("vid-1")
+
+        val error = activity.findViewById<TextView>(R.id.error_message)!!
+        server.waitFor("error") { error.visibility == View.VISIBLE }
+        assertEquals(context.getString(R.string.video_not_playable), error.text.toString())
     }
 }
