@@ -271,6 +271,9 @@ class VLPlayerView @JvmOverloads constructor(
         }
         this.player = player
         this.settingPrefs = settingPrefs
+        if (componentListener != null) {
+            componentListener = ComponentListener()
+        }
 
         if (useController) {
             controller?.setPlayer(player)
@@ -677,8 +680,8 @@ class VLPlayerView @JvmOverloads constructor(
     }
 
     /**
-     * One instance per view, added to each player attached through setPlayer. Its state outlives
-     * player changes.
+     * A fresh instance is made by each setPlayer and added to the player it attaches, so its state
+     * starts over with each player.
      */
     inner class ComponentListener : Player.Listener, TextOutput {
         private var playbackSuccessful: Boolean = false
@@ -791,10 +794,12 @@ class VLPlayerView @JvmOverloads constructor(
 
         override fun onPlaybackStateChanged(playbackState: Int) {
             maybeShowController(false)
-            // The flag is set on any state change, even the first move to buffering, and is never
-            // reset, including across setPlayer. An error before any state change reports
-            // FAILED_TO_START. Any later error reports DROPPED_STREAM.
-            playbackSuccessful = true
+            // The flag is set once the player first reaches ready, and starts over with each
+            // setPlayer. An error before that reports FAILED_TO_START. Any later error reports
+            // DROPPED_STREAM.
+            if (playbackState == Player.STATE_READY) {
+                playbackSuccessful = true
+            }
         }
 
         @Deprecated("Deprecated in Java")
@@ -959,7 +964,7 @@ class VLPlayerView @JvmOverloads constructor(
             if (oldPlayerView === newPlayerView) {
                 return
             }
-            newPlayerView?.setPlayer(player)
+            newPlayerView?.setPlayer(player, settingPrefs)
             oldPlayerView?.setPlayer(null)
         }
     }
