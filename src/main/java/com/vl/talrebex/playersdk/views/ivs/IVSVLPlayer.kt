@@ -133,7 +133,7 @@ class IVSVLPlayer @JvmOverloads constructor(
         override fun getAdProgress(): VideoProgressUpdate {
             if (player == null) {
                 return VideoProgressUpdate.VIDEO_TIME_NOT_READY
-            } else if (!isAdPlaying && player!!.duration <= 0) {
+            } else if (isAdPlaying && player!!.duration > 0) {
                 return VideoProgressUpdate(player!!.position, player!!.duration)
             }
             return VideoProgressUpdate.VIDEO_TIME_NOT_READY
@@ -251,7 +251,11 @@ class IVSVLPlayer @JvmOverloads constructor(
      * timer running.
      */
     fun initPlayer() {
+        player?.release()
         player = Player.Factory.create(context)
+        playerListener?.let {
+            player?.addListener(it)
+        }
         initControls()
     }
 
@@ -522,7 +526,9 @@ class IVSVLPlayer @JvmOverloads constructor(
     }
 
     fun release() {
+        positionHandler?.removeMessages(0)
         player?.release()
+        player = null
     }
 
     /**
@@ -615,6 +621,7 @@ class IVSVLPlayer @JvmOverloads constructor(
             adsManager = adsManagerLoadedEvent.adsManager
             adsManager?.addAdErrorListener { adErrorEvent ->
                 Log.d("ads Error: ", "addAdErrorListener  " + adErrorEvent.error.message)
+                if (isAdPlaying) resumeContentAfterAdPlayback()
             }
             adsManager?.addAdEventListener { event ->
                 if (event.type != AdEvent.AdEventType.AD_PROGRESS) {
@@ -652,7 +659,9 @@ class IVSVLPlayer @JvmOverloads constructor(
             adsManager?.init(adsRenderingSettings)
             // playAdsAfterTime is in seconds while seek takes milliseconds. For example, 12.5
             // becomes 12500.
-            seek((playAdsAfterTime * 1000).toInt().toLong())
+            if (playAdsAfterTime >= 0) {
+                seek((playAdsAfterTime * 1000).toInt().toLong())
+            }
         }
     }
 
