@@ -95,9 +95,13 @@ class PlayerQualitySheetDialog : BaseBottomSheetFragment(), QualityItemAdapter.I
 
     override fun onDetach() {
         super.onDetach()
-        // Clears shared state, so the next showing needs newInstance again.
-        mQualityClickListener = null
-        qualityList = null
+        adapter = null
+        // Unless the activity is being recreated, clears shared state, so the next showing needs
+        // newInstance again.
+        if (activity?.isChangingConfigurations != true) {
+            mQualityClickListener = null
+            qualityList = null
+        }
     }
 
     /**
