@@ -47,6 +47,7 @@ class SimpleItemRecyclerViewAdapter(private val mParentActivity: FragmentActivit
         holder.itemView.isFocusable = true
         if (hasFocus){
             holder.mContentView.contentDescription = "${item.settingName} setting selected"
+            holder.mContentView.setOnClickListener(null)
             holder.mContentView.setTextColor(
                 context.getColor(selectionColor ?: R.color.neutral_black_200))
             // Every bind of the selected row builds a fresh content fragment for that row's
