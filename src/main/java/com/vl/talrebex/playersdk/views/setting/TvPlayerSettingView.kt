@@ -196,7 +196,7 @@ class TvPlayerSettingView : FrameLayout {
     }
 
     /**
-     * Player.seekTo(mediaItemIndex, positionMs): here item index 5 at 0 ms.
+     * Player.seekTo(positionMs): here the current item at 0 ms.
      */
     fun setPlayFromBeginningVisibility(player: ExoPlayer? = null) {
         infoController?.visibility = GONE
@@ -204,7 +204,7 @@ class TvPlayerSettingView : FrameLayout {
         layoutSubtitles?.visibility = GONE
         audioRecycleView?.visibility = GONE
         player?.apply {
-            this.seekTo(5, 0)
+            this.seekTo(0)
         }
     }
 
@@ -349,7 +349,7 @@ class TvPlayerSettingView : FrameLayout {
         availableClosedCaptions: List<ClosedCaption>? = null,
         generateLanguageList: List<String>
     ) {
-        handleSubtitleRecyclerViews(availableClosedCaptions as List<ClosedCaption>)
+        availableClosedCaptions?.let { handleSubtitleRecyclerViews(it) }
     }
 
     /**
@@ -364,12 +364,11 @@ class TvPlayerSettingView : FrameLayout {
     // ********************** Streaming Quality for TV *******************
 
     fun handleFireTvQuality(hlsStreamingQualities: MutableList<HLSStreamingQuality>) {
-        // The index is looked up in availableStreamingQualitiesHLS as it stands before the next
-        // lines replace it with hlsStreamingQualities. On the first call that field is null, so
-        // the index is 0.
+        // availableStreamingQualitiesHLS is replaced with hlsStreamingQualities first, so the
+        // index is looked up in the new list.
+        availableStreamingQualitiesHLS = hlsStreamingQualities
         var streamingQualityPrefIndex = getPreferStreamQualityTvIndex(settingPrefs?.getVideoStreamingQuality())
         streamingQualityTvAdapter?.setSelectedStreamQualityIndex(streamingQualityPrefIndex)
-        availableStreamingQualitiesHLS = hlsStreamingQualities
         // The adapter gets its own copy, so later changes to the caller's list do not alter the
         // rows it shows.
         val availableHLSStreamingQualitiesCopy: MutableList<HLSStreamingQuality> = ArrayList(
@@ -452,10 +451,11 @@ class TvPlayerSettingView : FrameLayout {
     fun handleCloseCaptionLanguageItemClick(position: Int) {
 
         // getCCOnOffPref(0) returns 0 for the first On/Off row, which handleSubtitleRecyclerViews
-        // builds as "on". While captions are on, any stored language is kept, and position is
-        // ignored.
+        // builds as "on". While captions are on, the clicked language is stored, falling back to
+        // any stored language. The position is 1-based, so position 1 picks entry 0.
         if (this.settingPrefs?.getCCOnOffPref(0) == 0) { // ON
-            val preferredSubtitleLanguage: String? = settingPrefs?.getPreferredSubtitleLanguage();
+            val preferredSubtitleLanguage: String? = this.availableClosedCaptions?.getOrNull(position - 1)?.language
+                ?: settingPrefs?.getPreferredSubtitleLanguage();
             if (preferredSubtitleLanguage != null) {
                 settingPrefs?.setPreferredSubtitleLanguage(preferredSubtitleLanguage)
                 languageTvAdapter?.setPreSelectedCCLanguagePosition()
