@@ -284,12 +284,16 @@ public class CommentContainerResponse {
             final Object other$isHidden = other.hidden;
             if (this$isHidden == null ? other$isHidden != null : !this$isHidden.equals(other$isHidden))
                 return false;
+            final Object this$nested = this.nested;
+            final Object other$nested = other.nested;
+            if (this$nested == null ? other$nested != null : !this$nested.equals(other$nested))
+                return false;
             return true;
         }
 
         @Override
         public final int hashCode() {
-            // Same folding as the outer hashCode, over all 18 fields in declaration order. A field
+            // Same folding as the outer hashCode, over all 19 fields in declaration order. A field
             // added here must also be compared in equals, or two equal objects could hash
             // differently.
             final int PRIME = 59;
@@ -330,6 +334,8 @@ public class CommentContainerResponse {
             result = result * PRIME + ($contentEditingDuration == null ? 43 : $contentEditingDuration.hashCode());
             final Object $isHidden = this.hidden;
             result = result * PRIME + ($isHidden == null ? 43 : $isHidden.hashCode());
+            final Object $nested = this.nested;
+            result = result * PRIME + ($nested == null ? 43 : $nested.hashCode());
             return result;
         }
     }
