@@ -149,7 +149,7 @@ public final class ColorPalette {
 
     public final int getAccentColor(int i) {
         if (i == 0) {
-            return this.accentDark;
+            return this.accentLight;
         }
         if (LanguageIndexer.ordinalOf(i) != 0) {
             return this.accentLight;
