@@ -84,6 +84,7 @@ public class UserViewModel(
         stateFlow.update { ScreenState.Success(current.user, true) }
         runCatching { host().first() }
             .onSuccess { user ->
+                cachedUser = user
                 stateFlow.update { ScreenState.Success(user, false) }
             }
             .onFailure { error ->
