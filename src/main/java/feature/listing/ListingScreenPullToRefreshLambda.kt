@@ -8,12 +8,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
@@ -49,7 +51,7 @@ class ListingScreenPullToRefreshLambda(
         // The screen modifier from LocalSourceScreen is the base that the Scaffold's semantics are
         // added to.
         val screenModifier: Modifier = LocalSourceScreen.current
-        // The content lambda sets showBottomSheet to false each time it composes, which closes any
+        // The content lambda sets showBottomSheet to false when it first composes, which closes any
         // open sheet.
         Scaffold(
             topBar = {
@@ -65,14 +67,14 @@ class ListingScreenPullToRefreshLambda(
             },
             modifier = screenModifier.semantics { testTagsAsResourceId = true }
         ) { innerPadding ->
-            showBottomSheet.value = false
+            LaunchedEffect(Unit) { showBottomSheet.value = false }
             // Top padding is zero, so the list starts under the top bar, while the start, end and
             // bottom insets still apply. Focus moving up from the content goes to focusRequester,
             // and screen readers treat the content as one traversal group.
             BoxWithConstraints(
                 modifier = Modifier
                     .fillMaxSize()
-                    .padding(start = innerPadding.calculateStartPadding(LayoutDirection.Ltr), top = 0.dp, end = innerPadding.calculateEndPadding(LayoutDirection.Ltr), bottom = innerPadding.calculateBottomPadding())
+                    .padding(start = innerPadding.calculateStartPadding(LocalLayoutDirection.current), top = 0.dp, end = innerPadding.calculateEndPadding(LocalLayoutDirection.current), bottom = innerPadding.calculateBottomPadding())
                     .focusRequester(contentFocusRequester)
                     .focusProperties { up = focusRequester }
                     .semantics { isTraversalGroup = true },
