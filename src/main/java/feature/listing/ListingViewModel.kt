@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 
 class ListingViewModel(
     saveStateHandle: SavedStateHandle,
@@ -85,6 +86,8 @@ class ListingViewModel(
             }
         } catch (throwable: Throwable) {
             when (throwable) {
+                is CancellationException -> throw throwable
+
                 is RefreshRequiredException -> {
                     // uiState is left unchanged here. A second Empty equals the current value, so
                     // the StateFlow does not emit it again.
