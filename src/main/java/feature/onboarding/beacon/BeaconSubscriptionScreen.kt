@@ -502,9 +502,9 @@ internal fun ShowMoreOption(
         style = BeaconTheme.typography.link,
         textDecoration = TextDecoration.Underline,
       )
-      // The icon is rotated 180° while collapsed and upright while expanded, and the change is
+      // The icon is upright while collapsed and rotated 180° while expanded, and the change is
       // animated.
-      val rotation by animateFloatAsState(if (expanded) 0f else 180f)
+      val rotation by animateFloatAsState(if (expanded) 180f else 0f)
       Icon(
         painter = painterResource(R.drawable.beacon_expand_more),
         contentDescription = label,
