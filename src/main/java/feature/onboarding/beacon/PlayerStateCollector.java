@@ -53,12 +53,12 @@ public final class PlayerStateCollector extends SuspendLambda implements Functio
         // Only registration and login events are handled. Any other event type throws, so a new
         // NavigationEvent subtype needs its own branch here.
         if (navigationEvent instanceof NavigateToRegistration) {
-            this.navigate.invoke(new CreateAccountKey(((NavigateToRegistration) navigationEvent).email));
+            this.navigate.invoke(new CreateAccountKey(((NavigateToRegistration) navigationEvent).getEmail()));
         } else {
             if (!(navigationEvent instanceof NavigateToLogin)) {
                 throw new IllegalCastStateException(0);
             }
-            this.navigate.invoke(new SignInEvent(((NavigateToLogin) navigationEvent).email));
+            this.navigate.invoke(new SignInEvent(((NavigateToLogin) navigationEvent).getEmail()));
         }
         return Unit.INSTANCE;
     }
