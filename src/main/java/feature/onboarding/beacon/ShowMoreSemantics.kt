@@ -34,12 +34,12 @@ internal class ShowMoreSemantics(private val kind: Int,
         if (flag) {
           `$this$semantics`.collapse(action = {
             onRetryClick.invoke(false)
-            false
+            true
           })
         } else {
           `$this$semantics`.expand(action = {
             onRetryClick.invoke(true)
-            false
+            true
           })
         }
         return Unit
