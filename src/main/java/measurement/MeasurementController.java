@@ -206,11 +206,11 @@ public final class MeasurementController implements MeasurementComponent, StateL
     }
 
     /**
-     * Only unregisters from storage; the entry in the holder's list added by the constructor
-     * remains.
+     * Unregisters from storage and removes the entry the constructor added to the holder's list.
      */
     public final synchronized void detach() {
         storage.removeListener(this);
+        ((List) ((z0_2) config.holder).e).remove(this);
     }
 
     @Override
