@@ -22,7 +22,7 @@ import app.designsystem.theme.BeaconTheme
 @Composable
 fun AccordionComponents(modifier: Modifier = Modifier) {
     Box(
-        modifier = Modifier.background(BeaconColorPalette.background).fillMaxSize(),
+        modifier = modifier.background(BeaconColorPalette.background).fillMaxSize(),
         contentAlignment = Alignment.TopCenter
     ) {
         // Padding is applied after verticalScroll, so it is part of the scrolled content and
