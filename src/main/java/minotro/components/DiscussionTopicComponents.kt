@@ -32,7 +32,7 @@ fun DiscussionTopicComponents(modifier: Modifier = Modifier) {
     // content scrolls inside it.
     Box(
         modifier =
-            Modifier
+            modifier
                 .background(BeaconColorPalette.background)
                 .fillMaxSize()
                 .padding(horizontal = BeaconTheme.spacing.large)
