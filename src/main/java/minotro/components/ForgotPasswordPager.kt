@@ -56,7 +56,7 @@ internal class ForgotPasswordPager(
 
             ForgotPasswordStep.Verification -> {
                 ForgotPasswordVerificationScreen(
-                    email = "xxx@xxx.com",
+                    email = firstState.value,
                     verificationCode = secondState.value,
                     onVerificationCodeChange = { secondState.value = it },
                     onRequestNewCodeClick = {},

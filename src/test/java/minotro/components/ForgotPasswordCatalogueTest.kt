@@ -41,7 +41,7 @@ class ForgotPasswordCatalogueTest {
     private fun displayedNode(text: String) = compose.onAllNodes(hasText(text)).run { get((0 until fetchSemanticsNodes().size).first { get(it).isDisplayed() }) }
 
     /**
-     * Continue on the e-mail step turns the pager to the code step, which names the sample address; its Continue
+     * Continue on the e-mail step turns the pager to the code step, which names the address typed; its Continue
      * turns to the new password, whose Set password shows the success, whose Done ends the page. The pages turned
      * away, whose fields keep the focus, stay composed off screen, so the checks are on what is displayed.
      */
@@ -51,10 +51,10 @@ class ForgotPasswordCatalogueTest {
         compose.awaitUntil { shows("Forgot password?") }
         compose.onNodeWithTag("beacon-field-input-id-forgot_password_email_field").performTextInput("reader@mail.example")
         compose.onNodeWithText("Continue").performClick()
-        compose.awaitUntil { displayed("Enter the code we sent to xxx@xxx.com") && !displayed("Forgot password?") }
+        compose.awaitUntil { displayed("Enter the code we sent to reader@mail.example") && !displayed("Forgot password?") }
         compose.onNodeWithTag("beacon-field-input-id-forgot_password_verification_field").performTextInput("123456")
         displayedNode("Continue").performClick()
-        compose.awaitUntil { displayed("Set a new password") && !displayed("Enter the code we sent to xxx@xxx.com") }
+        compose.awaitUntil { displayed("Set a new password") && !displayed("Enter the code we sent to reader@mail.example") }
         compose.onNodeWithTag("beacon-field-input-id-forgot_password_new_password_field").performTextInput("n3w-Passw0rd")
         displayedNode("Set password").performClick()
         compose.awaitUntil { displayed("Your password has been saved and you are now signed in.") }
