@@ -20,7 +20,7 @@ fun BeaconLiveTvComponents(
     var showOverlays by remember { mutableStateOf(true) }
     
     Box(
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
     ) {
         // Controls are always shown, and onClose does nothing, so the panel's close action leaves
