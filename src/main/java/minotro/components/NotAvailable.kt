@@ -15,7 +15,7 @@ fun NotAvailable(modifier: Modifier = Modifier) {
     // Padding comes before fillMaxSize, so the box fills the space inside the main margin and
     // centers the text there.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .padding(Spacing.mainMargin)
             .fillMaxSize(),
         contentAlignment = Alignment.Center
