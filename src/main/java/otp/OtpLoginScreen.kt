@@ -144,7 +144,7 @@ fun OtpLoginScreen(
     ) {
             innerPadding ->
         val (title, primaryCta, field) = OtpLoginFields(currentScreen)
-        Box(
+        Column(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(innerPadding),
@@ -177,7 +177,7 @@ fun OtpLoginScreen(
                 },
                 onPrimaryClick = { viewModel.handleEvent(LoginOrSendEvent) },
             )
-            // Box stacks this text over the form at its top-start corner, not below it.
+            // Column places this text below the form.
             when (errorText) {
                 null -> {}
                 else -> Text(

@@ -67,4 +67,18 @@ class OtpLoginScreenTest {
         assertTrue(server.requests.any { it.first == "/v1/android/auth/otp/verify" })
         assertEquals("cy@example.test", ServiceRegistry.get<SessionStore>()!!.userSession.value!!.bedrockUser.email)
     }
+
+    /** The server's refusal shows below the form, not over it. */
+    @Test
+    fun refusalShowsBelowTheForm() {
+        compose.openLogin()
+        compose.onNode(hasContentDescription("Sign in with a one-time code") and hasClickAction()).performScrollTo().performClick()
+        compose.awaitUntil { compose.onAllNodes(hasContentDescription("Send code")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("cy.example.test")
+        compose.onNode(hasContentDescription("Send code") and hasClickAction()).performClick()
+        compose.awaitUntil { compose.onAllNodesWithText("Error: Invalid email").fetchSemanticsNodes().isNotEmpty() }
+        val error = compose.onAllNodesWithText("Error: Invalid email")[0].fetchSemanticsNode().boundsInRoot
+        val button = compose.onNode(hasContentDescription("Send code") and hasClickAction()).fetchSemanticsNode().boundsInRoot
+        assertTrue(error.top >= button.bottom)
+    }
 }
