@@ -15,7 +15,8 @@ class SleViewModel : ViewModel() {
 
     val uiState: StateFlow<StateTransform> = state
         .onStart {
-            state.emit(
+            state.compareAndSet(
+                LoadingState.instance as StateTransform,
                 SleUiStateSuccess(
                     livePlayerState = SleLivePlayerState.NotStarted,
                     details = EventPreviewData.event,

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import android.os.Looper
 import app.compose.lambda.openCatalogueEntry
 import app.services.awaitUntil
 import org.junit.Assert.assertFalse
@@ -12,8 +13,12 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import preview.EventPreviewData
 import preview.LoadingState
 import preview.SleLivePlayerState
@@ -59,5 +64,16 @@ class SleCatalogueTest {
         vm.updateJoinConversation(true)
         details = (vm.state.value as SleUiStateSuccess).details!!
         assertTrue(!details.isGated && details.isCurrentJoinedInConversation && !details.showRegistration)
+    }
+
+    /** A screen that subscribes to the loaded event keeps the tab chosen before. */
+    @Test
+    fun subscribingKeepsTheChosenTab() {
+        val vm = SleViewModel()
+        vm.state.value = SleUiStateSuccess(SleLivePlayerState.NotStarted, EventPreviewData.event, SleTab.MORE_EVENT)
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { vm.uiState.collect {} }
+        shadowOf(Looper.getMainLooper()).idle()
+        collector.cancel()
+        assertSame(SleTab.MORE_EVENT, (vm.state.value as SleUiStateSuccess).selectedTab)
     }
 }
