@@ -35,8 +35,8 @@ fun HorizontalRailCarousel(
 ) {
     when (layoutType) {
         DeviceType.TABLET_PORTRAIT, DeviceType.TABLET_LANDSCAPE -> {
-            // Only the rail receives secondaryModifier here; the outer modifier is not applied
-            ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
+            // Only the rail receives secondaryModifier here; the outer modifier goes on the layout
+            ConstraintLayout(modifier = modifier.fillMaxWidth()) {
                 val (headerRef, railRef) = createRefs()
 
                 header(
@@ -70,7 +70,7 @@ fun HorizontalRailCarousel(
             }
         }
         else -> {
-            // The outer modifier is applied only in this branch.
+            // The outer modifier is applied to the Column in this branch.
             Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 // Here the header gets a plain Modifier with no constraints.
                 header(Modifier)

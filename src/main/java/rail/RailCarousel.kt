@@ -36,8 +36,7 @@ fun RailCarousel(
         "shorts-carousel-overlay-group-id"
     ) else Modifier
 
-    // With an empty id and a blank title, the tag is "rail-carousel-id-rail-carousel-id". Tablets
-    // drop this tag along with the outer modifier.
+    // With an empty id and a blank title, the tag is "rail-carousel-id-rail-carousel-id".
     HorizontalRailCarousel(
         modifier = modifier.testTag(
             "rail-carousel-id-" + idRailId
