@@ -33,7 +33,7 @@ object SmallRailComponent {
         // Minimum height is applied only when dp is positive. Null, zero or negative values leave
         // the height to the content.
         Column(
-            modifier = Modifier
+            modifier = modifier
                 .then(
                     if (dp != null && dp > 0.dp) Modifier.heightIn(min = dp)
                     else Modifier
