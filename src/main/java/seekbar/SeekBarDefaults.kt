@@ -50,9 +50,13 @@ object SeekBarDefaults {
         activeColor: Color = MaterialTheme.colorScheme.primary,
         inactiveColor: Color = MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.4f)
     ) {
-        // The track width treats the value as a fraction of full width. For example, 0.25 fills a
-        // quarter of the width, 1.3 fills the whole width, and -0.2 draws no active part.
-        val clampedValue = state.value.coerceIn(
+        // The track width treats the value's position within the value range as a fraction of full
+        // width. For example, with a range of 0 to 1, 0.25 fills a quarter of the width, 1.3 fills
+        // the whole width, and -0.2 draws no active part.
+        val range = state.valueRange
+        val span = range.endInclusive - range.start
+        val fraction = if (span > 0f) (state.value - range.start) / span else 0f
+        val clampedValue = fraction.coerceIn(
             minimumValue = 0f,
             maximumValue = 1f
         )
