@@ -60,9 +60,11 @@ fun VideoSeekBar(
     val thumbSize = 16.dp
     val showCurrent = remember { mutableStateOf(false) }
     val seekOverridePosition = remember { mutableFloatStateOf(0f) }
-    // Keyed on the position, so every position update overwrites any in-progress drag fraction and
-    // re-arms showCurrent for the next drag.
+    val isDragging = remember { mutableStateOf(false) }
+    // Keyed on the position, so each position update outside a drag sets the thumb fraction and
+    // re-arms showCurrent for the next drag; updates during a drag are ignored.
     LaunchedEffect(state.currentPosition) {
+        if (isDragging.value) return@LaunchedEffect
         showCurrent.value = true
         // With a zero or negative duration the fraction is left as it was, which avoids dividing
         // by zero.
@@ -103,10 +105,12 @@ fun VideoSeekBar(
                     showCurrent.value = false
                     state.onSeekStarted()
                 }
+                isDragging.value = true
                 seekOverridePosition.floatValue = fraction
             },
             onValueChangeFinished = {
                 showCurrent.value = false
+                isDragging.value = false
                 state.onSeek(seekOverridePosition.floatValue * state.duration)
             },
             minimumInteractiveSize = thumbSize,
