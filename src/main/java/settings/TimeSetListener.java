@@ -36,12 +36,13 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
     @Override // android.app.TimePickerDialog.OnTimeSetListener
     public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         Calendar dateTime = Calendar.getInstance();
-        // Only date, hour and minute are replaced below, so seconds and milliseconds stay as they
-        // were when getInstance() ran.
+        // Date, hour and minute are replaced below, and seconds and milliseconds are cleared.
         dateTime.set(this.year, this.month, this.day);
         // 11 = HOUR_OF_DAY, 12 = MINUTE
         dateTime.set(11, hourOfDay);
         dateTime.set(12, minute);
+        dateTime.set(Calendar.SECOND, 0);
+        dateTime.set(Calendar.MILLISECOND, 0);
 
         DateSetListener parent = this.parent;
         Date time = dateTime.getTime();
