@@ -66,6 +66,15 @@ class SleCatalogueTest {
         assertTrue(!details.isGated && details.isCurrentJoinedInConversation && !details.showRegistration)
     }
 
+    /** The sample event's viewer has not joined the conversation, so the button offers to join it. */
+    @Test
+    fun viewerWhoHasNotJoinedIsOfferedToJoin() {
+        compose.openCatalogueEntry("Sle Screen")
+        compose.awaitUntil { shows("About the show") }
+        assertTrue(shows("Join the conversation"))
+        assertFalse(shows("Open comments"))
+    }
+
     /** A screen that subscribes to the loaded event keeps the tab chosen before. */
     @Test
     fun subscribingKeepsTheChosenTab() {

@@ -43,8 +43,8 @@ internal fun JoinConversation(detail: SleDetail, onOpenComment: () -> Unit) {
             text =
                 String.format(
                     stringResource(
-                        if (detail.isCurrentJoinedInConversation) R.string.sle_conversation_join
-                        else R.string.sle_conversation_open_comments
+                        if (detail.isCurrentJoinedInConversation) R.string.sle_conversation_open_comments
+                        else R.string.sle_conversation_join
                     ),
                     101
                 ),
