@@ -17,7 +17,7 @@ import app.sle.SleDetail
 import com.eltevio.android.R
 
 /**
- * detail may be null, and then the start date argument is null. String.format prints a null
+ * detail may be null, and then the start date argument is empty. String.format prints a null
  * argument as "null" for a %s placeholder.
  */
 @Composable
@@ -28,7 +28,7 @@ internal fun PreShowDetails(modifier: Modifier, detail : SleDetail?) {
         // Keeps sectionSpacing between the logo and the headline, matching ShowEnded.
         Spacer(modifier = Modifier.height(BeaconTheme.spacing.sectionSpacing))
         Text(
-            text = String.format(stringResource(R.string.sle_live_stream_starts), detail?.startDate),
+            text = String.format(stringResource(R.string.sle_live_stream_starts), detail?.startDate ?: ""),
             color = BeaconTheme.colors.textPrimary,
             textAlign = TextAlign.Center,
             style = BeaconTheme.typography.headlineStyle,
