@@ -98,7 +98,7 @@ fun FeatureSpeaker(
             Text(
                 text = speaker.name,
                 modifier = Modifier
-                    .testTag(tag = "sle-featured-speaker-name-%s")
+                    .testTag(tag = "sle-featured-speaker-name-%s".format(speaker.name))
                     .fillMaxWidth(),
                 color = BeaconColorPalette.neutral,
                 style = BeaconTheme.typography.speakerName
