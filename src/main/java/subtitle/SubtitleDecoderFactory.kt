@@ -198,7 +198,6 @@ public class SubtitleDecoderFactory(public val variant: Int) :
           // broadcast.
           val intent = Intent("USER_MUTED")
           W0.c_2.a(AppContext2.instance).c(intent)
-          throw ClassCastException()
         }
         return
       }
