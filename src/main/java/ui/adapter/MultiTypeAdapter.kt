@@ -287,6 +287,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // When the translated purposes string is present, the purpose list is filled.
                     // When it is absent, that section is hidden.
                     if (!a_2.p(allPurposes)) {
+                        holder.p.visibility = View.VISIBLE
                         val purposeObj = JSONObject(allPurposes)
                         var purpose: JSONObject? = null
                         if (purposeObj.has("purposes")) {
@@ -325,6 +326,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Each section's header and value are set only when the detail exists.
                     // Otherwise the whole section layout is hidden.
                     if (!a_2.p(cookieRefreshDetail)) {
+                        headerViewCookie.visibility = View.VISIBLE
                         holder.b.text = cookieRefreshHeader
                         holder.g.text = cookieRefreshDetail
                     } else {
@@ -336,6 +338,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val typeDetail = vendorObj.optString("type")
                     val headerView = holder.m
                     if (!a_2.p(typeDetail)) {
+                        headerView.visibility = View.VISIBLE
                         holder.c.text = typeHeader
                         holder.h.text = typeDetail
                     } else {
@@ -347,6 +350,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val domains = vendorObj.optString("domain")
                     val headerViewDomain = holder.o
                     if (!a_2.p(domains)) {
+                        headerViewDomain.visibility = View.VISIBLE
                         holder.e.text = domainHeader
                         holder.j.text = domains
                     } else {
@@ -367,6 +371,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val description = SettingsTransformV3.getDataRetentionConsentLabel(maxAgeSeconds, preferenceCenterData)
                     val dataRetentionDetailLayout = holder.n
                     if (!a_2.p(description)) {
+                        dataRetentionDetailLayout.visibility = View.VISIBLE
                         holder.d.text = dataRetentionHeaderLabel
                         holder.i.text = description
                     } else {
@@ -406,6 +411,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (vendorObjectJsonObject.has("domain") &&
                             !a_2.p(vendorObjectJsonObject.optString("domain"))
                         ) {
+                            holder.b.visibility = View.VISIBLE
+                            holder.c.visibility = View.VISIBLE
                             val domainUsedLabel = vendorListLabels.u
                             if (!a_2.p(domainUsedLabel)) holder.b.text = domainUsedLabel
 
@@ -422,6 +429,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (vendorObjectJsonObject.has("use") &&
                             !a_2.p(vendorObjectJsonObject.optString("use"))
                         ) {
+                            holder.d.visibility = View.VISIBLE
+                            holder.e.visibility = View.VISIBLE
                             val useLabel = vendorListLabels.x
                             if (!a_2.p(useLabel)) holder.d.text = useLabel
 
@@ -1138,6 +1147,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // The label comes from PCenterVendorListStorageDomain and the value
                             // from the vendor's "domain". Both go through applyTextStyle with mode
                             // 5 styling.
+                            holder.b.visibility = View.VISIBLE
+                            holder.c.visibility = View.VISIBLE
                             applyTextStyle(
                                 holder.b,
                                 domainUsedValue.optString("PCenterVendorListStorageDomain")
@@ -1156,6 +1167,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ) {
                             // The use label comes from PCVLSUse and the value from the vendor's
                             // "use".
+                            holder.d.visibility = View.VISIBLE
+                            holder.e.visibility = View.VISIBLE
                             applyTextStyle(holder.d, domainUsedValue.optString("PCVLSUse"))
                             applyTextStyle(
                                 holder.e,
@@ -1183,6 +1196,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (vendorObjectJsonObject.has("domain") &&
                             !a_2.p(vendorObjectJsonObject.optString("domain"))
                         ) {
+                            holder.b.visibility = View.VISIBLE
+                            holder.c.visibility = View.VISIBLE
                             applyTextStyle(
                                 holder.b,
                                 domainUsedValue.r,
@@ -1199,6 +1214,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (vendorObjectJsonObject.has("use") &&
                             !a_2.p(vendorObjectJsonObject.optString("use"))
                         ) {
+                            holder.d.visibility = View.VISIBLE
+                            holder.e.visibility = View.VISIBLE
                             applyTextStyle(holder.d, domainUsedValue.y)
                             applyTextStyle(
                                 holder.e,
