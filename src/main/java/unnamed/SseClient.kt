@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.io.BufferedReader
+import java.io.IOException
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.SocketException
@@ -30,6 +31,7 @@ class SseClient(
 
     companion object {
         @JvmField
+        @Volatile
         var running: Boolean = false
 
         @JvmStatic
@@ -63,13 +65,11 @@ class SseClient(
                     reader = stream?.let { BufferedReader(InputStreamReader(it, Charsets.UTF_8), 8192) }
                 } else {
                     Log.e("PlayerSSEManager", "SSE HTTP Error Code: $responseCode")
-                    val conn = client.connection
-                    val stream = conn?.let { conn.getErrorStream() }
-                    reader = stream?.let { BufferedReader(InputStreamReader(it, Charsets.UTF_8), 8192) }
+                    throw IOException("SSE HTTP Error Code: $responseCode")
                 }
 
-                // Resets once any response arrives, even an error, so the count covers only
-                // failures since the last response.
+                // Resets once a successful response arrives, so the count covers only
+                // failures since the last successful response.
                 client.retryCount = 0
 
                 while (running) {
@@ -103,6 +103,8 @@ class SseClient(
                         client.scope.launch { task.run() }
                     }
                 }
+            } finally {
+                client.connection?.disconnect()
             }
         }
     }
