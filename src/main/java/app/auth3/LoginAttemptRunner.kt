@@ -2,7 +2,7 @@ package app.auth3
 
 import kotlinx.coroutines.flow.update
 
-class LoginAttemptRunner(private val owner: AuthViewModel2, private val request: FormCallbacks) {
+class LoginAttemptRunner(private val owner: LoginViewModel, private val request: FormCallbacks) {
     suspend fun run() {
         // Failure is kept in status for the UI; success resets the form before LoginSuccess is
         // emitted.

@@ -160,7 +160,7 @@ fun LoginForm(
 @Composable
 fun LoginScreen(
     modifier: Modifier = Modifier,
-    viewModel: AuthViewModel2 = hiltViewModel(),
+    viewModel: LoginViewModel = hiltViewModel(),
     navigation: (LoginEvent) -> Unit,
     onBack: () -> Unit,
     onSettings: () -> Unit,

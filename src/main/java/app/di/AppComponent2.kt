@@ -106,7 +106,7 @@ class AppComponent2(
         builder.put(listen.playback.ListenViewModel::class.java.name, provider13)
         builder.put(feature.listing.ListingViewModel::class.java.name, provider14)
         builder.put(app.livetv.player.LiveTvPlayerViewModel::class.java.name, provider15)
-        builder.put(app.auth3.AuthViewModel2::class.java.name, provider16)
+        builder.put(app.auth3.LoginViewModel::class.java.name, provider16)
         builder.put(subscription.manage.ManageSubscriptionViewModel::class.java.name, provider17)
         builder.put(app.ui3.OnboardingViewModel::class.java.name, provider18)
         builder.put(newsletter.NewsletterViewModel::class.java.name, provider19)

@@ -50,7 +50,7 @@ public final class ModuleRegistry implements GeneratedComponent, HiltWrapper_Hil
         builder.put(listen.playback.ListenViewModel.class.getName(), enabled);
         builder.put(feature.listing.ListingViewModel.class.getName(), enabled);
         builder.put(app.livetv.player.LiveTvPlayerViewModel.class.getName(), enabled);
-        builder.put(app.auth3.AuthViewModel2.class.getName(), enabled);
+        builder.put(app.auth3.LoginViewModel.class.getName(), enabled);
         builder.put(subscription.manage.ManageSubscriptionViewModel.class.getName(), enabled);
         builder.put(app.ui3.OnboardingViewModel.class.getName(), enabled);
         builder.put(newsletter.NewsletterViewModel.class.getName(), enabled);

@@ -226,7 +226,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 singleton.playerManagerProvider.get() as PlayerManager,
                 singleton.playerListenerProvider.get() as PlayerListener,
             )
-            16 -> app.auth3.AuthViewModel2(
+            16 -> app.auth3.LoginViewModel(
                 singleton.authRepositoryProvider.get() as AuthRepository,
                 singleton.userRepository.get() as UserStateHolder,
                 container.lazyTertiary.get() as RetainedState,

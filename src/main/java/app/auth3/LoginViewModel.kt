@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class AuthViewModel2(
+class LoginViewModel(
     val authRepository: AuthRepository,
     val userRepository: UserStateHolder,
     val accessManager: Any?
@@ -28,7 +28,7 @@ class AuthViewModel2(
     val uiState = authState
         .onStart {
             loaderJob?.cancel()
-            loaderJob = viewModelScope.launch { AuthStateLoader(this@AuthViewModel2).load() }
+            loaderJob = viewModelScope.launch { AuthStateLoader(this@LoginViewModel).load() }
         }
         .onCompletion { loaderJob?.cancel() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), LoginUiState())
@@ -54,7 +54,7 @@ class AuthViewModel2(
 
     /** Signs in with the form as typed; LoginAttemptRunner reports the outcome. */
     fun login() {
-        viewModelScope.launch { LoginAttemptRunner(this@AuthViewModel2, sessionState.value).run() }
+        viewModelScope.launch { LoginAttemptRunner(this@LoginViewModel, sessionState.value).run() }
     }
 
     /** Leaving the screen drops what was typed. */
