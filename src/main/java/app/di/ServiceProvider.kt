@@ -304,7 +304,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             )
             24 -> OtpLoginViewModel(singleton.authRepositoryProvider.get() as AuthRepository)
             25 -> {
-                app.profile2.AuthViewModel2(
+                app.profile2.ProfileViewModel(
                     singleton.createUserSubscription(),
                     singleton.authRepositoryProvider.get() as AuthRepository,
                     vm.createNetworkMonitorGate(),

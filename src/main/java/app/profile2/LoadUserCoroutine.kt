@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
 class LoadUserCoroutine(
-    private val viewModel: AuthViewModel2,
+    private val viewModel: ProfileViewModel,
 ) {
 
     suspend fun run(scope: CoroutineScope) {

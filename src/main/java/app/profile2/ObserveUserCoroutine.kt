@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
 class ObserveUserCoroutine(
-    private val viewModel: AuthViewModel2,
+    private val viewModel: ProfileViewModel,
 ) {
 
     suspend fun run(scope: CoroutineScope) {

@@ -22,10 +22,10 @@ import app.intrinsics.CoroutineState;
  * suspending.
  */
 public final class ProfileLaunchCoroutine extends SuspendLambda implements BinaryFunction {
-    public final AuthViewModel2 viewModel;
+    public final ProfileViewModel viewModel;
 
-    public ProfileLaunchCoroutine(AuthViewModel2 authViewModel, CoroutineContinuation continuation) {
-        this.viewModel = authViewModel;
+    public ProfileLaunchCoroutine(ProfileViewModel viewModel, CoroutineContinuation continuation) {
+        this.viewModel = viewModel;
         super(2, continuation);
     }
 
@@ -48,7 +48,7 @@ public final class ProfileLaunchCoroutine extends SuspendLambda implements Binar
         object = this.viewModel;
         // Launched in viewModelScope, so the load outlives this lambda and is cancelled when the
         // view model is cleared.
-        CoroutineScopes.launch(ViewModelKt.getViewModelScope((AuthViewModel2)object), null, null, new LoadUserCoroutine((AuthViewModel2)object, null), 3);
+        CoroutineScopes.launch(ViewModelKt.getViewModelScope((ProfileViewModel)object), null, null, new LoadUserCoroutine((ProfileViewModel)object, null), 3);
         return Unit.INSTANCE;
     }
 }

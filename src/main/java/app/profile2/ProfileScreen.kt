@@ -39,7 +39,7 @@ import java.util.Locale
 @Composable
 fun ProfileScreen(
     modifier: Modifier = Modifier,
-    viewModel: AuthViewModel2 = hiltViewModel(),
+    viewModel: ProfileViewModel = hiltViewModel(),
     onLogout: () -> Unit,
     onSuccess: () -> Unit,
     onUpgradeClick: () -> Unit,

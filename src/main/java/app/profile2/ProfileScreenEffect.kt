@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 class ProfileScreenEffect(
-    private val viewModel: AuthViewModel2,
+    private val viewModel: ProfileViewModel,
     private val onSuccess: () -> Unit,
     private val context: Context,
 ) : suspend (CoroutineScope) -> Unit {

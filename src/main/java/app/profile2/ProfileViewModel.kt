@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import usecase.GetUserUseCase
 
-class AuthViewModel2(
+class ProfileViewModel(
     val fragment: GetUserUseCase,
     val authRepository: AuthRepository,
     val preferences: SessionWrapper,
@@ -35,11 +35,11 @@ class AuthViewModel2(
 
     // UI-exposed state
     val ui: StateFlow<BorderContent> = uiState
-        .onStart { viewModelScope.launch { LoadUserCoroutine(this@AuthViewModel2).run(this) } }
+        .onStart { viewModelScope.launch { LoadUserCoroutine(this@ProfileViewModel).run(this) } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), Loading)
 
     /** Signs out; the outcome comes on eventChannel (SignedOut, or SignOutFailed). */
     fun signOut() {
-        viewModelScope.launch { ObserveUserCoroutine(this@AuthViewModel2).run(this) }
+        viewModelScope.launch { ObserveUserCoroutine(this@ProfileViewModel).run(this) }
     }
 }
