@@ -4,7 +4,7 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function2
 import app.designsystem.theme.BeaconTheme
 import app.navigation4.SettingsActionInvoker
-import app.profile2.AuthViewModel2
+import app.profile2.ProfileViewModel
 import app.ui.compose3.ScreenContentLambda
 import app.profile2.ProfileScreenLambda
 import app.ui.content.topicModalDrawer
@@ -105,11 +105,11 @@ class ComposeLambda(
                     Scaffold(
                         modifier = b as Modifier.Companion,
                         topBar = rememberComposableLambda(
-                            -1370800840, true, ProfileScreenLambda(c as AuthViewModel2, 0)
+                            -1370800840, true, ProfileScreenLambda(c as ProfileViewModel, 0)
                         ) as @Composable () -> Unit,
                         content = rememberComposableLambda(
                             -1798079805, true,
-                            ScreenContentLambda(d as SettingsActionInvoker, e as AuthViewModel2, f as State<*>, 5)
+                            ScreenContentLambda(d as SettingsActionInvoker, e as ProfileViewModel, f as State<*>, 5)
                         ) as @Composable (PaddingValues) -> Unit
                     )
                 }

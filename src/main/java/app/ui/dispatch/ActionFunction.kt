@@ -24,7 +24,7 @@ import app.ui3.OnboardingViewModel
 import account.forgotpassword.ForgotPasswordViewModel
 import account.forgotpassword.SendResetLink
 import account.forgotpassword.SendResetLinkCoroutine
-import app.auth3.AuthViewModel2 as LoginAuthViewModel2
+import app.auth3.LoginViewModel
 import app.auth3.LoginError
 import app.auth3.LoginAttemptRunner
 import otp.OtpLoginViewModel
@@ -35,7 +35,7 @@ import otp.SendOtpCoroutine
 import app.debug.DebugViewModel
 import app.debug.DelayedDismissCoroutine
 import app.profile2.ObserveUserCoroutine
-import app.profile2.AuthViewModel2 as ProfileAuthViewModel2
+import app.profile2.ProfileViewModel
 import app.ui.feed.WatchViewModel
 import video.NoVideoSection
 
@@ -134,7 +134,7 @@ internal class ActionFunction(
                 database.connectionManager.close()
             }
             19 -> {
-                val b = receiver as LoginAuthViewModel2
+                val b = receiver as LoginViewModel
                 b.uiState.update { it.copy(errorMessage = LoginError.NONE) }
                 b.viewModelScope.launch(block = LoginAttemptRunner(b, b.events.value, null))
             }
@@ -225,7 +225,7 @@ internal class ActionFunction(
             }
             else -> {
                 // Handles every kind outside 0 to 28, including negative ones.
-                val b = receiver as ProfileAuthViewModel2
+                val b = receiver as ProfileViewModel
                 b.viewModelScope.launch(block = ObserveUserCoroutine(b, null))
             }
         }
