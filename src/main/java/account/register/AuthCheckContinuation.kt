@@ -5,7 +5,7 @@ import identity.RegisterUserInput
 /**
  * Failure returns before GoBack and the form reset, so the entered input stays editable.
  */
-internal suspend fun AuthViewModel2.checkAuth(request: RegisterUserInput) {
+internal suspend fun RegisterViewModel.checkAuth(request: RegisterUserInput) {
     authRepository.sendRequest(request).onFailure {
         mutableEvents.emit(RegisterState.ShowError(it))
         mutableAuthState.value = BorderedBoxContent

@@ -157,7 +157,7 @@ fun RegisterForm(
 @Composable
 fun RegisterScreen(
     modifier: Modifier = Modifier,
-    viewModel: AuthViewModel2 = hiltViewModel(),
+    viewModel: RegisterViewModel = hiltViewModel(),
     onAccountBack: () -> Unit,
     onRegisterSuccess: () -> Unit,
 ) {

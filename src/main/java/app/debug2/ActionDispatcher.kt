@@ -1,7 +1,7 @@
 package app.debug2
 
 import account.register.AuthCheckContinuation
-import account.register.AuthViewModel2
+import account.register.RegisterViewModel
 import account.register.Loading
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
@@ -111,7 +111,7 @@ class ActionDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 }
             }
             10 -> run {
-                val viewModel = receiver as AuthViewModel2
+                val viewModel = receiver as RegisterViewModel
                 // Guards against double submission: Loading is set before the launch, so repeated
                 // taps while a check runs are ignored.
                 if (viewModel.uiState.value !is Loading) {

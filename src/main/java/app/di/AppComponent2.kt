@@ -116,7 +116,7 @@ class AppComponent2(
         builder.put(osslicenses.OssLicensesViewModel::class.java.name, provider23)
         builder.put(otp.OtpLoginViewModel::class.java.name, provider24)
         builder.put(app.profile2.ProfileViewModel::class.java.name, provider25)
-        builder.put(account.register.AuthViewModel2::class.java.name, provider26)
+        builder.put(account.register.RegisterViewModel::class.java.name, provider26)
         builder.put(app.compose.lambda.SettingsViewModel::class.java.name, provider27)
         builder.put(app.shorts2.ShortsViewModel::class.java.name, provider28)
         builder.put(preview.SleViewModel::class.java.name, provider29)

@@ -60,7 +60,7 @@ public final class ModuleRegistry implements GeneratedComponent, HiltWrapper_Hil
         builder.put(osslicenses.OssLicensesViewModel.class.getName(), enabled);
         builder.put(otp.OtpLoginViewModel.class.getName(), enabled);
         builder.put(app.profile2.ProfileViewModel.class.getName(), enabled);
-        builder.put(account.register.AuthViewModel2.class.getName(), enabled);
+        builder.put(account.register.RegisterViewModel.class.getName(), enabled);
         builder.put(app.compose.lambda.SettingsViewModel.class.getName(), enabled);
         builder.put(app.shorts2.ShortsViewModel.class.getName(), enabled);
         builder.put(preview.SleViewModel.class.getName(), enabled);

@@ -160,7 +160,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             5 -> ProfileViewModel2(singleton.userDataSourceProvider.get() as UserDataSource)
             6 -> WelcomeBackViewModel(singleton.authRepositoryProvider.get() as AuthRepository)
             // Named by package because it shares its simple name with the DebugViewModel of case
-            // 0. The same holds for AuthViewModel2 in cases 16, 25, 26 and 32, and for
+            // 0. Cases 16, 25, 26 and 32 are also written by package, and so is
             // OnboardingViewModel in case 22 against case 18.
             7 -> feature.community.ui.DebugViewModel(singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository)
             8 -> {
@@ -310,7 +310,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     vm.createNetworkMonitorGate(),
                 )
             }
-            26 -> account.register.AuthViewModel2(
+            26 -> account.register.RegisterViewModel(
                 singleton.authRepositoryProvider.get() as AuthRepository,
                 vm.createConsentService(),
             )

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class AuthViewModel2(
+class RegisterViewModel(
     internal val authRepository: AuthRepository,
     typedHolder: TypedHolder,
 ) : ViewModel() {
