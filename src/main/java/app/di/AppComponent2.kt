@@ -95,7 +95,7 @@ class AppComponent2(
         builder.put(app.ui.amplitude.ViewModelState::class.java.name, provider2)
         builder.put(app.article.ArticleViewModel::class.java.name, provider3)
         builder.put(audio.controller.ControllerViewModel::class.java.name, provider4)
-        builder.put(feature.onboarding.beacon.ProfileViewModel2::class.java.name, provider5)
+        builder.put(feature.onboarding.beacon.EmailStepViewModel::class.java.name, provider5)
         builder.put(feature.onboarding.beacon.WelcomeBackViewModel::class.java.name, provider6)
         builder.put(feature.community.ui.DebugViewModel::class.java.name, provider7)
         builder.put(dashboard.UserViewModel::class.java.name, provider8)

@@ -39,7 +39,7 @@ public final class ModuleRegistry implements GeneratedComponent, HiltWrapper_Hil
         builder.put(app.article.ArticleViewModel.class.getName(), enabled);
         builder.put(audio.controller.ControllerViewModel.class.getName(), enabled);
         builder.put(feature.onboarding.beacon.ProfileViewModel.class.getName(), enabled);
-        builder.put(feature.onboarding.beacon.ProfileViewModel2.class.getName(), enabled);
+        builder.put(feature.onboarding.beacon.EmailStepViewModel.class.getName(), enabled);
         builder.put(feature.onboarding.beacon.WelcomeBackViewModel.class.getName(), enabled);
         builder.put(feature.community.ui.DebugViewModel.class.getName(), enabled);
         builder.put(dashboard.UserViewModel.class.getName(), enabled);

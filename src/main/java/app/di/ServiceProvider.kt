@@ -62,7 +62,7 @@ import app.videoplaylist.PlaylistViewModel
 import app.preference.PreferenceStoreHolder
 import app.flow3.PreferenceStore
 import app.flow.PreviewRepository
-import feature.onboarding.beacon.ProfileViewModel2
+import feature.onboarding.beacon.EmailStepViewModel
 import feature.onboarding.beacon.WelcomeBackViewModel
 import app.events.PushNotificationManager
 import app.radioloader.RadioStationLoader
@@ -157,7 +157,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 )
             }
             4 -> ControllerViewModel(singleton.audioControllerProvider.get() as AudioController)
-            5 -> ProfileViewModel2(singleton.userDataSourceProvider.get() as UserDataSource)
+            5 -> EmailStepViewModel(singleton.userDataSourceProvider.get() as UserDataSource)
             6 -> WelcomeBackViewModel(singleton.authRepositoryProvider.get() as AuthRepository)
             // Named by package because it shares its simple name with the DebugViewModel of case
             // 0. Cases 16, 25, 26 and 32 are also written by package, and so is

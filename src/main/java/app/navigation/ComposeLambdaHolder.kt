@@ -83,7 +83,7 @@ import designsystem.component.PrimaryButton
 import designsystem.icons.Spacing
 import feature.listing.ListingScreenContent
 import feature.onboarding.beacon.BeaconLambdas
-import feature.onboarding.beacon.ProfileViewModel2
+import feature.onboarding.beacon.EmailStepViewModel
 import feature.onboarding.beacon.SignInFormState
 import feature.onboarding.beacon.SignInLoadedState
 import feature.onboarding.beacon.SignInStatus
@@ -113,7 +113,7 @@ class ComposeLambdaHolder(
      */
     constructor(
         capturedC: BeaconSpacing,
-        capturedD: ProfileViewModel2,
+        capturedD: EmailStepViewModel,
         capturedB: State<*>,
         capturedE: () -> Unit,
         capturedF: () -> Unit,
@@ -254,7 +254,7 @@ class ComposeLambdaHolder(
                     val signInStatus = (g as State<*>).value as SignInStatus
                     // The email field stays editable in every status except SignInLoadedState.
                     val enabled = signInStatus !is SignInLoadedState
-                    val viewModel = d as ProfileViewModel2
+                    val viewModel = d as EmailStepViewModel
                     // The change handler is rebuilt only when the view model instance or the form
                     // State changes.
                     val changed = composer.changedInstance(viewModel) or composer.changed(state)

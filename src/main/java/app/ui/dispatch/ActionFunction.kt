@@ -11,7 +11,7 @@ import app.error.EmptyEmailError
 import app.error.InvalidEmailError
 import validation.EmailPattern
 import app.compose.screens.VodPlayerViewModel
-import feature.onboarding.beacon.ProfileViewModel2
+import feature.onboarding.beacon.EmailStepViewModel
 import feature.onboarding.beacon.ProfileLoading
 import feature.onboarding.beacon.LoadProfileCoroutine
 import app.player.MediaType2
@@ -53,7 +53,7 @@ internal class ActionFunction(
             0 -> (receiver as AuthViewModel2).dialogState.update { null }
             1 -> (receiver as AuthViewModel2).dialogState.update { DialogState() }
             2 -> {
-                val b = receiver as ProfileViewModel2
+                val b = receiver as EmailStepViewModel
                 // A load is already in flight, so repeated submits are ignored.
                 if (b.uiStateMutable.value is ProfileLoading) return Unit
                 val email = b.profile.value.email

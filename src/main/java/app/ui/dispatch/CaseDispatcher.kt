@@ -31,7 +31,7 @@ import app.viewmodel.StoreSnapshot
 import app.viewmodel.ViewModelFactoryHolder
 import app.viewmodel.ViewModelStoreEntry
 import audio.controller.AudioController
-import feature.onboarding.beacon.ProfileViewModel2
+import feature.onboarding.beacon.EmailStepViewModel
 import feature.onboarding.beacon.SignInFormState
 import feature.onboarding.beacon.WelcomeBackFormState
 import feature.onboarding.beacon.WelcomeBackViewModel
@@ -273,7 +273,7 @@ class CaseDispatcher(
             }
             12 -> {
                 val email = it as String
-                val viewModel = capturedA as ProfileViewModel2
+                val viewModel = capturedA as EmailStepViewModel
                 val formState = viewModel.profileMutable
                 // The field is written first; a shown error is then cleared on the next edit.
                 formState.update { current -> current.copy(email = email) }

@@ -4,7 +4,7 @@ import app.error.DefaultError
 import error.ProfileNotFoundException
 import kotlinx.coroutines.flow.update
 
-internal suspend fun loadProfileCoroutine2(viewModel: ProfileViewModel2, profileId: String) {
+internal suspend fun loadProfile(viewModel: EmailStepViewModel, profileId: String) {
     viewModel.profileRepository.fetchProfile(profileId)
         .onSuccess { userDetails ->
             viewModel.uiStateMutable.update { AppIdleState }

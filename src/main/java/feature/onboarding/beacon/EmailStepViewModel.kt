@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import user.UserDataSource
 
-class ProfileViewModel2(
+class EmailStepViewModel(
     internal val profileRepository: UserDataSource,
 ) : ViewModel() {
     /**
