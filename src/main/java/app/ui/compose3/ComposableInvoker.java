@@ -27,7 +27,7 @@ import app.deeplink.DeepLinkResolver;
 import app.onboarding.NavigationEventHandler;
 
 import app.auth3.LoginViewModel;
-import app.auth3.LoginScreenKt2;
+import app.auth3.LoginScreenKt;
 
 import app.profile2.ProfileScreenKt;
 import app.profile2.ProfileViewModel;
@@ -278,7 +278,7 @@ public final class ComposableInvoker implements kotlin.jvm.functions.Function2 {
                     NavigationEventHandler navigationEventHandler = (NavigationEventHandler) this.text;
                     SettingsActionInvoker primaryAction = (SettingsActionInvoker) this.primary;
                     SettingsActionInvoker callbackAction = (SettingsActionInvoker) this.callback;
-                    LoginScreenKt2.LoginScreen((Modifier.Companion) this.modifier, (LoginViewModel) this.content,
+                    LoginScreenKt.LoginScreen((Modifier.Companion) this.modifier, (LoginViewModel) this.content,
                             navigationEventHandler, primaryAction, callbackAction, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
