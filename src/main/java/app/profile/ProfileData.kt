@@ -9,7 +9,7 @@ import kotlinx.serialization.builtins.ListSerializer
  */
 @Serializable(with = SearchProfileDataSerializer::class)
 data class ProfileData(
-    val profiles: List<Profile2>,
+    val profiles: List<Profile>,
 ) {
     companion object {
         @JvmField

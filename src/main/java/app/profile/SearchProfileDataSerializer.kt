@@ -28,14 +28,14 @@ public object SearchProfileDataSerializer : GeneratedSerializer<ProfileData> {
         // seen is 0x1 when result was read and 0 otherwise; it goes to the constructor along with
         // profiles, which may be null.
         var seen = 0
-        var _profiles: List<Profile2>? = null
+        var _profiles: List<Profile>? = null
         loop@ while (true) {
             when (val index = composite.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> break@loop
                 0 -> {
                     // The unchecked cast relies on index 0 holding a serializer for
-                    // List<Profile2>.
-                    _profiles = composite.decodeSerializableElement(descriptor, 0, childSerializers[0] as KSerializer<List<Profile2>>, _profiles)
+                    // List<Profile>.
+                    _profiles = composite.decodeSerializableElement(descriptor, 0, childSerializers[0] as KSerializer<List<Profile>>, _profiles)
                     seen = seen or 0x1
                 }
 
@@ -54,7 +54,7 @@ public object SearchProfileDataSerializer : GeneratedSerializer<ProfileData> {
         val compositeOutput = encoder.beginStructure(descriptor)
         val childSerializers = ProfileData.childSerializers
 
-        compositeOutput.encodeSerializableElement(descriptor, 0, childSerializers[0] as KSerializer<List<Profile2>>, value.profiles)
+        compositeOutput.encodeSerializableElement(descriptor, 0, childSerializers[0] as KSerializer<List<Profile>>, value.profiles)
 
         compositeOutput.endStructure(descriptor)
     }

@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.internal.StringSerializer
 
 @OptIn(kotlinx.serialization.InternalSerializationApi::class)
-public object SearchProfileItemSerializer : GeneratedSerializer<Profile2> {
+public object SearchProfileItemSerializer : GeneratedSerializer<Profile> {
     /**
      * Only platform and user_id are non-optional; indices 0..7 map to the seen bits 0x1 through
      * 0x80.
@@ -32,10 +32,10 @@ public object SearchProfileItemSerializer : GeneratedSerializer<Profile2> {
         addElement("user_id", false)
     }
 
-    override fun deserialize(decoder: Decoder): Profile2 {
+    override fun deserialize(decoder: Decoder): Profile {
         // Parse data
         val composite = decoder.beginStructure(descriptor)
-        val childSerializers = Profile2.childSerializers
+        val childSerializers = Profile.childSerializers
         var seen = 0
         var __birthYear: String? = null
         var __email: String? = null
@@ -67,7 +67,7 @@ public object SearchProfileItemSerializer : GeneratedSerializer<Profile2> {
                     seen = seen or 0x8
                 }
                 4 -> {
-                    // gender uses the serializer at index 4 of Profile2.childSerializers, the same
+                    // gender uses the serializer at index 4 of Profile.childSerializers, the same
                     // one childSerializers() returns below.
                     __gender = composite.decodeSerializableElement(descriptor, 4, childSerializers[4] as KSerializer<ContentUpdateLambda>, __gender)
                     seen = seen or 0x10
@@ -92,7 +92,7 @@ public object SearchProfileItemSerializer : GeneratedSerializer<Profile2> {
         // platform (0x40) and user_id (0x80) are required.
         if ((seen and 0xC0) != 0xC0) throwMissingFieldException(seen, 0xC0, descriptor)
         // Construct entity
-        return Profile2(
+        return Profile(
             birthYear = __birthYear ?: "",
             email = __email ?: "",
             emailVerified = __emailVerified,
@@ -104,9 +104,9 @@ public object SearchProfileItemSerializer : GeneratedSerializer<Profile2> {
         )
     }
 
-    override fun serialize(encoder: Encoder, value: Profile2) {
+    override fun serialize(encoder: Encoder, value: Profile) {
         val compositeOutput = encoder.beginStructure(descriptor)
-        val childSerializers = Profile2.childSerializers
+        val childSerializers = Profile.childSerializers
         // An optional field equal to its default (an empty string, false or PREFER_NOT_TO_SAY) is
         // left out unless the encoder asks for defaults; a profile with only platform and user_id
         // set encodes just those two.
@@ -167,7 +167,7 @@ public object SearchProfileItemSerializer : GeneratedSerializer<Profile2> {
      * The order must match the descriptor indices: index 2 is the Boolean serializer and index 4
      * the gender serializer.
      */
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(StringSerializer, StringSerializer, BooleanSerializer, StringSerializer, Profile2.childSerializers[4], StringSerializer, StringSerializer, StringSerializer)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(StringSerializer, StringSerializer, BooleanSerializer, StringSerializer, Profile.childSerializers[4], StringSerializer, StringSerializer, StringSerializer)
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 }

@@ -11,7 +11,7 @@ import kotlinx.serialization.internal.StringSerializer
  * platform and userId have no defaults, so deserializing fails without them.
  */
 @Serializable(with = SearchProfileItemSerializer::class)
-data class Profile2(
+data class Profile(
     val birthYear: String = "",
     val email: String = "",
     val emailVerified: Boolean = false,
@@ -22,7 +22,7 @@ data class Profile2(
     val userId: String,
 ) {
     /**
-     * Labels output "Profile", not "Profile2", and prints every field, email included.
+     * Labels output "Profile" and prints every field, email included.
      */
     override fun toString(): String =
         "Profile(birthYear=$birthYear, email=$email, emailVerified=$emailVerified, firstName=$firstName, " +
