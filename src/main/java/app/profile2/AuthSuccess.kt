@@ -4,7 +4,7 @@ import identity.User
 
 class AuthSuccess(
     val user: User,
-) : BorderContent() {
+) : ProfileUiState() {
     /**
      * Equality and hashCode both rest only on user, so they stay consistent.
      */

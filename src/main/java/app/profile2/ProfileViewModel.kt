@@ -20,7 +20,7 @@ class ProfileViewModel(
 ) : ViewModel() {
 
     // Raw event channel
-    val eventChannel = MutableSharedFlow<AnnouncementDimensions>()
+    val eventChannel = MutableSharedFlow<ProfileEvent>()
 
     /**
      * Kept apart from uiState so a failed sign-out can return to the last user.
@@ -31,10 +31,10 @@ class ProfileViewModel(
      * ui restarts upstream after 5000 ms without collectors, and each restart launches another
      * user load.
      */
-    val uiState = MutableStateFlow<BorderContent>(Loading)
+    val uiState = MutableStateFlow<ProfileUiState>(Loading)
 
     // UI-exposed state
-    val ui: StateFlow<BorderContent> = uiState
+    val ui: StateFlow<ProfileUiState> = uiState
         .onStart { viewModelScope.launch { LoadUserCoroutine(this@ProfileViewModel).run(this) } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), Loading)
 

@@ -3,9 +3,9 @@ package app.profile2
 /**
  * One-off event of the profile screen: SignedOut or SignOutFailed.
  */
-sealed class AnnouncementDimensions
+sealed class ProfileEvent
 
 /**
  * The user was signed out.
  */
-data object SignedOut : AnnouncementDimensions()
+data object SignedOut : ProfileEvent()

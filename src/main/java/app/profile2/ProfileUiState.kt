@@ -3,9 +3,9 @@ package app.profile2
 /**
  * State of the profile screen: Loading, AuthSuccess with the user, or Error.
  */
-sealed class BorderContent
+sealed class ProfileUiState
 
 /**
  * The user is being loaded or signed out.
  */
-data object Loading : BorderContent()
+data object Loading : ProfileUiState()
