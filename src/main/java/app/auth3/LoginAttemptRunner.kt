@@ -2,7 +2,7 @@ package app.auth3
 
 import kotlinx.coroutines.flow.update
 
-class LoginAttemptRunner(private val owner: LoginViewModel, private val request: FormCallbacks) {
+class LoginAttemptRunner(private val owner: LoginViewModel, private val request: LoginFormState) {
     suspend fun run() {
         // Failure is kept in status for the UI; success resets the form before LoginSuccess is
         // emitted.
@@ -10,7 +10,7 @@ class LoginAttemptRunner(private val owner: LoginViewModel, private val request:
             .onFailure { err ->
                 owner.authState.update { it.copy(status = ErrorState(err)) }
             }.onSuccess {
-                owner.sessionState.value = FormCallbacks()
+                owner.sessionState.value = LoginFormState()
                 owner.events.emit(AuthEvent.LoginSuccess)
             }
     }

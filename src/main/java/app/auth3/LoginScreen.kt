@@ -42,7 +42,7 @@ import designsystem.icons.Spacing
  */
 @Composable
 fun LoginForm(
-    fields: FormCallbacks,
+    fields: LoginFormState,
     onFieldChange: (LoginFormEvent) -> Unit,
     onSubmit: () -> Unit,
     navigation: (LoginEvent) -> Unit,

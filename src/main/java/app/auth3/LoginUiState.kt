@@ -7,6 +7,6 @@ import identity.User
  * A new state starts with the initial status and no user.
  */
 data class LoginUiState(
-    val status: ModifierExt = AmaUiState.initial,
+    val status: ModifierExt = LoginStatuses.initial,
     val user: User? = null,
 )

@@ -32,7 +32,7 @@ class LoginViewModel(
         }
         .onCompletion { loaderJob?.cancel() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), LoginUiState())
-    val sessionState = MutableStateFlow(FormCallbacks())
+    val sessionState = MutableStateFlow(LoginFormState())
 
     val sessionStateAlias = sessionState
 
@@ -59,11 +59,11 @@ class LoginViewModel(
 
     /** Leaving the screen drops what was typed. */
     fun onBack() {
-        sessionState.value = FormCallbacks()
+        sessionState.value = LoginFormState()
     }
 
     /** The shown error is done with; the screen returns to its initial status. */
     fun onErrorShown() {
-        authState.update { it.copy(status = AmaUiState.initial) }
+        authState.update { it.copy(status = LoginStatuses.initial) }
     }
 }

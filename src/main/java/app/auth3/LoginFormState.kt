@@ -3,7 +3,7 @@ package app.auth3
 /**
  * The login form's fields as typed.
  */
-data class FormCallbacks(val email: String = "", val password: String = "")
+data class LoginFormState(val email: String = "", val password: String = "")
 
 /** An edit of the login form. */
 sealed interface LoginFormEvent {

@@ -5,7 +5,7 @@ import app.storage.codec.ModifierExt
 /**
  * Statuses of the login screen that carry no data.
  */
-object AmaUiState {
+object LoginStatuses {
     /** Nothing has been submitted yet. */
     data object Initial : ModifierExt()
 
