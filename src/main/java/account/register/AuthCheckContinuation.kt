@@ -8,7 +8,7 @@ import identity.RegisterUserInput
 internal suspend fun RegisterViewModel.checkAuth(request: RegisterUserInput) {
     authRepository.sendRequest(request).onFailure {
         mutableEvents.emit(RegisterState.ShowError(it))
-        mutableAuthState.value = BorderedBoxContent
+        mutableAuthState.value = RegisterIdle
         return
     }
     mutableEvents.emit(RegisterState.Success)

@@ -179,9 +179,9 @@ fun RegisterScreen(
         },
     ) { innerPadding ->
         when {
-            (loginState is LoginState.Error) -> {
+            (loginState is RegisterRequestState.Error) -> {
                 // A null error still gets a message through this fallback exception.
-                val error = (loginState as LoginState.Error).error ?: Exception("An unknown error occurred")
+                val error = (loginState as RegisterRequestState.Error).error ?: Exception("An unknown error occurred")
                 Box(
                     modifier = Modifier.fillMaxSize().padding(innerPadding),
                     contentAlignment = Alignment.Center,

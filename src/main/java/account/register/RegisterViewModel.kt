@@ -18,7 +18,7 @@ class RegisterViewModel(
     typedHolder: TypedHolder,
 ) : ViewModel() {
 
-    internal val mutableAuthState = MutableStateFlow<LoginState>(BorderedBoxContent)
+    internal val mutableAuthState = MutableStateFlow<RegisterRequestState>(RegisterIdle)
     val authState = mutableAuthState
     internal val mutableFormState = MutableStateFlow(RegisterUserInput())
     val formState = mutableFormState
@@ -61,7 +61,7 @@ class RegisterViewModel(
     }
 
     fun clearLoginState() {
-        mutableAuthState.value = BorderedBoxContent
+        mutableAuthState.value = RegisterIdle
     }
 
 }
