@@ -200,8 +200,8 @@ fun RegisterScreen(
             else -> {
                 RegisterForm(
                     data = authState,
-                    termsLink = viewModel.userEmail,
-                    privacyLink = viewModel.userName,
+                    termsLink = viewModel.termsLink,
+                    privacyLink = viewModel.privacyLink,
                     onFormUpdate = viewModel::updateRegisterState,
                     isEnabled = authState.isTermsAccepted && authState.isPrivacyAccepted,
                     register = { viewModel.register() },

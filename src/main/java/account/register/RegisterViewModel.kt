@@ -24,14 +24,14 @@ class RegisterViewModel(
     val formState = mutableFormState
     internal val mutableEvents = MutableSharedFlow<Any>()
     val events = mutableEvents
-    val userEmail: String
-    val userName: String
+    val termsLink: String
+    val privacyLink: String
     /**
-     * True only while signUpState is WebViewEthernet or AmazingFragment. Reads false until the
+     * True only while both the terms and the privacy policy are accepted. Reads false until the
      * first emission, and the upstream stays collected for 5 seconds after the last subscriber
      * leaves.
      */
-    val loginState = formState.map {
+    val isFormValid = formState.map {
             it.isTermsAccepted
                 && it.isPrivacyAccepted
         }.stateIn(
@@ -43,12 +43,12 @@ class RegisterViewModel(
         )
 
     /**
-     * userEmail and userName become empty strings when buildAdChoicesInfo returns null.
+     * termsLink and privacyLink become empty strings when buildAdChoicesInfo returns null.
      */
     init {
-        val authCallbackUrl = typedHolder.buildAdChoicesInfo()
-        userEmail = authCallbackUrl?.termOfService.orEmpty()
-        userName = authCallbackUrl?.privacyPolicies.orEmpty()
+        val links = typedHolder.buildAdChoicesInfo()
+        termsLink = links?.termOfService.orEmpty()
+        privacyLink = links?.privacyPolicies.orEmpty()
     }
 
     fun updateRegisterState(update: (RegisterUserInput) -> RegisterUserInput) {
