@@ -62,7 +62,7 @@ class LegalViewModel(
             notifications.J()
         }
         // If this returns null, every link text falls back to empty.
-        val info = configProvider.buildAdChoicesInfo()
+        val info = configProvider.appLinks()
         val list = arrayListOf(
             SettingsItemData(
                 titleTextId = R.string.settings_legal_ad_choices,

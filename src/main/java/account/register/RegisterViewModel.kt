@@ -43,10 +43,10 @@ class RegisterViewModel(
         )
 
     /**
-     * termsLink and privacyLink become empty strings when buildAdChoicesInfo returns null.
+     * termsLink and privacyLink become empty strings when appLinks returns null.
      */
     init {
-        val links = typedHolder.buildAdChoicesInfo()
+        val links = typedHolder.appLinks()
         termsLink = links?.termOfService.orEmpty()
         privacyLink = links?.privacyPolicies.orEmpty()
     }

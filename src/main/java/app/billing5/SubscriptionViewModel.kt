@@ -76,7 +76,7 @@ class SubscriptionViewModel(
     val privacyPolicyUrl: String?
 
     init {
-        val appsInfo = appsInfoProvider.buildAdChoicesInfo()
+        val appsInfo = appsInfoProvider.appLinks()
         // Both stay null when getAppsInfo returns null.
         termsAndConditionsUrl = appsInfo?.termOfService
         privacyPolicyUrl = appsInfo?.privacyPolicies

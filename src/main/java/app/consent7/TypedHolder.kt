@@ -16,5 +16,5 @@ class TypedHolder private constructor(private val links: () -> AppLink?, private
     val appConfig: AppConfig get() = page!!.first
     val identity: FlHandler get() = page!!.second
 
-    fun buildAdChoicesInfo(): AppLink? = links()
+    fun appLinks(): AppLink? = links()
 }

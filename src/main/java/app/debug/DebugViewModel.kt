@@ -177,7 +177,7 @@ class DebugViewModel(
      * If the links object is null, every link-based item gets an empty target; the last item
      * carries no link.
      */
-    val items = typedHolder.buildAdChoicesInfo().let { links ->
+    val items = typedHolder.appLinks().let { links ->
         listOf(
                 SettingsItemData(
                         titleTextId = R.string.settings_privacy_policy,
