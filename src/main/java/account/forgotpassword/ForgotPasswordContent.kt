@@ -34,7 +34,7 @@ fun ForgotPasswordContent(onBack: () -> Unit) {
 @Composable
 fun ForgotPasswordBody(
     viewModel: ForgotPasswordViewModel,
-    result: ScreenBase,
+    result: ForgotPasswordResult,
     email: String,
     loading: Boolean,
     padding: PaddingValues,

@@ -23,10 +23,10 @@ class ForgotPasswordViewModel @Inject constructor(
     val email: StateFlow<String> = _email
 
     /**
-     * BorderedBoxContent is both the starting state and the state every failure returns to.
+     * FormShown is both the starting state and the state every failure returns to.
      */
-    private val _result = MutableStateFlow<ScreenBase>(BorderedBoxContent)
-    val result: StateFlow<ScreenBase> = _result
+    private val _result = MutableStateFlow<ForgotPasswordResult>(FormShown)
+    val result: StateFlow<ForgotPasswordResult> = _result
 
     private val _events = MutableSharedFlow<ShowError>()
     val events: SharedFlow<ShowError> = _events
@@ -54,7 +54,7 @@ class ForgotPasswordViewModel @Inject constructor(
                     val useGenericError = session.createFlow().first()
                     // With no collector subscribed, this event is dropped.
                     _events.emit(ShowError(if (useGenericError) ErrorException(null) else error))
-                    _result.value = BorderedBoxContent
+                    _result.value = FormShown
                 }
         }.invokeOnCompletion { _loading.value = false }
     }

@@ -3,5 +3,5 @@ package account.forgotpassword;
 /**
  * Declares no members, so subclasses inherit nothing from it.
  */
-public abstract class ScreenBase {
+public abstract class ForgotPasswordResult {
 }

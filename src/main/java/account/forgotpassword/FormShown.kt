@@ -1,4 +1,4 @@
 package account.forgotpassword
 
 /** The form is shown: no reset link sent yet, or the last attempt failed. */
-data object BorderedBoxContent : ScreenBase()
+data object FormShown : ForgotPasswordResult()
