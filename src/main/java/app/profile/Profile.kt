@@ -16,7 +16,7 @@ data class Profile(
     val email: String = "",
     val emailVerified: Boolean = false,
     val firstName: String = "",
-    val gender: ContentUpdateLambda = ContentUpdateLambda.PREFER_NOT_TO_SAY,
+    val gender: Gender = Gender.PREFER_NOT_TO_SAY,
     val lastName: String = "",
     val platform: String,
     val userId: String,
@@ -30,6 +30,6 @@ data class Profile(
 
     companion object {
         @JvmField
-        val childSerializers: Array<KSerializer<*>> = arrayOf(StringSerializer, StringSerializer, BooleanSerializer, StringSerializer, ContentUpdateLambda.serializer(), StringSerializer, StringSerializer, StringSerializer)
+        val childSerializers: Array<KSerializer<*>> = arrayOf(StringSerializer, StringSerializer, BooleanSerializer, StringSerializer, Gender.serializer(), StringSerializer, StringSerializer, StringSerializer)
     }
 }

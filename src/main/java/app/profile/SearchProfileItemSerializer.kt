@@ -43,7 +43,7 @@ public object SearchProfileItemSerializer : GeneratedSerializer<Profile> {
         // constructor also receives seen.
         var __emailVerified = false
         var __firstName: String? = null
-        var __gender: ContentUpdateLambda? = null
+        var __gender: Gender? = null
         var __lastName: String? = null
         var __platform: String? = null
         var __userId: String? = null
@@ -69,7 +69,7 @@ public object SearchProfileItemSerializer : GeneratedSerializer<Profile> {
                 4 -> {
                     // gender uses the serializer at index 4 of Profile.childSerializers, the same
                     // one childSerializers() returns below.
-                    __gender = composite.decodeSerializableElement(descriptor, 4, childSerializers[4] as KSerializer<ContentUpdateLambda>, __gender)
+                    __gender = composite.decodeSerializableElement(descriptor, 4, childSerializers[4] as KSerializer<Gender>, __gender)
                     seen = seen or 0x10
                 }
                 5 -> {
@@ -97,7 +97,7 @@ public object SearchProfileItemSerializer : GeneratedSerializer<Profile> {
             email = __email ?: "",
             emailVerified = __emailVerified,
             firstName = __firstName ?: "",
-            gender = __gender ?: ContentUpdateLambda.PREFER_NOT_TO_SAY,
+            gender = __gender ?: Gender.PREFER_NOT_TO_SAY,
             lastName = __lastName ?: "",
             platform = __platform!!,
             userId = __userId!!,
@@ -142,10 +142,10 @@ public object SearchProfileItemSerializer : GeneratedSerializer<Profile> {
         if (!shouldEncode) {
             // Because the gender default is PREFER_NOT_TO_SAY, only other values are written by
             // default.
-            shouldEncode = value.gender != ContentUpdateLambda.PREFER_NOT_TO_SAY
+            shouldEncode = value.gender != Gender.PREFER_NOT_TO_SAY
         }
         if (shouldEncode) {
-            compositeOutput.encodeSerializableElement(descriptor, 4, childSerializers[4] as KSerializer<ContentUpdateLambda>, value.gender)
+            compositeOutput.encodeSerializableElement(descriptor, 4, childSerializers[4] as KSerializer<Gender>, value.gender)
         }
         shouldEncode = compositeOutput.shouldEncodeElementDefault(descriptor, 5)
         if (!shouldEncode) {

@@ -1,6 +1,6 @@
 package auth.model
 
-import app.profile.ContentUpdateLambda
+import app.profile.Gender
 import app.profile.SearchProfileResponse
 import auth.otp.OTPVerifyResponse
 import kotlinx.serialization.MissingFieldException
@@ -62,7 +62,7 @@ class AccountResponseParsingTest {
 
         val profile = response.profileData.profiles.single()
         assertEquals("ann@example.com", profile.email)
-        assertEquals(ContentUpdateLambda.PREFER_NOT_TO_SAY, profile.gender)
+        assertEquals(Gender.PREFER_NOT_TO_SAY, profile.gender)
         assertThrows(MissingFieldException::class.java) {
             Json.decodeFromString(SearchProfileResponse.serializer(), """{"data":{"result":[{"email":"x"}]},"success":true}""")
         }

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Gender given on a profile.
  */
 @Serializable
-enum class ContentUpdateLambda { PREFER_NOT_TO_SAY }
+enum class Gender { PREFER_NOT_TO_SAY }
