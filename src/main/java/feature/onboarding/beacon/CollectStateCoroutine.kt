@@ -5,10 +5,10 @@ import androidx.compose.runtime.State
 class CollectStateCoroutine(
     private val stateHolder: State<*>,
 ) {
-    suspend fun emit(value: VideoConnection) {
+    suspend fun emit(value: ProfileDetailsEvent) {
         when (value) {
             // The state is read when the event arrives, so the latest callback runs.
-            VideoConnection.ReloadSwimlanes -> (stateHolder.value as () -> Unit).invoke()
+            ProfileDetailsEvent.ReloadSwimlanes -> (stateHolder.value as () -> Unit).invoke()
         }
     }
 }

@@ -22,7 +22,7 @@ class ProfileViewModel(
     /**
      * One extra buffer slot lets a single event wait for a slow collector before emit suspends.
      */
-    val eventChannel = MutableSharedFlow<VideoConnection>(
+    val eventChannel = MutableSharedFlow<ProfileDetailsEvent>(
         extraBufferCapacity = 1
     )
     /**

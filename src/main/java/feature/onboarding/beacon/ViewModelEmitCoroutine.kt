@@ -5,6 +5,6 @@ class ViewModelEmitCoroutine(
 ) {
     suspend fun run() {
         // A shared flow keeps no replay, so this event is lost if nothing is collecting.
-        viewModel.eventChannel.emit(VideoConnection.ReloadSwimlanes)
+        viewModel.eventChannel.emit(ProfileDetailsEvent.ReloadSwimlanes)
     }
 }
