@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Links all four edges to the parent, so the consent view is centred within and bounded by it.
  */
-internal val ConsentViewConstraints1 =
+internal val ConsentViewCenterConstraints =
     { consumerConsentReference: ConstrainScope ->
         consumerConsentReference.start.linkTo(consumerConsentReference.parent.start)
         consumerConsentReference.top.linkTo(consumerConsentReference.parent.top)

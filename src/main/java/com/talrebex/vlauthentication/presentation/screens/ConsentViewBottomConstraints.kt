@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Has no top link, so the view rests on the parent's bottom edge and spans start to end.
  */
-internal val ConsentViewConstraints2 =
+internal val ConsentViewBottomConstraints =
     { consumerConsentReference: ConstrainScope ->
         consumerConsentReference.start.linkTo(consumerConsentReference.parent.start)
         consumerConsentReference.end.linkTo(consumerConsentReference.parent.end)
