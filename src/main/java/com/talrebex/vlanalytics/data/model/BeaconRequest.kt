@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.data.model
 
-import com.google.gson.JsonObject as v_2
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName as b_2
 import androidx.annotation.Keep
 
@@ -20,5 +20,5 @@ data class BeaconRequest(
     @b_2("deviceid") var deviceid: String? = "",
     @b_2("appversion") var appversion: String? = "",
     @b_2("anonymousuid") var anonymousuid: String? = "",
-    @b_2("eventdata") var eventdata: v_2? = v_2(),
+    @b_2("eventdata") var eventdata: JsonObject? = JsonObject(),
 )

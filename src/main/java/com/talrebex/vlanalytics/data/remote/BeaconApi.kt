@@ -1,10 +1,10 @@
 package com.talrebex.vlanalytics.data.remote
 
-import retrofit2.Response as S_2
-import retrofit2.http.Body as a_2
-import retrofit2.http.Header as i_2
-import retrofit2.http.POST as o_2
-import retrofit2.http.Url as y
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Url
 import com.talrebex.vlanalytics.data.model.BeaconRequest
 import com.talrebex.vlanalytics.data.model.BeaconResponse
 import java.util.ArrayList
@@ -14,10 +14,10 @@ interface BeaconApi {
     /**
      * The caller passes the full URL and token on every call; the request list defaults to null.
      */
-    @o_2
+    @POST
     suspend fun sendBeaconMessage(
-        @y userBeaconUrl: String,
-        @i_2("Authorization") token: String,
-        @a_2 beaconRequests: ArrayList<BeaconRequest>? = null
-    ): S_2<BeaconResponse>
+        @Url userBeaconUrl: String,
+        @Header("Authorization") token: String,
+        @Body beaconRequests: ArrayList<BeaconRequest>? = null
+    ): Response<BeaconResponse>
 }

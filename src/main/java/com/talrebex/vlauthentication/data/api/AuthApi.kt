@@ -1,12 +1,12 @@
 package com.talrebex.vlauthentication.data.api
 
-import com.google.gson.JsonObject as v_2
-import retrofit2.Response as S_2
-import retrofit2.http.Body as a_2
-import retrofit2.http.DELETE as b_2
-import retrofit2.http.POST as o_2
-import retrofit2.http.PUT as p_2
-import retrofit2.http.Url as y
+import com.google.gson.JsonObject
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Url
 import com.talrebex.vlauthentication.domain.model.DeleteUserResponse
 import com.talrebex.vlauthentication.domain.model.FirebaseTokenResponse
 import com.talrebex.vlauthentication.domain.model.SendOTPResponse
@@ -18,49 +18,49 @@ import com.talrebex.vlauthentication.domain.model.SuccessResponse
  */
 interface AuthApi {
 
-    @b_2
+    @DELETE
     suspend fun deleteUser(
-        @y url: String
-    ): S_2<DeleteUserResponse>
+        @Url url: String
+    ): Response<DeleteUserResponse>
 
     /**
      * The OTP send, OTP verify and email capture calls may return null; the delete and Firebase
      * token calls are declared non-null.
      */
-    @p_2
+    @PUT
     suspend fun getOtpResponse(
-        @y url: String,
-        @a_2 param: v_2
-    ): S_2<SendOTPResponse>?
+        @Url url: String,
+        @Body param: JsonObject
+    ): Response<SendOTPResponse>?
 
-    @p_2
+    @PUT
     suspend fun verifyOtpResponse(
-        @y url: String,
-        @a_2 param: v_2
-    ): S_2<StatusResponse>?
+        @Url url: String,
+        @Body param: JsonObject
+    ): Response<StatusResponse>?
 
-    @o_2
+    @POST
     suspend fun captureEmailResponse(
-        @y url: String,
-        @a_2 param: v_2
-    ): S_2<StatusResponse>?
+        @Url url: String,
+        @Body param: JsonObject
+    ): Response<StatusResponse>?
 
-    @o_2
+    @POST
     suspend fun sendDeleteOtp(
-        @y url: String
-    ): S_2<SendOTPResponse>
+        @Url url: String
+    ): Response<SendOTPResponse>
 
-    @o_2
+    @POST
     suspend fun verifyDeleteOtp(
-        @y url: String,
-        @a_2 param: v_2
-    ): S_2<SuccessResponse>
+        @Url url: String,
+        @Body param: JsonObject
+    ): Response<SuccessResponse>
 
-    @o_2
+    @POST
     suspend fun postFirebaseToken(
-        @y url: String,
-        @a_2 param: v_2
-    ): S_2<FirebaseTokenResponse>
+        @Url url: String,
+        @Body param: JsonObject
+    ): Response<FirebaseTokenResponse>
 
 
 }

@@ -1,8 +1,8 @@
 package com.talrebex.vlauthentication.data.api
 
-import retrofit2.Response as S_2
-import retrofit2.http.GET as f_2
-import retrofit2.http.Query as t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 import com.talrebex.vlauthentication.domain.schema.GraphQLResponse
 
 interface BootstrapService {
@@ -10,9 +10,9 @@ interface BootstrapService {
      * Unlike the url-taking APIs, this call names a fixed "graphql" path instead of a per-call
      * address.
      */
-    @f_2("graphql")
+    @GET("graphql")
     suspend fun getBootstrap(
-        @t_2("query", encoded = true) query: String,  // already URL-encoded
-        @t_2("variables", encoded = true) variables: String  // already URL-encoded
-    ): S_2<GraphQLResponse>
+        @Query("query", encoded = true) query: String,  // already URL-encoded
+        @Query("variables", encoded = true) variables: String  // already URL-encoded
+    ): Response<GraphQLResponse>
 }

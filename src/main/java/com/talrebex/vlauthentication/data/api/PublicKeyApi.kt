@@ -1,12 +1,12 @@
 package com.talrebex.vlauthentication.data.api
 
-import retrofit2.http.GET as f_2
-import retrofit2.http.Url as y
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 interface PublicKeyApi {
     /**
      * The key comes back as a bare String rather than wrapped in S_2.
      */
-    @f_2
-    suspend fun getPublicKey(@y url: String): String
+    @GET
+    suspend fun getPublicKey(@Url url: String): String
 }

@@ -1,16 +1,16 @@
 package com.talrebex.vlauthentication.data.api
 
-import com.google.gson.JsonObject as v_2
-import retrofit2.Response as S_2
-import retrofit2.http.Body as a_2
-import retrofit2.http.Field as c_2
-import retrofit2.http.FormUrlEncoded as e_2
-import retrofit2.http.GET as f_2
-import retrofit2.http.HeaderMap as j_2
-import retrofit2.http.Headers as k_2
-import retrofit2.http.POST as o_2
-import retrofit2.http.Query as t_2
-import retrofit2.http.Url as y
+import com.google.gson.JsonObject
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
 import androidx.annotation.Keep
 import com.talrebex.vlauthentication.domain.model.tve.TveAuthorizationRequest
 import com.talrebex.vlauthentication.domain.model.tve.TveAuthorizationResponse
@@ -50,16 +50,16 @@ interface TveApi {
      * @param domainName Domain name
      * @return Response containing TveSessionResponse
      */
-    @e_2
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    @o_2
+    @FormUrlEncoded
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @POST
     suspend fun createTVESession(
-        @y url: String,
-        @j_2 headers: Map<String, String>,
-        @c_2("mvpd") mvpd: String,
-        @c_2("redirectUrl") redirectUrl: String,
-        @c_2("domainName") domainName: String
-    ): S_2<TveSessionResponse>
+        @Url url: String,
+        @HeaderMap headers: Map<String, String>,
+        @Field("mvpd") mvpd: String,
+        @Field("redirectUrl") redirectUrl: String,
+        @Field("domainName") domainName: String
+    ): Response<TveSessionResponse>
 
     /**
      * Pre-authorization check
@@ -69,12 +69,12 @@ interface TveApi {
      * @param body Pre-authorization request body
      * @return Response containing TvePreAuthResponse
      */
-    @o_2
+    @POST
     suspend fun getPreAuthorization(
-        @y url: String,
-        @j_2 headers: Map<String, String>,
-        @a_2 body: TvePreAuthRequest
-    ): S_2<TvePreAuthResponse>
+        @Url url: String,
+        @HeaderMap headers: Map<String, String>,
+        @Body body: TvePreAuthRequest
+    ): Response<TvePreAuthResponse>
 
     /**
      * Get authorization decision
@@ -84,12 +84,12 @@ interface TveApi {
      * @param body Authorization request body
      * @return Response containing TveAuthorizationResponse
      */
-    @o_2
+    @POST
     suspend fun getAuthorizationDecision(
-        @y url: String,
-        @j_2 headers: Map<String, String>,
-        @a_2 body: TveAuthorizationRequest
-    ): S_2<TveAuthorizationResponse>
+        @Url url: String,
+        @HeaderMap headers: Map<String, String>,
+        @Body body: TveAuthorizationRequest
+    ): Response<TveAuthorizationResponse>
 
     /**
      * Get TVE configuration
@@ -98,11 +98,11 @@ interface TveApi {
      * @param headers Request headers
      * @return Response containing TveConfigurationResponse
      */
-    @f_2
+    @GET
     suspend fun getTVEProviderConfig(
-        @y url: String,
-        @j_2 headers: Map<String, String>
-    ): S_2<TveConfigurationResponse>
+        @Url url: String,
+        @HeaderMap headers: Map<String, String>
+    ): Response<TveConfigurationResponse>
 
     /**
      * Get TVE user profile using MVPD
@@ -111,11 +111,11 @@ interface TveApi {
      * @param headers Request headers
      * @return Response containing raw JSON object
      */
-    @f_2
+    @GET
     suspend fun getTVEUserProfileWithMVPD(
-        @y url: String,
-        @j_2 headers: Map<String, String>
-    ): S_2<v_2>
+        @Url url: String,
+        @HeaderMap headers: Map<String, String>
+    ): Response<JsonObject>
 
     /**
      * Get TVE user profile using code
@@ -124,11 +124,11 @@ interface TveApi {
      * @param headers Request headers
      * @return Response containing raw JSON object
      */
-    @f_2
+    @GET
     suspend fun getTVEUserProfileWithCode(
-        @y url: String,
-        @j_2 headers: Map<String, String>
-    ): S_2<v_2>
+        @Url url: String,
+        @HeaderMap headers: Map<String, String>
+    ): Response<JsonObject>
 
     /**
      * Logout from TVE
@@ -137,12 +137,12 @@ interface TveApi {
      * @param headers Request headers
      * @return Response containing raw JSON object
      */
-    @f_2
+    @GET
     suspend fun logoutTVE(
-        @y url: String,
-        @j_2 headers: Map<String, String>,
-        @t_2("redirectUrl") redirectUrl: String
-    ): S_2<v_2>
+        @Url url: String,
+        @HeaderMap headers: Map<String, String>,
+        @Query("redirectUrl") redirectUrl: String
+    ): Response<JsonObject>
 
     /**
      * Get TVE user data (v2)
@@ -151,10 +151,10 @@ interface TveApi {
      * @param headers Request headers
      * @return Response containing TveV2Response
      */
-    @f_2
+    @GET
     suspend fun getUserData(
-        @y url: String,
-        @j_2 headers: Map<String, String>
-    ): S_2<TveV2Response>
+        @Url url: String,
+        @HeaderMap headers: Map<String, String>
+    ): Response<TveV2Response>
 
 }

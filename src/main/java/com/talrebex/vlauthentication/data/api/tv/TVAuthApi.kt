@@ -1,16 +1,16 @@
 package com.talrebex.vlauthentication.data.api.tv
 
-import retrofit2.Response as S_2
-import retrofit2.http.Body as a_2
-import retrofit2.http.DELETE as b_2
-import retrofit2.http.GET as f_2
-import retrofit2.http.HeaderMap as j_2
-import retrofit2.http.Headers as k_2
-import retrofit2.http.POST as o_2
-import retrofit2.http.Query as t_2
-import retrofit2.http.QueryMap as u_2
-import retrofit2.http.Url as y
-import okhttp3.RequestBody as z
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
+import okhttp3.RequestBody
 import com.talrebex.vlauthentication.domain.model.DeleteUserResponse
 import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
 import com.talrebex.vlauthentication.domain.model.tv.AmazonLoginRequest
@@ -27,132 +27,132 @@ import com.talrebex.vlauthentication.domain.model.tv.VerifyUserSubscription
 
 /**
  * Most calls here return the model itself as a nullable value, so each caller must handle null.
- * verifyUserSubscription, verifyOtpToDelete and signOutIdentityTve return S_2 instead, and
+ * verifyUserSubscription, verifyOtpToDelete and signOutIdentityTve return Response instead, and
  * verifyAccess is the only call declared non-null.
  */
 interface TVAuthApi {
     /**
      * Get Sync Code
      */
-    @o_2
+    @POST
     suspend fun getSyncCode(
-        @y url: String,
-        @a_2 request: GetLinkCodeRequest
+        @Url url: String,
+        @Body request: GetLinkCodeRequest
     ): GetLinkCodeResponse?
 
     /**
      * Sync Device Code
      */
-    @f_2
+    @GET
     suspend fun syncDeviceCode(
-        @y url: String
+        @Url url: String
     ): SyncDeviceCodeResponse?
 
     /**
      * De-Sync Device Code
      */
-    @b_2
+    @DELETE
     suspend fun deSyncDevice(
-        @y url: String
+        @Url url: String
     ): SyncDeviceCodeResponse?
 
     /**
      * Verify Plan Access
      */
-    @f_2
+    @GET
     suspend fun verifyAccess(
-        @y url: String
+        @Url url: String
     ): VerifyPlanAccessResponse
 
     /**
      * Verify User Subscription
      */
-    @f_2
+    @GET
     suspend fun verifyUserSubscription(
-        @y url: String,
-        @u_2 query: Map<String, String>
-    ): S_2<VerifyUserSubscription>
+        @Url url: String,
+        @QueryMap query: Map<String, String>
+    ): Response<VerifyUserSubscription>
 
     /**
      * Delete User
      */
-    @b_2
+    @DELETE
     suspend fun deleteUser(
-        @y url: String
+        @Url url: String
     ): DeleteUserResponse?
 
     /**
      * Send OTP to Delete
      */
-    @k_2("Content-Type: application/json")
-    @o_2
+    @Headers("Content-Type: application/json")
+    @POST
     suspend fun sendOtpToDelete(
-        @y url: String
+        @Url url: String
     ): VerifyUserResponse?
 
     /**
      * Verify OTP to Delete
      */
-    @k_2("Content-Type: application/json")
-    @o_2
+    @Headers("Content-Type: application/json")
+    @POST
     suspend fun verifyOtpToDelete(
-        @y url: String,
-        @a_2 postData: z
-    ): S_2<VerifyOtpResponse>
+        @Url url: String,
+        @Body postData: RequestBody
+    ): Response<VerifyOtpResponse>
 
 
     /**
      * Sign In Polling
      */
-    @f_2
+    @GET
     suspend fun signInPolling(
-        @y url: String,
-        @t_2("key") key: String
+        @Url url: String,
+        @Query("key") key: String
     ): SignInTokenResponse?
 
     /**
      * Mobile Auth Connect
      */
-    @o_2
+    @POST
     suspend fun mobileAuthConnect(
-        @y url: String,
-        @a_2 request: MobileAuthConnectRequest
+        @Url url: String,
+        @Body request: MobileAuthConnectRequest
     ): MobileAuthConnectResponse?
 
     /**
      * Mobile Auth De-Connect
      */
-    @b_2
+    @DELETE
     suspend fun mobileAuthDisConnect(
-        @y url: String
+        @Url url: String
     ): MobileAuthConnectResponse?
 
     /**
      * Login with Amazon
      */
-    @o_2
+    @POST
     suspend fun loginWithAmazon(
-        @y url: String,
-        @j_2 headers: Map<String, String>,
-        @a_2 request: AmazonLoginRequest
+        @Url url: String,
+        @HeaderMap headers: Map<String, String>,
+        @Body request: AmazonLoginRequest
     ): AmazonLoginResponse?
 
     /**
      * Sign Out Identity TVE
      */
-    @k_2("Content-Type: application/json")
-    @o_2
+    @Headers("Content-Type: application/json")
+    @POST
     suspend fun signOutIdentityTve(
-        @y url: String
-    ): S_2<Void>
+        @Url url: String
+    ): Response<Void>
 
     /**
      * Save Activation Code
      */
-    @o_2
+    @POST
     suspend fun saveActivationCode(
-        @y url: String,
-        @a_2 postData: z
+        @Url url: String,
+        @Body postData: RequestBody
     ): String?
 
 
