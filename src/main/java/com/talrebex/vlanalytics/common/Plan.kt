@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcelable
 
@@ -17,10 +17,10 @@ import kotlinx.parcelize.Parcelize
 @Keep
 @Parcelize
 data class Plan(
-    @b_2("type")
+    @SerializedName("type")
     val type: String? = null,
-    @b_2("planIds")
+    @SerializedName("planIds")
     val planIds: ArrayList<String>? = null,
-    @b_2("planGroupIds")
+    @SerializedName("planGroupIds")
     val planGroupIds: ArrayList<String>? = null
 ) : Parcelable

@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.common
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -9,6 +9,6 @@ class PreRoll : Serializable {
      * This stays null unless it is set. Serializing with a non-null value works only if AdTags is
      * itself Serializable.
      */
-    @b_2("adTags")
+    @SerializedName("adTags")
     var adTags: AdTags? = null
 }

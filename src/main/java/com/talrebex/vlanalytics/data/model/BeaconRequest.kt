@@ -1,7 +1,7 @@
 package com.talrebex.vlanalytics.data.model
 
 import com.google.gson.JsonObject
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -10,15 +10,15 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BeaconRequest(
-    @b_2("siteid") var siteid: String? = "",
-    @b_2("uid") var uid: String? = "",
-    @b_2("profid") var profid: String? = "",
-    @b_2("pfm") var pfm: String? = "",
-    @b_2("ename") var ename: String? = "",
-    @b_2("etstamp") var etstamp: String? = "",
-    @b_2("environment") var environment: String? = "",
-    @b_2("deviceid") var deviceid: String? = "",
-    @b_2("appversion") var appversion: String? = "",
-    @b_2("anonymousuid") var anonymousuid: String? = "",
-    @b_2("eventdata") var eventdata: JsonObject? = JsonObject(),
+    @SerializedName("siteid") var siteid: String? = "",
+    @SerializedName("uid") var uid: String? = "",
+    @SerializedName("profid") var profid: String? = "",
+    @SerializedName("pfm") var pfm: String? = "",
+    @SerializedName("ename") var ename: String? = "",
+    @SerializedName("etstamp") var etstamp: String? = "",
+    @SerializedName("environment") var environment: String? = "",
+    @SerializedName("deviceid") var deviceid: String? = "",
+    @SerializedName("appversion") var appversion: String? = "",
+    @SerializedName("anonymousuid") var anonymousuid: String? = "",
+    @SerializedName("eventdata") var eventdata: JsonObject? = JsonObject(),
 )

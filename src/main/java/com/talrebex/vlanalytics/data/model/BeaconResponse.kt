@@ -1,6 +1,6 @@
 package com.talrebex.vlanalytics.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,6 +8,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BeaconResponse(
-    @b_2("requestId") val requestId: List<String>,
-    @b_2("statusCode") var statusCode: Int = 0
+    @SerializedName("requestId") val requestId: List<String>,
+    @SerializedName("statusCode") var statusCode: Int = 0
 )

@@ -1,39 +1,39 @@
 package com.talrebex.vlauthentication.domain.model.tv
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only errorCode, error and authorizationToken may be null; every other field must hold a value to
  * build this response.
  */
 data class AmazonLoginResponse(
-    @b_2("success")
+    @SerializedName("success")
     val isSuccess : Boolean,
 
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     val errorCode : String?,
-    @b_2("error")
+    @SerializedName("error")
     val error : String?,
-    @b_2("authorizationToken")
+    @SerializedName("authorizationToken")
     val authorizationToken : String?,
-    @b_2("existingUser")
+    @SerializedName("existingUser")
     val existingUser : Boolean,
-    @b_2("refreshToken")
+    @SerializedName("refreshToken")
     val refreshToken : String,
-    @b_2("userId")
+    @SerializedName("userId")
     val userID : String,
-    @b_2("email")
+    @SerializedName("email")
     val email : String,
-    @b_2("name")
+    @SerializedName("name")
     val name : String,
-    @b_2("picture")
+    @SerializedName("picture")
     val picture : String,
-    @b_2("isSubscribed")
+    @SerializedName("isSubscribed")
     val isSubscribed : Boolean,
-    @b_2("provider")
+    @SerializedName("provider")
     val provider : String,
-    @b_2("providers")
+    @SerializedName("providers")
     val providers: List<String>,
-    @b_2("passwordEnabled")
+    @SerializedName("passwordEnabled")
     val passwordEnabled: Boolean,
 )

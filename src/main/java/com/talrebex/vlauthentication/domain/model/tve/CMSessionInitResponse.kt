@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.model.tve
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -9,15 +9,15 @@ import androidx.annotation.Keep
 @Keep
 data class CMSessionInitResponse(
 
-	@b_2("associatedAdvice")
+	@SerializedName("associatedAdvice")
 	val associatedAdvice: List<AssociatedAdvice>? = null,
 
-	@b_2("obligations")
+	@SerializedName("obligations")
 	val obligations: List<Any>? = null,
 
-	@b_2("Location")
+	@SerializedName("Location")
 	val location: String? = null,
 
-	@b_2("Expires")
+	@SerializedName("Expires")
 	val expires: String? = null
 )

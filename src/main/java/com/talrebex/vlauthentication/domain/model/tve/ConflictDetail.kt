@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.model.tve
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -9,21 +9,21 @@ import androidx.annotation.Keep
 @Keep
 data class ConflictDetail(
 
-    @b_2("applicationName")
+    @SerializedName("applicationName")
     val applicationName: String,
 
-    @b_2("channel")
+    @SerializedName("channel")
     val channel: String,
 
-    @b_2("deviceName")
+    @SerializedName("deviceName")
     val deviceName: String,
 
-    @b_2("metadata")
+    @SerializedName("metadata")
     val metadata: Metadata,
 
-    @b_2("startedAt")
+    @SerializedName("startedAt")
     val startedAt: String,
 
-    @b_2("terminationCode")
+    @SerializedName("terminationCode")
     val terminationCode: String
 )

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.model.tve
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,18 +9,18 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Data(
-    @b_2("zip")
+    @SerializedName("zip")
     val zip: String? = null,
-    @b_2("encryptedZip")
+    @SerializedName("encryptedZip")
     val encryptedZip: String? = null,
-    @b_2("upstreamUserID")
+    @SerializedName("upstreamUserID")
     val upstreamUserID: String? = null,
-    @b_2("userID")
+    @SerializedName("userID")
     val userID: String? = null,
-    @b_2("mvpd")
+    @SerializedName("mvpd")
     val mvpd: String? = null,
-    @b_2("householdID")
+    @SerializedName("householdID")
     val householdID: String? = null,
-    @b_2("hba_status")
+    @SerializedName("hba_status")
     val hbaStatus: Boolean? = null
 )

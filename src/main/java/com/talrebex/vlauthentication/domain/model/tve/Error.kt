@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.model.tve
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,14 +8,14 @@ import androidx.annotation.Keep
  */
 @Keep
 data class Error(
-	@b_2("action")
+	@SerializedName("action")
 	val action: String,
-	@b_2("code")
+	@SerializedName("code")
 	val code: String,
-	@b_2("helpUrl")
+	@SerializedName("helpUrl")
 	val helpUrl: String,
-	@b_2("message")
+	@SerializedName("message")
 	val message: String,
-	@b_2("status")
+	@SerializedName("status")
 	val status: Int
 )

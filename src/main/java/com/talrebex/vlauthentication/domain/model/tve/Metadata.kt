@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.model.tve
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,10 +8,10 @@ import androidx.annotation.Keep
  */
 @Keep
 data class Metadata(
-	@b_2("deviceName")
+	@SerializedName("deviceName")
 	val deviceName: String,
-	@b_2("platform")
+	@SerializedName("platform")
 	val platform: String,
-	@b_2("superseded")
+	@SerializedName("superseded")
 	val superseded: String
 )

@@ -1,24 +1,24 @@
 package com.talrebex.vlauthentication.domain.model.tve
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class Mvpd(
-	@b_2("authPerAggregator")
+	@SerializedName("authPerAggregator")
 	val authPerAggregator: Boolean,
-	@b_2("authPerBrowserSession")
+	@SerializedName("authPerBrowserSession")
 	val authPerBrowserSession: Boolean,
-	@b_2("displayName")
+	@SerializedName("displayName")
 	val displayName: String,
-	@b_2("id")
+	@SerializedName("id")
 	val id: String,
-	@b_2("isProxy")
+	@SerializedName("isProxy")
 	val isProxy: Boolean,
-	@b_2("logoUrl")
+	@SerializedName("logoUrl")
 	val logoUrl: String,
-	@b_2("value")
+	@SerializedName("value")
 	val value: String,
-	@b_2("state")
+	@SerializedName("state")
 	val state: String
 )

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.model.tve
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,16 +8,16 @@ import androidx.annotation.Keep
  */
 @Keep
 data class PreAuthDecision(
-	@b_2("authorized")
+	@SerializedName("authorized")
 	val authorized: Boolean,
-	@b_2("error")
+	@SerializedName("error")
 	val error: Error,
-	@b_2("mvpd")
+	@SerializedName("mvpd")
 	val mvpd: String,
-	@b_2("resource")
+	@SerializedName("resource")
 	val resource: String,
-	@b_2("serviceProvider")
+	@SerializedName("serviceProvider")
 	val serviceProvider: String,
-	@b_2("source")
+	@SerializedName("source")
 	val source: String
 )

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.model.tve
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable as g_2
 
 /**
@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable as g_2
  */
 @g_2
 data class PreFlightData(
-    @b_2("resources")
+    @SerializedName("resources")
     val resources: List<Resources>? = null,
 )

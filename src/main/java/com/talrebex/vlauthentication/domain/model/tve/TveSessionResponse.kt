@@ -1,26 +1,26 @@
 package com.talrebex.vlauthentication.domain.model.tve
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class TveSessionResponse(
-    @b_2("actionName")
+    @SerializedName("actionName")
     val actionName: String,
-    @b_2("actionType")
+    @SerializedName("actionType")
     val actionType: String,
-    @b_2("code")
+    @SerializedName("code")
     val code: String,
-    @b_2("mvpd")
+    @SerializedName("mvpd")
     val mvpd: String,
-    @b_2("notAfter")
+    @SerializedName("notAfter")
     val notAfter: String,
-    @b_2("notBefore")
+    @SerializedName("notBefore")
     val notBefore: String,
-    @b_2("serviceProvider")
+    @SerializedName("serviceProvider")
     val serviceProvider: String,
-    @b_2("sessionId")
+    @SerializedName("sessionId")
     val sessionId: String,
-    @b_2("url")
+    @SerializedName("url")
     val url: String
 )
