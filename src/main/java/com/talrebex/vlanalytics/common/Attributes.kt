@@ -1,11 +1,11 @@
 package com.talrebex.vlanalytics.common
 
-import kotlinx.serialization.Serializable as g_2
+import kotlinx.serialization.Serializable
 
 /**
  * Every field is a nullable String, so sizes and ratios stay as unparsed text.
  */
-@g_2
+@Serializable
 data class Attributes(
     val width: String?,
     val height: String?,

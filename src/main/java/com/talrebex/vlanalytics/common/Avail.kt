@@ -1,11 +1,11 @@
 package com.talrebex.vlanalytics.common
 
-import kotlinx.serialization.Serializable as g_2
+import kotlinx.serialization.Serializable
 
 /**
  * Only adBreakTrackingEvents may be null; every other field is required.
  */
-@g_2
+@Serializable
 data class Avail(
     val adBreakTrackingEvents: List<TrackingEvent>?,
     val ads: List<Ad>,

@@ -1,12 +1,12 @@
 package com.talrebex.vlanalytics.common
 
 import com.google.gson.annotations.SerializedName
-import kotlinx.serialization.Serializable as g_2
+import kotlinx.serialization.Serializable
 
 /**
  * SerializedName maps snake_case JSON keys here; absent keys keep the null defaults.
  */
-@g_2
+@Serializable
 data class ClickFallbackImages(
     @SerializedName("alt_text")
     var altText: String? = null,

@@ -1,11 +1,11 @@
 package com.talrebex.vlanalytics.common
 
-import kotlinx.serialization.Serializable as g_2
+import kotlinx.serialization.Serializable
 
 /**
  * Equality and hashCode cover both the list and mezzanine.
  */
-@g_2
+@Serializable
 data class MediaFiles(
     val mediaFilesList: List<MediaFile>,
     val mezzanine: String

@@ -1,9 +1,9 @@
 package com.talrebex.vlanalytics.common
 
-import kotlinx.serialization.Serializable as g_2
+import kotlinx.serialization.Serializable
 
 /**
  * This type declares no state, and it is not a data class, so equality is by identity.
  */
-@g_2
+@Serializable
 class Tracking

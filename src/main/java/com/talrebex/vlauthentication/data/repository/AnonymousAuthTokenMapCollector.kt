@@ -4,11 +4,11 @@ import com.talrebex.vlauthentication.IdentitySignInAnonymousMutation.Data as C
 import com.apollographql.apollo3.api.ApolloResponse as e_2
 import com.talrebex.vlauthentication.IdentitySignInAnonymousMutation
 import com.talrebex.vlauthentication.util.SharedPrefsManager
-import kotlinx.coroutines.flow.FlowCollector as j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class AnonymousAuthTokenMapCollector(
-    private val `$downstream`: j_2<C?>,
-) : j_2<e_2<*>> {
+    private val `$downstream`: FlowCollector<C?>,
+) : FlowCollector<e_2<*>> {
 
     override suspend fun emit(value: e_2<*>) {
         // The cast throws if a() returns anything other than

@@ -1,13 +1,13 @@
 package com.talrebex.vlauthentication.data.repository
 
 import com.talrebex.vlauthentication.domain.model.CountryCodeResponse
-import kotlinx.coroutines.flow.FlowCollector as j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class GetCountryCodesBlock(
     private val `$url`: String,
     private val repository: AuthenticationRepositoryImpl
 ) {
-    suspend operator fun invoke(flowCollector: j_2<List<CountryCodeResponse>>) {
+    suspend operator fun invoke(flowCollector: FlowCollector<List<CountryCodeResponse>>) {
         // An empty URL falls back to the default dial codes file
         val url =  if (`$url`.isEmpty()) "https://cdn.example/assets/CountryDialCodes.json" else `$url`
         val response = repository.countryCodeApi.getCountryCodes(url)

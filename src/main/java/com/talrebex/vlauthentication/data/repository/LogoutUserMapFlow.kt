@@ -2,17 +2,17 @@ package com.talrebex.vlauthentication.data.repository
 
 import com.apollographql.apollo3.api.Operation.Data as C
 import com.apollographql.apollo3.api.ApolloResponse as e_2
-import kotlinx.coroutines.flow.Flow as i_2
-import kotlinx.coroutines.flow.FlowCollector as j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class LogoutUserMapFlow(
-    private val `$this$map`: i_2<out e_2<*>>,
-) : i_2<C?> {
+    private val `$this$map`: Flow<out e_2<*>>,
+) : Flow<C?> {
 
     /**
      * Each collect call collects the source again, through a new wrapper.
      */
-    override suspend fun collect(collector: j_2<C?>) {
+    override suspend fun collect(collector: FlowCollector<C?>) {
         `$this$map`.collect(LogoutUserMapCollector(collector))
     }
 }

@@ -2,11 +2,11 @@ package com.talrebex.vlauthentication.data.repository
 
 import com.apollographql.apollo3.api.Operation.Data as C
 import com.apollographql.apollo3.api.ApolloResponse as e_2
-import kotlinx.coroutines.flow.FlowCollector as j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class SendIdentitySignOtpMapCollector(
-    private val `$downstream`: j_2<C?>,
-) : j_2<e_2<*>> {
+    private val `$downstream`: FlowCollector<C?>,
+) : FlowCollector<e_2<*>> {
 
     /**
      * Forwards each value's a() result downstream unchanged, with no side effect.

@@ -1,11 +1,11 @@
 package com.talrebex.vlauthentication.domain.model.tv
 
-import kotlinx.serialization.Serializable as g_2
+import kotlinx.serialization.Serializable
 
 /**
  * All fields default to null, so DeviceMetadata() with no arguments is valid.
  */
-@g_2
+@Serializable
 data class DeviceMetadata(
     val manufacturerName: String? = null,
     val modelName: String? = null,

@@ -1,11 +1,11 @@
 package com.talrebex.vlauthentication.domain.model.tve
 
 import com.google.gson.annotations.SerializedName
-import kotlinx.serialization.Serializable as g_2
+import kotlinx.serialization.Serializable
 import androidx.annotation.Keep
 
 @Keep
-@g_2
+@Serializable
 data class TveRegisterResponse(
     @SerializedName("client_id")
     val clientId: String,
