@@ -1,16 +1,16 @@
 package com.talrebex.vlauthentication.data.repository
 
 import com.talrebex.vlauthentication.IdentitySignInAnonymousMutation.Data as C
-import com.apollographql.apollo3.api.ApolloResponse as e_2
+import com.apollographql.apollo3.api.ApolloResponse
 import com.talrebex.vlauthentication.IdentitySignInAnonymousMutation
 import com.talrebex.vlauthentication.util.SharedPrefsManager
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AnonymousAuthTokenMapCollector(
     private val `$downstream`: FlowCollector<C?>,
-) : FlowCollector<e_2<*>> {
+) : FlowCollector<ApolloResponse<*>> {
 
-    override suspend fun emit(value: e_2<*>) {
+    override suspend fun emit(value: ApolloResponse<*>) {
         // The cast throws if a() returns anything other than
         // IdentitySignInAnonymousMutation.Data or null.
         val data = value.data as IdentitySignInAnonymousMutation.Data?

@@ -1,12 +1,12 @@
 package com.talrebex.vlauthentication.data.repository
 
 import com.apollographql.apollo3.api.Operation.Data as C
-import com.apollographql.apollo3.api.ApolloResponse as e_2
+import com.apollographql.apollo3.api.ApolloResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class RefreshAuthTokenMapFlow(
-    private val `$this$map`: Flow<out e_2<*>>,
+    private val `$this$map`: Flow<out ApolloResponse<*>>,
 ) : Flow<C?> {
 
     /**

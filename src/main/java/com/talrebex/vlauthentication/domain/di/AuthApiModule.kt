@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.domain.di
 
-import com.apollographql.apollo3.ApolloClient as a_2
+import com.apollographql.apollo3.ApolloClient
 
 import okhttp3.OkHttpClient
 
@@ -77,7 +77,7 @@ object AuthApiModule {
     }
 
     fun provideUserProfileRepository(
-        apolloClient: a_2,
+        apolloClient: ApolloClient,
         context: Application
 
     ): UserProfileRepository {
@@ -85,7 +85,7 @@ object AuthApiModule {
     }
 
     fun provideAuthenticationRepository(
-        apolloClient: a_2,
+        apolloClient: ApolloClient,
         countryCodeApi: CountryCodeApi,
         authApi: AuthApi,
         context: Application

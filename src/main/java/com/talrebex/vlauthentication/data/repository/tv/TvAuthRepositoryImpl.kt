@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.data.repository.tv
 
-import com.apollographql.apollo3.ApolloClient as a_2
+import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.Optional.Present as F_2
 import com.talrebex.vlauthentication.IdentityAuthOtpInitiateMutation
 import com.talrebex.vlauthentication.IdentityAuthOtpValidateMutation
@@ -51,7 +51,7 @@ import kotlinx.serialization.json.buildJsonObject
  */
 class TvAuthRepositoryImpl(
     private val authApi: TVAuthApi,
-    private val apolloClient: a_2
+    private val apolloClient: ApolloClient
 ) : TvAuthRepository {
 
     /**
