@@ -3,7 +3,7 @@ package com.talrebex.vlauthentication
 import com.talrebex.vlauthentication.presentation.authUtils.AuthCommonUtils
 import com.talrebex.vlauthentication.type.AppleSignInInput
 import com.talrebex.vlauthentication.type.EntitlementDevice
-import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Optional.Present
 import kotlinx.coroutines.flow.onStart
 import com.apollographql.apollo3.api.Optional
 
@@ -16,7 +16,7 @@ suspend fun appleLoginTask(appleToken: String, deviceId: String) {
 
     // Get required parameters from VLAuthentication and AuthCommonUtils
     val site = VLAuthentication.internalSiteName
-    // Always true for this path; sent wrapped in F_2.
+    // Always true for this path; sent wrapped in Present.
     val authSource = true
     val deviceName = AuthCommonUtils.getDeviceName()
 

@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication
 
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Optional as G
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Optional
 import com.talrebex.vlauthentication.domain.model.SendOTPMagicLinkParams
 import com.talrebex.vlauthentication.presentation.authUtils.AuthCommonUtils
 import com.talrebex.vlauthentication.presentation.authUtils.CommonUtils
@@ -33,10 +33,10 @@ suspend fun generateOTP(
     authListener: AuthResult<String>
 ) {
     // Initialize Optional parameters
-    val phone: G<String?>
+    val phone: Optional<String?>
     // Kotlin's definite-assignment rule makes each branch below set both phone and email exactly
     // once. Only one of them carries the caller's input.
-    val email: G<String?>
+    val email: Optional<String?>
 
     // Check if phoneOrEmail is a valid phone number
     if (CommonUtils.isValidNumber(phoneOrEmail.trim().toString())) {
@@ -45,14 +45,14 @@ suspend fun generateOTP(
             "${VLAuthentication.defaultCountry?.dial_code ?: ""}${phoneOrEmail.trim()}"
         // The input is trimmed before the dial code is prepended. For example, dial_code "+1" and
         // input " 5551234 " give "+15551234". The validity check above also uses the trimmed text.
-        phone = F_2(fullPhoneNumber)
+        phone = Present(fullPhoneNumber)
         // Since we have a phone, leave email absent
-        email = G.Absent
+        email = Optional.Absent
     } else {
         // Not a valid phone, so treat it as an email
-        email = F_2(phoneOrEmail.trim().toString())
+        email = Present(phoneOrEmail.trim().toString())
         // Since we have an email, leave phone absent
-        phone = G.Absent
+        phone = Optional.Absent
     }
 
     // Retrieve device name/model
@@ -62,8 +62,8 @@ suspend fun generateOTP(
     val otpInitiateInput = IdentityAuthOtpInitiateInput(
         phoneNumber = phone,
         email = email,
-        tveFlow = F_2(isTVEFlow),
-        tveCode = F_2(tveCode),
+        tveFlow = Present(isTVEFlow),
+        tveCode = Present(tveCode),
         deviceName = deviceMakeModel
     )
 

@@ -2,12 +2,10 @@
 
 package com.talrebex.vlauthentication
 
-import com.apollographql.apollo3.api.Query.Data as H
-import com.apollographql.apollo3.api.Query as I_2
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CompiledField as h_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.adapter.GetUserProfileQuery_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.GetUserProfileQuery_VariablesAdapter
 import com.talrebex.vlauthentication.selections.GetUserProfileQuerySelections
@@ -20,7 +18,7 @@ import com.apollographql.apollo3.api.obj
  */
 data class GetUserProfileQuery(
   val site: String
-) : I_2<GetUserProfileQuery.Data> {
+) : com.apollographql.apollo3.api.Query<GetUserProfileQuery.Data> {
   override fun id(): String {
     return OPERATION_ID
   }
@@ -36,17 +34,17 @@ data class GetUserProfileQuery(
   /**
    * Writes only the site variable.
    */
-  override fun serializeVariables(writer: e_2, customScalarAdapters: n) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     GetUserProfileQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): a_2<Data> {
+  override fun adapter(): Adapter<Data> {
     return GetUserProfileQuery_ResponseAdapter.Data.obj()
   }
 
-  override fun rootField(): h_2 {
+  override fun rootField(): CompiledField {
     // root "data" field: no conditions, no arguments
-    return h_2(
+    return CompiledField(
       "data",
       Query.type,
       null,
@@ -59,7 +57,7 @@ data class GetUserProfileQuery(
   /**
    * identityUserProfile is null when the response carries no profile for the requested site.
    */
-  data class Data(val identityUserProfile: IdentityUserProfile?) : H
+  data class Data(val identityUserProfile: IdentityUserProfile?) : com.apollographql.apollo3.api.Query.Data
 
   /**
    * Every field and list element is nullable, so callers must handle any selected value being

@@ -3,7 +3,7 @@ package com.talrebex.vlauthentication
 import com.talrebex.vlauthentication.presentation.authUtils.AuthCommonUtils
 import com.talrebex.vlauthentication.type.EntitlementDevice
 import com.talrebex.vlauthentication.type.SignInGoogleInput
-import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Optional.Present
 import kotlinx.coroutines.flow.onStart
 import com.apollographql.apollo3.api.Optional
 
@@ -23,8 +23,8 @@ suspend fun googleLoginTask(googleToken: String, deviceId: String) {
     VLAuthentication.postGoogleLogin(site, SignInGoogleInput(
         googleToken,
         deviceId = deviceId,
-        deviceName = F_2(deviceName),
-        platform = F_2(EntitlementDevice.android_phone),
+        deviceName = Present(deviceName),
+        platform = Present(EntitlementDevice.android_phone),
     ))
         .onStart { googleLoginNoOp() }
         .collect(GoogleLoginSink)

@@ -3,13 +3,11 @@
 package com.talrebex.vlauthentication
 
 import com.apollographql.apollo3.api.Optional
-import com.apollographql.apollo3.api.Optional as G
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CompiledField as h_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n
-import com.apollographql.apollo3.api.Mutation.Data as y
-import com.apollographql.apollo3.api.Mutation as z
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.adapter.IdentityConnectWithMobileInitiateMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.IdentityConnectWithMobileInitiateMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.IdentityConnectWithMobileInitiateMutationSelections
@@ -25,22 +23,22 @@ data class IdentityConnectWithMobileInitiateMutation(
   val site: String,
   val device: EntitlementDevice,
   val deviceName: String,
-  val deviceMetadata: G<DeviceMetadata?> = Optional.Absent,
-) : z<IdentityConnectWithMobileInitiateMutation.Data> {
+  val deviceMetadata: Optional<DeviceMetadata?> = Optional.Absent,
+) : Mutation<IdentityConnectWithMobileInitiateMutation.Data> {
   override fun id(): String = OPERATION_ID
 
   override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
 
-  override fun serializeVariables(writer: e_2, customScalarAdapters: n) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     IdentityConnectWithMobileInitiateMutation_VariablesAdapter.toJson(writer, customScalarAdapters,
         this)
   }
 
-  override fun adapter(): a_2<Data> = IdentityConnectWithMobileInitiateMutation_ResponseAdapter.Data.obj()
+  override fun adapter(): Adapter<Data> = IdentityConnectWithMobileInitiateMutation_ResponseAdapter.Data.obj()
 
-  override fun rootField(): h_2 = h_2(
+  override fun rootField(): CompiledField = CompiledField(
     "data",
     com.talrebex.vlauthentication.type.Mutation.type,
     null,
@@ -51,7 +49,7 @@ data class IdentityConnectWithMobileInitiateMutation(
 
   data class Data(
     val identityConnectWithMobileInitiate: IdentityConnectWithMobileInitiate?
-  ) : y
+  ) : com.apollographql.apollo3.api.Mutation.Data
 
   /**
    * Both this object and its key may be null, so a caller has two absent cases to handle.

@@ -2,12 +2,11 @@
 
 package com.talrebex.vlauthentication
 
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CompiledField as h_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n
-import com.apollographql.apollo3.api.Mutation.Data as y
-import com.apollographql.apollo3.api.Mutation as z
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.adapter.IdentityRefreshTokenRequestMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.IdentityRefreshTokenRequestMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.IdentityRefreshTokenRequestMutationSelections
@@ -21,20 +20,20 @@ data class IdentityRefreshTokenRequestMutation(
   val site: String,
   val device: EntitlementDevice,
   val refreshToken: String,
-) : z<IdentityRefreshTokenRequestMutation.Data> {
+) : Mutation<IdentityRefreshTokenRequestMutation.Data> {
   override fun id(): String = OPERATION_ID
 
   override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
 
-  override fun serializeVariables(writer: e_2, customScalarAdapters: n) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     IdentityRefreshTokenRequestMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): a_2<Data> = IdentityRefreshTokenRequestMutation_ResponseAdapter.Data.obj()
+  override fun adapter(): Adapter<Data> = IdentityRefreshTokenRequestMutation_ResponseAdapter.Data.obj()
 
-  override fun rootField(): h_2 = h_2(
+  override fun rootField(): CompiledField = CompiledField(
     "data",
     com.talrebex.vlauthentication.type.Mutation.type,
     null,
@@ -48,7 +47,7 @@ data class IdentityRefreshTokenRequestMutation(
    */
   data class Data(
     val identityRefreshToken: IdentityRefreshToken?
-  ) : y
+  ) : com.apollographql.apollo3.api.Mutation.Data
 
   data class IdentityRefreshToken(
     val authorizationToken: String,

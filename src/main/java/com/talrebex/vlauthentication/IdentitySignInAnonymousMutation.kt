@@ -3,13 +3,10 @@
 package com.talrebex.vlauthentication
 
 import com.apollographql.apollo3.api.Optional
-import com.apollographql.apollo3.api.Optional as G
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CompiledField as h_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n
-import com.apollographql.apollo3.api.Mutation.Data as y
-import com.apollographql.apollo3.api.Mutation as z
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.adapter.IdentitySignInAnonymousMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.IdentitySignInAnonymousMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.IdentitySignInAnonymousMutationSelections
@@ -18,13 +15,13 @@ import com.talrebex.vlauthentication.type.SignInAnonymousInput
 import com.apollographql.apollo3.api.obj
 
 /**
- * Only site must be supplied. input falls back to E_2.a, which matches $input having no "!" in the
+ * Only site must be supplied. input falls back to Optional.Absent, which matches $input having no "!" in the
  * document while $site is String!.
  */
 data class IdentitySignInAnonymousMutation(
   val site: String,
-  val input: G<SignInAnonymousInput?> = Optional.Absent
-) : z<IdentitySignInAnonymousMutation.Data> {
+  val input: Optional<SignInAnonymousInput?> = Optional.Absent
+) : com.apollographql.apollo3.api.Mutation<IdentitySignInAnonymousMutation.Data> {
   /**
    * id() returns a fixed constant that does not depend on OPERATION_DOCUMENT, so any edit to the
    * document text needs a matching change here.
@@ -35,15 +32,15 @@ data class IdentitySignInAnonymousMutation(
 
   override fun name(): String = OPERATION_NAME
 
-  override fun rootField(): h_2 = h_2("data", Mutation.type, null, emptyList(), emptyList(),
+  override fun rootField(): CompiledField = CompiledField("data", Mutation.type, null, emptyList(), emptyList(),
       IdentitySignInAnonymousMutationSelections.__root)
 
-  override fun serializeVariables(writer: e_2,
-      customScalarAdapters: n) {
+  override fun serializeVariables(writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters) {
     IdentitySignInAnonymousMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): a_2<Data> =
+  override fun adapter(): Adapter<Data> =
       IdentitySignInAnonymousMutation_ResponseAdapter.Data.obj()
 
   /**
@@ -52,7 +49,7 @@ data class IdentitySignInAnonymousMutation(
    */
   data class Data(
     val identitySignInAnonymous: IdentitySignInAnonymous?
-  ) : y
+  ) : com.apollographql.apollo3.api.Mutation.Data
 
   data class IdentitySignInAnonymous(
     val authorizationToken: String?

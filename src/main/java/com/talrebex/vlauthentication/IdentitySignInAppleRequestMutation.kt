@@ -2,12 +2,10 @@
 
 package com.talrebex.vlauthentication
 
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CompiledField as h_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n
-import com.apollographql.apollo3.api.Mutation.Data as y
-import com.apollographql.apollo3.api.Mutation as z
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.adapter.IdentitySignInAppleRequestMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.IdentitySignInAppleRequestMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.IdentitySignInAppleRequestMutationSelections
@@ -24,22 +22,22 @@ data class IdentitySignInAppleRequestMutation(
   val site: String,
   val device: EntitlementDevice,
   val input: AppleSignInInput
-) : z<IdentitySignInAppleRequestMutation.Data> {
+) : com.apollographql.apollo3.api.Mutation<IdentitySignInAppleRequestMutation.Data> {
   override fun id(): String = OPERATION_ID
 
   override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
 
-  override fun rootField(): h_2 = h_2("data", Mutation.type, null, emptyList(), emptyList(),
+  override fun rootField(): CompiledField = CompiledField("data", Mutation.type, null, emptyList(), emptyList(),
       IdentitySignInAppleRequestMutationSelections.__root)
 
-  override fun serializeVariables(writer: e_2,
-      customScalarAdapters: n) {
+  override fun serializeVariables(writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters) {
     IdentitySignInAppleRequestMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): a_2<Data> =
+  override fun adapter(): Adapter<Data> =
       IdentitySignInAppleRequestMutation_ResponseAdapter.Data.obj()
 
   /**
@@ -48,7 +46,7 @@ data class IdentitySignInAppleRequestMutation(
    */
   data class Data(
     val identitySignInApple: IdentitySignInApple?
-  ) : y
+  ) : com.apollographql.apollo3.api.Mutation.Data
 
   /**
    * These fields mirror the selection in OPERATION_DOCUMENT one for one and in the same order.

@@ -2,13 +2,11 @@
 
 package com.talrebex.vlauthentication
 
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CompiledField as h_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n
-import com.apollographql.apollo3.api.Mutation.Data as y
-import com.apollographql.apollo3.api.Mutation as z
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
 
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 import androidx.compose.runtime.internal.StabilityInferred
 
@@ -23,7 +21,7 @@ import com.apollographql.apollo3.api.obj
 data class IdentitySignInFacebookRequestMutation(
   val site: String,
   val input: SignInFacebookInput,
-) : z<IdentitySignInFacebookRequestMutation.Data> {
+) : com.apollographql.apollo3.api.Mutation<IdentitySignInFacebookRequestMutation.Data> {
   override fun id(): String = OPERATION_ID
 
   override fun document(): String = OPERATION_DOCUMENT
@@ -33,14 +31,14 @@ data class IdentitySignInFacebookRequestMutation(
   /**
    * The whole operation is passed, so site and input are written as the two variables.
    */
-  override fun serializeVariables(writer: e_2, customScalarAdapters: n) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     IdentitySignInFacebookRequestMutation_VariablesAdapter.toJson(writer, customScalarAdapters,
         this)
   }
 
-  override fun adapter(): a_2<Data> = IdentitySignInFacebookRequestMutation_ResponseAdapter.Data.obj()
+  override fun adapter(): Adapter<Data> = IdentitySignInFacebookRequestMutation_ResponseAdapter.Data.obj()
 
-  override fun rootField(): h_2 = h_2(
+  override fun rootField(): CompiledField = CompiledField(
       "data", Mutation.type, null, emptyList(), emptyList(),
       IdentitySignInFacebookRequestMutationSelections.__root
   )
@@ -52,7 +50,7 @@ data class IdentitySignInFacebookRequestMutation(
   @StabilityInferred(parameters = 0)
   data class Data(
     val identitySignInFacebook: IdentitySignInFacebook?,
-  ) : y
+  ) : com.apollographql.apollo3.api.Mutation.Data
 
   /**
    * Only authorizationToken and refreshToken are non-null, so the response parsing expects them

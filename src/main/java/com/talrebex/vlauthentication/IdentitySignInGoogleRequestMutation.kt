@@ -2,12 +2,10 @@
 
 package com.talrebex.vlauthentication
 
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CompiledField as h_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n
-import com.apollographql.apollo3.api.Mutation.Data as y
-import com.apollographql.apollo3.api.Mutation as z
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.adapter.IdentitySignInGoogleRequestMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.IdentitySignInGoogleRequestMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.IdentitySignInGoogleRequestMutationSelections
@@ -20,21 +18,21 @@ data class IdentitySignInGoogleRequestMutation(
   val site: String,
   val device: EntitlementDevice,
   val input: SignInGoogleInput
-) : z<IdentitySignInGoogleRequestMutation.Data> {
+) : com.apollographql.apollo3.api.Mutation<IdentitySignInGoogleRequestMutation.Data> {
   override fun id(): String = OPERATION_ID
 
   override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
 
-  override fun serializeVariables(writer: e_2, customScalarAdapters: n) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // Variables are written from this instance's site, device and input.
     IdentitySignInGoogleRequestMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): a_2<Data> = IdentitySignInGoogleRequestMutation_ResponseAdapter.Data.obj()
+  override fun adapter(): Adapter<Data> = IdentitySignInGoogleRequestMutation_ResponseAdapter.Data.obj()
 
-  override fun rootField(): h_2 = h_2(
+  override fun rootField(): CompiledField = CompiledField(
     "data",
     Mutation.type,
     null,
@@ -68,7 +66,7 @@ data class IdentitySignInGoogleRequestMutation(
    */
   data class Data(
     val identitySigninGoogle: IdentitySigninGoogle?
-  ) : y
+  ) : com.apollographql.apollo3.api.Mutation.Data
 
   companion object {
     const val OPERATION_ID: String = "cd18bae1c8a598e79494fe78b8dfea35515d98c01e21cc4aa5a734ed21961581"

@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication
 
-import com.apollographql.apollo3.api.Optional.Present as F_2
-import com.apollographql.apollo3.api.Optional as G
+import com.apollographql.apollo3.api.Optional.Present
+import com.apollographql.apollo3.api.Optional
 import com.talrebex.vlauthentication.domain.model.SendOTPMagicLinkParams
 import com.talrebex.vlauthentication.presentation.authUtils.AuthCommonUtils
 import com.talrebex.vlauthentication.presentation.authUtils.CommonUtils
@@ -19,17 +19,17 @@ class ResendOtpAction(
     private val authListener: AuthResult<String>
 ) {
    suspend fun run() {
-            val phoneNumber: G<String>
-            val email: G<String>
+            val phoneNumber: Optional<String>
+            val email: Optional<String>
 
             // The input is trimmed for both the check and the request. A phone number gets the
-            // default country's dial code prefixed, and the unused field is set to E_2.
+            // default country's dial code prefixed, and the unused field is set to Optional.Absent.
             if (CommonUtils.isValidNumber(phoneOrEmail.trim())) {
-                phoneNumber = F_2((VLAuthentication.defaultCountry?.dial_code ?: "") + phoneOrEmail.trim())
-                email = G.Absent
+                phoneNumber = Present((VLAuthentication.defaultCountry?.dial_code ?: "") + phoneOrEmail.trim())
+                email = Optional.Absent
             } else {
-                phoneNumber = G.Absent
-                email = F_2(phoneOrEmail.trim())
+                phoneNumber = Optional.Absent
+                email = Present(phoneOrEmail.trim())
             }
 
             // A null device name is sent as an empty string.

@@ -2,12 +2,10 @@
 
 package com.talrebex.vlauthentication
 
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CompiledField as h_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n
-import com.apollographql.apollo3.api.Mutation.Data as y
-import com.apollographql.apollo3.api.Mutation as z
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.adapter.SignOutUserMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.SignOutUserMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.SignOutUserMutationSelections
@@ -22,20 +20,20 @@ import com.apollographql.apollo3.api.obj
 data class SignOutUserMutation(
     val site: String,
     val device: EntitlementDevice,
-) : z<SignOutUserMutation.Data> {
+) : com.apollographql.apollo3.api.Mutation<SignOutUserMutation.Data> {
   override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
 
   override fun id(): String = OPERATION_ID
 
-  override fun serializeVariables(writer: e_2, customScalarAdapters: n) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     SignOutUserMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): a_2<Data> = SignOutUserMutation_ResponseAdapter.Data.obj()
+  override fun adapter(): Adapter<Data> = SignOutUserMutation_ResponseAdapter.Data.obj()
 
-  override fun rootField(): h_2 = h_2(
+  override fun rootField(): CompiledField = CompiledField(
     "data",
     Mutation.type,
     null,
@@ -50,7 +48,7 @@ data class SignOutUserMutation(
    */
   data class Data(
     val identitySignOutUser: IdentitySignOutUser?,
-  ) : y
+  ) : com.apollographql.apollo3.api.Mutation.Data
 
   /**
    * status is the only field the document selects, so it is all that is read back.

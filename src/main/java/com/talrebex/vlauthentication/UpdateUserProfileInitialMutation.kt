@@ -2,12 +2,10 @@
 
 package com.talrebex.vlauthentication
 
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CompiledField as h_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n
-import com.apollographql.apollo3.api.Mutation.Data as y
-import com.apollographql.apollo3.api.Mutation as z
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.adapter.UpdateUserProfileInitialMutation_ResponseAdapter
 import com.talrebex.vlauthentication.adapter.UpdateUserProfileInitialMutation_VariablesAdapter
 import com.talrebex.vlauthentication.selections.UpdateUserProfileInitialMutationSelections
@@ -22,21 +20,21 @@ import com.apollographql.apollo3.api.obj
 data class UpdateUserProfileInitialMutation(
     val site: String,
     val input: UpdateUserIntitalInput,
-) : z<UpdateUserProfileInitialMutation.Data> {
+) : com.apollographql.apollo3.api.Mutation<UpdateUserProfileInitialMutation.Data> {
   override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
 
   override fun id(): String = OPERATION_ID
 
-  override fun serializeVariables(writer: e_2, customScalarAdapters: n) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     UpdateUserProfileInitialMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): a_2<Data> =
+  override fun adapter(): Adapter<Data> =
       UpdateUserProfileInitialMutation_ResponseAdapter.Data.obj()
 
-  override fun rootField(): h_2 = h_2(
+  override fun rootField(): CompiledField = CompiledField(
     "data",
     Mutation.type,
     null,
@@ -47,7 +45,7 @@ data class UpdateUserProfileInitialMutation(
 
   data class Data(
     val identityUpdateUserProfileInitial: IdentityUpdateUserProfileInitial?,
-  ) : y
+  ) : com.apollographql.apollo3.api.Mutation.Data
 
   /**
    * Every property is nullable because the response may leave any of them null. The eight names

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.presentation.authUtils
 
-import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Optional.Present
 import android.annotation.SuppressLint
 import android.os.Build
 import android.util.Log
@@ -23,13 +23,13 @@ class AuthCommonUtils {
             }?.name ?: "UNKNOWN"
 
             return DeviceMetadata(
-                manufacturerName = F_2(Build.MANUFACTURER),
-                modelName = F_2(Build.MODEL),
-                osVersion = F_2(Build.VERSION.RELEASE),
-                osName = F_2(buildVersionSdkCode),
+                manufacturerName = Present(Build.MANUFACTURER),
+                modelName = Present(Build.MODEL),
+                osVersion = Present(Build.VERSION.RELEASE),
+                osName = Present(buildVersionSdkCode),
                 manufacturingYear = Optional.Absent,
                 serialNumber = getDeviceSerialNumber()?.let {
-                    F_2(it)
+                    Present(it)
                 } ?: Optional.Absent
             )
         }

@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.data.repository.tv
 
 import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.Optional.Present as F_2
+import com.apollographql.apollo3.api.Optional.Present
 import com.talrebex.vlauthentication.IdentityAuthOtpInitiateMutation
 import com.talrebex.vlauthentication.IdentityAuthOtpValidateMutation
 import com.talrebex.vlauthentication.IdentityConnectWithMobileDisconnectResponseMutation
@@ -153,7 +153,7 @@ class TvAuthRepositoryImpl(
                 request.site,
                 EntitlementDevice.fire_tv,
                 request.deviceName,
-                F_2(AuthCommonUtils.getDeviceMetadata())
+                Present(AuthCommonUtils.getDeviceMetadata())
             )
         )
             .toFlow()
@@ -349,8 +349,8 @@ class TvAuthRepositoryImpl(
         return apolloClient.mutation(
             IdentityAuthOtpValidateMutation(
                 verifyOTPParams.site,
-                F_2(verifyOTPParams.key),
-                F_2(verifyOTPParams.otp)
+                Present(verifyOTPParams.key),
+                Present(verifyOTPParams.otp)
             )
         )
             .toFlow()
