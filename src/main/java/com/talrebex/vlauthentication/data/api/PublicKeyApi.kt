@@ -5,7 +5,7 @@ import retrofit2.http.Url
 
 interface PublicKeyApi {
     /**
-     * The key comes back as a bare String rather than wrapped in S_2.
+     * The key comes back as a bare String rather than wrapped in a Retrofit Response.
      */
     @GET
     suspend fun getPublicKey(@Url url: String): String

@@ -1,17 +1,17 @@
 package com.talrebex.vlauthentication.data.repository
 
-import com.talrebex.vlauthentication.IdentitySignInAnonymousMutation.Data as C
+import com.talrebex.vlauthentication.IdentitySignInAnonymousMutation.Data
 import com.apollographql.apollo3.api.ApolloResponse
 import com.talrebex.vlauthentication.IdentitySignInAnonymousMutation
 import com.talrebex.vlauthentication.util.SharedPrefsManager
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AnonymousAuthTokenMapCollector(
-    private val `$downstream`: FlowCollector<C?>,
+    private val `$downstream`: FlowCollector<Data?>,
 ) : FlowCollector<ApolloResponse<*>> {
 
     override suspend fun emit(value: ApolloResponse<*>) {
-        // The cast throws if a() returns anything other than
+        // The cast throws if data holds anything other than
         // IdentitySignInAnonymousMutation.Data or null.
         val data = value.data as IdentitySignInAnonymousMutation.Data?
         val token = data?.identitySignInAnonymous?.authorizationToken

@@ -1,15 +1,15 @@
 package com.talrebex.vlauthentication.data.repository
 
-import com.apollographql.apollo3.api.Operation.Data as C
+import com.apollographql.apollo3.api.Operation.Data
 import com.apollographql.apollo3.api.ApolloResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class RefreshAuthTokenMapCollector(
-    private val `$downstream`: FlowCollector<C?>,
+    private val `$downstream`: FlowCollector<Data?>,
 ) : FlowCollector<ApolloResponse<*>> {
 
     /**
-     * Forwards each value's a() result downstream unchanged, with no side effect.
+     * Forwards each value's data downstream unchanged, with no side effect.
      */
     override suspend fun emit(value: ApolloResponse<*>) {
         `$downstream`.emit(value.data)
