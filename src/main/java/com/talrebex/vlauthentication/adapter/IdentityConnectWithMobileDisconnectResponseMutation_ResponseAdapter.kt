@@ -1,9 +1,9 @@
 package com.talrebex.vlauthentication.adapter
 
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.IdentityConnectWithMobileDisconnectResponseMutation
 import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.nullable
@@ -15,12 +15,12 @@ object IdentityConnectWithMobileDisconnectResponseMutation_ResponseAdapter {
    * Builds the mutation's top-level result. If the single field is absent, Data is created with a
    * null value rather than failing.
    */
-  object Data : a_2<IdentityConnectWithMobileDisconnectResponseMutation.Data> {
+  object Data : Adapter<IdentityConnectWithMobileDisconnectResponseMutation.Data> {
     val RESPONSE_NAMES = listOf<String>(
        "identityConnectWithMobileDisconnect",
     )
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n): IdentityConnectWithMobileDisconnectResponseMutation.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IdentityConnectWithMobileDisconnectResponseMutation.Data {
       var _identityConnectWithMobileDisconnect: IdentityConnectWithMobileDisconnectResponseMutation.IdentityConnectWithMobileDisconnect? = null
       // The loop ends on any result other than 0. A field that is never read stays null.
       while (true) {
@@ -37,19 +37,19 @@ object IdentityConnectWithMobileDisconnectResponseMutation_ResponseAdapter {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n, value: IdentityConnectWithMobileDisconnectResponseMutation.Data) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: IdentityConnectWithMobileDisconnectResponseMutation.Data) {
       // The key is always written before its value, whatever that value is.
       writer.name("identityConnectWithMobileDisconnect")
       IdentityConnectWithMobileDisconnect.obj().nullable().toJson(writer, customScalarAdapters, value.identityConnectWithMobileDisconnect)
     }
   }
 
-  object IdentityConnectWithMobileDisconnect : a_2<IdentityConnectWithMobileDisconnectResponseMutation.IdentityConnectWithMobileDisconnect> {
+  object IdentityConnectWithMobileDisconnect : Adapter<IdentityConnectWithMobileDisconnectResponseMutation.IdentityConnectWithMobileDisconnect> {
     val RESPONSE_NAMES = listOf<String>(
        "status",
     )
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n): IdentityConnectWithMobileDisconnectResponseMutation.IdentityConnectWithMobileDisconnect {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IdentityConnectWithMobileDisconnectResponseMutation.IdentityConnectWithMobileDisconnect {
       // status starts as null. It is passed on unchecked, so a response without it yields a null
       // status.
       var _status: Boolean? = null
@@ -64,7 +64,7 @@ object IdentityConnectWithMobileDisconnectResponseMutation_ResponseAdapter {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n, value: IdentityConnectWithMobileDisconnectResponseMutation.IdentityConnectWithMobileDisconnect) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: IdentityConnectWithMobileDisconnectResponseMutation.IdentityConnectWithMobileDisconnect) {
       writer.name("status")
       NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.status)
     }

@@ -1,9 +1,9 @@
 package com.talrebex.vlauthentication.adapter
 
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.IdentityConnectWithMobileInitiateMutation
 import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.nullable
@@ -15,12 +15,12 @@ object IdentityConnectWithMobileInitiateMutation_ResponseAdapter {
    * Top-level result for the initiate mutation. Like the disconnect adapter, it has one optional
    * field.
    */
-  object Data : a_2<IdentityConnectWithMobileInitiateMutation.Data> {
+  object Data : Adapter<IdentityConnectWithMobileInitiateMutation.Data> {
     val RESPONSE_NAMES = listOf<String>(
        "identityConnectWithMobileInitiate",
     )
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n): IdentityConnectWithMobileInitiateMutation.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IdentityConnectWithMobileInitiateMutation.Data {
       var _identityConnectWithMobileInitiate: IdentityConnectWithMobileInitiateMutation.IdentityConnectWithMobileInitiate? = null
       // Branch 0 assigns the first entry of RESPONSE_NAMES. Any other result ends the loop, and
       // unset fields stay null.
@@ -38,18 +38,18 @@ object IdentityConnectWithMobileInitiateMutation_ResponseAdapter {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n, value: IdentityConnectWithMobileInitiateMutation.Data) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: IdentityConnectWithMobileInitiateMutation.Data) {
       writer.name("identityConnectWithMobileInitiate")
       IdentityConnectWithMobileInitiate.obj().nullable().toJson(writer, customScalarAdapters, value.identityConnectWithMobileInitiate)
     }
   }
 
-  object IdentityConnectWithMobileInitiate : a_2<IdentityConnectWithMobileInitiateMutation.IdentityConnectWithMobileInitiate> {
+  object IdentityConnectWithMobileInitiate : Adapter<IdentityConnectWithMobileInitiateMutation.IdentityConnectWithMobileInitiate> {
     val RESPONSE_NAMES = listOf<String>(
        "key",
     )
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n): IdentityConnectWithMobileInitiateMutation.IdentityConnectWithMobileInitiate {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IdentityConnectWithMobileInitiateMutation.IdentityConnectWithMobileInitiate {
       // key stays null if it is not read, and no check follows. Code using the result must handle
       // a missing key.
       var _key: String? = null
@@ -64,7 +64,7 @@ object IdentityConnectWithMobileInitiateMutation_ResponseAdapter {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n, value: IdentityConnectWithMobileInitiateMutation.IdentityConnectWithMobileInitiate) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: IdentityConnectWithMobileInitiateMutation.IdentityConnectWithMobileInitiate) {
       writer.name("key")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.key)
     }

@@ -1,9 +1,9 @@
 package com.talrebex.vlauthentication.adapter
 
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.IdentityRefreshTokenRequestMutation
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.nullable
@@ -11,12 +11,12 @@ import com.apollographql.apollo3.api.obj
 
 object IdentityRefreshTokenRequestMutation_ResponseAdapter {
 
-  object Data : a_2<IdentityRefreshTokenRequestMutation.Data> {
+  object Data : Adapter<IdentityRefreshTokenRequestMutation.Data> {
     val RESPONSE_NAMES = listOf<String>(
        "identityRefreshToken",
     )
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n): IdentityRefreshTokenRequestMutation.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IdentityRefreshTokenRequestMutation.Data {
       var _identityRefreshToken: IdentityRefreshTokenRequestMutation.IdentityRefreshToken? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -30,20 +30,20 @@ object IdentityRefreshTokenRequestMutation_ResponseAdapter {
         )
     }
 
-    override fun toJson(writer: e_2, customScalarAdapters: n, value: IdentityRefreshTokenRequestMutation.Data) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: IdentityRefreshTokenRequestMutation.Data) {
       writer.name("identityRefreshToken")
       IdentityRefreshToken.obj().nullable().toJson(writer, customScalarAdapters, value.identityRefreshToken)
     }
   }
 
-  object IdentityRefreshToken : a_2<IdentityRefreshTokenRequestMutation.IdentityRefreshToken> {
+  object IdentityRefreshToken : Adapter<IdentityRefreshTokenRequestMutation.IdentityRefreshToken> {
     val RESPONSE_NAMES = listOf<String>(
        "authorizationToken",
        "refreshToken",
        "userId",
     )
 
-    override fun fromJson(reader: d_2, customScalarAdapters: n): IdentityRefreshTokenRequestMutation.IdentityRefreshToken {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IdentityRefreshTokenRequestMutation.IdentityRefreshToken {
       var _authorizationToken: String? = null
       var _refreshToken: String? = null
       var _userId: String? = null
@@ -72,7 +72,7 @@ object IdentityRefreshTokenRequestMutation_ResponseAdapter {
     /**
      * All three fields are written in the same order as RESPONSE_NAMES.
      */
-    override fun toJson(writer: e_2, customScalarAdapters: n, value: IdentityRefreshTokenRequestMutation.IdentityRefreshToken) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: IdentityRefreshTokenRequestMutation.IdentityRefreshToken) {
       writer.name("authorizationToken")
       StringAdapter.toJson(writer, customScalarAdapters, value.authorizationToken)
       writer.name("refreshToken")

@@ -1,22 +1,22 @@
 package com.talrebex.vlauthentication.adapter
 
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.IdentityRefreshTokenRequestMutation
 import com.talrebex.vlauthentication.type.adapter.EntitlementDevice_ResponseAdapter
 import com.apollographql.apollo3.api.StringAdapter
 
 object IdentityRefreshTokenRequestMutation_VariablesAdapter :
-    a_2<IdentityRefreshTokenRequestMutation> {
-  override fun fromJson(reader: d_2, customScalarAdapters: n):
+    Adapter<IdentityRefreshTokenRequestMutation> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       IdentityRefreshTokenRequestMutation {
     // Only encoding is supported. error() always throws IllegalStateException.
     error("Input type used in output position")
   }
 
-  override fun toJson(writer: e_2, customScalarAdapters: n, value: IdentityRefreshTokenRequestMutation) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: IdentityRefreshTokenRequestMutation) {
     // site, device and refreshToken are always written, in this order. device is encoded through
     // EntitlementDevice_ResponseAdapter.
     writer.name("site")

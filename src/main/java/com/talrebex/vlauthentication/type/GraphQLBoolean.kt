@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ScalarType as o_2
+import com.apollographql.apollo3.api.ScalarType
 
 /**
  * The `Boolean` scalar type represents `true` or `false`.
@@ -10,6 +10,6 @@ class GraphQLBoolean {
     /**
      * The name string "Boolean" is paired here with Kotlin Boolean.
      */
-    val type: o_2 = o_2("Boolean")
+    val type: ScalarType = ScalarType("Boolean")
   }
 }

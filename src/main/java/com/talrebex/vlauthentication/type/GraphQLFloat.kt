@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ScalarType as o_2
+import com.apollographql.apollo3.api.ScalarType
 
 /**
  * The `Float` scalar type represents signed double-precision fractional values as specified by [IEEE 754](https://en.wikipedia.org/wiki/IEEE_floating_point).
@@ -10,6 +10,6 @@ class GraphQLFloat {
     /**
      * Paired with Kotlin Double rather than Float, to keep double precision.
      */
-    val type: o_2 = o_2("Float")
+    val type: ScalarType = ScalarType("Float")
   }
 }

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ScalarType as o_2
+import com.apollographql.apollo3.api.ScalarType
 
 /**
  * The `Int` scalar type represents non-fractional signed whole numeric values. Int can represent values between -(2^31) and 2^31 - 1.
@@ -10,6 +10,6 @@ class GraphQLInt {
     /**
      * Kotlin Int is 32-bit, which matches the range -(2^31) to 2^31 - 1.
      */
-    val type: o_2 = o_2("Int")
+    val type: ScalarType = ScalarType("Int")
   }
 }

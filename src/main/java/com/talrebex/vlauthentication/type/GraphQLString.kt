@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ScalarType as o_2
+import com.apollographql.apollo3.api.ScalarType
 
 /**
  * The `String` scalar type represents textual data, represented as UTF-8 character sequences. The String type is most often used by GraphQL to represent free-form human-readable text.
@@ -10,6 +10,6 @@ class GraphQLString {
     /**
      * Paired with Kotlin String, which stores the text as UTF-16 in memory.
      */
-    val type: o_2 = o_2("String")
+    val type: ScalarType = ScalarType("String")
   }
 }
