@@ -10,7 +10,7 @@ class LoginAttemptRunner(private val owner: LoginViewModel, private val request:
             .onFailure { err ->
                 owner.authState.update { it.copy(status = ErrorState(err)) }
             }.onSuccess {
-                owner.sessionState.value = LoginFormState()
+                owner.formState.value = LoginFormState()
                 owner.events.emit(AuthEvent.LoginSuccess)
             }
     }

@@ -167,7 +167,7 @@ fun LoginScreen(
 ) {
     val context: Context = LocalContext.current
     val uiState by viewModel.uiState.collectAsState()
-    val sessionState by viewModel.sessionState.collectAsState()
+    val formState by viewModel.formState.collectAsState()
 
     // System back and the top bar's back both run this, so viewModel.onBack always runs before
     // onSettings.
@@ -195,10 +195,10 @@ fun LoginScreen(
         },
     ) { paddingValues ->
         Column(modifier = Modifier.padding(paddingValues)) {
-            // Field values come from sessionState, not uiState. Edits go back to the view model as
+            // Field values come from formState, not uiState. Edits go back to the view model as
             // events.
             LoginForm(
-                fields = sessionState,
+                fields = formState,
                 onFieldChange = viewModel::onFieldChange,
                 onSubmit = viewModel::login,
                 navigation = navigation,

@@ -32,9 +32,9 @@ class LoginViewModel(
         }
         .onCompletion { loaderJob?.cancel() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), LoginUiState())
-    val sessionState = MutableStateFlow(LoginFormState())
+    val formState = MutableStateFlow(LoginFormState())
 
-    val sessionStateAlias = sessionState
+    val formStateAlias = formState
 
     /**
      * No replay or buffer, so events emitted while nobody collects are dropped.
@@ -42,7 +42,7 @@ class LoginViewModel(
     val events = MutableSharedFlow<AuthEvent>()
 
     fun onFieldChange(event: LoginFormEvent) {
-        sessionState.update { form ->
+        formState.update { form ->
             when (event) {
                 is LoginFormEvent.EmailChanged -> form.copy(email = event.email)
                 LoginFormEvent.EmailCleared -> form.copy(email = "")
@@ -54,12 +54,12 @@ class LoginViewModel(
 
     /** Signs in with the form as typed; LoginAttemptRunner reports the outcome. */
     fun login() {
-        viewModelScope.launch { LoginAttemptRunner(this@LoginViewModel, sessionState.value).run() }
+        viewModelScope.launch { LoginAttemptRunner(this@LoginViewModel, formState.value).run() }
     }
 
     /** Leaving the screen drops what was typed. */
     fun onBack() {
-        sessionState.value = LoginFormState()
+        formState.value = LoginFormState()
     }
 
     /** The shown error is done with; the screen returns to its initial status. */
