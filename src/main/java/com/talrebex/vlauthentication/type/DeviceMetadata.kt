@@ -1,7 +1,6 @@
 package com.talrebex.vlauthentication.type
 
 import com.apollographql.apollo3.api.Optional
-import com.apollographql.apollo3.api.Optional as G
 
 /**
  * Device metadata
@@ -10,25 +9,25 @@ data class DeviceMetadata(
   /**
    * Manufacturer Name
    */
-  val manufacturerName: G<String?> = Optional.Absent,
+  val manufacturerName: Optional<String?> = Optional.Absent,
   /**
    * Model Name
    */
-  val modelName: G<String?> = Optional.Absent,
+  val modelName: Optional<String?> = Optional.Absent,
   /**
    * OS Name
    */
-  val osName: G<String?> = Optional.Absent,
+  val osName: Optional<String?> = Optional.Absent,
   /**
    * OS Version
    */
-  val osVersion: G<String?> = Optional.Absent,
+  val osVersion: Optional<String?> = Optional.Absent,
   /**
    * Manufacturing Year
    */
-  val manufacturingYear: G<String?> = Optional.Absent,
+  val manufacturingYear: Optional<String?> = Optional.Absent,
   /**
    * Serial Number
    */
-  val serialNumber: G<String?> = Optional.Absent
+  val serialNumber: Optional<String?> = Optional.Absent
 )

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.EnumType as r_2
+import com.apollographql.apollo3.api.EnumType
 
 /**
  * Device type an entitlement applies to.
@@ -38,7 +38,7 @@ enum class EntitlementDevice(
      * This list names every constant except UNKNOWN__, in declaration order; a new constant must
      * be added here and in knownValues() too.
      */
-    val type: r_2 = r_2(
+    val type: EnumType = EnumType(
         "EntitlementDevice",
         listOf("android_tablet", "web_browser", "ios_ipad", "ios_phone", "android_phone",
             "jio_stb", "ios_apple_tv", "roku_box", "fire_tv", "smart_tv_samsung", "smart_tv_lg",

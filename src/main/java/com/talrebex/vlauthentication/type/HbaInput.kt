@@ -1,22 +1,21 @@
 package com.talrebex.vlauthentication.type
 
 import com.apollographql.apollo3.api.Optional
-import com.apollographql.apollo3.api.Optional as G
 
 /**
- * Every field defaults to E_2.a, so an instance can be built with no arguments.
+ * Every field defaults to Optional.Absent, so an instance can be built with no arguments.
  */
 data class HbaInput(
   /**
    * Whether HBA is enabled
    */
-  val enabled: G<Boolean?> = Optional.Absent,
+  val enabled: Optional<Boolean?> = Optional.Absent,
   /**
    * Latitude
    */
-  val latitude: G<Double?> = Optional.Absent,
+  val latitude: Optional<Double?> = Optional.Absent,
   /**
    * Longitude
    */
-  val longitude: G<Double?> = Optional.Absent
+  val longitude: Optional<Double?> = Optional.Absent
 )

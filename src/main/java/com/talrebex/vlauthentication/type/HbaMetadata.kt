@@ -1,12 +1,12 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ObjectType as B
+import com.apollographql.apollo3.api.ObjectType
 
 /**
- * No instance members; the companion holds a B named "HbaMetadata".
+ * No instance members; the companion holds an ObjectType named "HbaMetadata".
  */
 class HbaMetadata {
   companion object {
-    val type: B = B("HbaMetadata")
+    val type: ObjectType = ObjectType("HbaMetadata")
   }
 }

@@ -1,37 +1,36 @@
 package com.talrebex.vlauthentication.type
 
 import com.apollographql.apollo3.api.Optional
-import com.apollographql.apollo3.api.Optional as G
 
 /**
  * deviceName is the only plain field without a default, so it must always be given; every other
- * field defaults to E_2.a.
+ * field defaults to Optional.Absent.
  */
 data class IdentityAuthOtpInitiateInput(
   /**
    * User email address
    */
-  val email: G<String?> = Optional.Absent,
+  val email: Optional<String?> = Optional.Absent,
   /**
    * User phone number
    */
-  val phoneNumber: G<String?> = Optional.Absent,
+  val phoneNumber: Optional<String?> = Optional.Absent,
   /**
    * User email consent
    */
-  val emailConsent: G<Boolean?> = Optional.Absent,
+  val emailConsent: Optional<Boolean?> = Optional.Absent,
   /**
    * Flag for enable subscription component
    */
-  val subscriptionFlow: G<Boolean?> = Optional.Absent,
+  val subscriptionFlow: Optional<Boolean?> = Optional.Absent,
   /**
    * Flag for enable TvE component
    */
-  val tveFlow: G<Boolean?> = Optional.Absent,
+  val tveFlow: Optional<Boolean?> = Optional.Absent,
   /**
    * TvE Code
    */
-  val tveCode: G<String?> = Optional.Absent,
+  val tveCode: Optional<String?> = Optional.Absent,
   /**
    * Device name
    */
@@ -39,5 +38,5 @@ data class IdentityAuthOtpInitiateInput(
   /**
    * Device metadata
    */
-  val deviceMetadata: G<DeviceMetadata?> = Optional.Absent
+  val deviceMetadata: Optional<DeviceMetadata?> = Optional.Absent
 )

@@ -1,12 +1,12 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ObjectType as B
+import com.apollographql.apollo3.api.ObjectType
 
 /**
- * No instance members; only the companion's B, built from this class's name.
+ * No instance members; only the companion's ObjectType, built from this class's name.
  */
 class IdentityAuthOtpInitiateResponse {
   companion object {
-    val type: B = B("IdentityAuthOtpInitiateResponse")
+    val type: ObjectType = ObjectType("IdentityAuthOtpInitiateResponse")
   }
 }

@@ -1,12 +1,12 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ObjectType as B
+import com.apollographql.apollo3.api.ObjectType
 
 /**
- * No instance members; the companion holds a B built from this class's name.
+ * No instance members; the companion holds an ObjectType built from this class's name.
  */
 class IdentityConnectWithMobileDisconnectResponse {
   companion object {
-    val type: B = B("IdentityConnectWithMobileDisconnectResponse")
+    val type: ObjectType = ObjectType("IdentityConnectWithMobileDisconnectResponse")
   }
 }

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ObjectType as B
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * IdentityConnectWithMobileInitiateResponse
@@ -10,6 +10,6 @@ class IdentityConnectWithMobileInitiateResponse {
    * The class holds no fields; its only member is this companion value.
    */
   companion object {
-    val type: B = B("IdentityConnectWithMobileInitiateResponse")
+    val type: ObjectType = ObjectType("IdentityConnectWithMobileInitiateResponse")
   }
 }

@@ -1,15 +1,15 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ObjectType as B
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * InitiateSignOtpResponse
  */
 class InitiateSignOtpResponse {
   /**
-   * The string given to B is this class's name, spelled exactly the same.
+   * The string given to ObjectType is this class's name, spelled exactly the same.
    */
   companion object {
-    val type: B = B("InitiateSignOtpResponse")
+    val type: ObjectType = ObjectType("InitiateSignOtpResponse")
   }
 }

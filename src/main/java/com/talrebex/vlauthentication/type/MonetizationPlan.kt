@@ -1,15 +1,15 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ObjectType as B
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Monetization plan
  */
 class MonetizationPlan {
   /**
-   * The string passed to B matches the class name character for character.
+   * The string passed to ObjectType matches the class name character for character.
    */
   companion object {
-    val type: B = B("MonetizationPlan")
+    val type: ObjectType = ObjectType("MonetizationPlan")
   }
 }

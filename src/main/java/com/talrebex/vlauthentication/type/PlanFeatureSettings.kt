@@ -1,15 +1,15 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ObjectType as B
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Plan feature settings
  */
 class PlanFeatureSettings {
   /**
-   * The string given to B is the class name exactly, without spaces.
+   * The string given to ObjectType is the class name exactly, without spaces.
    */
   companion object {
-    val type: B = B("PlanFeatureSettings")
+    val type: ObjectType = ObjectType("PlanFeatureSettings")
   }
 }

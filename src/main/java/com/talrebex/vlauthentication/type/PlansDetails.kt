@@ -1,15 +1,15 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ObjectType as B
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Plans details
  */
 class PlansDetails {
   /**
-   * The string passed to B is the class name exactly, with "Plans" plural.
+   * The string passed to ObjectType is the class name exactly, with "Plans" plural.
    */
   companion object {
-    val type: B = B("PlansDetails")
+    val type: ObjectType = ObjectType("PlansDetails")
   }
 }

@@ -1,15 +1,15 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ObjectType as B
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * ProfileRecord
  */
 class ProfileRecord {
   /**
-   * The string passed to B matches this class's name exactly.
+   * The string passed to ObjectType matches this class's name exactly.
    */
   companion object {
-    val type: B = B("ProfileRecord")
+    val type: ObjectType = ObjectType("ProfileRecord")
   }
 }

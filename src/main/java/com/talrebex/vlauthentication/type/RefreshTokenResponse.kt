@@ -1,15 +1,15 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ObjectType as B
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * RefreshTokenResponse
  */
 class RefreshTokenResponse {
   /**
-   * The string given to B is this class's name, spelled exactly the same.
+   * The string given to ObjectType is this class's name, spelled exactly the same.
    */
   companion object {
-    val type: B = B("RefreshTokenResponse")
+    val type: ObjectType = ObjectType("RefreshTokenResponse")
   }
 }

@@ -1,15 +1,15 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ObjectType as B
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Response OK
  */
 class ResponseOK {
   /**
-   * The string given to B is the class name, with "OK" in capitals.
+   * The string given to ObjectType is the class name, with "OK" in capitals.
    */
   companion object {
-    val type: B = B("ResponseOK")
+    val type: ObjectType = ObjectType("ResponseOK")
   }
 }

@@ -1,7 +1,6 @@
 package com.talrebex.vlauthentication.type
 
 import com.apollographql.apollo3.api.Optional
-import com.apollographql.apollo3.api.Optional as G
 
 /**
  * Input for updating user profile.
@@ -23,17 +22,17 @@ import com.apollographql.apollo3.api.Optional as G
  */
 data class UpdateUserIntitalInput(
         val userId: String,
-        val name: G<String?> = Optional.Absent,
-        val phoneNumber: G<String?> = Optional.Absent,
-        val email: G<String?> = Optional.Absent,
-        val emailConsent: G<Boolean?> = Optional.Absent,
-        val whatsappConsent: G<Boolean?> = Optional.Absent,
-        val alertPersonalization: G<AlertPersonalizationInput?> = Optional.Absent,
-        val contentPersonalization: G<ContentPersonalizationInput?> = Optional.Absent,
-        val addContentPersonalization: G<ContentPersonalizationInput?> = Optional.Absent,
-        val removeContentPersonalization: G<ContentPersonalizationInput?> = Optional.Absent,
-        val vppaCompliance: G<Boolean?> = Optional.Absent,
-        val hba: G<HbaInput?> = Optional.Absent,
-        val parentalControl: G<ParentalControlInput?> = Optional.Absent,
-        val isContentPersonalizationViewed: G<Boolean?> = Optional.Absent
+        val name: Optional<String?> = Optional.Absent,
+        val phoneNumber: Optional<String?> = Optional.Absent,
+        val email: Optional<String?> = Optional.Absent,
+        val emailConsent: Optional<Boolean?> = Optional.Absent,
+        val whatsappConsent: Optional<Boolean?> = Optional.Absent,
+        val alertPersonalization: Optional<AlertPersonalizationInput?> = Optional.Absent,
+        val contentPersonalization: Optional<ContentPersonalizationInput?> = Optional.Absent,
+        val addContentPersonalization: Optional<ContentPersonalizationInput?> = Optional.Absent,
+        val removeContentPersonalization: Optional<ContentPersonalizationInput?> = Optional.Absent,
+        val vppaCompliance: Optional<Boolean?> = Optional.Absent,
+        val hba: Optional<HbaInput?> = Optional.Absent,
+        val parentalControl: Optional<ParentalControlInput?> = Optional.Absent,
+        val isContentPersonalizationViewed: Optional<Boolean?> = Optional.Absent
 )

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ObjectType as B
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Holds the schema type named UserProfileIntitalResponse.
@@ -10,6 +10,6 @@ class UserProfileIntitalResponse() {
     /**
      * Built from the literal schema name, so renaming the class leaves this string unchanged.
      */
-    val type: B = B("UserProfileIntitalResponse")
+    val type: ObjectType = ObjectType("UserProfileIntitalResponse")
   }
 }
