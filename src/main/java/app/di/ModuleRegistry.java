@@ -99,7 +99,7 @@ public final class ModuleRegistry implements GeneratedComponent, HiltWrapper_Hil
 
             @Override
             public ViewModelComponent build() {
-                return new AppComponent2(appComponent, serviceContainer, savedStateHandle);
+                return new AppViewModelComponent(appComponent, serviceContainer, savedStateHandle);
             }
         };
     }

@@ -105,7 +105,7 @@ import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
 
 // Builds the dependency selected by id.
-class ServiceProvider(val appComponent: AppComponent, val serviceContainer: ServiceContainer, val viewModelComponent: AppComponent2, val id: Int)
+class ServiceProvider(val appComponent: AppComponent, val serviceContainer: ServiceContainer, val viewModelComponent: AppViewModelComponent, val id: Int)
     : dagger.internal.Provider<Any> {
 
     /**

@@ -4,7 +4,7 @@ import app.flow3.PreferenceStore
 
 /**
  * The app's stored-preference session state as the view models read it: one holder over the
- * preference store. [kind] is the variant the graph builds (0 from AppComponent2's
+ * preference store. [kind] is the variant the graph builds (0 from AppViewModelComponent's
  * createSessionHandler, 1 for the home screen).
  */
 class SessionHandler(

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 import app.component.ComponentHost
 import app.component.ViewModelComponentBuilder
 import app.di.AppComponent
-import app.di.AppComponent2
+import app.di.AppViewModelComponent
 import app.di.ServiceContainer
 import com.google.common.collect.ImmutableMap
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
@@ -55,7 +55,7 @@ class HiltViewModelFactory : ViewModelProvider.Factory {
       // its own owner.
       val savedStateHandle: SavedStateHandle = extras.createSavedStateHandle()
       val components = source as Pair<*, *>
-      val viewModelComponent = AppComponent2(components.first as AppComponent, components.second as ServiceContainer, savedStateHandle)
+      val viewModelComponent = AppViewModelComponent(components.first as AppComponent, components.second as ServiceContainer, savedStateHandle)
       val viewModelMap = viewModelComponent.viewModelMap()
       val name = modelClass.name
       // Keys are matched against Class.name, so they must be fully qualified names. Null means the

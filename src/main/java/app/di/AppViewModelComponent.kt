@@ -18,7 +18,7 @@ import dagger.internal.Provider
 import dagger.internal.SingleCheck
 import com.google.firebase.messaging.r_2
 
-class AppComponent2(
+class AppViewModelComponent(
     val component: AppComponent,
     section: ServiceContainer,
     val lifecycle: SavedStateHandle
