@@ -23,7 +23,7 @@ import app.navigation4.MsNowShows
 import app.navigation4.NavRouteRegistry
 import app.navigation4.PodCastsNavKey
 import app.navigation4.ShortsNavKey
-import app.navigation4.WatchRoute2
+import app.navigation4.WatchTabRoute
 import app.onboarding.navigation.CreateAccountKey
 import app.onboarding.navigation.DisplayNameRoute
 import app.onboarding.navigation.ForgotPasswordEmail
@@ -330,7 +330,7 @@ class SwitchLambda(val caseIndex: Int) : Function1<Any?, Any?> {
 
             val tabGroup = SubclassGroup(AppRoute::class)
             tabGroup.subclass(ForYouRoute::class, ForYouRoute.serializer())
-            tabGroup.subclass(WatchRoute2::class, WatchRoute2.serializer())
+            tabGroup.subclass(WatchTabRoute::class, WatchTabRoute.serializer())
             tabGroup.subclass(ExploreRoute::class, ExploreRoute.serializer())
             tabGroup.subclass(ConnectRoute::class, ConnectRoute.serializer())
             tabGroup.subclass(BreatheRoute::class, BreatheRoute.serializer())

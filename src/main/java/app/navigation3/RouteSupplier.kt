@@ -12,7 +12,7 @@ import app.navigation4.ForceUpdateRoute
 import app.navigation4.InitializationErrorRoute
 import app.navigation4.KillSwitch
 import app.navigation4.Maintenance
-import app.navigation4.WatchRoute2
+import app.navigation4.WatchTabRoute
 import app.onboarding.navigation.DisplayNameRoute
 import app.onboarding.navigation.NotificationsRoute
 import app.onboarding.navigation.OnboardingIntroRoute
@@ -149,7 +149,7 @@ class RouteSupplier(val kind: Int) : () -> Any? {
         26 -> PolymorphicSerializer(NavKey::class, arrayOf())
         27 -> ObjectSerializer(
             "com.eltevio.android.navigation.Watch",
-            WatchRoute2.INSTANCE,
+            WatchTabRoute.INSTANCE,
             arrayOf()
         )
         // The subclass array and the serializer array are matched by position. They must keep the

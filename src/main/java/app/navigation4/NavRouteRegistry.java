@@ -10,5 +10,5 @@ public abstract class NavRouteRegistry {
      * The five top-level routes. Membership checks rely on each route's type-only equals and
      * constant hash.
      */
-    public static final Set routes = ArraysKt.toSet(new NavKey[]{ForYouRoute.INSTANCE, WatchRoute2.INSTANCE, ConnectRoute.INSTANCE, BreatheRoute.INSTANCE, ExploreRoute.INSTANCE});
+    public static final Set routes = ArraysKt.toSet(new NavKey[]{ForYouRoute.INSTANCE, WatchTabRoute.INSTANCE, ConnectRoute.INSTANCE, BreatheRoute.INSTANCE, ExploreRoute.INSTANCE});
 }

@@ -9,7 +9,7 @@ data class PodCastsNavKey
 @JvmOverloads
 internal constructor(val topLevelNavKey: NavEventHolder? = null) : NavEventHolder {
     // Public entry point: outside this module, a key can only wrap a WatchRoute.
-    constructor(topLevelNavKey: WatchRoute2) : this(topLevelNavKey as NavEventHolder)
+    constructor(topLevelNavKey: WatchTabRoute) : this(topLevelNavKey as NavEventHolder)
 
     override fun toString(): String = "PodCasts(topLevelNavKey=$topLevelNavKey)"
 }

@@ -13,7 +13,7 @@ import androidx.navigation3.runtime.NavKey as NavEventHolder
 data class ShortsNavKey 
 @JvmOverloads
 internal constructor(val topLevelNavKey: NavEventHolder? = null) : NavEventHolder {
-    constructor(topLevelNavKey: WatchRoute2) : this(topLevelNavKey as NavEventHolder)
+    constructor(topLevelNavKey: WatchTabRoute) : this(topLevelNavKey as NavEventHolder)
 
     override fun toString(): String = "Shorts(topLevelNavKey=$topLevelNavKey)"
 }

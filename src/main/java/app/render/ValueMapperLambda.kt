@@ -14,7 +14,7 @@ import app.navigation4.Header1NavKey
 import app.navigation4.PodCastsNavKey
 import app.navigation4.ShortsNavKey
 import app.navigation4.ShowsNavKey
-import app.navigation4.WatchRoute2
+import app.navigation4.WatchTabRoute
 
 /**
  * Adapts callback to an argument type picked by caseIndex. Most cases discard the callback's
@@ -114,13 +114,13 @@ internal class ValueMapperLambda(
 
             10 -> {
                 val intValue = value as Int
-                // 4 and every other unmatched value give ShowsNavKey(WatchRoute2).
+                // 4 and every other unmatched value give ShowsNavKey(WatchTabRoute).
                 val route =
                     when (intValue) {
-                        1 -> WatchRoute2
-                        2 -> ShortsNavKey(WatchRoute2)
-                        3 -> PodCastsNavKey(WatchRoute2)
-                        else -> ShowsNavKey(WatchRoute2)
+                        1 -> WatchTabRoute
+                        2 -> ShortsNavKey(WatchTabRoute)
+                        3 -> PodCastsNavKey(WatchTabRoute)
+                        else -> ShowsNavKey(WatchTabRoute)
                     }
                 callback(route)
                 Unit

@@ -9,7 +9,7 @@ import app.navigation4.ForYouRoute
 import app.navigation4.BreatheRoute
 import app.navigation4.ConnectRoute
 import app.navigation4.ExploreRoute
-import app.navigation4.WatchRoute2
+import app.navigation4.WatchTabRoute
 import app.navigation5.PrimaryNav
 import navigation.NavEventHolder
 
@@ -30,7 +30,7 @@ private val primaryNavItems: List<NavItem> =
         ),
         NavItem(
             label = app.designsystem.R.string.navigation_label_watch,
-            route = WatchRoute2,
+            route = WatchTabRoute,
             test = app.designsystem.R.string.navigation_label_watch,
             iconRes = app.designsystem.R.drawable.ic_navbar_watch_black,
             iconResInverted = app.designsystem.R.drawable.ic_navbar_watch_white,

@@ -18,7 +18,7 @@ import app.navigation4.Header1NavKey
 import app.navigation4.PodCastsNavKey
 import app.navigation4.ShortsNavKey
 import app.navigation4.ShowsNavKey
-import app.navigation4.WatchRoute2
+import app.navigation4.WatchTabRoute
 import navigation.NavEventHolder
 import subnav.SubNavComponent
 import subnav.SubNavItemModel
@@ -27,7 +27,7 @@ import subnav.SubNavItemModel
  * These are the three routes that get a sub-nav row. BeaconSubNavBar's when handles exactly these
  * and renders nothing for any other route.
  */
-val topLevelTabs: Set<NavEventHolder> = setOf(ForYouRoute, WatchRoute2, ConnectRoute)
+val topLevelTabs: Set<NavEventHolder> = setOf(ForYouRoute, WatchTabRoute, ConnectRoute)
 
 /**
  * The ids 1 and 2 match the index values that ForYouSubNav returns for its two routes.
@@ -70,7 +70,7 @@ fun BeaconSubNavBar(
         // Each top-level tab shows its own row of sub tabs
         when (newRoute) {
             ForYouRoute -> ForYouSubNav(modifier, selectedRoute, onItemClick, colorValue)
-            WatchRoute2 -> WatchSubNav(modifier, selectedRoute, onItemClick, colorValue)
+            WatchTabRoute -> WatchSubNav(modifier, selectedRoute, onItemClick, colorValue)
             ConnectRoute -> ConnectSubNav(modifier, selectedRoute, onItemClick, colorValue)
             else -> Unit
         }
@@ -138,7 +138,7 @@ fun WatchSubNav(
 ) {
     val index =
         when (selectedRoute) {
-            WatchRoute2 -> 1
+            WatchTabRoute -> 1
             is ShortsNavKey -> 2
             is PodCastsNavKey -> 3
             is ShowsNavKey -> 4

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import app.nav2.NavItem
 import app.navigation4.ConnectRoute
 import app.navigation4.ForYouRoute
-import app.navigation4.WatchRoute2
+import app.navigation4.WatchTabRoute
 import navigation.NavEventHolder
 
 internal class SubNavBarContent(
@@ -32,7 +32,7 @@ internal class SubNavBarContent(
                 onItemClick = onItemClick,
                 extra = extra,
             )
-            WatchRoute2 -> WatchSubNav(
+            WatchTabRoute -> WatchSubNav(
                 modifier = modifier.fillMaxWidth(),
                 selectedSecondaryNavItem = selectedItem,
                 onItemClick = onItemClick,

@@ -22,7 +22,7 @@ import app.navigation4.PodCastsNavKey
 import app.navigation4.ThemeColorProvider
 import app.navigation4.ShortsNavKey
 import app.navigation4.Header1NavKey
-import app.navigation4.WatchRoute2
+import app.navigation4.WatchTabRoute
 import app.navigation4.AppLoadingRoute
 import app.navigation4.BreatheRoute
 import app.navigation4.ConnectRoute
@@ -240,7 +240,7 @@ class NavEntryLambda(private val caseIndex: Int) : (Any?) -> Any? {
             }
 
             22 -> {
-                val route = p1 as WatchRoute2
+                val route = p1 as WatchTabRoute
                 val builder = NavEntryBuilder(0)
                 builder.put(NavEntryKey, route)
                 builder.put(TopBarKey, route)

@@ -57,7 +57,7 @@ import app.navigation4.Maintenance
 import app.navigation4.PodCastsNavKey
 import app.navigation4.ShortsNavKey
 import app.navigation4.ShowsRoute
-import app.navigation4.WatchRoute2
+import app.navigation4.WatchTabRoute
 import app.navigation4.maintenanceScreen
 import app.navigation4.startCheckUpdateScreen
 import app.notification.settings.NotificationSection
@@ -162,7 +162,7 @@ class ComposableSingletons(@JvmField val index: Int) : (Any?, Any?, Any?) -> Any
             19 -> runComposable(p1, p2, p3) { invoke(it as Maintenance) }
             20 -> runComposable(p1, p2, p3) { invoke(it as DebugSettingsRoute) }
             21 -> runComposable(p1, p2, p3) { invoke(it as ForYouRoute) }
-            22 -> runComposable(p1, p2, p3) { invoke(it as WatchRoute2) }
+            22 -> runComposable(p1, p2, p3) { invoke(it as WatchTabRoute) }
             23 -> runComposable(p1, p2, p3) { invoke(it as ConnectRoute) }
             24 -> runComposable(p1, p2, p3) { invoke(it as BreatheRoute) }
             25 -> runComposable(p1, p2, p3) { invoke(it as ExploreRoute) }
@@ -407,7 +407,7 @@ class ComposableSingletons(@JvmField val index: Int) : (Any?, Any?, Any?) -> Any
     }
 
     @Composable
-    operator fun invoke(item: WatchRoute2) {
+    operator fun invoke(item: WatchTabRoute) {
         when (index) {
             22 -> Unit
         }

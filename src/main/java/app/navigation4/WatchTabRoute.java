@@ -15,15 +15,15 @@ import kotlinx.serialization.Serializable;
  */
 @Serializable
 @StabilityInferred(parameters = 1)
-public final class WatchRoute2 implements NavKey {
-    public static final WatchRoute2 INSTANCE = new WatchRoute2();
+public final class WatchTabRoute implements NavKey {
+    public static final WatchTabRoute INSTANCE = new WatchTabRoute();
     /**
      * serializer() casts this to Lazy and then to KSerializer.
      */
     public static final Object serializerDelegate$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier(27));
 
     public final boolean equals(Object obj) {
-        if (obj instanceof WatchRoute2) {
+        if (obj instanceof WatchTabRoute) {
             return true;
         }
         return false;
