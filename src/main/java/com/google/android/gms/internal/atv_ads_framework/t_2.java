@@ -95,7 +95,7 @@ public final class t_2 extends l_2 {
     }
 
     @Override
-    public final v_2 E() {
+    public final UnmodifiableIterator E() {
         return u().listIterator(0);
     }
 

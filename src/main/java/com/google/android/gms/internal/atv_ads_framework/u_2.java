@@ -59,7 +59,7 @@ public final class u_2 extends l_2 {
     }
 
     @Override
-    public final v_2 E() {
+    public final UnmodifiableIterator E() {
         return new m(this.c);
     }
 

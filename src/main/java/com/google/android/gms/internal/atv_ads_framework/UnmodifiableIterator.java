@@ -5,10 +5,10 @@ import java.util.Iterator;
 /**
  * Read-only iterator base. remove() throws for every value of a.
  */
-public abstract class v_2 implements Iterator {
+public abstract class UnmodifiableIterator implements Iterator {
     public final int a;
 
-    public v_2(int i) {
+    public UnmodifiableIterator(int i) {
         this.a = i;
     }
 
