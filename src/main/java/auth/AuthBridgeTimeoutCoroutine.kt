@@ -2,7 +2,7 @@ package auth
 
 import app.session.TveSessionRepository
 import app.ui.dispatch.SwitchLambda
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 import logging.AppLogger
@@ -11,7 +11,7 @@ import logging.AppLogger
  * Awaits the custom-tab auth result for up to ten minutes, then either passes the result on to y
  * or signs the session out.
  */
-private suspend fun authBridgeTimeout(authBridge: r_2, tabCallback: SwitchLambda) {
+private suspend fun authBridgeTimeout(authBridge: SessionHolder, tabCallback: SwitchLambda) {
     try {
         // Gives the custom tab up to ten minutes to report back.
         val result = withTimeoutOrNull(600_000L) {

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import beacon.OverlayBackground
 import callbacks.TveFullscreenWindow
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import com.eltevio.android.MainActivity
 import com.eltevio.android.core.designsystem.theme.beacon.BeaconTheme
 import designsystem.BeaconThemeProvider
@@ -70,7 +70,7 @@ class ScreenLambda : (Any?, Any?) -> kotlin.Unit {
             0 -> {
                 val isInFullscreenVerticalMode = p1 as Boolean
                 val window = extra as TveFullscreenWindow
-                val host = target as r_2
+                val host = target as SessionHolder
                 // When enabled, entering vertical fullscreen does nothing; leaving it first
                 // cancels the job held in host.e.
                 if (enabled) {

@@ -1,11 +1,11 @@
 package auth
 
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import logging.AppLogger
 import app.session.TveSessionRepository
 
 class TveAuthSaveJob(
-    private val owner: r_2,
+    private val owner: SessionHolder,
     private val token: String
 ) {
     suspend fun run(): kotlin.Unit {

@@ -1,10 +1,10 @@
 package auth
 
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import app.player.PlayerAnalyticsManager
 
 class TveRefreshJob(
-    private val owner: r_2
+    private val owner: SessionHolder
 ) {
     suspend fun run(): kotlin.Any? {
         val manager = owner.b as PlayerAnalyticsManager

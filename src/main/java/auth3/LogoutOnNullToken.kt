@@ -3,7 +3,7 @@
 package auth3
 
 import app.cache.db.ConsentDispatcher
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import logging.AppLogger
 import sdk.AppContext2
 import kotlin.coroutines.Continuation
@@ -54,7 +54,7 @@ class LogoutOnNullToken(
                     val session = AppContext2.session
                     // Logout happens only when both checks on session.e pass; otherwise a null
                     // token does nothing.
-                    if ((session.e as r_2).B() && (session.e as r_2).v() != null) {
+                    if ((session.e as SessionHolder).B() && (session.e as SessionHolder).v() != null) {
                         AppContext2.session.C()
                         AppLogger.log("Viafoura: Logged out due to null OIDC token")
                     }

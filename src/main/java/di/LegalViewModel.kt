@@ -3,7 +3,7 @@ package di
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import app.consent7.TypedHolder
 import consent.ConsentChecker
 import app.settings.items.BoldTypefaceLoader
@@ -24,7 +24,7 @@ import com.eltevio.android.dependencies.onetrust.OneTrustActivity
  */
 class LegalViewModel(
     val preferences: ConsentHelper,
-    val notifications: r_2,
+    val notifications: SessionHolder,
     val configProvider: TypedHolder,
     val consentChecker: ConsentChecker,
 ) : ViewModel() {

@@ -14,7 +14,7 @@ import app.chat.view.ChatViewModel
 import app.messages.FeedLoadCallback
 import app.messages.MessageListViewModel
 import broadcast.LocalBroadcasts
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import comment.container.response.CommentContainerResponse
 import comments2.CommentsViewModelArgs
 import comments2.ContentCategory
@@ -96,7 +96,7 @@ class ContainerViewModelFactory
 
                     messages = ArrayList()
                     replies = ArrayList()
-                    sessionManager = r_2.t()
+                    sessionManager = SessionHolder.t()
                     commentToolbarState = 2
                     sendEnabled = true
                     container = false
@@ -190,7 +190,7 @@ class ContainerViewModelFactory
                     markedRead = false
                     deleting = true
                     exporting = false
-                    userState = r_2.t()
+                    userState = SessionHolder.t()
                     savedState = handle
                     requestId = extra as UUID?
                     repository = argument as ScreenContentUpdate?

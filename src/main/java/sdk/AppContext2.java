@@ -13,7 +13,7 @@ import app.segment.SegmentDefaults;
 import storage.PreferenceStore;
 import logging.AppLogger;
 import members.Member;
-import com.google.firebase.messaging.r_2;
+import com.google.firebase.messaging.SessionHolder;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * bootstrap answer (no result until one is had), its log, the members picked in the comment list,
  * and the services its view models share: the profile cache, analytics, the comments' and the live
  * chat's loaders, the reviews' service and its preferences, and its sign-in (session: the analytics and the
- * session, r_2.t(), that an OpenID sign-in stores its user in).
+ * session, SessionHolder.t(), that an OpenID sign-in stores its user in).
  */
 public final class AppContext2 {
     public static Context context;
@@ -44,7 +44,7 @@ public final class AppContext2 {
     public static PreferenceStore prefsStore;
     /** The device's last known location, when the app hands the SDK one; analytics events carry it. */
     public static android.location.Location lastLocation;
-    public static r_2 session;
+    public static SessionHolder session;
 
     public static void initialize(Application application) {
         context = application.getApplicationContext();
@@ -53,6 +53,6 @@ public final class AppContext2 {
         domain = context.getString(app.R.string.community_site_domain);
         prefsStore = new PreferenceStore(context);
         vendorList = new AnalyticsTracker();
-        session = new r_2(vendorList, r_2.t());
+        session = new SessionHolder(vendorList, SessionHolder.t());
     }
 }

@@ -11,7 +11,7 @@ import app.settings.items.BoldTypefaceLoader
 import app.settings.items.OpenInCustomTab
 import app.sessionhandler.SessionHandler
 import com.eltevio.android.R
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import consent.ConsentChecker
 import java.util.concurrent.TimeUnit
@@ -37,7 +37,7 @@ class LegalViewModelTest {
     private fun legalItems(): LegalStateData {
         val viewModel = LegalViewModel(
             ConsentHelper(context, 1),
-            r_2(OTPublishersHeadlessSDK(context), null, store, SessionHandler(store, 0)),
+            SessionHolder(OTPublishersHeadlessSDK(context), null, store, SessionHandler(store, 0)),
             TypedHolder { links },
             ConsentChecker(SessionHandler(store, 0)),
         )

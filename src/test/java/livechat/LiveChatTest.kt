@@ -12,7 +12,7 @@ import app.user2.UserResponse
 import com.dorvolia.src.view.VFEditText
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import com.google.gson.JsonObject
 import feature.community.model.CommunityMode
 import org.junit.After
@@ -65,8 +65,8 @@ class LiveChatTest {
         server.handle(IdentityStandIn.Request("POST", "/$site/$container/messages", emptyMap(), mapOf("X-Request-Signature" to grace.token),
             JsonObject().apply { addProperty("content", "Welcome to the live chat") }.toString()))
         // Ada is signed in to the comments SDK: its session holds her token and user.
-        (r_2.t().c as SharedPreferences.Editor).putString("authToken", ada.token).putString("userUUID", ada.uuid).commit()
-        r_2.t().d = UserResponse().apply { id = 1L; dateCreated = 1_700_000_000_000L; uuid = ada.uuid; name = ada.name; userPrivilege = UserPrivilege.user }
+        (SessionHolder.t().c as SharedPreferences.Editor).putString("authToken", ada.token).putString("userUUID", ada.uuid).commit()
+        SessionHolder.t().d = UserResponse().apply { id = 1L; dateCreated = 1_700_000_000_000L; uuid = ada.uuid; name = ada.name; userPrivilege = UserPrivilege.user }
 
         lateinit var root: ViewGroup
         scenario.onActivity { activity ->

@@ -23,7 +23,7 @@ import analytics.event.EventView;
 import analytics.event.IngestRequest;
 import comments2.LinkPair;
 import app.services.ServiceLocator;
-import com.google.firebase.messaging.r_2;
+import com.google.firebase.messaging.SessionHolder;
 import strings.Capitalizer;
 import storage.PreferenceStore;
 import app.user2.UserResponse;
@@ -64,7 +64,7 @@ public final class AnalyticsTracker {
         this.actionIds = new ArrayList();
         this.actionStats = new ArrayList();
         this.timestampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
-        this.userSession = r_2.t();
+        this.userSession = SessionHolder.t();
         this.sessionUuid = UUID.randomUUID();
         this.sessionStart = new Date();
         this.focusedAt = System.currentTimeMillis();
@@ -130,7 +130,7 @@ public final class AnalyticsTracker {
         }
         eventView.setFirstVisit(String.valueOf(firstVisit / 1000L));
         eventView.setPreviousVisit(previousVisit);
-        eventView.setUniqueId(((SharedPreferences) ((com.google.firebase.messaging.r_2) this.userSession).b).getString("visitorId", null));
+        eventView.setUniqueId(((SharedPreferences) ((com.google.firebase.messaging.SessionHolder) this.userSession).b).getString("visitorId", null));
         eventView.setSiteUuid(AppContext2.siteId);
         eventView.setDomain(AppContext2.domain);
         // sessionStart must already hold a Date, or this line throws.
@@ -164,7 +164,7 @@ public final class AnalyticsTracker {
         }
         eventMetadata.setSite(AppContext2.siteId);
         eventMetadata.setDomain(AppContext2.domain);
-        UserResponse user = (UserResponse) ((com.google.firebase.messaging.r_2) this.userSession).d;
+        UserResponse user = (UserResponse) ((com.google.firebase.messaging.SessionHolder) this.userSession).d;
         // Without a signed-in user the privilege is "guest" and no user id is set.
         if (user != null) {
             eventMetadata.setUser(user.uuid);

@@ -8,7 +8,7 @@ import app.bootstrap.BootstrapResponse;
 
 import callbacks.IndexedCallback;
 
-import com.google.firebase.messaging.r_2;
+import com.google.firebase.messaging.SessionHolder;
 
 import java.util.UUID;
 
@@ -30,7 +30,7 @@ public final class AuthManager {
                 .bootstrap(AppContext2.siteId, Boolean.FALSE)
                 .enqueue(new AuthResponseHandler(this));
 
-        r_2 holder = r_2.t();
+        SessionHolder holder = SessionHolder.t();
 
         //get id session.
         String sessionId = holder.v();

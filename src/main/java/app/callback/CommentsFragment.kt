@@ -467,7 +467,7 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
             val vm = viewModel
             val thisAdapter = CommentAdapter()
             thisAdapter.rows = ArrayList<Any>()
-            thisAdapter.config = com.google.firebase.messaging.r_2.t()
+            thisAdapter.config = com.google.firebase.messaging.SessionHolder.t()
             thisAdapter.context = context
             thisAdapter.listType = vm.contentType
             thisAdapter.rows = vm.allComments

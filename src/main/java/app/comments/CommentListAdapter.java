@@ -26,7 +26,7 @@ import util.DensityUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.firebase.messaging.r_2;
+import com.google.firebase.messaging.SessionHolder;
 import com.dorvolia.src.view.UserAvatarView;
 import com.dorvolia.src.view.VFFlagsView;
 import com.dorvolia.src.view.VFImageView;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * loading row (item type 0), and every other position is item type 1.
  */
 public final class CommentListAdapter extends RecyclerView.Adapter {
-    public final r_2 messagingHelper = r_2.t();
+    public final SessionHolder messagingHelper = SessionHolder.t();
 
     public final Context context;
     public final ChatFragment fragment;

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import app.feed3.ContainerFragment
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import feature.community.model.CommunityMode
 import comments2.AvatarHolder
 import comments2.CommentEvent
@@ -74,7 +74,7 @@ class CommentsFragment : Fragment() {
                 }
             }
             CommentEvent.authPressed -> {
-                val auth = r_2.t()
+                val auth = SessionHolder.t()
                 // The event reaches actionHandler when B() is false, or when B() is true and v()
                 // is null; otherwise it is dropped.
                 if (!auth.B()) {

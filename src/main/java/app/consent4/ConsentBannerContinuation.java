@@ -2,7 +2,7 @@ package app.consent4;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import com.google.firebase.messaging.r_2;
+import com.google.firebase.messaging.SessionHolder;
 
 import java.util.Iterator;
 
@@ -13,9 +13,9 @@ public final class ConsentBannerContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public int resultFlags;
-    public final r_2 service;
+    public final SessionHolder service;
 
-    public ConsentBannerContinuation(r_2 service, ContinuationImpl continuation) {
+    public ConsentBannerContinuation(SessionHolder service, ContinuationImpl continuation) {
         super(continuation);
         this.service = service;
     }

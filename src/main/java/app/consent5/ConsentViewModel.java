@@ -21,7 +21,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.SavedStateHandle;
 
-import com.google.firebase.messaging.r_2;
+import com.google.firebase.messaging.SessionHolder;
 
 import sdk.ProfileCache;
 
@@ -36,7 +36,7 @@ public class ConsentViewModel extends AndroidViewModel {
     public final PreferenceStore prefsStore;
     public final ProfileCache tagHolder;
     public final ProfileCache dialogHandler;
-    public final r_2 messagingToken;
+    public final SessionHolder messagingToken;
     public final AnalyticsTracker vendorList;
     public final ContainerLoader purposeList;
     public final OtPropertyMerger storageList;
@@ -58,7 +58,7 @@ public class ConsentViewModel extends AndroidViewModel {
         this.legalList = AppContext2.legalList;
         this.prefsStore = AppContext2.prefsStore;
         this.dialogHandler = AppContext2.profiles;
-        this.messagingToken = r_2.t();
+        this.messagingToken = SessionHolder.t();
         this.httpClient = new Gson();
     }
 

@@ -16,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 
 class AppViewModelComponent(
     val component: AppComponent,
@@ -84,7 +84,7 @@ class AppViewModelComponent(
      * This calls createSessionHandler, so every messenger gets its own SessionHandler instance
      * rather than one shared with other callers.
      */
-    fun createPushMessenger(): r_2 = with(component) { r_2(otPublishersSdkProvider.get() as OTPublishersHeadlessSDK, consentManagerProvider.get(), preferenceStoreProvider.get() as PreferenceStore, createSessionHandler()) }
+    fun createPushMessenger(): SessionHolder = with(component) { SessionHolder(otPublishersSdkProvider.get() as OTPublishersHeadlessSDK, consentManagerProvider.get(), preferenceStoreProvider.get() as PreferenceStore, createSessionHandler()) }
 
     /** The view models' providers by class name, as Hilt's view-model map binds them. */
     fun viewModelMap(): ImmutableMap<String, Provider<*>> {

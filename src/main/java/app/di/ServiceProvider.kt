@@ -91,7 +91,7 @@ import user.UserDataSource
 import app.debug.DebugRepository as UserSettingsRepository
 import app.user.UserStateHolder
 import dagger.internal.Preconditions
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import kotlinx.coroutines.CoroutineScope
 import app.coroutine3.ProductRepository as PlaylistRepository
 import app.video.VideoFeedRepository
@@ -377,7 +377,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             }
             32 -> app.ui.dispatch.AuthViewModel2(
                 AppState(singleton.tvProviderRepositoryProvider.get() as TvProviderRepository),
-                r_2(
+                SessionHolder(
                     vm.component.playerAnalyticsManagerProvider.get() as PlayerAnalyticsManager,
                     vm.component.tveSessionRepositoryProvider.get() as TveSessionRepository,
                     vm.component.scopeProvider.get() as CoroutineScope,

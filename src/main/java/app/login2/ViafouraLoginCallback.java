@@ -20,7 +20,7 @@ import sdk.AppContext2;
 
 import android.content.SharedPreferences;
 
-import com.google.firebase.messaging.r_2;
+import com.google.firebase.messaging.SessionHolder;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -45,11 +45,11 @@ import app.moderation.ModerationResponse;
  */
 public final class ViafouraLoginCallback implements Callback<LoginResponse> {
 
-    public final r_2 client;
+    public final SessionHolder client;
 
     public final ContinuationHolder continuationHolder;
 
-    public ViafouraLoginCallback(r_2 client, ContinuationHolder continuationHolder) {
+    public ViafouraLoginCallback(SessionHolder client, ContinuationHolder continuationHolder) {
         this.client = client;
         this.continuationHolder = continuationHolder;
     }
@@ -90,22 +90,22 @@ public final class ViafouraLoginCallback implements Callback<LoginResponse> {
                 ingestRequest.setView(analyticsTracker.buildVisitorInfo(null));
                 analyticsTracker.fillEventDefaults(ingestRequest);
             }
-            r_2 userStore = (r_2) this.client.e;
+            SessionHolder userStore = (SessionHolder) this.client.e;
             SharedPreferences.Editor uuidEditor = (SharedPreferences.Editor) userStore.c;
             uuidEditor.putString("userUUID", loginResult.user.uuid);
             // commit() writes synchronously; its boolean result is ignored.
             uuidEditor.commit();
-            r_2 sessionStore = (r_2) this.client.e;
+            SessionHolder sessionStore = (SessionHolder) this.client.e;
             UserResponse userResponse = loginResult.user;
             sessionStore.e = System.currentTimeMillis();
             sessionStore.d = userResponse;
-            r_2 tokenStore = (r_2) this.client.e;
+            SessionHolder tokenStore = (SessionHolder) this.client.e;
             SharedPreferences.Editor tokenEditor = (SharedPreferences.Editor) tokenStore.c;
             tokenEditor.putString("authToken", loginResult.authToken);
             tokenEditor.putString("refreshToken", loginResult.refreshToken);
             tokenEditor.commit();
             AnalyticsTracker analyticsTracker2 = (AnalyticsTracker) this.client.b;
-            UserResponse user = (UserResponse) ((r_2) analyticsTracker2.userSession).d;
+            UserResponse user = (UserResponse) ((SessionHolder) analyticsTracker2.userSession).d;
             // The login_success event is built only when the tracker's session holds a user. A
             // null pending username is sent as an empty string.
             if (user != null) {
@@ -123,7 +123,7 @@ public final class ViafouraLoginCallback implements Callback<LoginResponse> {
                 ingestRequest2.setView(analyticsTracker2.buildVisitorInfo(null));
                 analyticsTracker2.fillEventDefaults(ingestRequest2);
             }
-            r_2.I();
+            SessionHolder.I();
             if (this.continuationHolder.continuation.isActive()) {
                 this.continuationHolder.continuation.resumeWith(loginResult);
             }

@@ -14,7 +14,7 @@ import comments2.ProfileTab
 import comments2.TypefaceProvider
 import comments2.ViewState
 import containers.ContainerRepository
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import network.ServiceLocator
 import lock.LockCallback
 import lock.Lockable
@@ -25,7 +25,7 @@ import java.util.UUID
 
 class MessageListViewModel(application: Application) : ConsentViewModel(application), CommentsAdapterCallback,
     UserListListener {
-    lateinit var userState: r_2
+    lateinit var userState: SessionHolder
     val primaryOptions = ContainerRepository()
     val secondaryOptions = ContainerRepository()
     val todayLoader = BorderContent(1)

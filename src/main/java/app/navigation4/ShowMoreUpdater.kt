@@ -13,7 +13,7 @@ import app.serialization2.ArticleNavigation
 import auth.AuthUiState
 import auth.AuthViewModel
 import clock.Clocks
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import com.eltevio.android.feature.account.dashboard.navigation.DashboardRoute
 import com.eltevio.android.feature.account.login.navigation.LoginRoute
 import com.eltevio.android.feature.article.navigation.ArticleRoute
@@ -144,7 +144,7 @@ class ShowMoreUpdater(
                 // The listener factory and client.config are applied before the remote values, so
                 // timeouts set from remote config override whatever configure set.
                 val clientBuilder = ClientHolder.baseClient.newBuilder()
-                clientBuilder.listenerFactory = r_2(17)
+                clientBuilder.listenerFactory = SessionHolder(17)
                 client.config.configure(clientBuilder)
                 // With no remote config, or a null field, the timeouts stay as configure left
                 // them.

@@ -13,7 +13,7 @@ import app.intrinsics.CoroutineSingletons;
 import app.functions.Function2;
 
 import com.google.android.gms.internal.measurement.A1_2;
-import com.google.firebase.messaging.r_2;
+import com.google.firebase.messaging.SessionHolder;
 
 import app.scope.CoroutineScope;
 
@@ -24,11 +24,11 @@ public final class PutLong extends SuspendLambda implements Function2 {
     
     public final long expiryMillis;
     
-    public final r_2 store;
+    public final SessionHolder store;
     
     public final String key;
 
-    public PutLong(r_2 pathbuilder2, String s, long l, Continuation continuation) {
+    public PutLong(SessionHolder pathbuilder2, String s, long l, Continuation continuation) {
         super(2, continuation);
         store = pathbuilder2;
         key = s;

@@ -13,7 +13,7 @@ import app.intrinsics.CoroutineSingletons;
 import app.functions.Function2;
 
 import com.google.android.gms.internal.measurement.A1_2;
-import com.google.firebase.messaging.r_2;
+import com.google.firebase.messaging.SessionHolder;
 
 import app.scope.CoroutineScope;
 
@@ -22,11 +22,11 @@ import app.scope.CoroutineScope;
  */
 public final class RemoveKey extends SuspendLambda implements Function2 {
     
-    public final r_2 store;
+    public final SessionHolder store;
     
     public final String key;
 
-    public RemoveKey(r_2 pathbuilder2, String s, Continuation continuation) {
+    public RemoveKey(SessionHolder pathbuilder2, String s, Continuation continuation) {
         super(2, continuation);
         store = pathbuilder2;
         key = s;

@@ -1,6 +1,6 @@
 package app.services;
 
-import com.google.firebase.messaging.r_2;
+import com.google.firebase.messaging.SessionHolder;
 
 import androidx.core.content.ContextCompat;
 
@@ -23,7 +23,7 @@ public final class ServiceLocator {
     private ServiceLocator(String baseUrl) {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
             Request request = chain.request();
-            String token = r_2.t().token();
+            String token = SessionHolder.t().token();
             if (token != null && request.header("X-Request-Signature") == null) {
                 request = request.newBuilder().header("X-Request-Signature", token).build();
             }

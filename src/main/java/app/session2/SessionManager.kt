@@ -8,13 +8,13 @@ import format.DateTimeFormats
 import app.auth4.SwitchFunction
 import tasks.MultiTaskHelper
 import app.util7.CommonUtils2
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import data.prefs.PreferenceAccessor
 import media.matroska.MatroskaWrapper
 import java.util.concurrent.CancellationException
 
 class SessionManager(settings: PreferenceAccessor, dispatcher: TypedNode) {
-    val store: ConsentManager = ConsentManager(dispatcher, MatroskaWrapper(r_2(MultiTaskHelper(settings), dispatcher), 11))
+    val store: ConsentManager = ConsentManager(dispatcher, MatroskaWrapper(SessionHolder(MultiTaskHelper(settings), dispatcher), 11))
 
     suspend fun getAuthToken(): String {
         // An unset token reads as an empty string.

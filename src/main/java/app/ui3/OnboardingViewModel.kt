@@ -54,7 +54,7 @@ class OnboardingViewModel internal constructor(
     val notificationManager: PushNotificationManager,
     internal val remoteConfigInitializer: FirebaseConfigHolder,
     val oneTrustHelper: MultiHolder<ConsentHelper, OTPublishersHeadlessSDK, RemoteConfigManager>,
-    val messaging: com.google.firebase.messaging.r_2,
+    val messaging: com.google.firebase.messaging.SessionHolder,
     val configRepository: AppKillSwitchUseCase,
     val debugRepository: DebugRepository,
     val appLinkRepository: AppLinksLoader,

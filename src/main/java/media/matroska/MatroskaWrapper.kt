@@ -27,7 +27,7 @@ import com.google.android.gms.internal.cast.J0_2
 import com.google.android.gms.internal.cast.V_2
 import com.google.android.gms.internal.cast.j0_2
 import com.google.android.gms.internal.measurement.z0_2
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import com.lansano.otpublishers.headless.Internal.Log.OTLogger
 import com.lansano.otpublishers.headless.UI.fragment.x_2
 import com.lansano.otpublishers.headless.UI.viewmodel.d_2
@@ -785,7 +785,7 @@ class MatroskaWrapper : OnApplyWindowInsetsListener, OnSuccessListener, Callback
         runCatching {
             val keys = SettingKey.all.filter { it != SettingKey.CLIENT_CONFIGURATION_PROPERTIES }
             for (settingKey in keys) {
-                val store = target as r_2
+                val store = target as SessionHolder
                 store.N(settingKey.key)
             }
         }.recover { error ->
@@ -897,7 +897,7 @@ class MatroskaWrapper : OnApplyWindowInsetsListener, OnSuccessListener, Callback
      */
     suspend fun readString(settingKey: SettingKey): String? {
         return runCatching {
-            val store = target as r_2
+            val store = target as SessionHolder
             val key = settingKey.key
             withContext(store.c as CoroutineDispatcher, ReadStringBlock(store, key, null)) as String?
         }.recover { error ->
@@ -926,7 +926,7 @@ class MatroskaWrapper : OnApplyWindowInsetsListener, OnSuccessListener, Callback
      * to errorHandler rather than ending collectors with an exception.
      */
     fun observe(settingKey: SettingKey): Flow<Any?> {
-        val store = target as r_2
+        val store = target as SessionHolder
         val key = settingKey.key
         val preferenceStore = store.d as PreferenceStore
         val values = flow(ObserveValueBlock(preferenceStore, key, null)).distinctUntilChanged().flowOn(store.e as CoroutineDispatcher)
@@ -1177,7 +1177,7 @@ class MatroskaWrapper : OnApplyWindowInsetsListener, OnSuccessListener, Callback
 
     suspend fun readLong(settingKey: SettingKey): Long? {
         return runCatching {
-            val store = target as r_2
+            val store = target as SessionHolder
             val key = settingKey.key
             withContext(store.c as CoroutineDispatcher, ReadLongBlock(store, key, null)) as Long?
         }.recover { error ->
@@ -1197,7 +1197,7 @@ class MatroskaWrapper : OnApplyWindowInsetsListener, OnSuccessListener, Callback
 
     suspend fun remove(settingKey: SettingKey) {
         runCatching {
-            val store = target as r_2
+            val store = target as SessionHolder
             val key = settingKey.key
             store.N(key)
         }.recover { error ->
@@ -1453,11 +1453,11 @@ class MatroskaWrapper : OnApplyWindowInsetsListener, OnSuccessListener, Callback
         runCatching {
             SettingsLock.mutex.withLock {
                 if (value.length == 0) {
-                    val store = target as r_2
+                    val store = target as SessionHolder
                     val key = settingKey.key
                     store.N(key)
                 } else {
-                    val store = target as r_2
+                    val store = target as SessionHolder
                     val key = settingKey.key
                     withContext(store.c as CoroutineDispatcher, WriteStringBlock(store, key, value, null))
                 }
@@ -1483,7 +1483,7 @@ class MatroskaWrapper : OnApplyWindowInsetsListener, OnSuccessListener, Callback
     suspend fun writeLong(settingKey: SettingKey, value: Long) {
         runCatching {
             SettingsLock.mutex.withLock {
-                val store = target as r_2
+                val store = target as SessionHolder
                 val key = settingKey.key
                 withContext(store.c as CoroutineDispatcher, WriteLongBlock(store, key, value, null))
             }

@@ -45,7 +45,7 @@ import audio.AudioFocusHelper
 import com.google.accompanist.drawablepainter.DrawablePainter
 import com.google.android.gms.internal.measurement.A1_2
 import com.google.android.gms.internal.measurement.D1_2
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import connection.ErrorCode
 import connection.MemoryCache
 import consent.ConsentManager
@@ -407,7 +407,7 @@ class DispatchThunk(val arg: Any?, val kind: Int) : Function0 {
             val factory = (savedStateHolder.factoryLazy as Lazy<*>).value as n0_2
             val owner = savedStateHolder.entry as NavBackStackEntry
             val extras = g0_2.i(owner)
-            val provider = r_2(owner.viewModelStore, factory, extras)
+            val provider = SessionHolder(owner.viewModelStore, factory, extras)
             val modelClass = DefaultViewModel::class
             val qualifiedName = modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")

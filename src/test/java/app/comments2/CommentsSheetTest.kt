@@ -24,7 +24,7 @@ import com.dorvolia.src.view.VFEditText
 import com.eltevio.android.MainActivity
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -122,7 +122,7 @@ class CommentsSheetTest {
 
     /** Once the app's sign-in has signed the comments SDK in: the comments user that it made of the reader's account, which the SDK's session holds. */
     private fun commentsUser(): CommentsStandIn.User {
-        compose.awaitUntil { community.users.any { it.email == EMAIL } && r_2.t().v() == community.users.first { it.email == EMAIL }.uuid }
+        compose.awaitUntil { community.users.any { it.email == EMAIL } && SessionHolder.t().v() == community.users.first { it.email == EMAIL }.uuid }
         return community.users.first { it.email == EMAIL }
     }
 
@@ -236,9 +236,9 @@ class CommentsSheetTest {
         commentsUser()
 
         compose.onNode(hasContentDescription("Sign out") and hasClickAction()).performScrollTo().performClick()
-        compose.awaitUntil { !r_2.t().B() }
-        assertNull(r_2.t().v())
-        assertNull(r_2.t().d)
+        compose.awaitUntil { !SessionHolder.t().B() }
+        assertNull(SessionHolder.t().v())
+        assertNull(SessionHolder.t().d)
     }
 
     private companion object {

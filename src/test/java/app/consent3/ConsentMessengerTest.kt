@@ -8,7 +8,7 @@ import app.flow3.PreferenceStore
 import app.sessionhandler.SessionHandler
 import application.ApplicationHolder
 import com.cylara.OlderScreensHost
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.b_2
 import kotlinx.coroutines.runBlocking
@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Onboarding's consent step (r_2.J, as AppViewModelComponent.createPushMessenger builds it): the user's
+ * Onboarding's consent step (SessionHolder.J, as AppViewModelComponent.createPushMessenger builds it): the user's
  * OneTrust choice is stored for the app (ONE_TRUST_CONSENT, which the Parse.ly start reads) and
  * passed on as the measurement consent that the article page reads (b_2.u).
  */
@@ -54,7 +54,7 @@ class ConsentMessengerTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("OT_CONSENT_STATUS", status).commit()
     }
 
-    private fun messenger() = r_2(
+    private fun messenger() = SessionHolder(
         component.otPublishersSdkProvider.get() as OTPublishersHeadlessSDK,
         component.consentManagerProvider.get(),
         store,

@@ -3,7 +3,7 @@ package app.chat.view;
 import android.app.Application;
 import android.util.Pair;
 
-import com.google.firebase.messaging.r_2;
+import com.google.firebase.messaging.SessionHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
     public ChatFragment chatFragment;
     public ChatFragment tabsFragment;
     public ChatFragment mainFragment;
-    public r_2 session;
+    public SessionHolder session;
     public ChatFragment statusFragment;
     public ChatStatusReceiver statusReceiver;
     public ChatStatusReceiver typingReceiver;
@@ -210,7 +210,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
      * eventHandler to be set.
      */
     public final void openProfileOrLogin() {
-        r_2 userSession = this.session;
+        SessionHolder userSession = this.session;
         if (!userSession.B()) {
             if (this.eventHandler != null) {
                 AvatarHolder holder = new AvatarHolder();

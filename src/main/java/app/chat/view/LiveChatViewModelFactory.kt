@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.savedstate.SavedStateRegistryOwner
 import app.socket.SocketClient
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import comments2.LinkPair
 import comments2.ThemeSettings
 import comments2.TypefaceProvider
@@ -37,7 +37,7 @@ class LiveChatViewModelFactory(owner: SavedStateRegistryOwner, defaultArgs: Bund
         return ChatViewModel(application!!).apply {
             messages = ArrayList<Any>()
             replies = ArrayList<Any>()
-            session = r_2.t()
+            session = SessionHolder.t()
             tabState = 2
             replyEnabled = true
             isLoading = false

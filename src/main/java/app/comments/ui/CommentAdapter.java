@@ -31,7 +31,7 @@ import util.DensityUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.firebase.messaging.r_2;
+import com.google.firebase.messaging.SessionHolder;
 import com.dorvolia.src.view.UserAvatarView;
 import com.dorvolia.src.view.VFAuthorView;
 import com.dorvolia.src.view.VFAwaitingModerationView;
@@ -74,7 +74,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
     public List rows;
     public CommentContainerResponse.CommentContainerSettings permissions;
     public Context context;
-    public r_2 config;
+    public SessionHolder config;
     public CommentsFragment cacheStore;
 
     /**
@@ -193,7 +193,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             ContentTab contentTab = this.listType;
             Context context = this.context;
 
-            r_2 pathBuilder2 = this.config;
+            SessionHolder pathBuilder2 = this.config;
 
             // Field d of config is read as the current user. A null user hides the user-dependent
             // controls below.
@@ -746,7 +746,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
         if (viewHolder.getItemViewType() == 3) {
             CommentsFragment cacheStore = this.cacheStore;
             Context context = this.context;
-            r_2 pathBuilder2 = this.config;
+            SessionHolder pathBuilder2 = this.config;
 
             UserResponse user = (UserResponse) pathBuilder2.d;
             CommentNode comment = ((CommentSession) getFlatRows().get(position)).parent;

@@ -8,7 +8,7 @@ import app.feed3.ContainerFragment;
 import app.locale.StringKey;
 import app.onetrust.consent.OtPropertyMerger;
 import app.segment.SegmentDefaults;
-import com.google.firebase.messaging.r_2;
+import com.google.firebase.messaging.SessionHolder;
 import comment.container.response.CommentContainerResponse;
 import comments2.ContentTab;
 import comments2.LinkPair;
@@ -29,7 +29,7 @@ public final class EventDispatcher extends ConsentViewModel {
     public static final int DEFAULT_MAX_LENGTH = 2000;
 
     public ContentTab tab = ContentTab.conversations;
-    public r_2 userSession;
+    public SessionHolder userSession;
     public TypefaceProvider placeholder;
     public Placeholder theme;
     public String conversationId;

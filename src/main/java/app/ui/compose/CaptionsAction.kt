@@ -55,7 +55,7 @@ import androidx.navigation.NavType
 import androidx.savedstate.SavedStateRegistryOwner
 import app.designsystem.theme.BeaconTheme
 import app.ui.button2.SecondaryButtons
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import com.eltevio.android.core.model.billing.SubscriptionTier
 import common.AmaListingItem
 import common.ViewModelStoreOwnerLocal
@@ -124,7 +124,7 @@ class CaptionsAction(val target: Any?, val kind: Int) :
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = when (kind) {
         0 -> {
             fun body(p1: Int, p2: String, p3: NavType<*>) {
-                val veryComplicatedOperationalPath = (target as r_2).c as NavItem2
+                val veryComplicatedOperationalPath = (target as SessionHolder).c as NavItem2
                 // Arguments that are not ReferenceType and not optional in the descriptor become
                 // path segments. Everything else becomes a query parameter, so an optional or
                 // reference argument never appears in the path.

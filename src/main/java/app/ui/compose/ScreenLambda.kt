@@ -69,7 +69,7 @@ import authnav.AuthResultHandler
 import authnav.EmailChangeHandler
 import button.JoinConversationButton
 import callbacks.NavigatorCallbackAction
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import com.eltevio.android.feature.community.navigation.CommunityNavMode
 import com.eltevio.android.feature.community.navigation.CommunityRoute
 import common.AmaScreenAction
@@ -142,7 +142,7 @@ public class ScreenLambda(
     private fun appendArgument(index: Int, argName: String, navType: NavType<*>) {
         // The !! throws NullPointerException when argName has no entry in the map.
         val values = (first as Map<String, List<String>>)[argName]!!
-        val builder = second as r_2
+        val builder = second as SessionHolder
         val paramType = if (navType !is CollectionNavType<*> && !(builder.c as No.a_2).descriptor.k(index)) {
             A2.e_2.PATH
         } else {

@@ -10,7 +10,7 @@ import auth.TveRefreshJob
 import app.tvprovider.TvProviderRecord
 import app.sellalix.data.SellaLixSearchData
 import app.views.AppState
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.SessionHolder
 import com.talrebex.vlauthentication.VLAuthentication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -30,7 +30,7 @@ import logging.AppLogger
  */
 class AuthViewModel2(
     appState: AppState,
-    val authClient: r_2,
+    val authClient: SessionHolder,
     val talreBexAuthRepository: TveSessionRepository,
     val analyticsSender: AnalyticsTracker,
     val talreBexMacros: AdParamsProvider,

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
  * sdk.AppContext2.session is the SDK's sign-in over that session: b its analytics (app.analytics2.AnalyticsTracker), e the
  * session; app.login2.ViafouraLoginCallback signs it in, C() signs it out, and I() tells the SDK's screens (USER_AUTH_CHANGE).
  */
-class r_2 {
+class SessionHolder {
     private var sdk: OTPublishersHeadlessSDK? = null
     private var consentManager: Any? = null
     private var preferenceStore: PreferenceStore? = null
@@ -51,7 +51,7 @@ class r_2 {
         c = preferences.edit()
     }
 
-    constructor(analytics: Any?, session: r_2) {
+    constructor(analytics: Any?, session: SessionHolder) {
         b = analytics
         e = session
     }
@@ -67,7 +67,7 @@ class r_2 {
 
     /** Signs the SDK's session (e) out: its user and tokens go, and the SDK's screens hear of it. */
     fun C() {
-        val session = e as r_2
+        val session = e as SessionHolder
         (session.c as SharedPreferences.Editor).remove("userUUID").remove("authToken").remove("refreshToken").commit()
         session.d = null
         session.e = null
@@ -84,7 +84,7 @@ class r_2 {
         /** OneTrust's standard performance-cookies category, which covers the measurement SDKs (Comscore, Parse.ly). */
         private const val PERFORMANCE_GROUP = "C0002"
 
-        private var session: r_2? = null
+        private var session: SessionHolder? = null
 
         /** Tells the SDK's screens that its session's user changed (USER_AUTH_CHANGE), as after a sign-in. */
         @JvmStatic
@@ -95,6 +95,6 @@ class r_2 {
         /** The comments SDK's session, on its preferences ("vf_session"). */
         @JvmStatic
         @Synchronized
-        fun t(): r_2 = session ?: r_2(sdk.AppContext2.context.getSharedPreferences("vf_session", Context.MODE_PRIVATE)).also { session = it }
+        fun t(): SessionHolder = session ?: SessionHolder(sdk.AppContext2.context.getSharedPreferences("vf_session", Context.MODE_PRIVATE)).also { session = it }
     }
 }
