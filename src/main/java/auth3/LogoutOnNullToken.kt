@@ -55,7 +55,7 @@ class LogoutOnNullToken(
                     // Logout happens only when both checks on session.e pass; otherwise a null
                     // token does nothing.
                     if ((session.e as SessionHolder).B() && (session.e as SessionHolder).v() != null) {
-                        AppContext2.session.C()
+                        AppContext2.session.signOut()
                         AppLogger.log("Viafoura: Logged out due to null OIDC token")
                     }
                 }

@@ -59,7 +59,7 @@ class LegalViewModel(
         if (refreshPending) {
             // Cleared before J is called, so one click causes at most one call.
             refreshPending = false
-            notifications.J()
+            notifications.applyConsent()
         }
         // If this returns null, every link text falls back to empty.
         val info = configProvider.appLinks()

@@ -26,6 +26,6 @@ public final class ConsentBannerContinuation extends ContinuationImpl {
         // The sign bit goes on resultFlags, not label, before service.J is re-entered with this
         // object.
         this.resultFlags |= Integer.MIN_VALUE;
-        return this.service.J(this);
+        return this.service.applyConsent(this);
     }
 }

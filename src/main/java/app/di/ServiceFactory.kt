@@ -145,7 +145,7 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
         57 -> app.flow4.NetworkMonitor(context(c), kotlinx.coroutines.Dispatchers.IO, app.util2.AppConfig(false))
         // The Adobe visitor id (MID) that page hits and the Adobe initialiser share.
         59 -> analytics.MidRepository()
-        // The OneTrust consent's store and its uses (Comscore), which the consent messenger (SessionHolder.J) feeds.
+        // The OneTrust consent's store and its uses (Comscore), which the consent messenger (SessionHolder.applyConsent) feeds.
         56 -> app.consent3.ConsentManager(remoteConfig(c), preferences(c))
         // The device's advertising identity, which the ad parameters carry.
         46 -> app.device.DeviceInfoSource(context(c), c.adParamsProvider.get() as ads.params.AdParamsProvider)

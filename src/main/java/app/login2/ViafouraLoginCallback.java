@@ -123,7 +123,7 @@ public final class ViafouraLoginCallback implements Callback<LoginResponse> {
                 ingestRequest2.setView(analyticsTracker2.buildVisitorInfo(null));
                 analyticsTracker2.fillEventDefaults(ingestRequest2);
             }
-            SessionHolder.I();
+            SessionHolder.notifyAuthChanged();
             if (this.continuationHolder.continuation.isActive()) {
                 this.continuationHolder.continuation.resumeWith(loginResult);
             }

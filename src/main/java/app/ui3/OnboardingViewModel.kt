@@ -137,7 +137,7 @@ class OnboardingViewModel internal constructor(
     suspend fun checkOnboarding() {
         // Cleared because reaching this point means the consent step is over.
         oneTrustLaunched = false
-        messaging.J()
+        messaging.applyConsent()
         swipeDismissListener.refresh()
         // Only the first stored value is read. Later changes to the flag do not move the state.
         val done = preferenceDataStore.observeBoolean("onboarding_completed").first()

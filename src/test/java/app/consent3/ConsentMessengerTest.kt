@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Onboarding's consent step (SessionHolder.J, as AppViewModelComponent.createPushMessenger builds it): the user's
+ * Onboarding's consent step (SessionHolder.applyConsent, as AppViewModelComponent.createPushMessenger builds it): the user's
  * OneTrust choice is stored for the app (ONE_TRUST_CONSENT, which the Parse.ly start reads) and
  * passed on as the measurement consent that the article page reads (b_2.u).
  */
@@ -65,12 +65,12 @@ class ConsentMessengerTest {
     fun theChoiceIsStoredAndReachesTheArticleConsent() = runBlocking {
         val article = b_2(SessionHandler(store, 0), store)
         choose(0)
-        messenger().J()
+        messenger().applyConsent()
         assertEquals(0, store.getInt("ONE_TRUST_CONSENT"))
         assertEquals("0", article.u())
 
         choose(1)
-        messenger().J()
+        messenger().applyConsent()
         assertEquals(1, store.getInt("ONE_TRUST_CONSENT"))
         assertEquals("", article.u())
     }

@@ -14,14 +14,14 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The app's consent messenger (AppViewModelComponent.createPushMessenger): once the OneTrust step is over,
- * J() hands the user's choice to the consent manager, which stores it and applies it to each use.
+ * applyConsent() hands the user's choice to the consent manager, which stores it and applies it to each use.
  * Built with the TV sign-in collaborators instead (ServiceProvider case 32), it holds that screen's
  * player manager (b), session repository (c), scope (d) and its running sign-in timeout job (e).
  * t() is the comments SDK's session (made on the SDK's preferences once sdk.AppContext2 is initialized): b its
  * SharedPreferences, c their editor, d the signed-in user (app.user2.UserResponse) once known, e when it signed in;
  * the user's id and tokens are kept in the preferences, as the SDK's sign-in stores them.
  * sdk.AppContext2.session is the SDK's sign-in over that session: b its analytics (app.analytics2.AnalyticsTracker), e the
- * session; app.login2.ViafouraLoginCallback signs it in, C() signs it out, and I() tells the SDK's screens (USER_AUTH_CHANGE).
+ * session; app.login2.ViafouraLoginCallback signs it in, signOut() signs it out, and notifyAuthChanged() tells the SDK's screens (USER_AUTH_CHANGE).
  */
 class SessionHolder {
     private var sdk: OTPublishersHeadlessSDK? = null
@@ -66,16 +66,16 @@ class SessionHolder {
     fun token(): String? = (b as SharedPreferences).getString("authToken", null)
 
     /** Signs the SDK's session (e) out: its user and tokens go, and the SDK's screens hear of it. */
-    fun C() {
+    fun signOut() {
         val session = e as SessionHolder
         (session.c as SharedPreferences.Editor).remove("userUUID").remove("authToken").remove("refreshToken").commit()
         session.d = null
         session.e = null
-        I()
+        notifyAuthChanged()
     }
 
     /** Applies the OneTrust choice for the measurement (performance) category: 1 given, 0 refused, -1 none made. */
-    suspend fun J() {
+    suspend fun applyConsent() {
         val consent = sdk!!.getConsentStatusForGroupId(PERFORMANCE_GROUP)
         (consentManager as ConsentManager).syncOneTrustConsent(consent)
     }
@@ -88,7 +88,7 @@ class SessionHolder {
 
         /** Tells the SDK's screens that its session's user changed (USER_AUTH_CHANGE), as after a sign-in. */
         @JvmStatic
-        fun I() {
+        fun notifyAuthChanged() {
             LocalBroadcastManager.getInstance(sdk.AppContext2.context).sendBroadcast(Intent("USER_AUTH_CHANGE"))
         }
 

@@ -4,7 +4,7 @@ import app.flow3.PreferenceStore
 import app.sessionhandler.SessionHandler
 
 /**
- * The article page's consent reader: u() is the consent that the consent messenger (SessionHolder.J, through
+ * The article page's consent reader: u() is the consent that the consent messenger (SessionHolder.applyConsent, through
  * app.consent3.ConsentManager) stored for the measurement SDKs: "0" refused, "" otherwise, null
  * before any choice was applied.
  */
