@@ -54,7 +54,7 @@ class LogoutOnNullToken(
                     val session = AppContext2.session
                     // Logout happens only when both checks on session.e pass; otherwise a null
                     // token does nothing.
-                    if ((session.e as SessionHolder).B() && (session.e as SessionHolder).v() != null) {
+                    if ((session.e as SessionHolder).isSignedIn() && (session.e as SessionHolder).userId() != null) {
                         AppContext2.session.signOut()
                         AppLogger.log("Viafoura: Logged out due to null OIDC token")
                     }

@@ -33,7 +33,7 @@ public final class AuthManager {
         SessionHolder holder = SessionHolder.t();
 
         //get id session.
-        String sessionId = holder.v();
+        String sessionId = holder.userId();
         // A null or empty stored id skips resuming. A non-empty id must be in UUID form, or
         // fromString throws.
         if (sessionId != null && !sessionId.isEmpty()) {

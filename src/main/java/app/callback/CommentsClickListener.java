@@ -129,9 +129,9 @@ public final class CommentsClickListener implements View.OnClickListener {
             }
             case 6: {
                 CommentsFragment commentsFragment = this.target;
-                // When auth.B() is false, the click forwards authPressed and logs an attempted
+                // When auth.isSignedIn() is false, the click forwards authPressed and logs an attempted
                 // follow_conversation. Otherwise it fetches the comment status.
-                if (!commentsFragment.viewModel.messagingToken.B()) {
+                if (!commentsFragment.viewModel.messagingToken.isSignedIn()) {
                     ContainerFragment feed3ContainerFragment = commentsFragment.viewModel.navigator;
                     if (feed3ContainerFragment != null) {
                         AvatarHolder avatarHolder = new AvatarHolder();
@@ -249,17 +249,17 @@ public final class CommentsClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                // Bell click. When auth.B() is false, it forwards authPressed. When true, it opens
-                // the profile for the id from auth.v() on the feed tab.
+                // Bell click. When auth.isSignedIn() is false, it forwards authPressed. When true, it opens
+                // the profile for the id from auth.userId() on the feed tab.
                 CommentsViewModel commentsViewModel = this.target.viewModel;
-                if (!commentsViewModel.messagingToken.B()) {
+                if (!commentsViewModel.messagingToken.isSignedIn()) {
                     ContainerFragment feed3ContainerFragment = commentsViewModel.navigator;
                     if (feed3ContainerFragment != null) {
                         AvatarHolder avatarHolder = new AvatarHolder();
                         feed3ContainerFragment.forwardAction(CommentEvent.authPressed, avatarHolder);
                     }
                 } else {
-                    UUID uuid = UUID.fromString(commentsViewModel.messagingToken.v());
+                    UUID uuid = UUID.fromString(commentsViewModel.messagingToken.userId());
                     if (uuid != null) {
                         AvatarHolder avatarHolder = new AvatarHolder();
                         avatarHolder.loader = new AvatarLoader(uuid, ProfileTab.feed);

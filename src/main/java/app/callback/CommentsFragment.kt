@@ -675,7 +675,7 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
         // Throws if the content id is not a valid UUID.
         UUID.fromString(comment.contentUuid)
         val avatarHolder = AvatarHolder()
-        val loggedIn = currentViewModel.messagingToken.B()
+        val loggedIn = currentViewModel.messagingToken.isSignedIn()
         val event = CommentEvent.writeNewCommentPressed
         // When logged out, the event and its holder are also kept on the view model as pending.
         if (!loggedIn) {
@@ -708,7 +708,7 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
         ratingsPromptView.bindItem(user, currentViewModel.pendingDelete)
         // Counts as logged in only when the session says so and a user object exists. A logged-in
         // session with a null user falls through to the logged-out state.
-        if (viewModel.messagingToken.B() && user != null) {
+        if (viewModel.messagingToken.isSignedIn() && user != null) {
             orText.setVisibility(View.GONE)
             signUpText.setVisibility(View.GONE)
             loginText.setVisibility(View.GONE)

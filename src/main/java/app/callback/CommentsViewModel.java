@@ -628,14 +628,14 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
      * from messagingToken.
      */
     public final void openProfile() {
-        if (!messagingToken.B()) {
+        if (!messagingToken.isSignedIn()) {
             if (navigator != null) {
                 AvatarHolder writeHolder = new AvatarHolder();
                 navigator.forwardAction(CommentEvent.authPressed, writeHolder);
             }
         } else {
             if (navigator != null) {
-                UUID userId = UUID.fromString(messagingToken.v());
+                UUID userId = UUID.fromString(messagingToken.userId());
                 if (userId != null) {
                     AvatarHolder writeHolder = new AvatarHolder();
                     writeHolder.loader = new AvatarLoader(userId, ProfileTab.profile);
@@ -653,7 +653,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
 
         // A signed-out user is tracked as a login prompt, and the holder and event are kept. The
         // action is forwarded in both cases.
-        if (!messagingToken.B()) {
+        if (!messagingToken.isSignedIn()) {
             vendorList.trackAttemptedAction("comment_post", containerName, containerId, containerInfo);
             pendingLoginHolder = writeHolder;
             pendingEvent = CommentEvent.writeNewCommentPressed;
@@ -722,7 +722,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                 // Only the current user's own reactions change the actions list. liked and
                 // disliked remove any matching entry and then add it once, so it never appears
                 // twice. unliked and undisliked only remove it.
-                if (event.actorUUID != null && event.actorUUID.equals(messagingToken.v())) {
+                if (event.actorUUID != null && event.actorUUID.equals(messagingToken.userId())) {
                     if (event.action == EventAction.liked) {
                         List g = new ArrayList();
                         for (Iterator i$2 = node.config.actions.iterator(); i$2.hasNext(); ) {
@@ -849,7 +849,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
         // any navigation.
         UUID.fromString(comment.contentUuid);
         AvatarHolder writeHolder = new AvatarHolder();
-        if (!messagingToken.B()) {
+        if (!messagingToken.isSignedIn()) {
             pendingLoginHolder = writeHolder;
         }
         navigator.forwardAction(CommentEvent.writeNewCommentPressed, writeHolder);
@@ -985,8 +985,8 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
      * comment at offset 0, newest first, filtered to the current user.
      */
     public final void loadUserComment() {
-        if (messagingToken.B()) {
-            UUID userId = UUID.fromString(messagingToken.v());
+        if (messagingToken.isSignedIn()) {
+            UUID userId = UUID.fromString(messagingToken.userId());
             if (userId != null) {
                 UUID conversationId = this.conversationId;
                 if (conversationId != null) {
@@ -1002,7 +1002,7 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
 
     public final void flagComment(CommentNode commentNode) {
         // The request below is sent whether or not the prompt was shown.
-        if (!messagingToken.B() && navigator != null) {
+        if (!messagingToken.isSignedIn() && navigator != null) {
             AvatarHolder writeHolder = new AvatarHolder();
             navigator.forwardAction(CommentEvent.authPressed, writeHolder);
         }

@@ -207,9 +207,9 @@ public final class CommentsViewModelArgs extends AbstractSavedStateViewModelFact
                     LocalBroadcastManager.getInstance(AppContext2.context)
                         .registerReceiver(viewModel.loginObserver, new IntentFilter("USER_UNMUTED"));
 
-                    // Comments load first. loadUserData runs only when auth.B() returns true.
+                    // Comments load first. loadUserData runs only when auth.isSignedIn() returns true.
                     viewModel.refreshComments(false);
-                    if (viewModel.messagingToken.B()) {
+                    if (viewModel.messagingToken.isSignedIn()) {
                         viewModel.loadUserComment();
                     }
                 }

@@ -35,7 +35,7 @@ extends BroadcastReceiver {
                     screen.updateActionState();
                 }
                 // Logged-out sessions get a badge of 0 instead of a remote fetch.
-                if (!fragment.messagingToken.B()) {
+                if (!fragment.messagingToken.isSignedIn()) {
                     screen.updateBadge(0);
                 } else {
                     fragment.refreshFromRemote();

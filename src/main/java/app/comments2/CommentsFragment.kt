@@ -75,12 +75,12 @@ class CommentsFragment : Fragment() {
             }
             CommentEvent.authPressed -> {
                 val auth = SessionHolder.t()
-                // The event reaches actionHandler when B() is false, or when B() is true and v()
+                // The event reaches actionHandler when isSignedIn() is false, or when isSignedIn() is true and userId()
                 // is null; otherwise it is dropped.
-                if (!auth.B()) {
+                if (!auth.isSignedIn()) {
                     actionHandler?.invoke(action, model)
                 } else {
-                    if (auth.v() == null) {
+                    if (auth.userId() == null) {
                         actionHandler?.invoke(action, model)
                     }
                 }

@@ -122,7 +122,7 @@ class MessageListViewModel(application: Application) : ConsentViewModel(applicat
     }
     fun isCurrentSession(): Boolean {
         // With no stored value this is never the current session.
-        return userState.v()?.let {
+        return userState.userId()?.let {
             requestId.toString() == it
         } ?: false
     }

@@ -122,7 +122,7 @@ class CommentsSheetTest {
 
     /** Once the app's sign-in has signed the comments SDK in: the comments user that it made of the reader's account, which the SDK's session holds. */
     private fun commentsUser(): CommentsStandIn.User {
-        compose.awaitUntil { community.users.any { it.email == EMAIL } && SessionHolder.t().v() == community.users.first { it.email == EMAIL }.uuid }
+        compose.awaitUntil { community.users.any { it.email == EMAIL } && SessionHolder.t().userId() == community.users.first { it.email == EMAIL }.uuid }
         return community.users.first { it.email == EMAIL }
     }
 
@@ -236,8 +236,8 @@ class CommentsSheetTest {
         commentsUser()
 
         compose.onNode(hasContentDescription("Sign out") and hasClickAction()).performScrollTo().performClick()
-        compose.awaitUntil { !SessionHolder.t().B() }
-        assertNull(SessionHolder.t().v())
+        compose.awaitUntil { !SessionHolder.t().isSignedIn() }
+        assertNull(SessionHolder.t().userId())
         assertNull(SessionHolder.t().d)
     }
 

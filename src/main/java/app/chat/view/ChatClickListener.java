@@ -35,7 +35,7 @@ public final class ChatClickListener implements View.OnClickListener {
             case 0:
                 ChatFragment chatFragment = this.fragment;
                 // Signed-out users are sent to authentication instead of sending.
-                if (!chatFragment.viewModel.session.B()) {
+                if (!chatFragment.viewModel.session.isSignedIn()) {
                     if (chatFragment.viewModel.eventHandler != null) {
                         AvatarHolder commentHolder = new AvatarHolder();
                         chatFragment.viewModel.eventHandler.forwardAction(CommentEvent.authPressed, commentHolder);

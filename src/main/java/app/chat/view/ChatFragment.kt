@@ -325,7 +325,7 @@ class ChatFragment : ScrollViewFragment() {
     fun updateHeaderAvatar() {
         val session = viewModel!!.session
         val user = session.d as UserResponse?
-        if (!session.B() || user == null) {
+        if (!session.isSignedIn() || user == null) {
             userAvatar.visibility = View.GONE
             profileBackground.visibility = View.VISIBLE
             statusContainer.visibility = View.GONE

@@ -36,7 +36,7 @@ public final class ChatMessageUserCallback implements ProfileCache.UserCallback 
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             LinkedEntry entry = new LinkedEntry(message, user, ProfileBatchCallback.parentOf(viewModel.replies, message.parentId));
-            ChatViewModel.applyMessage(viewModel, action == EventAction.created, userId != null && userId.equals(viewModel.session.v()), entry);
+            ChatViewModel.applyMessage(viewModel, action == EventAction.created, userId != null && userId.equals(viewModel.session.userId()), entry);
         });
     }
 }

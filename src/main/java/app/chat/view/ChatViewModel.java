@@ -110,7 +110,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
         if (eventAction == EventAction.flagged) {
             // Reactions are only touched when the event was caused by the signed-in user; other
             // users' events are still dispatched.
-            if (fromResponse.userId.equals(this.session.v())) {
+            if (fromResponse.userId.equals(this.session.userId())) {
                 CommentAction flagReaction = event.data.action == EventAction.flagged ? CommentAction.flag : CommentAction.flag;
                 if (event.data.action == EventAction.flagged) {
                     dispatchModel.reactions.add(flagReaction);
@@ -125,7 +125,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
         if (eventAction == EventAction.flags_cleared) {
             // Reactions start empty, so the remove branch leaves the list empty for a cleared
             // flag.
-            if (fromResponse.userId.equals(this.session.v())) {
+            if (fromResponse.userId.equals(this.session.userId())) {
                 CommentAction flagReaction = event.data.action == EventAction.flagged ? CommentAction.flag : CommentAction.flag;
                 if (event.data.action == EventAction.flagged) {
                     dispatchModel.reactions.add(flagReaction);
@@ -152,7 +152,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
                 i++;
             }
         } else if (eventAction == EventAction.liked || fromResponse.action == EventAction.unliked || fromResponse.action == EventAction.disliked || fromResponse.action == EventAction.undisliked) {
-            if (fromResponse.userId.equals(this.session.v())) {
+            if (fromResponse.userId.equals(this.session.userId())) {
                 CommentAction reactionType = CommentAction.like;
 
                 if (event.data.action == EventAction.liked) {
@@ -211,7 +211,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
      */
     public final void openProfileOrLogin() {
         SessionHolder userSession = this.session;
-        if (!userSession.B()) {
+        if (!userSession.isSignedIn()) {
             if (this.eventHandler != null) {
                 AvatarHolder holder = new AvatarHolder();
                 this.eventHandler.forwardAction(CommentEvent.authPressed, holder);
@@ -220,7 +220,7 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
             return;
         }
         if (this.eventHandler != null) {
-            UUID userUuid = UUID.fromString(userSession.v());
+            UUID userUuid = UUID.fromString(userSession.userId());
             if (userUuid != null) {
                 AvatarHolder handler = new AvatarHolder();
                 handler.loader = new AvatarLoader(userUuid, ProfileTab.profile);

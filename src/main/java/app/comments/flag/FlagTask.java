@@ -38,6 +38,6 @@ public final class FlagTask implements Dismissable {
         } else {
             api.flagComment(site, container, content, new FlagRequest(), signature).enqueue(new NoResultCallback<>());
         }
-        AppContext2.prefsStore.editor.putBoolean(viewModel.messagingToken.v() + "-" + content + "-flaggedComment", !flagged).apply();
+        AppContext2.prefsStore.editor.putBoolean(viewModel.messagingToken.userId() + "-" + content + "-flaggedComment", !flagged).apply();
     }
 }

@@ -344,7 +344,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         if (commentViewHolder.comment.config.actions.contains(CommentAction.like)) {
             CommentsViewModel viewModel = commentViewHolder.commentsController.viewModel;
             CommentNode node = commentViewHolder.comment;
-            if (viewModel.messagingToken.B()) {
+            if (viewModel.messagingToken.isSignedIn()) {
                 if (node.config.actions.contains(CommentAction.like)) {
                     CommentResponse commentResponse = node.config;
                     commentResponse.totalLikes--;
@@ -386,7 +386,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         } else {
             CommentsViewModel viewModel2 = commentViewHolder.commentsController.viewModel;
             CommentNode node2 = commentViewHolder.comment;
-            if (viewModel2.messagingToken.B()) {
+            if (viewModel2.messagingToken.isSignedIn()) {
                 // Like and dislike are exclusive, so an existing dislike is removed and its count
                 // decremented first.
                 if (node2.config.actions.contains(CommentAction.dislike)) {
@@ -441,7 +441,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         if (commentViewHolder.comment.config.actions.contains(CommentAction.dislike)) {
             CommentsViewModel viewModel = commentViewHolder.commentsController.viewModel;
             CommentNode node = commentViewHolder.comment;
-            if (viewModel.messagingToken.B()) {
+            if (viewModel.messagingToken.isSignedIn()) {
                 if (node.config.actions.contains(CommentAction.dislike)) {
                     CommentResponse commentResponse = node.config;
                     commentResponse.totalDislikes--;
@@ -475,7 +475,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         } else {
             CommentsViewModel viewModel2 = commentViewHolder.commentsController.viewModel;
             CommentNode node2 = commentViewHolder.comment;
-            if (viewModel2.messagingToken.B()) {
+            if (viewModel2.messagingToken.isSignedIn()) {
                 // An existing like is removed and its count decremented before the dislike is
                 // added.
                 if (node2.config.actions.contains(CommentAction.like)) {

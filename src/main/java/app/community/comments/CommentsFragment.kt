@@ -80,7 +80,7 @@ class CommentsFragment : ScrollViewFragment() {
         val session = viewModel.userSession
         val user = session.d as UserResponse?
 
-        if (session.B() && user != null) {
+        if (session.isSignedIn() && user != null) {
             if (user.picLarge != null && activity != null) {
                 Glide.with(requireActivity()).load(user.picLarge).circleCrop().into(photoImage)
                 photoImage.visibility = View.VISIBLE

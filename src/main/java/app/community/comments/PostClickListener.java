@@ -32,7 +32,7 @@ public final class PostClickListener implements View.OnClickListener {
         EventDispatcher eventDispatcher = commentsFragment.viewModel;
         if (!eventDispatcher.isValidInput(commentsFragment.getInputText())) return;
         String inputText = commentsFragment.getInputText();
-        if (!eventDispatcher.userSession.B()) {
+        if (!eventDispatcher.userSession.isSignedIn()) {
             eventDispatcher.setPendingInput(eventDispatcher.tab == ContentTab.reviews ? Integer.valueOf((int) commentsFragment.ratingBar.getRating()) : null, inputText);
             ContainerFragment containerFragment = eventDispatcher.eventListener;
             if (containerFragment != null) containerFragment.forwardAction(CommentEvent.authPressed, new AvatarHolder());

@@ -57,10 +57,10 @@ class SessionHolder {
     }
 
     /** The session's user is signed in: it holds an auth token. */
-    fun B(): Boolean = !(b as SharedPreferences).getString("authToken", null).isNullOrEmpty()
+    fun isSignedIn(): Boolean = !(b as SharedPreferences).getString("authToken", null).isNullOrEmpty()
 
     /** The signed-in user's id (a UUID string), or null. */
-    fun v(): String? = (b as SharedPreferences).getString("userUUID", null)
+    fun userId(): String? = (b as SharedPreferences).getString("userUUID", null)
 
     /** The signed-in user's auth token, which signs the SDK's requests, or null. */
     fun token(): String? = (b as SharedPreferences).getString("authToken", null)
