@@ -96,7 +96,7 @@ class ContainerViewModelFactory
 
                     messages = ArrayList()
                     replies = ArrayList()
-                    sessionManager = SessionHolder.t()
+                    sessionManager = SessionHolder.commentsSession()
                     commentToolbarState = 2
                     sendEnabled = true
                     container = false
@@ -190,7 +190,7 @@ class ContainerViewModelFactory
                     markedRead = false
                     deleting = true
                     exporting = false
-                    userState = SessionHolder.t()
+                    userState = SessionHolder.commentsSession()
                     savedState = handle
                     requestId = extra as UUID?
                     repository = argument as ScreenContentUpdate?

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * bootstrap answer (no result until one is had), its log, the members picked in the comment list,
  * and the services its view models share: the profile cache, analytics, the comments' and the live
  * chat's loaders, the reviews' service and its preferences, and its sign-in (session: the analytics and the
- * session, SessionHolder.t(), that an OpenID sign-in stores its user in).
+ * session, SessionHolder.commentsSession(), that an OpenID sign-in stores its user in).
  */
 public final class AppContext2 {
     public static Context context;
@@ -53,6 +53,6 @@ public final class AppContext2 {
         domain = context.getString(app.R.string.community_site_domain);
         prefsStore = new PreferenceStore(context);
         vendorList = new AnalyticsTracker();
-        session = new SessionHolder(vendorList, SessionHolder.t());
+        session = new SessionHolder(vendorList, SessionHolder.commentsSession());
     }
 }

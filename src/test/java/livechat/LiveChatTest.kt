@@ -65,8 +65,8 @@ class LiveChatTest {
         server.handle(IdentityStandIn.Request("POST", "/$site/$container/messages", emptyMap(), mapOf("X-Request-Signature" to grace.token),
             JsonObject().apply { addProperty("content", "Welcome to the live chat") }.toString()))
         // Ada is signed in to the comments SDK: its session holds her token and user.
-        (SessionHolder.t().c as SharedPreferences.Editor).putString("authToken", ada.token).putString("userUUID", ada.uuid).commit()
-        SessionHolder.t().d = UserResponse().apply { id = 1L; dateCreated = 1_700_000_000_000L; uuid = ada.uuid; name = ada.name; userPrivilege = UserPrivilege.user }
+        (SessionHolder.commentsSession().c as SharedPreferences.Editor).putString("authToken", ada.token).putString("userUUID", ada.uuid).commit()
+        SessionHolder.commentsSession().d = UserResponse().apply { id = 1L; dateCreated = 1_700_000_000_000L; uuid = ada.uuid; name = ada.name; userPrivilege = UserPrivilege.user }
 
         lateinit var root: ViewGroup
         scenario.onActivity { activity ->

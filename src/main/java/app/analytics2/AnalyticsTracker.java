@@ -64,7 +64,7 @@ public final class AnalyticsTracker {
         this.actionIds = new ArrayList();
         this.actionStats = new ArrayList();
         this.timestampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
-        this.userSession = SessionHolder.t();
+        this.userSession = SessionHolder.commentsSession();
         this.sessionUuid = UUID.randomUUID();
         this.sessionStart = new Date();
         this.focusedAt = System.currentTimeMillis();

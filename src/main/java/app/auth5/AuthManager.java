@@ -30,7 +30,7 @@ public final class AuthManager {
                 .bootstrap(AppContext2.siteId, Boolean.FALSE)
                 .enqueue(new AuthResponseHandler(this));
 
-        SessionHolder holder = SessionHolder.t();
+        SessionHolder holder = SessionHolder.commentsSession();
 
         //get id session.
         String sessionId = holder.userId();

@@ -467,7 +467,7 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
             val vm = viewModel
             val thisAdapter = CommentAdapter()
             thisAdapter.rows = ArrayList<Any>()
-            thisAdapter.config = com.google.firebase.messaging.SessionHolder.t()
+            thisAdapter.config = com.google.firebase.messaging.SessionHolder.commentsSession()
             thisAdapter.context = context
             thisAdapter.listType = vm.contentType
             thisAdapter.rows = vm.allComments

@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * loading row (item type 0), and every other position is item type 1.
  */
 public final class CommentListAdapter extends RecyclerView.Adapter {
-    public final SessionHolder messagingHelper = SessionHolder.t();
+    public final SessionHolder messagingHelper = SessionHolder.commentsSession();
 
     public final Context context;
     public final ChatFragment fragment;

@@ -74,7 +74,7 @@ class CommentsFragment : Fragment() {
                 }
             }
             CommentEvent.authPressed -> {
-                val auth = SessionHolder.t()
+                val auth = SessionHolder.commentsSession()
                 // The event reaches actionHandler when isSignedIn() is false, or when isSignedIn() is true and userId()
                 // is null; otherwise it is dropped.
                 if (!auth.isSignedIn()) {

@@ -310,12 +310,12 @@ abstract class DataManager : Configurable, MethodVisitor, EventListener, LogoUpd
     open fun createApi(service: Class<*>): Any? {
         val builder = HttpClientBuilder()
         val timeoutPolicy = TimeoutPolicy()
-        timeoutPolicy.provider = com.google.firebase.messaging.SessionHolder.t()
+        timeoutPolicy.provider = com.google.firebase.messaging.SessionHolder.commentsSession()
         timeoutPolicy.defaults = ClientConfigs.standard
         builder.timeoutPolicy = timeoutPolicy
         val version = getVersion()
         val retryPolicy = RetryPolicy()
-        retryPolicy.provider = com.google.firebase.messaging.SessionHolder.t()
+        retryPolicy.provider = com.google.firebase.messaging.SessionHolder.commentsSession()
         retryPolicy.version = version
         builder.addPolicy(retryPolicy)
         val client = CachingClient(builder)

@@ -58,7 +58,7 @@ public class ConsentViewModel extends AndroidViewModel {
         this.legalList = AppContext2.legalList;
         this.prefsStore = AppContext2.prefsStore;
         this.dialogHandler = AppContext2.profiles;
-        this.messagingToken = SessionHolder.t();
+        this.messagingToken = SessionHolder.commentsSession();
         this.httpClient = new Gson();
     }
 

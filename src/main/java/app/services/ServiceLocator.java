@@ -23,7 +23,7 @@ public final class ServiceLocator {
     private ServiceLocator(String baseUrl) {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
             Request request = chain.request();
-            String token = SessionHolder.t().token();
+            String token = SessionHolder.commentsSession().token();
             if (token != null && request.header("X-Request-Signature") == null) {
                 request = request.newBuilder().header("X-Request-Signature", token).build();
             }

@@ -122,7 +122,7 @@ class CommentsSheetTest {
 
     /** Once the app's sign-in has signed the comments SDK in: the comments user that it made of the reader's account, which the SDK's session holds. */
     private fun commentsUser(): CommentsStandIn.User {
-        compose.awaitUntil { community.users.any { it.email == EMAIL } && SessionHolder.t().userId() == community.users.first { it.email == EMAIL }.uuid }
+        compose.awaitUntil { community.users.any { it.email == EMAIL } && SessionHolder.commentsSession().userId() == community.users.first { it.email == EMAIL }.uuid }
         return community.users.first { it.email == EMAIL }
     }
 
@@ -236,9 +236,9 @@ class CommentsSheetTest {
         commentsUser()
 
         compose.onNode(hasContentDescription("Sign out") and hasClickAction()).performScrollTo().performClick()
-        compose.awaitUntil { !SessionHolder.t().isSignedIn() }
-        assertNull(SessionHolder.t().userId())
-        assertNull(SessionHolder.t().d)
+        compose.awaitUntil { !SessionHolder.commentsSession().isSignedIn() }
+        assertNull(SessionHolder.commentsSession().userId())
+        assertNull(SessionHolder.commentsSession().d)
     }
 
     private companion object {

@@ -37,7 +37,7 @@ class LiveChatViewModelFactory(owner: SavedStateRegistryOwner, defaultArgs: Bund
         return ChatViewModel(application!!).apply {
             messages = ArrayList<Any>()
             replies = ArrayList<Any>()
-            session = SessionHolder.t()
+            session = SessionHolder.commentsSession()
             tabState = 2
             replyEnabled = true
             isLoading = false

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
  * applyConsent() hands the user's choice to the consent manager, which stores it and applies it to each use.
  * Built with the TV sign-in collaborators instead (ServiceProvider case 32), it holds that screen's
  * player manager (b), session repository (c), scope (d) and its running sign-in timeout job (e).
- * t() is the comments SDK's session (made on the SDK's preferences once sdk.AppContext2 is initialized): b its
+ * commentsSession() is the comments SDK's session (made on the SDK's preferences once sdk.AppContext2 is initialized): b its
  * SharedPreferences, c their editor, d the signed-in user (app.user2.UserResponse) once known, e when it signed in;
  * the user's id and tokens are kept in the preferences, as the SDK's sign-in stores them.
  * sdk.AppContext2.session is the SDK's sign-in over that session: b its analytics (app.analytics2.AnalyticsTracker), e the
@@ -95,6 +95,6 @@ class SessionHolder {
         /** The comments SDK's session, on its preferences ("vf_session"). */
         @JvmStatic
         @Synchronized
-        fun t(): SessionHolder = session ?: SessionHolder(sdk.AppContext2.context.getSharedPreferences("vf_session", Context.MODE_PRIVATE)).also { session = it }
+        fun commentsSession(): SessionHolder = session ?: SessionHolder(sdk.AppContext2.context.getSharedPreferences("vf_session", Context.MODE_PRIVATE)).also { session = it }
     }
 }
