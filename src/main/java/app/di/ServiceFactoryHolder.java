@@ -3,10 +3,10 @@ package app.di;
 /**
  * Holds a ServiceFactory reference and adds no behaviour of its own.
  */
-public final class ResolverHolderA {
+public final class ServiceFactoryHolder {
     public final ServiceFactory serviceFactory;
 
-    public ResolverHolderA(ServiceFactory serviceFactory) {
+    public ServiceFactoryHolder(ServiceFactory serviceFactory) {
         this.serviceFactory = serviceFactory;
     }
 }
