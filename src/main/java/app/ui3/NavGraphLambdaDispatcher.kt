@@ -13,7 +13,7 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.navigation.NavOptionsBuilder
 import app.navigation4.ForYouRoute
-import app.di.ResolverHolderB
+import app.di.ServiceProviderHolder
 import feature.onboarding.beacon.ProfileViewModel
 import app.json.appJson
 import app.logging.AppLogger
@@ -75,7 +75,7 @@ class NavGraphLambdaDispatcher(
             25 -> elementSerializer(p1 as List<*>)
             26 -> argSerializer(p1 as List<*>)
             27 -> catalogItems(p1 as LazyListScope)
-            28 -> createProfileViewModel(p1 as ResolverHolderB)
+            28 -> createProfileViewModel(p1 as ServiceProviderHolder)
             else -> HeaderTransitions.Exit
         }
     }
@@ -239,7 +239,7 @@ class NavGraphLambdaDispatcher(
             return Unit
         }
 
-        private fun createProfileViewModel(factory: ResolverHolderB): Any {
+        private fun createProfileViewModel(factory: ServiceProviderHolder): Any {
             // Each call builds a new ProfileViewModel with the dependency read from factory at
             // that moment.
             return ProfileViewModel("sample.account@mail.example", factory.graph.registry.dependency)

@@ -3,10 +3,10 @@ package app.di;
 /**
  * Holds a ServiceProvider reference and adds no behaviour of its own.
  */
-public final class ResolverHolderB {
+public final class ServiceProviderHolder {
     public final ServiceProvider serviceProvider;
 
-    public ResolverHolderB(ServiceProvider serviceProvider) {
+    public ServiceProviderHolder(ServiceProvider serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 }
