@@ -94,7 +94,7 @@ public final class AnalyticsTracker {
         // hidden span runs from the hide to now. For example, focusedAt=1000, hiddenAt=4000 and
         // now=10000 give visible 3000 ms and hidden 6000 ms. focusedAt must be non-null here and
         // in the branch below, or unboxing throws.
-        if ((Long) hiddenAt != null) {
+        if (hiddenAt != null) {
             Long hiddenTime = System.currentTimeMillis() - (Long) hiddenAt;
             Long visibleTime = (Long) hiddenAt - (Long) focusedAt;
             sendEngage(visibleTime, visibleTime, hiddenTime, focusCount);
@@ -113,24 +113,24 @@ public final class AnalyticsTracker {
      */
     public EventView buildVisitorInfo(String containerId) {
         EventView eventView = new EventView();
-        PreferenceStore getUserUseCase = (PreferenceStore) this.visitHistory;
+        PreferenceStore visitStore = (PreferenceStore) this.visitHistory;
         // concat throws on a null containerId, so the visit count is left unset without a
         // container.
         if (containerId != null) {
-            eventView.setVisitCount(String.valueOf(((SharedPreferences) getUserUseCase.preferences).getLong(containerId.concat("-numberVisits"), 0L)));
+            eventView.setVisitCount(String.valueOf(visitStore.preferences.getLong(containerId.concat("-numberVisits"), 0L)));
         }
         // A missing key reads as 0, so the previous visit is reported as "0".
-        String previousVisit = String.valueOf(((SharedPreferences) getUserUseCase.preferences).getLong(containerId + "-lastVisit", 0L) / 1000L);
-        long firstVisit = ((SharedPreferences) getUserUseCase.preferences).getLong("firstVisit", 0L);
+        String previousVisit = String.valueOf(visitStore.preferences.getLong(containerId + "-lastVisit", 0L) / 1000L);
+        long firstVisit = visitStore.preferences.getLong("firstVisit", 0L);
         // The first call with no stored value saves the current time, so later calls report that
         // same first visit.
         if (firstVisit == 0L) {
             firstVisit = System.currentTimeMillis();
-            ((SharedPreferences) getUserUseCase.preferences).edit().putLong("firstVisit", firstVisit).apply();
+            visitStore.preferences.edit().putLong("firstVisit", firstVisit).apply();
         }
         eventView.setFirstVisit(String.valueOf(firstVisit / 1000L));
         eventView.setPreviousVisit(previousVisit);
-        eventView.setUniqueId(((SharedPreferences) ((com.google.firebase.messaging.SessionHolder) this.userSession).b).getString("visitorId", null));
+        eventView.setUniqueId(((SharedPreferences) ((SessionHolder) this.userSession).b).getString("visitorId", null));
         eventView.setSiteUuid(AppContext2.siteId);
         eventView.setDomain(AppContext2.domain);
         // sessionStart must already hold a Date, or this line throws.
@@ -164,7 +164,7 @@ public final class AnalyticsTracker {
         }
         eventMetadata.setSite(AppContext2.siteId);
         eventMetadata.setDomain(AppContext2.domain);
-        UserResponse user = (UserResponse) ((com.google.firebase.messaging.SessionHolder) this.userSession).d;
+        UserResponse user = (UserResponse) ((SessionHolder) this.userSession).d;
         // Without a signed-in user the privilege is "guest" and no user id is set.
         if (user != null) {
             eventMetadata.setUser(user.uuid);
