@@ -79,7 +79,7 @@ class AppViewModelComponent(
      * A new holder per call; it reads the legal links from the app-links loader each time.
      */
     fun createConsentService(): TypedHolder = with(component) { TypedHolder { (marketingConsentRepositoryProvider.get() as AppLinksLoader).loadAppLinks() } }
-    fun createNetworkMonitorGate(): SessionWrapper = with(component) { with(component) { SessionWrapper(networkMonitorProvider.get() as NetworkMonitor) } }
+    fun createNetworkMonitorGate(): SessionWrapper = with(component) { SessionWrapper(networkMonitorProvider.get() as NetworkMonitor) }
     /**
      * This calls createSessionHandler, so every messenger gets its own SessionHandler instance
      * rather than one shared with other callers.
