@@ -107,7 +107,7 @@ class ArticleViewModel @Inject constructor(
 
     // Track Parse.ly article pageview and start engagement
     private suspend fun trackArticle(article: Article) {
-        val consent = consentManager.u()
+        val consent = consentManager.measurementConsent()
         // Tracking uses the enriched link, while the missing-link check below reads the original
         // article.link.
         val enrichedArticle = Article.withLink(article, articleRepository.enrichLink(article.link))

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Onboarding's consent step (SessionHolder.applyConsent, as AppViewModelComponent.createPushMessenger builds it): the user's
  * OneTrust choice is stored for the app (ONE_TRUST_CONSENT, which the Parse.ly start reads) and
- * passed on as the measurement consent that the article page reads (b_2.u).
+ * passed on as the measurement consent that the article page reads (b_2.measurementConsent).
  */
 @RunWith(RobolectricTestRunner::class)
 @Suppress("DEPRECATION")
@@ -67,11 +67,11 @@ class ConsentMessengerTest {
         choose(0)
         messenger().applyConsent()
         assertEquals(0, store.getInt("ONE_TRUST_CONSENT"))
-        assertEquals("0", article.u())
+        assertEquals("0", article.measurementConsent())
 
         choose(1)
         messenger().applyConsent()
         assertEquals(1, store.getInt("ONE_TRUST_CONSENT"))
-        assertEquals("", article.u())
+        assertEquals("", article.measurementConsent())
     }
 }

@@ -23,6 +23,6 @@ public final class SuspendContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.owner.u(this);
+        return this.owner.measurementConsent(this);
     }
 }

@@ -4,7 +4,7 @@ import app.flow3.PreferenceStore
 import app.sessionhandler.SessionHandler
 
 /**
- * The article page's consent reader: u() is the consent that the consent messenger (SessionHolder.applyConsent, through
+ * The article page's consent reader: measurementConsent() is the consent that the consent messenger (SessionHolder.applyConsent, through
  * app.consent3.ConsentManager) stored for the measurement SDKs: "0" refused, "" otherwise, null
  * before any choice was applied.
  */
@@ -12,5 +12,5 @@ class b_2(
     private val sessionHandler: SessionHandler,
     private val preferenceStore: PreferenceStore,
 ) {
-    suspend fun u(): String? = preferenceStore.getString("COMSCORE_CONSENT")
+    suspend fun measurementConsent(): String? = preferenceStore.getString("COMSCORE_CONSENT")
 }
