@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine body forwarding a source registration; a null event is passed through unchanged.
  */
 class RegisterClickCoroutine(
-    private val manager: MeasurementManager2,
+    private val manager: MeasurementManagerFutures,
     private val uri: Uri,
     private val event: InputEvent?,
 ) : suspend (CoroutineScope) -> Unit {

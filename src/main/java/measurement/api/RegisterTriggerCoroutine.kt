@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine body that forwards a trigger registration to the manager's client.
  */
 class RegisterTriggerCoroutine(
-    private val manager: MeasurementManager2,
+    private val manager: MeasurementManagerFutures,
     private val uri: Uri,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

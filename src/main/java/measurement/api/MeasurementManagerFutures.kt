@@ -16,7 +16,7 @@ import measurement.client.WebTriggerRequest
 /**
  * Exposes the client's suspend calls as ListenableFutures, each run through DeferredFutureAdapter.
  */
-class MeasurementManager2(val client: MeasurementClient) {
+class MeasurementManagerFutures(val client: MeasurementClient) {
     public fun deleteRegistrations(deletionRequest: DeletionRequest): ListenableFuture<Unit> {
         throw NullPointerException()
     }
