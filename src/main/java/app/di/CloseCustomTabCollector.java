@@ -28,8 +28,7 @@ public final class CloseCustomTabCollector implements FlowCollector {
             // Relaunching with these flags brings the existing MainActivity back to the top and
             // drops the activities above it.
             Intent relaunch = new Intent(context, MainActivity.class);
-            // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-            relaunch.setFlags(603979776);
+            relaunch.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             context.startActivity(relaunch);
         }
         return Unit.INSTANCE;
