@@ -1,8 +1,10 @@
 package app.analytics2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.location.Location;
 import android.net.ConnectivityManager;
@@ -261,9 +263,9 @@ public final class AnalyticsTracker {
         EventUserAgent eventUserAgent = new EventUserAgent(0);
         eventUserAgent.setDocumentLanguage(Locale.getDefault().getLanguage());
         eventUserAgent.setNavigatorLanguage(Locale.getDefault().toLanguageTag());
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Every other value, including undefined, is
+        // Every value other than landscape, including undefined, is
         // reported as portrait.
-        if (AppContext2.context.getResources().getConfiguration().orientation == 2) {
+        if (AppContext2.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             eventUserAgent.setScreenOrientation("l");
         } else {
             eventUserAgent.setScreenOrientation("p");
@@ -291,17 +293,15 @@ public final class AnalyticsTracker {
         eventDeviceData.setBundleId(AppContext2.context.getPackageName());
         eventDeviceData.setDefaultSdkVersion();
         eventDeviceData.setModel(deviceName());
-        // 15 masks the screen size bits. Sizes 3 (large) and up count as tablet.
-        eventDeviceData.setType((AppContext2.context.getResources().getConfiguration().screenLayout & 15) >= 3 ? "tablet" : "phone");
-        Object systemService = AppContext2.context.getSystemService("connectivity");
-        ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
-        // Type 1 is Wi-Fi and type 0 is mobile. Wi-Fi wins when both are up, and "none" means
+        // Screen sizes large and up count as tablet.
+        eventDeviceData.setType((AppContext2.context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE ? "tablet" : "phone");
+        ConnectivityManager connectivityManager = (ConnectivityManager) AppContext2.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Wi-Fi wins when both are up, and "none" means
         // neither is connected or connecting.
-        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
-        NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
+        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         eventDeviceData.setConnectionType((networkInfo == null || !networkInfo.isConnectedOrConnecting()) ? (networkInfo2 == null || !networkInfo2.isConnectedOrConnecting()) ? "none" : "cellular" : "wifi");
-        Object systemService2 = AppContext2.context.getSystemService("phone");
-        eventDeviceData.setCarrierName(((TelephonyManager) systemService2).getNetworkOperatorName());
+        eventDeviceData.setCarrierName(((TelephonyManager) AppContext2.context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName());
         eventDeviceData.setOs("Android " + Build.VERSION.SDK_INT);
         Location location = AppContext2.lastLocation;
         // Coordinates are sent only once a location is known.
