@@ -45,8 +45,8 @@ fun AppComponent.injectEltevioApplication(application: EltevioApplication) {
         AnalyticsConfig(application, DeviceUserPropertyReporter(userSettingsRepositoryProvider.get() as DebugRepository)),
         firebaseConfigHolderProvider.get() as FirebaseConfigHolder,
         scopeProvider.get() as CoroutineScope,
-        providerBK.get() as AmplitudeManager,
-        AdobeAnalyticsInitializer(application, providerBJ.get() as MidRepository, createContextHelper(), remoteConfig),
+        amplitudeManagerProvider.get() as AmplitudeManager,
+        AdobeAnalyticsInitializer(application, midRepositoryProvider.get() as MidRepository, createContextHelper(), remoteConfig),
     )
     application.appLifecycleManager = AnalyticsContext(AppConfigHolder(remoteConfig), ConsentHelper(context, 1), adParamsProvider.get() as AdParamsProvider)
     application.contentSetup = content.ContentSetup()
@@ -56,7 +56,7 @@ fun AppComponent.injectEltevioApplication(application: EltevioApplication) {
     application.castInitializer = CastDependencies(Provider { CastContext.getSharedInstance(context) }, remoteConfig)
     application.remoteConfigProvider = firebaseConfigHolderProvider.get() as FirebaseConfigHolder
     // One billing setup (over the app's one BillingRepository) for the application and its session store.
-    val subscriptionSetup = SubscriptionSetup(providerBN.get() as BillingRepository)
+    val subscriptionSetup = SubscriptionSetup(billingRepositoryProvider.get() as BillingRepository)
     application.subscriptionSetup = subscriptionSetup
     // The billing lifecycle: the foreground sync of existing purchases and the pending receipt work on WorkManager.
     application.billingLifecycleManager = BillingLifecycleHolder(

@@ -29,13 +29,13 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
     private fun preferences(c: AppComponent) = c.preferenceStoreProvider.get() as app.flow3.PreferenceStore
 
     // The one account request sender that every account holder shares (an unnamed singleton slot).
-    private fun sender(c: AppComponent) = c.providerBL.get() as app.bedrock.BedrockRequestSender
+    private fun sender(c: AppComponent) = c.bedrockRequestSenderProvider.get() as app.bedrock.BedrockRequestSender
 
     // The app's one GraphQL client (an unnamed singleton slot), pointed at the graphql_server_url setting.
-    private fun apollo(c: AppComponent) = c.providerBO.get() as com.apollographql.apollo.ApolloClient
+    private fun apollo(c: AppComponent) = c.apolloClientProvider.get() as com.apollographql.apollo.ApolloClient
 
     // The app's one Play Billing client (an unnamed singleton slot).
-    private fun billing(c: AppComponent) = c.providerBN.get() as app.billing3.BillingRepository
+    private fun billing(c: AppComponent) = c.billingRepositoryProvider.get() as app.billing3.BillingRepository
 
     private fun remoteConfig(c: AppComponent) = c.remoteConfigManagerProvider.get() as app.flags.RemoteConfigManager
 
@@ -46,7 +46,7 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
         2 -> analytics.AnalyticsTracker(
             listOf(
                 analytics.AnalyticsTracker(c.createSyncService(), remoteConfig(c)),
-                analytics.AnalyticsTracker(c.providerBK.get() as analytics.AmplitudeManager, remoteConfig(c).getAmplitudeConfig(), remoteConfig(c)),
+                analytics.AnalyticsTracker(c.amplitudeManagerProvider.get() as analytics.AmplitudeManager, remoteConfig(c).getAmplitudeConfig(), remoteConfig(c)),
             ),
             c.createContextHelper(),
         )
@@ -65,7 +65,7 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
             app.ads.AdEligibility(c.subscriptionRepository.get() as app.feed.continuation.SubscriptionRepository),
         )
         6 -> app.session.TveSessionRepository(preferences(c), c.adParamsProvider.get() as ads.params.AdParamsProvider)
-        7 -> network.FlHandler(c.providerBJ.get() as analytics.MidRepository)
+        7 -> network.FlHandler(c.midRepositoryProvider.get() as analytics.MidRepository)
         8 -> app.billing4.SubscriptionProductMapper()
         9 -> auth4.AuthRepository(app.billing2.ProviderClientHolder(sender(c)), c.networkMonitorProvider.get() as app.flow4.NetworkMonitor)
         14 -> app.player.event.CompositeListener(listOf<Any>(app.player.event.PlayerEventLogger()))
@@ -88,7 +88,7 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
         // One set of identity components shared by the manager and its mParticle identifier.
         31 -> {
             val ic = app.identity2.IdentityComponents(context(c), config.AppConfig(context(c), 0), remoteConfig(c))
-            app.identity2.IdentityManager(ic, uuid.UuidRepository(preferences(c)), c.providerBJ.get() as analytics.MidRepository, app.identity2.MParticleIdentifier(ic, remoteConfig(c)), c.emailStoreProvider.get() as app.email.EmailStore, kotlinx.coroutines.Dispatchers.IO, c.scopeProvider.get() as kotlinx.coroutines.CoroutineScope, preferences(c))
+            app.identity2.IdentityManager(ic, uuid.UuidRepository(preferences(c)), c.midRepositoryProvider.get() as analytics.MidRepository, app.identity2.MParticleIdentifier(ic, remoteConfig(c)), c.emailStoreProvider.get() as app.email.EmailStore, kotlinx.coroutines.Dispatchers.IO, c.scopeProvider.get() as kotlinx.coroutines.CoroutineScope, preferences(c))
         }
         39 -> app.velledex.VelledexStarter(context(c), preferences(c), remoteConfig(c))
         // The radio stations and their streams (the radio_api_* settings).

@@ -144,7 +144,7 @@ open class EltevioApplication : Application(), ComponentHost, Configuration.Prov
         // The comments SDK (its context, site and services) starts with the app, here and now (it
         // doesn't suspend), and with it the observer that signs its session in with the app's
         // account token and out without one; a failure is logged and startup goes on without it.
-        val commentsSignIn = ConsentDispatcher(AuthStateHolder(ProviderClientHolder(component.providerBL.get() as BedrockRequestSender), applicationScope), applicationScope)
+        val commentsSignIn = ConsentDispatcher(AuthStateHolder(ProviderClientHolder(component.bedrockRequestSenderProvider.get() as BedrockRequestSender), applicationScope), applicationScope)
         applicationScope.launch(start = CoroutineStart.UNDISPATCHED, block = ViafouraInitializer(this, ConsentManager(commentsSignIn), null) as suspend CoroutineScope.() -> Unit)
 
         val remoteConfigRefresher = librariesInitializer.remoteConfigModule.firebaseConfigInitializer
