@@ -27,14 +27,14 @@ public final class MainActivityInjector implements OnContextAvailableListener {
     @Override
     public final void onContextAvailable(Context context) {
         // Each field is filled from its provider once. The session repository goes into the
-        // deepLinkRouter field.
+        // tveSessionRepository field.
         if (!mainActivity.contextAttached) {
             mainActivity.contextAttached = true;
             AppComponent appComponent = ((ModuleRegistry) mainActivity.generatedComponent()).appComponent;
             mainActivity.visibilityTracker = (VisibilityTracker) appComponent.visibilityTrackerProvider.get();
             mainActivity.analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
             mainActivity.playerManager = (PlayerManager) appComponent.playerManagerProvider.get();
-            mainActivity.deepLinkRouter = (TveSessionRepository) appComponent.tveSessionRepositoryProvider.get();
+            mainActivity.tveSessionRepository = (TveSessionRepository) appComponent.tveSessionRepositoryProvider.get();
         }
     }
 }

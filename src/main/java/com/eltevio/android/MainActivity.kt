@@ -62,7 +62,7 @@ class MainActivity : BaseActivity() {
     lateinit var playerManager: PlayerManager
 
     @Inject
-    lateinit var deepLinkRouter: TveSessionRepository
+    lateinit var tveSessionRepository: TveSessionRepository
 
     lateinit var pipCoordinator: PipCoordinator
 
@@ -138,7 +138,7 @@ class MainActivity : BaseActivity() {
     private fun MainAppContent() {
         val navController = rememberNavController()
         val scope = rememberCoroutineScope()
-        val appState = remember(navController) { EltevioAppState(navController, scope, deepLinkViewModel, playerManager, deepLinkRouter) }
+        val appState = remember(navController) { EltevioAppState(navController, scope, deepLinkViewModel, playerManager, tveSessionRepository) }
         // The screens read the app's tracker from the composition.
         CompositionLocalProvider(app.analytics.LocalAnalyticsTracker provides analyticsTracker) {
             ComposeContentLambda(this, appState).invoke(currentComposer, 0)
@@ -212,7 +212,7 @@ class MainActivity : BaseActivity() {
         if (pendingStartCheck) {
             pendingStartCheck = false
             lifecycleScope.launch {
-                deepLinkRouter.getDeviceInfo()
+                tveSessionRepository.getDeviceInfo()
             }
         }
     }
@@ -235,7 +235,7 @@ class MainActivity : BaseActivity() {
         // Decided on stop so the next onResume knows whether to fetch device info. runBlocking
         // holds the main thread until the cached token has been read.
         pendingStartCheck = runBlocking {
-            !deepLinkRouter.getCachedToken().isNullOrEmpty()
+            !tveSessionRepository.getCachedToken().isNullOrEmpty()
         }
     }
 
