@@ -254,9 +254,8 @@ class MainActivity : BaseActivity() {
                 // the player only happen once the activity is actually in PiP.
                 if (pipCoordinator.activity.isInPictureInPictureMode) {
                     pipCoordinator.isInPipMode.value = true
-                    val playbackViewModel = playbackState
-                    playbackViewModel.showControls.value = false
-                    PlayerManager.detachPlayer(playbackViewModel.playerManager.getOrCreateHolder(playbackViewModel.playerId).player!!)
+                    playbackState.showControls.value = false
+                    PlayerManager.detachPlayer(playbackState.playerManager.getOrCreateHolder(playbackState.playerId).player!!)
                 }
             }
         } else {
