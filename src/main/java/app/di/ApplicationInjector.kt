@@ -78,5 +78,5 @@ fun AppComponent.injectEltevioApplication(application: EltevioApplication) {
             }
         },
     )
-    application.workManagerConfig = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workers)
+    application.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workers)
 }

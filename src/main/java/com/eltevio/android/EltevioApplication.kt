@@ -93,11 +93,11 @@ open class EltevioApplication : Application(), ComponentHost, Configuration.Prov
     lateinit var billingLifecycleManager: BillingLifecycleHolder
 
     @Inject
-    lateinit var workManagerConfig: HiltWorkerFactory
+    lateinit var workerFactory: HiltWorkerFactory
 
     // WorkManager builds the app's workers through the injected worker factory.
     override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder().setWorkerFactory(workManagerConfig).build()
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     /**
      * SupervisorJob keeps one failing launch from cancelling the others. Work runs off the main
