@@ -84,7 +84,7 @@ class AppViewModelComponent(
      * This calls createSessionHandler, so every messenger gets its own SessionHandler instance
      * rather than one shared with other callers.
      */
-    fun createPushMessenger(): SessionHolder = with(component) { SessionHolder(otPublishersSdkProvider.get() as OTPublishersHeadlessSDK, consentManagerProvider.get(), preferenceStoreProvider.get() as PreferenceStore, createSessionHandler()) }
+    fun createConsentMessenger(): SessionHolder = with(component) { SessionHolder(otPublishersSdkProvider.get() as OTPublishersHeadlessSDK, consentManagerProvider.get(), preferenceStoreProvider.get() as PreferenceStore, createSessionHandler()) }
 
     /** The view models' providers by class name, as Hilt's view-model map binds them. */
     fun viewModelMap(): ImmutableMap<String, Provider<*>> {

@@ -198,7 +198,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             )
             12 -> LegalViewModel(
                 ConsentHelper(vm.component.contextModule.applicationContext.also { Preconditions.checkNotNullFromProvides(it) }, 1),
-                vm.createPushMessenger(),
+                vm.createConsentMessenger(),
                 vm.createConsentService(),
                 consent.ConsentChecker(vm.createSessionHandler()),
             )
@@ -248,7 +248,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     vm.component.preferenceStoreProvider.get() as PreferenceStore,
                     vm.createSessionHandler(),
                 ),
-                vm.createPushMessenger(),
+                vm.createConsentMessenger(),
                 AppKillSwitchUseCase(
                     vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
                     vm.component.preferenceStoreProvider.get() as PreferenceStore,

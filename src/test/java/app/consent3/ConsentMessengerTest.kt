@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Onboarding's consent step (SessionHolder.applyConsent, as AppViewModelComponent.createPushMessenger builds it): the user's
+ * Onboarding's consent step (SessionHolder.applyConsent, as AppViewModelComponent.createConsentMessenger builds it): the user's
  * OneTrust choice is stored for the app (ONE_TRUST_CONSENT, which the Parse.ly start reads) and
  * passed on as the measurement consent that the article page reads (b_2.measurementConsent).
  */

@@ -13,7 +13,7 @@ import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The app's consent messenger (AppViewModelComponent.createPushMessenger): once the OneTrust step is over,
+ * The app's consent messenger (AppViewModelComponent.createConsentMessenger): once the OneTrust step is over,
  * applyConsent() hands the user's choice to the consent manager, which stores it and applies it to each use.
  * Built with the TV sign-in collaborators instead (ServiceProvider case 32), it holds that screen's
  * player manager (b), session repository (c), scope (d) and its running sign-in timeout job (e).
