@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import app.shorts.player2.AnimationState2;
+import app.shorts.player2.CommentsSheetTransition;
 import app.shorts.player2.ShortsControlsKt;
 
 import preview.SleLivePlayerState;
@@ -74,14 +74,14 @@ public final class ConfigurableComposable implements kotlin.jvm.functions.Functi
 
                 BottomSheetSleControlKt.BottomSheetSleControl((SleLivePlayerState) content, showHeader, showFooter, showBadge, onClick, (Function1) onSelect, (Function1) onValueChange, (Function1) onAction, (Function1) extra, composer, changed);
                 return Unit.INSTANCE;
-            // Any other kind needs an AnimationState2 as content, kotlin.jvm.functions.Function0 callbacks, and
+            // Any other kind needs a CommentsSheetTransition as content, kotlin.jvm.functions.Function0 callbacks, and
             // Modifier.Companion as extra.
             default:
 
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).getClass();
 
-                AnimationState2 content1 = (AnimationState2) this.content;
+                CommentsSheetTransition content1 = (CommentsSheetTransition) this.content;
 
                 int changed2 = this.flags;
                 kotlin.jvm.functions.Function0 onClick2 = this.onClick;

@@ -15,7 +15,7 @@ import app.designsystem.theme.BeaconTheme
 
 @Composable
 fun ShortsControls(
-    transition: AnimationState2,
+    transition: CommentsSheetTransition,
     playing: Boolean,
     muted: Boolean,
     ccOn: Boolean,

@@ -54,7 +54,7 @@ fun ShortsPlayer(
         // Rebuilt whenever the sheet offset changes, so every dependent layout follows the drag
         // frame by frame.
         derivedStateOf {
-            AnimationState2(sheetState.offset.value)
+            CommentsSheetTransition(sheetState.offset.value)
         }
     }
 
