@@ -18,7 +18,7 @@ data class PlayerHolder(
     var currentStreamingUrl: String?,
     val muteState: MutableStateFlow<Boolean>,
     val playingState: MutableStateFlow<Boolean>,
-    val playbackState: MutableStateFlow<PlaybackState2>,
+    val playbackState: MutableStateFlow<PlaybackState>,
     val positionMs: MutableStateFlow<Long>,
     val durationMs: MutableStateFlow<Long>,
     val adVisibilityState: MutableStateFlow<Boolean>,

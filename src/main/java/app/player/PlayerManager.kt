@@ -988,7 +988,7 @@ class PlayerManager(
                 null,
                 MutableStateFlow(true),
                 MutableStateFlow(true),
-                MutableStateFlow(PlaybackState2.IDLE),
+                MutableStateFlow(PlaybackState.IDLE),
                 MutableStateFlow(0L),
                 MutableStateFlow(0L),
                 MutableStateFlow(false),

@@ -51,10 +51,10 @@ class PlayerStateUpdater(
      * Maps the Media3 Player state ints. Any other value becomes UNKNOWN.
      */
     private fun Int.toPlaybackState2() = when (this) {
-        Player.STATE_IDLE -> PlaybackState2.IDLE
-        Player.STATE_BUFFERING -> PlaybackState2.BUFFERING
-        Player.STATE_READY -> PlaybackState2.READY
-        Player.STATE_ENDED -> PlaybackState2.ENDED
-        else -> PlaybackState2.UNKNOWN
+        Player.STATE_IDLE -> PlaybackState.IDLE
+        Player.STATE_BUFFERING -> PlaybackState.BUFFERING
+        Player.STATE_READY -> PlaybackState.READY
+        Player.STATE_ENDED -> PlaybackState.ENDED
+        else -> PlaybackState.UNKNOWN
     }
 }

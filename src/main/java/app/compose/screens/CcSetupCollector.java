@@ -2,7 +2,7 @@ package app.compose.screens;
 
 import androidx.compose.runtime.State;
 
-import app.player.PlaybackState2;
+import app.player.PlaybackState;
 import app.ui.util.UiUtils;
 
 import com.google.android.gms.internal.measurement.A1_2;
@@ -43,7 +43,7 @@ public final class CcSetupCollector extends SuspendLambda implements Function2 {
         A1_2.D(p0);
         // readyState is read only once. A later switch to READY does not run this body again by
         // itself.
-        if (((PlaybackState2) this.readyState.getValue()) == PlaybackState2.READY) {
+        if (((PlaybackState) this.readyState.getValue()) == PlaybackState.READY) {
             // Restart the closed-caption preference collection, dropping any earlier one
             z0_2 job = this.viewModel.ccJob;
             if (job != null) {

@@ -13,7 +13,7 @@ import app.media.MediaEventType;
 import app.media.MediaInfo2;
 import app.media.VideoItem;
 
-import app.player.PlaybackState2;
+import app.player.PlaybackState;
 import app.player.PlayerAnalyticsManager;
 
 import app.collections.EmptyList;
@@ -58,9 +58,9 @@ public final class MediaStateCollector extends SuspendLambda implements Function
         Pair pair = (Pair) this.pair;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         A1_2.D(obj);
-        PlaybackState2 state = (PlaybackState2) pair.a;
+        PlaybackState state = (PlaybackState) pair.a;
         boolean booleanValue = ((Boolean) pair.b).booleanValue();
-        // Switches on the ordinal, so reordering the PlaybackState2 constants changes which events
+        // Switches on the ordinal, so reordering the PlaybackState constants changes which events
         // fire.
         switch (state.ordinal()) {
             case 2:

@@ -1,10 +1,10 @@
 package app.compose.screens
 
-import app.player.PlaybackState2
+import app.player.PlaybackState
 
 private object PairFactory {
     /**
      * Resolves only with PairFactory in scope, where it shadows the stdlib to.
      */
-    fun PlaybackState2.to(bool: Boolean) = Pair(this, bool)
+    fun PlaybackState.to(bool: Boolean) = Pair(this, bool)
 }

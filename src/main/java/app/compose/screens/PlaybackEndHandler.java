@@ -1,7 +1,7 @@
 package app.compose.screens;
 
 import app.player.MediaType2;
-import app.player.PlaybackState2;
+import app.player.PlaybackState;
 import app.player.PlayerHolder;
 import app.player.PlayerManager;
 
@@ -37,16 +37,16 @@ public final class PlaybackEndHandler extends SuspendLambda implements Function2
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object value, Object obj) {
-        PlaybackState2 playbackState2ENDED = (PlaybackState2) value;
-        ((PlaybackEndHandler) create(playbackState2ENDED, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+        PlaybackState playbackState = (PlaybackState) value;
+        ((PlaybackEndHandler) create(playbackState, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        PlaybackState2 playbackState2ENDED = (PlaybackState2) this.L$0;
+        PlaybackState playbackState = (PlaybackState) this.L$0;
         A1_2.D(obj);
-        if (playbackState2ENDED == PlaybackState2.ENDED) {
+        if (playbackState == PlaybackState.ENDED) {
             VODPlayerActivity vODPlayerActivity = this.activity;
             int i_stable = VODPlayerActivity.stable;
             // Tracking always stops for VOD. The content type is not used here, although the
@@ -63,7 +63,7 @@ public final class PlaybackEndHandler extends SuspendLambda implements Function2
             if (!((Boolean) vODPlayerActivity.getViewModel().pipExitFlow.getValue()).booleanValue()) {
                 PlayerManager playerManager = vODPlayerActivity.getViewModel().playerManager;
                 PlayerHolder playerHolder = playerManager.getPlayerHolder(MediaType2.VOD);
-                ((x0_2) playerHolder.playbackState).k(null, PlaybackState2.IDLE);
+                ((x0_2) playerHolder.playbackState).k(null, PlaybackState.IDLE);
             }
             // Reached on every ENDED state, whatever the branches above did.
             vODPlayerActivity.finish();

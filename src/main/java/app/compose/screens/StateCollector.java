@@ -10,7 +10,7 @@ import app.common.Unit;
 
 import app.coroutines2.SuspendLambda;
 
-import app.player.PlaybackState2;
+import app.player.PlaybackState;
 
 import kotlin.coroutines.Continuation;
 
@@ -52,8 +52,8 @@ public final class StateCollector extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         A1_2.D(obj);
-        // The value must be a PlaybackState2. Any other type fails the cast before onChange runs.
-        PlaybackState2 state2 = (PlaybackState2) this.state.getValue();
+        // The value must be a PlaybackState. Any other type fails the cast before onChange runs.
+        PlaybackState state2 = (PlaybackState) this.state.getValue();
         this.onChange.invoke(state2);
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.ads.ShareSheetStateRepository
 import app.ads.VodPlaybackMetadataRepository
 import app.player.MediaType2
-import app.player.PlaybackState2
+import app.player.PlaybackState
 import app.player.PlayerManager
 import app.player.event.PlayerListener
 import app.session.TveSessionState
@@ -101,7 +101,7 @@ class VodPlayerViewModel(
     val pipModeFlow: StateFlow<Boolean> = playerManager.getOrCreateHolder(contentType).playingState
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
-    val playbackStatusFlow: StateFlow<PlaybackState2> =
+    val playbackStatusFlow: StateFlow<PlaybackState> =
         playerManager.getOrCreateHolder(contentType).playbackState
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), initialPlaybackState)
 
@@ -194,6 +194,6 @@ class VodPlayerViewModel(
         /**
          * playbackStatusFlow reports this until the holder emits.
          */
-        private val initialPlaybackState = PlaybackState2.IDLE
+        private val initialPlaybackState = PlaybackState.IDLE
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.measurement.A1_2;
 
 import app.common.Unit;
 import app.coroutines2.SuspendLambda;
-import app.player.PlaybackState2;
+import app.player.PlaybackState;
 import app.ui.util.UiUtils;
 
 import kotlin.coroutines.Continuation;
@@ -51,7 +51,7 @@ public final class LivePlayerReadyEffect extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         A1_2.D(obj);
-        if (this.playerState.getValue() == PlaybackState2.READY) {
+        if (this.playerState.getValue() == PlaybackState.READY) {
             LiveTvPlayerViewModel liveTvPlayerViewModel = this.viewModel;
             Job job = liveTvPlayerViewModel.videoPlayer;
             // Cancel the previous observer before starting a new one, so only one collector of the

@@ -23,7 +23,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.consent.util.CmpPreferenceUtils
 import app.player.MediaType2
-import app.player.PlaybackState2
+import app.player.PlaybackState
 import app.player.PlayerManager
 import com.eltevio.android.feature.videoplayer.livetv.LiveTvFullscreenActivity
 import compose3.LocalConfig
@@ -55,7 +55,7 @@ fun LiveTvPlayer(
     // Keyed on playbackState, so the effect runs again only when the state changes: each READY
     // observes the closed-caption preference again, cancelling the previous observer first.
     LaunchedEffect(playbackState) {
-        if (playbackState == PlaybackState2.READY) {
+        if (playbackState == PlaybackState.READY) {
             viewModel.videoPlayer?.cancel()
             viewModel.videoPlayer = viewModel.captionsEnabledFlow
                 .onEach { playerManager.setClosedCaptionsEnabled(it) }

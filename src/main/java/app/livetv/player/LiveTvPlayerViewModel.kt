@@ -8,7 +8,7 @@ import app.media.MediaInfo2
 import app.media.VideoItem
 import app.media.StreamType
 import app.player.MediaType2
-import app.player.PlaybackState2
+import app.player.PlaybackState
 import app.player.PlayerManager
 import app.player.event.PlayerListener
 import app.session.TveSessionRepository
@@ -47,7 +47,7 @@ class LiveTvPlayerViewModel(
     val captionsEnabledFlow: StateFlow<Boolean>
     val fullscreenFlow: StateFlow<Boolean>
     val mediaFlow: StateFlow<Boolean>
-    val playbackStateFlow: StateFlow<PlaybackState2>
+    val playbackStateFlow: StateFlow<PlaybackState>
     val bufferingFlow: StateFlow<Boolean>
 
     var videoPlayer: Job? = null
@@ -77,8 +77,8 @@ class LiveTvPlayerViewModel(
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
         // Starts at IDLE so collectors never see a missing state before the holder reports one.
         playbackStateFlow = playerManager.getOrCreateHolder(MediaType2.LIVE_TV).playbackState.asStateFlow()
-            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), PlaybackState2.IDLE)
-        bufferingFlow = playerManager.getOrCreateHolder(MediaType2.LIVE_TV).playbackState.map { it == PlaybackState2.BUFFERING }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), PlaybackState.IDLE)
+        bufferingFlow = playerManager.getOrCreateHolder(MediaType2.LIVE_TV).playbackState.map { it == PlaybackState.BUFFERING }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
         // Runs in viewModelScope, so this collection stops when the view model is cleared.

@@ -8,7 +8,7 @@ import ads.params.AdParamsProvider
 import app.flow3.PreferenceStore
 import app.media.MediaItem
 import app.player.MediaType2
-import app.player.PlaybackState2
+import app.player.PlaybackState
 import app.player.PlayerManager
 import app.player.event.PlayerListener
 import app.session.TveSessionRepository
@@ -64,7 +64,7 @@ class LiveTvPlayerViewModelTest {
         assertFalse(viewModel.livePlayerFlow.value)
         assertTrue(viewModel.pausedFlow.value)
 
-        manager.getOrCreateHolder(MediaType2.LIVE_TV).playbackState.value = PlaybackState2.BUFFERING
+        manager.getOrCreateHolder(MediaType2.LIVE_TV).playbackState.value = PlaybackState.BUFFERING
         idle()
         assertTrue(viewModel.bufferingFlow.value)
         // VOD's player is another holder: its state does not reach the live channel's flows.

@@ -3,7 +3,7 @@ package app.player
 /**
  * State of a player's playback, in the order of the player's own states.
  */
-enum class PlaybackState2 {
+enum class PlaybackState {
     IDLE,
     BUFFERING,
     READY,
