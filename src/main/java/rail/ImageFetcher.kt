@@ -4,7 +4,7 @@ import app.designsystem.color.ColorScheme2Defaults
 import app.designsystem.theme.BeaconSpacing
 import app.designsystem.theme.BeaconTheme
 import app.designsystem.theme.ColorScheme2
-import app.media.MediaInfo2
+import app.media.MediaInfo
 import app.media.PlaybackInitiator
 import app.media.PlaybackSource
 import app.media.AudioItem
@@ -299,7 +299,7 @@ class ImageFetcher(
                     viewModel.analyticsTracker.track(
                         AudioItem(
                             PlaybackInitiator.AUDIO_INITIATED,
-                            MediaInfo2(
+                            MediaInfo(
                                 guideId,
                                 null,
                                 station,

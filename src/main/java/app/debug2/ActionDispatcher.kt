@@ -19,7 +19,7 @@ import listen.playback.ListenViewModel
 import app.listenstate.ListenLoaded
 import app.logging.AppLogger
 import app.media.MediaEventType
-import app.media.MediaInfo2
+import app.media.MediaInfo
 import app.media.PlaybackStatus
 import app.media.VideoItem
 import app.player.MediaType2
@@ -140,14 +140,14 @@ class ActionDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: String
             }
             14 -> (receiver as ExperimentClient).config
             15 -> (receiver as OssLicensesActivity).finish()
-            16 -> (receiver as ShortsViewModel).mediaEvents.track(VideoItem(MediaEventType.SEEK_START, MediaInfo2(type = PlaybackStatus.SHORTS), emptyList()))
-            17 -> (receiver as ShortsViewModel).mediaEvents.track(VideoItem(MediaEventType.SEEK_COMPLETE, MediaInfo2(type = PlaybackStatus.SHORTS), emptyList()))
-            18 -> (receiver as ShortsViewModel).mediaEvents.track(VideoItem(MediaEventType.MEDIA_COMPLETE, MediaInfo2(type = PlaybackStatus.SHORTS), emptyList()))
+            16 -> (receiver as ShortsViewModel).mediaEvents.track(VideoItem(MediaEventType.SEEK_START, MediaInfo(type = PlaybackStatus.SHORTS), emptyList()))
+            17 -> (receiver as ShortsViewModel).mediaEvents.track(VideoItem(MediaEventType.SEEK_COMPLETE, MediaInfo(type = PlaybackStatus.SHORTS), emptyList()))
+            18 -> (receiver as ShortsViewModel).mediaEvents.track(VideoItem(MediaEventType.MEDIA_COMPLETE, MediaInfo(type = PlaybackStatus.SHORTS), emptyList()))
             19 -> (receiver as ShortsViewModel).stopMedia()
             // Playback is stopped first, then completion is tracked.
             20 -> (receiver as ShortsViewModel).apply {
                 stopMedia()
-                mediaEvents.track(VideoItem(MediaEventType.MEDIA_COMPLETE, MediaInfo2(type = PlaybackStatus.SHORTS), emptyList()))
+                mediaEvents.track(VideoItem(MediaEventType.MEDIA_COMPLETE, MediaInfo(type = PlaybackStatus.SHORTS), emptyList()))
             }
             21 -> run {
                 val shorts = (receiver as ShortsViewModel)
@@ -162,8 +162,8 @@ class ActionDispatcher(arity: Int, receiver: Any?, owner: Class<*>, name: String
                     }
                 }
             }
-            22 -> (receiver as ShortsViewModel).mediaEvents.track(VideoItem(MediaEventType.MEDIA_START, MediaInfo2(type = PlaybackStatus.SHORTS), emptyList()))
-            23 -> (receiver as ShortsViewModel).mediaEvents.track(VideoItem(MediaEventType.MEDIA_PAUSE, MediaInfo2(type = PlaybackStatus.SHORTS), emptyList()))
+            22 -> (receiver as ShortsViewModel).mediaEvents.track(VideoItem(MediaEventType.MEDIA_START, MediaInfo(type = PlaybackStatus.SHORTS), emptyList()))
+            23 -> (receiver as ShortsViewModel).mediaEvents.track(VideoItem(MediaEventType.MEDIA_PAUSE, MediaInfo(type = PlaybackStatus.SHORTS), emptyList()))
             24 -> (receiver as HomeViewModel).mediaController.open(MediaType2.LIVE_TV)
             25 -> {
                 val announcementState = (receiver as HomeViewModel).announcementState

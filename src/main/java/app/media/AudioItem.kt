@@ -2,7 +2,7 @@ package app.media
 
 data class AudioItem(
     val status: PlaybackInitiator,
-    val mediaInfo: MediaInfo2?,
+    val mediaInfo: MediaInfo?,
     val extras: List<Param>
 ) : MediaItem {
     /**

@@ -5,7 +5,7 @@ package app.media
  */
 data class VideoItem(
     val status: MediaEventType,
-    val mediaInfo: MediaInfo2,
+    val mediaInfo: MediaInfo,
     val extras: List<Param>,
 ) : MediaItem {
     override fun toString(): String = "Video(status=$status, mediaInfo=$mediaInfo, extras=$extras)"

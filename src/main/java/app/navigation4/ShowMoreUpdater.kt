@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.media.AdvanceMode
 import app.media.MediaEventType
-import app.media.MediaInfo2
+import app.media.MediaInfo
 import app.media.ParamEntry
 import app.media.PlaybackStatus
 import app.media.VideoItem
@@ -449,7 +449,7 @@ class ShowMoreUpdater(
     private fun trackMediaPing(videoTime: Long) {
         val viewModel = receiver as ShortsViewModel
         val videoId = MediaEventType.MEDIA_PING
-        val videoMetadata = MediaInfo2(
+        val videoMetadata = MediaInfo(
             streamType = PlaybackStatus.DEFAULT
         )
         // videoposition is the decimal string of videoTime, e.g. 12500 becomes "12500".
@@ -473,7 +473,7 @@ class ShowMoreUpdater(
         val description = p1.description ?: ""
         // A missing duration gives 0.0. The value is divided by 1000, so 90500 ms is sent as 90.5.
         val durationMs = p1.metadata.duration?.let { CmpPreferenceUtils.parseTimeToMillis(it) } ?: 0.0
-        val videoMetadata = MediaInfo2(
+        val videoMetadata = MediaInfo(
             subTitle = p1.subTitle,
             imageurl = playerSection,
             feefreestream = videoTitle,

@@ -1,6 +1,6 @@
 package app.nielsen
 
-import app.media.MediaInfo2
+import app.media.MediaInfo
 import app.media.MediaType
 import app.media.PlaybackStatus
 import app.media.PlayerEvent
@@ -20,7 +20,7 @@ class NielsenListener(
 ) : PlayerListener {
     private var sdk: AppSdk? = null
 
-    private var media: MediaInfo2? = null
+    private var media: MediaInfo? = null
     private var metadata: JSONObject? = null
     /**
      * Makes sure loadMetadata and play are sent once per video. Only END or ERROR resets it.

@@ -8,7 +8,7 @@ import androidx.navigation.toRoute
 import app.access.AccessManager
 import app.media.VideoItem
 import app.media.MediaEventType
-import app.media.MediaInfo2
+import app.media.MediaInfo
 import app.media.AdvanceMode
 import app.media.Param
 import app.media.StreamType
@@ -111,19 +111,19 @@ class ShortsViewModel(
         }
     }
 
-    fun onTrackPlay() = mediaAnalyticsTracker.handle(VideoItem(MediaEventType.MEDIA_START, MediaInfo2(type = StreamType.SHORTS), emptyList()))
+    fun onTrackPlay() = mediaAnalyticsTracker.handle(VideoItem(MediaEventType.MEDIA_START, MediaInfo(type = StreamType.SHORTS), emptyList()))
 
-    fun onTrackPause() = mediaAnalyticsTracker.handle(VideoItem(MediaEventType.MEDIA_PAUSE, MediaInfo2(type = StreamType.SHORTS), emptyList()))
+    fun onTrackPause() = mediaAnalyticsTracker.handle(VideoItem(MediaEventType.MEDIA_PAUSE, MediaInfo(type = StreamType.SHORTS), emptyList()))
 
-    fun onTrackSeekStart() = mediaAnalyticsTracker.handle(VideoItem(MediaEventType.SEEK_START, MediaInfo2(type = StreamType.SHORTS), emptyList()))
+    fun onTrackSeekStart() = mediaAnalyticsTracker.handle(VideoItem(MediaEventType.SEEK_START, MediaInfo(type = StreamType.SHORTS), emptyList()))
 
-    fun onTrackSeekComplete() = mediaAnalyticsTracker.handle(VideoItem(MediaEventType.SEEK_COMPLETE, MediaInfo2(type = StreamType.SHORTS), emptyList()))
+    fun onTrackSeekComplete() = mediaAnalyticsTracker.handle(VideoItem(MediaEventType.SEEK_COMPLETE, MediaInfo(type = StreamType.SHORTS), emptyList()))
 
-    fun onTrackVideoComplete() = mediaAnalyticsTracker.handle(VideoItem(MediaEventType.MEDIA_COMPLETE, MediaInfo2(type = StreamType.SHORTS), emptyList()))
+    fun onTrackVideoComplete() = mediaAnalyticsTracker.handle(VideoItem(MediaEventType.MEDIA_COMPLETE, MediaInfo(type = StreamType.SHORTS), emptyList()))
 
     /** videoposition is the decimal string of the position, e.g. 12500 becomes "12500". */
     fun onTrackPositionUpdate(videoTime: Long) = mediaAnalyticsTracker.handle(
-        VideoItem(MediaEventType.MEDIA_PING, MediaInfo2(type = StreamType.SHORTS), listOf(Param("videoposition", videoTime.toString())))
+        VideoItem(MediaEventType.MEDIA_PING, MediaInfo(type = StreamType.SHORTS), listOf(Param("videoposition", videoTime.toString())))
     )
 
     /** Playback is stopped first, then completion is tracked. */
@@ -137,7 +137,7 @@ class ShortsViewModel(
     /** Reports the video ready and starts its delayed start report; only the latest video keeps one. */
     fun onVideoSessionStarted(video: Video) {
         val durationMs = video.thumbnail.duration?.let { util.parseTimeToMillis(it) } ?: 0L
-        val info = MediaInfo2(
+        val info = MediaInfo(
             id = video.id, mpxGuid = video.mpxGuid ?: "", name = video.title ?: "", slug = video.slug ?: "",
             duration = durationMs / 1000.0, program = video.program, type = StreamType.SHORTS,
             startMode = if (manualAdvance) AdvanceMode.Manual else AdvanceMode.Swipe,
@@ -179,7 +179,7 @@ class ShortsViewModel(
         val videoItem =
             VideoItem(
                 MediaEventType.MEDIA_STOP,
-                MediaInfo2(type = StreamType.SHORTS),
+                MediaInfo(type = StreamType.SHORTS),
                 emptyList(),
             )
 

@@ -5,7 +5,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.session.MediaController
 import app.media.AudioItem
-import app.media.MediaInfo2
+import app.media.MediaInfo
 import app.media.Param
 import app.media.PlaybackInitiator
 import app.media.StreamType
@@ -38,12 +38,12 @@ class PlaybackEventListener(
      * artwork becomes "". Callers pass the genre through a string template, so a null genre
      * arrives as the text "null".
      */
-    fun buildMediaItem(genre: String): MediaInfo2? {
+    fun buildMediaItem(genre: String): MediaInfo? {
         val item = currentMediaItem ?: return null
 
         val mediaItem = item.mediaMetadata
 
-        return MediaInfo2(
+        return MediaInfo(
             name = mediaItem.title?.toString() ?: "",
             program = mediaItem.artist?.toString() ?: "",
             genre = genre,

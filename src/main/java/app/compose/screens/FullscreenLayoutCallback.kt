@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.model.video.Video2
 import app.livetv.player.LayoutRequester
 import app.media.MediaEventType
-import app.media.MediaInfo2
+import app.media.MediaInfo
 import app.media.AdvanceMode
 import app.media.EmptyConfig
 import app.media.ParamEntry
@@ -75,7 +75,7 @@ class FullscreenLayoutCallback(
                             viewModel.analyticsTracker.track(
                                 VideoItem(
                                     type = MediaEventType.MEDIA_INCOMPLETE,
-                                    info = MediaInfo2(config = EmptyConfig.VOD),
+                                    info = MediaInfo(config = EmptyConfig.VOD),
                                     list = emptyList()
                                 )
                             )
@@ -99,7 +99,7 @@ class FullscreenLayoutCallback(
                     viewModel.analyticsTracker.track(
                         VideoItem(
                             type = MediaEventType.MEDIA_READY,
-                            info = MediaInfo2(
+                            info = MediaInfo(
                                 title = item.title ?: "",
                                 deeplink = item.link ?: "",
                                 duration = durationText?.toDurationSeconds() ?: 0.0,

@@ -10,7 +10,7 @@ import app.coroutines2.SuspendLambda;
 
 import app.media.EmptyConfig;
 import app.media.MediaEventType;
-import app.media.MediaInfo2;
+import app.media.MediaInfo;
 import app.media.VideoItem;
 
 import app.player.PlaybackState;
@@ -68,15 +68,15 @@ public final class MediaStateCollector extends SuspendLambda implements Function
                 if (booleanValue) {
                     // Start, pause and complete all carry the same empty media info and empty
                     // list, so the events differ only by type.
-                    vodPlayerViewModel.analyticsTracker.track(new VideoItem(MediaEventType.MEDIA_START, new MediaInfo2(null, null, null, null, 0.0d, null, EmptyConfig.EMPTY, null, null, null, null, null, null, null, null, 32703), EmptyList.INSTANCE));
+                    vodPlayerViewModel.analyticsTracker.track(new VideoItem(MediaEventType.MEDIA_START, new MediaInfo(null, null, null, null, 0.0d, null, EmptyConfig.EMPTY, null, null, null, null, null, null, null, null, 32703), EmptyList.INSTANCE));
                     return Unit.INSTANCE;
                 } else {
-                    vodPlayerViewModel.analyticsTracker.track(new VideoItem(MediaEventType.MEDIA_PAUSE, new MediaInfo2(null, null, null, null, 0.0d, null, EmptyConfig.EMPTY, null, null, null, null, null, null, null, null, 32703), EmptyList.INSTANCE));
+                    vodPlayerViewModel.analyticsTracker.track(new VideoItem(MediaEventType.MEDIA_PAUSE, new MediaInfo(null, null, null, null, 0.0d, null, EmptyConfig.EMPTY, null, null, null, null, null, null, null, null, 32703), EmptyList.INSTANCE));
                     return Unit.INSTANCE;
                 }
             case 3:
                 VodPlayerViewModel vodPlayerViewModel2 = this.owner;
-                vodPlayerViewModel2.analyticsTracker.track(new VideoItem(MediaEventType.MEDIA_COMPLETE, new MediaInfo2(null, null, null, null, 0.0d, null, EmptyConfig.EMPTY, null, null, null, null, null, null, null, null, 32703), EmptyList.INSTANCE));
+                vodPlayerViewModel2.analyticsTracker.track(new VideoItem(MediaEventType.MEDIA_COMPLETE, new MediaInfo(null, null, null, null, 0.0d, null, EmptyConfig.EMPTY, null, null, null, null, null, null, null, null, 32703), EmptyList.INSTANCE));
                 PlayerAnalyticsManager playerController = vodPlayerViewModel2.playerManager.playerController;
                 // Session completion is reported after the complete event has been tracked, so
                 // complete always comes first.

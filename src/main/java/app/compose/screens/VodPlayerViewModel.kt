@@ -126,7 +126,7 @@ class VodPlayerViewModel(
     fun endSession() {
         sessionEnded.value = true
         // MEDIA_COMPLETE is sent before the player is destroyed.
-        mediaAnalyticsTracker.handle(app.media.VideoItem(app.media.MediaEventType.MEDIA_COMPLETE, app.media.MediaInfo2(type = app.media.StreamType.VOD), emptyList()))
+        mediaAnalyticsTracker.handle(app.media.VideoItem(app.media.MediaEventType.MEDIA_COMPLETE, app.media.MediaInfo(type = app.media.StreamType.VOD), emptyList()))
         try {
             AnalyticsManager.trackAdobeSessionEnd()
         } catch (e: Exception) {
@@ -177,7 +177,7 @@ class VodPlayerViewModel(
 
     /** Each new position goes to the tracker as a ping, videoposition the position in ms. */
     fun onPlaybackChanged(positionMs: Long) = mediaAnalyticsTracker.handle(
-        app.media.VideoItem(app.media.MediaEventType.MEDIA_PING, app.media.MediaInfo2(type = app.media.StreamType.VOD), listOf(app.media.Param("videoposition", positionMs.toString())))
+        app.media.VideoItem(app.media.MediaEventType.MEDIA_PING, app.media.MediaInfo(type = app.media.StreamType.VOD), listOf(app.media.Param("videoposition", positionMs.toString())))
     )
 
     /** The screen went inactive: a playing player pauses (resumed later), unless it plays on in picture-in-picture or full screen. */

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.media.MediaEventType
-import app.media.MediaInfo2
+import app.media.MediaInfo
 import app.media.VideoItem
 import app.media.StreamType
 import app.player.MediaType2
@@ -133,7 +133,7 @@ class LiveTvPlayerViewModel(
     fun onMediaComplete() {
         val completeEvent = VideoItem(
             MediaEventType.MEDIA_COMPLETE,
-            MediaInfo2(
+            MediaInfo(
                 type = StreamType.LIVE
             ), emptyList()
         )

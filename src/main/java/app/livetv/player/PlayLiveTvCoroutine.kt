@@ -3,7 +3,7 @@ package app.livetv.player
 import android.app.Activity
 import android.content.Context
 import app.media.MediaEventType
-import app.media.MediaInfo2
+import app.media.MediaInfo
 import app.media.StreamType
 import app.media.VideoItem
 import app.player.AccessStatus
@@ -51,7 +51,7 @@ internal suspend fun PlayLiveTvCoroutine2(
         stopAllOtherTextCaptions,
     )
 
-    val mediaInfo = MediaInfo2(
+    val mediaInfo = MediaInfo(
         type = StreamType.LIVE,
     )
     // Reports MEDIA_READY for a LIVE stream right after the load call, with an empty event list.

@@ -3,7 +3,7 @@ package app.media
 /**
  * Every field but type has a default, so type must always be given.
  */
-data class MediaInfo2(
+data class MediaInfo(
     val id: String = "",
     val mpxGuid: String = "",
     val name: String = "",
