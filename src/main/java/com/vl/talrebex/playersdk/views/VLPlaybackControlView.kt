@@ -1,22 +1,22 @@
 package com.vl.talrebex.playersdk.views
 
-import androidx.media3.common.MediaItem as I_2
-import androidx.media3.common.MediaLibraryInfo as J_2
-import androidx.media3.common.MediaMetadata as L_2
-import androidx.media3.common.Metadata as N_2
-import androidx.media3.common.PlaybackException as S_2
-import androidx.media3.common.PlaybackParameters as T_2
-import androidx.media3.common.Player.Commands as V_2
-import androidx.media3.common.Player.Events as W_2
-import androidx.media3.common.Player.Listener as X_2
-import androidx.media3.common.Player.PositionInfo as Y_2
-import androidx.media3.common.Player as Z_2
-import androidx.media3.common.Timeline.Period as k0_2
-import androidx.media3.common.Timeline.Window as m0_2
-import androidx.media3.common.Timeline as n0_2
-import androidx.media3.common.TrackSelectionParameters as t0_2
-import androidx.media3.common.Tracks as v0
-import androidx.media3.common.VideoSize as z0_2
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaLibraryInfo
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player.Commands
+import androidx.media3.common.Player.Events
+import androidx.media3.common.Player.Listener
+import androidx.media3.common.Player.PositionInfo
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline.Period
+import androidx.media3.common.Timeline.Window
+import androidx.media3.common.Timeline
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
@@ -61,7 +61,7 @@ import com.vl.talrebex.playersdk.utils.CoilTransformation
 import com.vl.talrebex.playersdk.utils.TvUtils
 import com.vl.talrebex.playersdk.utils.VLImageLoaderUtil
 import com.vl.talrebex.playersdk.utils.VLUtils
-import androidx.media3.common.util.Assertions as c_2
+import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.Util
 import java.time.Instant
 import java.time.ZoneOffset
@@ -72,14 +72,14 @@ import java.util.Formatter
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.Locale
-import androidx.media3.ui.TimeBar as K_2
+import androidx.media3.ui.TimeBar
 
 class VLPlaybackControlView : FrameLayout, PreviewLoader {
 
     private var listener: Any? = null
     private var repeatToggleModes: Int = 0
-    private val period: k0_2 = k0_2()
-    private val window: m0_2 = m0_2()
+    private val period: Period = Period()
+    private val window: Window = Window()
     private val formatBuilder: StringBuilder
     private val formatter: Formatter
     private var adGroupTimesMs: LongArray = LongArray(0)
@@ -88,7 +88,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
     private var extraPlayedAdGroups: BooleanArray? = BooleanArray(0)
     private val componentListener: ComponentListener = ComponentListener()
     private var controlDispatcher: ControlDispatcher = DEFAULT_CONTROL_DISPATCHER
-    private var player: Z_2? = null
+    private var player: Player? = null
     private var showTimeoutMs: Int = 0
     private var visibilityListener: VisibilityListener? = null
     private var multiWindowTimeBar: Boolean = false
@@ -406,7 +406,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
 
     fun setRepeatToggleModes(repeatToggleModes: Int) {
         this.repeatToggleModes = repeatToggleModes
-        val player: Z_2? = this.player
+        val player: Player? = this.player
         if (player != null) {
             val currentMode = player.repeatMode
             when {
@@ -487,7 +487,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
      * Passing the current player again returns early. Any real change ends with updateAll, which
      * refreshes every control against the new player.
      */
-    fun setPlayer(player: Z_2?) {
+    fun setPlayer(player: Player?) {
         if ((this.player === player)) {
             return
         } else {
@@ -604,7 +604,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         return this.isPlayingLiveDVR
     }
 
-    fun getPlayer(): Z_2? {
+    fun getPlayer(): Player? {
         return this.player
     }
 
@@ -769,7 +769,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         // Every handled media key is consumed, key-up included, but only action 0 triggers work.
         // Fast-forward and rewind also act on auto-repeat, so holding the key builds up the jump.
         if (this.player != null && isHandledMediaKey(keyCode)) {
-            val player: Z_2? = this.player
+            val player: Player? = this.player
             if (player != null && event.action == 0) {
                 if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
                     fastForward()
@@ -858,7 +858,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
             var enableSeeking = false
             var enablePrevious = false
             var enableNext = false
-            val timeline: n0_2? = this.player?.currentTimeline
+            val timeline: Timeline? = this.player?.currentTimeline
             // During an ad, or with an empty timeline, seeking, previous and next all stay
             // disabled.
             if (timeline != null && !timeline.isEmpty && this.isPlayingAd() != true) {
@@ -868,14 +868,14 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                 }
                 enableSeeking = this.window.isSeekable
                 enablePrevious = if (!enableSeeking && this.window.isDynamic) {
-                    val player: Z_2? = this.player
+                    val player: Player? = this.player
                     player != null && player.previousMediaItemIndex != -1
                 } else {
                     true
                 }
 
                 enableNext = if (!this.window.isDynamic) {
-                    val player: Z_2? = this.player
+                    val player: Player? = this.player
                     player != null && player.previousMediaItemIndex != -1
                 } else {
                     true
@@ -1035,7 +1035,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
     }
 
     private fun updateTimeBarMode() {
-        val player: Z_2? = this.player
+        val player: Player? = this.player
         if (player == null) {
             return
         } else {
@@ -1068,12 +1068,12 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
             var position: Long = 0
             var bufferedPosition: Long = 0
             var duration: Long = 0
-            val player: Z_2? = this.player
+            val player: Player? = this.player
             if (player != null) {
                 var currentWindowTimeBarOffsetUs: Long = 0
                 var durationUs: Long = 0
                 var adGroupCount = 0
-                val timeline: n0_2 = player.currentTimeline
+                val timeline: Timeline = player.currentTimeline
                 if (!timeline.isEmpty) {
                     val windowIndex: Int = player.currentMediaItemIndex
                     // A multi-window bar walks every window and lays them end to end. Otherwise
@@ -1093,7 +1093,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                         // A window with no known duration stops the walk. Later windows then add
                         // nothing to durationUs or the ad markers.
                         if (this.window.durationUs == -9223372036854775807L) {
-                            c_2.checkState(!this.multiWindowTimeBar)
+                            Assertions.checkState(!this.multiWindowTimeBar)
                             break
                         }
 
@@ -1422,14 +1422,14 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         extraPlayedAdGroups: BooleanArray?
     ) {
         // Null clears both extra arrays. Otherwise the played flags must be non-null and the same
-        // length as the times; this is passed to c_2.b.
+        // length as the times; this is passed to Assertions.checkArgument.
         if (extraAdGroupTimesMs == null) {
             this.extraAdGroupTimesMs = LongArray(0)
             this.extraPlayedAdGroups = BooleanArray(0)
         } else {
             // The arrays are stored by reference, so later changes by the caller reach the time
             // bar on the next refresh.
-            c_2.checkArgument(extraPlayedAdGroups != null && extraAdGroupTimesMs.size == extraPlayedAdGroups.size)
+            Assertions.checkArgument(extraPlayedAdGroups != null && extraAdGroupTimesMs.size == extraPlayedAdGroups.size)
             this.extraAdGroupTimesMs = extraAdGroupTimesMs
             this.extraPlayedAdGroups = extraPlayedAdGroups
         }
@@ -1535,9 +1535,9 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
     }
 
     private fun next() {
-        val player: Z_2 = this.player ?: return
+        val player: Player = this.player ?: return
 
-        val timeline: n0_2 = player.currentTimeline
+        val timeline: Timeline = player.currentTimeline
         if (timeline.isEmpty) {
             return
         } else {
@@ -1554,9 +1554,9 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
     }
 
     private fun previous() {
-        val player: Z_2 = this.player ?: return
+        val player: Player = this.player ?: return
 
-        val timeline: n0_2 = player.currentTimeline
+        val timeline: Timeline = player.currentTimeline
         if (timeline.isEmpty) {
             return
         } else {
@@ -1578,7 +1578,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
 
     private fun seekToFastForwardPosition() {
         if (fastForwardMultiplierMillis > 0) {
-            val player: Z_2 = this.player ?: return
+            val player: Player = this.player ?: return
             val contentDuration: Long = player.duration
             // For DVR content a target at or past the duration becomes the sentinel. seekTo(Long)
             // then sets isPlayingLiveDVR to true.
@@ -1594,7 +1594,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
 
     private fun seekToRewindPosition() {
         if (rewindPositionMultiplierMillis > 0) {
-            val player: Z_2 = this.player ?: return
+            val player: Player = this.player ?: return
             val seekToPosition: Long =
                 player.currentPosition - rewindPositionMultiplierMillis
             // Rewinding past the start clamps to 0. At 8,000 ms with a 10,000 ms step, the seek
@@ -1625,7 +1625,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
      * as seekToTimeBarPosition. Without a multi-window bar the input comes back unchanged.
      */
     fun getCurrentTimeBarPosition(position: Long): Long {
-        val timeline: n0_2? = this.player?.currentTimeline
+        val timeline: Timeline? = this.player?.currentTimeline
         var positionMsInTimeBar: Long = position
 
         if (this.multiWindowTimeBar && (timeline == null || !timeline.isEmpty)) {
@@ -1653,7 +1653,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
 
     private fun seekToTimeBarPosition(positionMs: Long) {
         this.player?.let {
-            val timeline: n0_2 = it.currentTimeline
+            val timeline: Timeline = it.currentTimeline
             var seekPositionMs: Long = positionMs
             val windowIndex: Int
             // A combined-bar position is split into window index and offset. With windows of
@@ -1778,27 +1778,27 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
     }
 
     interface ControlDispatcher {
-        fun dispatchSeekTo(player: Z_2?, windowIndex: Int, positionMs: Long): Boolean
+        fun dispatchSeekTo(player: Player?, windowIndex: Int, positionMs: Long): Boolean
 
-        fun dispatchSetPlayWhenReady(player: Z_2, playWhenReady: Boolean): Boolean
+        fun dispatchSetPlayWhenReady(player: Player, playWhenReady: Boolean): Boolean
 
-        fun dispatchSetRepeatMode(player: Z_2, repeatMode: Int): Boolean
+        fun dispatchSetRepeatMode(player: Player, repeatMode: Int): Boolean
     }
 
     interface VisibilityListener {
         fun onVisibilityChange(visibility: Int)
     }
 
-    inner class ComponentListener : X_2, androidx.media3.ui.TimeBar.OnScrubListener, View.OnClickListener {
+    inner class ComponentListener : Listener, androidx.media3.ui.TimeBar.OnScrubListener, View.OnClickListener {
         private var lastKnownSeekPosition: Long = 0L
 
-        override fun onEvents(player: Z_2, events: W_2) {}
+        override fun onEvents(player: Player, events: Events) {}
 
-        override fun onTracksChanged(tracksInfo: v0) {
+        override fun onTracksChanged(tracksInfo: Tracks) {
             Log.d("VLPlaybackControlView", " onTracksChanged streamQuality1: ")
         }
 
-        override fun onScrubStart(timeBar: K_2, position: Long) {
+        override fun onScrubStart(timeBar: TimeBar, position: Long) {
             // Scrubbing cancels auto-hide; onScrubStop schedules it again.
             this@VLPlaybackControlView.removeCallbacks(this@VLPlaybackControlView.hideAction)
             this@VLPlaybackControlView.scrubbing = true
@@ -1822,7 +1822,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
             }
         }
 
-        override fun onScrubMove(timeBar: K_2, position: Long) {
+        override fun onScrubMove(timeBar: TimeBar, position: Long) {
             Log.d("NegativeTimeDVR", "onScrubMove position=$position isPlayingContentDVR=${this@VLPlaybackControlView.isPlayingContentDVR} isPlayingLiveDVR=${this@VLPlaybackControlView.isPlayingLiveDVR}")
             val positionView: TextView? = this@VLPlaybackControlView.positionView
             if (positionView != null) {
@@ -1844,7 +1844,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
             }
         }
 
-        override fun onScrubStop(timeBar: K_2, position: Long, canceled: Boolean) {
+        override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
             this@VLPlaybackControlView.scrubbing = false
 
            if (!canceled && this@VLPlaybackControlView.player != null) {
@@ -1887,14 +1887,14 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
 
         }
 
-        override fun onAvailableCommandsChanged(availableCommands: V_2) {}
+        override fun onAvailableCommandsChanged(availableCommands: Commands) {}
 
         override fun onAudioSessionIdChanged(audioSessionId: Int) {}
 
         override fun onAudioAttributesChanged(audioAttributes: androidx.media3.common.AudioAttributes) {}
 
         override fun onClick(view: View) {
-            val player: Z_2? = this@VLPlaybackControlView.player
+            val player: Player? = this@VLPlaybackControlView.player
             if (player != null) {
                 if (this@VLPlaybackControlView.nextButton === view) {
                     this@VLPlaybackControlView.next()
@@ -1978,7 +1978,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
             this@VLPlaybackControlView.updateProgress()
         }
 
-        override fun onPlaybackParametersChanged(playbackParameters: T_2) {
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
         }
 
@@ -1995,11 +1995,11 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
 
         override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
 
-        override fun onPlayerError(error: S_2) {}
+        override fun onPlayerError(error: PlaybackException) {}
 
         override fun onPositionDiscontinuity(
-            oldPosition: Y_2,
-            newPosition: Y_2,
+            oldPosition: PositionInfo,
+            newPosition: PositionInfo,
             reason: Int
         ) {
             this@VLPlaybackControlView.updateNavigation()
@@ -2015,23 +2015,23 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         @Deprecated("")
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {}
 
-        override fun onPlayerErrorChanged(error: S_2?) {}
+        override fun onPlayerErrorChanged(error: PlaybackException?) {}
 
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
 
         }
 
-        override fun onTimelineChanged(timeline: n0_2, reason: Int) {
+        override fun onTimelineChanged(timeline: Timeline, reason: Int) {
             this@VLPlaybackControlView.updateNavigation()
             this@VLPlaybackControlView.updateTimeBarMode()
             this@VLPlaybackControlView.updateProgress()
         }
 
-        override fun onPlaylistMetadataChanged(mediaMetadata: L_2) {}
+        override fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) {}
 
-        override fun onMediaMetadataChanged(mediaMetadata: L_2) {}
+        override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {}
 
-        override fun onMetadata(metadata: N_2) {}
+        override fun onMetadata(metadata: Metadata) {}
 
         override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {}
 
@@ -2041,13 +2041,13 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
 
         override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {}
 
-        override fun onMediaItemTransition(mediaItem: I_2?, reason: Int) {}
+        override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {}
 
-        override fun onVideoSizeChanged(videoSize: z0_2) {}
+        override fun onVideoSizeChanged(videoSize: VideoSize) {}
 
         override fun onRenderedFirstFrame() {}
 
-        override fun onTrackSelectionParametersChanged(parameters: t0_2) {}
+        override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {}
 
         override fun onVolumeChanged(volume: Float) {}
 
@@ -2068,7 +2068,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         const val MAX_WINDOWS_FOR_MULTI_WINDOW_TIME_BAR = 100
 
         init {
-            J_2.registerModule("goog.exo.ui")
+            MediaLibraryInfo.registerModule("goog.exo.ui")
         }
 
         /**
@@ -2078,7 +2078,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
         public val DEFAULT_CONTROL_DISPATCHER: ControlDispatcher =
             object : VLPlaybackControlView.ControlDispatcher {
                 override fun dispatchSeekTo(
-                    player: Z_2?,
+                    player: Player?,
                     windowIndex: Int,
                     positionMs: Long
                 ): Boolean {
@@ -2087,7 +2087,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                 }
 
                 override fun dispatchSetPlayWhenReady(
-                    player: Z_2,
+                    player: Player,
                     playWhenReady: Boolean
                 ): Boolean {
                     VLPlayer.liveManualPaused = !playWhenReady
@@ -2096,7 +2096,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                 }
 
                 override fun dispatchSetRepeatMode(
-                    player: Z_2,
+                    player: Player,
                     repeatMode: Int
                 ): Boolean {
                     player.repeatMode = repeatMode
@@ -2134,8 +2134,8 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
          * A multi-window bar is refused above 100 windows, or if any window has no known duration.
          */
         private fun canShowMultiWindowTimeBar(
-            timeline: n0_2,
-            window: m0_2
+            timeline: Timeline,
+            window: Window
         ): Boolean {
             val windowCount: Int = timeline.windowCount
             // MAX_WINDOWS_FOR_MULTI_WINDOW_TIME_BAR is 100, so 101 windows already fall back to
