@@ -1,19 +1,12 @@
 package com.vl.talrebex.playersdk.views
 
-import com.google.gson.Gson as p_2
+import com.google.gson.Gson
 import androidx.media3.common.MediaItem.SubtitleConfiguration.Builder as SubtitleBuilder
-import androidx.media3.common.MediaItem.DrmConfiguration.Builder as SavedStateAttacher
-import com.google.android.gms.cast.framework.CastSession as d_2
+import com.google.android.gms.cast.framework.CastSession
 import androidx.media3.common.MediaItem.Builder as MediaItemBuilder
-import androidx.media3.common.MediaItem.AdsConfiguration.Builder as AdsSource
-import androidx.media3.common.MediaItem.LiveConfiguration.Builder as LoadControlBuilder
-import androidx.media3.common.MimeTypes as MimeUtils
-import androidx.media3.common.MediaItem as PlaybackPosition
-import androidx.media3.common.MediaItem.SubtitleConfiguration as ShowMoreClickAction
-import androidx.media3.common.MediaMetadata.Builder as ShowMoreUpdater
+import androidx.media3.common.MediaItem.SubtitleConfiguration
+import androidx.media3.common.MediaMetadata
 import androidx.media3.common.StreamKey
-import androidx.media3.common.TrackSelectionOverride as p0
-import androidx.media3.common.Format as t_2
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.PictureInPictureParams
@@ -62,7 +55,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentActivity as N_2
 import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.common.MediaItem
@@ -174,8 +166,7 @@ import com.vl.talrebex.playersdk.views.setting.SimpleItemRecyclerViewAdapter
 import com.vl.talrebex.playersdk.views.setting.StreamingQualitySelectorHLSAdapter
 import com.vl.talrebex.playersdk.views.setting.TvPlayerSettingView
 import com.vl.talrebex.playersdk.views.tvadapter.StreamingQualityTvAdapter
-import androidx.media3.common.util.Util as FlipCardUpdate
-import androidx.media3.datasource.DataSource.Factory as g_2
+import androidx.media3.common.util.Util
 import java.net.URL
 import java.util.ArrayList
 import java.util.Date
@@ -192,19 +183,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import androidx.media3.exoplayer.drm.DrmSessionManager as n
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import org.json.JSONException
 import org.json.JSONObject
-import androidx.media3.exoplayer.ima.ImaAdsLoader as h_2
-import androidx.media3.exoplayer.source.TrackGroupArray as n0_2
-import kotlinx.coroutines.CoroutineScope as B
-import kotlinx.coroutines.CompletableJob as s_2
+import kotlinx.coroutines.CompletableJob
 import com.google.common.collect.ImmutableList
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters as j_2
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.SelectionOverride as k_2
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as q_2
-import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo as u_2
 
 /**
  * A FrameLayout-based player view that also receives beacon player events and parsed-ad callbacks,
@@ -343,7 +326,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var _showId: String? = null
     private var _showTitle: String? = null
 
-    private var activityInstance: N_2? = null
+    private var activityInstance: FragmentActivity? = null
     private var adIdManager: AdIdManager? = null
     private var adTag: String? = null
 
@@ -357,7 +340,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var autoPlayOverlayContainer: FrameLayout? = null
     private var autoPlayOverlayView: View? = null
     private var autoPlayPrefs: SharedPreferences? = null
-    private var availableAudioTracks: ArrayList<t_2>? = null
+    private var availableAudioTracks: ArrayList<Format>? = null
     private var availableClosedCaptions: MutableList<ClosedCaption>? = null
     private var availableStreamingQualitiesHLS: List<HLSStreamingQuality>? = null
     private var backButton: ImageView? = null
@@ -411,7 +394,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var gameStartTimeMillis: Long? = null
     internal var gistId: String? = null
     private var groupIndex = 0
-    private var imaAdsLoader: h_2? = null
+    private var imaAdsLoader: ImaAdsLoader? = null
     private var info: TextView? = null
     private var infoController: ConstraintLayout? = null
     private var is4KStream = false
@@ -457,15 +440,15 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var lockVisibilityGroup: Group? = null
     private var loop = false
     private var mBeaconRunnable: BeaconRunnable? = null
-    private var mCastSession: d_2? = null
+    private var mCastSession: CastSession? = null
     private var mConnectionClassManager: ConnectionClassManager? = null
     private var mDeviceBandwidthSampler: DeviceBandwidthSampler? = null
-    private var mSessionManagerListener: com.google.android.gms.cast.framework.SessionManagerListener<d_2>? = null
+    private var mSessionManagerListener: com.google.android.gms.cast.framework.SessionManagerListener<CastSession>? = null
     private var mStartBufferMilliSec: Long = 0
     private var mStopBufferMilliSec: Long = 0
     private var mStreamId: String? = null
     private var mainController: LinearLayout? = null
-    private var mediaDataSourceFactory: g_2? = null
+    private var mediaDataSourceFactory: DataSource.Factory? = null
     private var mediaExoPlayer: LinearLayoutCompat? = null
     private var mediaRouteButton: MediaRouteButton? = null
 
@@ -477,7 +460,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var mvpdProvider: String? = null
     private var network: String? = null
     private var nextOrPreviousVideoToken: String? = null
-    private var offlineDataSourceFactory: g_2? = null
+    private var offlineDataSourceFactory: DataSource.Factory? = null
     private var offlineKeySetId: ByteArray? = null
     private var offlineLocalURI: String? = null
     private var offlineStreamKeys: List<StreamKey>? = null
@@ -561,8 +544,8 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var timerPeriod = 0
     private var title: TextView? = null
     internal var totalDuration = 0
-    private var trackGroups: n0_2? = null
-    private var trackSelector: q_2? = null
+    private var trackGroups: TrackGroupArray? = null
+    private var trackSelector: DefaultTrackSelector? = null
     private var tvControllerFocusColor: String? = null
     private var tvFocusColor: String? = null
     private var tvPlayerSettingView: TvPlayerSettingView? = null
@@ -612,7 +595,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
      * the view was built with.
      */
     internal var mContext: Context = context
-    private var drmSessionManager: n? = n.DRM_UNSUPPORTED
+    private var drmSessionManager: DrmSessionManager? = DrmSessionManager.DRM_UNSUPPORTED
     /**
      * Starts at -1, which no list position can equal, so no caption row matches before a selection
      * is made. The other TV indices start at 0.
@@ -656,8 +639,8 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private var streamingURL: String = ""
     private var mpegCastURL: String? = ""
 
-    private val job: s_2 = kotlinx.coroutines.SupervisorJob()
-    private val coroutineScope: B = B(kotlinx.coroutines.Dispatchers.Main + job)
+    private val job: CompletableJob = kotlinx.coroutines.SupervisorJob()
+    private val coroutineScope: CoroutineScope = CoroutineScope(kotlinx.coroutines.Dispatchers.Main + job)
     /**
      * The callback wraps this player, so the beacon manager holds a reference to the view for as
      * long as it lives.
@@ -768,8 +751,8 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 val trackGroups = mappedTrackInfo?.let { info -> info.getTrackGroups(mTextRendererIndex) }
                 // Override the selection with track 0 of the text renderer's first track group
                 val invalidate = trackGroups?.get(0)
-                val override = invalidate?.let { p0(it, 0) }
-                val trackParameters: j_2? = override?.let {
+                val override = invalidate?.let { TrackSelectionOverride(it, 0) }
+                val trackParameters: DefaultTrackSelector.Parameters? = override?.let {
                     trackSelector?.parameters?.let { it1 ->
                         val builder = it1.buildUpon()
                         builder.clearOverrides()
@@ -787,7 +770,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 }
             }
         } else {
-            val trackParameters: j_2? =
+            val trackParameters: DefaultTrackSelector.Parameters? =
                 trackSelector?.parameters?.let {
                     val builder = it.buildUpon()
                     builder.clearOverrides()
@@ -1044,7 +1027,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 val jwtPayload: String = splitAlreadyVL[1]
                 val decoded = Base64.decode(jwtPayload, Base64.URL_SAFE or Base64.NO_WRAP)
                 val decodedJwtString = String(decoded, Charsets.UTF_8)
-                val parser = p_2()
+                val parser = Gson()
                 decodedPayload = parser.fromJson(decodedJwtString, JwtPayload::class.java) as JwtPayload?
             }
         } catch (e: Exception) {
@@ -1341,8 +1324,8 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     private fun buildMediaItem(
         mediaURI: Uri?,
         availableClosedCaption: List<ClosedCaption>?,
-    ): PlaybackPosition? {
-        val mediaItem: PlaybackPosition
+    ): MediaItem? {
+        val mediaItem: MediaItem
         // The URI handed to the builder comes from this field, or from the offline path when a
         // download exists. The mediaURI parameter only drives content-type inference.
         var uri: Uri? = uri
@@ -1355,18 +1338,18 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         builder.setMediaId(gistId ?: "")
         builder.setUri(uri)
         val contentMetaData = (
-            ShowMoreUpdater().setTitle(title?.text).build()
+            MediaMetadata.Builder().setTitle(title?.text).build()
         )
         builder.setMediaMetadata(contentMetaData)
 
         builder.build()
 
         // Infer the content type to pick the MIME type (0 DASH, 1 SmoothStreaming, 2 HLS, 4 other).
-        var contentType = mediaURI?.let { FlipCardUpdate.inferContentType(it) }
+        var contentType = mediaURI?.let { Util.inferContentType(it) }
         // When playing a download, the type is inferred from the local file, so the MIME type
         // matches what is actually read.
         if (isVideoDownloaded && !offlineLocalURI.isNullOrEmpty()) {
-            contentType = FlipCardUpdate.inferContentType(uri!!)
+            contentType = Util.inferContentType(uri!!)
         }
         // A null type or any other value leaves the MIME type unset.
         when (contentType) {
@@ -1379,7 +1362,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         if (isLiveStream) {
             // Playback aims to stay 5000 ms behind live and may run at most 2% faster (1.02) to
             // close the gap.
-            builder.setLiveConfiguration(LoadControlBuilder().setTargetOffsetMs(5000L).setMaxPlaybackSpeed(1.02f).build())
+            builder.setLiveConfiguration(MediaItem.LiveConfiguration.Builder().setTargetOffsetMs(5000L).setMaxPlaybackSpeed(1.02f).build())
         }
 
         if (isDRMEnabled) {
@@ -1387,7 +1370,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
             // The token is held in the companion object, so every VLPlayer sends the same license
             // header.
             val licenseRequestHeaders = mapOf(context.getString(R.string.widevine_license_header) to "$licenseToken")
-            val drmConfig = SavedStateAttacher(uuid)
+            val drmConfig = MediaItem.DrmConfiguration.Builder(uuid)
                 .setLicenseRequestHeaders(licenseRequestHeaders)
                 .setLicenseUri(licenseUrl?.let { Uri.parse(it) })
                 .setMultiSession(true)
@@ -1410,12 +1393,12 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         // WebVTT, and anything else, including a null format, maps to SubRip. If none are valid,
         // an empty list is still set.
         if (availableClosedCaption != null && availableClosedCaption.isNotEmpty()) {
-            val subTitleList = ArrayList<ShowMoreClickAction>()
+            val subTitleList = ArrayList<SubtitleConfiguration>()
             for (closeCaptionObj in availableClosedCaption) {
                 if (URLUtil.isValidUrl(closeCaptionObj.url)) {
                     val subTitleItem = SubtitleBuilder(Uri.parse(closeCaptionObj.url))
                         .setMimeType(
-                            MimeUtils.normalizeMimeType(
+                            MimeTypes.normalizeMimeType(
                                 if (closeCaptionObj.format?.contains(
                                         "vtt",
                                         true
@@ -1435,7 +1418,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         if (adTag != null && adTag!!.isNotEmpty() && !isSSAIEnable) {
             Log.i("VLPlayer", "Ad Tag: " + Uri.parse(adTag))
             val adsConfiguration =
-                AdsSource(Uri.parse(adTag))
+                MediaItem.AdsConfiguration.Builder(Uri.parse(adTag))
             builder.setAdsConfiguration(adsConfiguration.build())
         }
         mediaItem = builder.build()
@@ -1446,7 +1429,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
      * For ads-only playback, a placeholder local video carries the ad tag under a fixed media id.
      * With no tag, the item is still built without ads and only a warning is logged.
      */
-    private fun buildMediaItemWithAdTagOnly(): PlaybackPosition {
+    private fun buildMediaItemWithAdTagOnly(): MediaItem {
         // Create dummy video URI
         val dummyVideoUri = createDummyVideoUri()
         Log.d(TAG, "Creating dummy video with URI: $dummyVideoUri")
@@ -1458,7 +1441,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
 
         val playerTitle = "Loading ads..."
         val contentMetaData = (
-            ShowMoreUpdater().setTitle(playerTitle).build()
+            MediaMetadata.Builder().setTitle(playerTitle).build()
         )
         adBuilder.setMediaMetadata(contentMetaData)
 
@@ -1466,7 +1449,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         if (adTag != null && adTag!!.isNotEmpty()) {
             Log.i("VLPlayer", "Adding ads to dummy video: " + Uri.parse(adTag))
             val adsConfiguration =
-                AdsSource(Uri.parse(adTag))
+                MediaItem.AdsConfiguration.Builder(Uri.parse(adTag))
             adBuilder.setAdsConfiguration(adsConfiguration.build())
         } else {
             Log.w(TAG, "No ad tag provided for dummy video")
@@ -1770,7 +1753,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         val imaSetting = ImaSdkFactory.getInstance().createImaSdkSettings()
 
         // The application context is used so the loader does not hold on to this view's context.
-        imaAdsLoader = h_2.Builder(context.applicationContext).setAdPreloadTimeoutMs(10000L).setAdEventListener(imaListener).setAdErrorListener(imaListener).setImaSdkSettings(imaSetting).build()
+        imaAdsLoader = ImaAdsLoader.Builder(context.applicationContext).setAdPreloadTimeoutMs(10000L).setAdEventListener(imaListener).setAdErrorListener(imaListener).setImaSdkSettings(imaSetting).build()
     }
 
     private fun initBeacon(isFromPlayerError: Boolean = false) {
@@ -1869,7 +1852,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
 
         // Remote-control views are looked up only when z.M(getContext()) is true. Each one is
         // shown only if its flag is set and the layout contains it.
-        if (FlipCardUpdate.isTv(getContext())) {
+        if (Util.isTv(getContext())) {
             playFromBeginning = findViewById(R.id.play_from_beginning)
             subtitles = findViewById(R.id.subtitles)
             mainController = findViewById(R.id.main_controller)
@@ -2370,7 +2353,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         }
     }
     private fun isSupportedFormat(
-        mappedTrackInfo: u_2?,
+        mappedTrackInfo: MappedTrackInfo?,
           rendererIndex: Int
     ): Boolean {
         val trackGroups =
@@ -2519,7 +2502,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
      * @param view The clicked view.
      */
     private fun handleCcButtonClick(player: VLPlayer, view: View?) {
-        val mappedTrackInfo: u_2? = player.trackSelector?.currentMappedTrackInfo
+        val mappedTrackInfo: MappedTrackInfo? = player.trackSelector?.currentMappedTrackInfo
         // This call runs first because it sets mTextRendererIndex, and a value of -1 means there
         // is no text renderer to offer.
         player.setTracks(mappedTrackInfo)
@@ -2815,7 +2798,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                         parameters?.setSelectionOverride(
                             mVideoRendererIndex,
                             trackSelector?.currentMappedTrackInfo?.getTrackGroups(mVideoRendererIndex)!!,
-                            k_2(0, *formatArray)
+                            SelectionOverride(0, *formatArray)
                         )
                 }
                 val currentParameters = parameters?.let { it.build() }
@@ -2830,7 +2813,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
 
     private fun setCaptionsTvVisibility(selectCaption: Boolean, position:Int) {
         if (selectCaption) {
-            val mappedTrackInfo: u_2? = trackSelector?.currentMappedTrackInfo
+            val mappedTrackInfo: MappedTrackInfo? = trackSelector?.currentMappedTrackInfo
             if (mappedTrackInfo != null) {
                 setTracks(mappedTrackInfo)
                 val textRenderer = mappedTrackInfo.getTrackGroups(mTextRendererIndex)
@@ -2841,7 +2824,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 if (textRenderer.length >= position) {
                     groupIndex = position - 1
                 }
-                val trackForSubtitle = p0(textRenderer.get(groupIndex), 0)
+                val trackForSubtitle = TrackSelectionOverride(textRenderer.get(groupIndex), 0)
                 // Both branches call p() before setting renderer type 2. The only difference is
                 // the flag, plus the subtitle override when enabling.
                 val currentParameters = trackSelector?.parameters?.let {
@@ -5897,7 +5880,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     fun setStreamingQuality(position: Int, obj: Any?) {
         try {
             val parameters = trackSelector?.parameters
-            var parametersBuilder: j_2.Builder? = null
+            var parametersBuilder: DefaultTrackSelector.Parameters.Builder? = null
             if (parameters != null) {
                 parametersBuilder = parameters.buildUpon()
             }
@@ -5925,7 +5908,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                         val trackGroups = mappedTrackInfo.getTrackGroups(mVideoRendererIndex)
                         if (trackGroups != null) {
                             parametersBuilder?.clearOverrides()
-                            parametersBuilder?.setSelectionOverride(mVideoRendererIndex, trackGroups, k_2(0, *trackIndices))
+                            parametersBuilder?.setSelectionOverride(mVideoRendererIndex, trackGroups, SelectionOverride(0, *trackIndices))
                         }
                     }
                 }
