@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.appcompat.app.AppCompatActivity as PlaybackProgress
+import androidx.appcompat.app.AppCompatActivity
 import com.vl.talrebex.playersdk.R
 import com.vl.talrebex.playersdk.events.VLPlayerVideoEventListener
 import com.vl.talrebex.playersdk.module.data.api.OptionalPlayerParams
@@ -16,10 +16,10 @@ import com.vl.talrebex.playersdk.module.data.api.entitlementPoJo.VideoSignatureR
 import com.vl.talrebex.playersdk.module.data.beacon.BeaconRequest
 import com.vl.talrebex.playersdk.utils.VLUtils
 import com.vl.talrebex.playersdk.views.VLPlayer
-import androidx.media3.exoplayer.DecoderReuseEvaluation as AmaUiState
-import androidx.media3.common.Format as ScreenContentUpdate
+import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.common.Format
 
-class VLPlayerActivity : PlaybackProgress(), VLPlayerVideoEventListener  {
+class VLPlayerActivity : AppCompatActivity(), VLPlayerVideoEventListener  {
 
     var vlPlayer: VLPlayer? = null
     private var isClosedCaptionEnabled = false
@@ -356,8 +356,8 @@ class VLPlayerActivity : PlaybackProgress(), VLPlayerVideoEventListener  {
     }
 
     override fun onVideoInputFormatChanged(
-        format: ScreenContentUpdate,
-        decoderReuseEvaluation: AmaUiState?
+        format: Format,
+        decoderReuseEvaluation: DecoderReuseEvaluation?
     ) {
         Log.d(TAG, "Not yet implemented")
     }

@@ -7,8 +7,8 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import com.vl.talrebex.playersdk.views.audio.notification.AudioPlayerNotificationManager
-import androidx.media3.session.MediaSession as SignalSession
-import androidx.media3.ui.PlayerNotificationManager.NotificationListener as Logger2
+import androidx.media3.session.MediaSession
+import androidx.media3.ui.PlayerNotificationManager.NotificationListener
 
 /**
  * The object keeps Context-built instances in static fields, which this lint check would otherwise
@@ -18,7 +18,7 @@ import androidx.media3.ui.PlayerNotificationManager.NotificationListener as Logg
 object AudioPlayerManager {
     @Volatile private var exoPlayer: ExoPlayer? = null
     private var audioPlayerHelper: AudioPlayerHelper? = null
-    private var mediaSession: SignalSession? = null
+    private var mediaSession: MediaSession? = null
     private var audioPlayerNotificationManager: AudioPlayerNotificationManager? = null
     var showMiniPlayer: Boolean = false
 
@@ -58,10 +58,10 @@ object AudioPlayerManager {
     /**
      * The session wraps the shared player, so calling this first also builds that player.
      */
-    fun getMediaSession(context: Context): SignalSession {
+    fun getMediaSession(context: Context): MediaSession {
         return mediaSession ?: synchronized(this) {
             val player = getExoplayerInstance(context)
-            val mediaSession = SignalSession.Builder(context, player).build()
+            val mediaSession = MediaSession.Builder(context, player).build()
             this.mediaSession = mediaSession
             mediaSession
         }
@@ -72,7 +72,7 @@ object AudioPlayerManager {
      */
     fun getNotificationManager(
         context: Context,
-        notificationListener: Logger2
+        notificationListener: NotificationListener
     ): AudioPlayerNotificationManager {
         return audioPlayerNotificationManager ?: synchronized(this) {
             val notificationManager = AudioPlayerNotificationManager(

@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.views.setting
 
-import androidx.media3.common.Format as ScreenContentUpdate
+import androidx.media3.common.Format
 
 import android.content.Context
 import android.text.TextUtils
@@ -242,7 +242,7 @@ class TvPlayerSettingView : FrameLayout {
     }
 
     fun setAudioList(
-        audioList: ArrayList<ScreenContentUpdate>,
+        audioList: ArrayList<Format>,
     ) {
 
         infoController?.visibility = GONE

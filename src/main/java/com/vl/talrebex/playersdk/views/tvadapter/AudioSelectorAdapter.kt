@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.media3.common.Format as ScreenContentUpdate
+import androidx.media3.common.Format
 import com.vl.talrebex.playersdk.R
 import com.vl.talrebex.playersdk.utils.SettingPref
 import com.vl.talrebex.playersdk.views.setting.TvPlayerSettingView
@@ -20,7 +20,7 @@ import com.vl.talrebex.playersdk.views.setting.TvPlayerSettingView
  * another is chosen.
  */
 class AudioSelectorAdapter(
-    var mItems: ArrayList<ScreenContentUpdate>,
+    var mItems: ArrayList<Format>,
     var mListener: TvPlayerSettingView.AudioQualityItemListener?,
     var context: Context,
     var settingPrefs: SettingPref?,
@@ -31,7 +31,7 @@ class AudioSelectorAdapter(
        lateinit var mainController: LinearLayout
        lateinit var radioSelection: RadioButton
        lateinit var qualityText: TextView
-       var item: ScreenContentUpdate?=null
+       var item: Format?=null
 
        init {
            mainController = itemView.findViewById<LinearLayout>(R.id.mainController)!!;
@@ -58,7 +58,7 @@ class AudioSelectorAdapter(
            mListener?.onAudioQualityItemClick(bindingAdapterPosition)
        }
 
-        fun setData(item: ScreenContentUpdate) {
+        fun setData(item: Format) {
             // Shows defaultName only; onBindViewHolder then replaces it with the localized label
             // when there is one.
             this.item = item

@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.views.audio.notification
 
-import androidx.media3.common.Player as VideoPlayer
+import androidx.media3.common.Player
 import android.app.PendingIntent
 import android.content.ContentResolver
 import android.content.Context
@@ -9,30 +9,30 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import androidx.media3.ui.PlayerNotificationManager.BitmapCallback as ScreenContentUpdate
-import androidx.media3.ui.PlayerNotificationManager.MediaDescriptionAdapter as OnboardingCardUpdate
+import androidx.media3.ui.PlayerNotificationManager.BitmapCallback
+import androidx.media3.ui.PlayerNotificationManager.MediaDescriptionAdapter
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
 class AudioPlayerNotificationAdapter(
     private val context: Context,
     private val pendingIntent: PendingIntent?
-) : OnboardingCardUpdate {
+) : MediaDescriptionAdapter {
 
-    override fun createCurrentContentIntent(player: VideoPlayer): PendingIntent? = pendingIntent
+    override fun createCurrentContentIntent(player: Player): PendingIntent? = pendingIntent
 
     /**
      * A missing artist or title shows the literal "Unknown".
      */
-    override fun getCurrentContentText(player: VideoPlayer): CharSequence =
+    override fun getCurrentContentText(player: Player): CharSequence =
         player.mediaMetadata.artist ?: "Unknown"
 
-    override fun getCurrentContentTitle(player: VideoPlayer): CharSequence =
+    override fun getCurrentContentTitle(player: Player): CharSequence =
         player.mediaMetadata.title ?: "Unknown"
 
     override fun getCurrentLargeIcon(
-        player: VideoPlayer,
-        callback: ScreenContentUpdate
+        player: Player,
+        callback: BitmapCallback
     ): Bitmap? {
         try{
             val imageUri: Uri? = player.mediaMetadata.artworkUri
@@ -64,5 +64,5 @@ class AudioPlayerNotificationAdapter(
         }
     }
 
-    override fun getCurrentSubText(player: VideoPlayer): CharSequence? = null
+    override fun getCurrentSubText(player: Player): CharSequence? = null
 }

@@ -11,20 +11,20 @@ import com.vl.talrebex.playersdk.views.audio.AudioPlayerManager
 import com.vl.talrebex.playersdk.views.audio.broadcast_receiver.HeadsetBroadcastReceiver
 import com.vl.talrebex.playersdk.views.audio.notification.AudioPlayerNotificationManager
 
-import androidx.media3.session.MediaSessionService as SessionService
+import androidx.media3.session.MediaSessionService
 import androidx.media3.session.MediaSession.ControllerInfo
-import androidx.media3.session.MediaSession as PlayerSession
+import androidx.media3.session.MediaSession
 
-import androidx.media3.ui.PlayerNotificationManager.NotificationListener as Logger2
+import androidx.media3.ui.PlayerNotificationManager.NotificationListener
 
 /**
  * Foreground session service for audio playback. Player, session and notification manager all come
  * from AudioPlayerManager. isServiceRunning is set in onCreate and onStartCommand and cleared only
  * in stopService.
  */
-class AudioPlayerService : SessionService(), Logger2 {
+class AudioPlayerService : MediaSessionService(), NotificationListener {
 
-    private lateinit var mediaSession: PlayerSession
+    private lateinit var mediaSession: MediaSession
     private lateinit var exoPlayer: ExoPlayer
     private lateinit var notificationManager: AudioPlayerNotificationManager
 
@@ -66,7 +66,7 @@ class AudioPlayerService : SessionService(), Logger2 {
     /**
      * Every controller gets the same session, whatever its ControllerInfo.
      */
-    override fun onGetSession(controllerInfo: ControllerInfo): PlayerSession = mediaSession
+    override fun onGetSession(controllerInfo: ControllerInfo): MediaSession = mediaSession
 
     override fun onNotificationPosted(notificationId: Int, notification: Notification, ongoing: Boolean) {
     }
