@@ -7,14 +7,14 @@ import androidx.annotation.Keep
 
 import org.simpleframework.xml.Root
 
-import org.simpleframework.xml.Attribute as a_2
+import org.simpleframework.xml.Attribute
 
 @Root(name = "EssentialProperty", strict = false)
 @Keep
 data class EssentialProperty @JvmOverloads constructor(
-    @a_2
+    @Attribute
     var schemeIdUri: String? = null,
-    @a_2
+    @Attribute
     var value: String? = null
 ) :
     Parcelable {

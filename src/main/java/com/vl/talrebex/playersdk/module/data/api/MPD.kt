@@ -3,31 +3,31 @@ package com.vl.talrebex.playersdk.module.data.api
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import org.simpleframework.xml.Attribute as a_2
-import org.simpleframework.xml.Element as d_2
-import org.simpleframework.xml.ElementList as f_2
-import org.simpleframework.xml.Namespace as k_2
-import org.simpleframework.xml.Root as n
+import org.simpleframework.xml.Attribute
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.ElementList
+import org.simpleframework.xml.Namespace
+import org.simpleframework.xml.Root
 
-@k_2(reference = "")
-@n(strict = false, name = "MPD")
+@Namespace(reference = "")
+@Root(strict = false, name = "MPD")
 @Keep
 data class MPD @JvmOverloads constructor(
-    @field:a_2
+    @field:Attribute
     var id: String? = null,
-    @field:a_2
+    @field:Attribute
     var profiles : String?= null,
-    @field:a_2
+    @field:Attribute
     var type:String?= null,
-    @field:a_2
+    @field:Attribute
     var mediaPresentationDuration:String?= null,
-    @field:a_2
+    @field:Attribute
     var minBufferTime:String?= null,
 
-    @field:d_2
+    @field:Element
     var baseURL:String ?= null,
 
-    @field:f_2
+    @field:ElementList
     var periods:MutableList<Period>?= null
 ):Parcelable {
     companion object {

@@ -3,28 +3,28 @@ package com.vl.talrebex.playersdk.module.data.api
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import org.simpleframework.xml.Attribute as a_2
-import org.simpleframework.xml.Element as d_2
-import org.simpleframework.xml.Root as n
+import org.simpleframework.xml.Attribute
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.Root
 
-@n(name = "SegmentTemplate", strict = false)
+@Root(name = "SegmentTemplate", strict = false)
 @Keep
 data class SegmentTemplate @JvmOverloads constructor(
 
 
-        @field:a_2
+        @field:Attribute
         var duration: Long? = null,
 
-        @field:a_2
+        @field:Attribute
         var timescale: Long? = null,
 
-        @field:a_2
+        @field:Attribute
         var media: String? = null,
 
-        @field:a_2
+        @field:Attribute
         var startNumber: Int? = null,
 
-        @field:d_2
+        @field:Element
         var segmentTimeline: SegmentTimeline? = null) : Parcelable {
 
     // Each nullable value except media is preceded by a presence flag (0 = null, 1 = present)

@@ -3,15 +3,15 @@ package com.vl.talrebex.playersdk.module.data.api
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import org.simpleframework.xml.ElementList as f_2
-import org.simpleframework.xml.Root as n
+import org.simpleframework.xml.ElementList
+import org.simpleframework.xml.Root
 import java.util.ArrayList
 
-@n(name = "SegmentTimeline", strict = false)
+@Root(name = "SegmentTimeline", strict = false)
 @Keep
 data class SegmentTimeline(
 
-        @field:f_2
+        @field:ElementList
         var s: MutableList<TimelineSegment>? = null) : Parcelable {
 
     // A presence flag, then the element count, then each element

@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.module.data.api
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,12 +8,12 @@ import java.io.Serializable
  */
 class ShowDetails: Serializable {
 
-    @b_2("status")
+    @SerializedName("status")
     var status: String? = null
 
-    @b_2("site")
+    @SerializedName("site")
     var site: String? = null
 
-    @b_2("trailers")
+    @SerializedName("trailers")
     var trailers: List<Trailer>? = null
 }

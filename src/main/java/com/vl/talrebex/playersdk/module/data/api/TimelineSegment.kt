@@ -3,21 +3,21 @@ package com.vl.talrebex.playersdk.module.data.api
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import org.simpleframework.xml.Attribute as a_2
-import org.simpleframework.xml.Root as n
+import org.simpleframework.xml.Attribute
+import org.simpleframework.xml.Root
 
-@n(name = "S", strict = false)
+@Root(name = "S", strict = false)
 @Keep
 data class TimelineSegment @JvmOverloads constructor(
 
-        @field:a_2
+        @field:Attribute
         var duration: Long? = null,
 
 
-        @field:a_2
+        @field:Attribute
         var presentationTimeOffset: Long? = null,
 
-        @field:a_2
+        @field:Attribute
         var repeat: Long? = null) : Parcelable {
 
     override fun toString(): String {
