@@ -5,8 +5,7 @@ import androidx.media3.datasource.DefaultHttpDataSource
 import android.content.Context
 
 import androidx.media3.datasource.DataSource
-import androidx.media3.datasource.TransferListener as C
-import androidx.media3.datasource.DataSource.Factory as g_2
+import androidx.media3.datasource.TransferListener
 
 /**
  * @param context A context.
@@ -18,20 +17,20 @@ import androidx.media3.datasource.DataSource.Factory as g_2
  */
 class UpdatedUriDataSourceFactory(
     context: Context,
-    listener: C?,
-    baseDataSourceFactory: g_2,
+    listener: TransferListener?,
+    baseDataSourceFactory: DataSource.Factory,
     policyCookie: String?,
     signatureCookie: String?,
     keyPairIdCookie: String?
-) : g_2 {
+) : DataSource.Factory {
     /**
      * Keeps the application context, so the factory does not hold the caller's context, such as an
      * Activity, for as long as it lives.
      */
     private val context: Context =
         context.applicationContext
-    private val listener: C?
-    private val baseDataSourceFactory: g_2
+    private val listener: TransferListener?
+    private val baseDataSourceFactory: DataSource.Factory
     private val signatureCookies: SignatureCookies
 
     /**
@@ -63,7 +62,7 @@ class UpdatedUriDataSourceFactory(
     constructor(
         context: Context,
         userAgent: String?,
-        listener: C?,
+        listener: TransferListener?,
         policyCookie: String?,
         signatureCookie: String?,
         keyPairIdCookie: String?

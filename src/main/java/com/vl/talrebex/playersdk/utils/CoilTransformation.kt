@@ -1,7 +1,7 @@
 package com.vl.talrebex.playersdk.utils
 
-import coil.size.Size as h_2
-import coil.transform.Transformation as a_2
+import coil.size.Size
+import coil.transform.Transformation
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -15,7 +15,7 @@ import android.util.Log
  * with one tile per thumbNailsEachMs of playback, and rounds its corners. maxLines and maxColumns
  * must both be above zero, because transform divides by them.
  */
-class CoilTransformation(position: Long, maxLines: Int, maxColumns: Int, thumbNailsEachMs: Int, cornerRadius: Float=0f) : a_2 {
+class CoilTransformation(position: Long, maxLines: Int, maxColumns: Int, thumbNailsEachMs: Int, cornerRadius: Float=0f) : Transformation {
     private var THUMBNAILS_EACH = 5000
     private var MAX_LINES = 0
     private var MAX_COLUMNS = 0
@@ -132,7 +132,7 @@ class CoilTransformation(position: Long, maxLines: Int, maxColumns: Int, thumbNa
      * @param size The requested image dimensions, not used
      * @return The cropped tile with rounded corners
      */
-    override suspend fun transform(toTransform: Bitmap, size: h_2):  Bitmap {
+    override suspend fun transform(toTransform: Bitmap, size: Size):  Bitmap {
         // Integer division, so a 1603-pixel-wide sheet with 5 columns gives 320-pixel tiles and
         // the last 3 pixels are never read.
         val newImageWidth = toTransform.width / MAX_COLUMNS

@@ -1,7 +1,7 @@
 package com.vl.talrebex.playersdk.utils
 
-import androidx.media3.common.Player as Z_2
-import androidx.media3.common.Timeline.Window as m0_2
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline.Window
 
 import android.app.Activity
 import android.app.UiModeManager
@@ -638,7 +638,7 @@ class VLUtils {
             return contentOfChannel?.id
         }
 
-        fun getCurrentStreamEpochSeconds(player : Z_2?): Double? {
+        fun getCurrentStreamEpochSeconds(player : Player?): Double? {
 
             if (player == null) return null
 
@@ -648,7 +648,7 @@ class VLUtils {
             val timeline = player.currentTimeline
 
             if (timeline.isEmpty.not()) {
-                val window = m0_2()
+                val window = Window()
                 timeline.getWindow(player.currentMediaItemIndex, window)
                 val windowStartTimeMs = window.windowStartTimeMs
                 val currentPosition = player.currentPosition
@@ -661,7 +661,7 @@ class VLUtils {
         }
 
         fun isAdInCurrentPosition(
-            player: Z_2? = null,
+            player: Player? = null,
             adStartTimeInSecond: Double? = null,
             adDuration: Double? = null
         ): Boolean {

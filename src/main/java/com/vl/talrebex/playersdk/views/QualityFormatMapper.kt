@@ -6,13 +6,13 @@ import com.vl.talrebex.playersdk.utils.VLUtils
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo as u_2
-import androidx.media3.common.TrackGroup as o0_2
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo
+import androidx.media3.common.TrackGroup
 import kotlin.math.roundToInt
 
 class QualityFormatMapper(
-    private val group: o0_2,
-    private val mappedTrackInfo: u_2,
+    private val group: TrackGroup,
+    private val mappedTrackInfo: MappedTrackInfo,
     private val rendererIndex: Int,
     private val groupIndex: Int,
     private val player: VLPlayer

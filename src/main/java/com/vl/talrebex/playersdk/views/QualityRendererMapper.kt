@@ -1,10 +1,10 @@
 package com.vl.talrebex.playersdk.views
 
 import com.vl.talrebex.playersdk.module.data.api.entitlementPoJo.HLSStreamingQuality
-import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo as u_2
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo
 
 class QualityRendererMapper(
-    private val mappedTrackInfo: u_2,
+    private val mappedTrackInfo: MappedTrackInfo,
     private val player: VLPlayer
 ) : (Int) -> Sequence<HLSStreamingQuality> {
     override fun invoke(rendererIndex: Int): Sequence<HLSStreamingQuality> {

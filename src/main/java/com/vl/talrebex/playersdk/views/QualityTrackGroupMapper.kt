@@ -1,12 +1,12 @@
 package com.vl.talrebex.playersdk.views
 
 import com.vl.talrebex.playersdk.module.data.api.entitlementPoJo.HLSStreamingQuality
-import androidx.media3.exoplayer.source.TrackGroupArray as n0_2
-import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo as u_2
+import androidx.media3.exoplayer.source.TrackGroupArray
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo
 
 class QualityTrackGroupMapper(
-    private val trackGroups: n0_2,
-    private val mappedTrackInfo: u_2,
+    private val trackGroups: TrackGroupArray,
+    private val mappedTrackInfo: MappedTrackInfo,
     private val rendererIndex: Int,
     private val player: VLPlayer
 ) : (Int) -> Sequence<HLSStreamingQuality> {

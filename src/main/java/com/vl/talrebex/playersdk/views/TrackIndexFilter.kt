@@ -1,8 +1,8 @@
 package com.vl.talrebex.playersdk.views
 
-import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo as u_2
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo
 
-class TrackIndexFilter(private val mappedTrackInfo: u_2) : (Int) -> Boolean {
+class TrackIndexFilter(private val mappedTrackInfo: MappedTrackInfo) : (Int) -> Boolean {
     /**
      * Keeps only renderer indices whose entry in b equals 2.
      */

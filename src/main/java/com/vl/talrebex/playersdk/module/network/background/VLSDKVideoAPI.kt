@@ -1,14 +1,13 @@
 package com.vl.talrebex.playersdk.module.network.background
 
-import com.google.gson.Gson as p_2
-import retrofit2.Response as S_2
-import retrofit2.http.GET as f_2
-import retrofit2.http.Header as i_2
-import retrofit2.http.HeaderMap as j_2
-import retrofit2.http.Query as t_2
-import retrofit2.http.Url as y
-import okhttp3.Response as K_2
-import okhttp3.ResponseBody as N_2
+import com.google.gson.Gson
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.HeaderMap
+import retrofit2.http.Query
+import retrofit2.http.Url
+import okhttp3.ResponseBody
 import android.content.Context
 import android.util.Log
 import com.vl.talrebex.playersdk.model.TempPassData
@@ -35,26 +34,26 @@ class VLSDKVideoAPI(private val context: Context) : BaseAPI() {
     var currentEnqueueVideoID: String? = null
 
     interface VideoSignatureRequest {
-        @f_2
+        @GET
         suspend fun getVideoSignature(
-            @y url: String?,
-            @j_2 headers: MutableMap<String?, String?>?,
-            @t_2("limit") limit: Int,
-            @t_2("isHbaEnabled") isHbaEnabled: Boolean?,
-            @t_2("householdID") householdID: String?,
-            @t_2("latitude") latitude: Double?,
-            @t_2("longitude") longitude: Double?,
-            @t_2("userId") userId: String?,
-            @t_2("channelId") channelId: String?,
-            @t_2("programTitle") programTitle: String?,
-            @t_2("programId") programId: String?,
-            @t_2("contentConsumption") contentConsumption: String?,
-            @t_2("programSubType") subType: String?,
-            @t_2("deviceType") deviceType: String?,
-            @t_2("ssaiDisable") ssaiDisable: kotlin.Boolean?,
-            @i_2("hdcp") hdcp: String?,
-            @i_2("sl") sl: String?
-        ): S_2<N_2>
+            @Url url: String?,
+            @HeaderMap headers: MutableMap<String?, String?>?,
+            @Query("limit") limit: Int,
+            @Query("isHbaEnabled") isHbaEnabled: Boolean?,
+            @Query("householdID") householdID: String?,
+            @Query("latitude") latitude: Double?,
+            @Query("longitude") longitude: Double?,
+            @Query("userId") userId: String?,
+            @Query("channelId") channelId: String?,
+            @Query("programTitle") programTitle: String?,
+            @Query("programId") programId: String?,
+            @Query("contentConsumption") contentConsumption: String?,
+            @Query("programSubType") subType: String?,
+            @Query("deviceType") deviceType: String?,
+            @Query("ssaiDisable") ssaiDisable: kotlin.Boolean?,
+            @Header("hdcp") hdcp: String?,
+            @Header("sl") sl: String?
+        ): Response<ResponseBody>
     }
 
     /**
@@ -168,7 +167,7 @@ class VLSDKVideoAPI(private val context: Context) : BaseAPI() {
             VLUtils.checkSecurityLevel()
         val hdcpProtocol = securityLevelAndProtocol.first
         val securityLevel = securityLevelAndProtocol.second
-        val response: S_2<N_2> = try {
+        val response: Response<ResponseBody> = try {
             ServiceUtils.executeWithRetry {
             filmRequest.getVideoSignature(
                 url,
@@ -187,11 +186,11 @@ class VLSDKVideoAPI(private val context: Context) : BaseAPI() {
             currentEnqueueVideoID = null
             return NetworkResult.Failure(e)
         }
-        val parser: p_2 = p_2()
+        val parser: Gson = Gson()
         return try {
             // Extract raw response
-            val rawResponse: K_2 = response.raw()
-            val successfulResponse: N_2? = response.body()
+            val rawResponse: okhttp3.Response = response.raw()
+            val successfulResponse: ResponseBody? = response.body()
             if (rawResponse.isSuccessful && successfulResponse != null) {
                 val responseBody: String? = successfulResponse.string()
                 val videoSignatureResponse: VideoSignatureResponse? =
@@ -203,7 +202,7 @@ class VLSDKVideoAPI(private val context: Context) : BaseAPI() {
                 return NetworkResult.Success<VideoSignatureResponse?>(videoSignatureResponse)
             }
             val responseCode: Int = rawResponse.code
-            val errorBody: N_2? = response.errorBody()
+            val errorBody: ResponseBody? = response.errorBody()
             // For a 401, each field the server sent is kept and only missing ones fall back to the
             // defaults. The schedule dates are copied as they are.
             if (responseCode == 401) {
