@@ -3,11 +3,11 @@ package app.media3
 import android.content.Context
 import android.media.MediaCodec
 import android.os.Trace
-import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration as MediaRequest
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration
 import androidx.media3.exoplayer.mediacodec.SynchronousMediaCodecAdapter
-import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy as ModuleLoader
-import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions as ModuleSource
-import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult as IntTriple
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult
 import java.io.File
 import java.io.IOException
 import okio.Path
@@ -17,10 +17,10 @@ import okio.Path.Companion.toPath
  * Opens codecs for media requests and looks up modules, first remotely and then locally.
  * Media3's synchronous adapter factory configures and starts the codec that createCodec makes.
  */
-class MediaCodecAdapter : SynchronousMediaCodecAdapter.Factory(), ModuleLoader {
+class MediaCodecAdapter : SynchronousMediaCodecAdapter.Factory(), VersionPolicy {
 
   @Throws(IOException::class)
-  override fun createCodec(mediaRequest: MediaRequest): MediaCodec {
+  override fun createCodec(mediaRequest: Configuration): MediaCodec {
     val codecName = mediaRequest.codecInfo.name
     Trace.beginSection("createCodec:${codecName}")
     val codec = MediaCodec.createByCodecName(codecName)
@@ -35,9 +35,9 @@ class MediaCodecAdapter : SynchronousMediaCodecAdapter.Factory(), ModuleLoader {
   override fun selectModule(
     context: Context,
     name: String,
-    source: ModuleSource
-  ): IntTriple {
-    val result = IntTriple()
+    source: IVersions
+  ): SelectionResult {
+    val result = SelectionResult()
     result.remoteVersion = source.zzb(context, name, true)
 
     if (result.remoteVersion != 0) {
