@@ -1,39 +1,36 @@
 package app.videoplaylist
 
 import app.access.AccessManager
-import app.access.ContentType as AnalyticsSource
+import app.access.ContentType
 import android.text.TextUtils
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
-import app.listingloader.ListingPageLoader as CategoryRepository
+import app.listingloader.ListingPageLoader
 import com.eltevio.android.feature.videoplaylist.VideoPlaylistRoute
 import com.eltevio.android.feature.videoplaylist.VideoPlaylistSource
-import app.data.DataFetchPolicy as RailType
+import app.data.DataFetchPolicy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.model.video.VideoRail
 import app.views.AppState
 import app.player.PlayerManager
-import app.views.AppState as PlaylistRepository
 import app.player.MediaType2
-import app.model.video.VideoRail as Rail
-import app.views.AppState as StreamFetcher
-import app.video.VideoDetailsFetcher as VideoListingFetcher
+import app.video.VideoDetailsFetcher
 import app.video.VideoSearcher
 
 class PlaylistViewModel(
-    private val watchRepository: PlaylistRepository,
-    private val playlistRepository: PlaylistRepository,
-    private val categoryRepository: CategoryRepository,
+    private val watchRepository: AppState,
+    private val playlistRepository: AppState,
+    private val categoryRepository: ListingPageLoader,
     private val videoRepository: VideoSearcher,
-    private val listingRepository: VideoListingFetcher,
-    private val playlistFetcher: VideoListingFetcher,
-    private val streamRepository: StreamFetcher,
+    private val listingRepository: VideoDetailsFetcher,
+    private val playlistFetcher: VideoDetailsFetcher,
+    private val streamRepository: AppState,
     private val searchRepository: VideoSearcher,
-    private val showRepository: PlaylistRepository,
+    private val showRepository: AppState,
     private val savedStateHandle: SavedStateHandle,
     private val playerManager: PlayerManager,
     private val accessManager: AccessManager,
@@ -51,7 +48,7 @@ class PlaylistViewModel(
     val accessEvents = accessManager.requestEvents
 
     init {
-        accessManager.contentType = AnalyticsSource.VOD
+        accessManager.contentType = ContentType.VOD
         viewModelScope.launch { loadContent() }
         viewModelScope.launch { selectedVideoIdState.collect { } }
     }
@@ -59,7 +56,7 @@ class PlaylistViewModel(
     suspend fun findSelectedShow(): VideoRail? {
         val result = videoRepository.videoRepository.fetchProductDetails(getRoute().selectedVideoId) ?: return null
         // Only the first playlist is used. No video or no playlists yields null.
-        val first = result.playlists.firstOrNull() as Rail? ?: return null
+        val first = result.playlists.firstOrNull() as VideoRail? ?: return null
         for (video in first.videoData) {
             if (getRoute().selectedVideoId == video.id) {
                 return first
@@ -160,7 +157,7 @@ class PlaylistViewModel(
         if (TextUtils.isDigitsOnly(playListId).not()) {
             return searchRepository.searchVideos(getRoute().playListId, getRoute().playListId)
         }
-        val source = RailType.PreferLocal
+        val source = DataFetchPolicy.PreferLocal
         val rail = playlistRepository.fetchHomeRails(source).firstOrNull { it.id == getRoute().playListId } ?: return null
         val ids = rail.videoData.map { it.id }
         return rail.copy(videoData = listingRepository.videoRepository.fetchProductsByIds(ArrayList(ids)))
@@ -171,7 +168,7 @@ class PlaylistViewModel(
         val categoryName = getRoute().categoryName ?: throw IllegalStateException("categoryName is required for LISTING source")
         val rails = categoryRepository.fetchCategory(
             slug = categoryName,
-            source = RailType.PreferLocal
+            source = DataFetchPolicy.PreferLocal
         )
 
         return rails.firstOrNull { it.id == getRoute().playListId }
@@ -181,7 +178,7 @@ class PlaylistViewModel(
         // playListId is passed as the video id. The fetched video is prepended when the selected
         // id is not in the rail.
         val result = videoRepository.videoRepository.fetchProductDetails(getRoute().playListId) ?: return null
-        val rail = result.playlists.firstOrNull() as Rail? ?: return null
+        val rail = result.playlists.firstOrNull() as VideoRail? ?: return null
         val containsSelected = rail.videoData.any { video ->
             getRoute().selectedVideoId == video.id
         }
@@ -193,7 +190,7 @@ class PlaylistViewModel(
     }
 
     suspend fun findWatchPlaylist(): VideoRail? {
-        val railType = RailType.PreferLocal
+        val railType = DataFetchPolicy.PreferLocal
         val rails = watchRepository.fetchRails(railType)
         for (rail in rails) {
             if (rail.id == getRoute().playListId) return rail
