@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
 import app.analytics6.TaggedDispatcher
-import com.google.gson.Gson as JsonParser
+import com.google.gson.Gson
 import timber.log.Timber
 import androidx.media3.common.Format
 import androidx.media3.exoplayer.DecoderReuseEvaluation
@@ -66,7 +66,7 @@ class PlayerEventReporter(
 
             // responseJson is null when the response is null, and metadataCallback still receives
             // the analytics data.
-            val responseJson = response?.let { JsonParser().toJson(it) }
+            val responseJson = response?.let { Gson().toJson(it) }
 
             Timber.i("onApiSuccessResponse: Updating metadata with JSON response")
             metadataCallback(analyticsData, responseJson)
@@ -164,7 +164,7 @@ class PlayerEventReporter(
             // Tracking failures inside are logged as warnings, and serialization failures as
             // errors here. Neither one is rethrown to the player.
             try {
-                val customAdJson = JsonParser().toJson(it)
+                val customAdJson = Gson().toJson(it)
                 sdkWrapper.let { sdk ->
                     try {
                         AnalyticsManager.onAdFinished(customAdJson)
@@ -206,7 +206,7 @@ class PlayerEventReporter(
             // The last avail goes to analytics before the ad-start event. A null lastAvail or a
             // null ad skips only its own step.
             vlPlayer.getLastAvail()?.let { lastAvailList ->
-                val lastAvailJson = JsonParser().toJson(lastAvailList)
+                val lastAvailJson = Gson().toJson(lastAvailList)
                 try {
                     AnalyticsManager.setLastAvail(lastAvailJson)
                 } catch (ex: Exception) {
@@ -214,7 +214,7 @@ class PlayerEventReporter(
                 }
             }
             ad?.let { customAd ->
-                val customAdJson = JsonParser().toJson(customAd)
+                val customAdJson = Gson().toJson(customAd)
                 try {
                     AnalyticsManager.onAdStarted(customAdJson)
                 } catch (ex: Exception) {

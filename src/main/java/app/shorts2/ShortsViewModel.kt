@@ -19,7 +19,7 @@ import app.session3.SessionWrapper
 import app.views.AppState
 import shorts.holder.ShortsServiceHolder
 import com.eltevio.android.feature.shorts.navigation.VerticalVideoPlayerRoute
-import app.access.ContentType as AnalyticsSource
+import app.access.ContentType
 import paging.PageInfo
 import logging.AppLogger
 import kotlinx.coroutines.Job
@@ -71,7 +71,7 @@ class ShortsViewModel(
     var manualAdvance = false
 
     init {
-        accessManager.contentType = AnalyticsSource.SHORTS
+        accessManager.contentType = ContentType.SHORTS
 
         AppLogger.instance.log("ShortsViewModel[%s] created route=%s", hashCode(), savedStateHandle.keys())
         // A missing or unreadable route gives null, so the selected id, home ids and watch size

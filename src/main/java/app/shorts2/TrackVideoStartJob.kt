@@ -1,6 +1,6 @@
 package app.shorts2
 
-import com.parsely.parselyandroid.ParselyVideoMetadata as DurationEventData
+import com.parsely.parselyandroid.ParselyVideoMetadata
 import app.dates.DateUtils
 import logging.AppLogger
 import util.parseTimeToMillis
@@ -41,7 +41,7 @@ class TrackVideoStartJob(private val video: Video, private val viewModel: Shorts
                     val thumbnail = imageUrl.ifEmpty { null }
                     val title = videoTitle.ifEmpty { null }
                     val publishedDate = DateUtils.toCalendar(pubDateStr)
-                    val eventData = DurationEventData(
+                    val eventData = ParselyVideoMetadata(
                         authors = sections,
                         videoId = videoUrl,
                         section = null,

@@ -5,8 +5,8 @@ import android.media.MediaMetadataRetriever
 import android.os.ParcelFileDescriptor
 import app.media3.DataSourceSetter
 import java.io.IOException
-import java.util.zip.ZipEntry as FileEntry
-import okio.BufferedSink as JsonWriter
+import java.util.zip.ZipEntry
+import okio.BufferedSink
 
 class FileDescriptorDataSource : DataSourceSetter {
     @Throws(IOException::class)
@@ -23,13 +23,13 @@ class FileDescriptorDataSource : DataSourceSetter {
     }
 
     companion object {
-        fun isNotClassFile(file: FileEntry): Boolean {
+        fun isNotClassFile(file: ZipEntry): Boolean {
             // Ignores case, so .CLASS also counts as a class file.
             return !file.name.endsWith(".class", true)
         }
 
         // Writes value as a quoted JSON string, escaping characters that have a replacement
-        fun writeJsonString(writer: JsonWriter, value: String) {
+        fun writeJsonString(writer: BufferedSink, value: String) {
             val replacements = JsonStringEscapes.replacementChars
             // 34 is the double quote that opens and closes the JSON string.
             writer.writeByte(34)
