@@ -105,33 +105,33 @@ class PlayerManager(
         }
 
         @JvmStatic
-        fun setMutedState(i_: PlayerHolder, z: Boolean) {
-            i_.muteState.value = z
+        fun setMutedState(holder: PlayerHolder, muted: Boolean) {
+            holder.muteState.value = muted
         }
 
         /**
          * Hands the current activity to the player and remembers it for later player creation.
          */
         @JvmStatic
-        fun updateActivity(i_: PlayerHolder, activity: Activity?) {
+        fun updateActivity(holder: PlayerHolder, activity: Activity?) {
             try {
                 // A null activity falls back to the one remembered earlier, so a call without an
                 // activity can still configure the player.
                 val activity1: Activity? = if (activity == null) {
-                    val b1: Reference<Activity>? = i_.hostActivityRef
-                    b1?.get()
+                    val activityRef: Reference<Activity>? = holder.hostActivityRef
+                    activityRef?.get()
                 } else {
                     activity
                 }
                 // setActivityInstance only accepts a FragmentActivity; other activities are
                 // remembered but not passed on.
                 if (activity1 is FragmentActivity) {
-                    i_.player?.setActivityInstance(activity1)
+                    holder.player?.setActivityInstance(activity1)
                 }
                 // Only a non-null activity is stored, so a null call never erases the remembered
                 // one. The weak reference avoids holding on to a finished activity.
                 if (activity != null) {
-                    i_.hostActivityRef = WeakReference(activity)
+                    holder.hostActivityRef = WeakReference(activity)
                 }
             } catch (e1: Exception) {
                 Timber.w(e1, "Failed to update player activity")
@@ -139,14 +139,14 @@ class PlayerManager(
         }
 
         @JvmStatic
-        fun setPlayingState(i_: PlayerHolder, z: Boolean) {
-            i_.playingState.value = z
+        fun setPlayingState(holder: PlayerHolder, playing: Boolean) {
+            holder.playingState.value = playing
         }
     }
 
-    fun setFocusListener(c_: MediaType2) {
-        val h_ = MultiTaskHelper(this, c_, 19)
-        audioFocusManager.focusListener = h_
+    fun setFocusListener(key: MediaType2) {
+        val focusListener = MultiTaskHelper(this, key, 19)
+        audioFocusManager.focusListener = focusListener
     }
 
     /**
@@ -158,19 +158,19 @@ class PlayerManager(
         activity: Activity?
     ): VLPlayer {
         
-        val i_ = getOrCreateHolder(key)
-        val i1: MutableStateFlow<Boolean> = i_.playingState
+        val holder = getOrCreateHolder(key)
+        val playingState: MutableStateFlow<Boolean> = holder.playingState
         try {
-            val a2 = i_.player
-            if (a2 != null) {
+            val existing = holder.player
+            if (existing != null) {
                 // Check if player is still valid (not destroyed)
                 try {
                     // Any call that throws is taken as a sign the player was already destroyed, so
                     // the code falls through and builds a new one instead of returning a dead
                     // view.
-                    a2.getVisibility() // Test if player is still alive
-                    updateActivity(i_, activity)
-                    return a2
+                    existing.getVisibility() // Test if player is still alive
+                    updateActivity(holder, activity)
+                    return existing
                 } catch (e: Exception) {
                     Timber.w(e, "Player appears destroyed, visibility check failed")
                     // Player is destroyed, continue to create new one
@@ -178,20 +178,20 @@ class PlayerManager(
             }
             
             val activity1: Activity? = if (activity == null) {
-                val b1: Reference<Activity>? = i_.hostActivityRef
-                b1?.get()
+                val activityRef: Reference<Activity>? = holder.hostActivityRef
+                activityRef?.get()
             } else {
                 activity
             }
             
             val player = createPlayer(key, activity1)
-            i_.player = player
+            holder.player = player
             // A freshly created player is marked as playing; loadVodVideo and loadLiveTvVideo read
             // this flag as their autoplay choice.
-            i1.value = true
+            playingState.value = true
             // Update weak reference to current activity
             if (activity != null) {
-                i_.hostActivityRef = WeakReference(activity)
+                holder.hostActivityRef = WeakReference(activity)
             }
             return player
         } catch (e1: Exception) {
@@ -202,8 +202,8 @@ class PlayerManager(
             destroyPlayer(key)
             // Create new player with fallback
             val activity1: Activity? = if (activity == null) {
-                val b1: Reference<Activity>? = i_.hostActivityRef
-                b1?.get()
+                val activityRef: Reference<Activity>? = holder.hostActivityRef
+                activityRef?.get()
             } else {
                 activity
             }
@@ -233,17 +233,17 @@ class PlayerManager(
         // With no activity, the player is built on the controller's context.
         val player = VLPlayer(activity ?: core.context)
         player.setVLBeaconEndPoint(PlayerEndpoints.beaconEndpoint)
-        val c_ = core.appConfig
-        val s = if (c_.isDebugBuild()) "staging" else "production"
-        val s1 = c_.versionName()
-        val b1 = c_.context
-        val pm = b1.packageManager
-        val s2 = b1.applicationInfo.loadLabel(pm).toString()
+        val appConfig = core.appConfig
+        val environment = if (appConfig.isDebugBuild()) "staging" else "production"
+        val appVersion = appConfig.versionName()
+        val appContext = appConfig.context
+        val pm = appContext.packageManager
+        val appName = appContext.applicationInfo.loadLabel(pm).toString()
 
 
         // Live TV sends no VOD app data parameter.
-        val a2 = if (isLiveTv) null else PlayerEndpoints.vodAppDataParam
-        player.setAppData(s, s1, null, null, null, s2, null, null, a2)
+        val appDataParam = if (isLiveTv) null else PlayerEndpoints.vodAppDataParam
+        player.setAppData(environment, appVersion, null, null, null, appName, null, null, appDataParam)
         player.init()
         player.setVLEndPoint(PlayerEndpoints.vlEndpoint)
         
@@ -282,38 +282,38 @@ class PlayerManager(
      * Shows the player if it exists.
      */
     fun showPlayer(key: MediaType2) {
-        val a2 = getOrCreateHolder(key).player
-        if (a2 != null) {
-            detachPlayer(a2)
+        val player = getOrCreateHolder(key).player
+        if (player != null) {
+            detachPlayer(player)
             // 0 is View.VISIBLE.
-            a2.setVisibility(0)
+            player.setVisibility(0)
         }
     }
 
     /**
      * Starts tracking player state (FPC updater) for the given player key.
      */
-    fun startTracking(c_: MediaType2) {
-        val i_ = getOrCreateHolder(c_)
+    fun startTracking(key: MediaType2) {
+        val holder = getOrCreateHolder(key)
         // At most one tracking job runs per key; stopTracking sets progressJob to null so tracking
         // can start again.
-        if (i_.progressJob != null) {
+        if (holder.progressJob != null) {
             return
         }
         // This scope belongs to no lifecycle, so the job only ends through stopTracking.
-        val a2 = CoroutineScope(Dispatchers.Main).launch {
-            PlayerStateUpdater(i_, this@PlayerManager)
+        val job = CoroutineScope(Dispatchers.Main).launch {
+            PlayerStateUpdater(holder, this@PlayerManager)
         }
-        i_.progressJob = a2
+        holder.progressJob = job
     }
 
     /**
      * Stops tracking player state and cancels the tracking job.
      */
     fun stopTracking(key: MediaType2) {
-        val n1: Job? = getOrCreateHolder(key).progressJob
-        if (n1 != null) {
-            n1.cancel(null)
+        val job: Job? = getOrCreateHolder(key).progressJob
+        if (job != null) {
+            job.cancel(null)
         }
         getOrCreateHolder(key).progressJob = null
     }
@@ -322,9 +322,9 @@ class PlayerManager(
      * Recovers a player that was marked inactive.
      * Returns false if no recovery was required.
      */
-    fun recoverPlayer(c_: MediaType2): Boolean {
-        val i_ = getOrCreateHolder(c_)
-        val player = i_.player ?: return false
+    fun recoverPlayer(key: MediaType2): Boolean {
+        val holder = getOrCreateHolder(key)
+        val player = holder.player ?: return false
         // The player is marked active before the set is checked. remove returns true only when the
         // player was in activePlayers, and only that case counts as a recovery.
         playerController.markPlayerActive(player, true)
@@ -340,7 +340,7 @@ class PlayerManager(
             player.preparePlayer()
         }
         if (wasActive) {
-            setPlayingState(i_, true)
+            setPlayingState(holder, true)
             audioFocusManager.onPlaybackStarted()
             return true
         }
@@ -350,22 +350,22 @@ class PlayerManager(
     /**
      * Resumes the player after navigating back to it, unless fullscreen is active.
      */
-    fun resumeFromNavigation(c_: MediaType2) {
+    fun resumeFromNavigation(key: MediaType2) {
         try {
-            if (!recoverPlayer(c_)) {
-                val i_ = getOrCreateHolder(c_)
-                val a2 = i_.player
+            if (!recoverPlayer(key)) {
+                val holder = getOrCreateHolder(key)
+                val player = holder.player
                 // In fullscreen this does nothing, leaving fullscreen handlers in charge of
                 // playback.
-                if (a2 != null && !fullscreen) {
-                    if (i_.playingState.value) {
-                        a2.play()
-                        requestFocus(c_)
+                if (player != null && !fullscreen) {
+                    if (holder.playingState.value) {
+                        player.play()
+                        requestFocus(key)
                         audioFocusManager.onPlaybackStarted()
                         return
                     }
-                    a2.pause()
-                    a2.setUseController(false)
+                    player.pause()
+                    player.setUseController(false)
                 }
             }
         } catch (e1: Exception) {
@@ -376,28 +376,28 @@ class PlayerManager(
     /**
      * Clears the error state and prepares the player again.
      */
-    fun retryPlayer(c_: MediaType2) {
-        val a2 = getOrCreateHolder(c_).player
-        if (a2 != null) {
+    fun retryPlayer(key: MediaType2) {
+        val player = getOrCreateHolder(key).player
+        if (player != null) {
             playerController.activeFlow.value = false
-            a2.showError("")
-            a2.preparePlayer()
+            player.showError("")
+            player.preparePlayer()
         }
     }
 
     /**
      * Applies the closed captions state to every existing player.
      */
-    fun setClosedCaptionsEnabled(z: Boolean) {
+    fun setClosedCaptionsEnabled(enabled: Boolean) {
         // getOrCreateHolder is called for every key, so this also creates empty holders for keys
         // that had none.
         for (key in MediaType2.entries) {
-            val a2 = getOrCreateHolder(key).player
-            if (a2 != null) {
+            val player = getOrCreateHolder(key).player
+            if (player != null) {
                 try {
-                    PlayerAnalyticsManager.enableEnglishCaptions(a2, z)
+                    PlayerAnalyticsManager.enableEnglishCaptions(player, enabled)
                 } catch (e1: Exception) {
-                    Timber.w(e1, "Failed to set player cc state to: $z")
+                    Timber.w(e1, "Failed to set player cc state to: $enabled")
                 }
             }
         }
@@ -406,15 +406,15 @@ class PlayerManager(
     /**
      * Sets the muted state for the given player key.
      */
-    fun setMuted(key: MediaType2, z: Boolean) {
-        val i_ = getOrCreateHolder(key)
-        setMutedState(i_, z)
-        val a2 = i_.player
-        if (a2 != null) {
+    fun setMuted(key: MediaType2, muted: Boolean) {
+        val holder = getOrCreateHolder(key)
+        setMutedState(holder, muted)
+        val player = holder.player
+        if (player != null) {
             try {
-                a2.shouldPlayMuted(z)
+                player.shouldPlayMuted(muted)
             } catch (e1: Exception) {
-                Timber.w(e1, "Failed to set player muted state to: $z")
+                Timber.w(e1, "Failed to set player muted state to: $muted")
             }
         }
     }
@@ -425,8 +425,8 @@ class PlayerManager(
     fun observeLoadingState(key: MediaType2): StateFlow<Boolean> {
         // The returned flow is the holder's ad-visibility state; each call wraps the same
         // underlying flow.
-        val m1 = getOrCreateHolder(key).adVisibilityState
-        return m1.asStateFlow()
+        val adVisibilityState = getOrCreateHolder(key).adVisibilityState
+        return adVisibilityState.asStateFlow()
     }
 
     /**
@@ -437,13 +437,13 @@ class PlayerManager(
         container: ViewGroup,
         context: Context,
         activity: Activity?,
-        z: Boolean
+        muted: Boolean
     ) {
         try {
-            val i_ = getOrCreateHolder(key)
+            val holder = getOrCreateHolder(key)
             // The container is kept weakly so the holder does not keep a removed view hierarchy
             // alive.
-            i_.lastContainerRef = WeakReference(container)
+            holder.lastContainerRef = WeakReference(container)
             val player = getOrCreatePlayer(key, context, activity)
             detachPlayer(player)
             player.setVisibility(0)
@@ -457,8 +457,8 @@ class PlayerManager(
                 container.requestLayout()
                 player.requestLayout()
             }
-            player.shouldPlayMuted(z)
-            setMutedState(i_, z)
+            player.shouldPlayMuted(muted)
+            setMutedState(holder, muted)
         } catch (e1: Exception) {
             Timber.e(e1, "Failed to bind player to container")
         }
@@ -487,12 +487,12 @@ class PlayerManager(
                 mapOf("media.playerName" to "TalreBex")
             )
             
-            val i_ = getOrCreateHolder(e1)
+            val holder = getOrCreateHolder(e1)
             val player = getOrCreatePlayer(e1, f1, activity)
 
             // If the URL is already loaded, just ensure playback continues
-            if (i_.currentStreamingUrl == g1) {
-                if (i_.playingState.value) {
+            if (holder.currentStreamingUrl == g1) {
+                if (holder.playingState.value) {
                     player.play()
                     audioFocusManager.onPlaybackStarted()
                 } else {
@@ -502,8 +502,8 @@ class PlayerManager(
             } else {
                 // The autoplay choice carries over from the previous playing flag instead of
                 // always starting playback.
-                val z = i_.playingState.value
-                val j1 = i_.currentStreamingUrl
+                val z = holder.playingState.value
+                val j1 = holder.currentStreamingUrl
                 
                 // Complete previous session if exists
                 if (j1 != null) {
@@ -527,16 +527,16 @@ class PlayerManager(
                 }
 
                 // Start new playback session
-                playerController.playVideo(player, s2, h2, z, j, k, i1, l, ToggleCallback(i_, 1))
+                playerController.playVideo(player, s2, h2, z, j, k, i1, l, ToggleCallback(holder, 1))
                 
                 // Clearing the live TV identity means a later loadLiveTvVideo on this holder never
                 // matches and always reloads; loadLiveTvVideo clears currentStreamingUrl for the
                 // same reason.
-                i_.currentVideoId = null
-                i_.currentStreamingUrl = g1
-                i_.playingState.value = z
+                holder.currentVideoId = null
+                holder.currentStreamingUrl = g1
+                holder.playingState.value = z
                 requestFocus(e1)
-                i_.positionMs.value = 0L
+                holder.positionMs.value = 0L
                 // If the duration cannot be read yet, 0 is stored so durationMs is never left
                 // stale from the previous video.
                 val l1 = try {
@@ -544,7 +544,7 @@ class PlayerManager(
                 } catch (bufferImpossible: Exception) {
                     0L
                 }
-                i_.durationMs.value = l1
+                holder.durationMs.value = l1
                 if (z) {
                     startTracking(e1)
                 } else {
@@ -562,7 +562,7 @@ class PlayerManager(
 
             // Apply mute state
             player.shouldPlayMuted(false)
-            setMutedState(i_, false)
+            setMutedState(holder, false)
         } catch (e2: Exception) {
             Timber.e(e2, "Failed to set player source for streamingUrl: $s")
         }
@@ -590,12 +590,12 @@ class PlayerManager(
                 mapOf("media.playerName" to "TalreBex")
             )
             
-            val i_ = getOrCreateHolder(e1)
+            val holder = getOrCreateHolder(e1)
             val player = getOrCreatePlayer(e1, context, activity)
 
             // If the auth token and video ID are already loaded, just ensure playback continues
-            if (i_.currentAuthToken == f1 && i_.currentVideoId == g1) {
-                if (i_.playingState.value) {
+            if (holder.currentAuthToken == f1 && holder.currentVideoId == g1) {
+                if (holder.playingState.value) {
                     player.play()
                     audioFocusManager.onPlaybackStarted()
                 } else {
@@ -603,8 +603,8 @@ class PlayerManager(
                     audioFocusManager.onPlaybackPaused()
                 }
             } else {
-                val z = i_.playingState.value
-                val j1 = i_.currentVideoId
+                val z = holder.playingState.value
+                val j1 = holder.currentVideoId
                 
                 // Complete previous session if exists
                 if (j1 != null) {
@@ -612,14 +612,14 @@ class PlayerManager(
                     Timber.d("TalreBexAnalytics: Completed previous session before loading new Live TV video")
                 }
                 
-                val a2: Map<String, String>
+                val macros: Map<String, String>
                 var s2 = h2
                 // Conditional ads: If enableLiveTvAds is false, send empty map (no ad params)
                 if (PlayerEndpoints.enableLiveTvAds) {
-                    a2 = adsService.prepareAnalyticsParams(AdType.LIVE_TV, context, g1, null)
-                    Timber.d("Live TV Ads ENABLED - macros: $a2")
+                    macros = adsService.prepareAnalyticsParams(AdType.LIVE_TV, context, g1, null)
+                    Timber.d("Live TV Ads ENABLED - macros: $macros")
                 } else {
-                    a2 = emptyMap()
+                    macros = emptyMap()
                     Timber.d("Live TV Ads DISABLED - no macros sent")
                 }
                 // Start new playback session
@@ -633,17 +633,17 @@ class PlayerManager(
                     videoId = s1,
                     playerTag = s2,
                     autoPlay = z,
-                    macros = a2,
+                    macros = macros,
                     episode = s1,
-                    channel = ToggleCallback(i_, 0),
+                    channel = ToggleCallback(holder, 0),
                     video = l,
                     dispatcher = { free -> _playbackState.value = if (free) AccessStatus.FREE else AccessStatus.REQUIRES_AUTH }
                 )
                 
-                i_.currentAuthToken = s
-                i_.currentVideoId = s1
-                i_.currentStreamingUrl = null
-                setPlayingState(i_, z)
+                holder.currentAuthToken = s
+                holder.currentVideoId = s1
+                holder.currentStreamingUrl = null
+                setPlayingState(holder, z)
                 requestFocus(e1)
                 audioFocusManager.onPlaybackStarted()
             }
@@ -657,7 +657,7 @@ class PlayerManager(
 
             // Apply mute state
             player.shouldPlayMuted(k)
-            setMutedState(i_, k)
+            setMutedState(holder, k)
         } catch (e2: Exception) {
             Timber.e(e2, "Failed to set player source for videoId: $s1")
         }
@@ -676,22 +676,22 @@ class PlayerManager(
                 fullscreenState.value = false
                 transitioning = true
                 pipKeyState.value = key
-                val i_ = getOrCreateHolder(key)
-                setMutedState(i_, false)
-                val a2 = i_.player
-                if (a2 != null) {
+                val holder = getOrCreateHolder(key)
+                setMutedState(holder, false)
+                val player = holder.player
+                if (player != null) {
                     try {
-                        a2.shouldPlayMuted(false)
+                        player.shouldPlayMuted(false)
                         // Configure playback based on player key
                         when (key) {
                             MediaType2.LIVE_TV -> {
                                 // Live TV: Always play audio in PiP
-                                a2.play()
+                                player.play()
                             }
                             MediaType2.VOD -> {
                                 // VOD: Only play audio if it was playing before
-                                if (i_.playingState.value) {
-                                    a2.play()
+                                if (holder.playingState.value) {
+                                    player.play()
                                 }
                             }
                         }
@@ -706,26 +706,26 @@ class PlayerManager(
      * Exits fullscreen for the given player key.
      */
     fun exitFullscreen(key: MediaType2) {
-        val i_ = getOrCreateHolder(key)
+        val holder = getOrCreateHolder(key)
         // The flag is read before it is cleared below, so a player paused while in fullscreen
         // stays paused once fullscreen ends.
-        val g1 = i_.wasPausedInFullscreen
+        val wasPaused = holder.wasPausedInFullscreen
             fullscreen = false
             fullscreenState.value = false
-            setMutedState(i_, false)
-            if (g1) {
-                i_.wasPausedInFullscreen = false
-                setPlayingState(i_, false)
+            setMutedState(holder, false)
+            if (wasPaused) {
+                holder.wasPausedInFullscreen = false
+                setPlayingState(holder, false)
             }
-            val a2 = i_.player
-            if (a2 != null) {
+            val player = holder.player
+            if (player != null) {
                 try {
-                    a2.shouldPlayMuted(false)
+                    player.shouldPlayMuted(false)
                     // If we had paused this player due to fullscreen, pause it again to avoid auto-play
-                    if (g1) {
-                        a2.pause()
+                    if (wasPaused) {
+                        player.pause()
                         audioFocusManager.onPlaybackPaused()
-                        a2.setUseController(false)
+                        player.setUseController(false)
                     }
                 } catch (e1: Exception) {
                     Timber.w(e1, "Failed to unmute player when exiting fullscreen")
@@ -738,11 +738,11 @@ class PlayerManager(
      */
     fun exitPip(key: MediaType2) {
         clearPipState()
-        val i_ = getOrCreateHolder(key)
-        setMutedState(i_, false)
-        i_.wasPausedInFullscreen = false
+        val holder = getOrCreateHolder(key)
+        setMutedState(holder, false)
+        holder.wasPausedInFullscreen = false
         // Leaving PiP unmutes the player and pauses it, but playingState is left unchanged.
-        pausePlayerWithReason(i_, "PiP exit")
+        pausePlayerWithReason(holder, "PiP exit")
         audioFocusManager.onPlaybackPaused()
     }
 
@@ -755,14 +755,14 @@ class PlayerManager(
                 return
             }
             clearPipState()
-            val h2 = focusedKey
-            if (h2 != null) {
+            val focused = focusedKey
+            if (focused != null) {
                 // Always-mute policy for VOD and Live TV
-                val i_ = getOrCreateHolder(h2)
-                setMutedState(i_, true)
-                setPlayingState(i_, false)
-                i_.wasPausedInFullscreen = false
-                pausePlayerWithReason(i_, "PiP interruption")
+                val holder = getOrCreateHolder(focused)
+                setMutedState(holder, true)
+                setPlayingState(holder, false)
+                holder.wasPausedInFullscreen = false
+                pausePlayerWithReason(holder, "PiP interruption")
                 // The interrupted player is recorded as pending, so playPlayer can clear it once
                 // that key plays again.
                 pendingKey.value = focusedKey
@@ -776,18 +776,18 @@ class PlayerManager(
      * Pauses playback for the given player key.
      */
     fun pausePlayer(key: MediaType2) {
-        val i_ = getOrCreateHolder(key)
-        setPlayingState(i_, false)
+        val holder = getOrCreateHolder(key)
+        setPlayingState(holder, false)
             if (fullscreenStateFlow.value) {
                 // This flag lets exitFullscreen pause the player again, so it does not resume on
                 // its own when leaving fullscreen.
-                i_.wasPausedInFullscreen = true
+                holder.wasPausedInFullscreen = true
             }
-            val a2 = i_.player
-            if (a2 != null) {
+            val player = holder.player
+            if (player != null) {
                 try {
-                    a2.pause()
-                    a2.setUseController(false)
+                    player.pause()
+                    player.setUseController(false)
                 } catch (e1: Exception) {
                     Timber.w(e1, "Failed to pause player")
                 }
@@ -801,22 +801,22 @@ class PlayerManager(
      * Pauses a playing player and marks it as paused by the system.
      */
     fun suspendPlayer(key: MediaType2) {
-        val i_ = getOrCreateHolder(key)
+        val holder = getOrCreateHolder(key)
         // Only a player that was actually playing gets pausedBySystem, so onFullscreenResume does
         // not start playback the user had paused.
-        if (!i_.playingState.value) {
+        if (!holder.playingState.value) {
             return
         }
-        i_.pausedBySystem = true
+        holder.pausedBySystem = true
         pausePlayer(key)
         audioFocusManager.onPlaybackPaused()
     }
 
-    fun stopPlayer(c_: MediaType2) {
-        val i_ = getOrCreateHolder(c_)
-        i_.playingState.value = false
-        i_.pausedBySystem = true
-        i_.player?.let { player ->
+    fun stopPlayer(key: MediaType2) {
+        val holder = getOrCreateHolder(key)
+        holder.playingState.value = false
+        holder.pausedBySystem = true
+        holder.player?.let { player ->
             playerController.markPlayerActive(player, false)
             runCatching { player.pause() }
             audioFocusManager.onPlaybackPaused()
@@ -826,11 +826,11 @@ class PlayerManager(
     /**
      * Pauses a player with a specific reason for logging.
      */
-    fun pausePlayerWithReason(i_: PlayerHolder, s: String) {
-        val a2 = i_.player
-        if (a2 != null) {
+    fun pausePlayerWithReason(holder: PlayerHolder, s: String) {
+        val player = holder.player
+        if (player != null) {
             try {
-                a2.pause()
+                player.pause()
             } catch (e1: Exception) {
                 Timber.w(e1, "Failed to pause player during $s")
             }
@@ -841,20 +841,20 @@ class PlayerManager(
      * Starts playback for the given player key.
      */
     fun playPlayer(key: MediaType2) {
-        val i_ = getOrCreateHolder(key)
-        setPlayingState(i_, true)
-        i_.wasPausedInFullscreen = false
+        val holder = getOrCreateHolder(key)
+        setPlayingState(holder, true)
+        holder.wasPausedInFullscreen = false
         // Clear pending key if this is the pending player
         if (pendingKey.value == key) {
             // pendingKey is only cleared when it names this key, so a different pending player
             // keeps its mark.
             pendingKey.value = null
         }
-            val a2 = i_.player
-            if (a2 != null) {
+            val player = holder.player
+            if (player != null) {
                 try {
-                    a2.setUseController(false)
-                    a2.play()
+                    player.setUseController(false)
+                    player.play()
                     audioFocusManager.onPlaybackStarted()
                     requestFocus(key)
                     startTracking(key)
@@ -878,15 +878,15 @@ class PlayerManager(
         while (iterator.hasNext()) {
             val next = iterator.next()
             val key = next.key
-            val i_ = next.value
+            val holder = next.value
             if (key != requestedFocusKey) {
-                i_.playingState.value = false
-                val a2 = i_.player
-                if (a2 != null) {
+                holder.playingState.value = false
+                val player = holder.player
+                if (player != null) {
                     // When several other players exist, pendingKey ends up as the last paused key
                     // in map order.
                     pendingKey.value = key
-                    a2.pause()
+                    player.pause()
                 }
             }
         }
@@ -898,14 +898,14 @@ class PlayerManager(
      */
     fun enterFullscreen(key: MediaType2, onEnter: () -> Unit) {
         // Unmute the player
-        val i_ = getOrCreateHolder(key)
+        val holder = getOrCreateHolder(key)
         fullscreen = true
         fullscreenState.value = true
         // Mark as transitioning
         transitioning = true
         try {
-            setMutedState(i_, false)
-            i_.player?.shouldPlayMuted(false)
+            setMutedState(holder, false)
+            holder.player?.shouldPlayMuted(false)
         } catch (e: Exception) {
             Timber.w(e, "Failed to unmute player for fullscreen")
         }
@@ -929,14 +929,14 @@ class PlayerManager(
     /**
      * Destroys a player for the given key, releasing resources.
      */
-    fun destroyPlayer(c_: MediaType2) {
-        val i_ = getOrCreateHolder(c_)
+    fun destroyPlayer(key: MediaType2) {
+        val holder = getOrCreateHolder(key)
         try {
-            val a2 = i_.player
-            if (a2 != null) {
+            val player = holder.player
+            if (player != null) {
                 var detached = true
                 try {
-                    detachPlayer(a2)
+                    detachPlayer(player)
                 } catch (detachImpossible: Exception) {
                     Timber.w(detachImpossible, "Error during player cleanup")
                     detached = false
@@ -944,7 +944,7 @@ class PlayerManager(
                 if (detached) {
                     try {
                     // Any failure from destroy is ignored so the reset in finally still runs.
-                    a2.destroy()
+                    player.destroy()
                     } catch (unused: Exception) {
                         // Player might already be destroyed
                     }
@@ -954,10 +954,10 @@ class PlayerManager(
             // The holder is reset even if cleanup throws. Mute and playing go back to true, the
             // same as a new holder from getOrCreateHolder, and the reset holder replaces the map
             // entry.
-            val reset = with(PlayerHolder) { i_.copyPlaybackState() }
+            val reset = with(PlayerHolder) { holder.copyPlaybackState() }
             reset.muteState.value = true
             reset.playingState.value = true
-            playersByKey[c_] = reset
+            playersByKey[key] = reset
         }
         // Release audio focus and drop the focus listener
         val focus = audioFocusManager
@@ -979,9 +979,9 @@ class PlayerManager(
      * Gets or creates a PlayerHolder for the given player key.
      */
     fun getOrCreateHolder(key: MediaType2): PlayerHolder {
-        val o = playersByKey[key]
-        if (o == null) {
-            val i_ = PlayerHolder(
+        val existing = playersByKey[key]
+        if (existing == null) {
+            val holder = PlayerHolder(
                 null,
                 null,
                 null,
@@ -995,10 +995,10 @@ class PlayerManager(
                 null,
                 false
             )
-            playersByKey[key] = i_
-            return i_
+            playersByKey[key] = holder
+            return holder
         }
-        return o
+        return existing
     }
 
     /**
@@ -1009,9 +1009,9 @@ class PlayerManager(
         if (!fullscreen && focusedKey == MediaType2.LIVE_TV) {
             if (playersByKey[MediaType2.LIVE_TV]?.player != null) {
                 if (!recoverPlayer(MediaType2.LIVE_TV)) {
-                    val i_ = getOrCreateHolder(MediaType2.LIVE_TV)
-                    setPlayingState(i_, true)
-                    i_.wasPausedInFullscreen = false
+                    val holder = getOrCreateHolder(MediaType2.LIVE_TV)
+                    setPlayingState(holder, true)
+                    holder.wasPausedInFullscreen = false
                     audioFocusManager.onPlaybackStarted()
                 }
             }
@@ -1026,9 +1026,9 @@ class PlayerManager(
     /**
      * Observes the muted state for the given player key.
      */
-    fun observeMuteState(c_: MediaType2): StateFlow<Boolean> {
-        val h2 = getOrCreateHolder(c_).muteState
-        return h2.asStateFlow()
+    fun observeMuteState(key: MediaType2): StateFlow<Boolean> {
+        val muteState = getOrCreateHolder(key).muteState
+        return muteState.asStateFlow()
     }
 
     /**
@@ -1039,20 +1039,20 @@ class PlayerManager(
         fullscreen = true
         fullscreenState.value = true
 
-        val i_ = getOrCreateHolder(key)
+        val holder = getOrCreateHolder(key)
         // If the player was paused by the system, mark it as playing again
-        if (i_.pausedBySystem) {
-            i_.pausedBySystem = false
-            i_.wasPausedInFullscreen = false
-            setPlayingState(i_, true)
+        if (holder.pausedBySystem) {
+            holder.pausedBySystem = false
+            holder.wasPausedInFullscreen = false
+            setPlayingState(holder, true)
         }
 
-        val a2 = i_.player
-        if (a2 != null) {
+        val player = holder.player
+        if (player != null) {
             try {
-                val shouldPlay = i_.playingState.value
+                val shouldPlay = holder.playingState.value
                 if (shouldPlay) {
-                    a2.play()
+                    player.play()
                     audioFocusManager.onPlaybackStarted()
                 }
             } catch (e: Exception) {
@@ -1065,10 +1065,10 @@ class PlayerManager(
      * Re-prepares the current media item at the last known position.
      */
     fun restorePlayback(playerKey: MediaType2) {
-        val i_ = getOrCreateHolder(playerKey)
-        val a2 = i_.player
-        if (a2 != null) {
-            val player = a2.player
+        val holder = getOrCreateHolder(playerKey)
+        val vlPlayer = holder.player
+        if (vlPlayer != null) {
+            val player = vlPlayer.player
             if (player != null) {
                 var position = player.currentPosition
                 // A negative position is clamped to 0 so the media item is never re-set at a
@@ -1078,7 +1078,7 @@ class PlayerManager(
                 }
                 val mediaItem = player.currentMediaItem
                 if (mediaItem != null) {
-                    val shouldPlay = i_.playingState.value
+                    val shouldPlay = holder.playingState.value
                     val result = runCatching {
                         player.setMediaItem(mediaItem, position)
                         player.prepare()
