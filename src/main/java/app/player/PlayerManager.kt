@@ -468,18 +468,18 @@ class PlayerManager(
      * Loads and plays a VOD video in the player for the given player key.
      */
     suspend fun loadVodVideo(
-        e1: MediaType2,
-        f1: Context,
+        key: MediaType2,
+        context: Context,
         activity: Activity?,
-        g1: String,
-        h2: String,
+        streamingUrl: String,
+        playerTag: String,
         i1: String,
         j: String,
         k: String,
         l: String
     ) {
-        val s = g1
-        var s2 = g1
+        val s = streamingUrl
+        var playbackUrl = streamingUrl
 
         try {
             // Set player name to "TalreBex" for Adobe Analytics
@@ -487,11 +487,11 @@ class PlayerManager(
                 mapOf("media.playerName" to "TalreBex")
             )
             
-            val holder = getOrCreateHolder(e1)
-            val player = getOrCreatePlayer(e1, f1, activity)
+            val holder = getOrCreateHolder(key)
+            val player = getOrCreatePlayer(key, context, activity)
 
             // If the URL is already loaded, just ensure playback continues
-            if (holder.currentStreamingUrl == g1) {
+            if (holder.currentStreamingUrl == streamingUrl) {
                 if (holder.playingState.value) {
                     player.play()
                     audioFocusManager.onPlaybackStarted()
@@ -502,11 +502,11 @@ class PlayerManager(
             } else {
                 // The autoplay choice carries over from the previous playing flag instead of
                 // always starting playback.
-                val z = holder.playingState.value
-                val j1 = holder.currentStreamingUrl
+                val autoPlay = holder.playingState.value
+                val previousUrl = holder.currentStreamingUrl
                 
                 // Complete previous session if exists
-                if (j1 != null) {
+                if (previousUrl != null) {
                     PlayerAnalyticsManager.trackSessionComplete()
                     Timber.d("TalreBexAnalytics: Completed previous session before loading new VOD video")
                 }
@@ -516,45 +516,45 @@ class PlayerManager(
                 
                 if (shouldInsertAds) {
                     // Ads ENABLED: Fetch ad params and transform MediaTailor URL
-                    val map = adsService.prepareAnalyticsParams(AdType.PREROLL, f1, j, i1)
-                    s2 = MediaTailorUrlTransformer.transformUrl(g1, map)
+                    val map = adsService.prepareAnalyticsParams(AdType.PREROLL, context, j, i1)
+                    playbackUrl = MediaTailorUrlTransformer.transformUrl(streamingUrl, map)
                     Timber.d("VOD Ads ENABLED - macros: $map")
-                    Timber.d("MediaTailor URL: $s2")
+                    Timber.d("MediaTailor URL: $playbackUrl")
                 } else {
                     // Ads DISABLED: Use original streaming URL as-is
-                    s2 = g1
-                    Timber.d("VOD Ads DISABLED - Original URL: $s2")
+                    playbackUrl = streamingUrl
+                    Timber.d("VOD Ads DISABLED - Original URL: $playbackUrl")
                 }
 
                 // Start new playback session
-                playerController.playVideo(player, s2, h2, z, j, k, i1, l, ToggleCallback(holder, 1))
+                playerController.playVideo(player, playbackUrl, playerTag, autoPlay, j, k, i1, l, ToggleCallback(holder, 1))
                 
                 // Clearing the live TV identity means a later loadLiveTvVideo on this holder never
                 // matches and always reloads; loadLiveTvVideo clears currentStreamingUrl for the
                 // same reason.
                 holder.currentVideoId = null
-                holder.currentStreamingUrl = g1
-                holder.playingState.value = z
-                requestFocus(e1)
+                holder.currentStreamingUrl = streamingUrl
+                holder.playingState.value = autoPlay
+                requestFocus(key)
                 holder.positionMs.value = 0L
                 // If the duration cannot be read yet, 0 is stored so durationMs is never left
                 // stale from the previous video.
-                val l1 = try {
+                val duration = try {
                     player.getCurrentVideoDuration()
                 } catch (bufferImpossible: Exception) {
                     0L
                 }
-                holder.durationMs.value = l1
-                if (z) {
-                    startTracking(e1)
+                holder.durationMs.value = duration
+                if (autoPlay) {
+                    startTracking(key)
                 } else {
-                    stopTracking(e1)
+                    stopTracking(key)
                 }
                 audioFocusManager.onPlaybackStarted()
             }
 
             // Configure UI for VOD player key
-            if (e1 == MediaType2.LIVE_TV && fullscreen) {
+            if (key == MediaType2.LIVE_TV && fullscreen) {
                 player.setUseController(true)
             } else {
                 player.setUseController(false)
@@ -572,17 +572,17 @@ class PlayerManager(
      * Loads and plays a Live TV video in the player for the given player key.
      */
     suspend fun loadLiveTvVideo(
-        e1: MediaType2,
+        key: MediaType2,
         context: Context,
         activity: Activity?,
-        f1: String,
-        g1: String,
-        k: Boolean,
-        h2: String,
+        authToken: String,
+        videoId: String,
+        muted: Boolean,
+        playerTag: String,
         l: Boolean
     ) {
-        val s = f1
-        var s1 = g1
+        val s = authToken
+        var s1 = videoId
 
         try {
             // Set player name to "TalreBex" for Adobe Analytics
@@ -590,11 +590,11 @@ class PlayerManager(
                 mapOf("media.playerName" to "TalreBex")
             )
             
-            val holder = getOrCreateHolder(e1)
-            val player = getOrCreatePlayer(e1, context, activity)
+            val holder = getOrCreateHolder(key)
+            val player = getOrCreatePlayer(key, context, activity)
 
             // If the auth token and video ID are already loaded, just ensure playback continues
-            if (holder.currentAuthToken == f1 && holder.currentVideoId == g1) {
+            if (holder.currentAuthToken == authToken && holder.currentVideoId == videoId) {
                 if (holder.playingState.value) {
                     player.play()
                     audioFocusManager.onPlaybackStarted()
@@ -603,28 +603,28 @@ class PlayerManager(
                     audioFocusManager.onPlaybackPaused()
                 }
             } else {
-                val z = holder.playingState.value
-                val j1 = holder.currentVideoId
+                val autoPlay = holder.playingState.value
+                val previousVideoId = holder.currentVideoId
                 
                 // Complete previous session if exists
-                if (j1 != null) {
+                if (previousVideoId != null) {
                     PlayerAnalyticsManager.trackSessionComplete()
                     Timber.d("TalreBexAnalytics: Completed previous session before loading new Live TV video")
                 }
                 
                 val macros: Map<String, String>
-                var s2 = h2
+                var s2 = playerTag
                 // Conditional ads: If enableLiveTvAds is false, send empty map (no ad params)
                 if (PlayerEndpoints.enableLiveTvAds) {
-                    macros = adsService.prepareAnalyticsParams(AdType.LIVE_TV, context, g1, null)
+                    macros = adsService.prepareAnalyticsParams(AdType.LIVE_TV, context, videoId, null)
                     Timber.d("Live TV Ads ENABLED - macros: $macros")
                 } else {
                     macros = emptyMap()
                     Timber.d("Live TV Ads DISABLED - no macros sent")
                 }
                 // Start new playback session
-                s1 = g1
-                s2 = h2
+                s1 = videoId
+                s2 = playerTag
                 // The video ID is passed as the slug URL as well.
                 PlayerAnalyticsManager.loadVideo(
                     manager = playerController,
@@ -632,7 +632,7 @@ class PlayerManager(
                     authToken = s,
                     videoId = s1,
                     playerTag = s2,
-                    autoPlay = z,
+                    autoPlay = autoPlay,
                     macros = macros,
                     episode = s1,
                     channel = ToggleCallback(holder, 0),
@@ -643,21 +643,21 @@ class PlayerManager(
                 holder.currentAuthToken = s
                 holder.currentVideoId = s1
                 holder.currentStreamingUrl = null
-                setPlayingState(holder, z)
-                requestFocus(e1)
+                setPlayingState(holder, autoPlay)
+                requestFocus(key)
                 audioFocusManager.onPlaybackStarted()
             }
 
             // Configure UI for Live TV player key
-            if (e1 == MediaType2.LIVE_TV && fullscreen) {
+            if (key == MediaType2.LIVE_TV && fullscreen) {
                 player.setUseController(true)
             } else {
                 player.setUseController(false)
             }
 
             // Apply mute state
-            player.shouldPlayMuted(k)
-            setMutedState(holder, k)
+            player.shouldPlayMuted(muted)
+            setMutedState(holder, muted)
         } catch (e2: Exception) {
             Timber.e(e2, "Failed to set player source for videoId: $s1")
         }
