@@ -12,16 +12,15 @@ class LiveTvFullscreenCallback(
      * actionId selects one action per instance. Any id outside 0–5 only clears pendingPipEntry.
      */
     override fun invoke() {
-        val a = activity
         when (actionId) {
-            0 -> { a.pendingPipEntry.value = false; PipUtils.release(a.pipManager.host) }
+            0 -> { activity.pendingPipEntry.value = false; PipUtils.release(activity.pipManager.host) }
             // Finishes only while in picture-in-picture mode. Otherwise a no-op.
-            1 -> if (a.isInPictureInPictureMode) a.finish()
-            2 -> a.viewModel.resumePlayer()
-            3 -> a.viewModel.playerManager.retryPlayer(MediaType2.LIVE_TV)
-            4 -> a.finish()
-            5 -> a.tryEnterPip()
-            else -> { a.pendingPipEntry.value = false }
+            1 -> if (activity.isInPictureInPictureMode) activity.finish()
+            2 -> activity.viewModel.resumePlayer()
+            3 -> activity.viewModel.playerManager.retryPlayer(MediaType2.LIVE_TV)
+            4 -> activity.finish()
+            5 -> activity.tryEnterPip()
+            else -> { activity.pendingPipEntry.value = false }
         }
     }
 }
