@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import analytics.AnalyticsTracker
-import app.player.event.PlayerListener as MediaAnalyticsTracker
+import app.player.event.PlayerListener
 import app.audio.Stream
 import app.cache.CastCommand
 import app.cache.ErrorEvent
@@ -20,7 +20,7 @@ import app.cast.CastManager
 import app.credentials.TuneInStreamIds
 import app.flags.RemoteConfigManager
 import app.guide.GuideRepository
-import audio.controller.ControllerHolder as PlaybackSessionHolder
+import audio.controller.ControllerHolder
 import app.result.Resource
 import app.session3.SessionWrapper
 import app.streams.GetAudioStreams
@@ -51,12 +51,12 @@ class ListenViewModel @Inject constructor(
     val getAudioStreams: GetAudioStreams,
     val guideRepository: GuideRepository,
     val analyticsSender: AnalyticsTracker,
-    val mediaAnalyticsTracker: MediaAnalyticsTracker,
+    val mediaAnalyticsTracker: PlayerListener,
     sessionWrapper: SessionWrapper,
     savedStateHandle: SavedStateHandle,
     appConfigLoader: RemoteConfigManager,
     val castManager: CastManager,
-    val playbackSessionHolder: PlaybackSessionHolder,
+    val playbackSessionHolder: ControllerHolder,
 ) : ViewModel() {
 
     /**
