@@ -3,7 +3,7 @@ package app.media
 import com.bumptech.glide.AudioActionType
 
 /**
- * equals and hashCode use only action and title; nothing from e_2 is compared.
+ * equals and hashCode use only action and title; nothing from EventType is compared.
  */
 data class AudioAction(
     val action: AudioActionType?,
