@@ -1,7 +1,7 @@
 package app.ui.component;
 
 import app.text.StringUtils;
-import designsystem.component.ImageKt2;
+import designsystem.component.ImageKt;
 
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.runtime.Composer;
@@ -126,7 +126,7 @@ public abstract class AsyncImageOrDrawable {
                 // url moves from slot 1 to slot 0, and description and scale drop three slots. 112
                 // = 16 | 32 | 64 marks the three trailing arguments as defaulted.
                 int shifted = dirty2 >> 9;
-                ImageKt2.asyncImage(str3, str4, clipped, contentScale2, null, 0L, false, composer2,
+                ImageKt.asyncImage(str3, str4, clipped, contentScale2, null, 0L, false, composer2,
                         dirty2 >> 3 & 14 | shifted & 112 | shifted & 7168, 112);
                 composer2.endReplaceGroup();
             } else {
