@@ -10,7 +10,7 @@ import app.ui.header2.HeaderComponentKt2;
 
 import app.ui.util2.AppUiUtils;
 
-import designsystem.icons.ThemeKt2;
+import designsystem.icons.ThemeKt;
 
 import com.talrebex.vlauthentication.presentation.screens.IndexedSwitchFunction;
 
@@ -61,7 +61,7 @@ public final class OssLicensesContentLambda implements m {
           HeaderComponentKt2.setNavigationBarIconsColor(false, $composer, 6);
           // Key 1037136810 matches the trace key in kind 1, so both identify the same inner
           // lambda.
-          ThemeKt2.Theme(false, ComposableLambdaKt.rememberComposableLambda(1037136810, true, new OssLicensesContentLambda(this$0, 1), $composer, 54), $composer, 48, 1);
+          ThemeKt.Theme(false, ComposableLambdaKt.rememberComposableLambda(1037136810, true, new OssLicensesContentLambda(this$0, 1), $composer, 54), $composer, 48, 1);
           if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
           }

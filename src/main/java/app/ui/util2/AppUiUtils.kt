@@ -106,7 +106,7 @@ import selection.NameTarget
 import selection.NamedTarget
 import selection.Selection
 import app.navigation4.SettingsActionInvoker
-import designsystem.icons.ThemeKt2
+import designsystem.icons.ThemeKt
 import vector.PathNode
 import windowinfo.CompactSize
 import app.designsystem.layout.DeviceType
@@ -182,7 +182,7 @@ abstract class AppUiUtils {
                 rememberSaveable(init = remember { AmaListingItem(6) })
             // Ordinal 0 uses the app theme and 1 the Beacon theme; any other ordinal throws.
             when (sectionState.value.ordinal) {
-                0 -> ThemeKt2.AppTheme {
+                0 -> ThemeKt.AppTheme {
                     Content(navController, sectionState.value, { sectionState.value = it }, actionInvoker)
                 }
                 1 -> BeaconTheme.Theme {
