@@ -44,7 +44,7 @@ import app.consent4.OneTrustLoadingScreenKt
 import app.util3.TypeClass
 import app.ui.util.TypeMapping
 import designsystem.icons.AppColors
-import designsystem.icons.BackgroundKt2
+import designsystem.icons.BackgroundKt
 import otp.OtpLoginComposables
 import otp.OtpLoginScreenKt
 import identity.RegisterUserInput
@@ -87,7 +87,7 @@ class SwitchLambda(private val selector: Int) : Function2<Any?, Any?, Any?> {
         5 -> runComposable(p1, p2) {
             ForgotPasswordScreenKt.ForgotPasswordForm("", false, remember { UnaryLambda(0) }, remember { NoOpLambda(3) })
         }
-        6 -> runComposable(p1, p2) { BackgroundKt2.Background(null, 0L, ComposableLambdas.forgotPasswordBody) }
+        6 -> runComposable(p1, p2) { BackgroundKt.Background(null, 0L, ComposableLambdas.forgotPasswordBody) }
         7 -> {
             // Cases 7 and 8 expect p1 to be a TypeClass and p2 a List of type arguments; other
             // types throw ClassCastException.
@@ -132,7 +132,7 @@ class SwitchLambda(private val selector: Int) : Function2<Any?, Any?, Any?> {
                 onAction = remember { NoOpLambda(11) },
             )
         }
-        14 -> runComposable(p1, p2) { BackgroundKt2.Background(null, 0L, OtpLoginComposables.bodyLambda) }
+        14 -> runComposable(p1, p2) { BackgroundKt.Background(null, 0L, OtpLoginComposables.bodyLambda) }
         15 -> runComposable(p1, p2) {
             // Unlike case 13, this form uses a number keyboard and adds a secondary button with
             // its own action.
@@ -151,7 +151,7 @@ class SwitchLambda(private val selector: Int) : Function2<Any?, Any?, Any?> {
                 onSecondaryAction = remember { NoOpLambda(11) },
             )
         }
-        16 -> runComposable(p1, p2) { BackgroundKt2.Background(null, 0L, OtpLoginComposables.iconLambda) }
+        16 -> runComposable(p1, p2) { BackgroundKt.Background(null, 0L, OtpLoginComposables.iconLambda) }
         17 -> runComposable(p1, p2) { HeaderComponentKt2.centeredHeaderTitle(stringResource(2131952787)) }
         18 -> runComposable(p1, p2) {
             // The status bar inset is applied before the theme padding, so the padding is measured
@@ -202,7 +202,7 @@ class SwitchLambda(private val selector: Int) : Function2<Any?, Any?, Any?> {
                 )
             }
         }
-        25 -> runComposable(p1, p2) { BackgroundKt2.Background(null, 0L, RegisterComposables.screenBodyLambda) }
+        25 -> runComposable(p1, p2) { BackgroundKt.Background(null, 0L, RegisterComposables.screenBodyLambda) }
         26 -> runComposable(p1, p2) { Text(stringResource(2131952410)) }
         27 -> runComposable(p1, p2) { Text(stringResource(2131952409)) }
         28 -> runComposable(p1, p2) { InitializationErrorDialogKt.InitializationErrorScreen(remember { AmaListingItem(4) }) }

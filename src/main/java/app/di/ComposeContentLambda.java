@@ -4,7 +4,7 @@ import app.ui3.OnboardingViewModel;
 import app.ui3.EltevioAppKt;
 import app.ui3.EltevioAppState;
 import app.ui.header2.HeaderComponentKt2;
-import designsystem.icons.BackgroundKt2;
+import designsystem.icons.BackgroundKt;
 import osslicenses.MediaType2;
 
 import androidx.compose.runtime.Composer;
@@ -68,7 +68,7 @@ public final class ComposeContentLambda implements Function2 {
                     HeaderComponentKt2.setStatusBarIconsColor(composer, 0);
                     // The inner lambda uses key 1702392217, the same key mode 1 traces with.
                     // Remembering it avoids building a new lambda on every recomposition.
-                    BackgroundKt2.Background(null, 0L, (Function2) ComposableLambdaKt.rememberComposableLambda(1702392217, true, new ComposeContentLambda(viewModelHolder, activity), composer, 54), composer, 384, 3);
+                    BackgroundKt.Background(null, 0L, (Function2) ComposableLambdaKt.rememberComposableLambda(1702392217, true, new ComposeContentLambda(viewModelHolder, activity), composer, 54), composer, 384, 3);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

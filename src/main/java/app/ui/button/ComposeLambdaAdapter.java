@@ -8,7 +8,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
-import designsystem.icons.BackgroundKt2;
+import designsystem.icons.BackgroundKt;
 import app.ui.header2.HeaderComponentKt;
 
 /**
@@ -52,7 +52,7 @@ public final class ComposeLambdaAdapter implements Function2 {
             case 1:
                 Composer composer1 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                BackgroundKt2.Background(
+                BackgroundKt.Background(
                         this.modifier, this.color1, this.content, composer1,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1)
                 );

@@ -1,4 +1,4 @@
-@file:JvmName("BackgroundKt2")
+@file:JvmName("BackgroundKt")
 
 package designsystem.icons
 
