@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
-import app.designsystem.layout.WindowInfo as WindowInfo2
+import app.designsystem.layout.WindowInfo
 import app.designsystem.layout.rememberWindowInfo
 import app.model.RailType
 import app.ui.component.RailHeader
@@ -24,7 +24,7 @@ fun SmallRailCarousel(
     uiModel: SmallRailCarouselUiModel,
     onItemClick: (SmallRailUiModel) -> Unit
 ) {
-    val windowInfo: WindowInfo2 = rememberWindowInfo()
+    val windowInfo: WindowInfo = rememberWindowInfo()
     // Dimensions are recomputed when itemWidth or the screen layout changes.
     val dimensions: RailCarouselDimensions = rememberDimensions(itemWidth, windowInfo.screenLayout, RailType.STANDARD)
     // Blank or missing titles fall back to the default test tag id.

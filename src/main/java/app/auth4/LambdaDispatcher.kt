@@ -53,7 +53,7 @@ import app.callbacks.AnimationBlock
 import app.callbacks.MenuCallback
 import app.compose.LazyListItemContent
 import app.minotro.LazyItemContent
-import app.designsystem.layout.WindowInfo2
+import app.designsystem.layout.WindowInfo
 import app.designsystem.theme.BeaconSpacing
 import app.httplogging.ContentMode
 import app.httplogging.PluginConfig
@@ -282,7 +282,7 @@ class LambdaDispatcher(private val first:Any?, private val second:Any?, private 
         27 -> {
             val scope = p1 as DisposableEffectScope
             val activity = first as Activity
-            val windowInfo = second as WindowInfo2
+            val windowInfo = second as WindowInfo
 
             // Tablets may rotate freely; other devices are held to user portrait.
             activity.requestedOrientation = if (windowInfo.isTablet)

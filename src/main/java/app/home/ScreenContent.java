@@ -3,7 +3,7 @@ package app.home;
 import Hm.B;
 
 import app.onboarding.NavigationEventHandler;
-import app.designsystem.layout.WindowInfo2;
+import app.designsystem.layout.WindowInfo;
 import app.ticker.AudioPlayerState;
 
 import homelist.HomeListState;
@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1;
 public final class ScreenContent implements m {
     public final Modifier modifier;
     public final HomeListState session;
-    public final WindowInfo2 items;
+    public final WindowInfo items;
     public final boolean enabled;
     public final String title;
     public final boolean flagOne;
@@ -54,7 +54,7 @@ public final class ScreenContent implements m {
 
     public ScreenContent(Modifier modifier,
                          HomeListState session,
-                         WindowInfo2 items,
+                         WindowInfo items,
                          boolean enabled,
                          String title,
                          boolean flagOne,

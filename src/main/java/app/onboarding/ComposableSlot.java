@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.functions.Function1;
 
-import app.designsystem.layout.WindowInfo2;
+import app.designsystem.layout.WindowInfo;
 
 import app.listing.ListingData;
 
@@ -85,9 +85,9 @@ public final class ComposableSlot implements Function2 {
                 EpisodeDetailsSectionKt.EpisodeDetailsSection((Video2) this.primary, (BeaconVodUiState) this.modifier, (String) this.secondary, (Function0) this.tertiary, (Function0) this.quaternary, (Function1) this.callback, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 2:
-                // Here the modifier slot holds a WindowInfo2 and the secondary slot a
+                // Here the modifier slot holds a WindowInfo and the secondary slot a
                 // Modifier.Companion.
-                VideoPlaylistKt.VideoPlaylist((PlaylistState) this.primary, (WindowInfo2) this.modifier, (Modifier.Companion) this.secondary, (Function0) this.tertiary, (Function0) this.quaternary, (Function1) this.callback, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                VideoPlaylistKt.VideoPlaylist((PlaylistState) this.primary, (WindowInfo) this.modifier, (Modifier.Companion) this.secondary, (Function0) this.tertiary, (Function0) this.quaternary, (Function1) this.callback, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 3:
                 // The Modifier comes fifth in this call, and the callback slot holds the

@@ -36,7 +36,7 @@ import app.ui.header2.RequestFocusEffect
 import app.videoplaylist.PlaylistState
 import app.screen.ElectionCountdownKt
 import app.countdown.CountdownState
-import app.designsystem.layout.WindowInfo2
+import app.designsystem.layout.WindowInfo
 import feature.onboarding.beacon.ScreenContentLambda
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
@@ -129,7 +129,7 @@ class ComposeLambdaWrapper(@JvmField val contentA: Any?, @JvmField val contentB:
                 val actionsContent = ComposableLambda2(extra as PlaylistState?, 8)
                 val actions = ComposableLambdaKt.rememberComposableLambda(1148863613, true, actionsContent, composer, 54)
                 // The header receives true only when the window is not landscape.
-                HeaderComponentKt2.secondaryHeader(null, title, actions, null, !(contentA as WindowInfo2).isLandscape, composer, 432, 9)
+                HeaderComponentKt2.secondaryHeader(null, title, actions, null, !(contentA as WindowInfo).isLandscape, composer, 432, 9)
             } else {
                 composer.startReplaceGroup(-636882250)
             }

@@ -2,7 +2,7 @@ package app.consent.compose;
 
 import app.common.Unit;
 import kotlin.jvm.functions.Function2;
-import app.designsystem.layout.WindowInfo2;
+import app.designsystem.layout.WindowInfo;
 import app.model.Hero;
 
 import androidx.compose.runtime.Composer;
@@ -15,10 +15,10 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 public final class RecomposeAction implements Function2 {
     public final int kind;
     public final Hero hero;
-    public final WindowInfo2 windowInfo;
+    public final WindowInfo windowInfo;
     public final int changed;
 
-    public RecomposeAction(Hero hero, WindowInfo2 windowInfo, int changed, int kind) {
+    public RecomposeAction(Hero hero, WindowInfo windowInfo, int changed, int kind) {
         this.kind = kind;
         this.hero = hero;
         this.windowInfo = windowInfo;

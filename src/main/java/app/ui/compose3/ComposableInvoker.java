@@ -44,7 +44,7 @@ import app.consent.compose.HeroKt;
 import app.model.Hero;
 import app.model.Announcement;
 
-import app.designsystem.layout.WindowInfo2;
+import app.designsystem.layout.WindowInfo;
 
 import app.announcement.AnnouncementBannerKt;
 
@@ -375,7 +375,7 @@ public final class ComposableInvoker implements kotlin.jvm.functions.Function2 {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                     Function1 onHeroClick = (Function1) this.primary;
                     Function1 callbackFunction = (Function1) this.callback;
-                    HeroKt.heroPackage((Hero) this.modifier, (WindowInfo2) this.content, (Modifier) this.text,
+                    HeroKt.heroPackage((Hero) this.modifier, (WindowInfo) this.content, (Modifier) this.text,
                             onHeroClick, callbackFunction, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }

@@ -9,7 +9,7 @@ import itemkeys.KeyFactory
 import keys.IndexedKeyLambda
 import kotlin.jvm.internal.G
 import app.designsystem.layout.DeviceType
-import app.designsystem.layout.WindowInfo2
+import app.designsystem.layout.WindowInfo
 import app.listing.component.ListingItemContent
 import app.listing3.ListingStrategy
 import listingitems.ItemRowLambda
@@ -38,7 +38,7 @@ class g_2 private constructor(
 
     // kind == 1: listing lazy column content
     constructor(
-        windowInfo: WindowInfo2,
+        windowInfo: WindowInfo,
         listingData: ListingData,
         modifier: Modifier,
         listingStrategy: ListingStrategy,
@@ -95,7 +95,7 @@ class g_2 private constructor(
             else -> {
                 // The receiver of the lazy column content block arrives as p1.
                 val scope = (p1 as LazyListScope)
-                val deviceType = (data as WindowInfo2).deviceType
+                val deviceType = (data as WindowInfo).deviceType
                 val listingData = item as ListingData
                 val listingStrategy = extra as ListingStrategy
                 val title = listingData.title

@@ -16,7 +16,7 @@ import app.home.HomeState;
 
 import kotlin.jvm.functions.Function1;
 
-import app.designsystem.layout.WindowInfo2;
+import app.designsystem.layout.WindowInfo;
 
 import app.onboarding.NavigationEventHandler;
 
@@ -95,7 +95,7 @@ public final class e_2 implements Function2 {
                 AudioPlayerState audioPlayerState = (AudioPlayerState) this.t;
                 // Each stored object is cast here, so a wrongly typed argument fails with
                 // ClassCastException only when invoke runs.
-                HomeScreenKt.HomeScaffold((HomeState) this.d, (WindowInfo2) this.e, navigationEventHandler, (Function1) this.g, (Function0) this.h, (Function1) this.i, (Function1) this.j, (Function1) this.k, (Function1) this.l, (LazyListState) this.m, (Function0) this.n, (Function0) this.o, (Function0) this.p, (Function0) this.q, (Function1) this.r, function1, audioPlayerState, composer, updateChangedFlags, updateChangedFlags1);
+                HomeScreenKt.HomeScaffold((HomeState) this.d, (WindowInfo) this.e, navigationEventHandler, (Function1) this.g, (Function0) this.h, (Function1) this.i, (Function1) this.j, (Function1) this.k, (Function1) this.l, (LazyListState) this.m, (Function0) this.n, (Function0) this.o, (Function0) this.p, (Function0) this.q, (Function1) this.r, function1, audioPlayerState, composer, updateChangedFlags, updateChangedFlags1);
                 return VoidResult.INSTANCE;
             }
         }
