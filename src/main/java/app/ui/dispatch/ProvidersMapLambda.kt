@@ -21,6 +21,6 @@ internal suspend fun AuthViewModel2.mapProviders(providers: List<TvProviderRecor
         }
         // Count is the whole input, not the shown list: 5 providers with 3 ordered give 3 infos,
         // count 5.
-        Success2(SellaLixMainData(ArrayList(infos), providers.size))
+        ProvidersSuccess(SellaLixMainData(ArrayList(infos), providers.size))
     }
 }

@@ -5,4 +5,4 @@ import app.sellalix.data.SellaLixMainData
 /**
  * Wraps loaded provider data as the successful ProvidersResult.
  */
-data class Success2(val data: SellaLixMainData) : ProvidersResult
+data class ProvidersSuccess(val data: SellaLixMainData) : ProvidersResult
