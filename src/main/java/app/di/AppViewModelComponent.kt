@@ -122,7 +122,7 @@ class AppViewModelComponent(
         builder.put(preview.SleViewModel::class.java.name, provider29)
         builder.put(subscription.entrypoint.SubscriptionEntryViewModel::class.java.name, provider30)
         builder.put(app.billing5.SubscriptionViewModel::class.java.name, provider31)
-        builder.put(app.ui.dispatch.AuthViewModel2::class.java.name, provider32)
+        builder.put(app.ui.dispatch.SellaLixViewModel::class.java.name, provider32)
         builder.put(app.compose.screens.VodPlayerViewModel::class.java.name, provider33)
         builder.put(app.videoplaylist.PlaylistViewModel::class.java.name, provider34)
         builder.put(app.ui.feed.WatchViewModel::class.java.name, provider35)

@@ -66,7 +66,7 @@ public final class ModuleRegistry implements GeneratedComponent, HiltWrapper_Hil
         builder.put(preview.SleViewModel.class.getName(), enabled);
         builder.put(subscription.entrypoint.SubscriptionEntryViewModel.class.getName(), enabled);
         builder.put(app.billing5.SubscriptionViewModel.class.getName(), enabled);
-        builder.put(app.ui.dispatch.AuthViewModel2.class.getName(), enabled);
+        builder.put(app.ui.dispatch.SellaLixViewModel.class.getName(), enabled);
         builder.put(app.compose.screens.VodPlayerViewModel.class.getName(), enabled);
         builder.put(app.videoplaylist.PlaylistViewModel.class.getName(), enabled);
         builder.put(app.ui.feed.WatchViewModel.class.getName(), enabled);

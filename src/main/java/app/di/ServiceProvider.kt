@@ -375,7 +375,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     vm.createConsentService(),
                 )
             }
-            32 -> app.ui.dispatch.AuthViewModel2(
+            32 -> app.ui.dispatch.SellaLixViewModel(
                 AppState(singleton.tvProviderRepositoryProvider.get() as TvProviderRepository),
                 SessionHolder(
                     vm.component.playerAnalyticsManagerProvider.get() as PlayerAnalyticsManager,

@@ -66,7 +66,7 @@ import app.login.LoginRegisterClick
 import app.nav.navigateToListingDestination
 import app.profile2.ProfileScreen
 import app.serialization2.navigateToArticleDestination
-import app.ui.dispatch.AuthViewModel2
+import app.ui.dispatch.SellaLixViewModel
 import app.ui.dispatch.SellaLixSearchScreen
 import app.ui.dispatch.StringCallback
 import app.ui.feed.WatchScreen
@@ -259,7 +259,7 @@ fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, dee
             amaListScreen({ navController.navigate(AmaRoute(it.id)) }) {}
             amaScreen { navController.popBackStack() }
             composable<SellaLixSearchRoute> {
-                val viewModel: AuthViewModel2 = hiltViewModel()
+                val viewModel: SellaLixViewModel = hiltViewModel()
                 val context = LocalContext.current
                 // A provider's sign-in page (its url, or the provider with the page as authUrl) opens in the browser.
                 val openPage: (Any?) -> Unit = { page ->

@@ -50,8 +50,8 @@ internal class ActionFunction(
 ) : () -> Any {
     override operator fun invoke(): Any {
         when (kind) {
-            0 -> (receiver as AuthViewModel2).dialogState.update { null }
-            1 -> (receiver as AuthViewModel2).dialogState.update { DialogState() }
+            0 -> (receiver as SellaLixViewModel).dialogState.update { null }
+            1 -> (receiver as SellaLixViewModel).dialogState.update { DialogState() }
             2 -> {
                 val b = receiver as EmailStepViewModel
                 // A load is already in flight, so repeated submits are ignored.

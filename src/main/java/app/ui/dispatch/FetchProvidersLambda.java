@@ -20,10 +20,10 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * publishes an error state when filtering fails.
  */
 public final class FetchProvidersLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AuthViewModel2 viewModel;
+    public final SellaLixViewModel viewModel;
     public final String providerName;
 
-    public FetchProvidersLambda(AuthViewModel2 viewModel, String providerName, Continuation continuation) {
+    public FetchProvidersLambda(SellaLixViewModel viewModel, String providerName, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.providerName = providerName;
@@ -44,7 +44,7 @@ public final class FetchProvidersLambda extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object outcome) {
-        AuthViewModel2 viewModel = this.viewModel;
+        SellaLixViewModel viewModel = this.viewModel;
         CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(outcome);
 

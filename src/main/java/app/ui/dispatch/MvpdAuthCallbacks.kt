@@ -12,7 +12,7 @@ import logging.AppLogger
  * The auth SDK's error callbacks of a TV-provider sign-in (kind 1: the sign-in's error, 2: the
  * pre-authorization's): the attempt is over, so the sign-in flag is cleared.
  */
-internal class ViewModelCallback(private val owner: AuthViewModel2, private val kind: Int) : (String) -> Unit {
+internal class ViewModelCallback(private val owner: SellaLixViewModel, private val kind: Int) : (String) -> Unit {
     override fun invoke(message: String) {
         AppLogger.d(if (kind == 1) "TV provider sign-in failed: $message" else "TV provider pre-authorization failed: $message")
         owner.talreBexAuthRepository.setSignedIn(false)
@@ -45,7 +45,7 @@ internal class ProviderResultCallback(
  * provider token and user id, and the token itself) and [onDismiss] closes the sign-in; a failed one clears the flag.
  */
 internal class ProviderErrorCallback(
-    private val owner: AuthViewModel2,
+    private val owner: SellaLixViewModel,
     private val provider: TvProviderRecord,
     private val onDismiss: () -> Unit,
     private val kind: Int,

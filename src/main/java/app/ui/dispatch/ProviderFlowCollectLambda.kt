@@ -4,7 +4,7 @@ import app.tvprovider.TvProviderRecord
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 
-internal suspend fun AuthViewModel2.collectProviderFlow() {
+internal suspend fun SellaLixViewModel.collectProviderFlow() {
     try {
         // A newer list cancels an unfinished ProvidersUpdateLambda; any exception ends collection.
         @Suppress("UNCHECKED_CAST")

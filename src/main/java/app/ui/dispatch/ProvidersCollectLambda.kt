@@ -3,7 +3,7 @@ package app.ui.dispatch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 
-internal suspend fun AuthViewModel2.collectProviders() {
+internal suspend fun SellaLixViewModel.collectProviders() {
     try {
         // Any exception from the flow or mapProviders ends collection for good.
         this.filteredMvpds.collectLatest { mapProviders(it) }

@@ -6,10 +6,10 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-// Type: Continuation for AuthViewModel2.authenticateMvpd state machine
+// Type: Continuation for SellaLixViewModel.authenticateMvpd state machine
 public final class ProvidersContinuation extends ContinuationImpl {
 
-    public final AuthViewModel2 owner;
+    public final SellaLixViewModel owner;
     /**
      * invokeSuspend ORs Integer.MIN_VALUE into this on every resume, making it negative; the other
      * bits keep their stored value.
@@ -25,7 +25,7 @@ public final class ProvidersContinuation extends ContinuationImpl {
     public Function0 onFinally;
     public Function0 loader;
     
-    public ProvidersContinuation(AuthViewModel2 owner, ContinuationImpl continuation) {
+    public ProvidersContinuation(SellaLixViewModel owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -37,6 +37,6 @@ public final class ProvidersContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Re-enter the suspending function
-        return AuthViewModel2.authenticateMvpd(this.owner, null, null, null, null, null, this);
+        return SellaLixViewModel.authenticateMvpd(this.owner, null, null, null, null, null, this);
     }
 }

@@ -6,7 +6,7 @@ import app.tvprovider.TvProviderRecord
 import app.player.PlayerEndpoints
 import kotlinx.coroutines.flow.update
 
-internal suspend fun AuthViewModel2.mapProviders(providers: List<TvProviderRecord>) {
+internal suspend fun SellaLixViewModel.mapProviders(providers: List<TvProviderRecord>) {
     this.mvpds = providers
     this.uiState.update {
         val providersById = providers.associateBy { it.id }

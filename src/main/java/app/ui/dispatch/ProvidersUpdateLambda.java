@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public final class ProvidersUpdateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object incomingList;
-    public final AuthViewModel2 viewModel;
+    public final SellaLixViewModel viewModel;
 
-    public ProvidersUpdateLambda(AuthViewModel2 viewModel, Continuation continuation) {
+    public ProvidersUpdateLambda(SellaLixViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
     }

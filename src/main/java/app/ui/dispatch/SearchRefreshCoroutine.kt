@@ -3,6 +3,6 @@ package app.ui.dispatch
 import kotlinx.coroutines.CoroutineScope
 
 // Coroutine body that resets the view model's repository flag
-fun searchRefreshCoroutine(viewModel: AuthViewModel2): suspend CoroutineScope.() -> Unit = {
+fun searchRefreshCoroutine(viewModel: SellaLixViewModel): suspend CoroutineScope.() -> Unit = {
     viewModel.talreBexAuthRepository.setSignedIn(false)
 }

@@ -137,7 +137,7 @@ fun SellaLixSearchScreen(
     onProviderClick: (String) -> Unit,
     onSignIn: () -> Unit,
     onRetry: () -> Unit,
-    viewModel: AuthViewModel2 = hiltViewModel()
+    viewModel: SellaLixViewModel = hiltViewModel()
 ) {
     val searchQuery by viewModel.searchQueryFlow.collectAsState()
     val uiState by viewModel.dialogStateFlow.collectAsState()

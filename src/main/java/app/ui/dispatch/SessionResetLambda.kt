@@ -1,6 +1,6 @@
 package app.ui.dispatch
 
-internal suspend fun AuthViewModel2.resetSession() {
+internal suspend fun SellaLixViewModel.resetSession() {
     // Clears the view model's sign-in flag.
     this.talreBexAuthRepository.setSignedIn(false);
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  */
 internal class StringCallback(
     private val kind: Int,
-    private val owner: AuthViewModel2,
+    private val owner: SellaLixViewModel,
 ) : (String) -> Unit {
     override operator fun invoke(value: String) {
         when (kind) {

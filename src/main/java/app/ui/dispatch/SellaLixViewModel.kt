@@ -28,7 +28,7 @@ import logging.AppLogger
  * Holds the provider search, selection, result and dialog state for the sign-in flow. The init
  * block starts three collectors that keep this state in sync.
  */
-class AuthViewModel2(
+class SellaLixViewModel(
     appState: AppState,
     val authClient: SessionHolder,
     val talreBexAuthRepository: TveSessionRepository,
