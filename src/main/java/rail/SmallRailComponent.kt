@@ -53,7 +53,7 @@ object SmallRailComponent {
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(AppColors.h)
+                    .background(AppColors.muted)
                     .aspectRatio(2f)
             )
             // Blank or whitespace-only titles are skipped, so the card shrinks to the image alone.
@@ -61,7 +61,7 @@ object SmallRailComponent {
                 Text(
                     text = data.title,
                     modifier = Modifier.fillMaxWidth(),
-                    color = AppColors.e,
+                    color = AppColors.black,
                     textAlign = TextAlign.Center,
                     maxLines = 2,
                     style = MaterialTheme.typography.titleSmall,

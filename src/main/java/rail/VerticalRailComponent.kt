@@ -100,7 +100,7 @@ object VerticalRailComponent {
         // over the thumbnail.
         val background = Brush.verticalGradient(
             0f to Color.Transparent,
-            1f to AppColors.e.copy(alpha = 0.7f)
+            1f to AppColors.black.copy(alpha = 0.7f)
         )
 
         val modifierElement = modifier
@@ -120,7 +120,7 @@ object VerticalRailComponent {
                 contentDescription = "",
                 // Indicator dot scales with the user's font size
                 modifier = Modifier.size(6.dp * fontScale),
-                tint = AppColors.d,
+                tint = AppColors.white,
             )
             // The formatted value decides visibility, so a null duration (passed as "") or one
             // that formats to blank shows only the dot.
@@ -132,7 +132,7 @@ object VerticalRailComponent {
                     text = formatDuration,
                     modifier = Modifier.
                     clearAndSetSemantics { },
-                    color = AppColors.d,
+                    color = AppColors.white,
                     style = MaterialTheme.typography.labelMedium,
                 )
             }

@@ -97,10 +97,4 @@ object AppColors {
     @JvmStatic @get:JvmName("getAvatarPlaceholder") val avatarPlaceholder = Color(0xFFBDBDBD)
     @JvmStatic @get:JvmName("getAvatarBackground") val avatarBackground = Color(0xFFE0E0E0)
     @JvmStatic @get:JvmName("getSpacingPreview") val spacingPreview = Color(0xFF90CAF9)
-
-    // Read by their short names: the dark of the thumbnail gradient, the light text on it, and
-    // the fill behind a loading image
-    @JvmStatic @get:JvmName("getE") val e = Color(0xFF000000)
-    @JvmStatic @get:JvmName("getD") val d = Color(0xFFFFFFFF)
-    @JvmStatic @get:JvmName("getH") val h = Color(0xFF8A8A8A)
 }
