@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import app.designsystem.theme.BeaconTheme
 import app.designsystem.theme.ColorScheme2
-import app.designsystem.theme.Typography2
+import app.designsystem.theme.BeaconTypography
 import app.dispatch.ComposeNodeHelper
 import app.events2.TagParserKt
 
@@ -155,7 +155,7 @@ class LabelContent(
                     traceEventStart(-1003923360, 0, -1,
                         "com.example.android.core.designsystem.theme.beacon.BeaconTheme.<get-typography> (Theme.kt:57)")
                 }
-                val typography = composer.consume(BeaconTheme.LocalTypography) as Typography2
+                val typography = composer.consume(BeaconTheme.LocalTypography) as BeaconTypography
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }
@@ -206,7 +206,7 @@ class LabelContent(
                     traceEventStart(-1003923360, 0, -1,
                         "com.example.android.core.designsystem.theme.beacon.BeaconTheme.<get-typography> (Theme.kt:57)")
                 }
-                val typography = composer.consume(BeaconTheme.LocalTypography) as Typography2
+                val typography = composer.consume(BeaconTheme.LocalTypography) as BeaconTypography
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }

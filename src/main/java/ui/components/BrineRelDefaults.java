@@ -13,7 +13,7 @@ import app.designsystem.theme.BeaconColorPalette;
 import app.designsystem.theme.BeaconTheme;
 import app.designsystem.theme.ColorScheme2;
 import app.designsystem.theme.DarkModeTokens;
-import app.designsystem.theme.Typography2;
+import app.designsystem.theme.BeaconTypography;
 
 import composeutil.ComposeGroups;
 
@@ -39,7 +39,7 @@ public abstract class BrineRelDefaults {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1003923360, 0, -1, "com.example.android.core.designsystem.theme.beacon.BeaconTheme.<get-typography> (Theme.kt:57)");
         }
-        Typography2 typography = (Typography2) composer.consume(BeaconTheme.LocalTypography);
+        BeaconTypography typography = (BeaconTypography) composer.consume(BeaconTheme.LocalTypography);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.designsystem.theme.Typography2
+import app.designsystem.theme.BeaconTypography
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import app.ui.loading.BeaconLoadingIndicatorKt
@@ -15,7 +15,7 @@ fun RowScope.BeaconButtonContent(
     showIcon: Boolean,
     color: Color,
     text: String,
-    typography: Typography2,
+    typography: BeaconTypography,
 ) {
     // The indicator replaces the label instead of overlaying it, so the button's width can change
     // while loading.

@@ -105,7 +105,7 @@ import subscription.SubscriptionTierLabel
 import tags.testTagFormatted
 import theme.LocalSpacingLocal
 import theme.LocalTypographyLocal
-import app.designsystem.theme.Typography2
+import app.designsystem.theme.BeaconTypography
 import app.ui.content.Section
 import topic.topicHeader
 import topics.SectionContent
@@ -156,7 +156,7 @@ class CaptionsAction(val target: Any?, val kind: Int) :
                     }
                     Text(
                         text = stringResource(2131951817, p2, 0),
-                        style = (target as Typography2).buttonText,
+                        style = (target as BeaconTypography).buttonText,
                         composer = p2,
                         changed = 0
                     )

@@ -81,7 +81,7 @@ import decorator.ProgressBarContent
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
 import app.designsystem.theme.BeaconTheme
-import designsystem.theme.BeaconTypography
+import app.designsystem.theme.BeaconTypography
 import feature.community.ui.CommunityScreen
 import forgotpassword.ForgotPasswordNewPasswordContent
 import forgotpassword.ForgotPasswordNewPasswordScreen

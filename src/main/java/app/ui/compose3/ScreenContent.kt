@@ -40,7 +40,7 @@ import app.designsystem.theme.BeaconSpacing
 import app.designsystem.theme.BeaconThemeLocals
 import app.designsystem.theme.AppShapes
 import app.designsystem.theme.ColorScheme2
-import app.designsystem.theme.Typography2
+import app.designsystem.theme.BeaconTypography
 import app.ui.header2.NavIconLambdas
 import app.compose.locals.ActivityLocals
 import app.analytics.AnalyticsLayout
@@ -193,7 +193,7 @@ class ScreenContent private constructor(
      */
     constructor(
         text: String?,
-        model: Typography2,
+        model: BeaconTypography,
         source: String?,
         holder: AppShapes,
         state: BeaconSpacing,
@@ -799,7 +799,7 @@ class ScreenContent private constructor(
                         )
                     }
                     val userName = text as String?
-                    val typography = model as Typography2
+                    val typography = model as BeaconTypography
                     val spacing = state as BeaconSpacing
                     // A user name shows the greeting. Without one, the sign-in button shows if
                     // there is button text; with neither, nothing is drawn before the icon.

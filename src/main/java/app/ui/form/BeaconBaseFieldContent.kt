@@ -21,7 +21,7 @@ import app.designsystem.theme.AppShapes
 import app.designsystem.theme.BeaconColorPalette
 import app.designsystem.theme.BeaconSpacing
 import app.designsystem.theme.BorderWidth
-import app.designsystem.theme.Typography2
+import app.designsystem.theme.BeaconTypography
 
 /**
  * Draws one single-line input: a themed background, a border and inner padding around a
@@ -33,7 +33,7 @@ class BeaconBaseFieldContent(
     private val borderColor: Color,
     private val paddingSpec: BeaconSpacing,
     private val inputId: String,
-    private val textStyleSpec: Typography2,
+    private val textStyleSpec: BeaconTypography,
     private val value: String,
     private val onValueChange: (String) -> Unit,
     private val enabled: Boolean,

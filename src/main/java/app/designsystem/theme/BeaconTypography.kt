@@ -11,7 +11,7 @@ import androidx.compose.ui.text.TextStyle
  * must be changed in all four places in the same order, or those methods will disagree with the
  * constructor.
  */
-class Typography2(
+class BeaconTypography(
     val display2xlLight: TextStyle,
     val display2xlLightCondensed: TextStyle,
     val display2xlRegularSansSerif: TextStyle,
@@ -187,7 +187,7 @@ class Typography2(
         // and it smart-casts other so its properties can be read. The class is final (Kotlin's
         // default), so no subclass can make this check asymmetric. The && chain stops at the first
         // style that differs, so instances that differ early in the list are rejected quickly.
-        return other is Typography2 &&
+        return other is BeaconTypography &&
                 display2xlLight == other.display2xlLight &&
                 display2xlLightCondensed == other.display2xlLightCondensed &&
                 display2xlRegularSansSerif == other.display2xlRegularSansSerif &&
@@ -639,4 +639,4 @@ class Typography2(
             "labelSmBold=$labelSmBold" +
             ")"
 }
-typealias AppTypography = Typography2
+typealias AppTypography = BeaconTypography
