@@ -54,7 +54,7 @@ public abstract class BrineRelDefaults {
      * Builds all six card colours from the promo state and image type. Theme colours come from
      * LocalColors, while some branches use fixed palette values that do not follow the theme.
      */
-    public static CardColors2 colorsForState(BrineRelImage state, CardImageType imageType, Composer composer) {
+    public static CardColors colorsForState(BrineRelImage state, CardImageType imageType, Composer composer) {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1876674046, 384, -1, "com.example.android.core.ui.component.brinerel.ui.BrineRelDefaults.colorsForState (BrineRelDefaults.kt:28)");
         }
@@ -278,11 +278,11 @@ public abstract class BrineRelDefaults {
         }
         final long buttonContentColor = contentColors.getRowDefault();
         // All six parameters are long, so a swapped argument still compiles. Keep this order
-        // matching the CardColors2 constructor.
-        CardColors2 cardColors2 = new CardColors2(bannerColor, panelTitleColor, cardTextColor, cardBackgroundColor, buttonContainerColor, buttonContentColor);
+        // matching the CardColors constructor.
+        CardColors cardColors = new CardColors(bannerColor, panelTitleColor, cardTextColor, cardBackgroundColor, buttonContainerColor, buttonContentColor);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return cardColors2;
+        return cardColors;
     }
 }

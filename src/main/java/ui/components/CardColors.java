@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color;
  * Six Compose colours for one event promo card, each held as the packed long of a Color. Equality,
  * hashing and printing go through Color's own helpers.
  */
-public final class CardColors2 {
+public final class CardColors {
     public final long bannerColor;
     public final long panelTitleColor;
     public final long cardTextColor;
@@ -16,7 +16,7 @@ public final class CardColors2 {
     public final long buttonContainerColor;
     public final long buttonContentColor;
 
-    public CardColors2(long bannerColor, long panelTitleColor, long cardTextColor, long cardBackgroundColor, long buttonContainerColor, long buttonContentColor) {
+    public CardColors(long bannerColor, long panelTitleColor, long cardTextColor, long cardBackgroundColor, long buttonContainerColor, long buttonContentColor) {
         this.bannerColor = bannerColor;
         this.panelTitleColor = panelTitleColor;
         this.cardTextColor = cardTextColor;
@@ -33,10 +33,10 @@ public final class CardColors2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof CardColors2)) {
+        if (!(other instanceof CardColors)) {
             return false;
         }
-        CardColors2 that = (CardColors2) other;
+        CardColors that = (CardColors) other;
         if (this.bannerColor != that.bannerColor) {
             return false;
         }
