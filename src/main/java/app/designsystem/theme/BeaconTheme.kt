@@ -13,7 +13,7 @@ import app.cache.ValueUtils
 object BeaconTheme {
     @JvmField val LocalColors = staticCompositionLocalOf { BeaconColorScheme(DefaultColorScheme()) }
     @JvmField val LocalTypography = staticCompositionLocalOf { ValueUtils.createTypography(TypographyTokens()) }
-    @JvmField val LocalShapes = staticCompositionLocalOf { AppShapes2.shapes }
+    @JvmField val LocalShapes = staticCompositionLocalOf { AppShapeDefaults.shapes }
     @JvmField val LocalAppearance = staticCompositionLocalOf { BeaconBorders(BorderWidths.defaults) }
     @JvmField val LocalSpacing = staticCompositionLocalOf { CornerDefaults.values }
 
@@ -45,7 +45,7 @@ object BeaconTheme {
         CompositionLocalProvider(
             LocalColors provides BeaconColorScheme(if (dark) ColorPalette() else DefaultColorScheme()),
             LocalTypography provides ValueUtils.createTypography(TypographyTokens()),
-            LocalShapes provides AppShapes2.shapes,
+            LocalShapes provides AppShapeDefaults.shapes,
             LocalSpacing provides CornerDefaults.values,
             LocalAppearance provides BeaconBorders(BorderWidths.defaults),
             content = content

@@ -5,7 +5,7 @@ import app.compose.interop.JavaCompose;
 /**
  * Holds one AppShapes built at class load from its own BeaconSpacing instance.
  */
-public abstract class AppShapes2 {
+public abstract class AppShapeDefaults {
     public static final AppShapes shapes;
 
     static {
