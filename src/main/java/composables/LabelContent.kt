@@ -21,7 +21,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import app.designsystem.theme.BeaconTheme
-import app.designsystem.theme.ColorScheme2
+import app.designsystem.theme.ColorRoles
 import app.designsystem.theme.BeaconTypography
 import app.dispatch.ComposeNodeHelper
 import app.events2.TagParserKt
@@ -144,7 +144,7 @@ class LabelContent(
                 }
                 // Colors and typography are read from composition locals, so the theme in effect
                 // at the call site decides them.
-                val colors = composer.consume(BeaconTheme.LocalColors) as ColorScheme2
+                val colors = composer.consume(BeaconTheme.LocalColors) as ColorRoles
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }

@@ -3,7 +3,7 @@ package rail
 import app.designsystem.color.ColorScheme2Defaults
 import app.designsystem.theme.BeaconSpacing
 import app.designsystem.theme.BeaconTheme
-import app.designsystem.theme.ColorScheme2
+import app.designsystem.theme.ColorRoles
 import app.media.MediaInfo
 import app.media.PlaybackInitiator
 import app.media.PlaybackSource
@@ -172,7 +172,7 @@ class ImageFetcher(
                     } else {
                         BadgeType.DURATION
                     }
-                    val colors: ColorScheme2 = composer.consume(BeaconTheme.LocalColors) as ColorScheme2
+                    val colors: ColorRoles = composer.consume(BeaconTheme.LocalColors) as ColorRoles
                     val tertiary: Long = colors.getTextTertiary()
                     val duration: String = item.duration
                     VideoPlaylistItem.render(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.Color;
 
 import app.designsystem.theme.BeaconTheme;
-import app.designsystem.theme.ColorScheme2;
+import app.designsystem.theme.ColorRoles;
 import app.functions.Function2;
 
 /**
@@ -28,13 +28,13 @@ public final class ThemeColorProvider implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1872644002, 0, -1, "com.eltevio.android.core.designsystem.theme.beacon.BeaconTheme.<get-colors> (Theme.kt:37)");
         }
-        ColorScheme2 colorScheme2 = (ColorScheme2) composer.consume(BeaconTheme.LocalColors);
+        ColorRoles colorScheme = (ColorRoles) composer.consume(BeaconTheme.LocalColors);
         // Ends the inner trace section opened for the colors read, before the outer section is
         // ended.
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        long placeholderColor = colorScheme2.getPlaceholderAlt();
+        long placeholderColor = colorScheme.getPlaceholderAlt();
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier;
 
 import app.designsystem.theme.BeaconColors;
 import app.designsystem.theme.BeaconThemeKt;
-import app.designsystem.theme.ColorScheme2;
+import app.designsystem.theme.ColorRoles;
 
 import kotlin.jvm.functions.Function1;
 
@@ -64,7 +64,7 @@ public abstract class SelriTiaEntryIndicatorKt {
           ComposerKt.traceEventStart(1872644002, 0, -1,
               "com.example.android.core.designsystem.theme.beacon.BeaconTheme.<get-colors> (Theme.kt:37)");
         }
-        ColorScheme2 colors = (ColorScheme2) $composer.consume(BeaconThemeKt.LocalBeaconColors);
+        ColorRoles colors = (ColorRoles) $composer.consume(BeaconThemeKt.LocalBeaconColors);
         if(ComposerKt.isTraceInProgress()) {
           ComposerKt.traceEventEnd();
         }

@@ -12,7 +12,7 @@ import app.designsystem.theme.BeaconColorScheme
 
 /**
  * Placeholder content for a TheResetComponent: a full-size box filled with
- * [ColorScheme2.tabAlt] and a centered "Player Content" label.
+ * [ColorRoles.tabAlt] and a centered "Player Content" label.
  */
 @Composable
 fun BoxScope.TheResetPlayerContent(theme: BeaconColorScheme) {

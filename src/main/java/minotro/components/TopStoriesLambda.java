@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.designsystem.theme.BeaconSpacing;
 import app.designsystem.theme.BeaconTheme;
-import app.designsystem.theme.ColorScheme2;
+import app.designsystem.theme.ColorRoles;
 import app.stories.StoriesListBuilder;
 
 // Variant 0 draws the surface, variant 1 the story list inside it.
@@ -48,7 +48,7 @@ public final class TopStoriesLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1872644002, 0, -1, "com.eltevio.android.core.designsystem.theme.beacon.BeaconTheme.<get-colors> (Theme.kt:37)");
                     }
-                    ColorScheme2 colorScheme = (ColorScheme2) composer.consume(BeaconTheme.LocalColors);
+                    ColorRoles colorScheme = (ColorRoles) composer.consume(BeaconTheme.LocalColors);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.TextStyle;
 
 import app.designsystem.theme.BeaconColorPalette;
 import app.designsystem.theme.BeaconTheme;
-import app.designsystem.theme.ColorScheme2;
+import app.designsystem.theme.ColorRoles;
 import app.designsystem.theme.DarkModeTokens;
 import app.designsystem.theme.BeaconTypography;
 
@@ -70,7 +70,7 @@ public abstract class BrineRelDefaults {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1872644002, 0, -1, "com.example.android.core.designsystem.theme.beacon.BeaconTheme.<get-colors> (Theme.kt:37)");
                 }
-                ColorScheme2 colors = (ColorScheme2) composer.consume(BeaconTheme.LocalColors);
+                ColorRoles colors = (ColorRoles) composer.consume(BeaconTheme.LocalColors);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -131,7 +131,7 @@ public abstract class BrineRelDefaults {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1872644002, 0, -1, "com.example.android.core.designsystem.theme.beacon.BeaconTheme.<get-colors> (Theme.kt:37)");
                 }
-                ColorScheme2 colors3 = (ColorScheme2) composer.consume(BeaconTheme.LocalColors);
+                ColorRoles colors3 = (ColorRoles) composer.consume(BeaconTheme.LocalColors);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -143,7 +143,7 @@ public abstract class BrineRelDefaults {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1872644002, 0, -1, "com.example.android.core.designsystem.theme.beacon.BeaconTheme.<get-colors> (Theme.kt:37)");
                 }
-                ColorScheme2 colors4 = (ColorScheme2) composer.consume(BeaconTheme.LocalColors);
+                ColorRoles colors4 = (ColorRoles) composer.consume(BeaconTheme.LocalColors);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -163,7 +163,7 @@ public abstract class BrineRelDefaults {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1872644002, 0, -1, "com.example.android.core.designsystem.theme.beacon.BeaconTheme.<get-colors> (Theme.kt:37)");
             }
-            ColorScheme2 colors = (ColorScheme2) composer.consume(BeaconTheme.LocalColors);
+            ColorRoles colors = (ColorRoles) composer.consume(BeaconTheme.LocalColors);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -191,7 +191,7 @@ public abstract class BrineRelDefaults {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1872644002, 0, -1, "com.example.android.core.designsystem.theme.beacon.BeaconTheme.<get-colors> (Theme.kt:37)");
                 }
-                ColorScheme2 colors = (ColorScheme2) composer.consume(BeaconTheme.LocalColors);
+                ColorRoles colors = (ColorRoles) composer.consume(BeaconTheme.LocalColors);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -264,7 +264,7 @@ public abstract class BrineRelDefaults {
             ComposerKt.traceEventStart(1872644002, 0, -1, "com.example.android.core.designsystem.theme.beacon.BeaconTheme.<get-colors> (Theme.kt:37)");
         }
         ProvidableCompositionLocal localColors = BeaconTheme.LocalColors;
-        ColorScheme2 containerColors = (ColorScheme2) composer.consume(localColors);
+        ColorRoles containerColors = (ColorRoles) composer.consume(localColors);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -272,7 +272,7 @@ public abstract class BrineRelDefaults {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1872644002, 0, -1, "com.example.android.core.designsystem.theme.beacon.BeaconTheme.<get-colors> (Theme.kt:37)");
         }
-        ColorScheme2 contentColors = (ColorScheme2) composer.consume(localColors);
+        ColorRoles contentColors = (ColorRoles) composer.consume(localColors);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -5,11 +5,11 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * The colour scheme that BeaconTheme provides: the packed longs of [scheme] for Java callers
- * (ColorScheme2), and each role as a Color for Kotlin callers, under the role's name and the other
+ * (ColorRoles), and each role as a Color for Kotlin callers, under the role's name and the other
  * names that screens read it by.
  */
 @Immutable
-class BeaconColorScheme(@JvmField val scheme: ColorScheme2) : ColorScheme2 by scheme {
+class BeaconColorScheme(@JvmField val scheme: ColorRoles) : ColorRoles by scheme {
     val brandPrimary: Color get() = Color(scheme.brandPrimary.toULong())
     val brandSecondary: Color get() = Color(scheme.brandSecondary.toULong())
     val brandTertiary: Color get() = Color(scheme.brandTertiary.toULong())

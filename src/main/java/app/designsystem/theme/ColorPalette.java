@@ -4,7 +4,7 @@ package app.designsystem.theme;
  * Most roles reuse another role's color rather than a token of their own; the constructor builds
  * chains of these copies.
  */
-public final class ColorPalette implements ColorScheme2 {
+public final class ColorPalette implements ColorRoles {
    /**
     * Field initializers run in declaration order before the constructor body, so these values are
     * ready for the reads below.

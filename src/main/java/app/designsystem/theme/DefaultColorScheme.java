@@ -5,7 +5,7 @@ package app.designsystem.theme;
  * field instead of reading the palette. Changing one source value therefore moves every role
  * chained from it.
  */
-public final class DefaultColorScheme implements ColorScheme2 {
+public final class DefaultColorScheme implements ColorRoles {
     /**
      * Field initializers run before the constructor body. These four values and iconActive are
      * already set when the constructor copies from them.

@@ -39,7 +39,7 @@ import app.state.BundleInitLambda
 import app.designsystem.theme.BeaconSpacing
 import app.designsystem.theme.BeaconThemeLocals
 import app.designsystem.theme.AppShapes
-import app.designsystem.theme.ColorScheme2
+import app.designsystem.theme.ColorRoles
 import app.designsystem.theme.BeaconTypography
 import app.ui.header2.NavIconLambdas
 import app.compose.locals.ActivityLocals
@@ -814,7 +814,7 @@ class ScreenContent private constructor(
                                 "com.eltevio.android.core.designsystem.theme.beacon.BeaconTheme.<get-colors> (Theme.kt:37)"
                             )
                         }
-                        val colors = composer.consume(BeaconThemeLocals.localColors) as ColorScheme2
+                        val colors = composer.consume(BeaconThemeLocals.localColors) as ColorRoles
                         if (isTraceInProgress()) {
                             traceEventEnd()
                         }
@@ -847,7 +847,7 @@ class ScreenContent private constructor(
                             // The colour local is read twice, once for the container colour and
                             // once for the content colour; both reads return the same scheme.
                             val colorsLocal = BeaconThemeLocals.localColors
-                            val colors = composer.consume(colorsLocal) as ColorScheme2
+                            val colors = composer.consume(colorsLocal) as ColorRoles
                             if (isTraceInProgress()) {
                                 traceEventEnd()
                             }
@@ -860,7 +860,7 @@ class ScreenContent private constructor(
                                     "com.eltevio.android.core.designsystem.theme.beacon.BeaconTheme.<get-colors> (Theme.kt:37)"
                                 )
                             }
-                            val colors2 = composer.consume(colorsLocal) as ColorScheme2
+                            val colors2 = composer.consume(colorsLocal) as ColorRoles
                             if (isTraceInProgress()) {
                                 traceEventEnd()
                             }

@@ -3,7 +3,7 @@ package app.designsystem.theme;
 /**
  * Colour contract of the theme. All values are packed colour longs.
  */
-public interface ColorScheme2 {
+public interface ColorRoles {
 
     // ─────────────────────────────────────────────────────────────────────
     // Brand
