@@ -14,9 +14,9 @@ public final class ToggleStateAction implements Function0 {
     public final int variant;
     public final MutableState state;
 
-    public ToggleStateAction(MutableState mutableState, int i2) {
-        this.variant = i2;
-        this.state = mutableState;
+    public ToggleStateAction(MutableState state, int variant) {
+        this.variant = variant;
+        this.state = state;
     }
 
     @Override

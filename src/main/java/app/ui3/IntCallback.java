@@ -16,10 +16,10 @@ public final class IntCallback implements Function0 {
     /**
      * The argument order is value first and variant second, with the callback last.
      */
-    public IntCallback(int i, int i2, Function1 function1) {
-        this.variant = i2;
-        this.callback = function1;
-        this.value = i;
+    public IntCallback(int value, int variant, Function1 callback) {
+        this.variant = variant;
+        this.callback = callback;
+        this.value = value;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class EmptyActionHolder implements Function0 {
     public static final EmptyActionHolder instance2 = new EmptyActionHolder(2);
     public final int classId;
 
-    public EmptyActionHolder(int i) {
-        this.classId = i;
+    public EmptyActionHolder(int classId) {
+        this.classId = classId;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -13,9 +13,9 @@ public final class FloatStateSetter implements Function1 {
     public final int classId;
     public final MutableFloatState sliderValue;
 
-    public FloatStateSetter(MutableFloatState mutableFloatState, int i) {
-        this.classId = i;
-        this.sliderValue = mutableFloatState;
+    public FloatStateSetter(MutableFloatState sliderValue, int classId) {
+        this.classId = classId;
+        this.sliderValue = sliderValue;
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -24,5 +24,5 @@ public final class ActivityViewModelProvider implements Function0 {
     public final int index;
     public final VODPlayerActivity activity;
 
-    public ActivityViewModelProvider(VODPlayerActivity vODPlayerActivity, int i) { this.index = i; this.activity = vODPlayerActivity; }
+    public ActivityViewModelProvider(VODPlayerActivity activity, int index) { this.index = index; this.activity = activity; }
 }

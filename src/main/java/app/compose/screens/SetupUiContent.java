@@ -24,7 +24,7 @@ public final class SetupUiContent implements Function2 {
     public final int index;
     public final VODPlayerActivity activity;
 
-    public SetupUiContent(VODPlayerActivity vODPlayerActivity, int i) { this.index = i; this.activity = vODPlayerActivity; }
+    public SetupUiContent(VODPlayerActivity activity, int index) { this.index = index; this.activity = activity; }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj_2, Object obj_3) {

@@ -14,7 +14,7 @@ public final class ViewModelActions implements Function0<Unit> {
     public final int index;
     public final VodPlayerViewModel viewModel;
 
-    public ViewModelActions(VodPlayerViewModel vodPlayerViewModel, int i) { this.index = i; this.viewModel = vodPlayerViewModel; }
+    public ViewModelActions(VodPlayerViewModel viewModel, int index) { this.index = index; this.viewModel = viewModel; }
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {

@@ -8,9 +8,9 @@ public final class IndexLookupFunction implements Function1 {
     public final int kind;
     public final ArrayList $items;
 
-    public IndexLookupFunction(ArrayList arrayList, int i) {
-        this.kind = i;
-        this.$items = arrayList;
+    public IndexLookupFunction(ArrayList items, int kind) {
+        this.kind = kind;
+        this.$items = items;
     }
 
     @Override

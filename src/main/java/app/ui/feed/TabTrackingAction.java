@@ -12,8 +12,8 @@ public final class TabTrackingAction implements Function0<Unit> {
     public final FragmentManager $fragment;
     public final CoroutineScope $scope;
 
-    public TabTrackingAction(FragmentManager fragment, CoroutineScope scope, int i) {
-        this.kind = i;
+    public TabTrackingAction(FragmentManager fragment, CoroutineScope scope, int kind) {
+        this.kind = kind;
         this.$fragment = fragment;
         this.$scope = scope;
     }

@@ -7,9 +7,9 @@ public final class ViewModelAction implements Function0 {
     public final int kind;
     public final WatchViewModel this$0;
 
-    public ViewModelAction(WatchViewModel watchViewModel, int i) {
-        this.kind = i;
-        this.this$0 = watchViewModel;
+    public ViewModelAction(WatchViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.this$0 = viewModel;
     }
 
     @Override
