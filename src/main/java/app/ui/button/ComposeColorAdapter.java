@@ -19,11 +19,11 @@ public final class ComposeColorAdapter implements Function2 {
     public final int flags;
     public final long color2;
 
-    public ComposeColorAdapter(Modifier companion, long color1, long color2, int i, int flags) {
-        this.modifier = companion;
+    public ComposeColorAdapter(Modifier modifier, long color1, long color2, int changedFlags, int flags) {
+        this.modifier = modifier;
         this.color1 = color1;
         this.color2 = color2;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
         this.flags = flags;
     }
 

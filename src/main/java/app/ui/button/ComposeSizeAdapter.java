@@ -26,12 +26,12 @@ public final class ComposeSizeAdapter implements Function2 {
      * type is the last argument, after changedFlags. Swapping the two would pick another
      * composable and misread the mask.
      */
-    public ComposeSizeAdapter(String str, kotlin.jvm.functions.Function0 content, long j, long j2, Modifier modifier, int changedFlags, int type) {
+    public ComposeSizeAdapter(String label, kotlin.jvm.functions.Function0 content, long size1, long size2, Modifier modifier, int changedFlags, int type) {
         this.type = type;
-        this.label = str;
+        this.label = label;
         this.content = content;
-        this.size1 = j;
-        this.size2 = j2;
+        this.size1 = size1;
+        this.size2 = size2;
         this.modifier = modifier;
         this.changedFlags = changedFlags;
     }

@@ -25,9 +25,9 @@ public final class ComposeStyledAdapter implements Function2 {
     public final int changedFlags;
     public final int flags;
 
-    public ComposeStyledAdapter(Modifier modifier, String str, boolean enabled, long color1, long color2, long color3, long color4, boolean bold, kotlin.jvm.functions.Function0 content, int changedFlags, int flags) {
+    public ComposeStyledAdapter(Modifier modifier, String text, boolean enabled, long color1, long color2, long color3, long color4, boolean bold, kotlin.jvm.functions.Function0 content, int changedFlags, int flags) {
         this.modifier = modifier;
-        this.text = str;
+        this.text = text;
         this.enabled = enabled;
         this.color1 = color1;
         this.color2 = color2;

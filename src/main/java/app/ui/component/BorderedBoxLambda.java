@@ -36,12 +36,12 @@ public final class BorderedBoxLambda implements Function2 {
      * The caller picks kind, and only 0 or 1 fit the types stored here. Any other value reaches
      * the default branch, whose casts expect a Function0 and a BorderStroke.
      */
-    public BorderedBoxLambda(String str, long backgroundColor2, Modifier $modifier, long borderColor2, String caption, boolean showBadge, EyeBrowStyle style, int changed, int flags, int i) {
-        this.kind = i;
-        this.text = str;
-        this.backgroundColor = backgroundColor2;
-        this.modifier = $modifier;
-        this.borderColor = borderColor2;
+    public BorderedBoxLambda(String text, long backgroundColor, Modifier modifier, long borderColor, String caption, boolean showBadge, EyeBrowStyle style, int changed, int flags, int kind) {
+        this.kind = kind;
+        this.text = text;
+        this.backgroundColor = backgroundColor;
+        this.modifier = modifier;
+        this.borderColor = borderColor;
         this.caption = caption;
         this.enabled = showBadge;
         this.border = style;
@@ -53,12 +53,12 @@ public final class BorderedBoxLambda implements Function2 {
      * Always kind 2. Argument order differs from the first constructor: the Function0 comes second
      * and the border fifth.
      */
-    public BorderedBoxLambda(String str, Function0 insightsFactory, long backgroundColor2, long borderColor2, BorderStroke borderStroke, Modifier modifier, boolean enabled, int changed, int flags) {
+    public BorderedBoxLambda(String text, Function0 insightsFactory, long backgroundColor, long borderColor, BorderStroke borderStroke, Modifier modifier, boolean enabled, int changed, int flags) {
         this.kind = 2;
-        this.text = str;
+        this.text = text;
         this.caption = insightsFactory;
-        this.backgroundColor = backgroundColor2;
-        this.borderColor = borderColor2;
+        this.backgroundColor = backgroundColor;
+        this.borderColor = borderColor;
         this.border = borderStroke;
         this.modifier = modifier;
         this.enabled = enabled;

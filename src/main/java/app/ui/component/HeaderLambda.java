@@ -33,18 +33,18 @@ public final class HeaderLambda implements Function2 {
      * iconRes is a boxed Integer and is forwarded without unboxing, so a null reaches
      * settingsButton as is. Argument order matches settingsButton.
      */
-    public HeaderLambda(Modifier modifier2, String str, String str2, Integer num, int i, PaddingValues paddingValues, Function0 function, String str3, String str4, int i2, int i3) {
-        this.modifier = modifier2;
-        this.text = str;
-        this.title = str2;
-        this.iconRes = num;
-        this.index = i;
-        this.padding = paddingValues;
-        this.content = function;
-        this.label = str3;
-        this.hint = str4;
-        this.changed = i2;
-        this.changedAlt = i3;
+    public HeaderLambda(Modifier modifier, String text, String title, Integer iconRes, int index, PaddingValues padding, Function0 content, String label, String hint, int changed, int changedAlt) {
+        this.modifier = modifier;
+        this.text = text;
+        this.title = title;
+        this.iconRes = iconRes;
+        this.index = index;
+        this.padding = padding;
+        this.content = content;
+        this.label = label;
+        this.hint = hint;
+        this.changed = changed;
+        this.changedAlt = changedAlt;
     }
 
     @Override

@@ -30,15 +30,15 @@ public final class ItemLambda implements Function2 {
      * The fields follow settingsButtonSwitch's order: modifier, text, color, enabled, onClick,
      * background.
      */
-    public ItemLambda(Modifier modifier2, String str, long color2, boolean enabled2, Function1 function1, long background2, int changed2, int changedAlt2) {
-        this.modifier = modifier2;
-        this.text = str;
-        this.color = color2;
-        this.enabled = enabled2;
-        this.onClick = function1;
-        this.background = background2;
-        this.changed = changed2;
-        this.changedAlt = changedAlt2;
+    public ItemLambda(Modifier modifier, String text, long color, boolean enabled, Function1 onClick, long background, int changed, int changedAlt) {
+        this.modifier = modifier;
+        this.text = text;
+        this.color = color;
+        this.enabled = enabled;
+        this.onClick = onClick;
+        this.background = background;
+        this.changed = changed;
+        this.changedAlt = changedAlt;
     }
 
     @Override
