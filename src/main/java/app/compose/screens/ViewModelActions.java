@@ -55,8 +55,8 @@ public final class ViewModelActions implements Function0<Unit> {
                 VodPlayerViewModel viewModel2 = this.viewModel;
                 // The new mute value is the inverse of the current flag. For example, a flag of
                 // true leads to setMuted(type, false).
-                boolean z = !((Boolean) viewModel2.getPlayerManager().observeMuteState(viewModel2.getContentType()).getValue()).booleanValue();
-                viewModel2.getPlayerManager().setMuted(viewModel2.getContentType(), z);
+                boolean muted = !((Boolean) viewModel2.getPlayerManager().observeMuteState(viewModel2.getContentType()).getValue()).booleanValue();
+                viewModel2.getPlayerManager().setMuted(viewModel2.getContentType(), muted);
                 viewModel2.requestRefresh();
                 unit = Unit.INSTANCE;
                 break;
