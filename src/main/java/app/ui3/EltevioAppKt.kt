@@ -127,18 +127,17 @@ fun EltevioApp(appState: EltevioAppState, onboardingViewModel: OnboardingViewMod
 	// Reports an opened push notification to Iterate, with its web link when it has one
 	if (pendingEvent is Opened) {
 		val url = pendingEvent.message.webPageUrl
-		var str = "push-notification-open"
+		var eventName = "push-notification-open"
 		// Only a URL matching Patterns.WEB_URL is attached. Otherwise the event name stays bare
 		// and no map is sent.
 		val definedMap = if (url != null && Patterns.WEB_URL.matcher(url).matches()) {
-			val normalizedUrl = url
 			// The event name and the "url" entry carry the same value.
-			str = "push-notification-open:$normalizedUrl"
-			StringToAnyMap("url" to normalizedUrl)
+			eventName = "push-notification-open:$url"
+			StringToAnyMap("url" to url)
 		} else {
 			null
 		}
-		IterateEvents.sendEvent(fragmentManager, str, rememberCoroutineScope, definedMap)
+		IterateEvents.sendEvent(fragmentManager, eventName, rememberCoroutineScope, definedMap)
 		notifIteraEventSent()
 	}
 	when (val value = rememberLaunchState.value) {
