@@ -85,23 +85,23 @@ public fun BreakingNewsBanner(
                         },
                         text =
                         buildAnnotatedString {
-                            val str = announcement.content;
+                            val content = announcement.content;
                             // Text up to and including the first colon is bold, the rest medium weight.
                             val cs: CharArray = charArrayOf(':');
                             // Only the first colon counts; any later colons stay in the
                             // medium-weight part. The result is -1 when there is none.
-                            val colonIndex: Int = str.indexOfAny(cs);
+                            val colonIndex: Int = content.indexOfAny(cs);
                             if (colonIndex != -1) {
                                 // The end index is exclusive, hence +1 to keep the colon bold.
                                 // "Alert: road shut" gives colonIndex 5, bold "Alert:" and medium
                                 // " road shut".
-                                val substr: String = str.substring(0, colonIndex + 1);
+                                val substr: String = content.substring(0, colonIndex + 1);
                                 withStyle(style = BeaconTheme.typography.bodySmBoldSansSerif.toSpanStyle()) {
                                     append(substr)
                                 };
                                 // A colon as the last character leaves rest empty, which substring
                                 // allows.
-                                val rest: String = str.substring(colonIndex + 1);
+                                val rest: String = content.substring(colonIndex + 1);
                                 withStyle(style = BeaconTheme.typography.bodySmMediumSansSerif.toSpanStyle()) {
                                     append(rest)
                                 };
@@ -109,7 +109,7 @@ public fun BreakingNewsBanner(
                                 // With no colon, the whole text, even an empty one, is medium
                                 // weight.
                                 withStyle(style = BeaconTheme.typography.bodySmMediumSansSerif.toSpanStyle()) {
-                                    append(str)
+                                    append(content)
                                 };
                             };
                         },
