@@ -26,12 +26,10 @@ public final class IntCallback implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                Integer num = this.value;
-                this.callback.invoke(num);
+                this.callback.invoke(this.value);
                 return Unit.INSTANCE;
             default:
-                Integer num2 = this.value;
-                this.callback.invoke(num2);
+                this.callback.invoke(this.value);
                 return Unit.INSTANCE;
         }
     }
