@@ -9,19 +9,19 @@ import kotlin.jvm.functions.Function0;
  * second never runs.
  */
 public final class PairedAction implements Function0<Unit> {
-    public final int $r8$classId;
+    public final int classId;
     public final Function0 first;
     public final Function0 second;
 
     public PairedAction(Function0 first, Function0 second, int classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.first = first;
         this.second = second;
     }
 
     @Override
     public final Unit invoke() {
-        switch ($r8$classId) {
+        switch (classId) {
             case 0:
                 first.invoke();
                 second.invoke();

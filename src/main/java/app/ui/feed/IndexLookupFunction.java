@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1;
 
 public final class IndexLookupFunction implements Function1 {
     public final int kind;
-    public final ArrayList $items;
+    public final ArrayList items;
 
     public IndexLookupFunction(ArrayList items, int kind) {
         this.kind = kind;
-        this.$items = items;
+        this.items = items;
     }
 
     @Override
@@ -21,11 +21,11 @@ public final class IndexLookupFunction implements Function1 {
                 int intValue = ((Number) obj).intValue();
                 // The lookup throws IndexOutOfBoundsException for an index outside the list. A
                 // valid index always returns null.
-                this.$items.get(intValue);
+                this.items.get(intValue);
                 return null;
             default:
                 int intValue2 = ((Number) obj).intValue();
-                this.$items.get(intValue2);
+                this.items.get(intValue2);
                 return null;
         }
     }

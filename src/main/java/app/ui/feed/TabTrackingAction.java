@@ -9,13 +9,13 @@ import app.data.IterateEvents;
 
 public final class TabTrackingAction implements Function0<Unit> {
     public final int kind;
-    public final FragmentManager $fragment;
-    public final CoroutineScope $scope;
+    public final FragmentManager fragment;
+    public final CoroutineScope scope;
 
     public TabTrackingAction(FragmentManager fragment, CoroutineScope scope, int kind) {
         this.kind = kind;
-        this.$fragment = fragment;
-        this.$scope = scope;
+        this.fragment = fragment;
+        this.scope = scope;
     }
 
     @Override
@@ -25,19 +25,19 @@ public final class TabTrackingAction implements Function0<Unit> {
         // way for every tab.
         switch (this.kind) {
             case 0:
-                IterateEvents.INSTANCE.sendEvent(this.$fragment, "tab-view:watch", this.$scope, null);
+                IterateEvents.INSTANCE.sendEvent(this.fragment, "tab-view:watch", this.scope, null);
                 return Unit.INSTANCE;
             case 1:
-                IterateEvents.INSTANCE.sendEvent(this.$fragment, "tab-view:settings", this.$scope, null);
+                IterateEvents.INSTANCE.sendEvent(this.fragment, "tab-view:settings", this.scope, null);
                 return Unit.INSTANCE;
             case 2:
-                IterateEvents.INSTANCE.sendEvent(this.$fragment, "tab-view:shorts", this.$scope, null);
+                IterateEvents.INSTANCE.sendEvent(this.fragment, "tab-view:shorts", this.scope, null);
                 return Unit.INSTANCE;
             case 3:
-                IterateEvents.INSTANCE.sendEvent(this.$fragment, "tab-view:cover", this.$scope, null);
+                IterateEvents.INSTANCE.sendEvent(this.fragment, "tab-view:cover", this.scope, null);
                 return Unit.INSTANCE;
             default:
-                IterateEvents.INSTANCE.sendEvent(this.$fragment, "tab-view:listen", this.$scope, null);
+                IterateEvents.INSTANCE.sendEvent(this.fragment, "tab-view:listen", this.scope, null);
                 return Unit.INSTANCE;
         }
     }

@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function0;
 
 public final class ViewModelAction implements Function0 {
     public final int kind;
-    public final WatchViewModel this$0;
+    public final WatchViewModel viewModel;
 
     public ViewModelAction(WatchViewModel viewModel, int kind) {
         this.kind = kind;
-        this.this$0 = viewModel;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -17,13 +17,13 @@ public final class ViewModelAction implements Function0 {
         // Every kind calls retry. The kind only separates call sites that share this class.
         switch (this.kind) {
             case 0:
-                this.this$0.retry();
+                this.viewModel.retry();
                 return Unit.INSTANCE;
             case 1:
-                this.this$0.retry();
+                this.viewModel.retry();
                 return Unit.INSTANCE;
             default:
-                this.this$0.retry();
+                this.viewModel.retry();
                 return Unit.INSTANCE;
         }
     }
