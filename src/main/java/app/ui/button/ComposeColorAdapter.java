@@ -8,21 +8,21 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 /**
- * Restart lambda for ExploreButton, holding two long colors, the changed mask and a second flags
- * value.
+ * Restart lambda for ExploreButton, holding its text and icon colors, the changed mask and a
+ * second flags value.
  */
 public final class ComposeColorAdapter implements Function2 {
 
     public final Modifier modifier;
-    public final long color1;
+    public final long textColor;
     public final int changedFlags;
     public final int flags;
-    public final long color2;
+    public final long iconColor;
 
-    public ComposeColorAdapter(Modifier modifier, long color1, long color2, int changedFlags, int flags) {
+    public ComposeColorAdapter(Modifier modifier, long textColor, long iconColor, int changedFlags, int flags) {
         this.modifier = modifier;
-        this.color1 = color1;
-        this.color2 = color2;
+        this.textColor = textColor;
+        this.iconColor = iconColor;
         this.changedFlags = changedFlags;
         this.flags = flags;
     }
@@ -33,10 +33,8 @@ public final class ComposeColorAdapter implements Function2 {
         ((Integer) obj2).getClass();
         // Only changedFlags gets bit 0 and updateChangedFlags; flags is forwarded as stored.
         int updateFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        long color2 = this.color2;
-        int flags = this.flags;
         ExploreButtonKt.ExploreButton(
-                this.modifier, this.color1, color2, composer, updateFlags, flags
+                this.modifier, this.textColor, this.iconColor, composer, updateFlags, this.flags
         );
         return Unit.INSTANCE;
     }
