@@ -10,15 +10,15 @@ import androidx.compose.ui.Modifier;
 import app.ui.textheader.TextHeaderKt;
 
 /**
- * Restart lambda for label buttons with two long values. Type 0 selects SectionButton and any
+ * Restart lambda for label buttons with two long colours. Type 0 selects SectionButton and any
  * other type selects TextHeaderButton; both take the same arguments in the same order.
  */
-public final class ComposeSizeAdapter implements Function2 {
+public final class LabelButtonAdapter implements Function2 {
     public final int type;
     public final String label;
     public final kotlin.jvm.functions.Function0 content;
-    public final long size1;
-    public final long size2;
+    public final long backgroundColor;
+    public final long contentColor;
     public final Modifier modifier;
     public final int changedFlags;
 
@@ -26,12 +26,12 @@ public final class ComposeSizeAdapter implements Function2 {
      * type is the last argument, after changedFlags. Swapping the two would pick another
      * composable and misread the mask.
      */
-    public ComposeSizeAdapter(String label, kotlin.jvm.functions.Function0 content, long size1, long size2, Modifier modifier, int changedFlags, int type) {
+    public LabelButtonAdapter(String label, kotlin.jvm.functions.Function0 content, long backgroundColor, long contentColor, Modifier modifier, int changedFlags, int type) {
         this.type = type;
         this.label = label;
         this.content = content;
-        this.size1 = size1;
-        this.size2 = size2;
+        this.backgroundColor = backgroundColor;
+        this.contentColor = contentColor;
         this.modifier = modifier;
         this.changedFlags = changedFlags;
     }
@@ -46,10 +46,10 @@ public final class ComposeSizeAdapter implements Function2 {
                 // Bit 0 is set before updateChangedFlags, and the second argument is only
                 // null-checked.
                 int updateFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                long size2 = this.size2;
+                long contentColor = this.contentColor;
                 Modifier modifier = this.modifier;
                 SectionButtons.SectionButton(
-                        label, this.content, this.size1, size2, modifier, composer, updateFlags
+                        label, this.content, this.backgroundColor, contentColor, modifier, composer, updateFlags
                 );
                 return Unit.INSTANCE;
             }
@@ -59,10 +59,10 @@ public final class ComposeSizeAdapter implements Function2 {
                 String label2 = this.label;
                 kotlin.jvm.functions.Function0 content = this.content;
                 int updateFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                long size2 = this.size2;
+                long contentColor = this.contentColor;
                 Modifier modifier = this.modifier;
                 TextHeaderKt.TextHeaderButton(
-                        label2, content, this.size1, size2, modifier, composer2, updateFlags1
+                        label2, content, this.backgroundColor, contentColor, modifier, composer2, updateFlags1
                 );
                 return Unit.INSTANCE;
             }
