@@ -4,7 +4,7 @@ import app.data.DataFetchPolicy
 import app.graphql.ArticlePageQuery
 import app.model.Author
 import app.model.Image
-import app.model.ContentType2 as MediaType
+import app.model.MediaType
 import app.model.RailType
 import app.model.video.Thumbnail
 import app.model.video.Video

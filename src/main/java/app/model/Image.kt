@@ -5,6 +5,6 @@ package app.model
  */
 data class Image(
   val sourceUrl: String,
-  val mediaType: ContentType2?,
+  val mediaType: MediaType?,
   val filePath: String,
 )

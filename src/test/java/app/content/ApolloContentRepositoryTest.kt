@@ -1,7 +1,7 @@
 package app.content
 
 import app.data.DataFetchPolicy
-import app.model.ContentType2
+import app.model.MediaType
 import app.model.RailType
 import com.apollographql.apollo.ApolloClient
 import kotlinx.coroutines.runBlocking
@@ -57,7 +57,7 @@ class ApolloContentRepositoryTest {
         // A blank authors line falls back to the author node's name
         assertEquals("Sam Author", first.author.name)
         assertEquals("https://example.test/p11.jpg", first.featuredImage!!.sourceUrl)
-        assertEquals(ContentType2.IMAGE, first.featuredImage!!.mediaType)
+        assertEquals(MediaType.IMAGE, first.featuredImage!!.mediaType)
         assertEquals("Two Writers", second.author.name)
         assertEquals("", second.link)
         assertEquals(null, second.featuredImage)

@@ -13,7 +13,7 @@ import app.badge.ButtonEmphasis
 import app.cache.ValueUtils
 import app.listing3.ListingBlockComponent
 import app.listing3.ListingStrategy
-import app.model.ContentType2
+import app.model.MediaType
 import app.model.ListingBlock
 import app.wordpress.model.PostNode
 import designsystem.icons.Spacing
@@ -58,7 +58,7 @@ fun LazyItemScope.ListingItemContent(
         val thumbnailUrl = item.featuredImage?.sourceUrl ?: ""
         val authorName = item.author.name
         // Without a featured image the item counts as not a video.
-        val isVideo = item.featuredImage?.let { it.mediaType != ContentType2.IMAGE } ?: false
+        val isVideo = item.featuredImage?.let { it.mediaType != MediaType.IMAGE } ?: false
         val listingBlock = ListingBlock(
             title = item.title,
             author = authorName,
@@ -68,7 +68,7 @@ fun LazyItemScope.ListingItemContent(
 
         // Non-image media get SECONDARY emphasis. Images and items without a featured image get
         // none.
-        ListingBlockComponent(listingBlock, item.featuredImage?.mediaType?.let { if (it != ContentType2.IMAGE) ButtonEmphasis.SECONDARY else null }, spacing, finalItemModifier, index = idx)
+        ListingBlockComponent(listingBlock, item.featuredImage?.mediaType?.let { if (it != MediaType.IMAGE) ButtonEmphasis.SECONDARY else null }, spacing, finalItemModifier, index = idx)
     }
 
     // Add spacing after item (except last)

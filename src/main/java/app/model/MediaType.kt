@@ -3,7 +3,7 @@ package app.model
 /**
  * Media type of an image's media item.
  */
-enum class ContentType2 {
+enum class MediaType {
     IMAGE,
     FILE,
 }
