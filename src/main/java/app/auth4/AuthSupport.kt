@@ -5,7 +5,7 @@ import app.error2.AuthException
 import app.error2.SdkException
 import app.http.HttpStatus
 import app.registry.ServiceRegistry
-import app.session.model.ErrorResponse2
+import app.session.model.ErrorResponse
 import app.session.model.SessionAccessData
 import app.session2.SessionStore
 import app.tenant.TokenService
@@ -161,7 +161,7 @@ internal abstract class AuthSupport {
         // The mapped exception is returned, not thrown, so the caller decides whether to throw it.
         return try {
             val body = call
-                .body<ErrorResponse2>()
+                .body<ErrorResponse>()
             val error = body.error
 
             val statusCode = status.value

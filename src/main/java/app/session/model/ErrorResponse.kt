@@ -3,7 +3,7 @@ package app.session.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class ErrorResponse2(
+data class ErrorResponse(
     val error: ApiError,
     val success: Boolean,
 ) {
