@@ -5,7 +5,7 @@ import app.ui3.EltevioAppKt;
 import app.ui3.EltevioAppState;
 import app.ui.header2.HeaderComponentKt2;
 import designsystem.icons.BackgroundKt;
-import osslicenses.MediaType2;
+import osslicenses.NotificationChangeEffectKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -64,7 +64,7 @@ public final class ComposeContentLambda implements Function2 {
                         composer.updateRememberedValue(callback);
                         cached = callback;
                     }
-                    MediaType2.NotificationChangeEffect((Function1) cached, composer, 0);
+                    NotificationChangeEffectKt.NotificationChangeEffect((Function1) cached, composer, 0);
                     HeaderComponentKt2.setStatusBarIconsColor(composer, 0);
                     // The inner lambda uses key 1702392217, the same key mode 1 traces with.
                     // Remembering it avoids building a new lambda on every recomposition.

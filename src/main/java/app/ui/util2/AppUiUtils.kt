@@ -97,7 +97,7 @@ import pathdata.TypeUtils
 import preferences.PreferenceKey
 import preferences.PreferenceSnapshot
 import primitives.JvmClassNames
-import osslicenses.MediaType2
+import osslicenses.NotificationChangeEffectKt
 import selection.ActionSelection
 import selection.ItemSelection
 import selection.KeyTarget
@@ -167,7 +167,7 @@ abstract class AppUiUtils {
         @Composable
         @JvmStatic
         fun MinoTroScreen(actionInvoker: SettingsActionInvoker) {
-            MediaType2.ApplyWindowInfo(rememberWindowInfo())
+            NotificationChangeEffectKt.ApplyWindowInfo(rememberWindowInfo())
             HeaderComponentKt2.ApplySystemBarColors()
             HeaderComponentKt2.ApplyStatusBarStyle(false)
             MainContent(actionInvoker)

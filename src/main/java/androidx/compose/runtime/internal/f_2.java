@@ -15,7 +15,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import osslicenses.MediaType2;
+import media.MediaType;
 
 import preview.SleScreenKt;
 import preview.StateTransform;
@@ -77,7 +77,7 @@ public final class f_2 implements Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.b | 1);
-                MediaType2 mediaType2 = (MediaType2) this.i;
+                MediaType mediaType2 = (MediaType) this.i;
                 Modifier.Companion companion = (Modifier.Companion) this.j;
                 CompactArticleContentKt.CompactArticleContent((String) this.c, (String) this.d, (String) this.e, (String) this.f, (List) this.g, (String) this.h, mediaType2, companion, composer, updateChangedFlags);
                 return VoidResult.INSTANCE;

@@ -1,5 +1,3 @@
-@file:JvmName("MediaType2")
-
 package osslicenses
 
 import androidx.compose.runtime.Composable
