@@ -1128,8 +1128,7 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
         @Composable
         @JvmStatic
         fun createMobileExploreSectionsSpec(): ExploreSectionsLayoutSpec {
-            val spec = ExploreSectionsLayoutSpec()
-            return spec
+            return ExploreSectionsLayoutSpec()
         }
 
         /**
