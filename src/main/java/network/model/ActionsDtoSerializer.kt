@@ -32,7 +32,7 @@ object ActionsDtoSerializer : GeneratedSerializer<ActionsDto> {
 
     override fun deserialize(decoder: Decoder): ActionsDto {
         val composite = decoder.beginStructure(descriptor)
-        var play = null as PlayDto?
+        var play: PlayDto? = null
         var seen1 = 0
         var done = false
         while (!done) {

@@ -32,7 +32,7 @@ object CategoryItemDtoSerializer : GeneratedSerializer<CategoryItemDto> {
         // Read once per call; the lazy value is built on its first access.
         val serializers = CategoryItemDto.childSerializers
         val composite = decoder.beginStructure(descriptor)
-        var children = null as List<CategoryItemDto>?
+        var children: List<CategoryItemDto>? = null
         var seen1 = 0
         var done = false
         while (!done) {

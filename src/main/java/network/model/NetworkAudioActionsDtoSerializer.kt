@@ -32,7 +32,7 @@ object NetworkAudioActionsDtoSerializer : GeneratedSerializer<NetworkAudioAction
 
     override fun deserialize(decoder: Decoder): NetworkAudioActionsDto {
         val composite = decoder.beginStructure(descriptor)
-        var play = null as NetworkAudioPlayDto?
+        var play: NetworkAudioPlayDto? = null
         var seen1 = 0
         var done = false
         while (!done) {

@@ -30,7 +30,7 @@ object NetworkAudioItemDtoSerializer : GeneratedSerializer<StationItem> {
 
     override fun deserialize(decoder: Decoder): StationItem {
         val composite = decoder.beginStructure(descriptor)
-        var actions = null as NetworkAudioActionsDto?
+        var actions: NetworkAudioActionsDto? = null
         var seen1 = 0
         var done = false
         while (!done) {

@@ -31,7 +31,7 @@ object NetworkAudioMediaSerializer : GeneratedSerializer<NetworkAudioMedia> {
     override fun deserialize(decoder: Decoder): NetworkAudioMedia {
         val serializers = NetworkAudioMedia.childSerializers
         val composite = decoder.beginStructure(descriptor)
-        var items = null as List<StationItem>?
+        var items: List<StationItem>? = null
         var seen1 = 0
         var done = false
         while (!done) {

@@ -30,7 +30,7 @@ object NetworkAudioPlayDtoSerializer : GeneratedSerializer<NetworkAudioPlayDto> 
 
     override fun deserialize(decoder: Decoder): NetworkAudioPlayDto {
         val composite = decoder.beginStructure(descriptor)
-        var playUrl = null as String?
+        var playUrl: String? = null
         var seen1 = 0
         var done = false
         // Keys may arrive in any order; the loop runs until the decoder reports DECODE_DONE.

@@ -32,8 +32,8 @@ object NetworkNowPlayingProgramDtoSerializer : GeneratedSerializer<NetworkNowPla
 
     override fun deserialize(decoder: Decoder): NetworkNowPlayingProgramDto {
         val composite = decoder.beginStructure(descriptor)
-        var image = null as String?
-        var title = null as String?
+        var image: String? = null
+        var title: String? = null
         var seen1 = 0
         var done = false
         while (!done) {

@@ -30,7 +30,7 @@ object NetworkNowPlayingSerializer : GeneratedSerializer<NetworkNowPlaying> {
 
     override fun deserialize(decoder: Decoder): NetworkNowPlaying {
         val composite = decoder.beginStructure(descriptor)
-        var secondary = null as NetworkNowPlayingProgramDto?
+        var secondary: NetworkNowPlayingProgramDto? = null
         var seen1 = 0
         var done = false
         // Runs until DECODE_DONE; keys can come in any order.
