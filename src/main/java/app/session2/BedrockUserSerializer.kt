@@ -53,9 +53,9 @@ object BedrockUserSerializer : GeneratedSerializer<BedrockUser> {
                 2 -> isEmailVerified = compositeDecoder.decodeBooleanElement(descriptor, decodeElementIndex)
                 // Nullable decoding accepts an explicit null as well as a string. An absent
                 // element keeps null.
-                3 -> platform = compositeDecoder.decodeNullableSerializableElement(descriptor, decodeElementIndex, StringSerializer, platform) as String?
-                4 -> firstname = compositeDecoder.decodeNullableSerializableElement(descriptor, decodeElementIndex, StringSerializer, firstname) as String?
-                5 -> lastname = compositeDecoder.decodeNullableSerializableElement(descriptor, decodeElementIndex, StringSerializer, lastname) as String?
+                3 -> platform = compositeDecoder.decodeNullableSerializableElement(descriptor, decodeElementIndex, StringSerializer, platform)
+                4 -> firstname = compositeDecoder.decodeNullableSerializableElement(descriptor, decodeElementIndex, StringSerializer, firstname)
+                5 -> lastname = compositeDecoder.decodeNullableSerializableElement(descriptor, decodeElementIndex, StringSerializer, lastname)
                 else -> throw UnknownFieldException(decodeElementIndex)
             }
         }
