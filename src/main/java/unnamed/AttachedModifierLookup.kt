@@ -12,7 +12,7 @@ class AttachedModifierLookup(
      */
     override fun invoke(): Any? =
         when (kind) {
-            0 -> this.modifiers.firstOrNull { info -> (info as ModifierInfo).coordinates.isAttached } as ModifierInfo?
+            0 -> this.modifiers.firstOrNull { info -> (info as ModifierInfo).coordinates.isAttached }
             else -> "Remote data refresh result: ${this.modifiers}"
         }
 }
