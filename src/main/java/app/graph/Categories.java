@@ -21,7 +21,6 @@ public final class Categories {
     public final boolean equals(Object obj) {
         if(this != obj) {
             if(obj instanceof Categories) {
-                obj = (Categories)obj;
                 if(nodes.equals(((Categories) (obj)).nodes)){
                     return true;
                 }
