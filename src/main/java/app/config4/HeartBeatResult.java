@@ -12,14 +12,14 @@ public final class HeartBeatResult {
     public final String userAgent;
     public final ArrayList usedDates;
 
-    public HeartBeatResult(String userAgent, ArrayList arrayList) {
+    public HeartBeatResult(String userAgent, ArrayList usedDates) {
         // Only userAgent is null-checked; the usedDates list reference is stored as given, without
         // copying.
         if (userAgent == null) {
             throw new NullPointerException("Null userAgent");
         }
         this.userAgent = userAgent;
-        this.usedDates = arrayList;
+        this.usedDates = usedDates;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class Categories {
     /**
      * nodes must be non-null, or equals and hashCode throw NullPointerException.
      */
-    public Categories(List<app.graphql.Name> arraylist) {
-        nodes = arraylist;
+    public Categories(List<app.graphql.Name> nodes) {
+        this.nodes = nodes;
     }
 
     @Override

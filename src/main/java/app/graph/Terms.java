@@ -13,8 +13,8 @@ public final class Terms {
     /**
      * edges must be non-null, or equals and hashCode throw NullPointerException.
      */
-    public Terms(List<Edge> arraylist) {
-        edges = arraylist;
+    public Terms(List<Edge> edges) {
+        this.edges = edges;
     }
 
     @Override
