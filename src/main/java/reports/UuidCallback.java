@@ -1,5 +1,7 @@
 package reports;
 
+import android.view.View;
+
 import app.onetrust.consent.OtPropertyMerger;
 
 import comment.container.response.CommentContainerResponse;
@@ -33,10 +35,8 @@ public final class UuidCallback implements OtPropertyMerger.ContainerCallback {
         CommentContainerResponse.CommentContainerSettings commentContainerSettings = commentContainerResponse.settings;
         reportViewModel.selectedItem = commentContainerSettings;
         // Rows are appended and never cleared here, so each success adds three more.
-        ArrayList arrayList = reportViewModel.rows;
-        arrayList.add(new SettingsLabel(4, 2, String.valueOf(commentContainerSettings.hidden)));
-        ArrayList arrayList2 = reportViewModel.rows;
-        arrayList2.add(new SettingsLabel(5, 2, String.valueOf(reportViewModel.selectedItem.contentPremoderationEnabled)));
+        reportViewModel.rows.add(new SettingsLabel(4, 2, String.valueOf(commentContainerSettings.hidden)));
+        reportViewModel.rows.add(new SettingsLabel(5, 2, String.valueOf(reportViewModel.selectedItem.contentPremoderationEnabled)));
         if (this.viewModel.selectedItem.expiryTime != null) {
             ArrayList arrayList3 = this.viewModel.rows;
             arrayList3.add(new SettingsLabel(1, 1, String.valueOf(commentContainerResponse.settings.expiryTime)));
@@ -46,8 +46,8 @@ public final class UuidCallback implements OtPropertyMerger.ContainerCallback {
             arrayList4.add(new SettingsLabel(1, 1, "0"));
         }
         ContainerFragment containerFragment = this.viewModel.binding;
-        // 8 is View.GONE. Both view calls must run on the main thread.
-        containerFragment.loadingView.setVisibility(8);
+        // Both view calls must run on the main thread.
+        containerFragment.loadingView.setVisibility(View.GONE);
         containerFragment.recyclerView.getAdapter().notifyDataSetChanged();
     }
 
