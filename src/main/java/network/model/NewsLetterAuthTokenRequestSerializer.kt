@@ -68,11 +68,10 @@ public object NewsLetterAuthTokenRequestSerializer :
 
     override fun serialize(encoder: Encoder, value: NewsLetterAuthTokenRequest) {
         val compositeEncoder = encoder.beginStructure(descriptor)
-        val itemIndex = compositeEncoder
 
         // These indices must match the descriptor order.
-        itemIndex.encodeStringElement(descriptor, 0, value.clientSecret)
-        itemIndex.encodeStringElement(descriptor, 1, value.brand)
+        compositeEncoder.encodeStringElement(descriptor, 0, value.clientSecret)
+        compositeEncoder.encodeStringElement(descriptor, 1, value.brand)
         compositeEncoder.endStructure(descriptor)
     }
 

@@ -81,16 +81,15 @@ public object NewsLetterSubscriptionRequestSerializer :
 
     override fun serialize(encoder: Encoder, value: NewsLetterSubscriptionRequest) {
         val compositeEncoder = encoder.beginStructure(descriptor)
-        val itemIndex = compositeEncoder
 
         // Brand and source are always written, defaults included, because the descriptor marks
         // none of them optional.
-        itemIndex.encodeStringElement(descriptor, 0, value.brand)
-        itemIndex.encodeStringElement(descriptor, 1, value.email)
-        itemIndex.encodeStringElement(descriptor, 2, value.source)
+        compositeEncoder.encodeStringElement(descriptor, 0, value.brand)
+        compositeEncoder.encodeStringElement(descriptor, 1, value.email)
+        compositeEncoder.encodeStringElement(descriptor, 2, value.source)
         // The nested object goes through NewsLetterSubscriptionsSerializer to match the
         // descriptor's fourth child.
-        itemIndex.encodeSerializableElement(descriptor, 3, NewsLetterSubscriptionsSerializer, value.subscriptions)
+        compositeEncoder.encodeSerializableElement(descriptor, 3, NewsLetterSubscriptionsSerializer, value.subscriptions)
         compositeEncoder.endStructure(descriptor)
     }
 

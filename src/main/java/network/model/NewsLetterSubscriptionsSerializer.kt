@@ -61,10 +61,9 @@ public object NewsLetterSubscriptionsSerializer :
 
     override fun serialize(encoder: Encoder, value: NewsLetterSubscriptions) {
         val compositeEncoder = encoder.beginStructure(descriptor)
-        val itemIndex = compositeEncoder
 
         // The value is always written, so false is sent explicitly.
-        itemIndex.encodeBooleanElement(descriptor, 0, value.subDaily)
+        compositeEncoder.encodeBooleanElement(descriptor, 0, value.subDaily)
         compositeEncoder.endStructure(descriptor)
     }
 

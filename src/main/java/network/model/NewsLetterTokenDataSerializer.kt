@@ -59,10 +59,9 @@ public object NewsLetterTokenDataSerializer :
 
     override fun serialize(encoder: Encoder, value: NewsLetterTokenData) {
         val compositeEncoder = encoder.beginStructure(descriptor)
-        val itemIndex = compositeEncoder
 
         // The value is always emitted under the key client_token.
-        itemIndex.encodeStringElement(descriptor, 0, value.clientToken)
+        compositeEncoder.encodeStringElement(descriptor, 0, value.clientToken)
         compositeEncoder.endStructure(descriptor)
     }
 

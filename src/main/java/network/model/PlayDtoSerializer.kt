@@ -71,26 +71,25 @@ public object PlayDtoSerializer :
 
     override fun serialize(encoder: Encoder, value: PlayDto) {
         val compositeEncoder = encoder.beginStructure(descriptor)
-        val itemIndex = compositeEncoder
         // The element is written if the format asks for defaults or the value is non-null.
         // Otherwise a null field is left out.
-        var flag: Boolean = itemIndex.shouldEncodeElementDefault(descriptor, 0)
+        var flag: Boolean = compositeEncoder.shouldEncodeElementDefault(descriptor, 0)
         var obj = value.isLive
 
         if (flag || obj != null) {
-            itemIndex.encodeNullableSerializableElement(descriptor, 0, Boolean.serializer(), obj)
+            compositeEncoder.encodeNullableSerializableElement(descriptor, 0, Boolean.serializer(), obj)
         }
 
         // CanCast follows the same rule, reusing flag and obj.
-        flag = itemIndex.shouldEncodeElementDefault(descriptor, 1)
+        flag = compositeEncoder.shouldEncodeElementDefault(descriptor, 1)
         obj = value.canCast
 
         if (flag || obj != null) {
-            itemIndex.encodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), obj)
+            compositeEncoder.encodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), obj)
         }
 
-        // itemIndex is compositeEncoder, so this closes the structure opened above.
-        itemIndex.endStructure(descriptor)
+        // This closes the structure opened above.
+        compositeEncoder.endStructure(descriptor)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()

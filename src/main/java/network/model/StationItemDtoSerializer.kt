@@ -90,47 +90,46 @@ public object StationItemDtoSerializer :
 
     override fun serialize(encoder: Encoder, value: StationItemDto) {
         val compositeEncoder = encoder.beginStructure(descriptor)
-        val itemIndex = compositeEncoder
         // Every field follows the same rule: it is written when the format encodes defaults or
         // when it is non-null. For example, an item with only a title writes one key.
-        var flag: Boolean = itemIndex.shouldEncodeElementDefault(descriptor, 0)
+        var flag: Boolean = compositeEncoder.shouldEncodeElementDefault(descriptor, 0)
         var obj = value.guideId
 
         if (flag || obj != null) {
-            itemIndex.encodeNullableSerializableElement(descriptor, 0, String.serializer(), obj)
+            compositeEncoder.encodeNullableSerializableElement(descriptor, 0, String.serializer(), obj)
         }
 
-        flag = itemIndex.shouldEncodeElementDefault(descriptor, 1)
+        flag = compositeEncoder.shouldEncodeElementDefault(descriptor, 1)
         obj = value.title
 
         if (flag || obj != null) {
-            itemIndex.encodeNullableSerializableElement(descriptor, 1, String.serializer(), obj)
+            compositeEncoder.encodeNullableSerializableElement(descriptor, 1, String.serializer(), obj)
         }
 
-        flag = itemIndex.shouldEncodeElementDefault(descriptor, 2)
+        flag = compositeEncoder.shouldEncodeElementDefault(descriptor, 2)
         obj = value.subtitle
 
         if (flag || obj != null) {
-            itemIndex.encodeNullableSerializableElement(descriptor, 2, String.serializer(), obj)
+            compositeEncoder.encodeNullableSerializableElement(descriptor, 2, String.serializer(), obj)
         }
 
-        flag = itemIndex.shouldEncodeElementDefault(descriptor, 3)
+        flag = compositeEncoder.shouldEncodeElementDefault(descriptor, 3)
         obj = value.image
 
         if (flag || obj != null) {
-            itemIndex.encodeNullableSerializableElement(descriptor, 3, String.serializer(), obj)
+            compositeEncoder.encodeNullableSerializableElement(descriptor, 3, String.serializer(), obj)
         }
 
-        flag = itemIndex.shouldEncodeElementDefault(descriptor, 4)
+        flag = compositeEncoder.shouldEncodeElementDefault(descriptor, 4)
         // This is a separate variable because actions is an ActionsDto, not a String.
         val obj1 = value.actions
 
         if (flag || obj1 != null) {
-            itemIndex.encodeNullableSerializableElement(descriptor, 4, ActionsDtoSerializer, obj1)
+            compositeEncoder.encodeNullableSerializableElement(descriptor, 4, ActionsDtoSerializer, obj1)
         }
 
         // This closes the structure through the same encoder reference.
-        itemIndex.endStructure(descriptor)
+        compositeEncoder.endStructure(descriptor)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
