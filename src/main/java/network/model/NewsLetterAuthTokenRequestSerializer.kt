@@ -33,8 +33,8 @@ public object NewsLetterAuthTokenRequestSerializer :
         val composite = decoder.beginStructure(descriptor)
         // Bit 1 marks client_secret as seen and bit 2 marks brand, so 3 means both were read.
         var num = 0
-        var obj: String? = null
-        var obj1: String? = null
+        var clientSecret: String? = null
+        var brand: String? = null
 
         // Keys may arrive in any order, and a repeated key overwrites the earlier value.
         loop@ while (true) {
@@ -44,11 +44,11 @@ public object NewsLetterAuthTokenRequestSerializer :
                     break@loop
                 }
                 0 -> {
-                    obj = composite.decodeStringElement(descriptor, 0)
+                    clientSecret = composite.decodeStringElement(descriptor, 0)
                     num = num or 1
                 }
                 1 -> {
-                    obj1 = composite.decodeStringElement(descriptor, 1)
+                    brand = composite.decodeStringElement(descriptor, 1)
                     num = num or 2
                 }
                 else -> throw UnknownFieldException(elementIndex)
@@ -63,7 +63,7 @@ public object NewsLetterAuthTokenRequestSerializer :
             throwMissingFieldException(num, 3, descriptor)
         }
         // The mask check above guarantees that both values are set here.
-        return NewsLetterAuthTokenRequest(obj!!, obj1!!)
+        return NewsLetterAuthTokenRequest(clientSecret!!, brand!!)
     }
 
     override fun serialize(encoder: Encoder, value: NewsLetterAuthTokenRequest) {

@@ -35,10 +35,10 @@ public object NewsLetterSubscriptionRequestSerializer :
     override fun deserialize(decoder: Decoder): NewsLetterSubscriptionRequest {
         // Each decoded index ORs in its bit, so 15 means all four keys were seen.
         var num = 0
-        var obj: String? = null
-        var obj1: String? = null
-        var obj2: String? = null
-        var obj3: NewsLetterSubscriptions? = null
+        var brand: String? = null
+        var email: String? = null
+        var source: String? = null
+        var subscriptions: NewsLetterSubscriptions? = null
         val composite = decoder.beginStructure(descriptor)
 
         loop@ while (true) {
@@ -48,20 +48,20 @@ public object NewsLetterSubscriptionRequestSerializer :
                     break@loop
                 }
                 0 -> {
-                    obj = composite.decodeStringElement(descriptor, 0)
+                    brand = composite.decodeStringElement(descriptor, 0)
                     num = num or 1
                 }
                 1 -> {
-                    obj1 = composite.decodeStringElement(descriptor, 1)
+                    email = composite.decodeStringElement(descriptor, 1)
                     num = num or 2
                 }
                 2 -> {
-                    obj2 = composite.decodeStringElement(descriptor, 2)
+                    source = composite.decodeStringElement(descriptor, 2)
                     num = num or 4
                 }
                 3 -> {
                     // For a repeated key, the earlier value goes in as previousValue.
-                    obj3 = composite.decodeSerializableElement(descriptor, 3, NewsLetterSubscriptionsSerializer, obj3)
+                    subscriptions = composite.decodeSerializableElement(descriptor, 3, NewsLetterSubscriptionsSerializer, subscriptions)
                     num = num or 8
                 }
                 else -> throw UnknownFieldException(elementIndex)
@@ -76,7 +76,7 @@ public object NewsLetterSubscriptionRequestSerializer :
             throwMissingFieldException(num, 15, descriptor)
         }
         // The 15-mask check makes these non-null assertions hold.
-        return NewsLetterSubscriptionRequest(obj!!, obj1!!, obj2!!, obj3!!)
+        return NewsLetterSubscriptionRequest(brand!!, email!!, source!!, subscriptions!!)
     }
 
     override fun serialize(encoder: Encoder, value: NewsLetterSubscriptionRequest) {

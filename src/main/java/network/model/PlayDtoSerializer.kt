@@ -33,8 +33,8 @@ public object PlayDtoSerializer :
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(Boolean.serializer().nullable, Boolean.serializer().nullable)
 
     override fun deserialize(decoder: Decoder): PlayDto {
-        var obj: Boolean? = null
-        var obj1: Boolean? = null
+        var isLive: Boolean? = null
+        var canCast: Boolean? = null
         val composite = decoder.beginStructure(descriptor)
         // flag is cleared on DECODE_DONE. The loop exits by the check after the when, not by a
         // labeled break.
@@ -50,11 +50,11 @@ public object PlayDtoSerializer :
                 0 -> {
                     // An explicit null and a missing key both leave isLive null. The two cases
                     // cannot be told apart afterwards.
-                    obj = composite.decodeNullableSerializableElement(descriptor, 0, Boolean.serializer(), obj)
+                    isLive = composite.decodeNullableSerializableElement(descriptor, 0, Boolean.serializer(), isLive)
                     i = i or 1
                 }
                 1 -> {
-                    obj1 = composite.decodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), obj1)
+                    canCast = composite.decodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), canCast)
                     i = i or 2
                 }
                 else -> throw UnknownFieldException(elementIndex)
@@ -66,7 +66,7 @@ public object PlayDtoSerializer :
 
         composite.endStructure(descriptor)
         // fields that were not present stay null
-        return PlayDto(obj, obj1)
+        return PlayDto(isLive, canCast)
     }
 
     override fun serialize(encoder: Encoder, value: PlayDto) {

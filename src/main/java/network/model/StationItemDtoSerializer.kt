@@ -37,11 +37,11 @@ public object StationItemDtoSerializer :
         arrayOf(String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, ActionsDtoSerializer.nullable)
 
     override fun deserialize(decoder: Decoder): StationItemDto {
-        var obj: String? = null
-        var obj1: String? = null
-        var obj2: String? = null
-        var obj3: String? = null
-        var obj4: ActionsDto? = null
+        var guideId: String? = null
+        var title: String? = null
+        var subtitle: String? = null
+        var image: String? = null
+        var actions: ActionsDto? = null
         val composite = decoder.beginStructure(descriptor)
         // Presence bits are collected, but no field is required, so no missing-field check
         // follows.
@@ -57,25 +57,25 @@ public object StationItemDtoSerializer :
                 0 -> {
                     // The earlier value is passed in for a repeated key. An explicit null
                     // overwrites it.
-                    obj = composite.decodeNullableSerializableElement(descriptor, 0, String.serializer(), obj)
+                    guideId = composite.decodeNullableSerializableElement(descriptor, 0, String.serializer(), guideId)
                     i = i or 1
                 }
                 1 -> {
-                    obj1 = composite.decodeNullableSerializableElement(descriptor, 1, String.serializer(), obj1)
+                    title = composite.decodeNullableSerializableElement(descriptor, 1, String.serializer(), title)
                     i = i or 2
                 }
                 2 -> {
-                    obj2 = composite.decodeNullableSerializableElement(descriptor, 2, String.serializer(), obj2)
+                    subtitle = composite.decodeNullableSerializableElement(descriptor, 2, String.serializer(), subtitle)
                     i = i or 4
                 }
                 3 -> {
-                    obj3 = composite.decodeNullableSerializableElement(descriptor, 3, String.serializer(), obj3)
+                    image = composite.decodeNullableSerializableElement(descriptor, 3, String.serializer(), image)
                     i = i or 8
                 }
                 4 -> {
                     // A null or absent Actions leaves actions null. An object is decoded by
                     // ActionsDtoSerializer.
-                    obj4 = composite.decodeNullableSerializableElement(descriptor, 4, ActionsDtoSerializer, obj4)
+                    actions = composite.decodeNullableSerializableElement(descriptor, 4, ActionsDtoSerializer, actions)
                     i = i or 16
                 }
                 else -> throw UnknownFieldException(elementIndex)
@@ -85,7 +85,7 @@ public object StationItemDtoSerializer :
         // This must run before returning so the decoder leaves the object fully consumed.
         composite.endStructure(descriptor)
         // fields that were not present stay null
-        return StationItemDto(obj, obj1, obj2, obj3, obj4)
+        return StationItemDto(guideId, title, subtitle, image, actions)
     }
 
     override fun serialize(encoder: Encoder, value: StationItemDto) {
