@@ -5,6 +5,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.BooleanSerializer
@@ -47,7 +48,7 @@ object BedrockUserSerializer : GeneratedSerializer<BedrockUser> {
 
         while (unfinishedField) {
             when (val decodeElementIndex = compositeDecoder.decodeElementIndex(descriptor)) {
-                -1 -> unfinishedField = false
+                CompositeDecoder.DECODE_DONE -> unfinishedField = false
                 0 -> userId = compositeDecoder.decodeStringElement(descriptor, decodeElementIndex)
                 1 -> email = compositeDecoder.decodeStringElement(descriptor, decodeElementIndex)
                 2 -> isEmailVerified = compositeDecoder.decodeBooleanElement(descriptor, decodeElementIndex)

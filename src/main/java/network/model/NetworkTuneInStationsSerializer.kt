@@ -5,6 +5,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -37,7 +38,7 @@ object NetworkTuneInStationsSerializer : GeneratedSerializer<NetworkTuneInStatio
 		{
             val decodeElementIndex = beginStructure.decodeElementIndex(serialDesc)
 			// -1 means the decoder has no more elements in this structure.
-			if(decodeElementIndex == -1)
+			if(decodeElementIndex == CompositeDecoder.DECODE_DONE)
 			{
 				decoding = false
 			}

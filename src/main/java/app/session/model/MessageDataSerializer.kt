@@ -37,7 +37,7 @@ object MessageDataSerializer : GeneratedSerializer<MessageData> {
         while (loop) {
             // decodeElementIndex returns -1 once no fields remain, which ends the loop.
             index = composite.decodeElementIndex(descriptor)
-            if (index != -1) {
+            if (index != CompositeDecoder.DECODE_DONE) {
                 if (index != 0) {
                     throw UnknownFieldException(index)
                 }
