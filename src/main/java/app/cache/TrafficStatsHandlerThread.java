@@ -10,13 +10,13 @@ import android.os.HandlerThread;
 public final class TrafficStatsHandlerThread extends HandlerThread {
     public final int mode;
 
-    public TrafficStatsHandlerThread(String str) {
-        super(str);
+    public TrafficStatsHandlerThread(String name) {
+        super(name);
         this.mode = 0;
     }
 
-    public TrafficStatsHandlerThread(String str, int priority) {
-        super(str, priority);
+    public TrafficStatsHandlerThread(String name, int priority) {
+        super(name, priority);
         this.mode = 1;
     }
 

@@ -4,24 +4,24 @@ package data.prefs;
  * Getters return boxed types, so callers must handle null.
  */
 public interface PreferenceAccessor {
-    Boolean getBoolean(String str);
+    Boolean getBoolean(String key);
 
-    Float getFloat(String str);
+    Float getFloat(String key);
 
-    String getString(String str);
+    String getString(String key);
 
-    Long getLong(String str);
+    Long getLong(String key);
 
-    Integer getInteger(String str);
+    Integer getInteger(String key);
 
-    Double getDouble(String str);
+    Double getDouble(String key);
 
     /**
      * Unlike putString, the value comes before the key.
      */
     void putLong2(long j, String str);
 
-    void putString(String str, String str2);
+    void putString(String key, String value);
 
-    void remove(String str);
+    void remove(String key);
 }
