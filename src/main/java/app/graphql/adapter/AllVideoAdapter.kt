@@ -42,7 +42,7 @@ object AllVideoAdapter: Adapter<PlaylistNode3> {
                     else -> break
                 }
             }
-            // Fields may arrive in either order. Only databaseId has the a_2.t fallback, so a
+            // Fields may arrive in either order. Only databaseId has the missingField fallback, so a
             // missing allVideo is simply null.
             return PlaylistNode3(
                 databaseId = databaseId ?: missingField(reader, "databaseId"),

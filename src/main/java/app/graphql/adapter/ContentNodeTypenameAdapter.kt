@@ -30,7 +30,7 @@ object ContentNodeTypenameAdapter:Adapter<Post> {
                 reader,
                 customScalarAdapters,
             )
-            // A missing __typename falls to a_2.t. The fragment result is used exactly as
+            // A missing __typename falls to missingField. The fragment result is used exactly as
             // returned.
             return Post (
                 typename = typename ?: missingField(reader, "__typename"),

@@ -17,14 +17,14 @@ object EdgeNodeAdapter : Adapter<Edge2> {
     var node: EditorBlocksNode? = null
     loop@while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        // node uses c_2.c directly, without the c_2.b wrapper other object fields use; j must keep
+        // node uses obj directly, without the nullable wrapper other object fields use; toJson must keep
         // the same chain.
         0 -> node = EditorBlocksAdapter.obj(false).fromJson(reader, customScalarAdapters)
 
         else -> break@loop
       }
     }
-    // An absent node key goes to i3.a_2.t.
+    // An absent node key goes to missingField.
     return Edge2(
       node = node ?: missingField(reader, "node")
     )

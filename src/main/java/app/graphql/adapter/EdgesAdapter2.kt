@@ -24,7 +24,7 @@ object EdgesAdapter2 : Adapter<EditorialBlocks> {
         else -> break@loop
       }
     }
-    // An absent edges key goes to i3.a_2.t with the key name rather than staying null.
+    // An absent edges key goes to missingField with the key name rather than staying null.
     return EditorialBlocks(
       edges = edges ?: missingField(reader, "edges")
     )

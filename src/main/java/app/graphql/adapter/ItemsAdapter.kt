@@ -17,13 +17,13 @@ object ItemsAdapter : Adapter<AllVideoFeed> {
     var nodes: List<VideoNode>? = null
     loop@while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        // c_2.c gets true for FragmentWithTypenameAdapter, the same flag j uses.
+        // obj gets true for FragmentWithTypenameAdapter, the same flag toJson uses.
         0 -> nodes = FragmentWithTypenameAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
 
         else -> break@loop
       }
     }
-    // An absent nodes key goes to i3.a_2.t with the key name.
+    // An absent nodes key goes to missingField with the key name.
     return AllVideoFeed(
       nodes = nodes ?: missingField(reader, "nodes")
     )

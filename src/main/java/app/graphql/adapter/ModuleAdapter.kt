@@ -44,7 +44,7 @@ object ModuleAdapter : Adapter<EditorBlock> {
     check(typename != null) {
       "__typename was not found"
     }
-    // These two values and typename feed every g_2.G test below.
+    // These two values and typename feed every possibleTypes test below.
     val knownTypes = customScalarAdapters.falseVariables
     val fragmentTypes = customScalarAdapters.deferredFragmentIdentifiers
     // Each fragment whose type condition matches is read again from the start of the object.
@@ -211,7 +211,7 @@ object ModuleAdapter : Adapter<EditorBlock> {
     }
     val msnowElectionScoreCard = value.msnowElectionScoreCard
     if (msnowElectionScoreCard != null) {
-      // For the score card only iframeUrl is written, using c_2.f, instead of a call into
+      // For the score card only iframeUrl is written, using NullableStringAdapter, instead of a call into
       // IframeAdapter.
       IframeAdapter.RESPONSE_FIELDS
       writer.name("iframeUrl")

@@ -32,7 +32,7 @@ object NodeListAdapter2:Adapter<PlaylistsShelf> {
                     else -> break
                 }
             }
-            // A missing nodes field falls to a_2.t. An empty list is kept as it is.
+            // A missing nodes field falls to missingField. An empty list is kept as it is.
             return PlaylistsShelf(
                 nodes ?: missingField(reader, "nodes")
             )

@@ -17,14 +17,14 @@ object NodesListAdapter : Adapter<VideosByShow> {
     var nodes: List<PlaylistVideoNode>? = null
     loop@while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        // Unlike most list adapters here, c_2.c gets true for ItemTypenameAdapter; j passes the
+        // Unlike most list adapters here, obj gets true for ItemTypenameAdapter; toJson passes the
         // same flag and the two must match.
         0 -> nodes = ItemTypenameAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
 
         else -> break@loop
       }
     }
-    // An absent nodes key goes to i3.a_2.t.
+    // An absent nodes key goes to missingField.
     return VideosByShow(
       nodes = nodes ?: missingField(reader, "nodes")
     )

@@ -21,7 +21,7 @@ object PageInfoAdapter:Adapter<PageInfo>  {
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfo {
             var hasNextPage: Boolean? = null
             var endCursor: String? = null
-            // When reading ends, only hasNextPage falls to a_2.t if it never arrived. A false
+            // When reading ends, only hasNextPage falls to missingField if it never arrived. A false
             // value is kept as read.
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {

@@ -24,14 +24,14 @@ object PlaylistConnectionAdapter : Adapter<PlaylistsList> {
         else -> break@loop
       }
     }
-    // An absent nodes key goes to i3.a_2.t with the key name rather than staying null.
+    // An absent nodes key goes to missingField with the key name rather than staying null.
     return PlaylistsList(
       nodes = nodes ?: missingField(reader, "nodes")
     )
   }
 
   /**
-   * Same c_2.a chain as the read in b.
+   * Same obj(false).list() chain as fromJson.
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlaylistsList) {
     writer.name("nodes")

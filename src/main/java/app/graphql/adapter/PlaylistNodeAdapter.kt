@@ -36,7 +36,7 @@ object PlaylistNodeAdapter : Adapter<PlaylistNode> {
         else -> break@loop
       }
     }
-    // Only databaseId goes to i3.a_2.t with its key name when absent; name and allVideo may stay
+    // Only databaseId goes to missingField with its key name when absent; name and allVideo may stay
     // null.
     return PlaylistNode(
       databaseId = databaseId ?: missingField(reader, "databaseId"),

@@ -38,7 +38,7 @@ object PostDetailsAdapter: Adapter<PostNode> {
                 reader,
                 customScalarAdapters,
             )
-            // A missing __typename falls to a_2.t. This check runs only after the fragment has
+            // A missing __typename falls to missingField. This check runs only after the fragment has
             // been read.
             return PostNode(
                 typename = typename ?: missingField(reader, "__typename"),

@@ -29,7 +29,7 @@ object PostTypenameAdapter:Adapter<VideoDetailNode2>{
                 reader,
                 customScalarAdapters,
             )
-            // With no __typename in the response, the value comes from a_2.t with the field name.
+            // With no __typename in the response, the value comes from missingField with the field name.
             // This check runs only after the fragment has been read.
             return VideoDetailNode2(typename=typename ?: missingField(reader, "__typename"),videoDetail=fragment_videoDetail)
         }

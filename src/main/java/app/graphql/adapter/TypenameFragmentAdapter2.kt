@@ -35,7 +35,7 @@ object TypenameFragmentAdapter2: Adapter<PostNode2> {
                 reader,
                 customScalarAdapters,
             )
-            // A missing __typename falls to a_2.t, checked after the fragment read.
+            // A missing __typename falls to missingField, checked after the fragment read.
             return PostNode2(
                 typename = typename ?: missingField(reader, "__typename"),
                 postsWebViewDetails = fragment_postsWebViewDetails

@@ -23,7 +23,7 @@ object VideoConnectionAdapter2: Adapter<AllVerticalVideoPage> {
             var nodes: List<VerticalVideoNode2>? = null
             var pageInfo: PageInfo? = null
             // Fields may come in either order. When reading ends, a missing nodes and then a
-            // missing pageInfo fall to a_2.t.
+            // missing pageInfo fall to missingField.
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // Items use NodeTypenameAdapter, which rewinds, and are wrapped with true.

@@ -32,7 +32,7 @@ object VideoNodesAdapter: Adapter<ArticlesList> {
                     else -> break
                 }
             }
-            // A missing nodes field falls to a_2.t. An empty list is kept as empty.
+            // A missing nodes field falls to missingField. An empty list is kept as empty.
             return ArticlesList(
                 nodes ?: missingField(reader, "nodes")
             )
