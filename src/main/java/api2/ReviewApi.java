@@ -39,7 +39,7 @@ public interface ReviewApi {
     );
 
     /**
-     * A new review comes back as N_2, not as the CommentResponse that getReview returns.
+     * A new review comes back as a raw ResponseBody, not as the CommentResponse that getReview returns.
      */
     @POST("{siteId}/{containerId}/reviews")
     Call<ResponseBody> createReview(

@@ -62,7 +62,7 @@ internal class ProfileService : AuthSupport(), DataFetcher {
             Logger.e(error) { "Error is: $error" }
             throw error
         } catch (e: SerializationException) {
-            // Both h_2 and f_2 map to code 6, with the original kept as the cause.
+            // Both SerializationException and ContentConvertException map to code 6, with the original kept as the cause.
             val wrappedError = SdkException(6, e)
             Logger.e(wrappedError) { "Error is: $wrappedError" }
             throw wrappedError

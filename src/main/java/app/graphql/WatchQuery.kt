@@ -16,7 +16,7 @@ import com.apollographql.apollo.api.obj
 
 class WatchQuery : Query<HomepageData> {
     /**
-     * There is no constructor parameter, so every instance holds F_2.e here and equality depends
+     * There is no constructor parameter, so every instance holds Optional.Absent here and equality depends
      * on that value alone.
      */
     val verticalVideoLimit: Optional<Int?> = Optional.Absent
