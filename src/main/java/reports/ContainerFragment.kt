@@ -71,14 +71,11 @@ open class ContainerFragment : DialogFragment(), UpdateListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val application = AppContext2.context.applicationContext as Application
-        val sectionUUID = sectionUuid
-        val containerId = containerId
-        val settings = settings
         // Kind 0 makes the factory build a ReportViewModel. Its fields must be set before the
         // provider asks it to create one.
         val factory = ReportViewModelFactory(this, null, 0)
         factory.application = application
-        factory.extra = sectionUUID
+        factory.extra = sectionUuid
         factory.argument = containerId
         factory.settings = settings
         val provider = ViewModelProvider.create(viewModelStore, factory, defaultViewModelCreationExtras)

@@ -26,7 +26,6 @@ class JsonRequestBodyConverter<T>(
      */
     override fun convert(value: T): RequestBody {
         val buffer = Buffer()
-        val adapter = this.adapter
         // The UTF-8 encoding here must match the charset declared in JSON_MEDIA_TYPE.
         val out = OutputStreamWriter(buffer.outputStream(), StandardCharsets.UTF_8)
         val writer = factory.newJsonWriter(out)
