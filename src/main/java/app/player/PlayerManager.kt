@@ -6,7 +6,7 @@ import ads.params.AdType
 import app.ads.mediatailor.MediaTailorUrlTransformer
 import app.ads.AdEligibility
 import audio.AudioFocusHelper
-import focus.MultiTaskHelper
+import focus.AudioFocusListener
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
@@ -145,7 +145,7 @@ class PlayerManager(
     }
 
     fun setFocusListener(key: MediaType2) {
-        val focusListener = MultiTaskHelper(this, key, 19)
+        val focusListener = AudioFocusListener(this, key, 19)
         audioFocusManager.focusListener = focusListener
     }
 

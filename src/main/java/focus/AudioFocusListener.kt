@@ -8,7 +8,7 @@ import app.player.PlayerManager
  * Audio focus listener of the focused player: a loss pauses it as paused by the system, a gain
  * plays it again when the system had paused it.
  */
-class MultiTaskHelper(
+class AudioFocusListener(
     private val manager: PlayerManager,
     private val key: MediaType2,
     private val kind: Int,
