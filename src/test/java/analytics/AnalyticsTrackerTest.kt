@@ -18,7 +18,7 @@ import config.AppConfig
 import config.remote.ConfigLoader
 import events.UserInteraction
 import kotlinx.coroutines.Dispatchers
-import network.FlHandler
+import network.VisitorIdentity
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -51,7 +51,7 @@ class AnalyticsTrackerTest {
             AppConfig(context, 7),
             Dispatchers.IO
         )
-        val identity = FlHandler(MidRepository())
+        val identity = VisitorIdentity(MidRepository())
         val adobe = AnalyticsTracker(
             MultiTaskHelper(ConsentDispatcher(AppConfig(context, 7), identity), TypedHolder(AppConfig(context, 7), identity), 10),
             remoteConfigManager

@@ -12,7 +12,7 @@ import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
-import network.FlHandler
+import network.VisitorIdentity
 import providers.ProviderFactory
 import app.feed.continuation.SubscriptionRepository
 import tasks.MultiTaskHelper
@@ -163,15 +163,15 @@ class AppComponent(
    * for each dependency. The literal 10 is passed through unchanged.
    */
   fun createSyncService(): MultiTaskHelper {
-    // The FlHandler casts throw ClassCastException if networkClient yields any other type. Nothing
+    // The VisitorIdentity casts throw ClassCastException if networkClient yields any other type. Nothing
     // is caught here, so the error reaches the caller.
     return MultiTaskHelper(
       ConsentDispatcher(
         createContextHelper(),
-        networkClient.get() as FlHandler
+        networkClient.get() as VisitorIdentity
       ), TypedHolder(
         createContextHelper(),
-        networkClient.get() as FlHandler
+        networkClient.get() as VisitorIdentity
       ), 10
     )
   }

@@ -65,7 +65,7 @@ class ServiceFactory(private val owner: Any, private val id: Int, private val ki
             app.ads.AdEligibility(c.subscriptionRepository.get() as app.feed.continuation.SubscriptionRepository),
         )
         6 -> app.session.TveSessionRepository(preferences(c), c.adParamsProvider.get() as ads.params.AdParamsProvider)
-        7 -> network.FlHandler(c.midRepositoryProvider.get() as analytics.MidRepository)
+        7 -> network.VisitorIdentity(c.midRepositoryProvider.get() as analytics.MidRepository)
         8 -> app.billing4.SubscriptionProductMapper()
         9 -> auth4.AuthRepository(app.billing2.ProviderClientHolder(sender(c)), c.networkMonitorProvider.get() as app.flow4.NetworkMonitor)
         14 -> app.player.event.CompositeListener(listOf<Any>(app.player.event.PlayerEventLogger()))

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.AppLogger
-import network.FlHandler
+import network.VisitorIdentity
 import pk.LoginOpenIdRequest
 import sdk.AppContext2
 import timeformats.TimeFormats
@@ -34,11 +34,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  */
 class ConsentDispatcher private constructor(
     private val appConfig: AppConfig?,
-    private val identity: FlHandler?,
+    private val identity: VisitorIdentity?,
     @JvmField val primary: AuthStateHolder?,
     @JvmField val secondary: CoroutineScope?,
 ) {
-    constructor(appConfig: AppConfig, identity: FlHandler) : this(appConfig, identity, null, null)
+    constructor(appConfig: AppConfig, identity: VisitorIdentity) : this(appConfig, identity, null, null)
 
     constructor(primary: AuthStateHolder, secondary: CoroutineScope) : this(null, null, primary, secondary)
 

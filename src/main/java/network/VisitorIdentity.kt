@@ -3,6 +3,6 @@ package network
 import analytics.MidRepository
 
 /** The visitor identity that Adobe hits carry: the marketing cloud id, reported as Omniture id. */
-class FlHandler(private val midRepository: MidRepository) {
+class VisitorIdentity(private val midRepository: MidRepository) {
     val omnitureId: String? get() = midRepository.mid
 }
