@@ -18,8 +18,8 @@ public final class ActivityCallbackAction implements Function0 {
     public final Activity activity;
     public final Function1 onActivity;
 
-    public ActivityCallbackAction(Activity activity, Function1 onActivity, int i) {
-        this.kind = i;
+    public ActivityCallbackAction(Activity activity, Function1 onActivity, int kind) {
+        this.kind = kind;
         this.activity = activity;
         this.onActivity = onActivity;
     }

@@ -21,8 +21,8 @@ public final class FinishIfHardAction implements Function0 {
     public final Activity activity;
     public final Function0 onDismiss;
 
-    public FinishIfHardAction(KillSwitch state, Activity activity, Function0 onDismiss, int i) {
-        this.kind = i;
+    public FinishIfHardAction(KillSwitch state, Activity activity, Function0 onDismiss, int kind) {
+        this.kind = kind;
         this.state = state;
         this.activity = activity;
         this.onDismiss = onDismiss;

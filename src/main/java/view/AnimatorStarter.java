@@ -7,8 +7,8 @@ public final class AnimatorStarter implements View.OnClickListener {
     public final AnimatorSet animator;
     public final int mode;
 
-    public AnimatorStarter(AnimatorSet animatorSet, int i) {
-        this.mode = i;
+    public AnimatorStarter(AnimatorSet animatorSet, int mode) {
+        this.mode = mode;
         this.animator = animatorSet;
     }
 
