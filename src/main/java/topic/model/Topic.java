@@ -24,22 +24,22 @@ public class Topic {
             return false;
         }
         Topic topic = (Topic) obj;
-        Long l = this.dateCreated;
-        Long l2 = topic.dateCreated;
-        String str = this.topicId;
-        String str2 = topic.topicId;
-        String str3 = this.topicName;
-        String str4 = topic.topicName;
-        if ((l != null ? !l.equals(l2) : l2 != null) || (str != null ? !str.equals(str2) : str2 != null) || (str3 != null ? !str3.equals(str4) : str4 != null)) {
+        Long dateCreated = this.dateCreated;
+        Long otherDateCreated = topic.dateCreated;
+        String topicId = this.topicId;
+        String otherTopicId = topic.topicId;
+        String topicName = this.topicName;
+        String otherTopicName = topic.topicName;
+        if ((dateCreated != null ? !dateCreated.equals(otherDateCreated) : otherDateCreated != null) || (topicId != null ? !topicId.equals(otherTopicId) : otherTopicId != null) || (topicName != null ? !topicName.equals(otherTopicName) : otherTopicName != null)) {
             return false;
         }
         TopicType topicType = this.topicType;
-        TopicType topicType2 = topic.topicType;
+        TopicType otherTopicType = topic.topicType;
         if (topicType == null) {
-            if (topicType2 == null) {
+            if (otherTopicType == null) {
                 return true;
             }
-        } else if (topicType.equals(topicType2)) {
+        } else if (topicType.equals(otherTopicType)) {
             return true;
         }
         return false;
@@ -50,23 +50,23 @@ public class Topic {
         // Uses factor 59 per field and 43 for null. With all fields null,
         // ((((59+43)*59+43)*59+43)*59+43) = 21100921.
         int i = 1 * 59;
-        Long l = this.dateCreated;
-        int hashCode = l == null ? 43 : l.hashCode();
+        Long dateCreated = this.dateCreated;
+        int hashCode = dateCreated == null ? 43 : dateCreated.hashCode();
         int i2 = (i + hashCode) * 59;
-        String str = this.topicId;
+        String topicId = this.topicId;
         int i3 = 43;
-        if (str == null) {
+        if (topicId == null) {
             hashCode = 43;
         } else {
-            hashCode = str.hashCode();
+            hashCode = topicId.hashCode();
         }
         int i4 = (i2 + hashCode) * 59;
-        String str2 = this.topicName;
+        String topicName = this.topicName;
         int nameHash;
-        if (str2 == null) {
+        if (topicName == null) {
             nameHash = 43;
         } else {
-            nameHash = str2.hashCode();
+            nameHash = topicName.hashCode();
         }
         int i5 = (i4 + nameHash) * 59;
         TopicType topicType = this.topicType;
