@@ -32,12 +32,11 @@ object NetworkTuneInStationsSerializer : GeneratedSerializer<NetworkTuneInStatio
 		val serialDesc = descriptor
 		val beginStructure = decoder.beginStructure(serialDesc)
 		val serializerArr = NetworkTuneInStations.serializers
-		var col: List<StationItemDto>? = null
+		var items: List<StationItemDto>? = null
 		var decoding = true
 		while(decoding)
 		{
             val decodeElementIndex = beginStructure.decodeElementIndex(serialDesc)
-			// -1 means the decoder has no more elements in this structure.
 			if(decodeElementIndex == CompositeDecoder.DECODE_DONE)
 			{
 				decoding = false
@@ -50,12 +49,12 @@ object NetworkTuneInStationsSerializer : GeneratedSerializer<NetworkTuneInStatio
 			{
 				// The previous value is passed back in, so a repeated key replaces the earlier
 				// list.
-				col = beginStructure.decodeNullableSerializableElement(serialDesc, 0, serializerArr[0].value, col) as List<StationItemDto>?
+				items = beginStructure.decodeNullableSerializableElement(serialDesc, 0, serializerArr[0].value, items) as List<StationItemDto>?
 			}
 		}
 		beginStructure.endStructure(serialDesc)
 
-		return NetworkTuneInStations(col)
+		return NetworkTuneInStations(items)
 	}
 
 	override fun serialize(encoder: Encoder, value: NetworkTuneInStations)
