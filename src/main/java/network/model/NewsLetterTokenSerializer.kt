@@ -29,7 +29,7 @@ public object NewsLetterTokenSerializer :
     override fun deserialize(decoder: Decoder): NewsLetterToken {
         val composite = decoder.beginStructure(descriptor)
         var num = 0
-        var obj: NewsLetterTokenData? = null
+        var data: NewsLetterTokenData? = null
 
         loop@ while (true) {
             val elementIndex = composite.decodeElementIndex(descriptor)
@@ -41,7 +41,7 @@ public object NewsLetterTokenSerializer :
                     // NewsLetterTokenDataSerializer decodes the nested object, so a missing
                     // client_token inside it also fails. A repeated "data" key is decoded with the
                     // earlier value passed in.
-                    obj = composite.decodeSerializableElement(descriptor, 0, NewsLetterTokenDataSerializer, obj)
+                    data = composite.decodeSerializableElement(descriptor, 0, NewsLetterTokenDataSerializer, data)
                     num = num or 1
                 }
                 else -> throw UnknownFieldException(elementIndex)
@@ -54,8 +54,8 @@ public object NewsLetterTokenSerializer :
             // This is thrown after endStructure, with num 0 naming the absent element.
             throwMissingFieldException(num, 1, descriptor)
         }
-        // The mask check guarantees that obj is set here.
-        return NewsLetterToken(obj!!)
+        // The mask check guarantees that data is set here.
+        return NewsLetterToken(data!!)
     }
 
     override fun serialize(encoder: Encoder, value: NewsLetterToken) {
