@@ -200,8 +200,8 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                 return;
             }
             List hostUuidPairs = new ArrayList();
-            for (Iterator i$ = page.items.iterator(); i$.hasNext(); ) {
-                CommentResponse response = (CommentResponse) i$.next();
+            for (Iterator iterator = page.items.iterator(); iterator.hasNext(); ) {
+                CommentResponse response = (CommentResponse) iterator.next();
                 // Each pair holds the author UUID and the host of the comment's metadata URL. An
                 // unparsable URL falls back to AppContext2.domain, while a non-UUID
                 // actorUuid throws IllegalArgumentException out of the method.
@@ -533,21 +533,21 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
         if (!viewModel.meta.isExpired()) {
             List sessions = viewModel.getCommentList(filter);
             // Nothing to do when a pending entry for this comment is already listed
-            for (Iterator i$ = sessions.iterator(); i$.hasNext(); ) {
-                CommentSession session = (CommentSession) i$.next();
+            for (Iterator iterator = sessions.iterator(); iterator.hasNext(); ) {
+                CommentSession session = (CommentSession) iterator.next();
                 if (session.kind == 4 && session.parent.config.contentUuid.equals(replyNode.config.contentUuid)) {
                     return;
                 }
             }
-            Integer g = null;
-            // g keeps the last matching index, not the first.
+            Integer lastMatch = null;
+            // lastMatch keeps the last matching index, not the first.
             for (int i = 0; i < sessions.size(); i++) {
                 if (((CommentSession) sessions.get(i)).parent != null && ((CommentSession) sessions.get(i)).parent.config.contentUuid.equals(replyNode.config.contentUuid)) {
-                    g = i;
+                    lastMatch = i;
                 }
             }
-            if (g == null) return;
-            int index = g + 1;
+            if (lastMatch == null) return;
+            int index = lastMatch + 1;
             CommentSession commentSession = new CommentSession(0);
             commentSession.id = UUID.randomUUID();
             commentSession.kind = 4;
@@ -556,12 +556,12 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
         }
     }
 
-    public static void removeDeletedComment(CommentResponse comment, ArrayList r5) {
+    public static void removeDeletedComment(CommentResponse comment, ArrayList entries) {
         // The loop walks backwards so that removing one or two entries never shifts an index it
         // has not yet visited.
-        for (int i = r5.size() - 1; i >= 0; i--) {
+        for (int i = entries.size() - 1; i >= 0; i--) {
 
-            CommentNode sessionNode = ((CommentSession) r5.get(i)).parent;
+            CommentNode sessionNode = ((CommentSession) entries.get(i)).parent;
             if (sessionNode != null && sessionNode.config.contentUuid.equals(comment.contentUuid)) {
                 int remainingReplies = 0;
                 for (int j = 0; j < sessionNode.children.size(); j++) {
@@ -576,10 +576,10 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                     sessionNode.config.state = CommentState.deleted;
                     sessionNode.config.simplifiedState = "deleted";
                 } else {
-                    r5.remove(i);
+                    entries.remove(i);
                     // A kind 3 entry directly after the removed entry is removed along with it.
-                    if (r5.size() > i && ((CommentSession) r5.get(i)).kind == 3) {
-                        r5.remove(i);
+                    if (entries.size() > i && ((CommentSession) entries.get(i)).kind == 3) {
+                        entries.remove(i);
                     }
                 }
             } else if (sessionNode != null && sessionNode.findChildById(UUID.fromString(comment.parentUuid)) != null) {
@@ -600,21 +600,21 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                         childNode.config.simplifiedState = "deleted";
                     } else {
                         parentNode.children.remove(childNode);
-                        CommentResponse p = parentNode.config;
-                        // p is the parent's config, so the stored reply count is decremented in
+                        CommentResponse parentConfig = parentNode.config;
+                        // parentConfig is the parent's config, so its stored reply count is decremented in
                         // place.
-                        --p.totalDirectReplies;
+                        --parentConfig.totalDirectReplies;
                         // Once the parent has no replies left, the first kind 4 entry pointing at
                         // it is also dropped from the list.
                         if (parentNode.children.isEmpty()) {
-                            Integer g2 = null;
-                            for (int k = 0; k < r5.size(); k++) {
-                                if (g2 == null && ((CommentSession) r5.get(k)).kind == 4 && ((CommentSession) r5.get(k)).parent.config.contentUuid.equals(p.contentUuid)) {
-                                    g2 = k;
+                            Integer headerIndex = null;
+                            for (int k = 0; k < entries.size(); k++) {
+                                if (headerIndex == null && ((CommentSession) entries.get(k)).kind == 4 && ((CommentSession) entries.get(k)).parent.config.contentUuid.equals(parentConfig.contentUuid)) {
+                                    headerIndex = k;
                                 }
                             }
-                            if (g2 != null) {
-                                r5.remove(g2.intValue());
+                            if (headerIndex != null) {
+                                entries.remove(headerIndex.intValue());
                             }
                         }
                     }
@@ -695,28 +695,28 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
             CommentNode allNode = null;
             CommentNode featuredNode = null;
             UUID nodeId = UUID.fromString(event.contentUUID);
-            for (Iterator i$ = featuredComments.iterator(); i$.hasNext(); ) {
-                CommentSession b = (CommentSession) i$.next();
-                if (b.parent != null && b.parent.findById(nodeId) != null) {
-                    featuredNode = b.parent;
+            for (Iterator iterator = featuredComments.iterator(); iterator.hasNext(); ) {
+                CommentSession entry = (CommentSession) iterator.next();
+                if (entry.parent != null && entry.parent.findById(nodeId) != null) {
+                    featuredNode = entry.parent;
                     break;
                 }
             }
 
             nodeId = UUID.fromString(event.contentUUID);
-            for (Iterator i$ = allComments.iterator(); i$.hasNext(); ) {
-                CommentSession b = (CommentSession) i$.next();
-                if (b.parent != null && b.parent.findById(nodeId) != null) {
-                    allNode = b.parent;
+            for (Iterator iterator = allComments.iterator(); iterator.hasNext(); ) {
+                CommentSession entry = (CommentSession) iterator.next();
+                if (entry.parent != null && entry.parent.findById(nodeId) != null) {
+                    allNode = entry.parent;
                     break;
                 }
             }
 
-            List f = new ArrayList();
-            f.add(featuredNode);
-            f.add(allNode);
-            for (Iterator i$ = f.iterator(); i$.hasNext(); ) {
-                CommentNode node = (CommentNode) i$.next();
+            List nodes = new ArrayList();
+            nodes.add(featuredNode);
+            nodes.add(allNode);
+            for (Iterator iterator = nodes.iterator(); iterator.hasNext(); ) {
+                CommentNode node = (CommentNode) iterator.next();
                 if (node == null) continue;
 
                 // Only the current user's own reactions change the actions list. liked and
@@ -724,45 +724,45 @@ public final class CommentsViewModel extends ConsentViewModel implements Realtim
                 // twice. unliked and undisliked only remove it.
                 if (event.actorUUID != null && event.actorUUID.equals(messagingToken.userId())) {
                     if (event.action == EventAction.liked) {
-                        List g = new ArrayList();
-                        for (Iterator i$2 = node.config.actions.iterator(); i$2.hasNext(); ) {
-                            CommentAction action = (CommentAction) i$2.next();
+                        List keptActions = new ArrayList();
+                        for (Iterator actionIterator = node.config.actions.iterator(); actionIterator.hasNext(); ) {
+                            CommentAction action = (CommentAction) actionIterator.next();
                             if (action != CommentAction.like) {
-                                g.add(action);
+                                keptActions.add(action);
                             }
                         }
-                        node.config.actions = g;
-                        // g is the list just assigned to node.config.actions, so adding to it
-                        // after the assignment still updates the node.
-                        g.add(CommentAction.like);
+                        node.config.actions = keptActions;
+                        // keptActions is the list just assigned to node.config.actions, so adding to
+                        // it after the assignment still updates the node.
+                        keptActions.add(CommentAction.like);
                     } else if (event.action == EventAction.undisliked) {
-                        List g = new ArrayList();
-                        for (Iterator i$2 = node.config.actions.iterator(); i$2.hasNext(); ) {
-                            CommentAction action = (CommentAction) i$2.next();
+                        List keptActions = new ArrayList();
+                        for (Iterator actionIterator = node.config.actions.iterator(); actionIterator.hasNext(); ) {
+                            CommentAction action = (CommentAction) actionIterator.next();
                             if (action != CommentAction.dislike) {
-                                g.add(action);
+                                keptActions.add(action);
                             }
                         }
-                        node.config.actions = g;
+                        node.config.actions = keptActions;
                     } else if (event.action == EventAction.disliked) {
-                        List g = new ArrayList();
-                        for (Iterator i$2 = node.config.actions.iterator(); i$2.hasNext(); ) {
-                            CommentAction action = (CommentAction) i$2.next();
+                        List keptActions = new ArrayList();
+                        for (Iterator actionIterator = node.config.actions.iterator(); actionIterator.hasNext(); ) {
+                            CommentAction action = (CommentAction) actionIterator.next();
                             if (action != CommentAction.dislike) {
-                                g.add(action);
+                                keptActions.add(action);
                             }
                         }
-                        node.config.actions = g;
-                        g.add(CommentAction.dislike);
+                        node.config.actions = keptActions;
+                        keptActions.add(CommentAction.dislike);
                     } else if (event.action == EventAction.unliked) {
-                        List g = new ArrayList();
-                        for (Iterator i$2 = node.config.actions.iterator(); i$2.hasNext(); ) {
-                            CommentAction action = (CommentAction) i$2.next();
+                        List keptActions = new ArrayList();
+                        for (Iterator actionIterator = node.config.actions.iterator(); actionIterator.hasNext(); ) {
+                            CommentAction action = (CommentAction) actionIterator.next();
                             if (action != CommentAction.like) {
-                                g.add(action);
+                                keptActions.add(action);
                             }
                         }
-                        node.config.actions = g;
+                        node.config.actions = keptActions;
                     } else if (event.action == EventAction.flagged) {
                         if (!node.config.actions.contains(CommentAction.flag)) {
                             node.config.actions.add(CommentAction.flag);
