@@ -50,7 +50,7 @@ public final class CommentsCountDownTimer extends CountDownTimer {
                 if (rootView != null) {
                     // After the 5 s, the view is hidden (8 is View.GONE) and refreshTimer is
                     // cancelled. Both steps are skipped when rootView is null.
-                    rootView.findViewById(2131363230).setVisibility(8);
+                    rootView.findViewById(2131363230).setVisibility(View.GONE);
                     commentsFragment.pollingTimer.cancel();
                 }
                 return;

@@ -1,5 +1,7 @@
 package app.chat;
 
+import android.view.View;
+
 import app.container.ContainerListener;
 
 import comments2.SettingsLabel;
@@ -27,8 +29,7 @@ public final class ContainerLoadCallback implements ContainerListener {
         this.viewModel.items.add(new SettingsLabel(6, 3, containerData.config.title));
         this.viewModel.items.add(new SettingsLabel(2, 1, String.valueOf(this.viewModel.containerSettings.first)));
         this.viewModel.items.add(new SettingsLabel(3, 1, String.valueOf(this.viewModel.containerSettings.second)));
-        // 8 is View.GONE, so the loading view is hidden before the list is redrawn.
-        this.viewModel.adapter.loadingView.setVisibility(8);
+        this.viewModel.adapter.loadingView.setVisibility(View.GONE);
         // Three rows were appended at once, so the whole adapter is told to rebind.
         this.viewModel.adapter.commentsList.getAdapter().notifyDataSetChanged();
     }

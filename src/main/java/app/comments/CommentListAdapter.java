@@ -156,19 +156,19 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     // A deleted comment shows the placeholder image. A comment with an avatar URL
                     // uses the image view. Otherwise the avatar view draws the author at 20dp.
                     if (hiddenAvatar != null && hiddenAvatar) {
-                        vFImageView3.setVisibility(8);
-                        userAvatarView2.setVisibility(8);
+                        vFImageView3.setVisibility(View.GONE);
+                        userAvatarView2.setVisibility(View.GONE);
                     } else if (commentViewHolder.item.source.status.equals(commentStatus)) {
-                        vFImageView3.setVisibility(0);
+                        vFImageView3.setVisibility(View.VISIBLE);
                         RequestBuilder b = (RequestBuilder) Glide.with(commentViewHolder.context).asBitmap().load(2131231023).circleCrop();
                         b.into(vFImageView3);
-                        userAvatarView2.setVisibility(8);
+                        userAvatarView2.setVisibility(View.GONE);
                     } else {
                         if (commentViewHolder.item.item.picSmall != null) {
-                            vFImageView3.setVisibility(0);
+                            vFImageView3.setVisibility(View.VISIBLE);
                             // INVISIBLE rather than GONE keeps the avatar view's space in the
                             // layout while the image view is used.
-                            userAvatarView2.setVisibility(4);
+                            userAvatarView2.setVisibility(View.INVISIBLE);
                             // Cleared first so that a recycled holder does not keep the previous
                             // row's picture.
                             vFImageView3.setImageBitmap(null);
@@ -178,8 +178,8 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                                 b2.into(vFImageView3);
                             }
                         } else {
-                            vFImageView3.setVisibility(4);
-                            userAvatarView2.setVisibility(0);
+                            vFImageView3.setVisibility(View.INVISIBLE);
+                            userAvatarView2.setVisibility(View.VISIBLE);
                             userAvatarView2.bind(commentViewHolder.item.item, DensityUtil.dpToPx(commentViewHolder.context, 20.0f));
                             userAvatarView2.applyTheme(commentViewHolder.styleConfig);
                         }
@@ -199,10 +199,10 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                         gradientDrawable.setCornerRadius(DensityUtil.dpToPx(commentViewHolder.context, 4.0f));
                         relativeLayout4.setBackground(gradientDrawable);
-                        relativeLayout4.setVisibility(0);
+                        relativeLayout4.setVisibility(View.VISIBLE);
                         commentViewHolder.disabledIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
                     } else {
-                        relativeLayout4.setVisibility(8);
+                        relativeLayout4.setVisibility(View.GONE);
                     }
                     RelativeLayout relativeLayout5 = commentViewHolder.flagContainer;
                     if (commentViewHolder.item.source.flagCount > 0) {
@@ -212,10 +212,10 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                         gradientDrawable.setCornerRadius(DensityUtil.dpToPx(commentViewHolder.context, 4.0f));
                         relativeLayout5.setBackground(gradientDrawable);
-                        relativeLayout5.setVisibility(0);
+                        relativeLayout5.setVisibility(View.VISIBLE);
                         commentViewHolder.flagIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
                     } else {
-                        relativeLayout5.setVisibility(8);
+                        relativeLayout5.setVisibility(View.GONE);
                     }
                     commentViewHolder.bindReplyPreview();
                     // Author badges appear only on comments that are neither deleted nor hidden. A
@@ -226,30 +226,30 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                         if (hiddenBadge == null || !hiddenBadge) {
                             if (commentViewHolder.item.item.isStaff()) {
                                 RelativeLayout relativeLayout6 = commentViewHolder.badgeContainer;
-                                relativeLayout6.setVisibility(0);
+                                relativeLayout6.setVisibility(View.VISIBLE);
                                 VFTextView vFTextView2 = commentViewHolder.badgeText;
-                                vFTextView2.setVisibility(0);
+                                vFTextView2.setVisibility(View.VISIBLE);
                                 relativeLayout6.setBackgroundResource(2131230868);
-                                commentViewHolder.badgeIcon.setVisibility(8);
+                                commentViewHolder.badgeIcon.setVisibility(View.GONE);
                                 vFTextView2.setText("M");
                                 vFTextView2.setTextColor(-1);
                                 vFTextView2.setTypeface(commentViewHolder.styleConfig.fonts.bold);
                             } else if (commentViewHolder.item.item.badgeTrusted.intValue() == 1) {
                                 RelativeLayout relativeLayout7 = commentViewHolder.badgeContainer;
-                                relativeLayout7.setVisibility(0);
+                                relativeLayout7.setVisibility(View.VISIBLE);
                                 relativeLayout7.setBackground(null);
                                 VFImageView vFImageView4 = commentViewHolder.badgeIcon;
-                                vFImageView4.setVisibility(0);
-                                commentViewHolder.badgeText.setVisibility(8);
+                                vFImageView4.setVisibility(View.VISIBLE);
+                                commentViewHolder.badgeText.setVisibility(View.GONE);
                                 vFImageView4.setColorFilter(commentViewHolder.context.getColor(2131100754), PorterDuff.Mode.SRC_IN);
                             } else {
-                                commentViewHolder.badgeContainer.setVisibility(8);
+                                commentViewHolder.badgeContainer.setVisibility(View.GONE);
                             }
                         } else {
-                            commentViewHolder.badgeContainer.setVisibility(8);
+                            commentViewHolder.badgeContainer.setVisibility(View.GONE);
                         }
                     } else {
-                        commentViewHolder.badgeContainer.setVisibility(8);
+                        commentViewHolder.badgeContainer.setVisibility(View.GONE);
                     }
                     RelativeLayout relativeLayout8 = commentViewHolder.likeContainer;
                     // The pill is INVISIBLE, not GONE, when the count is zero or the comment is
@@ -267,17 +267,17 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                             }
                             gradientDrawable2.setColor(i4);
                             relativeLayout8.setBackground(gradientDrawable2);
-                            relativeLayout8.setVisibility(0);
+                            relativeLayout8.setVisibility(View.VISIBLE);
                             VFTextView vFTextView3 = commentViewHolder.likeCount;
                             vFTextView3.setTextColor(-1);
                             vFTextView3.setTypeface(commentViewHolder.styleConfig.fonts.semibold);
                             vFTextView3.setText(String.valueOf(commentViewHolder.item.source.likeCount));
                             commentViewHolder.likeIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
                         } else {
-                            relativeLayout8.setVisibility(4);
+                            relativeLayout8.setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        relativeLayout8.setVisibility(4);
+                        relativeLayout8.setVisibility(View.INVISIBLE);
                     }
                     RelativeLayout relativeLayout9 = commentViewHolder.dislikeContainer;
                     // Same rule as likes, with the test written the other way round: black only
@@ -293,17 +293,17 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                             }
                             gradientDrawable3.setColor(i5);
                             relativeLayout9.setBackground(gradientDrawable3);
-                            relativeLayout9.setVisibility(0);
+                            relativeLayout9.setVisibility(View.VISIBLE);
                             VFTextView vFTextView4 = commentViewHolder.dislikeCount;
                             vFTextView4.setTextColor(-1);
                             vFTextView4.setTypeface(commentViewHolder.styleConfig.fonts.semibold);
                             vFTextView4.setText(String.valueOf(commentViewHolder.item.source.dislikeCount));
                             commentViewHolder.dislikeIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
                         } else {
-                            relativeLayout9.setVisibility(4);
+                            relativeLayout9.setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        relativeLayout9.setVisibility(4);
+                        relativeLayout9.setVisibility(View.INVISIBLE);
                     }
                     int k2 = (commentViewHolder.item.source.dislikeCount.longValue() <= 0 && commentViewHolder.item.source.likeCount.longValue() <= 0) ? 0 : (int) DensityUtil.dpToPx(commentViewHolder.context, 25.0f);
                     VFTextView vFTextView5 = commentViewHolder.timeText;
@@ -311,10 +311,10 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     // Deleted comments show no time. Others show a bullet and a space, then the
                     // formatted createdAt.
                     if (commentViewHolder.item.source.status.equals(commentStatus)) {
-                        vFTextView5.setVisibility(8);
+                        vFTextView5.setVisibility(View.GONE);
                     } else {
                         vFTextView5.setText("\u2022 " + CountFormatter.format(commentViewHolder.item.source.createdAt.longValue()));
-                        vFTextView5.setVisibility(0);
+                        vFTextView5.setVisibility(View.VISIBLE);
                         vFTextView5.setTextColor(ColorPalette.getInstance().getSecondaryColor(1));
                         vFTextView5.setTypeface(commentViewHolder.styleConfig.fonts.semibold);
                     }
@@ -355,14 +355,14 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     relativeLayout10.setLayoutParams(views);
                     View view4 = commentViewHolder.divider;
                     if (commentViewHolder.item.cached != null) {
-                        view4.setVisibility(0);
+                        view4.setVisibility(View.VISIBLE);
                     } else {
-                        view4.setVisibility(8);
+                        view4.setVisibility(View.GONE);
                     }
                     if (commentViewHolder.item.cached != null) {
-                        vFTextView7.setVisibility(0);
+                        vFTextView7.setVisibility(View.VISIBLE);
                     } else {
-                        vFTextView7.setVisibility(8);
+                        vFTextView7.setVisibility(View.GONE);
                     }
                     // Attached even when the toggle is GONE. A GONE view takes no clicks, so
                     // action 0 only fires when cached is non-null.
@@ -399,21 +399,21 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     // there is not. Unlike comment rows, there is no hidden case.
                     if (replyViewHolder.item.source.status.equals(CommentState.deleted)) {
                         VFImageView vFImageView4 = replyViewHolder.placeholderImage;
-                        vFImageView4.setVisibility(0);
+                        vFImageView4.setVisibility(View.VISIBLE);
                         RequestBuilder b3 = (RequestBuilder) Glide.with(replyViewHolder.context).asBitmap().load(2131231023).circleCrop();
                         b3.into(vFImageView4);
-                        replyViewHolder.avatarView.setVisibility(8);
+                        replyViewHolder.avatarView.setVisibility(View.GONE);
                     } else {
                         if (replyViewHolder.item.item.picSmall == null) {
-                            replyViewHolder.placeholderImage.setVisibility(8);
+                            replyViewHolder.placeholderImage.setVisibility(View.GONE);
                             UserAvatarView userAvatarView4 = replyViewHolder.avatarView;
-                            userAvatarView4.setVisibility(0);
+                            userAvatarView4.setVisibility(View.VISIBLE);
                             userAvatarView4.bind(replyViewHolder.item.item, DensityUtil.dpToPx(replyViewHolder.context, 25.0f));
                             userAvatarView4.applyTheme(replyViewHolder.styleConfig);
                         } else {
                             VFImageView vFImageView5 = replyViewHolder.placeholderImage;
-                            vFImageView5.setVisibility(0);
-                            replyViewHolder.avatarView.setVisibility(8);
+                            vFImageView5.setVisibility(View.VISIBLE);
+                            replyViewHolder.avatarView.setVisibility(View.GONE);
                             vFImageView5.setImageBitmap(null);
                             if (replyViewHolder.context != null) {
                                 RequestBuilder b4 = (RequestBuilder) Glide.with(replyViewHolder.context).asBitmap().load(replyViewHolder.item.item.picSmall).circleCrop();
@@ -426,37 +426,37 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     replyViewHolder.updateReplyPreview();
                     // Same badge rules as comment rows, but without the hidden check.
                     if (replyViewHolder.item.source.status.equals(commentStatus)) {
-                        replyViewHolder.badgeContainer.setVisibility(8);
+                        replyViewHolder.badgeContainer.setVisibility(View.GONE);
                     } else {
                         if (replyViewHolder.item.item.isStaff()) {
                             RelativeLayout relativeLayout11 = replyViewHolder.badgeContainer;
-                            relativeLayout11.setVisibility(0);
+                            relativeLayout11.setVisibility(View.VISIBLE);
                             VFTextView vFTextView10 = replyViewHolder.badgeText;
-                            vFTextView10.setVisibility(0);
+                            vFTextView10.setVisibility(View.VISIBLE);
                             relativeLayout11.setBackgroundResource(2131230868);
-                            replyViewHolder.badgeIcon.setVisibility(8);
+                            replyViewHolder.badgeIcon.setVisibility(View.GONE);
                             vFTextView10.setText("M");
                             vFTextView10.setTextColor(-1);
                             vFTextView10.setTypeface(replyViewHolder.styleConfig.fonts.bold);
                         } else if (replyViewHolder.item.item.badgeTrusted.intValue() == 1) {
                             RelativeLayout relativeLayout12 = replyViewHolder.badgeContainer;
-                            relativeLayout12.setVisibility(0);
+                            relativeLayout12.setVisibility(View.VISIBLE);
                             relativeLayout12.setBackground(null);
                             VFImageView vFImageView6 = replyViewHolder.badgeIcon;
-                            vFImageView6.setVisibility(0);
-                            replyViewHolder.badgeText.setVisibility(8);
+                            vFImageView6.setVisibility(View.VISIBLE);
+                            replyViewHolder.badgeText.setVisibility(View.GONE);
                             vFImageView6.setColorFilter(replyViewHolder.context.getColor(2131100754), PorterDuff.Mode.SRC_IN);
                         } else {
-                            replyViewHolder.badgeContainer.setVisibility(8);
+                            replyViewHolder.badgeContainer.setVisibility(View.GONE);
                         }
                     }
                     // Deleted replies hide the time. Others show the formatted createdAt without
                     // the bullet prefix used on comment rows.
                     if (replyViewHolder.item.source.status.equals(commentStatus)) {
-                        replyViewHolder.timeText.setVisibility(8);
+                        replyViewHolder.timeText.setVisibility(View.GONE);
                     } else {
                         replyViewHolder.timeText.setText(CountFormatter.format(replyViewHolder.item.source.createdAt.longValue()));
-                        replyViewHolder.timeText.setVisibility(0);
+                        replyViewHolder.timeText.setVisibility(View.VISIBLE);
                         ColorPalette ui10 = ColorPalette.getInstance();
                         replyViewHolder.timeText.setTextColor(ui10.getSecondaryColor(2));
                         replyViewHolder.timeText.setTypeface(replyViewHolder.styleConfig.fonts.regular);

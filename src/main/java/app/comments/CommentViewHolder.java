@@ -75,7 +75,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         LinkedEntry reply = this.item.next;
         View replyContainer = this.replyContainer;
         if (reply != null) {
-            replyContainer.setVisibility(0);
+            replyContainer.setVisibility(View.VISIBLE);
             // Action 4 reaches the listener's default case.
             replyContainer.setOnClickListener(new CommentActionListener(this, 4));
             VFImageView icon = this.replyIcon;
@@ -114,7 +114,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             TextColorHelper.applyTextColor(this.styleConfig.settings, ui4, 2, bodyView);
             bodyView.setTypeface(this.styleConfig.fonts.regular);
         } else {
-            replyContainer.setVisibility(8);
+            replyContainer.setVisibility(View.GONE);
         }
     }
 }

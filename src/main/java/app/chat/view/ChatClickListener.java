@@ -53,8 +53,8 @@ public final class ChatClickListener implements View.OnClickListener {
                     return;
                 }
                 // The send arrow is swapped for a spinner while the request is pending.
-                chatFragment.arrowIcon.setVisibility(8);
-                chatFragment.sendLoadingView.setVisibility(0);
+                chatFragment.arrowIcon.setVisibility(View.GONE);
+                chatFragment.sendLoadingView.setVisibility(View.VISIBLE);
                 ChatSendCallback sendMessageCallback = new ChatSendCallback(chatFragment);
 
                 UUID containerUuid = chatViewModel.containerUuid;

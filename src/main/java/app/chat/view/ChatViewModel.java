@@ -2,6 +2,7 @@ package app.chat.view;
 
 import android.app.Application;
 import android.util.Pair;
+import android.view.View;
 
 import com.google.firebase.messaging.SessionHolder;
 
@@ -376,18 +377,18 @@ public final class ChatViewModel extends ConsentViewModel implements SocketMessa
         this.tabState = selectedTabIndex;
         ChatFragment behavior = this.chatFragment;
         if (behavior != null) {
-            behavior.emptyChatsView.setVisibility(8);
-            behavior.emptyModerationView.setVisibility(8);
+            behavior.emptyChatsView.setVisibility(View.GONE);
+            behavior.emptyModerationView.setVisibility(View.GONE);
             if (selectedTabIndex == 2 && behavior.viewModel.replies.size() == 0) {
-                behavior.emptyChatsView.setVisibility(0);
+                behavior.emptyChatsView.setVisibility(View.VISIBLE);
             } else if (selectedTabIndex == 1 && behavior.viewModel.messages.size() == 0) {
-                behavior.emptyModerationView.setVisibility(0);
+                behavior.emptyModerationView.setVisibility(View.VISIBLE);
             }
             if (selectedTabIndex == 2) {
-                behavior.messagesList.setVisibility(0);
-                behavior.moderationContainer.setVisibility(0);
+                behavior.messagesList.setVisibility(View.VISIBLE);
+                behavior.moderationContainer.setVisibility(View.VISIBLE);
             } else if (selectedTabIndex == 1) {
-                behavior.moderationList.setVisibility(0);
+                behavior.moderationList.setVisibility(View.VISIBLE);
                 DensityUtil.hideKeyboard(behavior.getActivity());
             }
             behavior.statusContainer.animate().translationY(selectedTabIndex == 1 ? behavior.moderationContainer.getHeight() : 0.0f).setDuration(200);

@@ -79,9 +79,9 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     CommentsFragment followController = followHolder.commentsController;
                     CommentNode followComment = followHolder.comment;
                     followController.viewModel.flagComment(followComment);
-                    followHolder.timeView.setVisibility(8);
-                    followHolder.mediaView.setVisibility(8);
-                    followHolder.loadingMoreView.setVisibility(0);
+                    followHolder.timeView.setVisibility(View.GONE);
+                    followHolder.mediaView.setVisibility(View.GONE);
+                    followHolder.loadingMoreView.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -307,9 +307,9 @@ public final class CommentActionClickListener implements View.OnClickListener {
             // view is shown (VISIBLE) until the request returns.
             case 11: {
                 CommentViewHolder viewHolder = this.holder;
-                viewHolder.shareIcon.setVisibility(8);
-                viewHolder.repliesCountView.setVisibility(8);
-                viewHolder.loadingView.setVisibility(0);
+                viewHolder.shareIcon.setVisibility(View.GONE);
+                viewHolder.repliesCountView.setVisibility(View.GONE);
+                viewHolder.loadingView.setVisibility(View.VISIBLE);
                 VFLoadingView vFLoadingView = viewHolder.loadingView;
                 vFLoadingView.setLoadingColor(-16777216);
                 CommentsFragment controller = viewHolder.commentsController;

@@ -220,7 +220,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             // comment's state on screen.
             if (commentViewHolder.comment.config.state.equals(CommentState.deleted)) {
 
-                commentViewHolder.bodyView.setVisibility(8);
+                commentViewHolder.bodyView.setVisibility(View.GONE);
                 commentViewHolder.bodyView.setText("");
 
             } else {
@@ -268,40 +268,40 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             commentViewHolder.headerLayout.setPadding((int) headerPadding, 0, 0, 0);
 
             if (commentViewHolder.comment.config.state.equals(CommentState.deleted)) {
-                commentViewHolder.middleLayout.setVisibility(8);
-                commentViewHolder.authorView.setVisibility(8);
-                commentViewHolder.moderatorView.setVisibility(8);
-                commentViewHolder.trustedView.setVisibility(8);
+                commentViewHolder.middleLayout.setVisibility(View.GONE);
+                commentViewHolder.authorView.setVisibility(View.GONE);
+                commentViewHolder.moderatorView.setVisibility(View.GONE);
+                commentViewHolder.trustedView.setVisibility(View.GONE);
             } else {
                 // The first match wins. The root gets the author badge, then staff get the
                 // moderator badge, then badgeTrusted == 1 gets the trusted badge. Only the first
                 // two tint attachmentView and show middleLayout.
                 if (commentViewHolder.comment.root) {
                     commentViewHolder.authorView.setVisibility(View.VISIBLE);
-                    commentViewHolder.moderatorView.setVisibility(8);
-                    commentViewHolder.trustedView.setVisibility(8);
+                    commentViewHolder.moderatorView.setVisibility(View.GONE);
+                    commentViewHolder.trustedView.setVisibility(View.GONE);
                     commentViewHolder.middleLayout.setVisibility(View.VISIBLE);
                     ColorPalette colorPalette = ColorPalette.getInstance();
                     commentViewHolder.theme.settings.getClass();
                     commentViewHolder.attachmentView.setColorFilter(LanguageIndexer.ordinalOf(2) != 0 ? colorPalette.accentLight : colorPalette.accentDark, PorterDuff.Mode.SRC_IN);
                 } else if (commentViewHolder.comment.item.isStaff()) {
-                    commentViewHolder.authorView.setVisibility(8);
+                    commentViewHolder.authorView.setVisibility(View.GONE);
                     commentViewHolder.moderatorView.setVisibility(View.VISIBLE);
-                    commentViewHolder.trustedView.setVisibility(8);
+                    commentViewHolder.trustedView.setVisibility(View.GONE);
                     commentViewHolder.middleLayout.setVisibility(View.VISIBLE);
                     ColorPalette colorPalette2 = ColorPalette.getInstance();
                     commentViewHolder.theme.settings.getClass();
                     commentViewHolder.attachmentView.setColorFilter(LanguageIndexer.ordinalOf(2) != 0 ? colorPalette2.accentLight : colorPalette2.accentDark, PorterDuff.Mode.SRC_IN);
                 } else if (commentViewHolder.comment.item.badgeTrusted.intValue() == 1) {
-                    commentViewHolder.authorView.setVisibility(8);
-                    commentViewHolder.moderatorView.setVisibility(8);
+                    commentViewHolder.authorView.setVisibility(View.GONE);
+                    commentViewHolder.moderatorView.setVisibility(View.GONE);
                     commentViewHolder.trustedView.setVisibility(View.VISIBLE);
-                    commentViewHolder.middleLayout.setVisibility(8);
+                    commentViewHolder.middleLayout.setVisibility(View.GONE);
                 } else {
-                    commentViewHolder.authorView.setVisibility(8);
-                    commentViewHolder.moderatorView.setVisibility(8);
-                    commentViewHolder.trustedView.setVisibility(8);
-                    commentViewHolder.middleLayout.setVisibility(8);
+                    commentViewHolder.authorView.setVisibility(View.GONE);
+                    commentViewHolder.moderatorView.setVisibility(View.GONE);
+                    commentViewHolder.trustedView.setVisibility(View.GONE);
+                    commentViewHolder.middleLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -312,14 +312,14 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 RequestBuilder load1 = (RequestBuilder) Glide.with(commentViewHolder.context).asDrawable().load(Integer.valueOf(2131231023)).circleCrop();
                 load1.into(commentViewHolder.thumbnailView);
 
-                commentViewHolder.subtitleView.setVisibility(8);
-                commentViewHolder.avatar.setVisibility(8);
+                commentViewHolder.subtitleView.setVisibility(View.GONE);
+                commentViewHolder.avatar.setVisibility(View.GONE);
             } else {
 
                 if (commentViewHolder.comment.item.picLarge != null) {
 
                     commentViewHolder.thumbnailView.setVisibility(View.VISIBLE);
-                    commentViewHolder.avatar.setVisibility(8);
+                    commentViewHolder.avatar.setVisibility(View.GONE);
                     // The image is cleared before the load starts, so a recycled holder does not
                     // show the previous author's picture while Glide fetches the new one.
                     commentViewHolder.thumbnailView.setImageBitmap(null);
@@ -329,7 +329,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                         load2.into(commentViewHolder.thumbnailView);
                     }
                 } else {
-                    commentViewHolder.thumbnailView.setVisibility(8);
+                    commentViewHolder.thumbnailView.setVisibility(View.GONE);
                     commentViewHolder.avatar.setVisibility(View.VISIBLE);
                     commentViewHolder.avatar.bind(commentViewHolder.comment.item, DensityUtil.dpToPx(commentViewHolder.context, 25.0f));
                     commentViewHolder.avatar.applyTheme(commentViewHolder.theme);
@@ -348,8 +348,8 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             }
 
             if (commentViewHolder.comment.config.state.equals(CommentState.deleted)) {
-                commentViewHolder.likeCount.setVisibility(8);
-                commentViewHolder.dislikeButton.setVisibility(8);
+                commentViewHolder.likeCount.setVisibility(View.GONE);
+                commentViewHolder.dislikeButton.setVisibility(View.GONE);
 
             } else {
                 commentViewHolder.dislikeButton.setOnClickListener(new CommentActionClickListener(commentViewHolder, 1));
@@ -375,13 +375,13 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 }
 
                 // Hidden unless expanded, which holds the dislike setting read above.
-                commentViewHolder.likeCount.setVisibility(commentViewHolder.expanded ? 0 : 8);
-                commentViewHolder.dislikeButton.setVisibility(commentViewHolder.expanded ? 0 : 8);
+                commentViewHolder.likeCount.setVisibility(commentViewHolder.expanded ? View.VISIBLE : View.GONE);
+                commentViewHolder.dislikeButton.setVisibility(commentViewHolder.expanded ? View.VISIBLE : View.GONE);
 
             }
 
             if (commentViewHolder.comment.config.state.equals(CommentState.deleted)) {
-                commentViewHolder.profileIcon.setVisibility(8);
+                commentViewHolder.profileIcon.setVisibility(View.GONE);
             } else {
                 commentViewHolder.profileIcon.setVisibility(View.VISIBLE);
                 ColorPalette colorPalette6 = ColorPalette.getInstance();
@@ -429,7 +429,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             commentViewHolder.timeView.setVisibility(View.VISIBLE);
             commentViewHolder.mediaView.setImageResource(commentViewHolder.comment.isInSelectedList() ? 2131231641 : 2131231669);
             commentViewHolder.mediaView.setVisibility(View.VISIBLE);
-            commentViewHolder.loadingMoreView.setVisibility(8);
+            commentViewHolder.loadingMoreView.setVisibility(View.GONE);
 
             commentViewHolder.loadingMoreView.applyTheme(commentViewHolder.theme);
 
@@ -438,7 +438,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             commentViewHolder.timestampLayout.setPadding(count, 0, 0, 0);
 
             if (commentViewHolder.comment.config.state.equals(CommentState.deleted)) {
-                commentViewHolder.titleView.setVisibility(8);
+                commentViewHolder.titleView.setVisibility(View.GONE);
             } else {
 
                 String str = CountFormatter.format(commentViewHolder.comment.config.dateCreated);
@@ -515,7 +515,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                     } else if (commentViewHolder.comment.config.state == CommentState.spam) {
                         showSpamView = true;
                     } else if (commentViewHolder.comment.config.state == CommentState.disabled) {
-                        commentViewHolder.awaitingModerationView.setVisibility(8);
+                        commentViewHolder.awaitingModerationView.setVisibility(View.GONE);
                         showDisabledView = true;
                     } else if (commentViewHolder.comment.config.totalFlags.longValue() != 0) {
                         commentViewHolder.flagsView.setFlags(commentViewHolder.comment.config.totalFlags);
@@ -524,11 +524,11 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            commentViewHolder.awaitingModerationView.setVisibility(showDiscloseLayout ? 0 : 8);
-            commentViewHolder.flagsView.setVisibility(showFlagView ? 0 : 8);
+            commentViewHolder.awaitingModerationView.setVisibility(showDiscloseLayout ? View.VISIBLE : View.GONE);
+            commentViewHolder.flagsView.setVisibility(showFlagView ? View.VISIBLE : View.GONE);
 
-            commentViewHolder.disabledView.setVisibility(showDisabledView ? 0 : 8);
-            commentViewHolder.spamView.setVisibility(showSpamView ? 0 : 8);
+            commentViewHolder.disabledView.setVisibility(showDisabledView ? View.VISIBLE : View.GONE);
+            commentViewHolder.spamView.setVisibility(showSpamView ? View.VISIBLE : View.GONE);
 
             // actionsLayout is visible exactly when one notice is shown.
             commentViewHolder.actionsLayout.setVisibility((showDiscloseLayout || showFlagView || showDisabledView || showSpamView) ? 0 : 8);
@@ -580,7 +580,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                         commentViewHolder.theme.settings.getClass();
                         commentViewHolder.pinnedView.applyBackground();
                     } else {
-                        commentViewHolder.pinnedView.setVisibility(8);
+                        commentViewHolder.pinnedView.setVisibility(View.GONE);
                     }
                     if (commentViewHolder.comment.config.isPicked) {
                         commentViewHolder.editorPicksView.setVisibility(View.VISIBLE);
@@ -589,11 +589,11 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                         commentViewHolder.theme.settings.getClass();
                         commentViewHolder.editorPicksView.setBackground(LanguageIndexer.ordinalOf(2) != 0 ? colorPalette9.secondaryLight : colorPalette9.secondaryDark);
                     } else {
-                        commentViewHolder.editorPicksView.setVisibility(8);
+                        commentViewHolder.editorPicksView.setVisibility(View.GONE);
                     }
                     List<CustomBadge> list2 = commentViewHolder.comment.item.customBadges;
                     if (list2 == null || list2.size() <= 0) {
-                        commentViewHolder.customBadgeView.setVisibility(8);
+                        commentViewHolder.customBadgeView.setVisibility(View.GONE);
                     } else {
                         // Only the first custom badge's label is shown.
                         commentViewHolder.customBadgeView.setText(commentViewHolder.comment.item.customBadges.get(0).label);
@@ -605,18 +605,18 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                         commentViewHolder.customBadgeView.applyBackground();
                     }
                 }
-                commentViewHolder.contentLayout.setVisibility(0);
+                commentViewHolder.contentLayout.setVisibility(View.VISIBLE);
             } else {
-                commentViewHolder.contentLayout.setVisibility(8);
+                commentViewHolder.contentLayout.setVisibility(View.GONE);
             }
 
             if (commentViewHolder.comment.config.state.equals(CommentState.deleted)) {
-                commentViewHolder.dislikeCount.setVisibility(8);
-                commentViewHolder.likeButton.setVisibility(8);
+                commentViewHolder.dislikeCount.setVisibility(View.GONE);
+                commentViewHolder.likeButton.setVisibility(View.GONE);
             } else {
-                commentViewHolder.likeButton.setVisibility(0);
+                commentViewHolder.likeButton.setVisibility(View.VISIBLE);
                 commentViewHolder.likeButton.setOnClickListener(new CommentActionClickListener(commentViewHolder, 12));
-                commentViewHolder.dislikeCount.setVisibility(0);
+                commentViewHolder.dislikeCount.setVisibility(View.VISIBLE);
                 // The conversations tab shows the bare number. Other tabs show the localized
                 // helpful label, a space, then the number.
                 if (commentViewHolder.viewType == ContentTab.conversations) {
@@ -644,7 +644,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             // The rating bar appears only in the reviews tab, only when count is 0, and only for a
             // non-null, non-zero rating. A 0.0 rating hides it.
             boolean showRating = commentViewHolder.viewType == ContentTab.reviews && commentViewHolder.comment.count.intValue() == 0 && commentViewHolder.comment.config.rating != null && commentViewHolder.comment.config.rating.doubleValue() != 0.0d;
-            commentViewHolder.ratingBar.setVisibility(showRating ? 0 : 8);
+            commentViewHolder.ratingBar.setVisibility(showRating ? View.VISIBLE : View.GONE);
             // Set as an indicator so a tap cannot change the shown rating.
             commentViewHolder.ratingBar.setIsIndicator(true);
             if (showRating) {
@@ -656,8 +656,8 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             commentViewHolder.contentRemovedView.messageView.setTypeface(commentViewHolder.theme.fonts.italic);
 
             if (commentViewHolder.comment.config.state.equals(CommentState.deleted)) {
-                commentViewHolder.dateView.setVisibility(8);
-                commentViewHolder.reactionIcon.setVisibility(8);
+                commentViewHolder.dateView.setVisibility(View.GONE);
+                commentViewHolder.reactionIcon.setVisibility(View.GONE);
             } else {
                 commentViewHolder.dateView.setText(AppContext2.localizedStrings.getString2(StringKey.replyAction));
                 commentViewHolder.dateView.setTypeface(commentViewHolder.theme.fonts.regular);
@@ -683,15 +683,15 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 // While flag is set, a spinner replaces the icon and the label, and the row stays
                 // clickable.
                 if (commentViewHolder.comment.flag) {
-                    commentViewHolder.shareIcon.setVisibility(8);
-                    commentViewHolder.repliesCountView.setVisibility(8);
+                    commentViewHolder.shareIcon.setVisibility(View.GONE);
+                    commentViewHolder.repliesCountView.setVisibility(View.GONE);
                     commentViewHolder.loadingView.setVisibility(View.VISIBLE);
                     commentViewHolder.theme.settings.getClass();
                     commentViewHolder.loadingView.setLoadingColor(Color.BLACK);
                 } else {
                     commentViewHolder.shareIcon.setVisibility(View.VISIBLE);
                     commentViewHolder.repliesCountView.setVisibility(View.VISIBLE);
-                    commentViewHolder.loadingView.setVisibility(8);
+                    commentViewHolder.loadingView.setVisibility(View.GONE);
                 }
                 commentViewHolder.repliesCountView.setText(AppContext2.localizedStrings.getString2(StringKey.loadReplies));
                 // Clickable and focusable follow visibility, so a hidden row cannot take focus or
@@ -699,7 +699,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 commentViewHolder.topLayout.setClickable(true);
                 commentViewHolder.topLayout.setFocusable(true);
             } else {
-                commentViewHolder.topLayout.setVisibility(8);
+                commentViewHolder.topLayout.setVisibility(View.GONE);
                 commentViewHolder.topLayout.setFocusable(false);
                 commentViewHolder.topLayout.setClickable(false);
             }
@@ -761,19 +761,19 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             // loads that picture. Otherwise UserAvatarView draws from the comment's item.
             if (user == null) {
                 replyHeaderViewHolder.avatarIcon.setVisibility(View.VISIBLE);
-                replyHeaderViewHolder.avatar.setVisibility(8);
+                replyHeaderViewHolder.avatar.setVisibility(View.GONE);
                 RequestBuilder load = (RequestBuilder) Glide.with(replyHeaderViewHolder.context).asDrawable().load(Integer.valueOf(2131231023)).circleCrop();
                 load.into(replyHeaderViewHolder.avatarIcon);
             } else if (user.picLarge != null) {
                 replyHeaderViewHolder.avatarIcon.setVisibility(View.VISIBLE);
-                replyHeaderViewHolder.avatar.setVisibility(8);
+                replyHeaderViewHolder.avatar.setVisibility(View.GONE);
                 replyHeaderViewHolder.avatarIcon.setImageBitmap(null);
                 if (replyHeaderViewHolder.context != null) {
                     RequestBuilder load2 = (RequestBuilder) Glide.with(replyHeaderViewHolder.context).asDrawable().load(replyHeaderViewHolder.presenter.picLarge).circleCrop();
                     load2.into(replyHeaderViewHolder.avatarIcon);
                 }
             } else {
-                replyHeaderViewHolder.avatarIcon.setVisibility(8);
+                replyHeaderViewHolder.avatarIcon.setVisibility(View.GONE);
                 replyHeaderViewHolder.avatar.setVisibility(View.VISIBLE);
                 replyHeaderViewHolder.avatar.bind(replyHeaderViewHolder.comment.item, DensityUtil.dpToPx(replyHeaderViewHolder.context, 25.0f));
                 replyHeaderViewHolder.avatar.applyTheme(replyHeaderViewHolder.replyTarget);

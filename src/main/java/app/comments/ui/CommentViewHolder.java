@@ -325,7 +325,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 showSeparator = 0;
             }
         }
-        separatorView.setVisibility(showSeparator != 0 ? 0 : 8);
+        separatorView.setVisibility(showSeparator != 0 ? View.VISIBLE : View.GONE);
         separatorView.post(new CommentLayoutRunnable(this, 1));
         int bottomLineColor = ColorPalette.getInstance().getLineColor();
         View bottomLineView = bottomLine;
