@@ -50,8 +50,8 @@ implements Dismissable {
                 Intent sendIntent = new Intent();
                 // Plain-text ACTION_SEND with the link as EXTRA_TEXT. No chooser intent is wrapped
                 // around it.
-                sendIntent.setAction("android.intent.action.SEND");
-                sendIntent.putExtra("android.intent.extra.TEXT", url);
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, url);
                 sendIntent.setType("text/plain");
                 fragment.startActivity(sendIntent);
                 return;

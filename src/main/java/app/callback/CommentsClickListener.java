@@ -164,7 +164,7 @@ public final class CommentsClickListener implements View.OnClickListener {
                         primaryUrl = response2.settings.feedbackSurveySdkUrl;
                     }
                     Uri website = Uri.parse(primaryUrl);
-                    commentsFragment.startActivity(new Intent("android.intent.action.VIEW", website));
+                    commentsFragment.startActivity(new Intent(Intent.ACTION_VIEW, website));
                     break;
                 }
                 break;
@@ -225,7 +225,7 @@ public final class CommentsClickListener implements View.OnClickListener {
             case 11: {
                 // Opens a fixed privacy policy address with ACTION_VIEW.
                 Uri uri = Uri.parse("https://comments.example/privacy-policy/");
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 this.target.startActivity(intent);
                 break;
             }

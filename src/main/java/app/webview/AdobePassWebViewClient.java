@@ -94,7 +94,7 @@ public final class AdobePassWebViewClient extends WebViewClient {
         try {
             // If no app handles the intent, startActivity throws, and returning false leaves the
             // URL to the WebView.
-            Intent intent = new Intent("android.intent.action.VIEW", url);
+            Intent intent = new Intent(Intent.ACTION_VIEW, url);
             this.context.startActivity(intent);
             return true;
         } catch (Exception e) {

@@ -32,6 +32,6 @@ public final class CommentLinkSpan extends ClickableSpan {
         String url = text.toString().substring(((Integer) range.get(0)).intValue(), ((Integer) range.get(1)).intValue());
         fragment.getClass();
         // Throws ActivityNotFoundException when no app can view the URL.
-        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

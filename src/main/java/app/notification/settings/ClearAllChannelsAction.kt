@@ -2,6 +2,7 @@ package app.notification.settings
 
 import app.airship.AirshipManager
 import android.app.NotificationManager
+import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.urbanairship.UAirship
@@ -25,7 +26,7 @@ fun ClearAllChannelsAction(
 
     val channelManager = host.notificationManager.airshipManager
     try {
-        val manager = channelManager.context.getSystemService("notification") as NotificationManager
+        val manager = channelManager.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val airship = UAirship.shared()
         // Every channel except the default "Notifications" one loses its group tag and is deleted
         manager.notificationChannels

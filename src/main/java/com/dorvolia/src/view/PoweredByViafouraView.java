@@ -20,11 +20,11 @@ public class PoweredByViafouraView extends LinearLayout {
         super(context, attributeSet);
         // With attachToRoot true, inflate returns this view itself, so the LinearLayout cast holds
         // and container is this.
-        View container = (LinearLayout)((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(2131558468, this, true);
+        View container = (LinearLayout)((LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558468, this, true);
         this.poweredByView = (VFTextView)container.findViewById(2131363169);
         VFImageView iconView = (VFImageView)container.findViewById(2131363168);
         this.poweredByView.setText(AppContext2.localizedStrings.getString2(StringKey.poweredBy));
         // The whole view takes the click, not just the text.
-        container.setOnClickListener(view -> context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://viafoura.com"))));
+        container.setOnClickListener(view -> context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://viafoura.com"))));
     }
 }

@@ -30,7 +30,7 @@ public class UserAvatarView extends RelativeLayout {
 
     public UserAvatarView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        View container = (RelativeLayout)((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(2131558475, this, true);
+        View container = (RelativeLayout)((LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558475, this, true);
         VFTextView initialsView = (VFTextView)container.findViewById(2131363903);
         this.initialsView = initialsView;
         initialsView.setTypeface((Typeface)SdkFonts.bold);

@@ -28,7 +28,7 @@ public class VFAllCommentsView extends RelativeLayout {
 
     public VFAllCommentsView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Read once at construction. Later changes to the palette do not reach this view.
         this.activeColor = ColorPalette.getInstance().getAccentColor(2);
         // With attachToRoot true, inflate returns this view, so container is this and the border

@@ -19,7 +19,7 @@ import comments2.ColorPalette;
 public class VFAuthorView extends RelativeLayout {
     public VFAuthorView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        View container = (RelativeLayout)((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(2131558450, this, true);
+        View container = (RelativeLayout)((LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558450, this, true);
         VFImageView authorView = (VFImageView)container.findViewById(2131361954);
         int authorColor = ColorPalette.getInstance().getAccentColor(2);
         // SRC_IN keeps only the icon's shape and fills it with the author color, matching the

@@ -21,7 +21,7 @@ public class VFAwaitingModerationView extends LinearLayout {
 
     public VFAwaitingModerationView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        ViewGroup container = (ViewGroup)((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(2131558451, this, true);
+        ViewGroup container = (ViewGroup)((LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558451, this, true);
         RelativeLayout awaitingContainer = (RelativeLayout)container.findViewById(2131361963);
         VFImageView awaitingView = (VFImageView)container.findViewById(2131361964);
         int awaitingColor = ColorPalette.getInstance().getMutedColor(2);

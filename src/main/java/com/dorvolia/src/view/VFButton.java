@@ -23,7 +23,7 @@ public class VFButton extends RelativeLayout {
 
     public VFButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.backgroundColor = ColorPalette.getInstance().getAccentColor(2);
         // The container is a child inside the inflated layout, not this view. Background and
         // clicks go to it.

@@ -17,7 +17,7 @@ public class VFContentRemovedView extends RelativeLayout {
 
     public VFContentRemovedView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        RelativeLayout container = (RelativeLayout)((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(2131558453, this, true);
+        RelativeLayout container = (RelativeLayout)((LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558453, this, true);
         this.messageView = (VFTextView)container.findViewById(2131362198);
         this.messageView.setText(AppContext2.localizedStrings.getString2(StringKey.contentRemoved));
         // -1 is opaque white.

@@ -23,7 +23,7 @@ public class VFCustomBadgeView extends RelativeLayout {
 
     public VFCustomBadgeView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        View container = (RelativeLayout)((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(2131558454, this, true);
+        View container = (RelativeLayout)((LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558454, this, true);
         int color = ColorPalette.getInstance().getAccentColor(2);
         // Read once here. To change the color, set badgeColor and call applyBackground again.
         this.badgeColor = ColorPalette.getInstance().getAccentColor(2);

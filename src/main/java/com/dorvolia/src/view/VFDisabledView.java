@@ -22,7 +22,7 @@ public class VFDisabledView extends LinearLayout {
 
     public VFDisabledView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        ViewGroup inflatedLayout = (ViewGroup)((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(2131558455, this, true);
+        ViewGroup inflatedLayout = (ViewGroup)((LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558455, this, true);
         RelativeLayout contentLayout = (RelativeLayout)inflatedLayout.findViewById(2131362244);
         this.iconView = (VFImageView)inflatedLayout.findViewById(2131362245);
         this.messageView = (VFTextView)inflatedLayout.findViewById(2131362246);
