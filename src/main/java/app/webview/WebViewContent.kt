@@ -69,15 +69,14 @@ class WebViewContent(
         settings.setAllowFileAccess(false)
         settings.setAllowContentAccess(false)
         settings.setDatabaseEnabled(true)
-        // -1 is WebSettings.LOAD_DEFAULT: the cache is used according to HTTP headers.
-        settings.setCacheMode(-1)
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT)
         webView.setVerticalScrollBarEnabled(true)
         webView.setHorizontalScrollBarEnabled(true)
-        val cm: CookieManager = CookieManager.getInstance()
-        cm.setAcceptCookie(true)
+        val cookieManager: CookieManager = CookieManager.getInstance()
+        cookieManager.setAcceptCookie(true)
         // Third-party cookie acceptance is set per WebView, so it has to follow creation of this
         // instance.
-        cm.setAcceptThirdPartyCookies(webView, true)
+        cookieManager.setAcceptThirdPartyCookies(webView, true)
         webView.setWebChromeClient(WebChromeClient())
         @Suppress("UNCHECKED_CAST")
         val onPageFinishedFn: () -> Unit = onPageFinished as () -> Unit
@@ -115,14 +114,14 @@ class WebViewContent(
             }
           }
         }
-        val lco: LifecycleOwner = owner as LifecycleOwner
-        lco.lifecycle.addObserver(observer)
+        val lifecycleOwner: LifecycleOwner = owner as LifecycleOwner
+        lifecycleOwner.lifecycle.addObserver(observer)
         @Suppress("UNCHECKED_CAST")
         val onDisposeState: State<() -> Unit> = onUrlChange as State<() -> Unit>
         // The observer is removed before the dispose callback runs; otherwise it would stay
         // attached to the owner's lifecycle and keep calling stale callbacks.
         return effectScope.onDispose {
-          lco.lifecycle.removeObserver(observer)
+          lifecycleOwner.lifecycle.removeObserver(observer)
           onDisposeState.value()
         }
       }
@@ -130,20 +129,20 @@ class WebViewContent(
         // In this branch urlState holds the message text, onUrlChange the button label and
         // onPageFinished the retry action.
         val scope: LazyListScope = input as LazyListScope
-        val slot0: String = urlState as String
+        val message: String = urlState as String
         scope.item {
-          Text(text = slot0)
+          Text(text = message)
         }
-        val slot1: String = onUrlChange as String
+        val buttonLabel: String = onUrlChange as String
         @Suppress("UNCHECKED_CAST")
         val onRetry: () -> Unit = onPageFinished as () -> Unit
         scope.item {
           Button(onClick = onRetry) {
-            Text(text = slot1)
+            Text(text = buttonLabel)
           }
         }
-        val vd: MoreEvent? = owner as MoreEvent?
-        val isPast: Boolean = vd?.type == AmaStatus.PAST
+        val event: MoreEvent? = owner as MoreEvent?
+        val isPast: Boolean = event?.type == AmaStatus.PAST
         val amaListing: AmaListing = secondState as AmaListing
         // Previews are listed before the main group, and only for past items with non-null
         // previews.
