@@ -37,10 +37,10 @@ public final class AppContext2 {
     /** The community members picked in the comment list; a comment by one of them is in the selected list. */
     public static final ArrayList<Member> selection = new ArrayList<>();
     public static final ProfileCache profiles = new ProfileCache();
-    public static AnalyticsTracker vendorList;
-    public static final ContainerLoader purposeList = new ContainerLoader();
-    public static final OtPropertyMerger storageList = new OtPropertyMerger();
-    public static final SegmentDefaults legalList = new SegmentDefaults();
+    public static AnalyticsTracker analytics;
+    public static final ContainerLoader chatLoader = new ContainerLoader();
+    public static final OtPropertyMerger commentService = new OtPropertyMerger();
+    public static final SegmentDefaults reviewService = new SegmentDefaults();
     public static PreferenceStore prefsStore;
     /** The device's last known location, when the app hands the SDK one; analytics events carry it. */
     public static android.location.Location lastLocation;
@@ -52,7 +52,7 @@ public final class AppContext2 {
         siteId = context.getString(app.R.string.community_site_id);
         domain = context.getString(app.R.string.community_site_domain);
         prefsStore = new PreferenceStore(context);
-        vendorList = new AnalyticsTracker();
-        session = new SessionHolder(vendorList, SessionHolder.commentsSession());
+        analytics = new AnalyticsTracker();
+        session = new SessionHolder(analytics, SessionHolder.commentsSession());
     }
 }

@@ -51,11 +51,11 @@ public class ConsentViewModel extends AndroidViewModel {
         super(application);
         UUID.randomUUID();
         this.cmpSettings = AppContext2.bootstrap;
-        this.vendorList = AppContext2.vendorList;
-        this.purposeList = AppContext2.purposeList;
+        this.vendorList = AppContext2.analytics;
+        this.purposeList = AppContext2.chatLoader;
         this.tagHolder = AppContext2.profiles;
-        this.storageList = AppContext2.storageList;
-        this.legalList = AppContext2.legalList;
+        this.storageList = AppContext2.commentService;
+        this.legalList = AppContext2.reviewService;
         this.prefsStore = AppContext2.prefsStore;
         this.dialogHandler = AppContext2.profiles;
         this.messagingToken = SessionHolder.commentsSession();
