@@ -3,10 +3,12 @@ package app.comments.ui;
 
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
@@ -132,83 +134,82 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final SpannableString buildCommentText() {
-        String str;
+        String prefix;
         // Only comments with a parent get a reply prefix. The spans below treat the prefix's start
         // as the replyingTo label and the rest, through the blank line, as the parent's name.
         if (comment.parent != null) {
-            str = new StringBuilder().append(AppContext2.localizedStrings.getString2(StringKey.replyingTo)).append(" ").append(comment.parent.item.name).append("\n\n").toString();
+            prefix = new StringBuilder().append(AppContext2.localizedStrings.getString2(StringKey.replyingTo)).append(" ").append(comment.parent.item.name).append("\n\n").toString();
         } else {
-            str = "";
+            prefix = "";
         }
         LocalizedStrings strings = AppContext2.localizedStrings;
         String upperCase = strings.getString2(StringKey.loadMore).toUpperCase();
         BootstrapResponse.BootstrapResult config = lengthLimit.result;
-        int i;
+        int limit;
         // Without bootstrap settings, the truncation length is computed from a fallback of 300.
         if (config != null) {
-            i = CommentTextFormatter.getTruncationLength(config.settings.showMoreCharacterLimit, comment.config.content);
+            limit = CommentTextFormatter.getTruncationLength(config.settings.showMoreCharacterLimit, comment.config.content);
         } else {
-            i = CommentTextFormatter.getTruncationLength(300, comment.config.content);
+            limit = CommentTextFormatter.getTruncationLength(300, comment.config.content);
         }
-        String sb2;
-        // A long, collapsed comment keeps its first i characters and ends with "... " plus the
+        String text;
+        // A long, collapsed comment keeps its first limit characters and ends with "... " plus the
         // upper-cased load-more label. Expanded or short comments show the full content.
-        if (comment.config.content.length() > i && !comment.expanded) {
-            StringBuilder sb = new StringBuilder(str);
-            String str2 = comment.config.content;
-            sb2 = sb.append(str2.substring(0, Math.min(str2.length(), i))).append("... ").append(upperCase).toString();
+        if (comment.config.content.length() > limit && !comment.expanded) {
+            StringBuilder sb = new StringBuilder(prefix);
+            String content = comment.config.content;
+            text = sb.append(content.substring(0, Math.min(content.length(), limit))).append("... ").append(upperCase).toString();
         } else {
-            sb2 = new StringBuilder(str).append(comment.config.content).toString();
+            text = new StringBuilder(prefix).append(comment.config.content).toString();
         }
-        SpannableString spannableString = new SpannableString(sb2);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE and unit 2 is SP. The prefix gets 13sp and the body
-        // 17sp.
-        if (str.length() > 0) {
+        SpannableString spannableString = new SpannableString(text);
+        // The prefix gets 13sp and the body 17sp.
+        if (prefix.length() > 0) {
             CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan(theme.fonts.regular, 0);
             // The label range gets the primary font and border colour. The name range gets the
             // secondary font and muted colour.
-            spannableString.setSpan(typefaceSpan, 0, strings.getString2(StringKey.replyingTo).length(), 33);
-            spannableString.setSpan(new ForegroundColorSpan(ColorPalette.getInstance().getBorderColor(2)), 0, strings.getString2(StringKey.replyingTo).length(), 33);
+            spannableString.setSpan(typefaceSpan, 0, strings.getString2(StringKey.replyingTo).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ColorPalette.getInstance().getBorderColor(2)), 0, strings.getString2(StringKey.replyingTo).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             CustomTypefaceSpan typefaceSpan2 = new CustomTypefaceSpan(theme.fonts.bold, 0);
-            spannableString.setSpan(typefaceSpan2, strings.getString2(StringKey.replyingTo).length(), str.length(), 33);
-            spannableString.setSpan(new ForegroundColorSpan(ColorPalette.getInstance().getMutedColor(2)), strings.getString2(StringKey.replyingTo).length(), str.length(), 33);
-            spannableString.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(2, 13.0f, context.getResources().getDisplayMetrics())), 0, str.length(), 33);
+            spannableString.setSpan(typefaceSpan2, strings.getString2(StringKey.replyingTo).length(), prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ColorPalette.getInstance().getMutedColor(2)), strings.getString2(StringKey.replyingTo).length(), prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13.0f, context.getResources().getDisplayMetrics())), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        spannableString.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(2, 17.0f, context.getResources().getDisplayMetrics())), str.length(), sb2.length(), 33);
-        spannableString.setSpan(new CustomTypefaceSpan(theme.fonts.regular, 0), str.length(), sb2.length(), 33);
-        spannableString.setSpan(new ForegroundColorSpan(ColorPalette.getInstance().getMutedColor(2)), str.length(), sb2.length(), 33);
+        spannableString.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17.0f, context.getResources().getDisplayMetrics())), prefix.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new CustomTypefaceSpan(theme.fonts.regular, 0), prefix.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ColorPalette.getInstance().getMutedColor(2)), prefix.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Every blank line, in the prefix or the body, gets a 15dp size span on its second
         // newline.
-        Matcher matcher = Pattern.compile("\n\n").matcher(sb2);
+        Matcher matcher = Pattern.compile("\n\n").matcher(text);
         while (matcher.find()) {
-            spannableString.setSpan(new AbsoluteSizeSpan(15, true), matcher.start() + 1, matcher.end(), 33);
+            spannableString.setSpan(new AbsoluteSizeSpan(15, true), matcher.start() + 1, matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // This repeats the truncation test, so the label is present. lastIndexOf finds the
         // appended label even if the content contains the same text.
-        if (comment.config.content.length() > i && !comment.expanded) {
+        if (comment.config.content.length() > limit && !comment.expanded) {
             int lastIndexOf = spannableString.toString().lastIndexOf(upperCase);
             CustomTypefaceSpan typefaceSpan3 = new CustomTypefaceSpan(theme.fonts.bold, 0);
-            spannableString.setSpan(typefaceSpan3, lastIndexOf, upperCase.length() + lastIndexOf, 33);
-            spannableString.setSpan(new ForegroundColorSpan(-16777216), lastIndexOf, upperCase.length() + lastIndexOf, 33);
+            spannableString.setSpan(typefaceSpan3, lastIndexOf, upperCase.length() + lastIndexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.BLACK), lastIndexOf, upperCase.length() + lastIndexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Link ranges are collected first and spanned afterwards. Each range starts at group 1 of
         // linkPattern and ends at the end of the whole match.
-        Matcher matcher2 = CommentTextFormatter.linkPattern.matcher(sb2);
-        ArrayList arrayList = new ArrayList();
-        while (matcher2.find()) {
-            int start = matcher2.start(1);
-            int end = matcher2.end();
-            ArrayList arrayList2 = new ArrayList();
-            arrayList2.add(Integer.valueOf(start));
-            arrayList2.add(Integer.valueOf(end));
-            arrayList.add(arrayList2);
+        Matcher linkMatcher = CommentTextFormatter.linkPattern.matcher(text);
+        ArrayList linkRanges = new ArrayList();
+        while (linkMatcher.find()) {
+            int start = linkMatcher.start(1);
+            int end = linkMatcher.end();
+            ArrayList linkRange = new ArrayList();
+            linkRange.add(Integer.valueOf(start));
+            linkRange.add(Integer.valueOf(end));
+            linkRanges.add(linkRange);
         }
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            List list = (List) arrayList.get(i2);
-            spannableString.setSpan(new UnderlineSpan(), (Integer) list.get(0), (Integer) list.get(1), 33);
-            spannableString.setSpan(new ForegroundColorSpan(-16777216), (Integer) list.get(0), (Integer) list.get(1), 33);
+        for (int i = 0; i < linkRanges.size(); i++) {
+            List linkRange = (List) linkRanges.get(i);
+            spannableString.setSpan(new UnderlineSpan(), (Integer) linkRange.get(0), (Integer) linkRange.get(1), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.BLACK), (Integer) linkRange.get(0), (Integer) linkRange.get(1), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The link span receives this holder, the whole text and the start/end pair.
-            spannableString.setSpan(new CommentLinkSpan(this, spannableString, list), (Integer) list.get(0), (Integer) list.get(1), 33);
+            spannableString.setSpan(new CommentLinkSpan(this, spannableString, linkRange), (Integer) linkRange.get(0), (Integer) linkRange.get(1), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }
@@ -384,49 +385,49 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 viewModel.navigator.forwardAction(CommentEvent.authPressed, new AvatarHolder());
             }
         } else {
-            CommentsViewModel viewModel2 = commentViewHolder.commentsController.viewModel;
-            CommentNode node2 = commentViewHolder.comment;
-            if (viewModel2.messagingToken.isSignedIn()) {
+            CommentsViewModel viewModel = commentViewHolder.commentsController.viewModel;
+            CommentNode node = commentViewHolder.comment;
+            if (viewModel.messagingToken.isSignedIn()) {
                 // Like and dislike are exclusive, so an existing dislike is removed and its count
                 // decremented first.
-                if (node2.config.actions.contains(CommentAction.dislike)) {
-                    CommentResponse commentResponse2 = node2.config;
-                    commentResponse2.totalDislikes--;
-                    ArrayList<CommentAction> arrayList2 = new ArrayList<>();
-                    Iterator<CommentAction> it2 = node2.config.actions.iterator();
-                    while (it2.hasNext()) {
-                        CommentAction next2 = it2.next();
-                        if (next2 != CommentAction.dislike) {
-                            arrayList2.add(next2);
+                if (node.config.actions.contains(CommentAction.dislike)) {
+                    CommentResponse commentResponse = node.config;
+                    commentResponse.totalDislikes--;
+                    ArrayList<CommentAction> arrayList = new ArrayList<>();
+                    Iterator<CommentAction> it = node.config.actions.iterator();
+                    while (it.hasNext()) {
+                        CommentAction next = it.next();
+                        if (next != CommentAction.dislike) {
+                            arrayList.add(next);
                         }
                     }
-                    node2.config.actions = arrayList2;
+                    node.config.actions = arrayList;
                 }
-                CommentResponse commentResponse3 = node2.config;
-                commentResponse3.totalLikes++;
-                commentResponse3.actions.add(CommentAction.like);
-                viewModel2.replaceComment(viewModel2.allComments, node2);
-                viewModel2.replaceComment(viewModel2.featuredComments, node2);
-                if (viewModel2.contentType == ContentTab.conversations) {
-                    UUID uuid = UUID.fromString(node2.config.contentUuid);
+                CommentResponse config = node.config;
+                config.totalLikes++;
+                config.actions.add(CommentAction.like);
+                viewModel.replaceComment(viewModel.allComments, node);
+                viewModel.replaceComment(viewModel.featuredComments, node);
+                if (viewModel.contentType == ContentTab.conversations) {
+                    UUID uuid = UUID.fromString(node.config.contentUuid);
                     ((CommentApi) ServiceLocator.getInstance().create(CommentApi.class))
-                            .likeComment(viewModel2.containerId.toString().toUpperCase(), viewModel2.conversationId.toString(), uuid.toString(), viewModel2.languageCode)
+                            .likeComment(viewModel.containerId.toString().toUpperCase(), viewModel.conversationId.toString(), uuid.toString(), viewModel.languageCode)
                             .enqueue(new NoResultCallback());
                 } else {
-                    UUID uuid = UUID.fromString(node2.config.contentUuid);
+                    UUID uuid = UUID.fromString(node.config.contentUuid);
                     ((ReviewApi) ServiceLocator.getInstance().create(ReviewApi.class))
-                            .likeReview(viewModel2.containerId.toString().toUpperCase(), viewModel2.conversationId.toString(), uuid.toString(), viewModel2.languageCode)
+                            .likeReview(viewModel.containerId.toString().toUpperCase(), viewModel.conversationId.toString(), uuid.toString(), viewModel.languageCode)
                             .enqueue(new NoResultCallback());
                 }
                 // The liked icon uses a fixed colour rather than the palette.
-                imageView.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN);
+                imageView.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
             } else {
-                if (viewModel2.navigator != null) {
-                    viewModel2.navigator.forwardAction(CommentEvent.authPressed, new AvatarHolder());
+                if (viewModel.navigator != null) {
+                    viewModel.navigator.forwardAction(CommentEvent.authPressed, new AvatarHolder());
                 }
                 // Logged out: only the auth prompt and this analytics event happen, and counts
                 // stay unchanged.
-                viewModel2.vendorList.trackAttemptedAction("livecomments_comment_like", viewModel2.containerName, viewModel2.containerId, viewModel2.containerInfo);
+                viewModel.vendorList.trackAttemptedAction("livecomments_comment_like", viewModel.containerName, viewModel.containerId, viewModel.containerInfo);
             }
         }
     }
@@ -473,48 +474,48 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 viewModel.navigator.forwardAction(CommentEvent.authPressed, new AvatarHolder());
             }
         } else {
-            CommentsViewModel viewModel2 = commentViewHolder.commentsController.viewModel;
-            CommentNode node2 = commentViewHolder.comment;
-            if (viewModel2.messagingToken.isSignedIn()) {
+            CommentsViewModel viewModel = commentViewHolder.commentsController.viewModel;
+            CommentNode node = commentViewHolder.comment;
+            if (viewModel.messagingToken.isSignedIn()) {
                 // An existing like is removed and its count decremented before the dislike is
                 // added.
-                if (node2.config.actions.contains(CommentAction.like)) {
-                    CommentResponse commentResponse2 = node2.config;
-                    commentResponse2.totalLikes--;
-                    ArrayList<CommentAction> arrayList2 = new ArrayList<>();
-                    Iterator<CommentAction> it2 = node2.config.actions.iterator();
-                    while (it2.hasNext()) {
-                        CommentAction next2 = it2.next();
-                        if (next2 != CommentAction.like) {
-                            arrayList2.add(next2);
+                if (node.config.actions.contains(CommentAction.like)) {
+                    CommentResponse commentResponse = node.config;
+                    commentResponse.totalLikes--;
+                    ArrayList<CommentAction> arrayList = new ArrayList<>();
+                    Iterator<CommentAction> it = node.config.actions.iterator();
+                    while (it.hasNext()) {
+                        CommentAction next = it.next();
+                        if (next != CommentAction.like) {
+                            arrayList.add(next);
                         }
                     }
-                    node2.config.actions = arrayList2;
+                    node.config.actions = arrayList;
                 }
-                CommentResponse commentResponse3 = node2.config;
-                commentResponse3.totalDislikes++;
-                commentResponse3.actions.add(CommentAction.dislike);
-                viewModel2.replaceComment(viewModel2.allComments, node2);
-                viewModel2.replaceComment(viewModel2.featuredComments, node2);
-                if (viewModel2.contentType == ContentTab.conversations) {
-                    UUID uuid = UUID.fromString(node2.config.contentUuid);
+                CommentResponse config = node.config;
+                config.totalDislikes++;
+                config.actions.add(CommentAction.dislike);
+                viewModel.replaceComment(viewModel.allComments, node);
+                viewModel.replaceComment(viewModel.featuredComments, node);
+                if (viewModel.contentType == ContentTab.conversations) {
+                    UUID uuid = UUID.fromString(node.config.contentUuid);
                     ((CommentApi) ServiceLocator.getInstance().create(CommentApi.class))
-                            .dislikeComment(viewModel2.containerId.toString().toUpperCase(), viewModel2.conversationId.toString(), uuid.toString(), viewModel2.languageCode)
+                            .dislikeComment(viewModel.containerId.toString().toUpperCase(), viewModel.conversationId.toString(), uuid.toString(), viewModel.languageCode)
                             .enqueue(new NoResultCallback());
                 } else {
-                    UUID uuid = UUID.fromString(node2.config.contentUuid);
+                    UUID uuid = UUID.fromString(node.config.contentUuid);
                     ((ReviewApi) ServiceLocator.getInstance().create(ReviewApi.class))
-                            .dislikeReview(viewModel2.containerId.toString().toUpperCase(), viewModel2.conversationId.toString(), uuid.toString(), viewModel2.languageCode)
+                            .dislikeReview(viewModel.containerId.toString().toUpperCase(), viewModel.conversationId.toString(), uuid.toString(), viewModel.languageCode)
                             .enqueue(new NoResultCallback());
                 }
                 // The disliked icon uses a fixed colour rather than the palette.
-                imageView.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN);
+                imageView.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
             } else {
-                if (viewModel2.navigator != null) {
-                    viewModel2.navigator.forwardAction(CommentEvent.authPressed, new AvatarHolder());
+                if (viewModel.navigator != null) {
+                    viewModel.navigator.forwardAction(CommentEvent.authPressed, new AvatarHolder());
                 }
                 // Logged out: only the auth prompt and this event happen.
-                viewModel2.vendorList.trackAttemptedAction("livecomments_comment_disliked", viewModel2.containerName, viewModel2.containerId, viewModel2.containerInfo);
+                viewModel.vendorList.trackAttemptedAction("livecomments_comment_disliked", viewModel.containerName, viewModel.containerId, viewModel.containerInfo);
             }
         }
     }
