@@ -1,6 +1,7 @@
 package app.callback
 
 import android.app.Application
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -375,7 +376,7 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
             featuredView.setContainerType(viewModel.contentType)
             val featuredSettings = viewModel.appConfig
             featuredView.label.setTypeface(featuredSettings.fonts.semibold)
-            featuredView.activeColor = -16777216
+            featuredView.activeColor = Color.BLACK
             featuredView.colorIndex = 2
             featuredView.setActive(featuredView.active)
             featuredIcon = root.findViewById<VFImageView>(2131363190)!!
@@ -383,13 +384,13 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
             allCommentsView.setContainerType(viewModel.contentType)
             val allCommentsSettings = viewModel.appConfig
             allCommentsView.labelView.setTypeface(allCommentsSettings.fonts.semibold)
-            allCommentsView.activeColor = -16777216
+            allCommentsView.activeColor = Color.BLACK
             allCommentsView.textState = 2
             allCommentsView.setActive(allCommentsView.active)
             newCommentsView = root.findViewById<VFNewCommentsNotificationView>(2131363205)!!
             val notificationSettings = viewModel.appConfig
             newCommentsView.label.setTypeface(notificationSettings.fonts.semibold)
-            newCommentsView.setBackground(-16777216)
+            newCommentsView.setBackground(Color.BLACK)
             newCommentsView.setOnClickListener(CommentsClickListener(this, 10))
             promptText = root.findViewById<VFTextView>(2131363229)!!
             promptText.setTypeface(viewModel.appConfig.fonts.italic)
@@ -445,7 +446,7 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
             writeCommentLayout.setAlpha(1.0f)
             writeCommentLayout.setOnClickListener(CommentsClickListener(this, 16))
             val shape = GradientDrawable()
-            shape.setColor(-16777216)
+            shape.setColor(Color.BLACK)
             // toInt() drops the fractional pixel. For example, a 2.6 px result becomes a 2 px
             // stroke.
             val strokeWidthPx: Int = DensityUtil.dpToPx(requireContext(), 1.0f).toInt()
@@ -605,12 +606,12 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
                 // Keep both places in step when changing either.
                 val featuredStyle = viewModel.appConfig
                 featuredView.label.setTypeface(featuredStyle.fonts.semibold)
-                featuredView.activeColor = -16777216
+                featuredView.activeColor = Color.BLACK
                 featuredView.colorIndex = 2
                 featuredView.setActive(featuredView.active)
                 val allCommentsStyle = viewModel.appConfig
                 allCommentsView.labelView.setTypeface(allCommentsStyle.fonts.semibold)
-                allCommentsView.activeColor = -16777216
+                allCommentsView.activeColor = Color.BLACK
                 allCommentsView.textState = 2
                 allCommentsView.setActive(allCommentsView.active)
                 poweredByView.poweredByView.setTextColor(ColorPalette.getInstance().getBorderColor(2))

@@ -133,16 +133,16 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     Boolean hidden = commentViewHolder.item.cached;
                     // A hidden comment (cached true) has no thread button, and GONE frees its
                     // space. Both null and false show the button.
-                    relativeLayout3.setVisibility(hidden != null && hidden.booleanValue() ? 8 : 0);
+                    relativeLayout3.setVisibility(hidden != null && hidden.booleanValue() ? View.GONE : View.VISIBLE);
                     relativeLayout3.setOnClickListener(new CommentActionListener(commentViewHolder, 3));
-                    int i3 = -2;
-                    // Content containing a line break makes the body MATCH_PARENT (-1).
-                    // Single-line content wraps (-2).
+                    int bodyWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    // Content containing a line break makes the body MATCH_PARENT.
+                    // Single-line content wraps.
                     if (commentViewHolder.item.source.content.contains("\n")) {
-                        i3 = -1;
+                        bodyWidth = ViewGroup.LayoutParams.MATCH_PARENT;
                     }
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vFTextView.getLayoutParams();
-                    layoutParams.width = i3;
+                    layoutParams.width = bodyWidth;
                     vFTextView.setLayoutParams(layoutParams);
                     if (commentViewHolder.item.next != null) {
                         // Posted to the button's message queue, so it runs after this bind returns
@@ -200,7 +200,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                         gradientDrawable.setCornerRadius(DensityUtil.dpToPx(commentViewHolder.context, 4.0f));
                         relativeLayout4.setBackground(gradientDrawable);
                         relativeLayout4.setVisibility(View.VISIBLE);
-                        commentViewHolder.disabledIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                        commentViewHolder.disabledIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                     } else {
                         relativeLayout4.setVisibility(View.GONE);
                     }
@@ -213,7 +213,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                         gradientDrawable.setCornerRadius(DensityUtil.dpToPx(commentViewHolder.context, 4.0f));
                         relativeLayout5.setBackground(gradientDrawable);
                         relativeLayout5.setVisibility(View.VISIBLE);
-                        commentViewHolder.flagIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                        commentViewHolder.flagIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                     } else {
                         relativeLayout5.setVisibility(View.GONE);
                     }
@@ -232,7 +232,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                                 relativeLayout6.setBackgroundResource(2131230868);
                                 commentViewHolder.badgeIcon.setVisibility(View.GONE);
                                 vFTextView2.setText("M");
-                                vFTextView2.setTextColor(-1);
+                                vFTextView2.setTextColor(Color.WHITE);
                                 vFTextView2.setTypeface(commentViewHolder.styleConfig.fonts.bold);
                             } else if (commentViewHolder.item.item.badgeTrusted.intValue() == 1) {
                                 RelativeLayout relativeLayout7 = commentViewHolder.badgeContainer;
@@ -253,26 +253,26 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     }
                     RelativeLayout relativeLayout8 = commentViewHolder.likeContainer;
                     // The pill is INVISIBLE, not GONE, when the count is zero or the comment is
-                    // hidden, so its slot stays reserved. The background is black (-16777216) when
-                    // the viewer's reactions include like, and gray (-7829368) otherwise. Text and
+                    // hidden, so its slot stays reserved. The background is black when
+                    // the viewer's reactions include like, and gray otherwise. Text and
                     // icon are white.
                     if (commentViewHolder.item.source.likeCount != 0) {
                         Boolean hiddenLikes = commentViewHolder.item.cached;
                         if (hiddenLikes == null || !hiddenLikes) {
                             GradientDrawable gradientDrawable2 = new GradientDrawable();
                             gradientDrawable2.setCornerRadius(DensityUtil.dpToPx(commentViewHolder.context, 5.0f));
-                            int i4 = -7829368;
+                            int likeColor = Color.GRAY;
                             if (commentViewHolder.item.source.reactions.contains(CommentAction.like)) {
-                                i4 = -16777216;
+                                likeColor = Color.BLACK;
                             }
-                            gradientDrawable2.setColor(i4);
+                            gradientDrawable2.setColor(likeColor);
                             relativeLayout8.setBackground(gradientDrawable2);
                             relativeLayout8.setVisibility(View.VISIBLE);
                             VFTextView vFTextView3 = commentViewHolder.likeCount;
-                            vFTextView3.setTextColor(-1);
+                            vFTextView3.setTextColor(Color.WHITE);
                             vFTextView3.setTypeface(commentViewHolder.styleConfig.fonts.semibold);
                             vFTextView3.setText(String.valueOf(commentViewHolder.item.source.likeCount));
-                            commentViewHolder.likeIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                            commentViewHolder.likeIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                         } else {
                             relativeLayout8.setVisibility(View.INVISIBLE);
                         }
@@ -287,18 +287,18 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                         if (hiddenDislikes == null || !hiddenDislikes) {
                             GradientDrawable gradientDrawable3 = new GradientDrawable();
                             gradientDrawable3.setCornerRadius(DensityUtil.dpToPx(commentViewHolder.context, 5.0f));
-                            int i5 = -16777216;
+                            int dislikeColor = Color.BLACK;
                             if (!commentViewHolder.item.source.reactions.contains(CommentAction.dislike)) {
-                                i5 = -7829368;
+                                dislikeColor = Color.GRAY;
                             }
-                            gradientDrawable3.setColor(i5);
+                            gradientDrawable3.setColor(dislikeColor);
                             relativeLayout9.setBackground(gradientDrawable3);
                             relativeLayout9.setVisibility(View.VISIBLE);
                             VFTextView vFTextView4 = commentViewHolder.dislikeCount;
-                            vFTextView4.setTextColor(-1);
+                            vFTextView4.setTextColor(Color.WHITE);
                             vFTextView4.setTypeface(commentViewHolder.styleConfig.fonts.semibold);
                             vFTextView4.setText(String.valueOf(commentViewHolder.item.source.dislikeCount));
-                            commentViewHolder.dislikeIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                            commentViewHolder.dislikeIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                         } else {
                             relativeLayout9.setVisibility(View.INVISIBLE);
                         }
@@ -348,9 +348,9 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     // The footer spans the full width only when the reported toggle exists, that
                     // is when cached is non-null.
                     if (commentViewHolder.item.cached == null) {
-                        views.width = -2;
+                        views.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     } else {
-                        views.width = -1;
+                        views.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     }
                     relativeLayout10.setLayoutParams(views);
                     View view4 = commentViewHolder.divider;
@@ -436,7 +436,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                             relativeLayout11.setBackgroundResource(2131230868);
                             replyViewHolder.badgeIcon.setVisibility(View.GONE);
                             vFTextView10.setText("M");
-                            vFTextView10.setTextColor(-1);
+                            vFTextView10.setTextColor(Color.WHITE);
                             vFTextView10.setTypeface(replyViewHolder.styleConfig.fonts.bold);
                         } else if (replyViewHolder.item.item.badgeTrusted.intValue() == 1) {
                             RelativeLayout relativeLayout12 = replyViewHolder.badgeContainer;

@@ -247,11 +247,11 @@ class ChatFragment : ScrollViewFragment() {
         }
 
         sendLoadingView = rootView.requireViewById<VFLoadingView>(2131362136).apply {
-            setLoadingColor(-1)
+            setLoadingColor(Color.WHITE)
         }
 
         sendIcon = rootView.requireViewById<VFImageView>(2131362135).apply {
-            setColorFilter(-1, PorterDuff.Mode.SRC_IN)
+            setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
         }
         loadingView.applyTheme(viewModel!!.containerSettings)
 

@@ -3,6 +3,7 @@ package app.chat.view;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import app.user2.UserResponse;
 
@@ -30,7 +31,7 @@ public final class ChatStatusReceiver extends BroadcastReceiver {
                     chatFragment.updateHeaderAvatar();
                     UserResponse user = (UserResponse) chatFragment.viewModel.session.d;
                     // The status bar is only shown to staff users
-                    chatFragment.statusContainer.setVisibility((user == null || !user.isStaff()) ? 8 : 0);
+                    chatFragment.statusContainer.setVisibility((user == null || !user.isStaff()) ? View.GONE : View.VISIBLE);
                     return;
                 }
                 return;

@@ -1,6 +1,7 @@
 package app.comments.ui;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.view.View;
 
@@ -311,7 +312,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 viewHolder.repliesCountView.setVisibility(View.GONE);
                 viewHolder.loadingView.setVisibility(View.VISIBLE);
                 VFLoadingView vFLoadingView = viewHolder.loadingView;
-                vFLoadingView.setLoadingColor(-16777216);
+                vFLoadingView.setLoadingColor(Color.BLACK);
                 CommentsFragment controller = viewHolder.commentsController;
                 CommentNode comment = viewHolder.comment;
                 CommentsViewModel commentsViewModel = controller.viewModel;

@@ -8,7 +8,9 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -463,9 +465,8 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                     // ImageSpan draws the drawable inside its bounds, so the bounds must be set or
                     // the icon has no size.
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    // Alignment 1 is ALIGN_BASELINE and flag 17 is SPAN_INCLUSIVE_EXCLUSIVE,
-                    // covering only the last character.
-                    spannableString.setSpan(new ImageSpan(drawable, 1), spannableString.length() - 1, spannableString.length(), 17);
+                    // The span covers only the last character.
+                    spannableString.setSpan(new ImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 commentViewHolder.titleView.setText(spannableString);
                 commentViewHolder.titleView.setVisibility(View.VISIBLE);
@@ -531,7 +532,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             commentViewHolder.spamView.setVisibility(showSpamView ? View.VISIBLE : View.GONE);
 
             // actionsLayout is visible exactly when one notice is shown.
-            commentViewHolder.actionsLayout.setVisibility((showDiscloseLayout || showFlagView || showDisabledView || showSpamView) ? 0 : 8);
+            commentViewHolder.actionsLayout.setVisibility((showDiscloseLayout || showFlagView || showDisabledView || showSpamView) ? View.VISIBLE : View.GONE);
 
             commentViewHolder.awaitingModerationView.messageView.setTypeface(commentViewHolder.theme.fonts.regular);
             commentViewHolder.flagsView.countView.setTypeface(commentViewHolder.theme.fonts.regular);
@@ -651,7 +652,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 commentViewHolder.ratingBar.setRating(commentViewHolder.comment.config.rating.floatValue());
             }
             // This view is the counterpart of the views hidden above for deleted comments.
-            commentViewHolder.contentRemovedView.setVisibility(commentViewHolder.comment.config.state.equals(CommentState.deleted) ? 0 : 8);
+            commentViewHolder.contentRemovedView.setVisibility(commentViewHolder.comment.config.state.equals(CommentState.deleted) ? View.VISIBLE : View.GONE);
 
             commentViewHolder.contentRemovedView.messageView.setTypeface(commentViewHolder.theme.fonts.italic);
 
@@ -669,8 +670,8 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 commentViewHolder.reactionIcon.setColorFilter(colorPalette11.getBorderColor(2), PorterDuff.Mode.SRC_IN);
                 commentViewHolder.reactionIcon.setImageResource(2131231670);
                 // The reply action is hidden once the conversation's settings say it has closed.
-                commentViewHolder.dateView.setVisibility((commentViewHolder.moderationState != null && commentViewHolder.moderationState.isExpired()) ? 8 : 0);
-                commentViewHolder.reactionIcon.setVisibility((commentViewHolder.moderationState != null && commentViewHolder.moderationState.isExpired()) ? 8 : 0);
+                commentViewHolder.dateView.setVisibility((commentViewHolder.moderationState != null && commentViewHolder.moderationState.isExpired()) ? View.GONE : View.VISIBLE);
+                commentViewHolder.reactionIcon.setVisibility((commentViewHolder.moderationState != null && commentViewHolder.moderationState.isExpired()) ? View.GONE : View.VISIBLE);
                 commentViewHolder.dateView.setOnClickListener(new CommentActionClickListener(commentViewHolder, 9));
                 commentViewHolder.reactionIcon.setOnClickListener(new CommentActionClickListener(commentViewHolder, 10));
             }

@@ -27,7 +27,7 @@ public final class CommentContainerHolder extends RecyclerView.ViewHolder {
             ((ViewGroup) content.getParent()).removeView(content);
         }
         // Match the parent's width and wrap the content's height.
-        content.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        content.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.containerLayout.addView(content);
     }
 }

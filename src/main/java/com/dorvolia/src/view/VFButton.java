@@ -31,7 +31,7 @@ public class VFButton extends RelativeLayout {
         this.labelView = (VFTextView)this.container.findViewById(2131362058);
         this.loadingView = (VFLoadingView)this.container.findViewById(2131362055);
         // -1 is opaque white, so the spinner reads on the colored background.
-        this.loadingView.setLoadingColor(-1);
+        this.loadingView.setLoadingColor(Color.WHITE);
         VFTextView labelView = this.labelView;
         labelView.setTypeface((Typeface)SdkFonts.bold);
     }

@@ -5,6 +5,7 @@ import sdk.SdkFonts;
 import sdk.AppContext2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -21,7 +22,7 @@ public class VFContentRemovedView extends RelativeLayout {
         this.messageView = (VFTextView)container.findViewById(2131362198);
         this.messageView.setText(AppContext2.localizedStrings.getString2(StringKey.contentRemoved));
         // -1 is opaque white.
-        this.messageView.setTextColor(-1);
+        this.messageView.setTextColor(Color.WHITE);
         // Uses the fourth held typeface, where the sibling views use the third.
         this.messageView.setTypeface((Typeface)SdkFonts.regular);
     }

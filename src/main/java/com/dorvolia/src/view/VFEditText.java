@@ -1,6 +1,7 @@
 package com.dorvolia.src.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -81,8 +82,8 @@ public class VFEditText extends AppCompatEditText {
      * set in the constructor. Only the typeface comes from the style.
      */
     public final void applyTheme(TypefaceProvider style) {
-        setHighlightColor(-16777216);
-        setHandleColor(-16777216);
+        setHighlightColor(Color.BLACK);
+        setHandleColor(Color.BLACK);
         setTypeface(style.fonts.regular);
     }
 }
