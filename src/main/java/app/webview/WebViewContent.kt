@@ -31,13 +31,13 @@ import kotlin.jvm.functions.Function1
  * observer inside a DisposableEffect, any other value fills a LazyColumn.
  */
 class WebViewContent(
-    private val `kind`: Int,
-    private val `owner`: Any?,
-    private val `secondState`: Any?,
-    private val `urlState`: Any?,
-    private val `onPageFinished`: Any?,
-    private val `onClose`: Any?,
-    private val `onUrlChange`: Any?,
+    private val kind: Int,
+    private val owner: Any?,
+    private val secondState: Any?,
+    private val urlState: Any?,
+    private val onPageFinished: Any?,
+    private val onClose: Any?,
+    private val onUrlChange: Any?,
 ) : Function1<Any, Any> {
   /**
    * Each kind reads the constructor slots as different types, so a slot of the wrong type for the
