@@ -57,26 +57,26 @@ public final class CommentActionListener implements View.OnClickListener {
                 ChatFragment chatFragment2 = commentViewHolder4.fragment;
                 LinkedEntry commentConfig = commentViewHolder4.item;
                 TypefaceProvider sdkUser = chatFragment2.viewModel.containerSettings;
-                CommentsDialogFragment f = new CommentsDialogFragment();
-                f.commentConfig = commentConfig;
-                f.userSession = sdkUser;
-                f.show(chatFragment2.getParentFragmentManager(), "viewChatReplyFragment");
+                CommentsDialogFragment replyDialog = new CommentsDialogFragment();
+                replyDialog.commentConfig = commentConfig;
+                replyDialog.userSession = sdkUser;
+                replyDialog.show(chatFragment2.getParentFragmentManager(), "viewChatReplyFragment");
                 return;
         }
-        CommentViewHolder commentViewHolder5 = this.holder;
-        ChatFragment chatFragment3 = commentViewHolder5.fragment;
-        LinkedEntry comment = commentViewHolder5.item;
-        ChatViewModel viewModel2 = chatFragment3.viewModel;
-        UserInfo settings = viewModel2.chatSettings;
-        String commentId = chatFragment3.chatId;
-        LinkPair userInfo = viewModel2.userInfo;
-        TypefaceProvider sdkUser2 = viewModel2.containerSettings;
-        CommentActionsDialog f2 = new CommentActionsDialog();
-        f2.settings = settings;
-        f2.commentId = commentId;
-        f2.userInfo = userInfo;
-        f2.commentInfo = comment;
-        f2.sdkUser = sdkUser2;
-        f2.show(chatFragment3.getParentFragmentManager(), "singleChatFragment");
+        CommentViewHolder commentViewHolder = this.holder;
+        ChatFragment chatFragment = commentViewHolder.fragment;
+        LinkedEntry comment = commentViewHolder.item;
+        ChatViewModel viewModel = chatFragment.viewModel;
+        UserInfo settings = viewModel.chatSettings;
+        String commentId = chatFragment.chatId;
+        LinkPair userInfo = viewModel.userInfo;
+        TypefaceProvider sdkUser = viewModel.containerSettings;
+        CommentActionsDialog actionsDialog = new CommentActionsDialog();
+        actionsDialog.settings = settings;
+        actionsDialog.commentId = commentId;
+        actionsDialog.userInfo = userInfo;
+        actionsDialog.commentInfo = comment;
+        actionsDialog.sdkUser = sdkUser;
+        actionsDialog.show(chatFragment.getParentFragmentManager(), "singleChatFragment");
     }
 }
