@@ -451,8 +451,8 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
             // stroke.
             val strokeWidthPx: Int = DensityUtil.dpToPx(requireContext(), 1.0f).toInt()
             shape.setStroke(strokeWidthPx, ColorPalette.getInstance().getBorderColor(2))
-            // Shape 1 is GradientDrawable.OVAL, which gives the count badge a round outline.
-            shape.setShape(1)
+            // The oval gives the count badge a round outline.
+            shape.setShape(GradientDrawable.OVAL)
             badgeLayout.background = shape
             emptyCommentsView = root.findViewById<VFEmptyCommentsView>(2131363188)!!
             val emptySettings = viewModel.appConfig
@@ -497,7 +497,7 @@ open class CommentsFragment : ScrollViewFragment(), SortChangeListener {
             val borderColor = ColorPalette.getInstance().getBorderColor(2)
             bottomBorder.setStroke(borderWidthPx, borderColor)
             // Shape 0 is GradientDrawable.RECTANGLE, given 4 dp rounded corners below.
-            bottomBorder.setShape(0)
+            bottomBorder.setShape(GradientDrawable.RECTANGLE)
             bottomBorder.cornerRadius = DensityUtil.dpToPx(requireActivity().getApplicationContext(), 4.0f)
             expandLayout.background = bottomBorder
             expandLayout.setOnClickListener(CommentsClickListener(this, 3))

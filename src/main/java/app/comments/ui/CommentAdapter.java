@@ -311,7 +311,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             // picture and name.
             if (commentViewHolder.comment.config.state.equals(CommentState.deleted)) {
                 commentViewHolder.thumbnailView.setVisibility(View.VISIBLE);
-                RequestBuilder load1 = (RequestBuilder) Glide.with(commentViewHolder.context).asDrawable().load(Integer.valueOf(2131231023)).circleCrop();
+                RequestBuilder load1 = Glide.with(commentViewHolder.context).asDrawable().load(Integer.valueOf(2131231023)).circleCrop();
                 load1.into(commentViewHolder.thumbnailView);
 
                 commentViewHolder.subtitleView.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                     commentViewHolder.thumbnailView.setImageBitmap(null);
                     // With no context the picture stays blank instead of loading.
                     if (commentViewHolder.context != null) {
-                        RequestBuilder load2 = (RequestBuilder) Glide.with(commentViewHolder.context).asDrawable().load(commentViewHolder.comment.item.picLarge).circleCrop();
+                        RequestBuilder load2 = Glide.with(commentViewHolder.context).asDrawable().load(commentViewHolder.comment.item.picLarge).circleCrop();
                         load2.into(commentViewHolder.thumbnailView);
                     }
                 } else {
@@ -763,14 +763,14 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             if (user == null) {
                 replyHeaderViewHolder.avatarIcon.setVisibility(View.VISIBLE);
                 replyHeaderViewHolder.avatar.setVisibility(View.GONE);
-                RequestBuilder load = (RequestBuilder) Glide.with(replyHeaderViewHolder.context).asDrawable().load(Integer.valueOf(2131231023)).circleCrop();
+                RequestBuilder load = Glide.with(replyHeaderViewHolder.context).asDrawable().load(Integer.valueOf(2131231023)).circleCrop();
                 load.into(replyHeaderViewHolder.avatarIcon);
             } else if (user.picLarge != null) {
                 replyHeaderViewHolder.avatarIcon.setVisibility(View.VISIBLE);
                 replyHeaderViewHolder.avatar.setVisibility(View.GONE);
                 replyHeaderViewHolder.avatarIcon.setImageBitmap(null);
                 if (replyHeaderViewHolder.context != null) {
-                    RequestBuilder load2 = (RequestBuilder) Glide.with(replyHeaderViewHolder.context).asDrawable().load(replyHeaderViewHolder.presenter.picLarge).circleCrop();
+                    RequestBuilder load2 = Glide.with(replyHeaderViewHolder.context).asDrawable().load(replyHeaderViewHolder.presenter.picLarge).circleCrop();
                     load2.into(replyHeaderViewHolder.avatarIcon);
                 }
             } else {
@@ -793,7 +793,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             ColorPalette colorPalette13 = ColorPalette.getInstance();
             replyHeaderViewHolder.replyTarget.settings.getClass();
             gradientDrawable.setStroke(iK, colorPalette13.getBackgroundColor());
-            gradientDrawable.setShape(0);
+            gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setCornerRadius(DensityUtil.dpToPx(replyHeaderViewHolder.context, 5.0f));
             replyHeaderViewHolder.avatarContainer.setBackground(gradientDrawable);
             replyHeaderViewHolder.avatarContainer.setOnClickListener(new ActionClickListener(replyHeaderViewHolder, 2));

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -125,8 +126,8 @@ public class UserAvatarView extends RelativeLayout {
         this.updateBackground(this.user, this.cornerRadius, typeface.settings.colors);
     }
 
-    public void setInitialsSize(int INITIALS_SIZE) {
-        // Unit 2 is sp, so the size follows the system font scale.
-        this.initialsView.setTextSize(2, (float)INITIALS_SIZE);
+    public void setInitialsSize(int size) {
+        // The size is in sp, so it follows the system font scale.
+        this.initialsView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)size);
     }
 }

@@ -56,7 +56,7 @@ public class VFAllCommentsView extends RelativeLayout {
         }
 
         // Shape 0 is a rectangle, rounded by the 5dp radius set next.
-        gd1.setShape(0);
+        gd1.setShape(GradientDrawable.RECTANGLE);
         gd1.setCornerRadius(DensityUtil.dpToPx(this.getContext().getApplicationContext(), 5.0F));
         this.container.setBackground(gd1);
     }

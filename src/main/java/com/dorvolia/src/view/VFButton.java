@@ -58,7 +58,7 @@ public class VFButton extends RelativeLayout {
             buttonDrawable.setColor(this.backgroundColor);
         }
 
-        buttonDrawable.setShape(0);
+        buttonDrawable.setShape(GradientDrawable.RECTANGLE);
         buttonDrawable.setCornerRadius(DensityUtil.dpToPx(this.getContext().getApplicationContext(), 5.0F));
         this.container.setBackground(buttonDrawable);
     }

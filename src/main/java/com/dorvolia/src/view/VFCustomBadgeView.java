@@ -39,7 +39,7 @@ public class VFCustomBadgeView extends RelativeLayout {
     public final void applyBackground() {
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(this.badgeColor);
-        gd.setShape(0);
+        gd.setShape(GradientDrawable.RECTANGLE);
         gd.setCornerRadius(DensityUtil.dpToPx(this.getContext(), 5.0F));
         this.badgeContainer.setBackground(gd);
     }
