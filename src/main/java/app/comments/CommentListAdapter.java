@@ -112,8 +112,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     VFTextView bodyText = commentViewHolder.bodyText;
                     bodyText.setPadding(0, 0, bodyPadding, 0);
                     bodyText.setText(commentViewHolder.item.source.content);
-                    ColorPalette ui = ColorPalette.getInstance();
-                    bodyText.setTextColor(ui.getPrimaryColor(1));
+                    bodyText.setTextColor(ColorPalette.getInstance().getPrimaryColor(1));
                     bodyText.setTypeface(commentViewHolder.styleConfig.fonts.regular);
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     ColorPalette bg = ColorPalette.getInstance();
@@ -194,8 +193,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     RelativeLayout disabledBadge = commentViewHolder.disabledBadge;
                     if (equals) {
                         gradientDrawable = new GradientDrawable();
-                        ColorPalette ui2 = ColorPalette.getInstance();
-                        gradientDrawable.setColor(ui2.getAccentColor(2));
+                        gradientDrawable.setColor(ColorPalette.getInstance().getAccentColor(2));
                         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                         gradientDrawable.setCornerRadius(DensityUtil.dpToPx(commentViewHolder.context, 4.0f));
                         disabledBadge.setBackground(gradientDrawable);
@@ -207,8 +205,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     RelativeLayout flagContainer = commentViewHolder.flagContainer;
                     if (commentViewHolder.item.source.flagCount > 0) {
                         gradientDrawable = new GradientDrawable();
-                        ColorPalette ui3 = ColorPalette.getInstance();
-                        gradientDrawable.setColor(ui3.getAccentColor(2));
+                        gradientDrawable.setColor(ColorPalette.getInstance().getAccentColor(2));
                         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                         gradientDrawable.setCornerRadius(DensityUtil.dpToPx(commentViewHolder.context, 4.0f));
                         flagContainer.setBackground(gradientDrawable);
@@ -367,10 +364,8 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     // Attached even when the toggle is GONE. A GONE view takes no clicks, so
                     // action 0 only fires when cached is non-null.
                     reportedToggleText.setOnClickListener(new CommentActionListener(commentViewHolder, 0));
-                    ColorPalette ui6 = ColorPalette.getInstance();
-                    divider.setBackgroundColor(ui6.getPrimaryColor(2));
-                    ColorPalette ui7 = ColorPalette.getInstance();
-                    TextColorHelper.applyTextColor(commentViewHolder.styleConfig.settings, ui7, 2, reportedToggleText);
+                    divider.setBackgroundColor(ColorPalette.getInstance().getPrimaryColor(2));
+                    TextColorHelper.applyTextColor(commentViewHolder.styleConfig.settings, ColorPalette.getInstance(), 2, reportedToggleText);
                     reportedToggleText.setTypeface(commentViewHolder.styleConfig.fonts.semibold);
                     // The click listeners read fragment from the holder at click time, so
                     // assigning it last still reaches them.
@@ -385,14 +380,12 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     String body = commentAuthor.content;
                     VFTextView bodyText = replyViewHolder.bodyText;
                     bodyText.setText(body);
-                    ColorPalette ui8 = ColorPalette.getInstance();
-                    TextColorHelper.applyTextColor(replyViewHolder.styleConfig.settings, ui8, 2, bodyText);
+                    TextColorHelper.applyTextColor(replyViewHolder.styleConfig.settings, ColorPalette.getInstance(), 2, bodyText);
                     bodyText.setTypeface(replyViewHolder.styleConfig.fonts.regular);
                     String authorName = replyViewHolder.item.item.name;
                     VFTextView nameText = replyViewHolder.nameText;
                     nameText.setText(authorName);
-                    ColorPalette ui9 = ColorPalette.getInstance();
-                    TextColorHelper.applyTextColor(replyViewHolder.styleConfig.settings, ui9, 2, nameText);
+                    TextColorHelper.applyTextColor(replyViewHolder.styleConfig.settings, ColorPalette.getInstance(), 2, nameText);
                     nameText.setTypeface(replyViewHolder.styleConfig.fonts.semibold);
                     // Reply avatar: a deleted reply shows the placeholder image. Otherwise the
                     // image view is used when there is a URL, and the avatar view at 25dp when
@@ -457,8 +450,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter {
                     } else {
                         replyViewHolder.timeText.setText(CountFormatter.format(replyViewHolder.item.source.createdAt.longValue()));
                         replyViewHolder.timeText.setVisibility(View.VISIBLE);
-                        ColorPalette ui10 = ColorPalette.getInstance();
-                        replyViewHolder.timeText.setTextColor(ui10.getSecondaryColor(2));
+                        replyViewHolder.timeText.setTextColor(ColorPalette.getInstance().getSecondaryColor(2));
                         replyViewHolder.timeText.setTypeface(replyViewHolder.styleConfig.fonts.regular);
                     }
                     replyViewHolder.divider.bind(replyViewHolder.styleConfig);
