@@ -1,14 +1,14 @@
 package navigation
 
 import app.navigation4.ForYouRoute
-import androidx.navigation3.runtime.NavKey as CaptionEffect
+import androidx.navigation3.runtime.NavKey
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 
 class NavStackOperator(
-    val rootNavStack: SnapshotStateList<CaptionEffect>,
-    val topLevelNavStacks: SnapshotStateMap<CaptionEffect, SnapshotStateList<CaptionEffect>>,
+    val rootNavStack: SnapshotStateList<NavKey>,
+    val topLevelNavStacks: SnapshotStateMap<NavKey, SnapshotStateList<NavKey>>,
 ) : NavStateContract {
     /**
      * Leaves only the top root entry and drops the other entries' sub-stacks, so [A, B, C] becomes

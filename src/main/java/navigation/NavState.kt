@@ -1,7 +1,7 @@
 package navigation
 
 import app.navigation4.ForYouRoute
-import androidx.navigation3.runtime.NavKey as CaptionEffect
+import androidx.navigation3.runtime.NavKey
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -9,8 +9,8 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 
 class NavState(
-    val rootNavStack: SnapshotStateList<CaptionEffect>,
-    val topLevelNavStacks: SnapshotStateMap<CaptionEffect, SnapshotStateList<CaptionEffect>>,
+    val rootNavStack: SnapshotStateList<NavKey>,
+    val topLevelNavStacks: SnapshotStateMap<NavKey, SnapshotStateList<NavKey>>,
 ) : NavStateContract {
 
     private val navStackOperator = NavStackOperator(
@@ -21,20 +21,20 @@ class NavState(
     /**
      * The root stack must never be empty because last() throws on an empty list.
      */
-    val selectedTopLevelKey: State<CaptionEffect> = derivedStateOf { rootNavStack.last() }
+    val selectedTopLevelKey: State<NavKey> = derivedStateOf { rootNavStack.last() }
 
-    val currentKey: State<CaptionEffect> = derivedStateOf { flattenedStack.value.last() }
+    val currentKey: State<NavKey> = derivedStateOf { flattenedStack.value.last() }
 
     /**
      * Each root entry is followed by its sub-stack, so root [A, B] with A → [a1] gives [A, a1, B].
      */
-    val flattenedStack: State<List<CaptionEffect>> = derivedStateOf {
+    val flattenedStack: State<List<NavKey>> = derivedStateOf {
         buildList {
             rootNavStack.forEach { topLevelRoute ->
                 // Add the top level route
                 add(topLevelRoute)
 
-                val subStack: SnapshotStateList<CaptionEffect>? = topLevelNavStacks[topLevelRoute]
+                val subStack: SnapshotStateList<NavKey>? = topLevelNavStacks[topLevelRoute]
                 // If the top level has a back stack, add those items too
                 if (!subStack.isNullOrEmpty()) {
                     addAll(subStack)
@@ -54,7 +54,7 @@ class NavState(
     /**
      * Appends to the top of the root without creating a sub-stack for the key.
      */
-    internal fun pushKey(navKey: CaptionEffect) {
+    internal fun pushKey(navKey: NavKey) {
         rootNavStack += navKey
     }
 
@@ -62,7 +62,7 @@ class NavState(
      * Pops the selected sub-stack first, then root entries, but never removes the last root entry.
      */
     fun onBack() {
-        val topLevelRoute: CaptionEffect = selectedTopLevelKey.value
+        val topLevelRoute: NavKey = selectedTopLevelKey.value
         val topLevelStack = topLevelNavStacks[topLevelRoute]
 
         if (!topLevelStack.isNullOrEmpty()) {
@@ -77,11 +77,11 @@ class NavState(
      *
      * The previously selected top-level stack is cleared, as are all root entries below the new top.
      */
-    fun navigateTo(navKey: CaptionEffect) {
+    fun navigateTo(navKey: NavKey) {
         val lastRoot = rootNavStack.last()
 
         if (lastRoot != navKey) {
-            val selectedKey: CaptionEffect = selectedTopLevelKey.value
+            val selectedKey: NavKey = selectedTopLevelKey.value
             // Captured before the reorder because the reorder changes the selected key.
             val rememberTopStack = topLevelNavStacks[selectedKey]
 

@@ -1,6 +1,6 @@
 package navigation
 
-import androidx.navigation3.runtime.NavKey as CaptionEffect
+import androidx.navigation3.runtime.NavKey
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.eltevio.android.core.navigation.SaveableBeaconNavStack")
 data class SaveableBeaconNavStack(
-    val rootList: List<CaptionEffect>,
-    val topLevelMap: Map<CaptionEffect, List<CaptionEffect>>,
+    val rootList: List<NavKey>,
+    val topLevelMap: Map<NavKey, List<NavKey>>,
 )
