@@ -2,7 +2,7 @@ package app.navigation4
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import androidx.navigation3.runtime.NavKey as NavEventHolder
+import androidx.navigation3.runtime.NavKey
 
 /**
  * ConsistentCopyVisibility makes copy() internal too, so outside code cannot bypass the
@@ -13,8 +13,8 @@ import androidx.navigation3.runtime.NavKey as NavEventHolder
 @SerialName("com.eltevio.android.navigation.Header1")
 data class Header1NavKey 
 @JvmOverloads
-internal constructor(val topLevelNavKey: NavEventHolder? = null) : NavEventHolder {
-    constructor(topLevelNavKey: ForYouRoute) : this(topLevelNavKey as NavEventHolder)
+internal constructor(val topLevelNavKey: NavKey? = null) : NavKey {
+    constructor(topLevelNavKey: ForYouRoute) : this(topLevelNavKey as NavKey)
 
     override fun toString(): String = "Header1(topLevelNavKey=$topLevelNavKey)"
 }

@@ -2,7 +2,7 @@ package app.navigation4
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import androidx.navigation3.runtime.NavKey as NavEventHolder
+import androidx.navigation3.runtime.NavKey
 
 /**
  * Defaults to null, so the event can be built or decoded without a topLevelNavKey.
@@ -10,5 +10,5 @@ import androidx.navigation3.runtime.NavKey as NavEventHolder
 @Serializable
 @SerialName("com.eltevio.android.navigation.MsNowShows")
 data class MsNowShows(
-    val topLevelNavKey: NavEventHolder? = null,
-) : NavEventHolder
+    val topLevelNavKey: NavKey? = null,
+) : NavKey

@@ -1,15 +1,15 @@
 package app.navigation4
 
 import kotlinx.serialization.Serializable
-import androidx.navigation3.runtime.NavKey as NavEventHolder
+import androidx.navigation3.runtime.NavKey
 
 @Serializable(with = PodCastsNavKeySerializer::class)
 @ConsistentCopyVisibility
 data class PodCastsNavKey 
 @JvmOverloads
-internal constructor(val topLevelNavKey: NavEventHolder? = null) : NavEventHolder {
+internal constructor(val topLevelNavKey: NavKey? = null) : NavKey {
     // Public entry point: outside this module, a key can only wrap a WatchRoute.
-    constructor(topLevelNavKey: WatchTabRoute) : this(topLevelNavKey as NavEventHolder)
+    constructor(topLevelNavKey: WatchTabRoute) : this(topLevelNavKey as NavKey)
 
     override fun toString(): String = "PodCasts(topLevelNavKey=$topLevelNavKey)"
 }

@@ -14,7 +14,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.builtins.nullable
 
-import androidx.navigation3.runtime.NavKey as NavEventHolder
+import androidx.navigation3.runtime.NavKey
 
 object PodCastsNavKeySerializer : GeneratedSerializer<PodCastsNavKey> {
     override val descriptor: SerialDescriptor =
@@ -29,13 +29,13 @@ object PodCastsNavKeySerializer : GeneratedSerializer<PodCastsNavKey> {
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        return arrayOf<KSerializer<*>>(PolymorphicSerializer(NavEventHolder::class).nullable)
+        return arrayOf<KSerializer<*>>(PolymorphicSerializer(NavKey::class).nullable)
     }
 
     override fun deserialize(decoder: Decoder): PodCastsNavKey {
         val descriptor = this.descriptor
         val compositeDecoder = decoder.beginStructure(descriptor)
-        var topLevelNavKey: NavEventHolder? = null
+        var topLevelNavKey: NavKey? = null
         var seenElements = 0
         var index: Int
         while (true) {
@@ -46,7 +46,7 @@ object PodCastsNavKeySerializer : GeneratedSerializer<PodCastsNavKey> {
             when (index) {
                 0 -> {
                     @Suppress("UNCHECKED_CAST")
-                    val serializer = PolymorphicSerializer(NavEventHolder::class)
+                    val serializer = PolymorphicSerializer(NavKey::class)
                     topLevelNavKey = compositeDecoder.decodeNullableSerializableElement(descriptor, 0, serializer, topLevelNavKey)
                     // Bit 0 records that the field was present in the input.
                     seenElements = seenElements or 1
@@ -66,7 +66,7 @@ object PodCastsNavKeySerializer : GeneratedSerializer<PodCastsNavKey> {
         // output compact while still round-tripping to null.
         if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || topLevelNavKey != null) {
             @Suppress("UNCHECKED_CAST")
-            val serializer = PolymorphicSerializer(NavEventHolder::class)
+            val serializer = PolymorphicSerializer(NavKey::class)
             compositeEncoder.encodeNullableSerializableElement(descriptor, 0, serializer, topLevelNavKey)
         }
         compositeEncoder.endStructure(descriptor)

@@ -2,7 +2,7 @@ package app.navigation4
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import androidx.navigation3.runtime.NavKey as NavEventHolder
+import androidx.navigation3.runtime.NavKey
 
 /**
  * The fixed serial name keeps the saved form unchanged if this class is renamed or moved.
@@ -12,8 +12,8 @@ import androidx.navigation3.runtime.NavKey as NavEventHolder
 @SerialName("com.eltevio.android.navigation.Shorts")
 data class ShortsNavKey 
 @JvmOverloads
-internal constructor(val topLevelNavKey: NavEventHolder? = null) : NavEventHolder {
-    constructor(topLevelNavKey: WatchTabRoute) : this(topLevelNavKey as NavEventHolder)
+internal constructor(val topLevelNavKey: NavKey? = null) : NavKey {
+    constructor(topLevelNavKey: WatchTabRoute) : this(topLevelNavKey as NavKey)
 
     override fun toString(): String = "Shorts(topLevelNavKey=$topLevelNavKey)"
 }
