@@ -41,7 +41,7 @@ import feature.listing.ListingViewModel
 import app.listingloader.ListingPageLoader
 import app.listing2.ListingPageEnv
 import subscription.manage.ManageSubscriptionViewModel
-import app.links.AppLinksLoader as MarketingConsentRepository
+import app.links.AppLinksLoader
 import app.media3.MediaCodecAdapter
 import newsletter.NewsletterViewModel
 import app.notification.settings.NotificationChannelViewModel
@@ -66,7 +66,7 @@ import feature.onboarding.beacon.EmailStepViewModel
 import feature.onboarding.beacon.WelcomeBackViewModel
 import app.events.PushNotificationManager
 import app.radioloader.RadioStationLoader
-import app.access.AccessManager as RetainedState
+import app.access.AccessManager
 import app.service.ServiceRepository
 import app.session.TveSessionRepository
 import app.session.TveSessionState
@@ -88,12 +88,12 @@ import app.support.NewsletterRepository
 import tve.providers.TvProviderRepository
 import app.usecase.GetUserUseCase
 import user.UserDataSource
-import app.debug.DebugRepository as UserSettingsRepository
+import app.debug.DebugRepository
 import app.user.UserStateHolder
 import dagger.internal.Preconditions
 import com.google.firebase.messaging.SessionHolder
 import kotlinx.coroutines.CoroutineScope
-import app.coroutine3.ProductRepository as PlaylistRepository
+import app.coroutine3.ProductRepository
 import app.video.VideoFeedRepository
 import app.video.VideoDetailsFetcher
 import app.video.VideoSearcher
@@ -129,7 +129,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 singleton.appInfoRepositoryProvider.get() as AppInfoRepository,
                 vm.createConsentService(),
                 singleton.preferenceStoreProvider.get() as PreferenceStore,
-                singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository,
+                singleton.userSettingsRepositoryProvider.get() as DebugRepository,
                 singleton.remoteConfigManagerProvider.get() as RemoteConfigManager,
                 singleton.createContextHelper(),
             )
@@ -140,7 +140,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 singleton.playerStateProvider.get() as PlayerState,
                 singleton.playerStateProvider.get() as PlayerState,
             )
-            // RetainedState comes from container rather than from either component, and cases 16,
+            // AccessManager comes from container rather than from either component, and cases 16,
             // 28, 31 and 34 take it from the same lazyTertiary.
             3 -> {
                 ArticleViewModel(
@@ -152,8 +152,8 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     singleton.velledexVideoTrackerProvider.get() as VelledexVideoTracker,
                     vm.createNetworkMonitorGate(),
                     DeepLinkResolver(0),
-                    singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository,
-                    container.lazyTertiary.get() as RetainedState,
+                    singleton.userSettingsRepositoryProvider.get() as DebugRepository,
+                    container.lazyTertiary.get() as AccessManager,
                 )
             }
             4 -> ControllerViewModel(singleton.audioControllerProvider.get() as AudioController)
@@ -162,7 +162,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             // Named by package because it shares its simple name with the DebugViewModel of case
             // 0. Cases 16, 25, 26 and 32 are also written by package, and so is
             // OnboardingViewModel in case 22 against case 18.
-            7 -> feature.community.ui.DebugViewModel(singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository)
+            7 -> feature.community.ui.DebugViewModel(singleton.userSettingsRepositoryProvider.get() as DebugRepository)
             8 -> {
                 val userSubscription = singleton.createUserSubscription()
                 UserViewModel(
@@ -172,7 +172,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 )
             }
             9 -> SplashViewModel(
-                singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository,
+                singleton.userSettingsRepositoryProvider.get() as DebugRepository,
                 singleton.onboardingPreferencesProvider.get() as OnboardingPreferences,
                 singleton.previewRepositoryProvider.get() as PreviewRepository,
                 singleton.pushNotificationManagerProvider.get() as PushNotificationManager,
@@ -186,7 +186,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             11 -> HomeViewModel(
                 HomeSources(
                     vm.component.videoFeedRepositoryProvider.get() as VideoFeedRepository,
-                    vm.component.userSettingsRepositoryProvider.get() as UserSettingsRepository,
+                    vm.component.userSettingsRepositoryProvider.get() as DebugRepository,
                     vm.component.preferenceStoreProvider.get() as PreferenceStore,
                     vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
                 ),
@@ -218,7 +218,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 vm.component.listingPageEnvProvider.get() as ListingPageEnv,
                 MediaCodecAdapter(),
                 singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
-                singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository,
+                singleton.userSettingsRepositoryProvider.get() as DebugRepository,
             )
             15 -> LiveTvPlayerViewModel(
                 singleton.tveSessionRepositoryProvider.get() as TveSessionRepository,
@@ -229,7 +229,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
             16 -> app.auth3.LoginViewModel(
                 singleton.authRepositoryProvider.get() as AuthRepository,
                 singleton.userRepository.get() as UserStateHolder,
-                container.lazyTertiary.get() as RetainedState,
+                container.lazyTertiary.get() as AccessManager,
             )
             17 -> {
                 ManageSubscriptionViewModel(
@@ -253,8 +253,8 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
                     vm.component.preferenceStoreProvider.get() as PreferenceStore,
                 ),
-                singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository,
-                singleton.marketingConsentRepositoryProvider.get() as MarketingConsentRepository,
+                singleton.userSettingsRepositoryProvider.get() as DebugRepository,
+                singleton.marketingConsentRepositoryProvider.get() as AppLinksLoader,
                 singleton.preferenceStoreProvider.get() as PreferenceStore,
                 ConsentHelper(singleton.contextModule.applicationContext.also { Preconditions.checkNotNullFromProvides(it) }, 7),
                 SwipeDismissListener(vm.component.deviceInfoSourceProvider.get() as DeviceInfoSource),
@@ -276,7 +276,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 singleton.emailStoreProvider.get() as EmailStore,
                 singleton.identityManagerProvider.get() as IdentityManager,
                 singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
-                singleton.marketingConsentRepositoryProvider.get() as MarketingConsentRepository,
+                singleton.marketingConsentRepositoryProvider.get() as AppLinksLoader,
                 singleton.scopeProvider.get() as CoroutineScope,
             )
             20 -> NotificationChannelViewModel(
@@ -323,7 +323,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 ),
                 singleton.playerManagerProvider.get() as PlayerManager,
                 singleton.analyticsTrackerProvider.get() as AnalyticsTracker,
-                singleton.userSettingsRepositoryProvider.get() as UserSettingsRepository,
+                singleton.userSettingsRepositoryProvider.get() as DebugRepository,
                 singleton.createContextHelper(),
             )
             28 -> {
@@ -334,7 +334,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     vm.lifecycle,
                     singleton.playerListenerProvider.get() as PlayerListener,
                     singleton.velledexVideoTrackerProvider.get() as VelledexVideoTracker,
-                    container.lazyTertiary.get() as RetainedState,
+                    container.lazyTertiary.get() as AccessManager,
                 )
             }
             29 -> SleViewModel()
@@ -345,7 +345,7 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                 SubscriptionViewModel(
                     vm.component.subscriptionProductRepositoryProvider.get() as SubscriptionProductRepository,
                     vm.component.remoteConfigManagerProvider.get() as RemoteConfigManager,
-                    container.lazyTertiary.get() as RetainedState,
+                    container.lazyTertiary.get() as AccessManager,
                     singleton.subscriptionConfigProvider.get() as SubscriptionConfigProvider,
                     SessionWrapper().apply {
                         // This is the same pattern as case 14: the wrapper is filled before it is
@@ -407,15 +407,15 @@ class ServiceProvider(val appComponent: AppComponent, val serviceContainer: Serv
                     AppState(vm.component.watchServiceHolderProvider.get() as WatchServiceHolder),
                     AppState(vm.component.videoFeedRepositoryProvider.get() as VideoFeedRepository),
                     ListingPageLoader(vm.component.listingPageEnvProvider.get() as ListingPageEnv),
-                    VideoSearcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
-                    VideoDetailsFetcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
-                    VideoDetailsFetcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
-                    AppState(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
-                    VideoSearcher(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
-                    AppState(vm.component.playlistRepositoryProvider.get() as PlaylistRepository),
+                    VideoSearcher(vm.component.playlistRepositoryProvider.get() as ProductRepository),
+                    VideoDetailsFetcher(vm.component.playlistRepositoryProvider.get() as ProductRepository),
+                    VideoDetailsFetcher(vm.component.playlistRepositoryProvider.get() as ProductRepository),
+                    AppState(vm.component.playlistRepositoryProvider.get() as ProductRepository),
+                    VideoSearcher(vm.component.playlistRepositoryProvider.get() as ProductRepository),
+                    AppState(vm.component.playlistRepositoryProvider.get() as ProductRepository),
                     vm.lifecycle,
                     singleton.playerManagerProvider.get() as PlayerManager,
-                    container.lazyTertiary.get() as RetainedState,
+                    container.lazyTertiary.get() as AccessManager,
                 )
             }
             35 -> WatchViewModel(
