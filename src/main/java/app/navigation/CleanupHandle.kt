@@ -8,10 +8,10 @@ import android.webkit.WebView
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.fragment.app.Fragment as I_2
-import androidx.fragment.app.FragmentManager as i0_2
-import androidx.fragment.compose.FragmentState as FragmentStateHolder
-import androidx.navigation3.runtime.NavEntryDecorator as CreateAccountViewModel
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.compose.FragmentState
+import androidx.navigation3.runtime.NavEntryDecorator
 import java.util.RandomAccess
 import kotlin.jvm.internal.Ref
 
@@ -49,24 +49,24 @@ class CleanupHandle(
                         // reversed copy that other lists need.
                         var i = callbackList.size - 1
                         while (i >= 0) {
-                            val item = callbackList[i] as CreateAccountViewModel<*>
+                            val item = callbackList[i] as NavEntryDecorator<*>
                             item.onPop.invoke(value!!)
                             i--
                         }
                     } else {
                         for (item in callbackList.reversed()) {
-                            (item as CreateAccountViewModel<*>).onPop.invoke(value!!)
+                            (item as NavEntryDecorator<*>).onPop.invoke(value!!)
                         }
                     }
                 }
                 return
             }
             1 -> {
-                val fragment = key as I_2
-                val content = target as i0_2
-                // The value from content.c0 is stored before any removal is started.
-                val lifecycle = content.saveFragmentInstanceState(fragment)
-                (value as FragmentStateHolder).state.value = lifecycle
+                val fragment = key as Fragment
+                val content = target as FragmentManager
+                // The value from saveFragmentInstanceState is stored before any removal is started.
+                val savedState = content.saveFragmentInstanceState(fragment)
+                (value as FragmentState).state.value = savedState
                 // If the flag is set, removal always goes through this path. Otherwise the
                 // fragment is removed only when the state is not saved yet, and it stays in place
                 // once it is.
