@@ -1,7 +1,7 @@
 package app.home
 
 import app.livetv.player.LiveTvPlayerViewModel
-import app.home.model.HomePage as HomeListState
+import app.home.model.HomePage
 import app.content2.ContentItem
 import app.model.Announcement
 import app.model.Hero
@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.Dp
  * its content.
  */
 class HomeLazyColumnContent(
-    val homeListState: HomeListState,
+    val homeListState: HomePage,
     val onRetry: () -> Unit,
     val onItemClick: (Announcement) -> Unit,
     val focusRequester: FocusRequester,

@@ -1,7 +1,7 @@
 package app.home
 
 import app.livetv.player.LiveTvPlayerViewModel
-import app.home.model.HomePage as HomeListState
+import app.home.model.HomePage
 import app.content2.ContentItem
 import app.model.Announcement
 import app.model.Hero
@@ -25,7 +25,7 @@ import androidx.compose.ui.platform.testTag
  */
 class HomeListLayout(
     val listState: LazyListState,
-    val homeListState: HomeListState,
+    val homeListState: HomePage,
     val onRetry: () -> Unit,
     val onItemClick: (Announcement) -> Unit,
     val focusRequester: FocusRequester,

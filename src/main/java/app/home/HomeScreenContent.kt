@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import app.home.model.HomePage as HomeListState
+import app.home.model.HomePage
 
 /**
  * Resolves the live TV player view model and forwards its playback state, along with every caller
@@ -25,7 +25,7 @@ import app.home.model.HomePage as HomeListState
 @Composable
 fun HomeScreenContent(
     modifier: Modifier,
-    homeListState: HomeListState,
+    homeListState: HomePage,
     windowInfo: WindowInfo,
     isTveSignedIn: Boolean,
     tveToken: String?,

@@ -1,12 +1,12 @@
 package app.home
 
-import app.home.model.HomePage as HomeListState
+import app.home.model.HomePage
 
 /**
  * Success state with home data and auth state
  */
 data class SuccessState(
-	val data: HomeListState,
+	val data: HomePage,
 	val tveToken: String? = null,
 	val isAuthenticating: Boolean = false,
 	val isTveSignedIn: Boolean = false,
