@@ -40,15 +40,15 @@ import app.home.model.SelriTiaGroup
 import app.home.model.SmallRailCarousel
 import app.home.model.VerticalVideoRail
 import app.home.model.VideoRail
-import app.home.model.HomePage as HomeListState
+import app.home.model.HomePage
 import app.listing.GetListingHeaderStrategy
-import app.livetv.player.LiveTvPlayerViewModel as LivePlayerState
+import app.livetv.player.LiveTvPlayerViewModel
 import app.content2.ContentItem
 import app.content2.VerticalVideo
 import app.content2.VideoPlaylist
 import app.model.video.Video
 import rail.RailCarousel
-import rail.SmallRailCarousel as InfographicCards
+import rail.SmallRailCarousel as SmallRailCarouselContent
 import app.model.Hero
 import app.model.HeroSubItem
 import androidx.compose.ui.unit.Dp
@@ -70,13 +70,13 @@ internal class HomeListItemsContent(
     val isEnabled: Boolean,
     val label: String?,
     val labelVisible: Boolean,
-    val sections: HomeListState,
+    val sections: HomePage,
     val showBadge: Boolean,
     val isCompact: Boolean,
     val onRetry: () -> Unit,
     val onExpand: () -> Unit,
     val onDismiss: () -> Unit,
-    val session: LivePlayerState,
+    val session: LiveTvPlayerViewModel,
     val expanded: State<Boolean>,
     val visible: State<Boolean>,
     val onItemSelected: (String) -> Unit,
@@ -125,7 +125,7 @@ internal class HomeListItemsContent(
                 Spacer(Modifier.height(Spacing.componentGap))
             }
             is SmallRailCarousel -> {
-                InfographicCards(withSemanticsDefaults(modifier.fillMaxWidth().testTag(itemTag), index), itemWidth.value, item.data) {
+                SmallRailCarouselContent(withSemanticsDefaults(modifier.fillMaxWidth().testTag(itemTag), index), itemWidth.value, item.data) {
                     CallbackAdapter(listener, 1)(it)
                 }
                 Spacer(Modifier.height(Spacing.componentGap))
