@@ -3,7 +3,7 @@
 package analytics
 
 import tasks.MultiTaskHelper
-import app.credentials.AmplitudeCredentials as AmplitudeConfig
+import app.credentials.AmplitudeCredentials
 import amplitudeevents.ScreenViewProperties
 import app.util7.CommonUtils2
 import config.AppConfig
@@ -14,14 +14,13 @@ import events.AuthenticationFailed
 import events.AuthenticationSucceeded
 import events.AuthorizationFailed
 import events.AuthorizationSucceeded
-import app.media.AudioCastAction as CastAction
+import app.media.AudioCastAction
 import events.ContentInteraction
 import events.DetailedAction
 import app.media.ModalAction
 import events.ModalPositionClick
 import app.media.MvpdAuthAction
 import events.NavigationBarClick
-import analytics.NewsletterAction as NewsletterSubscribed
 import events.MvpdAuthStep
 import app.media.MuteChange
 import app.media.PageLoadEvent
@@ -31,7 +30,6 @@ import events.ShareInteraction
 import events.UserInteraction
 import app.media.VideoAction
 import app.flags.RemoteConfigManager
-import app.util7.CommonUtils2 as SharedUtils
 import kotlin.collections.collectionSizeOrDefault
 import kotlin.collections.mapCapacity
 import timeformats.TimeFormatsProvider
@@ -62,7 +60,7 @@ class AnalyticsTracker private constructor(
     // The amplitude config is accepted but not used by this tracker.
     constructor(
         pAmplitude: AmplitudeManager,
-        pAmplitudeConfig: AmplitudeConfig,
+        pAmplitudeConfig: AmplitudeCredentials,
         appConfigLoader: RemoteConfigManager
     ) : this(null, pAmplitude, appConfigLoader, null, null)
 
@@ -105,8 +103,8 @@ class AnalyticsTracker private constructor(
         // not sent to Adobe, and result stays unassigned.
         when (eventType) {
             is UserInteraction, is NavigationBarClick, is ModalAction, is MvpdAuthAction,
-            is NewsletterSubscribed, is ContentInteraction, is ShareInteraction, is DetailedAction,
-            is VideoAction, is CastAction -> {
+            is NewsletterAction, is ContentInteraction, is ShareInteraction, is DetailedAction,
+            is VideoAction, is AudioCastAction -> {
                 val actionParams = mAdobe!!.actionParams
                 // An explicit PAGE_EVENT param always overrides the derived click name. Otherwise
                 // a NavigationBarClick on screen "home" becomes "navigation bar click:home".
@@ -136,7 +134,7 @@ class AnalyticsTracker private constructor(
                                 "Adobe " + CommonUtils2.describeEvent(event)
                         }
 
-                        is NewsletterSubscribed -> {
+                        is NewsletterAction -> {
                             val newsletterContext = event.findParamValue(AnalyticsKey.NEWSLETTER_CONTEXT)
                             "msnow:mobile:" + (newsletterContext ?: "") + ":newsletter:subscribe:success"
                         }
@@ -209,7 +207,7 @@ class AnalyticsTracker private constructor(
                     // in that order.
                     result = actionParams.buildParams(clickEvent, msCommonParams, null) +
                         providerParams + stepParams + statusParams
-                } else if (eventType is CastAction) {
+                } else if (eventType is AudioCastAction) {
                     val contentType = event.findParamValue(AnalyticsKey.CONTENT_TYPE) ?: "not available"
                     val castSessionDuration = event.findParamValue(AnalyticsKey.CAST_SESSION_DURATION)
                     val contentParams: Map<String, String> =
@@ -225,13 +223,13 @@ class AnalyticsTracker private constructor(
                 } else {
                     val params = actionParams.buildParams(clickEvent, msCommonParams, searchTerm)
                     val pageName: String
-                    if (eventType == NewsletterSubscribed) {
+                    if (eventType == NewsletterAction) {
                         val newsletterContext = event.findParamValue(AnalyticsKey.NEWSLETTER_CONTEXT)
                         pageName = "msnow:mobile:" + (newsletterContext ?: "") + ":newsletter"
                     } else {
                         // false requests the current screen; the page-load branch passes true for
                         // the previous page.
-                        pageName = SharedUtils.describeScreen(event, false)
+                        pageName = CommonUtils2.describeScreen(event, false)
                     }
                     result = params + mapOf(Pair("msnow.pagename", pageName))
                 }
@@ -253,7 +251,7 @@ class AnalyticsTracker private constructor(
                         .identity
                         .omnitureId
                         ?: "not available"
-                val pageName = SharedUtils.describeScreen(event, false)
+                val pageName = CommonUtils2.describeScreen(event, false)
                 val appVersion = pageViewParams.appConfig.versionName()
                 val pageType: String
                 // An absent screen name maps to "", which lands in the UNKNOWN page type. The
@@ -327,7 +325,7 @@ class AnalyticsTracker private constructor(
                     ),
                     Pair(
                         "msnow.previouspage",
-                        SharedUtils.describeScreen(event, true)
+                        CommonUtils2.describeScreen(event, true)
                     )
                 )
                 val additionalParams: Map<String, String>
@@ -423,7 +421,7 @@ class AnalyticsTracker private constructor(
                 // The Adobe state name is the current screen description, the same value sent as
                 // msnow.pagename.
                 MobileCore.trackState(
-                    SharedUtils.describeScreen(event, false),
+                    CommonUtils2.describeScreen(event, false),
                     trackMsg
                 )
             }
