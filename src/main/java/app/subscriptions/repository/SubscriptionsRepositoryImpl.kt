@@ -4,14 +4,14 @@ import app.auth4.AuthSupport
 import app.auth4.resolvePathTemplate
 import app.billing.GetUserSubscriptionsResponse
 import app.billing.PaymentReceiptRequest
-import app.billing.ResponseReceiptData as PostPaymentReceiptResponse
+import app.billing.ResponseReceiptData
 import client.config.ClientBaseUrl as BaseUrl
 import app.error2.ApiException
 import app.error2.SdkException
 import app.http.HttpStatus
-import io.ktor.http.appendPathSegments as appendPathSegment
-import kotlinx.serialization.SerializationException as NetworkFailure
-import io.ktor.serialization.ContentConvertException as ProtocolFailure
+import io.ktor.http.appendPathSegments
+import kotlinx.serialization.SerializationException
+import io.ktor.serialization.ContentConvertException
 import app.services.ApiEndpoint
 import co.touchlab.kermit.Logger
 import io.ktor.client.call.body
@@ -49,7 +49,7 @@ internal class SubscriptionsRepositoryImpl : FormCallbacks, AuthSupport() {
                     protocol = clientUrl.protocol
                     host = clientUrl.host
                     resolvePathTemplate(ApiEndpoint.USER_SUBSCRIPTIONS_GET, clientId, resolvedUserId)
-                        .forEach { segment -> appendPathSegment(segment) }
+                        .forEach { segment -> appendPathSegments(segment) }
                 }
                 dataSession.method = HttpMethod.Get
                 HttpStatement(dataSession, client).execute()
@@ -57,9 +57,9 @@ internal class SubscriptionsRepositoryImpl : FormCallbacks, AuthSupport() {
                 // An unresolvable host is reported as code 4, without the original exception
                 // attached.
                 return@run Result.failure(SdkException(4))
-            } catch (e: NetworkFailure) {
+            } catch (e: SerializationException) {
                 return@run Result.failure(SdkException(6, e))
-            } catch (e: ProtocolFailure) {
+            } catch (e: ContentConvertException) {
                 return@run Result.failure(SdkException(6, e))
             } catch (e: CancellationException) {
                 // Rethrown before the catch-all Exception below, so coroutine cancellation is
@@ -97,13 +97,13 @@ internal class SubscriptionsRepositoryImpl : FormCallbacks, AuthSupport() {
      * Posts a payment receipt under the user's path, authorising with the session token; error
      * handling matches getUserSubscriptions.
      */
-    override suspend fun postPaymentReceipt(request: PaymentReceiptRequest): PostPaymentReceiptResponse {
+    override suspend fun postPaymentReceipt(request: PaymentReceiptRequest): ResponseReceiptData {
         val configuration = tokenService.configuration
         val clientId = configuration.clientId
         val clientUrl = BaseUrl.toClientUrl(configuration.clientBaseUrl)
         val brand = configuration.brand
         val client = httpClient
-        val result: Result<PostPaymentReceiptResponse> = run {
+        val result: Result<ResponseReceiptData> = run {
             // Request failures are wrapped; cancellation and API errors propagate
             val response = try {
                 val dataSession = HttpRequestBuilder()
@@ -119,15 +119,15 @@ internal class SubscriptionsRepositoryImpl : FormCallbacks, AuthSupport() {
                     protocol = clientUrl.protocol
                     host = clientUrl.host
                     resolvePathTemplate(ApiEndpoint.USER_POST_PAYMENT_RECEIPT, clientId, resolvedUserId)
-                        .forEach { segment -> appendPathSegment(segment) }
+                        .forEach { segment -> appendPathSegments(segment) }
                 }
                 dataSession.method = HttpMethod.Post
                 HttpStatement(dataSession, client).execute()
             } catch (e: UnresolvedAddressException) {
                 return@run Result.failure(SdkException(4))
-            } catch (e: NetworkFailure) {
+            } catch (e: SerializationException) {
                 return@run Result.failure(SdkException(6, e))
-            } catch (e: ProtocolFailure) {
+            } catch (e: ContentConvertException) {
                 return@run Result.failure(SdkException(6, e))
             } catch (e: CancellationException) {
                 throw e
@@ -138,7 +138,7 @@ internal class SubscriptionsRepositoryImpl : FormCallbacks, AuthSupport() {
             }
             when (response.status.value) {
                 in HttpStatus.SUCCESS.range -> {
-                    val tokenResponse = response.body<PostPaymentReceiptResponse>()
+                    val tokenResponse = response.body<ResponseReceiptData>()
                     Result.success(tokenResponse)
                 }
                 else -> {
