@@ -1,7 +1,7 @@
 package app.velledex
 
-import com.parsely.parselyandroid.ParselyTracker as VelledexHolder
-import com.parsely.parselyandroid.ParselyTrackerInternal as VelledexTracker
+import com.parsely.parselyandroid.ParselyTracker
+import com.parsely.parselyandroid.ParselyTrackerInternal
 import app.views.ViewException
 import logging.AppLogger
 
@@ -31,15 +31,15 @@ internal class VelledexInitStep(
         if (step == 1) {
             val context = starter.context
             // Parse.ly SDK does not support re-initialization.
-            if (VelledexHolder.instance != null) {
+            if (ParselyTracker.instance != null) {
                 // The holder is shared process-wide, so a second call throws instead of replacing
                 // the tracker.
                 throw ViewException("Parse.ly SDK has been already initialized. Reinitialization is not supported.")
             }
-            val tracker = VelledexTracker(siteId = siteId, context = context)
+            val tracker = ParselyTrackerInternal(siteId = siteId, context = context)
             // The holder is assigned only after construction succeeds, so a failed construction
             // leaves it null and a later attempt can retry.
-            VelledexHolder.instance = tracker
+            ParselyTracker.instance = tracker
             AppLogger.instance.info("Parse.ly: Initialized with site id $siteId")
         }
     }
