@@ -3,13 +3,13 @@ package app.analytics3
 import android.os.Build
 import app.debug3.DebugActionId
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.debug.DebugRepository as ListItemContentFactory
+import app.debug.DebugRepository
 import java.util.Locale
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 
 class DeviceUserPropertyReporter(
-    @JvmField val debugRepository: ListItemContentFactory
+    @JvmField val debugRepository: DebugRepository
 ) {
     fun setManufacturerUserProperty(analytics: FirebaseAnalytics) {
         // This blocks the calling thread until the debug flag is read.

@@ -14,7 +14,6 @@ import app.debug3.TabItem
 import app.credentials.DebugCredentials
 import app.flags.RemoteConfigManager
 import app.flow3.PreferenceStore
-import app.debug.DebugRepository as ListItemContentFactory
 import app.serializers.DebugSetupDto
 import app.settings.items.DefaultSettingItem
 import app.settings.items.OpenInCustomTab
@@ -37,7 +36,7 @@ class DebugViewModel(
     appInfoRepository: AppInfoRepository,
     typedHolder: TypedHolder,
     private val preferenceDataStore: PreferenceStore,
-    internal val debugRepository: ListItemContentFactory,
+    internal val debugRepository: DebugRepository,
     appConfigLoader: RemoteConfigManager,
          val navigator: AppConfig,
 ) : ViewModel() {
