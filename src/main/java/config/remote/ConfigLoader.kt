@@ -3,10 +3,10 @@ package config.remote
 import app.model.PlaystoreUpdateData
 import app.serializers.PlaystoreUpdateDto
 import kotlinx.serialization.json.Json
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class ConfigLoader(
-  val remoteConfig: RemoteConfigRepository
+  val remoteConfig: FirebaseRemoteConfig
 ) {
 
   companion object {
