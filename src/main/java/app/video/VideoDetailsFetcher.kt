@@ -1,13 +1,13 @@
 package app.video
 
-import app.coroutine3.ProductRepository as VideoRepository
+import app.coroutine3.ProductRepository
 import app.model.RailType
 import app.model.video.Video
 import app.model.video.VideoRail
 import app.model.video.VideoRailTitle
 
 class VideoDetailsFetcher(
-    val videoRepository: VideoRepository,
+    val videoRepository: ProductRepository,
 ) {
     /**
      * Fetch videos and convert to VideoRail

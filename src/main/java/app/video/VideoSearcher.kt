@@ -1,16 +1,16 @@
 package app.video
 
-import app.coroutine3.ProductRepository as VideoRepository
+import app.coroutine3.ProductRepository
 import app.model.RailType
 import app.model.video.Video
 import app.model.video.VideoRail
 import app.model.video.VideoRailTitle
 
 /**
- * Specialized searcher for video content that uses the VideoRepository
+ * Specialized searcher for video content that uses the ProductRepository
  */
 class VideoSearcher(
-    val videoRepository: VideoRepository,
+    val videoRepository: ProductRepository,
 ) {
     /**
      * Fetch videos and convert to VideoRail
