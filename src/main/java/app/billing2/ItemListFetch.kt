@@ -1,7 +1,7 @@
 package app.billing2
 
 import app.services.CompositeService
-import app.billing.GetUserSubscriptionsResponse as SubscriptionsResponse
+import app.billing.GetUserSubscriptionsResponse
 import app.subscription.PlanPeriod
 import app.subscription.Term
 import app.subscription.Subscription
@@ -10,7 +10,7 @@ import app.entitlement.Entitlement
 class ItemListFetch {
     suspend operator fun invoke(service: CompositeService): List<Subscription> {
         // Fetches all subscriptions in one call, with no paging or filtering here.
-        val response: SubscriptionsResponse = service.billing.getUserSubscriptions()
+        val response: GetUserSubscriptionsResponse = service.billing.getUserSubscriptions()
         // An empty list maps to an empty list, and each entry is copied field by field.
         return response.subscriptions.map { item ->
             Subscription(

@@ -5,8 +5,8 @@ import app.model.Message2
 import billing.PurchaseUpdate
 import app.billing.TransactionDetails
 import app.billing.ReceiptData
-import app.billing.PaymentReceiptRequest as PurchaseReceipt
-import app.billing.ResponseReceiptData as PurchaseResult
+import app.billing.PaymentReceiptRequest
+import app.billing.ResponseReceiptData
 
 class PurchaseRequest(
     private val request: PurchaseUpdate,
@@ -18,7 +18,7 @@ class PurchaseRequest(
         service: CompositeService,
     ): Message2 {
         // The rate plan id is sent twice, as ratePlanId and as productId.
-        val receipt = PurchaseReceipt(
+        val receipt = PaymentReceiptRequest(
             ratePlanId = ratePlanId,
             purchaseData = ReceiptData(
                 transactionDetails = TransactionDetails(
@@ -33,7 +33,7 @@ class PurchaseRequest(
             )
         )
 
-        val result: PurchaseResult = service.billing.postPaymentReceipt(
+        val result: ResponseReceiptData = service.billing.postPaymentReceipt(
             request = receipt,
         )
 
