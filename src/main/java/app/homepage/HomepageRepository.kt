@@ -1,10 +1,10 @@
 package app.homepage
 
-import app.data.DataFetchPolicy as CachePolicy
+import app.data.DataFetchPolicy
 import app.graphql.AnnouncementData
 import app.graphql.HomepageQuery
 import app.model.Announcement
-import app.home.model.HomeItem as ContentBlock
+import app.home.model.HomeItem
 import app.home.model.CoreImage
 import app.home.model.ElectionCalendarGroup
 import app.home.model.ElectionCalendarRow
@@ -31,7 +31,7 @@ class HomepageRepository(
 ) {
 
     suspend fun fetchHomepage(
-        cache: CachePolicy
+        cache: DataFetchPolicy
     ): HomePage {
         AppLogger.i("Homepage called")
 
@@ -49,7 +49,7 @@ class HomepageRepository(
         val navItems: MutableList<NavigationTopic> = ArrayList()
 
         val videoFeedItems = ArrayList<VideoRail>()
-        val contentBlocks = ArrayList<ContentBlock>()
+        val contentBlocks = ArrayList<HomeItem>()
 
         data.editorialBlocks?.edges?.forEach { edge ->
             edge.node.editorBlocks?.let { blocks ->
