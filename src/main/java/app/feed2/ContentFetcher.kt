@@ -7,7 +7,7 @@ import app.model.video.Thumbnail
 import app.model.video.Video2
 import app.model.video.VideoRail
 import app.model.video.VideoRailTitle
-import app.model.RailType as VideoRailType
+import app.model.RailType
 import com.apollographql.apollo.ApolloClient
 
 class ContentFetcher (private val apolloClient: ApolloClient) {
@@ -51,7 +51,7 @@ class ContentFetcher (private val apolloClient: ApolloClient) {
                     null
                 )
             }
-            VideoRail("", videoRailTitle = VideoRailTitle(null, null), railType = VideoRailType.VERTICAL, videoData = videos)
+            VideoRail("", videoRailTitle = VideoRailTitle(null, null), railType = RailType.VERTICAL, videoData = videos)
         }
 
         // Null entries in appList are dropped before mapping.
@@ -89,7 +89,7 @@ class ContentFetcher (private val apolloClient: ApolloClient) {
                 )
             }
             // A missing rail name becomes an empty string.
-            VideoRail(data.name ?: "", videoRailTitle = videoRailTitle, railType = VideoRailType.STANDARD, videoData = videos)
+            VideoRail(data.name ?: "", videoRailTitle = videoRailTitle, railType = RailType.STANDARD, videoData = videos)
         } ?: mutableListOf()
 
         if (verticalRail != null) {
