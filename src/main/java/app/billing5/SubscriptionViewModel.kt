@@ -11,7 +11,7 @@ import app.access.AccessManager
 import app.consent7.TypedHolder
 import app.feed.continuation.PreferenceStoreHolder
 import app.subscription.FailedPurchaseHandler
-import billing.purchase.PurchaseEntity as Purchase
+import billing.purchase.PurchaseEntity
 import billing.Success
 import billing.SubscriptionOffer
 import app.subscription.ReceiptSubmitter
@@ -83,7 +83,7 @@ class SubscriptionViewModel(
     }
 
     internal val isPurchasing: MutableState<Boolean> = mutableStateOf(false)
-    internal val purchases: MutableState<List<Purchase>> = mutableStateOf(emptyList())
+    internal val purchases: MutableState<List<PurchaseEntity>> = mutableStateOf(emptyList())
 
     init {
         // Placed after isPurchasing and purchases are declared, so both are initialized before the
