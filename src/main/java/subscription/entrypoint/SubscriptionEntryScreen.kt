@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import designsystem.icons.AppColors
 import kotlinx.coroutines.flow.collectLatest
-import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute as SubscribedRoute
-import com.eltevio.android.feature.subscription.paywall.navigation.SubscriptionPaywallRoute as PaywallRoute
+import com.eltevio.android.feature.subscription.manage.navigation.ManageSubscriptionRoute
+import com.eltevio.android.feature.subscription.paywall.navigation.SubscriptionPaywallRoute
 
 @Composable
 fun SubscriptionEntryScreen(
@@ -25,10 +25,10 @@ fun SubscriptionEntryScreen(
         // event still reaches it if it was emitted earlier.
         viewModel.eventsFlow.collectLatest { event ->
             if (event == SubscriptionEntryEvent.Subscribed) {
-                onStateChange(SubscribedRoute)
+                onStateChange(ManageSubscriptionRoute)
             } else {
                 // NotSubscribed and Expired both land here.
-                onStateChange(PaywallRoute)
+                onStateChange(SubscriptionPaywallRoute)
             }
         }
     }
