@@ -48,7 +48,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.model.video.Video
 import designsystem.icons.AppColors
-import designsystem.icons.Spacing as Dimens
+import designsystem.icons.Spacing
 import app.ui.component.PipPlaceholderComponent
 import app.ui.components.alertDialog
 import app.util.PipUtils
@@ -79,8 +79,8 @@ fun ActionButtons(
     val fullscreenRes = if (enabled) 2131231350 else 2131231351
 
     Row(
-        modifier = modifier.padding(top = Dimens.medium, end = Dimens.medium),
-        horizontalArrangement = Arrangement.spacedBy(Dimens.small),
+        modifier = modifier.padding(top = Spacing.medium, end = Spacing.medium),
+        horizontalArrangement = Arrangement.spacedBy(Spacing.small),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
@@ -322,7 +322,7 @@ fun VODPlayerControls(
             // safeDrawingPadding parent, these add no second inset.
             val finalMod2 = if (mode == PlayerMode.FULLSCREEN) finalMod1.navigationBarsPadding() else finalMod1
 
-            MuteButton(onMuteClick, muted, finalMod2.padding(Dimens.medium))
+            MuteButton(onMuteClick, muted, finalMod2.padding(Spacing.medium))
         } else {
             val alignedMod1 = Modifier.align(Alignment.TopEnd)
             val finalMod1 = if (mode == PlayerMode.FULLSCREEN) alignedMod1.statusBarsPadding() else alignedMod1
@@ -336,7 +336,7 @@ fun VODPlayerControls(
         PlayPauseButton(Modifier.align(Alignment.Center), changed, onTogglePlayPause, onAnyInteraction)
 
         if (!visible) {
-            val bottomBarModifier = Modifier.padding(horizontal = Dimens.mainMargin)
+            val bottomBarModifier = Modifier.padding(horizontal = Spacing.mainMargin)
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
 
@@ -350,7 +350,7 @@ fun VODPlayerControls(
                 val finalSeekModifier = if (mode == PlayerMode.FULLSCREEN) seekModifier.navigationBarsPadding() else seekModifier
                 VideoSeekBar(seekState, finalSeekModifier)
 
-                Spacer(Modifier.height(Dimens.medium))
+                Spacer(Modifier.height(Spacing.medium))
             }
         }
     }
