@@ -36,7 +36,7 @@ import app.R
 import app.designsystem.layout.WindowInfo
 import app.designsystem.layout.rememberScale
 import app.designsystem.layout.scaleWidth
-import android.graphics.Color as ColorParser
+import android.graphics.Color as AndroidColor
 import app.model.Announcement
 import app.designsystem.layout.ScreenLayout
 import app.designsystem.layout.rememberWindowInfo
@@ -91,7 +91,7 @@ fun AnnouncementBanner(
     } else {
         MaterialTheme.typography.titleSmall
     }
-    val backgroundColor = Color(ColorParser.parseColor(banner.backgroundColor))
+    val backgroundColor = Color(AndroidColor.parseColor(banner.backgroundColor))
     val indication = LocalIndication.current
 
      // Separate sources, so pressing or focusing the message never draws the indication on the

@@ -21,7 +21,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import app.badge.durationFlag
 import app.designsystem.layout.WindowInfo
-import android.graphics.Color as ColorParser
+import android.graphics.Color as AndroidColor
 import app.model.Hero
 import app.model.HeroSubItem
 import app.ui.component.EyeBrow
@@ -64,9 +64,9 @@ fun HeroHeader( data: Hero,strategy: HeroStrategy, modifier: Modifier,onHeroClic
         val isRed = (data.eyebrow) != null
 
         // A missing color string falls back to the theme color. A present one is parsed by
-        // ColorParser.
-        val eyebrowBg = data.eyebrowColor?.let { runCatching { Color(ColorParser.parseColor(it)) }.getOrNull() } ?: AppColors.eyebrowBackground
-        val eyebrowText = data.eyebrowTextColor?.let { runCatching { Color(ColorParser.parseColor(it)) }.getOrNull() } ?: AppColors.eyebrowText
+        // android.graphics.Color.
+        val eyebrowBg = data.eyebrowColor?.let { runCatching { Color(AndroidColor.parseColor(it)) }.getOrNull() } ?: AppColors.eyebrowBackground
+        val eyebrowText = data.eyebrowTextColor?.let { runCatching { Color(AndroidColor.parseColor(it)) }.getOrNull() } ?: AppColors.eyebrowText
 
         // The eyebrow is drawn only when its text is both non-null and non-empty.
         data.eyebrow?.let { if (isRed && it.isNotEmpty()) EyeBrow(it, eyebrowBg,Modifier.padding(bottom = Spacing.xxSmall), eyebrowText, showBlinkingDot = false) }

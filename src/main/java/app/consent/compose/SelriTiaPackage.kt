@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import app.designsystem.layout.WindowInfo
 import app.designsystem.layout.rememberWindowInfo
 import app.home.model.SelriTiaEntry
-import android.graphics.Color as ColorParser
+import android.graphics.Color as AndroidColor
 import app.R
 import app.model.Hero
 import app.ui.component.EyeBrow
@@ -188,13 +188,13 @@ fun BlogHeader(hero: Hero, windowInfo: WindowInfo) {
     // The match is case-insensitive, and a null eyebrow counts as not "Live".
     val isFocus = hero.eyebrow?.equals(other = "Live", ignoreCase = true) ?: false
     val eyebrowColor = if (hero.eyebrowColor != null) {
-        runCatching { Color(ColorParser.parseColor(hero.eyebrowColor)) }.getOrDefault(AppColors.headerDefaultColor)
+        runCatching { Color(AndroidColor.parseColor(hero.eyebrowColor)) }.getOrDefault(AppColors.headerDefaultColor)
     } else {
         AppColors.headerDefaultColor
     }
     // An explicit text colour that parses always wins. Otherwise "Live" eyebrows use liveColor.
     val eyeTextColor = if (hero.eyebrowTextColor != null) {
-        runCatching { Color(ColorParser.parseColor(hero.eyebrowTextColor)) }.getOrElse { if (isFocus) AppColors.liveColor else AppColors.defaultColor }
+        runCatching { Color(AndroidColor.parseColor(hero.eyebrowTextColor)) }.getOrElse { if (isFocus) AppColors.liveColor else AppColors.defaultColor }
     } else {
         if (isFocus) {
             AppColors.liveColor
