@@ -26,7 +26,7 @@ import app.cast.ui.CustomCastButtonContent
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.draw.clip
 import app.designsystem.theme.BeaconTheme
-import designsystem.component.Image as AsyncImage
+import designsystem.component.Image as AppImage
 import designsystem.icons.AppColors
 import designsystem.icons.Spacing
 
@@ -53,7 +53,7 @@ fun AudioPlayerContent (
     ) {
         // With no artworkUri nothing is drawn, but the spacer after it still is.
         state.artworkUri?.let {
-            AsyncImage(
+            AppImage(
                 contentDescription = null,
                 modifier = modifier.size(56.dp).clip(RoundedCornerShape(8.dp)),
                 imageUrl = it.toString(),
