@@ -18,7 +18,7 @@ import jsonvalue.ArrayEditor
 import jsonvalue.StoreAccessor
 import jsonvalue.StoreEditor
 import jsonvalue.StoreScalar
-import kotlin.collections.builders.ListBuilder as ReadOnlyListBuilder
+import kotlin.collections.builders.ListBuilder
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -632,7 +632,7 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
          * itself, an empty one as the shared EMPTY.
          */
         @JvmStatic
-        fun build(builder: ReadOnlyListBuilder<Any?>): List<Any?> {
+        fun build(builder: ListBuilder<Any?>): List<Any?> {
             return builder.build()
         }
 
@@ -1108,8 +1108,8 @@ abstract class ValueUtils : Encoder, CompositeEncoder {
          * Initial capacity is 10 elements.
          */
         @JvmStatic
-        fun createListBuilder(): ReadOnlyListBuilder<Any?> {
-            return ReadOnlyListBuilder(10)
+        fun createListBuilder(): ListBuilder<Any?> {
+            return ListBuilder(10)
         }
 
         /**
