@@ -1,6 +1,6 @@
 package com.vl.talrebex.playersdk.views.ivs
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import android.content.Context
 import android.os.Bundle
@@ -24,7 +24,7 @@ import java.util.Collections
  * Bottom sheet listing "Auto" followed by the stream quality names. The chosen name, not a
  * Quality, goes to QualityClickListener.
  */
-class PlayerQualitySheetDialog : BaseBottomSheetFragment(), QualityItemAdapter.ItemListener {
+class PlayerQualitySheetDialog : BottomSheetDialogFragment(), QualityItemAdapter.ItemListener {
 
     private var player_qality_list: RecyclerView? = null
     private var cancel_dialog: Button? = null
