@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.data.repository
 
-import com.apollographql.apollo3.api.ApolloResponse as DataResult
-import com.apollographql.apollo3.api.Optional.Present as OptionalPresent
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.api.Optional
 import com.talrebex.vlauthentication.IdentitySignInTveRequestMutation
 import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
 import com.talrebex.vlauthentication.domain.model.tve.TveInputParams
@@ -16,8 +16,8 @@ class SignInTveEmitter<T> internal constructor(
 
     override suspend fun emit(value: T) {
         // Unchecked casts: a ClassCastException is thrown if the source emits anything but a
-        // DataResult, or if its data is not this mutation's Data, including when data is null.
-        val result = value as DataResult<*>
+        // ApolloResponse, or if its data is not this mutation's Data, including when data is null.
+        val result = value as ApolloResponse<*>
         val data = result.data as IdentitySignInTveRequestMutation.Data
 
         // Each field is saved only when present, so a null field leaves the previously stored
@@ -43,7 +43,7 @@ class SignInTveEmitter<T> internal constructor(
         val mvpdProvider = input.input.mvpdProvider
         // The MVPD provider comes from the request input, not the response, and is saved only when
         // it was explicitly set.
-        val mvpdProviderValue = (mvpdProvider as? OptionalPresent<String>)?.value
+        val mvpdProviderValue = (mvpdProvider as? Optional.Present<String>)?.value
         mvpdProviderValue?.let { SharedPrefsManager.saveMvpdProvider(it) }
 
         // Arguments are positional and must follow SignInTokenResponse's constructor order. Nulls

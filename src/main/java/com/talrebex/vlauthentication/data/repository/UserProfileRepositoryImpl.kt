@@ -5,14 +5,14 @@ import com.apollographql.apollo3.cache.normalized.FetchPolicy
 import com.apollographql.apollo3.cache.normalized.api.CacheHeaders
 import com.apollographql.apollo3.cache.normalized.apolloStore
 import com.apollographql.apollo3.cache.normalized.fetchPolicy
-import com.apollographql.apollo3.exception.CacheMissException as MissingFieldException
+import com.apollographql.apollo3.exception.CacheMissException
 import com.talrebex.vlauthentication.GetUserProfileQuery
 import com.talrebex.vlauthentication.UpdateUserProfileInitialMutation
 import com.talrebex.vlauthentication.domain.di.NetworkModule
 import com.talrebex.vlauthentication.domain.model.UpdateInitialProfileParams
 import com.talrebex.vlauthentication.domain.repository.UserProfileRepository
 import com.talrebex.vlauthentication.util.SharedPrefsManager
-import com.apollographql.apollo3.ApolloClient as FormCallbacks
+import com.apollographql.apollo3.ApolloClient
 import okhttp3.OkHttpClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 
-class UserProfileRepositoryImpl(private val apolloClient: FormCallbacks, val context: Application): UserProfileRepository {
+class UserProfileRepositoryImpl(private val apolloClient: ApolloClient, val context: Application): UserProfileRepository {
 
     /**
      * Reads only the local cache of the injected client, never the network. Missing cached fields
@@ -39,7 +39,7 @@ class UserProfileRepositoryImpl(private val apolloClient: FormCallbacks, val con
                 )
                 data.identityUserProfile
             }
-        } catch (e: MissingFieldException) {
+        } catch (e: CacheMissException) {
             e.printStackTrace()
             return null
         }

@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.data.repository
 
-import com.apollographql.apollo3.api.ApolloResponse as DataResult
+import com.apollographql.apollo3.api.ApolloResponse
 import com.talrebex.vlauthentication.SignOtpPasswordlessMutation
 import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,8 +10,8 @@ class VerifyOtpEmitter<T> internal constructor(
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        // Unchecked casts: a non-DataResult value or other data type throws ClassCastException.
-        val result = value as DataResult<*>
+        // Unchecked casts: a non-ApolloResponse value or other data type throws ClassCastException.
+        val result = value as ApolloResponse<*>
         val data = result.data as SignOtpPasswordlessMutation.Data
 
         println(" appcmsUserId =====   ${data.identitySignOtpPasswordless?.userId}")
