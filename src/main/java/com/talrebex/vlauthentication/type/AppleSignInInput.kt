@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.type
 
 import com.apollographql.apollo3.api.Optional.Absent
-import com.apollographql.apollo3.api.Optional as Input
+import com.apollographql.apollo3.api.Optional
 
 /**
  * identityToken, deviceId, deviceName and platform are required. Every other field defaults to
@@ -9,15 +9,15 @@ import com.apollographql.apollo3.api.Optional as Input
  */
 data class AppleSignInInput(
   val identityToken: String,
-  val email: Input<String?> = Absent,
-  val userId: Input<String?> = Absent,
-  val emailConsent: Input<Boolean?> = Absent,
-  val firstName: Input<String?> = Absent,
+  val email: Optional<String?> = Absent,
+  val userId: Optional<String?> = Absent,
+  val emailConsent: Optional<Boolean?> = Absent,
+  val firstName: Optional<String?> = Absent,
   val deviceId: String,
   val deviceName: String,
   val platform: EntitlementDevice,
-  val bangoId: Input<String?> = Absent,
-  val campaign: Input<String?> = Absent,
-  val campaignSource: Input<String?> = Absent,
-  val campaignMedium: Input<String?> = Absent
+  val bangoId: Optional<String?> = Absent,
+  val campaign: Optional<String?> = Absent,
+  val campaignSource: Optional<String?> = Absent,
+  val campaignMedium: Optional<String?> = Absent
 )

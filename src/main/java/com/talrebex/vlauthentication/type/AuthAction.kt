@@ -1,6 +1,6 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.EnumType as LogoUpdate
+import com.apollographql.apollo3.api.EnumType
 
 enum class AuthAction(
   val rawValue: String
@@ -13,8 +13,8 @@ enum class AuthAction(
   UNKNOWN__("UNKNOWN__");
 
   companion object {
-    val type: LogoUpdate =
-        LogoUpdate("AuthAction", listOf("SIGNIN", "SIGNUP"))
+    val type: EnumType =
+        EnumType("AuthAction", listOf("SIGNIN", "SIGNUP"))
 
     /**
      * This leaves out UNKNOWN__, matching the names listed in type.

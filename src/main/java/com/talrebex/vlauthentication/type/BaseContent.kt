@@ -1,12 +1,12 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ObjectType as ScopeUpdater
+import com.apollographql.apollo3.api.ObjectType
 
 class BaseContent {
   companion object {
     /**
      * The name passed here is identical to the class name.
      */
-    val type: ScopeUpdater = ScopeUpdater("BaseContent")
+    val type: ObjectType = ObjectType("BaseContent")
   }
 }

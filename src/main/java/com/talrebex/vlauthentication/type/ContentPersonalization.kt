@@ -1,12 +1,12 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.ObjectType as ScopeUpdater
+import com.apollographql.apollo3.api.ObjectType
 
 class ContentPersonalization {
   companion object {
     /**
      * Only the type name is declared, and it matches the class name.
      */
-    val type: ScopeUpdater = ScopeUpdater("ContentPersonalization")
+    val type: ObjectType = ObjectType("ContentPersonalization")
   }
 }

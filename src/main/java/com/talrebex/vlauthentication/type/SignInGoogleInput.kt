@@ -1,7 +1,7 @@
 package com.talrebex.vlauthentication.type
 
-import com.apollographql.apollo3.api.Optional.Absent as AbsentInput
-import com.apollographql.apollo3.api.Optional as OptionalInput
+import com.apollographql.apollo3.api.Optional.Absent
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Unlike the Facebook input, deviceId is required and follows a defaulted parameter, so positional
@@ -9,12 +9,12 @@ import com.apollographql.apollo3.api.Optional as OptionalInput
  */
 data class SignInGoogleInput(
   val googleToken: String,
-  val emailConsent: OptionalInput<Boolean?> = AbsentInput,
+  val emailConsent: Optional<Boolean?> = Absent,
   val deviceId: String,
-  val deviceName: OptionalInput<String?> = AbsentInput,
-  val platform: OptionalInput<EntitlementDevice?> = AbsentInput,
-  val bangoId: OptionalInput<String?> = AbsentInput,
-  val campaign: OptionalInput<String?> = AbsentInput,
-  val campaignSource: OptionalInput<String?> = AbsentInput,
-  val campaignMedium: OptionalInput<String?> = AbsentInput
+  val deviceName: Optional<String?> = Absent,
+  val platform: Optional<EntitlementDevice?> = Absent,
+  val bangoId: Optional<String?> = Absent,
+  val campaign: Optional<String?> = Absent,
+  val campaignSource: Optional<String?> = Absent,
+  val campaignMedium: Optional<String?> = Absent
 )
