@@ -2,9 +2,9 @@
 
 package com.talrebex.vlauthentication.selections
 
-import com.apollographql.apollo3.api.CompiledArgument as g_2
-import com.apollographql.apollo3.api.CompiledField as h_2
-import com.apollographql.apollo3.api.CompiledVariable as m
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.list
 import com.talrebex.vlauthentication.type.AlertPersonalization
 import com.talrebex.vlauthentication.type.BaseContent
@@ -28,7 +28,7 @@ object GetUserProfileQuerySelections {
    * Boolean leaves with nothing nested.
    */
   private val __alertPersonalization = listOf(
-    h_2(
+    CompiledField(
       "enabled",
       GraphQLBoolean.type,
       null,
@@ -36,7 +36,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "start",
       GraphQLBoolean.type,
       null,
@@ -44,7 +44,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "quarter",
       GraphQLBoolean.type,
       null,
@@ -52,7 +52,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "final",
       GraphQLBoolean.type,
       null,
@@ -68,7 +68,7 @@ object GetUserProfileQuerySelections {
    * argument.
    */
   private val __teams = listOf(
-    h_2(
+    CompiledField(
       "id",
       GraphQLString.type,
       null,
@@ -76,7 +76,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "title",
       GraphQLString.type,
       null,
@@ -90,7 +90,7 @@ object GetUserProfileQuerySelections {
    * Same id/title shape as __teams. It must stay above __contentPersonalization.
    */
   private val __persons = listOf(
-    h_2(
+    CompiledField(
       "id",
       GraphQLString.type,
       null,
@@ -98,7 +98,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "title",
       GraphQLString.type,
       null,
@@ -112,7 +112,7 @@ object GetUserProfileQuerySelections {
    * Same id/title shape as __teams. It must stay above __contentPersonalization.
    */
   private val __categories = listOf(
-    h_2(
+    CompiledField(
       "id",
       GraphQLString.type,
       null,
@@ -120,7 +120,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "title",
       GraphQLString.type,
       null,
@@ -135,7 +135,7 @@ object GetUserProfileQuerySelections {
    * That list applies to every element.
    */
   private val __contentPersonalization = listOf(
-    h_2(
+    CompiledField(
       "teams",
       BaseContent.type.list(),
       null,
@@ -143,7 +143,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       __teams
     ),
-    h_2(
+    CompiledField(
       "persons",
       BaseContent.type.list(),
       null,
@@ -151,7 +151,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       __persons
     ),
-    h_2(
+    CompiledField(
       "categories",
       BaseContent.type.list(),
       null,
@@ -166,7 +166,7 @@ object GetUserProfileQuerySelections {
    * The only nested entries are the last two.
    */
   private val __profiles = listOf(
-    h_2(
+    CompiledField(
       "profileName",
       GraphQLString.type,
       null,
@@ -174,7 +174,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "userId",
       GraphQLString.type,
       null,
@@ -182,7 +182,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "isDefault",
       GraphQLString.type,
       null,
@@ -190,7 +190,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "addedDate",
       GraphQLString.type,
       null,
@@ -198,7 +198,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "site",
       GraphQLString.type,
       null,
@@ -206,7 +206,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "profileType",
       GraphQLString.type,
       null,
@@ -214,7 +214,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "profileId",
       GraphQLString.type,
       null,
@@ -222,7 +222,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "isContentPersonalizationViewed",
       GraphQLBoolean.type,
       null,
@@ -230,7 +230,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "alertPersonalization",
       AlertPersonalization.type,
       null,
@@ -238,7 +238,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       __alertPersonalization
     ),
-    h_2(
+    CompiledField(
       "contentPersonalization",
       ContentPersonalization.type,
       null,
@@ -253,7 +253,7 @@ object GetUserProfileQuerySelections {
    * __monetizationPlan.
    */
   private val __featureSetting = listOf(
-    h_2(
+    CompiledField(
       "contentConsumption",
       GraphQLString.type.list(),
       null,
@@ -261,7 +261,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "isHdStreaming",
       GraphQLBoolean.type,
       null,
@@ -269,7 +269,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "isBeamingAllowed",
       GraphQLBoolean.type,
       null,
@@ -277,7 +277,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "isDownloadAllowed",
       GraphQLBoolean.type,
       null,
@@ -292,7 +292,7 @@ object GetUserProfileQuerySelections {
    * above __monetizationPlan, which uses it for its list-typed planDetails entry.
    */
   private val __planDetails = listOf(
-    h_2(
+    CompiledField(
       "isRentEnabled",
       GraphQLBoolean.type,
       null,
@@ -300,7 +300,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "redirectUrl",
       GraphQLString.type,
       null,
@@ -308,7 +308,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "isPurchaseEnabled",
       GraphQLBoolean.type,
       null,
@@ -316,7 +316,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "recurringPaymentAmount",
       GraphQLFloat.type,
       null,
@@ -324,7 +324,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "recurringPaymentCurrencyCode",
       GraphQLString.type,
       null,
@@ -332,7 +332,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "countryCode",
       GraphQLString.type,
       null,
@@ -340,7 +340,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "isDefault",
       GraphQLBoolean.type,
       null,
@@ -348,7 +348,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "displayStrikeThroughPrice",
       GraphQLBoolean.type,
       null,
@@ -356,7 +356,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "supportedDevices",
       GraphQLString.type.list(),
       null,
@@ -364,7 +364,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "visible",
       GraphQLBoolean.type,
       null,
@@ -372,7 +372,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "taxIncluded",
       GraphQLBoolean.type,
       null,
@@ -380,7 +380,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "numberOfAllowedStreams",
       GraphQLInt.type,
       null,
@@ -388,7 +388,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "numberOfAllowedDevices",
       GraphQLInt.type,
       null,
@@ -396,7 +396,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "title",
       GraphQLString.type,
       null,
@@ -404,7 +404,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "description",
       GraphQLString.type,
       null,
@@ -412,7 +412,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "hidePlanPrice",
       GraphQLBoolean.type,
       null,
@@ -427,7 +427,7 @@ object GetUserProfileQuerySelections {
    * they use are declared above.
    */
   private val __monetizationPlan = listOf(
-    h_2(
+    CompiledField(
       "featureSetting",
       PlanFeatureSettings.type,
       null,
@@ -435,7 +435,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       __featureSetting
     ),
-    h_2(
+    CompiledField(
       "description",
       GraphQLString.type,
       null,
@@ -443,7 +443,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "planDetails",
       PlansDetails.type.list(),
       null,
@@ -451,7 +451,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       __planDetails
     ),
-    h_2(
+    CompiledField(
       "renewable",
       GraphQLBoolean.type,
       null,
@@ -459,7 +459,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "renewalCycleType",
       GraphQLString.type,
       null,
@@ -467,7 +467,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "name",
       GraphQLString.type,
       null,
@@ -475,7 +475,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "renewalCyclePeriodMultiplier",
       GraphQLInt.type,
       null,
@@ -483,7 +483,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "monetizationModel",
       GraphQLString.type,
       null,
@@ -497,7 +497,7 @@ object GetUserProfileQuerySelections {
    * Leaf-only list of six entries. It must stay above __identityUserProfile.
    */
   private val __hbaMetadata = listOf(
-    h_2(
+    CompiledField(
       "enabled",
       GraphQLBoolean.type,
       null,
@@ -505,7 +505,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "latitude",
       GraphQLFloat.type,
       null,
@@ -513,7 +513,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "longitude",
       GraphQLFloat.type,
       null,
@@ -521,7 +521,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "ip",
       GraphQLString.type,
       null,
@@ -529,7 +529,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "zip",
       GraphQLString.type,
       null,
@@ -537,7 +537,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "zipByIp",
       GraphQLString.type,
       null,
@@ -552,7 +552,7 @@ object GetUserProfileQuerySelections {
    * those lists are declared above. This list must itself precede __root.
    */
   private val __identityUserProfile = listOf(
-    h_2(
+    CompiledField(
       "registeredOn",
       GraphQLString.type,
       null,
@@ -560,7 +560,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "whatsappConsent",
       GraphQLBoolean.type,
       null,
@@ -568,7 +568,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "lastLoginDate",
       GraphQLString.type,
       null,
@@ -576,7 +576,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "registrationIp",
       GraphQLString.type,
       null,
@@ -584,7 +584,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "site",
       GraphQLString.type,
       null,
@@ -592,7 +592,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "email",
       GraphQLString.type,
       null,
@@ -600,7 +600,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "vppaCompliance",
       GraphQLBoolean.type,
       null,
@@ -608,7 +608,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "countryName",
       GraphQLString.type,
       null,
@@ -616,7 +616,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "country",
       GraphQLString.type,
       null,
@@ -624,7 +624,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "name",
       GraphQLString.type,
       null,
@@ -632,7 +632,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "state",
       GraphQLString.type,
       null,
@@ -640,7 +640,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "city",
       GraphQLString.type,
       null,
@@ -648,7 +648,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "registerdVia",
       GraphQLString.type,
       null,
@@ -656,7 +656,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "emailConsent",
       GraphQLBoolean.type,
       null,
@@ -664,7 +664,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "registeredDevice",
       GraphQLString.type,
       null,
@@ -672,7 +672,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "userId",
       GraphQLString.type,
       null,
@@ -680,7 +680,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "provider",
       GraphQLString.type,
       null,
@@ -688,7 +688,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "id",
       GraphQLString.type,
       null,
@@ -696,7 +696,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "phone",
       GraphQLString.type,
       null,
@@ -704,7 +704,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "passwordEnabled",
       GraphQLBoolean.type,
       null,
@@ -712,7 +712,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "providers",
       GraphQLString.type.list(),
       null,
@@ -720,7 +720,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "stateName",
       GraphQLString.type,
       null,
@@ -728,7 +728,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "postalcode",
       GraphQLString.type,
       null,
@@ -736,7 +736,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "isActive",
       GraphQLInt.type,
       null,
@@ -744,7 +744,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "timezone",
       GraphQLString.type,
       null,
@@ -752,7 +752,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "lastLoginIp",
       GraphQLString.type,
       null,
@@ -760,7 +760,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "profiles",
       ProfileRecord.type.list(),
       null,
@@ -768,7 +768,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       __profiles
     ),
-    h_2(
+    CompiledField(
       "monetizationPlan",
       MonetizationPlan.type,
       null,
@@ -776,7 +776,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       __monetizationPlan
     ),
-    h_2(
+    CompiledField(
       "userState",
       GraphQLString.type,
       null,
@@ -784,7 +784,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "phoneNumber",
       GraphQLString.type,
       null,
@@ -792,7 +792,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "unverifiedEmail",
       GraphQLString.type,
       null,
@@ -800,7 +800,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "unverifiedPhone",
       GraphQLString.type,
       null,
@@ -808,7 +808,7 @@ object GetUserProfileQuerySelections {
       emptyList(),
       emptyList()
     ),
-    h_2(
+    CompiledField(
       "hbaMetadata",
       HbaMetadata.type,
       null,
@@ -820,18 +820,18 @@ object GetUserProfileQuerySelections {
 
   /**
    * The only public member, and declared last because it pulls in every list above. It holds one
-   * top-level entry, identityUserProfile, whose fourth argument has a single g_2 named "site".
+   * top-level entry, identityUserProfile, whose fourth argument has a single CompiledArgument named "site".
    */
-  val __root: List<h_2> = listOf(
-    h_2(
+  val __root: List<CompiledField> = listOf(
+    CompiledField(
       "identityUserProfile",
       GetProfileResponse.type,
       null,
       emptyList(),
       listOf(
-        g_2(
+        CompiledArgument(
           "site",
-          m("site")
+          CompiledVariable("site")
         )
       ),
       __identityUserProfile

@@ -2,9 +2,9 @@
 
 package com.talrebex.vlauthentication.selections
 
-import com.apollographql.apollo3.api.CompiledArgument as g_2
-import com.apollographql.apollo3.api.CompiledField as h_2
-import com.apollographql.apollo3.api.CompiledVariable as m
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledVariable
 import com.talrebex.vlauthentication.type.GraphQLString
 import com.talrebex.vlauthentication.type.IdentityAuthOtpInitiateResponse
 
@@ -14,7 +14,7 @@ object IdentityAuthOtpInitiateMutationSelections {
    * Declared before __root so it is already initialized when __root is built.
    */
   private val __identityAuthOtpInitiate = listOf(
-    h_2(
+    CompiledField(
       "key",
       GraphQLString.type,
       null,
@@ -25,30 +25,30 @@ object IdentityAuthOtpInitiateMutationSelections {
   )
 
   /**
-   * Four g_2 entries. Each name matches the string passed to its m call.
+   * Four CompiledArgument entries. Each name matches the string passed to its CompiledVariable call.
    */
-  val __root: List<h_2> = listOf(
-    h_2(
+  val __root: List<CompiledField> = listOf(
+    CompiledField(
       "identityAuthOtpInitiate",
       IdentityAuthOtpInitiateResponse.type,
       null,
       emptyList(),
       listOf(
-        g_2(
+        CompiledArgument(
           "action",
-          m("action")
+          CompiledVariable("action")
         ),
-        g_2(
+        CompiledArgument(
           "device",
-          m("device")
+          CompiledVariable("device")
         ),
-        g_2(
+        CompiledArgument(
           "input",
-          m("input")
+          CompiledVariable("input")
         ),
-        g_2(
+        CompiledArgument(
           "site",
-          m("site")
+          CompiledVariable("site")
         )
       ),
       __identityAuthOtpInitiate

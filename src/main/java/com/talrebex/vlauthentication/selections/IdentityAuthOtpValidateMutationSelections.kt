@@ -2,9 +2,9 @@
 
 package com.talrebex.vlauthentication.selections
 
-import com.apollographql.apollo3.api.CompiledArgument as g_2
-import com.apollographql.apollo3.api.CompiledField as h_2
-import com.apollographql.apollo3.api.CompiledVariable as m
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledVariable
 import com.talrebex.vlauthentication.type.GraphQLBoolean
 import com.talrebex.vlauthentication.type.GraphQLInt
 import com.talrebex.vlauthentication.type.GraphQLString
@@ -20,8 +20,8 @@ object IdentityAuthOtpValidateMutationSelections {
 	 * Nine fields, a subset of the social sign-in sets: picture, passwordEnabled, phoneNumber and
 	 * providers are absent. Only the two token fields go through q_2.t.
 	 */
-	private val __identityAuthOtpValidate: List<h_2> = listOf(
-		h_2(
+	private val __identityAuthOtpValidate: List<CompiledField> = listOf(
+		CompiledField(
 			"authorizationToken",
 			GraphQLString.type.notNull(),
 			null,
@@ -29,7 +29,7 @@ object IdentityAuthOtpValidateMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"refreshToken",
 			GraphQLString.type.notNull(),
 			null,
@@ -37,7 +37,7 @@ object IdentityAuthOtpValidateMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"userId",
 			GraphQLString.type,
 			null,
@@ -45,7 +45,7 @@ object IdentityAuthOtpValidateMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"email",
 			GraphQLString.type,
 			null,
@@ -53,7 +53,7 @@ object IdentityAuthOtpValidateMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"name",
 			GraphQLString.type,
 			null,
@@ -61,7 +61,7 @@ object IdentityAuthOtpValidateMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"isSubscribed",
 			GraphQLBoolean.type,
 			null,
@@ -69,7 +69,7 @@ object IdentityAuthOtpValidateMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"provider",
 			GraphQLString.type,
 			null,
@@ -77,7 +77,7 @@ object IdentityAuthOtpValidateMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"phoneCode",
 			GraphQLInt.type,
 			null,
@@ -85,7 +85,7 @@ object IdentityAuthOtpValidateMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"existingUser",
 			GraphQLBoolean.type,
 			null,
@@ -96,18 +96,18 @@ object IdentityAuthOtpValidateMutationSelections {
 	)
 
 	/**
-	 * Takes key, otp and site. Each argument name is given to m under the same string.
+	 * Takes key, otp and site. Each argument name is given to CompiledVariable under the same string.
 	 */
-	val __root: List<h_2> = listOf(
-		h_2(
+	val __root: List<CompiledField> = listOf(
+		CompiledField(
 			"identityAuthOtpValidate",
 			TokenResponseSignIn.type,
 			null,
 			emptyList(),
 			listOf(
-				g_2("key", m("key")),
-				g_2("otp", m("otp")),
-				g_2("site", m("site"))
+				CompiledArgument("key", CompiledVariable("key")),
+				CompiledArgument("otp", CompiledVariable("otp")),
+				CompiledArgument("site", CompiledVariable("site"))
 			),
 			__identityAuthOtpValidate
 		)

@@ -2,9 +2,9 @@
 
 package com.talrebex.vlauthentication.selections
 
-import com.apollographql.apollo3.api.CompiledArgument as g_2
-import com.apollographql.apollo3.api.CompiledField as h_2
-import com.apollographql.apollo3.api.CompiledVariable as m
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledVariable
 import com.talrebex.vlauthentication.type.GraphQLBoolean
 import com.talrebex.vlauthentication.type.IdentityConnectWithMobileDisconnectResponse
 
@@ -12,8 +12,8 @@ object IdentityConnectWithMobileDisconnectResponseMutationSelections {
 	/**
 	 * The only field selected is status, typed as GraphQLBoolean.
 	 */
-	private val __identityConnectWithMobileDisconnect: List<h_2> = listOf(
-		h_2(
+	private val __identityConnectWithMobileDisconnect: List<CompiledField> = listOf(
+		CompiledField(
 			"status",
 			GraphQLBoolean.type,
 			null,
@@ -26,15 +26,15 @@ object IdentityConnectWithMobileDisconnectResponseMutationSelections {
 	/**
 	 * Takes key and site but no otp, unlike identityAuthOtpValidate.
 	 */
-	val __root: List<h_2> = listOf(
-		h_2(
+	val __root: List<CompiledField> = listOf(
+		CompiledField(
 			"identityConnectWithMobileDisconnect",
 			IdentityConnectWithMobileDisconnectResponse.type,
 			null,
 			emptyList(),
 			listOf(
-				g_2("key", m("key")),
-				g_2("site", m("site"))
+				CompiledArgument("key", CompiledVariable("key")),
+				CompiledArgument("site", CompiledVariable("site"))
 			),
 			__identityConnectWithMobileDisconnect
 		)

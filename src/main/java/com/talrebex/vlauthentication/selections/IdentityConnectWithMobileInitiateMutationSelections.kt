@@ -2,9 +2,9 @@
 
 package com.talrebex.vlauthentication.selections
 
-import com.apollographql.apollo3.api.CompiledArgument as g_2
-import com.apollographql.apollo3.api.CompiledField as h_2
-import com.apollographql.apollo3.api.CompiledVariable as m
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledVariable
 import com.talrebex.vlauthentication.type.GraphQLString
 import com.talrebex.vlauthentication.type.IdentityConnectWithMobileInitiateResponse
 
@@ -13,8 +13,8 @@ object IdentityConnectWithMobileInitiateMutationSelections {
 	 * The selected key field has the same name as the key argument of the disconnect and
 	 * OTP-validate mutations.
 	 */
-	private val __identityConnectWithMobileInitiate: List<h_2> = listOf(
-		h_2(
+	private val __identityConnectWithMobileInitiate: List<CompiledField> = listOf(
+		CompiledField(
 			"key",
 			GraphQLString.type,
 			null,
@@ -27,17 +27,17 @@ object IdentityConnectWithMobileInitiateMutationSelections {
 	/**
 	 * Four arguments: device, deviceMetadata and deviceName are passed alongside site.
 	 */
-	val __root: List<h_2> = listOf(
-		h_2(
+	val __root: List<CompiledField> = listOf(
+		CompiledField(
 			"identityConnectWithMobileInitiate",
 			IdentityConnectWithMobileInitiateResponse.type,
 			null,
 			emptyList(),
 			listOf(
-				g_2("device", m("device")),
-				g_2("deviceMetadata", m("deviceMetadata")),
-				g_2("deviceName", m("deviceName")),
-				g_2("site", m("site"))
+				CompiledArgument("device", CompiledVariable("device")),
+				CompiledArgument("deviceMetadata", CompiledVariable("deviceMetadata")),
+				CompiledArgument("deviceName", CompiledVariable("deviceName")),
+				CompiledArgument("site", CompiledVariable("site"))
 			),
 			__identityConnectWithMobileInitiate
 		)

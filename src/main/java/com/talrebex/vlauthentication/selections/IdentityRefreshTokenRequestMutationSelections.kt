@@ -2,9 +2,9 @@
 
 package com.talrebex.vlauthentication.selections
 
-import com.apollographql.apollo3.api.CompiledArgument as g_2
-import com.apollographql.apollo3.api.CompiledField as h_2
-import com.apollographql.apollo3.api.CompiledVariable as m
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledVariable
 import com.talrebex.vlauthentication.type.GraphQLString
 import com.talrebex.vlauthentication.type.RefreshTokenResponse
 import com.apollographql.apollo3.api.notNull
@@ -13,8 +13,8 @@ object IdentityRefreshTokenRequestMutationSelections {
 	/**
 	 * All three fields go through q_2.t. The sign-in sets leave userId on the bare GraphQLString.
 	 */
-	private val __identityRefreshToken: List<h_2> = listOf(
-		h_2(
+	private val __identityRefreshToken: List<CompiledField> = listOf(
+		CompiledField(
 			"authorizationToken",
 			GraphQLString.type.notNull(),
 			null,
@@ -22,7 +22,7 @@ object IdentityRefreshTokenRequestMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"refreshToken",
 			GraphQLString.type.notNull(),
 			null,
@@ -30,7 +30,7 @@ object IdentityRefreshTokenRequestMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"userId",
 			GraphQLString.type.notNull(),
 			null,
@@ -44,16 +44,16 @@ object IdentityRefreshTokenRequestMutationSelections {
 	 * The refreshToken argument and the selected refreshToken field share a name but sit at
 	 * different levels.
 	 */
-	val __root: List<h_2> = listOf(
-		h_2(
+	val __root: List<CompiledField> = listOf(
+		CompiledField(
 			"identityRefreshToken",
 			RefreshTokenResponse.type,
 			null,
 			emptyList(),
 			listOf(
-				g_2("device", m("device")),
-				g_2("refreshToken", m("refreshToken")),
-				g_2("site", m("site"))
+				CompiledArgument("device", CompiledVariable("device")),
+				CompiledArgument("refreshToken", CompiledVariable("refreshToken")),
+				CompiledArgument("site", CompiledVariable("site"))
 			),
 			__identityRefreshToken
 		)

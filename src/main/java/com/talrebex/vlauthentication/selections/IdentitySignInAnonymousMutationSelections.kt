@@ -2,9 +2,9 @@
 
 package com.talrebex.vlauthentication.selections
 
-import com.apollographql.apollo3.api.CompiledArgument as g_2
-import com.apollographql.apollo3.api.CompiledField as h_2
-import com.apollographql.apollo3.api.CompiledVariable as m
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledVariable
 import com.talrebex.vlauthentication.type.AuthorizationToken
 import com.talrebex.vlauthentication.type.GraphQLString
 
@@ -13,8 +13,8 @@ object IdentitySignInAnonymousMutationSelections {
 	 * Here authorizationToken uses the bare GraphQLString, unlike the token fields of the sign-in
 	 * sets.
 	 */
-	private val __identitySignInAnonymous: List<h_2> = listOf(
-		h_2(
+	private val __identitySignInAnonymous: List<CompiledField> = listOf(
+		CompiledField(
 			"authorizationToken",
 			GraphQLString.type,
 			null,
@@ -27,15 +27,15 @@ object IdentitySignInAnonymousMutationSelections {
 	/**
 	 * Takes input and site, with no device argument.
 	 */
-	val __root: List<h_2> = listOf(
-		h_2(
+	val __root: List<CompiledField> = listOf(
+		CompiledField(
 			"identitySignInAnonymous",
 			AuthorizationToken.type,
 			null,
 			emptyList(),
 			listOf(
-				g_2("input", m("input")),
-				g_2("site", m("site"))
+				CompiledArgument("input", CompiledVariable("input")),
+				CompiledArgument("site", CompiledVariable("site"))
 			),
 			__identitySignInAnonymous
 		)

@@ -2,9 +2,9 @@
 
 package com.talrebex.vlauthentication.selections
 
-import com.apollographql.apollo3.api.CompiledArgument as g_2
-import com.apollographql.apollo3.api.CompiledField as h_2
-import com.apollographql.apollo3.api.CompiledVariable as m
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledVariable
 import com.talrebex.vlauthentication.type.GraphQLBoolean
 import com.talrebex.vlauthentication.type.GraphQLInt
 import com.talrebex.vlauthentication.type.GraphQLString
@@ -21,8 +21,8 @@ object IdentitySignInGoogleRequestMutationSelections {
 	 * Thirteen fields. Only the token pair goes through q_2.t and only providers goes through
 	 * q_2.s.
 	 */
-	private val __identitySigninGoogle: List<h_2> = listOf(
-		h_2(
+	private val __identitySigninGoogle: List<CompiledField> = listOf(
+		CompiledField(
 			"authorizationToken",
 			GraphQLString.type.notNull(),
 			null,
@@ -30,7 +30,7 @@ object IdentitySignInGoogleRequestMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"refreshToken",
 			GraphQLString.type.notNull(),
 			null,
@@ -38,7 +38,7 @@ object IdentitySignInGoogleRequestMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"userId",
 			GraphQLString.type,
 			null,
@@ -46,7 +46,7 @@ object IdentitySignInGoogleRequestMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"email",
 			GraphQLString.type,
 			null,
@@ -54,7 +54,7 @@ object IdentitySignInGoogleRequestMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"name",
 			GraphQLString.type,
 			null,
@@ -62,7 +62,7 @@ object IdentitySignInGoogleRequestMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"picture",
 			GraphQLString.type,
 			null,
@@ -70,7 +70,7 @@ object IdentitySignInGoogleRequestMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"isSubscribed",
 			GraphQLBoolean.type,
 			null,
@@ -78,7 +78,7 @@ object IdentitySignInGoogleRequestMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"provider",
 			GraphQLString.type,
 			null,
@@ -86,7 +86,7 @@ object IdentitySignInGoogleRequestMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"passwordEnabled",
 			GraphQLBoolean.type,
 			null,
@@ -94,7 +94,7 @@ object IdentitySignInGoogleRequestMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"phoneNumber",
 			GraphQLString.type,
 			null,
@@ -102,7 +102,7 @@ object IdentitySignInGoogleRequestMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"phoneCode",
 			GraphQLInt.type,
 			null,
@@ -110,7 +110,7 @@ object IdentitySignInGoogleRequestMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"providers",
 			GraphQLString.type.list(),
 			null,
@@ -118,7 +118,7 @@ object IdentitySignInGoogleRequestMutationSelections {
 			emptyList(),
 			emptyList(),
 		),
-		h_2(
+		CompiledField(
 			"existingUser",
 			GraphQLBoolean.type,
 			null,
@@ -132,16 +132,16 @@ object IdentitySignInGoogleRequestMutationSelections {
 	 * Spelled with a lowercase "in", unlike identitySignInApple and identitySignInFacebook. The
 	 * string must match the schema exactly. Takes device, input and site.
 	 */
-	val __root: List<h_2> = listOf(
-		h_2(
+	val __root: List<CompiledField> = listOf(
+		CompiledField(
 			"identitySigninGoogle",
 			TokenResponseSignIn.type,
 			null,
 			emptyList(),
 			listOf(
-				g_2("device", m("device")),
-				g_2("input", m("input")),
-				g_2("site", m("site"))
+				CompiledArgument("device", CompiledVariable("device")),
+				CompiledArgument("input", CompiledVariable("input")),
+				CompiledArgument("site", CompiledVariable("site"))
 			),
 			__identitySigninGoogle
 		)
