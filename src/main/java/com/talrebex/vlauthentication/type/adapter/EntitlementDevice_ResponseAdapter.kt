@@ -1,13 +1,13 @@
 package com.talrebex.vlauthentication.type.adapter
 
-import com.apollographql.apollo3.api.Adapter as a_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as n
-import com.apollographql.apollo3.api.json.JsonReader as d_2
-import com.apollographql.apollo3.api.json.JsonWriter as e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.talrebex.vlauthentication.type.EntitlementDevice
 
-public object EntitlementDevice_ResponseAdapter : a_2<EntitlementDevice> {
-  public override fun fromJson(reader: d_2, customScalarAdapters: n):
+public object EntitlementDevice_ResponseAdapter : Adapter<EntitlementDevice> {
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       EntitlementDevice {
     // The !! throws NullPointerException if the reader yields null, so a null value is never
     // accepted.
@@ -16,8 +16,8 @@ public object EntitlementDevice_ResponseAdapter : a_2<EntitlementDevice> {
   }
 
   public override fun toJson(
-    writer: e_2,
-    customScalarAdapters: n,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: EntitlementDevice,
   ) {
     // Writes rawValue, the same string fromJson passes to safeValueOf.
