@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.TimeoutCancellationException as HandledCancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 
 fun sendVerifyOtpRequest(
     authenticationRepository: AuthenticationRepository,
@@ -27,7 +27,7 @@ fun sendVerifyOtpRequest(
                     // failure result.
                     @Suppress("UNCHECKED_CAST")
                     Result.success(resp.body() as SendOTPResponse)
-                } catch (handled: HandledCancellationException) {
+                } catch (handled: TimeoutCancellationException) {
                     // Caught before the general CancellationException clause, so this type ends as
                     // a failure and is not rethrown.
                     Result.failure(handled)
