@@ -102,7 +102,7 @@ class ComposableSlotLambda(
                 val eventTitle = firstValue as EventText?
                 VideoPlayerContainer(
                     videoUrl = null,
-                    thumbnailUrl = event?.title ?: "",
+                    thumbnailUrl = event?.thumbnail ?: "",
                     eventTitle = eventTitle?.overlayTitle ?: "",
                     chatCount = eventTitle?.overlaySubtitle ?: "",
                     isVideo =
