@@ -3,5 +3,5 @@ package app.compose.screens
 // Stores the closed-caption preference.
 suspend fun ClosedCaptionLoader(viewModel: app.compose.screens.VodPlayerViewModel, enabled: Boolean) {
     // Key must match the one VodPlayerViewModel.isClosedCaptionsEnabled observes.
-    viewModel.talreBexPlayerRepository.preferenceDataStore.read("IS_VL_PLAYER_CC_ENABLED_KEY", enabled)
+    viewModel.talreBexPlayerRepository.preferenceDataStore.setBoolean("IS_VL_PLAYER_CC_ENABLED_KEY", enabled)
 }
