@@ -3,6 +3,7 @@ package app.onboarding;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
+import app.R;
 import kotlin.jvm.functions.Function1;
 import onboarding.OnboardingStep;
 
@@ -51,9 +52,8 @@ public final class OnboardingCardLambda implements Wm.n {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-978817727, backChanged, -1, "com.eltevio.android.feature.onboarding.OnboardingCardContent.<anonymous> (OnboardingScreenContent.kt:234)");
                     }
-                    // This branch also calls onboardingCardFront with the same inputs as kind 0.
-                    // Only the trace key and source marker differ.
-                    OnboardingScreenContentKt.onboardingCardFront(this.content, this.onAction, this.slot, backComposer, 0);
+                    // The back face shows the thank-you description of the card's own step.
+                    OnboardingScreenContentKt.onboardingCardBack(this.content == OnboardingStep.NEWSLETTER ? R.string.onboarding_newsletters_thanks_you_description : R.string.onboarding_notifications_thanks_you_description, backComposer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
