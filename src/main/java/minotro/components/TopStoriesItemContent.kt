@@ -68,6 +68,7 @@ internal fun BoxScope.TopStoriesItemContent(content: FeedItem) {
         )
         is VerticalVideo -> VerticalVideoContent(
             id = content.id,
+            imageUrl = content.imageUrl,
             eyebrow = content.eyebrow,
             title = content.headline,
             author = content.videoTitle,

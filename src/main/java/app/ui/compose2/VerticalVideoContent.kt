@@ -32,6 +32,7 @@ import media.thumbnail.topStoriesMediaThumbnail
 @Composable
 fun VerticalVideoContent(
     id: String,
+    imageUrl: String,
     eyebrow: String?,
     headline: String,
     title: String?,
@@ -57,7 +58,7 @@ fun VerticalVideoContent(
     ) {
         topStoriesMediaThumbnail(
             id = id,
-            imageUrl = "https://stg01.example/wp-content/uploads/2026/05/video-placeholder.png",
+            imageUrl = imageUrl,
             modifier =
                 Modifier
                     .width(VerticalVideoThumbnailWidth)
