@@ -29,18 +29,18 @@ fun OnboardingScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            logoContent()
-            titleContent()
+            cardContent()
+            indicatorContent()
         }
-        // Only this column spaces its children with logoAndTitleSpacing; logo and title in the
+        // Only this column spaces its children with logoAndTitleSpacing; card and indicator in the
         // first column have no gap between them.
         Column(
             modifier = Modifier.fillMaxWidth().offset(y = dimensions.logoAndTitleOffsetY.dp),
             verticalArrangement = Arrangement.spacedBy(dimensions.logoAndTitleSpacing.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            cardContent()
-            indicatorContent()
+            logoContent()
+            titleContent()
         }
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -98,6 +99,17 @@ class OnboardingFlowTest {
         launchMain(onboarded = null).use {
             compose.awaitUntil { shows("bottom-nav-home") }
             compose.onNodeWithTag("onboarding_screen_welcome", useUnmergedTree = true).assertDoesNotExist()
+        }
+    }
+
+    /** The welcome's title sits the layout's logo-and-title spacing (24 dp) below its logo. */
+    @Test
+    fun welcomeSpacesTitleBelowLogo() {
+        launchMain(onboarded = false).use {
+            compose.awaitUntil { shows("onboarding_title") }
+            val logo = compose.onAllNodesWithTag("onboarding_logo", useUnmergedTree = true)[0].getUnclippedBoundsInRoot()
+            val title = compose.onAllNodesWithTag("onboarding_title", useUnmergedTree = true)[0].getUnclippedBoundsInRoot()
+            assertEquals(24f, (title.top - logo.bottom).value, 0.5f)
         }
     }
 }
