@@ -93,7 +93,7 @@ object VLAdobeHelper {
         if (isDebug) {
             MobileCore.setLogLevel(LoggingMode.DEBUG)
         } else {
-            MobileCore.setLogLevel(LoggingMode.VERBOSE)
+            MobileCore.setLogLevel(LoggingMode.ERROR)
         }
 
         MobileCore.configureWithAppID(environmentId)

@@ -2,6 +2,7 @@ package com.talrebex.vlanalytics
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.adobe.marketing.mobile.LoggingMode
 import com.adobe.marketing.mobile.MobileCore
 import com.talrebex.vlanalytics.common.Events
 import com.talrebex.vlanalytics.common.Parameters
@@ -76,5 +77,12 @@ class AnalyticsServicesTest {
         assertTrue(MobileCore.states.isEmpty())
         assertTrue(beaconCollector.takeRequest(10, TimeUnit.SECONDS)!!.body.readUtf8().contains("\"uid\":\"u-2\""))
         assertNull(beaconCollector.takeRequest(200, TimeUnit.MILLISECONDS))
+    }
+
+    @Test
+    fun aReleaseBuildSetsTheAdobeSdkToItsQuietestLogLevel() {
+        AdobeAnalytics(ApplicationProvider.getApplicationContext(), "adobe-env", true, false).initialise()
+
+        assertEquals(LoggingMode.ERROR, MobileCore.logLevel)
     }
 }
