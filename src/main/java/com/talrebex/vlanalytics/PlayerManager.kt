@@ -176,7 +176,7 @@ class PlayerManager(private var mediaTrackingMetadata: HashMap<Parameters, Any>,
                     if (Utils.isAdobeAutoTrackingEnabled() ) {
                         AnalyticsManager.sendEvent(Events.ADOBE_SEEK_COMPLETE, hashMapOf())
                     }
-                    trackComscoreEvent(Events.COMSCORE_SEEK_START)
+                    trackComscoreEvent(Events.COMSCORE_PLAY)
                     lastSeekEventTracked = Events.ADOBE_SEEK_COMPLETE
                     Log.d("PlayerManager "," ADOBE_SEEK_COMPLETE ")
                 }

@@ -2,10 +2,13 @@ package com.talrebex.vlanalytics
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import androidx.media3.common.Player
 import com.adobe.marketing.mobile.LoggingMode
 import com.adobe.marketing.mobile.MobileCore
 import com.talrebex.vlanalytics.common.Events
 import com.talrebex.vlanalytics.common.Parameters
+import com.talrebex.vlanalytics.common.UserProperties
+import com.talrebex.vlanalytics.services.AnalyticsService
 import com.talrebex.vlanalytics.services.adobe.AdobeAnalytics
 import com.talrebex.vlanalytics.services.beacon.BeaconAnalytics
 import java.util.concurrent.TimeUnit
@@ -84,5 +87,26 @@ class AnalyticsServicesTest {
         AdobeAnalytics(ApplicationProvider.getApplicationContext(), "adobe-env", true, false).initialise()
 
         assertEquals(LoggingMode.ERROR, MobileCore.logLevel)
+    }
+
+    @Test
+    fun aSeekEndsAtComscoreWithPlayWhenPlaybackIsRequestedAgain() {
+        val comscore = mutableListOf<Events>()
+        AnalyticsManager.add(object : AnalyticsService {
+            override val parameterName = emptyMap<Parameters, String>()
+            override fun initialise() {}
+            override fun setUser(firebaseUserProperties: Map<UserProperties, String>) {}
+            override fun unsetUser(firebaseUserProperties: Map<UserProperties, String>) {}
+            override fun updateFirebaseToken(token: String) {}
+            override fun shouldTrack(events: Events) = events.name.startsWith("COMSCORE_")
+            override fun track(events: Events, parameters: Map<Parameters, Any>, authToken: String?) { comscore += events }
+        })
+        val player = PlayerManager(hashMapOf(), null, "VLPlayer", "VOD")
+        val at = Player.PositionInfo(null, 0, null, null, 0, 0, 0, -1, -1)
+
+        player.onPositionDiscontinuity(at, at, Player.DISCONTINUITY_REASON_SEEK)
+        player.onPlayerStateChanged(true, Player.STATE_BUFFERING)
+
+        assertEquals(listOf(Events.COMSCORE_VIDEO_LOAD, Events.COMSCORE_SEEK_START, Events.COMSCORE_PLAY, Events.COMSCORE_BUFFER_START), comscore)
     }
 }
