@@ -128,6 +128,8 @@ class OnboardingFragment : Fragment(), View.OnTouchListener {
 
     private fun animateOutro() {
         binding?.apply {
+            // Disabled again as at the start, so neither a later touch nor a resume reruns the outro.
+            view?.isEnabled = false
             val step = steps[currentStepIndex]
             // Cleared so that preparing the video no longer runs the intro sequence.
             videoView.setOnPreparedListener(null)
@@ -289,8 +291,8 @@ class OnboardingFragment : Fragment(), View.OnTouchListener {
     }
 
     private fun snapInPlace(index: Int) {
-        // -1 means no step is active yet.
-        if (index < 0) return
+        // -1 means no step is active yet, and a disabled view means the intro or outro is running.
+        if (index < 0 || view?.isEnabled == false) return
         
         binding?.apply {
 
