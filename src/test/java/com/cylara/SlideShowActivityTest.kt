@@ -8,6 +8,7 @@ import com.cylara.activities.SlideShowActivity
 import com.cylara.analytics.PageType
 import com.cylara.injection.AppModule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -69,5 +70,18 @@ class SlideShowActivityTest {
         screen.resume()
         val back = MobileCore.states.last { it.first == "slideshow:Storm photos" }
         assertEquals(search, back.second?.get("news.previouspage"))
+    }
+
+    @Test
+    fun theFirstTapOnExpandRaisesTheDescriptionOverTheDimmedImage() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val intent = Intent(context, SlideShowActivity::class.java).putExtra("slideshow", slideshow)
+        val activity = Robolectric.buildActivity(SlideShowActivity::class.java, intent).setup().get()
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.slideshow_view_pager)!!
+        pager.setCurrentItem(1, false)
+        val page = pager.findViewWithTag<android.view.View>(1)!!
+
+        page.findViewById<android.view.View>(R.id.expand_button)!!.performClick()
+        assertNull(page.findViewById<android.view.View>(R.id.slideshow_header)!!.background)
     }
 }

@@ -169,23 +169,23 @@ class SlideShowActivity : BaseActivity() {
         val newConstraintSet = ConstraintSet().apply {
             clone(binding2.root)
 
-            // When isExpanded is set, the header is pinned under the central guideline and the
+            // Unless isExpanded is set, the header is pinned under the central guideline and the
             // image is dimmed. Otherwise the header is pinned to the bottom with a gradient and
             // the image goes to full alpha.
-            if (isExpanded) {
+            if (!isExpanded) {
                 clear(R.id.slideshow_header, ConstraintSet.BOTTOM)
                 connect(R.id.slideshow_header, ConstraintSet.TOP, R.id.central_horizontal_guideline, ConstraintSet.BOTTOM, 0)
                 binding2.slideshowImageView.animate().alpha(IMAGE_DIMMED_ALPHA).start()
                 binding2.expandButton.animate().rotation(180f).start()
                 binding2.slideshowHeader.background = null
-                isExpanded = false
+                isExpanded = true
             } else {
                 clear(R.id.slideshow_header, ConstraintSet.TOP)
                 connect(R.id.slideshow_header, ConstraintSet.BOTTOM, binding2.root.id, ConstraintSet.BOTTOM, 0)
                 binding2.slideshowImageView.animate().alpha(1f).start()
                 binding2.expandButton.animate().rotation(0f).start()
                 binding2.slideshowHeader.background = resources.getDrawable(R.drawable.tile_gradient, theme)
-                isExpanded = true
+                isExpanded = false
             }
         }
 
