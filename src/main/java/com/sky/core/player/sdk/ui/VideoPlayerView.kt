@@ -190,9 +190,9 @@ internal class VideoPlayerView(context: Context) : FrameLayout(context), CoreVie
         getPlayerView(isProtectedContent, requestPlayerAnimation)
         return object : HelioVideoViewProvider {
             override fun provideMainContentView(): View {
-                val holder = (findViewById<ViewStub>(R.id.mainContentPlayerStub))!!
                 // A stub inflates only once, so later calls return the cached view.
                 if (mainContentPlayerView == null) {
+                    val holder = (findViewById<ViewStub>(R.id.mainContentPlayerStub))!!
                     holder.layoutResource =
                         videoSurfaceResourceId(isProtectedContent, requestPlayerAnimation)
                     mainContentPlayerView = holder.inflate()
@@ -204,8 +204,8 @@ internal class VideoPlayerView(context: Context) : FrameLayout(context), CoreVie
             override fun provideAdContentView(): View? {
                 // Without a double surface no ad view is inflated and null is returned.
                 if (useDoubleSurface) {
-                    val holder = (findViewById<ViewStub>(R.id.adContentPlayerStub))!!
                     if (adContentPlayerView == null) {
+                        val holder = (findViewById<ViewStub>(R.id.adContentPlayerStub))!!
                         holder.layoutResource =
                             videoSurfaceResourceId(isProtectedContent, requestPlayerAnimation)
                         adContentPlayerView = holder.inflate()
