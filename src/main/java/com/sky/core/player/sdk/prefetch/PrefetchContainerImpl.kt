@@ -35,7 +35,7 @@ internal class PrefetchContainerImpl : PrefetchContainer, PrefetchingControllerI
      */
     override fun getSessionOrNull(sessionItem: SessionItem): PrefetchingController? =
         if (componentMap.has(sessionItem)) {
-            componentMap[sessionItem]
+            componentMap.entries.firstOrNull { it.key.isSame(sessionItem) }?.value
         } else {
             CvLog.d(tag = tag){"getSessionOrNull returning null"}
             null

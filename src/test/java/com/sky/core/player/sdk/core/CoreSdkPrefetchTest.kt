@@ -6,6 +6,7 @@ import audio.idleMainUntil
 import com.sky.core.player.sdk.common.PrefetchStageConfiguration
 import com.sky.core.player.sdk.common.ovp.PlaybackType
 import com.sky.core.player.sdk.data.DrmType
+import com.sky.core.player.sdk.data.OvpSessionItem
 import com.sky.core.player.sdk.data.PrefetchingOptions
 import com.sky.core.player.sdk.data.RawSessionItem
 import com.sky.core.player.sdk.data.SessionOptions
@@ -78,5 +79,21 @@ class CoreSdkPrefetchTest {
             statuses.last() == SessionStatus.KILLED &&
                 StorageUtils.getPrefetchCache(ApplicationProvider.getApplicationContext()).cache!!.keys.none { it.endsWith("/vod/seg0.m4s") }
         }
+    }
+
+    @Test
+    fun aNewPrefetchOfTheSameAssetWithAnotherPinReleasesTheEarlierOne() {
+        corePlayer(platform = videoPlatform(server.url("/vod/index.m3u8").toString()))
+        val states = CopyOnWriteArrayList<PrefetchState>()
+        val first = CoreSDK.get().prefetch(OvpSessionItem("asset", assetType = PlaybackType.VOD, pin = "1111"), PrefetchingOptions(PrefetchStageConfiguration.INCLUDE_ADS), prefetchEventListener = object : PrefetchEventListener {
+            override fun onPrefetchStateChanged(prefetchState: PrefetchState) { states += prefetchState }
+            override fun onProgressUpdate(item: String, percent: Int) {}
+        })
+        idleMainUntil("the first prefetch completes") { PrefetchState.Completed in states }
+
+        // The pin doesn't make another item: the new prefetch of the asset replaces the earlier one.
+        val second = CoreSDK.get().prefetch(OvpSessionItem("asset", assetType = PlaybackType.VOD, pin = "2222"), PrefetchingOptions(PrefetchStageConfiguration.INCLUDE_ADS))
+        assertEquals(PrefetchState.Cancelled, first.state)
+        second.release()
     }
 }
