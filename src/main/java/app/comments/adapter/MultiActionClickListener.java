@@ -226,7 +226,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         MultiCallback followCallback = new MultiCallback(1, messageListViewModel3, false, num);
                         notificationService3.getClass();
                         ((NotificationApi) ServiceLocator.notificationClient().create(NotificationApi.class))
-                                .unsubscribeUser(AppContext2.siteId, uuidFromString.toString())
+                                .subscribeUser(AppContext2.siteId, uuidFromString.toString())
                                 .enqueue(new MultiCallback(3, notificationService3, false, followCallback));
                     }
                     return;
