@@ -126,7 +126,7 @@ fun DramevoItem(
         verticalArrangement = Arrangement.spacedBy(BeaconTheme.spacing.labelSpacing),
     ) {
         BeaconAvatarCircle(
-            iconUrl = colors.avatar,
+            imageUrl = dramevo.imageUrl,
             contentDescription = "",
         )
         Text(

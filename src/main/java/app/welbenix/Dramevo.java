@@ -4,11 +4,13 @@ import androidx.compose.animation.c_2;
 
 public final class Dramevo {
     public final String id;
+    public final String imageUrl;
     public final String title;
     public final boolean isAlreadyWatched;
 
-    public Dramevo(String id, String title, boolean isAlreadyWatched) {
+    public Dramevo(String id, String imageUrl, String title, boolean isAlreadyWatched) {
         this.id = id;
+        this.imageUrl = imageUrl;
         this.title = title;
         this.isAlreadyWatched = isAlreadyWatched;
     }
@@ -37,6 +39,7 @@ public final class Dramevo {
         sb.append(id);
         sb.append(", ");
         sb.append("imageUrl=");
+        sb.append(imageUrl);
         sb.append(", ");
         sb.append("title=");
         sb.append(title);
