@@ -113,7 +113,7 @@ public fun MainContent(post: Post) {
   )
   Spacer(modifier = Modifier.height(BeaconTheme.spacing.titleSpacing))
   Text(
-    "How this investigation feels different from the others",
+    post.contentTitle,
     modifier = Modifier
       .testTag("discussion-listing-content-title-id"),
     color = BeaconTheme.colors.statusInfo,
@@ -122,7 +122,7 @@ public fun MainContent(post: Post) {
 
   Spacer(modifier = Modifier.height(BeaconTheme.spacing.lineSpacing))
   Text(
-    "Updated: 3hrs ago",
+    post.dateTime,
     modifier = Modifier.testTag("discussion-listing-content-duration-id"),
     color = BeaconTheme.colors.disabledAlt,
     style = BeaconTheme.typography.labelSmMedium,

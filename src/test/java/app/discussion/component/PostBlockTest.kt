@@ -73,4 +73,13 @@ class PostBlockTest {
         assertEquals(listOf("Follow"), root.find("discussion-listing-content-badge-follow-id")!!.texts())
         assertNotNull(root.find("discussion-listing-content-footer-badge-Politics"))
     }
+
+    @Test
+    fun postShowsItsOwnTitleAndDate() {
+        val post = Post("p3", false, null, "", app.post.AuthorType.Editor, "A", "Budget vote tonight", "Updated: 1hr ago", emptyList(), null)
+        val root = show { PostBlock(post, onClick = {}) }
+
+        assertEquals(listOf("Budget vote tonight"), root.find("discussion-listing-content-title-id")!!.texts())
+        assertEquals(listOf("Updated: 1hr ago"), root.find("discussion-listing-content-duration-id")!!.texts())
+    }
 }
