@@ -24,7 +24,10 @@ import comments2.TypefaceProvider
 import java.util.UUID
 
 // kind selects the hosted child screen: 0 comments list, 1 new comment, anything else profile.
-class ContainerFragment(private val kind: Int) : Fragment() {
+class ContainerFragment(private var kind: Int) : Fragment() {
+    /** For the fragment manager, which remakes the fragment on restore; onCreate takes the saved kind. */
+    constructor() : this(0)
+
     /**
      * View id of the child container. The fragment manager reattaches restored children to the
      * container with their saved id, so this must survive recreation.
@@ -32,10 +35,11 @@ class ContainerFragment(private val kind: Int) : Fragment() {
     private var containerId: Int = 0
 
     /**
-     * Lazy, so arguments are read only on first use in onCreateView. requireArguments throws if
-     * the fragment was created without a bundle.
+     * Lazy, so arguments are read only when used in onCreateView. requireArguments throws if
+     * the fragment was created without a bundle. Picked by kind on each use, so the kind that
+     * onCreate restores applies.
      */
-    private val primaryArg: Lazy<*> = when(kind) {
+    private val primaryArg: Lazy<*> get() = when(kind) {
         1 -> lazy {
             // A missing id becomes an empty string.
             requireArguments().getString("arg_container_id") ?: ""
@@ -50,7 +54,7 @@ class ContainerFragment(private val kind: Int) : Fragment() {
      * Kind 1 always links to the fixed site address; other kinds take arg_link. Blank link or
      * image values count as missing.
      */
-    private val secondaryArg: Lazy<*> = when(kind) {
+    private val secondaryArg: Lazy<*> get() = when(kind) {
         1 -> lazy {
             val args = requireArguments()
             val title = args.getString("arg_title") ?: ""
@@ -98,6 +102,7 @@ class ContainerFragment(private val kind: Int) : Fragment() {
     }
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        kind = savedInstanceState?.getInt("KIND", kind) ?: kind
         when(kind) {
             0 -> {
                 super.onCreate(savedInstanceState)
@@ -318,6 +323,7 @@ class ContainerFragment(private val kind: Int) : Fragment() {
     }
 
     override fun onSaveInstanceState(outState: android.os.Bundle) {
+        outState.putInt("KIND", kind)
         when(kind) {
             0 -> {
                 super.onSaveInstanceState(outState)

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
@@ -25,6 +26,7 @@ import com.eltevio.android.MainActivity
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
 import com.google.firebase.messaging.SessionHolder
+import feature.community.model.CommunityMode
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -239,6 +241,24 @@ class CommentsSheetTest {
         compose.awaitUntil { !SessionHolder.commentsSession().isSignedIn() }
         assertNull(SessionHolder.commentsSession().userId())
         assertNull(SessionHolder.commentsSession().d)
+    }
+
+    /** The comments host brought back from its saved state (as the sheet and a rotation do) remakes the comment list's screens, and the list shows again. */
+    @Test
+    fun theCommentListShowsAgainWhenItsHostIsRestored() {
+        val scenario = launchMain()
+        ShadowChoreographer.setPaused(true)
+        scenario.onActivity { activity = it }
+        fun host(state: Fragment.SavedState?) = CommentsFragment().apply {
+            arguments = bundleOf("arg_mode" to CommunityMode.COMMENTS, "arg_container_id" to "1", "arg_link" to "", "arg_title" to "A story", "arg_image_url" to "")
+            setInitialSavedState(state)
+        }
+        val first = host(null)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, first).commitNow()
+        step { scenario.showsText("First comment here") }
+
+        activity.supportFragmentManager.run { beginTransaction().remove(first).add(android.R.id.content, host(saveFragmentInstanceState(first))).commitNow() }
+        step { scenario.showsText("First comment here") }
     }
 
     private companion object {
