@@ -940,6 +940,7 @@ class MatroskaWrapper : OnApplyWindowInsetsListener, OnSuccessListener, Callback
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val coordinatorLayout = target as CoordinatorLayout
+        var result = insets
         if (!Objects.equals(coordinatorLayout.n, insets)) {
             coordinatorLayout.n = insets
             coordinatorLayout.o = insets.d() > 0
@@ -949,18 +950,19 @@ class MatroskaWrapper : OnApplyWindowInsetsListener, OnSuccessListener, Callback
                 val childCount = coordinatorLayout.getChildCount()
                 for (i in 0 until childCount) {
                     val childAt = coordinatorLayout.getChildAt(i)
-                    if (childAt.fitsSystemWindows
-                        && (
-                                childAt.layoutParams as CoordinatorParams).behavior
-                                    != null && impl.o()) {
-                        // The insets are consumed; nothing else to do.
-                        break
+                    val behavior = (childAt.layoutParams as CoordinatorParams).behavior
+                    if (childAt.fitsSystemWindows && behavior != null) {
+                        result = behavior.onApplyWindowInsets(coordinatorLayout, childAt, result)
+                        if (result.a.o()) {
+                            // The insets are consumed; nothing else to do.
+                            break
+                        }
                     }
                 }
             }
             coordinatorLayout.requestLayout()
         }
-        return insets
+        return result
     }
 
     /**
