@@ -28,7 +28,7 @@ data class ThemeScene(
         ProvideBeaconTheme(scene.metadata["DarkThemeMetadataKey"] as Boolean? ?: false) {
             Box(
                 contentAlignment = Alignment.TopStart,
-                modifier = Modifier.background(BeaconTheme.colors.textSecondary),
+                modifier = Modifier.background(BeaconTheme.colors.background),
                 content = {
                     scene.content()
                 },
