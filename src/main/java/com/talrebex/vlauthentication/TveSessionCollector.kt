@@ -83,8 +83,9 @@ internal class TveSessionCollector(
                 }
             }
             is NetworkResult.Error -> {
-                // An error only hides the loader. onErrorMessage is not called here.
+                // An error hides the loader and is passed on to onErrorMessage.
                 showLoaderDialog.invoke(false)
+                onErrorMessage.invoke(value.message.toString())
             }
         }
     }

@@ -10,6 +10,9 @@ import com.talrebex.vlauthentication.util.AuthResult
 import com.talrebex.vlauthentication.util.SharedPrefsManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -199,5 +202,22 @@ class AuthSdkJobsTest {
         assertEquals("cv-123", SharedPrefsManager.getMvpdUserId())
         assertTrue("IdentitySignInTveRequest" in standIn.operations)
         assertNotNull(login!!.second!!.userId)
+    }
+
+    @Test
+    fun aFailedTvProviderSessionRequestIsReportedAsAnError() {
+        val standInDispatcher = StandInSdk.server.dispatcher
+        StandInSdk.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path!!.endsWith("/sessions")) MockResponse().setResponseCode(503) else standInDispatcher.dispatch(request)
+        }
+        var error: String? = null
+        try {
+            VLAuthentication.authenticateTveProvider("Cablevision", onErrorMessage = { error = it })
+            assertTrue(await { error != null })
+        } finally {
+            StandInSdk.server.dispatcher = standInDispatcher
+        }
+        assertEquals("503", error)
     }
 }
