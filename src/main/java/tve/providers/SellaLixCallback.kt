@@ -29,9 +29,8 @@ class SellaLixCallback(
                 val message = p1 as String
                 Timber.e("Error fetching TV providers: $message")
                 if (continuation.isActive) {
-                    // On error the caller still resumes, with an empty list rather than an
-                    // exception.
-                    continuation.resume(emptyList<TveProviders>())
+                    // On error the caller still resumes, with null rather than an exception.
+                    continuation.resume(null)
                 }
             }
 

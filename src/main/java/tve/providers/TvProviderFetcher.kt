@@ -43,8 +43,8 @@ class TvProviderFetcher(
             return
         }
 
-        // Suspends until one of the two callbacks resumes; a null result is treated as empty
-        // below.
+        // Suspends until one of the two callbacks resumes; a null result (an error) keeps the
+        // cached providers, and with none is treated as empty below.
         @Suppress("UNCHECKED_CAST")
         val freshProviders = suspendCancellableCoroutine<Any?> { continuation ->
             val requestorId = TVEUtil.requestorId
@@ -55,6 +55,7 @@ class TvProviderFetcher(
                 SellaLixCallback(continuation, 1)
             )
         } as List<TveProviders>?
+        if (freshProviders == null && repository.cachedProviders != null) return
 
         val freshConcatRecords = (freshProviders ?: emptyList()).mapNotNullTo(ArrayList<TvProviderRecord>()) { provider ->
             try {

@@ -11,8 +11,12 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import app.ads.mediatailor.MediaTailorEventLogger
+import app.ads.mediatailor.MediaTailorInitializer
 import app.flow3.PreferenceStore
+import app.player.PlayerAnalyticsManager
 import app.services.awaitUntil
+import app.tvprovider.TvProviderRecord
 import app.ui.feed.WatchPageServer
 import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
@@ -20,7 +24,14 @@ import com.eltevio.android.start.tapTab
 import com.talrebex.vlauthentication.StandInSdk
 import com.talrebex.vlauthentication.VLAuthSDK
 import com.talrebex.vlauthentication.presentation.ui.TVEPollingForegroundService
+import config.AppConfig
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +44,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.IdentityStandIn.TvProvider
+import tve.providers.TvProviderFetcher
+import tve.providers.TvProviderRepository
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -144,5 +157,26 @@ class SellaLixSearchScreenTest {
         assertEquals("youtubetv", runBlocking { store.getString("tve_provider_id") })
         compose.awaitUntil { compose.onAllNodesWithTag("beacon-live-tv-player-area").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(compose.onAllNodesWithTag("beacon-live-tv-subscribe").fetchSemanticsNodes().isEmpty())
+    }
+
+    /** A provider fetch that fails keeps the stored providers instead of replacing them with none. */
+    @Test
+    fun aFailedProviderFetchKeepsTheStoredProviders() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val repository = TvProviderRepository(PlayerAnalyticsManager(context, MediaTailorInitializer(MediaTailorEventLogger()), AppConfig(context, 0), PreferenceStore(context)))
+        val stored = arrayListOf(TvProviderRecord("Xfinity", "Xfinity", 0, null, null, null, null))
+        repository.cachedProviders = stored
+        val standInDispatcher = StandInSdk.server.dispatcher
+        StandInSdk.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path!!.endsWith("/configuration")) MockResponse().setResponseCode(503) else standInDispatcher.dispatch(request)
+        }
+        val emitted = try {
+            runBlocking { withTimeout(60_000) { flow { TvProviderFetcher(repository).fetch(this) }.toList() } }
+        } finally {
+            StandInSdk.server.dispatcher = standInDispatcher
+        }
+        assertEquals(listOf(stored), emitted)
+        assertEquals(stored, repository.cachedProviders)
     }
 }
