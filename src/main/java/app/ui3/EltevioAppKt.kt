@@ -196,7 +196,7 @@ fun EltevioMainApp(
 	deepLinkUri: Uri?,
 	inputText: String,
 	appState: EltevioAppState,
-	onUpdateSnackbarAction: () -> Unit,
+	onDeepLinkConsumed: () -> Unit,
 ) {
 	val currentDestination = appState.currentDestination
 	val selectedDestination = rememberSelectedTopLevelDestination(currentDestination)
@@ -212,7 +212,7 @@ fun EltevioMainApp(
 		LaunchAppUpdateSnackbar(snackbarHostState, true)
 	}
 	if (showUpdateFailedSnackbar.value) {
-		LaunchAppUpdateSnackbar(snackbarHostState, false, onUpdateSnackbarAction)
+		LaunchAppUpdateSnackbar(snackbarHostState, false)
 	}
 	// Does nothing until both the update info and the update type are non-null.
 	StartCheckUpdate(
@@ -233,7 +233,7 @@ fun EltevioMainApp(
 		snackbarHost = { SnackbarHost(snackbarHostState) },
 	) { padding ->
 		Box(Modifier.fillMaxSize()) {
-			EltevioNavHost(appState.navController as NavHostController, padding, deepLinkUri)
+			EltevioNavHost(appState.navController as NavHostController, padding, deepLinkUri, onDeepLinkConsumed)
 			ListenMiniPlayer(appState, Modifier.align(Alignment.BottomCenter).padding(bottom = padding.calculateBottomPadding()))
 		}
 	}

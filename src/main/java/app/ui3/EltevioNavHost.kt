@@ -130,11 +130,12 @@ import kotlinx.coroutines.launch
  * debug screens) are added here as they come in. The scaffold's padding reaches screens as LocalScreenModifier.
  */
 @Composable
-fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, deepLinkUri: Uri?) {
-    // A link opened from outside is followed once the graph has a destination for it.
+fun EltevioNavHost(navController: NavHostController, padding: PaddingValues, deepLinkUri: Uri?, onDeepLinkConsumed: () -> Unit) {
+    // A link opened from outside is followed once the graph has a destination for it, then marked consumed.
     LaunchedEffect(deepLinkUri) {
         if (deepLinkUri != null && navController.graph.hasDeepLink(deepLinkUri)) navController.navigate(deepLinkUri)
         else if (deepLinkUri != null) DeepLinkResolver(0).resolve(deepLinkUri)?.let { if (navController.graph.findNode(it) != null) navController.navigate(it) }
+        if (deepLinkUri != null) onDeepLinkConsumed()
     }
     CompositionLocalProvider(LocalScreenModifier provides Modifier.padding(padding)) {
         NavHost(navController = navController, startDestination = HomeRoute) {

@@ -37,6 +37,20 @@ class DeepLinkResolverTest {
         compose.awaitUntil { compose.onAllNodesWithTag("settings_legal_header").fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** An opened link is marked consumed, so the same link delivered again later opens its screen again. */
+    @Test
+    @Config(application = StartApplication::class)
+    fun theSameLinkDeliveredAgainOpensItsScreenAgain() {
+        val scenario = launchMain("eltevio://tab/settings")
+        val settingsShown = { compose.onAllNodesWithTag("settings_legal_header").fetchSemanticsNodes().isNotEmpty() }
+        compose.awaitUntil(settingsShown)
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.awaitUntil { !settingsShown() }
+        // As MainActivity's onNewIntent hands a link delivered while it runs to the view model.
+        scenario.onActivity { it.deepLinkViewModel.handleDeepLink(Uri.parse("eltevio://tab/settings"), false) }
+        compose.awaitUntil(settingsShown)
+    }
+
     private fun resolve(link: String) = resolver.resolve(Uri.parse(link))
 
     @Test
