@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -27,6 +28,7 @@ import com.eltevio.android.start.StartApplication
 import com.eltevio.android.start.launchMain
 import com.google.firebase.messaging.SessionHolder
 import feature.community.model.CommunityMode
+import feature.community.ui.CommunityScreen
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -259,6 +261,24 @@ class CommentsSheetTest {
 
         activity.supportFragmentManager.run { beginTransaction().remove(first).add(android.R.id.content, host(saveFragmentInstanceState(first))).commitNow() }
         step { scenario.showsText("First comment here") }
+    }
+
+    /** The community sheet opened with a page's link and image hands both to its comments host. */
+    @Test
+    fun theSheetHandsItsLinkAndImageToTheCommentsHost() {
+        val scenario = launchMain()
+        ShadowChoreographer.setPaused(true)
+        scenario.onActivity {
+            activity = it
+            it.addContentView(ComposeView(it).apply {
+                setContent { CommunityScreen(CommunityMode.COMMENTS, "1", "A story", "https://example.test/news/a-story", "https://example.test/1.jpg", navAction = {}, settingsInvoker = {}) }
+            }, ViewGroup.LayoutParams(-1, -1))
+        }
+        step { activity.supportFragmentManager.fragments.any { it is CommentsFragment } }
+
+        val arguments = activity.supportFragmentManager.fragments.filterIsInstance<CommentsFragment>().first().requireArguments()
+        assertEquals("https://example.test/news/a-story", arguments.getString("arg_link"))
+        assertEquals("https://example.test/1.jpg", arguments.getString("arg_image_url"))
     }
 
     private companion object {

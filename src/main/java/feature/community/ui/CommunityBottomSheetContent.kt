@@ -21,6 +21,8 @@ fun CommunityBottomSheetContent(
         heightFraction: Float,
         containerId: String,
         title: String,
+        link: String,
+        imageUrl: String,
         mode: CommunityMode,
         dialogVisible: MutableState<Boolean>
 ) {
@@ -40,9 +42,8 @@ fun CommunityBottomSheetContent(
     // Container height in px is turned into dp and then scaled, e.g. 2000 px at density 2.5 gives
     // 800 dp, times 0.75 gives 600 dp.
     val sheetHeight = containerHeightDp * heightFraction
-    // The Bundle is rebuilt only when containerId, title or mode change. The link and image URL
-    // passed here are always empty.
-    val arguments = remember(containerId, title, mode) { Bundle().apply { putString("arg_container_id", containerId); putString("arg_link", ""); putString("arg_title", title); putString("arg_image_url", ""); putSerializable("arg_mode", mode) } }
+    // The Bundle is rebuilt only when containerId, title, link, image URL or mode change.
+    val arguments = remember(containerId, title, link, imageUrl, mode) { Bundle().apply { putString("arg_container_id", containerId); putString("arg_link", link); putString("arg_title", title); putString("arg_image_url", imageUrl); putSerializable("arg_mode", mode) } }
     val baseModifier = Modifier
     val widthModifier = baseModifier.fillMaxWidth()
     val sheetModifier = widthModifier.height(sheetHeight)

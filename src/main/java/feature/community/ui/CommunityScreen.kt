@@ -46,7 +46,7 @@ fun CommunityScreen(
             containerColor = Color.White,
             dragHandle = null,
             contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
-            content = { CommunityBottomSheetContent(heightFraction, containerId, title, mode, dialogVisible) }
+            content = { CommunityBottomSheetContent(heightFraction, containerId, title, link, imageUrl, mode, dialogVisible) }
         )
     }
     // Dismissing the dialog only hides it. The confirm action hides the dialog and the sheet, then
