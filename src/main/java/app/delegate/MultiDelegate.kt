@@ -99,6 +99,7 @@ import java.io.Serializable
 import java.util.EnumMap
 import java.util.HashSet
 import java.util.concurrent.CompletableFuture
+import kotlin.coroutines.cancellation.CancellationException
 
 // One class serving many roles: kind selects the role, target holds the object that role works on.
 class MultiDelegate : ParserSource, Adapter, StateDelegate, Visitor, SuccessContinuation<Any?, Any?>,
@@ -438,9 +439,14 @@ class MultiDelegate : ParserSource, Adapter, StateDelegate, Visitor, SuccessCont
         val callback = StreamCallback(response, deferred, 0)
         val eventSource = (connectResponse as HttpClient).newEventSource(rawRequest, callback)
         // This returns only after the connection signal completes. The event source is disposed
-        // when the channel is closed.
-        response.await()
+        // when the channel is closed, which a cancelled wait does too.
         deferred.onClose(Disposer(eventSource, 6))
+        try {
+            response.await()
+        } catch (e: CancellationException) {
+            deferred.close()
+            throw e
+        }
         return EventFlowResult(deferred, eventSource)
     }
 
