@@ -6,13 +6,14 @@ class OnboardingPreferences(
     val preferenceStore: PreferenceStore,
 ) {
     /**
-     * Each flag reads as false when it has never been stored.
+     * Gives the completed, email-subscribed and notification-step flags, in that order. Each flag
+     * reads as false when it has never been stored.
      */
-    suspend fun loadOnboardingFlags() {
-        preferenceStore.getBoolean(ONBOARDING_COMPLETED_KEY)
-        preferenceStore.getBoolean(ONBOARDING_EMAIL_SUBSCRIBED_KEY)
-        preferenceStore.getBoolean(ONBOARDING_NOTIFICATION_COMPLETED_KEY)
-    }
+    suspend fun loadOnboardingFlags() = Triple(
+        preferenceStore.getBoolean(ONBOARDING_COMPLETED_KEY),
+        preferenceStore.getBoolean(ONBOARDING_EMAIL_SUBSCRIBED_KEY),
+        preferenceStore.getBoolean(ONBOARDING_NOTIFICATION_COMPLETED_KEY),
+    )
 
     suspend fun markOnboardingNotificationStepCompleted() =
         preferenceStore.setBoolean(ONBOARDING_NOTIFICATION_COMPLETED_KEY, true)

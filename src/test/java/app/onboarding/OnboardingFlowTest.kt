@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
+import app.coroutine2.OnboardingPreferences
 import app.flow3.PreferenceStore
 import app.services.awaitUntil
 import com.eltevio.android.start.StartApplication
@@ -100,6 +101,16 @@ class OnboardingFlowTest {
             compose.awaitUntil { shows("bottom-nav-home") }
             compose.onNodeWithTag("onboarding_screen_welcome", useUnmergedTree = true).assertDoesNotExist()
         }
+    }
+
+    /** The stored onboarding flags reach the caller of loadOnboardingFlags, in their order. */
+    @Test
+    fun loadOnboardingFlagsGivesTheStoredFlags() = runBlocking {
+        val store = PreferenceStore(context)
+        store.setBoolean("onboarding_completed", true)
+        store.setBoolean("onboarding_email_subscribed", false)
+        store.setBoolean("onboarding_notification_step_completed", true)
+        assertEquals(Triple(true, false, true), OnboardingPreferences(store).loadOnboardingFlags())
     }
 
     /** The welcome's title sits the layout's logo-and-title spacing (24 dp) below its logo. */
