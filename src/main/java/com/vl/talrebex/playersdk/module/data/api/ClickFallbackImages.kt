@@ -15,4 +15,4 @@ data class ClickFallbackImages(
     var resource: String? = null,
     @SerializedName("width")
     var width: Int? = null,
-)
+) : java.io.Serializable
