@@ -2818,10 +2818,10 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                 setTracks(mappedTrackInfo)
                 val textRenderer = mappedTrackInfo.getTrackGroups(mTextRendererIndex)
                 var groupIndex = 0
-                // position is treated as 1-based only when it does not exceed textRenderer.a. For
-                // example, position 3 with a of 5 selects group 2, while position 6 with a of 5
-                // falls back to group 0.
-                if (textRenderer.length >= position) {
+                // position is treated as 1-based only when it is from 1 up to textRenderer.a. For
+                // example, position 3 with a of 5 selects group 2, while position 6 with a of 5, or
+                // position 0, falls back to group 0.
+                if (position > 0 && textRenderer.length >= position) {
                     groupIndex = position - 1
                 }
                 val trackForSubtitle = TrackSelectionOverride(textRenderer.get(groupIndex), 0)

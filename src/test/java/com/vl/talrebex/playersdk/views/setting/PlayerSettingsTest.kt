@@ -87,4 +87,24 @@ class PlayerSettingsTest {
         vlPlayer.startSlowMo(2f)
         assertEquals(2f, player.playbackParameters.speed)
     }
+
+    @Test
+    fun captionsTurnedOnWithAPreferredLanguageThatIsNotOfferedUseTheFirstTrack() {
+        val intent = Intent(context, VLPlayerActivity::class.java)
+            .putExtra(VLPlayerActivity.VIDEO_ID, "vid-1")
+            .putExtra(context.getString(R.string.video_id_tag), "full")
+        val vlPlayer = Robolectric.buildActivity(VLPlayerActivity::class.java, intent).setup().get().vlPlayer!!
+        server.waitFor("tracks") {
+            vlPlayer.player?.currentTracks?.groups?.any { it.type == C.TRACK_TYPE_TEXT } == true
+        }
+        SettingPref(context).setPreferredSubtitleLanguage("fr")
+
+        vlPlayer.onCloseCaptionItemClick(1)
+        val selector = vlPlayer.player!!.trackSelector as DefaultTrackSelector
+        val mapped = selector.currentMappedTrackInfo!!
+        val textRenderer = (0 until mapped.rendererCount).first { mapped.getRendererType(it) == C.TRACK_TYPE_TEXT }
+        val text = selector.parameters.overrides.values.single { it.type == C.TRACK_TYPE_TEXT }
+        assertEquals(mapped.getTrackGroups(textRenderer).get(0), text.mediaTrackGroup)
+        assertFalse(selector.parameters.getRendererDisabled(2))
+    }
 }
