@@ -876,7 +876,7 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
 
                 enableNext = if (!this.window.isDynamic) {
                     val player: Player? = this.player
-                    player != null && player.previousMediaItemIndex != -1
+                    player != null && player.nextMediaItemIndex != -1
                 } else {
                     true
                 }

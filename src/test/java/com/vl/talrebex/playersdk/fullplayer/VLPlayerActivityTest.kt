@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.test.core.app.ApplicationProvider
 import com.vl.talrebex.playersdk.EntitlementServer
 import com.vl.talrebex.playersdk.R
@@ -12,6 +14,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +75,20 @@ class VLPlayerActivityTest {
         val error = activity.findViewById<TextView>(R.id.error_message)!!
         server.waitFor("error") { error.visibility == View.VISIBLE }
         assertEquals(context.getString(R.string.video_not_playable), error.text.toString())
+    }
+
+    @Test
+    fun nextIsEnabledOnTheFirstItemOfAPlaylistAndDisabledOnTheLast() {
+        val vlPlayer = launch("vid-1").vlPlayer!!
+        server.waitFor("player ready") { vlPlayer.player?.playbackState == Player.STATE_READY }
+        val player = vlPlayer.player!!
+        val next = vlPlayer.playerView!!.getController()!!.findViewById<View>(R.id.exo_next)!!
+        vlPlayer.showController()
+
+        player.addMediaItem(MediaItem.fromUri(server.server.url("/media/vid-1.mp4").toString()))
+        assertTrue(next.isEnabled)
+        player.removeMediaItem(1)
+        player.addMediaItem(0, MediaItem.fromUri(server.server.url("/media/vid-1.mp4").toString()))
+        assertFalse(next.isEnabled)
     }
 }
