@@ -664,13 +664,13 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
                         // GONE is set only after the fade-out ends. isVisible stays true during
                         // the fade, so a second hide call starts another fade.
                         this@VLPlaybackControlView.visibility = View.GONE
+                        visibilityListener?.onVisibilityChange(this@VLPlaybackControlView.visibility)
                     }
 
                     override fun onAnimationRepeat(animation: Animation) {
                     }
                 }
                 animation.setAnimationListener(animationListener)
-                visibilityListener?.onVisibilityChange(this.visibility)
                 if (this.removeForcedUpdateCallbacks) {
                     this.removeCallbacks(this.updateProgressAction)
                 }

@@ -2,7 +2,9 @@ package com.vl.talrebex.playersdk.fullplayer
 
 import android.content.Context
 import android.content.Intent
+import android.os.SystemClock
 import android.view.View
+import android.view.animation.Transformation
 import android.widget.TextView
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
@@ -90,5 +92,24 @@ class VLPlayerActivityTest {
         player.removeMediaItem(1)
         player.addMediaItem(0, MediaItem.fromUri(server.server.url("/media/vid-1.mp4").toString()))
         assertFalse(next.isEnabled)
+    }
+
+    @Test
+    fun animatedHideTellsTheListenerWhenTheControlsAreGone() {
+        val vlPlayer = launch("vid-1").vlPlayer!!
+        server.waitFor("player prepared") { vlPlayer.player?.currentMediaItem != null }
+        val controls = vlPlayer.playerView!!.getController()!!
+        val seen = mutableListOf<Int>()
+        vlPlayer.setAnimatePlaybackControlsEnable(true)
+        vlPlayer.setControllerVisibilityListener { seen += it }
+        vlPlayer.showController()
+
+        vlPlayer.hideController()
+        val fadeOut = controls.animation!!
+        val now = SystemClock.uptimeMillis()
+        fadeOut.getTransformation(now, Transformation())
+        fadeOut.getTransformation(now + 1_000L, Transformation())
+        assertEquals(View.GONE, controls.visibility)
+        assertEquals(View.GONE, seen.last())
     }
 }
