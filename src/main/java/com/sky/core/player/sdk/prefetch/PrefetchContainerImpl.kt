@@ -51,7 +51,7 @@ internal class PrefetchContainerImpl : PrefetchContainer, PrefetchingControllerI
      */
     override fun onRelease(sessionItem: SessionItem, prefetchingController: PrefetchingControllerInternal) {
         CvLog.d(tag=tag){"onRelease $sessionItem"}
-        if (componentMap.has(sessionItem)) componentMap.remove(sessionItem)
+        if (componentMap.has(sessionItem)) componentMap.keys.removeAll { it.isSame(sessionItem) }
     }
 
 }

@@ -96,4 +96,29 @@ class CoreSdkPrefetchTest {
         assertEquals(PrefetchState.Cancelled, first.state)
         second.release()
     }
+
+    @Test
+    fun aPrefetchPlayedWithAnotherPinIsDroppedSoTheNextPrefetchOfTheAssetCanBeReplaced() {
+        val player = corePlayer(platform = videoPlatform(server.url("/vod/index.m3u8").toString()))
+        fun prefetch() = CopyOnWriteArrayList<PrefetchState>().let { states ->
+            CoreSDK.get().prefetch(OvpSessionItem("asset", assetType = PlaybackType.VOD, pin = "1111"), PrefetchingOptions(PrefetchStageConfiguration.INCLUDE_ADS), prefetchEventListener = object : PrefetchEventListener {
+                override fun onPrefetchStateChanged(prefetchState: PrefetchState) { states += prefetchState }
+                override fun onProgressUpdate(item: String, percent: Int) {}
+            }).also { idleMainUntil("the prefetch completes") { PrefetchState.Completed in states } }
+        }
+        val first = prefetch()
+        val statuses = CopyOnWriteArrayList<SessionStatus>()
+        player.startSession(OvpSessionItem("asset", assetType = PlaybackType.VOD, pin = "2222"), SessionOptions(), prefetchingController = first, sessionEventListener = object : SessionEventListener {
+            override fun sessionStatusChanged(status: SessionStatus) { statuses += status }
+        })
+        idleMainUntil("the session takes the prefetch") { first.state == PrefetchState.Consumed }
+        player.endSession()
+        idleMainUntil("the session ends") { statuses.lastOrNull() == SessionStatus.KILLED }
+
+        // The consumed prefetch is gone, so the next one of the asset is kept and a later one replaces it.
+        val second = prefetch()
+        val third = CoreSDK.get().prefetch(OvpSessionItem("asset", assetType = PlaybackType.VOD), PrefetchingOptions(PrefetchStageConfiguration.INCLUDE_ADS))
+        assertEquals(PrefetchState.Cancelled, second.state)
+        third.release()
+    }
 }
