@@ -121,10 +121,9 @@ class OnboardingFragment : Fragment(), View.OnTouchListener {
         }
     }
 
-    private val onboarding: OnboardingSteps by lazy {
-        // Built on first access, which must happen while binding is set.
-        OnboardingStepsImpl(binding!!)
-    }
+    // Built from the current view's binding on each access, which must happen while binding is set.
+    private val onboarding: OnboardingSteps
+        get() = OnboardingStepsImpl(binding!!)
 
     private fun animateOutro() {
         binding?.apply {
