@@ -29,11 +29,13 @@ class SlideShowActivityTest {
                    {"id":"i2","url":"https://img.example/2.jpg","headline":"Second","caption":"Flooded road"}]}
     """.trimIndent()
 
+    /** Opens the slideshow screen as a link to it does, with the slideshow's JSON as its extra. */
+    private fun open(json: String) = Robolectric.buildActivity(SlideShowActivity::class.java,
+        Intent(ApplicationProvider.getApplicationContext(), SlideShowActivity::class.java).putExtra("slideshow", json)).setup()
+
     @Test
     fun swipingThroughTheSlideshowShowsProgressAndTracksEachSwipe() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val intent = Intent(context, SlideShowActivity::class.java).putExtra("slideshow", slideshow)
-        val activity = Robolectric.buildActivity(SlideShowActivity::class.java, intent).setup().get()
+        val activity = open(slideshow).get()
         val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.slideshow_view_pager)!!
         val progress = activity.findViewById<TextView>(R.id.slideshow_progress)!!
 
@@ -55,13 +57,11 @@ class SlideShowActivityTest {
 
     @Test
     fun comingBackToTheSlideshowReportsThePageSeenInBetweenAsItsPreviousPage() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val tracked = slideshow.replace(
             "\"url\":\"https://www.publisher.example/s1\",",
             "\"url\":\"https://www.publisher.example/s1\",\"tracking\":{\"adobe\":{\"news.pagename\":\"slideshow:Storm photos\",\"news.newpagetype\":\"slideshow\"}},",
         )
-        val intent = Intent(context, SlideShowActivity::class.java).putExtra("slideshow", tracked)
-        val screen = Robolectric.buildActivity(SlideShowActivity::class.java, intent).setup()
+        val screen = open(tracked)
 
         // The user leaves for a search and comes back to the slideshow.
         screen.pause()
@@ -74,9 +74,7 @@ class SlideShowActivityTest {
 
     @Test
     fun theFirstTapOnExpandRaisesTheDescriptionOverTheDimmedImage() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val intent = Intent(context, SlideShowActivity::class.java).putExtra("slideshow", slideshow)
-        val activity = Robolectric.buildActivity(SlideShowActivity::class.java, intent).setup().get()
+        val activity = open(slideshow).get()
         val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.slideshow_view_pager)!!
         pager.setCurrentItem(1, false)
         val page = pager.findViewWithTag<android.view.View>(1)!!
