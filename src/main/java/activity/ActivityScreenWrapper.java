@@ -11,7 +11,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 /**
- * Restart lambda. Kinds 0 and 1 re-run AppKillSwitchRoute, and other kinds re-run
+ * Restart lambda. Kinds 0 and 1 re-run AppKillSwitchScreen, and other kinds re-run
  * InitializationErrorScreenWithViewModel, all with the captured modifier and view state.
  */
 public final class ActivityScreenWrapper implements Function2 {
@@ -38,13 +38,13 @@ public final class ActivityScreenWrapper implements Function2 {
                 // Bit 0 forces recomposition of the restarted call.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 OnboardingViewModel viewState = this.viewState;
-                AppKillSwitchDialogKt.AppKillSwitchRoute(this.modifier, viewState, composer2, updatedFlags);
+                AppKillSwitchDialogKt.AppKillSwitchScreen(this.modifier, viewState, composer2, updatedFlags, 0);
                 return Unit.INSTANCE;
             }
 
             case 1: {
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                AppKillSwitchDialogKt.AppKillSwitchRoute(this.modifier, this.viewState, composer2, updatedFlags);
+                AppKillSwitchDialogKt.AppKillSwitchScreen(this.modifier, this.viewState, composer2, updatedFlags, 0);
                 return Unit.INSTANCE;
             }
 
