@@ -66,8 +66,8 @@ class FullscreenLayoutCallback(
                     // A previous media that stopped before its end is reported as incomplete
                     if (mediaId != null) {
 
-                        val watched = viewModel.sessionEnded.value
-                        val total = viewModel.playlistRepository.value
+                        val watched = holder.positionMs.value
+                        val total = holder.durationMs.value
 
                         // The total > 0 check prevents division by zero. Example: 30 watched of 60
                         // gives 0.5, which is below 1.0, so it is reported as incomplete.
