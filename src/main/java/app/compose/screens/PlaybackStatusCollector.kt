@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Forwards playback status changes to [PlaybackEndHandler].
  */
 suspend fun PlaybackStatusCollector(activity: VODPlayerActivity) {
-    // The status value is not passed on. StateFlow skips repeats, so the handler runs once per
+    // Each status value is passed on. StateFlow skips repeats, so the handler runs once per
     // distinct status.
-    activity.viewModel.playbackStatusFlow.collectLatest { PlaybackEndHandler(activity) }
+    activity.viewModel.playbackStatusFlow.collectLatest { PlaybackEndHandler(activity, null).invoke(it, null) }
 }
