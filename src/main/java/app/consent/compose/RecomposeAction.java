@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * Calls blogContent for kind 0 and blogHeader for any other kind, passing the hero, windowInfo and
+ * Calls BlogThumbnail for kind 0 and BlogHeader for any other kind, passing the hero, windowInfo and
  * changed flags captured at construction.
  */
 public final class RecomposeAction implements Function2 {
@@ -35,12 +35,12 @@ public final class RecomposeAction implements Function2 {
                 ((Integer) obj2).intValue();
                 // ORing 1 sets the lowest changed bit before updateChangedFlags. The default
                 // branch applies the same rule.
-                SelriTiaPackageKt.blogContent(this.hero, this.windowInfo, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                SelriTiaPackageKt.BlogThumbnail(this.hero, this.windowInfo, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SelriTiaPackageKt.blogHeader(this.hero, this.windowInfo, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                SelriTiaPackageKt.BlogHeader(this.hero, this.windowInfo, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }
