@@ -2,6 +2,8 @@ package app.debug2;
 
 import androidx.compose.runtime.MutableState;
 
+import app.debug.DebugViewModel;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -10,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Mode 2 starts DebugOptionsCoroutine. Mode 1 and any other value start ResetSelectionCoroutine.
  */
 public final class ClickActionHandler implements Function0 {
-    public final AppViewModel viewModel;
+    public final DebugViewModel viewModel;
     public final MutableState state;
     public final int mode;
 
@@ -24,15 +26,15 @@ public final class ClickActionHandler implements Function0 {
                 return unit;
             case 1:
                 this.state.setValue(Boolean.FALSE);
-                AppViewModel appViewModel = this.viewModel;
+                DebugViewModel appViewModel = this.viewModel;
                 // Only starts the coroutine, so the reset has not necessarily finished when invoke
                 // returns.
-                vo.D_2.z(androidx.lifecycle.g0_2.k(appViewModel), null, null, new ResetSelectionCoroutine(appViewModel, null), 3);
+                vo.D_2.z(androidx.lifecycle.g0_2.k(appViewModel), null, null, new ResetSelectionCoroutine(appViewModel), 3);
                 return unit;
             case 2:
                 this.state.setValue(Boolean.FALSE);
-                AppViewModel appViewModel2 = this.viewModel;
-                vo.D_2.z(androidx.lifecycle.g0_2.k(appViewModel2), null, null, new DebugOptionsCoroutine(appViewModel2, null), 3);
+                DebugViewModel appViewModel2 = this.viewModel;
+                vo.D_2.z(androidx.lifecycle.g0_2.k(appViewModel2), null, null, new DebugOptionsCoroutine(appViewModel2), 3);
                 return unit;
             case 3:
                 this.state.setValue(Boolean.FALSE);
@@ -40,13 +42,13 @@ public final class ClickActionHandler implements Function0 {
                 return unit;
             default:
                 this.state.setValue(Boolean.FALSE);
-                AppViewModel appViewModel3 = this.viewModel;
-                vo.D_2.z(androidx.lifecycle.g0_2.k(appViewModel3), null, null, new ResetSelectionCoroutine(appViewModel3, null), 3);
+                DebugViewModel appViewModel3 = this.viewModel;
+                vo.D_2.z(androidx.lifecycle.g0_2.k(appViewModel3), null, null, new ResetSelectionCoroutine(appViewModel3), 3);
                 return unit;
         }
     }
 
-    public ClickActionHandler(AppViewModel appViewModel, MutableState mutableState, int i) {
+    public ClickActionHandler(DebugViewModel appViewModel, MutableState mutableState, int i) {
         this.mode = i;
         this.viewModel = appViewModel;
         this.state = mutableState;

@@ -1,5 +1,7 @@
 package app.debug2
 
+import app.debug.DebugViewModel
+
 class DebugOptionsCoroutine(
     private val owner: DebugViewModel,
 ) {
