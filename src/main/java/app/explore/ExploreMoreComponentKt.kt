@@ -1,3 +1,5 @@
+@file:JvmName("ExploreMoreComponentKt")
+
 package app.explore
 
 import androidx.compose.foundation.background

@@ -81,7 +81,7 @@ public final class ScreenLambda implements BinaryFunction {
     }
 
     /**
-     * Callers pass kind 0 for ExploreMore or another value for SwimlaneCarouselRow. With kind 0
+     * Callers pass kind 0 for ExploreMoreComponent or another value for SwimlaneCarouselRow. With kind 0
      * the first slot must be an ArrayList and the third a NodeFactory; with other values they must
      * be a SwimlaneCarouselPlaylist and a String, or invoke throws ClassCastException. Kinds 1 to
      * 3 would also fail the casts.
@@ -111,7 +111,7 @@ public final class ScreenLambda implements BinaryFunction {
                 ArrayList topics = (ArrayList)this.first;
                 NodeFactory nodeFactory = (NodeFactory)this.third;
                 Function1 onClick = (Function1)this.fourth;
-                ExploreMoreComponentKt.ExploreMore(topics, (Modifier.Companion)this.second, this.color, nodeFactory, onClick, composer, flags);
+                ExploreMoreComponentKt.ExploreMoreComponent(topics, (Modifier.Companion)this.second, this.color, nodeFactory, onClick, composer, flags);
                 return Unit.INSTANCE;
             }
             case 1: {
