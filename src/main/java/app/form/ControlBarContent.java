@@ -38,11 +38,11 @@ public final class ControlBarContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
-        // Compose calls this to rerun formTextField with the arguments captured at first
+        // Compose calls this to rerun FormTextField with the arguments captured at first
         // composition. ORing 1 into $$changed sets the force bit, so the rerun cannot skip.
         // $$default is passed unchanged, so parameters that took defaults keep them. The second
         // argument is unboxed but not used.
-        FormTextFieldKt.formTextField(this.$modifier, this.$label, this.$onChange, this.$minWidth, this.$maxLines, this.$iconRes, this.$onAction, this.$text, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+        FormTextFieldKt.FormTextField(this.$modifier, this.$label, this.$onChange, this.$minWidth, this.$maxLines, this.$iconRes, this.$onAction, this.$text, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }
