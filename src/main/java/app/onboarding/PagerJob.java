@@ -44,7 +44,7 @@ public final class PagerJob implements Function0 {
             case 0: {
                 PagerState pagerState = (PagerState) this.$this_run;
                 int page = this.$elementsCount;
-                PageScrollCoroutine pageScrollCoroutine = new PageScrollCoroutine(page, pagerState, null);
+                PageScrollCoroutine pageScrollCoroutine = new PageScrollCoroutine(page, pagerState);
                 // The scroll runs in a launched coroutine, so invoke returns without waiting for
                 // it.
                 CoroutineScopes.launch((CoroutineScope) this.$serverName, null, null, pageScrollCoroutine, 3);
