@@ -25,8 +25,8 @@ public final class ProfileLaunchCoroutine extends SuspendLambda implements Binar
     public final ProfileViewModel viewModel;
 
     public ProfileLaunchCoroutine(ProfileViewModel viewModel, CoroutineContinuation continuation) {
-        this.viewModel = viewModel;
         super(2, continuation);
+        this.viewModel = viewModel;
     }
 
     public final CoroutineContinuation create(Object object, CoroutineContinuation completion) {
