@@ -62,9 +62,9 @@ class SessionManager(settings: PreferenceAccessor, dispatcher: TypedNode) {
         val mutator = LoginMutator().apply {
             cookie = null
             userId = null
-            userAccessToken = null
-            appFeatures = emptySet()
-            userFeatures = emptySet()
+            accessToken = null
+            appAccess = emptySet()
+            features = emptySet()
             userSession = null
         }
         function.invoke(mutator)
