@@ -20,12 +20,12 @@ fun LazyGridScope.showsVerticalListItems(
     items: List<ShowsCarouselItem>,
     onExploreClick: (String) -> Unit,
 ) {
-    // Uses the same click fallback and test tags as the compact carousel. Items are not keyed, so
+    // Uses the same click id and test tags as the compact carousel. Items are not keyed, so
     // a card is tracked by its position.
     items(items) { item ->
         ShowsCardComponents.showsCard(
             item = item,
-            onClick = remember(onExploreClick, item) { { onExploreClick(item.playlistId ?: item.showId) } },
+            onClick = remember(onExploreClick, item) { { onExploreClick(item.id) } },
             testTags = ShowsCardTestTags(
                 "shows-vertical-list-card-id-",
                 "shows-vertical-list-logo-id-",

@@ -56,13 +56,13 @@ fun ShowsCarousel(
                     Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(spacing.xl),
                 ) {
-                    // A click reports playlistId when present, else showId. The lambda is
+                    // A click reports the item's id. The lambda is
                     // remembered per item and callback, so a card keeps the same instance across
                     // recompositions.
                     items.forEach { item ->
                         ShowsCardComponents.showsCard(
                             item = item,
-                            onClick = remember(onExploreClick, item) { { onExploreClick(item.playlistId ?: item.showId) } },
+                            onClick = remember(onExploreClick, item) { { onExploreClick(item.id) } },
                             testTags = ShowsCardTestTags(
                                 "shows-vertical-list-card-id-",
                                 "shows-vertical-list-logo-id-",
@@ -78,7 +78,7 @@ fun ShowsCarousel(
                 // The page count is read through the lambda, so it follows the current list size.
                 val pagerState = rememberPagerState(pageCount = { items.size })
 
-                // Pages are keyed by showId, so each showId must be unique within items. Duplicate
+                // Pages are keyed by id, so each id must be unique within items. Duplicate
                 // keys make the lazy layout throw.
                 HorizontalPager(
                     state = pagerState,
@@ -88,7 +88,7 @@ fun ShowsCarousel(
                             .fillMaxWidth(),
                     contentPadding = PaddingValues(horizontal = 24.dp, vertical = spacing.xl),
                     pageSpacing = spacing.lg,
-                    key = { items[it].showId },
+                    key = { items[it].id },
                 ) { page ->
                     val item = items[page]
                     // Centers the card vertically inside the fixed 440 dp page height.
@@ -98,7 +98,7 @@ fun ShowsCarousel(
                             modifier =
                                 Modifier
                                     .fillMaxWidth(),
-                            onClick = remember(onExploreClick, item) { { onExploreClick(item.playlistId ?: item.showId) } },
+                            onClick = remember(onExploreClick, item) { { onExploreClick(item.id) } },
                         )
                     }
                 }
