@@ -72,8 +72,8 @@ fun SwimlaneCarousel(
         visible.forEach { playlist ->
             SwimlaneCarouselRow(
                 playlist = playlist,
-                color = textColor,
-                moduleId = moduleId,
+                colorPrimaryCommon = textColor,
+                selectedId = moduleId,
                 onClick = onClick
             )
         }
