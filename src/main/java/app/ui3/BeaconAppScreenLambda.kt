@@ -17,6 +17,6 @@ class BeaconAppScreenLambda(
         // Remembered per navState, so BeaconSubNavBar gets the same callback instance across
         // recompositions until navState changes.
         val onSelect = remember(navState) { StateUpdateLambda(navState, 3) }
-        BeaconSubNavBar(currentKey, onNav, Modifier.fillMaxWidth(), onSelect, ableRes)
+        BeaconSubNavBar(currentKey, onNav, Modifier.fillMaxWidth(), onSelect, ableRes.value.toLong())
     }
 }
