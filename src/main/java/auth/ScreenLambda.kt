@@ -31,7 +31,7 @@ import sle.component.PreShowDetails
 import sle.component.ShowEnded
 
 // Shared body for several small callbacks; kind selects which one runs.
-class ScreenLambda : (Any?, Any?) -> kotlin.Unit {
+class ScreenLambda : @Composable (Any?, Any?) -> kotlin.Unit {
     /**
      * Kind picks the branch in invoke: 0, 1, 2, or any other value for the live player.
      */
@@ -65,6 +65,7 @@ class ScreenLambda : (Any?, Any?) -> kotlin.Unit {
         extra = content
     }
 
+    @Composable
     override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
             0 -> {
