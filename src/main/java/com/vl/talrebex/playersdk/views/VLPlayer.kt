@@ -1176,6 +1176,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         if (captionsVisible && position != 0) {
             val mappedTrackInfo = trackSelector?.currentMappedTrackInfo ?: return
             setTracks(mappedTrackInfo)
+            if (mTextRendererIndex == -1) return
             // Positions count the "Off" entry, so track groups are one behind. With a list of Off,
             // English, Spanish, position 2 picks group 1.
             val textTrackGroups = mappedTrackInfo.getTrackGroups(mTextRendererIndex)
@@ -2095,9 +2096,9 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
         }
 
         settingButton?.setOnClickListener { view -> onSettingButtonClicked(view) }
-        // The toggle always passes caption index 0 and relies on the button's selected state for
-        // on or off.
-        ccToggleButton?.setOnClickListener { view -> setCCEnabled(view.isSelected, 0) }
+        // The toggle passes caption position 1, the first caption after "Off", and takes on or off
+        // from the button's checked state.
+        ccToggleButton?.setOnClickListener { view -> setCCEnabled((view as ToggleButton).isChecked, 1) }
     }
 
     private fun initializeIVSPlayerView(){

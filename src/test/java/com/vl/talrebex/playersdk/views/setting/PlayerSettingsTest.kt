@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
+import android.widget.ToggleButton
 import androidx.media3.common.C
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import com.vl.talrebex.playersdk.EntitlementServer
 import com.vl.talrebex.playersdk.R
 import com.vl.talrebex.playersdk.fullplayer.VLPlayerActivity
 import com.vl.talrebex.playersdk.utils.SettingPref
+import com.vl.talrebex.playersdk.views.VLPlayer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -105,6 +107,29 @@ class PlayerSettingsTest {
         val textRenderer = (0 until mapped.rendererCount).first { mapped.getRendererType(it) == C.TRACK_TYPE_TEXT }
         val text = selector.parameters.overrides.values.single { it.type == C.TRACK_TYPE_TEXT }
         assertEquals(mapped.getTrackGroups(textRenderer).get(0), text.mediaTrackGroup)
+        assertFalse(selector.parameters.getRendererDisabled(2))
+    }
+
+    private fun playerWithTextTracks(): VLPlayer {
+        val intent = Intent(context, VLPlayerActivity::class.java)
+            .putExtra(VLPlayerActivity.VIDEO_ID, "vid-1")
+            .putExtra(context.getString(R.string.video_id_tag), "full")
+        val vlPlayer = Robolectric.buildActivity(VLPlayerActivity::class.java, intent).setup().get().vlPlayer!!
+        server.waitFor("tracks") {
+            vlPlayer.player?.currentTracks?.groups?.any { it.type == C.TRACK_TYPE_TEXT } == true
+        }
+        return vlPlayer
+    }
+
+    @Test
+    fun theCaptionToggleTurnsCaptionsOn() {
+        val vlPlayer = playerWithTextTracks()
+        val toggle = vlPlayer.findViewById<ToggleButton>(R.id.cc_button)!!
+        toggle.isChecked = false
+
+        toggle.performClick()
+        val selector = vlPlayer.player!!.trackSelector as DefaultTrackSelector
+        assertEquals(1, selector.parameters.overrides.values.count { it.type == C.TRACK_TYPE_TEXT })
         assertFalse(selector.parameters.getRendererDisabled(2))
     }
 }
