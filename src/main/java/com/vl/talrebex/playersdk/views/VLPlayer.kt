@@ -5349,7 +5349,7 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
                     // before the caption override is added.
                     trackSelectionParameters
                         .clearOverrides()
-                        .setRendererDisabled(C.TRACK_TYPE_TEXT, false)
+                        .setRendererDisabled(mTextRendererIndex, false)
                         .addOverride(mediaTrack)
                     trackSelector?.setParameters(trackSelectionParameters)
                 }

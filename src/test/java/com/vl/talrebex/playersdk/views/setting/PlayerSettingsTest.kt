@@ -132,4 +132,16 @@ class PlayerSettingsTest {
         assertEquals(1, selector.parameters.overrides.values.count { it.type == C.TRACK_TYPE_TEXT })
         assertFalse(selector.parameters.getRendererDisabled(2))
     }
+
+    @Test
+    fun captionsTurnedOnForFireTvAfterBeingTurnedOffEnableTheTextRenderer() {
+        val vlPlayer = playerWithTextTracks()
+        vlPlayer.setCCEnabled(false, 0)
+
+        vlPlayer.setCaptionsVisibilityForFireTv(true)
+        val selector = vlPlayer.player!!.trackSelector as DefaultTrackSelector
+        val mapped = selector.currentMappedTrackInfo!!
+        val textRenderer = (0 until mapped.rendererCount).first { mapped.getRendererType(it) == C.TRACK_TYPE_TEXT }
+        assertFalse(selector.parameters.getRendererDisabled(textRenderer))
+    }
 }
