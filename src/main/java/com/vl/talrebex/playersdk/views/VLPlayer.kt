@@ -5923,9 +5923,9 @@ class VLPlayer : FrameLayout, VLPlayerEvent.BeaconPlayerEvent,
     }
 
     fun setStreamingQualityPositionForFireTv(position: Int) {
-        // A position outside availableStreamingQualitiesHLS throws IndexOutOfBoundsException. A
-        // null list passes null through.
-        setStreamingQualityForFireTv(position, availableStreamingQualitiesHLS?.get(position))
+        // A position outside availableStreamingQualitiesHLS, such as -1 for an unmatched
+        // preference, or a null list passes null through, which leaves the quality unchanged.
+        setStreamingQualityForFireTv(position, availableStreamingQualitiesHLS?.getOrNull(position))
     }
 
     fun setTVDefaultController(

@@ -144,4 +144,14 @@ class PlayerSettingsTest {
         val textRenderer = (0 until mapped.rendererCount).first { mapped.getRendererType(it) == C.TRACK_TYPE_TEXT }
         assertFalse(selector.parameters.getRendererDisabled(textRenderer))
     }
+
+    @Test
+    fun aFireTvQualityPositionThatMatchedNothingLeavesTheQualityAlone() {
+        val vlPlayer = playerWithTextTracks()
+        val selector = vlPlayer.player!!.trackSelector as DefaultTrackSelector
+        val before = selector.parameters
+
+        vlPlayer.setStreamingQualityPositionForFireTv(-1)
+        assertEquals(before, selector.parameters)
+    }
 }
