@@ -1609,12 +1609,13 @@ class VLPlaybackControlView : FrameLayout, PreviewLoader {
     }
 
     public fun seekToLivePosition() {
-        // DVR content goes to the live edge through a seek to the sentinel. Other content calls
-        // player.k() instead.
+        // DVR content goes to the live edge through a seek to the sentinel. Other content seeks to
+        // its default position, the live edge, and is prepared again if playback had stopped.
         if (isPlayingContentDVR()) {
             seekToTimeBarPosition(-9223372036854775807L)
             return
         } else {
+            player?.seekToDefaultPosition()
             player?.prepare()
             return
         }

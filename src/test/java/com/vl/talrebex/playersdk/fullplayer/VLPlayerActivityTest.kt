@@ -112,4 +112,15 @@ class VLPlayerActivityTest {
         assertEquals(View.GONE, controls.visibility)
         assertEquals(View.GONE, seen.last())
     }
+
+    @Test
+    fun goingToLiveWithoutDvrSeeksToTheDefaultPosition() {
+        val vlPlayer = launch("vid-1").vlPlayer!!
+        server.waitFor("player ready") { vlPlayer.player?.playbackState == Player.STATE_READY }
+        val player = vlPlayer.player!!
+        player.seekTo(player.duration / 2)
+
+        vlPlayer.playerView!!.getController()!!.seekToLivePosition()
+        assertEquals(0L, player.currentPosition)
+    }
 }
