@@ -1,6 +1,10 @@
 package com.sky.core.player.sdk.core
 
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.view.View
+import androidx.test.core.app.ApplicationProvider
 import audio.idleMainUntil
 import com.sky.core.player.addon.common.playout.DeviceHealth
 import com.sky.core.player.sdk.common.ovp.PlaybackType
@@ -8,6 +12,9 @@ import com.sky.core.player.sdk.data.DrmType
 import com.sky.core.player.sdk.data.RawSessionItem
 import com.sky.core.player.sdk.data.SessionOptions
 import com.sky.core.player.sdk.debug.DebugVideoView
+import com.sky.core.player.sdk.debug.chart.ChartData
+import com.sky.core.player.sdk.debug.chart.SimpleChartView
+import com.sky.core.player.sdk.debug.chart.Style
 import com.sky.core.player.sdk.sessionController.SessionEventListener
 import com.sky.core.player.sdk.ui.VideoPlayerView
 import okhttp3.mockwebserver.MockWebServer
@@ -44,5 +51,21 @@ class CoreSdkDebugStatsTest {
         val debug = view!!.getDebugViewView()
         assertEquals(View.VISIBLE, debug.visibility)
         player.endSession()
+    }
+
+    /** A debug chart draws each legend in its series' colour, as it draws the series' line. */
+    @Test
+    fun aDebugChartDrawsItsLegendInItsSeriesColour() {
+        val chart = SimpleChartView(ApplicationProvider.getApplicationContext(), null)
+        chart.layout(0, 0, 200, 100)
+        chart.update(listOf(ChartData(100f, floatArrayOf(10f, 20f), Style(colorIndex = 4), legend = "cpu")))
+        val legendColours = mutableListOf<Int>()
+
+        chart.draw(object : Canvas() {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { legendColours += paint.color }
+        })
+
+        val (r, g, b) = ChartData.COLORS[4]
+        assertEquals(listOf(Color.rgb(r, g, b)), legendColours)
     }
 }

@@ -125,6 +125,7 @@ class SimpleChartView : ChartView {
             canvas.drawPath(chartSeriesStrokePath[i], chartSeriesStrokePaint[i])
 
             chartSeriesLegend.forEach {
+                chartLegendPaint.color = it.color
                 canvas.drawText(it.text, it.x, it.y, chartLegendPaint)
             }
         }
