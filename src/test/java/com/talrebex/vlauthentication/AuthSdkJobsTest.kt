@@ -6,6 +6,7 @@ import com.talrebex.vlauthentication.StandInSdk.standIn
 import com.talrebex.vlauthentication.domain.di.TVAuthApiModule
 import com.talrebex.vlauthentication.domain.model.DeleteOtpVerification
 import com.talrebex.vlauthentication.domain.model.SignInTokenResponse
+import com.talrebex.vlauthentication.presentation.viewmodel.AuthViewModel
 import com.talrebex.vlauthentication.util.AuthResult
 import com.talrebex.vlauthentication.util.SharedPrefsManager
 import kotlinx.coroutines.flow.first
@@ -100,6 +101,24 @@ class AuthSdkJobsTest {
         val country = VLAuthentication.defaultCountry
         VLAuthentication.defaultCountry = null
         try { block() } finally { VLAuthentication.defaultCountry = country }
+    }
+
+    /** A verification code that the login sheet fails to send shows the sheet's error state and gives no key. */
+    @Test
+    fun aFailedVerificationCodeRequestShowsTheLoginSheetError() {
+        val standInDispatcher = StandInSdk.server.dispatcher
+        StandInSdk.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(503)
+        }
+        val viewModel = AuthViewModel().apply { emailOrMobileText = "offline@eltevio.test" }
+        try {
+            viewModel.sendVerificationCode()
+            assertTrue(await(20) { viewModel.showError.value != null })
+        } finally {
+            StandInSdk.server.dispatcher = standInDispatcher
+        }
+        assertEquals(false, viewModel.showError.value!!.first)
+        assertEquals(null, viewModel.emailOrMobileKey.value)
     }
 
     @Test

@@ -131,13 +131,15 @@ class AuthViewModel : ViewModel() {
                 object : AuthResult<String> {
                     override fun success(response: String) {
                         // Only a non-empty response is stored as the key. Failure and cancellation
-                        // leave the previous key in place.
+                        // leave the previous key in place; failure shows the error state.
                         if (!response.isNullOrEmpty()) {
                             otpKeyGenerated(response)
                         }
                     }
 
-                    override fun failure(throwable: Throwable) {}
+                    override fun failure(throwable: Throwable) {
+                        ShowError(Pair(false, throwable.message.orEmpty()))
+                    }
 
                     override fun cancelled() {}
                 }
