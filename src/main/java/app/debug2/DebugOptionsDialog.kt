@@ -30,8 +30,7 @@ fun DebugOptionsDialog(
         }
     }
 
-    // The OK button calls onDismissButtonClick. Text reaches onConfirm through the keyboard's Done
-    // action.
+    // The typed text reaches onConfirm through the OK button and the keyboard's Done action.
     alertDialog(
         visible = enabled,
         dismissible = true,
@@ -39,7 +38,7 @@ fun DebugOptionsDialog(
         dismissButtonText = stringResource(R.string.generic_button_text_close),
         confirmLabel = stringResource(R.string.generic_button_text_ok),
         onDismissButtonClick = onDismissButtonClick,
-        onConfirm = onDismissButtonClick,
+        onConfirm = { onConfirm(textState) },
         containerColor = MaterialTheme.colorScheme.primary,
         textColor = MaterialTheme.colorScheme.onPrimary,
         content = {

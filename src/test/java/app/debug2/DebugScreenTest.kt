@@ -94,6 +94,24 @@ class DebugScreenTest {
         assertTrue(compose.shows("Clear onboarding data"))
     }
 
+    /** The debug password, typed in the about section's dialog and confirmed with its OK button, turns the debug options on. */
+    @Test
+    fun debugPasswordConfirmedWithOkTurnsTheDebugOptionsOn() {
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.setDefaultsAsync(mapOf("debug_setup" to """{"passwords":["open-debug"]}"""))
+        compose.awaitUntil { remoteConfig.getString("debug_setup").isNotEmpty() }
+        launchMain()
+
+        compose.scrollSettingsTo("settings_about_build_item")
+        repeat(3) { compose.onNodeWithTag("settings_about_version_item").performScrollTo().performClick() }
+        repeat(3) { compose.onNodeWithTag("settings_about_build_item").performScrollTo().performClick() }
+        compose.awaitUntil { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("open-debug")
+        compose.onNodeWithText("OK").performClick()
+
+        compose.awaitUntil { runBlocking { store.getBoolean("IS_DEBUG_OPTIONS_ENABLED") } }
+    }
+
     /**
      * The debug screen's notification channels option lists the app's channels; picked topics become channels,
      * and its Reset deletes them again with their push tags.
