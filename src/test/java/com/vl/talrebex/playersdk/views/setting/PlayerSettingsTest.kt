@@ -92,13 +92,7 @@ class PlayerSettingsTest {
 
     @Test
     fun captionsTurnedOnWithAPreferredLanguageThatIsNotOfferedUseTheFirstTrack() {
-        val intent = Intent(context, VLPlayerActivity::class.java)
-            .putExtra(VLPlayerActivity.VIDEO_ID, "vid-1")
-            .putExtra(context.getString(R.string.video_id_tag), "full")
-        val vlPlayer = Robolectric.buildActivity(VLPlayerActivity::class.java, intent).setup().get().vlPlayer!!
-        server.waitFor("tracks") {
-            vlPlayer.player?.currentTracks?.groups?.any { it.type == C.TRACK_TYPE_TEXT } == true
-        }
+        val vlPlayer = playerWithTextTracks()
         SettingPref(context).setPreferredSubtitleLanguage("fr")
 
         vlPlayer.onCloseCaptionItemClick(1)
