@@ -135,7 +135,7 @@ public final class UserViewHolder extends RecyclerView.ViewHolder {
 
 
         counter.setTypeface(theme.fonts.bodyTypeface);
-        counter.setTextColor(ColorPalette.getInstance().getColor(2));
+        counter.setTextColor(ColorPalette.getInstance().getMutedColor(2));
 
         // Topic rows show the type label, and user rows hide the whole container. A topic type
         // other than topic, author or area leaves the label text unchanged.

@@ -896,10 +896,10 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // Set fonts and text color
                         editTextViewHolder.input.typeface = editTextViewHolder.typefaceProvider.fonts.typeface
                         val primaryTextColor: Int = ColorPalette.getInstance()
-                            .getColor(2)
+                            .getPrimaryColor(2)
                         editTextViewHolder.input.setTextColor(primaryTextColor)
 
-                        val hintColor: Int = ColorPalette.getInstance().getColor(2)
+                        val hintColor: Int = ColorPalette.getInstance().getBorderColor(2)
 
                         editTextViewHolder.input.setHintTextColor(hintColor)
 
