@@ -121,7 +121,7 @@ class PreferenceStore2 : PreferenceStore {
     /**
      * apply updates memory at once and writes to disk asynchronously.
      */
-    override fun putLong(value: Long, key: String?) {
+    override fun putLong2(value: Long, key: String?) {
         prefs.edit().putLong(key, value).apply()
     }
 
