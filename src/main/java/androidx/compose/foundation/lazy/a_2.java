@@ -1,6 +1,5 @@
 package androidx.compose.foundation.lazy;
 
-import app.common.Action;
 import app.common.Unit;
 
 import androidx.compose.foundation.OverscrollEffect;
@@ -29,7 +28,7 @@ public final class a_2 implements kotlin.jvm.functions.Function2 {
     public final Object m;
     public final Object c;
     public final Object d;
-    public final Action i;
+    public final Object i;
     public final Object f;
     public final Object h;
     public final Modifier b;
