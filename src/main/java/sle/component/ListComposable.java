@@ -8,7 +8,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 
 /**
- * Kind 0 replays eventSponsor and any other kind replays gridSponsor, each with the same list.
+ * Kind 0 replays EventSponsor and any other kind replays GridSponsor, each with the same list.
  */
 public final class ListComposable implements kotlin.jvm.functions.Function2 {
     public final int kind;
@@ -32,13 +32,13 @@ public final class ListComposable implements kotlin.jvm.functions.Function2 {
                 // Bit 0 forces the replay to run its body even when nothing is reported as
                 // changed.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                ShowDetailsKt.eventSponsor(items, composer, changed);
+                ShowDetailsKt.EventSponsor(items, composer, changed);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).intValue();
                 int changed2 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                ShowDetailsKt.gridSponsor(items, composer2, changed2);
+                ShowDetailsKt.GridSponsor(items, composer2, changed2);
                 return Unit.INSTANCE;
         }
     }

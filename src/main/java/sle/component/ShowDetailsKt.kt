@@ -1,3 +1,5 @@
+@file:JvmName("ShowDetailsKt")
+
 package sle.component
 
 import androidx.compose.foundation.background
