@@ -4,6 +4,7 @@ import androidx.compose.ui.platform.UriHandler;
 
 import com.talrebex.vlauthentication.presentation.viewmodel.AuthViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ScreenValueSupplier implements Function0 {
@@ -25,7 +26,8 @@ public final class ScreenValueSupplier implements Function0 {
         switch (mode) {
             case 0: {
                 // target is AuthViewModel
-                return OtpVerifyScreenKt.notifyOtpKeyGenerated((AuthViewModel) target);
+                ((AuthViewModel) target).otpKeyGenerated(null);
+                return Unit.INSTANCE;
             }
             default: {
                 // target is UriHandler
