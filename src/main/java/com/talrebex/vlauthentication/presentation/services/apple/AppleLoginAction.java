@@ -2,6 +2,7 @@ package com.talrebex.vlauthentication.presentation.services.apple;
 
 import com.talrebex.vlauthentication.presentation.callback.AppleLoginCallback;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -21,7 +22,8 @@ public final class AppleLoginAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return AppleComposeDialogKt$AppleLoginComposeDialog$2.notifyBackPressed(this.callback);
+                this.callback.backPressed();
+                return Unit.INSTANCE;
             default:
                 return AppleComposeDialogKt.dismissLoginDialog(this.callback);
         }
