@@ -25,7 +25,8 @@ public final class AppleLoginAction implements Function0 {
                 this.callback.backPressed();
                 return Unit.INSTANCE;
             default:
-                return AppleComposeDialogKt.dismissLoginDialog(this.callback);
+                this.callback.onDialogDismiss();
+                return Unit.INSTANCE;
         }
     }
 }
