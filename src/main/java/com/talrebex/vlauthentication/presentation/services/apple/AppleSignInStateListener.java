@@ -2,6 +2,7 @@ package com.talrebex.vlauthentication.presentation.services.apple;
 
 import androidx.compose.runtime.MutableState;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -24,7 +25,8 @@ public final class AppleSignInStateListener implements Function1 {
             case 0:
                 // Unboxing throws NullPointerException on a null argument.
                 boolean isSignedIn = ((Boolean) obj).booleanValue();
-                return AppleComposeDialogKt$AppleLoginComposeDialog$2.onStateChanged((MutableState) this.target, isSignedIn);
+                ((MutableState) this.target).setValue(Boolean.valueOf(isSignedIn));
+                return Unit.INSTANCE;
             default:
                 return SignInWithAppleCallbackKt.dispatchResult((SignInWithAppleCallback) this.target, (SignInWithAppleResult) obj);
         }
