@@ -13,6 +13,6 @@ suspend fun AnimationController.resetAndShowSequence(onFinished: NodeFactory) {
         loadCarouselJobs()
     }
     delay(1000)
-    startAnimation()
+    startAnimation(this)
     onFinished()
 }
