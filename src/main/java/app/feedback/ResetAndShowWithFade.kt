@@ -18,6 +18,6 @@ suspend fun AnimationController.resetAndShowWithFade(onFinished: NodeFactory) {
     )
     // Restart follows roughly 1.1 s after entry.
     delay(1000)
-    startAnimation()
+    startAnimation(this)
     onFinished()
 }
