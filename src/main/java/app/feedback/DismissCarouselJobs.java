@@ -15,7 +15,7 @@ import app.scopes.CoroutineScope;
 import com.google.android.gms.internal.measurement.A1_2;
 
 /**
- * Calls AnimationController.startAnimation once. Unlike the sibling job classes, it launches
+ * Calls startAnimation on the controller once. Unlike the sibling job classes, it launches
  * nothing and keeps no scope.
  */
 public final class DismissCarouselJobs extends SuspendLambda implements Function2 {
@@ -45,7 +45,7 @@ public final class DismissCarouselJobs extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         A1_2.D(obj);
-        AnimationController.startAnimation(this.controller);
+        AnimationControllerKt.startAnimation(this.controller);
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.onboarding;
 import app.common.Unit;
 
 import app.feedback.AnimationController;
+import app.feedback.AnimationControllerKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -23,10 +24,10 @@ public final class ControllerAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                AnimationController.startAnimation(this.$actions);
+                AnimationControllerKt.startAnimation(this.$actions);
                 return Unit.INSTANCE;
             default:
-                AnimationController.startAnimation(this.$actions);
+                AnimationControllerKt.startAnimation(this.$actions);
                 return Unit.INSTANCE;
         }
     }
