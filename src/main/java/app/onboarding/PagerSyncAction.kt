@@ -63,7 +63,7 @@ class PagerSyncAction(
                         0,
                         steps.size - 1,
                     )
-                val pagerJob = PagerJob(scope, index, pagerState)
+                val pagerJob = PagerJob(scope, index, pagerState, 0)
                 animationController.scope.launch(
                     block = PulseSequence(animationController, pagerJob)
                 )
