@@ -48,7 +48,7 @@ public final class ProfileLaunchCoroutine extends SuspendLambda implements Binar
         object = this.viewModel;
         // Launched in viewModelScope, so the load outlives this lambda and is cancelled when the
         // view model is cleared.
-        CoroutineScopes.launch(ViewModelKt.getViewModelScope((ProfileViewModel)object), null, null, new LoadUserCoroutine((ProfileViewModel)object, null), 3);
+        CoroutineScopes.launch(ViewModelKt.getViewModelScope((ProfileViewModel)object), null, null, new LoadUserCoroutine((ProfileViewModel)object), 3);
         return Unit.INSTANCE;
     }
 }
