@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier;
 import app.common.Unit;
 
 /**
- * Restart lambda: calls drawBottomFadeGradient again with the captured arguments when its
+ * Restart lambda: calls BottomFadeGradient again with the captured arguments when its
  * recompose scope is re-run.
  */
 public final class ContentInvoker implements Function2 {
@@ -43,14 +43,14 @@ public final class ContentInvoker implements Function2 {
                 ((Integer) u).getClass();
                 // OR-ing in bit 0 marks the changed flags as forced, so the restarted call
                 // recomposes instead of being skipped as unchanged.
-                BottomFadeGradientKt.drawBottomFadeGradient(this.$modifier, this.$gradientHeight, this.$isDarkMode, this.$style, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+                BottomFadeGradientKt.BottomFadeGradient(this.$modifier, this.$gradientHeight, this.$isDarkMode, this.$style, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), 0);
                 return Unit.INSTANCE;
             }
             default: {
                 // Does exactly what kind 0 does, so every kind value draws the same gradient.
                 Composer composer = (Composer) t;
                 ((Integer) u).getClass();
-                BottomFadeGradientKt.drawBottomFadeGradient(this.$modifier, this.$gradientHeight, this.$isDarkMode, this.$style, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+                BottomFadeGradientKt.BottomFadeGradient(this.$modifier, this.$gradientHeight, this.$isDarkMode, this.$style, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), 0);
                 return Unit.INSTANCE;
             }
         }
