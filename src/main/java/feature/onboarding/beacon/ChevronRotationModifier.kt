@@ -32,7 +32,7 @@ internal class ChevronRotationModifier(private val kind: Int,
         // The Dp value is rounded to whole pixels for a vertical-only offset, e.g. 8.dp at density
         // 2 gives 16 px.
         return IntOffset(0,
-            (density.roundToPx(state.value as Dp)))
+            with(density) { (state.value as Dp).roundToPx() })
       }
       3 -> {
         val layerScope = p1 as GraphicsLayerScope
