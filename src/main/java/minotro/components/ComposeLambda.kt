@@ -54,7 +54,7 @@ import sle.component.EventSectionTitle
  * Shared three-argument lambda; [id] selects which composable content or
  * runtime test operation is run.
  */
-class ComposableSingletonLambda(private val id: Int) : (Any?, Any?, Any?) -> Any? {
+class ComposeLambda(private val id: Int) : (Any?, Any?, Any?) -> Any? {
 
     /**
      * Ids 9, 10 and 11 are handled here and never reach content(). Each cast throws
