@@ -53,7 +53,7 @@ class ListingScreenActionsLambda(
         // job reports completion.
         if (jobCompleted) {
             val onClick: () -> Unit = remember(navigationManager, viewModel) {
-                { viewModel.getBatchResults() }
+                { viewModel.onRefreshData() }
             }
             IconButton(
                 onClick = onClick,
