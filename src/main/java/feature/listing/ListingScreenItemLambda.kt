@@ -48,10 +48,10 @@ class ListingScreenActionsLambda(
 ) {
     @Composable
     operator fun invoke(scope: RowScope) {
-        val jobCompleted by viewModel.jobCompleted.collectAsState()
-        // The refresh button is absent whenever jobCompleted is false and appears only once the
-        // job reports completion.
-        if (jobCompleted) {
+        val debugEnabled by viewModel.debugJob.collectAsState()
+        // The refresh button is absent whenever debugEnabled is false and appears only while the
+        // listing debug flag is on.
+        if (debugEnabled) {
             val onClick: () -> Unit = remember(navigationManager, viewModel) {
                 { viewModel.onRefreshData() }
             }

@@ -68,7 +68,7 @@ class ListingViewModel(
             initialValue = ListingLoading,
         )
 
-    private val debugJob = flow {
+    val debugJob = flow {
         emit(debugRepository.isEnabled(DebugActionId.LISTING))
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
