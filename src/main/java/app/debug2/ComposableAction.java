@@ -40,11 +40,11 @@ public final class ComposableAction implements Function2 {
         ((Integer) obj2).getClass();
         switch (i) {
             case 0:
-                // Setting bit 0 forces recomposition on restart. Both callees take the flags first
-                // and the label last.
+                // Setting bit 0 forces recomposition on restart. DebugMenuActionItem takes the label,
+                // modifier and action first, then the composer, flags and default mask.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 Modifier.Companion companion = this.modifier;
-                DebugScreenKt.DebugMenuActionItem(updateChangedFlags, this.action, composer, companion, this.label);
+                DebugScreenKt.DebugMenuActionItem(this.label, companion, this.action, composer, updateChangedFlags, 0);
                 return Unit.INSTANCE;
             default:
                 BeaconLiveTvPanelComponentKt.beaconLiveTvHeader(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.action, composer, this.modifier, this.label);
