@@ -23,7 +23,7 @@ fun LazyGridScope.showsVerticalListItems(
     // Uses the same click id and test tags as the compact carousel. Items are not keyed, so
     // a card is tracked by its position.
     items(items) { item ->
-        ShowsCardComponents.showsCard(
+        showsCard(
             item = item,
             onClick = remember(onExploreClick, item) { { onExploreClick(item.id) } },
             testTags = ShowsCardTestTags(

@@ -60,7 +60,7 @@ fun ShowsCarousel(
                     // remembered per item and callback, so a card keeps the same instance across
                     // recompositions.
                     items.forEach { item ->
-                        ShowsCardComponents.showsCard(
+                        showsCard(
                             item = item,
                             onClick = remember(onExploreClick, item) { { onExploreClick(item.id) } },
                             testTags = ShowsCardTestTags(
@@ -93,7 +93,7 @@ fun ShowsCarousel(
                     val item = items[page]
                     // Centers the card vertically inside the fixed 440 dp page height.
                     Column(Modifier, verticalArrangement = Arrangement.Center) {
-                        ShowsCardComponents.showsCard(
+                        showsCard(
                             item = item,
                             modifier =
                                 Modifier
