@@ -42,14 +42,15 @@ public final class ModifierContentLambda implements Function2 {
     ((Integer) changedValue).getClass();
     // The changed argument is ignored. Bit 0 is set in the stored flags, so the restarted call is
     // forced to recompose and not skipped.
-    SquareDottedDividerHolder.DottedDivider(
+    SquareDottedDividerHolder.INSTANCE.DottedDivider(
         this.modifier,
         this.packedArg,
         this.widthArg,
         this.heightArg,
         this.paddingArg,
         composer,
-        RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+        RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1),
+        0);
     return Unit.INSTANCE;
   }
 }

@@ -16,6 +16,7 @@ import app.render.LambdaDispatch
 
 object SquareDottedDividerHolder {
     @Composable
+    @JvmName("DottedDivider")
     fun DottedDivider(
         modifier: Modifier,
         color: Color = BeaconTheme.colors.dividerDefault,
